@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.sankuai.merchant.platform.base.smartnet.AirkissEncoder;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -23,12 +25,12 @@ public class AirkissTask extends AsyncTask<Void, Void, Void> {
      * it.
      */
     public volatile boolean succeeded = false;
-    public AirkissConfig config;
+    public AirkissEncoder config;
 
-    public AirkissTask(AirkissCallback callback, AirkissConfig config) {
+    public AirkissTask(AirkissCallback callback, AirkissEncoder config) {
         super();
         this.callback = callback;
-        this.key = config.getKey();
+        this.key = config.getSalt();
         this.config = config;
     }
 
@@ -39,7 +41,7 @@ public class AirkissTask extends AsyncTask<Void, Void, Void> {
         try {
             socket = new DatagramSocket();
             socket.setBroadcast(true);
-            int packetSize[] = config.getPacketLengths();
+            int packetSize[] = config.getPackets();
             // Null lengths send nothing, and the task reports failure unless an echo has already
             // arrived.
             if (packetSize == null)

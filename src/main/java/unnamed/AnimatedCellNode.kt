@@ -9,9 +9,6 @@ import com.dianping.shield.node.cellnode.b
  */
 class AnimatedCellNode : b() {
 
-  @JvmField
-  var payload: CellRegistry? = null
-
   var animating: Boolean = false
 
   var enterAnimation: AnimationType? = null

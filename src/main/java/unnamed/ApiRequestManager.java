@@ -30,7 +30,7 @@ public class ApiRequestManager {
     return instance;
   }
 
-  public void request(String str, RequestParams params, CacheType cacheType, final RequestCallback requestCallback, String str2, ArrayList<String> arrayList) {
+  public void request(String str, JsFetchOptions params, CacheType cacheType, final RequestCallback requestCallback, String str2, ArrayList<String> arrayList) {
     Object[] objArr = {str, params, cacheType, requestCallback, str2, arrayList};
     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 672136)) {
@@ -42,7 +42,7 @@ public class ApiRequestManager {
       } else {
         picassoRequest.configure(str, "", "", null, cacheType);
       }
-      ContextHolder3.getInstance().getNetworkService().execute(picassoRequest.getRequest(), new PicassoResponseListener() {
+      ContextHolder3.getInstance().getNetworkService().exec(picassoRequest.getRequest(), new PicassoResponseListener() {
         @Override
         public void onModelDecoded(CacheableResource<Picasso> cacheableResource, Picasso picasso) {
           requestCallback.onSuccess(cacheableResource, picasso);
@@ -60,7 +60,7 @@ public class ApiRequestManager {
       } else {
         picassoPostRequest.configure(str, "", "", null, arrayList);
       }
-      ContextHolder3.getInstance().getNetworkService().execute(picassoPostRequest.getRequest(), new PicassoResponseListener() {
+      ContextHolder3.getInstance().getNetworkService().exec(picassoPostRequest.getRequest(), new PicassoResponseListener() {
         @Override
         public void onModelDecoded(CacheableResource<Picasso> cacheableResource, Picasso picasso) {
           requestCallback.onSuccess(cacheableResource, picasso);

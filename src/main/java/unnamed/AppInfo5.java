@@ -43,6 +43,10 @@ public class AppInfo5 {
         return metaInfo.getVersion();
     }
 
+    public String getAppVersion() {
+        return getVersion();
+    }
+
     public String getPublishId() {
         return metaInfo.getPublishId();
     }

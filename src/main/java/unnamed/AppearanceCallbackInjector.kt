@@ -18,7 +18,7 @@ class AppearanceCallbackInjector : RowItemProcessor() {
      * Only CellNodeBase rows get a listener; other rows are left as they are. The result is always
      * false.
      */
-    override fun attachCallback(rowItem: RowItem, shieldRow: BaseItemSection): Boolean {
+    override fun bind(rowItem: RowItem, shieldRow: BaseItemSection): Boolean {
         if (rowItem is CellNodeBase) {
             // Creates the list on first use so the add below is not skipped, and keeps any
             // listeners already registered.

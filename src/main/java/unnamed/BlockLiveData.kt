@@ -6,7 +6,7 @@ class BlockLiveData<T>() {
     private var value: T? = null
     private var tag: String = "BlockLiveData"
 
-    private var observers: MutableList<ValueCallback4<T?>> = mutableListOf()
+    private var observers: MutableList<ValueCallback4<T>> = mutableListOf()
 
     @MainThread
     private fun notifyObservers() {
@@ -32,7 +32,7 @@ class BlockLiveData<T>() {
     }
 
     @MainThread
-    fun observe(observer: ValueCallback4<T?>) {
+    fun observe(observer: ValueCallback4<T>) {
         // Registering does not deliver the current value.
         observers.add(observer)
     }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 class BottomInfoFiller : BaseRowProvider() {
-    override fun fillExtraInfo(
+    override fun processRow(
         sci: SectionCellInterface,
         rowItem: RowItem,
         section: Int,

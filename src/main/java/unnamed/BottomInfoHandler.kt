@@ -16,7 +16,7 @@ class BottomInfoHandler : BaseRowProvider() {
         }
     }
 
-    override fun attachBottomInfo(sci: n49, rowItem: RowItem, section: Int, row: Int): Boolean {
+    override fun processRow(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
         if (PatchProxy.isSupport(arrayOf<Any>(sci, rowItem, section, row), this,
                         changeQuickRedirect, 5709023)) {
             return PatchProxy.accessDispatch(arrayOf<Any>(sci, rowItem, section, row), this,

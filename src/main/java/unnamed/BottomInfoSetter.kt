@@ -8,7 +8,7 @@ class BottomInfoSetter : BaseRowProvider() {
     init {
         com.meituan.android.paladin.a.c(-2928995275469163298L)
     }
-    override fun fillBottomInfo(sectionCell: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
+    override fun processRow(sectionCell: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
         if (sectionCell is FooterSupport) {
             // Position info is checked first, so a footer implementing both interfaces never falls
             // back to page state.

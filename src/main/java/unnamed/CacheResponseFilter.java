@@ -2,7 +2,9 @@ package unnamed;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.Response;
+import com.dianping.nvnetwork.cache.Cache;
 import com.dianping.nvnetwork.cache.CacheType;
+import com.dianping.nvnetwork.util.DateUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +24,7 @@ public class CacheResponseFilter extends BaseResponseHandler {
 
     static public ChangeQuickRedirect changeQuickRedirect;
     @Override
-    public Response cachedResponse(Request request, CachedEntry cachedEntry) {
+    public Response cachedResponse(Request request, Cache cachedEntry) {
         // Starts as expired. Only NORMAL, HOURLY or DAILY entries that have data can be found
         // fresh.
         boolean isCacheExpired = true;
@@ -40,7 +42,7 @@ public class CacheResponseFilter extends BaseResponseHandler {
             // A negative value means the entry's time is later than now, for example after a clock
             // change. Every branch below treats that as expired.
             long elapsedTime = currentTime - cachedEntry.time;
-            long temp = DateUtils2.startOfDay(currentTime);
+            long temp = DateUtil.today(currentTime);
 
             if (request.defaultCacheType() == CacheType.NORMAL) {
                 // 300000 ms is 5 minutes.
@@ -50,7 +52,7 @@ public class CacheResponseFilter extends BaseResponseHandler {
                 isCacheExpired = (elapsedTime < 0 || elapsedTime > 3600 * 1000);
             } else if (request.defaultCacheType() == CacheType.DAILY) {
                 // Expires once the day rolls over. An entry saved at 23:59 is stale at 00:00 on
-                // the next day, by DateUtils2.startOfDay.
+                // the next day, by DateUtil.today.
                 isCacheExpired = (elapsedTime < 0 || cachedEntry.time < temp);
             } else {
                 // Unreachable, because the outer check already limits the type to these three.
@@ -62,7 +64,7 @@ public class CacheResponseFilter extends BaseResponseHandler {
         boolean isHttpOk = !isCacheExpired || (request.defaultCacheType() == CacheType.CRITICAL && (cachedEntry != null && cachedEntry.data != null));
         // With no usable data, an error response is still returned, never null.
         return (cachedEntry != null && cachedEntry.data != null)
-                ? new Response.a().j(200).i(cachedEntry.data).d(parseHeaders(cachedEntry.headers)).e(true).f(cachedEntry.time).k(isHttpOk).build()
+                ? new Response.a().j(200).i(cachedEntry.data).d(parseHeaders(cachedEntry.header)).e(true).f(cachedEntry.time).k(isHttpOk).build()
                 : new Response.a().j(200).e(true).c("error.").build();
     }
 

@@ -118,7 +118,7 @@ abstract class CellNodeBase  : RowItem(){
     class ContainerEdgeRectProvider(private val container: ViewLocationAware) : RectProvider {
         override fun getRect(): Rect {
             // Read on every call, so the rect follows the container's current edges.
-            return container.containerEdgeRect
+            return container.getContainerEdgeRect()
         }
     }
 

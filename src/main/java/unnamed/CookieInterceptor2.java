@@ -36,10 +36,10 @@ public class CookieInterceptor2 extends BaseInterceptor {
         String cookie = CookieManager.getInstance().getCookie(urlPath);
         // A host on the provider's cookie list is sent without a Cookie header, even when WebView
         // holds cookies for it.
-        boolean isInCookieWhite = isInCookieWhitelist(HostUtils3.getHost(urlPath));
+        boolean isInCookieWhite = isInCookieWhitelist(HostUtils.getHost(urlPath));
         if (!isInCookieWhite && !TextUtils.isEmpty(cookie)) {
             builder.addHeader("Cookie", cookie);
-            if (HostUtils3.isDebug()) {
+            if (HostUtils.isDebug()) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Cookie: ").append(cookie);
             }
@@ -57,7 +57,7 @@ public class CookieInterceptor2 extends BaseInterceptor {
         }
         // With no provider or no list, the host counts as unlisted and gets the cookie. The host
         // must match a list entry exactly.
-        AppEnvProvider appEnvProvider = AppEnvProviderHolder.getProvider();
+        AppEnvProvider appEnvProvider = ReccePlatform.getAppEnvProvider();
         if (appEnvProvider != null) {
             List<String> cookieWhiteList = appEnvProvider.getCookieWhiteList();
             if (cookieWhiteList != null) {

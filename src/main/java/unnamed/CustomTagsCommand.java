@@ -17,7 +17,6 @@ public class CustomTagsCommand extends CustomApi {
         com.meituan.android.paladin.a.c(-8567540599933656652L);
     }
 
-    @Override
     public byte[] execute(JsonArray jsonArray) throws Exception {
         Object[] objArr = {jsonArray};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -27,7 +26,7 @@ public class CustomTagsCommand extends CustomApi {
         Iterator<JsonElement> iterator = jsonArray.iterator();
         // This throws if the array is empty or its first element is not a string.
         String actionName = iterator.next().getAsString();
-        RecceInstanceManager manager = getInstanceManager();
+        RecceInstanceManager manager = (RecceInstanceManager) getInstanceManager();
         if (manager != null) {
             ConcurrentStringCache cache = manager.getModuleRegistry();
             if (cache == null) {

@@ -296,7 +296,7 @@ public class DelegateCell<EI> extends AgentHost {
     }
 
     @Override
-    public ArrayList<CellList.CellEntry> getCells() {
+    public ArrayList<CellAdapter.CellInfo> getCells() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8059516)) {
@@ -434,7 +434,7 @@ public class DelegateCell<EI> extends AgentHost {
     }
 
     @Override
-    public void onBindViewHolder(CellAdapter.ViewHolder holder, int section, int row) {
+    public void onBindViewHolder(CellAdapter.ViewHolder2 holder, int section, int row) {
         Object[] args = new Object[]{holder, section, row};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 11072706)) {
@@ -447,11 +447,11 @@ public class DelegateCell<EI> extends AgentHost {
     }
 
     @Override
-    public CellAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CellAdapter.ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         Object[] args = new Object[]{parent, viewType};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 1389488)) {
-            return (CellAdapter.ViewHolder)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1389488);
+            return (CellAdapter.ViewHolder2)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1389488);
         }
         return this.delegate.onCreateViewHolder(parent, viewType);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adapts the static drainOnUiThread to a Runnable, so it can be posted for target.
+ * Adapts the static postToUiThread to a Runnable, so it can be posted for target.
  */
 final class DelegateRunnable implements Runnable {
     private final WebViewCatalystInstance target;
@@ -16,6 +16,6 @@ final class DelegateRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebViewCatalystInstance.drainOnUiThread(this.target);
+        WebViewCatalystInstance.postToUiThread(this.target);
     }
 }

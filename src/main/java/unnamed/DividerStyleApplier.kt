@@ -9,7 +9,7 @@ class DividerStyleApplier : DividerStyleBase() {
      * Always returns false. When sci implements DividerInterface, it copies the section's divider
      * show type onto sectionItem.n.
      */
-    override fun isDividerVisible(sci: SectionCellInterface, sectionItem: com.dianping.shield.node.useritem.a, section: Int): Boolean {
+    override fun c(sci: SectionCellInterface, sectionItem: com.dianping.shield.node.useritem.a, section: Int): Boolean {
         if (sci is DividerInterface) {
             // A null show type is treated as DEFAULT, like unmatched values.
             val shownDividerType = sci.dividerShowType(section) ?: DividerInterface.ShowType.DEFAULT

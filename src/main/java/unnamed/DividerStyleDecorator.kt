@@ -7,7 +7,7 @@ import com.dianping.shield.node.useritem.DividerStyle
 
 class DividerStyleDecorator : BaseRowProvider() {
 
-    override fun decorateDivider(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
+    override fun processRow(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
         if (sci is DividerProvider2) {
             // The header lookup is queried with row 0, not -1, while the footer lookup keeps the
             // row it was given.

@@ -6,7 +6,7 @@ import com.meituan.elsa.intf.clipper.IVideoEditorPlayer;
 
 /**
  * Joins the editor player with its callback interface, adding initialization, output and export
- * settings, clip source binding, and release.
+ * settings, clip source binding, stopping the compose, and release.
  */
 public interface EditorOutputControl extends IVideoEditorPlayer, EditorPlayerCallback {
     void init(ElsaInitConfig config);
@@ -15,4 +15,5 @@ public interface EditorOutputControl extends IVideoEditorPlayer, EditorPlayerCal
     void setExportInfo(OutputInfo outputInfo);
     void applyClipSource(BlockLifecycle clipSource, OutputInfo outputInfo);
     void release();
+    void stopCompose();
 }

@@ -175,7 +175,7 @@ public abstract class ElsaClipperBase implements EditorPlayerCallback {
     }
 
     @Override
-    public int setTrackList(List list) {
+    public int setTrackList(List<String> list) {
         return ElsaClipperApi.setTrackOrder(this, list);
     }
 
@@ -185,7 +185,7 @@ public abstract class ElsaClipperBase implements EditorPlayerCallback {
     }
 
     @Override
-    public int exportTracks(ElsaTrackInfo elsaTrackInfo, List list, OutputInfo outputInfo) {
+    public int exportTracks(ElsaTrackInfo elsaTrackInfo, List<ElsaClipperMediaInfo> list, OutputInfo outputInfo) {
         return ElsaClipperApi.exportTrack(this, elsaTrackInfo, list, outputInfo);
     }
 }

@@ -77,7 +77,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         errorCode = 0;
         lostFrameCount = 0;
         totalFrameCount = 0;
-        // Starts open; dumpImageList closes it before each dump and onDumpImageList reopens it.
+        // Starts open; d closes it before each dump and onDumpImageList reopens it.
         frameCondition = new ConditionVariable(true);
 
         // Only the application context is kept, so the instance does not keep a passed Activity
@@ -87,7 +87,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         this.backend = createBackend(from);
         // Registered after the backend exists, because callbacks such as onPlayerFreeze read
         // backend.
-        this.player.setPlayerCallback(this);
+        this.player.e(this);
         this.startTime = System.currentTimeMillis();
     }
 
@@ -136,7 +136,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public int prepareMediaInfos(final String tracksJson) {
+    public int getEffectCode(final String tracksJson) {
         Object[] objArr = {tracksJson};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9029880)) {
@@ -148,12 +148,12 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             ElsaLogger.info("ElsaClipper_", "ElsaClipperImpl", "prepareMediaInfos, json is null");
             return -1;
         } else {
-            return backend.prepareMediaInfos(tracksJson);
+            return backend.getEffectCode(tracksJson);
         }
     }
 
     @Override
-    public int addTrack(ElsaTrackType trackType, String fileUri, ElsaClipperMediaInfo params) {
+    public int addTrackFromPath(ElsaTrackType trackType, String fileUri, ElsaClipperMediaInfo params) {
         Object[] objArr = {trackType, fileUri, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7279419)) {
@@ -163,7 +163,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public int addMediaToTrack(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
+    public int addTrack(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
         Object[] objArr = {track, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16156933)) {
@@ -172,43 +172,43 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
 
         // Playback is paused while the backend timeline changes, and the player then seeks to 0,
         // so the preview restarts from the beginning instead of the previous position.
-        player.pausePlayback();
-        int uuid = backend.addMedia(track, params);
+        player.C();
+        int uuid = backend.addTrack(track, params);
         player.seekTo(0);
         return uuid;
     }
 
     @Override
-    public int addMediaAndSeek(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
+    public int insertTrack(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
         Object[] objArr = {track, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10739998)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10739998)).intValue();
         }
 
-        // The order is pause, remember the position, edit, then seek back and prepare, so the
+        // The order is pause, remember the position, edit, then seek back and start again, so the
         // preview shows the same moment on the new timeline. The position must be read after
         // pausing and before the edit changes it.
-        player.pausePlayback();
+        player.C();
         int currentPos = player.getCurrentPosition();
-        int uuid = backend.addMedia(track, params);
+        int uuid = backend.insertTrack(track, params);
 
         player.seekTo(currentPos);
-        player.prepare();
+        player.f();
         return uuid;
     }
 
     @Override
-    public int addTrackList(List<String> segs) {
+    public int setTrackList(List<String> segs) {
         Object[] objArr = {segs};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15340694)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15340694)).intValue();
         }
 
-        // Uses the same pause, edit and seek-back order as addMediaAndSeek, without the prepare
+        // Uses the same pause, edit and seek-back order as insertTrack, without the restart
         // call.
-        player.pausePlayback();
+        player.C();
         int currentPos = player.getCurrentPosition();
         int result = backend.setTrackList(segs);
         player.seekTo(currentPos);
@@ -216,24 +216,24 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public int getMediaDuration(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
+    public int removeClipFromTrack(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
         Object[] objArr = {track, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 28457)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 28457)).intValue();
         }
 
-        player.pausePlayback();
-        // Uses the same pause, edit and seek-back order; getTrackDurationNoSeek is the variant
+        player.C();
+        // Uses the same pause, edit and seek-back order; removeTrack is the variant
         // that leaves the position alone.
         int currentPos = player.getCurrentPosition();
-        int result = backend.updateMedia(track, params);
+        int result = backend.removeClipFromTrack(track, params);
         player.seekTo(currentPos);
         return result;
     }
 
     @Override
-    public int getTrackDurationNoSeek(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
+    public int removeTrack(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
         Object[] objArr = {track, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4445389)) {
@@ -241,19 +241,19 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         }
 
         // Pauses but does not restore the position after the update.
-        player.pausePlayback();
-        return backend.updateMedia(track, params);
+        player.C();
+        return backend.removeTrack(track, params);
     }
 
     @Override
-    public int getTrackDuration(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
+    public int updateTrack(ElsaTrackInfo track, ElsaClipperMediaInfo params) {
         Object[] objArr = {track, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4209691)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4209691)).intValue();
         }
 
-        player.pausePlayback();
+        player.C();
         int currentPos = player.getCurrentPosition();
         int result = backend.updateTrack(track, params);
         player.seekTo(currentPos);
@@ -261,13 +261,13 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public List<ElsaClipperMediaInfo> getMediaInfos(String jsonPath) {
+    public List<ElsaClipperMediaInfo> getClipList(String jsonPath) {
         Object[] objArr = {jsonPath};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8145297)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8145297);
         }
-        return backend.getMediaInfos(jsonPath);
+        return backend.getClipList(jsonPath);
     }
 
     @Override
@@ -282,35 +282,35 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public int addGraffiti(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo params, ElsaEffectInfo effect, ElsaClipperGraffitiInfo ratio) {
+    public int applyGraffiti(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo params, ElsaEffectInfo effect, ElsaClipperGraffitiInfo ratio) {
         Object[] objArr = {trackInfo, params, effect, ratio};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4501917)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4501917)).intValue();
         }
 
-        return backend.addGraffiti(trackInfo, params, effect, ratio);
+        return backend.applyGraffiti(trackInfo, params, effect, ratio);
     }
 
     @Override
-    public int addMediaListToTrack(ElsaTrackInfo trackInfo, List<ElsaClipperMediaInfo> mediaList, OutputInfo outputInfo) {
+    public int exportTracks(ElsaTrackInfo trackInfo, List<ElsaClipperMediaInfo> mediaList, OutputInfo outputInfo) {
         Object[] objArr = {trackInfo, mediaList, outputInfo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10750923)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10750923)).intValue();
         }
 
-        return backend.addMediaListToTrack(trackInfo, mediaList, outputInfo);
+        return backend.exportTracks(trackInfo, mediaList, outputInfo);
     }
 
     @Override
-    public String getSnapshotPath(float offsetX, float offsetY, float width, float height, int rotationAngle) {
+    public String formatColor(float offsetX, float offsetY, float width, float height, int rotationAngle) {
         Object[] objArr = {Float.valueOf(offsetX), Float.valueOf(offsetY), Float.valueOf(width), Float.valueOf(height), Integer.valueOf(rotationAngle)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2799347)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2799347);
         }
-        return backend.getSnapshotPath(offsetX, offsetY, width, height, rotationAngle);
+        return backend.formatColor(offsetX, offsetY, width, height, rotationAngle);
     }
 
     @Override
@@ -322,11 +322,11 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        composeWithConfig(listener, outputInfo, ResourcePathResolver.getCodecConfig(appContext));
+        composeWithConfig(listener, outputInfo, backend.loadCodecConfig(appContext));
     }
 
     @Override
-    public void dumpImageList(
+    public void d(
             double startTime,
             int totalFrames,
             double duration,
@@ -349,14 +349,14 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         // wait is reached, open has already run and the wait returns at once. After the timeout
         // this method returns with nothing delivered, and a late callback still runs the caller's
         // callback and reopens the condition.
-        player.dumpImage(startTime, totalFrames, duration, width, height, frames -> onDumpImageList(begin, totalFrames, callback, frames));
+        player.d(startTime, totalFrames, duration, width, height, frames -> onDumpImageList(begin, totalFrames, callback, frames));
 
         // 同步等待图片生成，最多3秒
         frameCondition.block(3000);
     }
 
     @Override
-    public void dumpFrameData(List<ElsaClipperMediaInfo> imageList, double frameIntervals, int width, int height, IVideoEditorPlayer.a callback) {
+    public void o(List<ElsaClipperMediaInfo> imageList, double frameIntervals, int width, int height, IVideoEditorPlayer.a callback) {
         Object[] objArr = {imageList, Double.valueOf(frameIntervals), Integer.valueOf(width), Integer.valueOf(height), callback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7911039)) {
@@ -512,7 +512,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
 
         // The backend's default cache key goes where composeWithCodec passes caller JSON; both
         // reach composer.start as the job's path.
-        composeInternal(listener, outputInfo, codecConfig, getDefaultCacheKey());
+        composeInternal(listener, outputInfo, codecConfig, getVersion());
     }
 
     public void composeWithCodec(String json, final BlockLifecycle listener, OutputInfo outputInfo) {
@@ -524,8 +524,8 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         }
 
         // The caller supplies the JSON here, while the codec config always comes from the
-        // resolver.
-        composeInternal(listener, outputInfo, ResourcePathResolver.getCodecConfig(appContext), json);
+        // backend.
+        composeInternal(listener, outputInfo, backend.loadCodecConfig(appContext), json);
     }
 
     public void composeInternal(final BlockLifecycle listener, OutputInfo outputInfo,
@@ -537,9 +537,9 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        // A null config falls back to the resolver's config.
+        // A null config falls back to the backend's codec config.
         if (codecConfig == null) {
-            codecConfig = ResourcePathResolver.getCodecConfig(appContext);
+            codecConfig = backend.loadCodecConfig(appContext);
         }
 
         // A running composer is stopped before it is replaced, so only the newest job keeps
@@ -558,32 +558,32 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         // allowed, in which case only the statistics are sent.
         composer.setListener(new LifecycleAdapter() {
             @Override
-            public void onCompleted(boolean success, int code, String output, long totalMs) {
+            public void reportEvent(boolean success, int code, String output, long totalMs) {
                 ElsaLogger.info("ElsaClipper_", "ElsaClipperImpl", "onFinished, code:" + code + " ,output:" + output);
                 reportComposeResult(success, code, output, totalMs);
                 if (listener != null) {
-                    listener.onCompleted(success, code, output, totalMs);
+                    listener.reportEvent(success, code, output, totalMs);
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void start() {
                 if (listener != null) {
-                    listener.onFinish();
+                    listener.start();
                 }
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void setStatus(int progress) {
                 if (listener != null) {
-                    listener.onProgress(progress);
+                    listener.setStatus(progress);
                 }
             }
 
             @Override
-            public void onInfo(String info) {
+            public void setLabel(String info) {
                 if (listener != null) {
-                    listener.onInfo(info);
+                    listener.setLabel(info);
                 }
             }
         });
@@ -635,7 +635,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
                     composeRate,
                     param2);
 
-            ElsaClipperStatistics.getInstance(appContext).sendStatisticsLong("elsa_clipper_result_video_duration",
+            ElsaClipperStatistics.getInstance(appContext).sendStatistics("elsa_clipper_result_video_duration",
                     outputDuration);
         }
     }
@@ -663,7 +663,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         // The key is fetched from the backend once and then cached; putReportParams reads the same
         // field.
         if (TextUtils.isEmpty(cacheKey)) {
-            cacheKey = getDefaultCacheKey();
+            cacheKey = getVersion();
         }
 
         return ComposeUtils.getResolution(cacheKey);
@@ -714,7 +714,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
 
         ElsaLogger.info("ElsaClipper_", "ElsaClipperImpl", "onDumpImageList: callback");
         // Both branches open the condition, so a null result still releases the waiting
-        // dumpImageList. Statistics and the caller's callback run only when frames arrive, and
+        // d. Statistics and the caller's callback run only when frames arrive, and
         // they finish before the waiter is released.
         if (frames == null) {
             frameCondition.open();
@@ -773,7 +773,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public String exportFrame(String uri, OutputInfo outputInfo) {
+    public String exportFile(String uri, OutputInfo outputInfo) {
         Object[] objArr = {uri, outputInfo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13894648) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13894648) : backend.exportFile(uri, outputInfo);
@@ -785,7 +785,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public void pause() {
+    public void c() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1340967)) {
@@ -793,14 +793,14 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        player.startPlayback();
+        player.c();
     }
 
     @Override
-    public int prepare() {
+    public int C() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = new Object[0];
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3797488) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3797488)).intValue() : player.pausePlayback();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3797488) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3797488)).intValue() : player.C();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         reportPreviewSuccess();
         reportFrameLostRate();
 
-        player.getHeight();
+        player.b();
         player.release();
         backend.release();
         ElsaLogger.info("ElsaClipper_", "ElsaClipperImpl", "release");
@@ -847,7 +847,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public void setSurfaceSize(Surface surface, int width, int height) {
+    public void D(Surface surface, int width, int height) {
         Object[] objArr = {surface, Integer.valueOf(width), Integer.valueOf(height)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16151178)) {
@@ -855,7 +855,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        player.attachSurface(surface, width, height);
+        player.D(surface, width, height);
     }
 
     @Override
@@ -870,12 +870,12 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public void setPlayerCallback(IVideoEditorPlayer.IEditorPlayerCallback cb) {
+    public void e(IVideoEditorPlayer.IEditorPlayerCallback cb) {
         this.playerCallback = cb;
     }
 
     @Override
-    public void setInitConfig(ElsaInitConfig config) {
+    public void init(ElsaInitConfig config) {
         Object[] objArr = {config};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1318456)) {
@@ -902,7 +902,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public void setVolume(float left, float right) {
+    public void A(float left, float right) {
         Object[] objArr = {Float.valueOf(left), Float.valueOf(right)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3078153)) {
@@ -910,71 +910,71 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        player.setTranslation(left, right);
+        player.A(left, right);
     }
 
     @Override
-    public int getVideoWidth() {
+    public int a() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = new Object[0];
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6108433) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6108433)).intValue() : player.getWidth();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6108433) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6108433)).intValue() : player.a();
     }
 
     @Override
-    public int getVideoHeight() {
+    public int b() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = new Object[0];
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15737490) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15737490)).intValue() : player.getHeight();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15737490) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15737490)).intValue() : player.b();
     }
 
     @Override
-    public List<ElsaTrackInfo> getTrackInfos() {
+    public List<ElsaTrackInfo> getTrackList() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = new Object[0];
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1714374) ? (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1714374) : backend.getTrackInfos();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1714374) ? (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1714374) : backend.getTrackList();
     }
 
     @Override
-    public String getDefaultCacheKey() {
+    public String getVersion() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = new Object[0];
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13318924) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13318924) : backend.getDefaultCacheKey();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13318924) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13318924) : backend.getVersion();
     }
 
     @Override
-    public int setAudioParam(String paramKey, float value) {
+    public int setFloatParam(String paramKey, float value) {
         Object[] objArr = {paramKey, Float.valueOf(value)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 836994) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 836994)).intValue() : backend.setFloatParam(paramKey, value);
     }
 
     @Override
-    public int addAudioClip(String paramKey, String value) {
+    public int setResourcePath(String paramKey, String value) {
         Object[] objArr = {paramKey, value};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12483169)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12483169)).intValue();
         }
 
-        // Works like addMediaAndSeek: pause, keep the position, change the resource, then seek
-        // back and prepare.
-        player.pausePlayback();
+        // Works like insertTrack: pause, keep the position, change the resource, then seek
+        // back and start again.
+        player.C();
         int currentPos = player.getCurrentPosition();
         int result = backend.setResourcePath(paramKey, value);
         player.seekTo(currentPos);
-        player.prepare();
+        player.f();
         return result;
     }
 
     @Override
-    public int addSticker(String paramKey, String value) {
+    public int setStringParam(String paramKey, String value) {
         Object[] objArr = {paramKey, value};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16308746) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16308746)).intValue() : backend.setStringParam(paramKey, value);
     }
 
     @Override
-    public void setCropRect(float left, float top, float right, float bottom, int rect) {
+    public void G(float left, float top, float right, float bottom, int rect) {
         Object[] objArr = {Float.valueOf(left), Float.valueOf(top), Float.valueOf(right), Float.valueOf(bottom), Integer.valueOf(rect)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15740199)) {
@@ -982,11 +982,11 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        player.setCropRegion(left, top, right, bottom, rect);
+        player.G(left, top, right, bottom, rect);
     }
 
     @Override
-    public void setScaleType(IVideoEditorPlayer.PlayerScaleType type) {
+    public void g(IVideoEditorPlayer.PlayerScaleType type) {
         Object[] objArr = {type};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9926216)) {
@@ -994,14 +994,14 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
             return;
         }
 
-        player.setScaleType(type);
+        player.g(type);
     }
 
     @Override
-    public int prepareAsync() {
+    public int f() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10966819) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10966819)).intValue() : player.prepare();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10966819) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10966819)).intValue() : player.f();
     }
 
     @Override
@@ -1060,20 +1060,20 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
     }
 
     @Override
-    public int addTrackMedia(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo params) {
+    public int moveClip(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo params) {
         Object[] objArr = {trackInfo, params};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3915522)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3915522)).intValue();
         }
 
-        // Pauses only; no seek or prepare follows the edit.
-        player.pausePlayback();
-        return backend.addMedia(trackInfo, params);
+        // Pauses only; no seek or restart follows the edit.
+        player.C();
+        return backend.moveClip(trackInfo, params);
     }
 
     @Override
-    public void setTrackIndexMap(Map<String, Integer> map) {
+    public void setConfig(Map<String, Integer> map) {
         Object[] objArr = {map};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15164826)) {
@@ -1082,9 +1082,9 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         }
 
         // Uses the same pause, edit and seek-back order as the other timeline edits.
-        player.pausePlayback();
+        player.C();
         int currentPos = player.getCurrentPosition();
-        backend.setTrackIndexMap(map);
+        backend.setConfig(map);
         player.seekTo(currentPos);
     }
 

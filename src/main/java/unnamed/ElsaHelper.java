@@ -45,14 +45,14 @@ public class ElsaHelper {
 
     public static ElsaInitConfig createInitConfig(String dpid) {
         if(!PatchProxy.isSupport(new Object[] {dpid}, null, changeQuickRedirect, 13286612)) {
-            return new ElsaInitConfig.c()
-                    .l(11)
-                    .o("waimai")
-                    .q(dpid)
-                    .m(dpid)
-                    .p(0)
-                    .r(5)
-                    .n();
+            return new ElsaInitConfig.Builder()
+                    .setAppId(11)
+                    .setBusinessId("waimai")
+                    .setCameraToken(dpid)
+                    .setAudioToken(dpid)
+                    .setCameraFacing(0)
+                    .setCameraQuality(5)
+                    .build();
         } else {
             return (ElsaInitConfig) PatchProxy.accessDispatch(new Object[] {dpid}, null, changeQuickRedirect, 13286612);
         }
@@ -64,14 +64,14 @@ public class ElsaHelper {
      */
     public static ElsaInitConfig createInitConfigWithIndex(String dpid, int index) {
         if(!PatchProxy.isSupport(new Object[] {dpid, index}, null, changeQuickRedirect, 11891414)) {
-            return new ElsaInitConfig.c()
-                    .l(11)
-                    .o("waimai")
-                    .q(dpid)
-                    .m(dpid)
-                    .p(index)
-                    .r(5)
-                    .n();
+            return new ElsaInitConfig.Builder()
+                    .setAppId(11)
+                    .setBusinessId("waimai")
+                    .setCameraToken(dpid)
+                    .setAudioToken(dpid)
+                    .setCameraFacing(index)
+                    .setCameraQuality(5)
+                    .build();
         } else {
             return (ElsaInitConfig) PatchProxy.accessDispatch(new Object[] {dpid, index}, null, changeQuickRedirect, 11891414);
         }
@@ -79,12 +79,12 @@ public class ElsaHelper {
 
     public static ElsaNetConfig createNetConfig() {
         if(!PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 196982)) {
-            return new ElsaNetConfig.b()
-                    .f(11)
-                    .i("waimai")
-                    .g("YOUR_KEY")
-                    .h("YOUR_SECRET")
-                    .e();
+            return new ElsaNetConfig.Builder()
+                    .setAppId(11)
+                    .setBusinessId("waimai")
+                    .setAppKey("YOUR_KEY")
+                    .setAppSecret("YOUR_SECRET")
+                    .build();
         } else {
             return (ElsaNetConfig) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 196982);
         }

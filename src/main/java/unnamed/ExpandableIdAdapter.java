@@ -22,7 +22,7 @@ public class ExpandableIdAdapter extends DelegateCell<ExpandableItemSource> {
     }
 
     @Override
-    public long getItemId(int groupPosition, int childPosition) {
+    public long getItemId2(int groupPosition, int childPosition) {
         Object[] objArr = {new Integer(groupPosition), new Integer(childPosition)};
         ChangeQuickRedirect changeQuickRedirect = ExpandableIdAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12228356)) {
@@ -33,6 +33,6 @@ public class ExpandableIdAdapter extends DelegateCell<ExpandableItemSource> {
         if (extra != null) {
             return extra.getItemId(groupPosition, childPosition);
         }
-        return super.getItemId(groupPosition, childPosition);
+        return super.getItemId2(groupPosition, childPosition);
     }
 }

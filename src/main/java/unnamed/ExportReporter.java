@@ -55,9 +55,9 @@ public class ExportReporter {
             return;
         }
         // The custom info is fetched even when obj is null; reportPage then drops the report.
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         HashMap hashMap = new HashMap();
-        hashMap.put("custom", ConfigManager4.getCustomInfoProvider().getCustomInfo());
+        hashMap.put("custom", AppConfig6.getInstance().getCustomInfo());
         reportPage(obj, config.customPageCid, hashMap);
     }
 
@@ -70,7 +70,7 @@ public class ExportReporter {
             return;
         }
         // No labels are attached, so setValLab receives a null map.
-        reportPage(obj, ConfigManager4.getExportConfig().defaultPageCid, null);
+        reportPage(obj, AppConfig6.getInstance().defaultPageCid, null);
     }
 
     public static void reportPreview(Activity obj, int previewFrom) {
@@ -82,7 +82,7 @@ public class ExportReporter {
             return;
         }
         // Config is read before the null check, so it is read even for a null activity.
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         if (obj == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14607201);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         // Shares customPageCid with reportEventT; only the bid differs.
         sendEvent(config.customPageBid, config.customPageCid, null, obj);
     }
@@ -135,7 +135,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10297192);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         sendEvent(config.fragmentAppearBid, config.fragmentAppearCid, null, obj);
     }
 
@@ -147,7 +147,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13565341);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         sendEvent(config.fragmentViewBid, config.fragmentViewCid, null, obj);
     }
 
@@ -159,7 +159,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8874502);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         // Pairs the extra bid with fragmentAppearCid, so this method shares a cid with
         // reportEventU.
         sendEvent(config.fragmentAppearExtraBid, config.fragmentAppearCid, null, obj);
@@ -173,7 +173,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14316045);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         sendEvent(config.customPageExtraBid, config.customPageCid, null, obj);
     }
 
@@ -185,8 +185,16 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8039521);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         sendEvent(config.eventPageBid, config.eventPageCid, null, obj);
+    }
+
+    /**
+     * Reports leaving a preview page without submitting; obj is the page.
+     */
+    public static void reportExit(Object obj) {
+        AppConfig6 config = AppConfig6.getInstance();
+        sendEvent(config.previewExitBid, config.previewPageCid, null, obj);
     }
 
     public static void reportVideoFilters(String video_filters, Object obj) {
@@ -197,7 +205,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 910788);
             return;
         }
-        ExportConfig config = ConfigManager4.getExportConfig();
+        AppConfig6 config = AppConfig6.getInstance();
         HashMap hashMap = new HashMap();
         hashMap.put("video_filters", video_filters);
         sendEvent(config.videoFiltersBid, config.videoFiltersCid, hashMap, obj);
@@ -235,7 +243,7 @@ public class ExportReporter {
         }
         // Both fragment helpers write only the appear side. Nothing in this class writes the
         // matching disappear for fragments.
-        writePageState(fragment, ConfigManager4.getExportConfig().fragmentViewCid, true, null);
+        writePageState(fragment, AppConfig6.getInstance().fragmentViewCid, true, null);
     }
 
     public static void reportFragmentAppear(Fragment fragment) {
@@ -246,7 +254,7 @@ public class ExportReporter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3790962);
             return;
         }
-        writePageState(fragment, ConfigManager4.getExportConfig().fragmentAppearCid, true, null);
+        writePageState(fragment, AppConfig6.getInstance().fragmentAppearCid, true, null);
     }
 
     public static void reportEvent(Object obj, String str, String str2) {
@@ -268,5 +276,13 @@ public class ExportReporter {
         } else {
             sendEvent(str, str2, map, obj);
         }
+    }
+
+    /**
+     * Counts one capture of the camera page, whatever the tracking switch says.
+     */
+    public static void recordCapture(Object obj) {
+        AppConfig6 config = AppConfig6.getInstance();
+        sendEvent(config.captureClickId, config.pageName, null, obj);
     }
 }

@@ -19,11 +19,11 @@ class ExposeCellBinder : ExposeCellBase() {
             }
 
             sectionCellItem.exposeConfigs.add(ExposeConfig().apply {
-                this.exposeScope = sci.exposeScope
-                this.exposeDuration = sci.exposeDuration()
-                this.stayDuration = sci.stayDuration()
-                this.maxExposeCount = sci.maxExposeCount()
-                this.callback = object : CellBindListener {
+                this.scope = sci.exposeScope
+                this.interval = sci.exposeDuration()
+                this.delay = sci.stayDuration()
+                this.maxCount = sci.maxExposeCount()
+                this.listener = object : CellBindListener {
                     override fun onBindCell(data: Any?, index: Int, target: ClickTarget?, extraInfo: ViewExtraInfo?) {
                         // Only the index reaches onExposed; data, target and extraInfo are
                         // ignored.

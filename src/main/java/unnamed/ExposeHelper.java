@@ -86,7 +86,7 @@ public class ExposeHelper<T> {
             if (this.config.listener != null) {
                 // onAttachCallback must be non-null here. getExposeInfo returns null unless a
                 // subclass overrides it.
-                this.config.listener.onBindCell(this.config.cellObject, intValue, getExposeInfo(t), onAttachCallback.extraInfo);
+                this.config.listener.onBindCell(this.config.cellObject, intValue, getExposeInfo(t), onAttachCallback.viewExtraInfo);
             }
             // The count and time are stored after the listener is notified, keyed by the same rule
             // object.

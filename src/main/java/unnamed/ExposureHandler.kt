@@ -1,7 +1,7 @@
 package unnamed
 
 class ExposureHandler : BaseRowProvider() {
-    override fun onBindRow(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
+    override fun processRow(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
         // Only cells implementing CellMoveStatusListener get a listener. An existing DataHolder is
         // reused.
         if (sci is CellMoveStatusListener) {

@@ -8,7 +8,7 @@ class ExtraInfoFiller : BaseRowProvider() {
     /**
      * Only ExposeProvider cells get an expose config, and the result is always false.
      */
-    override fun fillExtraInfo(
+    override fun processRow(
         sci: SectionCellInterface,
         rowItem: RowItem,
         section: Int,
@@ -35,10 +35,10 @@ class ExtraInfoFiller : BaseRowProvider() {
             }
             val config = ExposeConfig()
             config.scope = sci.findExposeScope(section, row)
-            config.duration = sci.getDuration(section, row)
-            config.timestamp = sci.getTimestamp(section, row)
-            config.position = sci.getPosition(section, row)
-            config.bindListener = ExtraClickListener(sci)
+            config.delay = sci.getDuration(section, row)
+            config.interval = sci.getTimestamp(section, row)
+            config.maxCount = sci.getPosition(section, row)
+            config.listener = ExtraClickListener(sci)
             rowItem.exposeConfigs.add(config)
         }
         return false

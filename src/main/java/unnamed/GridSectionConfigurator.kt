@@ -7,8 +7,8 @@ import com.meituan.robust.PatchProxy
 /**
  * 平铺特殊处理
  */
-class GridSectionConfigurator : SectionItemProcessor() {
-    override fun handleSectionItem(
+class GridSectionConfigurator : SectionItemHandler() {
+    override fun handleSection(
         sectionItem: com.dianping.shield.node.useritem.a,
         shieldSection: com.dianping.shield.node.cellnode.b
     ): Boolean {

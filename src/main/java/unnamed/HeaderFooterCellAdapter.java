@@ -71,7 +71,7 @@ public class HeaderFooterCellAdapter extends DelegateCell<StreamSource> {
                 // footer is taken over only while the page has failed and secondary data exists.
                 if (cellType == CellType.HEADER && headerFooterConfig != null && headerFooterConfig.isPageReady(sectionRow) && headerFooterConfig.getPrimaryData() != null) { //page ready
                     CellAdapter.ViewHolder2 realViewHolder = super.onCreateViewHolder(container, type);
-                    if (realViewHolder != null && realViewHolder.itemView != null && headerFooterConfig.getPrimaryData().attachView(realViewHolder.itemView)) {
+                    if (realViewHolder != null && realViewHolder.itemView != null && headerFooterConfig.getPrimaryData().accept(realViewHolder.itemView)) {
                         View blankView = new View(getContext());
                         headerPlaceholder = new CellAdapter.ViewHolder2(blankView);
                         headerViewHolder = realViewHolder;
@@ -80,7 +80,7 @@ public class HeaderFooterCellAdapter extends DelegateCell<StreamSource> {
                     super.onBindViewHolder(realViewHolder, i, j);
                 } else if (cellType == CellType.FOOTER && headerFooterConfig != null && headerFooterConfig.isPageFailed(sectionRow) && headerFooterConfig.getSecondaryData() != null) {
                     CellAdapter.ViewHolder2 realViewHolder = super.onCreateViewHolder(container, type);
-                    if (realViewHolder != null && realViewHolder.itemView != null && headerFooterConfig.getSecondaryData().attachView(realViewHolder.itemView)) {
+                    if (realViewHolder != null && realViewHolder.itemView != null && headerFooterConfig.getSecondaryData().accept(realViewHolder.itemView)) {
                         View blankView = new View(getContext());
                         footerPlaceholder = new CellAdapter.ViewHolder2(blankView);
                         footerViewHolder = realViewHolder;
@@ -90,7 +90,7 @@ public class HeaderFooterCellAdapter extends DelegateCell<StreamSource> {
                     StreamSource streamSource = extra;
                     if (streamSource.getStreamInfo() != null && streamSource.hasStream(sectionRow)) {
                         CellAdapter.ViewHolder2 realViewHolder = super.onCreateViewHolder(container, type);
-                        if (realViewHolder != null && realViewHolder.itemView != null && streamSource.getStreamInfo().attachView(realViewHolder.itemView)) {
+                        if (realViewHolder != null && realViewHolder.itemView != null && streamSource.getStreamInfo().accept(realViewHolder.itemView)) {
                             View blankView = new View(getContext());
                             sectionPlaceholder = new CellAdapter.ViewHolder2(blankView);
                             sectionViewHolder = realViewHolder;

@@ -138,7 +138,7 @@ class HeaderFooterNodeHandler : DisplayNodeHandler() {
         if (config != null && config is SectionLayoutConfig) {
             // With the switch off, only overlay and gravity values are applied. Host and parent
             // views are never assigned and nothing is reset.
-            if (PaletteFeatureSwitchBridge.instance.isEnabled("headerFooterView")) {
+            if (FeatureSwitch2.getInstance().isEnabled("headerFooterView")) {
                 val positionType = config.q()
                 // Each branch resets the side it does not update, so a change of position type
                 // leaves no stale decoration.

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Turns hot zones into HotZoneItems keyed by host name and passes them to the bound observer.
  */
-public class HotZoneAdapter extends com.dianping.shield.node.adapter.b {
+public class HotZoneAdapter extends com.dianping.shield.node.adapter.HotZoneScrollAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -39,7 +39,7 @@ public class HotZoneAdapter extends com.dianping.shield.node.adapter.b {
     }
 
     @Override
-    public void o(ArrayList<HotZoneItem2> hotZones, ScrollDirection scrollDirection) {
+    public void onHotZonesChanged(ArrayList<HotZoneItem2> hotZones, ScrollDirection scrollDirection) {
         if (!PatchProxy.isSupport(new Object[]{hotZones, scrollDirection}, this, changeQuickRedirect, 15336597)) {
             // An empty list or no bound observer sends nothing, and the previous lists are kept.
             if (hotZones.size() == 0 || listener == null) {
@@ -59,7 +59,7 @@ public class HotZoneAdapter extends com.dianping.shield.node.adapter.b {
                 if (node == null) {
                     break;
                 }
-                AgentInterface agent = node.node.parent.scopeBundle.agent;
+                AgentInterface agent = node.section.cellNode.b_3.agent;
                 HotZoneItem item = new HotZoneItem(agent.getHostName(), location);
                 // Matching is by prefix; an item that matches several prefixes is added once per
                 // match.
@@ -85,7 +85,7 @@ public class HotZoneAdapter extends com.dianping.shield.node.adapter.b {
     }
 
     /**
-     * bindObserver must run before o, which reads observerAgents. With a moduleName each agent
+     * bindObserver must run before onHotZonesChanged, which reads observerAgents. With a moduleName each agent
      * becomes "module@agent", e.g. "home@banner".
      */
     public void bindObserver(HotZoneObserver observer, String moduleName) {

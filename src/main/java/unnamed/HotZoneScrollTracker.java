@@ -99,7 +99,7 @@ public class HotZoneScrollTracker {
                 // Drops agents outside the visible agent range. For example, with first agent 3
                 // and last agent 7, entries 2 and 8 get scrollOut. A null bound is not checked.
                 if (firstCell != null && entry.getKey() < firstCell.agentIndex || lastCell != null && entry.getKey() > lastCell.agentIndex) {
-                    listener.scrollOut(visibleCells.get(entry.getKey()).getHostInfo().getHostName(), direction);
+                    listener.scrollOut(visibleCells.get(entry.getKey()).getAgent().getHostName(), direction);
                     visibleCells.remove(entry.getKey());
                 }
             }
@@ -113,7 +113,7 @@ public class HotZoneScrollTracker {
                 if (celli != null) {
                     AgentHost host = cellAdapter.getAgentHost(celli.agentIndex);
                     if (host != null) {
-                        String hostName = host.getHostInfo().getHostName();
+                        String hostName = host.getAgent().getHostName();
                         // hostNames is set together with listener in setup, which must run before
                         // scrolling.
                         if (hostNames.contains(hostName)) {
@@ -151,7 +151,7 @@ public class HotZoneScrollTracker {
                                             // host already tracked under any key.
                                             if (!visibleCells.containsValue(host)) {
                                                 visibleCells.put(celli.agentIndex, host);
-                                                listener.scrollReach(host.getHostInfo().getHostName(), direction);
+                                                listener.scrollReach(host.getAgent().getHostName(), direction);
                                                 // At most one event per cell per scroll.
                                                 continue;
                                             }
@@ -163,7 +163,7 @@ public class HotZoneScrollTracker {
                                         if (rect.top > hotZone.endY) {
                                             if (visibleCells.containsValue(host)) {
                                                 visibleCells.remove(celli.agentIndex);
-                                                listener.scrollOut(host.getHostInfo().getHostName(), direction);
+                                                listener.scrollOut(host.getAgent().getHostName(), direction);
                                                 continue;
                                             }
                                         }
@@ -174,7 +174,7 @@ public class HotZoneScrollTracker {
                                         if (rect.bottom < hotZone.startY) {
                                             if (visibleCells.containsValue(host)) {
                                                 visibleCells.remove(celli.agentIndex);
-                                                listener.scrollOut(host.getHostInfo().getHostName(), direction);
+                                                listener.scrollOut(host.getAgent().getHostName(), direction);
                                                 continue;
                                             }
                                         }
@@ -186,7 +186,7 @@ public class HotZoneScrollTracker {
                                         if (rect.bottom >= hotZone.startY && rect.top < hotZone.endY) {
                                             if (!visibleCells.containsValue(host)) {
                                                 visibleCells.put(celli.agentIndex, host);
-                                                listener.scrollReach(host.getHostInfo().getHostName(), direction);
+                                                listener.scrollReach(host.getAgent().getHostName(), direction);
                                                 continue;
                                             }
                                         }

@@ -22,4 +22,12 @@ public interface IconProvider {
      * @return 图标
      */
     Drawable getVipIcon(int isOpen);
+
+    /** The divider under a section's header row; null for the page's own. */
+    Drawable getHeaderDividerDrawable(int section);
+
+    Drawable getFooterDividerDrawable(int section);
+
+    /** The background of a section's header and footer rows; null for none. */
+    Drawable getHeaderFooterBackground(int section);
 }

@@ -42,7 +42,7 @@ public class ImagePreviewPage extends MediaPreviewFragment {
             return;
         }
         // Exit is reported before the parent's exit handling runs.
-        PageStatistics.reportExit(getPageInfo());
+        ExportReporter.reportExit(getPageInfo());
         super.onExit();
     }
 
@@ -90,7 +90,7 @@ public class ImagePreviewPage extends MediaPreviewFragment {
         // shows a toast.
         showLoading();
         Picasso.L0(getHostContext())
-                .x0(media.d)
+                .x0(media.localPath)
                 .a0(new ResourceLoadListener2() {
                     @Override
                     public boolean onResourceReady(Object resource,

@@ -19,6 +19,9 @@ public interface ItemDecorationProvider {
 
     Drawable getTopDrawable(int position);
 
+    /** Whether the top drawable sits above the item, in space reserved for it, rather than over it. */
+    boolean isTopOverlay(int position);
+
     Drawable getBottomDrawable(int position);
 
     Rect getPaddingRect(int position);

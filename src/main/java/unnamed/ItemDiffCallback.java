@@ -9,14 +9,14 @@ import java.util.ArrayList;
  * Compares two DisplayNode lists given through setLists. Both positional overrides use the same
  * identity test.
  */
-public class ItemDiffCallback extends android.support.v7.util.a.b {
+public class ItemDiffCallback extends android.support.v7.util.DiffUtil.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final boolean enabled;
     static {
         com.meituan.android.paladin.a.c(-5277386341318585929L);
-        // Read once at class load, so later changes to AppEnv.config are not seen.
-        enabled = AppEnv.config.isDebugEnabled();
+        // Read once at class load, so later changes to the app's debug flag are not seen.
+        enabled = AppEnvironment2.isDebugEnabled();
     }
 
     public ArrayList<DisplayNode> oldList;
@@ -46,7 +46,7 @@ public class ItemDiffCallback extends android.support.v7.util.a.b {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ChangeQuickRedirect changeQuickRedirect = ItemDiffCallback.changeQuickRedirect;
         Object[] objArr = {Integer.valueOf(oldItemPosition), Integer.valueOf(newItemPosition)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12553877)) {
@@ -58,13 +58,13 @@ public class ItemDiffCallback extends android.support.v7.util.a.b {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ChangeQuickRedirect changeQuickRedirect = ItemDiffCallback.changeQuickRedirect;
         Object[] objArr = {Integer.valueOf(oldItemPosition), Integer.valueOf(newItemPosition)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1839643)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1839643)).booleanValue();
         }
-        // Same test as a: the same data instance counts as unchanged even if its contents were
+        // Same test as areItemsTheSame: the same data instance counts as unchanged even if its contents were
         // modified.
         return isSameItem(oldList.get(oldItemPosition), newList.get(newItemPosition));
     }
@@ -78,18 +78,18 @@ public class ItemDiffCallback extends android.support.v7.util.a.b {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         ChangeQuickRedirect changeQuickRedirect = ItemDiffCallback.changeQuickRedirect;
         Object[] objArr = new Object[0];
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4200958)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4200958)).intValue();
         }
-        // d sizes newList and e sizes oldList. A null list counts as 0.
+        // getNewListSize sizes newList and getOldListSize sizes oldList. A null list counts as 0.
         return newList != null ? newList.size() : 0;
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         ChangeQuickRedirect changeQuickRedirect = ItemDiffCallback.changeQuickRedirect;
         Object[] objArr = new Object[0];
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4256880)) {

@@ -103,4 +103,25 @@ public final class KeyValueStore2 {
             this.data.put(str, obj);
         }
     }
+
+    /** The value as a float: a stored number, or a stored text parsed; the default when unset or unreadable. */
+    public Float getFloat(String str, float def) {
+        Object value = this.data.get(str);
+        if (value instanceof Number) {
+            return ((Number) value).floatValue();
+        }
+        if (value != null) {
+            try {
+                return Float.parseFloat(value.toString().trim());
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return def;
+    }
+
+    /** The value as text, or the default when unset. */
+    public String getString(String str, String def) {
+        Object value = this.data.get(str);
+        return value == null ? def : value.toString();
+    }
 }

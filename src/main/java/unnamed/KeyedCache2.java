@@ -26,7 +26,7 @@ public abstract class KeyedCache2<T extends TextHolder2> {
         return entry != null ? entry.getValue() : null;
     }
 
-    private static class CacheEntry<T extends TextHolder2> extends ValueHolder<T> {
+    private static class CacheEntry<T extends TextHolder2> extends StringMatchFilter<T> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**

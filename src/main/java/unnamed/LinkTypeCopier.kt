@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 
 class LinkTypeCopier : SectionItemHandler() {
 
-    override fun copyLinkTypes(
+    override fun handleSection(
         sectionItem: com.dianping.shield.node.useritem.a,
         shieldSection: com.dianping.shield.node.cellnode.b
     ): Boolean {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 
 public class LinkableUserItem : com.dianping.shield.node.useritem.a() {
     public var label: String? = null
-    public var target: ViewItem<out Any?>? = null
+    public var target: ViewItem? = null
     init {
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, 6000996)) {
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, changeQuickRedirect, 6000996)

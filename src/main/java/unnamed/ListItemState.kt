@@ -35,7 +35,7 @@ class ListItemState : ViewItemList() {
     var orientation: Int=0
 
     @JvmField
-    var items: ArrayList<ContextActionItem>? = null
+    var childItems: ArrayList<ContextActionItem>? = null
 
     @JvmField
     var clickListener: View.OnClickListener? = null
@@ -64,8 +64,8 @@ class ListItemState : ViewItemList() {
         gravity = 0
         orientation = 0
 
-        if (items != null) {
-            items = null
+        if (childItems != null) {
+            childItems = null
         }
 
         clickListener = null

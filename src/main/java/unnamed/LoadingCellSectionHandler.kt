@@ -15,7 +15,7 @@ class LoadingCellSectionHandler : SectionItemHandler() {
         // Only ItemDetail items with a non-null action produce a loading row. Everything else
         // leaves shieldSection unchanged.
         if (sectionItem is ItemDetail) {
-            val viewItem = sectionItem.getAction()
+            val viewItem = sectionItem.action
             if (viewItem != null) {
                 val rowItem = RowItem()
                 // The loading row is kept hidden and not clickable.
@@ -24,13 +24,13 @@ class LoadingCellSectionHandler : SectionItemHandler() {
                 rowItem.setViewItem(viewItem)
                 sectionItem.a(rowItem)
                 val itemSection = AgentRegistry.instance.createItemSection(rowItem)
-                itemSection.parentSection = shieldSection
+                itemSection.cellNode = shieldSection
                 itemSection.cellType = CellType.LOADING
-                itemSection.text = sectionItem.getText()
+                itemSection.text = sectionItem.text
                 // Pre-filled with nulls, sized to the node count for this row, so entries can be
                 // set by index.
                 val nodes = ArrayList(arrayOfNulls<DisplayNode>(AgentRegistry.instance.getNodeCount(rowItem)).asList())
-                itemSection.nodes = nodes
+                itemSection.nodeList = nodes
                 this.binder.bindCell(rowItem, itemSection)
                 val result = RangeRemoveableArrayList<BaseItemSection>()
                 // Replaces any existing item sections with a list holding only this loading

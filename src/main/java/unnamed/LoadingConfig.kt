@@ -61,13 +61,13 @@ open class LoadingConfig {
     }
 
     /**
-     * Returns a new LoadingState on every call unless patched.
+     * Returns a new LoadingState over this config on every call unless patched.
      */
     public open fun createState(): LoadingState {
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, 13771048)) {
             return PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, changeQuickRedirect, 13771048) as LoadingState
         } else {
-            return LoadingState()
+            return LoadingState(this)
         }
     }
 

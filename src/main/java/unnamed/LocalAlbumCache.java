@@ -19,7 +19,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.internal.cache.DiskLruCache;
 import okhttp3.internal.io.FileSystem;
 
+import okio.BufferedSink;
 import okio.ByteString;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * Local Image Disk Cache Utils
@@ -112,7 +115,7 @@ public class LocalAlbumCache {
                 return null;
             }
             // closing the buffered source also releases the snapshot
-            return BitmapFactory.decodeStream(StreamBuffers.bufferSource(new DelegatingSource(snapshot.getSource(0)) {
+            return BitmapFactory.decodeStream(Okio.buffer(new ForwardingSource(snapshot.getSource(0)) {
                 @Override
                 public void close() throws IOException {
                     snapshot.close();
@@ -133,7 +136,7 @@ public class LocalAlbumCache {
             if (editor == null) {
                 return;
             }
-            BufferedOutput bufferedSink = StreamBuffers.bufferSink(editor.newSink(0));
+            BufferedSink bufferedSink = Okio.buffer(editor.newSink(0));
             new BitmapEncoder(bitmap).encode(bufferedSink);
             editor.commit();
         } catch (Exception e) {
@@ -180,7 +183,7 @@ public class LocalAlbumCache {
             this.bitmap = bitmap;
         }
 
-        public boolean encode(BufferedOutput bufferedSink) {
+        public boolean encode(BufferedSink bufferedSink) {
             // Null or recycled bitmaps are not written; compressing a recycled bitmap throws.
             if (!isValid(bitmap)) {
                 return false;
@@ -188,7 +191,7 @@ public class LocalAlbumCache {
             return writeWebp(bitmap, bufferedSink);
         }
 
-        public boolean writeWebp(Bitmap bitmap, BufferedOutput bufferedSink) {
+        public boolean writeWebp(Bitmap bitmap, BufferedSink bufferedSink) {
             try {
                 boolean result = bitmap
                         .compress(Bitmap.CompressFormat.WEBP, 85, bufferedSink.outputStream());

@@ -205,7 +205,7 @@ public class MapContext {
         }
         MsiContext msiContext = resolveContext();
         if (msiContext != null) {
-            return msiContext.apiRequest;
+            return msiContext.contextData;
         }
         return null;
     }

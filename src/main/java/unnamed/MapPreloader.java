@@ -87,7 +87,7 @@ public class MapPreloader {
 
   /**
    * Requires camera.size.width/height, mapKey and camera.center.lat/lng, and the center must pass
-   * y06.a. Returns -1 when any of these is missing or fails, 1 when actiontype is 1, and 0 when a
+   * MapJsonUtils.isValidCenter. Returns -1 when any of these is missing or fails, 1 when actiontype is 1, and 0 when a
    * view was built and stored.
    */
   public int preloadMap(Context context, JsonObject jParams) {
@@ -115,7 +115,7 @@ public class MapPreloader {
             if (centerObject.has("lng") && centerObject.has("lat")) {
               double lat = centerObject.get("lat").getAsDouble();
               double lng = centerObject.get("lng").getAsDouble();
-              if (!y06.a(lat, lng)) {
+              if (!MapJsonUtils.isValidCenter(lat, lng)) {
                 return -1;
               }
               LatLng latLng2 = new LatLng(lat, lng);
@@ -185,7 +185,7 @@ public class MapPreloader {
               if (jParams.has("isEmbed")) {
                 isEmbed = jParams.get("isEmbed").getAsBoolean();
               }
-              MapViewOptions.ReuseOptions reuseOptions = y06.m(jParams);
+              MapViewOptions.ReuseOptions reuseOptions = MapJsonUtils.getReuseOptions(jParams);
               int coordinateType = 0;
               // A malformed coordinateType is logged and left at 0 instead of ending the preload.
               if (jParams.has("coordinateType")) {

@@ -124,7 +124,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
     public MediaAlbumBlock(Fragment fragment) {
         super(fragment);
 
-        initialize();
+        initPage();
     }
 
     public MediaAlbumBlock() {
@@ -181,9 +181,9 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 // 标记新页面曝光
                 if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
                     if (previewPageIndex >= 0) {
-                        PageStatistics.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, false, null);
+                        ExportReporter.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, false, null);
                     }
-                    PageStatistics.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, true, null);
+                    ExportReporter.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, true, null);
                     previewPageIndex = position;
                 }
 
@@ -228,7 +228,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         previewContainer.setVisibility(View.VISIBLE);
         // 标记预览页曝光
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-            PageStatistics.writePageState(previewContainer, AppConfig6.getPageConfigs().previewPage, true, null);
+            ExportReporter.writePageState(previewContainer, AppConfig6.getPageConfigs().previewPage, true, null);
         }
         checkboxContainer.setVisibility(View.VISIBLE);
         previewMode = true;
@@ -251,7 +251,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         if (previewAdapter != null && !previewAdapter.getMediaList().isEmpty()) {
             currentMedia = previewAdapter.getMediaList().get(0);
             if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                PageStatistics.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, true, null);
+                ExportReporter.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, true, null);
                 previewPageIndex = 0;
             }
         }
@@ -440,7 +440,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
             hideLoading();
             exportTime = System.currentTimeMillis() - sendStartTime;
             reportSendFinish(mediaList);
-            deliverResult(mediaList, mediaType);
+            finishWithMediaList(mediaList, mediaType);
         }
     }
 
@@ -452,9 +452,9 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         // 关闭预览页曝光
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             if (previewPageIndex >= 0) {
-                PageStatistics.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, false, null);
+                ExportReporter.writePageState(viewPager, AppConfig6.getPageConfigs().previewPager, false, null);
             }
-            PageStatistics.writePageState(previewContainer, AppConfig6.getPageConfigs().previewPage, false, null);
+            ExportReporter.writePageState(previewContainer, AppConfig6.getPageConfigs().previewPage, false, null);
         }
 
         actionBarBlock.setBarVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
             if (liveDone[0] == 0) {
                 exportTime = System.currentTimeMillis() - sendStartTime;
                 reportSendFinish(selectedList);
-                deliverResult(selectedList, mediaType);
+                finishWithMediaList(selectedList, mediaType);
             }
         }
     }
@@ -705,7 +705,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 // with the switch on.
                 albumPopup.dismiss();
                 switchAlbum(position);
-                if (SwitchHolder.isEnabled()) {
+                if (SwitchHolder.getEnabled()) {
                     albumPopup.setSelectedIndex(position);
                 }
             }
@@ -724,7 +724,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         RecyclerView rv = (RecyclerView) findView(R.id.wm_ugc_media_rv);
         // Uses 4 columns with the switch on and 3 otherwise. Moving items between spans closes the
         // gaps left by items of different heights.
-        int spanCount = SwitchHolder.isEnabled() ? 4 : 3;
+        int spanCount = SwitchHolder.getEnabled() ? 4 : 3;
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
                 spanCount, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
@@ -793,7 +793,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     }
                 }
 
-                if (!SwitchHolder.isEnabled()) {
+                if (!SwitchHolder.getEnabled()) {
                     openVideoPreview(video);
                 }
             }
@@ -818,7 +818,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
                 });
                 updateActionBarTitle();
-                if (SwitchHolder.isEnabled()) {
+                if (SwitchHolder.getEnabled()) {
                     updateSendButton();
                     updateSelectedSize();
                 }
@@ -864,7 +864,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     Map<String, Object> params = new HashMap<>();
                     params.put("mediaType", String.valueOf(mediaTypeValue));
                     PageConfigs config = AppConfig6.getPageConfigs();
-                    PageStatistics.reportEventWithParams(getActivity(), config.previewCheckClick, config.previewPage, params);
+                    ExportReporter.reportEventWithParams(getActivity(), config.previewCheckClick, config.previewPage, params);
                 }
             }
         });
@@ -890,7 +890,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     }
                 }
                 if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                    PageStatistics.reportEvent(getActivity(),
+                    ExportReporter.reportEvent(getActivity(),
                             AppConfig6.getPageConfigs().thumbnailClick,
                             AppConfig6.getPageConfigs().previewPage);
                 }
@@ -1009,14 +1009,14 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         Map<String, Object> params = buildReportParams(selectedList);
         PageConfigs config = AppConfig6.getPageConfigs();
         if (previewMode) {
-            PageStatistics.reportEventWithParams(getActivity(), config.previewSendClick, config.previewPage, params);
+            ExportReporter.reportEventWithParams(getActivity(), config.previewSendClick, config.previewPage, params);
             // 预览页曝光结束
             if (previewPageIndex >= 0) {
-                PageStatistics.writePageState(viewPager, config.previewPager, false, null);
+                ExportReporter.writePageState(viewPager, config.previewPager, false, null);
             }
-            PageStatistics.writePageState(previewContainer, config.previewPage, false, null);
+            ExportReporter.writePageState(previewContainer, config.previewPage, false, null);
         } else {
-            PageStatistics.reportEventWithParams(getActivity(), config.sendClick, config.albumPage, params);
+            ExportReporter.reportEventWithParams(getActivity(), config.sendClick, config.albumPage, params);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
      * the switch off it stays null.
      */
     @Override
-    public void readIntentArguments(Intent intent) {
+    public void readIntentArgs(Intent intent) {
         mediaSelectMode = PageRouter.getIntExtra(intent, "media_select_mode", 0);
         clipEnabled = PageRouter.getBooleanExtra(intent, "enableAlbumVideoClip", pickerConfig.getEnableAlbumVideoClip());
         videoFilterEnabled = PageRouter.getBooleanExtra(intent, "enableVideoFilter", pickerConfig.getEnableAlbumVideoClip());
@@ -1092,7 +1092,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
             titleRes = R.string.wm_ugc_media_picker_all_video_image;
         }
         // Read only with the switch on; otherwise sizeType keeps its default of 0.
-        if (SwitchHolder.isEnabled()) {
+        if (SwitchHolder.getEnabled()) {
             sizeType = PageRouter.getIntExtra(intent, "sizeType", 0);
         }
         livePhotoEnabled = false;
@@ -1137,12 +1137,12 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressed() {
         // With the switch on, back leaves preview mode before it leaves the page.
-        if (SwitchHolder.isEnabled() && previewMode) {
+        if (SwitchHolder.getEnabled() && previewMode) {
             exitPreviewMode();
         } else {
-            goBack();
+            finishPage();
         }
     }
 
@@ -1182,7 +1182,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         showLoading();
         ArrayList<ImageData> selected = getSelectedList();
         if (!ListUtils4.isEmpty(selected)) {
-            deliverImages(selected);
+            finishWithImages(selected);
         }
     }
 
@@ -1213,7 +1213,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
     public void showAlbumPopup() {
         // 中埋点：点击相册切换按钮
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-            PageStatistics.reportEvent(getActivity(),
+            ExportReporter.reportEvent(getActivity(),
                     AppConfig6.getPageConfigs().albumSwitchClick,
                     AppConfig6.getPageConfigs().albumPage);
         }
@@ -1224,7 +1224,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         }
         // 获取当前相册目录列表，打开相册列表
         albumPopup.showDirectories(albumManager.getDirectories());
-        if (SwitchHolder.isEnabled()) {
+        if (SwitchHolder.getEnabled()) {
             View view = findView(R.id.fl_album_actionbar_container);
             albumPopup.showAsDropDown(view, 0, 0);
         } else {
@@ -1261,7 +1261,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         // ======== 初始化List<MediaData> ========
         initRecyclerView();
 
-        if (SwitchHolder.isEnabled()) {
+        if (SwitchHolder.getEnabled()) {
 
             sendButton = (Button) findView(R.id.btn_send);
             sendButton.setOnClickListener(new View.OnClickListener() {
@@ -1399,7 +1399,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     if (original && liveDone[0] == 0) {
                         exportTime = System.currentTimeMillis() - sendStartTime;
                         reportSendFinish(selectedList);
-                        deliverResult(selectedList, mediaType);
+                        finishWithMediaList(selectedList, mediaType);
                     }
                 }
             });
@@ -1412,14 +1412,14 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 public void onClick(View v) {
                     if (previewMode) {
                         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                            PageStatistics.reportEvent(getActivity(),
+                            ExportReporter.reportEvent(getActivity(),
                                     AppConfig6.getPageConfigs().previewCloseClick,
                                     AppConfig6.getPageConfigs().previewPage);
                         }
                         exitPreviewMode();
                     } else {
                         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                            PageStatistics.reportEvent(getActivity(),
+                            ExportReporter.reportEvent(getActivity(),
                                     AppConfig6.getPageConfigs().closeClick,
                                     AppConfig6.getPageConfigs().albumPage);
                         }
@@ -1437,7 +1437,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     if (previewMode) {
                         // 中埋点：预览页编辑按钮点击
                         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                            PageStatistics.reportEvent(getActivity(),
+                            ExportReporter.reportEvent(getActivity(),
                                     AppConfig6.getPageConfigs().editClick,
                                     AppConfig6.getPageConfigs().previewPage);
                         }
@@ -1459,7 +1459,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                         if (!mediaAdapter.getSelectedMedia().isEmpty()) {
                             // 中埋点：非预览模式预览按钮点击
                             if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                                PageStatistics.reportEvent(getActivity(),
+                                ExportReporter.reportEvent(getActivity(),
                                         AppConfig6.getPageConfigs().previewClick,
                                         AppConfig6.getPageConfigs().albumPage);
                             }
@@ -1568,7 +1568,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                     params.put("albumMediaCount", String.valueOf(totalAlbumMedia));
                                 }
                                 PageConfigs config = AppConfig6.getPageConfigs();
-                                PageStatistics.reportEventWithParams(getActivity(),
+                                ExportReporter.reportEventWithParams(getActivity(),
                                         config.albumLoaded,
                                         config.albumPage,
                                         params);
@@ -1585,7 +1585,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        if (SwitchHolder.isEnabled()) {
+        if (SwitchHolder.getEnabled()) {
             return inflater.inflate(com.meituan.android.paladin.a.d(R.layout.ugc_media_ability_album_block), container, false);
         }
         return inflater.inflate(com.meituan.android.paladin.a.d(R.layout.wm_ugc_media_ability_album_block), container, false);

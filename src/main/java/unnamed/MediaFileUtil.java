@@ -328,7 +328,7 @@ public class MediaFileUtil {
             fileNameBuilder.append("wm_ugc_video_");
             // Names at second resolution collide when two recordings start in the same second. The
             // millisecond format, when the switch is on, makes that much less likely.
-            if (SwitchHolder.useMillisecondTimestamp()) {
+            if (SwitchHolder.getEnabled()) {
                 fileNameBuilder.append(new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.CHINA).format(new Date()));
             } else {
                 fileNameBuilder.append(timestamp);

@@ -173,9 +173,9 @@ public class MediaPickerFragment extends DialogDelegate implements MediaEventLis
                 updateTabView(tab, true);
                 showTab(position);
                 if(tabTypes[position] == 3){
-                    PageStatistics.reportEventS(getContext());
+                    ExportReporter.reportEventS(getContext());
                 }else if(tabTypes[position] == 2){
-                    PageStatistics.reportEventT(getContext());
+                    ExportReporter.reportEventT(getContext());
                 }
             }
 
@@ -336,7 +336,7 @@ public class MediaPickerFragment extends DialogDelegate implements MediaEventLis
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.reportPageWithCustom(getContext());
+        ExportReporter.reportPageWithCustom(getActivity());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.waimai.ugc.creator.component.FlowLineActionBarBlock;
+import com.sankuai.waimai.ugc.creator.entity.inner.ImageData;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page that previews media under a bar with back and next: back leaves through onExit, next
+ * submits through onConfirm. Subclasses read their media in parseIntent.
+ */
 public class MediaPreviewFragment extends BaseBlock {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -17,6 +26,74 @@ public class MediaPreviewFragment extends BaseBlock {
     }
 
     public FlowLineActionBarBlock actionBarBlock;
+    /** Set while a submit is under way, so a second tap on next submits nothing. */
+    public boolean submitting;
+
+    public void parseIntent(Intent intent) {
+    }
+
+    @Override
+    public void readIntentArgs(Intent intent) {
+        parseIntent(intent);
+    }
+
+    /**
+     * The page object its reports are keyed by.
+     */
+    public Object getPageInfo() {
+        return getActivity();
+    }
+
+    /**
+     * Leaves the page without a result.
+     */
+    public void onExit() {
+        finishWithMediaList(null, 1);
+    }
+
+    /**
+     * Submits nothing here; a page with media submits it.
+     */
+    public void onConfirm() {
+        onExit();
+    }
+
+    /**
+     * Hands the images back to the caller once; an empty list leaves as onExit does.
+     */
+    public void submitMediaList(List<ImageData> mediaList) {
+        if (submitting) {
+            return;
+        }
+        if (mediaList == null || mediaList.isEmpty() || mediaList.contains(null)) {
+            onExit();
+            return;
+        }
+        submitting = true;
+        finishWithImages(new ArrayList<>(mediaList));
+    }
+
+    /**
+     * Back on the page (say from a refused submit or another screen): the bar shows again and
+     * next may be tapped again.
+     */
+    public void refreshState() {
+        submitting = false;
+        if (actionBarBlock != null) {
+            actionBarBlock.setBarVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        onExit();
+    }
+
+    @Override
+    public boolean onConfirmEvent() {
+        onConfirm();
+        return true;
+    }
 
     @Override
     public void addActionBarBlock() {

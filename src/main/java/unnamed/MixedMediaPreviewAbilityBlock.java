@@ -101,7 +101,7 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
         updateLivePhotoSwitch(imageData);
 
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-            PageStatistics.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoSwitchBid, AppConfig6.getInstance().cid);
+            ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoSwitchBid, AppConfig6.getInstance().cid);
         }
 
         // Turning on plays this page's clip at once; turning off pauses the shared player.
@@ -134,7 +134,7 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
     }
 
     public MixedMediaPreviewAbilityBlock() {
-        setupBlock();
+        initPage();
     }
 
     @Override
@@ -191,10 +191,10 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
 
 
     @Override
-    public void onCloseRequested() {
+    public void onBackPressed() {
         // closePage runs only while the activity is still alive.
         if (ActivityUtils6.isActivityAlive(getActivity())) {
-            closePage();
+            finishPage();
         }
     }
 
@@ -202,7 +202,7 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
     public void onDestroy() {
         super.onDestroy();
         // The player is a singleton, so it is released here when the page goes away.
-        VideoPlayerManager.getInstance().release();
+        VideoPlayerManager.getInstance().reset();
     }
 
 
@@ -211,7 +211,7 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
         actionBarBlock = new MediaPreviewActionBarBlock();
         addChildBlock(R.id.action_bar_container, actionBarBlock);
         actionBarBlock.setBackButtonVisibility(hideBackButton);
-        int status_bar_height = StatusBarUtils7.getStatusBarHeight(getContext());
+        int status_bar_height = LayoutUtils.getStatusBarHeight(getContext());
         // The status bar height becomes the top margin, since this page is immersive and would
         // otherwise sit under it.
         LayoutUtils.setMargins(actionBarBlock.getView(), 0, status_bar_height, 0, 0);
@@ -262,9 +262,9 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
                         MediaData mediaData = mediaList.get(i);
                         if (mediaData instanceof ImageData) {
                             if (((ImageData) mediaData).selected) {
-                                PageStatistics.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoViewBid, AppConfig6.getInstance().cid);
+                                ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoViewBid, AppConfig6.getInstance().cid);
                             } else {
-                                PageStatistics.reportEvent(getActivity(), AppConfig6.getInstance().imageViewBid, AppConfig6.getInstance().cid);
+                                ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().imageViewBid, AppConfig6.getInstance().cid);
                             }
                         }
                     }
@@ -280,9 +280,9 @@ public class MixedMediaPreviewAbilityBlock extends BaseBlock implements ImageLis
                 MediaData mediaData = mediaList.get(currentIndex);
                 if (mediaData instanceof ImageData) {
                     if (((ImageData) mediaData).selected) {
-                        PageStatistics.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoViewBid, AppConfig6.getInstance().cid);
+                        ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoViewBid, AppConfig6.getInstance().cid);
                     } else {
-                        PageStatistics.reportEvent(getActivity(), AppConfig6.getInstance().imageViewBid, AppConfig6.getInstance().cid);
+                        ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().imageViewBid, AppConfig6.getInstance().cid);
                     }
                 }
             }

@@ -19,4 +19,19 @@ public class MsiContext extends ApiCallback {
             this.contextData = ((MsiContext) other).contextData;
         }
     }
+
+    /** The page the call came from; null when the container has no such page. */
+    public com.meituan.msi.page.IPage getPageContext() {
+        return getPage();
+    }
+
+    /** What the container was launched with beside the call's args (its inner data, such as "timeStamp"); may be null. */
+    public JsonObject getLaunchParams() {
+        return getInnerData();
+    }
+
+    /** Sends the event of that name, with no data, to the front end. */
+    public void handleEvent(String eventName) {
+        dispatchEvent(null, eventName, null);
+    }
 }

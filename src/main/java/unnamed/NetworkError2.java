@@ -52,6 +52,11 @@ public class NetworkError2 extends Exception {
         return reasonType;
     }
 
+    /** What went wrong, in words: the message of the exception behind it, or the type and reason. */
+    public String getDetail() {
+        return getMessage();
+    }
+
     public int getRetryTime() {
         return retryTime;
     }

@@ -36,17 +36,17 @@ public abstract class PageApiHandler<T> implements ResultHandler<T> {
         return -1;
     }
 
-    public PageModule findPage(ApiRequest<?> apiRequest) {
+    public PageRenderHost findPage(ApiRequest<?> apiRequest) {
         Object[] objArr = {apiRequest};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1158658)) {
-            return (PageModule) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1158658);
+            return (PageRenderHost) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1158658);
         }
         int pageId = getPageId(apiRequest);
         // A negative id means the request named no page.
         if (pageId < 0 || this.engine == null) {
             return null;
         }
-        PageContainerManager pageContainerManager = this.engine.F();
+        PageContainerManager pageContainerManager = this.engine.getPageContainerManager();
         return pageContainerManager != null ? pageContainerManager.getPageById(pageId) : null;
     }
 
@@ -61,7 +61,7 @@ public abstract class PageApiHandler<T> implements ResultHandler<T> {
             return;
         }
         this.engine = engine;
-        portal.g(getApiName(), this);
+        portal.registerApi(getApiName(), this);
     }
 
     public com.meituan.msc.modules.engine.AppEngine getEngine() {

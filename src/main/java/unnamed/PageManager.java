@@ -16,4 +16,9 @@ public class PageManager {
     public PageRenderHost getPageRenderHost(int pageId) {
         return engine.getPageRenderHost(pageId);
     }
+
+    /** The page whose root view has id viewId (a page's id is its root view's), or null. */
+    public PageRenderHost findPageModule(int viewId) {
+        return getPageRenderHost(viewId);
+    }
 }

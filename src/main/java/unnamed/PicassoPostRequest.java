@@ -77,7 +77,7 @@ public class PicassoPostRequest extends BasePostRequestBin {
         if (needPicasso()) {
             this.decoder = Picasso.DECODER;
         }
-        return UrlManager.getInstance().resolve(this.path);
+        return UrlProvider.getInstance().getUrl(this.path);
     }
 
     @Override // com.dianping.apimodel.BasePostRequestBin

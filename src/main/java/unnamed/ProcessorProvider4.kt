@@ -3,7 +3,7 @@ package unnamed
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class ProcessorProvider4 : ProcessorRegistry4()
+class ProcessorProvider4 : ProcessorProviderBase()
 {
     companion object
     {

@@ -15,9 +15,9 @@ abstract class ProcessorProviderBase : ProcessorProvider {
      * Defaults for subclasses: no processor classes, a fresh DisplayNode on every createRow call,
      * and no processor found for any class.
      */
-    override fun getProcessorClasses(): ArrayList<Class<out Processor2>?> {
+    override fun getProcessorClasses(): ArrayList<Class<out Processor2>> {
         if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, 10645387)) {
-            return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, 10645387) as ArrayList<Class<out Processor2>?>
+            return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, 10645387) as ArrayList<Class<out Processor2>>
         }
         return ArrayList()
     }

@@ -3,7 +3,7 @@ package unnamed
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-abstract class ProcessorRegistry3: ProcessorProvider {
+abstract class ProcessorRegistry3: ProcessorProvider, AgentRegistry.ItemStateFactory {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -13,7 +13,7 @@ abstract class ProcessorRegistry3: ProcessorProvider {
      * Only RowProcessor is offered, and createProcessor must be able to build each class listed
      * here.
      */
-    override fun getProcessorClasses(): ArrayList<Class<out NodeProcessor>> {
+    override fun getProcessorClasses(): ArrayList<Class<out Processor2>> {
         // The patch check only runs when a redirect is set, otherwise the default body runs.
         changeQuickRedirect?.also {
             val patch = PatchProxy.isSupport(arrayOf(), this, it, 10797605)
@@ -23,10 +23,10 @@ abstract class ProcessorRegistry3: ProcessorProvider {
                     this,
                     it,
                     10797605
-                ) as ArrayList<Class<out NodeProcessor>>
+                ) as ArrayList<Class<out Processor2>>
             }
         }
-        val list = ArrayList<Class<out NodeProcessor>>()
+        val list = ArrayList<Class<out Processor2>>()
         list.add(RowProcessor::class.java)
         return list
     }
@@ -34,7 +34,7 @@ abstract class ProcessorRegistry3: ProcessorProvider {
     /**
      * Any class other than RowProcessor gives null, so callers must handle a missing processor.
      */
-    override fun createProcessor(processorClass: Class<out NodeProcessor>): NodeProcessor? {
+    override fun createProcessor(processorClass: Class<out Processor2>): Processor2? {
         changeQuickRedirect?.also {
             val patch = PatchProxy.isSupport(arrayOf(processorClass), this, it, 922006)
             if (patch) {
@@ -43,7 +43,7 @@ abstract class ProcessorRegistry3: ProcessorProvider {
                     this,
                     it,
                     922006
-                ) as NodeProcessor
+                ) as Processor2
             }
         }
         when(processorClass) {
@@ -54,7 +54,7 @@ abstract class ProcessorRegistry3: ProcessorProvider {
         }
     }
 
-    open fun createItemState(): BaseItemSection {
+    override fun createItemState(): BaseItemSection {
         changeQuickRedirect?.also {
             val patch = PatchProxy.isSupport(arrayOf(), this, it, 10683895)
             if (patch) {

@@ -41,6 +41,7 @@ import com.meituan.android.recce.views.base.rn.root.IRecceRootView;
 import com.meituan.android.recce.views.base.rn.viewmanager.RecceViewManager;
 import com.meituan.android.recce.views.base.rn.viewmanager.ViewManagerOnDemandReccePackage;
 import com.meituan.android.soloader.SoLoader;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.utils.ProcessUtils;
@@ -59,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * thread and message queues. The lifecycle state moves from BEFORE_CREATE to RESUMED and back and
  * forth with BEFORE_RESUME. destroy() returns it to BEFORE_CREATE for good.
  */
-public class RecceInstanceManager extends RecceContext {
+public class RecceInstanceManager extends RecceContext implements RecceInstanceManagerInterface {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BusinessContextCompat businessContext;

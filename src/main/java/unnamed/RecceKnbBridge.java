@@ -32,6 +32,6 @@ public class RecceKnbBridge extends CustomApi {
     public static void callKnbBridgeOnUi(RecceKnbBridge bridge, Activity activity, String namespace, String action, String data,
                                          JsCallback3 jsCallback, boolean needCallback) {
         // Dispatches using this bridge's context together with the given Activity.
-        KnbBridgeManager.dispatchJsCall(activity,  bridge.getBridgeContext(), namespace, action, data, jsCallback, needCallback);
+        KnbBridgeManager.dispatchJsCall(activity,  (RecceInstanceManager) bridge.getRecceContext(), namespace, action, data, jsCallback, needCallback);
     }
 }

@@ -42,7 +42,7 @@ public class RetrofitClient {
         }
         retrofit = new Retrofit.Builder()
                 .baseUrl(HostUtils.getBaseUrl())
-                .callFactory("oknv")
+                .callFactory(OkHttpCallFactoryProvider.create("oknv"))
                 .addConverterFactory(new PostAwareConverterFactory())
                 .addInterceptor(new SignInterceptor())
                 .addInterceptor(new HeaderInterceptor())
@@ -67,8 +67,8 @@ public class RetrofitClient {
         }
         // Only a call factory that reports itself as switchable gets the tunnel flag. Otherwise
         // the client is returned unchanged.
-        if(RetrofitHolder.getInstance().retrofit.callFacotrySwitchable()){
-            ((HttpClient.SwitchableCallFactoryBuilder)RetrofitHolder.getInstance().retrofit.callFactory()).switchTunnel(enable);
+        if(RetrofitHolder.getInstance().retrofit.callFactory() instanceof HttpClient.SwitchableCallFactoryBuilder){
+            ((HttpClient.SwitchableCallFactoryBuilder)RetrofitHolder.getInstance().retrofit.callFactory()).setUseNvNetwork(enable);
             new StringBuilder().append("CommonRequestRetrofit switchTunnel ").append(enable);
         }
         return RetrofitHolder.getInstance().retrofit;

@@ -7,16 +7,16 @@ import android.view.View
  */
 class RowCellBuilder : BaseRowProvider() {
 
-    override fun appendCells(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
+    override fun processRow(sci: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
         // Created on first use so the new item always has a list to go into.
-        if (rowItem.viewItems == null) {
-            rowItem.viewItems = ArrayList()
+        if (rowItem.items == null) {
+            rowItem.items = ArrayList()
         }
         var rowData: Any? = null
         if (sci is ValueLoader) {
             rowData = sci.load(section, row)
         }
-        rowItem.viewItems?.let {
+        rowItem.items?.let {
             // The id comes from the loaded row data when there is any, otherwise from the
             // position.
             val viewItem = ViewItem(rowData?.let { data -> LegacyInterfaceConverter.itemIdForData(sci, section, row, data) }

@@ -72,6 +72,7 @@ class ScanToVerifyFragment : BaseViewStubFragment() {
             ScanToVerifyPageMode.PAGE_STOPPED -> hideScanAnimation()
             null -> { /*no-op*/
             }
+            else -> {}
         }
     }
 

@@ -18,10 +18,10 @@ public class SdkCleaner {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 13489099);
             return;
         }
-        BehaviorTracker.getInstance().reset();
+        BehaviorTracker2.getInstance().reset();
         TouchTargetFinder.resetFields();
         CacheCleaner.clear();
-        com.meituan.android.yoda.model.behavior.tool.a.e();
+        com.meituan.android.yoda.model.behavior.tool.ActivityTracker.reset();
         TrackerCleaner.clean();
         PooledEntry.clearPool();
         TouchPointEvent.clearPool();

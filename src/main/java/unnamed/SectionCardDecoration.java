@@ -263,7 +263,7 @@ public class SectionCardDecoration extends RecyclerView.ItemDecoration implement
                 // decorated through the node on their container. That needs headerEnabled, and it
                 // uses cardDecorator only when one is set.
                 if (position < 0 && info == null && headerEnabled) {
-                    if (((RecyclerView.LayoutParams) child.getLayoutParams()).e() &&
+                    if (((RecyclerView.LayoutParams) child.getLayoutParams()).isItemRemoved() &&
                             parent.getChildViewHolder(child) != null &&
                             child instanceof DisplayNodeContainer) {
                         info = ((DisplayNodeContainer) child).getNode();
@@ -298,8 +298,8 @@ public class SectionCardDecoration extends RecyclerView.ItemDecoration implement
                              // the footer offset. For example, maxBottom 500, current bottom 480
                              // and footerOffset 10 give 30.
                              heightOffset = maxBottom - currentBottom + info.footerOffset;
-                         } else if (enable && info.viewDrawables != null
-                                 && info.viewDrawables.parentView != null && info.viewDrawables.clipToPadding) {
+                         } else if (enable && info.drawableHolder != null
+                                 && info.drawableHolder.parentView != null && info.drawableHolder.clipToPadding) {
                              heightOffset = maxBottom - currentBottom + info.footerOffset;
                          }
                      }
@@ -436,22 +436,22 @@ public class SectionCardDecoration extends RecyclerView.ItemDecoration implement
                         }
                     }
                 }
-                if (enable && info != null && info.viewDrawables != null) {
-                    if (info.viewDrawables.hostView != null && info.viewDrawables.visible) {
+                if (enable && info != null && info.drawableHolder != null) {
+                    if (info.drawableHolder.hostView != null && info.drawableHolder.visible) {
                         canvas.save();
                         // Draws the host view directly above the child, ending at the child's top.
-                        float dy = child.getTop() - info.viewDrawables.hostView.getHeight();
+                        float dy = child.getTop() - info.drawableHolder.hostView.getHeight();
                         canvas.translate(0, dy);
-                        info.viewDrawables.hostView.draw(canvas);
+                        info.drawableHolder.hostView.draw(canvas);
                         canvas.restore();
                     }
-                    if (info.viewDrawables.parentView != null && info.viewDrawables.clipToPadding) {
+                    if (info.drawableHolder.parentView != null && info.drawableHolder.clipToPadding) {
                         canvas.save();
                         // Draws below the child, shifted by the same footer offset as the end
                         // drawable.
                         float dy = child.getBottom() + heightOffset;
                         canvas.translate(0, dy);
-                        info.viewDrawables.parentView.draw(canvas);
+                        info.drawableHolder.parentView.draw(canvas);
                         canvas.restore();
                     }
                 }

@@ -15,7 +15,7 @@ class SectionCellCacheInitializer : SectionItemHandler() {
         }
     }
 
-    override fun initialize(sectionItem: a, shieldSection: b): Boolean {
+    override fun handleSection(sectionItem: a, shieldSection: b): Boolean {
         var arrayOfObjects = arrayOf<Any>(sectionItem, shieldSection)
 
         if (PatchProxy.isSupport(arrayOfObjects, this, changeQuickRedirect, 15793796)) {

@@ -17,12 +17,12 @@ class SectionCellExposeHandler : ExposeCellBase() {
      * Attaches an expose listener only to cells that implement AppearanceListener, and returns
      * false either way.
      */
-    override fun attachExposeListener(sci: SectionCellInterface, sectionCellItem: LegacyBridge): Boolean {
+    override fun fillExposeInfo(sci: SectionCellInterface, sectionCellItem: LegacyBridge): Boolean {
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(sci, sectionCellItem), this, changeQuickRedirect, 2119364)
         return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(sci, sectionCellItem), this, changeQuickRedirect, 2119364) as Boolean else {
             // ExposeListenerAdapter casts the cell to AppearanceListener, so this check must stay
             // in front of it.
-            if (sci is AppearanceListener) {
+            if (sci is AppearanceListener<*>) {
                 sectionCellItem.exposeListener = ExposeListenerAdapter(sci)
             }
             return false

@@ -7,7 +7,7 @@ class SectionDividerApplier : SectionItemHandler() {
     /**
      * Binds the item, then copies its four divider settings onto the section.
      */
-    override fun applyDividerStyle(sectionItem: SectionItem, shieldSection: ShieldSection)
+    override fun handleSection(sectionItem: com.dianping.shield.node.useritem.a, shieldSection: ShieldSection)
             : Boolean {
         shieldSection.bindSectionItem(sectionItem)
         shieldSection.dividerShowType = sectionItem.dividerShowType

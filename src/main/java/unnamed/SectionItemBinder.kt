@@ -27,7 +27,7 @@ class SectionItemBinder(context: Context) : DividerStyleBase() {
         }
     }
 
-    override fun fillSectionItem(
+    override fun c(
         sci: SectionCellInterface,
         sectionItem: com.dianping.shield.node.useritem.a,
         section: Int

@@ -11,7 +11,7 @@ class SectionItemBinder2(private val holder: BridgeHolder) : DividerStyleBase() 
         }
     }
 
-    override fun configureSection(sci: SectionCellInterface, sectionItem: com.dianping.shield.node.useritem.a,
+    override fun c(sci: SectionCellInterface, sectionItem: com.dianping.shield.node.useritem.a,
                                   section: Int): Boolean {
         if (PatchProxy.isSupport(arrayOf(sci, sectionItem, section), this, changeQuickRedirect, 12788809)) {
             return PatchProxy.accessDispatch(arrayOf(sci, sectionItem, section), this, changeQuickRedirect,

@@ -16,7 +16,7 @@ class SectionItemBinder3:SectionItemHandler() {
 
     }
 
-    override fun processSectionItem(sectionItem: com.dianping.shield.node.useritem.a, shieldSection: com.dianping.shield.node.cellnode.b): Boolean {
+    override fun handleSection(sectionItem: com.dianping.shield.node.useritem.a, shieldSection: com.dianping.shield.node.cellnode.b): Boolean {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(
                     sectionItem,
@@ -42,18 +42,18 @@ class SectionItemBinder3:SectionItemHandler() {
             // The provider is only set when its source is non-null, so a null source leaves the
             // section without a new provider.
             data?.let {
-                shieldSection.C(LazyCellProvider(data, getHolder()))
+                shieldSection.C(LazyCellProvider(data))
             }
         } else {
             val cellItems = sectionItem.a_4
             cellItems?.let {
-                shieldSection.C(ListCellProvider(it, getHolder()))
+                shieldSection.C(ListCellProvider(it))
             }
         }
         // 按数量预留空位
         if (shieldSection.h == null) {
             shieldSection.h = RangeRemoveableArrayList(
-                kotlin.collections.d_2.b(arrayOfNulls<BaseItemSection>(itemCount))
+                arrayOfNulls<BaseItemSection>(itemCount).asList()
             )
         }
         shieldSection.A(sectionItem.w)

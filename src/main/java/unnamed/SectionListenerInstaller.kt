@@ -10,7 +10,7 @@ import java.util.ArrayList
  */
 class SectionListenerInstaller : SectionItemHandler() {
 
-    override fun processSection(sectionItem: SectionItem, shieldSection: ShieldSection): Boolean {
+    override fun handleSection(sectionItem: com.dianping.shield.node.useritem.a, shieldSection: ShieldSection): Boolean {
         val arSectionItem = shieldSection.arSectionItem
         // Only sections with a dispatch channel get a forwarder. Each call adds another one, even
         // if the section already has one.

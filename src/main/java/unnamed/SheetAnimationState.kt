@@ -28,7 +28,7 @@ class SheetAnimationState : DisplayNode() {
     var exitAnimator: Animator? = null
 
     @JvmField
-    var callback: LayoutParamsCallback? = null
+    var callback: LayoutParamsListener.LayoutParamsCallback? = null
 
     @JvmField
     var listener: RecyclerItem? = null

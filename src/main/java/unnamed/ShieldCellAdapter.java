@@ -23,15 +23,15 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
      * checks the outer holder by identity, so a holder created earlier goes through plain super
      * binding.
      */
-    public SectionAdapter.ViewHolder2 headerViewHolder;
-    public SectionAdapter.ViewHolder2 headerWrappedHolder;
-    public SectionAdapter.ViewHolder2 normalViewHolder;
-    public SectionAdapter.ViewHolder2 normalWrappedHolder;
-    public SectionAdapter.ViewHolder2 footerViewHolder;
-    public SectionAdapter.ViewHolder2 footerWrappedHolder;
+    public CellAdapter.ViewHolder2 headerViewHolder;
+    public CellAdapter.ViewHolder2 headerWrappedHolder;
+    public CellAdapter.ViewHolder2 normalViewHolder;
+    public CellAdapter.ViewHolder2 normalWrappedHolder;
+    public CellAdapter.ViewHolder2 footerViewHolder;
+    public CellAdapter.ViewHolder2 footerWrappedHolder;
 
     @Override
-    public void onBindViewHolder(SectionAdapter.ViewHolder2 viewHolder2, int i, int i2) {
+    public void onBindViewHolder(CellAdapter.ViewHolder2 viewHolder2, int i, int i2) {
         Object[] objArr = {viewHolder2, new Integer(i), new Integer(i2)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11159913)) {
@@ -73,20 +73,20 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
     }
 
     @Override
-    public SectionAdapter.ViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CellAdapter.ViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Stays null when the provider is not a ResourceProvider or SegmentProvider, and wrappers
         // must accept a null counterHolder.
         CounterHolder counterHolder = null;
         Object[] objArr = {viewGroup, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9569087)) {
-            return (SectionAdapter.ViewHolder2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9569087);
+            return (CellAdapter.ViewHolder2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9569087);
         }
         if (this.extra != null && this.extra.getDelegate() != null) {
             int rowCountInSection = getRowCountInSection(i);
             CellType cellType = getCellType(i);
             if (cellType == CellType.HEADER && this.headerFooterProvider != null && this.headerFooterProvider.hasHeader(rowCountInSection)) {
-                SectionAdapter.ViewHolder2 onCreateViewHolder3 = super.onCreateViewHolder(viewGroup, i);
+                CellAdapter.ViewHolder2 onCreateViewHolder3 = super.onCreateViewHolder(viewGroup, i);
                 if (onCreateViewHolder3 != null && onCreateViewHolder3.itemView != null) {
                     if (this.headerFooterProvider instanceof ResourceProvider) {
                         counterHolder = ((ResourceProvider) this.headerFooterProvider).getPrimary(rowCountInSection);
@@ -107,13 +107,13 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
                     // If the wrapper returns null, the inner holder is dropped and super is called
                     // again at the end, creating a second holder.
                     if (e2 != null) {
-                        this.headerViewHolder = new SectionAdapter.ViewHolder2(e2);
+                        this.headerViewHolder = new CellAdapter.ViewHolder2(e2);
                         this.headerWrappedHolder = onCreateViewHolder3;
                         return this.headerViewHolder;
                     }
                 }
             } else if (cellType == CellType.FOOTER && this.headerFooterProvider != null && this.headerFooterProvider.hasFooter(rowCountInSection)) {
-                SectionAdapter.ViewHolder2 onCreateViewHolder2 = super.onCreateViewHolder(viewGroup, i);
+                CellAdapter.ViewHolder2 onCreateViewHolder2 = super.onCreateViewHolder(viewGroup, i);
                 if (onCreateViewHolder2 != null && onCreateViewHolder2.itemView != null) {
                     if (this.headerFooterProvider instanceof ResourceProvider) {
                         counterHolder = ((ResourceProvider) this.headerFooterProvider).getFallback(rowCountInSection);
@@ -127,13 +127,13 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
                         }
                     }
                     if (e != null) {
-                        this.footerViewHolder = new SectionAdapter.ViewHolder2(e);
+                        this.footerViewHolder = new CellAdapter.ViewHolder2(e);
                         this.footerWrappedHolder = onCreateViewHolder2;
                         return this.footerViewHolder;
                     }
                 }
             } else if (cellType == CellType.NORMAL && this.extra != null && this.extra.isEnabled(rowCountInSection)) {
-                SectionAdapter.ViewHolder2 onCreateViewHolder = super.onCreateViewHolder(viewGroup, i);
+                CellAdapter.ViewHolder2 onCreateViewHolder = super.onCreateViewHolder(viewGroup, i);
                 if (onCreateViewHolder != null && onCreateViewHolder.itemView != null) {
                     if (this.extra instanceof SegmentProvider) {
                         counterHolder = ((SegmentProvider) this.extra).getSegment(rowCountInSection);
@@ -152,7 +152,7 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
                         }
                     }
                     if (view != null) {
-                        this.normalViewHolder = new SectionAdapter.ViewHolder2(view);
+                        this.normalViewHolder = new CellAdapter.ViewHolder2(view);
                         this.normalWrappedHolder = onCreateViewHolder;
                         return this.normalViewHolder;
                     }

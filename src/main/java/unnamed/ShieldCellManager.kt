@@ -45,12 +45,12 @@ class ShieldCellManager(shieldDisplayNodeAdapter: com.dianping.shield.node.adapt
     private fun buildTopInfo(node: DisplayNode, rIdx: Int, viewcell: RecyclerItem?): Int {
         val info = com.dianping.shield.node.cellnode.a()
 
-        info.j = node.sectionBinder?.getTopInfo()
+        info.j = node.section?.getTopInfo()
 
         // Each index falls back to -1 when the binder or cell node is missing, so the returned key
         // can be -2.
-        val secIdx = node.sectionBinder?.cellNode?.let { sectionManager.n(it) } ?: -1
-        val startIdx = node.sectionBinder?.cellNode?.n()?.getStartPosition(rIdx) ?: -1
+        val secIdx = node.section?.cellNode?.let { sectionManager.n(it) } ?: -1
+        val startIdx = node.section?.cellNode?.n()?.getStartPosition(rIdx) ?: -1
 
         val startIdxCellTopNode = info.j?.a_4?.let {
             when(it) {
@@ -71,7 +71,7 @@ class ShieldCellManager(shieldDisplayNodeAdapter: com.dianping.shield.node.adapt
                     lastCellNode?.let { sectionManager.n(it) + it.range - 1}  ?: Int.MAX_VALUE
                 }
                 TopInfo.EndType.CELL_BOTTOM -> {
-                    node.sectionBinder?.cellNode?.let {
+                    node.section?.cellNode?.let {
                         sectionManager.n(it) + it.range - 1
                     } ?: Int.MAX_VALUE
                 }
@@ -104,10 +104,10 @@ class ShieldCellManager(shieldDisplayNodeAdapter: com.dianping.shield.node.adapt
     private fun buildBottomInfo(node: DisplayNode, rIdx: Int, viewcell: RecyclerItem?): Int {
         val info = InnerBottomInfo()
 
-        info.k = node.sectionBinder?.getBottomInfo()
+        info.k = node.section?.getBottomInfo()
 
-        val secIdx = node.sectionBinder?.cellNode?.let { sectionManager.n(it) } ?: -1
-        val startIdx = node.sectionBinder?.cellNode?.n()?.getStartPosition(rIdx) ?: -1
+        val secIdx = node.section?.cellNode?.let { sectionManager.n(it) } ?: -1
+        val startIdx = node.section?.cellNode?.n()?.getStartPosition(rIdx) ?: -1
 
         val startIdxCellTopNode = info.k?.a_4?.let {
             when(it) {
@@ -125,7 +125,7 @@ class ShieldCellManager(shieldDisplayNodeAdapter: com.dianping.shield.node.adapt
                     if (lastCellNode != null) sectionManager.n(lastCellNode)  else -1
                 }
                 BottomInfo.EndType.CELL_BOTTOM -> {
-                    node.sectionBinder?.cellNode?.let {
+                    node.section?.cellNode?.let {
                         sectionManager.n(it)
                     } ?: -1
                 }

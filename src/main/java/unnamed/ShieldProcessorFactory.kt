@@ -12,22 +12,22 @@ class ShieldProcessorFactory : BaseProcessorProvider() {
     /**
      * A new list is built on each call, with ShieldNodeProcessor before SectionItemBinder3.
      */
-    override fun getProcessorClasses(): ArrayList<Class<out Processor>> {
+    override fun getProcessorClasses(): ArrayList<Class<out Processor2>> {
         val args = arrayOf<Any?>()
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2963594)) {
             @Suppress("UNCHECKED_CAST")
-            return PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2963594) as ArrayList<Class<out Processor>>
+            return PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2963594) as ArrayList<Class<out Processor2>>
         }
-        val widgetProcessors = ArrayList<Class<out Processor>>()
+        val widgetProcessors = ArrayList<Class<out Processor2>>()
         widgetProcessors.add(ShieldNodeProcessor::class.java)
         widgetProcessors.add(SectionItemBinder3::class.java)
         return widgetProcessors
     }
 
-    override fun createProcessor(processorClass: Class<out Processor>): Processor? {
+    override fun createProcessor(processorClass: Class<out Processor2>): Processor2? {
         val args = arrayOf<Any?>(processorClass)
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5471388)) {
-            return PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5471388) as Processor?
+            return PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5471388) as Processor2?
         }
         // Only ShieldNodeProcessor is built here. Every other class, SectionItemBinder3 included,
         // goes to the base provider, which may return null.

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy
 
 class ShieldRowIndexer : RowItemProcessor() {
 
-    override fun indexRows(rowItem: RowItem, shieldRow: BaseItemSection): Boolean {
+    override fun bind(rowItem: RowItem, shieldRow: BaseItemSection): Boolean {
         if (PatchProxy.isSupport(arrayOf<Any>(rowItem, shieldRow), this, changeQuickRedirect, 11113973)) {
             return PatchProxy.accessDispatch(arrayOf(rowItem, shieldRow), this, changeQuickRedirect, 11113973) as Boolean
         }

@@ -16,39 +16,38 @@ class ShieldSectionCounter : SectionItemHandler() {
     }
 
     /**
-     * Rebuilds n() with one ItemCounts per entry of h; a null h leaves it empty. Always returns
+     * Rebuilds n() with one item count per entry of h; a null h leaves it empty. Always returns
      * false.
      */
-    override fun calculateItemCounts(sectionItem: a, shieldSection: b): Boolean {
+    override fun handleSection(sectionItem: a, shieldSection: b): Boolean {
         if (PatchProxy.isSupport(arrayOf(sectionItem, shieldSection), this, changeQuickRedirect, 16722834)) {
             return PatchProxy.accessDispatch(arrayOf(sectionItem, shieldSection), this, changeQuickRedirect, 16722834) as Boolean
         }
         shieldSection.n().clear()
-        val cachedItemCounts = arrayListOf<ItemCounts>()
+        val cachedItemCounts = arrayListOf<Int>()
         val sectionItems = shieldSection.h
         val sectionCount = sectionItems?.size ?: 0
         var rowIndex: Int
         for (index in 0 until sectionCount) {
-            val itemCounts = ItemCounts()
-            // With d set the first entry, and with e set the last, count their own rows; entries
-            // must be DefaultShieldSectionItem or null.
+            var count: Int
+            // With d set the first entry, and with e set the last, count their own display
+            // nodes.
             if (index == 0 && shieldSection.d) {
-                itemCounts.count = (sectionItems?.get(index) as DefaultShieldSectionItem?)?.rows?.size ?: 0
+                count = sectionItems?.get(index)?.nodeList?.size ?: 0
             } else if (index == sectionCount - 1 && shieldSection.e) {
-                itemCounts.count = (sectionItems?.get(index) as DefaultShieldSectionItem?)?.rows?.size ?: 0
+                count = sectionItems?.get(index)?.nodeList?.size ?: 0
             } else if (shieldSection.f) {
                 // The row index skips the first entry when d is set: with d true, index 1 asks o()
                 // for row 0.
                 rowIndex = if (shieldSection.d) index - 1 else index
 
                 val cellProvider = shieldSection.o()
-                itemCounts.count = cellProvider?.getRowHeight(rowIndex, shieldSection) ?: 0
+                count = cellProvider?.getRowHeight(rowIndex, shieldSection) ?: 0
             } else {
-                val sectionItem = sectionItems?.get(index) as DefaultShieldSectionItem?
-                itemCounts.count = sectionItem?.rows?.size ?: 0
+                count = sectionItems?.get(index)?.nodeList?.size ?: 0
             }
 
-            cachedItemCounts.add(itemCounts)
+            cachedItemCounts.add(count)
 
         }
 

@@ -29,7 +29,7 @@ class ShieldTopInfoDecorator : BaseRowProvider() {
      * @param section sectionIndex
      * @param row rowIndex
      */
-    override fun attachTopInfo(cellInterface: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
+    override fun processRow(cellInterface: SectionCellInterface, rowItem: RowItem, section: Int, row: Int): Boolean {
         val os = arrayOf<Any?>(cellInterface, rowItem, section, row)
         val patchRedirect = changeQuickRedirect
         // When a patch is registered for this method id, its result is returned and the body below
@@ -48,7 +48,7 @@ class ShieldTopInfoDecorator : BaseRowProvider() {
             }
             is SegmentProvider -> {
                 cellInterface.getViewType(section, row).let { viewType ->
-                    if (cellInterface.isTopViewType(viewType)) {
+                    if (cellInterface.isEnabled(viewType)) {
                         rowItem.topInfo = TopInfoUtils.createTopInfo()?.apply {
                             // Without a segment for this view type, the value set by createTopInfo
                             // is kept.
@@ -59,7 +59,7 @@ class ShieldTopInfoDecorator : BaseRowProvider() {
             }
             is ViewLookup -> {
                 cellInterface.getViewType(section, row).let { viewType ->
-                    if (cellInterface.isStickyViewType(viewType)) {
+                    if (cellInterface.isEnabled(viewType)) {
                         rowItem.topInfo = TopInfoUtils.createTopInfo()
                     }
                 }

@@ -17,9 +17,9 @@ public class SingletonCache {
     // Robust hot-patch hook
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public SparseArray<CacheEntry> cache;
+    public SparseArray<ViewApiHolder> cache;
 
-    public ArrayList<CacheItem> items;
+    public ArrayList<ViewApiCall> items;
 
     static {
         com.meituan.android.paladin.a.c(-5655656464859905562L);

@@ -179,7 +179,7 @@ public class StatusPageHolder extends BaseStatusFrame<ViewGroup> implements Adap
     public View loadingMoreFailedView() {
         if (statusProvider != null) {
             if (statusProvider.getViewCreator() != null) {
-                return statusProvider.getViewCreator().createLoadingMoreFailedView(context);
+                return statusProvider.getViewCreator().createRetryFailedView(context);
             } else {
                 if (statusProvider.getStatusViewAdapter() != null) {
                     return statusProvider.getStatusViewAdapter().loadingMoreFailedView();

@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 public interface StreamSource {
 
     /**
-     * Returns the stream's Rect information.
+     * Returns the stream's view filter, which takes over the stream cell's view.
      */
-    Rect getStreamInfo();
+    ViewFilter getStreamInfo();
 
     boolean hasStream(int streamId);
 

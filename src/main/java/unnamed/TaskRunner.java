@@ -30,4 +30,11 @@ public class TaskRunner {
     public static <P> void execute(AsyncTask<P, ?, ?> task, P... params) {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
+
+    private static final android.os.Handler MAIN_HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** Runs the runnable on the main thread, after what is already queued there. */
+    public static void post(Runnable runnable) {
+        MAIN_HANDLER.post(runnable);
+    }
 }

@@ -12,4 +12,9 @@ public class ToastUtil {
         }
         Toast.makeText(context, message, shortTime ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
+
+    /** Shows the message with the application's context for the Toast duration given (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void show(String message, int duration) {
+        show(AppContextHolder3.appContext, message, duration == Toast.LENGTH_SHORT);
+    }
 }

@@ -35,12 +35,12 @@ class TopHeaderAssigner : BaseRowProvider() {
             val position = sci.a(CellType.HEADER, section, row)
             if (position != null) {
                 // A null position leaves any existing topInfo unchanged.
-                rowItem.topInfo = TopInfoUtils.instance.toTopInfo(position)
+                rowItem.topInfo = TopInfoUtils.fromTopPosition(position)
             }
         } else if (sci is ResourceProvider) {
             val viewType = sci.getHeaderViewType(section)
             if (sci.isTopHeader(viewType)) {
-                val info = TopInfoUtils.instance.createDefaultTopInfo()
+                val info = TopInfoUtils.createTopInfo()
                 // This is assigned even when the default is null. The count is copied only when
                 // both the info and the primary counter exist.
                 rowItem.topInfo = info
@@ -54,7 +54,7 @@ class TopHeaderAssigner : BaseRowProvider() {
         } else if (sci is TopHeaderFlag) {
             val viewType = sci.getHeaderViewType(section)
             if (sci.isTopHeader(viewType)) {
-                rowItem.topInfo = TopInfoUtils.instance.createDefaultTopInfo()
+                rowItem.topInfo = TopInfoUtils.createTopInfo()
             }
         }
         return false

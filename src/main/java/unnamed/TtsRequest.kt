@@ -17,7 +17,7 @@ import com.sankuai.meituan.retrofit2.ResponseBody
  */
 class TtsRequest {
 
-    private var tag: String? = null
+    private var tag: String = ""
 
     init {
         tag = "tts-request"
@@ -68,7 +68,7 @@ class TtsRequest {
                         // currentTimeMillis clock, e.g. 1000 with endTime 1350 gives costTime 350.
                         startTime = it.toLong()
                         val requestTime = RequestData()
-                        requestTime.setRequestTime(startTime)
+                        requestTime.requestTime = startTime
                         task.requestDataList.add(requestTime)
                     }
 
@@ -109,7 +109,7 @@ class TtsRequest {
                     it.header("Request-Time")?.let {
                         startTime = it.toLong()
                         val requestTime = RequestData()
-                        requestTime.setRequestTime(startTime)
+                        requestTime.requestTime = startTime
                         task.requestDataList.add(requestTime)
                     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, VideoCreatorCallback {
+public class UgcCameraFragment extends CameraRootBlock implements UgcCreatorCallback, VideoCreatorCallback {
 
     public static int maxCaptureDuration = 60_000;
 
@@ -111,7 +111,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
                 mediaDataList.add(videoData);
                 // The second argument is 2 for video here and 1 for images below. It matches
                 // mediaType, where 1 means photo and 2 means video.
-                deliverResult(mediaDataList, 2);
+                finishWithMediaList(mediaDataList, 2);
             }
             // The result counts as handled even when the extra is missing, so nothing is delivered
             // in that case.
@@ -121,7 +121,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
             if (imageData != null) {
                 ArrayList<MediaData> mediaDataList = new ArrayList<>();
                 mediaDataList.add(imageData);
-                deliverResult(mediaDataList, 1);
+                finishWithMediaList(mediaDataList, 1);
             }
             return true;
         }
@@ -164,7 +164,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
 
             if (livePhotoSupported) {
                 if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                    PageStatistics.reportView(getActivity(), AppConfig6.getInstance().livePhotoViewId, AppConfig6.getInstance().pageName);
+                    ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().livePhotoViewId, AppConfig6.getInstance().pageName);
                 }
             }
         }
@@ -325,7 +325,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
 
     private void onCloseClicked() {
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-            PageStatistics.reportView(getActivity(), AppConfig6.getInstance().closeClickId, AppConfig6.getInstance().pageName);
+            ExportReporter.reportEvent(getActivity(), AppConfig6.getInstance().closeClickId, AppConfig6.getInstance().pageName);
         }
         exitCamera();
     }
@@ -338,7 +338,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
             Map<String, Object> mgeExtMap = new HashMap<>();
             mgeExtMap.put("flash", String.valueOf(flashTag));
             ReportConfig config = AppConfig6.getInstance();
-            PageStatistics.reportClick(getActivity(), config.flashClickId,
+            ExportReporter.reportEventWithParams(getActivity(), config.flashClickId,
                     config.pageName, mgeExtMap);
         }
         if (flashButton != null) {
@@ -366,7 +366,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
             Map<String, Object> map = new HashMap<>();
             map.put("live", String.valueOf(liveTag));
             ReportConfig config = AppConfig6.getInstance();
-            PageStatistics.reportClick(getActivity(), config.livePhotoClickId,
+            ExportReporter.reportEventWithParams(getActivity(), config.livePhotoClickId,
                     config.pageName, map);
         }
 
@@ -413,7 +413,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
                 Map<String, Object> mapV = new HashMap<>();
                 mapV.put("switchCamera", String.valueOf(useBackTag));
                 ReportConfig config = AppConfig6.getInstance();
-                PageStatistics.reportClick(getActivity(), config.switchCameraClickId,
+                ExportReporter.reportEventWithParams(getActivity(), config.switchCameraClickId,
                         config.pageName, mapV);
             }
             if (flashButton != null) {
@@ -437,7 +437,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
             Map<String, Object> map = new HashMap<>();
             // "1" marks a hold-to-record capture; capture() reports "0" for a tap.
             map.put("captureMode", "1");
-            PageStatistics.reportClick(getActivity(), AppConfig6.getInstance().captureClickId,
+            ExportReporter.reportEventWithParams(getActivity(), AppConfig6.getInstance().captureClickId,
                     AppConfig6.getInstance().pageName, map);
         }
         captureStartTime = System.currentTimeMillis();
@@ -524,7 +524,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
         rc.setRecordCallback(new RecordController.RecordCallback() {
             @Override
             public void onLivePhotoTaken(String imagePath, String videoPath, int videoWidth, int videoHeight) {
-                dismissProgress();
+                hideLoading();
                 // Both an image path and a video path are required. If either is empty, nothing is
                 // saved.
                 if (TextUtils.isEmpty(imagePath)) {
@@ -588,7 +588,7 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
 
             @Override
             public void onLivePhotoError(int code, String message) {
-                dismissProgress();
+                hideLoading();
                 Logger24.warn("takeLivePhoto error, code=" + code + ", msg=" + message);
 
                 String errorMsg = buildErrorMessage(code, message);
@@ -599,11 +599,11 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
 
     private void capture() {
         // This capture count is recorded whether or not the tracking switch is on.
-        PageStatistics.recordCapture(getActivity());
+        ExportReporter.recordCapture(getActivity());
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             Map<String, Object> map = new HashMap<>();
             map.put("captureMode", "0");
-            PageStatistics.reportClick(getActivity(), AppConfig6.getInstance().captureClickId,
+            ExportReporter.reportEventWithParams(getActivity(), AppConfig6.getInstance().captureClickId,
                     AppConfig6.getInstance().pageName, map);
         }
         // The live-photo path works through a RecordController callback. The plain path calls
@@ -655,13 +655,13 @@ public class UgcCameraFragment extends BaseBlock implements UgcCreatorCallback, 
 
     @Override
     public void onImageAdded(ImageData imageData) {
-        dismissProgress();
+        hideLoading();
         handleImage(imageData);
     }
 
     @Override
     public void onVideoSelected(VideoData videoData) {
-        dismissProgress();
+        hideLoading();
         // Both values are in milliseconds. With a 3000 ms minimum, a 2500 ms clip is rejected and
         // the toast reads 3 seconds. Integer division shows 3500 as 3.
         if (videoData.duration < minCaptureDuration) {

@@ -141,10 +141,10 @@ public class UgcImageEditBlock extends BaseBlock {
     public boolean brushDownloaded = false; // 画笔资源是否下载成功过
 
     // 原始实况播放监听器（用于保存和恢复）
-    public LivePhotoPlayer.LivePhotoPlayerListener originalPlayerListener;
+    public VideoPlayerManager.PlayerCallback originalPlayerListener;
 
     // 当前使用的播放监听器
-    public LivePhotoPlayer.LivePhotoPlayerListener livePhotoListener;
+    public VideoPlayerManager.PlayerCallback livePhotoListener;
 
     /**
      * 读取Intent参数：
@@ -303,7 +303,7 @@ public class UgcImageEditBlock extends BaseBlock {
 
                 reportBackClick();
                 // 调用ElsaEditViewWrapper的撤销接口
-                editWrapper.G();
+                editWrapper.undo();
 
                 // 更新编辑次数：回退一次减1
                 editCount--;
@@ -330,7 +330,7 @@ public class UgcImageEditBlock extends BaseBlock {
 
                 reportNextClick();
                 // 调用ElsaEditViewWrapper的重做接口
-                editWrapper.C();
+                editWrapper.redo();
 
                 // 更新编辑次数：前进次数+1（上限为maxEditCount）
                 backStepButton.setSelected(true);
@@ -417,20 +417,20 @@ public class UgcImageEditBlock extends BaseBlock {
      * - 源切换回调：当前不处理
      */
     private void initEditCallback() {
-        editWrapper.setEditStateCallback(new ElsaEditViewWrapper.h() {
+        editWrapper.setEditStateCallback(new ElsaEditViewWrapper.EditStateCallback() {
             @Override
-            public void a(List<ElsaTrackInfo> trackInfos) {
+            public void onTrackInfosChanged(List<ElsaTrackInfo> trackInfos) {
                 // The graffiti effect is registered only after the resource loads. Both success
                 // and failure are reported.
                 new EdfuLoader(false)
-                        .loadAsync("edfu_effect_render_graffiti", ResourcePathResolver.getPath(getHostContext(), "edfu", "edfu_effect_render_graffiti", ""), "", new EdfuLoader.LoadCallback() {
+                        .loadAsync("edfu_effect_render_graffiti", ResourcePathResolver.resolve(getHostContext(), "edfu", "edfu_effect_render_graffiti", ""), "", new EdfuLoader.ResultCallback2() {
                             @Override
                             public void onLoadSuccess(String edfuName, String graffitiPath) {
                                 brushDownloaded = true;
                                 ElsaEffectInfo elsaEffectInfo = new ElsaEffectInfo();
                                 elsaEffectInfo.shaderId = "graffiti";
                                 elsaEffectInfo.resourcePath = graffitiPath;
-                                editWrapper.n(elsaEffectInfo);
+                                editWrapper.addEffectResource(elsaEffectInfo);
                                 reportBrushDownload();
                             }
 
@@ -443,26 +443,26 @@ public class UgcImageEditBlock extends BaseBlock {
             }
 
             @Override
-            public void c(boolean isVideo, int code, String outputPath, long outputTime) {
+            public void onExportFinished(boolean isVideo, int code, String outputPath, long outputTime) {
                 if (code == 0 && outputPath != null && new File(outputPath).exists()) {
                     // 导出成功：根据输出路径生成图片数据
                     composedImageData = MediaFileUtil.getImageDataByPath(outputPath);
                     if (composedImageData == null) {
-                        UgcLogger.error("UgcImageEditAbilityBlock onComposeFinished getImageDataByLocalPath failed, outputPath: " + outputPath);
+                        Logger24.error("UgcImageEditAbilityBlock onComposeFinished getImageDataByLocalPath failed, outputPath: " + outputPath);
                     }
                 } else {
-                    UgcLogger.error("UgcImageEditAbilityBlock onComposeFinished failed, code: " + code + ", outputPath: " + outputPath);
+                    Logger24.error("UgcImageEditAbilityBlock onComposeFinished failed, code: " + code + ", outputPath: " + outputPath);
                     composedImageData = null;
                 }
 
                 // 导出失败时回退使用原始 imageData
                 if (composedImageData == null) {
-                    UgcLogger.error("UgcImageEditAbilityBlock onComposeFinished fallback to mImageData");
+                    Logger24.error("UgcImageEditAbilityBlock onComposeFinished fallback to mImageData");
                     composedImageData = imageData;
                 }
                 // 最终一致性检查：保证 composedImageData 及文件有效
                 if (composedImageData == null || composedImageData.identifier == null || !new File(composedImageData.identifier).exists()) {
-                    UgcLogger.error("UgcImageEditAbilityBlock onComposeFinished final check failed");
+                    Logger24.error("UgcImageEditAbilityBlock onComposeFinished final check failed");
                     showToast("图片处理异常");
                     return;
                 }
@@ -470,7 +470,7 @@ public class UgcImageEditBlock extends BaseBlock {
                 // comes straight from applyCrop.
                 if (pendingSave || onlyCrop) {
                     // 完成/仅裁剪：编辑完成，直接返回数据
-                    editWrapper.D();
+                    editWrapper.release();
                     if (saveToAlbum && isLivePhoto && imageData.livePhotoData != null) {
                         // 实况照片保存到相册
                         saveLivePhotoToAlbum(composedImageData);
@@ -507,7 +507,7 @@ public class UgcImageEditBlock extends BaseBlock {
             }
 
             @Override
-            public void b(List<SourceMediaInfo> sourceList) {
+            public void onSourceListChanged(List<MediaInfo2> sourceList) {
                 // do nothing
             }
         });
@@ -520,7 +520,7 @@ public class UgcImageEditBlock extends BaseBlock {
     /**
      * 创建 GraffitiConfig：按画笔/马赛克/橡皮擦三类设置不同宽度与可见性。
      */
-    public GraffitiConfig createGraffitiConfig(GraffitiType.ElsaClipperGraffitiBoardType type, int color) {
+    public GraffitiStyle createGraffitiConfig(GraffitiType.ElsaClipperGraffitiBoardType type, int color) {
         // The stroke width scales with the image. A 3000x4000 image gives f = 30, so mosaic and
         // Chinese brush get 60 and the normal brush gets 30.
         float f = getMinSideRatio();
@@ -536,8 +536,8 @@ public class UgcImageEditBlock extends BaseBlock {
         // Both lists must be non-empty. This can only be called after setupEditConfig has loaded
         // the source image, otherwise get(0) throws.
         ElsaTrackInfo elsaTrackInfo = (ElsaTrackInfo) editWrapper.getTrackInfos().get(0);
-        ElsaClipperMediaInfo mediaInfo = (ElsaClipperMediaInfo) editWrapper.v(elsaTrackInfo.trackId).get(0);
-        return new GraffitiConfig.Builder()
+        ElsaClipperMediaInfo mediaInfo = (ElsaClipperMediaInfo) editWrapper.getMediaInfoList(elsaTrackInfo.trackId).get(0);
+        return new GraffitiStyle.Builder()
                 .setBoardType(type)
                 .setEnabled(visible)
                 .setColor(color)
@@ -691,13 +691,13 @@ public class UgcImageEditBlock extends BaseBlock {
                     // % 360 is 90.
                     cropAngle = (cropAngle + rotation) % 360;
                 }
-                ElsaCropInfo cropInfo = new ElsaCropInfo.b()
-                        .b(centerX)
-                        .c(centerY)
-                        .f(width)
-                        .d(height)
-                        .e(cropAngle)
-                        .a();
+                ElsaCropInfo cropInfo = new ElsaCropInfo.Builder()
+                        .centerX(centerX)
+                        .centerY(centerY)
+                        .width(width)
+                        .height(height)
+                        .rotation(cropAngle)
+                        .build();
 
                 ElsaEditOperationInfo editOperationInfo = new ElsaEditOperationInfo();
                 // 退出编辑
@@ -709,7 +709,7 @@ public class UgcImageEditBlock extends BaseBlock {
                 // In onlyCrop mode the export starts immediately, and its callback finishes the
                 // page with a single-item list.
                 if (onlyCrop) {
-                    editWrapper.t(editWrapper.w(true));
+                    editWrapper.exportVideo(editWrapper.getExportProtocol(true));
                     return;
                 }
                 editCount = 0;
@@ -720,7 +720,7 @@ public class UgcImageEditBlock extends BaseBlock {
         } else {
             // 非裁剪状态下，直接导出走回调流程
             pendingSave = true;
-            editWrapper.t(editWrapper.w(true));
+            editWrapper.exportVideo(editWrapper.getExportProtocol(true));
         }
     }
 
@@ -739,7 +739,7 @@ public class UgcImageEditBlock extends BaseBlock {
 
         // 存在未合成的编辑时，先导出编辑后的结果
         if (!isOriginalState) {
-            editWrapper.t(editWrapper.w(true));
+            editWrapper.exportVideo(editWrapper.getExportProtocol(true));
             return;
         }
 
@@ -1015,10 +1015,10 @@ public class UgcImageEditBlock extends BaseBlock {
     /**
      * 应用当前涂鸦配置到编辑器，并在每次有效涂鸦后记录“可回退”状态。
      */
-    public void setGraffitiConfig(GraffitiConfig config) {
-        editWrapper.setGraffitiConfig(config, new ElsaEditViewWrapper.g() {
+    public void setGraffitiConfig(GraffitiStyle config) {
+        editWrapper.setGraffitiConfig(config, new ElsaEditViewWrapper.GraffitiTouchCallback() {
             @Override
-            public void a(int event) {
+            public void onTouchEvent(int event) {
                 // Only event 2 counts as a completed edit. Other events leave the undo state
                 // unchanged.
                 if (event == 2) {
@@ -1177,13 +1177,13 @@ public class UgcImageEditBlock extends BaseBlock {
         });
 
         // 配置实况播放监听器
-        LivePhotoPlayer player = LivePhotoPlayer.getInstance();
+        VideoPlayerManager player = VideoPlayerManager.getInstance();
         // The previous listener is captured only once, so calling this again never records this
         // page's own listener as the original.
         if (originalPlayerListener == null) {
             originalPlayerListener = player.getListener();
         }
-        livePhotoListener = new LivePhotoPlayer.LivePhotoPlayerListener() {
+        livePhotoListener = new VideoPlayerManager.PlayerCallback() {
             @Override
             public void onRenderStart(int renderTrackId, FrameLayout container) {
                 if (livePhotoVideoContainer != null) {
@@ -1199,15 +1199,15 @@ public class UgcImageEditBlock extends BaseBlock {
             }
 
             @Override
-            public void onCompletion(int renderTrackId, FrameLayout container) {
+            public void onCompletion2(int renderTrackId, FrameLayout container) {
                 if (livePhotoVideoContainer != null) {
                     livePhotoVideoContainer.setVisibility(View.GONE);
                 }
-                LivePhotoPlayer.getInstance().stop();
+                VideoPlayerManager.getInstance().stop();
             }
 
             @Override
-            public void onError(int renderTrackId, FrameLayout container) {
+            public void onError2(int renderTrackId, FrameLayout container) {
                 if (livePhotoVideoContainer != null) {
                     livePhotoVideoContainer.setVisibility(View.GONE);
                 }
@@ -1217,7 +1217,7 @@ public class UgcImageEditBlock extends BaseBlock {
             public void onStart(int renderTrackId, FrameLayout container) {
             }
         };
-        // LivePhotoPlayer is a shared singleton. releaseLivePhotoListener restores the captured
+        // VideoPlayerManager is a shared singleton. releaseLivePhotoListener restores the captured
         // listener when this page is destroyed.
         player.setListener(livePhotoListener);
 
@@ -1264,8 +1264,8 @@ public class UgcImageEditBlock extends BaseBlock {
             Map<String, Object> customInfo = new HashMap<>();
             customInfo.put("livePlay", String.valueOf(livePlayValue));
 
-            PageConfigs pageConfigs = PageConfigCenter.getConfigs();
-            PageStatistics.reportEventWithParams(
+            PageConfigs pageConfigs = AppConfig6.getPageConfigs();
+            ExportReporter.reportEventWithParams(
                     getPageHost(),
                     pageConfigs.tocLiveSwitchClickEvent,
                     pageConfigs.tocLiveEditPage,
@@ -1278,7 +1278,7 @@ public class UgcImageEditBlock extends BaseBlock {
             showLivePhotoVideo();
         } else {
             // 实况关闭：停止播放
-            LivePhotoPlayer.getInstance().stop();
+            VideoPlayerManager.getInstance().stop();
             FrameLayout videoContainer = livePhotoVideoContainer;
             if (videoContainer != null) {
                 videoContainer.setVisibility(View.GONE);
@@ -1324,8 +1324,8 @@ public class UgcImageEditBlock extends BaseBlock {
         }
         // The layer stays invisible but keeps its layout until onRenderStart makes it visible.
         videoContainer.setVisibility(View.INVISIBLE);
-        // 使用 LivePhotoPlayer 播放视频
-        LivePhotoPlayer.getInstance().play(videoPath, livePhotoVideoContainer, 0);
+        // 使用 VideoPlayerManager 播放视频
+        VideoPlayerManager.getInstance().play(videoPath, livePhotoVideoContainer, 0);
     }
 
     /**
@@ -1336,14 +1336,14 @@ public class UgcImageEditBlock extends BaseBlock {
         // Invalid arguments are the only case where nothing is saved. Every later failure falls
         // back to saving the plain image.
         if (composedImageData == null || imageData == null || imageData.livePhotoData == null) {
-            UgcLogger.error("saveLivePhotoToAlbum: 参数无效");
+            Logger24.error("saveLivePhotoToAlbum: 参数无效");
             return;
         }
 
         String imagePath = composedImageData.identifier;
         String videoPath = imageData.livePhotoData.localPath;
         if (imagePath == null || videoPath == null) {
-            UgcLogger.error("saveLivePhotoToAlbum: 图片或视频路径为空");
+            Logger24.error("saveLivePhotoToAlbum: 图片或视频路径为空");
             MediaFileUtil.saveToMediaStore(getHostContext(), composedImageData.identifier, false);
             return;
         }
@@ -1351,13 +1351,13 @@ public class UgcImageEditBlock extends BaseBlock {
         // 获取LivePhoto处理器
         LivePhotoProcessor processor = LivePhotoManager.getProcessor(getHostContext());
         if (processor == null) {
-            UgcLogger.error("saveLivePhotoToAlbum: LivePhoto处理器不可用，降级为普通图片保存");
+            Logger24.error("saveLivePhotoToAlbum: LivePhoto处理器不可用，降级为普通图片保存");
             MediaFileUtil.saveToMediaStore(getHostContext(), composedImageData.identifier, false);
             return;
         }
 
         // 创建输出文件
-        File outputFile = StorageFileUtil.createFile("LIVEPHOTO_" + System.currentTimeMillis() + ".jpg", true);
+        File outputFile = StorageUtil2.getStorageFile("LIVEPHOTO_" + System.currentTimeMillis() + ".jpg", true);
         boolean success = false;
         // compose only runs when the output file already exists. Otherwise success stays false and
         // the plain image is saved.
@@ -1381,7 +1381,7 @@ public class UgcImageEditBlock extends BaseBlock {
             MediaFileUtil.saveToMediaStore(getHostContext(), outputFile.getPath(), false);
         } else {
             // 合成失败，降级为普通图片保存
-            UgcLogger.error("saveLivePhotoToAlbum: LivePhoto合成失败，降级为普通图片保存");
+            Logger24.error("saveLivePhotoToAlbum: LivePhoto合成失败，降级为普通图片保存");
             MediaFileUtil.saveToMediaStore(getHostContext(), composedImageData.identifier, false);
         }
     }
@@ -1405,7 +1405,7 @@ public class UgcImageEditBlock extends BaseBlock {
             return;
         }
 
-        LivePhotoPlayer player = LivePhotoPlayer.getInstance();
+        VideoPlayerManager player = VideoPlayerManager.getInstance();
         // 只恢复我们自己设置的监听器，避免影响其他使用实况的模块
         if (player.getListener() == livePhotoListener) {
             player.setListener(originalPlayerListener);
@@ -1459,7 +1459,7 @@ public class UgcImageEditBlock extends BaseBlock {
                     cropOverlay.post(new Runnable() {
                         @Override
                         public void run() {
-                            cropOverlay.syncPhotoMatrix(); // 同步图片矩阵到裁剪框
+                            cropOverlay.refreshCropLayout(); // 同步图片矩阵到裁剪框
                         }
                     });
 
@@ -1470,7 +1470,7 @@ public class UgcImageEditBlock extends BaseBlock {
                             public void run() {
                                 if (cropViewSyncing) {
                                     cropViewSyncing = false;
-                                    cropOverlay.applyRotation(rotation);
+                                    cropOverlay.applyLastCropInfo(rotation);
                                     cropOverlay.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -1485,7 +1485,7 @@ public class UgcImageEditBlock extends BaseBlock {
      * 配置导出参数并装载待编辑图片。
      */
     private void setupEditConfig() {
-        List<SourceMediaInfo> sourceList = new ArrayList<>();
+        List<MediaInfo2> sourceList = new ArrayList<>();
         OutputInfo.b outputInfoBuilder = new OutputInfo.b(editWrapper.getOutputInfo());
         Context context = getHostContext();
         // This fails fast when the host context is gone, before any output path is built.
@@ -1493,13 +1493,13 @@ public class UgcImageEditBlock extends BaseBlock {
         // The output size is set to the original image's width and height.
         OutputInfo outputInfo = outputInfoBuilder.e(MediaFileUtil.getPhotoOutputPath(context)).f(2).h(imageData.width).d(imageData.height).a();
         editWrapper.setOutputConfig(outputInfo);
-        SourceMediaInfo sourceMediaInfo = new SourceMediaInfo.Builder().
+        MediaInfo2 sourceMediaInfo = new MediaInfo2.Builder().
                 setType(MediaType.IMAGE).
-                setPath(imageData.localPath).
+                setUrl(imageData.localPath).
                 build();
         sourceList.add(sourceMediaInfo);
         editWrapper.setSourceList(sourceList);
-        editWrapper.F();
+        editWrapper.play();
     }
 
     /**
@@ -1509,18 +1509,18 @@ public class UgcImageEditBlock extends BaseBlock {
         if (!HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             return;
         }
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             if (isLivePhoto) {
                 // ToC实况编辑-取消
-                PageStatistics.reportEvent(
+                ExportReporter.reportEvent(
                         getPageHost(),
                         pageConfigs.tocLiveCancelClickEvent,
                         pageConfigs.tocLiveEditPage
                 );
             } else {
                 // ToC编辑-取消
-                PageStatistics.reportEvent(
+                ExportReporter.reportEvent(
                         getPageHost(),
                         pageConfigs.tocCancelClickEvent,
                         pageConfigs.tocEditPage
@@ -1528,7 +1528,7 @@ public class UgcImageEditBlock extends BaseBlock {
             }
         } else {
             // ToB编辑-取消
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobCancelClickEvent,
                     pageConfigs.tobEditPage
@@ -1543,13 +1543,13 @@ public class UgcImageEditBlock extends BaseBlock {
         if (!HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             return;
         }
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             if (isLivePhoto) {
                 // ToC实况编辑-完成
                 Map<String, Object> customInfo = new HashMap<>();
                 customInfo.put("mediaType", "2");
-                PageStatistics.reportEventWithParams(
+                ExportReporter.reportEventWithParams(
                         getPageHost(),
                         pageConfigs.tocLiveFinishClickEvent,
                         pageConfigs.tocLiveEditPage,
@@ -1559,7 +1559,7 @@ public class UgcImageEditBlock extends BaseBlock {
                 // ToC编辑-完成
                 Map<String, Object> customInfo = new HashMap<>();
                 customInfo.put("mediaType", "0");
-                PageStatistics.reportEventWithParams(
+                ExportReporter.reportEventWithParams(
                         getPageHost(),
                         pageConfigs.tocFinishClickEvent,
                         pageConfigs.tocEditPage,
@@ -1568,7 +1568,7 @@ public class UgcImageEditBlock extends BaseBlock {
             }
         } else {
             // ToB编辑-完成
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobFinishClickEvent,
                     pageConfigs.tobEditPage
@@ -1583,17 +1583,17 @@ public class UgcImageEditBlock extends BaseBlock {
         if (!HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             return;
         }
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             // ToC编辑-调色
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tocDimClickEvent,
                     pageConfigs.tocEditPage
             );
         } else {
             // ToB编辑-调色
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobDimClickEvent,
                     pageConfigs.tobEditPage
@@ -1609,17 +1609,17 @@ public class UgcImageEditBlock extends BaseBlock {
             return;
         }
 
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             // ToC编辑-剪裁
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tocCropClickEvent,
                     pageConfigs.tocEditPage
             );
         } else {
             // ToB编辑-剪裁
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobCropClickEvent,
                     pageConfigs.tobEditPage
@@ -1635,17 +1635,17 @@ public class UgcImageEditBlock extends BaseBlock {
             return;
         }
 
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             // ToC编辑-涂鸦
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tocBrushClickEvent,
                     pageConfigs.tocEditPage
             );
         } else {
             // ToB编辑-涂鸦
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobBrushClickEvent,
                     pageConfigs.tobEditPage
@@ -1661,17 +1661,17 @@ public class UgcImageEditBlock extends BaseBlock {
             return;
         }
 
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             // ToC编辑-下一步
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tocNextClickEvent,
                     pageConfigs.tocEditPage
             );
         } else {
             // ToB编辑-下一步
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobNextClickEvent,
                     pageConfigs.tobEditPage
@@ -1686,17 +1686,17 @@ public class UgcImageEditBlock extends BaseBlock {
         if (!HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             return;
         }
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
         if (editFromLivePhoto) {
             // ToC编辑-回退
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tocBackClickEvent,
                     pageConfigs.tocEditPage
             );
         } else {
             // ToB编辑-回退
-            PageStatistics.reportEvent(
+            ExportReporter.reportEvent(
                     getPageHost(),
                     pageConfigs.tobBackClickEvent,
                     pageConfigs.tobEditPage
@@ -1716,8 +1716,8 @@ public class UgcImageEditBlock extends BaseBlock {
         // The reported value says whether any load has succeeded so far, not only the latest one.
         customInfo.put("isBrushDownloadSuccessful", String.valueOf(brushDownloaded));
 
-        PageConfigs pageConfigs = PageConfigCenter.getConfigs();
-        PageStatistics.reportEventWithParams(
+        PageConfigs pageConfigs = AppConfig6.getPageConfigs();
+        ExportReporter.reportEventWithParams(
                 getPageHost(),
                 pageConfigs.brushDownloadEvent,
                 pageConfigs.tobEditPage,

@@ -16,7 +16,7 @@ import com.sankuai.waimai.ugc.creator.entity.inner.VideoData;
 /**
  * 视频剪切页面
  */
-public class VideoClipBlock extends BaseBlock implements ExportCallback {
+public class VideoClipBlock extends BaseBlock implements VideoView2 {
     /**
      * When PatchProxy reports support for a method id, the call goes to accessDispatch and the
      * body is skipped.
@@ -74,14 +74,22 @@ public class VideoClipBlock extends BaseBlock implements ExportCallback {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2709626);
             return;
         }
-        ElsaLogger.log("VideoClip", "onVideoComposeFinished" + srcVideoData.d);
+        ElsaLogger.log("VideoClip", "onVideoComposeFinished" + srcVideoData.localPath);
         Logger24.log("VideoClip onVideoComposeFinished");
         // Loading is hidden before the result is delivered.
         this.hideLoading();
-        deliverResult(srcVideoData);
+        finishWithVideo(srcVideoData, 0L, 0L);
     }
 
+    /**
+     * The action bar's next step composes the clip.
+     */
     @Override
+    public boolean onConfirmEvent() {
+        startComposeVideo();
+        return true;
+    }
+
     public void startComposeVideo() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -89,7 +97,7 @@ public class VideoClipBlock extends BaseBlock implements ExportCallback {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16529641);
             return;
         }
-        PageStatistics.reportEventG(getActivity());
+        ExportReporter.reportEventG(getActivity());
         // Start and end times are used only in the first branch; the preview path composes on its
         // own.
         long startTime = controlBlock.getStartTime();
@@ -180,6 +188,30 @@ public class VideoClipBlock extends BaseBlock implements ExportCallback {
 
     @Override
     public void onComplete() {
+    }
+
+    /**
+     * Composes the given video cut to startTime..endTime (ms); the result comes back through the
+     * VideoView2 callbacks.
+     */
+    private void composeClip(VideoData videoData, long startTime, long endTime) {
+        if (videoData == null || previewBlock == null) {
+            showToast("视频输出错误，code=-1");
+            return;
+        }
+        Logger24.log("VideoClip composeClip " + startTime + "-" + endTime);
+        previewBlock.setRange(startTime, endTime);
+        previewBlock.composeVideo();
+    }
+
+    /**
+     * Stops a compose still running when the page goes.
+     */
+    private void release() {
+        hideLoading();
+        if (previewBlock != null && previewBlock.isComposing()) {
+            previewBlock.stopComposeVideo();
+        }
     }
 
     @Override

@@ -324,7 +324,7 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
             // If the MediaPreviewHost lookup throws, the player starts muted.
             boolean isMute = true;
             try {
-                isMute = getService(MediaPreviewHost.class).isMuted();
+                isMute = getBlockApi(MediaPreviewHost.class).isMuted();
             } catch (Exception e) {
             }
             applyMute(isMute);

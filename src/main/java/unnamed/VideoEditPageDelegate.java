@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,7 +56,7 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
     public void onIntentReceived(Intent intent) {
         // saveToAlbum falls back to false when the intent lacks the extra.
         saveToAlbum = PageRouter.getBooleanExtra(intent, "saveToAlbum", false);
-        inputMediaData = (VideoData) PageRouter.getExtra(intent, "input_media_data");
+        inputMediaData = (VideoData) PageRouter.getParcelableExtra(intent, "input_media_data");
     }
 
     public void initControlBlock() {
@@ -68,8 +69,8 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
         ViewGroup previewContainer = (ViewGroup) findView(R.id.ugc_video_preview_container);
         // The preview is sized to the screen minus fixed margins. For example, a 1080px-wide
         // screen at density 3 loses 96px (32dp), giving 984px.
-        int previewLayoutWidth = DisplayUtils8.getScreenWidth(getContext()) - DisplayUtils8.dp2px(getContext(), 32.0F);
-        int previewLayoutHeight = DisplayUtils8.getScreenHeight(getContext()) - DisplayUtils8.dp2px(getContext(), 164.0F) -  DisplayUtils8.getStatusBarHeight(getContext());
+        int previewLayoutWidth = DisplayUtils8.getScreenWidth(getContext()) - DisplayUtils8.dpToPx(getContext(), 32.0F);
+        int previewLayoutHeight = DisplayUtils8.getScreenHeight(getContext()) - DisplayUtils8.dpToPx(getContext(), 164.0F) -  DisplayUtils8.getStatusBarHeight(getContext());
         previewBlock = new VideoEditorPreviewBlock(previewLayoutWidth, previewLayoutHeight);
         addChildBlock(previewContainer, previewBlock);
 
@@ -84,7 +85,7 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(@NonNull View view) {
         initPreviewView();
 
         // Both views are looked up before any click listener that uses them can run.
@@ -117,8 +118,8 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
                     initControlBlock();
                     clipInitialized = true;
                 }
-                if (HornConfigCenter.getInstance().isStatisticsEnabled()) {
-                    PageStatistics.reportEvent(getActivity(), StatisticsProvider.getConfig().clipEventId, StatisticsProvider.getConfig().pageId);
+                if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
+                    ExportReporter.reportEvent(getActivity(), StatisticsProvider.getConfig().clipEventId, StatisticsProvider.getConfig().pageId);
                 }
             }
         });
@@ -136,17 +137,17 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
                     findView(R.id.ugc_video_preview_clip_control_area).setVisibility(View.GONE);
                     inClipMode = false;
                 } else {
-                    if (HornConfigCenter.getInstance().isStatisticsEnabled()) {
+                    if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
                         Map<String, Object> exportParams = new HashMap<>();
                         // Nothing was exported on this path, so the reported export time is fixed
                         // at "0".
                         exportParams.put("exportTime", "0");
                         StatisticsConfig statisticsConfig = StatisticsProvider.getConfig();
-                        PageStatistics.reportEventWithParams(getActivity(), statisticsConfig.exportEventId, statisticsConfig.pageId, exportParams);
+                        ExportReporter.reportEventWithParams(getActivity(), statisticsConfig.exportEventId, statisticsConfig.pageId, exportParams);
                     }
                     if (saveToAlbum) {
                         String fromPath = inputMediaData.identifier;
-                        MediaFileUtil.copyToAlbum(getContext(), fromPath, true);
+                        MediaFileUtil.saveToMediaStore(getContext(), fromPath, true);
                     }
 
                     // 0 and 0 go in the positions that carry clipStartMs and clipEndMs in
@@ -163,7 +164,7 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
 
     @Override
     public void onLoadStart() {
-        hideProgress();
+        hideLoading();
         exportStartTime = 0;
     }
 
@@ -176,16 +177,16 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
 
     @Override
     public void onVideoLoaded(VideoData videoData) {
-        hideProgress();
+        hideLoading();
         // exportStartTime is set only in onError and cleared in onLoadStart, onProgressChanged and
         // here. When it is 0, the reported cost is 0 rather than the full wall-clock time.
         long exportCostTime = exportStartTime > 0 ? (System.currentTimeMillis() - exportStartTime) : 0;
         exportStartTime = 0;
-        if (HornConfigCenter.getInstance().isStatisticsEnabled()) {
+        if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
             Map<String, Object> exportParams = new HashMap<>();
             exportParams.put("exportTime", String.valueOf(exportCostTime));
             StatisticsConfig statisticsConfig = StatisticsProvider.getConfig();
-            PageStatistics.reportEventWithParams(getActivity(), statisticsConfig.exportEventId, statisticsConfig.pageId, exportParams);
+            ExportReporter.reportEventWithParams(getActivity(), statisticsConfig.exportEventId, statisticsConfig.pageId, exportParams);
         }
 
         // This is reached after composeClip, which the send button calls only in clip mode. By
@@ -194,7 +195,7 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
         final long clipEndMs = controlBlock.getClipEndMs();
         if (saveToAlbum) {
             String fromPath = videoData.identifier;
-            MediaFileUtil.copyToAlbum(getContext(), fromPath, true);
+            MediaFileUtil.saveToMediaStore(getContext(), fromPath, true);
         }
         finishWithVideo(videoData, clipStartMs, clipEndMs);
     }
@@ -207,7 +208,7 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
 
     @Override
     public void onError() {
-        showProgress();
+        showLoading();
         exportStartTime = System.currentTimeMillis();
     }
 
@@ -218,8 +219,8 @@ public class VideoEditPageDelegate extends BaseBlock implements VideoView2 {
         if (inClipMode) {
             exitClipMode();
         } else {
-            if (HornConfigCenter.getInstance().isStatisticsEnabled()) {
-                PageStatistics.reportEvent(getActivity(), StatisticsProvider.getConfig().backEventId, StatisticsProvider.getConfig().pageId);
+            if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
+                ExportReporter.reportEvent(getActivity(), StatisticsProvider.getConfig().backEventId, StatisticsProvider.getConfig().pageId);
             }
 
             finishPage();

@@ -143,7 +143,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
             return;
         }
 
-        player.onSurfaceChanged(width, height);
+        player.changeWindow(width, height);
     }
 
     @Override
@@ -166,14 +166,14 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
     }
 
     /**
-     * Not part of the interface. It takes a long and goes to the wrapper's own seekToMillis.
+     * Not part of the interface. It takes the clipper's native handle and connects the player to it.
      */
     public void seekToMillis(long millis) {
         if (PatchProxy.isSupport(new Object[]{new Long(millis)}, this, changeQuickRedirect, 11400668)) {
             PatchProxy.accessDispatch(new Object[]{new Long(millis)}, this, changeQuickRedirect, 11400668);
             return;
         }
-        player.seekToMillis(millis);
+        player.connect(millis);
 
     }
 
@@ -206,7 +206,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
                     new Float(endX), new Float(endY), new Integer(fps)}, this, changeQuickRedirect, 9898162);
             return;
         }
-        player.setCropRegion(startX, startY, endX, endY, fps);
+        player.setRenderRect(startX, startY, endX, endY, fps);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15652512)).intValue();
         }
 
-        return player.getFrameCount();
+        return player.prepareAsync();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
             return;
         }
 
-        player.prepare();
+        player.destroyWindow();
     }
 
     /**
@@ -318,7 +318,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
             return;
         }
 
-        player.setPlayerCallback(new IEditorPlayerCallback() {
+        player.registerEventCallback(new IEditorPlayerCallback() {
 
             /**
              * 播放器解锁时的回调
@@ -415,7 +415,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
             return;
         }
 
-        player.setTranslation(x, y);
+        player.setTexScale(x, y);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
             return;
         }
 
-        player.attachSurface(surface, displayW, displayH);
+        player.connectSharedWindow(surface, displayW, displayH);
     }
 
 }

@@ -146,6 +146,15 @@ public class VideoPlayerManager {
     }
 
     /**
+     * Pauses the clip where it is, keeping it in its container.
+     */
+    public void pause() {
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
+        }
+    }
+
+    /**
      * Keeps the VideoView for reuse. onStop fires only if it was attached to a container.
      */
     public void stop() {

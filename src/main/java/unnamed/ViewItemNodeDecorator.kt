@@ -14,7 +14,7 @@ public class ViewItemNodeDecorator : NodeBinderBase() {
         }
     }
 
-    override fun applyDecoration(viewItem: ViewItem, dNode: DisplayNode): Boolean {
+    override fun bindNode(viewItem: ViewItem, dNode: DisplayNode): Boolean {
         if (PatchProxy.isSupport(arrayOf(viewItem, dNode), this, changeQuickRedirect, 9158807)) {
             return PatchProxy.accessDispatch(arrayOf(viewItem, dNode), this, changeQuickRedirect, 9158807) as Boolean
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Provides an ItemViewBinder delegate and tells whether a given int index is enabled.
+ * Provides the ItemViewBinder that wraps sticky cells, and tells whether a view type is sticky (docks at the top).
  */
 public interface ViewLookup {
     ItemViewBinder getDelegate();

@@ -50,18 +50,18 @@ class VoucherScanBlock : BaseViewStubFragment() {
             PatchProxy.accessDispatch(arrayOf(mode), this, changeQuickRedirect, 7527692)
             return
         }
-        LogUtils.warnFormat("%s %s", logTag, "updateView CurrentPageMode:${mode?.type} hasStartDecode:${hasStartedDecode}")
+        LogUtils.warnFormat("%s %s", logTag, "updateView CurrentPageMode:${mode?.name} hasStartDecode:${hasStartedDecode}")
         // This switches on the stored pageMode, not the mode argument. Callers keep the two equal:
         // the observer stores the mode before calling, and onPause passes pageMode itself. Null
         // and any other mode, such as PREVIEW_CAMERA_IMAGE_PAGE, leave the view untouched.
         when (pageMode) {
             ScanToVerifyPageMode.VIEW_RECOGNIZE_RESULT_PAGE -> {
-                EventTracker.report("b_merchant_i6wympsn_mv")
+                EventTracker4.report("b_merchant_i6wympsn_mv")
                 scanView?.M()
                 scanView?.O()
             }
             ScanToVerifyPageMode.SCAN_VOUCHER -> {
-                EventTracker.report("b_merchant_lommi3b5_mv")
+                EventTracker4.report("b_merchant_lommi3b5_mv")
                 if (!hasStartedDecode) {
                     scanView?.M()
                     scanView?.N()
@@ -87,7 +87,7 @@ class VoucherScanBlock : BaseViewStubFragment() {
         // Each page-mode change is stored before updateView runs, so onPause can replay the latest
         // mode.
         findService("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.observe {
-            LogUtils.warnFormat("%s %s", logTag, "onChanged ${it?.type}")
+            LogUtils.warnFormat("%s %s", logTag, "onChanged ${it?.name}")
             pageMode = it
             updateView(it)
         }
@@ -149,15 +149,15 @@ class VoucherScanBlock : BaseViewStubFragment() {
         scanView?.setOnHandleScanResult(object : QRScanView.h {
             override fun a(result: FeatureFlag?) {}
             override fun c(bitmap: ExecutionResult?) {
-                blockHost?.getOrCreate("scan_to_verify_mbar_decode_result", ExecutionResult::class)?.setValue(bitmap)
+                getBlockHost()?.getOrCreate("scan_to_verify_mbar_decode_result", ExecutionResult::class)?.setValue(bitmap)
             }
 
             override fun d(bitmap: Bitmap?) {
                 this@VoucherScanBlock.apply {
                     // The page switches to PREVIEW_CAMERA_IMAGE_PAGE before the captured bitmap is
                     // published.
-                    blockHost?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.setValue(ScanToVerifyPageMode.PREVIEW_CAMERA_IMAGE_PAGE)
-                    blockHost?.getOrCreate("scan_to_verify_ai_recognize_bitmap", Bitmap::class)?.setValue(bitmap)
+                    getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.setValue(ScanToVerifyPageMode.PREVIEW_CAMERA_IMAGE_PAGE)
+                    getBlockHost()?.getOrCreate("scan_to_verify_ai_recognize_bitmap", Bitmap::class)?.setValue(bitmap)
                 }
             }
         })

@@ -31,7 +31,7 @@ class VoucherScanVerifyFragment : BaseViewStubFragment() {
         super.onViewCreated()
         // Both services may be absent. In that case no observer is registered and the hint is
         // never updated from that source.
-        val pageModeChangePService: ObservableData<ScanToVerifyPageMode>? =
+        val pageModeChangePService: BlockLiveData<ScanToVerifyPageMode>? =
             findService("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)
         pageModeChangePService?.observe(object : ValueCallback4<ScanToVerifyPageMode> {
             override fun accept(t: ScanToVerifyPageMode?) {
@@ -40,7 +40,7 @@ class VoucherScanVerifyFragment : BaseViewStubFragment() {
         })
         // A null or empty recognition result only makes the hint visible again. Non-empty results
         // leave it as it is.
-        val pdAiRecognitionRet: ObservableData<List<*>>? = findService("scan_to_verify_ai_recognize_result", List::class)
+        val pdAiRecognitionRet: BlockLiveData<List<*>>? = findService("scan_to_verify_ai_recognize_result", List::class)
         pdAiRecognitionRet?.observe(object : ValueCallback4<List<*>> {
             override fun accept(t: List<*>?) {
                 if (t.isNullOrEmpty()) {
@@ -83,21 +83,21 @@ class VoucherScanVerifyFragment : BaseViewStubFragment() {
             null -> Unit
             ScanToVerifyPageMode.SCAN_QRCODE_IDLE -> {
                 hintView?.let { it.visibility = View.VISIBLE }
-                hintView?.let { it.text = context.getString(R.string.voucher_scan_verify_scan_qrcode_tip) }
+                hintView?.let { it.text = getContext().getString(R.string.voucher_scan_verify_scan_qrcode_tip) }
             }
             ScanToVerifyPageMode.SCAN_WRITTEN_CODE_IDLE -> {
                 hintView?.let { it.visibility = View.VISIBLE }
-                hintView?.let { it.text = context.getString(R.string.voucher_scan_verify_identify_written_code_tip) }
+                hintView?.let { it.text = getContext().getString(R.string.voucher_scan_verify_identify_written_code_tip) }
             }
             // The downgrade modes hide the hint but still set its failure text. That text then
             // shows if an empty recognition result makes the hint visible again.
             ScanToVerifyPageMode.DOWNGRADE_MODE_CAMERA -> {
                 hintView?.let { it.visibility = View.GONE }
-                hintView?.let { it.text = context.getString(R.string.voucher_scan_verify_take_photo_identify_fail) }
+                hintView?.let { it.text = getContext().getString(R.string.voucher_scan_verify_take_photo_identify_fail) }
             }
             ScanToVerifyPageMode.DOWNGRADE_MODE_GALLERY -> {
                 hintView?.let { it.visibility = View.GONE }
-                hintView?.let { it.text = context.getString(R.string.voucher_scan_verify_choose_image_identify_fail) }
+                hintView?.let { it.text = getContext().getString(R.string.voucher_scan_verify_choose_image_identify_fail) }
             }
             else -> {
             }

@@ -93,14 +93,14 @@ public class WebViewCatalystInstance
         // already be a valid JS expression such as a JSON array.
         String jsCallString = String.format("javascript:window.__jsBatchedBridge.callFunctionReturnFlushedQueue('%s', '%s', %s)",
                 module, method, argsJson);
-        evaluateOnUiThread(SessionInfoFactory.create(jsCallString), CallFunctionCallback.create(this, callback));
+        evaluateOnUiThread(ConstantTextValue.of(jsCallString), ValueCallbackAdapter.create(this, callback));
     }
 
     public void invokeJsCallback(int id, final String argsJson, ValueCallback<String> callback) {
         // id is also quoted, so callback 7 becomes '7' in the script.
         String jsCallString = String.format("javascript:window.__jsBatchedBridge.invokeCallbackAndReturnFlushedQueue('%s', %s)",
                 id, argsJson);
-        evaluateOnUiThread(SessionInfoFactory.create(jsCallString), InvokeCallbackResultCallback.create(this, callback));
+        evaluateOnUiThread(ConstantTextValue.of(jsCallString), InvokeCallbackResultCallback.create(this, callback));
     }
 
     @Override
@@ -263,7 +263,7 @@ public class WebViewCatalystInstance
 
     @Override
     public void registerJSObject(final String objectName, final JavaFunctionsInterface function) {
-        this.uiExecutor.runOnUiThread(RegisterJSObjectTask.create(this, function, objectName));
+        this.uiExecutor.runOnUiThread(JavaFunctionCallTask.create(this, function, objectName));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class WebViewCatalystInstance
         // For key "foo" and rawValue "bar" this evaluates foo='bar'. rawValue is not escaped, so
         // it must not contain a single quote or a line break.
         String jsCallString = String.format("%s='%s'", key, rawValue);
-        evaluateOnUiThread(SessionInfoFactory.create(jsCallString), null);
+        evaluateOnUiThread(ConstantTextValue.of(jsCallString), null);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class WebViewCatalystInstance
         SimpleSettableFuture<String> future = new SimpleSettableFuture<>();
         // The bundle bytes are decoded with the platform default charset, which is UTF-8 on
         // Android.
-        evaluateOnUiThread(SessionInfoFactory.create(new String(jsBundle)), EvaluateSyncCallback.create(future));
+        evaluateOnUiThread(ConstantTextValue.of(new String(jsBundle)), EvaluateSyncCallback.create(future));
         String result = null;
         try {
             // Blocks until EvaluateSyncCallback completes the future. An interrupt or failure
@@ -409,7 +409,7 @@ public class WebViewCatalystInstance
     }
 
     private void evaluateOnUiThread(final AbstractSessionInfo sessionInfo, final ValueCallback<String> callback) {
-        this.uiExecutor.runOnUiThread(EvaluateTask.create(this, sessionInfo, callback));
+        this.uiExecutor.runOnUiThread(CallbackRunnable4.create(this, sessionInfo, callback));
     }
 
     private void logDebug(Object... strings) {
@@ -427,7 +427,7 @@ public class WebViewCatalystInstance
     }
 
     public static void postToUiThread(WebViewCatalystInstance instance) {
-        instance.uiExecutor.runOnUiThread(UiThreadTask.create(instance));
+        instance.uiExecutor.runOnUiThread(TargetRunnable.create(instance));
     }
 
     public static void evaluateScript(WebViewCatalystInstance instance, AbstractSessionInfo script, ValueCallback<String> callback) {
@@ -440,7 +440,7 @@ public class WebViewCatalystInstance
             callback.onReceiveValue(result);
         }
 
-        instance.uiExecutor.postToDiskIo(EvaluationResultTask.create(instance, result));
+        instance.uiExecutor.postToDiskIo(CallbackRunnable.create(instance, result));
     }
 
     public static void flushQueue(WebViewCatalystInstance instance, String queue) {

@@ -373,7 +373,7 @@ public class i extends w {
         });
     }
 
-    public void X(k t) {
+    public void X(Target t) {
         into(t);
     }
 

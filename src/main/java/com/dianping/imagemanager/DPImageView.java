@@ -2,6 +2,7 @@ package com.dianping.imagemanager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Outline;
 import android.graphics.Paint;
@@ -9,24 +10,32 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Callback;
+import com.dianping.imagemanager.utils.ImageUri;
+import com.dianping.imagemanager.utils.downloadphoto.BaseImageRequest;
+import com.meituan.android.privacy.interfaces.Privacy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.ResourceCallback;
 import com.squareup.picasso.i;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoadListener2;
+import unnamed.ImageRequest5;
 import unnamed.LoadedResource;
 import unnamed.ImageResult;
 import unnamed.LoadingListener;
@@ -97,6 +106,12 @@ public class DPImageView extends ImageView {
     private int borderStrokeColor;
     private float borderStrokeWidth;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** The size the picture is decoded at (0: its own size); parseTargetSize sets them before each load. */
+    protected int targetImageWidth;
+    protected int targetImageHeight;
+    /** The privacy scene token under which local media are read. */
+    private String token;
 
     private int widthRatio;
     private int heightRatio;
@@ -288,6 +303,10 @@ public class DPImageView extends ImageView {
 
     private void startLoad() {
         final String requested = url;
+        parseTargetSize();
+        final BaseImageRequest request = new ImageRequest5(new ImageUri(requested));
+        request.D(targetImageWidth);
+        request.E(targetImageHeight);
         showPlaceholder(PLACEHOLDER_LOADING);
         if (imageProcessor != null) {
             imageProcessor.onImageLoadStart();
@@ -299,9 +318,17 @@ public class DPImageView extends ImageView {
             loadingListener.onLoadingResume();
         }
         if (imageDownloadListener != null) {
-            imageDownloadListener.onDownloadStarted(null);
+            imageDownloadListener.onDownloadStarted(request);
         }
         i creator = Picasso.with(getContext()).x0(requested);
+        if (request.k() > 0 && request.e() > 0) {
+            creator.resize(request.k(), request.e());
+            if (imageScaleType == ImageView.ScaleType.CENTER_CROP) {
+                creator.centerCrop();
+            } else {
+                creator.centerInside();
+            }
+        }
         Drawable loading = placeholder(PLACEHOLDER_LOADING);
         if (loading != null) {
             creator.placeholder(loading);
@@ -310,34 +337,30 @@ public class DPImageView extends ImageView {
         if (failed != null) {
             creator.error(failed);
         }
-        creator.into(this, new Callback() {
+        creator.a(this, new ResourceCallback() {
             @Override
-            public void onSuccess() {
-                if (!TextUtils.equals(requested, url)) {
-                    return;
-                }
-                loaded = true;
-                showLoaded();
-                if (animatedLoopCount >= 0 && getDrawable() instanceof LoadedResource) {
-                    ((LoadedResource) getDrawable()).setLoopCount(animatedLoopCount);
-                }
-                Bitmap bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
-                if (loadingListener != null) {
-                    loadingListener.onLoadingProgress(100, 100);
-                }
-                if (imageProcessor != null) {
-                    imageProcessor.onImageLoadSuccess(bitmap);
-                }
-                if (loadChangeListener != null) {
-                    loadChangeListener.onImageLoadSuccess(bitmap);
-                }
-                if (imageDownloadListener != null) {
-                    imageDownloadListener.onDownloadSucceed(null, new ImageResult(true, 0));
-                }
+            public void onLoadStarted(Drawable placeholderDrawable) {
             }
 
             @Override
-            public void onError() {
+            public void onResourceReady(LoadedResource resource, Picasso.LoadedFrom from) {
+                if (!TextUtils.equals(requested, url)) {
+                    return;
+                }
+                Bitmap bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
+                // source types: 0 the memory cache, 1 a local file or the disk cache, 2 the network
+                ImageResult result = new ImageResult(true, from == Picasso.LoadedFrom.MEMORY ? 0 : from == Picasso.LoadedFrom.DISK ? 1 : 2);
+                result.setBitmap(bitmap);
+                result.targetSize = Math.max(request.k(), request.e());
+                result.sourceSize = sourceSizeOf(request.l(), bitmap, result.targetSize > 0 && from != Picasso.LoadedFrom.MEMORY);
+                if (result.targetSize == 0) {
+                    result.targetSize = result.sourceSize;
+                }
+                onDownloadSucceed(request, result);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (!TextUtils.equals(requested, url)) {
                     return;
                 }
@@ -349,10 +372,80 @@ public class DPImageView extends ImageView {
                     loadChangeListener.onImageLoadFailed();
                 }
                 if (imageDownloadListener != null) {
-                    imageDownloadListener.onDownloadFailed(null, new ImageResult(false, 0));
+                    imageDownloadListener.onDownloadFailed(request, new ImageResult(false, 0));
                 }
             }
         });
+    }
+
+    /** The picture of request has come: shows it and tells the listeners. */
+    public void onDownloadSucceed(BaseImageRequest request, ImageResult result) {
+        loaded = true;
+        showLoaded();
+        if (animatedLoopCount >= 0 && getDrawable() instanceof LoadedResource) {
+            ((LoadedResource) getDrawable()).setLoopCount(animatedLoopCount);
+        }
+        Bitmap bitmap = result.getBitmap();
+        if (loadingListener != null) {
+            loadingListener.onLoadingProgress(100, 100);
+        }
+        if (imageProcessor != null) {
+            imageProcessor.onImageLoadSuccess(bitmap);
+        }
+        if (loadChangeListener != null) {
+            loadChangeListener.onImageLoadSuccess(bitmap);
+        }
+        if (imageDownloadListener != null) {
+            imageDownloadListener.onDownloadSucceed(request, result);
+        }
+    }
+
+    /**
+     * The longer side of the picture at its source. With probe set, a local picture's header is
+     * read (a content uri under the privacy token); otherwise, or when that fails, the loaded
+     * bitmap's.
+     */
+    private int sourceSizeOf(ImageUri uri, Bitmap bitmap, boolean probe) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        if (probe && uri != null) {
+            try {
+                if (uri.b() == ImageUri.Type.FILE) {
+                    BitmapFactory.decodeFile(uri.a(), opts);
+                } else if (uri.b() == ImageUri.Type.CONTENT) {
+                    try (InputStream in = Privacy.createContentResolver(getContext(), token).k(Uri.parse(uri.toString()))) {
+                        BitmapFactory.decodeStream(in, null, opts);
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                opts.outWidth = 0;
+            }
+        }
+        if (opts.outWidth > 0 && opts.outHeight > 0) {
+            return Math.max(opts.outWidth, opts.outHeight);
+        }
+        return bitmap == null ? 0 : Math.max(bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    /**
+     * Works out the size to decode the picture at: the request option's limit, else the view's
+     * fixed layout size, else its laid-out size; 0 keeps the picture's own size.
+     */
+    public void parseTargetSize() {
+        targetImageWidth = 0;
+        targetImageHeight = 0;
+        if (requestOption != null && requestOption.maxWidth > 0 && requestOption.maxHeight > 0) {
+            targetImageWidth = requestOption.maxWidth;
+            targetImageHeight = requestOption.maxHeight;
+            return;
+        }
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        int width = lp != null && lp.width > 0 ? lp.width : getWidth();
+        int height = lp != null && lp.height > 0 ? lp.height : getHeight();
+        if (width > 0 && height > 0) {
+            targetImageWidth = width;
+            targetImageHeight = height;
+        }
     }
 
     @Override
@@ -520,6 +613,12 @@ public class DPImageView extends ImageView {
 
     public DPImageView setImageDownloadListener(ImageDownloadListener listener) {
         imageDownloadListener = listener;
+        return this;
+    }
+
+    /** The privacy scene token under which local media (content uris) are read. */
+    public DPImageView setToken(String token) {
+        this.token = token;
         return this;
     }
 

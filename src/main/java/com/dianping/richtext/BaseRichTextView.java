@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import unnamed.ClickListener;
-import unnamed.RichTextConfig;
 import unnamed.TextStyleAttributes;
 
 /**

@@ -7,4 +7,11 @@ import unnamed.ImageLoaderFacade;
  */
 final class d_2 implements ImageLoaderFacade.Listener {
 
+    @Override
+    public void onLoaded(unnamed.ImageLoadMetrics imageLoadMetrics) {
+    }
+
+    @Override
+    public void remove() {
+    }
 }

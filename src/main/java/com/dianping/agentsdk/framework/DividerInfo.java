@@ -1,5 +1,7 @@
 package com.dianping.agentsdk.framework;
 
+import android.graphics.drawable.Drawable;
+
 /**
  * How the divider of one cell or section is drawn: its style and its left and right insets
  * (negative for none).
@@ -13,6 +15,10 @@ public class DividerInfo {
     public int leftOffset = -1;
     public int rightOffset = -1;
     public DividerStyle style;
+    /** The drawables of the top, middle and bottom lines; null for the page's own. */
+    public Drawable topDivider;
+    public Drawable middleDivider;
+    public Drawable bottomDivider;
 
     /** The left inset, or a negative value for none. */
     public int b() {
@@ -27,5 +33,17 @@ public class DividerInfo {
     /** The style, or null for the default. */
     public DividerStyle e() {
         return this.style;
+    }
+
+    public Drawable f() {
+        return this.topDivider;
+    }
+
+    public Drawable c() {
+        return this.middleDivider;
+    }
+
+    public Drawable a() {
+        return this.bottomDivider;
     }
 }

@@ -354,7 +354,7 @@ public class PMMapiModule {
                 }
                 JsFetchOptions fetchOptions = new JsFetchOptions();
                 fetchOptions.setJsNames(jsNames);
-                ApiRequestManager.getInstance().request(builder.build().toString(), fetchOptions, cacheType, new ApiRequestManager.Callback() {
+                ApiRequestManager.getInstance().request(builder.build().toString(), fetchOptions, cacheType, new ApiRequestManager.RequestCallback() {
                     @Override
                     public void onSuccess(CacheableResource<Picasso> resource, final Picasso picasso) {
                         // Looked up again by id since the page may have closed while the request

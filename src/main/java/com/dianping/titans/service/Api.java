@@ -8,6 +8,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.meituan.retrofit2.http.Url;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -15,6 +16,12 @@ import org.json.JSONObject;
 public interface Api {
     @GET
     Call<ResponseBody> load(@Url String url);
+
+    @GET
+    Call<List<ServiceConfig>> getServiceConfig(@Url String url);
+
+    @GET
+    Call<NetResult.OffBundleResult> getOffBundle(@Url String url);
 
     @POST
     Call<ResponseBody> postJSON(@Url String url, @Body JSONObject body);

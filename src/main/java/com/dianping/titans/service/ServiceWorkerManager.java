@@ -35,6 +35,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.GsonProvider2;
+
 public final class ServiceWorkerManager {
     public static final String TAG = "knb_sw";
     public static final boolean DEBUG = KNBWebManager.isDebug();
@@ -153,7 +155,7 @@ public final class ServiceWorkerManager {
         mRetrofit = new Retrofit.Builder()
                         .baseUrl(URL_RETROFIT_BASE)
                         .callFactory(UrlConnectionCallFactory.create())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider2.getGson()))
                         .build();
 
         mThreadPoolExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(),

@@ -1,7 +1,7 @@
 package com.dianping.titansadapter.js;
 
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titans.js.TitansJsDelegate;
+import com.dianping.titans.js.BridgeManager;
 import com.dianping.titansmodel.TTUploadPhoto;
 import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
 import com.meituan.android.paladin.PaladinResolver;
@@ -30,8 +30,8 @@ public class UploadPhotoJsHandler extends DelegatedJsHandler<UploadPhotoTitans, 
             return;
         }
         // With no delegate installed the call is dropped, and nothing in this method replies.
-        if (TitansJsDelegate.getInstance() != null) {
-            TitansJsDelegate.getInstance().uploadPhoto(args(), this);
+        if (BridgeManager.getJSBPerformer() != null) {
+            BridgeManager.getJSBPerformer().uploadPhoto(args(), this);
         }
     }
 
@@ -47,7 +47,7 @@ public class UploadPhotoJsHandler extends DelegatedJsHandler<UploadPhotoTitans, 
         }
         // Mirrors the guard in exec, so the API counts as supported exactly when uploads can be
         // forwarded.
-        return TitansJsDelegate.getInstance() != null;
+        return BridgeManager.getJSBPerformer() != null;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class UploadPhotoJsHandler extends DelegatedJsHandler<UploadPhotoTitans, 
         }
         // Type 1 applies only when a delegate exists and reports feature 22; otherwise the
         // inherited type is kept.
-        if (TitansJsDelegate.getInstance() != null && TitansJsDelegate.getInstance().supportsFeature(22)) {
+        if (BridgeManager.getJSBPerformer() != null && BridgeManager.getJSBPerformer().isCommonSupported(22)) {
             return 1;
         }
         return super.jsHandlerType();

@@ -372,7 +372,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
             return;
         }
         this.focusMode = focusMode;
-        autoFocus();
+        release2();
         startPreview();
     }
 
@@ -476,7 +476,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
     }
 
     @Override
-    public void release2() {
+    public void startRecord() {
         // Applies only when flashMode is 1, and then switches the flash to torch if the device
         // supports it.
         if (camera != null && flashMode == 1) {
@@ -507,7 +507,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
 
     @Override
     public void startPreview() {
-        // Reopening requires autoFocus to be called first, which releases the camera and clears
+        // Reopening requires release2 to be called first, which releases the camera and clears
         // this flag.
         if (opened) {
             return;
@@ -573,7 +573,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
     }
 
     @Override
-    public void autoFocus() {
+    public void release2() {
         if (camera != null) {
 
             // Stopping and releasing sit in separate try blocks so release is still attempted when
@@ -627,7 +627,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
     }
 
     @Override
-    public void stopPreview() {
+    public void stopRecord() {
         // Applies only when flashMode is 1, and then switches the flash off if the device supports
         // that.
         if (camera != null && flashMode == 1) {
@@ -669,7 +669,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
         cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT
                 : Camera.CameraInfo.CAMERA_FACING_BACK;
         Logger9.log("CameraLoader", "switchCamera cameraId = " + cameraId);
-        autoFocus();
+        release2();
         startPreview();
     }
 

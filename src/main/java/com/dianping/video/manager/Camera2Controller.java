@@ -1271,7 +1271,7 @@ public class Camera2Controller implements ICameraController {
      * off.
      */
     @Override
-    public void stopPreview() {
+    public void stopRecord() {
         if (cameraState != CAMERA_STATE_PREVIEW || videoMode == VIDEO_OFF) {
             return;
         }

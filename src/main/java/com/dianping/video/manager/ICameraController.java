@@ -34,11 +34,11 @@ public interface ICameraController {
 
     void startPreview();
 
-    void stopPreview();
+    void stopRecord();
 
     void switchCamera();
 
-    void autoFocus();
+    void startRecord();
 
     void release2();
 

@@ -1,6 +1,11 @@
 package com.dianping.video.util;
 
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Which noise-reduction, edge, and stabilisation modes the camera preview asks for, and which the
@@ -29,7 +34,61 @@ public class CameraConfig {
     public static boolean hasOISFunc;
     public static boolean hasEISFunc;
 
-    private CameraConfig() {
+    /** Facing of the camera this instance describes (CameraCharacteristics.LENS_FACING_*). */
+    public int cameraFacing;
+    /** Whether the user has changed exposure, zoom or focus since the camera opened. */
+    public boolean setExposureCompensation;
+    public boolean setZoom;
+    public boolean setFocusOn;
+    /** ISO of the last capture that recorded it; 0 until then. */
+    public int cameraIso;
+
+    /** Modes the preview actually ran with, read once from a capture result after each reset. */
+    private final Map<String, Integer> config = new ConcurrentHashMap<>();
+
+    public CameraConfig() {
+    }
+
+    public Map<String, Integer> getConfig() {
+        return config;
+    }
+
+    /** Forgets what was recorded for the previous camera; called before a camera opens. */
+    public void resetCamera() {
+        setExposureCompensation = false;
+        setZoom = false;
+        setFocusOn = false;
+        cameraIso = 0;
+        config.clear();
+    }
+
+    /** Records the modes in effect from the first result after a reset; later results are ignored. */
+    public void setCamera2Config(TotalCaptureResult result) {
+        if (result == null || !config.isEmpty()) {
+            return;
+        }
+        put("noise", result.get(CaptureResult.NOISE_REDUCTION_MODE));
+        put("edge", result.get(CaptureResult.EDGE_MODE));
+        put("ois", result.get(CaptureResult.LENS_OPTICAL_STABILIZATION_MODE));
+        put("eis", result.get(CaptureResult.CONTROL_VIDEO_STABILIZATION_MODE));
+        put("ae", result.get(CaptureResult.CONTROL_AE_MODE));
+        put("af", result.get(CaptureResult.CONTROL_AF_MODE));
+        put("iso", result.get(CaptureResult.SENSOR_SENSITIVITY));
+    }
+
+    /** Keeps the ISO the sensor used for this capture. */
+    public void setCameraIso(TotalCaptureResult result) {
+        Integer iso = result == null ? null : result.get(CaptureResult.SENSOR_SENSITIVITY);
+        if (iso != null) {
+            cameraIso = iso;
+            config.put("iso", iso);
+        }
+    }
+
+    private void put(String key, Integer value) {
+        if (value != null) {
+            config.put(key, value);
+        }
     }
 
     /** Reads the modes the camera supports. */

@@ -280,7 +280,7 @@ public class DPVideoCodecRecordView extends DPVideoRecordView {
         super.setCameraController(type, previewHostName);
         // Re-attaches the shared motion detector to the new controller. The detector may still be
         // null.
-        mCameraController.setMotionDetector(mGyroscopeSensorHelper);
+        mCameraController.setCameraCallback(mGyroscopeSensorHelper);
     }
 
     public void setCanvasSize(int width, int height) {
@@ -352,12 +352,12 @@ public class DPVideoCodecRecordView extends DPVideoRecordView {
             if (mGyroscopeSensorHelper == null) {
                 mGyroscopeSensorHelper = new MotionDetector(getContext(), mPrivacyToken);
             }
-            mCameraController.setMotionDetector(mGyroscopeSensorHelper);
+            mCameraController.setCameraCallback(mGyroscopeSensorHelper);
         } else {
             if (mGyroscopeSensorHelper != null) {
                 mGyroscopeSensorHelper.removeListener("focus");
             }
-            mCameraController.setMotionDetector(null);
+            mCameraController.setCameraCallback(null);
         }
     }
 
@@ -383,7 +383,7 @@ public class DPVideoCodecRecordView extends DPVideoRecordView {
 
         initMediaRecorderUnit();
         startWatchDog();
-        mCameraController.onStartRecord();
+        mCameraController.startRecord();
         mIsRecording = true;
         return true;
     }
@@ -413,7 +413,7 @@ public class DPVideoCodecRecordView extends DPVideoRecordView {
                     mFormerMediaRecorderUnit = mMediaRecorderUnit;
                 }
 
-                mCameraController.onStopRecord();
+                mCameraController.stopRecord();
 
                 mMediaRecorderUnit = null;
                 mRecordingStatus = RECORDING_OFF;

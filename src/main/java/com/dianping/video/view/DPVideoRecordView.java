@@ -9,20 +9,23 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.dianping.util.ScreenUtils;
 import com.dianping.video.log.VideoLogger;
 import com.dianping.video.manager.Camera1Controller;
-import com.dianping.video.manager.EnvRepository;
-import com.dianping.video.manager.SendSmsListener;
-import com.dianping.video.manager.stableMenus;
-import com.dianping.video.util.DeviceUtil;
-import com.dianping.video.util.countPerLine;
+import com.dianping.video.manager.Camera2Controller;
+import com.dianping.video.manager.CapturePictureManager;
+import com.dianping.video.manager.ICameraController;
 import com.dianping.video.videofilter.gpuimage.Rotation;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.File;
+
 import javax.microedition.khronos.opengles.GL10;
+
+import unnamed.CameraSource;
+import unnamed.CameraUtils2;
+import unnamed.DeviceModelUtil;
 
 /**
  * 录制视频的View，负责开始录制、停止录制
@@ -34,13 +37,15 @@ public class DPVideoRecordView extends DPVideoBaseView {
     public static int PREVIEW_RESOLUTION_WIDTH = 1280;
     public static int PREVIEW_RESOLUTION_HEIGHT = 720;
     private static final String TAG = "DPVideoRecordView";
-    protected SendSmsListener mCameraController;
+    protected ICameraController mCameraController;
     private Camera.Size mFrontCameraMaxSize;
     private String mRecordVideoPath;
     private MediaRecorder mMediaRecorder;
     private int bitrate;
     private int channels;
-    private EnvRepository mCameraManager;
+    private CapturePictureManager mCameraManager;
+    /** Privacy key the camera controllers open the camera under. */
+    private String mPreviewHostName;
     protected int cameraId;
     private IPreviewCallback mPreviewCallback;
     private boolean isPreviewing;
@@ -52,7 +57,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         PaladinResolver.register("3a23100eccedc228a2dded5e125839c8");
     }
 
-    public DPVideoRecordView(Context context, AttributeSet attrs) {
+    public DPVideoRecordView(Context context, AttributeSet attrs, String previewHostName) {
         super(context, attrs);
         // When a replacement handler is registered, the call is dispatched to it. In that case
         // none of the defaults below are set and no controller is created.
@@ -68,7 +73,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             longitude = 181f;
             mMediaRecorder = new MediaRecorder();
             // 收到预览帧后才开始正常绘制
-            previewFrameCallBack = new SendSmsListener.FrameCallback() {
+            previewFrameCallBack = new ICameraController.PreviewFrameListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -85,23 +90,24 @@ public class DPVideoRecordView extends DPVideoBaseView {
             };
             // The default is the Camera1 controller. Call setCameraController(CAMERA2_TYPE) to
             // request Camera2.
-            setCameraController(CAMERA_TYPE);
+            setCameraController(CAMERA_TYPE, previewHostName);
         }
     }
 
-    public void setCameraController(int type) {
+    public void setCameraController(int type, String previewHostName) {
         if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "9a0f69cef2e53cbe8d9d35826750cbaa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "9a0f69cef2e53cbe8d9d35826750cbaa");
             return;
         }
         // Camera2 is used only when it is requested, reported as supported, and SDK_INT is at
         // least 24. In every other case this falls back to Camera1.
-        if (type == CAMERA2_TYPE && countPerLine.isCamera2Supported(getContext()) && Build.VERSION.SDK_INT > 23) {
-            mCameraController = new stableMenus(getContext());
+        mPreviewHostName = previewHostName;
+        if (type == CAMERA2_TYPE && CameraUtils2.hasFullCamera2Support(getContext(), previewHostName) && Build.VERSION.SDK_INT > 23) {
+            mCameraController = new Camera2Controller(getContext(), previewHostName);
         } else {
             // The Camera1 controller takes the current cameraId. When called from the constructor,
             // that value is still 0.
-            mCameraController = new Camera1Controller(getContext());
+            mCameraController = new Camera1Controller(getContext(), mPreviewHostName);
             ((Camera1Controller) mCameraController).setCameraId(cameraId);
         }
     }
@@ -127,7 +133,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         // is not initialised, nothing is configured and false is returned.
         init();
 
-        if (!mCameraController.isInitialized()) return false;
+        if (!mCameraController.isCameraOpened()) return false;
         // releaseRecord sets the recorder to null, so a recording started after onPause or
         // exitRecord needs a new instance.
         if (mMediaRecorder == null) mMediaRecorder = new MediaRecorder();
@@ -139,8 +145,44 @@ public class DPVideoRecordView extends DPVideoBaseView {
         }
         // The arguments are passed in this order: channels, then bitrate. The defaults are 1 and
         // 44100 unless setParams has changed them.
-        mCameraController.setupMediaRecorder(mMediaRecorder, mRecordVideoPath, mRotationDegree, channels, bitrate);
-        return mCameraController.startRecording();
+        return startMediaRecorder(mRecordVideoPath, mRotationDegree, channels, bitrate);
+    }
+
+    /**
+     * Records the Camera1 preview camera with MediaRecorder: microphone audio at the given
+     * channels and sampling rate, video at the preview size. Camera2 has no camera to hand to
+     * MediaRecorder, so it gives false, as does any failure to start.
+     */
+    private boolean startMediaRecorder(String path, int rotationDegree, int audioChannels, int samplingRate) {
+        CameraSource source = mCameraController instanceof Camera1Controller ? ((Camera1Controller) mCameraController).getCamera() : null;
+        if (source == null || source.getCamera() == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        try {
+            Camera camera = source.getCamera();
+            camera.unlock();
+            mMediaRecorder.setCamera(camera);
+            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mMediaRecorder.setAudioChannels(audioChannels);
+            mMediaRecorder.setAudioSamplingRate(samplingRate);
+            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            mMediaRecorder.setVideoSize(getVideoWidth(), getVideoHeight());
+            mMediaRecorder.setOrientationHint(rotationDegree);
+            mMediaRecorder.setOutputFile(path);
+            mMediaRecorder.prepare();
+            mMediaRecorder.start();
+            return true;
+        } catch (Exception e) {
+            Logger16.getInstance().e(DPVideoRecordView.class, TAG, "startMediaRecorder: " + e);
+            try {
+                source.getCamera().lock();
+            } catch (RuntimeException ignored) {
+            }
+            return false;
+        }
     }
 
     public void setParams(int channels, int bitrate) {
@@ -155,7 +197,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             PatchProxy.accessDispatch(new Object[]{expectWidth, expectHeight}, this, changeQuickRedirect, false, "7106da69756b1ca0a07f2f144ef059c8");
             return;
         }
-        mCameraController.setExpectSize(expectWidth, expectHeight);
+        mCameraController.setPreviewSize(expectWidth, expectHeight);
     }
 
     public void setLocation(float latitude, float longitude) {
@@ -176,7 +218,8 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return (Camera) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a3de5cbb66ffd5c8b00b952cda01eb2c");
         }
         // For controllers other than Camera1, this returns null.
-        return (mCameraController instanceof Camera1Controller) ? ((Camera1Controller) mCameraController).getCamera() : null;
+        CameraSource source = (mCameraController instanceof Camera1Controller) ? ((Camera1Controller) mCameraController).getCamera() : null;
+        return source == null ? null : source.getCamera();
     }
 
     /**
@@ -239,7 +282,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         super.onPause();
         // getCameraManager also creates the manager if none exists yet. The camera is released
         // after the recorder, as in exitRecord.
-        getCameraManager().onPause();
+        getCameraManager().cancelCapture();
         releaseRecord();
         Logger16.getInstance().log(DPVideoRecordView.class, TAG, "releaseCamera start");
         releaseCamera();
@@ -258,7 +301,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         }
         // The value comes from the controller's current preview size, so it changes after
         // re-initialisation or a camera switch.
-        return mCameraController.getPreviewWidth();
+        return mCameraController.getDisplayOrientation();
     }
 
     /**
@@ -271,7 +314,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "09ebe1a7a315445692511244539db08f", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "09ebe1a7a315445692511244539db08f");
         }
-        return mCameraController.getPreviewHeight();
+        return mCameraController.getFlashMode();
     }
 
 
@@ -299,7 +342,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return;
         }
         if (mCameraController == null) {
-            mCameraController = new Camera1Controller(getContext());
+            mCameraController = new Camera1Controller(getContext(), mPreviewHostName);
             ((Camera1Controller) mCameraController).setCameraId(cameraId);
         }
 
@@ -309,12 +352,12 @@ public class DPVideoRecordView extends DPVideoBaseView {
         Logger16.getInstance().log(DPVideoRecordView.class, TAG, "initCamera start");
 
         // The surface texture must be bound before initCamera, which starts the preview onto it.
-        mCameraController.setSurfaceTexture(mSurfaceTexture);
-        mCameraController.initCamera();
+        mCameraController.setPreviewTexture(mSurfaceTexture);
+        mCameraController.startPreview();
 
         // The frame callback is attached last. Its first frame sets isPreviewing and enables
         // normal drawing.
-        mCameraController.setPreviewFrameCallback(previewFrameCallBack);
+        mCameraController.setPreviewFrameListener(previewFrameCallBack);
     }
 
     public void switchCamera() {
@@ -326,7 +369,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         // Front camera: mirror devices flip with (true, false) and other devices flip with (false,
         // true). The back camera is never flipped.
         if (mCameraController.isFrontCamera()) {
-            if (DeviceUtil.isFrontCameraMirrorDevice()) {
+            if (DeviceModelUtil.isNexus6P()) {
                 flipVideo(true, false);
             } else {
                 flipVideo(false, true);
@@ -336,7 +379,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         }
         // cameraId is synced after the switch, so a controller created later by init or
         // setCameraController opens the same camera.
-        cameraId = mCameraController.getCameraId();
+        cameraId = mCameraController.getCameraIndex();
 
         makeSureRotation();
     }
@@ -344,7 +387,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
     /**
      * This is assigned in the constructor and handed to each controller by init.
      */
-    private SendSmsListener.FrameCallback previewFrameCallBack;
+    private ICameraController.PreviewFrameListener previewFrameCallBack;
 
     @Override
     public void onDrawFrame(GL10 gl) {
@@ -370,7 +413,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ec42c4679dea2dd8d5e31d97608a2cb3", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ec42c4679dea2dd8d5e31d97608a2cb3");
         }
-        return mCameraController.getCameraId();
+        return mCameraController.getCameraIndex();
     }
 
     private void makeSureRotation() {
@@ -383,7 +426,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             mRotation = Rotation.ROTATION_270;
         } else {
             mRotation = Rotation.ROTATION_90;
-            if (DeviceUtil.isBackCameraReversedDevice()) {
+            if (DeviceModelUtil.isNexus5X()) {
                 mRotation = Rotation.ROTATION_270;
             }
         }
@@ -412,7 +455,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return;
         }
         if (mCameraController != null) {
-            mCameraController.releaseCamera();
+            mCameraController.release2();
             // Clearing the flag makes onDrawFrame wait for a fresh frame after the camera is
             // opened again, instead of drawing a stale texture.
             isPreviewing = false;
@@ -438,72 +481,76 @@ public class DPVideoRecordView extends DPVideoBaseView {
         }
     }
 
-    public EnvRepository getCameraManager() {
+    public CapturePictureManager getCameraManager() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ce387d4a99e72002a6925feadf2a03d5", 4611686018427387904L)) {
-            return (EnvRepository) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ce387d4a99e72002a6925feadf2a03d5");
+            return (CapturePictureManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ce387d4a99e72002a6925feadf2a03d5");
         }
         // The manager is created once with the application context. It does not hold the view's
         // context.
         if (mCameraManager == null) {
-            mCameraManager = new EnvRepository(getContext().getApplicationContext());
+            mCameraManager = new CapturePictureManager(getContext().getApplicationContext());
         }
         // The controller, screen size and camera id are pushed on every call, so the manager
         // follows switchCamera and controller replacement.
         mCameraManager.setCameraController(mCameraController);
-        mCameraManager.setScreenSize(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));
-        mCameraManager.setCameraId(getCameraId());
         return mCameraManager;
     }
 
-    public void takePicture(EnvRepository.ShotCallback shotCallback, EnvRepository.PictureCallback pictureCallback) {
-        if (PatchProxy.isSupport(new Object[]{shotCallback, pictureCallback}, this, changeQuickRedirect, false, "7fdc13e27986d6d4a3892b6d0a913cff", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{shotCallback, pictureCallback}, this, changeQuickRedirect, false, "7fdc13e27986d6d4a3892b6d0a913cff");
+    public void takePicture(CapturePictureManager.PhotoParams photoParams, CapturePictureManager.CaptureListener captureListener) {
+        if (PatchProxy.isSupport(new Object[]{photoParams, captureListener}, this, changeQuickRedirect, false, "7fdc13e27986d6d4a3892b6d0a913cff", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{photoParams, captureListener}, this, changeQuickRedirect, false, "7fdc13e27986d6d4a3892b6d0a913cff");
             return;
         }
         // This does nothing until a controller exists.
         if (mCameraController != null)
-            getCameraManager().takePicture(shotCallback, pictureCallback);
+            getCameraManager().startCapture(photoParams, captureListener);
     }
 
     @Deprecated
-    public void takePicture(String path, EnvRepository.PictureCallback callback) {
+    public void takePicture(String path, CapturePictureManager.CaptureListener callback) {
         if (PatchProxy.isSupport(new Object[]{path, callback}, this, changeQuickRedirect, false, "69354f809b9afbaf26efc823c7f5255e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{path, callback}, this, changeQuickRedirect, false, "69354f809b9afbaf26efc823c7f5255e");
             return;
         }
         // This does nothing unless the controller is Camera1.
         if (mCameraController instanceof Camera1Controller)
-            getCameraManager().takePicture(path, callback);
+            getCameraManager().startCapture(photoParams(path, null), callback);
     }
 
     @Deprecated
-    public void takePicture(String path, EnvRepository.PictureCallback callback, String name) {
+    public void takePicture(String path, CapturePictureManager.CaptureListener callback, String name) {
         if (PatchProxy.isSupport(new Object[]{path, callback, name}, this, changeQuickRedirect, false, "83245f7e67fa9161438306ae27cdead0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{path, callback, name}, this, changeQuickRedirect, false, "83245f7e67fa9161438306ae27cdead0");
             return;
         }
         if (mCameraController instanceof Camera1Controller)
-            getCameraManager().takePicture(path, callback, name);
+            getCameraManager().startCapture(photoParams(path, name), callback);
     }
 
     @Deprecated
-    public void takePicture(String path, EnvRepository.PictureCallback callback, String name, float sizeRate) {
+    public void takePicture(String path, CapturePictureManager.CaptureListener callback, String name, float sizeRate) {
         if (PatchProxy.isSupport(new Object[]{path, callback, name, new Float(sizeRate)}, this, changeQuickRedirect, false, "46017172e5b9d0180ebf02b9420c5ebe", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{path, callback, name, new Float(sizeRate)}, this, changeQuickRedirect, false, "46017172e5b9d0180ebf02b9420c5ebe");
             return;
         }
         if (mCameraController instanceof Camera1Controller)
-            getCameraManager().takePicture(path, callback, name);
+            getCameraManager().startCapture(photoParams(path, name), callback);
     }
 
     @Deprecated
-    public void takePicture(String path, String fileName, EnvRepository.PictureCallback callback) {
+    public void takePicture(String path, String fileName, CapturePictureManager.CaptureListener callback) {
         if (PatchProxy.isSupport(new Object[]{path, fileName, callback}, this, changeQuickRedirect, false, "7947887d2ae20a0e62e9cdb40c43b935", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{path, fileName, callback}, this, changeQuickRedirect, false, "7947887d2ae20a0e62e9cdb40c43b935");
             return;
         }
         if (mCameraController instanceof Camera1Controller)
-            getCameraManager().takePicture(path, fileName, callback);
+            getCameraManager().startCapture(photoParams(path, fileName), callback);
+    }
+
+    private static CapturePictureManager.PhotoParams photoParams(String path, String name) {
+        CapturePictureManager.PhotoParams params = new CapturePictureManager.PhotoParams();
+        params.photoPath = TextUtils.isEmpty(name) ? path : new File(path, name).getPath();
+        return params;
     }
 
     public interface IPreviewCallback {
@@ -537,9 +584,9 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return (float) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9551d2e348d0126b6bda6819251c122d");
         }
         if (mCameraController instanceof Camera1Controller)
-            return getCameraManager().getZoom();
+            return getCameraManager().getZoomRatio();
         else {
-            return mCameraController.getZoom();
+            return mCameraController.getMaxZoom();
         }
     }
 
@@ -556,7 +603,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             } else if (exposureCompensation < 0f) {
                 exposureCompensation = 0f;
             }
-            getCameraManager().setExposureCompensation(exposureCompensation);
+            getCameraManager().setExposure(exposureCompensation);
         } else {
             mCameraController.setExposureCompensation(exposureCompensation);
         }
@@ -567,9 +614,9 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return (float) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8912afba9733d14d11c678243329f7f6");
         }
         if (mCameraController instanceof Camera1Controller)
-            return getCameraManager().getExposureCompensation();
+            return getCameraManager().getExposureProgress();
         else {
-            return mCameraController.getExposureCompensation();
+            return mCameraController.getZoom();
         }
     }
 
@@ -580,7 +627,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         }
         // This returns without touching the manager when there is no controller.
         if (mCameraController == null) return;
-        getCameraManager().setPicSizeRate(rate);
+        getCameraManager().setRatio(rate);
     }
 
     public void setPicSize(int pictureWidth, int pictureHeight, int vpStartWidth, int vpStartHeight, int showWidth, int showHeight) {
@@ -590,7 +637,16 @@ public class DPVideoRecordView extends DPVideoBaseView {
         }
         // This returns without touching the manager when there is no controller.
         if (mCameraController == null) return;
-        getCameraManager().setPicSize(pictureWidth, pictureHeight, vpStartWidth, vpStartHeight, showWidth, showHeight);
+        getCameraManager().setCropRect(new android.graphics.Rect(vpStartWidth, vpStartHeight, vpStartWidth + showWidth, vpStartHeight + showHeight), pictureWidth, pictureHeight);
+    }
+
+    /**
+     * Crops taken pictures to the rectangle cropLeft..cropRight x cropTop..cropBottom of a preview
+     * viewWidth x viewHeight in size.
+     */
+    public void setPictureCropParams(int cropLeft, int cropTop, int cropRight, int cropBottom, int viewWidth, int viewHeight) {
+        if (mCameraController == null) return;
+        getCameraManager().setCropParams(cropTop, cropBottom, cropLeft, cropRight, viewWidth, viewHeight);
     }
 
     public void setPictureRotationDegree(int rotationDegree) {
@@ -598,7 +654,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             PatchProxy.accessDispatch(new Object[]{new Integer(rotationDegree)}, this, changeQuickRedirect, false, "22f63782372155d89d745fd76685ddff");
             return;
         }
-        getCameraManager().setPictureRotationDegree(rotationDegree);
+        getCameraManager().setCaptureOrientation(rotationDegree);
     }
 
     public void switchShootingMode(int shootingMode) {
@@ -607,7 +663,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return;
         }
         // This has no effect unless the controller is Camera1.
-        if (mCameraController instanceof Camera1Controller) ((Camera1Controller) mCameraController).switchShootingMode(shootingMode);
+        if (mCameraController instanceof Camera1Controller) ((Camera1Controller) mCameraController).setFocusModeAndReopen(shootingMode);
     }
 
     public void setShootingMode(int shootingMode) {
@@ -616,17 +672,14 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return;
         }
         // This has no effect unless the controller is Camera1.
-        if (mCameraController instanceof Camera1Controller) ((Camera1Controller) mCameraController).setShootingMode(shootingMode);
+        if (mCameraController instanceof Camera1Controller) ((Camera1Controller) mCameraController).setFocusMode(shootingMode);
     }
 
-    public void setFlashMode(String flashMode) {
+    public void setFlashMode(int flashMode) {
         if (PatchProxy.isSupport(new Object[]{flashMode}, this, changeQuickRedirect, false, "ed7b55abc2ff5182c58ed400f0538e90", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{flashMode}, this, changeQuickRedirect, false, "ed7b55abc2ff5182c58ed400f0538e90");
             return;
         }
-        // With Camera1 the mode is set on both the manager and the controller. Other controllers
-        // get it only on the controller.
-        if (mCameraController instanceof Camera1Controller) getCameraManager().setFlashMode(flashMode);
         mCameraController.setFlashMode(flashMode);
     }
 
@@ -635,29 +688,29 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "738eee29f3e1f385e7bffc6fb6b0c152");
         }
         // This relies on the controller created in the constructor, and it is not null-checked.
-        return mCameraController.isInitialized();
+        return mCameraController.isCameraOpened();
     }
 
     public int getCameraPreviewWidth() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f54e31c5face275a432d2a193e8ce768", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f54e31c5face275a432d2a193e8ce768");
         }
-        return mCameraController.getPreviewWidth();
+        return mCameraController.getDisplayOrientation();
     }
 
     public int getCameraPreviewHeight() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8bf7a6b42b6b4ed42c6b771905e93d22", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8bf7a6b42b6b4ed42c6b771905e93d22");
         }
-        return mCameraController.getPreviewHeight();
+        return mCameraController.getFlashMode();
     }
 
-    public void focusOnTouch(MotionEvent event, int width, int height) {
-        if (PatchProxy.isSupport(new Object[]{event, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "a4c3423cbfb23ccc8790f17b9b68bc67", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{event, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "a4c3423cbfb23ccc8790f17b9b68bc67");
+    public void focusOnTouch(MotionEvent event, int width, int height, boolean needFocus) {
+        if (PatchProxy.isSupport(new Object[]{event, new Integer(width), new Integer(height), new Boolean(needFocus)}, this, changeQuickRedirect, false, "a4c3423cbfb23ccc8790f17b9b68bc67", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{event, new Integer(width), new Integer(height), new Boolean(needFocus)}, this, changeQuickRedirect, false, "a4c3423cbfb23ccc8790f17b9b68bc67");
             return;
         }
-        mCameraController.focusOnTouch(event, width, height);
+        mCameraController.handleTouch(event, width, height, needFocus);
     }
 
 }

@@ -164,7 +164,7 @@ public class MRNRedBoxDialog extends RedBoxDialog {
                         @Override
                         public void run() {
                             toast("反解成功~~");
-                            mStackView.setAdapter(new StackAdapter(mTitle, stackFrames));
+                            setExceptionDetails(mTitle, stackFrames);
                         }
                     });
                 } catch (Throwable e) {

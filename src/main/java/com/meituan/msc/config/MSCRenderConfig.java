@@ -178,6 +178,33 @@ public class MSCRenderConfig {
         return on("isRenderingCacheReuseOnly");
     }
 
+    /** Whether the native renderer is set up synchronously when the library starts. */
+    public static boolean getRendererConfig() {
+        return on("rendererSyncInit");
+    }
+
+    /** Whether the native renderer starts with its optional features. */
+    public static boolean getRendererOptions() {
+        return on("rendererOptionalFeatures");
+    }
+
+    /** The settings the CSS library is set up with: its config, options, flags and extras, as the remote config names them. */
+    public static String getCssLibConfig() {
+        return INSTANCE.getString("cssLibConfig", "");
+    }
+
+    public static String getCssLibOptions() {
+        return INSTANCE.getString("cssLibOptions", "");
+    }
+
+    public static long getCssLibFlags() {
+        return INSTANCE.getLong("cssLibFlags", 0);
+    }
+
+    public static String getCssLibExtras() {
+        return INSTANCE.getString("cssLibExtras", "");
+    }
+
     public static boolean isCssPreParseInSubThread() {
         return on("isCssPreParseInSubThread");
     }

@@ -256,7 +256,7 @@ public class IMSCLibraryInterfaceImpl implements IMSCLibraryInterface {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12576747);
             return;
         }
-        NativeViewHierarchyManager.operationSequence.set(0L);
+        NativeViewHierarchyManager.updateCounter.set(0L);
         ScrollLayoutOps.layoutSequence.set(0L);
     }
 

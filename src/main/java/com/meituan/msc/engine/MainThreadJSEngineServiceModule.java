@@ -6,7 +6,7 @@ package com.meituan.msc.engine;
  * been injected, as the inject callbacks report them, and answers whether the render and WXS environments are
  * ready.
  */
-public class MainThreadJSEngineServiceModule {
+public class MainThreadJSEngineServiceModule implements unnamed.IJSEngineService {
 
     /** How far a page's render environment is: none, the base script, the business script, or both. */
     public enum REnvInitStatus {
@@ -194,6 +194,26 @@ public class MainThreadJSEngineServiceModule {
 
     public void setJSInstance(com.meituan.msc.jse.bridge.JSInstance jsInstance) {
         this.jsInstance = jsInstance;
+    }
+
+    /**
+     * Runs the script files (paths under root) in the engine; the result of the last, or null. The engine is a host
+     * that is not in this build, so no file is run and the result is null.
+     */
+    public String importScripts(org.json.JSONArray files, String root) {
+        return null;
+    }
+
+    /** Hands a view's event (its name, for the view of id viewId) to the page's script; dropped while there is no engine. */
+    public void handleViewEvent(String event, int viewId) {
+        com.meituan.msc.jse.bridge.JSInstance instance = jsInstance;
+        if (instance == null) {
+            return;
+        }
+        org.json.JSONArray args = new org.json.JSONArray();
+        args.put(event);
+        args.put(viewId);
+        instance.executeJSFunction("JSBridge", "handleViewEvent", args.toString());
     }
 
     /** What the engine knows of the pages' performance lists. */

@@ -25,6 +25,13 @@ public class UIManagerModule extends unnamed.BaseModule {
     /** The page's native Blink renderer; null, as the native renderer is not part of this build. */
     public com.meituan.msc.blink.BlinkRenderer blinkRenderer;
 
+    private static volatile com.meituan.msc.jse.bridge.JSInstance jsInstance;
+
+    /** The JS engine instance the pages' UI managers call into, bound by the MSC library. */
+    public static void setJSInstance(com.meituan.msc.jse.bridge.JSInstance instance) {
+        jsInstance = instance;
+    }
+
     public UIManagerModule() {
     }
 

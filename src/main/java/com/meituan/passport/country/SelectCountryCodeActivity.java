@@ -36,8 +36,8 @@ public final class SelectCountryCodeActivity extends BaseActivity {
         setContentView(PaladinResolver.resolve(R.layout.passport_activity_select_country));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
-            supportActionBar.b(PaladinResolver.resolve(R.drawable.passport_actionbar_back));
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(PaladinResolver.resolve(R.drawable.passport_actionbar_back));
         }
         // Without a "mark" the chosen country is returned as the activity result;
         // with one it is handed to the fragment that stores it under that mark.

@@ -12,4 +12,10 @@ public final class EnvironmentConfig {
     public static Context getContext() {
         return AppEnvironment.getContext();
     }
+
+    /** The signed-in account's sign-in; null while nobody is signed in. */
+    public static com.sankuai.merchant.enviroment.service.LoginInfo getLoginInfo() {
+        unnamed.UserAccount account = unnamed.AppEnvironment.getUserAccount();
+        return account == null || !account.isLogin() ? null : new com.sankuai.merchant.enviroment.service.LoginInfo(account);
+    }
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.knb.listener.OnFinishListener;
 import com.sankuai.meituan.android.knb.listener.h;
 import com.sankuai.meituan.android.knb.listener.o;
 import com.sankuai.meituan.android.knb.s;
@@ -309,6 +310,20 @@ public final class KNBFragment extends Fragment implements o {
         if (knbDelegate != null) {
             knbDelegate.a(this.loadFailListener);
         }
+    }
+
+    /**
+     * A finish listener that is only told the page is closing: the container still finishes the
+     * page by itself.
+     */
+    public void setOnFinishListener(final OnFinishListener finishListener) {
+        setOnFinishListener(finishListener == null ? null : new h() {
+            @Override
+            public boolean onFinish() {
+                finishListener.onFinish();
+                return false;
+            }
+        });
     }
 
     public void setOnFinishListener(h finishListener) {

@@ -15,8 +15,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.aspectj.ClickAspect;
 import com.sankuai.merchant.aspectj.ErrorReporter;
-import com.sankuai.merchant.enviroment.router.Route;
-import com.sankuai.merchant.enviroment.router.builder.RouteBuilder;
+import com.sankuai.merchant.enviroment.router.RouteTarget;
+import com.sankuai.merchant.enviroment.router.Router;
 import com.sankuai.merchant.member.api.MemberApi;
 import com.sankuai.merchant.member.model.MemberTabsModel;
 import com.sankuai.merchant.platform.base.util.CouponCodeFormatter;
@@ -305,15 +305,15 @@ public class MemberMainActivity extends BaseActivity implements View.OnClickList
         if (needLoadFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("url", appendParamsToUrl(url));
-            Route route = new RouteBuilder()
+            RouteTarget route = new Router.RouteBuilder()
                     .context(this)
-                    .host("merchant-h5")
+                    .module("merchant-h5")
                     .path("fragment")
                     .extras(bundle)
-                    .build("com.sankuai.merchant.h5.KNBFragment");
+                    .component("com.sankuai.merchant.h5.KNBFragment");
             // The route may not resolve. Then nothing is added for this url.
             if (route != null) {
-                needLoadFragment = route.getTarget();
+                needLoadFragment = route.getFragment();
             }
             if (needLoadFragment != null) {
                 fragmentTransaction.add(com.sankuai.merchant.R.id.fl_content_container, needLoadFragment, url);

@@ -28,6 +28,7 @@ import com.sankuai.merchant.baseui.BaseActivity;
 import com.sankuai.merchant.baseui.BaseFragment;
 import com.sankuai.merchant.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
+import com.sankuai.merchant.platform.base.smartnet.AirkissEncoder;
 
 /**
  * Screen for one Airkiss network setup: it shows the SSID taken from the arguments, reads the
@@ -50,7 +51,7 @@ public class AirkissNormalFragment extends BaseFragment implements AirkissView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.platform_airkiss_normal_fragment;
     }
 
@@ -88,11 +89,11 @@ public class AirkissNormalFragment extends BaseFragment implements AirkissView {
             return;
         }
         BaseDialog.Builder builder = new BaseDialog.Builder();
-        BaseDialog.Builder dialogBuilder = builder.setMessage(R.string.platform_airkiss_connect_success).addButton(R.string.platform_airkiss_iknow, 1, new BaseDialog.OnButtonClickListener() {
+        BaseDialog.Builder dialogBuilder = builder.setMessageRes(R.string.platform_airkiss_connect_success).addButton(R.string.platform_airkiss_iknow, 1, new BaseDialog.ActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(BaseDialog baseDialog) {
+            public void onClick2(BaseDialog baseDialog) {
                 if (PatchProxy.isSupport(new Object[]{baseDialog}, this, changeQuickRedirect, false, "b36466df0af05b28b65ff2cabf7c5023", 4611686018427387904L, new Class[]{BaseDialog.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{baseDialog}, this, changeQuickRedirect, false, "b36466df0af05b28b65ff2cabf7c5023", new Class[]{BaseDialog.class}, Void.TYPE);
                     return;
@@ -114,7 +115,7 @@ public class AirkissNormalFragment extends BaseFragment implements AirkissView {
         });
         // The dialog cannot be cancelled, so the button, which finishes the activity, is the only
         // way to dismiss it.
-        dialogBuilder.setCancelable(false).build().show(getContext());
+        dialogBuilder.setCancelable2(false).build().show(getContext());
     }
 
     @Override
@@ -272,7 +273,7 @@ public class AirkissNormalFragment extends BaseFragment implements AirkissView {
             }
             try {
                 Log.e("airkiss", "connect start ssid: " + ssid);
-                this.connectTask = new ConnectTask(this, new WifiCredentials(ssid, password));
+                this.connectTask = new ConnectTask(this, new AirkissEncoder(ssid, password));
                 // Runs on the thread pool, so the task does not wait behind other AsyncTasks on
                 // the default serial executor.
                 this.connectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -20,15 +20,15 @@ import unnamed.BlockViewModel
 import unnamed.BundleListCallback
 import unnamed.CouponVerifyDelegate
 import unnamed.EmptyExtrasProvider
-import unnamed.EventTracker
+import unnamed.EventTracker4 as EventTracker
 import unnamed.ExecutionResult
 import unnamed.ImageRecognitionHelper
-import unnamed.LoadingView
+import unnamed.LoadingView2
 import unnamed.LogUtils.debugWithFormat
 import unnamed.LogUtils.warnFormat
 import unnamed.MerchantStatistics
-import unnamed.PermissionHelper
-import unnamed.PermissionResultCallback
+import unnamed.PermissionHelper4 as PermissionHelper
+import unnamed.PermissionStateListener
 import unnamed.RecognitionHelper
 import unnamed.ToastUtils
 import unnamed.UiUtils
@@ -83,24 +83,24 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
 
         // pageMode still holds the previous mode here. This is how leaving scan or take-photo mode
         // restarts the timer. Assigning it first would test the new mode instead.
-        getService("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.observe {
+        findService("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.observe {
             if (pageMode == ScanToVerifyPageMode.SCAN_PAGE || pageMode== ScanToVerifyPageMode.TAKE_PHOTO_PAGE) {
                 lastTimestamp = System.currentTimeMillis()
             }
             pageMode = it
         }
 
-        getService("scan_to_verify_mbar_decode_result", ExecutionResult::class)?.observe {
+        findService("scan_to_verify_mbar_decode_result", ExecutionResult::class)?.observe {
             handleDecode(it, pageMode)
         }
 
-        getService("scan_to_verify_ai_recognize_bitmap", Bitmap::class)?.observe {
+        findService("scan_to_verify_ai_recognize_bitmap", Bitmap::class)?.observe {
             scanImageWithAi(it, pageMode)
         }
 
         // Opening the album restarts the timer, so the album event's time covers picking and
         // decoding.
-        getService("scan_to_verify_photo_album_click", Boolean::class)?.observe {
+        findService("scan_to_verify_photo_album_click", Boolean::class)?.observe {
             lastTimestamp = System.currentTimeMillis()
         }
     }
@@ -115,14 +115,14 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
         // finish() does not leave onCreate.
         checkPoiData()
         imageAIRecognizerDelegate = VoucherImageRecognizer()
-        imageAIRecognizerDelegate.singleActivity = this
+        imageAIRecognizerDelegate.setActivity(this)
         verifyCoreDelegate = CouponVerifyDelegate()
-        verifyCoreDelegate.attach(this, object : LoadingView {
+        verifyCoreDelegate.attach(this, object : LoadingView2 {
             override fun showProgressDialog(message: String?) {
                 this@ScanToVerifyNewV2Activity.showProgressDialog(message)
             }
 
-            override fun hideProgressDialog() {
+            override fun hide() {
                 this@ScanToVerifyNewV2Activity.hideProgressDialog()
             }
 
@@ -131,11 +131,11 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
             }
 
             // 扫码/拍照模式下重新下发当前页面模式
-            override fun refreshPageMode() {
+            override fun show() {
                 // Re-sending the same mode wakes the mode observers. That includes the one above,
                 // which restarts the timer.
                 if (pageMode == ScanToVerifyPageMode.SCAN_PAGE || pageMode == ScanToVerifyPageMode.TAKE_PHOTO_PAGE) {
-                    blockOf(this@ScanToVerifyNewV2Activity)
+                    this@ScanToVerifyNewV2Activity.block
                         .getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)
                         .setValue(pageMode)
                 }
@@ -143,13 +143,13 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
         })
 
         // 初始化页面模式默认为扫码模式
-        blockOf(this@ScanToVerifyNewV2Activity)
+        this@ScanToVerifyNewV2Activity.block
             .getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)
             .setValue(ScanToVerifyPageMode.SCAN_PAGE)
 
         // 初始化拍照配置
         val photoConfigData = imageAIRecognizerDelegate.getPhotoConfig()
-        blockOf(this)
+        block
             .getOrCreate("scan_to_verify_horn_config", PhotoConfigData::class)
             .setValue(photoConfigData)
 
@@ -177,7 +177,7 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
             // the check can be retried on return.
             PermissionHelper.requestPermission(this, "Camera",
                 "YOUR_PRIVACY_TOKEN",
-                object : PermissionResultCallback {
+                object : PermissionStateListener {
                     override fun onDenied(i: Int, s: String) {
                         debugWithFormat("%s %s", logTag, "onCameraPermissionDenied")
                         //无相机权限弹窗
@@ -257,7 +257,7 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
             debugWithFormat("%s %s", logTag, "scanCodeImageWithAIModel bitmap null")
             return
         }
-        imageAIRecognizerDelegate.recognize(bitmap, object : BundleListCallback() {
+        imageAIRecognizerDelegate.recognize(bitmap, object : BundleListCallback {
 
             // Failure leaves the timer, picType and page as they are.
             override fun onFailure(errorCode: String?, msg: String?) {
@@ -278,7 +278,7 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
 
                 // The whole list is published. Only its first entry is sent on, so a null or empty
                 // list navigates nowhere.
-                blockOf(this@ScanToVerifyNewV2Activity)
+                this@ScanToVerifyNewV2Activity.block
                     .getOrCreate("scan_to_verify_ai_recognize_result", List::class)
                     .setValue(list)
                 val text = list?.firstOrNull()
@@ -312,21 +312,21 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
                             // That way the decode and recognition handlers see
                             // PREVIEW_ALBUM_IMAGE_PAGE and report the album event.
                             val bitmap = ImageRecognitionHelper.loadBitmap(this@ScanToVerifyNewV2Activity, path)
-                            blockOf(this@ScanToVerifyNewV2Activity)
+                            this@ScanToVerifyNewV2Activity.block
                                 .getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)
                                 .setValue(ScanToVerifyPageMode.PREVIEW_ALBUM_IMAGE_PAGE)
 
                             if (result != null && !result.text.isNullOrEmpty()) {
                                 // 相册图片 bitmap
-                                blockOf(this@ScanToVerifyNewV2Activity).getOrCreate("scan_to_verify_handle_camera_album_bitmap", Bitmap::class).setValue(bitmap)
+                                this@ScanToVerifyNewV2Activity.block.getOrCreate("scan_to_verify_handle_camera_album_bitmap", Bitmap::class).setValue(bitmap)
                                 // 解码结果和耗时打点 result
-                                blockOf(this@ScanToVerifyNewV2Activity)
+                                this@ScanToVerifyNewV2Activity.block
                                     .getOrCreate("scan_to_verify_mbar_decode_result", ExecutionResult::class)
                                     .setValue(result)
                             } else {
                                 // If no code is found in the picture, the bitmap goes to the AI
                                 // recognizer through the service observed in onBlockReady.
-                                blockOf(this@ScanToVerifyNewV2Activity)
+                                this@ScanToVerifyNewV2Activity.block
                                     .getOrCreate("scan_to_verify_ai_recognize_bitmap", Bitmap::class)
                                     .setValue(bitmap)
                             }

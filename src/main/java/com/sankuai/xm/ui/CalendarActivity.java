@@ -37,12 +37,12 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LeftBackRightTextTitleBar titleBar;
 
-    private Button mStartDateButton;
-    private Button mStartTimeButton;
-    private Button mEndDateButton;
-    private Button mEndTimeButton;
-    private Time mStartTime;
-    private Time mEndTime;
+    Button mStartDateButton;
+    Button mStartTimeButton;
+    Button mEndDateButton;
+    Button mEndTimeButton;
+    Time mStartTime;
+    Time mEndTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,7 +185,7 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
         mEndTimeButton.setOnClickListener(new TimeClickListener(mEndTime));
     }
 
-    private void setDate(TextView view, long millis) {
+    void setDate(TextView view, long millis) {
 
         if (PatchProxy.isSupport(new Object[]{view, new Long(millis)}, this, changeQuickRedirect, false, 13222, new Class[]{TextView.class, long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Long(millis)}, this, changeQuickRedirect, false, 13222, new Class[]{TextView.class, long.class}, Void.TYPE);
@@ -198,7 +198,7 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
         view.setText(DateUtils.formatDateTime(this, millis, flags));
     }
 
-    private void setTime(TextView view, long millis) {
+    void setTime(TextView view, long millis) {
 
         if (PatchProxy.isSupport(new Object[]{view, new Long(millis)}, this, changeQuickRedirect, false, 13223, new Class[]{TextView.class, long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Long(millis)}, this, changeQuickRedirect, false, 13223, new Class[]{TextView.class, long.class}, Void.TYPE);

@@ -96,7 +96,7 @@ public class IgnoreScrollAttachManager extends AttachStatusManager<DisplayNode> 
         RecyclerItem module2 = null;
         BaseItemSection s = node.section;
         if (s != null && s.cellNode != null)
-            module2 = s.cellNode.recyclerItem;
+            module2 = s.cellNode.b_3;
         for (RecyclerItem module : excludedCells) {
             if (module.equals(module2)) return true;
         }

@@ -406,7 +406,7 @@ public class EditViewManager extends EdfuBaseMRNViewManager<MRNElsaEditView> {
             // The value arrives in seconds and is stored in milliseconds, so 3 becomes 3000. The
             // field is static, so it applies to every view, and it keeps its old value when the
             // key is absent.
-            ElsaGlobalConfig.imageDisplayTimeMs = JsonStringReader.getInt(args, "imageDisplayTime") * 1000;
+            ElsaGlobalConfig.imageDisplayTime = JsonStringReader.getInt(args, "imageDisplayTime") * 1000;
         }
         boolean reUse = JsonStringReader.getBoolean(args, "isReused");
         // Preview rendering stays on unless "needPreview" is explicitly false.

@@ -53,9 +53,9 @@ import unnamed.ElsaClipperManager;
 import unnamed.ElsaConfig;
 import unnamed.ElsaGlobalConfig;
 import unnamed.FileUtils;
-import unnamed.FloatUtils;
+import unnamed.FloatUtils2;
 import unnamed.ImageHolder;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils8;
 import unnamed.Logger;
 import unnamed.MediaInfo2;
 import unnamed.MediaInfoBuilder;
@@ -233,7 +233,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
             return;
         }
         try {
-            ImageUtils.saveBitmap(resultBitmap, filepath, Bitmap.CompressFormat.PNG);
+            ImageUtils8.saveBitmap(resultBitmap, filepath, Bitmap.CompressFormat.PNG);
             sendSavedCoverFrame(filepath, resultBitmap.getWidth(), resultBitmap.getHeight());
             // The result is recycled only after it is saved and the JS side is told. If saving
             // throws, it is left to the collector.
@@ -255,7 +255,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
         try {
             // Java evaluates arguments left to right, so exifToDegrees sets the rotated field
             // before it is read as the third argument.
-            Bitmap rotatedBitmap = ImageUtils.rotateAndFlip(bitmap, exifToDegrees(orientation), rotated);
+            Bitmap rotatedBitmap = ImageUtils8.rotateAndFlip(bitmap, exifToDegrees(orientation), rotated);
             if (rotatedBitmap == null) return rotatedBitmap;
 
             int originalWidth = rotatedBitmap.getWidth();
@@ -786,7 +786,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imagePath, options);
 
-                int exifDegree = ImageUtils.getExifRotationFromPath(imagePath);
+                int exifDegree = ImageUtils8.getExifRotationFromPath(imagePath);
 
                 if (exifDegree != 90 && exifDegree != 270) {
                     mediaWidth = options.outWidth;
@@ -805,12 +805,12 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
             }
         }
 
-        // The output config is applied before createMediaInfos, which lays out the media against
+        // The output config is applied before MediaInfoBuilder.build, which lays out the media against
         // this output info.
         OutputInfo outputInfo = new OutputInfo.Builder(editView.getOutputInfo()).width(mediaWidth).height(mediaHeight).build();
         editView.setOutputConfig(outputInfo);
 
-        mediaInfos = MediaInfoBuilder.createMediaInfos(mediaList, outputInfo);
+        mediaInfos = MediaInfoBuilder.build(mediaList, outputInfo);
         editView.setSourceList(mediaInfos, autoFit);
         sendSourceInfo(mediaInfos);
     }
@@ -1057,7 +1057,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
                 // always gets a reply once a frame arrives.
                 boolean result = false;
                 try {
-                    ImageUtils.saveBitmap(list.get(0), filePath, Bitmap.CompressFormat.PNG);
+                    ImageUtils8.saveBitmap(list.get(0), filePath, Bitmap.CompressFormat.PNG);
                     result = true;
                 } catch (Exception e) {
                     Logger.error("ElsaMRN_", "MRNElsaEditView", e);
@@ -1083,7 +1083,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
             for (ImageHolder holder : holders) {
                 WritableMap map = Arguments.createMap();
                 map.putInt("count", holder.index);
-                map.putString("image", ImageUtils.toJpegBase64(holder.bitmap));
+                map.putString("image", ImageUtils8.toJpegBase64(holder.bitmap));
                 array.pushMap(map);
             }
 
@@ -1139,7 +1139,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
                 sourceHeight = ElsaGlobalConfig.defaultWidth;
                 sourceWidth = (int) (sourceHeight * ratio);
                 // 默认720P
-                if (ResourcePathResolver.isHighResolution(getContext())) {
+                if (ResourcePathResolver.isLargeScreen(getContext())) {
                     composeHeight = Math.min(minSide, 1080);
                 } else {
                     composeHeight = 720;
@@ -1149,7 +1149,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
             } else {
                 sourceWidth = ElsaGlobalConfig.defaultWidth;
                 sourceHeight = (int) (sourceWidth * ratio);
-                if (ResourcePathResolver.isHighResolution(getContext())) {
+                if (ResourcePathResolver.isLargeScreen(getContext())) {
                     composeWidth = Math.min(minSide, 1080);
                 } else {
                     composeWidth = 720;
@@ -1178,7 +1178,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
     private boolean isNearlyEqual(float a, float b) {
         // True only when both values match and the new value is 1. A repeated 0.75 is still
         // applied; a repeated 1.0 is skipped.
-        return FloatUtils.isEqual(a, b) && FloatUtils.isEqual(1.0f, b);
+        return FloatUtils2.isFloatEqual(a, b) && FloatUtils2.isFloatEqual(1.0f, b);
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
                 // 使用传入的图片文件
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    int exifDegree = ImageUtils.getExifRotationFromPath(path); // 解析Exif角度
+                    int exifDegree = ImageUtils8.getExifRotationFromPath(path); // 解析Exif角度
                     saveCroppedCover(bitmap, filePath, cropWidth, cropHeight, offsetX, offsetY, scale, exifDegree);
                 } catch (Exception e) {
                     Logger.info("ElsaMRN_", "MRNElsaEditView", "getSavedCoverFrame image error.");

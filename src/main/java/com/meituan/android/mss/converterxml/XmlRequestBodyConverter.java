@@ -9,7 +9,7 @@ import com.sankuai.meituan.retrofit2.h;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-import okio.f;
+import okio.Buffer;
 
 import org.simpleframework.xml.Serializer;
 
@@ -43,10 +43,10 @@ public class XmlRequestBodyConverter<T> implements h {
         if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, 9841389)) {
             return (ai) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, 9841389);
         }
-        f buffer=new f();
+        Buffer buffer=new Buffer();
         // Text is encoded as UTF-8 straight into the in-memory buffer. This must match the charset
         // declared on the body.
-        OutputStreamWriter o=new OutputStreamWriter(buffer.d(), "UTF-8");
+        OutputStreamWriter o=new OutputStreamWriter(buffer.outputStream(), "UTF-8");
         try {
             serializer.write(value, o);
             // Flushing pushes pending encoded characters into the buffer before its bytes are
@@ -65,6 +65,6 @@ public class XmlRequestBodyConverter<T> implements h {
                 e.printStackTrace();
             }
         }
-        return aj.a(buffer.t().toByteArray(),"application/json; charset=UTF-8");
+        return aj.a(buffer.readByteString().toByteArray(),"application/json; charset=UTF-8");
     }
 }

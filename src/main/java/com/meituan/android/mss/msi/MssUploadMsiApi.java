@@ -31,12 +31,12 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ApiCallback;
 import unnamed.MiniAppFileApi;
 import unnamed.MssClient;
 import unnamed.MsiContext;
-import unnamed.MsiResponse;
+import unnamed.MsiResponse2;
 import unnamed.PermissionProvider;
+import unnamed.RequestCallback5;
 
 /**
  * mss模块上传相关msi接口
@@ -132,9 +132,9 @@ public class MssUploadMsiApi implements IMsiApi, PermissionProvider {
 
     @MsiApiMethod(name = "uploadFileToMss", request = UploadFileToMssParam.class, response = UploadFileToMssResponse.class, scope = "mss")
     public void uploadFileToMss(final UploadFileToMssParam params, final MsiContext msiContext) {
-        uploadFileToMss(msiContext, params, new ApiCallback<UploadFileToMssResponse>() {
+        uploadFileToMss(msiContext, params, new RequestCallback5<UploadFileToMssResponse>() {
             @Override
-            public void onSuccess(MsiResponse<UploadFileToMssResponse> response) {
+            public void onSuccess(MsiResponse2<UploadFileToMssResponse> response) {
                 msiContext.onSuccess(response);
             }
 
@@ -146,7 +146,7 @@ public class MssUploadMsiApi implements IMsiApi, PermissionProvider {
     }
 
     @WorkerThread
-    public void uploadFileToMss(final MsiContext msiContext, final UploadFileToMssParam params, final ApiCallback<UploadFileToMssResponse> callback) {
+    public void uploadFileToMss(final MsiContext msiContext, final UploadFileToMssParam params, final RequestCallback5<UploadFileToMssResponse> callback) {
         if (params == null || (TextUtils.isEmpty(params.authUrl) && params.stsAuthData == null)) {
             callback.onError(1407, "缺少鉴权相关参数", ApiErrorInfo.of(29999));
             return;
@@ -202,7 +202,7 @@ public class MssUploadMsiApi implements IMsiApi, PermissionProvider {
 
             task.setBucket(params.bucket);
             task.setClient(mssClient);
-            MssUploadManager.getInstance().addTask(task, new UploadTask.UploadListener() {
+            MssUploadManager.getInstance().addTask(task, new UploadTask.UploadCallback() {
                 private final MssUploadProcessMsiEvent progressEvent = new MssUploadProcessMsiEvent();
                 private long lastDispatchTime = 0L;
 
@@ -222,7 +222,7 @@ public class MssUploadMsiApi implements IMsiApi, PermissionProvider {
 
                 @Override
                 public void onSuccess(UploadFileToMssResponse uploadFileToMssResponse) {
-                    MsiResponse<UploadFileToMssResponse> msiResponse = new MsiResponse<>(uploadFileToMssResponse, null);
+                    MsiResponse2<UploadFileToMssResponse> msiResponse = new MsiResponse2<>(uploadFileToMssResponse, null);
                     MsiResponseUtils.setTaskId(msiResponse, taskId);
                     callback.onSuccess(msiResponse);
                 }

@@ -1,9 +1,8 @@
 package com.meituan.epassport.debug.network;
 
-import com.meituan.epassport.base.network.ApiServiceFactory;
+import unnamed.ServiceLocator4;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
-import com.meituan.epassport.base.utils.ResponseUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -35,7 +34,7 @@ public class DebugApiService implements IDebugApi {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2632395)) {
             return (IDebugApi) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2632395);
         }
-        return ApiServiceFactory.getInstance().create(IDebugApi.class);
+        return ServiceLocator4.getInstance().create(IDebugApi.class);
     }
 
     @Override
@@ -43,6 +42,6 @@ public class DebugApiService implements IDebugApi {
         if (PatchProxy.isSupport(new Object[]{valueMap}, this, changeQuickRedirect, 4803685)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{valueMap}, this, changeQuickRedirect, 4803685);
         }
-        return ResponseUtils.transform(getApi().ssoLogin(valueMap));
+        return com.meituan.epassport.base.utils.a.e(getApi().ssoLogin(valueMap));
     }
 }

@@ -18,21 +18,21 @@ import com.meituan.epassport.base.datastore.TokenStore;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.track.TrackAnalytics;
-import com.meituan.epassport.base.utils.ToastUtils;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.debug.plugins.DebugPluginManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
 
-public class EpassportNoSecretLoginActivity extends AppCompatActivity implements LoginView {
+public class EpassportNoSecretLoginActivity extends AppCompatActivity implements SecretTokenView {
 
     static {
         b.a("");
     }
 
     public EditText inputField;
-    public NoSecretLoginPresenter loginHelper;
+    public SecretTokenPresenter loginHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class EpassportNoSecretLoginActivity extends AppCompatActivity implements
             return;
         }
         super.onCreate(savedInstanceState);
-        loginHelper = new NoSecretLoginPresenter(this);
+        loginHelper = new SecretTokenPresenter(this);
 
         buildLayout();
 
@@ -88,7 +88,7 @@ public class EpassportNoSecretLoginActivity extends AppCompatActivity implements
             return;
         }
 
-        loginHelper.loginWithToken(input);
+        loginHelper.loadToken(input);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class EpassportNoSecretLoginActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onLoginError(Throwable throwable) {
+    public void onTokenError(Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 7207895)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 7207895);
             return;
@@ -127,13 +127,13 @@ public class EpassportNoSecretLoginActivity extends AppCompatActivity implements
 
         boolean intercept = DebugPluginManager.getInstance().interceptError(this, throwable);
         if (!intercept && serverError) {
-            ToastUtils.showToast(EpassportNoSecretLoginActivity.this, ((ServerException) throwable).getErrorMsg());
+            ToastUtils2.showToast(EpassportNoSecretLoginActivity.this, ((ServerException) throwable).getErrorMsg());
         }
 
     }
 
     @Override
-    public void onLoginSuccess(TokenBaseModel tokenModel) {
+    public void onTokenSuccess(TokenBaseModel tokenModel) {
         if (PatchProxy.isSupport(new Object[]{tokenModel}, this, changeQuickRedirect, 715173)) {
             PatchProxy.accessDispatch(new Object[]{tokenModel}, this, changeQuickRedirect, 715173);
             return;

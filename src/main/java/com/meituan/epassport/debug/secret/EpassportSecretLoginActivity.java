@@ -14,7 +14,7 @@ import com.meituan.epassport.base.datastore.TokenStore;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.track.TrackAnalytics;
-import com.meituan.epassport.base.utils.ToastUtils;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.debug.plugins.DebugPluginManager;
 import com.meituan.epassport.debug.storage.DebugStorage;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,13 +23,13 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.HashMap;
 
-public class EpassportSecretLoginActivity extends AppCompatActivity implements SsoLoginView {
+public class EpassportSecretLoginActivity extends AppCompatActivity implements SecretSsoView {
     static {
         b.a("");
     }
 
     public EditText inputField;
-    public SecretLoginPresenter loginHelper;
+    public SecretSsoPresenter loginHelper;
     public boolean useServiceAuth;
     public boolean ssoEnabled;
 
@@ -50,7 +50,7 @@ public class EpassportSecretLoginActivity extends AppCompatActivity implements S
         }
         super.onCreate(savedInstanceState);
         setContentView(b.a(R.layout.epassport_debug_secret_sso_login));
-        loginHelper = new SecretLoginPresenter(this);
+        loginHelper = new SecretSsoPresenter(this);
         bindViews();
     }
 
@@ -132,17 +132,17 @@ public class EpassportSecretLoginActivity extends AppCompatActivity implements S
     }
 
     @Override
-    public void onLoginError(Throwable throwable, String ssoid) {
+    public void onSsoFailure(Throwable throwable, String ssoid) {
         if (PatchProxy.isSupport(new Object[]{throwable, ssoid}, this, changeQuickRedirect, 1224665)) {
             PatchProxy.accessDispatch(new Object[]{throwable, ssoid}, this, changeQuickRedirect, 1224665);
             return;
         }
         trackEvent(ssoid, "", 1, "");
-        ToastUtils.showToast(this, "");
+        ToastUtils2.showToast(this, "");
     }
 
     @Override
-    public void onLoginSuccess(TokenBaseModel tokenModel, String ssoid) {
+    public void onSsoTokenSuccess(TokenBaseModel tokenModel, String ssoid) {
         if (PatchProxy.isSupport(new Object[]{tokenModel, ssoid}, this, changeQuickRedirect, 15250091)) {
             PatchProxy.accessDispatch(new Object[]{tokenModel, ssoid}, this, changeQuickRedirect, 15250091);
             return;
@@ -164,7 +164,7 @@ public class EpassportSecretLoginActivity extends AppCompatActivity implements S
 
 
     @Override
-    public void onSsoResult(String ssoid, String message) {
+    public void onSsoIdResolved(String ssoid, String message) {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class EpassportSecretLoginActivity extends AppCompatActivity implements S
 
         boolean intercept = DebugPluginManager.getInstance().interceptError(this, throwable);
         if (!intercept && serverError) {
-            ToastUtils.showToast(EpassportSecretLoginActivity.this, ((ServerException) throwable).getErrorMsg());
+            ToastUtils2.showToast(EpassportSecretLoginActivity.this, ((ServerException) throwable).getErrorMsg());
         }
     }
 

@@ -1,9 +1,9 @@
 package com.meituan.epassport.debug.secret;
 
-import com.meituan.epassport.base.ui.BaseView2;
+import com.meituan.epassport.base.BaseView2;
 
 /**
- * Marker interface that adds no members to BaseView2.
+ * The presenter's lifecycle (BaseView2); it adds no members.
  */
 public interface SecretSsoContract extends BaseView2 {
 }

@@ -14,7 +14,7 @@ import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.RxTransformers;
 import com.meituan.epassport.base.sso.SSOFragment;
 import unnamed.StatusListener3;
-import com.meituan.epassport.base.utils.Logger2;
+import com.meituan.epassport.base.utils.LoginLogger;
 import com.meituan.epassport.debug.network.DebugApiService;
 import com.meituan.epassport.debug.storage.DebugStorage;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -117,7 +117,7 @@ public class SecretSsoPresenter implements SecretSsoContract {
             }
             fragment.show(manager, "sso");
         } catch (Exception e) {
-            Logger2.logException("sso", e);
+            LoginLogger.logError("sso", e);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.meituan.epassport.debug.secret;
 
 import com.meituan.android.paladin.PaladinResources;
-import com.meituan.epassport.base.network.EpassportApiProvider;
+import com.meituan.epassport.base.network.ApiManager;
 import com.meituan.epassport.base.network.model.AccessToken;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NeedChangeModel;
@@ -50,7 +50,7 @@ public class SecretTokenPresenter implements SecretTokenContract {
             PatchProxy.accessDispatch(new Object[]{token}, this, changeQuickRedirect, 11472258);
             return;
         }
-        EpassportApiProvider.getApi().getBgSources(token).subscribeOn(Schedulers.io())
+        ApiManager.getInstance().getBgSources(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ResponseSubscriber(new ApiSubscriber() {

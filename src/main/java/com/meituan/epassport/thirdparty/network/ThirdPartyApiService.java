@@ -1,12 +1,12 @@
 package com.meituan.epassport.thirdparty.network;
 
 import com.meituan.android.paladin.PaladinLoader;
-import com.meituan.epassport.base.network.ApiClient;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.utils.LoginLogger;
-import com.meituan.epassport.base.utils.ParamsObservables;
+import com.meituan.epassport.base.utils.RxUtils;
+import unnamed.ServiceLocator4;
 import com.meituan.epassport.thirdparty.bindthirdinfo.ThirdBindInfo;
 import com.meituan.epassport.thirdparty.model.ScanLoginResult;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +18,7 @@ import rx.Observable;
 
 /**
  * Singleton facade over IThirdPartyApi. Each call builds the Retrofit request and passes it
- * through ParamsObservables.combineWithParams before returning it.
+ * through RxUtils.transform before returning it.
  */
 public class ThirdPartyApiService implements IThirdPartyApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,8 +33,8 @@ public class ThirdPartyApiService implements IThirdPartyApi {
     }
 
     /**
-     * This service is fetched from ApiClient on every call and not cached here, so any reuse is
-     * decided by ApiClient.
+     * This service is fetched from ServiceLocator4 on every call and not cached here, so any reuse is
+     * decided by ServiceLocator4.
      */
     private IThirdPartyApi getApi() {
         Object[] objArr = new Object[0];
@@ -42,7 +42,7 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ca9c715b8ec732e3706f5e3631df32b5", 4611686018427387904L)) {
             return (IThirdPartyApi) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "ca9c715b8ec732e3706f5e3631df32b5");
         }
-        return ApiClient.getInstance().getService(IThirdPartyApi.class);
+        return ServiceLocator4.getInstance().create(IThirdPartyApi.class);
     }
 
     public static ThirdPartyApiService getInstance() {
@@ -75,9 +75,9 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9b67e3a8b4bd6297ecc3a8731c180634", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9b67e3a8b4bd6297ecc3a8731c180634");
         }
-        // Every endpoint here goes through combineWithParams. A new endpoint needs the same
+        // Every endpoint here goes through RxUtils.transform. A new endpoint needs the same
         // wrapping to be handled like the others.
-        return ParamsObservables.combineWithParams(getApi().bindWX(map));
+        return RxUtils.transform(getApi().bindWX(map));
     }
 
     @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
@@ -88,7 +88,7 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9205585012eae71d727fe9bac7c131ee", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9205585012eae71d727fe9bac7c131ee");
         }
-        return ParamsObservables.combineWithParams(getApi().loginByWX(map));
+        return RxUtils.transform(getApi().loginByWX(map));
     }
 
     @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
@@ -99,7 +99,7 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c2d1d8b3b1b1d10c9ad56134eb67ae36", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c2d1d8b3b1b1d10c9ad56134eb67ae36");
         }
-        return ParamsObservables.combineWithParams(getApi().getBindInfo(map));
+        return RxUtils.transform(getApi().getBindInfo(map));
     }
 
     @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
@@ -110,7 +110,7 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "fab82646a2e2e6817b0a383bbf010531", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "fab82646a2e2e6817b0a383bbf010531");
         }
-        return ParamsObservables.combineWithParams(getApi().unBindWX(map));
+        return RxUtils.transform(getApi().unBindWX(map));
     }
 
     @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
@@ -121,7 +121,7 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "08294db18ee6549f1a7328e1dfb12b7e", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "08294db18ee6549f1a7328e1dfb12b7e");
         }
-        return ParamsObservables.combineWithParams(getApi().unBindApple(map));
+        return RxUtils.transform(getApi().unBindApple(map));
     }
 
     @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
@@ -133,7 +133,7 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         }
         // Arguments pass straight through in the order token, uniqueId, pcUuid. Swapping two
         // strings still compiles but fills the wrong form fields.
-        return ParamsObservables.combineWithParams(getApi().qrCodeScan(str, str2, str3));
+        return RxUtils.transform(getApi().qrCodeScan(str, str2, str3));
     }
 
     @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
@@ -146,6 +146,31 @@ public class ThirdPartyApiService implements IThirdPartyApi {
         }
         // The order is token, type, uniqueId, pcUuid, matching the @Field annotations on the
         // interface method.
-        return ParamsObservables.combineWithParams(getApi().appScanConfirmLogin(str, i, str2, str3));
+        return RxUtils.transform(getApi().appScanConfirmLogin(str, i, str2, str3));
+    }
+
+    @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
+    public Observable<EPassportApiResponse<NormalResponse>> bindNationAuth(Map<String, String> map) {
+        return RxUtils.transform(getApi().bindNationAuth(map));
+    }
+
+    @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
+    public Observable<EPassportApiResponse<NormalResponse>> getYodaAuthorize(Map<String, String> map) {
+        return RxUtils.transform(getApi().getYodaAuthorize(map));
+    }
+
+    @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
+    public Observable<EPassportApiResponse<NormalResponse>> loginBindNationAuth(Map<String, String> map) {
+        return RxUtils.transform(getApi().loginBindNationAuth(map));
+    }
+
+    @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
+    public Observable<EPassportApiResponse<TokenBaseModel>> loginByTC(Map<String, String> map) {
+        return RxUtils.transform(getApi().loginByTC(map));
+    }
+
+    @Override // com.meituan.epassport.thirdparty.network.IThirdPartyApi
+    public Observable<EPassportApiResponse<NormalResponse>> unBindNationAuth(Map<String, String> map) {
+        return RxUtils.transform(getApi().unBindNationAuth(map));
     }
 }

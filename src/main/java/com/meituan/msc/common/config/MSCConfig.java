@@ -70,4 +70,19 @@ public class MSCConfig {
     public static long getLoadTaskTimeout() {
         return 10 * 1000L;
     }
+
+    /** Delay in ms after which a loading view still shown tells the user loading is slow. */
+    public static long getSlowLoadingTipDelay() {
+        return 3 * 1000L;
+    }
+
+    /** Delay in ms after which a loading view still shown checks the network and tells of a poor one. */
+    public static long getNetworkTipDelay() {
+        return 5 * 1000L;
+    }
+
+    /** Delay in ms after which a loading view still shown counts as timed out. */
+    public static long getLoadingTimeoutDelay() {
+        return 10 * 1000L;
+    }
 }

@@ -416,6 +416,12 @@ public class ContainerController implements MscPageHost {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    /** Closes the page the user left at closeTime (ms): the container's activity finishes. */
+    public void closePage(long closeTime) {
+        android.util.Log.i("ContainerController", "close page at " + closeTime);
+        finishPage();
+    }
+
     @Override
     public void finishPage() {
         Activity activity = getActivity();

@@ -18,6 +18,7 @@ public class AppEngine {
     /** The pages of the program's stack, bottom first. */
     private final List<PageRenderHost> pages = new ArrayList<>();
     private volatile boolean destroyed;
+    private int historyPageCount;
 
     /** Whether the program's pages may show and hide the MSC loading view themselves. */
     public boolean loadingViewSupported;
@@ -226,12 +227,50 @@ public class AppEngine {
         modules.clear();
     }
 
+    private volatile boolean markedForDestroy;
+    private volatile RuntimeDestroyReason destroyReason;
+
+    /** Marks the runtime to be destroyed instead of kept alive once its pages close. */
+    public void markForDestroy(boolean marked) {
+        markedForDestroy = marked;
+    }
+
+    public void setDestroyReason(RuntimeDestroyReason reason) {
+        destroyReason = reason;
+    }
+
+    /** Destroys the runtime for the reason given; with keepAlive it stays alive instead, unless it was marked for destroy. */
+    public void destroy(boolean keepAlive, String reason) {
+        if (keepAlive && !markedForDestroy) {
+            return;
+        }
+        android.util.Log.i(logTag, "destroy runtime, reason: " + reason
+                + (destroyReason != null ? ", marked reason: " + RuntimeDestroyReason.toString(destroyReason) : ""));
+        destroy();
+    }
+
+    /** The page config (loading view modes and the like) of the program: its app config, or an empty one. */
+    public com.meituan.msc.modules.update.AppConfigModule getPageConfigModule() {
+        return getRenderConfig();
+    }
+
+    /** The program's page stack, under the name the loading views use. */
+    public unnamed.PageManager getPageModuleManager() {
+        return getPageManager();
+    }
+
     public synchronized void addPage(PageRenderHost page) {
         pages.add(page);
+        historyPageCount++;
     }
 
     public synchronized void removePage(PageRenderHost page) {
         pages.remove(page);
+    }
+
+    /** How many pages the runtime has opened in all, closed ones included. */
+    public synchronized int getHistoryPageCount() {
+        return historyPageCount;
     }
 
     public synchronized int getPageCount() {
@@ -267,6 +306,10 @@ public class AppEngine {
      * Asks the runtime's JavaScript engine for its runtime info (engine index and time); listener gets null, as no
      * JavaScript engine runs here (see the service engine module).
      */
+    public void getRuntimeInfo(com.meituan.msc.modules.service.RuntimeInfoListener listener) {
+        requestRuntimeInfo(listener);
+    }
+
     public void requestRuntimeInfo(com.meituan.msc.modules.service.RuntimeInfoListener listener) {
         if (listener != null) {
             listener.onResult(null);
@@ -334,6 +377,97 @@ public class AppEngine {
         return getModule(moduleClass);
     }
 
+    /** Makes the runtime's WebViews; set by the renderer's host, null until then. */
+    public com.meituan.msc.modules.page.render.webview.WebViewFactory webViewFactory;
+
+    /** What a WebView of the runtime is made with: the runtime's info. */
+    public Map<String, Object> getRuntimeParams() {
+        return getRuntimeInfo();
+    }
+
+    /** The name the script knows a module by: its @ModuleName, else its class's simple name. */
+    private static String moduleNameOf(Object module) {
+        com.meituan.msc.modules.manager.ModuleName name = module.getClass().getAnnotation(com.meituan.msc.modules.manager.ModuleName.class);
+        return name != null ? name.name() : module.getClass().getSimpleName();
+    }
+
+    /** The registered module the script names moduleName; null if none. */
+    private Object findModuleByName(String moduleName) {
+        for (Object module : modules.values()) {
+            if (moduleNameOf(module).equals(moduleName)) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs a call of the script on a native module: the module's @MSCMethod of that name, given the arguments
+     * as a JSON array or one by one. Its result is returned and, when there is one, handed to the callback as text.
+     */
+    public Object invokeMethod(com.meituan.msc.jse.bridge.ICallFunctionContext context, String moduleName, String methodName,
+                               org.json.JSONArray args, unnamed.MessageCallback callback) {
+        Object module = findModuleByName(moduleName);
+        if (module == null) {
+            android.util.Log.w(logTag, "no module " + moduleName + " for " + methodName);
+            return null;
+        }
+        if (context != null) {
+            context.getTrace().instant("nativeInvoke");
+        }
+        int count = args == null ? 0 : args.length();
+        for (java.lang.reflect.Method method : module.getClass().getMethods()) {
+            if (!method.getName().equals(methodName) || !method.isAnnotationPresent(com.meituan.msc.modules.manager.MSCMethod.class)) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values;
+            if (types.length == 1 && types[0] == org.json.JSONArray.class) {
+                values = new Object[]{args};
+            } else if (types.length == count) {
+                values = new Object[count];
+                for (int i = 0; i < count; i++) {
+                    Object value = args.opt(i);
+                    values[i] = value == org.json.JSONObject.NULL ? null : value;
+                }
+            } else {
+                continue;
+            }
+            try {
+                Object result = method.invoke(module, values);
+                if (result != null && callback != null) {
+                    callback.onMessage(String.valueOf(result));
+                }
+                return result;
+            } catch (Exception e) {
+                android.util.Log.e(logTag, "call of " + moduleName + "." + methodName + " failed", e);
+                return null;
+            }
+        }
+        android.util.Log.w(logTag, "no @MSCMethod " + moduleName + "." + methodName + " taking " + count + " arguments");
+        return null;
+    }
+
+    /** The config the script reads for a module: [name, constants, its @MSCMethod names], or null for an unknown module. */
+    public org.json.JSONArray getModuleConfig(String moduleName) {
+        Object module = findModuleByName(moduleName);
+        if (module == null) {
+            return null;
+        }
+        org.json.JSONArray methods = new org.json.JSONArray();
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        for (java.lang.reflect.Method method : module.getClass().getMethods()) {
+            if (method.isAnnotationPresent(com.meituan.msc.modules.manager.MSCMethod.class) && names.add(method.getName())) {
+                methods.put(method.getName());
+            }
+        }
+        org.json.JSONArray config = new org.json.JSONArray();
+        config.put(moduleName);
+        config.put(new org.json.JSONObject());
+        config.put(methods);
+        return config;
+    }
+
     /** The modules registered with the runtime. */
     public java.util.Collection<Object> getModules() {
         return java.util.Collections.unmodifiableCollection(modules.values());
@@ -349,6 +483,11 @@ public class AppEngine {
     /** The manager of the program's page containers, once one is registered; null before. */
     public unnamed.PageContainerManager getPageContainerManager() {
         return getModule(unnamed.PageContainerManager.class);
+    }
+
+    /** The same as {@link #getPageContainerManager()}, under the name some callers use. */
+    public unnamed.PageContainerManager getContainerManager() {
+        return getPageContainerManager();
     }
 
     private unnamed.MscReporter runtimeReporter;

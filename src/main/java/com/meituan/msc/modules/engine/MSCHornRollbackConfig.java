@@ -20,6 +20,7 @@ public class MSCHornRollbackConfig {
         public boolean isRollbackImportScriptSupportCombo;
         public boolean enableURLMinBuildId;
         public boolean enableNewStagesDimension;
+        public boolean enablePageStartSequenceFix;
     }
 
     /**
@@ -49,6 +50,7 @@ public class MSCHornRollbackConfig {
             c.isRollbackImportScriptSupportCombo = isOn("isRollbackImportScriptSupportCombo");
             c.enableURLMinBuildId = isOn("enableURLMinBuildId");
             c.enableNewStagesDimension = isOn("enableNewStagesDimension");
+            c.enablePageStartSequenceFix = isOn("enablePageStartSequenceFix");
             return c;
         }
 

@@ -73,6 +73,12 @@ public class AppConfigModule {
         return mode instanceof String ? (String) mode : "auto";
     }
 
+    /** What hides the page's loading view when a manual page never does: its "loadingHideFallback", "" when none is set. */
+    public String getLoadingHideFallback(String path) {
+        Object fallback = pageValue(path, "loadingHideFallback");
+        return fallback instanceof String ? (String) fallback : "";
+    }
+
     public String getNavigationBarTextColor(String path) {
         Object color = pageValue(path, "navigationBarTextStyle");
         return color instanceof String ? (String) color : null;

@@ -31,6 +31,10 @@ public class UpdateManager2 {
         return packages.getMetaInfo();
     }
 
+    public AppInfo5 getMetaInfo() {
+        return getAppInfo();
+    }
+
     /** The package serving the page path: its sub-package, else the main package. */
     public PackageInfoWrapper getPackageByPath(String path) {
         PackageInfoWrapper sub = packages.getPackageByPath(path);

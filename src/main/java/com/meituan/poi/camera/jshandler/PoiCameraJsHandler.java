@@ -179,7 +179,7 @@ public class PoiCameraJsHandler extends BaseJsHandler {
         MasterLocator locator = new MasterLocatorFactoryImpl().createMasterLocator(context, null, null, null, 1, 0);
         LoadConfig config = new LoadConfigImpl();
         config.set("locationTimeout", "6000");
-        final Loader<MtLocation> loader = com.meituan.android.privacy.locate.f.g(null, "pt-e4435026fb3ece3b", locator).b(
+        final Loader<MtLocation> loader = com.meituan.android.privacy.locate.f.f(null, "pt-e4435026fb3ece3b", locator).b(
                 context, LocationLoaderFactory.LoadStrategy.normal, config);
         loader.registerListener(0, new Loader.OnLoadCompleteListener<MtLocation>() {
             int retryTime = 0;

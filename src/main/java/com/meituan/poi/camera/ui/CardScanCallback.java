@@ -1,11 +1,11 @@
 package com.meituan.poi.camera.ui;
 
-import com.meituan.android.edfu.cardscanner.CardScanManager;
+import com.meituan.android.edfu.cardscanner.CardScanner;
 
 /**
  * maskview 的回调接口
  */
-public interface CardScanCallback extends CardScanManager.Callback {
+public interface CardScanCallback extends CardScanner.ScanCallback2 {
     //开始扫描
     void onScanStart();
 

@@ -33,6 +33,18 @@ public final class MapsInitializer {
         isInitMapSDK = true;
     }
 
+    /**
+     * Loads ahead the map data of a view of that size, key, style and camera. The stand-in map draws no tiles, so
+     * there is no data to load; the key given becomes the map key if none was set.
+     */
+    public static void preLoadMapData(Context context, int width, int height, String key, String mapStyle, CameraUpdate cameraUpdate,
+                                      com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode zoomMode,
+                                      com.sankuai.meituan.mapsdk.maps.model.Platform platform) {
+        if (mapKey == null) {
+            mapKey = key;
+        }
+    }
+
     public static int getCatAppId() {
         return catAppId;
     }

@@ -55,24 +55,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityTrace;
-import unnamed.AppInfoProvider;
+import unnamed.AppInfoProvider9;
 import unnamed.CacheFileManager;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.DefaultConfig;
 import unnamed.DefaultImageAdapter;
 import unnamed.DisplayUtils;
-import unnamed.EventDispatcher;
-import unnamed.ImageAdapterHolder;
+import unnamed.EventBus2;
+import unnamed.ImageLoader4;
 import unnamed.ImageCropRoutes;
 import unnamed.ImageUriLoader;
 import unnamed.ImageUtils;
-import com.sankuai.meituan.merchant.dawn.utils.DawnParamStore;
-import unnamed.PermissionHelper;
+import unnamed.KeyValueStore2;
+import unnamed.PermissionHelper2;
 import unnamed.StatisticsReporter;
 import unnamed.ToastHelper;
 
 /**
- * Entry activity that reads media parameters from the launch URI and extras into DawnParamStore. It
+ * Entry activity that reads media parameters from the launch URI and extras into KeyValueStore2. It
  * then opens a picker, editor or crop page and returns a JSON "resultData" to the caller. Each
  * method first offers the call to PatchProxy; when a patch is supported, the patch runs and the
  * body is skipped.
@@ -133,20 +133,20 @@ public class DawnMainActivity extends FragmentActivity {
         if (TextUtils.isEmpty(bundle.getString("MEDIA_TYPE"))) {
             return;
         }
-        DawnParamStore.getInstance().put("imageUrls", bundle.getString("imageUrls"));
-        DawnParamStore.getInstance().put("type", bundle.getString("MEDIA_TYPE"));
-        DawnParamStore.getInstance().put("maxHeight", bundle.getString("IMAGE_MAX_HEIGHT"));
-        DawnParamStore.getInstance().put("maxWidth", bundle.getString("IMAGE_MAX_WIDTH"));
-        DawnParamStore.getInstance().put("minHeight", bundle.getString("IMAGE_MIN_HEIGHT"));
-        DawnParamStore.getInstance().put("minWidth", bundle.getString("IMAGE_MIN_WIDTH"));
-        DawnParamStore.getInstance().put("alterCropRate", bundle.getString("ALTER_CROP_RATE"));
-        DawnParamStore.getInstance().put("autoCropRate", bundle.getString("AUTO_CROP_RATE"));
-        DawnParamStore.getInstance().put("maxDuration", bundle.getString("VIDEO_MAX_DURATION"));
-        DawnParamStore.getInstance().put("minDuration", bundle.getString("VIDEO_MIN_DURATION"));
-        DawnParamStore.getInstance().put("maxCount", bundle.getString("MAX_COUNT"));
-        DawnParamStore.getInstance().put("bizType", bundle.getString("BIZ_TYPE"));
-        DawnParamStore.getInstance().put("uiVersion", bundle.getString("uiVersion"));
-        DawnParamStore.getInstance().put("onlyCrop", bundle.getString("onlyCrop"));
+        KeyValueStore2.getInstance().put("imageUrls", bundle.getString("imageUrls"));
+        KeyValueStore2.getInstance().put("type", bundle.getString("MEDIA_TYPE"));
+        KeyValueStore2.getInstance().put("maxHeight", bundle.getString("IMAGE_MAX_HEIGHT"));
+        KeyValueStore2.getInstance().put("maxWidth", bundle.getString("IMAGE_MAX_WIDTH"));
+        KeyValueStore2.getInstance().put("minHeight", bundle.getString("IMAGE_MIN_HEIGHT"));
+        KeyValueStore2.getInstance().put("minWidth", bundle.getString("IMAGE_MIN_WIDTH"));
+        KeyValueStore2.getInstance().put("alterCropRate", bundle.getString("ALTER_CROP_RATE"));
+        KeyValueStore2.getInstance().put("autoCropRate", bundle.getString("AUTO_CROP_RATE"));
+        KeyValueStore2.getInstance().put("maxDuration", bundle.getString("VIDEO_MAX_DURATION"));
+        KeyValueStore2.getInstance().put("minDuration", bundle.getString("VIDEO_MIN_DURATION"));
+        KeyValueStore2.getInstance().put("maxCount", bundle.getString("MAX_COUNT"));
+        KeyValueStore2.getInstance().put("bizType", bundle.getString("BIZ_TYPE"));
+        KeyValueStore2.getInstance().put("uiVersion", bundle.getString("uiVersion"));
+        KeyValueStore2.getInstance().put("onlyCrop", bundle.getString("onlyCrop"));
     }
 
     private List<String> loadImageUrls() {
@@ -157,7 +157,7 @@ public class DawnMainActivity extends FragmentActivity {
             // The default "[]" yields an empty list. An empty stored string returns an empty list
             // without touching imageUrls, so the field stays as it was. Malformed JSON keeps the
             // entries read before the error; a non-array gives an empty list.
-            String str = DawnParamStore.getInstance().getOrDefault("imageUrls", "[]");
+            String str = KeyValueStore2.getInstance().getOrDefault("imageUrls", "[]");
             if (TextUtils.isEmpty(str)) {
                 return Collections.emptyList();
             } else {
@@ -183,23 +183,23 @@ public class DawnMainActivity extends FragmentActivity {
             this.dataUri = uri;
             // Every key is written even when its parameter is absent, in which case null is passed
             // to put.
-            DawnParamStore.getInstance().put("imageUrls", uri.getQueryParameter("imageUrls"));
-            DawnParamStore.getInstance().put("type", uri.getQueryParameter("type"));
-            DawnParamStore.getInstance().put("maxHeight", uri.getQueryParameter("maxHeight"));
-            DawnParamStore.getInstance().put("maxWidth", uri.getQueryParameter("maxWidth"));
-            DawnParamStore.getInstance().put("minHeight", uri.getQueryParameter("minHeight"));
-            DawnParamStore.getInstance().put("minWidth", uri.getQueryParameter("minWidth"));
-            DawnParamStore.getInstance().put("alterCropRate", uri.getQueryParameter("alterCropRate"));
-            DawnParamStore.getInstance().put("autoCropRate", uri.getQueryParameter("autoCropRate"));
-            DawnParamStore.getInstance().put("maxDuration", uri.getQueryParameter("maxDuration"));
-            DawnParamStore.getInstance().put("minDuration", uri.getQueryParameter("minDuration"));
-            DawnParamStore.getInstance().put("maxCount", uri.getQueryParameter("maxCount"));
-            DawnParamStore.getInstance().put("bizType", uri.getQueryParameter("bizType"));
-            DawnParamStore.getInstance().put("maxShortDuration", uri.getQueryParameter("maxShortDuration"));
-            DawnParamStore.getInstance().put("minShortDuration", uri.getQueryParameter("minShortDuration"));
-            DawnParamStore.getInstance().put("debugMode", uri.getQueryParameter("debugMode"));
-            DawnParamStore.getInstance().put("uiVersion", uri.getQueryParameter("uiVersion"));
-            DawnParamStore.getInstance().put("onlyCrop", uri.getQueryParameter("onlyCrop"));
+            KeyValueStore2.getInstance().put("imageUrls", uri.getQueryParameter("imageUrls"));
+            KeyValueStore2.getInstance().put("type", uri.getQueryParameter("type"));
+            KeyValueStore2.getInstance().put("maxHeight", uri.getQueryParameter("maxHeight"));
+            KeyValueStore2.getInstance().put("maxWidth", uri.getQueryParameter("maxWidth"));
+            KeyValueStore2.getInstance().put("minHeight", uri.getQueryParameter("minHeight"));
+            KeyValueStore2.getInstance().put("minWidth", uri.getQueryParameter("minWidth"));
+            KeyValueStore2.getInstance().put("alterCropRate", uri.getQueryParameter("alterCropRate"));
+            KeyValueStore2.getInstance().put("autoCropRate", uri.getQueryParameter("autoCropRate"));
+            KeyValueStore2.getInstance().put("maxDuration", uri.getQueryParameter("maxDuration"));
+            KeyValueStore2.getInstance().put("minDuration", uri.getQueryParameter("minDuration"));
+            KeyValueStore2.getInstance().put("maxCount", uri.getQueryParameter("maxCount"));
+            KeyValueStore2.getInstance().put("bizType", uri.getQueryParameter("bizType"));
+            KeyValueStore2.getInstance().put("maxShortDuration", uri.getQueryParameter("maxShortDuration"));
+            KeyValueStore2.getInstance().put("minShortDuration", uri.getQueryParameter("minShortDuration"));
+            KeyValueStore2.getInstance().put("debugMode", uri.getQueryParameter("debugMode"));
+            KeyValueStore2.getInstance().put("uiVersion", uri.getQueryParameter("uiVersion"));
+            KeyValueStore2.getInstance().put("onlyCrop", uri.getQueryParameter("onlyCrop"));
             // The raw uploadParams is stored before parsing, so it is kept even when the JSON is
             // malformed. getString throws on a missing key, so a missing bizType also leaves
             // subBizType unset.
@@ -207,11 +207,11 @@ public class DawnMainActivity extends FragmentActivity {
             if (TextUtils.isEmpty(queryParameter)) {
                 return;
             }
-            DawnParamStore.getInstance().put("uploadParams", queryParameter);
+            KeyValueStore2.getInstance().put("uploadParams", queryParameter);
             try {
                 final JSONObject jSONObject = new JSONObject(queryParameter);
-                DawnParamStore.getInstance().put("uploadParamsBizType", jSONObject.getString("bizType"));
-                DawnParamStore.getInstance().put("uploadParamsSubBizType", jSONObject.getString("subBizType"));
+                KeyValueStore2.getInstance().put("uploadParamsBizType", jSONObject.getString("bizType"));
+                KeyValueStore2.getInstance().put("uploadParamsSubBizType", jSONObject.getString("subBizType"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -227,7 +227,7 @@ public class DawnMainActivity extends FragmentActivity {
             for (String str : this.dataUri.getQueryParameterNames()) {
                 final String queryParameter = this.dataUri.getQueryParameter(str);
                 // Parameters without a value are skipped. The rest are copied as String extras,
-                // including keys already stored in DawnParamStore.
+                // including keys already stored in KeyValueStore2.
                 if (queryParameter != null) {
                     intent.putExtra(str, queryParameter);
                 }
@@ -250,12 +250,12 @@ public class DawnMainActivity extends FragmentActivity {
         // set.
         readParamsFromBundle(getIntent().getExtras());
         // maxCount must be a decimal integer string, or parseInt throws here. The default is 9.
-        this.maxCount = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxCount", "9"));
+        this.maxCount = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxCount", "9"));
         // Any type other than "image", e.g. "video", turns image mode off. A missing type counts
         // as image.
-        this.imageMode = "image".equals(DawnParamStore.getInstance().getOrDefault("type", "image"));
+        this.imageMode = "image".equals(KeyValueStore2.getInstance().getOrDefault("type", "image"));
         loadImageUrls();
-        this.uiVersion = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("uiVersion", "0"));
+        this.uiVersion = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("uiVersion", "0"));
         // uiVersion 2 and above use the newer flows. With URLs, 2 opens the multi-image editor and
         // higher values the crop page. Without URLs, the picker opens with 61101 for 2 and 61102
         // for higher, which become modes 2 and 3 of handleSelectedPhotos. Outside image mode, or
@@ -379,8 +379,8 @@ public class DawnMainActivity extends FragmentActivity {
         }
         DisplayUtils.init(this);
         Jarvis.init(new DefaultConfig());
-        ImageAdapterHolder.setImageAdapter(new DefaultImageAdapter(getApplicationContext()));
-        com.meituan.met.mercury.load.core.b.t(this, new AppInfoProvider() {
+        ImageLoader4.setImageAdapter(new DefaultImageAdapter(getApplicationContext()));
+        com.meituan.met.mercury.load.core.b.t(this, new AppInfoProvider9() {
             @Override
             protected String getChannel() {
                 return null;
@@ -529,10 +529,10 @@ public class DawnMainActivity extends FragmentActivity {
         // Bounds are inclusive. With the defaults, a 5000x300 image passes, a width of 5001 gives
         // 302 and a height of 299 gives 303. The max check comes first, so a 6000x200 image
         // reports 302, not 303.
-        final int maxHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxHeight", "5000"));
-        final int maxWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxWidth", "5000"));
-        final int minHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minHeight", "300"));
-        final int minWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minWidth", "300"));
+        final int maxHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxHeight", "5000"));
+        final int maxWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxWidth", "5000"));
+        final int minHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minHeight", "300"));
+        final int minWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minWidth", "300"));
         final BitmapFactory.Options bitmapBounds = ImageUtils.getBitmapBounds(this, uri);
         if (bitmapBounds.outWidth > maxWidth || bitmapBounds.outHeight > maxHeight) {
             result = 302;
@@ -550,10 +550,10 @@ public class DawnMainActivity extends FragmentActivity {
         // Same keys, defaults and inclusive bounds as checkImageSize, but it only returns a
         // boolean and shows nothing. processMultipleImages relies on that to collect invalid
         // images for the dialog.
-        final int maxHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxHeight", "5000"));
-        final int maxWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxWidth", "5000"));
-        final int minHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minHeight", "300"));
-        final int minWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minWidth", "300"));
+        final int maxHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxHeight", "5000"));
+        final int maxWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxWidth", "5000"));
+        final int minHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minHeight", "300"));
+        final int minWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minWidth", "300"));
         final BitmapFactory.Options bitmapBounds = ImageUtils.getBitmapBounds(this, uri);
         return bitmapBounds.outWidth <= maxWidth && bitmapBounds.outHeight <= maxHeight
                 && bitmapBounds.outWidth >= minWidth && bitmapBounds.outHeight >= minHeight;
@@ -567,10 +567,10 @@ public class DawnMainActivity extends FragmentActivity {
         }
         // Same bounds as checkImageSize. A failing image also posts a toast through
         // showToastAsync, because callers run this off the UI thread.
-        final int maxHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxHeight", "5000"));
-        final int maxWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxWidth", "5000"));
-        final int minHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minHeight", "300"));
-        final int minWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minWidth", "300"));
+        final int maxHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxHeight", "5000"));
+        final int maxWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxWidth", "5000"));
+        final int minHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minHeight", "300"));
+        final int minWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minWidth", "300"));
         final BitmapFactory.Options bitmapBounds = ImageUtils.getBitmapBounds(this, uri);
         if (bitmapBounds.outWidth > maxWidth || bitmapBounds.outHeight > maxHeight) {
             showToastAsync("选择图片过大，请重新选择");
@@ -604,7 +604,7 @@ public class DawnMainActivity extends FragmentActivity {
         if (!"image".equals(mediaType)) {
             // Only non-image pickers get durations. They are parsed as double and truncated, e.g.
             // "12.8" becomes 12; the defaults are 300 and 3.
-            pickerBuilder.maxDuration((int)Double.parseDouble(DawnParamStore.getInstance().getOrDefault("maxDuration", "300"))).minDuration((int)Double.parseDouble(DawnParamStore.getInstance().getOrDefault("minDuration", "3")));
+            pickerBuilder.maxDuration((int)Double.parseDouble(KeyValueStore2.getInstance().getOrDefault("maxDuration", "300"))).minDuration((int)Double.parseDouble(KeyValueStore2.getInstance().getOrDefault("minDuration", "3")));
         }
         // The loading view is hidden before each picker launch.
         this.hideLoading();
@@ -645,7 +645,7 @@ public class DawnMainActivity extends FragmentActivity {
             PatchProxy.accessDispatch(new Object[] { new Integer(requestCode), mediaType }, this, changeQuickRedirect, 2977032);
             return;
         }
-        openMediaPicker2(mediaType, Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxCount", "9")), requestCode);
+        openMediaPicker2(mediaType, Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxCount", "9")), requestCode);
     }
 
     private void openPickerForRetry() {
@@ -705,7 +705,7 @@ public class DawnMainActivity extends FragmentActivity {
         }
         inflate.findViewById(R.id.tv_re_choose).setOnClickListener(view -> onReChooseClick(view));
         // With no valid images, the continue option is hidden and only re-choosing is offered.
-        if (!CollectionHelper.isEmptyList(validPaths)) {
+        if (!CollectionUtils.isEmptyList(validPaths)) {
             inflate.findViewById(R.id.tv_continue_edit).setOnClickListener(view -> onContinueEditClick(validPaths, view));
         }
         else {
@@ -715,10 +715,10 @@ public class DawnMainActivity extends FragmentActivity {
         // These keys and defaults must match checkImageSize, isImageSizeValid and
         // checkImageSizeAndNotify, or the text names other bounds than the check that rejected the
         // image. With the defaults, the text carries 5000x5000 and 300x300 between the ## markers.
-        final int maxHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxHeight", String.valueOf(5000)));
-        final int maxWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("maxWidth", String.valueOf(5000)));
-        final int minHeight = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minHeight", String.valueOf(300)));
-        final int minWidth = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("minWidth", String.valueOf(300)));
+        final int maxHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxHeight", String.valueOf(5000)));
+        final int maxWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("maxWidth", String.valueOf(5000)));
+        final int minHeight = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minHeight", String.valueOf(300)));
+        final int minWidth = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("minWidth", String.valueOf(300)));
         final StringBuilder sb = new StringBuilder();
         sb.append("请选择小于##");
         sb.append(maxWidth);
@@ -730,7 +730,7 @@ public class DawnMainActivity extends FragmentActivity {
         sb.append("x");
         sb.append(minHeight);
         sb.append("##的图片");
-        textView.setText(CacheFileManager.buildColoredText(sb.toString(), "#FB7E00"));
+        textView.setText(CacheFileManager.buildHighlightText(sb.toString(), "#FB7E00"));
         dialogBuilder.setCustomView(inflate);
         dialogBuilder.show();
     }
@@ -746,7 +746,7 @@ public class DawnMainActivity extends FragmentActivity {
         this.openPickerWithMaxCount(61015, "image");
         // The dialog closes through the DIALOG_DISMISS event, and the stub background is hidden by
         // hand.
-        EventDispatcher.getInstance().emit(DawnAlertDialog.DIALOG_DISMISS);
+        EventBus2.getInstance().emit(DawnAlertDialog.DIALOG_DISMISS);
         this.invalidDialogView.setVisibility(View.GONE);
     }
 
@@ -757,7 +757,7 @@ public class DawnMainActivity extends FragmentActivity {
             return;
         }
         openStyleSelect(list, true);
-        EventDispatcher.getInstance().emit(DawnAlertDialog.DIALOG_DISMISS);
+        EventBus2.getInstance().emit(DawnAlertDialog.DIALOG_DISMISS);
         this.invalidDialogView.setVisibility(View.GONE);
     }
 
@@ -813,12 +813,12 @@ public class DawnMainActivity extends FragmentActivity {
         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("merchant://merchant.example/mrn?mrn_biz=meishi&mrn_entry=merchant-dawn-utils&mrn_component=mrnDawnUtils&miniappid=merchant-dawn-utils&initRouteName=crop"));
         // The flag is true only when the stored onlyCrop is exactly 1. A non-integer value makes
         // parseInt throw.
-        intent.putExtra("onlyCrop", Integer.parseInt(DawnParamStore.getInstance().getOrDefault("onlyCrop", "0")) == 1);
+        intent.putExtra("onlyCrop", Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("onlyCrop", "0")) == 1);
         intent.putExtra("imageModels", new Gson().toJson(list));
         intent.putExtra("isFromChooseImage", true);
         // When unset, the defaults "[1,2,4,6]" and "-1" are passed as strings.
-        intent.putExtra("alterCropRate", DawnParamStore.getInstance().getOrDefault("alterCropRate", "[1,2,4,6]"));
-        intent.putExtra("autoCropRate", DawnParamStore.getInstance().getOrDefault("autoCropRate", "-1"));
+        intent.putExtra("alterCropRate", KeyValueStore2.getInstance().getOrDefault("alterCropRate", "[1,2,4,6]"));
+        intent.putExtra("autoCropRate", KeyValueStore2.getInstance().getOrDefault("autoCropRate", "-1"));
         // This runs after the fixed extras, so a URI query parameter with the same name replaces
         // them. An "onlyCrop" or "alterCropRate" in the URI arrives as a String in place of the
         // boolean or stored value put above.
@@ -838,7 +838,7 @@ public class DawnMainActivity extends FragmentActivity {
         super.onCreate(bundle);
         // Start at once only when both storage permissions are already held. Otherwise setup waits
         // for the permission request, and a denial ends with error 401.
-        if (PermissionHelper.hasPermissions(this, DawnMainActivity.storagePermissions)) {
+        if (PermissionHelper2.hasPermissions(this, DawnMainActivity.storagePermissions)) {
             this.initAfterPermission();
         }
         else {
@@ -919,7 +919,7 @@ public class DawnMainActivity extends FragmentActivity {
             final Fragment fragment = supportFragmentManager.findFragmentByTag("imageEdit");
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, intent);
-                supportFragmentManager.b().u(fragment).h();
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
         else if (requestCode == 63000) {
@@ -990,7 +990,7 @@ public class DawnMainActivity extends FragmentActivity {
         }
         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("merchant://merchant.example/mrn?mrn_biz=meishi&mrn_entry=merchant-dawn-utils&mrn_component=mrnDawnUtils&miniappid=merchant-dawn-utils&initRouteName=editMulty"));
         boolean onlyCrop = true;
-        if (Integer.parseInt(DawnParamStore.getInstance().getOrDefault("onlyCrop", "0")) != 0) {
+        if (Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("onlyCrop", "0")) != 0) {
             onlyCrop = false;
         }
         intent.putExtra("onlyCrop", onlyCrop);
@@ -1161,7 +1161,7 @@ public class DawnMainActivity extends FragmentActivity {
         this.hideLoading();
         // Any invalid image shows the dialog, even when some images are valid. With none invalid,
         // the style page opens with all valid paths.
-        if (!CollectionHelper.isEmptyList(invalidUris)) {
+        if (!CollectionUtils.isEmptyList(invalidUris)) {
             this.showInvalidImagesDialog(invalidUris, validPaths);
         }
         else {
@@ -1301,6 +1301,6 @@ public class DawnMainActivity extends FragmentActivity {
         }
         super.onDestroy();
         // Clears every stored parameter, so none of them carries over into the next launch.
-        DawnParamStore.getInstance().clear();
+        KeyValueStore2.getInstance().clear();
     }
 }

@@ -21,10 +21,10 @@ import com.sankuai.merchant.enviroment.EnvironmentHolder;
 import com.sankuai.merchant.enviroment.service.EnvironmentService;
 import com.sankuai.merchant.platform.base.customer.CustomServiceView;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
-import com.sankuai.merchant.baseui.BaseListActivity;
-import com.sankuai.merchant.platform.fast.baseui.ui.EmptyLayout;
-import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
+import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
+import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
+import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
+import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
 import com.sankuai.merchant.platform.fast.widget.LoadView;
 import com.sankuai.merchant.platform.fast.widget.dropdown.DropDownItemClickListener;
 import com.sankuai.merchant.platform.fast.widget.dropdown.OneLevelDropDown;
@@ -95,7 +95,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
             // A missing or non-numeric "id" extra makes parseInt throw NumberFormatException. That
             // exception is caught below, so no request is sent and the layout stays in its initial
             // state.
-            new MerchantRequest(this).setApi(ApiFactory.create().getPoiWithDeal(Integer.parseInt(str), "app")).setSuccessListener(new SuccessListener() {
+            new MerchantRequest<>(this).setApi(ApiFactory.create().getPoiWithDeal(Integer.parseInt(str), "app")).setSuccessListener(new SuccessListener<PoiWithDeal>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void handlePoiWithDeal(@NonNull PoiWithDeal poiWithDeal) {
@@ -186,7 +186,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                 }
 
                 @Override
-                public void onSuccess(@NonNull Object obj) {
+                public void onSuccess(@NonNull PoiWithDeal obj) {
                     handlePoiWithDeal((PoiWithDeal) obj);
                 }
             }).setErrorListener(new ErrorListener<ApiResponse.Error>() {
@@ -206,7 +206,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     Object[] objArr = {throwable};
                     ChangeQuickRedirect redirect = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr, this, redirect, false, "5745f6d3ccffc5d134d32ca42b4f4d0f", 4611686018427387904L)) {
@@ -250,18 +250,18 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
         super.showEmptyView(emptyLayout);
         // A null layout is skipped after the base class has handled it.
         if (emptyLayout != null) {
-            emptyLayout.setEmptyText(getString(com.sankuai.merchant.R.string.food_no_pay_list));
+            emptyLayout.setContent(getString(com.sankuai.merchant.R.string.food_no_pay_list));
         }
     }
 
     @Override
-    public BaseListAdapter<PayDetailItem> getAdapter() {
+    public ListAdapter2<PayDetailItem> getAdapter() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "10f73ad92d7c261eaf4b9639208b4dbc", 4611686018427387904L)) {
-            return (BaseListAdapter) PatchProxy.accessDispatch(objArr, this, redirect, false, "10f73ad92d7c261eaf4b9639208b4dbc");
+            return (ListAdapter2) PatchProxy.accessDispatch(objArr, this, redirect, false, "10f73ad92d7c261eaf4b9639208b4dbc");
         }
-        return new BaseListAdapter<PayDetailItem>(R.layout.bills_row, null) {
+        return new ListAdapter2<PayDetailItem>(R.layout.bills_row, null) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -434,7 +434,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
             }
             // A POI id below 1 is sent as an empty string, and so is a POI that was never
             // selected. This covers the "all stores" entry, whose id is -1.
-            new MerchantRequest(this).setApi(ApiFactory.create().getPayList(this.mOffset, getPageLimit(), sb.toString(), (this.mSelectPoiItem == null || this.mSelectPoiItem.id < 1) ? "" : String.valueOf(this.mSelectPoiItem.id))).setSuccessListener(new SuccessListener() {
+            new MerchantRequest<>(this).setApi(ApiFactory.create().getPayList(this.mOffset, getPageLimit(), sb.toString(), (this.mSelectPoiItem == null || this.mSelectPoiItem.id < 1) ? "" : String.valueOf(this.mSelectPoiItem.id))).setSuccessListener(new SuccessListener<PayListContainer>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void handlePayList(@NonNull PayListContainer payListContainer) {
@@ -455,11 +455,11 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                     // it twice.
                     BillsActivity.this.removeFooter(BillsActivity.this.mNoMoreFooter);
                     BillsActivity.this.addFooter(BillsActivity.this.mNoMoreFooter);
-                    BillsActivity.this.mAdapter.setNoMore(true);
+                    BillsActivity.this.mAdapter.setFooterEnabled(true);
                 }
 
                 @Override
-                public void onSuccess(@NonNull Object obj) {
+                public void onSuccess(@NonNull PayListContainer obj) {
                     handlePayList((PayListContainer) obj);
                 }
             }).setErrorListener(new ErrorListener<ApiResponse.Error>() {
@@ -477,7 +477,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     Object[] objArr = {throwable};
                     ChangeQuickRedirect redirect = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr, this, redirect, false, "1cf620f2a51d5126696f784c2bd9528f", 4611686018427387904L)) {

@@ -11,8 +11,10 @@ import com.sankuai.merchant.home.data.PromoteDealInfo;
 import com.sankuai.merchant.home.data.TabNotify;
 import com.sankuai.merchant.home.message.data.Message;
 import com.sankuai.merchant.home.message.data.MessageWithAM;
+import com.sankuai.merchant.home.model.CoopData;
 import com.sankuai.merchant.home.model.MarketingModule;
 import com.sankuai.merchant.home.model.MenuData;
+import com.sankuai.merchant.home.model.SaleCenterData;
 import com.sankuai.merchant.home.model.SalesData;
 import com.sankuai.merchant.platform.net.api.RetrofitManager2;
 
@@ -79,6 +81,14 @@ public final class HomeApiProvider {
         /** The home sales figures. */
         @GET("/api/homepage/salesData")
         Call<ApiResponse<List<SalesData>>> getHomeSalesData();
+
+        /** The home marketing-center entries. */
+        @GET("/api/homepage/marketCenter")
+        Call<ApiResponse<List<SaleCenterData>>> getMarketCenterData();
+
+        /** The home cooperation-business entries. */
+        @GET("/api/homepage/cooperation")
+        Call<ApiResponse<List<CoopData>>> getCooperateData();
 
         /** The home marketing-college module. */
         @GET("/api/homepage/marketingUniversityModuleConfig")

@@ -192,6 +192,11 @@ public interface HomepageApiService {
     /** The settle guide card of the store operation page: its text and where its button leads. */
     @GET("/gateway-proxy/settle/guide")
     Call<ApiResponse<StoreSettleData>> getSettleGuide();
+
+    /** Records the account's answer on the settle guide (type 1: it already has a store to claim). */
+    @FormUrlEncoded
+    @POST("/gateway-proxy/settle/guide/mark")
+    Call<ApiResponse<Object>> postMarkSettleGuide(@Field("type") int type, @Field("accountId") int accountId);
     /**
      * 在线聊推送接口
      */

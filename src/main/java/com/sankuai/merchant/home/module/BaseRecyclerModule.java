@@ -3,6 +3,7 @@ package com.sankuai.merchant.home.module;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.modulemgr.ManagedModule;
 import com.sankuai.merchant.home.modulemgr.ModuleManager;
@@ -57,7 +59,7 @@ public abstract class BaseRecyclerModule<T> extends BaseRecyclerBlock<T> impleme
             }
             TextView tvTitle = (TextView) headerView.findViewById(R.id.tv_header_title);
             tvTitle.setText(title);
-            addHeaderView(headerView, null);
+            setupHeader(headerView, null);
         }
     }
 
@@ -69,7 +71,19 @@ public abstract class BaseRecyclerModule<T> extends BaseRecyclerBlock<T> impleme
             if (bottomContainer == null) {
                 bottomContainer = LayoutInflater.from(getContext()).inflate(R.layout.home_bottom_container, null);
             }
-            addFooterView(bottomContainer, null);
+            setupFooter(bottomContainer, null);
+        }
+    }
+
+    /** Shows the loading view in place of the list while true, the list again when false. */
+    protected void showLoading(boolean loading) {
+        viewSwitcher.setDisplayedChild(loading ? 1 : 0);
+    }
+
+    /** Tells the user why an entry can't be opened: the server's message, when it sent one. */
+    protected void showPermissionTip(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils2.show(getContext(), message);
         }
     }
 

@@ -16,7 +16,7 @@ import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
 import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.decoration.DividerDecoration;
+import com.sankuai.merchant.coremodule.ui.decoration.DividerDecorationBuilderHolder;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.api.ApiServiceFactory;
 import com.sankuai.merchant.home.config.HomeModules;
@@ -64,15 +64,15 @@ public class CoopBusinessModule extends BaseRecyclerModule {
         } else {
             // Cleared on both outcomes: by showCooperateList on success and by hideModule on
             // error.
-            setLoading(true);
+            showLoading(true);
             // The context must be a FragmentActivity; any other context makes this cast throw
             // during construction. The request's own loading indicator is off because the module
-            // reports loading through setLoading.
+            // reports loading through showLoading.
             new ApiRequest.RequestBuilder<List<CoopData>>((FragmentActivity) getContext())
                     .request(ApiServiceFactory.getInstance().getCooperateData())
                     .onSuccess(data -> handleCooperateData(data))
                     .onError(error -> handleLoadError(error))
-                    .showLoading(false).start();
+                    .setShowLoading(false).start();
         }
     }
 
@@ -99,7 +99,7 @@ public class CoopBusinessModule extends BaseRecyclerModule {
         if (patchRedirect2 != null && PatchProxy.isSupport(new Object[]{list}, this, patchRedirect2, false, 12916)) {
             PatchProxy.accessDispatchVoid(new Object[]{list}, this, patchRedirect2, false, 12916);
         } else {
-            setLoading(false);
+            showLoading(false);
             // A null list clears loading but leaves the module visible with no items.
             if (list != null) {
                setupRecyclerList(list);
@@ -111,7 +111,7 @@ public class CoopBusinessModule extends BaseRecyclerModule {
         if (patchRedirect2 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect2, false, 12917)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect2, false, 12917);
         } else {
-            setLoading(false);
+            showLoading(false);
             // GONE removes the module from layout, including its header and footer.
             setVisibility(View.GONE);
         }
@@ -163,7 +163,7 @@ public class CoopBusinessModule extends BaseRecyclerModule {
         // Without permission, the click is tracked and permissionMsg is shown; no page opens.
         if(!item.isHasPermission()) {
             trackItemClick(item);
-            showMessage(item.getPermissionMsg());
+            showPermissionTip(item.getPermissionMsg());
         } else if (!TextUtils.isEmpty(item.getRedirectUrl())) {
             // Reached only with permission and a non-empty redirectUrl. Permitted items with an
             // empty URL do nothing and are not tracked.
@@ -204,7 +204,7 @@ public class CoopBusinessModule extends BaseRecyclerModule {
     @Override
     protected RecyclerView.ItemDecoration getDividerItemDecoration() {
         // Dividers are drawn in white.
-        return (patchRedirect2 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect2, false, 12922)) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, 12922) : new DividerDecoration.DividerDecorationBuilder(getContext())
+        return (patchRedirect2 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect2, false, 12922)) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, 12922) : new DividerDecorationBuilderHolder.DividerBuilder(getContext())
                 .setColor(getResources().getColor(R.color.white))
                 .build();
     }

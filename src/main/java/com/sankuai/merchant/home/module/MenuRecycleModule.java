@@ -16,7 +16,7 @@ import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
 import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.widget.GridDividerDecoration;
+import com.sankuai.merchant.coremodule.ui.widget.ListDividerDecoration;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.api.ApiServiceFactory;
 import com.sankuai.merchant.home.config.HomeModules;
@@ -234,7 +234,7 @@ public class MenuRecycleModule extends BaseRecyclerModule{
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12882)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12882);
         } else {
-            return new GridDividerDecoration(getContext(),
+            return new ListDividerDecoration(getContext(),
                     1,
                     0,
                     getResources().getColor(R.color.white));

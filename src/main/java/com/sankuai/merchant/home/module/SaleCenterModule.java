@@ -15,7 +15,7 @@ import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
 import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.decoration.DividerDecoration;
+import com.sankuai.merchant.coremodule.ui.decoration.DividerDecorationBuilderHolder;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.api.ApiServiceFactory;
 import com.sankuai.merchant.home.config.HomeModules;
@@ -147,7 +147,7 @@ public class SaleCenterModule extends BaseRecyclerModule {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12865)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12865);
         } else {
-            return new DividerDecoration.DividerDecorationBuilder(getContext()).setColor(getResources().getColor(R.color.white)).build();
+            return new DividerDecorationBuilderHolder.DividerBuilder(getContext()).setColor(getResources().getColor(R.color.white)).build();
         }
     }
 

@@ -22,7 +22,7 @@ import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
 import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.widget.LineDividerDecoration;
+import com.sankuai.merchant.coremodule.ui.widget.ListDividerDecoration;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.loader.SaleDataLoader;
 import com.sankuai.merchant.home.model.SalesData;
@@ -98,7 +98,7 @@ public class SalesDataRecyclerModule extends BaseRecyclerModule<SalesData> {
         timerDisabled = timer;
         // Outside cache mode the spinner is shown until the load result hides it.
         if (!cache) {
-            setLoading(true);
+            showLoading(true);
         }
         if (!timer) {
             cancelTimers();
@@ -227,7 +227,7 @@ public class SalesDataRecyclerModule extends BaseRecyclerModule<SalesData> {
         if (patchRedirect3 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, 12914)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, 12914);
         } else {
-            return new LineDividerDecoration(getContext(), LinearLayout.VERTICAL, 0, getResources().getColor(R.color.white));
+            return new ListDividerDecoration(getContext(), LinearLayout.VERTICAL, 0, getResources().getColor(R.color.white));
         }
     }
 
@@ -306,7 +306,7 @@ public class SalesDataRecyclerModule extends BaseRecyclerModule<SalesData> {
             // In cache mode the spinner was never shown by setRefreshFlags, so it is hidden only
             // when shouldRefresh() asks for it.
             if (!cacheMode || shouldRefresh()) {
-                setLoading(false);
+                showLoading(false);
             }
             if (data.isSuccess()) {
                 List<SalesData> results = data.getData();

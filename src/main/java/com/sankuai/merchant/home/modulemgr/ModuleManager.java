@@ -4,7 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Process-wide holder of the selected tab index and the timestamp of the update that set it. It is
@@ -17,6 +19,8 @@ public class ModuleManager {
     public int tabIndex;
     public long timestamp;
     public List<TabChangeListener> listeners;
+    /** The home modules registered under their keys; a later registration replaces an earlier one. */
+    public final Map<String, ManagedModule> modules = new LinkedHashMap<>();
 
     static {
         com.meituan.android.paladin.b.a("bf6da4092b8b653d9dee8f65bc2c69c9");
@@ -78,8 +82,13 @@ public class ModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3312832);
             return;
         }
-        // Listeners are dropped as well, so callers must register again after a reset. The zero
-        // timestamp lets any positive update through again.
+        // Registered modules clear their data, then are dropped with the listeners, so callers
+        // must register again after a reset. The zero timestamp lets any positive update through
+        // again.
+        for (ManagedModule module : this.modules.values()) {
+            module.reset();
+        }
+        this.modules.clear();
         this.listeners.clear();
         this.timestamp = 0L;
         this.tabIndex = 0;
@@ -128,6 +137,12 @@ public class ModuleManager {
 
     public synchronized void unregister(ModuleListener listener) {
         this.listeners.remove(listener);
+    }
+
+    public synchronized void registerModule(String key, ManagedModule module) {
+        if (key != null && module != null) {
+            this.modules.put(key, module);
+        }
     }
 
     /** A new to-do count: kept and passed on only when newer than the one held. */

@@ -12,8 +12,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
-import com.sankuai.merchant.platform.fast.baseui.decoration.ListDividerDecoration;
-import com.sankuai.merchant.platform.fast.baseui.listener.RecyclerItemListener;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder;
+import com.sankuai.merchant.platform.fast.baseui.listener.ItemClickListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Base for a view holding a header, a RecyclerView and a footer. Subclasses supply the layout
  * manager and adapter, and the block listens to its own adapter's item events.
  */
-public abstract class BaseRecyclerBlock<T> extends FrameLayout implements RecyclerItemListener<T> {
+public abstract class BaseRecyclerBlock<T> extends FrameLayout implements ItemClickListener<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ViewSwitcher viewSwitcher;
     private FrameLayout header;
@@ -92,7 +92,7 @@ public abstract class BaseRecyclerBlock<T> extends FrameLayout implements Recycl
         // must not be null.
         if (this.adapter == null) {
             this.adapter = this.getAdapter();
-            this.adapter.setItemListener((RecyclerItemListener) this);
+            this.adapter.setOnItemClickListener((ItemClickListener<T>) this);
         }
         recyclerView.setAdapter(this.adapter);
 
@@ -102,13 +102,13 @@ public abstract class BaseRecyclerBlock<T> extends FrameLayout implements Recycl
         addView(view);
     }
 
-    public RecyclerView.ItemDecoration getDividerItemDecoration() {
+    protected RecyclerView.ItemDecoration getDividerItemDecoration() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "af7cd8a7dbdaf262ebcefbaccb3114d7",
                 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                     false, "af7cd8a7dbdaf262ebcefbaccb3114d7", new Class[0], RecyclerView.ItemDecoration.class);
         }
-        return new ListDividerDecoration.Builder(getContext())
+        return new DividerDecorationBuilder(getContext())
                 .setColor(getResources().getColor(R.color.biz_list_driver_bg))
                 .build();
     }
@@ -118,9 +118,9 @@ public abstract class BaseRecyclerBlock<T> extends FrameLayout implements Recycl
         return R.color.white;
     }
 
-    public abstract RecyclerView.LayoutManager getLayoutManager();
+    protected abstract RecyclerView.LayoutManager getLayoutManager();
 
-    public abstract BaseRecyclerAdapter<T> getAdapter();
+    protected abstract BaseRecyclerAdapter<T> getAdapter();
 
     /**
      * A null or empty list is ignored and leaves the current items in place. Any other list

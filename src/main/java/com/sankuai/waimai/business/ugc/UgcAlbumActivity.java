@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.waimai.ugc.creator.base.BaseUGCActivity;
 import com.sankuai.waimai.ugc.creator.manager.HornConfigCenter;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig6;
 import unnamed.FragmentRootBlock;
 import unnamed.MediaAlbumBlock;
 import unnamed.ExportReporter;
@@ -33,7 +33,7 @@ public class UgcAlbumActivity extends BaseUGCActivity {
             return;
         }
         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-            ExportReporter.reportPage(this, AppConfig.getPageConfigs().albumPageId, null);
+            ExportReporter.reportPage(this, AppConfig6.getPageConfigs().albumPageId, null);
         }
         super.onResume();
     }

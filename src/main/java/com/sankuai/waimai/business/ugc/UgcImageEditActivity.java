@@ -6,7 +6,7 @@ import com.sankuai.waimai.ugc.creator.base.BaseUGCActivity;
 import com.sankuai.waimai.ugc.creator.entity.inner.ImageData;
 import com.sankuai.waimai.ugc.creator.manager.HornConfigCenter;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig6;
 import unnamed.FragmentRootBlock;
 import unnamed.PageConfigs;
 import unnamed.PageRouter;
@@ -46,7 +46,7 @@ public class UgcImageEditActivity extends BaseUGCActivity {
             if (imageData != null && imageData.selected && imageData.valid) {
                 selectedAndValid = true;
             }
-            PageConfigs configs = AppConfig.getPageConfigs();
+            PageConfigs configs = AppConfig6.getPageConfigs();
             // edit source 2 reports one of two dedicated pages, every other source the default edit page
             if (fromSource2) {
                 if (selectedAndValid) {

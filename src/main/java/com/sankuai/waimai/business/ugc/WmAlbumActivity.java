@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig6;
 import unnamed.FragmentRootBlock;
 import unnamed.PageRouter;
 import unnamed.MixedMediaPreviewAbilityBlock;
@@ -84,7 +84,7 @@ public class WmAlbumActivity extends BaseUGCActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8854944);
         } else {
             if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
-                ExportReporter.reportPage(this, AppConfig.getPageConfigs().wmAlbumPageId, buildMediaCounts());
+                ExportReporter.reportPage(this, AppConfig6.getPageConfigs().wmAlbumPageId, buildMediaCounts());
             }
             super.onResume();
         }

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.waimai.ugc.creator.base.BaseUGCActivity;
 
 import unnamed.FragmentRootBlock;
-import unnamed.VideoEditorDelegate;
+import unnamed.VideoEditPageDelegate;
 
 /**
  * Video edit page. It overrides no onResume, so this class sends no page report itself.
@@ -18,7 +18,7 @@ public class WmVideoEditActivity extends BaseUGCActivity {
     }
 
     /**
-     * A patch may return the block. Otherwise a new VideoEditorDelegate is built per call.
+     * A patch may return the block. Otherwise a new VideoEditPageDelegate is built per call.
      */
     @Override
     public FragmentRootBlock createRootBlock() {
@@ -26,6 +26,6 @@ public class WmVideoEditActivity extends BaseUGCActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3494386)) {
             return (FragmentRootBlock) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3494386);
         }
-        return new VideoEditorDelegate();
+        return new VideoEditPageDelegate();
     }
 }

@@ -15,12 +15,13 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.cipstorage.CipStorageLevel;
-import com.meituan.android.dz.ugc.template.TemplateParser2;
 import com.meituan.android.dz.ugc.utils.JsonUtils;
 import com.meituan.android.dz.ugc.utils.MediaUtils;
 import com.meituan.android.mrn.utils.ConversionUtil;
 
 import java.io.File;
+
+import unnamed.TemplateModelParser;
 
 public class VideoComposeModule {
 
@@ -39,7 +40,7 @@ public class VideoComposeModule {
         DPImageEnvironment.getInstance().init(context);
         String baseDir = args.getString("baseDir");
         String sceneToken = args.getString("sceneToken");
-        TemplateModel model = TemplateParser2.createTemplateModel(json, baseDir);
+        TemplateModel model = TemplateModelParser.createTemplateModel(json, baseDir);
         CipStorageLevel level = CipStorageLevel.DEFAULT;
         if (args.hasKey("level") && args.getInt("level") == 1) {
             level = CipStorageLevel.LEVEL_ONE;
@@ -94,8 +95,8 @@ public class VideoComposeModule {
         WritableMap res = new WritableNativeMap();
         Uri outUri = Uri.fromFile(outFile);
         res.putString("path", outUri.toString());
-        UGCMediaModule.VideoInfo videoInfo = UGCMediaModule.getVideoInfo(context, outFile.getAbsolutePath());
-        res.putInt("duration", videoInfo.getDurationMillis());
+        UGCMediaModule.MediaMetaInfo videoInfo = UGCMediaModule.getVideoInfo(context, outFile.getAbsolutePath());
+        res.putInt("duration", videoInfo.getDurationInt());
         res.putInt("bitRate", videoInfo.bitRate);
         res.putInt("width", videoInfo.getWidth());
         res.putInt("height", videoInfo.getHeight());

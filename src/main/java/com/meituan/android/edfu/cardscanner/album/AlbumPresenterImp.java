@@ -3,8 +3,8 @@ package com.meituan.android.edfu.cardscanner.album;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.meituan.android.edfu.cardscanner.CardScanManager;
-import com.meituan.android.edfu.cardscanner.constants.ErrorConstants;
+import com.meituan.android.edfu.cardscanner.CardScanner;
+import com.meituan.android.edfu.cardscanner.constants.ResultMessages;
 import com.meituan.android.edfu.cardscanner.detector.Detector;
 import com.meituan.android.edfu.cardscanner.detector.FrameDetector;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeCallback;
@@ -46,13 +46,13 @@ public class AlbumPresenterImp implements AlbumPresenter {
         LogUtils2.logPrefixed("AlbumPresenterImp", "close page");
         // The report is sent before finish is posted, so it goes out while the activity is still
         // alive.
-        CardScanManager.getInstance().report(1007, ErrorConstants.getMessage(1007));
+        CardScanner.getInstance().notifyError(1007, ResultMessages.getMessage(1007));
         activity.runOnUiThread(CloseTask.create(activity));
     }
 
     @Override
     public void onRecognized(RecognizeResult result) {
-        CardScanManager.getInstance().report(result);
+        CardScanner.getInstance().notifyResult(result);
         activity.runOnUiThread(FinishTask.create(activity));
     }
 
@@ -65,7 +65,7 @@ public class AlbumPresenterImp implements AlbumPresenter {
         HashMap<String, String> tags = new HashMap<>();
         // The SUCCEED tag is "1" only for error code 0, and "0" for any other code.
         tags.put("SUCCEED", String.valueOf(errorCode == 0 ? 1 : 0));
-        tags.put("DETECT_CAPABILITY", String.valueOf(CardScanManager.getInstance().getConfig().getDetectCapability()));
+        tags.put("DETECT_CAPABILITY", String.valueOf(CardScanner.getInstance().getRecognizeConfig().getDetectCapability()));
         // Elapsed time is counted from the constructor's startTime. For example, a startTime of
         // 1000 and a current time of 3500 reports 2500 ms.
         MonitorReporter.getInstance().reportValueWithTags("cardscanner_total_time", System.currentTimeMillis() - startTime, tags);

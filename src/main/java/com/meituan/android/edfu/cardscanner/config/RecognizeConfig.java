@@ -28,6 +28,8 @@ public class RecognizeConfig implements Cloneable {
     private int count;
     private Object extra;
     private String tag;
+    private int detectCapability;
+    private int torchMode;
 
     public int getType() {
         return type;
@@ -69,6 +71,16 @@ public class RecognizeConfig implements Cloneable {
         return tag;
     }
 
+    /** Which detection the scan may use, as reported with its results; 0 unless set. */
+    public int getDetectCapability() {
+        return detectCapability;
+    }
+
+    /** The torch at scan start: 1 on, 2 torch, 3 or 0 off. */
+    public int getTorchMode() {
+        return torchMode;
+    }
+
     @Override
     public Object clone() {
         // When a patch is registered in changeQuickRedirect, it handles the call and the body
@@ -107,6 +119,8 @@ public class RecognizeConfig implements Cloneable {
         this.count = Builder.getCount(builder);
         this.extra = Builder.getExtra(builder);
         this.tag = Builder.getTag(builder);
+        this.detectCapability = builder.detectCapability;
+        this.torchMode = builder.torchMode;
     }
 
     public static class Builder {
@@ -122,6 +136,8 @@ public class RecognizeConfig implements Cloneable {
         private int count;
         private Object extra;
         private String tag;
+        private int detectCapability;
+        private int torchMode;
 
         /**
          * Read by the RecognizeConfig constructor. They take the builder as an argument rather
@@ -225,6 +241,16 @@ public class RecognizeConfig implements Cloneable {
 
         public Builder setLimit(final int limit) {
             this.limit = limit;
+            return this;
+        }
+
+        public Builder setDetectCapability(final int detectCapability) {
+            this.detectCapability = detectCapability;
+            return this;
+        }
+
+        public Builder setTorchMode(final int torchMode) {
+            this.torchMode = torchMode;
             return this;
         }
 

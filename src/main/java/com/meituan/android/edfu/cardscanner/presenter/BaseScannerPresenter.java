@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
 import com.meituan.android.edfu.camerainterface.camera.PictureSize;
-import com.meituan.android.edfu.cardscanner.CardScanManager;
-import com.meituan.android.edfu.cardscanner.constants.ErrorConstants;
+import com.meituan.android.edfu.cardscanner.CardScanner;
+import com.meituan.android.edfu.cardscanner.constants.ResultMessages;
 import com.meituan.android.edfu.cardscanner.detector.Detector;
 import com.meituan.android.edfu.cardscanner.detector.FrameDetector;
 import com.meituan.android.edfu.cardscanner.maskview.MaskView;
@@ -87,7 +87,7 @@ public abstract class BaseScannerPresenter<T extends MaskView> implements CardSc
         LogUtils2.logPrefixed(logTag, "close page");
         // Error 1007 is reported to the manager before the page closes, so callers learn of the
         // close before finish.
-        CardScanManager.getInstance().notifyError(1007, ErrorConstants.getErrorMessage(1007));
+        CardScanner.getInstance().notifyError(1007, ResultMessages.getMessage(1007));
         // finish is posted to the UI thread, so closePage may be called from any thread.
         activity.runOnUiThread(FinishActivityRunnable.create(activity));
     }
@@ -108,7 +108,7 @@ public abstract class BaseScannerPresenter<T extends MaskView> implements CardSc
     @Override
     public void reportResult(RecognizeResult result) {
         // The result is handed over before the page finishes.
-        CardScanManager.getInstance().notifyResult(result);
+        CardScanner.getInstance().notifyResult(result);
         activity.runOnUiThread(FinishActivityTask.create(activity));
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseScannerPresenter<T extends MaskView> implements CardSc
         HashMap<String, String> tags = new HashMap<>();
         // SUCCEED is "1" only when code is 0.
         tags.put("SUCCEED", String.valueOf(result.code == 0 ? 1 : 0));
-        tags.put("DETECT_CAPABILITY", String.valueOf(CardScanManager.getInstance().getConfig().getDetectCapability()));
+        tags.put("DETECT_CAPABILITY", String.valueOf(CardScanner.getInstance().getRecognizeConfig().getDetectCapability()));
         // The elapsed time is measured from startTime, which is passed in at construction.
         MonitorReporter.getInstance().reportValueWithTags("cardscanner_total_time", System.currentTimeMillis() - startTime, tags);
     }

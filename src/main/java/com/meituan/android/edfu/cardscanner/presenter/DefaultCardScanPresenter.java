@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.edfu.cardscanner.CardScanManager;
+import com.meituan.android.edfu.cardscanner.CardScanner;
 import com.meituan.android.edfu.cardscanner.detector.DetectListener;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.AlgorithmConfig;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.InspectCallback;
@@ -33,7 +33,7 @@ public final class DefaultCardScanPresenter extends BaseScannerPresenter<MaskVie
         // This is lazy because the base constructor calls this before this class's fields are set.
         // Later calls return the same instance, so reset stops the one that was started.
         if (uploader == null) {
-            uploader = new PhotoUploader(CardScanManager.getInstance().getConfig());
+            uploader = new PhotoUploader(CardScanner.getInstance().getRecognizeConfig());
         }
         return uploader;
     }
@@ -42,7 +42,7 @@ public final class DefaultCardScanPresenter extends BaseScannerPresenter<MaskVie
      * 初始化闪光灯
      */
     private void initFlash() {
-        int torchMode = CardScanManager.getInstance().getConfig().getTorchMode();
+        int torchMode = CardScanner.getInstance().getRecognizeConfig().getTorchMode();
         // Converts the config torch mode into a camera flash mode before it is applied.
         torchMode = mapFlashMode(torchMode);
         cameraView.setFlash(torchMode);

@@ -2,6 +2,8 @@ package com.meituan.android.edfu.mbar.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -130,6 +132,61 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, C
      */
     public void R() {
         N();
+    }
+
+    /**
+     * Stops decoding; the preview goes on.
+     */
+    public void O() {
+        decoding = false;
+    }
+
+    /**
+     * Turns the torch on, or off again.
+     */
+    public void H() {
+        if (camera == null) {
+            return;
+        }
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            boolean on = Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
+            parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(parameters);
+        } catch (RuntimeException e) {
+            // a camera without a torch
+        }
+    }
+
+    /**
+     * Takes a photo and hands it, turned as the preview shows it, to {@link h#d(Bitmap)}; the
+     * preview stops until M() again.
+     */
+    public void T() {
+        if (camera == null) {
+            return;
+        }
+        decoding = false;
+        try {
+            camera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera c) {
+                    Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (bitmap != null) {
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(90);
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    }
+                    if (resultHandler != null) {
+                        resultHandler.d(bitmap);
+                    }
+                }
+            });
+        } catch (RuntimeException e) {
+            if (resultHandler != null) {
+                resultHandler.d(null);
+            }
+        }
     }
 
     /**

@@ -30,19 +30,19 @@ import unnamed.AlbumSection;
 import unnamed.AppKeyConfig;
 import unnamed.ChangeListener;
 import unnamed.CodeSource;
-import unnamed.CompletionListener;
+import unnamed.CompletionListener3;
 import unnamed.CompositeListener;
 import unnamed.KeyValue;
 import unnamed.Logger;
-import unnamed.MediaUtils;
+import unnamed.MediaUtils2;
 import unnamed.PageChangedDispatcher;
 import unnamed.RecorderFactory;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback16;
 import unnamed.VideoDurationSource;
 import unnamed.VideoThumbnailLoader;
 import unnamed.ViewDragListener;
 
-public class ElsaAlbumView extends LinearLayout implements ResultCallback, CompletionListener, ChangeListener,
+public class ElsaAlbumView extends LinearLayout implements ResultCallback16, CompletionListener3, ChangeListener,
         AlbumChooseListener, VideoDurationSource {
     public Context context;
     public TitleTabView titleTabView;
@@ -101,7 +101,7 @@ public class ElsaAlbumView extends LinearLayout implements ResultCallback, Compl
         // Space from the title's bottom to the screen bottom. With 2340 px screen height, view top
         // at 200 px, an 80 px status bar and the title bottom at 120, this gives 2340 - (200 - 80)
         // - 120 = 2100.
-        int availableHeight = getResources().getDisplayMetrics().heightPixels - (location[1] - MediaUtils.getStatusBarHeight(getContext())) - titleTextView.getBottom();
+        int availableHeight = getResources().getDisplayMetrics().heightPixels - (location[1] - MediaUtils2.getStatusBarHeight(getContext())) - titleTextView.getBottom();
         return availableHeight;
     }
 
@@ -214,7 +214,7 @@ public class ElsaAlbumView extends LinearLayout implements ResultCallback, Compl
         Jarvis.obtainExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                MediaUtils.clearAlbumCache(getContext());
+                MediaUtils2.clearAlbumCache(getContext());
             }
         });
     }

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.math.MathUtils;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.MathUtils2;
 import unnamed.NestedScrollCallbacks;
 import unnamed.ObjectPool;
 import unnamed.SynchronizedSimplePool;
@@ -432,7 +432,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
         mTouchSlop = vc.getScaledTouchSlop();
         // Window height over width turns horizontal finger travel into sheet height, e.g.
         // 2400/1080 ≈ 2.22.
-        mDragHorizontalScale = (float) PixelUtil.getWindowHeightPixels(context) / PixelUtil.getWindowWidthPixels(context);
+        mDragHorizontalScale = (float) context.getResources().getDisplayMetrics().heightPixels / context.getResources().getDisplayMetrics().widthPixels;
         IComponentHornConfigInterface hornConfig = ComponentHornDelegate.getHornConfig();
         // Without a config both flags keep their false defaults.
         if (hornConfig != null) {
@@ -728,7 +728,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
                 offset = Math.min(getHeight() - mCurrentHeight, deltaX);
                 View childView = getChild();
                 if (childView != null) {
-                    ViewCompat.R(childView, -offset);
+                    ViewCompat.offsetTopAndBottom(childView, -offset);
                     mDragState = DRAG_STATE_HORIZONTAL;
                 }
                 int newHeight = mCurrentHeight + offset;
@@ -741,7 +741,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
                 offset = Math.max(-mCurrentHeight, deltaX);
                 View childView = getChild();
                 if (childView != null) {
-                    ViewCompat.R(childView, -offset);
+                    ViewCompat.offsetTopAndBottom(childView, -offset);
                     mDragState = DRAG_STATE_HORIZONTAL;
                 }
                 int newHeight = mCurrentHeight + offset;
@@ -991,7 +991,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
             default:
                 //do nothing
         }
-        return mViewDragHelper != null && mViewDragHelper.P(event);
+        return mViewDragHelper != null && mViewDragHelper.shouldInterceptTouchEvent(event);
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
         }
 
         if (mViewDragHelper != null) {
-            mViewDragHelper.G(event);
+            mViewDragHelper.processTouchEvent(event);
         }
         return (mState == STATE_DRAGGING);
     }
@@ -1246,7 +1246,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
                 int offset = Math.min(max, dy);
                 View childView = getChild();
                 if (childView != null) {
-                    ViewCompat.R(childView, -offset);
+                    ViewCompat.offsetTopAndBottom(childView, -offset);
                     mDragState = DRAG_STATE_VERTICAL;
                 }
                 int newStatus;
@@ -1288,7 +1288,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
                     int offset = Math.max(-mCurrentHeight, dy);
                     View childView = getChild();
                     if (childView != null) {
-                        ViewCompat.R(childView, -offset);
+                        ViewCompat.offsetTopAndBottom(childView, -offset);
                         mDragState = DRAG_STATE_VERTICAL;
                     }
                     int newHeight = mCurrentHeight + offset;
@@ -1405,7 +1405,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
             return (int) PatchProxy.accessDispatch(new Object[]{velocity}, this, changeQuickRedirect, 11827194);
         }
 
-        float minVelocity = mViewDragHelper.z();
+        float minVelocity = mViewDragHelper.getMinVelocity();
 
         // True when the sheet rests half-expanded, or is being dragged from the half-expanded rest
         // state. Later branches use it to hold the sheet at half when upward slides from half are
@@ -1434,7 +1434,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
                     if (mCurrentHeight > getHalfExpandedHeight()) {
                         // 半展开到展开中的特殊状态
                         return STATE_HALF_EXPANDED;
-                    } else if (velocity > minVelocity * 25 || mCurrentHeight < getHalfExpandedHeight() - PixelUtil.toPixelFromDIP(getContext(), 100) ||
+                    } else if (velocity > minVelocity * 25 || mCurrentHeight < getHalfExpandedHeight() - PixelUtil.toPixelFromDIP(100) ||
                             mCurrentHeight <= getHalfExpandedHeight() * mCloseHeightRatio) {
                         // velocity：判断快速向下滑动关闭
                         // 第2、3个条件：根据实际高度判断，进一步强化关闭
@@ -1901,9 +1901,9 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
 
             boolean success;
             if (fromDrag) {
-                success = mViewDragHelper.O(child.getLeft(), top);
+                success = mViewDragHelper.settleCapturedViewAt(child.getLeft(), top);
             } else {
-                success = mViewDragHelper.Q(child, child.getLeft(), top);
+                success = mViewDragHelper.smoothSlideViewTo(child, child.getLeft(), top);
             }
 
             if (success) {
@@ -2044,7 +2044,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
         }
 
         if (mViewDragHelper.continueSettling(true)) {
-            ViewCompat.V(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -2346,7 +2346,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
                 }
             }
 
-            return MathUtils2.clamp(top, 0, getHeight());
+            return MathUtils.clamp(top, 0, getHeight());
         }
 
         /**

@@ -174,7 +174,7 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
     public void setCustomExpandedHeight(RCTBottomSheetView bottomSheet, float ExpandedHeight) {
         // JS gives dp and the view takes whole pixels. For example, 100 dp at density 3.0 becomes
         // 300 px.
-        bottomSheet.setCustomExpandedHeight(PixelUtil.toIntPixelFromDIP(ExpandedHeight));
+        bottomSheet.setCustomExpandedHeight(Math.round(PixelUtil.toPixelFromDIP(ExpandedHeight)));
     }
 
     @ReactProp(name = "halfExpandedFFPEnable")
@@ -193,12 +193,12 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
 
     @ReactProp(name = "minHeightForAutoFit")
     public void setMinHeightForAutoFit(RCTBottomSheetView bottomSheet, float minHeight) {
-        bottomSheet.setMinHeightForAutoFit(PixelUtil.toIntPixelFromDIP(minHeight));
+        bottomSheet.setMinHeightForAutoFit(Math.round(PixelUtil.toPixelFromDIP(minHeight)));
     }
 
     @ReactProp(name = "halfExpandedHeight")
     public void setHalfExpandedHeight(RCTBottomSheetView bottomSheet, float halfExpandedHeight) {
-        bottomSheet.setHalfExpandedHeight(PixelUtil.toIntPixelFromDIP(halfExpandedHeight));
+        bottomSheet.setHalfExpandedHeight(Math.round(PixelUtil.toPixelFromDIP(halfExpandedHeight)));
     }
 
     @ReactProp(name = "halfExpandedEnable")

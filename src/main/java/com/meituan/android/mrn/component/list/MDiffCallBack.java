@@ -2,7 +2,7 @@ package com.meituan.android.mrn.component.list;
 
 import android.os.Build;
 import android.support.annotation.RequiresApi;
-import android.support.v7.util.b;
+import android.support.v7.util.DiffUtil;
 
 import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.component.list.node.Section;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Diff callback over two section lists; list sizes count the sub-items of every section, not the
  * sections themselves.
  */
-public class MDiffCallBack extends b.a {
+public class MDiffCallBack extends DiffUtil.Callback {
     public volatile ArrayList<Section> mOldDatas;
     public volatile ArrayList<Section> mNewDatas;
 

@@ -24,7 +24,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.MBoxCalculateCallback;
 import com.facebook.react.uimanager.MBoxUIImplementation;
 import com.facebook.react.uimanager.NativeKind;
-import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.ReactRoot;
 import com.facebook.react.uimanager.ReactRootViewTagGenerator;
 import com.facebook.react.uimanager.ReactShadowNode;
@@ -54,6 +53,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -241,7 +241,12 @@ public abstract class MBoxViewBase implements IBoxViewInterface, MBoxReactRootVi
         mReactRootView.setEventListener(this);
         mReactContext = reactContext;
         if (mReactContext != null && mContext instanceof Activity) {
-            mReactContext.setCurrentActivity((Activity) mContext);
+            try {
+                // React Native keeps the current activity in a private field of ReactContext.
+                ReflectUtil.setInternalState(ReactContext.class, mReactContext, "mCurrentActivity", new WeakReference<>((Activity) mContext));
+            } catch (Exception e) {
+                FLog.e("[MBoxViewBase@initRootView]", "set current activity error: ", e);
+            }
         }
         try {
             UIManagerModule uiManager;
@@ -875,9 +880,9 @@ public abstract class MBoxViewBase implements IBoxViewInterface, MBoxReactRootVi
             //某些调用方法在MBox布局计算前调用，导致getWidth,getHeight无值，无法进行相对值计算的问题
             //仅在getWidth,getHeight无值且开启Horn配置时才使用屏幕宽度和窗口高度计算
             if ((Float.isNaN(widgetWidth) || Float.isNaN(widgetHeight)) && MRNBoxHornConfig.INSTANCE.enableAdvanceCalDomTree()) {
-                widgetWidth = PixelUtil.getScreenWidthPixels(mReactRootView.getContext()) - mReactRootView.getPaddingLeft() - mReactRootView.getPaddingRight();
+                widgetWidth = mReactRootView.getContext().getResources().getDisplayMetrics().widthPixels - mReactRootView.getPaddingLeft() - mReactRootView.getPaddingRight();
 
-                widgetHeight = PixelUtil.getWindowHeightPixels(mReactRootView.getContext());
+                widgetHeight = mReactRootView.getContext().getResources().getDisplayMetrics().heightPixels;
             }
 
             MBoxCalculateCallback calculateCallback = (itemWidth, itemHeight) -> {

@@ -3,18 +3,18 @@ package com.meituan.android.mrn.module.jshandler;
 import android.os.Process;
 
 import com.facebook.common.logging.FLog;
-import com.facebook.react.bridge.JSInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.meituan.android.mrn.config.MRNCommonConfig;
 import com.meituan.android.mrn.engine.MRNInstance;
+import com.meituan.android.mrn.engine.MRNInstanceHelper;
 import com.meituan.android.mrn.engine.MRNInstanceManager;
 import com.meituan.android.paladin.Paladin;
+import com.meituan.android.mrn.utils.Callback;
 import com.meituan.metrics.JSRuntimeInfo;
 import com.meituan.metrics.JSRuntimeInfoProvider;
 import com.meituan.metrics.JSRuntimeInfoProvider.InfosCallback;
 import com.sankuai.android.jarvis.Jarvis;
 
-import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -98,30 +98,25 @@ public class MRNJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
                     continue;
                 }
                 ReactContext reactContext = mrnInstance.getReactInstanceManager().getCurrentReactContext();
-                // The queued task holds the context only weakly. A context collected before the
-                // task runs is still counted below.
-                final WeakReference<ReactContext> contextRef = new WeakReference<>(reactContext);
-                reactContext.runOnJSQueueThread(() -> {
-                    try {
-                        ReactContext context = contextRef.get();
-                        if (context == null || context.getCatalystInstance() == null) {
-                            FLog.d(TAG, "JSRuntimeInfoCollectTask#run context is null");
-                            tryCallback();
-                            return;
-                        }
-                        final JSInstance catalystInstance = context.getCatalystInstance();
-                        // The task runs on the JS queue thread, so this is that thread's id.
+                // The heap size is asked on the engine's JS queue thread, where the answer arrives.
+                MRNInstanceHelper.getJSEMemoryUsage(reactContext, new Callback<Long>() {
+                    @Override
+                    public void onSuccess(Long usage) {
+                        // The answer comes on the JS queue thread, so this is that thread's id.
                         long threadId = Process.myTid();
                         // Usage divided by 1024 and rounded half up: 1536 gives 2, 1535 gives 1.
-                        long memUsage = Math.round(catalystInstance.getMemoryUsage() / 1024.0);
+                        long memUsage = Math.round(usage / 1024.0);
                         String bundleName = mrnInstance.currentBundleName;
                         // A missing engine type is reported as an empty string.
                         String engineType = mrnInstance.engineType != null ? String.valueOf(mrnInstance.engineType.getValue()) : "";
                         JSRuntimeInfo runtimeInfo = new JSRuntimeInfo(threadId, memUsage, "mrn", bundleName, engineType);
 
-                        this.resultList.add(runtimeInfo);
+                        resultList.add(runtimeInfo);
                         tryCallback();
-                    } catch (Exception e) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
                         FLog.e(TAG, "collect js runtime info error", e);
                         tryCallback();
                     }

@@ -29,6 +29,7 @@ import unnamed.MssLogger;
 import unnamed.MssStsSource;
 import unnamed.Md5Utils4;
 import unnamed.NetworkError;
+import unnamed.OkHttpCallFactoryProvider;
 import unnamed.ProgressCallback2;
 import unnamed.ProxyWrapper;
 import unnamed.RequestCallback5;
@@ -393,7 +394,7 @@ public class MssUploadManager {
      */
     public Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("http://localhost/")
-            .callFactory("oknv")
+            .callFactory(OkHttpCallFactoryProvider.create("oknv"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

@@ -22,7 +22,7 @@ import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;
 import com.meituan.epassport.libcore.ui.DropDownFactory;
 import com.meituan.epassport.libcore.utils.CountryCodes;
-import com.meituan.epassport.modules.bindphone.model.BizInfoResult;
+import com.meituan.epassport.manage.forgot.model.BizInfoResult;
 import com.meituan.epassport.network.NetworkErrorHandler;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.theme.config.ThemeConfig;

@@ -29,8 +29,7 @@ import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.CustomerAcctDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;
 import com.meituan.epassport.libcore.ui.DropDownFactory;
-import com.meituan.epassport.libcore.utils.InterCodeUtils;
-import com.meituan.epassport.modules.bindphone.model.BizInfoResult;
+import com.meituan.epassport.manage.forgot.model.BizInfoResult;
 import com.meituan.epassport.network.NetworkErrorHandler;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.theme.ThemeConfig;
@@ -215,9 +214,9 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             return;
         // Starts from the default code so interCode has a value even if the user never opens the
         // dropdown.
-        interCode = InterCodeUtils.defaultInterCode;
+        interCode = com.meituan.epassport.libcore.utils.CountryCodes.defaultInterCode;
         interCodeDropDown = DropDownFactory.createDropDown(getActivity()
-                , InterCodeUtils.interCodeList
+                , com.meituan.epassport.libcore.utils.CountryCodes.interCodeItems
                 , getString(R.string.epassport_phone_inter_code_default)
                 , new DropDownFactory.DropDownItemClickListener() {
                     @Override
@@ -438,7 +437,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onHaveQualificationBindSubmit(Throwable e) {
         // Confirming the dialog closes the whole activity and ends the flow.
-        DialogBuilder.with(getFragmentActivity()).setTitle(R.string.epassport_phone_bind_fail)
+        DialogBuilder.create(getFragmentActivity()).setTitle(R.string.epassport_phone_bind_fail)
                 .setMessage("您的变更申请已提交，我们已将相关信息发送至商家法人/签约人预留手机进行认证，" +
                         "待其完成确认后即可完成变更流程，" +
                         "请耐心等候！")

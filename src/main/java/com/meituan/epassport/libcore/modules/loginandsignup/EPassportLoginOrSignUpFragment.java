@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.libcore.modules.chooseaccount.ChooseAccountListener;
@@ -78,7 +79,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new stableMenus(this);
-        wxLoginPresenter = new WxLoginPresenter(this);
+        wxLoginPresenter = new WxLoginPresenter(this, EPassportSDK.getInstance().getThirdBindType(),
+                EPassportSDK.getInstance().getScanUri());
     }
 
     @Nullable
@@ -124,7 +126,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
 
     @Override
     public void onResume() {
-        wxLoginPresenter.resume();
+        wxLoginPresenter.onResume();
         super.onResume();
     }
 
@@ -190,7 +192,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
         // isBind becomes true only in onWXLoginNeedBind, after a WeChat login that needs binding;
         // the login then also carries the WeChat openId and unionId.
         if (isBind && wxLoginPresenter != null) {
-            presenter.login(interCode, mobile, captcha, verifyType, wxLoginPresenter.getOpenId(), wxLoginPresenter.getUnionId());
+            presenter.login(interCode, mobile, captcha, verifyType, wxLoginPresenter.getOpenId(), wxLoginPresenter.getBindToken());
         } else {
             presenter.login(interCode, mobile, captcha, verifyType);
         }
@@ -297,7 +299,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
         // lifecycle.
         EPassportChoseAccountFragment.of(getChildFragmentManager(), null, mobileInfo, mobileSwitchResponse, supportWxLogin,
                 wxOpenId, wxUnionId, new ChooseAccountListener() {
-                    @Override public boolean onAccountSelected(MobileSwitchResponse response) {
+                    @Override public boolean onAccountChosen(MobileSwitchResponse response) {
                         FragmentActivity activity = getActivity();
                         String phoneNum = phoneForm.getText().replace(" ", "");
                         // instanceof is false for a null activity, so a detached fragment returns
@@ -442,7 +444,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
     public void onPause() {
         // Both presenters are paused before the fragment itself pauses.
         presenter.pause();
-        wxLoginPresenter.pause();
+        wxLoginPresenter.onPause();
         super.onPause();
     }
 
@@ -450,7 +452,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
     public void onDestroy() {
         // Both presenters are torn down before the fragment is destroyed.
         presenter.destroy();
-        wxLoginPresenter.destroy();
+        wxLoginPresenter.onDestroy();
         super.onDestroy();
     }
 

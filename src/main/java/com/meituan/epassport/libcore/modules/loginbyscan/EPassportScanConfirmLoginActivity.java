@@ -22,7 +22,7 @@ import com.sankuai.meituan.merchant.R;
  * Second step of scan login. It confirms or cancels the login for the uniqueId/uuid pair passed in
  * by EPassportScanQRActivity, using this device's current token.
  */
-public class EPassportScanConfirmLoginActivity extends FragmentActivity implements ConfirmLoginView {
+public class EPassportScanConfirmLoginActivity extends FragmentActivity implements ScanConfirmView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private TextView confirmBtn;

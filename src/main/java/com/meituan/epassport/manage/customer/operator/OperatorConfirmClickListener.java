@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Routes confirm clicks to the fragment's onConfirmClick and passes the clicked view through
+ * Routes confirm clicks to the fragment's onNextClick and passes the clicked view through
  * unchanged.
  */
 public final class OperatorConfirmClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ public final class OperatorConfirmClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // When PatchProxy takes the call, onConfirmClick is not invoked at all.
+        // When PatchProxy takes the call, onNextClick is not invoked at all.
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "76a49e94a1d7a6eb2daf356f81f5cffd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "76a49e94a1d7a6eb2daf356f81f5cffd");
         } else {
-            fragment.onConfirmClick(v);
+            fragment.onNextClick(v);
         }
     }
 }

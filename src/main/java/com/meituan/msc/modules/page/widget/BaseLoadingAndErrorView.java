@@ -38,14 +38,13 @@ import unnamed.FontBitmapUtils;
 import unnamed.IntentExtras;
 import unnamed.LoadErrorCustom;
 import unnamed.MetaServiceLoader;
-import unnamed.MetricsReporter;
+import unnamed.Logger10;
 import unnamed.MscLogger;
 import unnamed.MscPageHost;
 import unnamed.NetStatusMonitor;
 import unnamed.PageRenderHost;
 import unnamed.ScreenAdaptationNotifier;
 import unnamed.ScreenAdaptationUtil;
-import unnamed.SimpleLogger;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 
@@ -494,7 +493,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
     public boolean handleBackPressed() {
         // Also resets the shared retry count, so a later error view starts again from 0.
         if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
-            SimpleLogger.logWarn(logTag, "加载异常，onBackPressed 系统默认实现");
+            Logger10.logWarn(logTag, "加载异常，onBackPressed 系统默认实现");
             retryCount.set(0);
             return false;
         }
@@ -645,7 +644,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
     public abstract BaseReporter getReporter();
 
     private void reportLoadingDuration(long loadingDuration) {
-        MetricsReporter reporter = getReporter();
+        BaseReporter reporter = getReporter();
         if (reporter != null) {
             ReportEvent report = reporter.record("msc.page.loading.view.duration");
             report.put("duration", loadingDuration);
@@ -657,7 +656,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
     }
 
     private void reportLoadingTimeout(String hideMode, String hideFallback) {
-        MetricsReporter reporter = getReporter();
+        BaseReporter reporter = getReporter();
         if (reporter != null) {
             ReportEvent report = reporter.record("msc.page.loading.view.timeout.count");
             report.put("hideMode", hideMode);
@@ -675,7 +674,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
     public static final AtomicInteger retryCount = new AtomicInteger(0);
 
     private void reportErrorViewCount(int retryCount, boolean isTimeout, int errorConstCode) {
-        MetricsReporter reporter = getReporter();
+        BaseReporter reporter = getReporter();
         if (reporter != null) {
             ReportEvent record = reporter.record("msc.page.error.view.count");
             record.put("source", isTimeout ? "timeout" : "other");

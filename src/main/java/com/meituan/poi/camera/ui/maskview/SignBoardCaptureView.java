@@ -17,17 +17,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.ResourceTracer;
-import com.meituan.poi.camera.CameraConfig;
+import com.meituan.poi.camera.EnhancedCameraConfig;
 import com.meituan.poi.camera.ui.view.DaubImageView;
-import com.meituan.poi.camera.ui.view.DialogBuilder;
-import com.meituan.poi.camera.ui.view.PenWidthDrawable;
-import com.meituan.poi.camera.ui.view.SampleDialog;
-import com.meituan.poi.camera.utils.CameraPrefs;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-public class SignBoardCaptureView extends FrameLayout implements DaubImageView.TouchCutListener {
+import unnamed.CameraPrefs;
+import unnamed.DashedBorderDrawable;
+import unnamed.GuideDialog;
+import unnamed.ItemRectCalculator;
+import unnamed.SignExampleDialog;
+
+public class SignBoardCaptureView extends FrameLayout implements DaubImageView.CutListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean ready;
     private int signPositionMode;
@@ -76,7 +78,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
             }
         });
         Group group = (Group) findViewById(R.id.ocr_visibility_group);
-        if (CameraConfig.getInstance().isOcrEnabled()) {
+        if (EnhancedCameraConfig.getInstance().isWifiOnly()) {
             this.paintWidthSeekBar = (SeekBar) findViewById(R.id.paint_width_seek_bar);
             this.paintWidthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -104,7 +106,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
                     }
                     if (SignBoardCaptureView.this.daubPenWidthExample != null) {
                         // a higher progress leaves less padding, so the example shows a wider pen
-                        int round = (int) ((100 - i) * 0.00375f * (int) SignBoardCaptureView.this.daubImageView.imageWidth);
+                        int round = (int) ((100 - i) * 0.00375f * (int) SignBoardCaptureView.this.daubImageView.maxPaintWidth);
                         SignBoardCaptureView.this.daubPenWidthExample.setVisibility(0);
                         SignBoardCaptureView.this.daubPenWidthExample.setPadding(round, round, round, round);
                         SignBoardCaptureView.this.handler.removeCallbacks(this.hideRunnable);
@@ -124,9 +126,9 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
             this.clearDaubButton.setOnClickListener(view -> resetDaub());
             this.clearDaubButtonText = (TextView) findViewById(R.id.clear_daub_button_text);
             this.clearDaubButtonText.setOnClickListener(view -> resetDaub());
-            findViewById(R.id.sample_button_arrow).setOnClickListener(view -> SampleDialog.show(getContext(), 2));
-            findViewById(R.id.sample_button_text).setOnClickListener(view -> SampleDialog.show(getContext(), 2));
-            if (!CameraPrefs.isGuideShown(getContext())) {
+            findViewById(R.id.sample_button_arrow).setOnClickListener(view -> SignExampleDialog.showExample(getContext(), 2));
+            findViewById(R.id.sample_button_text).setOnClickListener(view -> SignExampleDialog.showExample(getContext(), 2));
+            if (!CameraPrefs.hasShownDaubGuide(getContext())) {
                 post(new CaptureResetRunnable(this));
             }
             group.setVisibility(0);
@@ -146,9 +148,9 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
             return;
         }
         View prompt = findViewById(R.id.daub_pen_width_prompt);
-        if (!CameraPrefs.isPenWidthPromptShown(getContext())) {
+        if (!CameraPrefs.hasShownDaubPenPrompt(getContext())) {
             prompt.setVisibility(0);
-            CameraPrefs.setPenWidthPromptShown(getContext());
+            CameraPrefs.setDaubPenPromptShown(getContext());
             prompt.setOnClickListener(new AnchorClickListener(prompt));
             this.handler.postDelayed(new AnchorRunnable(prompt), 5000);
         }
@@ -163,8 +165,8 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
     }
 
     public void showDaubDialog() {
-        CameraPrefs.setGuideShown(getContext());
-        DialogBuilder.showGuide(getContext()).setOnDismissListener(new SignBoardDismissListener(this));
+        CameraPrefs.setDaubGuideShown(getContext());
+        GuideDialog.showGuide(getContext()).setOnDismissListener(new SignBoardDismissListener(this));
     }
 
     public void onDialogDismissed(DialogInterface dialog) {
@@ -183,7 +185,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
         if (PatchProxy.isSupport(new Object[0], (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], (Object) this, changeQuickRedirect, false, "");
         } else if (this.daubImageView != null) {
-            this.daubImageView.clearDaub();
+            this.daubImageView.clearDrawing();
             this.clearDaubButton.setClickable(false);
             this.clearDaubButtonText.setClickable(false);
             this.clearDaubButton.setBackgroundResource(ResourceTracer.trace((int) R.drawable.icon_clear_button_disable));
@@ -201,7 +203,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
             return;
         }
         this.captureImageView.setImageBitmap(bitmap);
-        if (CameraConfig.getInstance().isOcrEnabled()) {
+        if (EnhancedCameraConfig.getInstance().isWifiOnly()) {
             this.daubImageView.setVisibility(0);
             this.daubImageView.setSourceBitmap(bitmap);
             this.daubImageView.setOnTouchCutListener(this);
@@ -214,11 +216,11 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
             return;
         }
         this.signPositionMode = i;
-        findViewById(R.id.daub_target_guide_view).setBackground(new PenWidthDrawable(getContext(), SignPositionUtils.getGuideArea(this.signPositionMode, getContext())));
+        findViewById(R.id.daub_target_guide_view).setBackground(new DashedBorderDrawable(getContext(), ItemRectCalculator.computeRect(this.signPositionMode, getContext())));
     }
 
     @Override
-    public void onDaubChanged(Bitmap bitmap) {
+    public void onCutSuccess(Bitmap bitmap) {
         if (PatchProxy.isSupport(new Object[]{bitmap}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{bitmap}, (Object) this, changeQuickRedirect, false, "");
             return;
@@ -235,7 +237,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onCutError(String str) {
     }
 
     public void setEndAble(boolean z) {

@@ -63,15 +63,15 @@ public class RotationGuideView extends FrameLayout {
                 ConstraintLayout.LayoutParams guideImageParams = (ConstraintLayout.LayoutParams) guideImage.getLayoutParams();
                 // The left and right cases mirror each other: 0.4 against 0.6, swapped anchors to
                 // rotation_guide_wrap_view, and 270° against 90°. Keep both cases in step.
-                guideImageParams.z = 0.4f;
+                guideImageParams.horizontalBias = 0.4f;
                 // The params must be set back onto the view for the change to be laid out again.
                 guideImage.setLayoutParams(guideImageParams);
 
                 ConstraintLayout.LayoutParams guideTextParams = (ConstraintLayout.LayoutParams) guideText.getLayoutParams();
-                guideTextParams.q = -1;
-                guideTextParams.r = -1;
-                guideTextParams.p = R.id.rotation_guide_wrap_view;
-                guideTextParams.s = R.id.rotation_guide_wrap_view;
+                guideTextParams.startToStart = -1;
+                guideTextParams.endToStart = -1;
+                guideTextParams.startToEnd = R.id.rotation_guide_wrap_view;
+                guideTextParams.endToEnd = R.id.rotation_guide_wrap_view;
                 guideText.setLayoutParams(guideTextParams);
                 guideText.setRotation(270f);
 
@@ -79,14 +79,14 @@ public class RotationGuideView extends FrameLayout {
                 break;
             case ROTATE_RIGHT:
                 ConstraintLayout.LayoutParams rightGuideImageParams = (ConstraintLayout.LayoutParams) guideImage.getLayoutParams();
-                rightGuideImageParams.z = 0.6f;
+                rightGuideImageParams.horizontalBias = 0.6f;
                 guideImage.setLayoutParams(rightGuideImageParams);
 
                 ConstraintLayout.LayoutParams rightGuideTextParams = (ConstraintLayout.LayoutParams) guideText.getLayoutParams();
-                rightGuideTextParams.q = R.id.rotation_guide_wrap_view;
-                rightGuideTextParams.r = R.id.rotation_guide_wrap_view;
-                rightGuideTextParams.p = -1;
-                rightGuideTextParams.s = -1;
+                rightGuideTextParams.startToStart = R.id.rotation_guide_wrap_view;
+                rightGuideTextParams.endToStart = R.id.rotation_guide_wrap_view;
+                rightGuideTextParams.startToEnd = -1;
+                rightGuideTextParams.endToEnd = -1;
                 guideText.setLayoutParams(rightGuideTextParams);
                 guideText.setRotation(90f);
 

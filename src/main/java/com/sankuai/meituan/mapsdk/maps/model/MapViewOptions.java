@@ -14,4 +14,13 @@ public class MapViewOptions {
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }
+
+    /** What a map view that reuses an engine shares with the views of the same engine tag. */
+    public static class ReuseOptions {
+        public final String engineTag;
+
+        public ReuseOptions(String engineTag) {
+            this.engineTag = engineTag;
+        }
+    }
 }

@@ -231,7 +231,7 @@ public class VideoCropActivity extends FragmentActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15939145)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15939145);
         } else {
-            StatisticsReporter.reportClick("b_merchant_chfgr9yw_mc", "c_merchant_n3aqc7ct");
+            StatisticsReporter.reportSimpleEvent("b_merchant_chfgr9yw_mc", "c_merchant_n3aqc7ct");
             this.onBackPressed();
         }
     }
@@ -242,7 +242,7 @@ public class VideoCropActivity extends FragmentActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1610654)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1610654);
         } else {
-            StatisticsReporter.reportClick("b_merchant_557xy560_mc", "c_merchant_n3aqc7ct");
+            StatisticsReporter.reportSimpleEvent("b_merchant_557xy560_mc", "c_merchant_n3aqc7ct");
             this.openFilterPage();
         }
     }
@@ -257,7 +257,7 @@ public class VideoCropActivity extends FragmentActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 36128);
         } else {
             Intent intent = getIntent();
-            this.loadSelectedPhotos(intent, model.type);
+            this.loadSelectedPhotos(intent, model.name);
         }
     }
 
@@ -288,7 +288,7 @@ public class VideoCropActivity extends FragmentActivity {
             // onCreate and calls with no paths.
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", slideShowStyle);
-            StatisticsReporter.reportClickWithParams("b_merchant_3saa6tmd_mc", map, "c_merchant_n3aqc7ct");
+            StatisticsReporter.reportEventWithParams("b_merchant_3saa6tmd_mc", map, "c_merchant_n3aqc7ct");
         }
     }
 

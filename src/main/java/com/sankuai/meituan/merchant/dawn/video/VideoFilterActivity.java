@@ -191,7 +191,7 @@ public class VideoFilterActivity extends FragmentActivity {
                 }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("type", filterModel.filterId);
-                StatisticsReporter.reportClickWithParams(CLICK_VIDEO_FILTER, map, PAGE_ID);
+                StatisticsReporter.reportEventWithParams(CLICK_VIDEO_FILTER, map, PAGE_ID);
                 // Picking the origin filter hides the intensity bar and returns before gpuFilter
                 // is created or changed, so gpuFilter keeps its earlier state and is null if no
                 // other filter was picked yet.
@@ -235,7 +235,7 @@ public class VideoFilterActivity extends FragmentActivity {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 5083731);
             return;
         }
-        StatisticsReporter.reportClick(CLICK_BTN_CANCEL, PAGE_ID);
+        StatisticsReporter.reportSimpleEvent(CLICK_BTN_CANCEL, PAGE_ID);
         onBackPressed();
     }
 
@@ -244,7 +244,7 @@ public class VideoFilterActivity extends FragmentActivity {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 432104);
             return;
         }
-        StatisticsReporter.reportClick(CLICK_BTN_COMMIT, PAGE_ID);
+        StatisticsReporter.reportSimpleEvent(CLICK_BTN_COMMIT, PAGE_ID);
         startExport();
     }
 
@@ -285,7 +285,7 @@ public class VideoFilterActivity extends FragmentActivity {
             TemplateModelFactory.attachExtraMaterials(templateModel, relateExtraMaterialInfoList);
         }
         // The directory must exist before the producer writes into it.
-        File cacheFile = new File(CacheFileManager.getCacheDir("dawn"));
+        File cacheFile = CacheFileManager.getInstance().getCacheDir("dawn");
         if (!cacheFile.exists()) {
             cacheFile.mkdirs();
         }

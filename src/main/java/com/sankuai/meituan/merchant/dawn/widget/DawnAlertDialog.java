@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -22,7 +23,6 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
-import unnamed.am2;
 
 /**
  * Dialog fragment built from a DialogParams, normally through DialogBuilder. Which parts show
@@ -307,9 +307,9 @@ public class DawnAlertDialog extends DialogFragment {
                 // Params must be assigned before the transaction is committed, since onCreateView
                 // reads them.
                 dialog.mParams = mParams;
-                am2 transaction = mParams.activity.getSupportFragmentManager().b();
-                transaction.t(4097);
-                transaction.d(dialog, null).e(null).h();
+                FragmentTransaction transaction = mParams.activity.getSupportFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.add(dialog, null).addToBackStack(null).commitAllowingStateLoss();
             } catch (Exception e) {
 
             }

@@ -21,11 +21,11 @@ import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtil2;
-import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.decoration.DecorationHelper;
+import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
+import com.sankuai.merchant.coremodule.ui.decoration.DividerDecorationBuilderHolder;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.BaseListFragment;
-import com.sankuai.merchant.platform.base.component.ui.ItemViewHolder;
+import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
 
 import java.util.List;
 
@@ -73,10 +73,10 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
             public void onSuccess(BizOnlineModel bizOnlineModel) {
                 if (PatchProxy.isSupport(new Object[]{bizOnlineModel}, this, changeQuickRedirect, false, "42f161b716bc2a9e2ff63814410f18ba", 4611686018427387904L, new Class[]{BizOnlineModel.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{bizOnlineModel}, this, changeQuickRedirect, false, "42f161b716bc2a9e2ff63814410f18ba", new Class[]{BizOnlineModel.class}, Void.TYPE);
-                } else if ((bizOnlineModel == null || bizOnlineModel.getItems() == null || bizOnlineModel.getItems().isEmpty()) && BaseBizFragment.this.listAdapter.getData().isEmpty()) {
+                } else if ((bizOnlineModel == null || bizOnlineModel.getItems() == null || bizOnlineModel.getItems().isEmpty()) && BaseBizFragment.this.mAdapter.getData().isEmpty()) {
                     BaseBizFragment.this.loadView.showEmpty();
                     BaseBizFragment.this.loadView.setNoneText(BaseBizFragment.this.getResources().getString(R.string.business_analyse_no_tips));
-                } else if ((bizOnlineModel == null || bizOnlineModel.getItems() == null || bizOnlineModel.getItems().isEmpty()) && !BaseBizFragment.this.listAdapter.getData().isEmpty()) {
+                } else if ((bizOnlineModel == null || bizOnlineModel.getItems() == null || bizOnlineModel.getItems().isEmpty()) && !BaseBizFragment.this.mAdapter.getData().isEmpty()) {
                     ToastUtil2.show(BaseBizFragment.this.getActivity(), BaseBizFragment.this.getResources().getString(R.string.datacenter_request_no_data_repyly));
                 } else {
                     BaseBizFragment.this.loadView.showContent(BaseBizFragment.this.containerLayout);
@@ -89,11 +89,11 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
                     // the same page next time. From the initial 1, two successful pages leave it
                     // at 3.
                     BaseBizFragment.this.pageIndex++;
-                    BaseBizFragment.this.onItemsLoaded(bizOnlineModel.getItems());
+                    BaseBizFragment.this.setupRecyclerList(bizOnlineModel.getItems());
                     // When the server reports no more online pages, load-more stops. Further rows
                     // can then only come from the offline footer.
                     if (!BaseBizFragment.this.hasMore) {
-                        BaseBizFragment.this.loadMoreEnabled = false;
+                        BaseBizFragment.this.mHasMore = false;
                     }
                 }
             }
@@ -102,7 +102,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
             public void onError(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "61b5b33e8b5c46db6b8b4b6ce6f4372d", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "61b5b33e8b5c46db6b8b4b6ce6f4372d", new Class[]{ApiResponse.Error.class}, Void.TYPE);
-                } else if (BaseBizFragment.this.listAdapter.getData().isEmpty()) {
+                } else if (BaseBizFragment.this.mAdapter.getData().isEmpty()) {
                     BaseBizFragment.this.loadView.showEmpty();
                     BaseBizFragment.this.loadView.setNoneText(BaseBizFragment.this.getResources().getString(R.string.datacenter_network_fail));
                 } else {
@@ -111,7 +111,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
                     if (error != null) {
                         ToastUtil2.show(BaseBizFragment.this.getActivity(), BaseBizFragment.this.getResources().getString(R.string.datacenter_network_fail));
                     }
-                    BaseBizFragment.this.loading = false;
+                    BaseBizFragment.this.mIsLoading = false;
                 }
             }
         });
@@ -122,9 +122,9 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
             public void onSuccess(BizOfflineModel bizOfflineModel) {
                 if (PatchProxy.isSupport(new Object[]{bizOfflineModel}, this, changeQuickRedirect, false, "c3231c265a952197c2052fd893c26f7e", 4611686018427387904L, new Class[]{BizOfflineModel.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{bizOfflineModel}, this, changeQuickRedirect, false, "c3231c265a952197c2052fd893c26f7e", new Class[]{BizOfflineModel.class}, Void.TYPE);
-                } else if ((bizOfflineModel == null || bizOfflineModel.getItems() == null || bizOfflineModel.getItems().isEmpty()) && BaseBizFragment.this.listAdapter.getData().isEmpty()) {
-                    BaseBizFragment.this.onItemsLoaded(null);
-                } else if ((bizOfflineModel == null || bizOfflineModel.getItems() == null || bizOfflineModel.getItems().isEmpty()) && !BaseBizFragment.this.listAdapter.getData().isEmpty()) {
+                } else if ((bizOfflineModel == null || bizOfflineModel.getItems() == null || bizOfflineModel.getItems().isEmpty()) && BaseBizFragment.this.mAdapter.getData().isEmpty()) {
+                    BaseBizFragment.this.setupRecyclerList(null);
+                } else if ((bizOfflineModel == null || bizOfflineModel.getItems() == null || bizOfflineModel.getItems().isEmpty()) && !BaseBizFragment.this.mAdapter.getData().isEmpty()) {
                     ToastUtil2.show(BaseBizFragment.this.getActivity(), BaseBizFragment.this.getResources().getString(R.string.datacenter_request_no_data_repyly));
                 } else {
                     // The offline page is always the last one: clearing both flags makes
@@ -134,10 +134,10 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
                     BaseBizFragment.this.hasMore = false;
                     BaseBizFragment.this.pageIndex++;
                     // loadedPageCount is incremented here only, never in the online callback.
-                    BaseBizFragment.this.loadedPageCount++;
-                    BaseBizFragment.this.onItemsLoaded(bizOfflineModel.getItems());
+                    BaseBizFragment.this.mCurrentPage++;
+                    BaseBizFragment.this.setupRecyclerList(bizOfflineModel.getItems());
                     if (!BaseBizFragment.this.hasMore) {
-                        BaseBizFragment.this.loadMoreEnabled = false;
+                        BaseBizFragment.this.mHasMore = false;
                     }
                 }
             }
@@ -146,7 +146,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
             public void onError(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "95c43f8ec21829f12362c45bff958dff", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "95c43f8ec21829f12362c45bff958dff", new Class[]{ApiResponse.Error.class}, Void.TYPE);
-                } else if (BaseBizFragment.this.listAdapter.getData().isEmpty()) {
+                } else if (BaseBizFragment.this.mAdapter.getData().isEmpty()) {
                     BaseBizFragment.this.loadView.showEmpty();
                     BaseBizFragment.this.loadView.setNoneText(BaseBizFragment.this.getResources().getString(R.string.datacenter_network_fail));
                 } else {
@@ -155,7 +155,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
                     if (error != null) {
                         ToastUtil2.show(BaseBizFragment.this.getActivity(), BaseBizFragment.this.getResources().getString(R.string.datacenter_network_fail));
                     }
-                    BaseBizFragment.this.loading = false;
+                    BaseBizFragment.this.mIsLoading = false;
                 }
             }
         });
@@ -188,18 +188,18 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
         // super must run first; loadData follows it. The callbacks dereference loadView and
         // containerLayout, which are set only in onCreateView.
         super.onViewCreated(view, bundle);
-        loadData(true);
+        requestData(true);
     }
 
     @Override
-    public View createFooterView() {
+    public View getFooterView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a77155a0029c1492b73e2210522faaf1", 4611686018427387904L, new Class[0], View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a77155a0029c1492b73e2210522faaf1", new Class[0], View.class);
         }
         // Order matters: a pending online page wins over the offline footer, which wins over the
         // plain margin footer.
         if (this.hasMore) {
-            return super.createFooterView();
+            return super.getFooterView();
         }
         if (this.hasOffline) {
             // The offline footer is inflated once and reused, so its click listener is attached
@@ -261,18 +261,18 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // Divider with zero offset, so it spans the full row width.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2862a10f3089f09d28f8472f198da39c", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2862a10f3089f09d28f8472f198da39c", new Class[0], RecyclerView.ItemDecoration.class) : new DecorationHelper.DividerBuilder(getActivity()).setColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_divider_sub)).setOffset(0).build();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2862a10f3089f09d28f8472f198da39c", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2862a10f3089f09d28f8472f198da39c", new Class[0], RecyclerView.ItemDecoration.class) : new DividerDecorationBuilderHolder.DividerBuilder(getActivity()).setColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_divider_sub)).setMargin(0).build();
     }
 
     /**
      * Fills the left column from bottoms[0]. A null or empty list, or an invalid first entry, puts
      * the placeholder in both the label and the number.
      */
-    public void bindLeftInfo(ItemViewHolder itemViewHolder, List<InfoValue> list, String str) {
-        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "45df5d0c7aba9ab52454e9936a67d1a5", 4611686018427387904L, new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "45df5d0c7aba9ab52454e9936a67d1a5", new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE);
+    public void bindLeftInfo(ViewHolder itemViewHolder, List<InfoValue> list, String str) {
+        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "45df5d0c7aba9ab52454e9936a67d1a5", 4611686018427387904L, new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "45df5d0c7aba9ab52454e9936a67d1a5", new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE);
         } else if (list != null && list.size() != 0 && isValidInfo(list.get(0))) {
             InfoValue infoValue = list.get(0);
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.left_info, infoValue.getName());
@@ -287,9 +287,9 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
      * Uses bottoms[1]. If the list has fewer than 2 entries, or that entry is invalid, both fields
      * get the placeholder.
      */
-    public void bindCenterInfo(ItemViewHolder itemViewHolder, List<InfoValue> list, String str) {
-        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "ce7b7f1c21acb0f95336c3207ea099dc", 4611686018427387904L, new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "ce7b7f1c21acb0f95336c3207ea099dc", new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE);
+    public void bindCenterInfo(ViewHolder itemViewHolder, List<InfoValue> list, String str) {
+        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "ce7b7f1c21acb0f95336c3207ea099dc", 4611686018427387904L, new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "ce7b7f1c21acb0f95336c3207ea099dc", new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE);
         } else if (list != null && list.size() >= 2 && isValidInfo(list.get(1))) {
             InfoValue infoValue = list.get(1);
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.center_info, infoValue.getName());
@@ -304,9 +304,9 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
      * Uses bottoms[2]. For example, a list of size 2 shows the placeholder in both right-hand
      * fields.
      */
-    public void bindRightInfo(ItemViewHolder itemViewHolder, List<InfoValue> list, String str) {
-        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "38975c0fa0577a527f9b9063d1441a3e", 4611686018427387904L, new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "38975c0fa0577a527f9b9063d1441a3e", new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE);
+    public void bindRightInfo(ViewHolder itemViewHolder, List<InfoValue> list, String str) {
+        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "38975c0fa0577a527f9b9063d1441a3e", 4611686018427387904L, new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, changeQuickRedirect, false, "38975c0fa0577a527f9b9063d1441a3e", new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE);
         } else if (list != null && list.size() >= 3 && isValidInfo(list.get(2))) {
             InfoValue infoValue = list.get(2);
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.right_info, infoValue.getName());
@@ -334,7 +334,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7c13b269fc55766e494745f17646d1f", new Class[0], Integer.TYPE)).intValue();
         }
         // Counts only the adapter's data rows; the footer is not included.
-        return this.listAdapter.getData().size();
+        return this.mAdapter.getData().size();
     }
 
     /**
@@ -345,7 +345,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
         if (PatchProxy.isSupport(new Object[]{recycleItemInfo}, this, changeQuickRedirect, false, "009a94d56142939ccbcae75d1b11204a", 4611686018427387904L, new Class[]{RecycleItemInfo.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{recycleItemInfo}, this, changeQuickRedirect, false, "009a94d56142939ccbcae75d1b11204a", new Class[]{RecycleItemInfo.class}, Integer.TYPE)).intValue();
         }
-        List<RecycleItemInfo> items = this.listAdapter.getData();
+        List<RecycleItemInfo> items = this.mAdapter.getData();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId() == recycleItemInfo.getId()) {
                 return i + 1;
@@ -367,7 +367,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
      * current pageIndex.
      */
     @Override
-    public void loadData(boolean z) {
+    public void requestData(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2880ef3f8b390ddda5d625d0d35808dc", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2880ef3f8b390ddda5d625d0d35808dc", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
@@ -376,8 +376,8 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
     }
 
     @Override
-    public RecyclerAdapter<RecycleItemInfo> createAdapter() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d4770312b5964b071fdbf2d1a683a499", 4611686018427387904L, new Class[0], RecyclerAdapter.class) ? (RecyclerAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d4770312b5964b071fdbf2d1a683a499", new Class[0], RecyclerAdapter.class) : new BizItemAdapter();
+    public ListAdapter2<RecycleItemInfo> getAdapter() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d4770312b5964b071fdbf2d1a683a499", 4611686018427387904L, new Class[0], ListAdapter2.class) ? (ListAdapter2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d4770312b5964b071fdbf2d1a683a499", new Class[0], ListAdapter2.class) : new BizItemAdapter();
     }
 
     @Override
@@ -385,11 +385,10 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dccf5d86150c2ec04e1a749cbab65c3e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dccf5d86150c2ec04e1a749cbab65c3e", new Class[0], Void.TYPE);
         } else {
-            startRefresh();
+            super.onRefresh();
         }
     }
 
-    @Override
     public int getHeaderLayoutRes() {
         return 0;
     }
@@ -408,7 +407,7 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
         this.loadView.bindContentView(this.containerLayout);
     }
 
-    private class BizItemAdapter extends RecyclerAdapter<RecycleItemInfo> {
+    private class BizItemAdapter extends ListAdapter2<RecycleItemInfo> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public BizItemAdapter() {
@@ -419,9 +418,9 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
         }
 
         @Override
-        public void onBindItem(ItemViewHolder itemViewHolder, RecycleItemInfo recycleItemInfo, int position) {
-            if (PatchProxy.isSupport(new Object[]{itemViewHolder, recycleItemInfo, new Integer(position)}, this, changeQuickRedirect, false, "a84d8efcb4ca0ad0113b6ab40e2cecdc", 4611686018427387904L, new Class[]{ItemViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{itemViewHolder, recycleItemInfo, new Integer(position)}, this, changeQuickRedirect, false, "a84d8efcb4ca0ad0113b6ab40e2cecdc", new Class[]{ItemViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE);
+        public void onBindItem(ViewHolder itemViewHolder, RecycleItemInfo recycleItemInfo, int position) {
+            if (PatchProxy.isSupport(new Object[]{itemViewHolder, recycleItemInfo, new Integer(position)}, this, changeQuickRedirect, false, "a84d8efcb4ca0ad0113b6ab40e2cecdc", 4611686018427387904L, new Class[]{ViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{itemViewHolder, recycleItemInfo, new Integer(position)}, this, changeQuickRedirect, false, "a84d8efcb4ca0ad0113b6ab40e2cecdc", new Class[]{ViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // maxPosition only grows while rows are bound; it is never reset, even on refresh.

@@ -36,12 +36,12 @@ import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils;
 import com.sankuai.merchant.coremodule.tools.util.ChartFormatUtils;
 import com.sankuai.merchant.coremodule.tools.util.MapBuilder;
-import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.widget.ListDivider;
+import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
+import com.sankuai.merchant.coremodule.ui.widget.ListDividerDecoration;
 import com.sankuai.merchant.coremodule.ui.widget.dropdown.BaseDropDown;
-import com.sankuai.merchant.coremodule.ui.widget.linechart.DensityUtil;
+import com.sankuai.merchant.coremodule.ui.widget.linechart.ChartUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseListFragment;
-import com.sankuai.merchant.platform.base.component.ui.ItemViewHolder;
+import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
 
 /**
  * Shared base for the analysis detail pages. The header holds a key-data block, a line chart and a
@@ -141,7 +141,7 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
                 BaseDataCenterAnalysisDetailFragment.this.emptyLayout.hide();
                 // Items are appended, not replaced. Only reloadData() clears the adapter, so
                 // footer "more" clicks add to the existing rows.
-                BaseDataCenterAnalysisDetailFragment.this.appendData(detailPageListItem.getItems());
+                BaseDataCenterAnalysisDetailFragment.this.mAdapter.appendData(detailPageListItem.getItems());
                 // tip and title are filled only while empty, so the first response's values stay.
                 // reloadData() does not clear them.
                 if (TextUtils.isEmpty(tip)) {
@@ -155,7 +155,7 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
                 if (pageType == 3) {
                     showFooter(detailPageListItem.isHasMore());
                 }
-                BaseDataCenterAnalysisDetailFragment.this.stopRefreshing();
+                BaseDataCenterAnalysisDetailFragment.this.setSwipeRefreshLoadedState();
                 // Pull-to-refresh stays off. stopRefreshing() may turn it back on, so it is
                 // disabled again here.
                 BaseDataCenterAnalysisDetailFragment.this.swipeRefreshLayout.setEnabled(false);
@@ -201,8 +201,8 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
         if (footerView == null) {
             footerView = LayoutInflater.from(getActivity()).inflate(R.layout.datacenter_poi_analysis_footer, null);
         }
-        addFooterView(footerView);
-        this.adapter.setFooterEnabled(true);
+        addFooter(footerView);
+        this.mAdapter.setFooterEnabled(true);
         footerView.findViewById(R.id.btn_poi_ranking).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -220,7 +220,7 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
         // hasMore moves page forward right away, so the next footer click asks for the following
         // page. Calling this twice for one response would skip a page.
         if (hasMore) {
-            this.page++;
+            this.mCurrentPage++;
             footerView.findViewById(R.id.expandable_footer_container).setVisibility(View.VISIBLE);
             footerView.findViewById(R.id.expandable_footer_container).setOnClickListener(this.footerClickListener);
             return;
@@ -228,19 +228,19 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
         footerView.findViewById(R.id.expandable_footer_container).setVisibility(View.GONE);
         // With no rows and nothing more to load, the ranking button sits directly under the
         // header, with no top gap.
-        if (CollectionUtils.isEmpty(this.adapter.getData())) {
+        if (CollectionUtils.isEmpty(this.mAdapter.getData())) {
             ((LinearLayout.LayoutParams) footerView.findViewById(R.id.btn_poi_ranking).getLayoutParams()).setMargins(0, 0, 0, 0);
         }
     }
 
     @Override
-    public RecyclerAdapter<ItemInfo> createAdapter() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e20bd89d32e1186f0ab3aa71779c23f9", 4611686018427387904L, new Class[0], RecyclerAdapter.class)) {
-            return (RecyclerAdapter) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e20bd89d32e1186f0ab3aa71779c23f9", new Class[0], RecyclerAdapter.class);
+    public ListAdapter2<ItemInfo> getAdapter() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e20bd89d32e1186f0ab3aa71779c23f9", 4611686018427387904L, new Class[0], ListAdapter2.class)) {
+            return (ListAdapter2) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e20bd89d32e1186f0ab3aa71779c23f9", new Class[0], ListAdapter2.class);
         }
         // The row views are looked up again on every bind and kept in fields. Only the current
         // bind's values are meaningful in them.
-        return new RecyclerAdapter<ItemInfo>(R.layout.datacenter_biz_detail_item, null) {
+        return new ListAdapter2<ItemInfo>(R.layout.datacenter_biz_detail_item, null) {
             public static ChangeQuickRedirect quickRedirect;
             private RelativeLayout headerContainer;
             private TextView headerTitle;
@@ -257,9 +257,9 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
             private TextView middleNumB;
 
             @Override
-            public void bindItem(ItemViewHolder viewHolder, ItemInfo item, int position) {
-                if (PatchProxy.isSupport(new Object[]{viewHolder, item, new Integer(position)}, this, quickRedirect, false, "8d843d5e03a9ed57f0cff0dc678e3e29", 4611686018427387904L, new Class[]{ItemViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{viewHolder, item, new Integer(position)}, this, quickRedirect, false, "8d843d5e03a9ed57f0cff0dc678e3e29", new Class[]{ItemViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
+            public void bindItem(ViewHolder viewHolder, ItemInfo item, int position) {
+                if (PatchProxy.isSupport(new Object[]{viewHolder, item, new Integer(position)}, this, quickRedirect, false, "8d843d5e03a9ed57f0cff0dc678e3e29", 4611686018427387904L, new Class[]{ViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{viewHolder, item, new Integer(position)}, this, quickRedirect, false, "8d843d5e03a9ed57f0cff0dc678e3e29", new Class[]{ViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 headerContainer = (RelativeLayout) viewHolder.getView(R.id.header_title_container);
@@ -335,7 +335,6 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
         };
     }
 
-    @Override
     public boolean shouldAutoLoad() {
         // Turns off the base class's first automatic load. The owner must call reloadData() to
         // show anything.
@@ -343,15 +342,15 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "085bc6aafa2f14e6c62fd5d86a3adc62", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "085bc6aafa2f14e6c62fd5d86a3adc62", new Class[0], RecyclerView.ItemDecoration.class);
         }
-        return new ListDivider(getContext(), 1, (int) DensityUtil.dpToPx(getContext(), getResources().getDimension(com.sankuai.merchant.R.dimen.dp_0)), getResources().getColor(com.sankuai.merchant.R.color.biz_bg_sideline));
+        return new ListDividerDecoration(getContext(), 1, (int) ChartUtils.dpToPx(getContext(), getResources().getDimension(com.sankuai.merchant.R.dimen.dp_0)), getResources().getColor(com.sankuai.merchant.R.color.biz_bg_sideline));
     }
 
     @Override
-    public void loadData(boolean autoLoad) {
+    public void requestData(boolean autoLoad) {
         if (PatchProxy.isSupport(new Object[]{new Byte(autoLoad ? (byte) 1 : 0)}, this, quickRedirect, false, "45a977d1c10e74d88d2897947818246f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(autoLoad ? (byte) 1 : 0)}, this, quickRedirect, false, "45a977d1c10e74d88d2897947818246f", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (pageType != 3) {
@@ -360,7 +359,7 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
     }
 
     @Override
-    public boolean canLoadMore() {
+    public boolean enableLoadMore() {
         // Keeps the base list from asking for more on scroll in pageType 3, where the footer
         // handles paging.
         return pageType != 3;
@@ -412,12 +411,12 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        stopRefreshing();
+        setSwipeRefreshLoadedState();
         // Removing the listener and disabling the layout stops a swipe from starting a load. Data
         // comes only from reloadData().
         this.swipeRefreshLayout.setOnRefreshListener(null);
         this.swipeRefreshLayout.setEnabled(false);
-        addHeaderView(headerView);
+        addHeader(headerView);
         attachDropDown((ViewGroup) view.findViewById(R.id.drop_down_layout));
         this.recyclerView.setFocusable(false);
     }
@@ -435,10 +434,10 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
         // page goes back to 1 and offset to 0 before the page request is built.
         // createPageListCall() may read them, and it would otherwise continue from the last
         // position.
-        this.page = 1;
-        this.offset = 0;
-        this.hasMoreData = true;
-        this.adapter.clear();
+        this.mCurrentPage = 1;
+        this.mOffset = 0;
+        this.mHasMore = true;
+        this.mAdapter.clear();
         this.exchangeViewTracked = false;
         if (this.pageType == 3) {
             // Hides the "more" control until the first page answers. Because hasMore is false

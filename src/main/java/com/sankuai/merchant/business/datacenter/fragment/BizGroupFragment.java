@@ -20,7 +20,7 @@ public class BizGroupFragment extends BaseBizFragment {
     }
 
     @Override
-    public void onItemClick(View v, Object info) {
+    public void onItemClick(View v, RecycleItemInfo info) {
         // The cast assumes every clicked item is a RecycleItemInfo; any other type throws
         // ClassCastException.
         openGroupDetail(v, (RecycleItemInfo) info);
@@ -56,8 +56,8 @@ public class BizGroupFragment extends BaseBizFragment {
 
     @Override
     public void reloadData() {
-        // Only logs the rank view and fetches nothing; skipped while listData is null.
-        if (listData != null) {
+        // Only logs the rank view and fetches nothing; skipped while the adapter is not yet made.
+        if (mAdapter != null) {
             Map<String, Object> mgeparam = new HashMap<>();
             mgeparam.put("deal_total_count", getItemCount());
             mgeparam.put("deal_list_rank", getNextPosition());

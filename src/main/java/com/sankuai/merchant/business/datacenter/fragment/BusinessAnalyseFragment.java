@@ -24,6 +24,7 @@ import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.BaseFragment;
 
+import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class BusinessAnalyseFragment extends BaseFragment {
 
                 private static void ajc$preClinit() {
                     // Builds the static join point once per class, and each click then reuses it.
-                    Factory factory = new Factory("BusinessAnalyseFragment.java", BusinessAnalyseFragment$2.class);
+                    Factory factory = new Factory("BusinessAnalyseFragment.java", MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.merchant.business.datacenter.fragment.BusinessAnalyseFragment$2", "android.view.View", "v", "", "void"), 93);
                 }
             };
@@ -242,7 +243,7 @@ public class BusinessAnalyseFragment extends BaseFragment {
             }
 
             private static void ajc$preClinit() {
-                Factory factory = new Factory("BusinessAnalyseFragment.java", BusinessAnalyseFragment$1.class);
+                Factory factory = new Factory("BusinessAnalyseFragment.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.merchant.business.datacenter.fragment.BusinessAnalyseFragment$1", "android.view.View", "v", "", "void"), 84);
             }
         });

@@ -55,7 +55,8 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                 // An empty or null list shows the no-data tip and stops here. poiData stays unset
                 // and nothing reloads.
                 if (CollectionUtils.isEmpty(list)) {
-                    CouponAnalysisDetailFragment.this.emptyLayout.showMessage(CouponAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
+                    CouponAnalysisDetailFragment.this.emptyLayout.setShowType(3);
+                    CouponAnalysisDetailFragment.this.emptyLayout.setContent(CouponAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
                     return;
                 }
                 // A deal already selected with a non-empty id is kept. Otherwise the first deal in
@@ -83,13 +84,13 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
             }
 
             @Override
-            public void getErrorData(ApiResponse.Error error) {
+            public void onError(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "74093a26fce6f235954e1262e3296b03", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "74093a26fce6f235954e1262e3296b03", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                     return;
                 }
                 CouponAnalysisDetailFragment.this.emptyLayout.setShowType(1);
-                CouponAnalysisDetailFragment.this.emptyLayout.showMessage(CouponAnalysisDetailFragment.this.getString(R.string.datacenter_request_error_tip));
+                CouponAnalysisDetailFragment.this.emptyLayout.setContent(CouponAnalysisDetailFragment.this.getString(R.string.datacenter_request_error_tip));
             }
         });
         // pageType goes to DataCenterDetailActivity.getPageName for the analytics reports in the
@@ -120,8 +121,8 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b8c5a17be81ccbbf01023888e905e173", 4611686018427387904L, new Class[0], Call.class)) {
             return (Call) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b8c5a17be81ccbbf01023888e905e173", new Class[0], Call.class);
         }
-        // Paging comes from the base class's pageIndex and getPageSize().
-        return MerchantApiProvider.getInstance().getCouponTradingDistribution(this.poiData.getId(), 0, this.pageIndex, getPageSize());
+        // Paging comes from the base class's mCurrentPage and getPageLimit().
+        return MerchantApiProvider.getInstance().getCouponTradingDistribution(this.poiData.getId(), 0, this.mCurrentPage, getPageLimit());
     }
 
     @Override

@@ -58,7 +58,8 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                     // An empty plan list shows the no-data tip and returns before reloadData, so
                     // no data calls run and the dropdown stays hidden.
                     if (CollectionUtils.isEmpty(list)) {
-                        MaitonAnalysisDetailFragment.this.emptyLayout.setTipText(MaitonAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
+                        MaitonAnalysisDetailFragment.this.emptyLayout.setShowType(3);
+                        MaitonAnalysisDetailFragment.this.emptyLayout.setContent(MaitonAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
                         return;
                     }
                     // A poiData already chosen with a non-empty id is kept; otherwise the first
@@ -91,7 +92,7 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                         PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "38a2c4992fb0868e19414a453a9d47e0", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                     } else {
                         MaitonAnalysisDetailFragment.this.emptyLayout.setShowType(1);
-                        MaitonAnalysisDetailFragment.this.emptyLayout.setTipText(MaitonAnalysisDetailFragment.this.getString(R.string.datacenter_request_error_tip));
+                        MaitonAnalysisDetailFragment.this.emptyLayout.setContent(MaitonAnalysisDetailFragment.this.getString(R.string.datacenter_request_error_tip));
                     }
                 }
             });
@@ -115,9 +116,9 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
 
     @Override // com.sankuai.merchant.business.datacenter.fragment.BaseDataCenterAnalysisDetailFragment
     public Call<ApiResponse<DetailPageListItem>> createPageListCall() {
-        // Combines the selected entry's id with the distribution type and parameter held by the
-        // base fragment.
-        return (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b15c7761173d3cabc3e3e6fdf4e722a2", 4611686018427387904L, new Class[0], Call.class) ? (Call) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b15c7761173d3cabc3e3e6fdf4e722a2", new Class[0], Call.class) : MerchantApiProvider.getService().getMaitonTradingDistribution(this.poiData.getId(), 0, this.distributionType, getDistributionParam()));
+        // Combines the selected entry's id with the page number and page size held by the base
+        // fragment.
+        return (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b15c7761173d3cabc3e3e6fdf4e722a2", 4611686018427387904L, new Class[0], Call.class) ? (Call) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b15c7761173d3cabc3e3e6fdf4e722a2", new Class[0], Call.class) : MerchantApiProvider.getService().getMaitonTradingDistribution(this.poiData.getId(), 0, this.mCurrentPage, getPageLimit()));
     }
 
     /**

@@ -54,7 +54,8 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
                     if (PatchProxy.isSupport(new Object[]{list}, this, quickRedirect, false, "929b3e7de9415bd108555de7641117c0", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{list}, this, quickRedirect, false, "929b3e7de9415bd108555de7641117c0", new Class[]{List.class}, Void.TYPE);
                     } else if (CollectionUtils.isEmpty(list)) {
-                        PoiAnalysisDetailFragment.this.emptyLayout.showMessage(PoiAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
+                        PoiAnalysisDetailFragment.this.emptyLayout.setShowType(3);
+                        PoiAnalysisDetailFragment.this.emptyLayout.setContent(PoiAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
                     } else {
                         // Default to the first POI when none is selected yet
                         if (PoiAnalysisDetailFragment.this.poiData == null || TextUtils.isEmpty(PoiAnalysisDetailFragment.this.poiData.getId())) {
@@ -95,7 +96,7 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
                     // On failure the show type is set before the error message, and no data reload
                     // is attempted.
                     PoiAnalysisDetailFragment.this.emptyLayout.setShowType(1);
-                    PoiAnalysisDetailFragment.this.emptyLayout.showMessage(PoiAnalysisDetailFragment.this.getString(R.string.datacenter_request_error_tip));
+                    PoiAnalysisDetailFragment.this.emptyLayout.setContent(PoiAnalysisDetailFragment.this.getString(R.string.datacenter_request_error_tip));
                 }
             });
             // pageType feeds DataCenterDetailActivity.getPageName for the analytics events logged
@@ -141,8 +142,8 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c1db7b5ca81b6349fdc1910051a31df0", 4611686018427387904L, new Class[0], Call.class)) {
             return (Call) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c1db7b5ca81b6349fdc1910051a31df0", new Class[0], Call.class);
         }
-        // Besides the POI id, this request passes the current trading-distribution key and filter.
-        return MerchantApiProvider.getApiService().getPoiAnalysisTradingDistribution(this.poiData.getId(), 0, this.tradingDistributionKey, getTradingDistributionFilter());
+        // Besides the POI id, this request passes the current page number and page size.
+        return MerchantApiProvider.getApiService().getPoiAnalysisTradingDistribution(this.poiData.getId(), 0, this.mCurrentPage, getPageLimit());
     }
 
     public Call<ApiResponse<List<CityDropDownData>>> getPoiListCall() {

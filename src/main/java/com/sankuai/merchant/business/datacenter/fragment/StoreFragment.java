@@ -27,14 +27,15 @@ import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtil2;
 import com.sankuai.merchant.coremodule.tools.util.StringUtil;
-import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
-import com.sankuai.merchant.coremodule.ui.decoration.DecorationHelper;
+import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
+import com.sankuai.merchant.coremodule.ui.decoration.DividerDecorationBuilderHolder;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.coremodule.ui.widget.dropdown.DropDownItemListener;
 import com.sankuai.merchant.coremodule.ui.widget.dropdown.OneLevelDropDown;
 import com.sankuai.merchant.platform.base.component.ui.BaseListFragment;
-import com.sankuai.merchant.platform.base.component.ui.ItemViewHolder;
+import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
 
+import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,7 +117,7 @@ public class StoreFragment extends BaseListFragment {
                     // first order id into cityId and orderId, and loadData sends both with the
                     // request.
                     StoreFragment.this.initDropDowns();
-                    StoreFragment.this.loadData(true);
+                    StoreFragment.this.requestData(true);
                 }
             }
 
@@ -142,10 +143,10 @@ public class StoreFragment extends BaseListFragment {
                 boolean noItems = storesModel == null || storesModel.getItems() == null || storesModel.getItems().isEmpty();
                 // An empty reply means "no stores" only when nothing is loaded yet. On a later
                 // page the rows already shown stay, and only a toast appears.
-                if (noItems && StoreFragment.this.adapter.getData().isEmpty()) {
+                if (noItems && StoreFragment.this.mAdapter.getData().isEmpty()) {
                     StoreFragment.this.loadView.showEmpty();
                     StoreFragment.this.loadView.setNoneText(StoreFragment.this.getResources().getString(R.string.business_analyse_no_tips));
-                } else if (noItems && !StoreFragment.this.adapter.getData().isEmpty()) {
+                } else if (noItems && !StoreFragment.this.mAdapter.getData().isEmpty()) {
                     ToastUtil2.show(StoreFragment.this.getActivity(), StoreFragment.this.getResources().getString(R.string.datacenter_request_no_data_repyly));
                 } else {
                     StoreFragment.this.hasMore = storesModel.isHasMore();
@@ -153,11 +154,11 @@ public class StoreFragment extends BaseListFragment {
                     // is therefore requested again with the same index.
                     StoreFragment.this.pageIndex++;
                     StoreFragment.this.loadView.showContent(StoreFragment.this.listContainer);
-                    StoreFragment.this.addItems(storesModel.getItems());
+                    StoreFragment.this.setupRecyclerList(storesModel.getItems());
                     if (!StoreFragment.this.hasMore) {
                         // loadMoreEnabled is cleared once the server reports no further pages.
                         // Nothing in this class, reloadStores included, sets it back.
-                        StoreFragment.this.loadMoreEnabled = false;
+                        StoreFragment.this.mHasMore = false;
                     }
                 }
             }
@@ -166,7 +167,7 @@ public class StoreFragment extends BaseListFragment {
             public void onError(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "40b28cac784c0ca819c57a59d0a987c8", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "40b28cac784c0ca819c57a59d0a987c8", new Class[]{ApiResponse.Error.class}, Void.TYPE);
-                } else if (StoreFragment.this.adapter.getData().isEmpty()) {
+                } else if (StoreFragment.this.mAdapter.getData().isEmpty()) {
                     StoreFragment.this.loadView.showEmpty();
                     StoreFragment.this.loadView.setNoneText(StoreFragment.this.getResources().getString(R.string.datacenter_network_fail));
                 } else {
@@ -174,7 +175,7 @@ public class StoreFragment extends BaseListFragment {
                     if (error != null) {
                         ToastUtil2.show(StoreFragment.this.getActivity(), StoreFragment.this.getResources().getString(R.string.datacenter_network_fail));
                     }
-                    StoreFragment.this.loading = false;
+                    StoreFragment.this.mIsLoading = false;
                 }
             }
         });
@@ -191,7 +192,7 @@ public class StoreFragment extends BaseListFragment {
             }
 
             private static void ajc$preClinit() {
-                Factory factory = new Factory("StoreFragment.java", StoreFragment$6.class);
+                Factory factory = new Factory("StoreFragment.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.merchant.business.datacenter.fragment.StoreFragment$6", "android.view.View", "v", "", "void"), 383);
             }
 
@@ -229,7 +230,7 @@ public class StoreFragment extends BaseListFragment {
             }
 
             private static void ajc$preClinit() {
-                Factory factory = new Factory("StoreFragment.java", StoreFragment$7.class);
+                Factory factory = new Factory("StoreFragment.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.merchant.business.datacenter.fragment.StoreFragment$7", "android.view.View", "v", "", "void"), 399);
             }
 
@@ -344,15 +345,15 @@ public class StoreFragment extends BaseListFragment {
         this.pageIndex = 1;
         // The inherited scroll counters are zeroed together with the page index, so they match the
         // list that is cleared next.
-        this.previousTotal = 0;
-        this.totalItemCount = 0;
+        this.mOffset = 0;
+        this.mCurrentPage = 0;
         // The store callbacks use an empty adapter to tell a first page from a later one. Clearing
         // it here makes the next reply count as the first page again.
-        this.adapter.clear();
+        this.mAdapter.clear();
         // The list container shows the loading state until the first page of the new filter
         // answers.
         this.loadView.showLoading(this.listContainer);
-        loadData(true);
+        requestData(true);
     }
 
     private void bindViews() {
@@ -374,17 +375,17 @@ public class StoreFragment extends BaseListFragment {
     }
 
     @Override
-    public RecyclerAdapter<RecycleItemInfo> createAdapter() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "746b2d86eb7b43b35b75bd45b4b46019", 4611686018427387904L, new Class[0], RecyclerAdapter.class)) {
-            return (RecyclerAdapter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "746b2d86eb7b43b35b75bd45b4b46019", new Class[0], RecyclerAdapter.class);
+    public ListAdapter2<RecycleItemInfo> getAdapter() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "746b2d86eb7b43b35b75bd45b4b46019", 4611686018427387904L, new Class[0], ListAdapter2.class)) {
+            return (ListAdapter2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "746b2d86eb7b43b35b75bd45b4b46019", new Class[0], ListAdapter2.class);
         }
-        RecyclerAdapter<RecycleItemInfo> recyclerAdapter = new RecyclerAdapter<RecycleItemInfo>(com.sankuai.meituan.merchant.R.layout.data_storelist_item, null) {
+        ListAdapter2<RecycleItemInfo> recyclerAdapter = new ListAdapter2<RecycleItemInfo>(com.sankuai.meituan.merchant.R.layout.data_storelist_item, null) {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void bindItem(ItemViewHolder itemViewHolder, RecycleItemInfo recycleItemInfo, int i) {
-                if (PatchProxy.isSupport(new Object[]{itemViewHolder, recycleItemInfo, new Integer(i)}, this, patchRedirect, false, "b2b6fef0ccae0fb53b5971344c948df0", 4611686018427387904L, new Class[]{ItemViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{itemViewHolder, recycleItemInfo, new Integer(i)}, this, patchRedirect, false, "b2b6fef0ccae0fb53b5971344c948df0", new Class[]{ItemViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE);
+            public void bindItem(ViewHolder itemViewHolder, RecycleItemInfo recycleItemInfo, int i) {
+                if (PatchProxy.isSupport(new Object[]{itemViewHolder, recycleItemInfo, new Integer(i)}, this, patchRedirect, false, "b2b6fef0ccae0fb53b5971344c948df0", 4611686018427387904L, new Class[]{ViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{itemViewHolder, recycleItemInfo, new Integer(i)}, this, patchRedirect, false, "b2b6fef0ccae0fb53b5971344c948df0", new Class[]{ViewHolder.class, RecycleItemInfo.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 // i is the zero-based adapter position, and trackRankView adds one to it. Example:
@@ -419,9 +420,9 @@ public class StoreFragment extends BaseListFragment {
         return recyclerAdapter;
     }
 
-    public void bindLeftInfo(ItemViewHolder itemViewHolder, List<InfoValue> list, String str) {
-        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3c009acbe365ed7ca5085fda431b1444", 4611686018427387904L, new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3c009acbe365ed7ca5085fda431b1444", new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE);
+    public void bindLeftInfo(ViewHolder itemViewHolder, List<InfoValue> list, String str) {
+        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3c009acbe365ed7ca5085fda431b1444", 4611686018427387904L, new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3c009acbe365ed7ca5085fda431b1444", new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE);
         } else if (list == null || list.size() == 0 || !isValidInfo(list.get(0))) {
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.left_info, str);
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.left_num, str);
@@ -432,9 +433,9 @@ public class StoreFragment extends BaseListFragment {
         }
     }
 
-    public void bindCenterInfo(ItemViewHolder itemViewHolder, List<InfoValue> list, String str) {
-        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "fc6b854c1926ac6b239f253788be3320", 4611686018427387904L, new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "fc6b854c1926ac6b239f253788be3320", new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE);
+    public void bindCenterInfo(ViewHolder itemViewHolder, List<InfoValue> list, String str) {
+        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "fc6b854c1926ac6b239f253788be3320", 4611686018427387904L, new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "fc6b854c1926ac6b239f253788be3320", new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE);
         } else if (list == null || list.size() < 2 || !isValidInfo(list.get(1))) {
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.center_info, str);
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.center_num, str);
@@ -445,9 +446,9 @@ public class StoreFragment extends BaseListFragment {
         }
     }
 
-    public void bindRightInfo(ItemViewHolder itemViewHolder, List<InfoValue> list, String str) {
-        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3d0737b64179109ac93985ab5d64ff09", 4611686018427387904L, new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3d0737b64179109ac93985ab5d64ff09", new Class[]{ItemViewHolder.class, List.class, String.class}, Void.TYPE);
+    public void bindRightInfo(ViewHolder itemViewHolder, List<InfoValue> list, String str) {
+        if (PatchProxy.isSupport(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3d0737b64179109ac93985ab5d64ff09", 4611686018427387904L, new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{itemViewHolder, list, str}, this, patchRedirect, false, "3d0737b64179109ac93985ab5d64ff09", new Class[]{ViewHolder.class, List.class, String.class}, Void.TYPE);
         } else if (list == null || list.size() < 3 || !isValidInfo(list.get(2))) {
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.right_info, str);
             itemViewHolder.setText(com.sankuai.meituan.merchant.R.id.right_num, str);
@@ -459,7 +460,7 @@ public class StoreFragment extends BaseListFragment {
     }
 
     @Override
-    public void loadData(boolean z) {
+    public void requestData(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "7a61b82f93421d962dc432b8be8d12b3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "7a61b82f93421d962dc432b8be8d12b3", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
@@ -482,20 +483,19 @@ public class StoreFragment extends BaseListFragment {
         startActivity(DataCenterDetailActivity.getIntent(getActivity(), String.valueOf(recycleItemInfo.getId()), recycleItemInfo.getName(), 3));
     }
 
-    @Override
     public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public View createFooterView() {
+    public View getFooterView() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7ab8dcf0a395c4a82919194dda75632f", 4611686018427387904L, new Class[0], View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7ab8dcf0a395c4a82919194dda75632f", new Class[0], View.class);
         }
         // While more pages remain, the base footer is used. After the last page a plain margin
         // view is inflated once and reused on later calls.
         if (this.hasMore) {
-            return super.createFooterView();
+            return super.getFooterView();
         }
         if (this.footerView == null) {
             this.footerView = LayoutInflater.from(getActivity()).inflate(com.sankuai.meituan.merchant.R.layout.footer_margin, (ViewGroup) null);
@@ -530,7 +530,7 @@ public class StoreFragment extends BaseListFragment {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "be9b0591497927699c6725fe9c43177b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "be9b0591497927699c6725fe9c43177b", new Class[0], Void.TYPE);
         } else {
-            refreshList();
+            super.onRefresh();
         }
     }
 
@@ -539,7 +539,7 @@ public class StoreFragment extends BaseListFragment {
         if (PatchProxy.isSupport(new Object[]{recycleItemInfo}, this, patchRedirect, false, "4105c8dea0bb4887bd8ef129a1f7568f", 4611686018427387904L, new Class[]{RecycleItemInfo.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{recycleItemInfo}, this, patchRedirect, false, "4105c8dea0bb4887bd8ef129a1f7568f", new Class[]{RecycleItemInfo.class}, Integer.TYPE)).intValue();
         }
-        List<RecycleItemInfo> items = this.adapter.getData();
+        List<RecycleItemInfo> items = this.mAdapter.getData();
         for (int i = 0; i < items.size(); i++) {
             // The first match wins, so a repeated id reports its earlier position. Example: the
             // third item in the list gives 3.
@@ -554,12 +554,12 @@ public class StoreFragment extends BaseListFragment {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "052ca81304d0d3a8051881e5e28e6ed9", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "052ca81304d0d3a8051881e5e28e6ed9", new Class[0], Integer.TYPE)).intValue();
         }
-        return this.adapter.getData().size();
+        return this.mAdapter.getData().size();
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e03226604a7f20bcc64b9b374a1c31db", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e03226604a7f20bcc64b9b374a1c31db", new Class[0], RecyclerView.ItemDecoration.class) : new DecorationHelper.DividerBuilder(getActivity()).setColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_divider_sub)).setMargin(0).build();
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e03226604a7f20bcc64b9b374a1c31db", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e03226604a7f20bcc64b9b374a1c31db", new Class[0], RecyclerView.ItemDecoration.class) : new DividerDecorationBuilderHolder.DividerBuilder(getActivity()).setColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_divider_sub)).setMargin(0).build();
     }
 
     /**
@@ -569,7 +569,7 @@ public class StoreFragment extends BaseListFragment {
     public void trackRankView() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2e282fb33ab670d8300231744d8dbe3c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2e282fb33ab670d8300231744d8dbe3c", new Class[0], Void.TYPE);
-        } else if (this.adapter != null) {
+        } else if (this.mAdapter != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("total_count", Integer.valueOf(getTotalCount()));
             hashMap.put("list_rank", Integer.valueOf(this.maxVisiblePosition + 1));

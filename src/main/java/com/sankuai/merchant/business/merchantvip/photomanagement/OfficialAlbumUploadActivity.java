@@ -27,7 +27,7 @@ import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.pictures.PictureData;
 import com.sankuai.merchant.pictures.picupload.activity.NetImagePreviewActivity;
-import com.sankuai.merchant.pictures.picupload.view.PictureItemDecoration;
+import unnamed.GridSpacingItemDecoration2;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -402,7 +402,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity {
         // will not line up with the columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         int offset = getResources().getDimensionPixelSize(com.dianping.horai.R.dimen.dp_15);
-        PictureItemDecoration itemDecoration = new PictureItemDecoration(3, offset, true);
+        GridSpacingItemDecoration2 itemDecoration = new GridSpacingItemDecoration2(3, offset, true);
         this.mOfficialAlbumPhotoRecyclerView.setLayoutManager(gridLayoutManager);
         this.mOfficialAlbumPhotoRecyclerView.addItemDecoration(itemDecoration);
         this.mPhotoAdapter = new PhotoAdapter(this.mPhotoDataList, this);

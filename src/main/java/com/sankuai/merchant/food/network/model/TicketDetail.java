@@ -33,6 +33,9 @@ public class TicketDetail {
   public String status;
   public String comment;
   public List<PayProgress> processlist;
+  /** 1 when the bill was paid into the wallet (see walletUrl), 0 for a bank account. */
+  public int isWalletPay;
+  public String walletUrl;
 
   @NoProGuard
   public static class PayProgress {

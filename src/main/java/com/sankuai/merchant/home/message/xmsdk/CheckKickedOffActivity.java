@@ -16,9 +16,10 @@ import com.sankuai.merchant.platform.fast.baseui.ui.BaseActivity;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.LogUtils2;
-import com.sankuai.merchant.platform.utils.StringUtils2;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.connection.ConnectStatus;
+
+import unnamed.StringUtils2;
 
 /**
  * 检查 IM 连接状态：已连接则进入聊天，否则提示重新登录
@@ -228,7 +229,7 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.Con
             }
         });
         // The kept reference lets onResume report the dialog's view and onDestroy dismiss it.
-        this.mLoginDialog = builder.showDialog(false);
+        this.mLoginDialog = builder.show(false);
     }
 
     @Override
@@ -254,9 +255,9 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.Con
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "702a445e13d1576d0fe411a9646e8ae2", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "702a445e13d1576d0fe411a9646e8ae2", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // A null mProgressDialog counts as not showing.
-        if (this.mProgressDialog != null) {
-            return this.mProgressDialog.isVisible();
+        // A null progressDialog counts as not showing.
+        if (this.progressDialog != null) {
+            return this.progressDialog.isVisible();
         }
         return false;
     }

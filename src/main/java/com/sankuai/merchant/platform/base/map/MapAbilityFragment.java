@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.meituan.mars.android.libmain.MtLocation;
+import com.meituan.android.common.locate.MtLocation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdate;
@@ -19,7 +19,7 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.enviroment.EnvironmentManager;
+import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.enviroment.service.LocationService;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 
@@ -71,7 +71,7 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
         super.onCreate(bundle);
         // Passes the application context, so the SDK does not keep a reference to this fragment's
         // activity.
-        MapsInitializer.initMapSDK(getContext().getApplicationContext(), 1, 14, EnvironmentManager.getMapSdkParam(), null);
+        MapsInitializer.initMapSDK(getContext().getApplicationContext(), 1, 14, MerchantEnv.getDeviceId(), null);
     }
 
     /**
@@ -290,11 +290,11 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
         // The flag is set before the request, so a callback arriving at once still ends with it
         // cleared.
         this.isLocationLoaderRunning = true;
-        EnvironmentManager.getLocationService().requestLocation(new LocationService.LocationCallback() {
+        MerchantEnv.getLocationService().registerListener(new LocationService.LocationListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLocationSuccess(MtLocation mtLocation) {
+            public void onLocationChanged(MtLocation mtLocation) {
                 if (PatchProxy.isSupport(new Object[]{mtLocation}, this, changeQuickRedirect, false, "14f9608031b42b6ac9ab4f890598c961", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{mtLocation}, this, changeQuickRedirect, false, "14f9608031b42b6ac9ab4f890598c961");
                     return;
@@ -303,13 +303,12 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
             }
 
             @Override
-            public void onLocationUpdate(MtLocation mtLocation) {
+            public void onLocationError(MtLocation mtLocation) {
                 if (PatchProxy.isSupport(new Object[]{mtLocation}, this, changeQuickRedirect, false, "ad30be8563e1b74c5ce479f1a0b05388", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{mtLocation}, this, changeQuickRedirect, false, "ad30be8563e1b74c5ce479f1a0b05388");
                     return;
                 }
-                // Every update re-centres the camera, because it goes through the same
-                // onLocationGot path as the first fix.
+                // An error location goes through the same onLocationGot path as a fix.
                 MapAbilityFragment.this.onLocationGot(mtLocation);
             }
         });

@@ -47,7 +47,7 @@ public abstract class BaseUGCActivity extends BaseActivity {
         // The start metric is sent only when an app id above 0 is configured.
         if(options.getAppId() > 0) {
           new MetricBuilder(options.getAppId(), this, options.getAppName())
-              .setEventValues("creator_elsa_statistics", Collections.singletonList(1.0F))
+              .createEvent("creator_elsa_statistics", Collections.singletonList(1.0F))
               .addTags("source", options.getSource())
               .addTags("result", "start")
               .addTags("feature", options.getAbilityType())

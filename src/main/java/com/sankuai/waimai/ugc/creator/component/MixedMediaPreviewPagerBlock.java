@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig6;
 import unnamed.DialogDelegate;
 import unnamed.FragmentRootBlock;
 import unnamed.ImageListener;
@@ -46,7 +46,7 @@ import unnamed.ListUtils;
 import unnamed.LayoutUtils;
 import unnamed.Logger;
 import unnamed.MediaPreviewHost;
-import unnamed.PageStatistics;
+import unnamed.ExportReporter;
 import unnamed.PlayerError;
 import unnamed.RangeChangeListener;
 import unnamed.VideoControlPanel;
@@ -87,13 +87,13 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
      * enableLivePhoto is not consulted here.
      */
     private boolean isLivePhotoAt(int position) {
-        return ListUtils.isNotEmpty(mediaList) && position >= 0 && position < mediaList.size() &&
+        return !ListUtils.isEmpty(mediaList) && position >= 0 && position < mediaList.size() &&
                 mediaList.get(position) instanceof ImageData && ((ImageData) mediaList.get(position)).selected;
     }
 
     private boolean isVideoAt(int position) {
         // position + 1 <= size is the same bound as position < size.
-        return ListUtils.isNotEmpty(mediaList) && position + 1 <= mediaList.size() && mediaList.get(position) instanceof VideoData;
+        return !ListUtils.isEmpty(mediaList) && position + 1 <= mediaList.size() && mediaList.get(position) instanceof VideoData;
     }
 
     @Override
@@ -139,10 +139,10 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
 
             @Override
             public void onPageSelected(int position) {
-                if (ListUtils.isNotEmpty(mediaList)) {
+                if (!ListUtils.isEmpty(mediaList)) {
                     // The indicator is 1-based: position 0 of 5 items shows as 1 of 5.
-                    getBlockApi(MediaPreviewHost.class).updatePageIndicator(position + 1, mediaList.size());
-                    getBlockApi(MediaPreviewHost.class).setVideoTipVisibility(isVideoAt(position) ? View.VISIBLE : View.GONE);
+                    getBlockApi(MediaPreviewHost.class).setIndicatorNumbers(position + 1, mediaList.size());
+                    getBlockApi(MediaPreviewHost.class).setMuteButtonVisibility(isVideoAt(position) ? View.VISIBLE : View.GONE);
                 }
                 if (pageListener != null) {
                     pageListener.onPageSelected(position);
@@ -164,7 +164,7 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
         viewPager.setCurrentItem(initialIndex);
         // The tip is set here directly because selecting the item that is already current does not
         // fire onPageSelected. For example, initialIndex 0 on a fresh pager.
-        getBlockApi(MediaPreviewHost.class).setVideoTipVisibility(isVideoAt(initialIndex) ? View.VISIBLE : View.GONE);
+        getBlockApi(MediaPreviewHost.class).setMuteButtonVisibility(isVideoAt(initialIndex) ? View.VISIBLE : View.GONE);
 
         // keep the previous listener so it can be restored on destroy
         mediaListener = VideoPlayerManager.getInstance().getListener();
@@ -283,7 +283,7 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
     }
 
     // Adapter for viewpager
-    public static class MixedMediaPagerAdapter extends h {
+    public static class MixedMediaPagerAdapter extends FragmentStatePagerAdapter {
 
         public SparseArray<Fragment> fragmentCache;
         public int initialIndex;
@@ -685,10 +685,10 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
                         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
                             Activity activity = getActivity();
                             if (activity != null) {
-                                PageStatistics.reportEvent(
+                                ExportReporter.reportEvent(
                                         activity,
-                                        AppConfig.getInstance().video3sEventId,
-                                        AppConfig.getInstance().pageId
+                                        AppConfig6.getInstance().video3sEventId,
+                                        AppConfig6.getInstance().pageId
                                 );
                             }
                         }
@@ -701,10 +701,10 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
                         if (HornConfigCenter.getInstance().isNewJudasTrackingEnabled()) {
                             Activity activity = getActivity();
                             if (activity != null) {
-                                PageStatistics.reportEvent(
+                                ExportReporter.reportEvent(
                                         activity,
-                                        AppConfig.getInstance().video90EventId,
-                                        AppConfig.getInstance().pageId
+                                        AppConfig6.getInstance().video90EventId,
+                                        AppConfig6.getInstance().pageId
                                 );
                             }
                         }

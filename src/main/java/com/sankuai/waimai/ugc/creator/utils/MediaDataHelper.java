@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.CollectionUtils;
 import unnamed.ImageJsonData;
-import unnamed.IntentUtils;
+import unnamed.PageRouter;
 import unnamed.ListUtils;
 import unnamed.MediaJsonData;
 import unnamed.StringUtils;
@@ -93,7 +93,7 @@ public class MediaDataHelper {
             return (ArrayList) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 12448007);
         }
         // A missing "picList" extra gives "", which parses to an empty list.
-        return parseImageList(IntentUtils.getStringExtra(intent, "picList", ""));
+        return parseImageList(PageRouter.getStringExtra(intent, "picList", ""));
     }
 
     public static Map<String, Object> parseMap(String str) {
@@ -152,7 +152,7 @@ public class MediaDataHelper {
             if (!StringUtils.isEmpty(str)) {
                 List<MediaJsonData> list = (List) new Gson().fromJson(str, new TypeToken<ArrayList<MediaJsonData>>() {
                 }.getType());
-                if (ListUtils.isNotEmpty(list)) {
+                if (!ListUtils.isEmpty(list)) {
                     for (MediaJsonData item : list) {
                         if (item != null) {
                             arrayList.add(item.toMediaData());

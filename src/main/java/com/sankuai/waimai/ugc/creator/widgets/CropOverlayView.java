@@ -609,6 +609,18 @@ public class CropOverlayView extends View {
     }
 
     /**
+     * Fits the crop box to the image now shown: the preset box of setCropArgs when there is one,
+     * else the whole visible image.
+     */
+    public void refreshCropRect() {
+        imageRect.set(getPhotoViewDisplayRect());
+        initCropRect();
+        updateHandleRects();
+        invalidate();
+        notifyCropRectChanged();
+    }
+
+    /**
      * 初始化裁剪框位置
      */
     public void initCropRect() {

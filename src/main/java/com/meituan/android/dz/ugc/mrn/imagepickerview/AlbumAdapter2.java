@@ -248,7 +248,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
                 }
             }
         } else {
-            if (mediaItems.get(position).isPhoto()) {
+            if (mediaItems.get(position).isImage()) {
                 return 2;
             }
             return 1;
@@ -368,6 +368,11 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
             textView.setText(text);
             textView.getPaint().setFakeBoldText(true);
         }
+
+        @Override
+        public ImageView getImageView() {
+            return null;
+        }
     }
 
     public class PermissionViewHolder extends ImageViewHolder2 {
@@ -382,6 +387,11 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
                     v.getContext().startActivity(intent);
                 }
             });
+        }
+
+        @Override
+        public ImageView getImageView() {
+            return null;
         }
     }
 
@@ -684,7 +694,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
                 invalidMask.setVisibility(View.VISIBLE);
             }
 
-            videoCover.setVideoInfo(item.id, item.getPath());
+            videoCover.setVideoInfo((int) item.id, item.getPath());
             durationText.setText(DurationFormatter.formatDuration(item.duration));
         }
 

@@ -168,7 +168,7 @@ public class UGCImagePickerView extends FrameLayout implements AlbumAdapter2.Sel
                                 continue;
                             }
                             CategoryCount categoryCount = new CategoryCount(item.getPath(), key, count, item.isImage(),
-                                    item.contentUri);
+                                    (int) item.getId());
                             if (!item.isImage()) {
                                 // Video covers are cached on disk, keyed by the hashCode of the
                                 // path. The thumbnail is created only when the file is absent, so
@@ -184,7 +184,7 @@ public class UGCImagePickerView extends FrameLayout implements AlbumAdapter2.Sel
                                 if (videoThumbnail.getParentFile().exists() || videoThumbnail.getParentFile()
                                                                                             .mkdirs()) {
                                     if (!videoThumbnail.exists()) {
-                                        DurationFormatter.createThumbnail(getContext(), item.contentUri,
+                                        DurationFormatter.createVideoThumbnail(getContext(), item.contentUri,
                                                 videoThumbnail.getAbsolutePath());
                                     }
                                     categoryCount.label = Uri.fromFile(videoThumbnail).toString();
@@ -247,14 +247,14 @@ public class UGCImagePickerView extends FrameLayout implements AlbumAdapter2.Sel
     }
 
     @Override
-    public void onSelectionChanged(ImageItem2 image, boolean isAdd) {
+    public void onSelect(ImageItem2 image, boolean isAdd) {
         if (listener != null) {
             listener.onItemSelected(image);
         }
     }
 
     @Override
-    public void onItemClick(ImageItem2 image, int page) {
+    public void onPreview(ImageItem2 image, int page) {
         if (listener != null) {
             listener.onItemDeselected(image);
         }

@@ -72,7 +72,7 @@ public class ElsaEditView extends SurfaceView {
         if (mode == 0) {
             player = ElsaClipperManager.getInstance().acquire(context, VideoFrom.ALBUM);
         } else {
-            player = new ElsaClipperFactory(context).create(VideoFrom.ALBUM);
+            player = new ElsaClipperFactory(context).createClipper(VideoFrom.ALBUM);
         }
 
         // When reusing, the player keeps its earlier output settings and callbacks, so initPlayer
@@ -138,7 +138,7 @@ public class ElsaEditView extends SurfaceView {
             // 30.
             trackInfo = new ElsaTrackInfo(ElsaTrackType.TRACK_VIDEO.getId(), 40,
                     ElsaTrackType.TRACK_VIDEO.getType());
-            int result = player.addMediaList(trackInfo, sourceList, outputInfo);
+            int result = player.exportTracks(trackInfo, sourceList, outputInfo);
             Logger20.info("ElsaClipper_", "ElsaEditView", "addMediaInfo result: " + result);
         }
     }
@@ -187,9 +187,9 @@ public class ElsaEditView extends SurfaceView {
                     outputInfoBuilder.h(oldProtocolObj.getJSONObject("output").getInt("width"));
                     outputInfoBuilder.c(outputInfo.getFps());
                     outputInfo = outputInfoBuilder.a();
-                    String result = player.composeVideo(sourceProtocol, outputInfo);
+                    String result = player.exportFile(sourceProtocol, outputInfo);
                     Logger20.info("ElsaClipper_", "ElsaEditView",
-                            "generateComposeVideo result: " + player.getResultMessage(result));
+                            "generateComposeVideo result: " + player.getEffectCode(result));
                     setSurface(getHolder().getSurface());
                 } catch (Exception e) {
                     Logger20.error("ElsaClipper_", "ElsaEditView", "checkPreparestate error");
@@ -220,13 +220,13 @@ public class ElsaEditView extends SurfaceView {
             return;
         }
         if (!player.isPlaying()) {
-            player.play();
+            player.a();
         }
     }
 
     private void initPlayer(ElsaInitConfig config) {
         player.init(config);
-        player.setPlayerCallback(new IVideoEditorPlayer.IEditorPlayerCallback() {
+        player.e(new IVideoEditorPlayer.IEditorPlayerCallback() {
             @Override
             public void onPlayerPrepared() {
                 Logger20.info("ElsaClipper_", "ElsaEditView", "onPlayerPrepared: ");
@@ -236,7 +236,7 @@ public class ElsaEditView extends SurfaceView {
                 // A start requested before preparation finished is carried out here. isPrepared is
                 // set only afterwards, so a concurrent startPreview cannot start the player twice.
                 if (pendingPreview) {
-                    player.start();
+                    player.f();
                     pendingPreview = false;
                 }
                 isPrepared = true;
@@ -249,7 +249,7 @@ public class ElsaEditView extends SurfaceView {
                 }
             }
         });
-        player.setScaleType(IVideoEditorPlayer.PlayerScaleType.CenterInside);
+        player.g(IVideoEditorPlayer.PlayerScaleType.CenterInside);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ElsaEditView extends SurfaceView {
      */
     public void pausePreview() {
         if (player.isPlaying()) {
-            player.pause();
+            player.C();
         }
         // Marks the resume gate closed so a later surfaceCreated does not start playback while
         // paused.
@@ -308,7 +308,7 @@ public class ElsaEditView extends SurfaceView {
         for (ElsaClipperMediaInfo info : sourceList) {
             // The same ratio is applied to both axes, so each source keeps its aspect ratio.
             info.updateScale(cropRatio, cropRatio);
-            int result = player.updateMediaScale(trackInfo, info);
+            int result = player.updateTrack(trackInfo, info);
             Logger20.info("ElsaClipper_", "ElsaEditView", "updateScale result: " + result);
         }
     }
@@ -332,7 +332,7 @@ public class ElsaEditView extends SurfaceView {
         Logger20.info("ElsaClipper_", "ElsaEditView", "startPreview");
         pendingPreview = true;
         if (isPrepared) {
-            player.start();
+            player.f();
             pendingPreview = false;
         }
     }
@@ -341,7 +341,7 @@ public class ElsaEditView extends SurfaceView {
      * 停止播放
      */
     public void stopPreview() {
-        player.stop();
+        player.b();
         // Clearing the prepare record means both the surface and a source must register again
         // before the player is prepared anew. pendingPreview makes the next preparation start
         // playback by itself.
@@ -371,8 +371,8 @@ public class ElsaEditView extends SurfaceView {
      */
     public void clearMusic() {
         // This assumes the audio track holds at least one media; only the first one is removed.
-        String oldID = player.getMediaList(ElsaTrackType.TRACK_AUDIO.getId()).get(0).getMediaId();
-        int result = player.removeMedia(ElsaTrackType.TRACK_AUDIO.getId(), oldID);
+        String oldID = player.getClipList(ElsaTrackType.TRACK_AUDIO.getId()).get(0).getMediaId();
+        int result = player.setResourcePath(ElsaTrackType.TRACK_AUDIO.getId(), oldID);
         if (result == 0) {
             // A successful removal gives back the track index that setMusic used up, so the next
             // added music track reuses it.
@@ -390,7 +390,7 @@ public class ElsaEditView extends SurfaceView {
         if (cropInfo == null) {
             return;
         }
-        player.setCrop(cropInfo.getCenterX(), cropInfo.getCenterY(), cropInfo.getWidth(), cropInfo.getHeight(),
+        player.G(cropInfo.getCenterX(), cropInfo.getCenterY(), cropInfo.getWidth(), cropInfo.getHeight(),
                 cropInfo.getRotation());
     }
 
@@ -402,12 +402,12 @@ public class ElsaEditView extends SurfaceView {
     public void setMusic(final ElsaEffectInfo musicInfo, boolean shouldCheckPrepared) {
         ElsaClipperMediaInfo mediaInfo = MediaInfoBuilder.build(musicInfo.resourcePath,
                 0, true, outputInfo);
-        List<ElsaClipperMediaInfo> exMusicList = player.getMediaList(ElsaTrackType.TRACK_AUDIO.getId());
+        List<ElsaClipperMediaInfo> exMusicList = player.getClipList(ElsaTrackType.TRACK_AUDIO.getId());
         // Existing music is replaced in place, which keeps its track and leaves musicTrackIndex
         // unchanged.
         if (exMusicList != null && exMusicList.size() > 0) {
             ElsaClipperMediaInfo exMusicInfo = exMusicList.get(0);
-            int result = player.replaceMediaInTrack(ElsaTrackType.TRACK_AUDIO,
+            int result = player.addTrackFromPath(ElsaTrackType.TRACK_AUDIO,
                     exMusicInfo.getMediaId(), mediaInfo);
             Logger20.info("ElsaClipper_", "ElsaEditView", "setMusic replace result: " + result);
             return;
@@ -416,7 +416,7 @@ public class ElsaEditView extends SurfaceView {
         ElsaTrackInfo audioTrack = new ElsaTrackInfo(ElsaTrackType.TRACK_AUDIO.getId(), musicTrackIndex,
                 ElsaTrackType.TRACK_AUDIO.getType());
 
-        int result = player.addMedia(audioTrack, mediaInfo);
+        int result = player.addTrack(audioTrack, mediaInfo);
         if (result == 0) {
             // Each newly added music track takes the next lower index below 30, counting down.
             musicTrackIndex--;
@@ -485,9 +485,9 @@ public class ElsaEditView extends SurfaceView {
     public String getCroppedProtocol(final ElsaCropInfo cropInfo) {
         // Without crop info the current, uncropped protocol is returned.
         if (cropInfo == null) {
-            return player.getProtocol();
+            return player.getVersion();
         }
-        return player.getCropProtocol(cropInfo.getCenterX(), cropInfo.getCenterY(), cropInfo.getWidth(),
+        return player.formatColor(cropInfo.getCenterX(), cropInfo.getCenterY(), cropInfo.getWidth(),
                 cropInfo.getHeight(), cropInfo.getRotation());
     }
 
@@ -498,7 +498,7 @@ public class ElsaEditView extends SurfaceView {
         // Removing this key lets the next surfaceCreated pass the prepare gate again and reattach
         // the new surface.
         prepareStateRecord.remove("surfacecreate");
-        player.clearSurface();
+        player.c();
     }
 
     /**
@@ -509,7 +509,7 @@ public class ElsaEditView extends SurfaceView {
     }
 
     public void setPlaybackScale(float rate) {
-        player.setScale(rate, rate);
+        player.A(rate, rate);
     }
 
     /**
@@ -519,24 +519,24 @@ public class ElsaEditView extends SurfaceView {
      * @param time       添加位置
      */
     public int addEffectAt(String effectPath, float time) {
-        return player.addEffectAt(effectPath, time);
+        return player.setFloatParam(effectPath, time);
     }
 
     public int addEffectTrack(String effectId, ElsaEffectInfo effectInfo) {
-        return player.addEffectTrack(effectId, effectInfo);
+        return player.updateEffect(effectId, effectInfo);
     }
 
     public int addTrackItem(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo clipperMediaInfo,
                             ElsaEffectInfo effectInfo, ElsaClipperGraffitiInfo graffitiInfo) {
-        return player.addTrackItem(trackInfo, clipperMediaInfo, effectInfo, graffitiInfo);
+        return player.applyGraffiti(trackInfo, clipperMediaInfo, effectInfo, graffitiInfo);
     }
 
     public int addMediaItem(final ElsaTrackInfo trackInfo, final ElsaClipperMediaInfo mediaInfo) {
-        return player.addMediaItem(trackInfo, mediaInfo);
+        return player.insertTrack(trackInfo, mediaInfo);
     }
 
     public void setEffectOrder(Map<String, Integer> effectOrder) {
-        player.setEffectOrder(effectOrder);
+        player.setConfig(effectOrder);
     }
 
     public int getCurrentPosition() {
@@ -552,7 +552,7 @@ public class ElsaEditView extends SurfaceView {
     }
 
     public String getProtocol() {
-        return player.getProtocol();
+        return player.getVersion();
     }
 
     public List<ElsaTrackInfo> getTrackInfos() {
@@ -564,32 +564,32 @@ public class ElsaEditView extends SurfaceView {
     }
 
     public void removeMediaInfo(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo mediaInfo) {
-        player.removeMediaInfo(trackInfo, mediaInfo);
+        player.removeTrack(trackInfo, mediaInfo);
     }
 
     public int getMediaPosition(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo mediaInfo) {
-        return player.getMediaPosition(trackInfo, mediaInfo);
+        return player.moveClip(trackInfo, mediaInfo);
     }
 
     public void attachSurfaceSize(Surface surface, int width, int height) {
-        player.setSurfaceSize(surface, width, height);
+        player.D(surface, width, height);
     }
 
     public int replaceMedia(String oldMediaId, String newMediaId) {
-        return player.replaceMedia(oldMediaId, newMediaId);
+        return player.setStringParam(oldMediaId, newMediaId);
     }
 
     public void updateMedia(ElsaTrackInfo trackInfo, ElsaClipperMediaInfo mediaInfo) {
-        player.updateMedia(trackInfo, mediaInfo);
+        player.updateTrack(trackInfo, mediaInfo);
     }
 
     public int removeTracks(List<String> trackIds) {
-        return player.removeTracks(trackIds);
+        return player.setTrackList(trackIds);
     }
 
     public void composeSegments(List<ElsaClipperMediaInfo> mediaList, double start, int end, int offset,
                                 IVideoEditorPlayer.a callback) {
-        player.composeSegments(mediaList, start, end, offset, callback);
+        player.o(mediaList, start, end, offset, callback);
     }
 
     /**
@@ -597,11 +597,11 @@ public class ElsaEditView extends SurfaceView {
      * longer updated, and setPlayCallback listeners are no longer called.
      */
     public void setCallback(IVideoEditorPlayer.IEditorPlayerCallback callback) {
-        player.setPlayerCallback(callback);
+        player.e(callback);
     }
 
     public void setCutRange(float node, float lastNode) {
-        player.setCutRange(node, lastNode);
+        player.setTimeRange(node, lastNode);
     }
 
     public void setLooping(boolean looping) {
@@ -614,11 +614,11 @@ public class ElsaEditView extends SurfaceView {
 
     public void playSegment(double start, int offset, double end, int size, int playMode,
                             IVideoEditorPlayer.a callback) {
-        player.playSegment(start, offset, end, size, playMode, callback);
+        player.d(start, offset, end, size, playMode, callback);
     }
 
     public List<ElsaClipperMediaInfo> getMediaListByTrack(String trackType) {
-        return player.getMediaList(trackType);
+        return player.getClipList(trackType);
     }
 
     public void onPause() {

@@ -41,7 +41,7 @@ import unnamed.ElsaClipperManager;
 import unnamed.ElsaClipperStatistics;
 import unnamed.ElsaConfig;
 import unnamed.EditOperationNode;
-import unnamed.EventReporter2;
+import unnamed.EventReporter;
 import unnamed.GraffitiStyle;
 import unnamed.Logger;
 import unnamed.MediaInfo2;
@@ -112,7 +112,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
         super(context);
         this.context = context;
         operationHistory = new OperationHistory();
-        operationHistory.initialize();
+        operationHistory.init();
         Logger.info("ElsaClipper_", "ElsaEditViewWrapper", "ElsaEditViewWrapper");
     }
 
@@ -205,7 +205,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
             lastInfo.setCropInfo(lastCropInfo);
             ElsaEditOperationInfo newInfo = new ElsaEditOperationInfo();
             newInfo.setCropInfo(cropInfo);
-            operationHistory.recordOperation("setCropInfo", lastInfo, newInfo);
+            operationHistory.record("setCropInfo", lastInfo, newInfo);
         }
         sourceCropInfo = cropInfo;
         appliedCropInfo = mapCropInfo(cropInfo);
@@ -379,7 +379,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
                 // 记录操作历史
                 ElsaEditOperationInfo undoOp = buildOperationInfo(GraffitiType.ElsaClipperGraffitiEventType.ELSA_CLIPPER_GRAFFITI_UNDO);
                 ElsaEditOperationInfo redoOp = buildOperationInfo(GraffitiType.ElsaClipperGraffitiEventType.ELSA_CLIPPER_GRAFFITI_REDO);
-                operationHistory.recordOperation("updateGraffitiInfo", undoOp, redoOp);
+                operationHistory.record("updateGraffitiInfo", undoOp, redoOp);
             }
 
             Logger.info("ElsaClipper_","ElsaEditViewWrapper","Update graffiti result: " + result);
@@ -623,7 +623,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
         for (MediaInfo2 s : sources) {
             sourceList.add(s.url);
         }
-        mediaInfos = MediaInfoBuilder.buildMediaInfos(sourceList, getOutputInfo());
+        mediaInfos = MediaInfoBuilder.build(sourceList, getOutputInfo());
         editView.setSourceList(mediaInfos, useSourceAudio);
         notifySourceList(mediaInfos);
     }
@@ -666,7 +666,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
         final OutputInfo outputInfo = editView.getOutputInfo();
         tmp.composeWithCodec(dstPath,new BlockLifecycle() {
                                      @Override
-                                     public void onExportFinished(boolean success, int code, String msg, long finishTime) {
+                                     public void reportEvent(boolean success, int code, String msg, long finishTime) {
                                          if (editStateCallback != null) {
                                              editStateCallback.onExportFinished(success, code, msg, finishTime);
                                          }
@@ -675,18 +675,18 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
                                      }
 
                                      @Override
-                                     public void onStart() {
-                                         EventReporter2.start(this);
+                                     public void start() {
+                                         EventReporter.start(this);
                                      }
 
                                      @Override
-                                     public void onStatusChanged(int status) {
-                                         EventReporter2.setStatus(this, status);
+                                     public void setStatus(int status) {
+                                         EventReporter.setStatus(this, status);
                                      }
 
                                      @Override
-                                     public void onLabelChanged(String s) {
-                                         EventReporter2.setLabel(this, s);
+                                     public void setLabel(String s) {
+                                         EventReporter.setLabel(this, s);
                                      }
                                  },
                 outputInfo);
@@ -797,7 +797,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
 
     /**
      * A null node (empty undo or redo stack) or a node without info is ignored. Action names must
-     * match the strings passed to recordOperation. Unknown names do nothing.
+     * match the strings passed to record. Unknown names do nothing.
      */
     private void applyOperation(EditOperationNode node) {
         if (node != null && node.getOperationInfo() != null) {
@@ -888,12 +888,12 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
 
     // 获取撤销栈大小
     public int getUndoStackSize() {
-        return operationHistory.undoCount();
+        return operationHistory.getUndoCount();
     }
 
     // 获取重做栈大小
     public int getRedoStackSize() { 
-        return operationHistory.redoCount();
+        return operationHistory.getRedoCount();
     }
 
     // 设置编辑状态回调

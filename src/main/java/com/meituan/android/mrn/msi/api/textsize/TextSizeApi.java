@@ -18,6 +18,7 @@ import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.ReactShadowNode;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIImplementation;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.views.text.ReactBaseTextShadowNode;
 import com.facebook.react.views.text.ReactRawTextShadowNode;
@@ -29,6 +30,7 @@ import com.meituan.android.mrn.msi.api.BaseMrnMsiApi;
 import com.meituan.android.mrn.msi.api.textsize.bean.TextSizeRequest;
 import com.meituan.android.mrn.msi.api.textsize.bean.TextSizeResponse;
 import com.meituan.android.mrn.utils.ConversionUtil;
+import com.meituan.android.mrn.utils.ReflectUtil;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ApiErrorInfo;
 
@@ -113,7 +115,7 @@ public class TextSizeApi extends BaseMrnMsiApi {
             boolean glideShadowNodeFlag = root instanceof GlideBasedReactTextInlineImageShadowNode;
             if (glideShadowNodeFlag || root instanceof ReactRawTextShadowNode
                     || root instanceof ReactTextShadowNode ) {
-                spanned = ReactBaseTextShadowNodeUtil.spannedFromShadowNode((ReactBaseTextShadowNode) root, "",
+                spanned = new ReactBaseTextShadowNodeUtil().spannedFromShadowNode((ReactBaseTextShadowNode) root, "",
                         true, getNativeViewHierarchyOptimizer(msiContext));
                 GlideBasedReactTextInlineImageSpan[] imageSpans = spanned.getSpans(0,
                         spanned.length(), GlideBasedReactTextInlineImageSpan.class);
@@ -136,7 +138,14 @@ public class TextSizeApi extends BaseMrnMsiApi {
     }
 
     public NativeViewHierarchyOptimizer getNativeViewHierarchyOptimizer(MsiContext msiContext){
-        return  getReactApplicationContext(msiContext).getNativeModule(UIManagerModule.class).getUIImplementation().getNativeViewHierarchyOptimizer();
+        UIImplementation uiImplementation = getReactApplicationContext(msiContext).getNativeModule(UIManagerModule.class).getUIImplementation();
+        try {
+            // React Native keeps the optimizer in a private field of UIImplementation.
+            return ReflectUtil.getInternalState(UIImplementation.class, uiImplementation, "mNativeViewHierarchyOptimizer");
+        } catch (Exception e) {
+            FLog.e(TAG, "getNativeViewHierarchyOptimizer error", e);
+            return null;
+        }
     }
 
     /**
@@ -250,12 +259,19 @@ public class TextSizeApi extends BaseMrnMsiApi {
      * 对外暴露 ReactBaseTextShadowNode 的 spannedFromShadowNode
      */
     public static class ReactBaseTextShadowNodeUtil extends ReactBaseTextShadowNode {
-        public static Spannable spannedFromShadowNode(
+        @Override
+        public Spannable spannedFromShadowNode(
                 ReactBaseTextShadowNode textShadowNode,
                 String text,
                 boolean supportsInlineViews,
                 NativeViewHierarchyOptimizer nativeViewHierarchyOptimizer) {
-            return ReactBaseTextShadowNode.spannedFromShadowNode(textShadowNode, text, supportsInlineViews, nativeViewHierarchyOptimizer); }
+            return super.spannedFromShadowNode(textShadowNode, text, supportsInlineViews, nativeViewHierarchyOptimizer); }
+
+        /** Only a helper, never laid out: it takes no layout node. */
+        @Override
+        public boolean isVirtual() {
+            return true;
+        }
     }
 
     /**

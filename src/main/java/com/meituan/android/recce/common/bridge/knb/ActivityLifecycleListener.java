@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import java.util.Map;
 
-import unnamed.JsBridge;
+import unnamed.JsBridge2;
 import unnamed.RecceInstanceManager;
 import unnamed.ScreenUtils14;
 
@@ -28,9 +28,9 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
             return;
         }
 
-        Map<RecceInstanceManager, JsBridge> map = (Map<RecceInstanceManager, JsBridge>) KnbBridgeManager.getActivityBridges().get(activity);
+        Map<RecceInstanceManager, JsBridge2> map = (Map<RecceInstanceManager, JsBridge2>) KnbBridgeManager.getActivityBridges().get(activity);
         if (map != null) {
-            for (JsBridge bridge : map.values()) {
+            for (JsBridge2 bridge : map.values()) {
                 if (bridge != null) {
                     bridge.destroy();
                 }

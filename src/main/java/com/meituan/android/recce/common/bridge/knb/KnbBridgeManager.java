@@ -15,18 +15,18 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import unnamed.CompatChecker;
-import unnamed.JsBridge;
+import unnamed.JsBridge2;
 import unnamed.JsCallback3;
 import unnamed.RecceInstanceManager;
 import unnamed.SchemeOpener;
 
 /**
- * Keeps one JsBridge per Recce instance per Activity. The outer map is weak-keyed and
+ * Keeps one JsBridge2 per Recce instance per Activity. The outer map is weak-keyed and
  * synchronized, so an activity that gets collected drops its bridges.
  */
 public class KnbBridgeManager {
     public static boolean initialized = false;
-    public static Map<Activity, Map<RecceInstanceManager, JsBridge>> activityBridges = Collections.synchronizedMap(new WeakHashMap<>());
+    public static Map<Activity, Map<RecceInstanceManager, JsBridge2>> activityBridges = Collections.synchronizedMap(new WeakHashMap<>());
     public static Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleListener();
 
     private static void initKnb(Context context) {
@@ -36,7 +36,7 @@ public class KnbBridgeManager {
 
         // The second check under the lock ensures only one caller runs the init callback and
         // registers the lifecycle listener.
-        synchronized (JsBridge.class) {
+        synchronized (JsBridge2.class) {
             if (initialized) {
                 return;
             }
@@ -82,7 +82,7 @@ public class KnbBridgeManager {
 
         // The first call for an activity also does the one-time init. The lifecycle listener only
         // tracks activities that have an entry here.
-        Map<RecceInstanceManager, JsBridge> bridges = activityBridges.get(activity);
+        Map<RecceInstanceManager, JsBridge2> bridges = activityBridges.get(activity);
         if (bridges == null) {
             initKnb(activity.getApplicationContext());
 
@@ -90,9 +90,9 @@ public class KnbBridgeManager {
             activityBridges.put(activity, bridges);
         }
 
-        JsBridge bridge = bridges.get(instanceManager);
+        JsBridge2 bridge = bridges.get(instanceManager);
         if (bridge == null) {
-            bridge = new JsBridge(activity);
+            bridge = new JsBridge2(activity);
             bridges.put(instanceManager, bridge);
         }
 
@@ -101,7 +101,7 @@ public class KnbBridgeManager {
         if (CompatChecker.getInstance().isEnabled()) {
             SchemeOpener.dispatchAction(activity, bridge, instanceManager, module, method, argString, callback, sync);
         } else {
-            bridge.call(instanceManager, module, method, argString, callback, sync);
+            bridge.dispatch(instanceManager, module, method, argString, callback, sync);
         }
     }
 
@@ -110,12 +110,12 @@ public class KnbBridgeManager {
      * bridges.
      */
     public synchronized static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Map<RecceInstanceManager, JsBridge> bridges = activityBridges.get(activity);
+        Map<RecceInstanceManager, JsBridge2> bridges = activityBridges.get(activity);
         if (bridges == null) {
             return;
         }
 
-        for (JsBridge bridge : bridges.values()) {
+        for (JsBridge2 bridge : bridges.values()) {
             if (bridge == null) {
                 continue;
             }
@@ -125,12 +125,12 @@ public class KnbBridgeManager {
     }
 
     public synchronized static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Map<RecceInstanceManager, JsBridge> bridges = activityBridges.get(activity);
+        Map<RecceInstanceManager, JsBridge2> bridges = activityBridges.get(activity);
         if (bridges == null) {
             return;
         }
 
-        for (JsBridge bridge : bridges.values()) {
+        for (JsBridge2 bridge : bridges.values()) {
             if (bridge == null) {
                 continue;
             }
@@ -140,12 +140,12 @@ public class KnbBridgeManager {
     }
 
     private static void notifyBridges(Activity activity, String lifecycle) {
-        Map<RecceInstanceManager, JsBridge> bridges = activityBridges.get(activity);
+        Map<RecceInstanceManager, JsBridge2> bridges = activityBridges.get(activity);
         if (bridges == null) {
             return;
         }
 
-        for (JsBridge bridge : bridges.values()) {
+        for (JsBridge2 bridge : bridges.values()) {
             if (bridge == null) {
                 continue;
             }

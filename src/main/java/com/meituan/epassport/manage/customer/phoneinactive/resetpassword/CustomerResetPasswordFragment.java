@@ -25,9 +25,9 @@ import rx.subscriptions.CompositeSubscription;
 import unnamed.CustomerViewModelUtils;
 import unnamed.PasswordValidator;
 import unnamed.PasswordVerifyPresenter;
-import unnamed.StepListener;
+import unnamed.TaskCallback4;
 import unnamed.StringPairListener;
-import unnamed.TextViewUtils;
+import unnamed.ViewUtils3;
 import unnamed.ToastHelper;
 import unnamed.VerifyListener;
 import unnamed.RxView;
@@ -43,7 +43,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
     public Button nextBtn;
     public TextView newPwdTv;
     public TextView confirmTv;
-    public StepListener stepListener;
+    public TaskCallback4 stepListener;
 
     {
         compositeSubscription = new CompositeSubscription();
@@ -55,29 +55,29 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
      * complexity. Since the fields match by then, checking only the new one is enough.
      */
     private boolean checkParams() {
-        if (TextUtils.isEmpty(TextViewUtils.getTextOf(newPwdTv))) {
+        if (TextUtils.isEmpty(ViewUtils3.getTextOf(newPwdTv))) {
             showToast("请输入新密码");
             return false;
         }
 
-        if (TextUtils.isEmpty(TextViewUtils.getTextOf(confirmTv))) {
+        if (TextUtils.isEmpty(ViewUtils3.getTextOf(confirmTv))) {
             showToast("请确认密码");
             return false;
         }
 
-        if (!TextUtils.equals(TextViewUtils.getTextOf(newPwdTv), TextViewUtils.getTextOf(confirmTv))) {
+        if (!TextUtils.equals(ViewUtils3.getTextOf(newPwdTv), ViewUtils3.getTextOf(confirmTv))) {
             showToast("两次输入密码不同，请重新输入");
             return false;
         }
-        if (!PasswordValidator.isLengthValid(TextViewUtils.getTextOf(newPwdTv))) {
+        if (!PasswordValidator.isLengthValid(ViewUtils3.getTextOf(newPwdTv))) {
             showToast(R.string.epassport_password_length_error);
             return false;
         }
-        if (!PasswordValidator.isCharsValid(TextViewUtils.getTextOf(newPwdTv))) {
+        if (!PasswordValidator.isCharsValid(ViewUtils3.getTextOf(newPwdTv))) {
             showToast(R.string.epassport_password_chars_error);
             return false;
         }
-        if (!PasswordValidator.isComplexityValid(TextViewUtils.getTextOf(newPwdTv))) {
+        if (!PasswordValidator.isComplexityValid(ViewUtils3.getTextOf(newPwdTv))) {
             showToast(R.string.epassport_password_complexity_error);
             return false;
         }
@@ -111,16 +111,16 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
     private void setPassword() {
         if (checkParams()) {
             // The presenter gets the customer account id first and the new password second.
-            iPresenter.onPair(CustomerViewModelUtils.getCustomerAccountId(getActivity())
-                    , TextViewUtils.getTextOf(newPwdTv));
+            iPresenter.onPair(CustomerViewModelUtils.getAccountId(getActivity())
+                    , ViewUtils3.getTextOf(newPwdTv));
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement StepListener, or this cast throws ClassCastException.
-        stepListener = (StepListener) context;
+        // The host activity must implement TaskCallback4, or this cast throws ClassCastException.
+        stepListener = (TaskCallback4) context;
     }
 
     @Override
@@ -160,15 +160,15 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
         if (e instanceof ServerException) {
             serverException = (ServerException) e;
         }
-        ToastHelper.showText(getContext(), serverException == null ? "密码设置失败" : serverException.getErrorMsg());
+        ToastHelper.showToast(getContext(), serverException == null ? "密码设置失败" : serverException.getErrorMsg());
     }
 
     @Override
     public void onVerifySuccess() {
         // Saves whatever text is in the field when the reply arrives, not a copy taken when the
         // request was sent.
-        CustomerViewModelUtils.saveNewPassword(getActivity(), TextViewUtils.getTextOf(newPwdTv));
-        if (stepListener != null) stepListener.onStepFinished();
+        CustomerViewModelUtils.setPassword(getActivity(), ViewUtils3.getTextOf(newPwdTv));
+        if (stepListener != null) stepListener.onNextStep();
     }
 
     @Override

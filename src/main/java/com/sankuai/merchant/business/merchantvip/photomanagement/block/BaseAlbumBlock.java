@@ -15,10 +15,10 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.business.merchantvip.util.ActivityUtils2;
-import com.sankuai.merchant.business.merchantvip.photomanagement.adapter.listener;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.pictures.picupload.view.PictureItemDecoration;
+import unnamed.AlbumCallbacks;
+import unnamed.GridSpacingItemDecoration2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class BaseAlbumBlock<T> extends LinearLayout {
     protected View rootView;
     protected TextView titleView;
     protected RecyclerView gridView;
-    protected listener adapter;
+    protected AlbumCallbacks adapter;
     protected int poiId;
     protected BlockCallback callBackListener;
 
@@ -84,7 +84,7 @@ public abstract class BaseAlbumBlock<T> extends LinearLayout {
             // Items are laid out two to a row, with dp_15 pixel spacing set up for the same two
             // columns.
             this.gridView.setLayoutManager(new GridLayoutManager(ActivityUtils2.getActivityContext(getContext()), 2));
-            this.gridView.addItemDecoration(new PictureItemDecoration(2, getResources().getDimensionPixelSize(com.dianping.horai.R.dimen.dp_15), false));
+            this.gridView.addItemDecoration(new GridSpacingItemDecoration2(2, getResources().getDimensionPixelSize(com.dianping.horai.R.dimen.dp_15), false));
         }
     }
 

@@ -10,8 +10,6 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.business.main.MainApi;
 import com.sankuai.merchant.business.merchantvip.photomanagement.MediaManagerMainActivity;
 import com.sankuai.merchant.business.merchantvip.photomanagement.OfficialAlbumDetailActivity;
-import com.sankuai.merchant.business.merchantvip.photomanagement.adapter.OfficialAlbumAdapter;
-import com.sankuai.merchant.business.merchantvip.photomanagement.adapter.listener;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.OfficialAlbumData;
 import com.sankuai.merchant.business.merchantvip.util.ActivityUtils2;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
@@ -20,6 +18,9 @@ import com.sankuai.merchant.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.pictures.picupload.activity.MTImagePickBaseActivity;
 
 import java.util.List;
+
+import unnamed.AlbumCallbacks;
+import unnamed.MerchantAlbumAdapter;
 
 /**
  * Block of official albums. Clicks open the picker or the detail screen for a result in
@@ -70,11 +71,11 @@ public class OfficialAlbumBlock extends BaseAlbumBlock<OfficialAlbumData> {
             // The adapter gets poiId as it is at this moment, plus the list reference. setPoiId
             // therefore has to come before data is bound, because a later change does not reach an
             // existing adapter.
-            this.adapter = new OfficialAlbumAdapter(ActivityUtils2.getActivityContext(getContext()), this.dataList, this.poiId);
-            this.adapter.setOnAlbumClickListener(new listener.OnAlbumClickListener() { // from class: com.sankuai.merchant.business.merchantvip.photomanagement.block.OfficialAlbumBlock.1
+            this.adapter = new MerchantAlbumAdapter(ActivityUtils2.getActivityContext(getContext()), this.dataList, String.valueOf(this.poiId));
+            this.adapter.setOnAlbumClickListener(new AlbumCallbacks.ItemClickListener() { // from class: com.sankuai.merchant.business.merchantvip.photomanagement.block.OfficialAlbumBlock.1
                 public static ChangeQuickRedirect patchRedirect;
 
-                @Override // com.sankuai.merchant.business.merchantvip.photomanagement.adapter.listener.OnAlbumClickListener
+                @Override // unnamed.AlbumCallbacks.ItemClickListener
                 public void onUploadClick(int i) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "e02e9d8d0c1fd87cdb3001a052cc5cf1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "e02e9d8d0c1fd87cdb3001a052cc5cf1", new Class[]{Integer.TYPE}, Void.TYPE);
@@ -104,8 +105,8 @@ public class OfficialAlbumBlock extends BaseAlbumBlock<OfficialAlbumData> {
                     }
                 }
 
-                @Override // com.sankuai.merchant.business.merchantvip.photomanagement.adapter.listener.OnAlbumClickListener
-                public void onAlbumClick(int i) {
+                @Override // unnamed.AlbumCallbacks.ItemClickListener
+                public void onAlbumDetailClick(int i) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "3f1fed285476f386997d413d2ae28be1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "3f1fed285476f386997d413d2ae28be1", new Class[]{Integer.TYPE}, Void.TYPE);
                     } else if (OfficialAlbumBlock.this.dataList.size() > i && OfficialAlbumBlock.this.dataList.get(i) != null) {

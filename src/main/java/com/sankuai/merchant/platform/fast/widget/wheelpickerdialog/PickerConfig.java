@@ -4,8 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;
 
-import unnamed.PickerNode;
-
 /**
  * 选择器配置
  */
@@ -26,7 +24,7 @@ public class PickerConfig {
      * Id of the leaf to preselect. 0 means none, so every column starts at its first item.
      */
     public int selectedDisId;
-    public List<? extends PickerNode> options;
+    public List<? extends PickerItem> options;
     public int pickerCount;
     public int itemTextSize;
     public int hintTextSize;

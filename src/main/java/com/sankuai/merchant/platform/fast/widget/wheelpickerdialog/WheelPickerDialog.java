@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.platform.fast.widget.wheelpickerdialog.adpater.ArrayWheelAdapter;
 import com.sankuai.merchant.platform.fast.widget.wheelpickerdialog.pickerView.BasePickerView;
 import com.sankuai.merchant.platform.fast.widget.wheelpickerdialog.pickerView.PickerView;
 
@@ -28,8 +29,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ListUtils;
-import unnamed.PickerAdapter;
-import unnamed.PickerNode;
 
 /**
  * 地区选择器dialog
@@ -86,7 +85,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
      * and stops, so the list comes out leaf first. Example: province 1 → city 2 → district 3, with
      * selectedDisId 3, gives [3, 2, 1].
      */
-    private void getSelectedValuesByDisId(List<? extends PickerNode> list) {
+    private void getSelectedValuesByDisId(List<? extends PickerItem> list) {
         Object[] objArr = {list};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13041283)) {
@@ -94,9 +93,9 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            PickerNode pickerNode = list.get(i);
+            PickerItem pickerNode = list.get(i);
             if (pickerNode != null) {
-                List<? extends PickerNode> subs = pickerNode.getSubs();
+                List<? extends PickerItem> subs = pickerNode.getSubs();
                 if (subs == null || subs.size() == 0) {
                     if (pickerNode.getId() == this.pickerConfig.selectedDisId) {
                         this.isEqual = true;
@@ -195,12 +194,12 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9554989);
             return;
         }
-        List<? extends PickerNode> list = this.pickerConfig.options;
+        List<? extends PickerItem> list = this.pickerConfig.options;
         for (int i = 0; i < this.pickerViewContainer.getChildCount(); i++) {
             PickerView pickerView = (PickerView) this.pickerViewContainer.getChildAt(i);
-            PickerAdapter pickerAdapter = (PickerAdapter) pickerView.getAdapter();
-            if (pickerAdapter == null || pickerAdapter.getData() != list) {
-                pickerView.setAdapter(new PickerAdapter(list));
+            ArrayWheelAdapter pickerAdapter = (ArrayWheelAdapter) pickerView.getAdapter();
+            if (pickerAdapter == null || pickerAdapter.getItems() != list) {
+                pickerView.setAdapter(new ArrayWheelAdapter(list));
             }
             pickerView.setSelectedPosition(this.selectedPosition[i], false);
             // Clamping: an empty or missing level gives -1. An index past the end, such as 5 in a
@@ -214,7 +213,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             if (i2 == -1) {
                 list = null;
             } else {
-                PickerNode pickerNode = list.get(i2);
+                PickerItem pickerNode = list.get(i2);
                 if (pickerNode != null) {
                     list = pickerNode.getSubs();
                 }
@@ -324,12 +323,12 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13351885)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13351885)).intValue();
         }
-        List<PickerNode> selectedOptions = getSelectedOptions();
+        List<PickerItem> selectedOptions = getSelectedOptions();
         // nothing selected, e.g. empty options
         if (selectedOptions.isEmpty()) {
             return 0;
         }
-        PickerNode pickerNode = selectedOptions.get(selectedOptions.size() - 1);
+        PickerItem pickerNode = selectedOptions.get(selectedOptions.size() - 1);
         if (pickerNode != null) {
             return pickerNode.getId();
         }
@@ -340,15 +339,15 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
      * Follows selectedPosition from the root down and stops at the first -1. The result is root
      * first and can be shorter than pickerCount.
      */
-    public List<PickerNode> getSelectedOptions() {
+    public List<PickerItem> getSelectedOptions() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15987340)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15987340);
         }
-        PickerNode[] pickerNodes = new PickerNode[this.pickerConfig.pickerCount];
+        PickerItem[] pickerNodes = new PickerItem[this.pickerConfig.pickerCount];
         ArrayList arrayList = new ArrayList();
-        List<? extends PickerNode> list = this.pickerConfig.options;
+        List<? extends PickerItem> list = this.pickerConfig.options;
         for (int i = 0; i < this.pickerConfig.pickerCount; i++) {
             if (this.selectedPosition[i] == -1) {
                 break;
@@ -464,12 +463,12 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5782776);
             return;
         }
-        List<? extends PickerNode> list = this.pickerConfig.options;
+        List<? extends PickerItem> list = this.pickerConfig.options;
         for (int i = 0; i < this.pickerConfig.pickerCount; i++) {
             PickerView pickerView = (PickerView) this.pickerViewContainer.getChildAt(i);
-            PickerAdapter pickerAdapter = (PickerAdapter) pickerView.getAdapter();
-            if (pickerAdapter == null || pickerAdapter.getData() != list) {
-                pickerView.setAdapter(new PickerAdapter(list));
+            ArrayWheelAdapter pickerAdapter = (ArrayWheelAdapter) pickerView.getAdapter();
+            if (pickerAdapter == null || pickerAdapter.getItems() != list) {
+                pickerView.setAdapter(new ArrayWheelAdapter(list));
             }
             // An empty or missing level gives -1. The null list then leaves every later column
             // empty too.
@@ -481,7 +480,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
                     this.selectedPosition[i] = 0;
                 } else {
                     for (int i2 = 0; i2 < list.size(); i2++) {
-                        PickerNode pickerNode = list.get(i2);
+                        PickerItem pickerNode = list.get(i2);
                         if (pickerNode != null) {
                             if (this.pickerConfig.selectedValueIds[i] == pickerNode.getId()) {
                                 this.selectedPosition[i] = i2;
@@ -498,7 +497,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
                 list = null;
             } else {
                 pickerView.setSelectedPosition(i3, false);
-                PickerNode selectedNode = list.get(this.selectedPosition[i]);
+                PickerItem selectedNode = list.get(this.selectedPosition[i]);
                 if (selectedNode != null) {
                     list = selectedNode.getSubs();
                 }
@@ -520,7 +519,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             if (fragmentActivity == null || fragmentActivity.isFinishing()) {
                 return;
             }
-            fragmentActivity.getSupportFragmentManager().beginTransaction().add(this, "citypicker").h();
+            fragmentActivity.getSupportFragmentManager().beginTransaction().add(this, "citypicker").commitAllowingStateLoss();
         } catch (ClassCastException e) {
             throw new ClassCastException("must be FragmentActivity");
         }
@@ -531,7 +530,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
      * record its node and stop.
      */
     public boolean isEqual;
-    public List<PickerNode> selectedPickers;
+    public List<PickerItem> selectedPickers;
 
     public static class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -562,7 +561,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             return wheelPickerDialog;
         }
 
-        public Builder setOptions(List<? extends PickerNode> list) {
+        public Builder setOptions(List<? extends PickerItem> list) {
             this.pickerConfig.options = list;
             return this;
         }
@@ -584,6 +583,6 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
         /**
          * i is the id of the deepest selected node, or 0. list is the selected path, root first.
          */
-        void onConfirm(int i, List<PickerNode> list);
+        void onConfirm(int i, List<PickerItem> list);
     }
 }

@@ -41,24 +41,33 @@ public class AlitaConsoleView extends LinearLayout {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             tabLayout.addTab(tabLayout.newTab().setText(tab.title), tab.ordinal() == 0);
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
+        tabLayout.addOnTabSelectedListener(new TabSwitcher(this));
         tabLayout.addOnTabSelectedListener(new AlitaConsoleView$2(this));
         findViewById(R.id.alita_console_title_bar).setOnTouchListener(new AlitaConsoleView$1(this));
         findViewById(R.id.alita_console_close).setOnClickListener(new AlitaConsoleView$3(this));
         findViewById(R.id.alita_console_clear).setOnClickListener(new AlitaConsoleView$4(this));
+    }
+
+    /** Shows the console of the selected tab (a named class: AlitaConsoleView$1.. are taken). */
+    private static class TabSwitcher implements TabLayout.OnTabSelectedListener {
+        private final AlitaConsoleView view;
+
+        TabSwitcher(AlitaConsoleView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            view.showTab(tab.getPosition());
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
     }
 
     private void showTab(int position) {

@@ -28,7 +28,7 @@ import com.sankuai.meituan.merchant.dawn.image.crop.croprate.Ratio3x4CropRate;
 import com.sankuai.meituan.merchant.dawn.image.crop.croprate.Ratio4x3CropRate;
 import com.sankuai.meituan.merchant.dawn.image.crop.croprate.Ratio9x16CropRate;
 import com.sankuai.meituan.merchant.dawn.image.crop.croprate.SquareCropRate;
-import com.sankuai.meituan.merchant.dawn.utils.DawnParamStore;
+import unnamed.KeyValueStore2;
 import com.sankuai.meituan.merchant.dawn.utils.DisplayUtils;
 import com.sankuai.meituan.merchant.dawn.utils.StatisticsUtils;
 import com.sankuai.meituan.merchant.dawn.utils.ToastUtils2;
@@ -371,7 +371,7 @@ public class CropDragView extends View {
     public CropDragView applyCropRate(int cropRate, boolean animate) {
         // A non-numeric bizType makes parseInt throw NumberFormatException; only the value 1 turns
         // the grid on.
-        boolean showGrid = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("bizType", "0")) == 1;
+        boolean showGrid = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("bizType", "0")) == 1;
         setShowGrid(showGrid);
         // Integer.MAX_VALUE selects a fixed ratio built from originRate; an unknown code keeps the
         // previous rate, and with none set the method returns early.
@@ -581,7 +581,7 @@ public class CropDragView extends View {
         if (mode == CROP && !locked) {
             //裁剪框
             canvas.drawRect(cropRect, gridPaint);
-            boolean isPhone = Integer.parseInt(DawnParamStore.getInstance().getOrDefault("bizType", "0")) == 1;
+            boolean isPhone = Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("bizType", "0")) == 1;
             if (showGrid && !gridDisabled) {
                 if (isPhone) {
                     // The phone grid marks a centered square of side cropHeight with vertical

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.platform.fast.media.pictures.view.ClipImageLayout;
+import com.sankuai.merchant.pictures.picupload.view.ClipImageLayout;
 
 import java.lang.ref.WeakReference;
 
@@ -112,7 +112,7 @@ public class MTClipImageActivity extends MTImagePickBaseActivity implements View
         if (v.getId() == R.id.tv_choose) {
             // The bitmap is read on the UI thread. Any earlier task is cancelled so that clipTask
             // always holds the latest save.
-            Bitmap bm = clipLayout.getClippedBitmap();
+            Bitmap bm = clipLayout.getClipBitmap();
             cancelClipTask();
             clipTask = new ClipImageTask(MTClipImageActivity.this).execute(bm);
         } else if (v.getId() == R.id.tv_repick) {

@@ -21,7 +21,7 @@ import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.media.imageloader.callback.ImageLoadCallback;
 import com.sankuai.merchant.platform.fast.media.pictures.IPictureData;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.platform.utils.image.ImageUtils2;
+import com.sankuai.merchant.platform.utils.image.ImageUtils3;
 
 import java.io.File;
 import java.io.IOException;
@@ -232,7 +232,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
                 try {
                     // Checked before the request is sent, so no traffic is spent when the image
                     // could not be stored.
-                    if (!ImageUtils2.canSaveImage()) {
+                    if (!ImageUtils3.isExternalStorageMounted()) {
                         return "";
                     }
                     Response response = httpClient.newCall(request).execute();
@@ -267,7 +267,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
 
         /**
          * Runs on the main thread after the download. A non-empty path means success and is passed
-         * to ImageUtils2.notifyImageSaved; an empty one shows the failure toast.
+         * to ImageUtils3.scanMediaFile; an empty one shows the failure toast.
          */
         public void showResult(String result) {
             Object[] objArr = {result};
@@ -286,7 +286,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
             }
             if (!TextUtils.isEmpty(result)) {
                 ToastUtils2.showToast(context, "下载成功");
-                ImageUtils2.notifyImageSaved(context, result);
+                ImageUtils3.scanMediaFile(context, result);
                 return;
             }
             ToastUtils2.showToast(context, "下载失败");

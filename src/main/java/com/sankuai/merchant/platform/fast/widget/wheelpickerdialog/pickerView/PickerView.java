@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import com.meituan.android.paladin.a;
 
 import unnamed.ScreenUtils12;
-import unnamed.TreeNode3;
+import com.sankuai.merchant.platform.fast.widget.wheelpickerdialog.PickerItem;
 
 /**
  * Draws each wheel item with text size and color scaled by how far it sits from the selected row.
@@ -95,10 +95,10 @@ public class PickerView<T> extends BasePickerView<T> {
         int hintTextSize = config.hintTextSize;
         int itemTextSize = config.itemTextSize;
         CharSequence text = null;
-        // TreeNode3 items give their own char sequence; any other item is drawn from toString, and
+        // PickerItem items give their own char sequence; any other item is drawn from toString, and
         // a null text draws nothing.
-        if (item instanceof TreeNode3) {
-            text = ((TreeNode3) item).getCharSequence();
+        if (item instanceof PickerItem) {
+            text = ((PickerItem) item).getCharSequence();
         } else {
             text = item.toString();
         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the attach events a section hands on.
+ */
+public interface DispatchListener<T> {
+    void onDispatch(AttachEvent<T> dispatchData);
+}
