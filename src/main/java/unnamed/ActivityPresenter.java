@@ -103,11 +103,11 @@ public class ActivityPresenter
 	        return;
 	    }
 	    // Releases the config bound in handleIntent. This runs even when presenter is null.
-	    EHConfigDatabase.unbind(activity);
+	    EHConfigDatabase.clearConfig(activity);
 	    if (presenter != null) 
 	    {
 	        presenter.onActivityCreated(activity);
-	        presenter.onDestroy();
+	        presenter.destroy();
 	    }
 	}
     public void handleIntent() 
@@ -122,7 +122,7 @@ public class ActivityPresenter
 	    // onDestroy unbinds it.
 	    String dataString = activity.getIntent().getDataString();
 	    dataString= UrlUtils.normalize(dataString);
-	    EHConfigDatabase.bind(activity, EHConfigDatabase.fromUrl(dataString));
+	    EHConfigDatabase.bind(activity, EHConfigDatabase.getConfigByUrl(dataString));
 	    // handleIntent, initContent and getComponent skip the null check the other forwards make.
 	    // They need presenter as set by the constructor.
 	    presenter.onActivityResumed(activity);
@@ -137,13 +137,13 @@ public class ActivityPresenter
 	    }
         // State is restored into the component before its view is created and attached. The layout
         // must contain eh_container_content, or findViewById returns null.
-        presenter.onRestore(activity, savedInstanceState);
+        presenter.init(activity, savedInstanceState);
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.eh_container_content);
         container.addView((View) presenter.createView(activity));
         // Attaches to the window's decor view, which spans the whole window rather than only the
         // content container.
         ViewGroup nav = (ViewGroup) activity.getWindow().getDecorView();
-        presenter.attachTo(nav);
+        presenter.buildView(nav);
 	}
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[]

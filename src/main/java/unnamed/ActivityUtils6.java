@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.elsa.bean.effect.ElsaEffectInfo;
 
 /**
  * Whether a page's activity or context may still be used (shown to, drawn on, started from): the
@@ -31,5 +34,12 @@ public class ActivityUtils6 {
 
     public static boolean isValid(Context context) {
         return isActivityValid(context);
+    }
+
+    /**
+     * Whether a filter is applied: an effect with a shader, "none" meaning no filter.
+     */
+    public static boolean isValidEffect(ElsaEffectInfo effect) {
+        return effect != null && !TextUtils.isEmpty(effect.shaderId) && !"none".equals(effect.shaderId);
     }
 }

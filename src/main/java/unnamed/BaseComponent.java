@@ -50,7 +50,7 @@ public abstract class BaseComponent implements IComponent, IViewBuilder {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7335185);
       return;
     }
-    // onActivityResult, onRequestPermissionsResult, onBackPressed and d do nothing while no
+    // onActivityResult, onRequestPermissionsResult, onBackPressed and destroy do nothing while no
     // component is set. onBackPressed then returns false.
     if (component != null) {
       component.onActivityResult(requestCode, resultCode, data);
@@ -85,7 +85,7 @@ public abstract class BaseComponent implements IComponent, IViewBuilder {
   }
 
   @Override
-  public void d() {
+  public void destroy() {
     Object[] objArr = new Object[0];
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4265998)) {
@@ -93,27 +93,27 @@ public abstract class BaseComponent implements IComponent, IViewBuilder {
       return;
     }
     if (component != null) {
-      component.d();
+      component.destroy();
     }
   }
 
   @Override
-  public void e(Activity activity) {
+  public void applyOpenTransition(Activity activity) {
     Object[] objArr = {activity};
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11183980)) {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11183980);
       return;
     }
-    // viewBuilders must be set before e, c or g is called. A null list throws
+    // viewBuilders must be set before either transition or buildView is called. A null list throws
     // NullPointerException, and an empty list does nothing.
     for (IViewBuilder iViewBuilder : viewBuilders) {
-      iViewBuilder.e(activity);
+      iViewBuilder.applyOpenTransition(activity);
     }
   }
 
   @Override
-  public void c(Activity activity) {
+  public void applyCloseTransition(Activity activity) {
     Object[] objArr = {activity};
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7061207)) {
@@ -121,12 +121,12 @@ public abstract class BaseComponent implements IComponent, IViewBuilder {
       return;
     }
     for (IViewBuilder iViewBuilder : viewBuilders) {
-      iViewBuilder.c(activity);
+      iViewBuilder.applyCloseTransition(activity);
     }
   }
 
   @Override
-  public void g(ViewGroup container) {
+  public void buildView(ViewGroup container) {
     Object[] objArr = {container};
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11167253)) {
@@ -134,40 +134,40 @@ public abstract class BaseComponent implements IComponent, IViewBuilder {
       return;
     }
     for (IViewBuilder iViewBuilder : viewBuilders) {
-      iViewBuilder.g(container);
+      iViewBuilder.buildView(container);
     }
   }
 
   @Override
-  public int a() {
+  public int getOrder() {
     Object[] objArr = new Object[0];
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14826325)) {
       return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14826325)).intValue();
     }
-    // Unlike the callbacks above, a, b and f have no null check, so setComponent must be called
+    // Unlike the callbacks above, getOrder, createView and init have no null check, so setComponent must be called
     // before any of them.
-    return this.component.a();
+    return this.component.getOrder();
   }
 
   @Override
-  public <T> T b(Context context) {
+  public <T> T createView(Context context) {
     Object[] objArr = {context};
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1279452)) {
       return (T) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1279452);
     }
-    return component.b(context);
+    return component.createView(context);
   }
 
   @Override
-  public void f(Activity activity, Bundle savedInstanceState) {
+  public void init(Activity activity, Bundle savedInstanceState) {
     Object[] objArr = {activity, savedInstanceState};
     ChangeQuickRedirect changeQuickRedirect = BaseComponent.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8768932)) {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8768932);
     } else {
-      this.component.f(activity, savedInstanceState);
+      this.component.init(activity, savedInstanceState);
     }
   }
 

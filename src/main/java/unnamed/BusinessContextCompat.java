@@ -11,7 +11,9 @@ import com.meituan.android.recce.views.base.rn.pkg.ReccePackage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Everything one Recce page is built from: its context, the bundle it runs (HostRunData), the
@@ -30,6 +32,8 @@ public class BusinessContextCompat {
     private final ParamsSupplier paramsSupplier;
     private final ReccePackage businessPackage;
     private final boolean viewManagerOnDemand;
+    private final Map<String, Object> uiManagerConfig;
+    private final OfflineBundleLoader offlineBundleLoader;
     private volatile boolean shown;
     private volatile boolean hostRunOnUIThread;
 
@@ -43,6 +47,8 @@ public class BusinessContextCompat {
         this.paramsSupplier = builder.paramsSupplier;
         this.businessPackage = builder.businessPackage;
         this.viewManagerOnDemand = builder.viewManagerOnDemand;
+        this.uiManagerConfig = builder.uiManagerConfig;
+        this.offlineBundleLoader = new OfflineBundleLoader(this);
     }
 
     public static Builder builder(Context context, String bundleName, String container) {
@@ -89,6 +95,15 @@ public class BusinessContextCompat {
         return viewManagerOnDemand;
     }
 
+    /** Settings for the page's UI manager, by name; empty unless the builder was given some. */
+    public Map<String, Object> getUIManagerConfig() {
+        return uiManagerConfig;
+    }
+
+    public OfflineBundleLoader getOfflineBundleLoader() {
+        return offlineBundleLoader;
+    }
+
     public boolean isShown() {
         return shown;
     }
@@ -126,6 +141,7 @@ public class BusinessContextCompat {
         private ParamsSupplier paramsSupplier;
         private ReccePackage businessPackage;
         private boolean viewManagerOnDemand;
+        private Map<String, Object> uiManagerConfig = new HashMap<>();
 
         Builder(Context context, String bundleName, String container) {
             this.context = context;
@@ -162,6 +178,13 @@ public class BusinessContextCompat {
 
         public Builder viewManagerOnDemand(boolean viewManagerOnDemand) {
             this.viewManagerOnDemand = viewManagerOnDemand;
+            return this;
+        }
+
+        public Builder uiManagerConfig(Map<String, Object> uiManagerConfig) {
+            if (uiManagerConfig != null) {
+                this.uiManagerConfig = uiManagerConfig;
+            }
             return this;
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.Choreographer;
 
-public final class ChoreographerScheduler implements Scheduler3 {
+public final class ChoreographerScheduler implements TaskRunner4 {
     public final Choreographer choreographer;
 
     public ChoreographerScheduler(Choreographer choreographer) {

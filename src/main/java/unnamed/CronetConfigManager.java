@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.android.common.horn.Horn;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.cronet.nativec.CronetNativeDNS;
 import com.meituan.cronet.priority.CronetInnerServiceImpl;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -272,10 +273,10 @@ public class CronetConfigManager {
                 // isGlobalEnabled and getExpList read the config parsed previously, not this
                 // payload, so the very first parse never merges the AB test data.
                 if (isGlobalEnabled() && appContext != null) {
-                    String abtestConfig = CronetInnerServiceImpl.c(appContext);
+                    String abtestConfig = CronetInnerServiceImpl.getAbtestCipKey(appContext);
                     List<String> expList = getExpList();
                     configData = CronetUtils.mergeJsonStrings(gson, expList, configData, abtestConfig);
-                    innerServiceToken = CronetInnerServiceImpl.d(appContext);
+                    innerServiceToken = CronetInnerServiceImpl.getStrategyCipKey(appContext);
                 }
 
                 config = gson.fromJson(configData, NetConfig.class);
@@ -745,7 +746,12 @@ public class CronetConfigManager {
 
                 @Override
                 public long getCi() {
-                    return com.meituan.android.singleton.a.a().d();
+                    // The city the app shell is set to; -1 while none is set or it is not a number.
+                    try {
+                        return Long.parseLong(AppShellGlobal.getCityId());
+                    } catch (NumberFormatException e) {
+                        return -1L;
+                    }
                 }
 
                 @Override

@@ -115,7 +115,7 @@ public class CronetEngineHolder {
             // The listener map is updated while holding engineContext.k. Adding the same listener
             // again replaces its wrapper.
             synchronized (engineContext.k) {
-                engineContext.t.put(listener, new RequestListenerWrapper(listener));
+                engineContext.t.put(listener, new DelegatingRequestCallback(listener));
             }
             // The network-quality monitor is attached only if that switch is on when the engine is
             // built.
@@ -182,6 +182,25 @@ public class CronetEngineHolder {
             }
         }
         return this.cronetEngine;
+    }
+
+    /** Builds an engine for netConfig with the app context; null when it cannot be built. */
+    public org.chromium.meituan.net.h createEngine(NetConfig netConfig) {
+        return createEngine(CronetConfigManager.getContext(), netConfig);
+    }
+
+    /**
+     * Installs an engine built for a new config in place of the current one, configured like
+     * getEngine configures a first engine.
+     */
+    public void setEngine(org.chromium.meituan.net.h engine, NetConfig netConfig) {
+        synchronized (CronetEngineHolder.class) {
+            configure(engine, netConfig);
+            if (engine != null && CronetConfigManager.isLogListenerEnabled()) {
+                engine.a(logListener);
+            }
+            this.cronetEngine = engine;
+        }
     }
 
     public void setThreadContext(org.chromium.meituan.net.t context) {

@@ -56,8 +56,8 @@ public class DynamicUpdateComponent implements EventHandler, Nameable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13276226)) {
             return (JsonElement) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13276226);
         }
-        // Looks up global, then dynamicUpdate, in the object returned by e().
-        return JsonUtils2.getByPath(com.sankuai.eh.component.service.database.e.e(), "global", dynamicUpdateKey);
+        // Looks up global, then dynamicUpdate, in the root EH config.
+        return JsonUtils2.getByPath(com.sankuai.eh.component.service.database.EHConfigDatabase.getConfig(), "global", dynamicUpdateKey);
     }
 
     public boolean isEnabled() {

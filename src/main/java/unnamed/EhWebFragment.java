@@ -20,7 +20,6 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.eh.component.service.EHServiceLocator;
 import com.sankuai.eh.component.service.database.EHConfigDatabase;
 import com.sankuai.eh.component.service.tools.EHLifecycleManager;
-import com.sankuai.eh.component.service.tools.EHLog;
 import com.sankuai.meituan.android.knb.KNBWebCompat;
 
 /**
@@ -51,8 +50,8 @@ public class EhWebFragment extends WebViewDelegate2 {
 
     /**
      * Reuses pageContext for a redirected or rewritten page. The context and its stored config are
-     * wiped, and only the URL from savedState is kept. The URL is written after clear() and
-     * reset(), so they cannot drop it.
+     * wiped, and only the URL from savedState is kept. The URL is written after clearValues() and
+     * clearHandlers(), so they cannot drop it.
      */
     private void restoreRedirectUrl() {
         Object[] objArr = new Object[0];
@@ -61,13 +60,13 @@ public class EhWebFragment extends WebViewDelegate2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8210090);
             return;
         }
-        pageContext.clear();
-        pageContext.reset();
+        pageContext.clearValues();
+        pageContext.clearHandlers();
         // Cleared so that a config stored for the old page is not picked up by loadPageConfig for
         // the restored URL.
-        EHConfigDatabase.clearConfig(pageContext.context);
+        EHConfigDatabase.clearConfig(pageContext.activity);
         pageContext.url = savedState.getString("url");
-        pageContext.put("url", savedState.getString("url"));
+        pageContext.putExtra("url", savedState.getString("url"));
     }
 
     /**
@@ -83,14 +82,14 @@ public class EhWebFragment extends WebViewDelegate2 {
         }
         HandlerRegistry3.attachHandler(new ConsolePlugin(), pageContext);
         HandlerRegistry3.attachHandler(new DynamicUpdateComponent(), pageContext);
-        if (pageContext.getFlag("ehdebug", Boolean.FALSE).booleanValue()) {
+        if (pageContext.getValue("ehdebug", Boolean.FALSE).booleanValue()) {
             HandlerRegistry3.attachHandler(new DebugToolPlugin(), pageContext);
         }
     }
 
     /**
      * Copies URL parts and values from the page config into pageContext. When called from
-     * loadPageConfig, jsonElement is the same object as pageContext.pageConfig.
+     * loadPageConfig, jsonElement is the same object as pageContext.json.
      */
     private void fillPageParams(JsonElement jsonElement) {
         Object[] objArr = {jsonElement};
@@ -99,23 +98,23 @@ public class EhWebFragment extends WebViewDelegate2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10857542);
             return;
         }
-        pageContext.put("url", UrlUtils3.getPath(pageContext.url));
-        pageContext.put("query", UrlUtils3.getQuery(pageContext.url));
-        pageContext.put("searchParams", UrlUtils3.appendSearchParams(pageContext.url, JsonUtils2.getElement(pageContext.pageConfig, "data")));
-        pageContext.put("from", EHLifecycleManager.getInstance().getCurrentPage());
+        pageContext.putExtra("url", UrlUtils3.getBaseUrl(pageContext.url));
+        pageContext.putExtra("query", UrlUtils3.getQuery(pageContext.url));
+        pageContext.putExtra("searchParams", UrlUtils3.appendSearchParams(pageContext.url, JsonUtils2.getElement(pageContext.json, "data")));
+        pageContext.putExtra("from", EHLifecycleManager.getInstance().getCurrentPage());
         // Five random characters, regenerated on every config load.
-        pageContext.put("ehid", RandomUtils.randomString(5));
-        pageContext.put("pattern", JsonUtils2.getString(jsonElement, "pattern"));
-        pageContext.putFlag("autoshow", JsonUtils2.getBoolean(JsonUtils2.getPath(jsonElement, "data", "autoshow"), false));
-        pageContext.putFlag("notitlebar", JsonUtils2.getBoolean(JsonUtils2.getPath(jsonElement, "data", "notitlebar"), false));
+        pageContext.putExtra("ehid", RandomUtils.randomString(5));
+        pageContext.putExtra("pattern", JsonUtils2.getString(jsonElement, "pattern"));
+        pageContext.putValue("autoshow", JsonUtils2.getBoolean(JsonUtils2.getPath(jsonElement, "data", "autoshow"), false));
+        pageContext.putValue("notitlebar", JsonUtils2.getBoolean(JsonUtils2.getPath(jsonElement, "data", "notitlebar"), false));
         // A missing key falls back to "unknown". The same holds for pageKey below. A missing
         // autoshow or notitlebar falls back to false.
-        pageContext.putFlag("scopeKey", JsonUtils2.getStringOrDefault(JsonUtils2.getElement(jsonElement, "key"), "unknown"));
-        pageContext.putFlag("pageKey", JsonUtils2.getStringOrDefault(JsonUtils2.getPath(jsonElement, "data", "key"), "unknown"));
+        pageContext.putValue("scopeKey", JsonUtils2.getStringOrDefault(JsonUtils2.getElement(jsonElement, "key"), "unknown"));
+        pageContext.putValue("pageKey", JsonUtils2.getStringOrDefault(JsonUtils2.getPath(jsonElement, "data", "key"), "unknown"));
         // Only the exact query value "1" turns debug on. Any other value leaves an existing flag
         // as it is.
-        if ("1".equals(UrlUtils3.getParam(pageContext.url, "ehdebug"))) {
-            pageContext.putFlag("ehdebug", Boolean.TRUE);
+        if ("1".equals(UrlUtils3.getQueryParameter(pageContext.url, "ehdebug"))) {
+            pageContext.putValue("ehdebug", Boolean.TRUE);
         }
     }
 
@@ -131,18 +130,18 @@ public class EhWebFragment extends WebViewDelegate2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9921868);
             return;
         }
-        JsonElement config = EHConfigDatabase.getConfig(pageContext.context);
+        JsonElement config = EHConfigDatabase.getConfig(pageContext.activity);
         HandlerChain handlerChain = pageContext;
         if (config == null) {
-            config = EHConfigDatabase.matchConfig(handlerChain.url);
+            config = EHConfigDatabase.getConfigByUrl(handlerChain.url);
         }
-        handlerChain.pageConfig = config;
-        JsonElement jsonElement = pageContext.pageConfig;
+        handlerChain.json = config;
+        JsonElement jsonElement = pageContext.json;
         if (jsonElement != null) {
             fillPageParams(jsonElement);
             loadUseModules();
         }
-        EHLog.log("容器自定义插件: " + pageContext.describe());
+        com.sankuai.eh.component.service.tools.a.d("容器自定义插件: " + pageContext.describeHandlers());
     }
 
     private void loadUseModules() {
@@ -154,8 +153,8 @@ public class EhWebFragment extends WebViewDelegate2 {
         }
         // Loads the handlers listed under data.use. TransPlugin is added only when
         // data.ux.useEHTrans is present and true.
-        HandlerRegistry3.loadHandlers(JsonUtils2.asArray(JsonUtils2.getPath(pageContext.pageConfig, "data", "use")), pageContext);
-        JsonElement path = JsonUtils2.getPath(pageContext.pageConfig, "data", "ux", "useEHTrans");
+        HandlerRegistry3.loadHandlers(JsonUtils2.asArray(JsonUtils2.getPath(pageContext.json, "data", "use")), pageContext);
+        JsonElement path = JsonUtils2.getPath(pageContext.json, "data", "ux", "useEHTrans");
         if (path != null && JsonUtils2.getBoolean(path, false)) {
             HandlerRegistry3.attachHandler(new TransPlugin(), pageContext);
         }
@@ -196,11 +195,11 @@ public class EhWebFragment extends WebViewDelegate2 {
             restoreRedirectUrl();
             // This put runs after restoreRedirectUrl, because that call clears pageContext and
             // would remove the value.
-            pageContext.put("redirectFrom", bundle.getString("redirectFrom"));
+            pageContext.putExtra("redirectFrom", bundle.getString("redirectFrom"));
         }
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("eh_rewrite"))) {
             restoreRedirectUrl();
-            pageContext.put("rewriteFrom", bundle.getString("eh_rewrite"));
+            pageContext.putExtra("rewriteFrom", bundle.getString("eh_rewrite"));
         }
         registerPlugins();
         loadPageConfig();
@@ -218,7 +217,7 @@ public class EhWebFragment extends WebViewDelegate2 {
         super.onPageFinished2(str);
         // "load" is set before dispatch, so handlers of "onpagefinished" already see the page as
         // loaded.
-        pageContext.put("load", Boolean.TRUE);
+        pageContext.putExtra("load", Boolean.TRUE);
         HandlerRegistry3.dispatch(new JsBridgeMessage.JsBridgeMessageBuilder().setName("onpagefinished").build(), pageContext);
     }
 
@@ -231,9 +230,9 @@ public class EhWebFragment extends WebViewDelegate2 {
         }
         View onCreateView = super.onCreateView(layoutInflater, viewGroup);
         // This cast requires the parent view to be a ViewGroup.
-        pageContext.rootView = (ViewGroup) onCreateView;
+        pageContext.container = (ViewGroup) onCreateView;
         // notitlebar is set by fillPageParams during onAttach, which runs before this method.
-        if (pageContext.getFlag("notitlebar", Boolean.FALSE).booleanValue()) {
+        if (pageContext.getValue("notitlebar", Boolean.FALSE).booleanValue()) {
             this.webCompat.getWebSettings().invisibleTitleBar();
         }
         HandlerRegistry3.dispatch(new JsBridgeMessage.JsBridgeMessageBuilder().setName("onviewcreate").build(), pageContext);

@@ -20,4 +20,12 @@ public class ElsaConfig {
     public static int stateSecond = 2;
     public static int stateThird = 3;
     public static int stateFourth = 4;
+
+    /**
+     * Output format codes of OutputInfo; 0, absent, is an mp4 video.
+     */
+    public static final int FORMAT_MOV = 1;
+    public static final int FORMAT_PNG = 2;
+    public static final int FORMAT_JPG = 3;
+    public static final int FORMAT_GIF = 4;
 }

@@ -82,7 +82,7 @@ public class ElsaPublishManager implements BlockLifecycle {
             return;
         }
         // A missing task info is still passed on as null, so listeners must accept a null result.
-        ComposeTaskInfo composeTaskInfo = com.meituan.android.elsa.mrn.publish.a.v(this.appContext).u(str);
+        ComposeTaskInfo composeTaskInfo = com.meituan.android.elsa.mrn.publish.ComposeTaskManager.getInstance(this.appContext).getComposeTaskInfo(str);
         if (composeTaskInfo == null) {
             Logger20.warn("ElsaMRN_", "PublishManager", "notifyResult: compose task info is null.");
         }
@@ -95,7 +95,7 @@ public class ElsaPublishManager implements BlockLifecycle {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12960998)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12960998)).intValue();
         }
-        int runningState = com.meituan.android.elsa.mrn.publish.a.v(this.appContext).B(str);
+        int runningState = com.meituan.android.elsa.mrn.publish.ComposeTaskManager.getInstance(this.appContext).getRunningState(str);
         Logger20.debug("ElsaMRN_", "PublishManager", "requestTaskRunningState: " + str + " state: " + runningState);
         return runningState;
     }
@@ -189,22 +189,22 @@ public class ElsaPublishManager implements BlockLifecycle {
     }
 
     @Override
-    public void onDestroy() {
-        EventReporter2.start(this);
+    public void start() {
+        EventReporter.start(this);
     }
 
     @Override
-    public void onResult(boolean z, int i, String str, long j) {
-        EventReporter2.reportEvent(this, z, i, str, j);
+    public void reportEvent(boolean z, int i, String str, long j) {
+        EventReporter.reportEvent(this, z, i, str, j);
     }
 
     @Override
-    public void onProgress(int i) {
-        EventReporter2.setStatus(this, i);
+    public void setStatus(int i) {
+        EventReporter.setStatus(this, i);
     }
 
     @Override
-    public void onCancel(String str) {
-        EventReporter2.setLabel(this, str);
+    public void setLabel(String str) {
+        EventReporter.setLabel(this, str);
     }
 }

@@ -20,7 +20,7 @@ public class FallbackComposer implements VideoEncoder, BlockLifecycle {
     public String resolution;
     public CodecConfig codecConfig;
     /**
-     * True from start until a final onFinish or onCompleted. flush waits on lock until it clears.
+     * True from start(String) until a final start() (stopped) or reportEvent (completed). flush waits on lock until it clears.
      */
     public volatile boolean running;
     public Object lock;
@@ -55,9 +55,9 @@ public class FallbackComposer implements VideoEncoder, BlockLifecycle {
 
 
     @Override
-    public void onFinish() {
+    public void start() {
         if (listener != null) {
-            listener.onFinish();
+            listener.start();
         }
         synchronized (lock) {
             running = false;
@@ -67,12 +67,12 @@ public class FallbackComposer implements VideoEncoder, BlockLifecycle {
     }
 
     @Override
-    public void onCompleted(boolean successed, int err, String msg, long startT) {
+    public void reportEvent(boolean successed, int err, String msg, long startT) {
         //任务成功,解锁,完成即可
         if (err == 0) {
             // On success the listener is told first, then any thread waiting in flush is released.
             if (listener != null) {
-                listener.onCompleted(successed, err, msg, startT);
+                listener.reportEvent(successed, err, msg, startT);
             }
             synchronized (lock) {
                 running = false;
@@ -129,15 +129,15 @@ public class FallbackComposer implements VideoEncoder, BlockLifecycle {
                 lock.notifyAll();
             }
             if (listener != null) {
-                listener.onCompleted(successed, err, msg, startT);
+                listener.reportEvent(successed, err, msg, startT);
             }
         }
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void setStatus(int percent) {
         if (listener != null) {
-            listener.onProgress(percent);
+            listener.setStatus(percent);
         }
     }
 
@@ -199,9 +199,9 @@ public class FallbackComposer implements VideoEncoder, BlockLifecycle {
     }
 
     @Override
-    public void onInfo(String info) {
+    public void setLabel(String info) {
         if (listener != null) {
-            listener.onInfo(info);
+            listener.setLabel(info);
         }
     }
 

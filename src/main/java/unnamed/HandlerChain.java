@@ -15,8 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shared state for one named chain of event handlers, plus two key-value maps that handlers use to
- * pass data along.
+ * Shared state of one page (the url it opened, its activity and config) for its chain of event
+ * handlers, plus two key-value maps that handlers use to pass data along: values holds the page's
+ * flags, extras the page's parameters that its events report.
  */
 public class HandlerChain {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +26,7 @@ public class HandlerChain {
         com.meituan.android.paladin.a.c(7558408930008265792L);
     }
 
-    public String name;
+    public String url;
     public Bundle bundle;
     public WebView webView;
     public JsonElement json;
@@ -34,13 +35,15 @@ public class HandlerChain {
     public List<EventHandler> handlers;
     public Map<String, Object> values;
     public Map<String, Object> extras;
+    /** When this page context was made, in milliseconds since the epoch. */
+    public long timestamp;
 
     /**
      * As in every method here, an installed PatchProxy patch takes over the call and the normal
      * body is skipped, leaving fields as the patch sets them.
      */
-    public HandlerChain(String name, Activity activity, Bundle bundle) {
-        Object[] args = {name, activity, bundle};
+    public HandlerChain(String url, Activity activity, Bundle bundle) {
+        Object[] args = {url, activity, bundle};
         ChangeQuickRedirect changeQuickRedirect = HandlerChain.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2112257)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2112257);
@@ -48,10 +51,11 @@ public class HandlerChain {
         }
         values = new HashMap<>();
         extras = new HashMap<>();
-        this.name = name;
+        this.url = url;
         this.activity = activity;
         this.bundle = bundle;
         handlers = new ArrayList<>();
+        timestamp = System.currentTimeMillis();
     }
 
     private boolean isRegistered(EventHandler handler) {
@@ -216,4 +220,16 @@ public class HandlerChain {
         extras.put(key, value);
     }
 
+    /** The page's id, the "ehid" parameter set when its config loads; "" before that. */
+    public String getPageId() {
+        return String.valueOf(getExtra("ehid", ""));
+    }
+
+    /** Ends the page: drops its handlers, both maps and its views. */
+    public void release() {
+        clearHandlers();
+        clearValues();
+        webView = null;
+        container = null;
+    }
 }

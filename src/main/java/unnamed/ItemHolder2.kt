@@ -6,7 +6,7 @@ interface ItemHolder2: DiffViewItem {
     /**
      * Returns null when the item's data is not an ItemView, rather than throwing.
      */
-    override fun getPayload(): ItemView?
+    override fun getViewInfo(): ItemView?
     {
         val d = getItem()
         return (d.data as? ItemView)

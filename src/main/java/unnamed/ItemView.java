@@ -17,6 +17,7 @@ public final class ItemView implements Cloneable, PriorityProvider {
 
     public int fileIndex;
     public int pageIndex;
+    public int rowCount;
     public int columnIndex;
     // 组件识别 id
     public String identifier;

@@ -532,16 +532,16 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         List<String> path = new ArrayList<>();
         path.add(rawVideoPath);
         List<ElsaClipperMediaInfo> mediaInfos = MediaInfoBuilder.build(path, outputInfo);
-        clipper.addTrack(
+        clipper.exportTracks(
                 new ElsaTrackInfo(ElsaTrackType.TRACK_VIDEO.getId(), 40, ElsaTrackType.TRACK_VIDEO.getType()),
                 mediaInfos, outputInfo);
-        String key = clipper.createTaskId();
+        String key = clipper.getVersion();
         CodecConfig codecConfig = ResourcePathResolver.getCodecConfig(context);
         codecConfig.enable_hw_encodec = true;
         codecConfig.enable_hw_decodec = true;
-        clipper.export(new ExportCallback() {
+        clipper.composeInternal(new LifecycleAdapter() {
             @Override
-            public void onComplete(boolean ok, int rc, String msg, long costTime) {
+            public void reportEvent(boolean ok, int rc, String msg, long costTime) {
                 if (ok) {
                     attachLivePhotoData(imageData, tempVideo, videoCompressPath);
                 } else {
@@ -1362,15 +1362,15 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                 List<String> path = new ArrayList<String>();
                                 path.add(medium.path);
                                 List<ElsaClipperMediaInfo> mediaInfos = MediaInfoBuilder.build(path, outputInfo);
-                                clipper.addTrack(new ElsaTrackInfo(ElsaTrackType.TRACK_VIDEO.getId(), 40, ElsaTrackType.TRACK_VIDEO.getType())
+                                clipper.exportTracks(new ElsaTrackInfo(ElsaTrackType.TRACK_VIDEO.getId(), 40, ElsaTrackType.TRACK_VIDEO.getType())
                                         , mediaInfos, outputInfo);
-                                String key = clipper.createTaskId();
+                                String key = clipper.getVersion();
                                 CodecConfig codecConfig = ResourcePathResolver.getCodecConfig(getContext());
                                 codecConfig.enable_hw_encodec = true;
                                 codecConfig.enable_hw_decodec = true;
-                                clipper.export(new ExportCallback() {
+                                clipper.composeInternal(new LifecycleAdapter() {
                                     @Override
-                                    public void onComplete(boolean b, int errCode, String errmsg, long l) {
+                                    public void reportEvent(boolean b, int errCode, String errmsg, long l) {
                                         // Only the message argument is used here, and it is read
                                         // as the path of the exported file.
                                         MediaData result = MediaFileUtil.getVideoDataByPath(errmsg);

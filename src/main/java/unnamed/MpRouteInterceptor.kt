@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.PersistableBundle
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.sankuai.meituan.arbiter.hook.IntentInstrumentation
 
 /**
  * Forwards every callback to a RouteDispatcher2 configured with this app's schemas. The dispatcher
- * is only built when the first callback arrives.
+ * is only built when the first callback arrives. As a link of ArbiterHook's chain it hands each
+ * started intent, each created and each destroyed activity to that dispatcher.
  */
-class MpRouteInterceptor : AbstractIntentHandler {
+class MpRouteInterceptor : IntentInstrumentation {
     private lateinit var lazyDelegate: Lazy<RouteDispatcher2>
 
     companion object {
@@ -55,19 +58,40 @@ class MpRouteInterceptor : AbstractIntentHandler {
     }
 
 
-    override fun onActivityCreated(activity: Activity?, icicle: Bundle?): Boolean {
+    // The dispatcher may rewrite the intent in place; the start goes on with it either way.
+    override fun processIntent(context: Context?, intent: Intent?): Boolean {
+        interceptStartActivity(context, intent, true)
+        return true
+    }
+
+    override fun callActivityOnCreate(activity: Activity?, icicle: Bundle?) {
+        onActivityCreated(activity, icicle)
+        super.callActivityOnCreate(activity, icicle)
+    }
+
+    override fun callActivityOnCreate(activity: Activity?, icicle: Bundle?, persistentState: PersistableBundle?) {
+        onActivityCreated(activity, icicle)
+        super.callActivityOnCreate(activity, icicle, persistentState)
+    }
+
+    override fun callActivityOnDestroy(activity: Activity?) {
+        super.callActivityOnDestroy(activity)
+        onActivityDestroyed(activity)
+    }
+
+    fun onActivityCreated(activity: Activity?, icicle: Bundle?): Boolean {
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(activity, icicle), this, changeQuickRedirect, 8025990)
-        return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(activity, icicle), this, changeQuickRedirect, 8025990) as Boolean else getDelegate().onActivityCreated(activity, icicle)
+        return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(activity, icicle), this, changeQuickRedirect, 8025990) as Boolean else getDelegate().handleActivityCreate(activity, icicle)
     }
 
-    override fun onActivityDestroyed(activity: Activity?): Boolean {
+    fun onActivityDestroyed(activity: Activity?): Boolean {
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(activity), this, changeQuickRedirect, 4594305)
-        return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(activity), this, changeQuickRedirect, 4594305) as Boolean else getDelegate().onActivityDestroyed(activity)
+        return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(activity), this, changeQuickRedirect, 4594305) as Boolean else getDelegate().handleActivity(activity)
     }
 
-    override fun interceptStartActivity(context: Context?, originalIntent: Intent?, isStartActivity: Boolean): Boolean {
+    fun interceptStartActivity(context: Context?, originalIntent: Intent?, isStartActivity: Boolean): Boolean {
         // The Boolean is passed to the patch dispatcher as a byte, 1 or 0.
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(context, originalIntent, (if (isStartActivity) 1 else 0).toByte()), this, changeQuickRedirect, 1412039)
-        return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(context, originalIntent, (if (isStartActivity) 1 else 0).toByte()), this, changeQuickRedirect, 1412039) as Boolean else getDelegate().interceptStartActivity(context, originalIntent, isStartActivity)
+        return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(context, originalIntent, (if (isStartActivity) 1 else 0).toByte()), this, changeQuickRedirect, 1412039) as Boolean else getDelegate().handleIntent(context, originalIntent, isStartActivity)
     }
 }

@@ -14,16 +14,21 @@ import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Routes links of old MMP programs to MSC when the program now runs on MSC. The routing config (a Horn
  * payload) reads {"enable": true, "mscApps": ["appId", ...]}: a link "…?appId=X&targetPath=…" of an app
- * listed there opens the MSC container on the same app id and page.
+ * listed there opens the MSC container on the same app id and page; an app registered by the app itself
+ * ({@link #register}) counts too, and opens under its registered MSC app id.
  */
 public final class MscRoutingUtil {
     private static volatile boolean enabled;
     private static volatile Set<String> mscApps = Collections.emptySet();
+    /** MMP app id → the MSC app id it now runs as, registered by the app itself; config updates keep it. */
+    private static final Map<String, String> registeredApps = new ConcurrentHashMap<>();
 
     private MscRoutingUtil() {
     }
@@ -34,7 +39,14 @@ public final class MscRoutingUtil {
 
     /** Whether the program runs on MSC now. */
     public static boolean isMscApp(String appId) {
-        return !TextUtils.isEmpty(appId) && mscApps.contains(appId);
+        return !TextUtils.isEmpty(appId) && (mscApps.contains(appId) || registeredApps.containsKey(appId));
+    }
+
+    /** Declares that the MMP program mmpAppId runs on MSC as mscAppId. */
+    public static void register(String mmpAppId, String mscAppId) {
+        if (!TextUtils.isEmpty(mmpAppId) && !TextUtils.isEmpty(mscAppId)) {
+            registeredApps.put(mmpAppId, mscAppId);
+        }
     }
 
     /** Takes a new routing config; a null, empty or unreadable one turns routing off. */
@@ -82,6 +94,9 @@ public final class MscRoutingUtil {
         for (String name : uri.getQueryParameterNames()) {
             String value = uri.getQueryParameter(name);
             if (value != null) {
+                if ("appId".equals(name) && registeredApps.containsKey(value)) {
+                    value = registeredApps.get(value);
+                }
                 builder.appendQueryParameter(name, value);
             }
         }

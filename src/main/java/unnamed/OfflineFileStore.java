@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.android.recce.offline.RecceOfflineFile2;
@@ -32,6 +33,16 @@ public class OfflineFileStore {
             }
         }
         files.add(file);
+    }
+
+    /** The checked bundle of the business whose file is at path; null when there is none. */
+    public static RecceOfflineFile2 find(Context context, String businessId, String path) {
+        for (RecceOfflineFile2 file : getFiles(businessId)) {
+            if (TextUtils.equals(file.getLocalPath(context), path)) {
+                return file;
+            }
+        }
+        return null;
     }
 
     /** A copy of the business's checked bundles; empty when there are none. */

@@ -48,7 +48,7 @@ class PicassoContainerModule(private val context: Context, private val mPicassoJ
         val inputs = arrayOfNulls<PicassoInput>(size)
         for (i in 0 until size) {
             val picassoInput = PicassoInput()
-            val bCellItem = diffViewItems[i].getCellItem()
+            val bCellItem = diffViewItems[i].getViewInfo()
             picassoInput.name = bCellItem.jsName
             picassoInput.jsonData = bCellItem.data
             picassoInput.width = bCellItem.rowCount
@@ -112,9 +112,9 @@ class PicassoContainerModule(private val context: Context, private val mPicassoJ
                     override fun onNext(picassoInputs: List<PicassoInput>) {
                         StringBuilder("pmlog---picassoInputs count:").append(picassoInputs.size)
                         for (index in picassoInputs.indices) {
-                            val qCellItem = list[index]?.getCellItem()
-                            qCellItem?.agentCell?.onInputComputed(picassoInputs[index])
-                            qCellItem?.itemCallback?.onResult(qCellItem)
+                            val qCellItem = list[index]?.getViewInfo()
+                            qCellItem?.viewState?.onVcInputComputed(picassoInputs[index])
+                            qCellItem?.adapterHelper?.onResult(qCellItem)
                         }
                         // Every input whose computation failed and that has a name is recorded in
                         // paintingErrorSet.

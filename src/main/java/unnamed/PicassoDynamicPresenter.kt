@@ -317,7 +317,7 @@ class PicassoDynamicPresenter(dynamicChassis: CellManager) : DynamicPageInterfac
      * A missing "method" arrives as an empty string and missing "data" as null.
      */
     override fun onViewEvent(viewItem: DiffViewItem, viewSendEventInfo: JSONObject) {
-        ((viewItem.itemView?.viewState?.component) as? PicassoVCInput)?.d(viewSendEventInfo.optString("method"), viewSendEventInfo.optJSONObject("data"))
+        ((viewItem.viewInfo?.viewState?.component) as? PicassoVCInput)?.d(viewSendEventInfo.optString("method"), viewSendEventInfo.optJSONObject("data"))
     }
 
 }

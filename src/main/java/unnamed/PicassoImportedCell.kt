@@ -68,9 +68,9 @@ class PicassoImportedCell(
         for (i in inputs.indices) {
             val input = PicassoImportedInput()
             val compareItem = diffViewItems[i]
-            input.a_4 = compareItem.viewItemData?.jsName
-            input.e = compareItem.viewItemData.rowCount
-            input.f = compareItem.viewItemData.pageIndex
+            input.a_4 = compareItem.viewInfo?.jsName
+            input.e = compareItem.viewInfo.rowCount
+            input.f = compareItem.viewInfo.pageIndex
             input.b = picassoJsNameContent[input.a_4]
             // In debuggable builds a non-empty cached script overrides the map entry.
             if (PicassoManager.isDebuggable()) {
@@ -85,18 +85,18 @@ class PicassoImportedCell(
             val jsonObject = JSONObject()
             try {
                 // Missing or empty data becomes an empty object, so vcId then defaults to 0.
-                val viewData = if (TextUtils.isEmpty(compareItem.viewItemData?.data)) JSONObject() else JSONObject(
-                    compareItem.viewItemData?.data
+                val viewData = if (TextUtils.isEmpty(compareItem.viewInfo?.data)) JSONObject() else JSONObject(
+                    compareItem.viewInfo?.data
                 )
                 input.d = viewData.optInt("vcId")
                 jsonObject.put("viewData", viewData)
-                jsonObject.put("viewContext", compareItem.viewItemData?.context)
+                jsonObject.put("viewContext", compareItem.viewInfo?.context)
             } catch (e: JSONException) {
                 // malformed view data leaves the payload with whatever was put so far
             }
             input.c = jsonObject.toString()
             // Every item is notified here, even when its data failed to parse.
-            compareItem.viewItemData?.notifyItemLoad()
+            compareItem.viewInfo?.notifyItemLoad()
             // g is set only when the host is a CellManager whose dynamic host is a
             // PicassoHostWrapper. Otherwise it keeps its default.
             if (hostContainer is CellManager && (hostContainer as CellManager).getDynamicHost() is PicassoHostWrapper) {

@@ -23,8 +23,8 @@ class PicassoImportedSubscriber(
         StringBuilder().append("pmlog---PicassoImportedInput count: ").append(inputs?.size)
         for ((compareIndex, input) in picassoImportedInput.withIndex()) {
             val compareItem = diffViewItems[compareIndex]
-            compareItem.viewItemData.viewData.bindInput(input)
-            diffViewItems[compareIndex].viewItemData?.loadListener?.onResult(diffViewItems[compareIndex].viewItemData)
+            compareItem.viewInfo.viewState.onVcInputComputed(input)
+            diffViewItems[compareIndex].viewInfo?.adapterHelper?.onResult(diffViewItems[compareIndex].viewInfo)
         }
         // Inputs with h false and a non-empty a_4 are recorded. A repeated name is stored once.
         inputs?.forEach {

@@ -20,21 +20,21 @@ class PicassoVcInputLoader(private var context: Context, private var hostContain
     override fun loadVcInputs(listener: LoadResultListener, diffViewItems: List<DiffViewItem>, paintingErrorSet: MutableSet<String>) {
         val picassoVcInputs = ArrayList<PicassoImportedInput>()
         diffViewItems.forEach {
-            val data = it.viewItemData.viewData.getData()
+            val data = it.viewInfo.viewState.component
             if (data is PicassoImportedInput) {
-                data.e = it.viewItemData.rowCount
-                data.f = it.viewItemData.pageIndex
+                data.e = it.viewInfo.rowCount
+                data.f = it.viewInfo.pageIndex
                 val output = JSONObject()
                 try {
-                    // An empty viewDataJson gives an empty object, so optInt leaves vcId at 0.
-                    val contextJson = if (TextUtils.isEmpty(it.viewItemData.viewDataJson)) {
+                    // An empty data gives an empty object, so optInt leaves vcId at 0.
+                    val contextJson = if (TextUtils.isEmpty(it.viewInfo.data)) {
                         JSONObject()
                     } else {
-                        JSONObject(it.viewItemData.viewDataJson)
+                        JSONObject(it.viewInfo.data)
                     }
                     data.d = contextJson.optInt("vcId")
                     output.put("viewData", contextJson)
-                    output.put("viewContext", it.viewItemData.context)
+                    output.put("viewContext", it.viewInfo.context)
                 } catch (ignore: JSONException) {
                 }
                 data.c = output.toString()
@@ -60,8 +60,8 @@ class PicassoVcInputLoader(private var context: Context, private var hostContain
                 // debug message for the number of inputs
                 StringBuilder().append("pmlog---picassoVcInputs count: ").append(picassoVcInputsArray.size)
                 picassoImportedInputs.forEachIndexed { index, obj ->
-                    diffViewItems[index].viewItemData?.viewData?.setData(obj)
-                    diffViewItems[index].viewItemData?.adapterHelper?.onResult(diffViewItems[index].viewItemData)
+                    diffViewItems[index].viewInfo?.viewState?.onVcInputComputed(obj)
+                    diffViewItems[index].viewInfo?.adapterHelper?.onResult(diffViewItems[index].viewInfo)
                 }
                 picassoVcInputsArray.forEach {
                     // Only inputs whose h is false and whose name is non-empty are recorded.

@@ -105,7 +105,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = RedirectComponentHandler.changeQuickRedirect;
         // The key matches the name this handler returns from name().
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1977768) ? (JsonElement) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1977768) : JsonUtils2.getNestedElement(pageInfo.data, "data", "redirectDelegate");
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1977768) ? (JsonElement) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1977768) : JsonUtils2.getNestedElement(pageInfo.json, "data", "redirectDelegate");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
         this.pageInfo = chain;
     }
 
-    static class RedirectCallback implements RedirectResolver.RedirectCallBack {
+    static class RedirectCallback implements RedirectResolver.RedirectCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -165,7 +165,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
             bundle.putBoolean("eh_redirect", true);
             if (this.fragment != null && this.getFragmentHost() != null) {
                 this.fragment.setArguments(bundle);
-                this.getFragmentHost().b().n(R.id.eh_component_web_content, this.fragment).h();
+                this.getFragmentHost().beginTransaction().replace(R.id.eh_component_web_content, this.fragment).commit();
             }
             HashMap<String, String> eventParams = new a.b()
                     .a("url", UrlUtils3.getBaseUrl(redirectFrom))
@@ -188,7 +188,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
             // On error the fragment is shown without new arguments, so it keeps whatever it was
             // created with.
             if (this.fragment != null && this.getFragmentHost() != null) {
-                this.getFragmentHost().b().n(R.id.eh_component_web_content, this.fragment).h();
+                this.getFragmentHost().beginTransaction().replace(R.id.eh_component_web_content, this.fragment).commit();
             }
             HashMap<String, String> eventParams = new a.b()
                     .a("url", UrlUtils3.getBaseUrl(redirectFrom))
@@ -198,11 +198,11 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
             a.d("302代理失败，耗时" + (System.currentTimeMillis() - startTime));
         }
 
-        private android.support.v4.app.e getFragmentHost() {
+        private android.support.v4.app.FragmentManager getFragmentHost() {
             Object[] objArr = new Object[0];
             ChangeQuickRedirect changeQuickRedirect = RedirectCallback.changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14096660)) {
-                return (android.support.v4.app.e) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14096660);
+                return (android.support.v4.app.FragmentManager) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14096660);
             }
             // Null once the activity has been collected.
             return activityRef.get() != null ? ActivityHelper.getFragmentManager(activityRef.get()) : null;

@@ -8,7 +8,7 @@ import org.chromium.meituan.base.ThreadUtils;
 
 public final class TaskDispatcher implements TaskDispatcher4 {
 
-  public final HashMap<ImmutableOptions, Scheduler3> mRunners;
+  public final HashMap<ImmutableOptions, TaskRunner4> mRunners;
 
   public TaskDispatcher() {
     mRunners = new HashMap<>();
@@ -23,10 +23,10 @@ public final class TaskDispatcher implements TaskDispatcher4 {
         (options.mask != 0);
 
       if (runOnMainThread) {
-          Scheduler3 runner = createRunner(options);
+          TaskRunner4 runner = createRunner(options);
           runner.schedule(runnable);
       } else {
-          Scheduler3 runner = mRunners.get(options);
+          TaskRunner4 runner = mRunners.get(options);
           if (runner == null) {
               runner = createRunner(options);
               mRunners.put(options, runner);
@@ -36,9 +36,9 @@ public final class TaskDispatcher implements TaskDispatcher4 {
 
   }
 
-  public final Scheduler3 createRunner(ImmutableOptions options) {
-    if (options.useChoreographer) {
-        ChoreographerRunner choreographerRunner;
+  public final TaskRunner4 createRunner(ImmutableOptions options) {
+    if (options.marked) {
+        ChoreographerScheduler choreographerRunner;
         // This lock is reentrant, so it also holds when createRunner is reached from the
         // synchronized execute.
         synchronized (this) {
@@ -64,7 +64,7 @@ public final class TaskDispatcher implements TaskDispatcher4 {
                 // Checked failures from the factory are rethrown unchecked, with the cause kept.
                 throw new RuntimeException("Error occurred waiting for callable", e);
             }
-            choreographerRunner = (ChoreographerRunner) result;
+            choreographerRunner = (ChoreographerScheduler) result;
         }
         return choreographerRunner;
     }

@@ -22,7 +22,7 @@ import org.chromium.meituan.base.task.PostTask;
  * Hands tasks to a native task runner once one exists. Until then, tasks are queued in Java and
  * initNative forwards them to the native runner.
  */
-public final class TaskRunnerImpl implements Scheduler3 {
+public final class TaskRunnerImpl implements TaskRunner4 {
     private static final boolean $assertionsDisabled;
     public static final ReferenceQueue<Object> sCleanerQueue;
     @GuardedBy("sCleaners")
@@ -67,7 +67,7 @@ public final class TaskRunnerImpl implements Scheduler3 {
     }
 
     @Override
-    public final void postTask(Runnable runnable) {
+    public final void schedule(Runnable runnable) {
         String name;
         // The volatile handle is read once. When it is nonzero, the task is posted without taking
         // the lock.
@@ -142,7 +142,7 @@ public final class TaskRunnerImpl implements Scheduler3 {
      * lock. This way postTask can never add to a list that has already been forwarded.
      */
     public final void initNative() {
-        long nativeTaskRunner = N.M5_IQXaH(this.mTaskType, this.mImmutableTraits.type, this.mImmutableTraits.flagB, this.mImmutableTraits.frozen, this.mImmutableTraits.mask, this.mImmutableTraits.payload);
+        long nativeTaskRunner = N.M5_IQXaH(this.mTaskType, this.mImmutableTraits.type, this.mImmutableTraits.enabled, this.mImmutableTraits.frozen, this.mImmutableTraits.mask, this.mImmutableTraits.payload);
         synchronized (this.mPreNativeTaskLock) {
             if (this.mPreNativeTasks != null) {
                 Iterator<Runnable> it = this.mPreNativeTasks.iterator();

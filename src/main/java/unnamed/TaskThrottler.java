@@ -3,6 +3,7 @@ package unnamed;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.common.net.request.IRequestListener;
+import com.sankuai.meituan.common.net.request.RequestListenerFacade;
 
 import org.chromium.meituan.net.e;
 import org.chromium.meituan.net.x;
@@ -55,11 +56,11 @@ public class TaskThrottler extends x.b implements Runnable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8473801)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8473801)).intValue();
         }
-        IRequestListener.a requestConfig = com.sankuai.meituan.common.net.request.a.f();
+        IRequestListener.RequestConfig requestConfig = RequestListenerFacade.getConfig();
         if (requestConfig == null) {
             return 500;
         }
-        return requestConfig.b;
+        return requestConfig.timeoutMs;
     }
 
     /**
@@ -71,11 +72,11 @@ public class TaskThrottler extends x.b implements Runnable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12750920)) {
             return ((Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12750920)).floatValue();
         }
-        IRequestListener.a requestConfig = com.sankuai.meituan.common.net.request.a.f();
+        IRequestListener.RequestConfig requestConfig = RequestListenerFacade.getConfig();
         if (requestConfig == null) {
             return 1.5f;
         }
-        return requestConfig.c;
+        return requestConfig.backoffFactor;
     }
 
     /**
@@ -88,11 +89,11 @@ public class TaskThrottler extends x.b implements Runnable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14079809)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14079809)).intValue();
         }
-        IRequestListener.a requestConfig = com.sankuai.meituan.common.net.request.a.f();
+        IRequestListener.RequestConfig requestConfig = RequestListenerFacade.getConfig();
         if (requestConfig == null) {
             return 20;
         }
-        return requestConfig.d;
+        return requestConfig.maxRetries;
     }
 
     /**
@@ -104,11 +105,11 @@ public class TaskThrottler extends x.b implements Runnable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4056462)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4056462)).intValue();
         }
-        IRequestListener.a requestConfig = com.sankuai.meituan.common.net.request.a.f();
+        IRequestListener.RequestConfig requestConfig = RequestListenerFacade.getConfig();
         if (requestConfig == null) {
             return 0;
         }
-        return requestConfig.g;
+        return requestConfig.delayMs;
     }
 
     /**
@@ -120,11 +121,11 @@ public class TaskThrottler extends x.b implements Runnable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 942370)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 942370)).intValue();
         }
-        IRequestListener.a requestConfig = com.sankuai.meituan.common.net.request.a.f();
+        IRequestListener.RequestConfig requestConfig = RequestListenerFacade.getConfig();
         if (requestConfig == null) {
             return 40;
         }
-        return requestConfig.a;
+        return requestConfig.maxConnections;
     }
 
     private void drainQueue() {

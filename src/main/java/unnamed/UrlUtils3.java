@@ -3,6 +3,11 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
 /**
  * Address helpers of the EH page component: an address without its query, its query, and one of
  * its query parameters.
@@ -57,5 +62,31 @@ public final class UrlUtils3 {
             return null;
         }
         return uri.getQueryParameter(key);
+    }
+
+    /**
+     * The page's search parameters: the query of url, followed by each entry of the page data's
+     * "searchParams" object that url does not already carry.
+     */
+    public static String appendSearchParams(String url, JsonElement data) {
+        Uri uri = parse(url);
+        StringBuilder sb = new StringBuilder(getQuery(uri));
+        JsonElement extra = data != null && data.isJsonObject() ? ((JsonObject) data).get("searchParams") : null;
+        if (extra == null || !extra.isJsonObject()) {
+            return sb.toString();
+        }
+        for (Map.Entry<String, JsonElement> entry : extra.getAsJsonObject().entrySet()) {
+            if (uri != null && uri.isHierarchical() && uri.getQueryParameter(entry.getKey()) != null) {
+                continue;
+            }
+            JsonElement value = entry.getValue();
+            String text = value == null || value.isJsonNull() ? ""
+                    : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(text));
+        }
+        return sb.toString();
     }
 }

@@ -68,7 +68,7 @@ public class VideoComposerTask implements VideoEncoder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12225347)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12225347);
         } else if (this.listener != null && this.running) {
-            this.listener.onProgress((int) (getProgress() * 100));
+            this.listener.setStatus((int) (getProgress() * 100));
         }
     }
 
@@ -85,7 +85,7 @@ public class VideoComposerTask implements VideoEncoder {
         }
         BlockLifecycle listener = this.listener;
         if (listener != null) {
-            listener.onStart(this.protocol);
+            listener.setLabel(this.protocol);
         }
         String output = this.outputInfo.getOutput();
         if (!TextUtils.isEmpty(output)) {
@@ -100,7 +100,7 @@ public class VideoComposerTask implements VideoEncoder {
             intent.putExtra("protocol", this.protocol);
             this.context.sendBroadcast(intent);
         }
-        // Timing starts here, so the elapsed time passed to onComplete covers the optional size
+        // Timing starts here, so the elapsed time passed to reportEvent covers the optional size
         // adjustment as well as composition.
         long currentTimeMillis = System.currentTimeMillis();
         this.progressTask.startTicking();
@@ -120,12 +120,12 @@ public class VideoComposerTask implements VideoEncoder {
             this.running = false;
             this.lock.notifyAll();
         }
-        // A result of -14 gets no onComplete. Every other code is reported, always with true as
+        // A result of -14 gets no reportEvent. Every other code is reported, always with true as
         // the first argument.
         if (generateComposeVideo != -14) {
             BlockLifecycle resultListener = this.listener;
             if (resultListener != null) {
-                resultListener.onComplete(true, generateComposeVideo, this.outputInfo.getOutput(), System.currentTimeMillis() - currentTimeMillis);
+                resultListener.reportEvent(true, generateComposeVideo, this.outputInfo.getOutput(), System.currentTimeMillis() - currentTimeMillis);
             }
         }
     }
@@ -171,7 +171,7 @@ public class VideoComposerTask implements VideoEncoder {
         if (this.running) {
             synchronized (this.lock) {
                 try {
-                    // Waits at most 3 s for doCompose to clear running. onStop below is called
+                    // Waits at most 3 s for doCompose to clear running. start() below is called
                     // even if it has not.
                     this.lock.wait(3000L);
                 } catch (InterruptedException e) {
@@ -181,7 +181,7 @@ public class VideoComposerTask implements VideoEncoder {
         }
         BlockLifecycle listener = this.listener;
         if (listener != null) {
-            listener.onStop();
+            listener.start();
         }
     }
 
@@ -280,7 +280,7 @@ public class VideoComposerTask implements VideoEncoder {
         handlerThread.start();
         this.handler = new ComposeHandler(this.workerThread.getLooper());
         this.composer = new VideoEditorWrapper();
-        // Progress ticks run on the main looper, so listener.onProgress is called on that thread.
+        // Progress ticks run on the main looper, so listener.setStatus is called on that thread.
         this.progressTask = new ProgressTask(new Handler(Looper.getMainLooper()));
         initCacheFile();
     }

@@ -72,7 +72,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             return;
         }
         readyNotified = true;
-        findBlocks(VideoView2.class).each(new ItemConsumer<VideoView2>() {
+        getListeners(VideoView2.class).each(new ItemConsumer<VideoView2>() {
             @Override
             public void accept(VideoView2 videoView) {
                 videoView.onComplete();
@@ -87,7 +87,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             @Override
             public void run() {
                 composing = false;
-                findBlocks(VideoView2.class).each(new ItemConsumer<VideoView2>() {
+                getListeners(VideoView2.class).each(new ItemConsumer<VideoView2>() {
                     @Override
                     public void accept(VideoView2 videoView) {
                         videoView.onLoadStart();
@@ -102,7 +102,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             @Override
             public void run() {
                 composing = false;
-                findBlocks(VideoView2.class).each(new ItemConsumer<VideoView2>() {
+                getListeners(VideoView2.class).each(new ItemConsumer<VideoView2>() {
                     @Override
                     public void accept(VideoView2 videoView) {
                         videoView.onProgressChanged(code);
@@ -117,7 +117,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             @Override
             public void run() {
                 composing = false;
-                findBlocks(VideoView2.class).each(new ItemConsumer<VideoView2>() {
+                getListeners(VideoView2.class).each(new ItemConsumer<VideoView2>() {
                     @Override
                     public void accept(VideoView2 videoView) {
                         videoView.onVideoLoaded(videoData);
@@ -132,7 +132,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             @Override
             public void run() {
                 composing = true;
-                findBlocks(VideoView2.class).each(new ItemConsumer<VideoView2>() {
+                getListeners(VideoView2.class).each(new ItemConsumer<VideoView2>() {
                     @Override
                     public void accept(VideoView2 videoView) {
                         videoView.onError();
@@ -152,7 +152,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
         }
 
         effectInfo.paramValue = paramValue;
-        int result = player.F(ElsaTrackType.TRACK_VIDEO.getId(), effectInfo);
+        int result = player.updateEffect(ElsaTrackType.TRACK_VIDEO.getId(), effectInfo);
         if (result != 0) {
             showFormattedToast("更新滤镜失败，code=%d", result);
         }
@@ -254,7 +254,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             if (SwitchHolder.getEnabled() && endTime == -1) {
                 player.seekTo((int) startTime / 1000);
             } else {
-                player.t(startTime / 1000.0f, endTime / 1000.0f);
+                player.setTimeRange(startTime / 1000.0f, endTime / 1000.0f);
             }
         }
     }
@@ -267,7 +267,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
 
         // effectInfo is cleared only on success, so a later reset can retry removing the same
         // shader.
-        int result = player.N(ElsaTrackType.TRACK_VIDEO.getId(), effectInfo.getShaderId());
+        int result = player.setStringParam(ElsaTrackType.TRACK_VIDEO.getId(), effectInfo.getShaderId());
         if (result == 0) {
             effectInfo = null;
         } else {
@@ -285,7 +285,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
         // Remove the current filter before adding the new one. Nothing is added if the removal
         // fails.
         if (ActivityUtils6.isValidEffect(effectInfo)) {
-            result = player.N(ElsaTrackType.TRACK_VIDEO.getId(), effectInfo.getShaderId());
+            result = player.setStringParam(ElsaTrackType.TRACK_VIDEO.getId(), effectInfo.getShaderId());
         } else {
             result = 0;
         }
@@ -295,7 +295,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             return;
         }
 
-        result = player.s(ElsaTrackType.TRACK_VIDEO.getId(), effect.effectInfo);
+        result = player.addEffect(ElsaTrackType.TRACK_VIDEO.getId(), effect.effectInfo);
         // Stored even when adding fails, so later calls target the new effect.
         effectInfo = effect.effectInfo;
         if (result != 0) {
@@ -339,7 +339,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
             Logger24.log("VideoEditorPreviewBlock StartComposeVideo");
             // Playback is paused before composing. This block receives the compose callbacks.
             pausePlayer();
-            player.O(this, outputInfo);
+            player.applyClipSource(this, outputInfo);
         }
     }
 
@@ -347,7 +347,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
         if (player != null && composing) {
             ElsaLogger.info("ElsaClipper", "composeVideo");
             Logger24.log("VideoEditorPreviewBlock StopComposeVideo");
-            player.r();
+            player.stopCompose();
         }
     }
 
@@ -406,18 +406,18 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
         });
 
         ElsaClipperFactory factory = new ElsaClipperFactory(getContext());
-        player = factory.createPlayer(VideoFrom.ALBUM);
+        player = factory.createClipper(VideoFrom.ALBUM);
 
-        ElsaInitConfig initConfig = ElsaHelper.createInitConfig(AudioGainAbTest.isEnabled());
-        player.n(initConfig);
+        ElsaInitConfig initConfig = ElsaHelper.createInitConfig(AppConfig6.getInstance().getPrivacyToken());
+        player.init(initConfig);
         player.g(IVideoEditorPlayer.PlayerScaleType.CenterInside);
         ElsaTrackInfo trackInfo = new ElsaTrackInfo(ElsaTrackType.TRACK_VIDEO.getId(), 0,
                 ElsaTrackType.TRACK_VIDEO.getType());
         clipMediaInfos = MediaInfoBuilder.build(Collections.singletonList(videoData.localPath), outputInfo);
 
         // The track and media must be added before the clip range is applied to the player.
-        player.y(trackInfo, clipMediaInfos, outputInfo);
-        player.t(clipStartTime / 1000.0f, clipEndTime / 1000.0f);
+        player.exportTracks(trackInfo, clipMediaInfos, outputInfo);
+        player.setTimeRange(clipStartTime / 1000.0f, clipEndTime / 1000.0f);
 
         // Playback starts automatically once prepared, and the first start marks the block as
         // ready.
@@ -430,47 +430,47 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
 
             @Override
             public void onPlayerPause() {
-                PlayerCallbackKt.notifyPaused(this);
+                PlayerCallbackKt.setPaused(this);
             }
 
             @Override
             public void onPlayerUnLocked() {
-              PlayerCallbackKt.notifyReleased(this);
+              PlayerCallbackKt.setReleased(this);
             }
 
             @Override
             public void onPlayerFreeze() {
-                PlayerCallbackKt.notifyStarted(this);
+                PlayerCallbackKt.setStarted(this);
             }
 
             @Override
             public void onPlayerSeekComplete(int state) {
-                PlayerCallbackKt.notifyState(this, state);
+                PlayerCallbackKt.setState(this, state);
             }
 
             @Override
             public void onPlayerFirstFrameRender(int ts) {
-                PlayerCallbackKt.notifyError(this, ts);
+                PlayerCallbackKt.setError(this, ts);
             }
 
             @Override
             public void onPlayerError(int code) {
-              PlayerCallbackKt.notifyProgress(this, code);
+              PlayerCallbackKt.setProgress(this, code);
             }
 
             @Override
             public void onPlayerCompleted() {
-              PlayerCallbackKt.notifyPrepared(this);
+              PlayerCallbackKt.setPrepared(this);
             }
 
             @Override
             public void onPlayerLostFrame(int cnt, int ts) {
-              PlayerCallbackKt.notifyVideoSize(this, cnt, ts);
+              PlayerCallbackKt.setVideoSize(this, cnt, ts);
             }
 
             @Override
             public void onPlayerStop() {
-                PlayerCallbackKt.notifySeekComplete(this);
+                PlayerCallbackKt.setSeekComplete(this);
             }
 
 
@@ -483,19 +483,19 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
     }
 
     @Override
-    public void onTrackChanged(int mediaIndex) {
+    public void setStatus(int mediaIndex) {
 
     }
 
     @Override
-    public void onComposeStarted(String outputPath) {
+    public void setLabel(String outputPath) {
         ElsaLogger.info("ElsaClipper", "onComposeStarted");
         Logger24.log("ElsaClipper onComposeStarted");
         notifyComposeStarted();
     }
 
     @Override
-    public void onComposeFinished(
+    public void reportEvent(
             boolean isComposeFinish,
             int code,
             String fileName,
@@ -524,7 +524,7 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
     }
 
     @Override
-    public void onComposeCanceled() {
+    public void start() {
         Logger24.log("ElsaClipper onComposeCanceled");
         notifyComposeCanceled();
     }

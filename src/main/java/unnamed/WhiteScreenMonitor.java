@@ -32,7 +32,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 		}
 		// True when callshow is set, or when both autoshow and load are set. For example,
 		// callshow=false, autoshow=true, load=false gives false.
-		return !handlerChain.get("callshow", false) && (!handlerChain.get("autoshow", false) || !handlerChain.getBoolean("load", false)) ? false : true;
+		return !handlerChain.getValue("callshow", false) && (!handlerChain.getValue("autoshow", false) || !handlerChain.getExtra("load", false)) ? false : true;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 		if (name.equals("onpagecreate")) {
 			// With no whiteScreen config, monitor stays null and onpagewilldestroy does nothing.
 			if (getWhiteScreenData() != null) {
-				this.monitor = new BitmapWorker(buildParams(handlerChain), handlerChain.getExtras());
+				this.monitor = new BitmapWorker(buildParams(handlerChain), handlerChain.extras);
 				this.startTime = System.currentTimeMillis();
 			}
 		} else if (name.equals("onpagewilldestroy")) {
@@ -69,7 +69,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 					@Override
 					public void onResult(boolean isWhiteScreen, long cost) {
 						com.sankuai.eh.component.service.tools.a.l("eh_close",
-								new com.sankuai.eh.component.service.tools.a.b().a("name", "eh.page.monitor").a("type", "close").a("isWhite", isWhiteScreen).a("monitorCost", cost).a("load", handlerChain.get("callshow", false)).a("ehShow", WhiteScreenMonitor.this.isAutoShow(handlerChain)).b(handlerChain.getExtras()).c(),
+								new com.sankuai.eh.component.service.tools.a.b().a("name", "eh.page.monitor").a("type", "close").a("isWhite", isWhiteScreen).a("monitorCost", cost).a("load", handlerChain.getValue("callshow", false)).a("ehShow", WhiteScreenMonitor.this.isAutoShow(handlerChain)).b(handlerChain.extras).c(),
 								AppUtils3.elapsedSince(WhiteScreenMonitor.this.startTime));
 					}
 				});
@@ -92,7 +92,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 		}
 		// Returns null when the page data has no whiteScreen entry under monitor. handle() relies
 		// on this to skip monitoring.
-		return JsonUtils2.getChild(com.sankuai.eh.component.service.database.e.f("monitor", this.pageData), "whiteScreen");
+		return JsonUtils2.getChild(com.sankuai.eh.component.service.database.EHConfigDatabase.getSetting("monitor", this.pageData), "whiteScreen");
 	}
 
 	private String buildCatKey(HandlerChain handlerChain) {
@@ -101,7 +101,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 			return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13338701);
 		}
 		// scopeKey and pageKey fall back to "unknown" when absent.
-		return AppUtils3.joinWithDots("whiteScreen", handlerChain.get("scopeKey", "unknown"), handlerChain.get("pageKey", "unknown"));
+		return AppUtils3.joinWithDots("whiteScreen", handlerChain.getValue("scopeKey", "unknown"), handlerChain.getValue("pageKey", "unknown"));
 	}
 
 	@Override

@@ -211,7 +211,7 @@ open class PicassoHostWrapper(
                 else VcInputLoader(inputLoader)
             val observable =
                 vcInputLoader?.loadInputs(ArrayList<DiffViewItem>().also { it.add(vcViewItem) })
-            if (vcViewItem.viewItemData.viewData.data != null && observable != null) {
+            if (vcViewItem.viewInfo.viewState.component != null && observable != null) {
                 addSubscription(
                     observable.subscribe(
                         ViewItemPaintAction(vcViewItem, this, index)
@@ -229,7 +229,7 @@ open class PicassoHostWrapper(
         override fun call(any: Any?) {
             // The cast holds for items stored by refreshHostViewItem, which only accepts
             // PicassoImportedInput.
-            val model = (viewItem.viewItemData.viewData.data as PicassoImportedInput).picassoModel
+            val model = (viewItem.viewInfo.viewState.component as PicassoImportedInput).model
             host.paintPicassoView(model, index, host.getPicassoView(index))
         }
     }
@@ -344,7 +344,7 @@ open class PicassoHostWrapper(
      * item with that key.
      */
     override fun refreshHostViewItem(viewItem: DiffViewItem) {
-        val input = viewItem.viewItemData.viewData?.data
+        val input = viewItem.viewInfo.viewState?.component
         if (input is PicassoImportedInput) {
             putViewItem(input.vcId, viewItem)
         }

@@ -395,12 +395,12 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
 
         clipper.composeWithCodec(protocol, new BlockLifecycle() {
             @Override
-            public void onStart() {
+            public void start() {
                 EventReporter.start(this);
             }
 
             @Override
-            public void onComplete(boolean success, int code, String outputFile, long cost) {
+            public void reportEvent(boolean success, int code, String outputFile, long cost) {
                 WritableMap result = Arguments.createMap();
                 result.putString("filePath", outputFile);
                 promise.resolve(result);
@@ -408,12 +408,12 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onStatus(int status) {
+            public void setStatus(int status) {
                 EventReporter.setStatus(this, status);
             }
 
             @Override
-            public void onLabel(String label) {
+            public void setLabel(String label) {
                 EventReporter.setLabel(this, label);
             }
         }, outputInfo);

@@ -186,7 +186,7 @@ public class EditViewManager extends EdfuBaseMRNViewManager<MRNElsaEditView> {
 
     @EdfuMRNFunction("clearMusic")
     public void clearMusic(MRNElsaEditView elsaEditView) {
-        elsaEditView.clearMusic();
+        elsaEditView.destroy();
     }
 
     @EdfuMRNFunction("pausePreview")
@@ -264,7 +264,7 @@ public class EditViewManager extends EdfuBaseMRNViewManager<MRNElsaEditView> {
         // shape is ignored.
         if (args instanceof ReadableArray) {
             ReadableArray array = (ReadableArray) args;
-            elsaEditView.seekToTime((float) array.getDouble(0));
+            elsaEditView.seekTo((float) array.getDouble(0));
         }
     }
 
@@ -347,7 +347,7 @@ public class EditViewManager extends EdfuBaseMRNViewManager<MRNElsaEditView> {
             int order = JsonStringReader.getInt(map, "order");
             trackId2Order.put(trackId, order);
         }
-        elsaEditView.updateTrackOrder(trackId2Order);
+        elsaEditView.setEffectOrder(trackId2Order);
     }
 
     @EdfuMRNFunction("deleteTrackInfo")
@@ -428,7 +428,7 @@ public class EditViewManager extends EdfuBaseMRNViewManager<MRNElsaEditView> {
         int fps = JsonStringReader.getIntOrDefault(args, "fps", 25);
         int format = JsonStringReader.getInt(args, "format");
 
-        File file = CIPStorageCenter.requestExternalFilePath(elsaEditView.getContext(), ElsaConfig.CIP_CHANNEL, "elsa_shared");
+        File file = CIPStorageCenter.requestExternalFilePath(elsaEditView.getContext(), ElsaConfig.clipperTag, "elsa_shared");
         String extension = ".mp4";
         // Any format other than MOV, PNG, JPG or GIF keeps the ".mp4" extension.
         if (format == ElsaConfig.FORMAT_MOV) {
@@ -509,7 +509,7 @@ public class EditViewManager extends EdfuBaseMRNViewManager<MRNElsaEditView> {
         int x = (int) JsonStringReader.getDouble(args, "offsetX");
         int y = (int) JsonStringReader.getDouble(args, "offsetY");
         float scale = (float) JsonStringReader.getDouble(args, "scaleRatio");
-        elsaEditView.getSavedCoverFrame(path, width, height, time, x, y, scale);
+        elsaEditView.saveCoverFrame(path, width, height, time, x, y, scale);
     }
 
     @EdfuMRNFunction("getFirstFrame")

@@ -85,6 +85,25 @@ public class RecceOfflineFilePreset implements RecceOfflineFile {
         return copied;
     }
 
+    /** Whether filePath lies in the business's preset cache folder. */
+    public static boolean containsCachePath(Context context, String businessId, String filePath) {
+        if (filePath == null) {
+            return false;
+        }
+        String cacheDir = getCacheDir(context, businessId);
+        return !TextUtils.isEmpty(cacheDir) && filePath.contains(cacheDir);
+    }
+
+    /** The shipped preset whose copy is (or will be) at filePath; null when none is. */
+    public static RecceOfflineFilePreset fromCachePath(Context context, String businessId, String filePath) {
+        for (RecceOfflineFilePreset preset : queryPresets(context, businessId)) {
+            if (TextUtils.equals(preset.filePath, filePath)) {
+                return preset;
+            }
+        }
+        return null;
+    }
+
     public static String versionOf(String fileName) {
         return fileName.replace(SUFFIX, "").replace("_", ".");
     }

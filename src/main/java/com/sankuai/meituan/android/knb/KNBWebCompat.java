@@ -33,6 +33,7 @@ import com.dianping.titans.ui.ITitleBar;
 import com.dianping.titans.ui.TitansUIManager;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.sankuai.meituan.android.knb.listener.OnAnalyzeParamsListener;
+import com.sankuai.meituan.android.knb.listener.OnAppendUAListener;
 import com.sankuai.meituan.android.knb.listener.OnProgressChangeListener;
 import com.sankuai.meituan.android.knb.listener.OnWebChromeClientListener;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListener;
@@ -70,6 +71,7 @@ public class KNBWebCompat {
     private OnAnalyzeParamsListener analyzeParamsListener;
     private OnProgressChangeListener progressChangeListener;
     private OnWebViewInitFailedListener webViewInitFailedListener;
+    private OnAppendUAListener appendUAListener;
 
     private final WebHandler webHandler = new WebHandler();
     private final KNBWebSettings webSettings = new KNBWebSettings();
@@ -254,6 +256,13 @@ public class KNBWebCompat {
         this.webViewInitFailedListener = listener;
     }
 
+    public void setOnAppendUAListener(OnAppendUAListener listener) {
+        this.appendUAListener = listener;
+        if (webView != null) {
+            appendUserAgent(webView.getSettings());
+        }
+    }
+
     public void setAllowUniversalAccessFromFileURLs(boolean allow) {
         this.allowUniversalAccessFromFileURLs = allow;
         if (webView != null) {
@@ -314,12 +323,27 @@ public class KNBWebCompat {
         }
     }
 
+    /** Appends the listener's marks to the user agent once; the agent is left as it is without them. */
+    private void appendUserAgent(WebSettings settings) {
+        String marks = appendUAListener != null ? appendUAListener.onAppendUA() : null;
+        if (TextUtils.isEmpty(marks)) {
+            return;
+        }
+        String agent = settings.getUserAgentString();
+        if (agent == null) {
+            settings.setUserAgentString(marks);
+        } else if (!agent.endsWith(" " + marks)) {
+            settings.setUserAgentString(agent + " " + marks);
+        }
+    }
+
     private void setUpWebView(WebView view) {
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(allowUniversalAccessFromFileURLs);
         settings.setAllowFileAccessFromFileURLs(allowFileAccessFromFileURLs);
+        appendUserAgent(settings);
         view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView v, String url) {

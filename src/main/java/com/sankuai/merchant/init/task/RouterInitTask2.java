@@ -16,6 +16,7 @@ public class RouterInitTask2 extends LaunchTask {
     @Override
     public void runTask(Application application) {
         unnamed.ForwardRuleResolver.init(application);
+        new unnamed.GeneralRouteRedirectInit().initialize(application);
     }
 
     @Override

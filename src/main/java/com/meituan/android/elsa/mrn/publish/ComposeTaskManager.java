@@ -365,7 +365,7 @@ public class ComposeTaskManager {
         composer.setListener(new BlockLifecycle() {
 
             @Override
-            public void onInfo(String message) {
+            public void setLabel(String message) {
                 // Running states used here: 0 init, 1 composing, 2 cancelled, 3 finished, and 4
                 // set by restartCompose before starting.
                 taskInfo.runningState = 1;
@@ -384,12 +384,12 @@ public class ComposeTaskManager {
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void setStatus(int progress) {
                 EventReporter.setStatus(this, progress);
             }
 
             @Override
-            public void onCompleted(boolean isSuccess, int resultCode, String outputPath, long duration) {
+            public void reportEvent(boolean isSuccess, int resultCode, String outputPath, long duration) {
                 taskInfo.runningState = 3;
                 taskInfo.composeResultCode = resultCode;
                 taskInfo.outputPath = outputPath;
@@ -416,7 +416,7 @@ public class ComposeTaskManager {
             }
 
             @Override
-            public void onFinish() {
+            public void start() {
                 // Only publish tasks are told about a cancel. Preview listeners get no cancel
                 // event.
                 taskInfo.runningState = 2;

@@ -27,7 +27,6 @@ import unnamed.JsBridgeMessage;
 import unnamed.JsonUtils2;
 import unnamed.RedirectComponentHandler;
 import unnamed.UrlRewriteHandler;
-import unnamed.WebFragmentFactory;
 
 /**
  * <p>
@@ -55,8 +54,8 @@ public class EHWebComponent implements IComponent {
             return;
         }
 
-        JsonElement config = EHConfigDatabase.queryByActivity(webContext.activity);
-        webContext.config = config == null ? EHConfigDatabase.queryByUrl(webContext.url) : config;
+        JsonElement config = EHConfigDatabase.getConfig(webContext.activity);
+        webContext.json = config == null ? EHConfigDatabase.getConfigByUrl(webContext.url) : config;
     }
 
     private void setupProgressColor() {
@@ -77,11 +76,11 @@ public class EHWebComponent implements IComponent {
             return;
         }
 
-        if (JsonUtils2.get(webContext.config, "data", "redirectDelegate") != null) {
+        if (JsonUtils2.get(webContext.json, "data", "redirectDelegate") != null) {
             HandlerRegistry3.attachHandler(new RedirectComponentHandler(), webContext);
         }
 
-        if (JsonUtils2.get(webContext.config, "data", "urlRewrite") != null) {
+        if (JsonUtils2.get(webContext.json, "data", "urlRewrite") != null) {
             HandlerRegistry3.attachHandler(new UrlRewriteHandler(), webContext);
         }
     }
@@ -94,11 +93,11 @@ public class EHWebComponent implements IComponent {
         // 0: default 没有配置时，有 skeleton 则不显示进度条，否则显示
         // 1: always 总是显示进度条
         // 其他: never 从不显示进度条
-        JsonElement ux = JsonUtils2.get(webContext.config, "data", "ux", "useProgressBar");
+        JsonElement ux = JsonUtils2.get(webContext.json, "data", "ux", "useProgressBar");
         int showPageLoading = JsonUtils2.getInt(ux, 0);
         if (showPageLoading == 0) {
             //skeleton 存在时不显示进度条
-            return !webContext.isEnabled("skeleton");
+            return !webContext.containsHandler("skeleton");
         } else if (showPageLoading == 1){
             return true;
         } else {
@@ -114,10 +113,10 @@ public class EHWebComponent implements IComponent {
         }
 
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(Paladin.resolve(R.layout.eh_component_web_content), null);
-        fragment = (EHWebFragment) WebFragmentFactory.create(params);
-        if(!webContext.isEnabled("redirectDelegate") && webContext.activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) webContext.activity).getSupportFragmentManager().b()
-                    .n(R.id.eh_component_web_content, fragment).h();
+        fragment = EHWebFragment.newInstance(params);
+        if(!webContext.containsHandler("redirectDelegate") && webContext.activity instanceof AppCompatActivity) {
+            ((AppCompatActivity) webContext.activity).getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.eh_component_web_content, fragment).commit();
         }
         //将fragment添加到webcontext中
         HandlerRegistry3.dispatch(new JsBridgeMessage.JsBridgeMessageBuilder()

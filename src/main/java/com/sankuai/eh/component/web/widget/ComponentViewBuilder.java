@@ -71,9 +71,9 @@ public class ComponentViewBuilder implements IViewBuilder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1441168)) {
             return (boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1441168);
         }
-        JsonElement globalConfig = EHConfigDatabase.getGlobalConfig();
+        JsonElement globalConfig = EHConfigDatabase.getConfig();
         JsonElement globalUseTransition = JsonUtils2.getByPath(globalConfig, "global","ux","useTransition");
-        JsonElement pageEntity =  EHConfigDatabase.getPageConfig(activity);
+        JsonElement pageEntity =  EHConfigDatabase.getConfig(activity);
         JsonElement pageUseTransition = JsonUtils2.getByPath(pageEntity, "data", "ux", "useTransition");
         // Whether the global switch exists changes the default. If it exists and is off, every
         // page is off. If it is on, pages are on unless they opt out.
