@@ -98,6 +98,21 @@ public class FileUtils {
         return dir;
     }
 
+    /**
+     * The file at path, its parent folders made; null for an empty path or when the folders can't be made.
+     */
+    public static File createOutputFile(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return null;
+        }
+        return file;
+    }
+
     public static File createChildDir(File parent, String name) {
         File dir = new File(parent, name);
         if (!dir.exists()) {

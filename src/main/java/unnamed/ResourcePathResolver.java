@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.meituan.elsa.bean.config.CodecConfig;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
+import com.meituan.metrics.util.DeviceUtil;
 
 /**
  * Small helpers of the effect SDK's views. resolve chooses where a named effect resource of a channel ("edfu") is loaded from. A resource asked for
@@ -21,6 +23,16 @@ public final class ResourcePathResolver {
 
     public static DDLoadStrategy resolve(Context context, String channel, String name, String compatVersion) {
         return TextUtils.isEmpty(compatVersion) ? DDLoadStrategy.LOCAL_FIRST : DDLoadStrategy.NET_FIRST;
+    }
+
+    /** The clipper's codec config as the remote settings give it (a default one until they arrive). */
+    public static CodecConfig getCodecConfig(Context context) {
+        return ElsaClipperConfigManager.getInstance().getCodecConfig();
+    }
+
+    /** The device's class by name: "LOW", "MIDDLE", "HIGH", or "UN_KNOW" when it can't be told. */
+    public static String getDeviceLevel(Context context) {
+        return DeviceUtil.getDeviceLevel(context).name();
     }
 
     /** Converts dp to pixels with the given resources' density. */

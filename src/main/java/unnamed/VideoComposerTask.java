@@ -216,7 +216,7 @@ public class VideoComposerTask implements VideoEncoder {
                     this.cachePid = myPid;
                     for (File file2 : listFiles) {
                         if (!valueOf.equals(file2.getName())) {
-                            FileUtils10.deleteFile(file2);
+                            FileUtils.deleteFile(file2);
                         }
                     }
                 }

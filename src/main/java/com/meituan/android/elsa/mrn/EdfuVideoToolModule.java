@@ -30,6 +30,7 @@ import com.meituan.elsa.netservice.EdfuEffectServiceListener;
 import com.meituan.elsa.netservice.entity.RenderResult;
 import com.meituan.elsa.template.TemplateParserJni;
 import com.meituan.elsa.video.jni.VideoJNI;
+import com.meituan.met.mercury.load.core.DDLoadStrategy;
 import com.sankuai.android.jarvis.Jarvis;
 
 import java.io.File;
@@ -45,9 +46,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppInitializer;
+import unnamed.AppInitializer3;
 import unnamed.AlbumModel;
-import unnamed.BitmapSaver;
+import unnamed.BitmapSaver3;
 import unnamed.BlockLifecycle;
 import unnamed.CipStorageHolder;
 import unnamed.DiskLruCacheDelegate;
@@ -61,14 +62,14 @@ import unnamed.EnvironmentUtils;
 import unnamed.EventReporter;
 import unnamed.FileUtils;
 import unnamed.ComposeUtils;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils8;
 import unnamed.JsonStringReader;
-import unnamed.LoadCallback;
+import unnamed.LoadCallback10;
 import unnamed.Logger;
 import unnamed.MediaItem;
 import unnamed.PublishVideoToolModule;
 import unnamed.ResourcePathResolver;
-import unnamed.SoPreloader;
+import unnamed.SoLibraryLoader;
 import unnamed.ValueListener;
 
 @SuppressWarnings("all")
@@ -93,7 +94,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
 
         // init action.
         publishVideoToolModule = new PublishVideoToolModule(reactContext);
-        AppInitializer.initialize(reactContext);
+        AppInitializer3.initialize(reactContext);
         EnvironmentUtils.setOffline(reactContext, false);
     }
 
@@ -205,8 +206,8 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void preloadSo(ReadableMap map, Promise promise) {
         Logger.info("ElsaMRN_", TAG, "preloadSo");
-        SoPreloader.init(getReactApplicationContext());
-        SoPreloader.loadSo(getReactApplicationContext(), new LoadCallback() {
+        SoLibraryLoader.prepare(getReactApplicationContext());
+        SoLibraryLoader.load(getReactApplicationContext(), new LoadCallback10() {
             @Override
             public void onLoadSuccess(String result) {
                 if (null != promise) {
@@ -232,14 +233,14 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
 
     public void preLoadResource(ReadableMap params, Promise promise) {
         try {
-            SoPreloader.init(getReactApplicationContext());
+            SoLibraryLoader.prepare(getReactApplicationContext());
             JSONObject effectJsonObject = new JSONObject(JsonStringReader.getString(params, "protocol"));
             CountDownLatch countDownLatch = new CountDownLatch(2);
             // 加载so库
             Jarvis.obtainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    SoPreloader.loadSo(getReactApplicationContext(), new LoadCallback() {
+                    SoLibraryLoader.load(getReactApplicationContext(), new LoadCallback10() {
                         @Override
                         public void onLoadFail(String result) {
                             countDownLatch.countDown();
@@ -436,7 +437,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
                     info = params.getMap(i);
                     String name = JsonStringReader.getString(info, "name");
                     String compatVersion = JsonStringReader.getString(info, "compatVersion");
-                    String defaultPath = ResourcePathResolver.resolvePath(getReactApplicationContext(), "edfu", name, compatVersion);
+                    DDLoadStrategy defaultPath = ResourcePathResolver.resolve(getReactApplicationContext(), "edfu", name, compatVersion);
                     String path = innerLoader.loadPathSync(name, defaultPath, ElsaLibraryManager.getInstance().getVersion());
                     WritableMap resultMap = Arguments.createMap();
                     if (info != null) {
@@ -495,7 +496,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
                     info = params.getMap(i);
                     String name = JsonStringReader.getString(info, "name");
                     String compatVersion = JsonStringReader.getString(info, "compatVersion");
-                    String defaultPath = ResourcePathResolver.resolvePath(getReactApplicationContext(), "edfu", name, compatVersion);
+                    DDLoadStrategy defaultPath = ResourcePathResolver.resolve(getReactApplicationContext(), "edfu", name, compatVersion);
                     String path = innerLoader.loadPathSync(name, defaultPath, ElsaLibraryManager.getInstance().getVersion());
                     WritableMap resultMap = Arguments.createMap();
                     if (info != null) {
@@ -650,12 +651,12 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
             Jarvis.obtainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<String> files = new ArrayList<>();
+                    List<File> files = new ArrayList<>();
                     int size = params.size();
                     for (int i = 0; i < size; i++) {
-                        files.add(JsonStringReader.getString(params.getMap(i), "file"));
+                        files.add(new File(JsonStringReader.getString(params.getMap(i), "file")));
                     }
-                    boolean success = FileUtils.deleteFiles(files);
+                    boolean success = FileUtils.deleteFiles(files.toArray(new File[0]));
                     promise.resolve(success);
                 }
             });
@@ -686,7 +687,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
                     try {
                         String metaInfo = VideoJNI.getMetaInfo(url);
                         resultMap.putMap("metaInfo", JsonStringReader.toWritableMap(metaInfo));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         Logger.exception("ElsaMRN_", TAG, e);
                     }
                     result.pushMap(resultMap);
@@ -729,7 +730,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
                     return;
                 }
                 int width = JsonStringReader.getIntValue(params, "width");
-                promise.resolve(ImageUtils.toJpegBase64(mediaItemList.get(0).getFrame(width)));
+                promise.resolve(ImageUtils8.toJpegBase64(mediaItemList.get(0).getFrame(width)));
             }
         });
     }
@@ -831,7 +832,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
                                     }
                                     String outputPath = outputFile.getAbsolutePath();
 
-                                    BitmapSaver.saveBitmap(resultBitmap, outputPath, Bitmap.CompressFormat.JPEG, 90);
+                                    BitmapSaver3.saveBitmap(resultBitmap, outputPath, Bitmap.CompressFormat.JPEG, 90);
 
                                     // 回收 Bitmap
                                     if (!resultBitmap.isRecycled()) {

@@ -27,18 +27,18 @@ import org.json.JSONObject;
 
 import unnamed.BlockLifecycle;
 import unnamed.ElsaClipperStatistics;
+import unnamed.ElsaConfig;
 import unnamed.ElsaPublishManager;
 import unnamed.CipStorageHolder;
 import unnamed.ComposeUtils;
 import unnamed.FallbackComposer;
 import unnamed.EventReporter;
 import unnamed.FileUtils;
-import unnamed.LoadCallback;
+import unnamed.LoadCallback10;
 import unnamed.Logger;
 import unnamed.ResourcePathResolver;
 import unnamed.SdkInitializer;
 import unnamed.SourceVideoComposer;
-import unnamed.StorageType;
 import unnamed.ValueListener;
 import unnamed.VideoEncoder;
 
@@ -70,7 +70,7 @@ public class ComposeTaskManager {
         // would return at once.
         clipperReady.close();
         SdkInitializer.init(this.context);
-        SdkInitializer.initAsync(this.context, new LoadCallback() {
+        SdkInitializer.initAsync(this.context, new LoadCallback10() {
             @Override
             public void onLoadSuccess(String s) {
                 clipperReady.open();
@@ -102,7 +102,7 @@ public class ComposeTaskManager {
             return draftDir;
         }
         // The first non-null result is cached. A null result is requested again on the next call.
-        draftDir = CIPStorageCenter.requestExternalFilePath(context, StorageType.clipperTag, "elsa_draft");
+        draftDir = CIPStorageCenter.requestExternalFilePath(context, ElsaConfig.clipperTag, "elsa_draft");
         return draftDir;
     }
 
@@ -437,7 +437,7 @@ public class ComposeTaskManager {
         taskInfo.outputHeight = outputInfo.getHeight();
         storeComposeTaskMap("start compose output change.");
         if (composer != null) {
-            composer.configure(ResourcePathResolver.resolve(context), outputInfo);
+            composer.configure(ResourcePathResolver.getCodecConfig(context), outputInfo);
             composer.start(taskInfo.protocol);
         }
         Jarvis.obtainExecutor().execute(new Runnable() {
