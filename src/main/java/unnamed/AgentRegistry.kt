@@ -47,6 +47,22 @@ class AgentRegistry {
     }
 
     /**
+     * Runs the row steps of the row item's provider, in the provider's order, over the row made
+     * for it; a row item with no provider is left as it is.
+     */
+    fun bindCell(rowItem: RowItem, row: BaseItemSection) {
+        val provider = getProvider(rowItem) ?: return
+        var first: Processor2? = null
+        var last: Processor2? = null
+        for (processorClass in provider.processorClasses ?: return) {
+            val processor = provider.createProcessor(processorClass) ?: continue
+            if (first == null) first = processor else last!!.nextHandler = processor
+            last = processor
+        }
+        first?.dispatch(rowItem, row)
+    }
+
+    /**
      * How many display nodes a row item's row holds: one per item it shows.
      */
     fun getNodeCount(rowItem: RowItem): Int = rowItem.getItemCount()

@@ -27,11 +27,11 @@ public class AnimationFactory2 {
         }
         switch (type) {
             case FADE:
-                return new FadeItemAnimator();
+                return new AlphaItemAnimator();
             case LEFT:
-                return new LeftItemAnimator();
+                return new FadeSlideItemAnimator();
             case RIGHT:
-                return new RightItemAnimator();
+                return new SlideFadeItemAnimator();
             case TOP:
                 return new TopItemAnimator();
             case BOTTOM:

@@ -24,7 +24,7 @@ class ConfigCallback extends EhCacheManager.CacheCallback {
             // Both fields get the same new id, so getCacheTime equals getCacheWrite after a config
             // download. This value stays in memory; saveCacheWriteTime stores its own fresh id,
             // which initCache reads back.
-            manager.cacheWrite = RandomUtils.generateId();//更新网络请求时间
+            manager.cacheWrite = UniqueIdGenerator.generateId();//更新网络请求时间
             manager.cacheTime = manager.getCacheWrite();//更新数据缓存时间
             //写入文件缓存
             EhCacheManager.dispatchCacheUpdate(manager, "eh/eh_config/" + tag, json);//写入外部缓存
@@ -33,6 +33,6 @@ class ConfigCallback extends EhCacheManager.CacheCallback {
     }
 
     static void saveCacheWriteTime() {
-        FileStorage.preferences().setString("cacheWrite", RandomUtils.generateId());
+        FileStorage.preferences().setString("cacheWrite", UniqueIdGenerator.generateId());
     }
 }

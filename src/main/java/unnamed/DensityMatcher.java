@@ -28,20 +28,20 @@ public class DensityMatcher {
         if (map.containsKey(key)) {
             List<TunnelConfig2> t = map.get(key);
             for (TunnelConfig2 bean: t) {
-                if (nice == bean.getDensity()) {
+                if (nice == bean.getPriority()) {
                     return bean;
                 }
 
                 // 保存大于 nice 的最小值，也就是从上方最接近 nice 的值
-                if (nice < bean.getDensity()) {
-                    if (maxTmp == null || maxTmp.getDensity() > bean.getDensity()) {
+                if (nice < bean.getPriority()) {
+                    if (maxTmp == null || maxTmp.getPriority() > bean.getPriority()) {
                         maxTmp = bean;
                     }
                 }
 
                 // 保存小于 nice 的最大值，也就是从下方最接近 nice 的值
-                if (nice > bean.getDensity()) {
-                    if (minTmp == null || minTmp.getDensity() < bean.getDensity()) {
+                if (nice > bean.getPriority()) {
+                    if (minTmp == null || minTmp.getPriority() < bean.getPriority()) {
                         minTmp = bean;
                     }
                 }

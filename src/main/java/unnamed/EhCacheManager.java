@@ -96,7 +96,7 @@ public class EhCacheManager {
             for (int i = 0; i < children.size(); i++) {
                 JsonElement child = children.get(i);
                 // Only child scopes are normalized; top-level keys are used as written.
-                String scope = PathUtils2.normalizePath(JsonUtils2.getString(JsonUtils2.getField(child, "scope"), ""));
+                String scope = PageKeys.normalizePath(JsonUtils2.getString(JsonUtils2.getField(child, "scope"), ""));
                 scopes.add(scope);
             }
         }
@@ -161,7 +161,7 @@ public class EhCacheManager {
         if (TextUtils.isEmpty(path)) return;
         // The normalized name is the disk and memory key, while the raw path is what the request
         // sends.
-        final String name = PathUtils2.normalizePath(path);
+        final String name = PageKeys.normalizePath(path);
 
         //先判断是否已存在该文件
         if (!FileStorage.isNewFile(name, "eh/eh_js/")) {
@@ -229,7 +229,7 @@ public class EhCacheManager {
             cacheWrite = FileStorage.preferences().getString("cacheWrite", null);//未写入过时为null
             // cacheTime gets a fresh id on every init, so it differs from the stored cacheWrite
             // until a config download sets both to the same id.
-            cacheTime = RandomUtils.generateId();
+            cacheTime = UniqueIdGenerator.generateId();
         } catch (Exception e) {
             com.sankuai.eh.component.service.tools.a.c(e);
             NovaCodeLog.b(EhCacheManager.class, "android cache exception", e.getMessage());
@@ -254,7 +254,7 @@ public class EhCacheManager {
             // String.contains uses the raw scope, so a child without "scope" gets "", and "" is
             // contained in every path.
             if (!path.contains(scope)) continue;
-            final String[] entry = buildCacheEntry(PathUtils2.normalizePath(scope), child);
+            final String[] entry = buildCacheEntry(PageKeys.normalizePath(scope), child);
             // Skips the download when any cached file for this entry is present.
             if (!FileStorage.allMissing(entry)) {
                 com.sankuai.eh.component.service.tools.a.e("CACHE_SERVICE", entry[0] + "_" + entry[1] + ".json" + " 已存在");
@@ -290,9 +290,10 @@ public class EhCacheManager {
             return;
         }
         try {
-            // configData is replaced before cleanup so configTags lists the new tags. Their files
-            // are deleted, so each listed tag is requested again. An exception stops the remaining
-            // requests, the lifecycle step and prefetchJs, but configData keeps the new value.
+            // configData is replaced before cleanup so configTags lists the new tags: the files of
+            // other tags are deleted, and only listed tags not on disk yet are requested. An
+            // exception stops the remaining requests, the lifecycle step and prefetchJs, but
+            // configData keeps the new value.
             configData = JsonUtils2.toMap(JsonUtils2.parseJson(json));
             //清理
             com.sankuai.eh.component.service.tools.a.e("CACHE_SERVICE", "缓存清理与更新中....");
@@ -339,9 +340,9 @@ public class EhCacheManager {
         String autoshow = JsonUtils2.getString(JsonUtils2.getField(getConfig("autoshowV2_1"), "path"), "");
         //清理旧的js磁盘文件
         FileStorage.deleteFiles(new String[]{
-                PathUtils2.normalizePath(prefetch),
-                PathUtils2.normalizePath(rum),
-                PathUtils2.normalizePath(autoshow)
+                PageKeys.normalizePath(prefetch),
+                PageKeys.normalizePath(rum),
+                PageKeys.normalizePath(autoshow)
         }, "eh/eh_js/");
         //下载新的js
         downloadJs(rum);

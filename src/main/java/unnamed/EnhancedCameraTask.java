@@ -27,12 +27,12 @@ public class EnhancedCameraTask extends BaseLoader {
     }
 
     @Override
-    public boolean isEnabled9() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public void init(Application application) {
+    public void execute(Application application) {
         Object[] objArr = {application};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, 13150831)) {

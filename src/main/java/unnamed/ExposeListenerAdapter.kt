@@ -5,16 +5,16 @@ import com.dianping.shield.entity.ScrollDirection
 import com.dianping.shield.entity.ViewExtraInfo
 
 /**
- * Each callback casts the cell to AppearanceListener and throws ClassCastException if it does not
+ * Each callback casts the cell to ExposeListener3 and throws ClassCastException if it does not
  * implement it.
  */
 class ExposeListenerAdapter(private val cell: SectionCellInterface) : ExposeListener {
 
     override fun onExpose(scope: ExposeScope, direction: ScrollDirection, data: Any?, clickTarget: ClickTarget?, info: ViewExtraInfo?) {
-        (cell as AppearanceListener).onDisappear(scope, direction)
+        (cell as ExposeListener3).onAppear(scope, direction)
     }
 
     override fun onUnexpose(scope: ExposeScope, direction: ScrollDirection, data: Any?, clickTarget: ClickTarget?, info: ViewExtraInfo?) {
-        (cell as AppearanceListener).onAppear(scope, direction)
+        (cell as ExposeListener3).onDisappear(scope, direction)
     }
 }

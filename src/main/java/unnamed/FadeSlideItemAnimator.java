@@ -26,12 +26,12 @@ public class FadeSlideItemAnimator extends BaseItemAnimator {
             return;
         }
 
-        // Animates from the state preAnimateAddImpl set, translation minus width and alpha 0, back
+        // Animates from the state animateMoveImpl set, translation minus width and alpha 0, back
         // to 0 and 1.
         holder.itemView.animate()
                 .alpha(1.0F)
                 .translationX(0.0F)
-                .setDuration(duration)
+                .setDuration(addDuration)
                 .setListener(listener)
                 .start();
     }
@@ -49,13 +49,13 @@ public class FadeSlideItemAnimator extends BaseItemAnimator {
         holder.itemView.animate()
                 .alpha(0.0F)
                 .translationX(-holder.itemView.getWidth())
-                .setDuration(duration)
+                .setDuration(removeDuration)
                 .setListener(listener)
                 .start();
     }
 
     @Override
-    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+    public void animateMoveImpl(RecyclerView.ViewHolder holder) {
         Object[] args = {holder};
         ChangeQuickRedirect redirect = FadeSlideItemAnimator.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 15102951)) {
@@ -74,6 +74,6 @@ public class FadeSlideItemAnimator extends BaseItemAnimator {
      * Removal starts from the view's current position and alpha, so no setup is needed.
      */
     @Override
-    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {}
+    public void animateChangeImpl(RecyclerView.ViewHolder holder) {}
 
 }

@@ -37,4 +37,46 @@ public class LogTypeInfo {
     public boolean isSuccess() {
         return success;
     }
+
+    /*
+     * A log type's space config (LoganConfig.typeSpaceConfigs) is held in the same four fields:
+     * the type in status, the space size in startTime, the single file size in endTime and
+     * whether the files loop (the oldest deleted when over size) in success.
+     */
+
+    public int getType() {
+        return status;
+    }
+
+    public int getSpaceType() {
+        return status;
+    }
+
+    public int getLogType() {
+        return status;
+    }
+
+    public long getSpaceSize() {
+        return startTime;
+    }
+
+    public long getSize() {
+        return startTime;
+    }
+
+    public long getSingleFileSize() {
+        return endTime;
+    }
+
+    public long getLimit() {
+        return endTime;
+    }
+
+    public boolean isLoopSharding() {
+        return success;
+    }
+
+    public boolean isOverSizeDelete() {
+        return success;
+    }
 }

@@ -122,7 +122,7 @@ public class LynxAccessibilityProvider extends AccessibilityNodeProvider {
         this.host = view;
         this.hostView = view.getContentView();// ContentView is the realView;
         this.accessibilityManager =
-            (AccessibilityManager) view.context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+            (AccessibilityManager) view.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
 
         // Integer division. On a screen shorter than rowCount pixels this is 0, which the
         // comparator handles by falling back to raw tops.
@@ -224,10 +224,10 @@ public class LynxAccessibilityProvider extends AccessibilityNodeProvider {
         // sort in refreshNodes sets the final order anyway.
         for (int i = node.getChildren().size() - 1; i >= 0; i--) {
             BaseUiNode child = node.getChildren().get(i);
-            // A ViewWrapper child is descended into only when ViewCompat.L is true for its view.
+            // A ViewWrapper child is descended into only when its view is attached to a window.
             // Every other child node is always visited.
             if (!(child instanceof ViewWrapper)
-                || ViewCompat.L(((ViewWrapper) child).getView())
+                || ViewCompat.isAttachedToWindow(((ViewWrapper) child).getView())
             ) {
                 collectNodes(child, skipZIndexes);
             }
@@ -567,7 +567,7 @@ public class LynxAccessibilityProvider extends AccessibilityNodeProvider {
                 info.setLongClickable(vnode.node.isTextNode());
                 info.setFocusable(vnode.node.isClipping());
                 info.setClickable(isClickable(vnode.node));
-            } else if (vnode.view != null && ViewCompat.L(vnode.view)) {
+            } else if (vnode.view != null && ViewCompat.isAttachedToWindow(vnode.view)) {
                 vnode.view.onInitializeAccessibilityNodeInfo(info);
                 // Set after the view's own initialization so the info stays addressed to this
                 // virtual id on the host.

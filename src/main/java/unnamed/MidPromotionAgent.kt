@@ -11,7 +11,7 @@ class MidPromotionAgent : RowItem() {
             com.meituan.android.paladin.a.c(8700187734463781945L)
             // Runs once, on first use of this class, registering a new MidPromotionAgentCell for
             // MidPromotionAgent.
-            CellRegistry.instance.register(MidPromotionAgent::class.java, MidPromotionAgentCell())
+            AgentRegistry.instance.register(MidPromotionAgent::class.java, MidPromotionAgentCell())
         }
     }
 }

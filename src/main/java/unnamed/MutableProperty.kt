@@ -11,5 +11,5 @@ interface MutableProperty<T, R> : PropertyAccessor2<T, R>, PropertyInfo2<R> {
      * Represents a setter of the mutable property which can be called on [target]
      * with the [argument] to set the property to this value.
      */
-    interface PropertySetter<in T, in R> : PropertyAccessor3<R>, BiCallback<T, R, Unit>
+    interface PropertySetter<T, R> : PropertyAccessor3<R>, BiCallback<T, R, Unit>
 }

@@ -39,7 +39,7 @@ public class PicassoImageLoader2 implements ImageRequestBuilder3 {
         this.context = context.getApplicationContext();
         // A String to InputStream model loader is registered with ImageEngine on every
         // construction.
-        ImageEngine.get(context).register(String.class, InputStream.class, new StreamModelLoader.Factory());
+        ModelLoaderRegistry.get(context).register(String.class, InputStream.class, new UrlStreamLoader.Factory());
         Picasso.k0(context, null);
         this.picasso = Picasso.L0(context);
     }
@@ -181,7 +181,7 @@ public class PicassoImageLoader2 implements ImageRequestBuilder3 {
         }
         if (hasRequest()) {
             // The resource id is wrapped together with the application context.
-            this.requestCreator = this.requestCreator.E0(new ResourcePlaceholder(this.context, i));
+            this.requestCreator = this.requestCreator.E0(new PlaceholderDrawable(this.context, i));
         }
         return this;
     }

@@ -3,12 +3,12 @@ package unnamed
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class PicassoVCModule : ProcessorRegistry() {
+class PicassoVCModule : ProcessorRegistry3() {
     /**
      * Each class listed here needs a matching branch in createProcessor, which returns null for
      * any other class.
      */
-    override fun getProcessorClasses(): ArrayList<Class<out ItemProcessor>> {
+    override fun getProcessorClasses(): ArrayList<Class<out Processor2>> {
         // A registered patch replaces this body. The same check guards every method below.
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, 6174419)) {
             return PatchProxy.accessDispatch(
@@ -16,15 +16,15 @@ class PicassoVCModule : ProcessorRegistry() {
                 this,
                 changeQuickRedirect,
                 6174419
-            ) as ArrayList<Class<out ItemProcessor>>
+            ) as ArrayList<Class<out Processor2>>
         }
-        val list = ArrayList<Class<out ItemProcessor>>()
+        val list = ArrayList<Class<out Processor2>>()
         list.add(PicassoVCRowProcessor::class.java)
         list.add(com.dianping.shield.component.extensions.common.a::class.java)
         return list
     }
 
-    override fun createProcessor(processorClass: Class<out ItemProcessor>): ItemProcessor? {
+    override fun createProcessor(processorClass: Class<out Processor2>): Processor2? {
         if (PatchProxy.isSupport(
                 arrayOf<Any>(processorClass),
                 this,
@@ -37,7 +37,7 @@ class PicassoVCModule : ProcessorRegistry() {
                 this,
                 changeQuickRedirect,
                 2126446
-            ) as ItemProcessor?
+            ) as Processor2?
         }
         // Matching is by exact class, so subclasses of the listed processors fall to the null
         // branch.
@@ -75,7 +75,7 @@ class PicassoVCModule : ProcessorRegistry() {
     /**
      * Every row item counts as exactly one item, whatever its contents.
      */
-    override fun getItemCount(rowItem: DynamicRowItem): Int {
+    override fun getItemCount(rowItem: RowItem): Int {
         if (PatchProxy.isSupport(arrayOf<Any>(rowItem), this, changeQuickRedirect, 6094709)) {
             return PatchProxy.accessDispatch(
                 arrayOf(

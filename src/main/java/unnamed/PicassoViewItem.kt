@@ -83,7 +83,7 @@ open class PicassoViewItem : CellNodeBase() {
          * Runs once, when the class is initialized, before any instance exists.
          */
         init {
-            ViewRegistry.instance.register(PicassoViewItem::class.java, PicassoVCModule())
+            AgentRegistry.instance.register(PicassoViewItem::class.java, PicassoVCModule())
         }
     }
 }

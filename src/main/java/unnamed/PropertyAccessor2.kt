@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlin.SinceKotlin
-import unnamed.PropertyInfo2.PropertyRef
 
 interface PropertyAccessor2<T, R> : PropertyInfo2<R>, ParamFunction<T, R> {
 
@@ -11,7 +10,7 @@ interface PropertyAccessor2<T, R> : PropertyInfo2<R>, ParamFunction<T, R> {
     @SinceKotlin(version = "1.1")
     fun getDelegate(receiver: T): Any?
 
-    interface Getter<T, R> : PropertyRef<R>, ParamFunction<T, R>
+    interface Getter<T, R> : PropertyInfo2.Getter<R>, ParamFunction<T, R>
 
     fun getGetter(): Getter<T, R>
 }

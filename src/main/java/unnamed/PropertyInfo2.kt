@@ -15,7 +15,7 @@ interface PropertyInfo2<R> : DeclarationDescriptor<R> {
     /**
      * Getter is covariant in R, so it only produces values of R.
      */
-    interface Getter<out R> : FunctionDescriptor<R> {
+    interface Getter<R> : FunctionDescriptor<R> {
     }
 
 }

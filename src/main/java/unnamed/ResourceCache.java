@@ -100,6 +100,18 @@ public class ResourceCache {
         }
     }
 
+    /**
+     * The address a player should read the key from: its cached file when that is there, else the
+     * address asked for (the key's own when none is given).
+     */
+    public String buildProxyUrl(String key, String requestUrl) {
+        Entry entry = key != null ? entries.get(key) : null;
+        if (entry != null && entry.file.exists() && entry.file.length() > 0) {
+            return entry.file.toURI().toString();
+        }
+        return requestUrl != null && !requestUrl.isEmpty() ? requestUrl : key;
+    }
+
     /** Stops the worker; loads still running end, later loads run on the caller's thread. */
     public void release() {
         released = true;

@@ -49,6 +49,6 @@ public class RotateMarkerAnimator extends MarkerAnimator {
         // about the animation's pivot.
         this.marker.setAnchor(((RotateAnimation) this.animation).getPivotx(), ((RotateAnimation) this.animation).getPivoty());
         // Assumes the animator yields Float values, as set in the constructor.
-        this.marker.setRotateAngle(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.marker.setRotation(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

@@ -55,6 +55,58 @@ public class RoundCornerHelper {
 
     public Paint paint;
 
+    public View view;
+
+    public float ratio;
+
+    public RoundCornerHelper(View view) {
+        this();
+        this.view = view;
+        // Keeps the clip path in step with the view's size.
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (RoundCornerHelper.this.bounds != null && (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop)) {
+                    onSizeChanged(v, right - left, bottom - top);
+                }
+            }
+        });
+    }
+
+    public void initAttrs(Context context, AttributeSet attributeSet) {
+        readAttributes(context, attributeSet);
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.strokeColor = borderColor;
+        refresh();
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.strokeWidth = borderWidth;
+        refresh();
+    }
+
+    public void setCornerRadius(float cornerRadius) {
+        for (int i = 0; i < this.cornerRadii.length; i++) {
+            this.cornerRadii[i] = cornerRadius;
+        }
+        if (this.view != null && this.bounds != null) {
+            updatePath(this.view);
+        }
+        refresh();
+    }
+
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+    }
+
+    private void refresh() {
+        if (this.view != null) {
+            this.view.invalidate();
+        }
+    }
+
     public RoundCornerHelper() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = RoundCornerHelper.changeQuickRedirect;

@@ -14,15 +14,15 @@ class SectionCellExposeHandler : ExposeCellBase() {
     }
 
     /**
-     * Attaches an expose listener only to cells that implement AppearanceListener, and returns
+     * Attaches an expose listener only to cells that implement ExposeListener3, and returns
      * false either way.
      */
     override fun fillExposeInfo(sci: SectionCellInterface, sectionCellItem: LegacyBridge): Boolean {
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(sci, sectionCellItem), this, changeQuickRedirect, 2119364)
         return if (patchProxy) PatchProxy.accessDispatch(arrayOf<Any?>(sci, sectionCellItem), this, changeQuickRedirect, 2119364) as Boolean else {
-            // ExposeListenerAdapter casts the cell to AppearanceListener, so this check must stay
+            // ExposeListenerAdapter casts the cell to ExposeListener3, so this check must stay
             // in front of it.
-            if (sci is AppearanceListener<*>) {
+            if (sci is ExposeListener3) {
                 sectionCellItem.exposeListener = ExposeListenerAdapter(sci)
             }
             return false

@@ -9,6 +9,12 @@ import com.dianping.shield.node.useritem.a
  */
 abstract class SectionItemHandler : Processor2() {
 
+    /**
+     * Runs the row steps over the rows a section step makes.
+     */
+    @JvmField
+    var binder: AgentRegistry = AgentRegistry.instance
+
     override fun handle(vararg obj: Any): Boolean {
         if (obj.size == 2 && obj[0] is a && obj[1] is b) {
             return handleSection(obj[0] as a, obj[1] as b)

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -36,5 +39,19 @@ public class ServiceFactory {
         }
 
         return new EffectRenderer(context);
+    }
+
+    /**
+     * Builds a Retrofit client of the scan server for the given service interface: JSON bodies,
+     * answers as rx Observables, over the shared call factory.
+     */
+    public <T> T create(Class<T> service) {
+        return new Retrofit.Builder()
+                .baseUrl("https://ar.example/")
+                .callFactory(CallFactoryProvider.get())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 }

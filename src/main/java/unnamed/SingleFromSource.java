@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 
@@ -10,11 +12,11 @@ public final class SingleFromSource<T> extends io.reactivex.Observable<T> {
      * The emitter forwards success, error and completion to the downstream observer through
      * DeferredScalarDisposable.
      */
-    public static <T>  DownstreamObserver<T> createObserver(RxObserver<? super T> observer) {
+    public static <T>  DownstreamObserver<T> createObserver(Observer<? super T> observer) {
         return new SingleCreateEmitter<>(observer);
     }
     @Override
-    protected void subscribeActual(RxObserver<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(createObserver(observer));
     }
 
@@ -22,9 +24,9 @@ public final class SingleFromSource<T> extends io.reactivex.Observable<T> {
             implements DownstreamObserver<T> {
         private static final long serialVersionUID = 7603343402964826922L;
 
-        RxDisposable upstream;
+        Disposable upstream;
 
-        SingleCreateEmitter(RxObserver<? super T> downstream) {
+        SingleCreateEmitter(Observer<? super T> downstream) {
             super(downstream);
         }
 
@@ -52,7 +54,7 @@ public final class SingleFromSource<T> extends io.reactivex.Observable<T> {
         }
 
         @Override
-        public void onSubscribe(RxDisposable d) {
+        public void onSubscribe(Disposable d) {
             // A second subscription is rejected, and the first upstream is kept.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

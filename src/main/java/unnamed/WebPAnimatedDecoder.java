@@ -223,6 +223,20 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     @Override
+    public int load(byte[] data) {
+        return read(data);
+    }
+
+    @Override
+    public Bitmap getFrame() {
+        return nextFrame();
+    }
+
+    @Override
+    public void recycle() {
+        clear();
+    }
+
     public synchronized void clear() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11048679)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11048679);
@@ -240,7 +254,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         status = 4;
         if (null != canvasBitmap) {
             if (null != bitmapPool) {
-                bitmapPool.put(canvasBitmap);
+                bitmapPool.recycleBitmap(canvasBitmap);
             } else {
                 canvasBitmap.recycle();
             }
@@ -258,7 +272,6 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
      * @param contentBytes 这个字节数组
      * @return 返回状态码
      */
-    @Override
     public int read(byte[] contentBytes) {
         if (PatchProxy.isSupport(new Object[]{contentBytes}, this, changeQuickRedirect, 14368417)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{contentBytes}, this, changeQuickRedirect, 14368417);
@@ -355,7 +368,6 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         return webPImage != null ? webPImage.getLoopCount() : 0;
     }
 
-    @Override
     public synchronized Bitmap nextFrame() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6503272)) {
             return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6503272);
@@ -379,7 +391,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
             // composited over its contents. The pool is tried first.
             if (canvasBitmap == null) {
                 if (bitmapPool != null) {
-                    canvasBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
+                    canvasBitmap = bitmapPool.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 }
                 if (canvasBitmap == null) {
                     canvasBitmap = createFrameBitmap();
@@ -429,7 +441,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
                 }
                 frameBitmap = reusableBitmap;
             } else {
-                frameBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
+                frameBitmap = bitmapPool.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 if (frameBitmap == null) {
                     frameBitmap = createFrameBitmap();
                 }

@@ -157,6 +157,10 @@ public class i extends w {
         return transform(transformation);
     }
 
+    public i E0(Drawable drawable) {
+        return placeholder(drawable);
+    }
+
     public i i0(List<? extends Transformation> list) {
         if (list != null) {
             for (Transformation t : list) {

@@ -1,7 +1,13 @@
 package com.dianping.picasso;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.dianping.picasso.model.PicassoModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,5 +85,48 @@ public class PicassoUtils {
             }
         }
         return all.toString();
+    }
+
+    /**
+     * Builds plain views for model and its subviews (the Picasso renderer is a host program that is
+     * not part of this project): each is a frame placed and sized by the model (in dp), with its
+     * background colour, alpha and visibility. The root goes into parent at index (clamped to the
+     * parent's child count) and is returned; a null or placeholder model adds nothing.
+     */
+    public static View createViewTree(PicassoModel model, ViewGroup parent, int index, PicassoView picassoView) {
+        if (model == null || model.isNull || parent == null) {
+            return null;
+        }
+        View view = buildView(parent.getContext(), model);
+        view.setTag(picassoView);
+        parent.addView(view, Math.max(0, Math.min(index, parent.getChildCount())));
+        return view;
+    }
+
+    private static View buildView(Context context, PicassoModel model) {
+        FrameLayout view = new FrameLayout(context);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                model.width > 0 ? dp2px(context, model.width) : ViewGroup.LayoutParams.WRAP_CONTENT,
+                model.height > 0 ? dp2px(context, model.height) : ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.leftMargin = dp2px(context, model.x);
+        lp.topMargin = dp2px(context, model.y);
+        view.setLayoutParams(lp);
+        view.setAlpha(model.alpha);
+        view.setVisibility(model.hidden ? View.GONE : View.VISIBLE);
+        if (model.backgroundColor != null && model.backgroundColor.length() > 0) {
+            try {
+                view.setBackgroundColor(Color.parseColor(model.backgroundColor));
+            } catch (IllegalArgumentException e) {
+                // not a colour Android can read: no background
+            }
+        }
+        if (model.subviews != null) {
+            for (PicassoModel sub : model.subviews) {
+                if (sub != null && !sub.isNull) {
+                    view.addView(buildView(context, sub));
+                }
+            }
+        }
+        return view;
     }
 }

@@ -25,7 +25,7 @@ object PicassoBundleLoader {
                     if(TextUtils.isEmpty(jsBundleContent)){
                         return
                     }
-                    com.dianping.picassocontroller.b.a("@dp/picasso-module", jsBundleContent)
+                    unnamed.PicassoRegistry.registerModule("@dp/picasso-module", jsBundleContent)
                 }
                 bundleLoaded = true
             }

@@ -5,16 +5,17 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtlive.common.report.ReportAdapter;
 import com.sankuai.meituan.mtlive.common.report.ReportListener;
-import com.sankuai.meituan.mtlive.init.InitConfig;
-import com.sankuai.meituan.mtlive.init.Initializer;
+import com.sankuai.meituan.mtlive.init.LiveLicense;
+import com.sankuai.meituan.mtlive.init.UgcLicense;
 import com.sankuai.meituan.mtliveqos.QosMonitor;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Settings built through Builder. Nothing in this class assigns initConfig or initializer, so
- * their getters return null for a config made here.
+ * Settings built through Builder. Nothing in this class assigns the short-video licence
+ * (initConfig) or the live licence (initializer), so their getters return null for a config made
+ * here.
  */
 public class MTLiveConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,8 +23,8 @@ public class MTLiveConfig {
      * False until Builder.setEnabled sets it.
      */
     private boolean enabled;
-    private InitConfig initConfig;
-    private Initializer initializer;
+    private UgcLicense initConfig;
+    private LiveLicense initializer;
     private ReportListener reporter;
 
     /**
@@ -108,11 +109,11 @@ public class MTLiveConfig {
         return this.enabled;
     }
 
-    public InitConfig getInitConfig() {
+    public UgcLicense getInitComponent() {
         return this.initConfig;
     }
 
-    public Initializer getInitializer() {
+    public LiveLicense getInitModule() {
         return this.initializer;
     }
 

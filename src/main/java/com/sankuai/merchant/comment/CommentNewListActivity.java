@@ -13,10 +13,11 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.comment.adapter.CommentAdapter;
+import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.api.CommentApi;
+import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.model.CommentFilterModel;
-import com.sankuai.merchant.comment.util.PoiCountUtil;
+import com.sankuai.merchant.comment.util.CommentPoiUtils;
 import com.sankuai.merchant.comment.view.FooterView;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.fast.baseui.ui.BaseActivity;
@@ -167,7 +168,7 @@ public class CommentNewListActivity extends BaseActivity {
                 }
             }
         });
-        mAdapter.setOnScrollRequestListener((fraction, adapterPosition, height) -> {
+        mAdapter.setScrollCallback((fraction, adapterPosition, height) -> {
             if (PatchProxy.isSupport(new Object[]{new Float(fraction), new Integer(adapterPosition), new Float(height)}, activity, changeQuickRedirect, false, "715fadcf575746dd36bc93b9bef71b0f", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{new Float(fraction), new Integer(adapterPosition), new Float(height)}, activity, changeQuickRedirect, false, "715fadcf575746dd36bc93b9bef71b0f");
                 return;
@@ -199,12 +200,19 @@ public class CommentNewListActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void loadFail() {
+    void onLoadError() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4bc5df0dfe6f94c0829e6c6262671d7d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4bc5df0dfe6f94c0829e6c6262671d7d");
             return;
         }
         emptyLayout.setShowType(7);
+    }
+
+    void onCommentsLoaded(List<CommentDetailModel.RecordsEntity> data) {
+        mAdapter.setData(data);
+        // hide runs after setData, so any successful response leaves the empty layout
+        // hidden.
+        emptyLayout.hide();
     }
 
     private void updatePoiFilter(List<CommentFilterModel.CityPoiListEntity> data) {
@@ -218,7 +226,7 @@ public class CommentNewListActivity extends BaseActivity {
             return;
         }
         //隐藏poi筛选栏
-        if (PoiCountUtil.getPoiCount(data) <= 1) {
+        if (CommentPoiUtils.countPois(data) <= 1) {
             dropDownPoi.setVisibility(View.GONE);
         } else {
             dropDownPoi.setVisibility(View.VISIBLE);
@@ -252,7 +260,7 @@ public class CommentNewListActivity extends BaseActivity {
         int platform = isMT ? 0 : 1;
         ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this)
                 .request(CommentApi.getInstance().getNewCommentPoiList(platform, poiId))
-                .onSuccess((SuccessListener<List>) data -> {
+                .onSuccess((SuccessListener<List<CommentFilterModel.CityPoiListEntity>>) data -> {
                     if (PatchProxy.isSupport(new Object[]{data}, activity, changeQuickRedirect, false, "62929fd277bca85bea0e786cbbf8e588", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{data}, activity, changeQuickRedirect, false, "62929fd277bca85bea0e786cbbf8e588");
                         return;
@@ -261,7 +269,7 @@ public class CommentNewListActivity extends BaseActivity {
                     activity.requestNewCommentList();
                 }))
                 .onError((RequestCompleteListener) () -> {
-                    activity.loadFail();
+                    activity.onLoadError();
                 }))
                 .start();
     }
@@ -275,17 +283,14 @@ public class CommentNewListActivity extends BaseActivity {
         int platform = isMT ? 0 : 1;
         ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this)
                 .request(CommentApi.getInstance().getNewCommentList(platform, poiId))
-                .onSuccess((SuccessListener<List>) data -> {
+                .onSuccess((SuccessListener<List<CommentDetailModel.RecordsEntity>>) data -> {
                     if (PatchProxy.isSupport(new Object[]{data}, activity, changeQuickRedirect, false, "94e5d602842dc4d4edfda86f7f86923a", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{data}, activity, changeQuickRedirect, false, "94e5d602842dc4d4edfda86f7f86923a");
                         return;
                     }
-                    activity.mAdapter.setData(data);
-                    // hide runs after setData, so any successful response leaves the empty layout
-                    // hidden.
-                    activity.emptyLayout.hide();
+                    activity.onCommentsLoaded(data);
                 })).onError((RequestCompleteListener) () -> {
-            activity.loadFail();
+            activity.onLoadError();
         })).start();
     }
 

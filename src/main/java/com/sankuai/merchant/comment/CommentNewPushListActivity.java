@@ -14,10 +14,10 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.comment.adapter.CommentAdapter;
+import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
-import com.sankuai.merchant.comment.view.CommentDetailView;
+import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.view.FooterView;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.ui.EmptyLayout;
@@ -118,7 +118,7 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.biz_swiperefresh_color1, R.color.biz_swiperefresh_color2,
                 R.color.biz_swiperefresh_color3, R.color.biz_swiperefresh_color4);
-        mEmptyLayout.setRetryClickListener(new View.OnClickListener() {
+        mEmptyLayout.setOnRetryClickListener(new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -156,11 +156,11 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
                 }
             }
         });
-        mAdapter.setKeyboardShowCallback(new CommentDetailView.KeyboardShowCallback() {
+        mAdapter.setScrollCallback(new CommentDetailView.ScrollCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onReplyKeyboardShow(float keyboardHeight, int visibleInputHeight, float replyInputSpace) {
+            public void onScroll(float keyboardHeight, int visibleInputHeight, float replyInputSpace) {
                 if (PatchProxy.isSupport(new Object[]{new Float(keyboardHeight), new Integer(visibleInputHeight), new Float(replyInputSpace)}, this, changeQuickRedirect, false, "2dda903bca4183ec67e7c50e881a4e25", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{new Float(keyboardHeight), new Integer(visibleInputHeight), new Float(replyInputSpace)}, this, changeQuickRedirect, false, "2dda903bca4183ec67e7c50e881a4e25");
                     return;
@@ -192,12 +192,12 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
         }
         // Each call fetches the whole list for mPlatform and mFeedBackIds. Nothing is paged or
         // appended.
-        new MerchantRequest<List<CommentDetailModel.RecordsEntity>>().request(CommentApi.getInstance().getNewPushCommentList(mPlatform, mFeedBackIds)).success(new SuccessListener() {
+        new MerchantRequest<List<CommentDetailModel.RecordsEntity>>().request(CommentApi.getInstance().getNewPushCommentList(mPlatform, mFeedBackIds)).success(new SuccessListener<List<CommentDetailModel.RecordsEntity>>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(@NonNull Object s) {
+            public void onSuccess(@NonNull List<CommentDetailModel.RecordsEntity> s) {
                 showRecords((List<CommentDetailModel.RecordsEntity>) s);
             }
 
@@ -213,7 +213,7 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
                 } else {
                     mEmptyLayout.hide();
                     setSwipeRefreshLoadedState();
-                    mAdapter.setDataList(entities);
+                    mAdapter.setData(entities);
                 }
             }
         }).complete(new RequestCompleteListener() {

@@ -228,7 +228,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 EventTracker4.report("b_merchant_44usq480_mc", "c_075yq7w8", false, null);
-                ScanToVerifyNewV2Activity.start(InputToVerifyNewActivity.this);
+                ScanToVerifyNewV2Activity.launch(InputToVerifyNewActivity.this);
             }
         });
         EditText editText = (EditText) findViewById(R.id.coupon_code);

@@ -131,6 +131,23 @@ public class ConfirmDialog extends Dialog {
         positiveButton.setVisibility(View.VISIBLE);
     }
 
+    /** As the two-argument form; with dismissOnClick the dialog also closes before the listener runs. */
+    public void setPositiveButton(String text, final View.OnClickListener listener, boolean dismissOnClick) {
+        if (!dismissOnClick) {
+            setPositiveButton(text, listener);
+            return;
+        }
+        setPositiveButton(text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
     public void setNegativeButton(String text, View.OnClickListener listener) {
         negativeButton.setText(text);
         negativeButton.setOnClickListener(listener);

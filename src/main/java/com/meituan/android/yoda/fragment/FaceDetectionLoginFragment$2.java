@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.meituan.android.facedetection.algo.FaceLivenessConfig;
 import com.meituan.android.facedetection.algo.FaceLivenessDet;
 import com.meituan.android.yoda.bean.AESKeys;
-import com.meituan.android.yoda.bean.FeLiveType;
+import com.meituan.android.yoda.bean.SelectionFlags;
 import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorCodes;
@@ -126,7 +126,7 @@ public class FaceDetectionLoginFragment$2 implements YodaResultCallback<YodaResu
                 }
                 if (json.has("feLiveType")) {
                     String feLiveType = json.getString("feLiveType");
-                    this.fragment.mFeLiveType = new FeLiveType(feLiveType);
+                    this.fragment.mFeLiveType = new SelectionFlags(feLiveType);
                     this.fragment.mCameraManager.setFeLiveType(this.fragment.mFeLiveType);
                 }
                 // Without fileListLimit, the camera manager's limit is reset to 0 while mFileLimit

@@ -4,22 +4,24 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.afy;
-import unnamed.ago;
+import com.sankuai.merchant.platform.base.dao.AMContactCache;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps AMContactCache to table amContactCache, which is keyed by the string UNIT_ID rather than a
  * numeric row id.
  */
-public class AMContactCacheDao extends afy<AMContactCache, String> {
+public class AMContactCacheDao extends AbstractDao<AMContactCache, String> {
 
     public static final String TABLENAME = "amContactCache";
 
-    public AMContactCacheDao(ago config) {
+    public AMContactCacheDao(DaoConfig config) {
         super(config);
     }
 
-    public AMContactCacheDao(ago config, DaoSession daoSession) {
+    public AMContactCacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.afy;
-import unnamed.ago;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps AppStartAdsEntity to APP_START_ADS_ENTITY, keyed by an autoincrement Long id.
  */
-public class AppStartAdsEntityDao extends afy<AppStartAdsEntity, Long> {
+public class AppStartAdsEntityDao extends AbstractDao<AppStartAdsEntity, Long> {
 
     public static final String TABLENAME = "APP_START_ADS_ENTITY";
 
-    public AppStartAdsEntityDao(ago config) {
+    public AppStartAdsEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public AppStartAdsEntityDao(ago config, DaoSession daoSession) {
+    public AppStartAdsEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -4,18 +4,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import unnamed.afy;
-import unnamed.aga;
-import unnamed.agn;
-import unnamed.ago;
+import com.sankuai.merchant.platform.base.dao.AMContactCache;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Master of DAO: knows all DAOs.
  */
-public class DaoSession extends aga {
+public class DaoSession extends AbstractDaoSession {
 
-    private final ago aMContactCacheDaoConfig;
-    private final ago appStartAdsEntityDaoConfig;
+    private final DaoConfig aMContactCacheDaoConfig;
+    private final DaoConfig appStartAdsEntityDaoConfig;
 
     private final AMContactCacheDao aMContactCacheDao;
     private final AppStartAdsEntityDao appStartAdsEntityDao;
@@ -24,15 +26,15 @@ public class DaoSession extends aga {
      * Both DAO classes must have an entry in daoConfigMap. A missing entry makes this constructor
      * throw a NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, agn type, Map<Class<? extends afy<?, ?>>, ago> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Both configs are set up with type before any DAO is constructed from them.
-        aMContactCacheDaoConfig = daoConfigMap.get(AMContactCacheDao.class).a();
-        aMContactCacheDaoConfig.a(type);
+        aMContactCacheDaoConfig = daoConfigMap.get(AMContactCacheDao.class).clone();
+        aMContactCacheDaoConfig.initIdentityScope(type);
 
-        appStartAdsEntityDaoConfig = daoConfigMap.get(AppStartAdsEntityDao.class).a();
-        appStartAdsEntityDaoConfig.a(type);
+        appStartAdsEntityDaoConfig = daoConfigMap.get(AppStartAdsEntityDao.class).clone();
+        appStartAdsEntityDaoConfig.initIdentityScope(type);
 
         aMContactCacheDao = new AMContactCacheDao(aMContactCacheDaoConfig, this);
         appStartAdsEntityDao = new AppStartAdsEntityDao(appStartAdsEntityDaoConfig, this);
@@ -46,8 +48,8 @@ public class DaoSession extends aga {
      * Acts only on the two configs held here. The DAOs and the database are left as they are.
      */
     public void clear() {
-        aMContactCacheDaoConfig.b().clear();
-        appStartAdsEntityDaoConfig.b().clear();
+        aMContactCacheDaoConfig.getIdentityScope().clear();
+        appStartAdsEntityDaoConfig.getIdentityScope().clear();
     }
 
     public AMContactCacheDao getAMContactCacheDao() {

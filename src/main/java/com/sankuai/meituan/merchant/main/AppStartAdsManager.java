@@ -4,15 +4,17 @@ import android.content.Context;
 
 import com.sankuai.meituan.merchant.dao.AppStartAdsEntity;
 import com.sankuai.meituan.merchant.dao.AppStartAdsEntityDao;
+import com.sankuai.meituan.merchant.dao.AppStartAdsEntityDao$Properties;
 import com.sankuai.merchant.home.data.PromoteDealInfo;
+import com.sankuai.merchant.platform.utils.StorageUtils;
 
 import java.io.File;
 import java.util.List;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import unnamed.DatabaseManager;
-import unnamed.EntityQueryBuilder;
 import unnamed.Logger;
-import unnamed.StorageUtils;
 
 /**
  * Static helpers that keep start-up ad records in the DAO, with their image files in the image
@@ -54,8 +56,8 @@ public class AppStartAdsManager {
         AppStartAdsEntity entity = toEntity(promoteDealInfo);
 
         AppStartAdsEntityDao mAppStartAdsEntityDao = DatabaseManager.getInstance().getSession().getAppStartAdsEntityDao();
-        EntityQueryBuilder<AppStartAdsEntity> tmpQueryBuilder = mAppStartAdsEntityDao.queryBuilder();
-        tmpQueryBuilder.where(AppStartAdsEntityDao.Properties.Ad_id.eq(promoteDealInfo.getAdId()));
+        QueryBuilder<AppStartAdsEntity> tmpQueryBuilder = mAppStartAdsEntityDao.queryBuilder();
+        tmpQueryBuilder.where(AppStartAdsEntityDao$Properties.Ad_id.eq(promoteDealInfo.getAdId()));
         List<AppStartAdsEntity> adsEntities = tmpQueryBuilder.list();
         int size = adsEntities.size();
         if(size > 0) {

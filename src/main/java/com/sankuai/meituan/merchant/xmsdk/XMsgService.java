@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.dao.AMContactCache;
+import com.sankuai.merchant.platform.base.dao.AMContactCache;
 import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.MerchantURI;
 import com.sankuai.meituan.merchant.data.TabBadgeManager;

@@ -201,8 +201,8 @@ public class CompetitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadFinished(Loader loader, Object obj) {
-                handleLoadResult((Loader<ApiResponse<List<CityPoi>>>) loader, (ApiResponse<List<CityPoi>>) obj);
+            public void onLoadFinished(Loader<ApiResponse<List<CityPoi>>> loader, ApiResponse<List<CityPoi>> obj) {
+                handleLoadResult(loader, obj);
             }
 
             @Override
@@ -291,14 +291,14 @@ public class CompetitorActivity extends BaseActivity {
                 // Rank bands: below 1 is gray and shows "无", 1 to 3 is red, 4 to 10 is orange,
                 // above 10 is gray.
                 if (rank < 1) {
-                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.mipmap.g_rank_gray);
+                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.drawable.g_rank_gray);
                     valueOf = "无";
                 } else if (rank >= 1 && rank <= 3) {
-                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.mipmap.g_rank_red);
+                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.drawable.g_rank_red);
                 } else if (rank >= 4 && rank <= 10) {
-                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.mipmap.g_rank_orange);
+                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.drawable.g_rank_orange);
                 } else if (rank > 10) {
-                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.mipmap.g_rank_gray);
+                    CompetitorActivity.this.mRank.setBackgroundResource(com.sankuai.meituan.merchant.R.drawable.g_rank_gray);
                 }
                 CompetitorActivity.this.mRank.setText(ChartFormatUtils.buildSizedText("本店排名\n", ChartFormatUtils.getDimenPx(com.meituan.epassport.R.dimen.sp_11), valueOf, ChartFormatUtils.getDimenPx(R.dimen.sp_28)));
                 // With no valid rank, the detail line is a fixed message and the count and rate
@@ -324,8 +324,8 @@ public class CompetitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadFinished(Loader loader, Object obj) {
-                handleLoadResult((Loader<ApiResponse<NearPoi>>) loader, (ApiResponse<NearPoi>) obj);
+            public void onLoadFinished(Loader<ApiResponse<NearPoi>> loader, ApiResponse<NearPoi> obj) {
+                handleLoadResult(loader, obj);
             }
 
             @Override
@@ -665,8 +665,8 @@ public class CompetitorActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadFinished(Loader loader, Object obj) {
-            handleLoadResult((Loader<ApiResponse<DistrictAndCategory>>) loader, (ApiResponse<DistrictAndCategory>) obj);
+        public void onLoadFinished(Loader<ApiResponse<DistrictAndCategory>> loader, ApiResponse<DistrictAndCategory> obj) {
+            handleLoadResult(loader, obj);
         }
 
         @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.selfsettled.data.SettledStatus;
 import com.sankuai.merchant.business.selfsettled.data.StatusPageData;
@@ -89,7 +89,7 @@ public class SelfSettledStatusActivity extends BaseActivity implements View.OnCl
         try {
             statusPageData=gson.fromJson(statusInfoContent, new TypeToken<StatusPageData>(){}.getType());
 
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             // 解析失败时页面数据为空，显示加载失败
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.merchant.food.ResIds.IdRes;
 import com.sankuai.merchant.food.ResIds.LayoutRes;
@@ -99,7 +99,7 @@ public class PoiSelectActivity extends BaseActivity implements View.OnClickListe
             try {
                 cities = gson.fromJson(KeyboardUtils.getPoiListJson(), new TypeToken<List<City>>() {
                 }.getType());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 // 解析失败时返回 null，随后改为从网络获取
             }
             return cities;

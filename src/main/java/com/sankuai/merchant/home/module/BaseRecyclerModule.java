@@ -80,6 +80,11 @@ public abstract class BaseRecyclerModule<T> extends BaseRecyclerBlock<T> impleme
         viewSwitcher.setDisplayedChild(loading ? 1 : 0);
     }
 
+    /** Whether the loading view shows in place of the list, so that a load's end should hide it. */
+    protected boolean shouldRefresh() {
+        return viewSwitcher.getDisplayedChild() == 1;
+    }
+
     /** Tells the user why an entry can't be opened: the server's message, when it sent one. */
     protected void showPermissionTip(String message) {
         if (!TextUtils.isEmpty(message)) {

@@ -1,11 +1,13 @@
 package com.dianping.shield.node.adapter.animator;
 
 /**
- * How a list item enters: at once, sliding in, fading in, or frame by frame.
+ * How a list item enters or leaves: at once, fading, or sliding from the left, right, top or bottom.
  */
 public enum AnimationType {
     NONE,
-    TRANSLATE,
-    EMERGE,
-    FRAME
+    FADE,
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM
 }

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.dianping.util.PermissionHelper;
+import com.dianping.util.PermissionChecker2;
 import com.google.gson.Gson;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.android.uitool.UEToolController;
@@ -639,7 +639,7 @@ public class PxeMarkFragment extends Fragment implements View.OnClickListener {
         String[] permission = {Manifest.permission.CAMERA};
         String[] tip = {getContext().getResources().getString(R.string.pxe_permission_camera_tip_message)};
         // The request code passed here is not checked in the callback.
-        PermissionHelper.instance().checkPermissions(getContext(), 0, permission, tip, new PermissionHelper.Callback() {
+        PermissionChecker2.getInstance().requestPermissions(getContext(), 0, permission, tip, new PermissionChecker2.PermissionCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

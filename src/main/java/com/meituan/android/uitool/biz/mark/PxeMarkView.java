@@ -28,7 +28,7 @@ import com.meituan.android.uitool.utils.DisplayUtils;
 import com.meituan.android.uitool.utils.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.ui.widget.SnackbarBuilder;
+import unnamed.SnackbarBuilder;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.ArrayList;
@@ -276,8 +276,12 @@ public class PxeMarkView extends FrameLayout {
         }
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(b.a(R.drawable.pxe_upload_success));
-        SnackbarBuilder snackbar = SnackbarBuilder.make(activity, "问题已上传印迹-设计源件", 0).setBackground(b.a(R.drawable.pxe_theme_dark_circle_bg))
-                .setIconView(imageView).setPadding(DisplayUtils.dp2px(15), DisplayUtils.dp2px(27));
+        SnackbarBuilder snackbar = SnackbarBuilder.makeForActivity(activity, "问题已上传印迹-设计源件", 0).setIcon(imageView);
+        View bar = snackbar.getView();
+        if (bar != null) {
+            bar.setBackgroundResource(b.a(R.drawable.pxe_theme_dark_circle_bg));
+            bar.setPadding(DisplayUtils.dp2px(15), DisplayUtils.dp2px(27), DisplayUtils.dp2px(15), DisplayUtils.dp2px(27));
+        }
         // Size and offset the icon once it is attached to the snackbar
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Only margin-capable params carry topMargin; with any other type the icon keeps its

@@ -23,9 +23,8 @@ import com.meituan.android.uitool.biz.mock.model.MockState;
 import com.meituan.android.uitool.biz.mock.model.ProjectListInfo;
 import com.meituan.android.uitool.biz.mock.model.SceneDetailInfo;
 import com.meituan.android.uitool.biz.mock.model.SceneListInfo;
-import com.meituan.android.uitool.biz.mock.view.JumpDialog.JumpDialogBuilder;
-import com.meituan.android.uitool.biz.mock.view.JumpDialog.JumpDialogClickListener;
-import com.meituan.android.uitool.biz.mock.view.MockLoadingDialog;
+import com.meituan.android.uitool.biz.mock.view.LoadingDialog;
+import com.meituan.android.uitool.biz.mock.view.SuccessDialog;
 import com.meituan.android.uitool.biz.uitest.utils.AppInfoUtils;
 import com.meituan.android.uitool.utils.DisplayUtils;
 import com.meituan.android.uitool.utils.ToastUtils2;
@@ -50,7 +49,7 @@ public class PxeMockFragment extends Fragment {
 
     private ProjectAdapter projectAdapter;
 
-    private MockLoadingDialog mockLoadingDialog;
+    private LoadingDialog mockLoadingDialog;
 
     private LinearLayoutManager projectLayoutManager;
 
@@ -411,9 +410,9 @@ public class PxeMockFragment extends Fragment {
         // The force option is offered only when the scheme names an MRN component. mrn_force is
         // appended only if the user also chose it.
         final boolean hasMrn = !TextUtils.isEmpty(scheme) && scheme.contains("mrn_component=");
-        new JumpDialogBuilder(getContext())
-                .setForceMrnOption(hasMrn)
-                .setOnClickListener(new JumpDialogClickListener() {
+        new SuccessDialog.SuccessDialogBuilder(getContext())
+                .setCancelable(hasMrn)
+                .setPositiveListener(new SuccessDialog.OnConfirmListener() {
                     @Override
                     public void onClick(View view, boolean forceMrn) {
                         if(TextUtils.isEmpty(scheme)) {
@@ -448,10 +447,10 @@ public class PxeMockFragment extends Fragment {
 
     private void showMockLoadingDialog() {
         if(mockLoadingDialog == null) {
-            mockLoadingDialog = new MockLoadingDialog.Builder(getActivity())
+            mockLoadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
                     .setMessage(getString(R.string.pxe_mock_loading))
                     .setCancelable(false)
-                    .build();
+                    .create();
         }
         mockLoadingDialog.show();
     }

@@ -9,6 +9,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.meituan.merchant.model.CityPoi;
 import com.sankuai.meituan.merchant.model.DistrictAndCategory;
+import com.sankuai.meituan.merchant.model.NearPoi;
 import com.sankuai.meituan.merchant.model.PromoteTop;
 import com.sankuai.merchant.business.datacenter.businessdetailview.KeyDataInfo;
 import com.sankuai.merchant.business.datacenter.data.BizOfflineModel;
@@ -231,4 +232,7 @@ public interface DataCenterApiService {
 
     @GET("/bizapi/hotandpromoterank")
     Call<ApiResponse<PromoteTop>> getPromoteTop(@Query("cityId") int cityId, @Query("typeId") int typeId);
+
+    @GET("/bizapi/appdatacenter/{poiId}/{type}/{cityId}/{bAreaId}/{classId}/{categoryId}/{typeId}")
+    Call<ApiResponse<NearPoi>> getNearPoi(@Path("poiId") int poiId, @Path("type") int type, @Path("cityId") int cityId, @Path("bAreaId") int bAreaId, @Path("classId") int classId, @Path("categoryId") int categoryId, @Path("typeId") int typeId);
 }

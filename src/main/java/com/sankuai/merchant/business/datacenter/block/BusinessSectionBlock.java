@@ -20,7 +20,7 @@ import com.sankuai.merchant.business.datacenter.linechart.LineChartDataAdapter;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsReporter;
 import com.sankuai.merchant.coremodule.tools.util.ChartFormatUtils;
 import com.sankuai.merchant.coremodule.ui.widget.linechart.DataLineChart;
-import com.sankuai.merchant.coremodule.ui.widget.linechart.DensityUtil;
+import com.sankuai.merchant.coremodule.ui.widget.linechart.ChartUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,12 +163,12 @@ public class BusinessSectionBlock extends LinearLayout {
     private void setDescriptionLink(TextView view, final String description) {
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set. The icon
         // is 10dp square with a 15dp gap from the text.
-        int size = (int) DensityUtil.dp2px(getContext(), 10f);
+        int size = (int) ChartUtils.dpToPx(getContext(), 10f);
         Drawable drawable = getResources().getDrawable(R.drawable.business_instruction_icon);
         if (drawable != null) {
             drawable.setBounds(0, 0, size, size);
         }
-        view.setCompoundDrawablePadding((int) DensityUtil.dp2px(getContext(), 15f));
+        view.setCompoundDrawablePadding((int) ChartUtils.dpToPx(getContext(), 15f));
         view.setCompoundDrawables(null, null, drawable, null);
         view.setOnClickListener(new OnClickListener() {
             @Override

@@ -121,7 +121,7 @@ public class LineChartBlock extends LinearLayout {
                         ring = null;
                         rightText = null;
                     }
-                    simpleMarkerView.setContent(yText, ring, bottomTitle, rightText);
+                    simpleMarkerView.bindSummaryData(yText, ring, bottomTitle, rightText);
                 }
             });
 

@@ -219,13 +219,13 @@ public class LineChartMultStyleBlock extends LinearLayout implements View.OnClic
             // calls bindTabChartData.
             floatTab.setVisibility(VISIBLE);
             colorDesc.setVisibility(GONE);
-            floatTab.setOnTabSelectListener(new FloatTabView.OnTabSelectListener() {
+            floatTab.setOnTabSelectedListener(new FloatTabView.OnTabSelectedListener() {
 
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onTabSelect(final View tabView, final int index) {
+                public void onTabSelected(final View tabView, final int index) {
                     if (PatchProxy.isSupport(new Object[]{tabView, new Integer(index)}, this, changeQuickRedirect, false, "a1081c39809f07a603cc0c97384efd68", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{tabView, new Integer(index)}, this, changeQuickRedirect, false, "a1081c39809f07a603cc0c97384efd68", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
                     } else {

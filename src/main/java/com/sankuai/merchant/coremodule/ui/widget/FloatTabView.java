@@ -32,6 +32,10 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
         void onTabSelected(View tab, int tabIndex);
     }
 
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        this.listener = listener;
+    }
+
     public FloatTabView(Context context) {
         super(context);
         // Every method here starts with this check. When PatchProxy reports support for

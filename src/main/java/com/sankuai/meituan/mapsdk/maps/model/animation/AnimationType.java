@@ -6,5 +6,6 @@ package com.sankuai.meituan.mapsdk.maps.model.animation;
 public enum AnimationType {
     EMERGE,
     FRAME,
-    TRANSLATE
+    TRANSLATE,
+    ROTATE
 }

@@ -27,7 +27,7 @@ public class DataLineChart extends View {
      * require the two lists to be the same size.
      */
     protected List<List<Float>> valueLists;
-    protected List<ChartLabel> labels;
+    protected List<XAxisItem> labels;
     protected List<LineSeries> series;
     private MarkerView markerView;
 
@@ -47,7 +47,7 @@ public class DataLineChart extends View {
      */
     private boolean hasData;
 
-    private MarkerRefreshListener refreshListener;
+    private OnRefreshMarkerListener refreshListener;
     /**
      * Holds the last highlight chosen by a touch or by the default in getDataFromAdapter(). A
      * touch redraws only when the new index differs.
@@ -271,7 +271,7 @@ public class DataLineChart extends View {
             // so content it sets is included in the marker's size.
             for (int i = 0; i < valueLists.size(); i++) {
                 if (series.get(i).getMarkerSet().isEnabled() && null != refreshListener) {
-                    refreshListener.onIndexChanged(renderer.getHighlightIndex());
+                    refreshListener.onRefreshMarker(renderer.getHighlightIndex());
                 }
             }
             if (null != markerView) {
@@ -340,7 +340,7 @@ public class DataLineChart extends View {
      * Does not trigger a redraw; both take effect on the next onDraw. A null marker skips the
      * headroom scaling and the measuring.
      */
-    public void setOnRefreshMarkerView(MarkerView marker, MarkerRefreshListener refreshListener) {
+    public void setOnRefreshMarkerView(MarkerView marker, OnRefreshMarkerListener refreshListener) {
         this.refreshListener = refreshListener;
         markerView = marker;
     }
@@ -352,8 +352,8 @@ public class DataLineChart extends View {
     /**
      * Receives the renderer's highlight index from onDraw.
      */
-    public interface MarkerRefreshListener {
-        void onIndexChanged(int index);
+    public interface OnRefreshMarkerListener {
+        void onRefreshMarker(int index);
     }
 
 }
