@@ -118,7 +118,7 @@ public class AccountCancelManager {
         info.setType("");
         UserManager.getInstance().updateModelAndInfo(AppContextProvider.getContext(), model, info);
         if (toLogin) {
-            UserManager.getInstance().handleDirectLogin(AppContextProvider.getContext());
+            UserManager.getInstance().addCurrentUserToRelated(AppContextProvider.getContext());
             Map<String, Object> valueMap = new HashMap<>(1);
             valueMap.put("biz_acct_id", UserManager.getInstance().getBizAcctId());
             Analytics2.writeClickTagWithParams("b_merchant_ghy5snlq_mc", valueMap, null);
@@ -196,7 +196,7 @@ public class AccountCancelManager {
             param.put("accountId", (long) model.getBizAcct().getId());
             param.put("cancelType", 2);
             param.put("platform", 2);
-            new MerchantRequest<ApiResponse<ValueObj<Boolean>>>().setCall(AccountApiProvider.getService().submitAccountCancelStatus(param))
+            new MerchantRequest<Boolean>().setCall(EComServiceHolder.getService().submitAccountCancelStatus(param))
                     .setSuccessListener(success -> {
                         if (!success) {
                             AccountErrorHandler.showUnregisterFailure(activity, null, directLogin);

@@ -6,7 +6,8 @@ import com.meituan.robust.PatchProxy;
 import java.util.Map;
 
 /**
- * Process-wide settings holder. The flags start false and settings starts null, because nothing in
+ * Process-wide settings holder. The flags (lruCleanEnabled and oneClickCleanEnabled: the Mach disk
+ * manager's cleanings) start false and settings starts null, because nothing in
  * this class assigns them.
  */
 public class AppConfig4 {
@@ -17,6 +18,8 @@ public class AppConfig4 {
     public boolean enabledB;
     public boolean enabledC;
     public boolean enabledD;
+    public boolean lruCleanEnabled;
+    public boolean oneClickCleanEnabled;
     public Map<String, Object> settings;
 
     static {

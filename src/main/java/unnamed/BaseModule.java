@@ -17,4 +17,15 @@ public abstract class BaseModule {
     public AppEngine getRuntime() {
         return runtime;
     }
+
+    private volatile com.meituan.msc.modules.manager.TaskExecutor taskExecutor;
+
+    /** Where the module's tasks run, when it has a thread of its own; null to leave it to its runtime. */
+    public com.meituan.msc.modules.manager.TaskExecutor getTaskExecutor() {
+        return taskExecutor;
+    }
+
+    public void setTaskExecutor(com.meituan.msc.modules.manager.TaskExecutor taskExecutor) {
+        this.taskExecutor = taskExecutor;
+    }
 }

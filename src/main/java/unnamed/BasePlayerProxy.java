@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * @see StreamLakeVodPlayer
  * @see PlayerListener3
  */
-public abstract class BasePlayerProxy implements VodPlayerApi {
+public abstract class BasePlayerProxy implements VodPlayer {
 
     private static final String TAG = "BasePlayerProxy";
 

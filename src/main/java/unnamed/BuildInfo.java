@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -23,5 +24,15 @@ public class BuildInfo {
 
     public static String getChannel() {
         return channel;
+    }
+
+    /** The root of the Mach bundles, one directory a Mach id holding one a bundle version. */
+    public static String getMachDir() {
+        return CIPStorageCenter.requestFilePath(AppContextHolder6.getAppContext(), "mach", "bundles", StorageConstants.STORAGE_CONFIG).getAbsolutePath();
+    }
+
+    /** The root of the Mach Pro bundles, laid out like getMachDir(). */
+    public static String getMachProDir() {
+        return CIPStorageCenter.requestFilePath(AppContextHolder6.getAppContext(), "mach_pro", "bundles", StorageConstants.STORAGE_CONFIG).getAbsolutePath();
     }
 }

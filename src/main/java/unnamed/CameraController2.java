@@ -2,6 +2,7 @@ package unnamed;
 
 import android.opengl.EGLContext;
 
+import com.meituan.android.elsa.clipper.encoder.avs.PhotoCallback;
 import com.meituan.elsa.bean.clipper.CameraMode;
 
 /**
@@ -24,11 +25,15 @@ public interface CameraController2 {
 
     void setEglContext(EGLContext eglContext);
 
-    void setRotation(int orientation);
+    void setTexture(int textureId);
 
     void setFrameListener(RecordConfig2 recordConfig);
 
-	void open(CameraMode mode, RecordConfig2 recordConfig);
+    /**
+     * Switches the capture mode. A recorder with only the video mode has nothing to switch.
+     */
+    default void open(CameraMode mode, RecordConfig2 recordConfig) {
+    }
 
     void release();
 }

@@ -20,6 +20,7 @@ import com.meituan.poi.camera.ui.imageselect.ImageSelectLauncher;
 import com.meituan.poi.camera.ui.preview.PoiPaiPreviewView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.ArrayList;
@@ -61,11 +62,11 @@ public class CameraMaskPresenter extends BaseScanPage {
         ImageBin imageBin = new ImageBin();
         imageBin.setBitmap(image);
         // Orientation and zoom are read now, at capture time, not when the user confirms.
-        imageBin.setImgPitch(orientationSensor.getPitch());
-        imageBin.setImgRoll(orientationSensor.getRoll());
-        imageBin.setImgYam(orientationSensor.getYaw());
-        imageBin.setImgDirection(orientationSensor.getDirection());
-        imageBin.setImgZoom(currentZoom);
+        imageBin.setImgPitch(sensorHelper.getGeoPitch());
+        imageBin.setImgRoll(sensorHelper.getGeoRoll());
+        imageBin.setImgYam(sensorHelper.getGeoAzimuth());
+        imageBin.setImgDirection(sensorHelper.getGeoHeading());
+        imageBin.setImgZoom(lastTouchPosition);
         // Clearing before adding keeps the capture at index 0, which is where onConfirm reads it.
         imageBins.clear();
         imageBins.add(imageBin);

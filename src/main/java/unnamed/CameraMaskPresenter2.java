@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.AlgorithmConfig;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.LocalAlgorithm;
+import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
 
 import java.util.List;
@@ -20,6 +22,7 @@ import java.util.List;
 public class CameraMaskPresenter2 extends CardScanPresenter<DealDetailView> implements MultiInspector {
     public BitmapCallback3 observer;
     public MultiInspector.InspectCallback callback;
+    public boolean pending;
 
     public CameraMaskPresenter2(FragmentActivity activity, EdfuCameraView cameraView, int mode, long startTime) {
         super(activity, cameraView, mode, startTime);
@@ -67,6 +70,8 @@ public class CameraMaskPresenter2 extends CardScanPresenter<DealDetailView> impl
             }
             return;
         }
+        // Taking a picture stops the camera preview until resumePreview.
+        pending = true;
         if (observer != null) {
             observer.onBitmapReady(bitmap, data);
         }
@@ -93,5 +98,67 @@ public class CameraMaskPresenter2 extends CardScanPresenter<DealDetailView> impl
     @Override
     public void setZoomRatio(float ratio) {
         cameraView.getCameraController().setZoom(ratio);
+    }
+
+    @Override
+    public float getMinZoom() {
+        return getMinZoomRatio();
+    }
+
+    @Override
+    public void setPreviewRect(Rect rect) {
+        updateCameraViewRect(rect);
+    }
+
+    @Override
+    public boolean isPending() {
+        return pending;
+    }
+
+    @Override
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    @Override
+    public void resumePreview(boolean start) {
+        pending = false;
+        CameraController controller = cameraView.getCameraController();
+        if (start && controller.isCameraOpen() && !controller.isPreviewing()) {
+            controller.startPreview();
+        }
+    }
+
+    @Override
+    public void setPreviewBitmap(Bitmap bitmap) {
+        recognize(bitmap);
+    }
+
+    /**
+     * A recognised picture (code 0) goes to the scanner; after a failure the page stays for a
+     * retake.
+     */
+    @Override
+    public void handleRecognizeResult(RecognizeResult result) {
+        if (result != null && result.code == 0) {
+            deliverResult(result);
+        }
+    }
+
+    @Override
+    public void deliverResult(RecognizeResult result) {
+        onRecognized(result);
+    }
+
+    @Override
+    public void finishWithResult(RecognizeResult result) {
+        onRecognized(result);
+    }
+
+    @Override
+    public void finishWithImage(Bitmap bitmap) {
+        RecognizeResult result = new RecognizeResult();
+        result.image = bitmap;
+        onRecognized(result);
     }
 }

@@ -52,4 +52,19 @@ public class CipStorageHelper {
         }
         storage.setString(key, value);
     }
+
+    /**
+     * The long stored under key in the CIP storage channel; defaultValue when it is not there or
+     * can't be read.
+     */
+    public static long getLongFromStorage(android.content.Context context, String channel, String key, long defaultValue) {
+        if (context == null || channel == null || key == null) {
+            return defaultValue;
+        }
+        try {
+            return CIPStorageCenter.instance(context, channel, 2).getLong(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

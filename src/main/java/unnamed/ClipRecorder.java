@@ -3,6 +3,7 @@ package unnamed;
 import android.opengl.EGLContext;
 
 import com.meituan.android.elsa.clipper.encoder.avs.ElsaRenderRecorder;
+import com.meituan.android.elsa.clipper.encoder.avs.PhotoCallback;
 import com.meituan.android.elsa.clipper.encoder.avs.RecorderType;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.elsa.bean.clipper.CameraMode;
@@ -89,7 +90,7 @@ public class ClipRecorder implements VideoRecorder2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13235858)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13235858);
         } else {
-            this.params.setAudioBitRate(i);
+            this.params.audioBitRate = i;
         }
     }
 
@@ -128,15 +129,20 @@ public class ClipRecorder implements VideoRecorder2 {
     }
 
     @Override
-    public void setRotation(int i) {
+    public void setTexture(int i) {
         Object[] objArr = {new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = ClipRecorder.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5442894)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5442894);
         } else {
             // Goes to the encoder at once rather than waiting in params.
-            this.encoder.setRotation(i);
+            this.encoder.setTexture(i);
         }
+    }
+
+    @Override
+    public void setRenderer(EncoderCallback renderer) {
+        this.encoder.setRenderer(renderer);
     }
 
     @Override
@@ -217,7 +223,7 @@ public class ClipRecorder implements VideoRecorder2 {
     // Delegates to the shared default implementation of the recorder interface.
     @Override
     public void open(CameraMode cameraMode, RecordConfig2 recordConfig2) {
-        RecorderDefaults.open(this, cameraMode, recordConfig2);
+        VideoRecorder2.super.open(cameraMode, recordConfig2);
     }
 
     @Override

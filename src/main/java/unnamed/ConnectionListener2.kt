@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * 连接状态监听器
- * 用于监听连接状态变化和错误处理
+ * 合成状态监听器
+ * 用于监听缓存数据达到阈值和错误处理
  */
 interface ConnectionListener2 {
 
@@ -15,9 +15,9 @@ interface ConnectionListener2 {
     fun onFailed(state: SynthesisState2, code: Int, message: String?)
 
     /**
-     * 连接状态变化回调
+     * 缓存数据达到阈值，可以开始读取（播放）
      * @param state 合成状态
-     * @param isConnected 是否已连接
+     * @param overTime 是否等待超时后才达到
      */
-    fun onConnectionChanged(state: SynthesisState2, isConnected: Boolean)
+    fun onThresholdReached(state: SynthesisState2, overTime: Boolean)
 }

@@ -52,20 +52,20 @@ public class DefSharePlayerController {
         return instance;
     }
 
-    public synchronized VodPlayerApi getPlayer(CacheKey2 key) {
+    public synchronized VodPlayer getPlayer(CacheKey2 key) {
         ChangeQuickRedirect changeQuickRedirect = DefSharePlayerController.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, 16223781)) {
-            return (VodPlayerApi) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 16223781);
+            return (VodPlayer) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 16223781);
         }
         // A null key or a miss returns null. This method never inserts, so a miss leaves the cache
         // unchanged.
         if (key == null) {
             return null;
         }
-        VodPlayerApi videoPlayer = null;
+        VodPlayer videoPlayer = null;
         Pair playerPair = (Pair) playerCache.get(key);
         if (playerPair != null) {
-            videoPlayer = (VodPlayerApi) playerPair.first;
+            videoPlayer = (VodPlayer) playerPair.first;
             // Each successful get counts the caller as one more reference.
             playerPair.second = (Integer) playerPair.second + 1;
         }
@@ -81,7 +81,7 @@ public class DefSharePlayerController {
      * @param player  传入的播放器是否为一一对应
      * @param cacheId videoId标记
      */
-    public synchronized boolean releasePlayer(VodPlayerApi player, CacheKey2 cacheId) {
+    public synchronized boolean releasePlayer(VodPlayer player, CacheKey2 cacheId) {
         ChangeQuickRedirect changeQuickRedirect = DefSharePlayerController.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{player, cacheId}, this, changeQuickRedirect, 7504434)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{player, cacheId}, this, changeQuickRedirect, 7504434);
@@ -101,10 +101,10 @@ public class DefSharePlayerController {
         // A count that reaches exactly 1 after the decrement removes the entry here. For example,
         // 2 becomes 1, and the method still returns false unless the key is not cacheable.
         if ((Integer) playerPair.second == 1) {
-            log("DefSharePlayerControlle", "removePlayer" + " playerPair.second == 1 " + playerCache.size() + " -- key = " + cacheId.toString() + " -- refCount = " + playerPair.second + "-- vodplayer" + ((VodPlayerApi) playerPair.first).hashCode());
+            log("DefSharePlayerControlle", "removePlayer" + " playerPair.second == 1 " + playerCache.size() + " -- key = " + cacheId.toString() + " -- refCount = " + playerPair.second + "-- vodplayer" + ((VodPlayer) playerPair.first).hashCode());
             playerCache.remove(cacheId);
         }
-        log("DefSharePlayerControlle", "removePlayer" + " = " + playerCache.size() + " -- key = " + cacheId.toString() + " -- refCount = " + playerPair.second + "-- vodplayer" + ((VodPlayerApi) playerPair.first).hashCode());
+        log("DefSharePlayerControlle", "removePlayer" + " = " + playerCache.size() + " -- key = " + cacheId.toString() + " -- refCount = " + playerPair.second + "-- vodplayer" + ((VodPlayer) playerPair.first).hashCode());
         // A count below 1 (1 becomes 0) or a non-cacheable key removes the entry and returns true.
         if ((Integer) playerPair.second < 1 || !cacheId.isCacheable()) {
             playerCache.remove(cacheId);

@@ -68,18 +68,18 @@ public class DefaultViewFactory implements ViewFactory3 {
             config = ScanCallback2.getDefault();
         }
         BaseScanPage baseScanPage = null;
-        // Mode 1 clears the shared collected images, then builds a SignBoardCameraMode that
+        // Mode 1 clears the shared collected images, then builds the CameraMaskPresenter that
         // carries the config. Every other mode initialises AntiCheatManager with null and builds a
-        // DefaultCameraMode.
+        // SignBoardCameraMode.
         if (config.getMode() == 1) {
             ImageCollector.getInstance().setImages(null);
-            SignBoardCameraMode cameraMode = new SignBoardCameraMode(activity, parent, inspector);
+            CameraMaskPresenter cameraMode = new CameraMaskPresenter(activity, parent, inspector);
             baseScanPage = cameraMode;
             cameraMode.setImageSelectConfig(config);
 
         } else {
             AntiCheatManager.getInstance().setAntiCheatBin(null);
-            baseScanPage = new DefaultCameraMode(activity, parent, inspector);
+            baseScanPage = new SignBoardCameraMode(activity, parent, inspector);
         }
         // Without a transformer the page gets no listener.
         if (transformer != null) {

@@ -21,4 +21,13 @@ public class DeviceUtils3 {
 	public static boolean hasWifiStatePermission(Context context) {
 		return android.support.v4.content.c.a(context, "android.permission.ACCESS_WIFI_STATE") == 0;
 	}
+
+	/**
+	 * Whether a video page keeps its "no usable network" tip to itself: it does when the app may
+	 * not read the wifi state, since it can't then tell a missing network from an unknown one.
+	 */
+	public static boolean shouldHideNetTip() {
+		Context context = AppContextHolder6.getAppContext();
+		return context == null || !hasWifiStatePermission(context);
+	}
 }

@@ -4,17 +4,17 @@ package unnamed;
  * Holds the three arguments so the debug log call can run later.
  */
 final class DispatchRunnable implements Runnable {
-  private final RecceInstanceManager session;
+  private final RecceInstanceManagerInterface session;
   private final String key;
   private final String value;
 
-  private DispatchRunnable(RecceInstanceManager session, String key, String value) {
+  private DispatchRunnable(RecceInstanceManagerInterface session, String key, String value) {
     this.session = session;
     this.key = key;
     this.value = value;
   }
 
-  public static Runnable create(RecceInstanceManager session, String key, String value) {
+  public static Runnable create(RecceInstanceManagerInterface session, String key, String value) {
     return new DispatchRunnable(session, key, value);
   }
 

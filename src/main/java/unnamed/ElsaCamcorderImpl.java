@@ -10,22 +10,25 @@ import android.view.View;
 
 import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
+import com.meituan.android.edfu.edfupreviewer.api.Product;
+import com.meituan.android.edfu.edfupreviewer.surface.FrameCallback;
 import com.meituan.android.elsa.clipper.encoder.avs.RecorderType;
 import com.meituan.elsa.bean.clipper.CameraMode;
 import com.meituan.elsa.bean.config.ElsaInitConfig;
 import com.meituan.elsa.bean.effect.ElsaEffectInfo;
 import com.meituan.elsa.bean.effect.ElsaImageBuffer;
 import com.meituan.elsa.bean.effect.ElsaModel;
+import com.meituan.elsa.effect.render.impl.EffectRenderImpl;
 import com.sankuai.android.jarvis.Jarvis;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ElsaCamcorderImpl extends ClipRecorder
-        implements ShareDisplayCallback, RenderCallback, OrientationHelper.Callback {
-    public CameraStateCallback stateListener;
+        implements ShareDisplayCallback, FrameCallback {
+    public CameraCallback2 stateListener;
     public EdfuCameraView cameraView;
-    public EffectRenderWrapper effectRender;
+    public EffectRenderImpl effectRender;
     public CameraController cameraController;
     public CameraPreviewController previewer;
     /**
@@ -60,7 +63,13 @@ public class ElsaCamcorderImpl extends ClipRecorder
         super(RecorderType.GL_RECORDER);
         Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "ElsaCamcorderImpl: constructor");
         this.context = context;
-        this.orientationListener = new OrientationHelper(context, this);
+        // The display rotation, in degrees, is the sensor offset the preview frames are turned by.
+        this.orientationListener = new OrientationHelper(context) {
+            @Override
+            public void onRotation(int rotation) {
+                setSensorOffset(rotation);
+            }
+        };
     }
 
     /**
@@ -94,7 +103,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         }
     }
 
-    public AlgorithmRender algorithmRender;
+    public Product algorithmRender;
     /**
      * Shares this object's monitor with dispatchImageBuffer, flushPendingRender and stopRender. A
      * frame never renders while the image buffer is swapped or preview is stopping. With no
@@ -135,7 +144,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "render cost:" + avgCost);
         Map map = new HashMap(3);
         map.put("MODEL", Build.BRAND + "_" + Build.MODEL);
-        map.put("LEVEL", ResourcePathResolver.getLevel(context));
+        map.put("LEVEL", ResourcePathResolver.getDeviceLevel(context));
         ElsaClipperStatistics.getInstance(context).sendStatistics("elsaclipper_render_cost", avgCost, map);
 
         // reset
@@ -216,7 +225,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     }
 
     @Override
-    public void setLevel(int rotation) {
+    public void setExposure(int rotation) {
         if (!previewing) {
             return;
         }
@@ -237,12 +246,12 @@ public class ElsaCamcorderImpl extends ClipRecorder
     @Override
     public void onDisplayChanged(Display display) {
         if (orientationListener != null) {
-            orientationListener.onDisplayChanged(display);
+            orientationListener.start(display);
         }
     }
 
     @Override
-    public void onEvent(CameraStateCallback listener) {
+    public void onEvent(CameraCallback2 listener) {
         this.stateListener = listener;
     }
 
@@ -276,7 +285,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         reportRenderCost();
     }
 
-    public Previewer.SurfaceListener surfaceListener = new Previewer.SurfaceListener() {
+    public PreviewRenderer2.SurfaceCallback surfaceListener = new PreviewRenderer2.SurfaceCallback() {
 
         @Override
         public void onSurfaceDestroyed(Object surface) {
@@ -312,7 +321,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         private GestureState buildGestureState() {
             GestureState gestureState = new GestureState();
             gestureState.pressed = cameraController.isFocusing();
-            gestureState.moved = cameraController.isCameraOpen();
+            gestureState.moving = cameraController.isCameraOpen();
             gestureState.cancelled = cameraController.isRecording();
             gestureState.offsetX = minZoom;
             gestureState.scale = maxZoom;
@@ -337,11 +346,10 @@ public class ElsaCamcorderImpl extends ClipRecorder
         public void onPictureTaken(Object cameraData, PictureSize cameraInfo) {
             syncCameraParams();
             if (stateListener != null) {
-                stateListener.onGestureChanged(buildGestureState());
+                stateListener.onCameraReady(buildGestureState());
             }
         }
 
-        @Override
         public void onError(int errorCode, String errorMsg) {
         }
     };
@@ -384,15 +392,15 @@ public class ElsaCamcorderImpl extends ClipRecorder
             @Override
             public void run() {
                 if (effectRender != null) {
-                    effectRender.removeEffect(effect);
+                    effectRender.deleteFilter(effect);
                 }
             }
         });
     }
 
     @Override
-    public void onFrameAvailable(int textureId, long timestamp) {
-        setRotation(textureId);
+    public void onFrame(int textureId, long timestamp) {
+        setTexture(textureId);
         prepare();
     }
 
@@ -416,12 +424,12 @@ public class ElsaCamcorderImpl extends ClipRecorder
         // The wrapper is created once, on the first successful load, and is kept across later
         // calls until releaseRender. On failure it stays null, and every effect call becomes a
         // no-op.
-        ResourceLoader.load(context, new LoadCallback() {
+        ElsaLibraryManager.getInstance().loadAsync(new LoadCallback10() {
             @Override
             public void onLoadSuccess(String path) {
                 if (effectRender == null) {
                     Logger20.info("ElsaClipper_", "ElsaCamcorderImpl","onLoadSuccess: init render wrapper.");
-                    effectRender = new EffectRenderWrapper(context);
+                    effectRender = new EffectRenderImpl(context);
                 }
             }
 
@@ -434,7 +442,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     @Override
     public void onRelease() {
         if (orientationListener != null) {
-            orientationListener.release();
+            orientationListener.stop();
         }
     }
 
@@ -450,12 +458,12 @@ public class ElsaCamcorderImpl extends ClipRecorder
     public void setModel(ElsaModel model) {
         Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "setModel:" + model.modelPath);
         if (effectRender != null) {
-            effectRender.loadModel(model.modelPath, model.modelType);
+            effectRender.setModel(model);
         }
     }
 
     @Override
-    public void setRenderCallback(RenderCallback callback) {
+    public void setRenderCallback(FrameCallback callback) {
         if (cameraView == null) {
             return;
         }
@@ -490,7 +498,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         } else {
             cameraView.setFacing(EdfuCameraView.q);
         }
-        encoder.open(CameraMode.VIDEO, params.getOpenParam());
+        encoder.open(CameraMode.VIDEO, params.build());
 
         Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "switch camera, current facing is " + current);
     }
@@ -504,7 +512,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     }
 
     @Override
-    public void setExternalCallback(EncoderCallback callback) {
+    public void setRenderer(EncoderCallback callback) {
         this.externalCallback = callback;
         // The encoder always reports to internalCallback, which forwards to whatever
         // externalCallback is set at the time of each event and drops events while it is null.
@@ -518,14 +526,14 @@ public class ElsaCamcorderImpl extends ClipRecorder
             @Override
             public void run() {
                 if (effectRender != null) {
-                    effectRender.updateEffect(effectInfo);
+                    effectRender.updateParam(effectInfo);
                 }
             }
         });
     }
 
     @Override
-    public void onEglContextCreated(EGLContext context) {
+    public void onContextReady(EGLContext context) {
         setEglContext(context);
     }
 
@@ -553,28 +561,27 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
     public EncoderCallback internalCallback = new EncoderCallback() {
         @Override
-        public void onSuccess(String path) {
+        public void onEncodeFinish(String path) {
             if (externalCallback != null) {
-                externalCallback.onSuccess(path);
+                externalCallback.onEncodeFinish(path);
             }
         }
 
         @Override
-        public void onError(int error, String msg) {
+        public void onEncodeError(int error, String msg) {
             if (externalCallback != null) {
-                externalCallback.onError(error, msg);
+                externalCallback.onEncodeError(error, msg);
             }
         }
 
         @Override
-        public void onComplete() {
+        public void onEncodeStart() {
             if (externalCallback != null) {
-                externalCallback.onComplete();
+                externalCallback.onEncodeStart();
             }
         }
     };
 
-    @Override
     public void onRenderStateChanged(int running) {
     }
 
@@ -624,7 +631,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         }
     };
 
-    public AlgorithmRender algorithmRenderer = new AlgorithmRender() {
+    public Product algorithmRenderer = new Product() {
         @Override
         public void init() {
         }
@@ -647,7 +654,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     };
 
     @Override
-    public void onCommand(BitmapCallback bitmapCallback) {
+    public void onCommand(final BitmapCallback6 bitmapCallback) {
         // Runs on a background executor. If previewer or the callback is missing, it returns
         // without calling back. A missing preview size delivers a null bitmap.
         Jarvis.obtainExecutor().execute(new Runnable() {

@@ -3,6 +3,8 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.meituan.android.edfu.edfupreviewer.surface.FrameCallback;
+
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
 import com.meituan.elsa.bean.config.ElsaInitConfig;
 import com.meituan.elsa.bean.effect.ElsaEffectInfo;
@@ -18,7 +20,7 @@ public interface ElsaCameraController {
 
     void setBeauty(float beautyLevel);
 
-    void addEffect(ElsaEffectInfo effectInfo);
+    void deleteEffect(ElsaEffectInfo effectInfo);
 
     void bindCameraView(@NonNull EdfuCameraView edfuCameraView);
     int initEngine(final ElsaInitConfig elsaInitConfig);
@@ -32,14 +34,14 @@ public interface ElsaCameraController {
     void updateParam(ElsaEffectInfo effectInfo);
     void setZoom(float zoom, float zoomIn);
 
-    void setRotation2(int value2);
+    void setSensorOffset(int sensorOffset);
 
-    void setRenderCallback(RenderCallback callback);
+    void setRenderCallback(FrameCallback callback);
 
     void setRenderEnable(boolean renderEnable);
     void startRender();
     void stopRender();
-    void release3();
+    void releaseCameraView();
     void switchCamera();
 
 }

@@ -19,7 +19,7 @@ public class ElsaEncoder implements Scheduler3 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public MuxerWrapper muxer;
-    public FrameListener surfaceEncoder;
+    public VideoEncoder3 surfaceEncoder;
     public List<Scheduler3> delegates;
 
     static {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.opengl.EGLContext;
 import android.view.Surface;
 
 import com.meituan.android.elsa.clipper.encoder.avs.ElsaAvsManager;
+import com.meituan.android.elsa.clipper.encoder.avs.PhotoCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,6 +21,7 @@ public class ElsaMediaRecorder implements CameraController2 {
     public RecordConfig2 recordConfig;
     public ElsaEncoder muxer;
     public ElsaAvsManager avsManager;
+    public EncoderCallback renderer;
 
     static {
         com.meituan.android.paladin.a.c(-2395361406083484879L);
@@ -115,6 +118,9 @@ public class ElsaMediaRecorder implements CameraController2 {
         avsManager.c();
         avsManager.h();
         recordStatus = 3;
+        if (renderer != null) {
+            renderer.onEncodeStart();
+        }
     }
 
     @Override
@@ -132,6 +138,40 @@ public class ElsaMediaRecorder implements CameraController2 {
         muxer.stop();
         avsManager.i();
         recordStatus = 4;
+        if (renderer != null) {
+            renderer.onEncodeFinish(recordConfig.getOutputFile().getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void setRenderer(EncoderCallback renderer) {
+        this.renderer = renderer;
+    }
+
+    /**
+     * This recorder encodes what is drawn into its surface (getSurface): it takes no texture, GL
+     * context or draw request, so these three have nothing to do.
+     */
+    @Override
+    public void setTexture(int textureId) {
+    }
+
+    @Override
+    public void prepare2() {
+    }
+
+    @Override
+    public void setEglContext(EGLContext eglContext) {
+    }
+
+    /**
+     * A live photo needs the frames drawn through the GL recorder, which this one is not.
+     */
+    @Override
+    public void setParameter(String path, PhotoCallback callback) {
+        if (callback != null) {
+            callback.onError(-102, "不支持Live拍摄");
+        }
     }
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.meituan.msc.common.report.ReportEvent;
+
 import java.util.Map;
 
 /**

@@ -41,4 +41,14 @@ public class ExecutorProvider {
         }
         return Jarvis.obtainExecutor();
     }
+
+    /** A task executor that runs each task on the shared executor. */
+    public com.meituan.msc.modules.manager.TaskExecutor getTaskExecutor() {
+        return new com.meituan.msc.modules.manager.TaskExecutor() {
+            @Override
+            public void execute(Runnable runnable) {
+                getExecutor().execute(runnable);
+            }
+        };
+    }
 }

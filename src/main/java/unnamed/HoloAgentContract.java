@@ -35,7 +35,7 @@ public interface HoloAgentContract extends ModulePaintListener, JsBridgeHost, Ce
      * Deprecated; new callers should not depend on it.
      */
     @Deprecated
-    HoloAgent getAgent();
+    HoloAgent getHoloAgent();
 
     @Deprecated
     void addSubscription(Subscription subscription);

@@ -112,7 +112,7 @@ public class ImportScriptsAsync implements ScriptImporter {
                 ResultHolder2 resultHolder = new ResultHolder2(completeCallback);
                 com.meituan.msc.modules.engine.AppEngine appEngine = ImportScriptsAsync.this.mscRuntime;
                 // A destroyed runtime fails fast with an error instead of loading anything.
-                if (appEngine.H) {
+                if (appEngine.destroyed) {
                     resultHolder.errorMessage = "runtime destroyed.";
                     resultHolder.callback = completeCallback2;
                     ImportScriptsAsync.this.notifyResultToService(resultHolder);
@@ -236,7 +236,7 @@ public class ImportScriptsAsync implements ScriptImporter {
         final String str = resultHolder2.errorMessage;
         final CompleteCallback completeCallback = resultHolder2.callback;
         // After runtime destruction, results are dropped silently and no callback fires.
-        if (this.mscRuntime.H) {
+        if (this.mscRuntime.destroyed) {
             Logger11.info("BaseImportScriptsAsync", "#notifyResultToService, msc runtime is destroyed. return.");
             return;
         }

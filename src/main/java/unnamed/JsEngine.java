@@ -17,4 +17,7 @@ public interface JsEngine {
     Value callFunction(String objectName, String functionName, Value[] args) throws JSRuntimeException;
 
     void addJavascriptInterface(String name, JavaScriptInterface javaScriptInterface);
+
+    /** Runs the task on the engine's JS queue thread; dropped once the engine is released. */
+    void runOnJSQueueThreadSafe(Runnable runnable);
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.meituan.android.elsa.clipper.encoder.avs.PhotoCallback;
+
 /**
  * Joins two asynchronous results, the saved photo and the recorded video. It calls onSuccess once
  * both are in. All shared arrays are read and written under lock.
@@ -23,7 +25,7 @@ class LivePhotoCallback implements PhotoCallback {
         // triggers onSuccess.
         if (bitmap == null) {
             synchronized (lock) {
-                callback.onError(-303, "LivePhoto image bitmap is null");
+                callback.onLivePhotoError(-303, "LivePhoto image bitmap is null");
                 return;
             }
         }
@@ -33,7 +35,7 @@ class LivePhotoCallback implements PhotoCallback {
                 String imagePath = MediaFileUtil.savePhotoBitmap(bitmap, 100);
                 if (TextUtils.isEmpty(imagePath)) {
                     synchronized (lock) {
-                        callback.onError(-304, "Failed to save LivePhoto image");
+                        callback.onLivePhotoError(-304, "Failed to save LivePhoto image");
                         return;
                     }
                 }
@@ -43,7 +45,7 @@ class LivePhotoCallback implements PhotoCallback {
                     bitmapSaved[0] = true;
                     LivePhotoCallback.this.imagePath[0] = imagePath;
                     if (bitmapSaved[0] && videoSaved[0]) {
-                        callback.onSuccess(LivePhotoCallback.this.imagePath[0], videoPath, size[0], size[1]);
+                        callback.onLivePhotoTaken(LivePhotoCallback.this.imagePath[0], videoPath, size[0], size[1]);
                     }
                 }
             }
@@ -62,7 +64,7 @@ class LivePhotoCallback implements PhotoCallback {
                 ThreadUtils2.execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(imagePath[0], videoPath, size[0], size[1]);
+                        callback.onLivePhotoTaken(imagePath[0], videoPath, size[0], size[1]);
                     }
                 });
             }
@@ -88,7 +90,7 @@ class LivePhotoCallback implements PhotoCallback {
         ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
-                LivePhotoCallback.this.callback.onError(code, message);
+                LivePhotoCallback.this.callback.onLivePhotoError(code, message);
             }
         });
     }

@@ -66,7 +66,7 @@ public class MachDiskManagerHolder {
         }
         IMTMachDiskManager diskManager = this.diskManager;
         if (diskManager != null) {
-            return diskManager.a();
+            return diskManager.getStoragePath();
         }
         return "";
     }
@@ -82,7 +82,7 @@ public class MachDiskManagerHolder {
         }
         IMTMachDiskManager diskManager = this.diskManager;
         if (diskManager != null) {
-            return diskManager.b();
+            return diskManager.getCipsStatus();
         }
         return 0;
     }

@@ -125,4 +125,22 @@ public final class NumberParser {
         }
         return values;
     }
+
+    /**
+     * Compares dotted versions part by part as numbers: negative when v1 is older, 0 when equal,
+     * positive when newer. A missing or non-numeric part counts as 0, so "1.2" equals "1.2.0".
+     */
+    public static int compareVersions(String v1, String v2) {
+        String[] parts1 = TextUtils.isEmpty(v1) ? new String[0] : v1.trim().split("\\.");
+        String[] parts2 = TextUtils.isEmpty(v2) ? new String[0] : v2.trim().split("\\.");
+        int length = Math.max(parts1.length, parts2.length);
+        for (int i = 0; i < length; i++) {
+            long p1 = i < parts1.length ? parseLongOrDefault(parts1[i], 0L) : 0L;
+            long p2 = i < parts2.length ? parseLongOrDefault(parts2[i], 0L) : 0L;
+            if (p1 != p2) {
+                return p1 < p2 ? -1 : 1;
+            }
+        }
+        return 0;
+    }
 }

@@ -338,6 +338,25 @@ public class PicassoHost implements JSContext, ExceptionListener {
     }
 
     public ExceptionListener callback;
+    /** The id QBService registered this host under. */
+    public String id;
+    /** The log types passed on to the controller as onLoganLog; none until set. */
+    public int[] logTypes = new int[0];
+
+    @Override
+    public String getId() {
+        return this.id;
+    }
+
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public int[] getLogTypes() {
+        return this.logTypes;
+    }
 
     @Override
     public String getPageName() {

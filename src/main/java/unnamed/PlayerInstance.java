@@ -18,10 +18,10 @@ import java.util.Map;
  * 视频点播播放器实例
  *
  */
-public class PlayerInstance implements VodPlayerApi {
+public class PlayerInstance implements VodPlayer {
 
     public static int instanceCount;
-    public VodPlayerApi player;
+    public VodPlayer player;
     public MTVodPlayerStatistic statistic;
     public EventTracker listener;
     public VodPlayerOptions config;
@@ -54,7 +54,7 @@ public class PlayerInstance implements VodPlayerApi {
      * to it.
      */
     public PlayerInstance(@NonNull Context context,
-                          @NonNull VodPlayerApi player,
+                          @NonNull VodPlayer player,
                           String key,
                           VodPlayerOptions options) {
 
@@ -154,7 +154,7 @@ public class PlayerInstance implements VodPlayerApi {
         eventListener = listener;
         player.setEventCallback(new PlayerListener3() {
             @Override
-            public void onNetStatus(VodPlayerApi sender, Bundle bundle) {
+            public void onNetStatus(VodPlayer sender, Bundle bundle) {
                 if (listener != null) {
                     listener.onNetStatus(sender, bundle);
                 }
@@ -162,7 +162,7 @@ public class PlayerInstance implements VodPlayerApi {
             }
 
             @Override
-            public void onPlayEvent(VodPlayerApi sender, int event, Bundle bundle) {
+            public void onPlayEvent(VodPlayer sender, int event, Bundle bundle) {
                 // Event 2005 is left out of the log. All other events are logged with their
                 // bundle.
                 if (event != 2005) {
@@ -318,7 +318,7 @@ public class PlayerInstance implements VodPlayerApi {
         return player.setTrackEnabled(video, audio);
     }
 
-    private void notifyEvent(VodPlayerApi sender, int event, Bundle bundle) {
+    private void notifyEvent(VodPlayer sender, int event, Bundle bundle) {
         statistic.onPlayEvent(sender, event, bundle);
         if (listener != null) {
             listener.onStatus(this, event, bundle);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.meituan.android.edfu.edfupreviewer.api.Product;
+import com.meituan.android.edfu.edfupreviewer.surface.FrameCallback;
+
 import android.view.View;
 
 /**
@@ -16,7 +19,7 @@ public interface PreviewRenderer2 {
 
     public void setSurfaceCallback(SurfaceCallback callback);
 
-    public void setRenderCallback(RenderCallback callback);
+    public void setRenderCallback(FrameCallback callback);
 
     public void setPreviewSize(int width, int height);
 

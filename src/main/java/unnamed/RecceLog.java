@@ -10,7 +10,7 @@ public class RecceLog {
         com.meituan.android.paladin.a.c(-7170667077001297910L);
     }
 
-    public static void debug(RecceInstanceManager recceInstanceManager, String message, String bundleName) {
+    public static void debug(RecceInstanceManagerInterface recceInstanceManager, String message, String bundleName) {
         Object[] objArr = {recceInstanceManager, message, bundleName};
         ChangeQuickRedirect changeQuickRedirect = RecceLog.changeQuickRedirect;
         // When a patch is registered for this method, it handles the call and the body below is
@@ -19,19 +19,18 @@ public class RecceLog {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 3678803);
             return;
         }
-        // Reports on every call; a null manager, view, business context or bundle file throws
-        // here.
-        ConfigManager.getInstance().getReporter().report("log", recceInstanceManager.getRecceView().getRecceBusinessContext().getBundleFile().getPath(), message + ":DEBUG", "platform: " + bundleName);
+        // Reports on every call; a null manager, business context or bundle file throws here.
+        RecceDebugConfig.getInstance().getReporter().report("log", recceInstanceManager.getBusinessContext().getBundleFile().getPath(), message + ":DEBUG", "platform: " + bundleName);
     }
 
-    public static void debugIfEnabled(RecceInstanceManager recceInstanceManager, String message, String bundleName) {
+    public static void debugIfEnabled(RecceInstanceManagerInterface recceInstanceManager, String message, String bundleName) {
         Object[] objArr = {recceInstanceManager, message, bundleName};
         ChangeQuickRedirect changeQuickRedirect = RecceLog.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4384339)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 4384339);
-        } else if (ConfigManager.getInstance().isDebugEnabled()) {
+        } else if (RecceDebugConfig.getInstance().isDebugEnabled()) {
             // Checked before posting, so nothing is queued while debug is off.
-            TaskDispatcher.post(DispatchRunnable.create(recceInstanceManager, message, bundleName));
+            TaskRunner.post(DispatchRunnable.create(recceInstanceManager, message, bundleName));
         }
     }
 }

@@ -16,4 +16,6 @@ public interface ShareDisplayCallback extends ElsaCameraController, VideoRecorde
     void onEvent(CameraCallback2 cameraCallback2);
 
     void onRelease();
+
+    void setExposure(int exposure);
 }

@@ -24,6 +24,7 @@ import com.meituan.poi.camera.EnhancedCameraConfig;
 import com.meituan.poi.camera.anticheat.AntiCheatBin;
 import com.meituan.poi.camera.ui.preview.PoiSignBoardPreviewView;
 import com.sankuai.meituan.android.knb.util.UIUtil;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.HashMap;
@@ -130,10 +131,10 @@ public class SignBoardCameraMode extends BaseScanPage {
         atBin.setRawData(rawData);
         // The bitmap is written to a file here, and only the returned path is kept in the bin.
         atBin.setImgPath(ImageUtils3.saveBitmap(activity, bitmap, EnhancedCameraConfig.getInstance().getModelName()));
-        atBin.setImgPitch(sensorHelper.getPitch());
-        atBin.setImgRoll(sensorHelper.getRoll());
-        atBin.setImgYam(sensorHelper.getYaw());
-        atBin.setImgDirection(sensorHelper.getDirection());
+        atBin.setImgPitch(sensorHelper.getGeoPitch());
+        atBin.setImgRoll(sensorHelper.getGeoRoll());
+        atBin.setImgYam(sensorHelper.getGeoAzimuth());
+        atBin.setImgDirection(sensorHelper.getGeoHeading());
         atBin.setImgZoom(lastTouchPosition);
         atBin.setInspectResultCode(algoType);
         // Quality details are left unchanged when there is no inspection result.
@@ -403,7 +404,7 @@ public class SignBoardCameraMode extends BaseScanPage {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideMessage();
+                        resetRecognition();
                         previewView.setEndAble(true);
                     }
                 });

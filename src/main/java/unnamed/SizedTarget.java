@@ -6,8 +6,8 @@ public abstract class SizedTarget<Z> extends AbstractTarget<Z> {
 
 
     /**
-     * Integer.MIN_VALUE marks the dimensions as not given. getSize throws unless DimensionUtils
-     * accepts them.
+     * Integer.MIN_VALUE marks the dimensions as not given. getSize throws unless Glide's
+     * Util.isValidDimensions accepts them.
      */
     public SizedTarget() {
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -22,9 +22,9 @@ public abstract class SizedTarget<Z> extends AbstractTarget<Z> {
      * Answers synchronously. Invalid dimensions fail here at size time, not at construction.
      */
     @Override
-    public final void getSize(final SizeCallback cb) {
-        if (DimensionUtils.isValidDimensions(this.width, this.height)) {
-            cb.onSizeReady(this.width, this.height);
+    public final void getSize(final IntPairCallback cb) {
+        if (com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
+            cb.onChanged(this.width, this.height);
             return;
         }
         StringBuilder stringBuilder = new StringBuilder("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: ");

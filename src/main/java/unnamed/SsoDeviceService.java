@@ -25,7 +25,7 @@ public class SsoDeviceService extends BaseRepository implements DeviceApi {
             return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2130300);
         }
         // ssoId is placed after a fixed "name=" prefix. A null id becomes the text "null".
-        return getService().queryDevices("com.sankuai.it.iam.iamdc_ssoid=" + ssoId);
+        return getIamApi().queryDevices("com.sankuai.it.iam.iamdc_ssoid=" + ssoId);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class SsoDeviceService extends BaseRepository implements DeviceApi {
             return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16414496);
         }
         // Uses the same prefix as listDevices, so the two must stay in step.
-        return getService().deleteDevice("com.sankuai.it.iam.iamdc_ssoid=" + ssoId, deviceUuid);
+        return getIamApi().deleteDevice("com.sankuai.it.iam.iamdc_ssoid=" + ssoId, deviceUuid);
     }
 }

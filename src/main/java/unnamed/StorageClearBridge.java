@@ -12,10 +12,10 @@ public class StorageClearBridge extends CustomApi {
     // Without a bundle name there is no storage to clear, so it only logs and returns an empty
     // result.
     if (TextUtils.isEmpty(bundleName)) {
-      RecceLog.debugIfEnabled(getContext(), "StorageClearBridge", "清空数据时，bundleName 为空");
+      RecceLog.debugIfEnabled(getInstanceManager(), "StorageClearBridge", "清空数据时，bundleName 为空");
       return new byte[0];
     }
-    BundleStorage.clear(bundleName);
+    RecceBundleStorage.clear(bundleName);
     return new byte[0];
   }
 }

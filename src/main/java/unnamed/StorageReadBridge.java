@@ -25,11 +25,11 @@ public class StorageReadBridge extends CustomApi {
         // An empty bundle name returns zero bytes, not a JSON object, so callers must handle an
         // empty result.
         if (TextUtils.isEmpty(bundleName)) {
-            RecceLog.debugIfEnabled(getLogTag(), "StorageReadBridge", "读取数据时，bundleName 为空");
+            RecceLog.debugIfEnabled(getInstanceManager(), "StorageReadBridge", "读取数据时，bundleName 为空");
             return new byte[0];
         }
         JsonObject result = new JsonObject();
-        result.addProperty("result", RecceBundleStorage.getString3(bundleName, key));
+        result.addProperty("result", RecceBundleStorage.getString(bundleName, key));
         // getBytes without a charset uses the platform default encoding.
         return result.toString().getBytes();
     }

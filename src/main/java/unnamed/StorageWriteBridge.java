@@ -31,7 +31,7 @@ public class StorageWriteBridge extends CustomApi {
     // Values are stored under the bundle name, so without one nothing is written, but the caller
     // still gets an empty result.
     if (TextUtils.isEmpty(bundleName)) {
-      RecceLog.debugIfEnabled(getContext(), "StorageWriteBridge", "存储数据时，bundleName 为空");
+      RecceLog.debugIfEnabled(getInstanceManager(), "StorageWriteBridge", "存储数据时，bundleName 为空");
       return new byte[0];
     }
     RecceBundleStorage.putString(bundleName, key, value);

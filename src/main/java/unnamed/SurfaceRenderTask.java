@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.Surface;
 
+import com.dianping.video.gles.EglCore;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class SurfaceRenderTask extends BaseRenderer2 {
+public class SurfaceRenderTask extends EglSurfaceBase {
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
         com.meituan.android.paladin.a.c(3589096842051556019L);
@@ -16,14 +18,14 @@ public class SurfaceRenderTask extends BaseRenderer2 {
     //传递的surface对应的生命周期
     public boolean releaseOnClose;
 
-    public SurfaceRenderTask(RenderContext renderContext, Surface surface, boolean releaseOnClose) {
+    public SurfaceRenderTask(EglCore renderContext, Surface surface, boolean releaseOnClose) {
         super(renderContext);
         if (PatchProxy.isSupport(new Object[]{renderContext, surface, releaseOnClose ? (byte) 1 : 0}, this, changeQuickRedirect, 7223205)) {
             PatchProxy.accessDispatch(new Object[]{renderContext, surface, releaseOnClose ? (byte) 1 : 0}, this, changeQuickRedirect, 7223205);
             return;
         }
         // The surface is attached before the fields are stored.
-        attachSurface(surface);
+        createSurface(surface);
         this.surface = surface;
         this.releaseOnClose = releaseOnClose;
     }
@@ -34,7 +36,7 @@ public class SurfaceRenderTask extends BaseRenderer2 {
             return;
         }
         // The surface is detached before it may be released.
-        detachSurface();
+        releaseSurface();
         if (this.surface != null) {
             if (this.releaseOnClose) {
                 this.surface.release();

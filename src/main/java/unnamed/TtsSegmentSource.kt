@@ -3,56 +3,56 @@ package unnamed
 import com.meituan.ai.speech.tts.data.RequestData
 
 /**
- * Data is accessed per segment through segmentId strings. fetchSegment may return null, and both
- * its array slots and list items are nullable, so callers check each level.
+ * Data is accessed per segment through segmentId strings. getRequestState may return null, and its
+ * array slots are nullable, so callers check each level.
  */
 interface TtsSegmentSource {
 
     /**
-     * 是否可用
+     * 是否正在播放
      */
-    val isReady: Boolean
+    val isPlaying: Boolean
 
     /**
      * 设置状态回调
      * @param listener 回调函数
      */
-    fun setCallback(listener: ConnectionListener2)
+    fun setListener(listener: ConnectionListener2)
 
     /**
-     * 添加监听
-     * @param stateListener 监听的回调
+     * 合成（不播放），数据由 readSynthesisData 读取
+     * @param state 合成任务
      */
-    fun addListener(stateListener: SynthesisState2)
+    fun synthesize(state: SynthesisState2)
 
     /**
-     * 移除监听
-     * @param stateListener 监听的回调
+     * 合成并播放，数据由 readVoiceData 读取
+     * @param state 合成任务
      */
-    fun removeListener(stateListener: SynthesisState2)
+    fun play(state: SynthesisState2)
 
     /**
-     * 释放资源
+     * 停止播放并释放资源
      */
-    fun release()
+    fun stop()
 
     /**
      * 获取指定分段请求
      * @param segmentId 请求段ID
      */
-    fun fetchSegment(segmentId: String): Array<MutableList<RequestData?>?>?
+    fun getRequestState(segmentId: String): Array<List<RequestData>?>?
 
     /**
-     * 指定ID读取数据
+     * 指定ID读取播放数据
      * @param segmentId 段ID
      * @param buffer 数据缓冲区
      */
-    fun readSegment(segmentId: String, buffer: ByteArray): Int
+    fun readVoiceData(segmentId: String, buffer: ByteArray): Int
 
     /**
-     * 写入指定ID输入
+     * 指定ID读取合成数据
      * @param segmentId 段ID
      * @param buffer 数据缓冲区
      */
-    fun writeSegment(segmentId: String, buffer: ByteArray): Int
+    fun readSynthesisData(segmentId: String, buffer: ByteArray): Int
 }

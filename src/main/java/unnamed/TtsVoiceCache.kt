@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * kept in text order. Segment state goes 2 (added), 3 (reader drained), 4 (enough buffered,
  * listener told), 5 (reading), 6 (finished and removed).
  */
-class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
+class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
     lateinit var segments: HashMap<String, Segment2>
     lateinit var executor: ExecutorService;
 
@@ -68,10 +68,10 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
         // True when waiting since addTask (state 2), false after a reader drain (state 3).
         var isReconnected = segment.state == 2
         segment.state = 4
-        f()?.onConnectionChanged(segment.task, isReconnected)
+        listener?.onThresholdReached(segment.task, isReconnected)
     }
 
-    override fun b(segmentId: String, textId: String, index: Int, data: ByteArray) {
+    override fun onDataReceived(segmentId: String, textId: String, index: Int, data: ByteArray) {
         if (PatchProxy.isSupport(arrayOf<Any?>((segmentId),(textId),(index),(data)), this, changeQuickRedirect, 15038594)) {
             PatchProxy.accessDispatch(arrayOf<Any?>((segmentId),(textId),(index),(data)), this, changeQuickRedirect, 15038594)
         } else {
@@ -171,7 +171,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
         }
     }
 
-    override fun d(segmentId: String,
+    override fun onRequestsComplete(segmentId: String,
                    textId: String,
                    index: Int,
                    requestDatas: List<RequestData>) {
@@ -194,7 +194,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
         }
     }
 
-    override fun e(segmentId: String, code: Int, message: String?) {
+    override fun onTaskError(segmentId: String, code: Int, message: String?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(segmentId,(code),(message)), this, changeQuickRedirect, 15519526)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(segmentId,(code),(message)), this, changeQuickRedirect, 15519526)
         } else {
@@ -203,7 +203,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
                 return
             }
             // The segment stays in segments after a failure.
-            f()?.onFailed(segment.task, code, message)
+            listener?.onFailed(segment.task, code, message)
         }
     }
 
@@ -252,8 +252,8 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
                     if (it.state == 5) {
                         // For example, 5000 unread bytes and a 2048-byte buffer copy 2048 and
                         // advance readPosition by 2048.
-                        var readSize = Math.min((available), buffer.size)
-                        for (i in 0 until readSize) {
+                        var readSize = minOf(available, buffer.size)
+                        for (i in 0..readSize - 1) {
                             buffer[i] = (it.outputVoiceData.get(it.readPosition.get() + i)).toByte()
                         }
                         it.readPosition.set(it.readPosition.get() + readSize)
@@ -283,13 +283,13 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.a {
                 segment.cacheDots.add(synthesisBuffer)
             }
             segment.state = 2
-            // The segment is registered before h(task) is called.
+            // The segment is registered before submit(task) is called.
             segments.put(task.requestId, segment)
-            h(task)
+            submit(task)
         }
     }
 
-    override fun j(runnable: Runnable) {
+    override fun post(runnable: Runnable) {
         if (PatchProxy.isSupport(arrayOf<Any?>((runnable)), this, changeQuickRedirect, 2418385)) {
             PatchProxy.accessDispatch(arrayOf<Any?>((runnable)), this, changeQuickRedirect, 2418385)
         } else {

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * announced, 5 reading, 6 after a read ended or failed, and 7 released. Callbacks return early in
  * state 7.
  */
-class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
+class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache() {
     @JvmField
     var task: SynthesisState2? = null
 
@@ -82,7 +82,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
             // This reads the last segment, so an empty list throws. readVoiceData catches that and
             // returns -6.
             val lastIndex = segments.size - 1
-            return segments[lastIndex].getPosition() == 13
+            return segments[lastIndex].position == 13
         }
 
     private fun maybeNotifyReady(segmentIndex: Int) {
@@ -120,9 +120,9 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
             state = 4
             val currentState = task
             if (currentState == null) return
-            val listener = f()
+            val listener = listener
             if (listener != null) {
-                listener.onConnectionChanged(currentState, isFirst)
+                listener.onThresholdReached(currentState, isFirst)
             }
         }
     }
@@ -145,23 +145,23 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
             if (state == 7) {
                 return
             }
-            val segmentData = segments[index].getBytes()
+            val segmentData = segments[index].bytes
             outputBuffer.addAll(segmentData)
             // Emptying the segment's list keeps each byte in one place. Marking the segment 13
             // lets the next completed segment be fetched.
             segmentData.clear()
-            segments[index].setPosition(13)
+            segments[index].position = 13
         } catch (e: Exception) {
             // The failure is reported through e with code 100400 and the stack trace, but only
             // while a task is set. The segment keeps its position.
             val currentState = task
             if (currentState != null) {
-                val requestId: String = currentState.getRequestId()
+                val requestId: String = currentState.requestId
                 val errorMessage = StringBuilder().append(e.toString())
                     .append("\n")
                 e.getStackTrace()
                     .forEach { errorMessage.append(it.toString()).append("\n") }
-                this.e(
+                this.onTaskError(
                     requestId,
                     100400,
                     "fetchAllVoiceData error=$errorMessage"
@@ -190,13 +190,13 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                 // The walk stops at the first unfinished segment, so audio is appended in text
                 // order and never skips ahead.
                 for (i in segments.indices) {
-                    val posType = segments[i].getPosition()
+                    val posType = segments[i].position
                     if (posType == 13) continue
                     if (posType == 12) {
                         // A completed segment is fetched only once everything before it is in the
                         // output buffer. Fetching marks it 13, so a run of completed segments
                         // drains in one pass.
-                        if (i == 0 || i > 0 && segments[i - 1].getPosition() == 13) {
+                        if (i == 0 || i > 0 && segments[i - 1].position == 13) {
                             fetchSegmentData(i)
                         }
                         continue
@@ -209,15 +209,15 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                     if (posType == 11) {
                         val dataBuilder = segments[i]
                         if (thresholdReached) {
-                            outputBuffer.addAll(dataBuilder.getBytes())
-                            dataBuilder.getBytes().clear()
+                            outputBuffer.addAll(dataBuilder.bytes)
+                            dataBuilder.bytes.clear()
                             break
                         }
-                        val totalBufferSize = dataBuilder.getBytes().size + (outputBuffer.size - readPosition.get())
+                        val totalBufferSize = dataBuilder.bytes.size + (outputBuffer.size - readPosition.get())
                         if (totalBufferSize >= currentTask.index) {
                             thresholdReached = true
-                            outputBuffer.addAll(dataBuilder.getBytes())
-                            dataBuilder.getBytes().clear()
+                            outputBuffer.addAll(dataBuilder.bytes)
+                            dataBuilder.bytes.clear()
                         }
                         break
                     }
@@ -226,7 +226,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                     }
                 }
                 // Metrics are reported once the last segment has reached the output buffer.
-                if (segmentIndex == segments.size - 1 && segments[segmentIndex].getPosition() == 13) {
+                if (segmentIndex == segments.size - 1 && segments[segmentIndex].position == 13) {
                     lastSegmentCached = true
                     reportIndicators()
                 }
@@ -235,8 +235,8 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                     .append("\n")
                 e.getStackTrace()
                     .forEach { errorMessage.append(it.toString()).append("\n") }
-                this.e(
-                    currentTask.getRequestId(),
+                this.onTaskError(
+                    currentTask.requestId,
                     100400,
                     "updateDotDataAndStatus error=$errorMessage"
                 )
@@ -265,7 +265,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         val requestTask = task ?: return
         try {
             var byteSize = 0L
-            for (requestData in requestTask.requestDatas2) {
+            for (requestData in requestTask.requestDatas) {
                 // Null entries count as zero bytes.
                 if (requestData == null) continue
                 for (data in requestData) {
@@ -286,7 +286,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         }
     }
 
-    override fun j(runnable: Runnable) {
+    override fun post(runnable: Runnable) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(runnable), this, changeQuickRedirect, 16024629
             )
@@ -311,10 +311,10 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                 7615363
             ) as Array<List<RequestData>?>?
         }
-        return if (task != null) task!!.requestDatas2 else null
+        return if (task != null) task!!.requestDatas else null
     }
 
-    override fun b(segmentId: String, textId: String, index: Int, data: ByteArray) {
+    override fun onDataReceived(segmentId: String, textId: String, index: Int, data: ByteArray) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(segmentId, textId, Integer.valueOf(index), data),
                 this,
@@ -333,15 +333,15 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         try {
             // Data is ignored unless it belongs to the current request, the cache is not released,
             // and the index names an existing segment.
-            if (task != null && task!!.getRequestId() == segmentId && state != 7) {
+            if (task != null && task!!.requestId == segmentId && state != 7) {
                 if (index < segments.size) {
                     val dataBuffer = segments[index]
                     for (b in data) {
-                        dataBuffer.getBytes().add(b)
+                        dataBuffer.bytes.add(b)
                     }
                     // After marking the segment as receiving, the order walk runs before the
                     // readiness check, so the check sees freshly moved bytes.
-                    dataBuffer.setPosition(11)
+                    dataBuffer.position = 11
                     updateSegmentStatus(index)
                     maybeNotifyReady(index)
                 }
@@ -351,7 +351,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                 .append("\n")
             e.getStackTrace()
                 .forEach { errorMessage.append(it.toString()).append("\n") }
-            this.e(
+            this.onTaskError(
                 segmentId,
                 100400,
                 "appendCache error=$errorMessage"
@@ -359,7 +359,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         }
     }
 
-    override fun d(
+    override fun onRequestsComplete(
         segmentId: String,
         textId: String,
         index: Int,
@@ -386,8 +386,8 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
             return
         }
         try {
-            if (task != null && task!!.getRequestId() == segmentId && state != 7) {
-                val requestDataArrays = task!!.requestDatas2
+            if (task != null && task!!.requestId == segmentId && state != 7) {
+                val requestDataArrays = task!!.requestDatas
                 // The request-data array and the segment list are bounds-checked separately.
                 if (index < requestDataArrays.size) {
                     requestDataArrays[index] = requestDatas
@@ -395,7 +395,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                 if (index >= segments.size) {
                     return
                 }
-                segments[index].setPosition(12)
+                segments[index].position = 12
                 updateSegmentStatus(index)
                 maybeNotifyReady(index)
             }
@@ -404,7 +404,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
                 .append("\n")
             e.getStackTrace()
                 .forEach { errorMessage.append(it.toString()).append("\n") }
-            this.e(
+            this.onTaskError(
                 segmentId,
                 100400,
                 "completeCache error=$errorMessage"
@@ -412,7 +412,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         }
     }
 
-    override fun e(segmentId: String, errorCode: Int, errorInfo: String?) {
+    override fun onTaskError(segmentId: String, errorCode: Int, errorInfo: String?) {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(segmentId, Integer.valueOf(errorCode), errorInfo),
                 this,
@@ -432,7 +432,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         // to the task here, and without a task nothing happens.
         val taskState = task
         if (taskState != null) {
-            val listener = f()
+            val listener = listener
             if (listener != null) {
                 listener.onFailed(taskState, errorCode, errorInfo)
             }
@@ -454,7 +454,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         }
         // State 7 is terminal: callbacks become no-ops and setTask rejects it, so the instance
         // cannot take another task.
-        c()
+        cancel()
         executor.shutdownNow()
         task = null
         segments.clear()
@@ -483,7 +483,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
         }
         // Returns -4 when there is no task and -3 for another request's id.
         val currentTask = task ?: return -4
-        if (currentTask.getRequestId() != segmentId) return -3
+        if (currentTask.requestId != segmentId) return -3
         val availableBytes = outputBuffer.size - readPosition.get()
         try {
             val lastSegmentFinished = isLastSegmentDone
@@ -551,19 +551,19 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.a() {
             return
         }
         this.task = task
-        val textList = task.getTexts()
+        val textList = task.texts
         // One segment per text, in text order, each starting at 10.
         for (i in textList.indices) {
             val buffer = SynthesisBuffer()
             val textItem = textList[i] as TextItem
-            buffer.setVoiceName(task.getRequestId())
-            buffer.setSessionId(textItem.getTextId())
-            buffer.setLastIndex(textItem.index)
-            buffer.setAudioSink(textItem)
-            buffer.setPosition(10)
+            buffer.voiceName = task.requestId
+            buffer.sessionId = textItem.textId
+            buffer.lastIndex = textItem.index
+            buffer.audioSink = textItem
+            buffer.position = 10
             segments.add(buffer)
         }
-        h(task)
+        submit(task)
         state = 2
         lastSegmentCached = false
     }

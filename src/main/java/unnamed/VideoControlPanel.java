@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.waimai.alita.platform.utils.NetworkTypeUtil;
 import com.sankuai.waimai.ugc.creator.entity.inner.VideoData;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +78,7 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
         this.pendingPrepare = pendingPrepare;
         boolean validUrl = false;
         // Only a non-empty url starting with "http" counts as valid; this also admits "https".
-        if (!StringUtils5.isEmpty(videoData.uploadUrl) && this.videoData.uploadUrl.startsWith("http")) {
+        if (!TextUtils.isEmpty(videoData.uploadUrl) && this.videoData.uploadUrl.startsWith("http")) {
             validUrl = true;
         }
         this.hasValidUrl = validUrl;
@@ -90,7 +91,7 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
             return;
         }
         // getNetworkType must not return null, because the switch below calls hashCode on it.
-        this.networkType = NetworkTypeHelper.getNetworkType(getContext());
+        this.networkType = NetworkTypeUtil.getNetworkTypeName(getContext());
         String str = this.networkType;
         char c = 65535;
         // The case labels are String.hashCode values of the compared literals, and equals() guards
@@ -387,7 +388,7 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
     }
 
     @Override
-    public void onProgress(int progress, int duration, int cacheProgress) {
+    public void onRangeMoved(int progress, int duration, int cacheProgress) {
         Object[] onProgressArgs = {new Integer(progress), new Integer(duration), new Integer(cacheProgress)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(onProgressArgs, this, changeQuickRedirect2, 5341330)) {
@@ -398,7 +399,7 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
     }
 
     @Override
-    public void onPlayerStateChanged(int playState, @NonNull PlayerError error) {
+    public void onItemBound(int playState, @NonNull PlayerError error) {
         Object[] onPlayerStateChangedArgs = {new Integer(playState), error};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(onPlayerStateChangedArgs, this, changeQuickRedirect2, 14961887)) {

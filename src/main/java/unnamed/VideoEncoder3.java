@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  * both, depending on liveCacheOnly.
  */
 public class VideoEncoder3
-  implements Scheduler3, FrameListener
+  implements Scheduler3
 {
   public static ChangeQuickRedirect changeQuickRedirect;
   public MediaCodec encoder;
@@ -34,7 +34,7 @@ public class VideoEncoder3
     com.meituan.android.paladin.a.c(-1475202989856695098L);
   }
 
-  public VideoEncoder3(MuxerWrapper callback, FrameCallback w) throws IOException, IllegalStateException, MediaCodec.CryptoException
+  public VideoEncoder3(MuxerWrapper callback, RecordConfig2 w) throws IOException, IllegalStateException, MediaCodec.CryptoException
   {
     Object[] arg0 = new Object[] { callback, w };
     ChangeQuickRedirect changeQuickRedirect = VideoEncoder3.changeQuickRedirect;
@@ -301,7 +301,6 @@ public class VideoEncoder3
     this.encoder.configure(format, null, null, 1);
   }
 
-  @Override
   public Surface getSurface() {
     return this.inputSurface;
   }

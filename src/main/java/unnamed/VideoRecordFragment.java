@@ -290,7 +290,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         // A null callback returns silently. A null view with a callback reports -301.
         if (recordView == null || callback == null) {
             if (callback != null) {
-                callback.onError(-301, "RecorderView is null");
+                callback.onLivePhotoError(-301, "RecorderView is null");
             }
             return;
         }
@@ -300,7 +300,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         // The millisecond timestamp keeps each capture's file name distinct.
         String videoPath = MediaFileUtil.getLivePhotoVideoPath(getContext(), "livephoto_capture_" + System.currentTimeMillis());
         if (TextUtils.isEmpty(videoPath)) {
-            callback.onError(-302, "Failed to generate video output path");
+            callback.onLivePhotoError(-302, "Failed to generate video output path");
             return;
         }
         // Shared state for LivePhotoCallback. Success needs both the photo and the video halves,

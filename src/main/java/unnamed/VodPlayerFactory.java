@@ -17,13 +17,13 @@ public class VodPlayerFactory {
         com.meituan.android.paladin.a.c(2854743293243677722L);
     }
 
-    public static VodPlayerWrapper createPlayer(Context context, String url, VodPlayerOptions options) {
+    public static PlayerInstance createPlayer(Context context, String url, VodPlayerOptions options) {
         Object[] args = new Object[]{context, url, options};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // When PatchProxy reports a replacement for this method id, the call goes to it and none
         // of the body below runs; the id must match the one given to accessDispatch.
         if (PatchProxy.isSupport(args, (Object)null, redirect, 1610000)) {
-            return (VodPlayerWrapper)PatchProxy.accessDispatch(args, (Object)null, redirect, 1610000);
+            return (PlayerInstance)PatchProxy.accessDispatch(args, (Object)null, redirect, 1610000);
         } else {
             PlayerConfig.getInstance().init(context);
             if (url == null) {
@@ -31,12 +31,12 @@ public class VodPlayerFactory {
             }
 
             int playerType = PlayerSettings.getInstance().getPlayerType();
-            // Reuse needs the setting on and options with a source; a shared VodPlayerWrapper is
+            // Reuse needs the setting on and options with a source; a shared PlayerInstance is
             // returned after markPendingUrl, and the url passed here is not handed to it.
             if (PlayerSettings.getInstance().isReuseEnabled() && options != null && options.getSource() != null) {
                 VodPlayer sharedPlayer = DefSharePlayerController.getInstance().getPlayer(options.getSource());
-                if (sharedPlayer instanceof VodPlayerWrapper) {
-                    VodPlayerWrapper wrapper = (VodPlayerWrapper)sharedPlayer;
+                if (sharedPlayer instanceof PlayerInstance) {
+                    PlayerInstance wrapper = (PlayerInstance)sharedPlayer;
                     wrapper.markPendingUrl();
                     return wrapper;
                 }
@@ -49,7 +49,7 @@ public class VodPlayerFactory {
                     String playerName = PlayerSettings.getInstance().getPlayerName(playerType);
                     Object player = PlayerSettings.getInstance().createPlayerObject(context, url, playerName);
                     if (player instanceof VodPlayer) {
-                        return new VodPlayerWrapper(context, (VodPlayer)player, url, options);
+                        return new PlayerInstance(context, (VodPlayer)player, url, options);
                     }
                 }
             } catch (Exception e) {
@@ -75,7 +75,7 @@ public class VodPlayerFactory {
             } else {
                 Object player = PlayerSettings.getInstance().createPlayerObject(context, url, playerName);
                 if (player instanceof VodPlayer) {
-                    return new VodPlayerWrapper(context, (VodPlayer)player, url, options);
+                    return new PlayerInstance(context, (VodPlayer)player, url, options);
                 } else {
                     return null;
                 }
@@ -132,12 +132,12 @@ public class VodPlayerFactory {
         }
     }
 
-    public static VodPlayerWrapper createDefaultPlayer(Context context, String url) {
+    public static PlayerInstance createDefaultPlayer(Context context, String url) {
         Object[] args = new Object[]{context, url};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Passes null options, so the reuse and multi-mode branches of createPlayer never apply
         // here.
-        return PatchProxy.isSupport(args, (Object)null, redirect, 14316405) ? (VodPlayerWrapper)PatchProxy.accessDispatch(args, (Object)null, redirect, 14316405) : createPlayer(context, url, (VodPlayerOptions)null);
+        return PatchProxy.isSupport(args, (Object)null, redirect, 14316405) ? (PlayerInstance)PatchProxy.accessDispatch(args, (Object)null, redirect, 14316405) : createPlayer(context, url, (VodPlayerOptions)null);
     }
 
     public static boolean isCached(String url, int playerType) {

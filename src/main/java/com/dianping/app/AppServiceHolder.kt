@@ -2,19 +2,19 @@ package com.dianping.app
 
 import com.dianping.dataservice.mapi.MApiService
 import com.dianping.dataservice.mapi.impl.DefaultMApiService
-import com.dianping.serviceimpl.account.MerchantAccountManager
 import com.dianping.locationservice.LocationProvider
 import com.dianping.dataservice.image.ImageService
 import com.dianping.dataservice.http.HttpService
 import com.dianping.dataservice.cache.HttpResponseCache
 import com.dianping.common.IntentReceiver
-import com.dianping.monitor.MonitorService
+import unnamed.MerchantAccount
+import unnamed.MonitorReporter6
 
 import kotlin.LazyThreadSafetyMode
 
 class AppServiceHolder private constructor() {
     var mapiService: MApiService? = null
-    var accountService: MerchantAccountManager? = null
+    var accountService: MerchantAccount? = null
     var httpService: HttpService? = null
     var locationService: LocationProvider? = null
         private set
@@ -27,8 +27,8 @@ class AppServiceHolder private constructor() {
      * These are recomputed on every read, so they follow any reassignment of mapiService. Both are
      * null unless mapiService is a DefaultMApiService.
      */
-    val monitor: MonitorService?
-        get() = (mapiService as? DefaultMApiService)?.monitor as MonitorService?
+    val monitor: MonitorReporter6?
+        get() = (mapiService as? DefaultMApiService)?.monitor
     val cache: HttpResponseCache?
         get() = (mapiService as? DefaultMApiService)?.cache()
 

@@ -10,6 +10,8 @@ interface LocationProvider {
      */
     fun setLocationListener(listener: LocationReportListener?)
     fun isAvailable(): Boolean
+    /** Asks for a new fix; the listener hears of it. */
+    fun refresh()
 
     companion object Holder {
         var changeQuickRedirect: ChangeQuickRedirect? = null

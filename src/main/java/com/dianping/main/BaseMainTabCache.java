@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dianping.archive.DPObject;
 import com.dianping.base.entity.FragmentPage;
-import com.dianping.serviceimpl.account.AccountManager2;
+import unnamed.MerchantAccount;
 import com.dianping.utils.DPObjectCacheUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,13 +20,13 @@ public abstract class BaseMainTabCache {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context appContext;
-    public AccountManager2 accountService;
+    public MerchantAccount accountService;
     public String key;
     public int mode;
     public ArrayList<FragmentPage> fragmentPages;
     public HashMap<String, String> extras;
 
-    public BaseMainTabCache(Context context, AccountManager2 accountService, String key, int mode) {
+    public BaseMainTabCache(Context context, MerchantAccount accountService, String key, int mode) {
         if (PatchProxy.isSupport(new Object[]{context, accountService, key, mode}, this, changeQuickRedirect, 12429461)) {
             PatchProxy.accessDispatch(new Object[]{context, accountService, key, mode}, this, changeQuickRedirect, 12429461);
             return;

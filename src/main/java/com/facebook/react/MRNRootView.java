@@ -5,14 +5,20 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 
 import com.facebook.react.log.IReactFsTimeLogger;
+import com.meituan.android.mrn.utils.ThemedReactContextCompat;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * MRN 页面的根视图: 记下所属 bundle, 并带一个首屏时间记录器 (在开始创建视图时通知它)
  */
 public class MRNRootView extends ReactRootView {
 
+    private static final AtomicInteger sSurfaceCounter = new AtomicInteger();
+
     private IReactFsTimeLogger mFsTimeLogger;
     private String mJSBundleName;
+    private String mSurfaceID;
 
     public MRNRootView(Context context) {
         super(context);
@@ -32,6 +38,23 @@ public class MRNRootView extends ReactRootView {
 
     public IReactFsTimeLogger getFsTimeLogger() {
         return mFsTimeLogger;
+    }
+
+    /**
+     * React Native gives the context it makes for this root this id, by which the context finds
+     * the root (ThemedReactContextCompat); without one in the app properties, each root has its own.
+     */
+    @Override
+    public String getSurfaceID() {
+        String surfaceID = super.getSurfaceID();
+        if (surfaceID == null) {
+            if (mSurfaceID == null) {
+                mSurfaceID = "MRNRootView-" + sSurfaceCounter.incrementAndGet();
+            }
+            surfaceID = mSurfaceID;
+        }
+        ThemedReactContextCompat.registerSurface(surfaceID, this);
+        return surfaceID;
     }
 
     public String getJSBundleName() {

@@ -129,7 +129,7 @@ public class CommonAlphabetBarAgent extends HoloAgent implements FAlphabetBar.Se
         }
         // The list is sorted in place, so bar index i and sectionTitleInfos.get(i) name the same
         // section, and onSelected relies on that.
-        sectionTitleSub = getWhiteBoard().e("section_title_list:").subscribe(new Action1<Object>() {
+        sectionTitleSub = getWhiteBoard().observe("section_title_list:").subscribe(new Action1<Object>() {
             @Override
             public void call(Object sectionListObj) {
                 if (isAlphabetBarShow(sectionListObj)) {

@@ -434,7 +434,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
         } else if (v == logoutButton) {
             AppNavigationUtils.sendLogoutBroadcast((Context) this);
         } else if (v == locationButton) {
-            AppServiceHolder.getInstance3().locationService().refresh();
+            AppServiceHolder.getInstance().getLocationService().refresh();
         } else if (v == mockCrashButton) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://mockcrash")));
         } else if (v == lingxiMockButton) {

@@ -94,3 +94,32 @@ fun JSONArray.queryJSONArray(index:Int):JSONArray?{
 fun JSONArray.queryJSONObject(index:Int):JSONObject?{
     return optJSONObject(index)
 }
+
+// The same queries called with the object or array as first argument (other JVM names: the
+// extension functions above have the same JVM signatures).
+@JvmName("queryIntOf")
+fun queryInt(json: JSONObject, key: String): Int? = json.queryInt(key)
+
+@JvmName("queryBooleanOf")
+fun queryBoolean(json: JSONObject, key: String): Boolean? = json.queryBoolean(key)
+
+@JvmName("queryStringOf")
+fun queryString(json: JSONObject, key: String): String? = json.queryString(key)
+
+@JvmName("queryJSONObjectOf")
+fun queryJSONObject(json: JSONObject, key: String): JSONObject? = json.queryJSONObject(key)
+
+@JvmName("queryJSONArrayOf")
+fun queryJSONArray(json: JSONObject, key: String): JSONArray? = json.queryJSONArray(key)
+
+@JvmName("queryGradientColorOf")
+fun queryGradientColor(json: JSONObject, key: String): ColorUnionType? = json.queryGradientColor(key)
+
+@JvmName("queryStringOfArray")
+fun queryString(array: JSONArray, index: Int): String? = array.queryString(index)
+
+@JvmName("queryJSONArrayOfArray")
+fun queryJSONArray(array: JSONArray, index: Int): JSONArray? = array.queryJSONArray(index)
+
+@JvmName("queryJSONObjectOfArray")
+fun queryJSONObject(array: JSONArray, index: Int): JSONObject? = array.queryJSONObject(index)

@@ -148,7 +148,7 @@ public class PMPopupModule {
                 }
                 // The login check comes after finish. Nothing happens if the agent is null or
                 // already logged in. moduleContext must be a DestinationBuilder.
-                HoloAgent agent = ((DestinationBuilder) moduleContext).getAgent();
+                HoloAgent agent = ((DestinationBuilder) moduleContext).getHoloAgent();
                 if (agent != null && !agent.isLogined()) {
                     ((DestinationBuilder) moduleContext).getBridge().gotoLogin();
                 }

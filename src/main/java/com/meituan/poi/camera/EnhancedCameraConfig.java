@@ -40,6 +40,8 @@ public class EnhancedCameraConfig {
     public String modelName;
     public int sceneCode;
     public boolean wifiOnly;
+    public boolean signBoardEnabled = true;
+    public boolean toastEnabled = true;
 
     static {
         com.meituan.android.paladin.a.c(-5496490875437386078L);
@@ -100,6 +102,8 @@ public class EnhancedCameraConfig {
                                 EnhancedCameraConfig.getInstance().setAlgorithmEnabled(LocalAlgorithm.BLUR, json.optBoolean("blurSwitch", true));
                                 EnhancedCameraConfig.getInstance().setAlgorithmEnabled(LocalAlgorithm.CLASSIFY, json.optBoolean("classifySwitch", true));
                                 EnhancedCameraConfig.getInstance().setAlgorithmEnabled(LocalAlgorithm.REMARK, json.optBoolean("remarkSwitch", true));
+                                EnhancedCameraConfig.getInstance().signBoardEnabled = json.optBoolean("signBoardSwitch", true);
+                                EnhancedCameraConfig.getInstance().toastEnabled = json.optBoolean("toastSwitch", true);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -166,6 +170,20 @@ public class EnhancedCameraConfig {
 
     public boolean isDebugEnabled() {
         return this.debugEnabled;
+    }
+
+    /**
+     * Whether the sign-board camera offers its sign position entrance.
+     */
+    public boolean isSignBoardEnabled() {
+        return this.signBoardEnabled;
+    }
+
+    /**
+     * Whether inspection failures are told to the user in a toast.
+     */
+    public boolean isToastEnabled() {
+        return this.toastEnabled;
     }
 
     public boolean isWifiOnly() {

@@ -16,7 +16,7 @@ public class RequestSigner {
     /**
      * Names of query sub-resources, filled once when the class loads.
      */
-    private static List<String> subResources = new ArrayList<>();
+    static List<String> subResources = new ArrayList<>();
 
     static {
         com.meituan.android.paladin.b.a("636a433cce0cffbdb7916805968a8285");

@@ -335,7 +335,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "f4d430b8b75bdeef33a3906565397eed", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.comment_appeal_draft_layout);
+            setContentView(R.layout.comment_appeal_draft_layout_old);
 
         }
     }

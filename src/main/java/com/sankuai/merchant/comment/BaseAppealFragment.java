@@ -171,7 +171,7 @@ public abstract class BaseAppealFragment extends BaseListFragment {
 
     @Override // com.sankuai.merchant.platform.base.component.ui.BaseListFragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "d5fbfac2fb2458ed60cdc249daddc611", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "d5fbfac2fb2458ed60cdc249daddc611", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : createView(layoutInflater, viewGroup, R.layout.comment_appeal_uncomplete_container);
+        return PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "d5fbfac2fb2458ed60cdc249daddc611", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "d5fbfac2fb2458ed60cdc249daddc611", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : createView(layoutInflater, viewGroup, R.layout.comment_appeal_uncomplete_container_old);
     }
 
     @Override // com.sankuai.merchant.platform.base.component.ui.BaseListFragment

@@ -114,6 +114,11 @@ public class ElephantEnvInfo {
         return mDomestic;
     }
 
+    /** The report category: the domestic one, or the overseas (sailor) one. */
+    public String getCategory() {
+        return mDomestic ? "xm_sdk_report" : "xm-sdk-report-sailor";
+    }
+
     public void setAppId(short appId) {
         this.mAppId = appId;
     }

@@ -139,6 +139,14 @@ public class ChatActivity extends BaseActivity implements UnreadCountChangedList
 		});
 	}
 
+	/**
+	 * While waiting for a public account's answer to a menu click, the title says that the other
+	 * side is replying; false puts the chat's own title back.
+	 */
+	public void setTitle(final boolean waiting) {
+		titleBar.setTitle(waiting ? getString(R.string.xm_ui_title_waiting_reply) : title);
+	}
+
 	@Override
 	public void onUnreadCountChanged(int unreadCount) {
 		setUnreadCount(unreadCount);

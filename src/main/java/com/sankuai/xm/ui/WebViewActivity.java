@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import com.meituan.SafeWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.ui.imagepick.HashUtils;
+import com.sankuai.xm.base.util.HashUtils;
 import com.sankuai.xm.ui.service.MessageTransferManager;
 import com.sankuai.xm.ui.titlebar.LeftBackRightImageTitleBar;
 import com.sankuai.xm.ui.util.ProtoLog;
-import com.sankuai.xm.ui.util.ReflactUtils;
+import com.sankuai.xm.ui.util.ReflectUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -181,7 +181,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         SafeWebView w = (SafeWebView) findViewById(R.id.webview);
         if (w != null) {
-            ReflactUtils.reflactInvokeNoException(w, "onResume", null, null);
+            ReflectUtils.reflectInvokeNoException(w, "onResume", null, null);
         }
     }
 
@@ -194,7 +194,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
         SafeWebView w = (SafeWebView) findViewById(R.id.webview);
         if (w != null) {
-            ReflactUtils.reflactInvokeNoException(w, "onPause", null, null);
+            ReflectUtils.reflectInvokeNoException(w, "onPause", null, null);
         }
     }
 

@@ -20,4 +20,9 @@ public class Push {
     public static String getToken(Context context) {
         return AppConfig12.getPushToken(context);
     }
+
+    /** Points the push channel at its beta environment (true) or the online one; read when it starts. */
+    public static void setBetaEnv(Context context, boolean beta) {
+        PushServiceConfig.setBetaEnvironment(context, beta);
+    }
 }

@@ -195,21 +195,21 @@ public class LargePhotoPreviewFragment extends AbsBackHandledFragment {
                     if (data02 != null) {
                         if (data02 instanceof LinkedTreeMap) {
                             LinkedTreeMap previewExtraInfo = (LinkedTreeMap) data02;
-                            getWhiteBoard().C("previewExtraInfo", previewExtraInfo);
+                            getWhiteBoard().putSerializable("previewExtraInfo", previewExtraInfo);
                         } else {
                             try {
                                 String previewExtraInfoString = data02.toString();
-                                getWhiteBoard().E("previewExtraInfo", previewExtraInfoString);
+                                getWhiteBoard().putString("previewExtraInfo", previewExtraInfoString);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                 }
-                getWhiteBoard().C("extraInfo", mapInfo);
+                getWhiteBoard().putSerializable("extraInfo", mapInfo);
 
             } catch (JsonSyntaxException e) {
-                getWhiteBoard().E("extraInfo", extraInfo);
+                getWhiteBoard().putString("extraInfo", extraInfo);
             }
 
         }
@@ -237,7 +237,7 @@ public class LargePhotoPreviewFragment extends AbsBackHandledFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16065490)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16065490);
         }
-        getWhiteBoard().I("joy_image_preview_back", BACK_TAG);
+        getWhiteBoard().getList("joy_image_preview_back", BACK_TAG);
         // Returning false lets the host activity carry on with its default back handling after the
         // whiteboard call.
         return false;

@@ -73,7 +73,7 @@ fun CellInfo.BaseCellInfo.processBaseCellInfo(json: JSONObject?) {
 fun JSONObject.toGridCellInfo(): GridCellInfo {
     val cellInfo = GridCellInfo()
     cellInfo.processBaseCellInfo(this)
-    cellInfo.processExposeInfo(json = this)
+    cellInfo.processExposeInfo(this)
     cellInfo.reuseIdentifier = queryString(json = this, key = "reuseIdentifier")
     // colCount defaults to 0 when absent, while rowCount and the other counts stay null.
     cellInfo.colCount = queryInt(json = this, key = "colCount") ?: 0
@@ -141,9 +141,9 @@ fun JSONObject.toGridCellInfo(): GridCellInfo {
 fun JSONObject.toHoverCellInfo(isHoverTop: Boolean): HoverCellInfo {
     val cellInfo = HoverCellInfo()
     cellInfo.processBaseCellInfo(this)
-    cellInfo.processBaseViewInfo(json = this)
+    cellInfo.processBaseViewInfo(this)
     cellInfo.processHoverInfo(this)
-    cellInfo.processExposeInfo(json = this)
+    cellInfo.processExposeInfo(this)
     cellInfo.isHoverTop = isHoverTop
     // autoKeyboardAware is read only for bottom-hover cells (type 4). Top-hover cells leave it
     // unset.
@@ -156,8 +156,8 @@ fun JSONObject.toHoverCellInfo(isHoverTop: Boolean): HoverCellInfo {
 fun JSONObject.toNormalCellInfo(): NormalCellInfo {
     val cellInfo = NormalCellInfo()
     cellInfo.processBaseCellInfo(this)
-    cellInfo.processBaseViewInfo(json = this)
-    cellInfo.processExposeInfo(json = this)
+    cellInfo.processBaseViewInfo(this)
+    cellInfo.processExposeInfo(this)
     cellInfo.reuseIdentifier = queryString(json = this, key = "reuseIdentifier")
     cellInfo.showArrow = queryBoolean(json = this, key = "showArrow")
     cellInfo.arrowPositionType = queryInt(json = this, key = "arrowPositionType")
@@ -180,7 +180,7 @@ fun JSONObject.toNormalCellInfo(): NormalCellInfo {
 fun JSONObject.toScrollCellInfo(): ScrollCellInfo {
     val cellInfo = ScrollCellInfo()
     cellInfo.processBaseCellInfo(this)
-    cellInfo.processExposeInfo(json = this)
+    cellInfo.processExposeInfo(this)
     cellInfo.scrollStyle = queryInt(json = this, key = "scrollStyle")
     cellInfo.scrollDirection = queryInt(json = this, key = "scrollDirection")
     cellInfo.colCount = queryInt(json = this, key = "colCount")
@@ -233,9 +233,9 @@ fun JSONObject.toTabCellInfo(): TabCellInfo {
     cellInfo.processBaseCellInfo(this)
     // Tab cells take hover settings from the same JSON without going through toHoverCellInfo, so
     // isHoverTop is not set here.
-    cellInfo.processHoverInfo(json = this)
-    cellInfo.processExposeInfo(json = this)
-    cellInfo.processTabInfo(json = this)
+    cellInfo.processHoverInfo(this)
+    cellInfo.processExposeInfo(this)
+    cellInfo.processTabInfo(this)
     cellInfo.buttonTitles = queryJSONArray(json = this, key = "buttonTitles")?.let {
         arrayListOf<String>().apply {
             for (i in 0 until it.length()) {

@@ -37,7 +37,7 @@ import com.kwai.video.waynelive.listeners.VideoBlockCallback;
 import com.kwai.video.waynelive.param.PlayerParamBuilder;
 import com.kwai.video.waynelive.player.LivePlayer;
 import com.kwai.video.waynelive.player.LivePlayerFactory;
-import com.kwai.video.waynelive.player.WayneQualityItem;
+import com.kwai.video.waynelive.player.LiveQualityItem;
 import com.kwai.video.waynelive.player.constant.LivePlayerOption;
 import com.kwai.video.waynelive.player.constant.LivePlayerState;
 import com.kwai.video.waynelive.player.constant.LiveRestartReason;
@@ -99,7 +99,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
         // KSLiveQualityItem.
         player.addQualityChangeListener(new QualityChangeCallback() {
             @Override
-            public void onQualityChange(@NonNull WayneQualityItem qualityItem) {
+            public void onQualityChange(@NonNull LiveQualityItem qualityItem) {
                 listener.onQualityChange(new KSLiveQualityItem(qualityItem));
             }
         });
@@ -114,7 +114,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
     }
 
     @Override
-    public WayneQualityItem getCurrentLiveQualityItem() {
+    public LiveQualityItem getCurrentLiveQualityItem() {
         if (player == null) {
             return null;
         }
@@ -198,7 +198,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
     @Override
     public List<KSLiveQualityItem> getLiveQualityList() {
         if (player != null) {
-            List<WayneQualityItem> wayneQualityItems = player.getQualityList();
+            List<LiveQualityItem> wayneQualityItems = player.getQualityList();
             if (wayneQualityItems != null) {
                 List<KSLiveQualityItem> ksLiveQualityItems = new ArrayList<>();
                 for (int i = 0; i < wayneQualityItems.size(); i++) {
@@ -407,7 +407,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
         if (player == null) {
             return;
         }
-        WayneQualityItem item = ksLiveQualityItem.convertWayneItem();
+        LiveQualityItem item = ksLiveQualityItem.convertWayneItem();
         player.setQualityItem(item);
     }
 
@@ -765,7 +765,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
         });
         player.addQualityChangeListener(new QualityChangeCallback() {
             @Override
-            public void onQualityChange(@NonNull WayneQualityItem qualityItem) {
+            public void onQualityChange(@NonNull LiveQualityItem qualityItem) {
             }
         });
         player.setErrorCallback(new ErrorCallback() {

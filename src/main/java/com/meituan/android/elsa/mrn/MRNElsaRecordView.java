@@ -131,7 +131,7 @@ public class MRNElsaRecordView extends EdfuBaseMRNView {
             public void onCameraReady(GestureState state) {
                 WritableMap onAvailable = Arguments.createMap();
                 onAvailable.putBoolean("isZoomSupport", state.pressed);
-                onAvailable.putBoolean("isFlashSupport", state.moved);
+                onAvailable.putBoolean("isFlashSupport", state.moving);
                 onAvailable.putBoolean("isExposureSupport", state.cancelled);
                 onAvailable.putDouble("minZoom", state.offsetX);
                 onAvailable.putDouble("maxZoom", state.scale);

@@ -27,6 +27,7 @@ import com.meituan.android.mrn.config.AppProvider;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleEnvironment;
 import com.meituan.android.mrn.engine.MRNBundleManager;
+import com.meituan.android.mrn.engine.MRNJSBundleLoader;
 import com.meituan.android.mrn.update.MRNUpdater;
 import com.meituan.android.mrn.update.ResponseBundle;
 import com.meituan.metrics.traffic.reflection.a;
@@ -430,7 +431,7 @@ public class MRNAutoTestUtils {
             JSONArray bundles = new JSONArray();
             if (reactInstanceManager.getCurrentReactContext() != null && reactInstanceManager.getCurrentReactContext().getCatalystInstance() instanceof CatalystInstanceImpl) {
                 CatalystInstanceImpl catalystInstanceImpl = (CatalystInstanceImpl)reactInstanceManager.getCurrentReactContext().getCatalystInstance();
-                final List<String> jsPathList = catalystInstanceImpl.getLoadedJSList();
+                final List<String> jsPathList = MRNJSBundleLoader.getLoadedJSList(catalystInstanceImpl);
                 if (jsPathList != null && jsPathList.size() > 0) {
                     for (String jsPath : jsPathList) {
                         String bundleNameAndVersion = jsPath.split("mrn/assets/")[1].split("/index.js")[0];

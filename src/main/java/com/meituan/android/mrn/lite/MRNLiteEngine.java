@@ -89,7 +89,7 @@ public class MRNLiteEngine {
                 )
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
                 .setNativeModuleCallExceptionHandler(mExceptionHandler)
-                .addJSBundleLoader(JSBundleLoader.createFileLoader(""))
+                .setJSBundleLoader(JSBundleLoader.createFileLoader(""))
                 .build();
     }
 

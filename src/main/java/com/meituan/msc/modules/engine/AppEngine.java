@@ -17,7 +17,7 @@ public class AppEngine {
     private final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
     /** The pages of the program's stack, bottom first. */
     private final List<PageRenderHost> pages = new ArrayList<>();
-    private volatile boolean destroyed;
+    public volatile boolean destroyed;
     private int historyPageCount;
 
     /** Whether the program's pages may show and hide the MSC loading view themselves. */
@@ -351,14 +351,40 @@ public class AppEngine {
     /** The threads the program's renderers work on by default: the main thread and queue threads. */
     public synchronized com.meituan.msc.jse.bridge.queue.ReactQueueConfiguration getQueueSpec() {
         if (queueSpec == null) {
-            queueSpec = new unnamed.MsciQueueConfig(new com.meituan.msc.jse.bridge.queue.QueueThreadExceptionHandler() {
-                @Override
-                public void handleException(Exception e) {
-                    android.util.Log.e(logTag, "exception on a render queue thread", e);
-                }
-            });
+            queueSpec = new unnamed.MsciQueueConfig(a0());
         }
         return queueSpec;
+    }
+
+    private final com.meituan.msc.jse.bridge.queue.QueueThreadExceptionHandler exceptionHandler =
+            new com.meituan.msc.jse.bridge.queue.QueueThreadExceptionHandler() {
+                @Override
+                public void handleException(Exception e) {
+                    android.util.Log.e(logTag, "exception in the runtime", e);
+                }
+            };
+
+    /** What handles the exceptions of the runtime's threads and script loading: logs them under the runtime's tag. */
+    public com.meituan.msc.jse.bridge.queue.QueueThreadExceptionHandler a0() {
+        return exceptionHandler;
+    }
+
+    private com.meituan.msc.modules.update.a appModule;
+
+    /** The runtime's app module: its release, packages and page config. */
+    public synchronized com.meituan.msc.modules.update.a W() {
+        if (appModule == null) {
+            appModule = new com.meituan.msc.modules.update.a(this);
+        }
+        return appModule;
+    }
+
+    /** Whether the runtime runs a development build of the program, served file by file by the dev tools. */
+    public volatile boolean developmentApp;
+
+    /** Whether scripts load one file at a time instead of combined: so for a development build. */
+    public boolean K0() {
+        return developmentApp;
     }
 
     /** Notes that the page of id pageId made a performance list (RList). */

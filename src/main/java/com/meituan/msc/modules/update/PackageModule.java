@@ -64,6 +64,11 @@ public class PackageModule {
         return null;
     }
 
+    /** Whether the program has sub-packages, which are fetched when a page of theirs is first opened. */
+    public synchronized boolean hasSubPackages() {
+        return !subPackages.isEmpty();
+    }
+
     private PackageInfoWrapper findByName(String name) {
         for (PackageInfoWrapper sub : subPackages) {
             if (sub.getPackageName() != null && sub.getPackageName().equals(name)) {

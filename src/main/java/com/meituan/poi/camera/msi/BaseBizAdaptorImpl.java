@@ -35,6 +35,7 @@ import unnamed.CardScanner;
 import unnamed.EnhancedCameraUtil;
 import unnamed.ImageUtils3;
 import unnamed.MsiContext2;
+import unnamed.MsiCustomContext;
 import unnamed.PicassoHelper;
 import unnamed.RecognizeConfig;
 import unnamed.RecognizeListener;
@@ -320,7 +321,7 @@ public abstract class BaseBizAdaptorImpl extends IBaseBizAdaptor {
     }
 
     @Override
-    public void openEnhancedCamera(final MsiContext2 msiContext, OpenEnhancedCameraParam param, final ApiCallback<OpenEnhancedCameraResponse> callback) {
+    public void openEnhancedCamera(final MsiCustomContext msiContext, OpenEnhancedCameraParam param, final ApiCallback<OpenEnhancedCameraResponse> callback) {
         Object[] args = {msiContext, param, callback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 6470235)) {

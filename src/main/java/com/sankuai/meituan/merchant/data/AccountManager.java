@@ -28,6 +28,13 @@ public class AccountManager extends BizAccData {
         BizAccStore.saveAccount(context, account);
     }
 
+    /** Keeps the login name a password reset ended with, so the login form opens with it. */
+    public static void saveUsername(Context context, String username) {
+        BizAccData acc = BizAccStore.getAccount();
+        acc.setLogin(username);
+        BizAccStore.saveAccount(context, acc);
+    }
+
     public String getAccountName() {
         return getLogin();
     }

@@ -47,7 +47,7 @@ public class UnavailableDateAddActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.deal_unavailabledate_add);
+        setContentView(R.layout.mt_deal_unavailabledate_add);
         calendarView = (MTCalendarView) findViewById(R.id.mtCalender);
 
         Intent i = getIntent();

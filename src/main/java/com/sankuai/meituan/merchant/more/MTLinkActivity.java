@@ -3,11 +3,11 @@ package com.sankuai.meituan.merchant.more;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sankuai.meituan.merchant.data.Account;
+import com.sankuai.meituan.merchant.SplashActivity;
 import com.sankuai.meituan.merchant.data.Analytics;
+import com.sankuai.meituan.merchant.data.BizAccStore;
 import com.sankuai.meituan.merchant.jsBridge.webview.NativeBridgeWebViewActivity;
 import com.sankuai.meituan.merchant.main.LoginActivity;
-import com.sankuai.meituan.merchant.main.SplashActivity;
 
 public class MTLinkActivity extends NativeBridgeWebViewActivity {
     @Override
@@ -15,12 +15,12 @@ public class MTLinkActivity extends NativeBridgeWebViewActivity {
         super.onCreate(savedInstanceState);
         // Web content is set up only for a logged-in account; otherwise the login screen opens
         // instead.
-        if (Account.isLogin()) {
+        if (BizAccStore.isLoggedIn()) {
             initFragment();
         } else {
             startNewActivity(new Intent(instance, LoginActivity.class), true);
         }
-        Analytics.logEvent(Analytics.ACCOUNT_START_FROMCOLLEGE, "islogin", Account.isLogin() ? "1" : "0");
+        Analytics.logEvent(Analytics.ACCOUNT_START_FROMCOLLEGE, "islogin", BizAccStore.isLoggedIn() ? "1" : "0");
     }
 
     @Override

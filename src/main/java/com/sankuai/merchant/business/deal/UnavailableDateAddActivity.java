@@ -68,7 +68,7 @@ public class UnavailableDateAddActivity extends BaseActivity {
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.deal_unavailabledate_add);
+        setContentView(R.layout.biz_deal_unavailabledate_add);
 
         mCale = (MTCalendarView) findViewById(R.id.mtCalender);
 

@@ -51,7 +51,7 @@ public class CommentListFooter extends FrameLayout {
 
 
     // 添加layout
-    LayoutInflater.from(context).inflate(com.meituan.android.paladin.b.a(R.layout.comment_footer_comment_list), this);
+    LayoutInflater.from(context).inflate(com.meituan.android.paladin.b.a(R.layout.comment_footer_comment_list_old), this);
     // 得到view
     footerView = (FooterView) findViewById(R.id.comment_footer_view);
     emptyView = (EmptyLayout) findViewById(R.id.comment_footer_emptyview);

@@ -17,7 +17,7 @@ import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
 import com.sankuai.merchant.digitaldish.rectification.model.DishPictureModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.platform.fast.baseui.BaseListActivity;
+import com.sankuai.merchant.baseui.BaseListActivity;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 import com.sankuai.merchant.platform.fast.widget.MerchantButton;

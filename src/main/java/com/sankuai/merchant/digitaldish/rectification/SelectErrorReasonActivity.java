@@ -15,7 +15,7 @@ import com.sankuai.merchant.digitaldish.rectification.model.DishPictureModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishErrorType;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.platform.fast.baseui.BaseListActivity;
+import com.sankuai.merchant.baseui.BaseListActivity;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
 import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;

@@ -61,4 +61,9 @@ public class EnvironmentService {
     public String getEnvironment() {
         return account.isTestUser() ? "test" : "online";
     }
+
+    /** Moves the account to the given environment (the sign-in SDK's numbering). */
+    public void switchEnv(int env) {
+        account.setEnv(env);
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.business.datacenter.data.BusinessDetailDataPlatform;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
-import com.sankuai.merchant.food.datacenter.data.DetailInfo;
+import com.sankuai.merchant.business.datacenter.data.DetailInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.ProgressBarChart.RoundCornerProgressBar;

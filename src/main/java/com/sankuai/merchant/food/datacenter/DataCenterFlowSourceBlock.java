@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.datacenter.data.FlowItemInfo;
+import com.sankuai.merchant.business.datacenter.data.FlowItemInfo;
 import com.sankuai.merchant.business.datacenter.data.FlowItemListInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;

@@ -20,7 +20,7 @@ import com.sankuai.merchant.food.homepage.data.LocatePoiInfo;
 import com.sankuai.merchant.comment.data.Poi;
 import com.sankuai.merchant.food.homepage.data.PoiListInfo;
 import com.sankuai.merchant.food.homepage.locate.LocateHelper;
-import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
+import unnamed.SuperVerifyLoader;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
@@ -126,14 +126,14 @@ public class ScanToVerifyActivity extends BaseQrCodeActivity {
                     setScanEnabled(false);
                 } else {
                     showLocate();
-                    dropDown.showPopup();
+                    dropDown.show();
                     setScanEnabled(true);
                 }
             }
         });
         dropDown.setDropDownDismissListener(new BaseDropDown.DismissListener() {
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
                 setScanEnabled(false);
             }
         });
@@ -160,7 +160,7 @@ public class ScanToVerifyActivity extends BaseQrCodeActivity {
                 uniqueCodeList.add(poiId);
                 dropDown.setContentToTagList(uniqueCodeList);
                 dropDown.setText(poiName);
-                dropDown.hidePopup();
+                dropDown.hide();
                 AnalyticsTracker2.track((String) null, "coupon_app", (Map) null, "click_gps", (Map) null);
             }
         });

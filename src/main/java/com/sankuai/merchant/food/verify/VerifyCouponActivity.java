@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
-import com.sankuai.merchant.voucher.loader.CouponDetailLoader;
+import unnamed.CouponLoader;
 import unnamed.SuperVerifyLoader;
-import com.sankuai.merchant.food.network.model.Coupon;
+import com.sankuai.meituan.merchant.model.Coupon;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
@@ -108,7 +108,7 @@ public class VerifyCouponActivity extends BaseActivity {
 
         @Override
         public Loader<ApiResponse<Coupon>> onCreateLoader(int id, Bundle args) {
-            return new CouponDetailLoader(instance, searchCode, KeyboardUtils.getToken());
+            return new CouponLoader(instance, searchCode, KeyboardUtils.getToken());
         }
 
         @Override

@@ -78,12 +78,12 @@ public class MTMachDiskManager implements IMTMachDiskManager {
         if (maxDiskSize < MIN_DISK_SIZE) {
             maxDiskSize = MIN_DISK_SIZE;
         }
-        ProcessLifecycleOwner.get().getLifecycle().a(new MyLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new MyLifecycleObserver());
         // 注册一键清理回调
-        CIPSStrategy.N(6, new Callable<CIPSStrategy.j>() {
+        CIPSStrategy.registerOneTouchCleanHandler(6, new Callable<CIPSStrategy.CleanResult>() {
 
             @Override
-            public CIPSStrategy.j call() throws Exception {
+            public CIPSStrategy.CleanResult call() throws Exception {
                 logInfo("MTMachDiskManager | oneClickCleanInner触发！");
                 return buildOneClickCleanPlan();
             }
@@ -131,9 +131,9 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                         try {
                             // Passing true makes the task abort once onForeground has set
                             // inForeground.
-                            final CIPSStrategy.j cipsResult = lruCleanDisk(true);
+                            final CIPSStrategy.CleanResult cipsResult = lruCleanDisk(true);
                             if (cipsResult != null) {
-                                CIPSStrategy.W(6, cipsResult);
+                                CIPSStrategy.reportCleanResultById(6, cipsResult);
                             }
                         } catch (Exception e) {
                             logInfo("MTMachDiskManager | 发生异常 | " + e.getMessage() + e.getClass().getName());
@@ -167,7 +167,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8007516);
         }
 
-        return CIPSStrategy.a(6);
+        return CIPSStrategy.getAbTestKeyById(6);
     }
 
     @Override
@@ -175,26 +175,27 @@ public class MTMachDiskManager implements IMTMachDiskManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9113750)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9113750);
         }
-        return CIPSStrategy.D() ? 1 : 0;
+        return CIPSStrategy.isLowStorage() ? 1 : 0;
     }
 
     /**
      * 执行 LRU 清理任务
      */
-    public CIPSStrategy.j lruCleanDisk(boolean backgroundToCheck) throws Exception {
+    public CIPSStrategy.CleanResult lruCleanDisk(boolean backgroundToCheck) throws Exception {
         if (PatchProxy.isSupport(new Object[]{new Byte(backgroundToCheck ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, 16755196)) {
-            return (CIPSStrategy.j) PatchProxy.accessDispatch(
+            return (CIPSStrategy.CleanResult) PatchProxy.accessDispatch(
                     new Object[]{new Byte(backgroundToCheck ? (byte) 1 : (byte) 0)},
                     this,
                     changeQuickRedirect,
                     16755196);
         }
-        CIPSStrategy.j result = new CIPSStrategy.j();
-        result.a = CIPSStrategy.w(6).a_4;
-        result.c = 0;
-        result.d = new LinkedList<>();
-        result.e = new LinkedList<>();
+        CIPSStrategy.CleanResult result = new CIPSStrategy.CleanResult();
+        result.extraInfo = new HashMap<>();
+        result.extraInfo.put("maxSize", String.valueOf(CIPSStrategy.getLruConfigById(6).maxSize));
+        result.totalSize = 0;
+        result.removedFiles = new LinkedList<>();
+        result.failedFiles = new LinkedList<>();
         logMessage("MTMachDiskManager | LRU清理磁盘Bundle开始！！！");
         // 用于存储 Mach 和 Mach Pro Bundle 磁盘状态，方便之后进行 LRU 和版本清理
         HashMap<String, BundleDiskStatus> status = new HashMap<>();
@@ -244,7 +245,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     if (bundleFile.exists() && bundleFile.isDirectory()) {
                         deleteBundle(bundleFile, bundle);
                         currentSize = currentSize - bundle.bundleSize;
-                        result.d.add(toStrategyItem(bundle));
+                        result.removedFiles.add(toStrategyItem(bundle));
                         logMessage("MTMachDiskManager | 删除delete flag bundle | " + bundle.machId + " | 释放空间 | "
                                 + bundle.bundleSize);
                     }
@@ -291,7 +292,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                                 if (bundle != null) {
                                     currentSize = currentSize - bundle.bundleSize;
                                 }
-                                result.d.add(toStrategyItem(bundle));
+                                result.removedFiles.add(toStrategyItem(bundle));
                                 logMessage("MTMachDiskManager | 删除子包--->" + finalFile.getName());
                                 finalFile = files[i];
                                 finalVersion = version;
@@ -301,7 +302,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                                 if (bundle != null) {
                                     currentSize = currentSize - bundle.bundleSize;
                                 }
-                                result.d.add(toStrategyItem(bundle));
+                                result.removedFiles.add(toStrategyItem(bundle));
                                 logMessage("MTMachDiskManager | 删除子包--->" + files[i].getName());
                             }
                         }
@@ -360,7 +361,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     logMessage("MTMachDiskManager | 删除未访问Bundle | " + fileToDel.getName() + " | 释放空间 ｜ "
                             + s.bundleSize);
                     currentSize = currentSize - s.bundleSize;
-                    result.d.add(toStrategyItem(s));
+                    result.removedFiles.add(toStrategyItem(s));
                     // From this phase on, deletion stops as soon as the running total is at or
                     // below maxDiskSize.
                     if (currentSize <= maxDiskSize) {
@@ -404,7 +405,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     deleteBundle(fileToDel, s);
                     logMessage("MTMachDiskManager | LRU删除最近最少访问Bundle | " + fileToDel.getName() + " ｜ "
                             + s.lastLoadTime);
-                    result.d.add(toStrategyItem(s));
+                    result.removedFiles.add(toStrategyItem(s));
                     currentSize = currentSize - s.bundleSize;
                     if (currentSize <= maxDiskSize) {
                         logMessage("MTMachDiskManager | LRUDeleteTask | LRU删除最近最少访问Bundle后，未超出最大磁盘限制 | " + currentSize);
@@ -514,14 +515,14 @@ public class MTMachDiskManager implements IMTMachDiskManager {
     /**
      * 一键清理 Mach 与 Mach Pro 目录下未在使用的 Bundle
      */
-    private CIPSStrategy.j buildOneClickCleanPlan() {
+    private CIPSStrategy.CleanResult buildOneClickCleanPlan() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15278743)) {
-            return (CIPSStrategy.j) PatchProxy.accessDispatch(new Object[0],
+            return (CIPSStrategy.CleanResult) PatchProxy.accessDispatch(new Object[0],
                     this,
                     changeQuickRedirect,
                     15278743);
         }
-        CIPSStrategy.j result = new CIPSStrategy.j();
+        CIPSStrategy.CleanResult result = new CIPSStrategy.CleanResult();
 
         // With the one-click switch off, the returned object has none of its fields filled in,
         // unlike the prepared result built below.
@@ -534,10 +535,11 @@ public class MTMachDiskManager implements IMTMachDiskManager {
         // 用于存储 Mach 和 Mach Pro Bundle 磁盘状态，方便之后进行 LRU 和版本清理
         HashMap<String, BundleDiskStatus> status = new HashMap<>();
         long[] bundleSize = {0};
-        result.a = CIPSStrategy.w(6).a_4;
-        result.c = 0;
-        result.d = new LinkedList<>();
-        result.e = new LinkedList<>();
+        result.extraInfo = new HashMap<>();
+        result.extraInfo.put("maxSize", String.valueOf(CIPSStrategy.getLruConfigById(6).maxSize));
+        result.totalSize = 0;
+        result.removedFiles = new LinkedList<>();
+        result.failedFiles = new LinkedList<>();
 
         // Mach Dir
         File machDir = new File(BuildInfo.getMachDir());
@@ -561,7 +563,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
 
     private void collectOneClickDeletes(
             File curDir,
-            CIPSStrategy.j result,
+            CIPSStrategy.CleanResult result,
             HashMap<String, BundleDiskStatus> status) {
         if (PatchProxy.isSupport(new Object[]{curDir, result, status},
                 this,
@@ -594,18 +596,18 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     if (nameParts.length < 2) {
                         continue;
                     }
-                    CIPSStrategy.o cleanedFile = new CIPSStrategy.o();
-                    cleanedFile.a = machDir.getName();
-                    cleanedFile.b = nameParts[1];
+                    CIPSStrategy.CleanedFile cleanedFile = new CIPSStrategy.CleanedFile();
+                    cleanedFile.fileName = machDir.getName();
+                    cleanedFile.fileVersion = nameParts[1];
                     long bundleSize = (status.get(tplFile.getName()) != null)
                             ? status.get(tplFile.getName()).bundleSize : 0;
-                    cleanedFile.c = bundleSize;
+                    cleanedFile.size = bundleSize;
 
-                    // An in-use bundle is reported in result.e with d set to 1 instead of being
-                    // deleted. Its size is not added to result.c.
+                    // An in-use bundle is reported in result.failedFiles with category 1 instead of being
+                    // deleted. Its size is not added to result.totalSize.
                     if (usingMachIds.contains(machDir.getName())) {
-                        cleanedFile.d = 1;
-                        result.e.add(cleanedFile);
+                        cleanedFile.category = 1;
+                        result.failedFiles.add(cleanedFile);
                         logMessage("MTMachDiskManager | oneClick ｜ 正在使用，跳过删除 ｜ " + itemName);
                         continue;
                     }
@@ -614,11 +616,11 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                         // machIds are never deleted by this class.
                         deleteBundle(machDir, status.get(tplFile.getName()));
                     }
-                    cleanedFile.d = 0;
-                    result.d.add(cleanedFile);
-                    // result.c adds up the sizes of everything reported as deleted. A bundle
+                    cleanedFile.category = 0;
+                    result.removedFiles.add(cleanedFile);
+                    // result.totalSize adds up the sizes of everything reported as deleted. A bundle
                     // missing from status adds 0.
-                    result.c = result.c + bundleSize;
+                    result.totalSize = result.totalSize + bundleSize;
                     logMessage("MTMachDiskManager | 一键删除 Bundle | " + itemName);
                 }
             }
@@ -669,7 +671,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
         }
         // The value is treated as a count of megabytes. For example, 50 becomes 52,428,800 bytes,
         // and the constructor then raises it to MIN_DISK_SIZE (104,857,600).
-        return CIPSStrategy.w(6).a_4 * 1024
+        return CIPSStrategy.getLruConfigById(6).maxSize * 1024
                 * 1024;
     }
 
@@ -723,18 +725,18 @@ public class MTMachDiskManager implements IMTMachDiskManager {
      * Every item built here has d set to 0. Only the one-click path sets d to 1, and only for
      * skipped in-use bundles.
      */
-    private CIPSStrategy.o toStrategyItem(BundleDiskStatus bundle) {
+    private CIPSStrategy.CleanedFile toStrategyItem(BundleDiskStatus bundle) {
         if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, 15354715)) {
-            return (CIPSStrategy.o) PatchProxy.accessDispatch(new Object[]{bundle},
+            return (CIPSStrategy.CleanedFile) PatchProxy.accessDispatch(new Object[]{bundle},
                     this,
                     changeQuickRedirect,
                     15354715);
         }
-        CIPSStrategy.o item = new CIPSStrategy.o();
-        item.a = bundle.machId;
-        item.b = getVersionFromName(bundle.nameAndVersion);
-        item.c = bundle.bundleSize;
-        item.d = 0;
+        CIPSStrategy.CleanedFile item = new CIPSStrategy.CleanedFile();
+        item.fileName = bundle.machId;
+        item.fileVersion = getVersionFromName(bundle.nameAndVersion);
+        item.size = bundle.bundleSize;
+        item.category = 0;
         return item;
     }
 }

@@ -64,4 +64,14 @@ public class a {
         }
         return copy;
     }
+
+    /** Whether the Mach disk manager cleans the bundles least recently used (AppConfig4's switch). */
+    public static boolean i() {
+        return unnamed.AppConfig4.getInstance().lruCleanEnabled;
+    }
+
+    /** Whether the Mach disk manager offers its one-click clean (AppConfig4's switch). */
+    public static boolean e() {
+        return unnamed.AppConfig4.getInstance().oneClickCleanEnabled;
+    }
 }

@@ -128,7 +128,7 @@ public class ReportTaskOld implements Runnable {
                 }
                 statistics.setConnectType(102).setReqBodySize(countOut.getCount())
                         .setResponseHeader(connection.getHeaderFields())
-                        .setResponseBodyLength(countIn.getCount()).endTraffic();
+                        .setResponseBodyLength(countIn.readCount()).endTraffic();
                 MLog.i(this, "ReportTaskOld::run:: report response = " + response + " reqbody length=" + statistics.getReqBodySize());
             } catch (Exception e) {
                 MLog.e(this, "ReportTaskOld::run:: e = " + e.getMessage());

@@ -1232,6 +1232,16 @@ public class MessageTransferManager {
         }
     }
 
+    /** The device type the IM server knows this client by (1: Android), as its web pages read it. */
+    public int getDeviceType() {
+        return 1;
+    }
+
+    /** The signed-in account's session key, which the kit's web pages check in their cookies. */
+    public String getCookie() {
+        return com.sankuai.xm.login.AccountManager.getInstance().getCookie();
+    }
+
     /**
      * Assigned in the constructor and used by innerInit.
      */

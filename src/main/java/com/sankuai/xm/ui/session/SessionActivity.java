@@ -79,6 +79,18 @@ public class SessionActivity extends BaseActivity {
         setTitleString(TextUtils.isEmpty(mSessionTitle) ? "" : mSessionTitle, true);
     }
 
+    /**
+     * While waiting for a public account's answer to a menu click, the title says that the other
+     * side is replying; false puts the session's own title back.
+     */
+    public void setTitle(boolean waiting) {
+        if (waiting) {
+            setTitleString(getString(R.string.xm_ui_title_waiting_reply), true);
+        } else {
+            restoreTitle();
+        }
+    }
+
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);

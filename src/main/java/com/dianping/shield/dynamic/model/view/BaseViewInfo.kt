@@ -1,5 +1,7 @@
 package com.dianping.shield.dynamic.model.view
 
+import com.dianping.shield.dynamic.model.extra.MGEInfo
+import com.dianping.shield.dynamic.model.extra.MidasInfo
 import org.json.JSONObject
 
 /**
@@ -14,4 +16,11 @@ open class BaseViewInfo {
     var context: JSONObject? = null
     var reuseid: String? = null
     var identifier: String? = null
+    // Event name to the name of the JS callback that handles it
+    var events: HashMap<String, String>? = null
+    var jumpUrl: String? = null
+    var didSelectCallback: String? = null
+    var viewMgeInfo: MGEInfo? = null
+    var clickMgeInfo: MGEInfo? = null
+    var midasInfo: MidasInfo? = null
 }

@@ -7,9 +7,11 @@ import android.widget.FrameLayout;
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
 import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 
+import com.meituan.android.edfu.edfupreviewer.api.Product;
 import unnamed.CameraCallbacks;
 import unnamed.CameraController;
 import unnamed.FrameCallback;
+import unnamed.PreviewRenderer2;
 
 /**
  * The edfu camera view: a frame that holds the camera settings its screens give it (facing,
@@ -38,6 +40,9 @@ public class EdfuCameraView extends FrameLayout {
     public FrameCallback cameraDataProcessor;
     public CameraCallbacks.FrameCallback cameraDataCallback;
     public ViewCameraController cameraController = new ViewCameraController();
+    public PreviewRenderer2 previewRenderer;
+    public Product algorithmRender;
+    public com.meituan.android.edfu.edfupreviewer.surface.FrameCallback renderCallback;
 
     public EdfuCameraView(Context context) {
         this(context, null);
@@ -118,6 +123,45 @@ public class EdfuCameraView extends FrameLayout {
      */
     public void setCameraDataCallback(CameraCallbacks.FrameCallback callback) {
         this.cameraDataCallback = callback;
+    }
+
+    /**
+     * The view that shows the preview, made by createPreviewer on first use and put in this frame.
+     */
+    public PreviewRenderer2 getPreviewer() {
+        if (previewRenderer == null) {
+            previewRenderer = createPreviewer(getContext());
+            if (previewRenderer != null) {
+                addView(previewRenderer.getView());
+                previewRenderer.setRenderCallback(renderCallback);
+            }
+        }
+        return previewRenderer;
+    }
+
+    /**
+     * Makes the preview view. This frame draws no GL preview of its own (none is opened here): a
+     * subclass that shows one returns it.
+     */
+    public PreviewRenderer2 createPreviewer(Context context) {
+        return null;
+    }
+
+    /**
+     * The callback told of the GL context and of each rendered preview texture.
+     */
+    public void setRenderCallback(com.meituan.android.edfu.edfupreviewer.surface.FrameCallback callback) {
+        this.renderCallback = callback;
+        if (previewRenderer != null) {
+            previewRenderer.setRenderCallback(callback);
+        }
+    }
+
+    /**
+     * The pass run on each preview texture before it is shown.
+     */
+    public void setAgorithmsRender(Product render) {
+        this.algorithmRender = render;
     }
 
     public CameraController getCameraController() {

@@ -29,6 +29,7 @@ import com.facebook.react.uimanager.ReactRootViewTagGenerator;
 import com.facebook.react.uimanager.ReactShadowNode;
 import com.facebook.react.uimanager.ReactShadowNodeImpl;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.meituan.android.mrn.utils.ThemedReactContextCompat;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.EventDispatcher;
@@ -340,7 +341,7 @@ public abstract class MBoxViewBase implements IBoxViewInterface, MBoxReactRootVi
         int rootTag = ReactRootViewTagGenerator.getNextRootViewTag();
         mThemedReactContext = new ThemedReactContext((ReactApplicationContext) mReactContext, rootView.getContext(), ((ReactRoot) rootView).getSurfaceID());
         if (rootView instanceof ReactRoot) {
-            mThemedReactContext.setReactRoot((ReactRoot) rootView);
+            ThemedReactContextCompat.setReactRoot(mThemedReactContext, (ReactRoot) rootView);
         }
         mImplementation.registerRootViewSync(rootView, rootTag, mThemedReactContext);
         return rootTag;

@@ -3,6 +3,7 @@ package com.meituan.android.mrn.event.listeners;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.uimanager.ReactRoot;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.meituan.android.mrn.utils.ThemedReactContextCompat;
 import com.meituan.android.mrn.event.RNEventEmitter;
 import com.meituan.android.mrn.utils.event.IEvent;
 import com.meituan.android.mrn.utils.event.ISyncReceiveConfig;
@@ -33,7 +34,7 @@ public class LifecycleEventListenerAdapter {
         if (reactContext == null || listener == null) {
             return;
         }
-        ReactRoot reactRoot = reactContext.getReactRoot();
+        ReactRoot reactRoot = ThemedReactContextCompat.getReactRoot(reactContext);
         if (reactRoot == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.meituan.msc.mmpviews.scroll.sticky;
 
 import unnamed.ListTraversal;
 
-final class StickyHeaderFilter2 implements ListTraversal.Predicate {
+final class StickyHeaderFilter2 implements ListTraversal.Filter {
     /**
      * Holds no state, so one instance is shared by every traversal.
      */
@@ -11,7 +11,7 @@ final class StickyHeaderFilter2 implements ListTraversal.Predicate {
     private StickyHeaderFilter2() {
     }
 
-    public static ListTraversal.Predicate getInstance() {
+    public static ListTraversal.Filter getInstance() {
         return INSTANCE;
     }
 

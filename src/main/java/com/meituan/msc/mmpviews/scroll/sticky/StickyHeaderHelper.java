@@ -38,8 +38,11 @@ public final class StickyHeaderHelper {
      * On each global layout, re-applies stick or reset to every leaf of the last root without
      * rerunning layoutGroup.
      */
-    public ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener =
-            () -> applyAllHeaders(this.rootGroup, "OnGlobalLayoutListener");
+    public ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = SectionGlobalLayoutListener.create(this);
+
+    static void onGlobalLayout(StickyHeaderHelper owner) {
+        owner.applyAllHeaders(owner.rootGroup, "OnGlobalLayoutListener");
+    }
 
     public StickyData rootGroup = null;
 
@@ -345,6 +348,41 @@ public final class StickyHeaderHelper {
         group.setActive(active);
     }
 
+    /** Lays out a header from the top of the group's range (the group fits stacked from the top). */
+    static boolean layoutStartHeader(StickyHeaderHelper owner, int groupDepth, StickyData group, int firstVisible, int lastVisible, MultiStickyHeader header, int position) {
+        owner.layoutHeader(groupDepth, header, group, true, firstVisible, lastVisible);
+        return false;
+    }
+
+    /** Lays out a header from the bottom, after a top-down pass overflowed. */
+    static boolean layoutEndHeader(StickyHeaderHelper owner, int groupDepth, StickyData group, int firstVisible, int lastVisible, MultiStickyHeader header, int position) {
+        owner.layoutHeader(groupDepth, header, group, false, firstVisible, lastVisible);
+        return false;
+    }
+
+    /** Lays out a header from the bottom when no movable sub-group can give up room. */
+    static boolean layoutTrailingHeader(StickyHeaderHelper owner, int groupDepth, StickyData group, int firstVisible, int lastVisible, MultiStickyHeader header, int position) {
+        owner.layoutHeader(groupDepth, header, group, false, firstVisible, lastVisible);
+        return false;
+    }
+
+    /** Lays out one of the headers left once the movable sub-group is hidden, from the bottom. */
+    static boolean layoutRemainingHeader(StickyHeaderHelper owner, int groupDepth, StickyData group, int firstVisible, int lastVisible, MultiStickyHeader header, int position) {
+        owner.layoutHeader(groupDepth, header, group, false, firstVisible, lastVisible);
+        return false;
+    }
+
+    /** Adds the header's extent (from the bottom) to the counter. */
+    static boolean accumulateHeight(AtomicInteger counter, MultiStickyHeader header, int position) {
+        counter.addAndGet(header.getExtent(false));
+        return false;
+    }
+
+    /** Whether the header counts when the movable sub-group is fitted: an active leaf or delegated group. */
+    static boolean isActiveHeader(MultiStickyHeader header, int position) {
+        return header.isActive() && (!(header instanceof StickyData) || ((StickyData) header).delegated);
+    }
+
     private void layoutGroup(int groupDepth, @NonNull StickyData group, int startOffset, int endOffset, int firstVisiblePosition, int lastVisiblePosition) {
         buildIndent(groupDepth);
 
@@ -376,11 +414,7 @@ public final class StickyHeaderHelper {
         // back to bottom-up on overflow. Otherwise the last movable sub-group gets whatever range
         // the other headers leave.
         if (headStart < extent) {
-            final ListTraversal.StickyVisitor<MultiStickyHeader> matcher = (header, position) -> {
-                layoutHeader(groupDepth, header, group, true, firstVisiblePosition, lastVisiblePosition);
-                return false;
-            };
-            ListTraversal.traverse(headers, true, matcher);
+            ListTraversal.traverse(headers, true, StickyPositionMatcher.create(this, groupDepth, group, firstVisiblePosition, lastVisiblePosition));
         } else if (headEnd < extent) {
             final boolean[] hasOverflow = new boolean[]{false};
             ListTraversal.traverse(headers, true, new ListTraversal.StickyVisitor<MultiStickyHeader>() {
@@ -400,44 +434,27 @@ public final class StickyHeaderHelper {
                 group.startOffset = startOffset;
                 group.endOffset = limitedEnd;
 
-                final ListTraversal.StickyVisitor<MultiStickyHeader> matcher = (header, position) -> {
-                    layoutHeader(groupDepth, header, group, false, firstVisiblePosition, lastVisiblePosition);
-                    return false;
-                };
-                ListTraversal.traverse(headers, false, matcher);
+                ListTraversal.traverse(headers, false, StickyOffsetMatcher.create(this, groupDepth, group, firstVisiblePosition, lastVisiblePosition));
             }
 
         } else {
             final int index = findLastMovableIndex(headers);
             // no active, non-delegated sub-group
             if (index == -1) {
-                final ListTraversal.StickyVisitor<MultiStickyHeader> matcher = (header, position) -> {
-                    layoutHeader(groupDepth, header, group, false, firstVisiblePosition, lastVisiblePosition);
-                    return false;
-                };
-                ListTraversal.traverse(headers, false, matcher);
+                ListTraversal.traverse(headers, false, StickyBoundsMatcher.create(this, groupDepth, group, firstVisiblePosition, lastVisiblePosition));
             } else {
-                ListTraversal.Filter<MultiStickyHeader> filter = (header, position) ->
-                        header.isActive() && (!(header instanceof StickyData) || ((StickyData) header).delegated);
+                ListTraversal.Filter filter = StickyHeaderFilter2.getInstance();
 
                 AtomicInteger accumulator = new AtomicInteger();
 
-                final ListTraversal.StickyVisitor<MultiStickyHeader> accumulatorMatcher = (header, position) -> {
-                    accumulator.addAndGet(header.getExtent(false));
-                    return false;
-                };
-                ListTraversal.traverseFiltered(headers, true, accumulatorMatcher, filter);
+                ListTraversal.traverseFiltered(headers, true, StickyCounterMatcher.create(accumulator), filter);
 
                 // When leaves and delegated groups alone fill the range, the movable sub-group is
                 // hidden and only the filtered headers are stacked from the bottom.
                 if (accumulator.get() >= extent) {
                     headers.get(index).setVisible(false);
 
-                    final ListTraversal.StickyVisitor<MultiStickyHeader> visibilityMatcher = (header, position) -> {
-                        layoutHeader(groupDepth, header, group, false, firstVisiblePosition, lastVisiblePosition);
-                        return false;
-                    };
-                    ListTraversal.traverseFiltered(headers, false, visibilityMatcher, filter);
+                    ListTraversal.traverseFiltered(headers, false, StickyVisibilityMatcher.create(this, groupDepth, group, firstVisiblePosition, lastVisiblePosition), filter);
 
                 } else {
                     // Headers before the sub-group stack down from the top and headers after it

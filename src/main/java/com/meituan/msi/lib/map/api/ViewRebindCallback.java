@@ -4,13 +4,13 @@ import com.google.gson.JsonObject;
 import com.meituan.msi.lib.map.view.map.MsiMapView;
 
 import unnamed.MapContext;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback38;
 
 /**
  * Finishes an update for an embedded view once its widget client has been rebound. It reapplies
  * the same params as an update (isUpdate true) and then reports success.
  */
-class ViewRebindCallback implements ResultCallback {
+class ViewRebindCallback implements ResultCallback38 {
     final MapUpdateTask task;
     final MapContext mapContext;
     final JsonObject params;

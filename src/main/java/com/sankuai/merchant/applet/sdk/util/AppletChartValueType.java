@@ -7,8 +7,9 @@ import java.text.DecimalFormat;
 
 /**
  * How a chart value of a given type ("money", "percent", "number", as the applet's chart data
- * names it) is written: money and numbers with thousands separators ("1234567" gives "1,234,567"),
- * percentages with a trailing "%". A value that is not a number is returned as it is.
+ * names it) is written: money and numbers with thousands separators ("1234567" gives "1,234,567");
+ * a percentage keeps its digits, the chart's unit adding the sign. A value that is not a number is
+ * returned as it is.
  */
 public enum AppletChartValueType {
     MONEY("money"),
@@ -39,7 +40,7 @@ public enum AppletChartValueType {
             return value;
         }
         if (this == PERCENT) {
-            return value.endsWith("%") ? value : value + "%";
+            return value;
         }
         try {
             BigDecimal number = new BigDecimal(value.trim());

@@ -87,7 +87,7 @@ class BarChartView @JvmOverloads constructor(
         val resources = context.resources
         backgroundColor = resources.getColor(R.color.bg_gray_system)
         textColor = resources.getColor(R.color.color_999999)
-        textSize = DensityUtils2.toPx(context, 10f)
+        textSize = DensityUtils2.dp2px(context, 10f).toFloat()
         leftPadding = resources.getDimension(R.dimen.dp_10)
         labelPadding = resources.getDimension(R.dimen.dp_8)
         legendTextSize = resources.getDimension(R.dimen.dp_10)
@@ -119,7 +119,7 @@ class BarChartView @JvmOverloads constructor(
         // Titles are laid out from the right edge leftward, last bar first. Only indexes that have
         // both a color and a title are drawn.
         legendTitles?.let { titles ->
-            val bars = dataList[0].items
+            val bars = dataList[0].element
             (bars.size - 1 downTo 0)
                     .filter { it < barColors.size && it in titles.indices }
                     .forEach {
@@ -193,7 +193,7 @@ class BarChartView @JvmOverloads constructor(
                 var left = 0f
                 var right = 0f
                 val data = dataList[i]
-                val bars = data.items
+                val bars = data.element
                 // The largest value reaches 75% of chartHeight, which leaves room above the
                 // tallest bar.
                 bars.forEachIndexed { index, item ->
@@ -229,7 +229,7 @@ class BarChartView @JvmOverloads constructor(
         barCount = 0
         var value = 0.0
         for (bar in dataList) {
-            for (item in bar.items) {
+            for (item in bar.element) {
                 barCount++
                 if (value <= (item.value ?: 0.0)) {
                     // A null value counts as 0. Since value starts at 0, negative values never set

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.base.net.switchtestenv.SwitchTestEnvManager.ModuleEnv;
+import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchManager.TestEnvItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public class SwitchEnvFilter {
      * A null or empty query returns the given list itself. Otherwise the result is a new list,
      * which is empty when items is null or empty.
      */
-    public static List<ModuleEnv> filterItems(CharSequence query, List<ModuleEnv> items) {
+    public static List<TestEnvItem> filterItems(CharSequence query, List<TestEnvItem> items) {
         if (PatchProxy.isSupport(new Object[]{query, items}, (Object)null, changeQuickRedirect, true, "212b4992a0f9e604fc7d575d1df4be4a", 4611686018427387904L)) {
             return (List)PatchProxy.accessDispatch(new Object[]{query, items}, (Object)null, changeQuickRedirect, true, "212b4992a0f9e604fc7d575d1df4be4a");
         } else if (query == null) {
@@ -33,12 +33,12 @@ public class SwitchEnvFilter {
                 // This is null when the parser is disabled. All pinyin and URL checks then fail,
                 // and only the raw moduleName match can succeed.
                 String pinyinText = PinyinParser.toPinyin(searchText);
-                List<ModuleEnv> filteredList = new ArrayList();
+                List<TestEnvItem> filteredList = new ArrayList();
                 if (items != null && items.size() > 0) {
                     Iterator iterator = items.iterator();
 
                     while(iterator.hasNext()) {
-                        ModuleEnv item = (ModuleEnv)iterator.next();
+                        TestEnvItem item = (TestEnvItem)iterator.next();
                         if (matchesItem(item, pinyinText, searchText)) {
                             filteredList.add(item);
                         }
@@ -50,7 +50,7 @@ public class SwitchEnvFilter {
         }
     }
 
-    private static boolean matchesItem(ModuleEnv item, String pinyinText, String searchText) {
+    private static boolean matchesItem(TestEnvItem item, String pinyinText, String searchText) {
         if (PatchProxy.isSupport(new Object[]{item, pinyinText, searchText}, (Object)null, changeQuickRedirect, true, "fb108a6e97bbaf7bcbfca197c10d4d67", 4611686018427387904L)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{item, pinyinText, searchText}, (Object)null, changeQuickRedirect, true, "fb108a6e97bbaf7bcbfca197c10d4d67");
         } else {

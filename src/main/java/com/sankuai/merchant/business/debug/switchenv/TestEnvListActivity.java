@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.dianping.base.push.pushservice.f;
+import com.dianping.base.push.pushservice.Push;
 import com.meituan.android.cipstorage.n;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ import com.sankuai.merchant.enviroment.service.EnvironmentService;
 import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchListener;
 import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchManager;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
-import com.sankuai.merchant.platform.fast.baseui.PermissionHelper;
+import com.sankuai.merchant.platform.fast.baseui.PermissionRequester;
 import com.sankuai.merchant.platform.fast.media.qrcode.CommonQRReaderActivity;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.sharepref.SharePrefFactory;
@@ -75,7 +75,7 @@ public class TestEnvListActivity extends BaseActivity {
                     return;
                 }
 
-                activity.onBackPressed();
+                activity._lambda$onCreate$12$TestEnvListActivity(v);
             }
         });
 
@@ -95,48 +95,12 @@ public class TestEnvListActivity extends BaseActivity {
                     return;
                 }
 
-                int currentEnv = preferences.getInt("current_env", -1);
-                if (isOnline) {
-                    if (currentEnv == PROD_EVN) {
-                        setDebugEnvEnable(4);
-                    } else if (currentEnv == STAGE_EVN) {
-                        setDebugEnvEnable(3);
-                    }
-                    // isOnLine must be true before betaSwitch.setChecked(false). That call fires
-                    // the switch listener, which would otherwise select environment 1 as if
-                    // offline.
-                    isOnLine = true;
-                    betaType = false;
-                    betaSwitch.setChecked(false);
-                    changePushEnvironment(false);
-                    changeMApiServiceEnv(false);
-                } else {
-                    if (betaType) {
-                        isOnLine = false;
-                        setDebugEnvEnable(0);
-                        changePushEnvironment(true);
-                        changeMApiServiceEnv(true);
-                    } else {
-                        isOnLine = false;
-                        changePushEnvironment(true);
-                        changeMApiServiceEnv(true);
-                        setDebugEnvEnable(1);
-                    }
-                }
-                // Saved after every switch so the next visit to this screen starts from the same
-                // side.
-                preferences.edit().putBoolean("is_online", isOnLine).apply();
-                // Reloads the list only for switches started by a scan, and only while the
-                // fragment is attached.
-                if (isScan && fragment != null && fragment.isAdded()) {
-                    isScan = false;
-                    fragment.reloadEnvList();
-                }
+                applyEnvironment(isOnline);
             }
         };
         EnvSwitchManager.addListener(listener);
         EnvSwitchManager.init(getApplicationContext());
-        TestEnvInitializer.init(getApplicationContext());
+        CharacterParser.init(getApplicationContext());
         fragment = new TestEnvListFragment();
         getFragmentManager().beginTransaction().add(R.id.url_transfer_container, fragment).commit();
 
@@ -151,15 +115,7 @@ public class TestEnvListActivity extends BaseActivity {
                     return;
                 }
 
-                preferences.edit().putBoolean("pref_forward_rules_valid", isChecked).apply();
-                betaType = isChecked;
-                if (!isOnLine) {
-                    if (isChecked) {
-                        setDebugEnvEnable(0);
-                    } else {
-                        setDebugEnvEnable(1);
-                    }
-                }
+                onReplaceDnsChanged(buttonView, isChecked);
             }
         });
         // Set after the listener is attached, so a stored true fires it: the preference is written
@@ -176,18 +132,82 @@ public class TestEnvListActivity extends BaseActivity {
                     return;
                 }
 
-                // Camera permission is requested at runtime only on API 23 and up.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (!PermissionHelper.hasPermission(activity, "android.permission.CAMERA")) {
-                        new PermissionHelper.Builder(activity).permissions(new String[]{"android.permission.CAMERA"}).request();
-                    }
-                }
-
-                Intent intent = new Intent(activity, CommonQRReaderActivity.class);
-                // Request code 100 is matched in onActivityResult.
-                activity.startActivityForResult(intent, 100);
+                _lambda$onCreate$15$TestEnvListActivity(v);
             }
         });
+    }
+
+    public void _lambda$onCreate$12$TestEnvListActivity(View v) {
+        onBackPressed();
+    }
+
+    /**
+     * Moves the screen to the side EnvSwitchManager reports: true for online.
+     */
+    public void applyEnvironment(boolean isOnline) {
+        int currentEnv = preferences.getInt("current_env", -1);
+        if (isOnline) {
+            if (currentEnv == PROD_EVN) {
+                setDebugEnvEnable(4);
+            } else if (currentEnv == STAGE_EVN) {
+                setDebugEnvEnable(3);
+            }
+            // isOnLine must be true before betaSwitch.setChecked(false). That call fires
+            // the switch listener, which would otherwise select environment 1 as if
+            // offline.
+            isOnLine = true;
+            betaType = false;
+            betaSwitch.setChecked(false);
+            changePushEnvironment(false);
+            changeMApiServiceEnv(false);
+        } else {
+            if (betaType) {
+                isOnLine = false;
+                setDebugEnvEnable(0);
+                changePushEnvironment(true);
+                changeMApiServiceEnv(true);
+            } else {
+                isOnLine = false;
+                changePushEnvironment(true);
+                changeMApiServiceEnv(true);
+                setDebugEnvEnable(1);
+            }
+        }
+        // Saved after every switch so the next visit to this screen starts from the same
+        // side.
+        preferences.edit().putBoolean("is_online", isOnLine).apply();
+        // Reloads the list only for switches started by a scan, and only while the
+        // fragment is attached.
+        if (isScan && fragment != null && fragment.isAdded()) {
+            isScan = false;
+            fragment.reloadEnvList();
+        }
+    }
+
+    public void onReplaceDnsChanged(CompoundButton buttonView, boolean isChecked) {
+        preferences.edit().putBoolean("pref_forward_rules_valid", isChecked).apply();
+        betaType = isChecked;
+        if (!isOnLine) {
+            if (isChecked) {
+                setDebugEnvEnable(0);
+            } else {
+                setDebugEnvEnable(1);
+            }
+        }
+    }
+
+    public void _lambda$onCreate$15$TestEnvListActivity(View v) {
+        final TestEnvListActivity activity = this;
+        // Camera permission is requested at runtime only on API 23 and up.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!PermissionRequester.hasPermissions(activity, "android.permission.CAMERA")) {
+                new PermissionRequester.Builder(activity).setPermissions(new String[]{"android.permission.CAMERA"}).build().requestPermissions();
+            }
+        }
+
+        Intent intent = new Intent(activity, CommonQRReaderActivity.class);
+        // Request code 100 is matched in onActivityResult.
+        activity.startActivityForResult(intent, 100);
     }
 
     @Override
@@ -271,9 +291,9 @@ public class TestEnvListActivity extends BaseActivity {
             return;
         }
 
-        f.a(this, isRDEnvironment);
-        f.d(this);
-        f.a(this);
+        Push.setBetaEnv(this, isRDEnvironment);
+        Push.stopPushService(this);
+        Push.startPushService(this);
         ToastUtils2.showToast(this, isRDEnvironment ? "push test环境启用" : "push test环境关闭");
     }
 

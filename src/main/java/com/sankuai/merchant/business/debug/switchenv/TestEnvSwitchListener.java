@@ -2,9 +2,9 @@ package com.sankuai.merchant.business.debug.switchenv;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchCallback;
+import com.sankuai.merchant.platform.base.net.switchtestenv.BooleanCallback;
 
-public final class TestEnvSwitchListener implements EnvSwitchCallback {
+public final class TestEnvSwitchListener implements BooleanCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final TestEnvListActivity activity;
 

@@ -233,7 +233,7 @@ public class TestEnvUrlListFragment extends Fragment implements EnvSwitchManager
                 }
                 // The filter always starts from the full EnvSwitchManager.envItems rather than the
                 // current envList, so deleting characters widens the result again.
-                TestEnvUrlListFragment.this.envList = TestEnvFilter.filter(charSequence, EnvSwitchManager.envItems);
+                TestEnvUrlListFragment.this.envList = SwitchEnvFilter.filterItems(charSequence, EnvSwitchManager.envItems);
                 TestEnvUrlListFragment.this.adapter.notifyDataSetChanged();
             }
         });
@@ -343,7 +343,7 @@ public class TestEnvUrlListFragment extends Fragment implements EnvSwitchManager
         if (TextUtils.isEmpty(obj)) {
             this.envList = EnvSwitchManager.envItems;
         } else {
-            this.envList = TestEnvFilter.filter(obj, EnvSwitchManager.envItems);
+            this.envList = SwitchEnvFilter.filterItems(obj, EnvSwitchManager.envItems);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 
-import com.sankuai.merchant.food.widget.SpeedScroller;
+import com.sankuai.merchant.platform.fast.widget.DurationScaleScroller;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -63,7 +63,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
      * Assigned only by initScroller. The auto-scroll paths dereference it, so they depend on the
      * reflective replacement having succeeded.
      */
-    private SpeedScroller scroller = null;
+    private DurationScaleScroller scroller = null;
 
     public InterceptAutoScrollViewPager(Context paramContext) {
         super(paramContext);
@@ -139,9 +139,9 @@ public class InterceptAutoScrollViewPager extends ViewPager {
                     if (pager != null) {
                         // Swap in the auto factor just for the programmatic page change, then
                         // restore the swipe factor for user drags.
-                        pager.scroller.setScrollDurationFactor(pager.autoScrollDurationFactor);
+                        pager.scroller.setDurationScale(pager.autoScrollDurationFactor);
                         pager.scrollToNextPage();
-                        pager.scroller.setScrollDurationFactor(pager.swipeScrollDurationFactor);
+                        pager.scroller.setDurationScale(pager.swipeScrollDurationFactor);
                         // Unlike startAutoScroll, this delay does not rescale the duration by the
                         // factors.
                         pager.scheduleMessage(pager.interval
@@ -162,13 +162,13 @@ public class InterceptAutoScrollViewPager extends ViewPager {
         // read with get(null) as a static field. On any failure, the stack trace is printed and
         // this.scroller stays null.
         try {
-            Field scroller = ViewPager.class.getDeclaredField("m");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
 
-            Field interpolator = ViewPager.class.getDeclaredField("d");
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
-            this.scroller = new SpeedScroller(getContext(),
+            this.scroller = new DurationScaleScroller(getContext(),
                     (Interpolator) interpolator.get(null));
             scroller.set(this, this.scroller);
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = MotionEventCompat.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         // Runs before any other branch, so every down and up event pauses or resumes auto
         // scrolling whichever path returns.
         savePreLock(action, ev);

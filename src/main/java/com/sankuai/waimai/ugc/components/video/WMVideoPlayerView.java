@@ -25,14 +25,14 @@ import unnamed.ContextUtils;
 import unnamed.PanelViewHost;
 import unnamed.PlayerStateListener;
 import unnamed.VodPlayerOptions;
-import unnamed.MTVodPlayerWrapper;
+import unnamed.PlayerInstance;
 import unnamed.PlayerError;
 import unnamed.PlayerListener3;
 import unnamed.VodPlayer;
 import unnamed.VodPlayerFactory;
 
 /**
- * Video view that wraps an MTVodPlayerWrapper. Settings are kept in fields and pushed to the
+ * Video view that wraps an PlayerInstance. Settings are kept in fields and pushed to the
  * player on each prepare() or start(). playState is only changed through dispatchPlayState, which
  * also notifies the panel and the listener.
  */
@@ -67,7 +67,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
     public int displayMode;
     public float rate;
     public float volume;
-    public MTVodPlayerWrapper mediaPlayer;
+    public PlayerInstance mediaPlayer;
     public int playState;
     public boolean playStarted;
 
@@ -173,7 +173,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             removeAllViews();
             // enableAsync is what feeds the builder's setAutoPlay. The autoPlay field is separate
             // and only acts on event 2013.
-            MTVodPlayerWrapper createPlayer = VodPlayerFactory.createPlayer(context, str, new VodPlayerOptions.Builder().setAutoPlay(this.enableAsync).build());
+            PlayerInstance createPlayer = VodPlayerFactory.createPlayer(context, str, new VodPlayerOptions.Builder().setAutoPlay(this.enableAsync).build());
             this.mediaPlayer = createPlayer;
             // If the factory returns null, mediaPlayer stays null and every later call that checks
             // it does nothing.
@@ -197,10 +197,10 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
                             int i3 = bundle.getInt("EVT_PLAY_DURATION_MS");
                             int i4 = bundle.getInt("EVT_PLAYABLE_DURATION_MS");
                             if (WMVideoPlayerView.this.controlPanel != null) {
-                                WMVideoPlayerView.this.controlPanel.onProgressUpdate(i2, i3, i4);
+                                WMVideoPlayerView.this.controlPanel.onRangeMoved(i2, i3, i4);
                             }
                             if (WMVideoPlayerView.this.playStateListener != null) {
-                                WMVideoPlayerView.this.playStateListener.onProgressUpdate(i2, i3, i4);
+                                WMVideoPlayerView.this.playStateListener.onRangeMoved(i2, i3, i4);
                             }
                         } else if (i < 0) {
                             WMVideoPlayerView.this.dispatchPlayState(-1, new PlayerError(i, "error when playing"));
@@ -294,7 +294,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13394783);
             return;
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper == null) {
             return;
         }
@@ -332,7 +332,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7934005)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7934005)).intValue();
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper != null) {
             return mTVodPlayerWrapper.getDuration();
         }
@@ -352,7 +352,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 434377)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 434377)).intValue();
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper != null) {
             return mTVodPlayerWrapper.getCurrentPosition();
         }
@@ -374,7 +374,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6711091)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6711091)).booleanValue();
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         return mTVodPlayerWrapper != null && mTVodPlayerWrapper.isPlaying();
     }
 
@@ -386,7 +386,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 313211);
             return;
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper == null) {
             return;
         }
@@ -408,12 +408,12 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             return;
         }
         applyPlayerSettings();
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper == null) {
             return;
         }
         // A return of 0 is success. Any other value becomes a -1 state carrying that code.
-        int prepareVideo = mTVodPlayerWrapper.prepareVideo(this.videoUrl);
+        int prepareVideo = mTVodPlayerWrapper.preparePlay(this.videoUrl);
         if (prepareVideo == 0) {
             // Only a player in state 0 moves to state 1. Other states are left as they are.
             if (this.playState != 0) {
@@ -433,7 +433,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1967595);
             return;
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper == null) {
             return;
         }
@@ -485,7 +485,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
                 this.controlPanel = panelViewHost;
                 // A panel whose getView() is null is never attached, and controlPanel is left
                 // unset.
-                panelViewHost.attachPlayer(this);
+                panelViewHost.setPlayer(this);
             }
         }
     }
@@ -503,7 +503,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
         }
         // Stored for the next applyPlayerSettings and also applied at once if a player exists.
         this.displayMode = i;
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper != null) {
             mTVodPlayerWrapper.setRenderMode(i);
         }
@@ -528,7 +528,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
         }
         // Stored and also applied at once, unlike loop or rate.
         this.mute = z;
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper != null) {
             mTVodPlayerWrapper.setMute(z);
         }
@@ -615,7 +615,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
         // and is pushed later by applyPlayerSettings.
         float max = Math.max(0.0f, Math.min(f, 1.0f));
         this.volume = max;
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper != null && !this.mute) {
             mTVodPlayerWrapper.setVolume(max);
         }
@@ -630,18 +630,18 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             return;
         }
         applyPlayerSettings();
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper == null) {
             return;
         }
         int i = this.playState;
         // Any state other than 0 or -1 resumes the current source. From 0, or after an error, the
-        // URL is prepared again with prepareDefault.
+        // URL is started again with startPlay.
         if (i != 0 && i != -1) {
             mTVodPlayerWrapper.resume();
             return;
         }
-        int prepareDefault = mTVodPlayerWrapper.prepareDefault(this.videoUrl);
+        int prepareDefault = mTVodPlayerWrapper.startPlay(this.videoUrl);
         if (prepareDefault == 0) {
             setPlayState(1);
         } else {
@@ -656,7 +656,7 @@ public class WMVideoPlayerView extends WMVideoPlayerBaseView implements VideoPla
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2512559);
             return;
         }
-        MTVodPlayerWrapper mTVodPlayerWrapper = this.mediaPlayer;
+        PlayerInstance mTVodPlayerWrapper = this.mediaPlayer;
         if (mTVodPlayerWrapper == null) {
             return;
         }

@@ -81,7 +81,7 @@ class ResourceHandler(
         try {
             val parse = ResourceUtil.parseResourceInfo(videoId, vttStream, vttUrl)
             if (parse != null) {
-                if (parse.isValid) {
+                if (parse.isValid()) {
                     currentVideoId = videoId
                     currentMaskResourceInfo = parse
                     LogUtils.d(TAG, "Resource parse success.")
@@ -197,7 +197,7 @@ class ResourceHandler(
                         LogUtils.d(TAG, "frame is already loading")
                         // Another load of this frame is in progress, so the request moves on to
                         // the next frame's time instead of fetching the same one twice.
-                        loadFrameInternal(FetchMaskTask(task.videoId, loadingFrame.nextFrameTime, true))
+                        loadFrameInternal(FetchMaskTask(task.videoId, loadingFrame.nextFrameTime.toLong(), true))
                         return
                     }
                     // Marks the frame as loading before fetching; the entry is removed here only

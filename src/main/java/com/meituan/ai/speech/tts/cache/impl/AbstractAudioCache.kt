@@ -54,7 +54,7 @@ abstract class AbstractAudioCache {
      * @param textId    所合成文本的id
      * @param index     所合成文本的index
      */
-    abstract fun onRequestsComplete(segmentId: String, textId: String, index: Int,requestDatas:MutableList<RequestData>)
+    abstract fun onRequestsComplete(segmentId: String, textId: String, index: Int,requestDatas:List<RequestData>)
 
     /**
      * @param segmentId 所合成片段的id

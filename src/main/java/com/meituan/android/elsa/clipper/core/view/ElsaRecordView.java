@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
+import com.meituan.android.elsa.clipper.encoder.avs.PhotoCallback;
 import com.meituan.android.elsa.clipper.encoder.avs.RecorderType;
 import com.meituan.android.elsa.clipper.render.CustomCameraView;
 import com.meituan.android.paladin.a;
@@ -29,10 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapCallback;
+import unnamed.BitmapCallback6;
 import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import unnamed.CameraController;
-import unnamed.CameraStatusCallback;
+import unnamed.CameraCallback2;
 import unnamed.ElsaClipperFactory;
 import unnamed.ElsaClipperStatistics;
 import unnamed.ElsaConfig;
@@ -43,11 +44,10 @@ import unnamed.GestureCallback;
 import unnamed.GestureState;
 import unnamed.LightSensor;
 import unnamed.Logger;
-import unnamed.PhotoCallback;
-import unnamed.RecordConfig;
+import unnamed.RecordConfig2;
 import unnamed.ShareDisplayCallback;
 
-public class ElsaRecordView extends FrameLayout implements EncoderCallback, CameraStatusCallback {
+public class ElsaRecordView extends FrameLayout implements EncoderCallback, CameraCallback2 {
 
     public static final AspectRatio defaultRatio;
     public static final AspectRatio ratio4x3;
@@ -85,7 +85,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
     public boolean lastLightState = false;
     // 相机事件回调：缩放、点击、错误与光照变化
     public GestureCallback cameraEventCallback;
-    public CameraStatusCallback cameraCallback;
+    public CameraCallback2 cameraCallback;
     public GestureDetector gestureDetector;
     // 缩放比例
     public ScaleGestureDetector scaleDetector;
@@ -291,9 +291,9 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
     }
 
     @Override
-    public void onEvent(GestureState event) {
+    public void onCameraReady(GestureState event) {
         if (cameraCallback != null) {
-            cameraCallback.onEvent(event);
+            cameraCallback.onCameraReady(event);
         }
     }
 
@@ -318,7 +318,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
 
     private void initRecorder(Context context) {
         ElsaClipperFactory factory = new ElsaClipperFactory(context);
-        this.recorder = factory.create(RecorderType.CAMERA_RECORDER);
+        this.recorder = factory.createCamcorder(RecorderType.CAMERA_RECORDER);
         // This view receives renderer and status events from the recorder; release() detaches both
         // again.
         recorder.setRenderer(this);
@@ -369,7 +369,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
     public void release() {
         Logger.info("ElsaClipper_", "ElsaRecordView", " release");
         recorder.setCameraMode(CameraMode.VIDEO);
-        recorder.destroy();
+        recorder.releaseCameraView();
         recorder.onEvent(null);
         recorder.setRenderer(null);
         recorder.setRenderCallback(null);
@@ -417,7 +417,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
      * Recording works only in VIDEO mode. init must have run first, since initConfig is
      * dereferenced below.
      */
-    public void startRecord(RecordConfig config) {
+    public void startRecord(RecordConfig2 config) {
         if (recorder == null) {
             Logger.error("ElsaClipper_", "ElsaRecordView", "startRecord elsaRenderMediaRecorder is null.");
             return;
@@ -460,7 +460,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
      * settings stay in place. Otherwise initConfig must be set, and the output always goes to
      * live_photo_video.mp4 in the clipper's external file path.
      */
-    public void setCameraModeWithConfig(CameraMode mode, RecordConfig config) {
+    public void setCameraModeWithConfig(CameraMode mode, RecordConfig2 config) {
         cameraMode = mode;
         if (recorder != null) {
             if (config != null) {
@@ -488,13 +488,13 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
             callback.onError(-102, "请先切换到Live拍摄模式");
             return;
         }
-        recorder.onCommand(new BitmapCallback() {
+        recorder.onCommand(new BitmapCallback6() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 // The caller receives the bitmap before the path and callback are handed to the
                 // recorder.
                 if (null != callback) {
-                    callback.onPhotoTaken(bitmap);
+                    callback.onCaptured(bitmap);
                 }
                 recorder.setParameter(path, callback);
                 Map<String, String> map = new HashMap<>();
@@ -504,7 +504,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
         });
     }
 
-    public void takePicture(BitmapCallback callback) {
+    public void takePicture(BitmapCallback6 callback) {
         if (recorder == null) {
             return;
         }
@@ -694,10 +694,14 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
     }
 
     public void addEffect(ElsaEffectInfo effectParam) {
-        recorder.addEffect(effectParam);
+        recorder.applyEffect(effectParam);
     }
 
-    public void setCameraCallback(CameraStatusCallback callback) {
+    public void removeEffect(ElsaEffectInfo effectParam) {
+        recorder.deleteEffect(effectParam);
+    }
+
+    public void setCameraCallback(CameraCallback2 callback) {
         cameraCallback = callback;
     }
 

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
 
+import com.dianping.video.gles.EglCore;
+
 import com.meituan.android.elsa.clipper.encoder.glrender.FullFrameRect;
 import com.meituan.android.elsa.clipper.encoder.glrender.Texture2dProgram;
 import com.meituan.elsa.bean.clipper.CameraMode;
@@ -18,11 +20,9 @@ import java.lang.ref.WeakReference;
 import unnamed.CameraController2;
 import unnamed.ElsaMediaRecorder;
 import unnamed.EncoderCallback;
-import unnamed.FileUtils10;
+import unnamed.FileUtils;
 import unnamed.Logger20;
-import unnamed.PhotoCallback;
 import unnamed.RecordConfig2;
-import unnamed.RenderContext;
 import unnamed.SurfaceRenderTask;
 
 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -52,7 +52,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
     private PhotoCallback livePhotoCallback;
     private SurfaceRenderTask windowSurface;
     private int textureId = -1;
-    private RenderContext eglCore;
+    private EglCore eglCore;
     private FullFrameRect fullFrameRect;
     private File outputFile;
     private EncoderCallback listener;
@@ -126,7 +126,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
             if (state == 3 || state == 1) {
                 stop();
             }
-            FileUtils10.deleteFile(filePath);
+            FileUtils.deleteFile(filePath);
             if (listener != null) {
                 listener.onEncodeError(errCode, filePath);
             }
@@ -142,7 +142,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
             // A cancel started by reset() deletes the output instead of reporting it, then clears
             // the flag for the next recording.
             if (cancelling) {
-                FileUtils10.deleteFile(filePath);
+                FileUtils.deleteFile(filePath);
                 cancelling = false;
             } else if (listener != null) {
                 listener.onEncodeFinish(filePath);
@@ -247,7 +247,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
     public void releaseResources() {
         Logger20.debug(LOG_MODULE, TAG, "release elsa render recorder.");
         if (mediaRecorder != null) {
-            mediaRecorder.release5();
+            mediaRecorder.release();
             mediaRecorder = null;
         }
         if (livePhotoRecorder != null) {
@@ -393,7 +393,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
         }
 
         if (mediaRecorder != null) {
-            eglCore = new RenderContext(this.eglContext, 1);
+            eglCore = new EglCore(this.eglContext, 1);
             windowSurface = new SurfaceRenderTask(eglCore, mediaRecorder.getSurface(), true);
             // The surface is made current before FullFrameRect is built, because GL program
             // creation needs a current context.
@@ -444,7 +444,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
                 // 2. OpenGL渲染
                 fullFrameRect.drawFrame(textureId, matrix);
                 windowSurface.setPresentationTime(timestamp);
-                windowSurface.swapBuffers();
+                windowSurface.swapBuffers2();
             }
             return;
         }
@@ -457,7 +457,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
                 long timestamp = recorder.getRecordedTimestamp(0L);
                 this.fullFrameRect.drawFrame(this.textureId, matrix);
                 this.windowSurface.setPresentationTime(timestamp);
-                this.windowSurface.swapBuffers();
+                this.windowSurface.swapBuffers2();
             }
         }
     }
@@ -492,7 +492,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
                     }
 
                     // 重新创建渲染资源
-                    eglCore = new RenderContext(eglContext, 1);
+                    eglCore = new EglCore(eglContext, 1);
                     windowSurface = new SurfaceRenderTask(eglCore, livePhotoRecorder.getSurface(), true);
                     windowSurface.makeCurrent();
                     fullFrameRect = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
@@ -530,7 +530,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
                     @Override
                     public void run() {
                         // Falls back to 0 when the first cached frame or its frame is null.
-                        long packageTimestamp = snapshot.frames.get(0) != null && snapshot.frames.get(0).frame != null ? snapshot.frames.get(0).frame.presentationTimeUs : 0L;
+                        long packageTimestamp = snapshot.firstVideoFrames.get(0) != null && snapshot.firstVideoFrames.get(0).bufferInfo != null ? snapshot.firstVideoFrames.get(0).bufferInfo.presentationTimeUs : 0L;
                         String packagedPath = LiveVideoPackager.packageVideo(path, snapshot);
 
                         if (packagedPath != null) {
@@ -567,7 +567,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
      */
     private void notifyLiveSuccess(String videoPath, long timestamp) {
         if (livePhotoCallback != null) {
-            livePhotoCallback.onSuccess(config.getWidth(), config.getHeight(), videoPath, timestamp);
+            livePhotoCallback.onVideoSaved(config.getFrameWidth(), config.getFrameHeight(), videoPath, timestamp);
             livePhotoCallback = null;
         }
     }

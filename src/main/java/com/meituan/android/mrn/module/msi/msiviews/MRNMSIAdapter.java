@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.facebook.common.logging.FLog;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.meituan.android.mrn.utils.ThemedReactContextCompat;
 import com.meituan.android.mrn.config.MRNCommonConfig;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.api.MsiComponentRegistry;
@@ -314,7 +315,7 @@ public class MRNMSIAdapter {
                 return -1;
             } else {
                 ThemedReactContext reactContext = (ThemedReactContext)context;
-                return reactContext.getReactRoot() != null ? ((ThemedReactContext)context).getReactRoot().getRootViewTag() : -1;
+                return ThemedReactContextCompat.getReactRoot(reactContext) != null ? ThemedReactContextCompat.getReactRoot(reactContext).getRootViewTag() : -1;
             }
 
         }

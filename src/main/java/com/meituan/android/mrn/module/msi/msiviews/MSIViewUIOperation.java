@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 异步方式调msi接口
  */
-public class MSIViewUIOperation extends UIViewOperationQueue.DispatchCustomCommandOperation {
+public class MSIViewUIOperation implements UIViewOperationQueue.UIOperation {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -72,7 +72,6 @@ public class MSIViewUIOperation extends UIViewOperationQueue.DispatchCustomComma
      * This does the same invocation as execute, so either entry point makes exactly one
      * doInvokeApi call.
      */
-    @Override
     public void executeWithExceptions() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16764195)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16764195);

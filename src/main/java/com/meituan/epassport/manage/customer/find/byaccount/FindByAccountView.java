@@ -1,9 +1,9 @@
 package com.meituan.epassport.manage.customer.find.byaccount;
 
-import com.meituan.epassport.manage.customer.find.FindCustomerView;
+import com.meituan.epassport.manage.customer.find.FindView;
 
 /**
- * Adds no methods and takes its whole contract from FindCustomerView.
+ * Adds no methods and takes its whole contract from FindView.
  */
-public interface FindByAccountView extends FindCustomerView {
+public interface FindByAccountView extends FindView {
 }

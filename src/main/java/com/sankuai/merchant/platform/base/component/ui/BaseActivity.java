@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.merchant.data.AccountManager;
 import com.sankuai.merchant.ActivityTracker;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
@@ -41,6 +42,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected SharedPreferences mPreferences;
     @Inject
     protected BaseActivity instance;
+    @Inject
+    protected AccountManager userCenter;
     protected ProgressDialog mProgressDialog;
     protected volatile SparseBooleanArray loaderInit;
 

@@ -1,12 +1,14 @@
 package com.sankuai.merchant.platform.base.component.ui;
 
+import com.sankuai.meituan.merchant.data.AccountManager;
 import com.sankuai.merchant.platform.base.component.dagger.AppComponent;
 
 import dagger.MembersInjector;
 
 /**
  * Written by hand in place of the generated injector (it sits in this package to reach the
- * protected fields): sets editor, mPreferences and instance on a BaseActivity.
+ * protected fields): sets editor, mPreferences, instance and userCenter (the signed-in account) on a
+ * BaseActivity.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
     private final AppComponent component;
@@ -29,5 +31,6 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
         instance.editor = this.component.editor();
         instance.mPreferences = this.component.preferences();
         instance.instance = this.activity;
+        instance.userCenter = AccountManager.getInstance(this.activity);
     }
 }

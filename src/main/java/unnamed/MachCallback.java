@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host's callback that MachService holds for its Mach pages.
+ */
+public interface MachCallback {
+}
