@@ -53,7 +53,8 @@ resources() {
   local extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$main" | sort -u | paste -sd: -)
   local gen=$T/r-tmp.$$
   rm -rf "$gen"; mkdir -p "$gen" src/main/res
-  aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" \
+  local assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+  aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
     --extra-packages "$extra" -F $T/resources.ap_.tmp
   mv $T/resources.ap_.tmp $T/resources.ap_

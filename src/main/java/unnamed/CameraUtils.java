@@ -85,6 +85,20 @@ public class CameraUtils {
         return MapValueReader.isEnabled("1242200_91220727_camera_optimize_start_white_screen_bug");
     }
 
+    /**
+     * Whether a camera that failed to open is closed and opened again on the next page resume.
+     */
+    public static boolean isErrorRestartEnabled() {
+        return MapValueReader.isEnabled("camera_error_restart");
+    }
+
+    /**
+     * Whether attaching the view leaves the camera closed until a page resume opens it.
+     */
+    public static boolean skipStartOnAttach() {
+        return MapValueReader.isEnabled("camera_skip_start_on_attach");
+    }
+
     public static Uri fileToUri(File file) {
         return Uri.fromFile(file);
     }

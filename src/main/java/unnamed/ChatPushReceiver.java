@@ -57,6 +57,15 @@ public class ChatPushReceiver implements IMClient.ReceiveMessageListener {
         return instance;
     }
 
+    /** The push and voice switches are fetched at start, before the listeners are registered. */
+    public void init() {
+        refreshSwitches();
+    }
+
+    public void register() {
+        registerListeners();
+    }
+
     /**
      * 注册IM消息监听器
      */

@@ -63,7 +63,7 @@ public class DefSharePlayerController {
             return null;
         }
         VodPlayer videoPlayer = null;
-        Pair playerPair = (Pair) playerCache.get(key);
+        GenericPair playerPair = (GenericPair) playerCache.get(key);
         if (playerPair != null) {
             videoPlayer = (VodPlayer) playerPair.first;
             // Each successful get counts the caller as one more reference.
@@ -88,7 +88,7 @@ public class DefSharePlayerController {
         }
         // No entry, or an entry holding a different player (identity compare), returns true and
         // leaves the cache untouched.
-        Pair playerPair = (Pair) playerCache.get(cacheId);
+        GenericPair playerPair = (GenericPair) playerCache.get(cacheId);
         if (playerPair == null) {
             return true;
         }
@@ -106,7 +106,7 @@ public class DefSharePlayerController {
         }
         log("DefSharePlayerControlle", "removePlayer" + " = " + playerCache.size() + " -- key = " + cacheId.toString() + " -- refCount = " + playerPair.second + "-- vodplayer" + ((VodPlayer) playerPair.first).hashCode());
         // A count below 1 (1 becomes 0) or a non-cacheable key removes the entry and returns true.
-        if ((Integer) playerPair.second < 1 || !cacheId.isCacheable()) {
+        if ((Integer) playerPair.second < 1 || !cacheId.isEnabled()) {
             playerCache.remove(cacheId);
             return true;
         }

@@ -18,7 +18,7 @@ public interface DynamicPageInterface {
     void onPageResume();
     void onPagePause();
     void onPageRefresh();
-    public void bindItem(@NotNull DynamicViewItem dynamicViewItem, @NotNull JSONObject jSONObject);
+    public void bindItem(@NotNull DiffViewItem diffViewItem, @NotNull JSONObject jSONObject);
     public void setKeys(@NotNull Set<String> set);
     public void setListener(ListenerRef listenerRef);
     /**

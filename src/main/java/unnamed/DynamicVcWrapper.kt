@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Passes an empty string as the superclass's last constructor argument.
  */
-class DynamicVcWrapper(content: String, data: JSONObject?, alias: String?, dynamicChassis: Chassis, paintingCallback: PaintingCallback<out DiffableInfo>) : com.dianping.picassomodule.hostwrapper.a(content, data, alias, dynamicChassis, paintingCallback, "")  {
+class DynamicVcWrapper(content: String, data: JSONObject?, alias: String?, dynamicChassis: CellManager, paintingCallback: ModulePaintListener<out DiffableInfo>) : com.dianping.picassomodule.hostwrapper.PicassoHostWrapper(content, data, alias, dynamicChassis, paintingCallback, "")  {
 
     init {
         // No early return is possible in an init block. The superclass constructor has already run

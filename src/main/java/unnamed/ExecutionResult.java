@@ -8,6 +8,10 @@ public class ExecutionResult {
     public int width;
     public int height;
     public boolean multiCode;
+    /** Each code of a multi-code scan; null for a single code. */
+    public java.util.List<com.meituan.android.edfu.mbar.camera.decode.MBarResult> results;
+    /** The number of the preview frame the code was read from. */
+    public int frameId;
 
     public ExecutionResult(String text, int width, int height) {
         this.text = text;
@@ -17,6 +21,10 @@ public class ExecutionResult {
 
     public String getResult() {
         return text;
+    }
+
+    public int frameId() {
+        return frameId;
     }
 
     public String getText() {

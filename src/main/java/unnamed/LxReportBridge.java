@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.android.recce.bridge.RecceInterface;
+import com.meituan.android.recce.reporter.HookInstaller;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class LxReportBridge extends CustomApi {
                 }
             }
         }
-        valLab.putAll(com.meituan.android.recce.reporter.e.d(getHostContext().getReportInfo()));
+        valLab.putAll(HookInstaller.commonTags(getInstanceManager() == null ? null : getInstanceManager().getBusinessContext()));
 
         // An empty or null tag falls back to the "pay" channel.
         Channel channel = Statistics.getChannel(TextUtils.isEmpty(tag) ? "pay" : tag);

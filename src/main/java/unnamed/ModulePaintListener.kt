@@ -3,10 +3,7 @@ package unnamed
 import com.dianping.shield.dynamic.model.DiffableInfo
 import org.json.JSONObject
 
-/**
- * T is contravariant, so a listener for a supertype accepts subtype infos.
- */
-interface ModulePaintListener<in T : DiffableInfo> {
+interface ModulePaintListener<T : DiffableInfo> {
     fun painting(moduleInfo: T?)
     fun sendEvent(args: JSONObject?)
 }

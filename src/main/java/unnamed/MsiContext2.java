@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.google.gson.JsonObject;
+import com.meituan.msi.ApiPortal;
 import com.meituan.msi.api.IError;
 import com.meituan.msi.bean.BroadcastEvent;
 import com.meituan.msi.bean.ContainerInfo;
@@ -40,6 +41,9 @@ public class MsiContext2 implements f {
         MiniAppFileApi getFileApi();
 
         PageNavigator2 getPageNavigator();
+
+        /** The API portal of the container that made the call. */
+        ApiPortal getApiPortal();
 
         void onResult(MsiContext2 context, int status, Object data, String message, IError errorInfo);
     }
@@ -185,6 +189,10 @@ public class MsiContext2 implements f {
 
     public EventDispatcher getEventDispatcher() {
         return host == null ? null : host.getEventDispatcher();
+    }
+
+    public ApiPortal getApiPortal() {
+        return host == null ? null : host.getApiPortal();
     }
 
     public ContainerInfo getContainerInfo() {

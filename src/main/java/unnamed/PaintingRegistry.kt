@@ -15,10 +15,10 @@ interface PaintingRegistry
 
     interface ChassisConfig
     {
-        val footer: ComponentHolder?
+        fun getFooter(): ComponentHolder?
 
-        val header: ViewProvider2?
+        fun getHeader(): ViewProvider2?
 
-        val isVisible: Boolean
+        fun isVisible(): Boolean
     }
 }

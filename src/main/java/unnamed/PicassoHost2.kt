@@ -1,13 +1,13 @@
 package unnamed
 
-import com.dianping.picassomodule.hostwrapper.a
+import com.dianping.picassomodule.hostwrapper.PicassoHostWrapper
 import com.dianping.shield.dynamic.model.DiffableInfo
 import org.json.JSONObject
 
 class PicassoHost2(
     content: String, data: JSONObject?, alias: String?, chassisInterface: CellManager,
     paintingCallback: ModulePaintListener<out DiffableInfo>, parentHostId: String? = null, vcId: Int = -1,
-) : a(content, data, alias, chassisInterface, paintingCallback, parentHostId, vcId) {
+) : PicassoHostWrapper(content, data, alias, chassisInterface, paintingCallback, parentHostId, vcId) {
 
     /**
      * The constructor arguments are kept here as well as being passed to the base class. vcId

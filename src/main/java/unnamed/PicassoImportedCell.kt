@@ -108,7 +108,7 @@ class PicassoImportedCell(
     }
 
     override fun bindPicassoViews(
-        listener: PaintingCallback, diffViewItems: List<DiffViewItem>,
+        listener: ResultCallback42, diffViewItems: List<DiffViewItem>,
         paintingErrorSet: Set<String>
     ) {
         if (PatchProxy.isSupport(

@@ -5,7 +5,7 @@ import com.dianping.picasso.rx.PicassoSubscriber
 import com.dianping.picassomodule.objects.PicassoImportedInput
 
 class PicassoImportedSubscriber(
-    private val listener: PaintingCallback,
+    private val listener: ResultCallback42,
     private val inputs: Array<PicassoImportedInput?>?,
     private val diffViewItems: List<DiffViewItem>,
     private val paintingErrorSet: MutableSet<String>

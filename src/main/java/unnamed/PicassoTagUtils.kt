@@ -10,7 +10,7 @@ object PicassoTagUtils {
      *  打点使用，聚合宿主与模块对应的tag
      */
     @JvmStatic
-    fun getGaName(dynamicChassis: Chassis): String {
+    fun getGaName(dynamicChassis: CellManager): String {
         // Gives "host|module", with a null host name turned into an empty string. Without a host,
         // the alias name is used.
         return if (hasHostFragment(dynamicChassis) && dynamicChassis.hostFragment is ShieldGAProvider) {
@@ -20,7 +20,7 @@ object PicassoTagUtils {
 
     //拼接带specific后缀的打点名称
     @JvmStatic
-    fun getGaNameWithSpecific(dynamicChassis: Chassis, specific: String): String {
+    fun getGaNameWithSpecific(dynamicChassis: CellManager, specific: String): String {
         return if (hasHostFragment(dynamicChassis) && dynamicChassis.hostFragment is ShieldGAProvider) {
             ShieldGaHelper.joinGaName(
                 (dynamicChassis.hostFragment as ShieldGAProvider).shieldGAInfo.a() ?: "",
@@ -31,7 +31,7 @@ object PicassoTagUtils {
         } else dynamicChassis.aliasName + specific
     }
 
-    private fun hasHostFragment(dynamicChassis: Chassis): Boolean {
+    private fun hasHostFragment(dynamicChassis: CellManager): Boolean {
         // Identity check: a chassis that is its own hostFragment has no separate host.
         return dynamicChassis.hostFragment !== dynamicChassis
     }

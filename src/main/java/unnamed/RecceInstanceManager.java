@@ -1037,7 +1037,7 @@ public class RecceInstanceManager extends RecceContext implements RecceInstanceM
         }
         BridgeRegistry bridges = new BridgeRegistry(this);
         // The handler is created before the registry is filled. Business package APIs are
-        // registered first, then each plugin's APIs in plugin order.
+        // registered first, then each plugin's APIs in plugin order, then the providers' APIs.
         RecceBridgeHandler bridgeHandler = new InstanceBridgeHandler(this, businessContext, bridges, nativeModuleRegistry, exceptionDispatcher);
         {
             final ReccePackage platformPackage = businessContext.getBusinessPackage();
@@ -1061,6 +1061,8 @@ public class RecceInstanceManager extends RecceContext implements RecceInstanceM
                     }
                 }
             }
+            // Then the APIs the plugins' providers name, one new object each for this instance.
+            bridges.registerProvidedApis();
         }
         return bridgeHandler;
     }

@@ -14,6 +14,17 @@ public class ScanConfig {
     public int scanType;
     public int multiCodeType;
     public RectF scanRect;
+    /** Turn the torch on by itself in the dark. */
+    public boolean darkOpen;
+    /** Zoom in by itself on a small code, and zoom back after a result. */
+    public boolean autoZoom;
+    public boolean zoomRestore;
+    /** How a multi-code scan is triggered. */
+    public int multiCodeTrigger;
+    /** The most codes a multi-code scan reports. */
+    public int maxNumber;
+    /** How many frames a multi-code scan looks at. */
+    public int multiFrameNumber;
 
     public static class Builder {
         public final ScanConfig config = new ScanConfig();
@@ -50,6 +61,36 @@ public class ScanConfig {
 
         public Builder setScanRect(RectF scanRect) {
             config.scanRect = scanRect;
+            return this;
+        }
+
+        public Builder setDarkOpen(boolean darkOpen) {
+            config.darkOpen = darkOpen;
+            return this;
+        }
+
+        public Builder setAutoZoom(boolean autoZoom) {
+            config.autoZoom = autoZoom;
+            return this;
+        }
+
+        public Builder setZoomRestore(boolean zoomRestore) {
+            config.zoomRestore = zoomRestore;
+            return this;
+        }
+
+        public Builder setMultiCodeTrigger(int multiCodeTrigger) {
+            config.multiCodeTrigger = multiCodeTrigger;
+            return this;
+        }
+
+        public Builder setMaxNumber(int maxNumber) {
+            config.maxNumber = maxNumber;
+            return this;
+        }
+
+        public Builder setMultiFrameNumber(int multiFrameNumber) {
+            config.multiFrameNumber = multiFrameNumber;
             return this;
         }
 

@@ -40,7 +40,7 @@ public class ShareEventBridge extends ShareChannelBridge implements ShareSelecti
         if (TextUtils.isEmpty(innerArg)) {
             return;
         }
-        EventDispatcher3 eventDispatcher = this.argsSource.getEventDispatcher();
+        EventDispatcher eventDispatcher = this.argsSource.getEventDispatcher();
         BroadcastEvent broadcastEvent = new BroadcastEvent("MTShare.onShareEvent", obj);
         broadcastEvent.setInnerData(Collections.singletonMap("shareEventTaskId", innerArg));
         eventDispatcher.handleBroadcast(broadcastEvent);
@@ -117,7 +117,6 @@ public class ShareEventBridge extends ShareChannelBridge implements ShareSelecti
         }
     }
 
-    @Override
     public ShareBaseBean createShareBean(int i) {
         return null;
     }

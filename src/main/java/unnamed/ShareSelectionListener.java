@@ -2,18 +2,17 @@ package unnamed;
 
 import com.sankuai.android.share.bean.SelectShareData;
 import com.sankuai.android.share.bean.ShareExtData;
-import com.sankuai.android.share.interfaces.BaseShareListener;
 
 /**
  * Callbacks for share selection, confirmation, and the outcome of loading extra data.
  */
-public abstract class ShareSelectionListener extends BaseShareListener {
+public interface ShareSelectionListener {
 
-    public abstract void onShareSelected(SelectShareData data);
+    void onShareSelected(SelectShareData data);
 
-    public abstract void onShareConfirmed(SelectShareData data);
+    void onShareConfirmed(SelectShareData data);
 
-    public abstract void onExtDataReady(ShareExtData data);
+    void onExtDataReady(ShareExtData data);
 
-    public abstract void onExtDataFailed(ShareExtData data);
+    void onExtDataFailed(ShareExtData data);
 }

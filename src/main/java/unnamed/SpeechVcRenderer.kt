@@ -38,7 +38,7 @@ class SpeechVcRenderer(
         // Non-null here, because the filtered list is not empty.
         val picassoVCInputs: Array<PicassoVCInput>? = convertToVcInputs(diffViewItemsForPicassoVCView)
         (hostContainer as? CellManager)?.dynamicHost?.let {
-            (it as? com.dianping.picassomodule.hostwrapper.a)?.N0(picassoVCInputs?.size ?: 0)
+            (it as? com.dianping.picassomodule.hostwrapper.PicassoHostWrapper)?.addComputeCount(picassoVCInputs?.size ?: 0)
         }
 
         // Results are paired with the filtered items by position, so both must keep the same

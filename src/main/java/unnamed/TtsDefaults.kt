@@ -47,6 +47,9 @@ object TtsDefaults {
      * the field directly.
      */
     var sampleRate: Int = 230
+    var secretKey: String = ""
+    var uuid: String = ""
+    var segmentId: String = ""
     var ttsMode: String = ""
         set(value) {
             if (PatchProxy.isSupport(arrayOf<Any>(value), this, changeQuickRedirect, 3092746)) {

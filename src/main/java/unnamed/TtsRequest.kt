@@ -7,6 +7,7 @@ import com.meituan.ai.speech.tts.TTSManager
 import com.meituan.ai.speech.tts.data.RequestData
 import com.meituan.ai.speech.tts.log.SPLog
 import com.meituan.ai.speech.tts.net.TTSService
+import com.meituan.ai.speech.tts.net.TtsNetHelper
 import com.sankuai.meituan.retrofit2.Call
 import com.sankuai.meituan.retrofit2.Response
 import com.sankuai.meituan.retrofit2.ResponseBody
@@ -38,7 +39,7 @@ class TtsRequest {
             stringBuffer.append(key + "=" + params[key] + "\n")
         }
         SPLog.d(tag,"请求参数\n$stringBuffer")
-        val service = com.meituan.ai.speech.tts.net.b.e.b().create(TTSService::class.java)
+        val service = TtsNetHelper.retrofit.create(TTSService::class.java)
         val response = service.getStreamVoiceData(
                 params,
                 System.currentTimeMillis()
@@ -149,8 +150,8 @@ class TtsRequest {
                                                 headersRequestMap,
                                                 headersResponseMap
                                         )
-                                        performer.onSuccess(task, body)
-                                        // Returning stops the header scan, so onSuccess fires at
+                                        performer.onResponse(task, body)
+                                        // Returning stops the header scan, so onResponse fires at
                                         // most once.
                                         return
                                     }

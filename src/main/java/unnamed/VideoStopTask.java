@@ -22,11 +22,11 @@ public class VideoStopTask implements Runnable {
     public WeakReference<Context> contextRef;
     public String videoPath;
     public StopRecordParam stopParam;
-    public MiniAppContext tempFileProvider;
-    public CameraApi.b callback;
+    public MiniAppFileApi tempFileProvider;
+    public CameraApi.ApiCallback callback;
 
     public VideoStopTask(Context context, String videoPath, StopRecordParam stopParam,
-                  CameraApi.b callback, MiniAppContext tempFileProvider) {
+                  CameraApi.ApiCallback callback, MiniAppFileApi tempFileProvider) {
         this.contextRef = new WeakReference<>(context);
         this.videoPath = videoPath;
         this.stopParam = stopParam;
@@ -39,7 +39,7 @@ public class VideoStopTask implements Runnable {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(context, uri);
         Bitmap bitmap = retriever.getFrameAtTime();
-        boolean result = PicassoHelper.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.JPEG, 90);
+        boolean result = BitmapUtils7.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.JPEG, 90);
         retriever.release();
         return result;
     }
@@ -78,7 +78,7 @@ public class VideoStopTask implements Runnable {
                         // On success, the compressed file is copied over the original path, with a
                         // rename as the fallback. On failure the original is kept, and success is
                         // still reported.
-                        if (isSuccess && !PicassoHelper.copyFile(tempPath, videoPath)) {
+                        if (isSuccess && !PicassoHelper.copyFile(tempPath, videoPath, stopParam._mt != null ? stopParam._mt.sceneToken : null)) {
                             new File(tempPath).renameTo(videoFile);
                         }
                         if (callback != null) {
@@ -102,7 +102,7 @@ public class VideoStopTask implements Runnable {
             }
         } catch (IOException e) {
             if (callback != null) {
-                callback.a(e.getMessage(), com.meituan.msi.api.e.d(57998));
+                callback.onFail(e.getMessage(), com.meituan.msi.api.e.d(57998));
                 callback = null;
             }
         }

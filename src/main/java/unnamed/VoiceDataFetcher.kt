@@ -38,8 +38,8 @@ class VoiceDataFetcher {
             override fun onResponse(task: TtsRequestParams, responseBody: ResponseBody) {
                 // Skips the body when the pool has shut down or cancel() already ran before the
                 // response arrived.
-                if (!TtsNetHelper.threadPool2.isShutdown && !task.isReady) {
-                    TtsNetHelper.threadPool2.execute {
+                if (!TtsNetHelper.threadPool.isShutdown && !task.ready) {
+                    TtsNetHelper.threadPool.execute {
                         val buf = ByteArray(4096)
                         var len: Int
                         var total = 0
@@ -83,7 +83,7 @@ class VoiceDataFetcher {
                                 }
                                 // cancel() is only checked after the chunk has been delivered, so
                                 // one more chunk can reach onData after cancelling.
-                                if (task.isReady) {
+                                if (task.ready) {
                                     break
                                 }
                             }
@@ -128,7 +128,7 @@ class VoiceDataFetcher {
                                 // The token is cached, so the next fetch for this appKey skips
                                 // authorisation.
                                 TTSManager.getInstance().appendToken(task.appKey, tmp.data!!.access_token)
-                                sendRequest(tmp.data!!.access_token, task)
+                                sendRequest(tmp.data!!.access_token!!, task)
                             }
                         }
                     }
@@ -146,6 +146,6 @@ class VoiceDataFetcher {
 
     fun cancel() {
         // The read loop stops after its current chunk.
-        task?.isReady = true
+        task?.ready = true
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import org.dom4j.Element;
 import org.dom4j.QName;
 
 /**
@@ -12,13 +13,13 @@ public interface XmlBranch extends BitmapSupplier {
 
     void add(BitmapSupplier bitmapSupplier);
 
-    XmlText addElement(QName qName);
+    Element addElement(QName qName);
 
     void appendContent(XmlBranch xmlBranch);
 
     List<BitmapSupplier> content();
 
-    XmlText elementByID(String str);
+    Element elementByID(String str);
 
     int indexOf(BitmapSupplier bitmapSupplier);
 

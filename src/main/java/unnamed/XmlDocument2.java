@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.dom4j.Element;
 import org.xml.sax.EntityResolver;
 
 /**
@@ -16,11 +17,11 @@ public interface XmlDocument2 extends XmlBranch {
 
     EntityResolver getEntityResolver();
 
-    Element2 getRootElement();
+    Element getRootElement();
 
     void setEntityResolver(EntityResolver entityResolver);
 
-    void setRootElement(Element2 rootElement);
+    void setRootElement(Element rootElement);
 
     void setXMLEncoding(String encoding);
 }

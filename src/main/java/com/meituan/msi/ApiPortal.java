@@ -4,6 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.view.View;
 
 import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.privacy.permission.MsiPermissionGuard;
 
 import org.json.JSONObject;
 
@@ -41,6 +42,7 @@ public class ApiPortal {
     /** The container's own handlers of APIs, by API name. */
     final Map<String, ResultHandler<?>> customApis;
     final ContainerLifecycle lifecycle = new ContainerLifecycle();
+    final InnerContext innerContext = new InnerContext(this);
 
     ApiPortal(c builder) {
         this.containerContext = builder.containerContext;
@@ -56,6 +58,11 @@ public class ApiPortal {
         this.interceptors = Collections.unmodifiableList(interceptors);
         this.pageManager = builder.pageManager;
         this.customApis = Collections.unmodifiableMap(new HashMap<>(builder.customApis));
+    }
+
+    /** What the container's APIs reach through the portal: its activity host and permission guard. */
+    public InnerContext getContainerContext() {
+        return innerContext;
     }
 
     /** The container's lifecycle, which the container reports to the portal. */
@@ -139,6 +146,24 @@ public class ApiPortal {
 
         public Lifecycle.State getState() {
             return state;
+        }
+    }
+
+    /** The container as its APIs see it: the host of its activity, and the guard of its permissions. */
+    public static class InnerContext {
+        private final ApiPortal portal;
+        private final MsiPermissionGuard permissionGuard = new MsiPermissionGuard();
+
+        InnerContext(ApiPortal portal) {
+            this.portal = portal;
+        }
+
+        public ActivityHost getHostContext() {
+            return portal.activityHost;
+        }
+
+        public MsiPermissionGuard getPermissionGuard() {
+            return permissionGuard;
         }
     }
 

@@ -27,29 +27,29 @@ import android.widget.TextView;
 
 import com.dianping.app.AppConfigManager;
 import com.dianping.app.AppServiceHolder;
-import com.dianping.app.AppStateManager;
+import com.dianping.app.DpIdManager;
 import com.dianping.app.DPActivity;
 import com.dianping.app.DeviceInfo2;
 import com.dianping.autotest.LyrebirdConfig;
 import com.dianping.base.activity.MerchantActivity;
+import com.dianping.base.push.pushservice.Push;
 import com.dianping.base.push.pushservice.PushServiceConfig;
-import com.dianping.cache.CacheStore;
+import unnamed.DpCacheManager;
 import com.dianping.debug.DebugWindowService;
 import com.dianping.debug.utils.DebugUtils;
 import com.dianping.monitor.impl.MonitorConfig;
 import com.dianping.networklog.LogSettings;
-import com.dianping.nvnetwork.NetworkSettings;
-import com.dianping.nvnetwork.debug.DebugPanelManager;
-import com.dianping.prenetwork.debug.PrenetworkDebugManager;
+import com.dianping.nvnetwork.NVGlobal;
+import com.dianping.nvnetwork.debug.DebugPanelController;
+import unnamed.PrefetchDebugHelper;
 import com.dianping.util.DPLog;
 import com.dianping.util.PermissionChecker2;
-import com.dianping.utils.AppNavigationUtils;
+import unnamed.AccountNavigator2;
 import com.dianping.utils.ChannelHelper;
-import com.dianping.utils.EnvironmentUtils;
-import com.dianping.utils.Logger2;
+import unnamed.NetEnvironment;
 import com.dianping.utils.PermissionUtils;
 import com.dianping.utils.SharedPrefsHelper;
-import com.dianping.utils.SimulateIdStore;
+import unnamed.SwitchAccountPrefs;
 import com.dianping.utils.ToastUtils2;
 import com.dianping.utils.KeyboardUtils;
 import com.meituan.android.cipstorage.StorageBucket;
@@ -200,9 +200,9 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
             simulateLoginButton.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(SimulateIdStore.getInstance(this).getSimulateId())) {
+        if (!TextUtils.isEmpty(SwitchAccountPrefs.getInstance(this).getSimulateId())) {
             simulateLoginButton.setVisibility(View.VISIBLE);
-            simulateLoginButton.setText("当前模拟的用户是:" + SimulateIdStore.getInstance(this).getSimulateId());
+            simulateLoginButton.setText("当前模拟的用户是:" + SwitchAccountPrefs.getInstance(this).getSimulateId());
         }
 
         qrButton = (Button) findViewById(R.id.qrButton);
@@ -250,14 +250,14 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
         dpidDomainCheck.setChecked(true);
 
         getJsByIpSwitch = (SwitchCompat) findViewById(R.id.getJsByIP);
-        getJsByIpSwitch.setChecked("true".equals(CacheStore.getInstance().getString("", "DPPOS_Picasso", 31539600 * 1000L, false)));
+        getJsByIpSwitch.setChecked("true".equals(DpCacheManager.getInstance().getString("", "DPPOS_Picasso", 31539600 * 1000L, false)));
         getJsByIpSwitch.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    CacheStore.getInstance().putString("", "DPPOS_Picasso", "true", 31539600 * 1000L, false);
+                    DpCacheManager.getInstance().putString("", "DPPOS_Picasso", "true", 31539600 * 1000L, false);
                 } else {
-                    CacheStore.getInstance().putString("", "DPPOS_Picasso", "false", 31539600 * 1000L, false);
+                    DpCacheManager.getInstance().putString("", "DPPOS_Picasso", "false", 31539600 * 1000L, false);
                 }
             }
         });
@@ -280,9 +280,9 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getNvFloatViewSwitch(DebugActivity.this).setChecked(isChecked);
                 if (isChecked) {
-                    DebugPanelManager.attach(DebugActivity.this);
+                    DebugPanelController.show(DebugActivity.this);
                 } else {
-                    DebugPanelManager.detach();
+                    DebugPanelController.dismissPanel();
                 }
             }
         });
@@ -331,7 +331,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == allDomainButton) {
-            NetworkSettings.setForceTunnel(2);
+            NVGlobal.setForceTunnel(2);
             DebugUtils.setNetEnv(this, "product");
             cipStorage.setInteger("forceTunnel", 2);
             Statistics.disableDebug();
@@ -341,7 +341,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
             setPushEnabled(false);
         } else if (v == allPPEButton) {
             StorageBucket mapiStorage = StorageBucket.getInstance(this, "com.dianping.mapidebugagent", 2);
-            NetworkSettings.setForceTunnel(3);
+            NVGlobal.setForceTunnel(3);
             DebugUtils.setNetEnv(this, "");
             mapiStorage.setInteger("forceTunnel", 3);
             Statistics.disableDebug();
@@ -349,7 +349,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
             updateTunnelInfo();
             clearPicassoCache();
         } else if (v == allBetaButton) {
-            NetworkSettings.setForceTunnel(3);
+            NVGlobal.setForceTunnel(3);
             DebugUtils.setNetEnv(this, "beta");
             cipStorage.setInteger("forceTunnel", 3);
             Statistics.disableDebug();
@@ -376,18 +376,18 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
                 }
             });
             builder.show();
-            NetworkSettings.setForceTunnel(3);
+            NVGlobal.setForceTunnel(3);
             cipStorage.setInteger("forceTunnel", 3);
             updateTunnelInfo();
             clearPicassoCache();
         } else if (v == spButton) {
-            NetworkSettings.setForceTunnel(2);
-            NetworkSettings.setFixedServer("", 8000);
+            NVGlobal.setForceTunnel(2);
+            NVGlobal.debugTunnelAddress("", 8000);
             cipStorage.setInteger("forceTunnel", 2);
             updateTunnelInfo();
         } else if (v == spResetButton) {
-            NetworkSettings.setFixedServer(null, 0);
-            NetworkSettings.setForceTunnel(3);
+            NVGlobal.debugTunnelAddress(null, 0);
+            NVGlobal.setForceTunnel(3);
             cipStorage.setInteger("forceTunnel", 3);
             updateTunnelInfo();
         } else if (v == qrButton) {
@@ -406,7 +406,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
                 openQrScanner();
             }
         } else if (debugModeButton == v) {
-            DebugUtils.stopDebug(this);
+            DebugUtils.stopDebugService(this);
             finish();
         } else if (debugUrlButton == v) {
             try {
@@ -432,7 +432,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
         } else if (v == sendCrashButton) {
             ToastUtils2.showQuickToast(this, "功能暂不可用");
         } else if (v == logoutButton) {
-            AppNavigationUtils.sendLogoutBroadcast((Context) this);
+            AccountNavigator2.logout((Context) this);
         } else if (v == locationButton) {
             AppServiceHolder.getInstance().getLocationService().refresh();
         } else if (v == mockCrashButton) {
@@ -447,7 +447,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
             Statistics.getChannel().writeEvent(eventInfo);
         } else if (v == loganReportButton) {
             LogSettings.write("", 7);
-            LogSettings.upload(new String[]{}, AppStateManager.getInstance().getDpid(false));
+            LogSettings.upload(new String[]{}, DpIdManager.getInstance().getDpid());
             DPLog.e("Debug", "");
         } else if (v == simulateLoginButton) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://simulate")));
@@ -469,8 +469,8 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
             return;
 
         } else if (v == prenetworkButton) {
-            PrenetworkDebugManager.getInstance();
-            PrenetworkDebugManager.syncDebugService(this);
+            PrefetchDebugHelper.getInstance();
+            PrefetchDebugHelper.syncDebugService(this);
         }
     }
 
@@ -484,12 +484,12 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
 
     private void setPushEnabled(boolean enabled) {
         PushServiceConfig.setBetaEnvironment(DebugActivity.this, enabled);
-        PushServiceConfig.stopPush(DebugActivity.this);
-        PushServiceConfig.startPush(DebugActivity.this);
+        Push.stopPushService(DebugActivity.this);
+        Push.startPushService(DebugActivity.this);
     }
 
     private void clearPicassoCache() {
-        CacheStore.getInstance().clearChannel("picasso");
+        DpCacheManager.getInstance().clearKey("picasso");
     }
 
     private void openQrScanner() {
@@ -505,20 +505,20 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
             info.append("versionName=")
-                    .append(Logger2.getVersionName(this)).append('\n');
+                    .append(DeviceInfo2.getVersionName(this)).append('\n');
             info.append("versionCode=")
-                    .append(Logger2.getVersionCode(this)).append('\n');
+                    .append(DeviceInfo2.getVersionCode(this)).append('\n');
             info.append("source=")
                     .append(DeviceInfo2.getSourceChannel(this)).append('\n');
             info.append("")
                     .append(ChannelHelper.getChannelValue(this, "hash")).append('\n');
             info.append("dpid=")
-                    .append(AppStateManager.getInstance().getDpid(false)).append('\n');
+                    .append(DpIdManager.getInstance().getDpid()).append('\n');
             info.append("unionid=")
                     .append(AppConfigManager.getInstance().getConfigString()).append('\n');
             info.append("debuggable=")
                     .append((pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0).append('\n');
-            info.append("imei=").append(Logger2.getImei(this)).append('\n');
+            info.append("imei=").append(DeviceInfo2.getImei(this)).append('\n');
 
             info.append("android.SDK=").append(Build.VERSION.SDK_INT).append('\n');
             info.append("android.VERSION=").append(Build.VERSION.RELEASE).append('\n');
@@ -584,7 +584,7 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(accountService().token())) {
-                            AppNavigationUtils.sendLogoutBroadcast((Context) DebugActivity.this);
+                            AccountNavigator2.logout((Context) DebugActivity.this);
                         }
                     }
                 }).setNegativeButton("", new DialogInterface.OnClickListener() {
@@ -615,18 +615,18 @@ public class DebugActivity extends MerchantActivity implements OnClickListener {
     }
 
     public void updateTunnelInfo() {
-        final String host = (TextUtils.isEmpty(NetworkSettings.getFixedHost()) ?
-                "null" : NetworkSettings.getFixedHost()) + ":" + NetworkSettings.getFixedPort();
-        final int tunnel = NetworkSettings.getForceTunnel();
+        final String host = (TextUtils.isEmpty(NVGlobal.debugTunnelHost()) ?
+                "null" : NVGlobal.debugTunnelHost()) + ":" + NVGlobal.debugTunnelPort();
+        final int tunnel = NVGlobal.forceTunnel();
         final String spInfo = host + " tunnel = " + tunnel;
         spInfoText.setText(spInfo);
     }
 
     public void goToLogin() {
-        if ("".equals(EnvironmentUtils.getEnvironment(this))) {
-            AppNavigationUtils.openLoginByEnv(this);
+        if ("".equals(NetEnvironment.getNetEnvironment(this))) {
+            AccountNavigator2.startUnifyLogin(this);
         } else {
-            AppNavigationUtils.openLoginPage(this);
+            AccountNavigator2.startLogin(this);
         }
     }
 

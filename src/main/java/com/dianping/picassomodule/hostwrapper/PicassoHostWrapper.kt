@@ -435,7 +435,8 @@ open class PicassoHostWrapper(
     }
 
     override fun painting(info: DiffableInfo?) {
-        paintingCallback.painting(info)
+        @Suppress("UNCHECKED_CAST")
+        (paintingCallback as ModulePaintListener<DiffableInfo>).painting(info)
     }
 
     override fun sendEvent(obj: JSONObject?) {

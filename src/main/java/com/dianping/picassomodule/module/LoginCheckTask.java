@@ -2,7 +2,7 @@ package com.dianping.picassomodule.module;
 
 import org.json.JSONObject;
 
-import unnamed.BridgeHost;
+import unnamed.CellManager;
 import unnamed.DestinationBuilder;
 import unnamed.JsCallback4;
 import unnamed.ObservableBundle;
@@ -25,7 +25,7 @@ class LoginCheckTask implements Runnable {
         PageHost pageHost = this.host;
         // Hosts that are not a DestinationBuilder get no reply from this task.
         if (pageHost instanceof DestinationBuilder) {
-            BridgeHost bridge = (DestinationBuilder) pageHost;
+            CellManager bridge = (DestinationBuilder) pageHost;
             // If the user is already logged in, reply at once and register no handler.
             if (bridge.getBridge().isLogin()) {
                 this.request.success(new JSONObject());

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.dianping.accountservice.AccountService;
-import com.dianping.app.AppEnvironment;
+import com.dianping.app.AppServices;
 import com.google.gson.JsonObject;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.paladin.a;
@@ -46,7 +46,7 @@ public class ImInitializer {
             if (initialized || initStarted) {
                 return;
             }
-            AppEnvironment.getInstance().accountService().addListener(new AccountChangeListener() {
+            AppServices.getInstance().accountService().addListener(new AccountChangeListener() {
                 @Override
                 public void onAccountChanged(AccountService accountService) {
                     // Account changes start IM setup only on the general channel, the same as the

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.dianping.widget.PhoneNumberLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -27,6 +28,8 @@ import com.sankuai.meituan.merchant.R;
 
 import java.io.InputStreamReader;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Country code picker that returns the chosen country to the hosting activity as its result and
@@ -68,7 +71,7 @@ public class NewSelectCountryCodeFragment extends BasePassportFragment implement
         listView = (ListView) view.findViewById(R.id.passport_ccc_list_view);
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c();
+            supportActionBar.hide();
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.close_button);
         imageView.setOnClickListener(CloseButtonClickListener.create(this));
@@ -104,6 +107,9 @@ public class NewSelectCountryCodeFragment extends BasePassportFragment implement
                     if (tag != null && (tag instanceof CountryCodeCategory.CountryAndCode)) {
                         String country = ((CountryCodeCategory.CountryAndCode) tag).country;
                         String code = ((CountryCodeCategory.CountryAndCode) tag).code;
+                        // Callers of dpmer://choosecountrycode (PhoneNumberLayout) wait for the
+                        // choice as an event, in their display form such as "+86(中国)".
+                        EventBus.getDefault().post(new PhoneNumberLayout.CountryCodeSelectEvent(code + "(" + country + ")"));
                         // The activity may be gone by the time the click arrives. In that case
                         // nothing is returned.
                         if (NewSelectCountryCodeFragment.this.getActivity() != null) {

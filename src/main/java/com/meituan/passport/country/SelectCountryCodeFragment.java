@@ -80,7 +80,7 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
         listView = (ListView) view.findViewById(R.id.passport_ccc_list_view);
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c();
+            supportActionBar.hide();
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.close_button);
         imageView.setOnClickListener(BackButtonClickListener.create(this));

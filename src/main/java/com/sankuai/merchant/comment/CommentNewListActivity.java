@@ -83,7 +83,7 @@ public class CommentNewListActivity extends BaseActivity {
         // A missing, empty or "0" source selects isMT. Any other value, e.g. "1", selects the
         // other platform. Requests send 0 for isMT and 1 otherwise.
         isMT = TextUtils.isEmpty(type) || "0".equals(type);
-        setContentView(PaladinResolver.resolve(R.layout.comment_activity_new_comment_list));
+        setContentView(PaladinResolver.resolve(R.layout.comment_activity_new_comment_list_old));
         lab.put("laiyuan", "小黄条");
         init();
     }

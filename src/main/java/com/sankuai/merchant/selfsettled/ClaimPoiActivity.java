@@ -19,8 +19,8 @@ import com.sankuai.merchant.coremodule.tools.util.ChartFormatUtils;
 import com.sankuai.merchant.coremodule.tools.util.StringUtil;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtil2;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
-import com.sankuai.merchant.enviroment.EnvironmentManager;
-import com.sankuai.merchant.enviroment.router.RouterManager;
+import com.sankuai.merchant.enviroment.AppEnvironment;
+import com.sankuai.merchant.enviroment.router.Router;
 import com.sankuai.merchant.enviroment.service.LocationService;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.newapi.permisson.PermissionHelper;
@@ -134,7 +134,7 @@ public class ClaimPoiActivity extends BaseActivity {
                     PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "00c2051f851ec9d7ce5dd13cc9c05ef1", new Class[]{View.class}, void.class);
                     return;
                 }
-                AnalyticsReporter.logClick("merchant", ClaimPoiActivity.this, "b_8gf6cop0", null, "c_iuqa6cjt");
+                AnalyticsReporter.logClick("merchant", ClaimPoiActivity.this, "b_8gf6cop0", null, "c_iuqa6cjt", view);
                 ClaimPoiActivity.this.noticeForCreatePoi();
             }
         });
@@ -177,11 +177,11 @@ public class ClaimPoiActivity extends BaseActivity {
                 ClaimPoiActivity.this.mCityId = cityId;
                 // Longitude comes before latitude in this call, the same order used for
                 // setLocation.
-                ClaimPoiActivity.this.mSearchListBlock.loadNearbyPoi(cityId, ClaimPoiActivity.this.mLng, ClaimPoiActivity.this.mLat);
+                ClaimPoiActivity.this.mSearchListBlock.setRecommendParams(cityId, ClaimPoiActivity.this.mLng, ClaimPoiActivity.this.mLat);
             }
         });
         // The list block decides when searching is allowed, for example while it is loading.
-        this.mSearchListBlock.setOnLoadStageCallBack(new ClaimPoiListBlock.OnLoadStageCallBack() {
+        this.mSearchListBlock.setOnLoadStageCallBack(new ClaimPoiListBlock.LoadStageListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -195,7 +195,7 @@ public class ClaimPoiActivity extends BaseActivity {
         });
         // The list block pulls the current keyword from the search block on demand rather than
         // keeping its own copy.
-        this.mSearchListBlock.setOnGetKeyWordCallBack(new ClaimPoiListBlock.OnGetKeyWordCallBack() {
+        this.mSearchListBlock.setOnGetKeyWordCallBack(new ClaimPoiListBlock.KeyWordGetter() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -228,7 +228,7 @@ public class ClaimPoiActivity extends BaseActivity {
                 if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, "f4662fceae70e9174d912548a9180561", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, "f4662fceae70e9174d912548a9180561", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
                 } else if (!ClaimPoiActivity.this.isFinishing()) {
-                    AnalyticsReporter.logClick("merchant", ClaimPoiActivity.this, "b_iosrspux", null, "c_iuqa6cjt");
+                    AnalyticsReporter.logClick("merchant", ClaimPoiActivity.this, "b_iosrspux", null, "c_iuqa6cjt", null);
                     Bundle bundle = new Bundle();
                     // Marks the create screen as opened from this page.
                     bundle.putBoolean(ClaimPoiActivity.FROM_CLAIM_PAGE, true);
@@ -253,7 +253,7 @@ public class ClaimPoiActivity extends BaseActivity {
         if (this.mSearchBlock.isFocused()) {
             ChartFormatUtils.hideSoftInput(this.mSearchBlock.getEditText());
         }
-        this.mSearchListBlock.resetState();
+        this.mSearchListBlock.resetList();
     }
 
     /**
@@ -282,11 +282,11 @@ public class ClaimPoiActivity extends BaseActivity {
         }
         this.mSearchBlock.setEnabled(false);
         this.mSearchListBlock.setStateLoading();
-        EnvironmentManager.getLocationService().requestLocation(getSupportLoaderManager(), new LocationService.LocationListener() {
+        AppEnvironment.getLocationService().requestLocation(getSupportLoaderManager(), new LocationService.LocationListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public void onLocateSuccess(MtLocation location) {
+            public void onLocationChanged(MtLocation location) {
                 if (PatchProxy.isSupport(new Object[]{location}, this, quickRedirect, false, "baeec73886620cd180ace8425770948b", 4611686018427387904L, new Class[]{MtLocation.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{location}, this, quickRedirect, false, "baeec73886620cd180ace8425770948b", new Class[]{MtLocation.class}, Void.TYPE);
                     return;
@@ -299,7 +299,7 @@ public class ClaimPoiActivity extends BaseActivity {
             }
 
             @Override
-            public void onLocateFailed(MtLocation location) {
+            public void onLocationError(MtLocation location) {
                 if (PatchProxy.isSupport(new Object[]{location}, this, quickRedirect, false, "34d914c7ae73e4ec0e1f5c0e4ded00c4", 4611686018427387904L, new Class[]{MtLocation.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{location}, this, quickRedirect, false, "34d914c7ae73e4ec0e1f5c0e4ded00c4", new Class[]{MtLocation.class}, Void.TYPE);
                 } else {
@@ -333,7 +333,7 @@ public class ClaimPoiActivity extends BaseActivity {
             return;
         }
         AnalyticsReporter.logPageView("merchant", this, "c_iuqa6cjt");
-        AnalyticsReporter.logView("merchant", this, "b_peseigiy", null, "c_iuqa6cjt");
+        AnalyticsReporter.logView("merchant", this, "b_peseigiy", null, "c_iuqa6cjt", null);
         super.onResume();
         if (this.mIsRefresh && this.mSearchBlock != null && !this.mSearchBlock.isSearching() && this.mSearchListBlock != null) {
             this.mSearchListBlock.refresh();
@@ -378,7 +378,7 @@ public class ClaimPoiActivity extends BaseActivity {
         }
         Bundle extras = new Bundle();
         extras.putBoolean("is_from_back", true);
-        new RouterManager.Builder().from(this).module("merchant-settle").type("activity").extras(extras).open("merchant://app.example/settled/status");
+        new Router.Builder().with(this).module("merchant-settle").type("activity").extras(extras).open("merchant://app.example/settled/status");
         super.back(view);
     }
 

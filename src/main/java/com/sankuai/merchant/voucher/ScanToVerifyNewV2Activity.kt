@@ -220,7 +220,7 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
 
         val bizType = uri.getQueryParameter("bizType")
         // A missing bizType is null and does not match.
-        if (bizType.equals("widget_core_daocan")) {
+        if (bizType == "widget_core_daocan") {
             //到餐券据此打点
             isDaocan = true
         }

@@ -29,7 +29,6 @@ import unnamed.TextSegmenter;
 import unnamed.TtsDefaults;
 import unnamed.TtsSegmentDispatcher;
 import unnamed.TtsSegmentSource;
-import unnamed.TtsTracer;
 
 /**
  * Entry point for the two TTS paths. translateAndPlayVoice plays one segment at a time and queues
@@ -65,7 +64,7 @@ public class TTSManager {
 
         public TTSManager build(Context context) {
             SPLog.INSTANCE.setLogLevel(level);
-            TtsTracer.traceAuth(appKey, secretKey);
+            SPLog.INSTANCE.d(TAG, "build appKey=" + appKey);
             TTSManager manager = new TTSManager();
             manager.init(context);
             manager.appendAuthParams(appKey, secretKey);
@@ -128,12 +127,12 @@ public class TTSManager {
             public void onThresholdReached(@NotNull SynthesisState2 dataPackage, boolean overTime) {
                 // A segment that is not the one being played is treated as a translateToVoice
                 // request, and its data is pushed to customCallback here.
-                if (dataPackage.getSegmentId() != null) {
-                    if (dataPackage.getSegmentId().equals(currentPlaySegmentId)) {
+                if (dataPackage.getRequestId() != null) {
+                    if (dataPackage.getRequestId().equals(currentPlaySegmentId)) {
                         //播放
                         SPLog.INSTANCE.d(TAG, "数据已经满足阈值，可以开始播放了");
                         if (playCallback != null) {
-                            playCallback.onReady(currentPlaySegmentId, overTime);
+                            playCallback.onToggle(currentPlaySegmentId, overTime);
                         }
                     } else {
                         //synchronize
@@ -147,11 +146,11 @@ public class TTSManager {
                         // callback; only a non-negative result keeps the loop reading, so the
                         // first negative result ends the drain.
                         do {
-                            result = cacheManager.readSynthesisData(dataPackage.getSegmentId(), bytes);
+                            result = cacheManager.readSynthesisData(dataPackage.getRequestId(), bytes);
                             if (result >= -2) {
-                                customCallback.onSynthesiseSuccess(dataPackage.getSegmentId(), result, bytes);
+                                customCallback.onSynthesiseSuccess(dataPackage.getRequestId(), result, bytes);
                             } else {
-                                customCallback.onSynthesiseFailed(dataPackage.getSegmentId(), result, "合成失败");
+                                customCallback.onSynthesiseFailed(dataPackage.getRequestId(), result, "合成失败");
                             }
                         } while (result >= 0);
                     }
@@ -160,15 +159,15 @@ public class TTSManager {
 
             @Override
             public void onFailed(@NotNull SynthesisState2 dataPackage, int code, String message) {
-                SPLog.INSTANCE.e(TAG, "任务失败\n" + "segmentId=" + dataPackage.getSegmentId() + "\ncode=" + code + "\nmessage=" + message);
-                if (dataPackage.getSegmentId() != null) {
-                    if (dataPackage.getSegmentId().equals(currentPlaySegmentId)) {
+                SPLog.INSTANCE.e(TAG, "任务失败\n" + "segmentId=" + dataPackage.getRequestId() + "\ncode=" + code + "\nmessage=" + message);
+                if (dataPackage.getRequestId() != null) {
+                    if (dataPackage.getRequestId().equals(currentPlaySegmentId)) {
                         if (playCallback != null) {
-                            playCallback.onFailed(currentPlaySegmentId, code, message);
+                            playCallback.onResult(currentPlaySegmentId, code, message);
                         }
                     } else {
                         //for synchronize
-                        customCallback.onSynthesiseFailed(dataPackage.getSegmentId(), code, "合成失败");
+                        customCallback.onSynthesiseFailed(dataPackage.getRequestId(), code, "合成失败");
                     }
                 }
             }
@@ -195,7 +194,7 @@ public class TTSManager {
         // The network check runs on the caller's thread, so a failure is reported before any work
         // is queued.
         if (!initMinBufferTime()) {
-            callback.onFailed(segmentId, 100200, "当前网络状况较差，请调整网络后重试");
+            callback.onResult(segmentId, 100200, "当前网络状况较差，请调整网络后重试");
             return;
         }
         // This is set before the task runs, so the listener already treats this id as the playing
@@ -206,16 +205,16 @@ public class TTSManager {
             public void run() {
                 List<TextItem> items = new TextSegmenter().segment(segmentId, text);
                 if (items.size() == 0) {
-                    callback.onFailed(segmentId, 100203, "文本解析后未得到可以用于语音合成的文本");
+                    callback.onResult(segmentId, 100203, "文本解析后未得到可以用于语音合成的文本");
                     return;
                 }
                 SynthesisState2 synthesisState = new SynthesisState2();
                 synthesisState.setVoice(voice);
-                synthesisState.setSegmentId(currentPlaySegmentId);
+                synthesisState.setRequestId(currentPlaySegmentId);
                 synthesisState.texts = items;
-                synthesisState.setBufferThreshold(playBufferThreshold);
+                synthesisState.setIndex(playBufferThreshold);
                 synthesisState.config = config;
-                synthesisState.setStream(config.isStream());
+                synthesisState.setReady(config.isStream());
                 // When idle, this task starts at once and its callback becomes playCallback.
                 // Otherwise it waits in playWorkList until performNextPlayTask starts it.
                 if (!cacheManager.isPlaying()) {
@@ -223,7 +222,7 @@ public class TTSManager {
                     playCallback = callback;
                 } else {
                     // 正在播放，加入等待队列
-                    TtsTracer.trace("增加播放任务");
+                    SPLog.INSTANCE.d(TAG, "增加播放任务");
                     PlayTask playTask = new PlayTask();
                     playTask.segmentId = currentPlaySegmentId;
                     playTask.segmentData = synthesisState;
@@ -248,7 +247,7 @@ public class TTSManager {
      * 执行下一个播放任务
      */
     public boolean performNextPlayTask() {
-        TtsTracer.trace("执行下一个播放任务");
+        SPLog.INSTANCE.d(TAG, "执行下一个播放任务");
         if (!cacheManager.isPlaying() && playWorkList.size() > 0) {
             //准备启动播放逻辑
             PlayTask playTask = playWorkList.remove(0);
@@ -360,7 +359,7 @@ public class TTSManager {
      */
     public void translateToVoice(final String voice, final String text, final TTSConfig config, TTSCallback callback) {
         String segmentId = createSegmentId();
-        TtsTracer.traceRequest(voice, segmentId, text, config);
+        SPLog.INSTANCE.d(TAG, "translateToVoice voice=" + voice + " segmentId=" + segmentId + " text=" + text);
         // All synthesis requests share one customCallback, so this call's callback now receives
         // the results of every segment, including ones still in progress.
         customCallback.setUserTtsCallback(callback);
@@ -397,11 +396,11 @@ public class TTSManager {
                 }
                 SynthesisState2 synthesisState = new SynthesisState2();
                 synthesisState.setVoice(voice);
-                synthesisState.setSegmentId(segmentId);
+                synthesisState.setRequestId(segmentId);
                 synthesisState.texts = items;
-                synthesisState.setBufferThreshold(commonBufferThreshold);
+                synthesisState.setIndex(commonBufferThreshold);
                 synthesisState.config = finalConfig;
-                synthesisState.setStream(finalConfig.isStream());
+                synthesisState.setReady(finalConfig.isStream());
                 cacheManager.synthesize(synthesisState);
             }
         });

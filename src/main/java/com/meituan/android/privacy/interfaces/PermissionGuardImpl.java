@@ -10,10 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The permission guard: maps a feature permission to the platform permissions behind it, answers
@@ -29,6 +31,11 @@ final class PermissionGuardImpl implements PermissionGuard {
     private static final int REQUEST_CODE = 0x5021;
 
     private static final Map<String, String[]> FEATURES = new HashMap<>();
+
+    private volatile Context appContext;
+    private volatile WeakReference<Activity> lastTop;
+    private final Map<Integer, WeakReference<Activity>> taskTops = new ConcurrentHashMap<>();
+    private final SysPermissionState sys = new SysPermissionState(this);
 
     static {
         FEATURES.put("Camera", new String[]{"android.permission.CAMERA"});
@@ -58,6 +65,62 @@ final class PermissionGuardImpl implements PermissionGuard {
             return new String[]{permission};
         }
         return FEATURES.get(permission);
+    }
+
+    @Override
+    public Context getContext(Context context) {
+        if (appContext == null && context != null) {
+            Context app = context.getApplicationContext();
+            appContext = app != null ? app : context;
+        }
+        return appContext;
+    }
+
+    Context appContext() {
+        return appContext;
+    }
+
+    /** The activity most recently put on top of a task, while it still is. */
+    Activity topActivity() {
+        WeakReference<Activity> ref = lastTop;
+        Activity activity = ref != null ? ref.get() : null;
+        return activity != null && topActivityIsCurrent(activity) ? activity : null;
+    }
+
+    @Override
+    public SysPermissionState getSys() {
+        return sys;
+    }
+
+    @Override
+    public void putTaskTopActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        getContext(activity);
+        WeakReference<Activity> ref = new WeakReference<>(activity);
+        taskTops.put(activity.getTaskId(), ref);
+        lastTop = ref;
+    }
+
+    @Override
+    public void removeTaskTopActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        WeakReference<Activity> ref = taskTops.get(activity.getTaskId());
+        if (ref != null && ref.get() == activity) {
+            taskTops.remove(activity.getTaskId());
+        }
+    }
+
+    @Override
+    public boolean topActivityIsCurrent(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        WeakReference<Activity> ref = taskTops.get(activity.getTaskId());
+        return ref != null && ref.get() == activity;
     }
 
     @Override
@@ -110,6 +173,9 @@ final class PermissionGuardImpl implements PermissionGuard {
                 missing.add(p);
             }
         }
+        for (String p : missing) {
+            sys.markRequested(p);
+        }
         RequestFragment fragment = new RequestFragment();
         fragment.permission = permission;
         fragment.platformPermissions = missing.toArray(new String[0]);
@@ -139,6 +205,8 @@ final class PermissionGuardImpl implements PermissionGuard {
             if (requestCode != REQUEST_CODE) {
                 return;
             }
+            // The user has just answered: the kept platform answers are stale.
+            PermissionGuard.b.a.getSys().d();
             boolean granted = grantResults != null && grantResults.length > 0;
             if (grantResults != null) {
                 for (int grant : grantResults) {

@@ -360,7 +360,7 @@ public class CompetitorActivity extends BaseActivity {
             return;
         }
         super.onCreate(bundle);
-        setContentView(com.sankuai.meituan.merchant.R.layout.datacenter_competitor);
+        setContentView(com.sankuai.meituan.merchant.R.layout.datacenter_competitor_business);
         // Clearing the window background means the layout itself must paint the full screen.
         getWindow().setBackgroundDrawable(null);
         findView();

@@ -19,10 +19,10 @@ public class DebugCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText("开发者模式");
         // Does not throw if state was already saved, but the fragment may then be dropped.
-        getFragmentManager().beginTransaction().replace(R.id.debug_content, new DevModeFragment()).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().replace(R.id.debug_content, new DebugSettingsFragment()).commitAllowingStateLoss();
         // Constant-first equals also handles a null channel.
         if ("general".equals(AppShellGlobal.getChannel())) {
-            ModuleDataManager.getInstance().init();
+            ModuleDataManager.getInstance().loadModules();
         }
     }
 

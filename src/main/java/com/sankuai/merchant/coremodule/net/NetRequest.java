@@ -159,6 +159,14 @@ public class NetRequest<T> {
             return (RequestBuilder<R>) this;
         }
 
+        public <R> RequestBuilder<R> success(SuccessCallback<R> callback) {
+            return setSuccessCallback(callback);
+        }
+
+        public RequestBuilder<T> error(ErrorCallback callback) {
+            return setErrorCallback(callback);
+        }
+
         public RequestBuilder<T> error(ErrorListener listener) {
             this.errorListener = listener;
             return this;

@@ -31,7 +31,7 @@ import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickBas
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.platform.fast.widget.MerchantButton;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.net.JsonHelper;
+import com.sankuai.merchant.platform.net.GsonProvider;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -304,7 +304,7 @@ public class RectificationCertificateActivity extends BaseActivity
   @Override
   public void onUploadClick(boolean isAdd) {
     PictureChooseParam chooseParam = new PictureChooseParam();
-    Intent intent = MTImagePickBaseActivity.createImagePickIntent(chooseParam);
+    Intent intent = MTImagePickBaseActivity.createPickIntent(chooseParam);
     startActivityForResult(intent, REQUEST_PICTURE);
     AnalyticsTracker.trackClick("merchant", this
         , isAdd ? "b_fq8ee457" : "b_6vxbt6ni", getCurrentStatisticMap(), "c_ymti3dmd", null);
@@ -352,12 +352,12 @@ public class RectificationCertificateActivity extends BaseActivity
       }
     }
     // Serialized only after the loop has copied every block's value into the submit data.
-    String jsonBody = JsonHelper.getInstance().toJson(rectificationSubmitData);
+    String jsonBody = GsonProvider.getGson().toJson(rectificationSubmitData);
     new MerchantRequest<String>(this)
         .setCall(DigitalDishApi.getService().submitRectification(jsonBody))
-        .setSuccessListener(new SuccessListener() {
+        .setSuccessListener(new SuccessListener<String>() {
           @Override
-          public void onSuccess(@NonNull Object data) {
+          public void onSuccess(@NonNull String data) {
             handleSuccess((String) data);
           }
 
@@ -382,7 +382,7 @@ public class RectificationCertificateActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(Throwable throwable) {
+          public void onError(Throwable throwable) {
             String msg = throwable != null && !TextUtils.isEmpty(throwable.getMessage()) ? throwable.getMessage() : "纠错凭证提交失败，请重新提交";
             ToastUtils2.showToast(RectificationCertificateActivity.this, msg);
           }

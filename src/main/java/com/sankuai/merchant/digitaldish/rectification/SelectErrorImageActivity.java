@@ -18,7 +18,7 @@ import com.sankuai.merchant.digitaldish.rectification.model.DishPictureModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.baseui.BaseListActivity;
-import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
+import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 import com.sankuai.merchant.platform.fast.widget.MerchantButton;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
@@ -236,13 +236,13 @@ public class SelectErrorImageActivity extends BaseListActivity<DishPictureModel>
     }
 
     @Override
-    public BaseRecyclerAdapter<DishPictureModel> getAdapter() {
+    public BaseListAdapter<DishPictureModel> getAdapter() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e24c380bf734671fe646d28e2d1c51e1", 4611686018427387904L)) {
-            return (BaseRecyclerAdapter<DishPictureModel>) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e24c380bf734671fe646d28e2d1c51e1");
+            return (BaseListAdapter<DishPictureModel>) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e24c380bf734671fe646d28e2d1c51e1");
         }
-        return new BaseRecyclerAdapter<DishPictureModel>(b.a(R.layout.merchant_rectification_select_error_dish_photo_item), null) {
+        return new BaseListAdapter<DishPictureModel>(b.a(R.layout.merchant_rectification_select_error_dish_photo_item), null) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -273,11 +273,11 @@ public class SelectErrorImageActivity extends BaseListActivity<DishPictureModel>
         // Asks for page mCurrentPage of this dish's pictures, getPageLimit() items at a time.
         new MerchantRequest<List<DishPictureModel>>(this)
                 .setRequest(DigitalDishApi.getService().getDishPics(mUserDishModifiedModel.getId(), mCurrentPage, getPageLimit()))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<List<DishPictureModel>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(@NonNull Object list) {
+                    public void onSuccess(@NonNull List<DishPictureModel> list) {
                         onListLoaded((List<DishPictureModel>) list);
                     }
 

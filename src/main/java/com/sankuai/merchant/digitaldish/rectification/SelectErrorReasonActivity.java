@@ -16,7 +16,7 @@ import com.sankuai.merchant.digitaldish.rectification.model.UserDishErrorType;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.baseui.BaseListActivity;
-import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
+import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
 import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 import com.sankuai.common.utils.CollectionUtils2;
@@ -93,15 +93,15 @@ public class SelectErrorReasonActivity extends BaseListActivity<UserDishErrorTyp
     }
 
     @Override
-    public BaseRecyclerAdapter<UserDishErrorType> getAdapter() {
+    public BaseListAdapter<UserDishErrorType> getAdapter() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "712223acff9acccd0d97ecef6b4ce20a", 4611686018427387904L)) {
-            return (BaseRecyclerAdapter<UserDishErrorType>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "712223acff9acccd0d97ecef6b4ce20a");
+            return (BaseListAdapter<UserDishErrorType>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "712223acff9acccd0d97ecef6b4ce20a");
         }
-        return new BaseRecyclerAdapter<UserDishErrorType>(PaladinResolver.resolve(R.layout.merchant_rectification_select_error_reason), null) {
+        return new BaseListAdapter<UserDishErrorType>(PaladinResolver.resolve(R.layout.merchant_rectification_select_error_reason), null) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void convert(ViewHolder helper, UserDishErrorType item, int idx) {
+            public void bindItem(ViewHolder helper, UserDishErrorType item, int idx) {
                 if (PatchProxy.isSupport(new Object[]{helper, item, new Integer(idx)}, this, changeQuickRedirect, false, "01c0ce9cc189bad6474a82a06d977774", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{helper, item, new Integer(idx)}, this, changeQuickRedirect, false, "01c0ce9cc189bad6474a82a06d977774");
                     return;

@@ -13,8 +13,6 @@ import com.sankuai.merchant.digitaldish.rectification.model.DishPictureModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModel;
 import com.sankuai.merchant.platform.fast.media.pictures.IPictureData;
 import com.sankuai.merchant.platform.fast.media.pictures.activity.NetImagePreviewBaseActivity;
-import com.sankuai.merchant.platform.fast.media.pictures.adapter.ImagePreviewPagerAdapter;
-import com.sankuai.merchant.platform.fast.media.pictures.adapter.NetImagePreviewBasePagerAdapter;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -23,6 +21,9 @@ import com.sankuai.merchant.platform.utils.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.BasePagerAdapter;
+import unnamed.PicturePreviewAdapter;
 
 /**
  * Full-screen preview of a dish's pictures. It starts from a first batch passed in the intent and
@@ -41,7 +42,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     private boolean mLoadComplete;
 
     @Override
-    public void initCustomData(Bundle savedInstanceState) {
+    public void onPrepare(Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "2d6df0c3470ccd84fe4c209a7d7f8ff2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "2d6df0c3470ccd84fe4c209a7d7f8ff2");
             return;
@@ -85,11 +86,11 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     }
 
     @Override
-    public NetImagePreviewBasePagerAdapter<IPictureData> generateImagePreviewPagerAdapter(int current) {
+    public BasePagerAdapter<IPictureData> createAdapter(int current) {
         if (PatchProxy.isSupport(new Object[]{current}, this, changeQuickRedirect, false, "b2df053e1beff5c976c4b72a32dc28fa", 4611686018427387904L)) {
-            return (NetImagePreviewBasePagerAdapter<IPictureData>) PatchProxy.accessDispatch(new Object[]{current}, this, changeQuickRedirect, false, "b2df053e1beff5c976c4b72a32dc28fa");
+            return (BasePagerAdapter<IPictureData>) PatchProxy.accessDispatch(new Object[]{current}, this, changeQuickRedirect, false, "b2df053e1beff5c976c4b72a32dc28fa");
         }
-        return new ImagePreviewPagerAdapter(mImageDataList, current);
+        return new PicturePreviewAdapter(imageList, current);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
         // multiple of the page size. Example: with page size 25 and 25 pictures loaded, selecting
         // index 24 gives (24+1) % 25 == 0 and triggers a load. With 30 loaded, index 29 gives 30 %
         // 25 == 5, so nothing fires.
-        return !CollectionUtils2.isEmpty(mImageDataList) && position == mImageDataList.size() - 1
+        return !CollectionUtils2.isEmpty(imageList) && position == imageList.size() - 1
                 && (position + 1) % mPageSize == 0
                 && !mLoadComplete;
     }
@@ -126,8 +127,8 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
             return;
         }
         ((MerchantRequest) ((MerchantRequest<List<DishPictureModel>>) new MerchantRequest<List<DishPictureModel>>(this)
-                .a(DigitalDishApi.getService().getDishPics(mUserDishModel.getId(), pageNum, mPageSize))
-                .a(new SuccessListener<List<DishPictureModel>>() {
+                .setRequest(DigitalDishApi.getService().getDishPics(mUserDishModel.getId(), pageNum, mPageSize))
+                .setSuccessListener(new SuccessListener<List<DishPictureModel>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -149,10 +150,10 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
                             mLoadComplete = false;
                         }
                         // The batch is appended even when it is empty.
-                        addImageDataList(dishPictures);
+                        addImages(dishPictures);
                     }
                 }))
-                .a(new RequestCompleteListener() {
+                .setCompleteListener(new RequestCompleteListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -164,6 +165,6 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
                         ToastUtils2.show(UserDishPicsPreviewActivity.this, "数据获取失败");
                     }
                 }))
-                .g();
+                .execute();
     }
 }

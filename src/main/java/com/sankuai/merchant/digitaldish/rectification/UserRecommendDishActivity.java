@@ -16,13 +16,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.aspectj.ExceptionReporter;
-import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApiProvider;
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.baseui.BaseListActivity;
-import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
+import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
@@ -85,11 +85,11 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
     }
 
     @Override
-    public BaseRecyclerAdapter<UserDishModel> getAdapter() {
+    public BaseListAdapter<UserDishModel> getAdapter() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2aee96d2b8eddc9910b909a07d104b2e", 4611686018427387904L)) {
-            return (BaseRecyclerAdapter<UserDishModel>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2aee96d2b8eddc9910b909a07d104b2e");
+            return (BaseListAdapter<UserDishModel>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2aee96d2b8eddc9910b909a07d104b2e");
         }
-        return new BaseRecyclerAdapter<UserDishModel>(ClassTracer.trace(R.layout.merchant_rectification_user_recommend_dish_item), null) {
+        return new BaseListAdapter<UserDishModel>(ClassTracer.trace(R.layout.merchant_rectification_user_recommend_dish_item), null) {
 
             public static ChangeQuickRedirect changeQuickRedirect;
             private List<Integer> reportedIds = new ArrayList<>();
@@ -236,7 +236,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
 
         // Pages start at getStartPageNo() (1) and hold getPageLimit() (25) items each.
         new MerchantRequest<List<UserDishModel>>(this)
-                .setCall(DigitalDishApiProvider.getService().getUserDishes(id, mCurrentPage, getPageLimit()))
+                .setCall(DigitalDishApi.getService().getUserDishes(id, mCurrentPage, getPageLimit()))
                 .setSuccessListener(new SuccessListener<List<UserDishModel>>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;

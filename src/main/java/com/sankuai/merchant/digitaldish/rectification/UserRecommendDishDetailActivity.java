@@ -17,13 +17,13 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.digitaldish.digitaldish.api.DishRectificationApi;
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
 import com.sankuai.merchant.digitaldish.rectification.model.DishPictureModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModel;
 import com.sankuai.merchant.digitaldish.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.baseui.BaseListActivity;
-import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
+import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
@@ -234,7 +234,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         requestData(true);
 
         new MerchantRequest<UserDishModel>(this)
-                .setRequest(DishRectificationApi.getInstance().getUserDishDetail(mUserDishModel.getId()))
+                .setRequest(DigitalDishApi.getService().getUserDishDetail(mUserDishModel.getId()))
                 .setSuccessListener(new SuccessListener<UserDishModel>() {
                     @Override
                     public void onSuccess(@NonNull UserDishModel userDishModel) {
@@ -270,11 +270,11 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
     }
 
     @Override
-    public BaseRecyclerAdapter<DishPictureModel> getAdapter() {
+    public BaseListAdapter<DishPictureModel> getAdapter() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7ef47ce6688065e4d5f231b51bb3e686", 4611686018427387904L)) {
-            return (BaseRecyclerAdapter<DishPictureModel>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7ef47ce6688065e4d5f231b51bb3e686");
+            return (BaseListAdapter<DishPictureModel>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7ef47ce6688065e4d5f231b51bb3e686");
         }
-        BaseRecyclerAdapter<DishPictureModel> adapter = new BaseRecyclerAdapter<DishPictureModel>(PaladinResolver.resolve(R.layout.merchant_rectification_user_recommend_dish_photo_item),
+        BaseListAdapter<DishPictureModel> adapter = new BaseListAdapter<DishPictureModel>(PaladinResolver.resolve(R.layout.merchant_rectification_user_recommend_dish_photo_item),
                 null) {
             @Override
             public void onBindItem(ViewHolder viewHolder, DishPictureModel dishPictureModel, int position) {
@@ -347,7 +347,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         }
 
         new MerchantRequest<List<DishPictureModel>>(this)
-                .setRequest(DishRectificationApi.getInstance()
+                .setRequest(DigitalDishApi.getService()
                         .getDishPics(mUserDishModel.getId(), mCurrentPage, getPageLimit()))
                 .setSuccessListener(new SuccessListener<List<DishPictureModel>>() {
                     @Override

@@ -11,7 +11,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import android.support.v4.app.LoaderManager;
+
+import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.MtLocation;
+import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.enviroment.service.LocationService;
 
 import java.util.List;
@@ -190,6 +194,46 @@ public final class MasterLocationService extends LocationService {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    /**
+     * The listener hears the first fix or failure after the call and is then dropped. refresh,
+     * accurate and timer always locate again; the other strategies take the last fix when there is
+     * one. This service locates through the system rather than through loaders, so loaderManager
+     * and loaderId go unused.
+     */
+    @Override
+    public void requestLocation(LoaderManager loaderManager, final LocationListener listener, int loaderId, LocationLoaderFactory.LoadStrategy strategy) {
+        if (listener == null) {
+            return;
+        }
+        Location last = lastLocation;
+        boolean locateAgain = strategy == LocationLoaderFactory.LoadStrategy.refresh
+                || strategy == LocationLoaderFactory.LoadStrategy.accurate
+                || strategy == LocationLoaderFactory.LoadStrategy.timer;
+        if (!locateAgain && last != null) {
+            listener.onLocationChanged(new MtLocation(last));
+            return;
+        }
+        Context context = EnvironmentManager.getContext();
+        if (context == null) {
+            listener.onLocationError(last == null ? null : new MtLocation(last));
+            return;
+        }
+        listeners.add(new LocationListener() {
+            @Override
+            public void onLocationChanged(MtLocation mtLocation) {
+                listeners.remove(this);
+                listener.onLocationChanged(mtLocation);
+            }
+
+            @Override
+            public void onLocationError(MtLocation mtLocation) {
+                listeners.remove(this);
+                listener.onLocationError(mtLocation);
+            }
+        });
+        startLocating(context);
     }
 
     private static String nonNull(String s) {

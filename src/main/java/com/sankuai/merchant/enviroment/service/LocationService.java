@@ -1,5 +1,8 @@
 package com.sankuai.merchant.enviroment.service;
 
+import android.support.v4.app.LoaderManager;
+
+import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -20,6 +23,12 @@ public abstract class LocationService implements ManagedService {
     public abstract String getAddress();
 
     public abstract void registerListener(LocationListener listener);
+
+    /**
+     * Asks for one fix and tells the listener once, of the fix or of the failure. loaderManager and
+     * loaderId name the asking screen's loader slot; strategy says whether a cached fix will do.
+     */
+    public abstract void requestLocation(LoaderManager loaderManager, LocationListener listener, int loaderId, LocationLoaderFactory.LoadStrategy strategy);
 
     public interface LocationListener {
         void onLocationChanged(MtLocation mtLocation);

@@ -421,6 +421,42 @@ public class ClaimPoiListBlock extends FrameLayout {
     }
 
     /**
+     * Searches within the given city, which later pages and refreshes keep.
+     */
+    public void searchPoi(int cityId, String keyword) {
+        this.cityId = cityId;
+        searchPoi(keyword);
+    }
+
+    /**
+     * Without a location no request is sent: the list gives way to the no-data warning and search
+     * is allowed again.
+     */
+    public void setStateLocateFailed() {
+        setLoadStateDone(true);
+        resetList();
+        listView.setVisibility(View.GONE);
+        locationIcon.setVisibility(View.GONE);
+        warnBlock.setShowType(1);
+        loadView.showView(warnBlock);
+        if (tipViewListener != null) {
+            tipViewListener.onShowTipView(false);
+        }
+    }
+
+    /**
+     * Drops the rows and loads the recommendation list again from page 1, showing the loading
+     * state meanwhile (refresh keeps the rows until the new page arrives).
+     */
+    public void reload() {
+        resetList();
+        searchMode = false;
+        locationIcon.setVisibility(View.VISIBLE);
+        setStateLoading();
+        loadData();
+    }
+
+    /**
      * Clears the rows and reloads the recommendation list from page 1.
      */
     public void setInitialState() {

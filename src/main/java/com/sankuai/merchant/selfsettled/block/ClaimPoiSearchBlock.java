@@ -1,6 +1,7 @@
 package com.sankuai.merchant.selfsettled.block;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import com.meituan.android.paladin.a;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
+import com.sankuai.merchant.selfsettled.data.ClaimCityInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +27,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.b;
+import unnamed.ErrorCallback3;
+import unnamed.SelfSettledApiProvider;
 import unnamed.TextUtils2;
 import unnamed.UiUtils2;
 import unnamed.Logger22;
@@ -38,6 +44,11 @@ public class ClaimPoiSearchBlock extends FrameLayout {
     public TextView  cancelView;
     public SearchActionListener searchActionListener;
     public SearchPoiListener poiListener;
+    public OnSearchPoiListener searchPoiListener;
+    public OnSearchFocusChangeListener focusChangeListener;
+    // City that searches run in: found from the location by setLocation, or picked through setCity
+    public int cityId;
+    public String cityName;
     // Set after an enter-key search; suppresses the debounced search until search is enabled again
     public boolean submitted;
 
@@ -48,6 +59,20 @@ public class ClaimPoiSearchBlock extends FrameLayout {
     public interface SearchActionListener {
         void onSearchClick();
         void onClear();
+    }
+
+    /**
+     * The claim screen's form of SearchPoiListener: searches carry the current city, and the city
+     * found by setLocation is reported through onCitySelected.
+     */
+    public interface OnSearchPoiListener {
+        void onSearchPoi(int cityId, String keyword, boolean search);
+
+        void onCitySelected(int cityId);
+    }
+
+    public interface OnSearchFocusChangeListener {
+        void onSearchFocusChange(boolean hasFocus);
     }
 
     public ClaimPoiSearchBlock(Context context) {
@@ -147,14 +172,14 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                     public void onNext(b texts) {
                         // After an Enter search, debounced searches stay off until
                         // setEnableSearch(true) resets submitted.
-                        if (poiListener != null && !isSuppressed(ClaimPoiSearchBlock.this)) {
+                        if ((poiListener != null || searchPoiListener != null) && !isSuppressed(ClaimPoiSearchBlock.this)) {
                             Analytics2.writeClick("merchant",
                                     getContext(),
                                     "b_6x5hvp77",
                                     null,
                                     "c_iuqa6cjt",
                                     searchText);
-                            poiListener.onSearch(texts.a().toString(), true);
+                            notifySearch(texts.a().toString(), true);
                         }
                     }
                 });
@@ -177,6 +202,18 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                 deleteButton.setVisibility(GONE);
             }
         }
+        if (focusChangeListener != null) {
+            focusChangeListener.onSearchFocusChange(hasFocus);
+        }
+    }
+
+    private void notifySearch(String keyword, boolean isRxSearch) {
+        if (poiListener != null) {
+            poiListener.onSearch(keyword, isRxSearch);
+        }
+        if (searchPoiListener != null) {
+            searchPoiListener.onSearchPoi(cityId, keyword, isRxSearch);
+        }
     }
 
     private void onClearClick(View v) {
@@ -193,8 +230,8 @@ public class ClaimPoiSearchBlock extends FrameLayout {
     private boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER)
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (poiListener != null) {
-                poiListener.onSearch(searchText.getText().toString(), false);
+            if (poiListener != null || searchPoiListener != null) {
+                notifySearch(searchText.getText().toString(), false);
                 submitted = true;
             }
             return true;
@@ -249,5 +286,63 @@ public class ClaimPoiSearchBlock extends FrameLayout {
 
     public void setOnSearchPoiListener(SearchPoiListener listener) {
         poiListener = listener;
+    }
+
+    public void setOnSearchPoiListener(OnSearchPoiListener listener) {
+        searchPoiListener = listener;
+    }
+
+    public void setOnSearchFocusChange(OnSearchFocusChangeListener listener) {
+        focusChangeListener = listener;
+    }
+
+    /**
+     * A keyword in the field means the list shows search results rather than the nearby list.
+     */
+    public boolean isSearching() {
+        return !TextUtils2.isEmpty(getKeyWord());
+    }
+
+    /**
+     * Sets the city that later searches carry. It does not report onCitySelected.
+     */
+    public void setCity(int cityId, String cityName) {
+        this.cityId = cityId;
+        this.cityName = cityName;
+    }
+
+    /**
+     * Looks up the city of the coordinates (longitude first) and reports it through
+     * onCitySelected. A failed lookup, or a reply without a name or district, keeps the city held
+     * so far and still reports it, so the nearby list loads.
+     */
+    public void setLocation(double longitude, double latitude) {
+        new MerchantRequest<ClaimCityInfo>(this)
+                .setCall(SelfSettledApiProvider.getApiService().getClaimCityInfo(longitude, latitude))
+                .onSuccess(this::onCityLoaded)
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
+                    @Override
+                    public void onFail(@Nullable ApiResponse.Error error) {
+                        onCityResolved();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        onCityResolved();
+                    }
+                }).send();
+    }
+
+    private void onCityLoaded(ClaimCityInfo info) {
+        if (info != null && info.getName() != null && info.getDistrictId() != 0) {
+            setCity(info.getDistrictId(), info.getName());
+        }
+        onCityResolved();
+    }
+
+    private void onCityResolved() {
+        if (searchPoiListener != null) {
+            searchPoiListener.onCitySelected(cityId);
+        }
     }
 }

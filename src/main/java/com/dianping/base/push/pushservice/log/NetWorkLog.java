@@ -21,17 +21,17 @@ public class NetWorkLog {
             PatchProxy.accessDispatch(new Object[]{message}, null, changeQuickRedirect, true, "ab0e4925853da37046665f12b2560d1d", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        NetworkLogCenter.newInstance().write(message);
+        NetworkLogCenter.getInstance().writeLog(message);
     }
 
     /**
-     * The three strings go to NetworkLogCenter.send unchanged and in the same order.
+     * The three strings go to NetworkLogCenter.sendLog unchanged and in the same order.
      */
     public static void send(String first, String second, String third) {
         if (PatchProxy.isSupport(new Object[]{first, second, third}, null, changeQuickRedirect, true, "60c58d1d5b05323c873f12a015f320f2", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{first, second, third}, null, changeQuickRedirect, true, "60c58d1d5b05323c873f12a015f320f2", new Class[]{String.class, String.class, String.class}, Void.TYPE);
         } else {
-            NetworkLogCenter.newInstance().send(first, second, third);
+            NetworkLogCenter.getInstance().sendLog(first, second, third);
         }
     }
 }

@@ -23,7 +23,6 @@ import kotlin.Pair;
 
 import unnamed.TtsDefaults;
 import unnamed.ResultCallback15;
-import unnamed.TtsPlayerLog;
 
 /**
  * DESC: 合成播放的类
@@ -81,7 +80,8 @@ public class TTSPlayer {
     public void play(String appKey, String text, TTSConfig config, TTSPlayerCallback ttsPlayerCallback) {
         // The new segment id is assigned before validation, so even a rejected call replaces
         // currentSegmentId.
-        TtsPlayerLog.logPlay(appKey, currentSegmentId = TTSManager.getInstance().createSegmentId(), text, config);
+        currentSegmentId = TTSManager.getInstance().createSegmentId();
+        SPLog.INSTANCE.d(TAG, "play appKey=" + appKey + " segmentId=" + currentSegmentId + " text=" + text);
         TTSManager.getInstance().getCustomCallback().setUserTtsPlayerCallback(ttsPlayerCallback);
         String secretKey = TTSManager.getInstance().getAuthSecretKey(appKey);
         if (TextUtils.isEmpty(secretKey)) {
@@ -89,7 +89,7 @@ public class TTSPlayer {
             return;
         }
         TtsDefaults.INSTANCE.setAppKey(appKey);
-        TtsDefaults.INSTANCE.setVoiceName(secretKey);
+        TtsDefaults.INSTANCE.setSecretKey(secretKey);
 
         if (TextUtils.isEmpty(text)) {
             TTSManager.getInstance().getCustomCallback().onPlayFailed(100201, "文本为空");
@@ -110,7 +110,7 @@ public class TTSPlayer {
      * 顺序播放列表中的下一条语音
      */
     public boolean playNextText() {
-        TtsPlayerLog.logMessage("播放下一个文本");
+        SPLog.INSTANCE.d(TAG, "播放下一个文本");
         // Refuses while a task runs or the queue is empty. Returns true only when a queued task
         // was started.
         if (TTSManager.getInstance().hasPlayTaskPerforming() || nextTaskList.size() == 0) {
@@ -125,7 +125,7 @@ public class TTSPlayer {
         // Only one task runs at a time. Later requests are queued and started one by one through
         // playNextText, oldest first.
         if (TTSManager.getInstance().hasPlayTaskPerforming()) {
-            TtsPlayerLog.logMessage("有播放任务正在执行");
+            SPLog.INSTANCE.d(TAG, "有播放任务正在执行");
             PlayTask task = new PlayTask();
             task.appKey = appKey;
             task.text = text;
@@ -383,7 +383,7 @@ public class TTSPlayer {
      * 停止播放
      */
     public void stop() {
-        TtsPlayerLog.logStop();
+        SPLog.INSTANCE.d(TAG, "stop");
         stopPlay(true);
     }
 
@@ -391,7 +391,7 @@ public class TTSPlayer {
      * 暂停播放
      */
     public void pause() {
-        TtsPlayerLog.logPause();
+        SPLog.INSTANCE.d(TAG, "pause");
         // Set before checking the state, so an onToggle that is still pending sees the pause even
         // if playback has not started yet.
         isPausing.set(true);
@@ -413,7 +413,7 @@ public class TTSPlayer {
      * 恢复播放
      */
     public void resume() {
-        TtsPlayerLog.logResume();
+        SPLog.INSTANCE.d(TAG, "resume");
         isPausing.set(false);
         // Any state other than playing starts a new thread. With a null currentSegmentId,
         // createPlayThread does nothing.

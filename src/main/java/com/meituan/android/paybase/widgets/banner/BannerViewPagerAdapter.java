@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 自定义banner的数据来源适配器
  */
-public class BannerViewPagerAdapter<T extends BannerView.BannerItem> extends PagerAdapter {
+public class BannerViewPagerAdapter<T extends BannerView.BannerImage> extends PagerAdapter {
 
     private List<T> items;
     private BannerView.BannerListener<T> imageBinder;
@@ -62,7 +62,7 @@ public class BannerViewPagerAdapter<T extends BannerView.BannerItem> extends Pag
 
     // 条目被点击时回调监听器
     public void notifyItemClick(T item, int position, View v) {
-        imageBinder.onItemClick(item, position);
-        imageBinder.afterItemClick(item, position);
+        imageBinder.onItemPreClick(item, position);
+        imageBinder.onItemClicked(item, position);
     }
 }

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.meituan.android.paladin.a;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.SelectableTab;
 
-public class SimpleTabItem extends RelativeLayout implements SelectableTab {
+public class SimpleTabItem extends RelativeLayout implements TabItem2 {
 	static{a.c(6073253046485958477L);}
 
     public TextView titleView;

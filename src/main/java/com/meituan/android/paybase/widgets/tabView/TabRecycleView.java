@@ -13,7 +13,6 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.List;
 
-import unnamed.SelectableTab;
 
 /**
  * Horizontal tab strip. The highlight is applied in onDraw, so every change to selectedPosition
@@ -106,8 +105,8 @@ static{com.meituan.android.paladin.a.c(-7708262131901553412L);}
             // Listeners are attached on every draw so that newly bound children become clickable.
             childView.setOnClickListener(this);
 
-            if (childView instanceof SelectableTab) {
-                SelectableTab tabItem = ((SelectableTab) childView);
+            if (childView instanceof TabItem2) {
+                TabItem2 tabItem = ((TabItem2) childView);
 
                 int adapterIndex = getAdapterPositionAt(i);
                 if (adapterIndex == selectedPosition) {

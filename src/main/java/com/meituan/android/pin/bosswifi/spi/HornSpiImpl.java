@@ -25,7 +25,7 @@ public class HornSpiImpl implements IHornSpi {
         }
         // The method reference evaluates callback at once, so a null callback throws
         // NullPointerException here at registration, not later on change.
-        Horn.register(key, callback::onChanged, WifiHornConfig.getInstance());
+        Horn.register(key, callback::onChanged, WifiHornConfig.buildExtraMap());
     }
 
     @Override

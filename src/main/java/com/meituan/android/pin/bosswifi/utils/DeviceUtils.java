@@ -5,9 +5,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.wifi.WifiNetworkSuggestion;
 import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.meituan.android.pin.bosswifi.model.WifiQRUri;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 /**
  * What the Wi-Fi module needs to know of the device: maker and system versions, and which
@@ -96,6 +102,53 @@ public final class DeviceUtils {
     /** From Android 10 an app in the background can start its screens only with the overlay permission. */
     public static boolean isOverlayPermissionNeeded() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * The system page that offers to save and join the network of a Wi-Fi QR code (Android 11 and
+     * later); null where there is none, or for a network it cannot take (WEP, no ssid).
+     */
+    public static Intent createQrConnectIntent(WifiQRUri qrUri) {
+        if (qrUri == null || TextUtils.isEmpty(qrUri.getSsid()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return null;
+        }
+        WifiNetworkSuggestion.Builder builder = new WifiNetworkSuggestion.Builder()
+                .setSsid(qrUri.getSsid())
+                .setIsHiddenSsid(qrUri.isHidden());
+        switch (qrUri.getType()) {
+            case WPA:
+                builder.setWpa2Passphrase(qrUri.getPassword());
+                break;
+            case SAE:
+                builder.setWpa3Passphrase(qrUri.getPassword());
+                break;
+            case WEP:
+                return null;
+            default:
+                break;
+        }
+        ArrayList<WifiNetworkSuggestion> networks = new ArrayList<>();
+        try {
+            networks.add(builder.build());
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // A passphrase the platform refuses (empty, too long) leaves nothing to offer.
+            return null;
+        }
+        Intent intent = new Intent(Settings.ACTION_WIFI_ADD_NETWORKS);
+        intent.putParcelableArrayListExtra(Settings.EXTRA_WIFI_NETWORK_LIST, networks);
+        Context context = ContextUtils.getContext();
+        if (context != null && context.getPackageManager().resolveActivity(intent, 0) == null) {
+            return null;
+        }
+        return intent;
+    }
+
+    /**
+     * vivo's system join page comes up late; the connect tips wait for it there, else they would
+     * show before the page and be hidden by it.
+     */
+    public static boolean shouldShowOverlayImmediately() {
+        return !isVivo();
     }
 
     private static String systemProperty(String key) {

@@ -44,7 +44,7 @@ public class RecceBridgePlugin extends RecceBasePlugin {
     @Override
     public void init(Context context) {
         // The provider is registered once here. Its map is rebuilt on every getCustomApis call.
-        BridgeRegistry.register(new CustomApiProvider());
+        BridgeRegistry.registerApiProvider(new CustomApiProvider());
     }
 
     public static class CustomApiProvider implements ApiProvider {

@@ -12,7 +12,7 @@ import unnamed.MscViewWrapper;
 import unnamed.Logger;
 import unnamed.MsiContext;
 import unnamed.PageContainerManager;
-import unnamed.PageModule;
+import unnamed.PageRenderHost;
 
 /**
  * MSC 原生视图接口基类, 持有引擎并可按 webview id 获取页面
@@ -52,7 +52,7 @@ public abstract class MSCNativeViewApi<T extends View, S> extends MsiNativeViewA
      * Requires onEngineReady to have run, since engine is read without a null check. Returns null
      * when the engine has no page container manager.
      */
-    public PageModule getPage(int webviewId) {
+    public PageRenderHost getPage(int webviewId) {
         PageContainerManager manager = engine.getPageContainerManager();
         if (manager == null) {
             return null;

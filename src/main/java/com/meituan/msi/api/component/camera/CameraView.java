@@ -19,7 +19,7 @@ import com.meituan.msi.privacy.permission.MsiPermissionGuard;
 import unnamed.Counter;
 import unnamed.CameraParamChecker;
 import unnamed.MsiContext;
-import unnamed.EventDispatcher;
+import unnamed.EventDispatcher5;
 import unnamed.CameraUtils;
 import unnamed.MiniAppFileApi;
 import com.meituan.msi.lifecycle.PageLifecycleProvider;
@@ -33,7 +33,7 @@ public class CameraView extends FrameLayout implements PageLifecycleProvider {
     public static final String NORMAL_MODE = "normal";
     public static final String SCAN_MODE = "scanCode";
     public CameraParamChecker modeView;
-    public EventDispatcher eventDispatcher;
+    public EventDispatcher5 eventDispatcher;
     public MiniAppFileApi fileProvider;
     public CameraLifecycleCallback lifecycleCallback;
     public MsiPermissionGuard permissionGuard;
@@ -54,11 +54,11 @@ public class CameraView extends FrameLayout implements PageLifecycleProvider {
      */
     public <T, S> void callNormalCameraApi(String api, T param, CameraApi.ApiCallback<S> callback) {
         if (modeView == null) {
-            callback.onError("call api failed because normalModeView is null", ApiErrorInfo.fromCode(56995));
+            callback.onFail("call api failed because normalModeView is null", ApiErrorInfo.fromCode(56995));
             return;
         }
         if (!(modeView instanceof CameraNormalView)) {
-            callback.onError("call api failed because current modeview is " + modeView.getClass().getSimpleName(), ApiErrorInfo.fromCode(56995));
+            callback.onFail("call api failed because current modeview is " + modeView.getClass().getSimpleName(), ApiErrorInfo.fromCode(56995));
             return;
         }
         CameraNormalView normalModeView = (CameraNormalView) modeView;
@@ -97,7 +97,7 @@ public class CameraView extends FrameLayout implements PageLifecycleProvider {
                 normalModeView.hasTorch(callback);
                 break;
             default:
-                callback.onError("no matched apicall method : " + api, ApiErrorInfo.fromCode(57998));
+                callback.onFail("no matched apicall method : " + api, ApiErrorInfo.fromCode(57998));
                 break;
         }
     }
@@ -108,11 +108,11 @@ public class CameraView extends FrameLayout implements PageLifecycleProvider {
      */
     public <T, S> void callScanCameraApi(String api, T param, CameraApi.ApiCallback<S> callback) {
         if (modeView == null) {
-            callback.onError("call api failed because scanModeView is null", ApiErrorInfo.fromCode(56995));
+            callback.onFail("call api failed because scanModeView is null", ApiErrorInfo.fromCode(56995));
             return;
         }
         if (!(modeView instanceof CameraScanView)) {
-            callback.onError("call api failed because current modeview is " + modeView.getClass().getSimpleName(), ApiErrorInfo.fromCode(56995));
+            callback.onFail("call api failed because current modeview is " + modeView.getClass().getSimpleName(), ApiErrorInfo.fromCode(56995));
             return;
         }
         CameraScanView scanModeView = (CameraScanView) modeView;
@@ -130,7 +130,7 @@ public class CameraView extends FrameLayout implements PageLifecycleProvider {
                 scanModeView.resumeScanning(callback);
                 break;
             default:
-                callback.onError("no matched apicall method : " + api, ApiErrorInfo.fromCode(57998));
+                callback.onFail("no matched apicall method : " + api, ApiErrorInfo.fromCode(57998));
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class CameraView extends FrameLayout implements PageLifecycleProvider {
     public void initMsiContext(MsiContext context) {
         if (context != null) {
             eventDispatcher = context.getEventDispatcher();
-            permissionGuard = context.miniAppContext.getContainerContext().getPermissionGuard();
+            permissionGuard = context.getApiPortal().getContainerContext().getPermissionGuard();
             fileProvider = context.getFileProvider();
         }
     }

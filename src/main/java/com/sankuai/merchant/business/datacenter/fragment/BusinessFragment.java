@@ -14,7 +14,7 @@ import com.sankuai.merchant.business.datacenter.data.BusinessSection;
 import com.sankuai.merchant.business.datacenter.data.CityPoiListInfo;
 import com.sankuai.merchant.business.datacenter.data.DiagnosEnter;
 import com.sankuai.merchant.business.main.MerchantApiProvider;
-import com.sankuai.merchant.coremodule.net.RequestHelper;
+import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils;
 import com.sankuai.merchant.coremodule.tools.util.StringUtil;
@@ -68,7 +68,7 @@ public class BusinessFragment extends BaseFragment {
             // The loading state covers contentLayout until either callback replaces it with
             // content or the empty message.
             this.loadView.startLoading(this.contentLayout);
-            new RequestHelper.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessPoiList()).success(new RequestHelper.SuccessCallback<CityPoiListInfo>() {
+            new NetRequest.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessPoiList()).success(new NetRequest.SuccessCallback<CityPoiListInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void handleCityPoiList(CityPoiListInfo cityPoiListInfo) {
@@ -94,7 +94,7 @@ public class BusinessFragment extends BaseFragment {
                 public void getSuccessData(CityPoiListInfo cityPoiListInfo) {
                     handleCityPoiList(cityPoiListInfo);
                 }
-            }).error(new RequestHelper.ErrorCallback() {
+            }).error(new NetRequest.ErrorCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -143,10 +143,10 @@ public class BusinessFragment extends BaseFragment {
         // These four requests are independent and may complete in any order. Each section callback
         // carries its own index, so order does not matter. No error callback is set, so a failed
         // section leaves its block unfilled.
-        new RequestHelper.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessSections(0)).success(new BusinessSectionCallback(0)).start();
-        new RequestHelper.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessSections(1)).success(new BusinessSectionCallback(1)).start();
-        new RequestHelper.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessSections(2)).success(new BusinessSectionCallback(2)).start();
-        new RequestHelper.Builder<>(this).call(MerchantApiProvider.getInstance().getDiagnosisEntry()).success(new RequestHelper.SuccessCallback<Object>() {
+        new NetRequest.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessSections(0)).success(new BusinessSectionCallback(0)).start();
+        new NetRequest.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessSections(1)).success(new BusinessSectionCallback(1)).start();
+        new NetRequest.Builder<>(this).call(MerchantApiProvider.getInstance().getBusinessSections(2)).success(new BusinessSectionCallback(2)).start();
+        new NetRequest.Builder<>(this).call(MerchantApiProvider.getInstance().getDiagnosisEntry()).success(new NetRequest.SuccessCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -188,7 +188,7 @@ public class BusinessFragment extends BaseFragment {
     }
 
     // Fills the section block that matches the given index.
-    private class BusinessSectionCallback implements RequestHelper.SuccessCallback<BusinessSection> {
+    private class BusinessSectionCallback implements NetRequest.SuccessCallback<BusinessSection> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private int sectionIndex;
 

@@ -22,11 +22,11 @@ import com.sankuai.aspectj.AspectHandler;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.datacenter.DataCenterActivity;
 import com.sankuai.merchant.business.datacenter.businessguide.CategoryDropdown;
-import com.sankuai.merchant.business.datacenter.businessguide.HotListAdapter;
+import com.sankuai.meituan.merchant.datacenter.businessguide.HotDealAdapter;
 import com.sankuai.merchant.business.datacenter.businessguide.ListViewForScrollView;
 import com.sankuai.merchant.business.datacenter.businessguide.ParentAdapter;
 import com.sankuai.merchant.business.datacenter.businessguide.ProgressView;
-import com.sankuai.merchant.business.datacenter.businessguide.PromoteListAdapter;
+import com.sankuai.meituan.merchant.datacenter.businessguide.RiseDealAdapter;
 import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.meituan.merchant.model.PromoteTop;
 import com.sankuai.merchant.business.datacenter.data.SolutionSuggest;
@@ -74,8 +74,8 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
     private LinearLayout preHotContent;
     private TextView preHotSuggest;
     public LoadView loadView;
-    public HotListAdapter hotAdapter;
-    public PromoteListAdapter promoteAdapter;
+    public HotDealAdapter hotAdapter;
+    public RiseDealAdapter promoteAdapter;
     private boolean shouldLoad;
 
     public BusinessGuideFragment() {
@@ -276,7 +276,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
         this.hotFooter = LayoutInflater.from(getActivity()).inflate(R.layout.datacenter_bussiness_list_footer, (ViewGroup) this.hotList, false);
         final TextView hotFooterTag = (TextView) this.hotFooter.findViewById(R.id.footer_tag);
         hotFooterTag.setText(com.sankuai.merchant.R.string.bussiness_guide_hot_list_footer_tag);
-        // Clicking the footer expands or collapses the hot list through hotAdapter.toggle().
+        // Clicking the footer expands or collapses the hot list through hotAdapter.toggleExpanded().
         this.hotFooter.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
             private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -306,7 +306,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                     // own work runs.
                     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
                     AspectHandler.getInstance().handle(joinPoint, v);
-                    BusinessGuideFragment.this.hotAdapter.toggle();
+                    BusinessGuideFragment.this.hotAdapter.toggleExpanded();
                     // The label flips between collapsed and expanded by comparing the current text
                     // with the collapsed string. resetFooters puts the collapsed label back on
                     // every new load.
@@ -361,7 +361,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                     }
                     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
                     AspectHandler.getInstance().handle(joinPoint, v);
-                    BusinessGuideFragment.this.promoteAdapter.toggle();
+                    BusinessGuideFragment.this.promoteAdapter.toggleExpanded();
                     // Same flip for the rise list. Its expanded label is the same string the hot
                     // list footer uses.
                     if (riseFooterTag.getText().equals(BusinessGuideFragment.this.getString(com.sankuai.merchant.R.string.bussiness_guide_rise_list_footer_tag))) {
@@ -572,7 +572,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
             }
         }
         // Adapters are rebuilt for every result, including a null or empty list.
-        this.hotAdapter = new HotListAdapter(getActivity(), hots);
+        this.hotAdapter = new HotDealAdapter(getActivity(), hots);
         this.hotList.setAdapter(this.hotAdapter);
         List<PromoteTop.Promote> promotes = promoteTop.getPromotes();
         if (promotes == null || promotes.size() < 1) {
@@ -584,7 +584,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                 this.riseFooter.setVisibility(0);
             }
         }
-        this.promoteAdapter = new PromoteListAdapter(getActivity(), promotes);
+        this.promoteAdapter = new RiseDealAdapter(getActivity(), promotes);
         this.riseList.setAdapter(this.promoteAdapter);
         // When both lists are empty, the same "too little data" text is shown as for a null
         // result.

@@ -16,6 +16,8 @@ import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishPictureMode
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishSyncData;
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishTagModel;
 import com.sankuai.merchant.digitaldish.digitaldish.model.DishCategoryOptionResultModel;
+import com.sankuai.merchant.digitaldish.rectification.model.DishPictureModel;
+import com.sankuai.merchant.digitaldish.rectification.model.UserDishModel;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
@@ -277,4 +279,21 @@ public interface DigitalDishApiService {
      */
     @GET("/gateway-proxy/dish/getHistoryDishs")
     Call<ApiResponse<DigitalDishHistoryModel>> getHistoryDishs(@Query("poiId") long poiId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /** The dishes users recommended for a poi, a page at a time (pages count from 1). */
+    @GET("/api/dish/rectification/userdishes")
+    Call<ApiResponse<List<UserDishModel>>> getUserDishes(@Query("poiId") int poiId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /** One user-recommended dish. */
+    @GET("/api/dish/rectification/userdish")
+    Call<ApiResponse<UserDishModel>> getUserDishDetail(@Query("id") int id);
+
+    /** The pictures users took of a recommended dish, a page at a time. */
+    @GET("/api/dish/rectification/userdish/pics")
+    Call<ApiResponse<List<DishPictureModel>>> getDishPics(@Query("id") int id, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /** A rectification of a user-recommended dish, as one JSON string. */
+    @FormUrlEncoded
+    @POST("/api/dish/rectification/submit")
+    Call<ApiResponse<String>> submitRectification(@Field("data") String data);
 }

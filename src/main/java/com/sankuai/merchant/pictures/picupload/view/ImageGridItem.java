@@ -68,7 +68,7 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         cameraView = null;
         selectView = null;
 
-        LayoutInflater.from(context).inflate(R.layout.pictures_grid_item_view, this);
+        LayoutInflater.from(context).inflate(R.layout.pictures_grid_item_view_old, this);
         thumbnailView = (RecyclerImageView) findViewById(R.id.image);
         cameraView = (ImageView) findViewById(R.id.camera);
         selectView = (CompoundButton) findViewById(R.id.preview_select);

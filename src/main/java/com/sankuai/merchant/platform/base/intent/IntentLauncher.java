@@ -41,9 +41,13 @@ public final class IntentLauncher extends com.sankuai.merchant.coremodule.tools.
         return start(context, Uri.parse("merchant://e.meituan.com/foodmain"));
     }
 
-    /** Whether the uri is one the app opens (its own scheme, or https pages of the maker). */
+    /**
+     * Whether the uri is a web page the app may show (an https page of the maker's domains). The
+     * app's own merchant:// page links are not: the pages they open read their parameters
+     * themselves (FoodBaseUriActivity runs initBaseView for them).
+     */
     public static boolean isSafe(Uri uri) {
-        return isAllowed(uri);
+        return isAllowed(uri) && "https".equalsIgnoreCase(uri.getScheme());
     }
 
     /**

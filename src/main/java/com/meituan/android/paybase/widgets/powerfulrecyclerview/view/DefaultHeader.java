@@ -79,7 +79,7 @@ static{a.c(3141688482004619022L);}
         // Capped at 1.0, so any fraction of 0.1 or more is fully opaque; a fraction of 0.05 gives
         // 0.5.
         alpha = alpha > 1.0f ? 1.0f : alpha;
-        ViewCompat.c0(statusText, alpha);
+        ViewCompat.setAlpha(statusText, alpha);
 
     }
 

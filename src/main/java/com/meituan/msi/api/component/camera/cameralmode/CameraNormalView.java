@@ -57,7 +57,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import unnamed.Counter;
 import unnamed.CameraParamChecker;
 import unnamed.CameraUtils;
-import unnamed.EnvRegistry;
+import unnamed.AppContext;
 import unnamed.EventDispatcher5;
 import unnamed.ExecutorHolder2;
 import unnamed.MiniAppFileApi;
@@ -127,12 +127,12 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
         @Override
         public void onPageResume(final int pageId, Counter page) {
             super.onPageResume(pageId, page);
-            CameraUtils.log("CameraView: onPageResume");
+            CameraUtils.logMessage("CameraView: onPageResume");
             // Error restart: the first task closes the open camera and the second reopens it. This
             // relies on the two posted tasks running in posting order. errorStatus is cleared
             // right away, so the restart runs once per failure.
             if (CameraUtils.isErrorRestartEnabled() && errorStatus) {
-                CameraUtils.log("isErrorStatus = true, restartCamera");
+                CameraUtils.logMessage("isErrorStatus = true, restartCamera");
                 ensureCameraStarted();
                 stopCameraIfNeeded();
                 errorStatus = false;
@@ -149,7 +149,7 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
 
         @Override
         public void onPagePaused(int pageId, Counter page) {
-            CameraUtils.log("CameraView: onPagePaused");
+            CameraUtils.logMessage("CameraView: onPagePaused");
             if (eventDispatcher != null) {
                 CameraStopEvent cameraStopEvent = new CameraStopEvent(viewId);
                 cameraStopEvent.reason = "page Paused";
@@ -341,8 +341,8 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
         }
 
         try {
-            String scenePath = fileManager.getTempFileName(CameraUtils.buildFileName(".mp4"), 0);
-            final File videoFile = new File(CameraUtils.resolvePath(new File(fileManager.getTmpDir()), scenePath));
+            String scenePath = fileManager.getTempFileName(CameraUtils.generateUniqueName(".mp4"), 0);
+            final File videoFile = new File(CameraUtils.createFilePath(new File(fileManager.getTmpDir()), scenePath));
             // Default 30. A positive timeout is capped at 1800: 3600 becomes 1800, 45 stays 45,
             // and 0 or a negative value keeps 30.
             int timeout = 30;
@@ -440,7 +440,7 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
         // When attaching starts the camera, this posts the open step, which runs while needsStart
         // is still true.
         if (!CameraUtils.skipStartOnAttach()) {
-            CameraUtils.log("CameraView: onAttachedToWindow");
+            CameraUtils.logMessage("CameraView: onAttachedToWindow");
             stopCameraIfNeeded();
         }
     }
@@ -628,7 +628,7 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
                 try {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     String videoFilePath = CameraNormalView.this.fileManager.getRealPath(param.path);
-                    mediaMetadataRetriever.setDataSource(EnvRegistry.getContext(), Uri.parse(videoFilePath));
+                    mediaMetadataRetriever.setDataSource(AppContext.getContext(), Uri.parse(videoFilePath));
                     String hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                     String mimeType = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                     if (hasVideo != null) {

@@ -3,7 +3,9 @@ package com.meituan.msi.api.component.camera.scanmode;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.hardware.Camera;
 import android.text.TextUtils;
 
 import com.meituan.android.edfu.mbar.camera.decode.MBarResult;
@@ -22,17 +24,17 @@ import java.util.ArrayList;
 import unnamed.CameraParamChecker;
 import unnamed.Counter;
 import unnamed.CollectionUtils4;
-import unnamed.EventDispatcher4;
+import unnamed.EventDispatcher5;
 import unnamed.ExecutionResult;
 import unnamed.FeatureFlag;
 import com.meituan.msi.lifecycle.PageLifecycleProvider;
 import unnamed.ScanConfig;
 
 @SuppressLint("ViewConstructor")
-public class CameraScanView extends QRScanView implements PageLifecycleProvider, CameraParamChecker, QRScanView.ScanResultHandler {
+public class CameraScanView extends QRScanView implements PageLifecycleProvider, CameraParamChecker, QRScanView.h {
 
     public int viewId = -1;//原生Id
-    public EventDispatcher4 eventDispatcher;
+    public EventDispatcher5 eventDispatcher;
     public FeatureFlag torchListener;
     public String sceneToken;
     public boolean scanning = false;
@@ -40,7 +42,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
     public boolean keepScanning = false;
     public PageLifecycleAdapter lifecycleAdapter;
 
-    public CameraScanView(Context context, CameraParam param, EventDispatcher4 dispatcher, MsiPermissionGuard permissionGuard) {
+    public CameraScanView(Context context, CameraParam param, EventDispatcher5 dispatcher, MsiPermissionGuard permissionGuard) {
         super(context);
 
         // An empty or null originViewId keeps -1. A non-numeric one throws NumberFormatException.
@@ -109,7 +111,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
     }
 
     @Override
-    public void onTorchStateChanged(FeatureFlag hasTorch) {
+    public void a(FeatureFlag hasTorch) {
         // Cached so setupFlashLight can compare the requested flash with the current torch state.
         this.torchListener = hasTorch;
         dispatchTorchState(hasTorch);
@@ -123,8 +125,35 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
         eventDispatcher.dispatchEvent(evt.getEventName(), evt);
     }
 
+    /**
+     * Captured photos are not used in scan mode.
+     */
     @Override
-    public void onScanResult(ExecutionResult scanResult) {
+    public void d(Bitmap bitmap) {
+    }
+
+    /**
+     * Opens the camera and starts decoding its frames.
+     */
+    private void openCamera() {
+        M();
+        N();
+    }
+
+    /**
+     * Switches the torch and returns whether it is now on.
+     */
+    private boolean toggleTorch() {
+        H();
+        try {
+            return camera != null && Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode());
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void c(ExecutionResult scanResult) {
         // Cleared first so scheduleRescan below is able to restart the scan.
         if (scanning) {
             scanning = false;
@@ -261,7 +290,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
             @Override
             public void run() {
                 scanning = true;
-                restartScan();
+                R();
             }
         });
     }
@@ -294,7 +323,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
 
         @Override
         public void onPageDestroy(int pageId, Counter pageIdCounter) {
-            CameraScanView.this.releaseCamera();
+            CameraScanView.this.K();
         }
 
         @Override
@@ -307,7 +336,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
         // Restarts only when not already flagged as scanning. Success is always reported.
         if (!scanning) {
             scanning = true;
-            restartScan();
+            R();
         }
         apiCallback.onSuccess(null);
     }
@@ -368,7 +397,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
      * Closes the camera only. The scanning flag is left for callers to reset.
      */
     private void stopScanning() {
-        closeCamera();
+        L();
     }
 
     private boolean applyParam(CameraParam param) {
@@ -379,7 +408,7 @@ public class CameraScanView extends QRScanView implements PageLifecycleProvider,
         }
         CameraParam.MtParam mtParam = param._mt;
         ScanConfig.Builder builder = new ScanConfig.Builder();
-        builder.setSceneToken(sceneToken);
+        builder.setToken(sceneToken);
         if (mtParam != null) {
             builder.setDarkOpen(mtParam.isDarkOpen)
                     .setAutoZoom(mtParam.isAutoZoomerOpen)

@@ -54,7 +54,7 @@ public class OneLevelDropDown extends BaseDropDown {
         }
         // Runs during superclass construction, so fields declared in this class are not
         // initialised yet.
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.biz_one_level_dropdown_layout, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.biz_one_level_dropdown_layout_old, null);
         contentView.setPadding(0,0,0,0);
         listView = (DropDownListView) contentView.findViewById(R.id.one_level);
         return contentView;

@@ -116,7 +116,7 @@ public class Camera1View extends AdPagerAdapter
     public LightSensor lightSensor;
     public LightSensor.LightSensorListener lightSensorListener = new LightSensor.LightSensorListener() {
         @Override
-        public void onDarkStateChanged(boolean isDark) {
+        public void onLightStateChanged(boolean isDark) {
             // Always reports the first reading after the sensor starts. After that, only changes
             // between dark and light are reported.
             if (lightSensorReady || isDark != lightSensorFlag) {
@@ -139,9 +139,9 @@ public class Camera1View extends AdPagerAdapter
         }
     };
     
-    public Camera1View(DownloadCallback downloadCallback, CheckOutcome checkOutcome, BaseCameraView.Dispatcher dispatcher) {
+    public Camera1View(DownloadCallback downloadCallback, CameraPreview checkOutcome, BaseCameraView.Dispatcher dispatcher) {
         super(downloadCallback, checkOutcome, dispatcher);
-        checkOutcome.setCallback(new CheckOutcome.ChildCleanTask() {
+        checkOutcome.setCallback(new CameraPreview.ChildCleanTask() {
             @Override
             public void onSurfaceChanged() {
                 CameraUtils.logMessage("onSurfaceChanged " + surfaceReady);
@@ -359,7 +359,7 @@ public class Camera1View extends AdPagerAdapter
         }
         try {
             CameraUtils.logMessage("CameraView: open camera,id:" + cameraId);
-            camera = Privacy.createCamera(context, cameraId);
+            camera = Privacy.createCamera(sceneToken, cameraId);
             CameraUtils.logMessage("CameraView: getParameters");
             cameraParameters = camera.getParameters();
             // Supported preview sizes
@@ -420,7 +420,7 @@ public class Camera1View extends AdPagerAdapter
             if (camera != null) {
                 if (surfaceTexture != null) {
                     camera.setPreviewTexture(surfaceTexture);
-                } else if (checkOutcome.getPreviewType() == SurfaceHolder.class) {
+                } else if (checkOutcome.getOutputClass() == SurfaceHolder.class) {
                     CameraUtils.logMessage("step5:setPreviewDisplay");
                     camera.setPreviewDisplay(checkOutcome.getSurfaceHolder());
                 } else {
@@ -989,10 +989,10 @@ public class Camera1View extends AdPagerAdapter
                 downloadCallback.onCameraError();
                 return true;
             }
-            CameraUtils.logMessage("CameraView: start preview" + checkOutcome.hasTargetSize());
+            CameraUtils.logMessage("CameraView: start preview" + checkOutcome.isReady());
             // The preview is bound and started only once the surface size is known. Otherwise, the
             // surface callbacks start it later.
-            if (checkOutcome.hasTargetSize()) {
+            if (checkOutcome.isReady()) {
                 setUpPreview();
                 if (showingPreview) {
                     startCameraPreview();
@@ -1277,11 +1277,11 @@ public class Camera1View extends AdPagerAdapter
     //选preview
     private Size chooseOptimalSize(SortedSet<Size> sizes) {
         // Without a surface size, the smallest supported preview size is used.
-        if (!checkOutcome.hasTargetSize()) { // 无目标打底
+        if (!checkOutcome.isReady()) { // 无目标打底
             return sizes.first(); // 直接选第一个
         }
-        int[] desiredSize = new int[] {checkOutcome.getTargetWidth(),
-            checkOutcome.getTargetHeight()};
+        int[] desiredSize = new int[] {checkOutcome.getWidth(),
+            checkOutcome.getHeight()};
         int desiredWidth;
         int desiredHeight;
         final int surfaceWidth = desiredSize[0];

@@ -1,0 +1,18 @@
+package com.meituan.msi.api.component.camera.cameralmode.event;
+
+import com.meituan.msi.annotations.MsiSupport;
+import com.meituan.msi.api.component.camera.event.BaseCameraEvent;
+
+@MsiSupport
+public class SendZoomEvent extends BaseCameraEvent {
+    public float zoom;
+
+    public SendZoomEvent(int viewId) {
+        super(viewId);
+    }
+
+    @Override
+    public String getEventName() {
+        return "camera.onZoomChange";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host as its cells' updater sees it; its callers use no member of it directly.
+ */
+public interface CellListener {
+}
