@@ -38,7 +38,7 @@ public class AppConfigManager {
     public String getConfigString() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // Holds no config of its own; the value comes from CacheRegistry on every call.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c68862437e767e4675409bd4fa27f97c", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c68862437e767e4675409bd4fa27f97c") : CacheRegistry.getInstance().getConfigString();
+        // Holds no config of its own: the union id comes from DpIdManager on every call.
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c68862437e767e4675409bd4fa27f97c", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c68862437e767e4675409bd4fa27f97c") : DpIdManager.getInstance().getUnionId();
     }
 }

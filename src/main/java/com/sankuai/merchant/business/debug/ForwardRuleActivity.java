@@ -13,15 +13,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.aspectj.ClickAspectHandler;
-import com.sankuai.merchant.enviroment.router.request.RouterRequestBuilder;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.platform.utils.sharepref.SharedPrefs;
+import com.sankuai.merchant.platform.utils.sharepref.SharePrefHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.invoke.MethodHandles;
+
+import unnamed.RouteDispatcher;
 
 /**
  * Debug screen with five switches, of which at most one stays on. Each selects an environment for
@@ -69,7 +70,7 @@ public class ForwardRuleActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         // Fetched in the constructor so it is ready before onCreate calls initSwitch.
-        preferences = SharedPrefs.getPreferences();
+        preferences = SharePrefHelper.getPreferences();
     }
 
     @Override
@@ -79,7 +80,7 @@ public class ForwardRuleActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.forward_rule_layout);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // commitAllowingStateLoss lets the add go through even after state has been saved, but
@@ -428,7 +429,7 @@ public class ForwardRuleActivity extends AppCompatActivity implements View.OnCli
         }
         Bundle bundle = new Bundle();
         bundle.putInt("enable", enable);
-        new RouterRequestBuilder().withContext(this).withModule("merchant-user").withType("action").withExtras(bundle).execute("action_set_debug_env_enable");
+        new RouteDispatcher.RouteBuilder().setContext(this).setComponent("merchant-user").setAction("action").setExtras(bundle).open("action_set_debug_env_enable");
     }
 
 

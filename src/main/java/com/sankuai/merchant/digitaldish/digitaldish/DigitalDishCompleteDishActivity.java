@@ -40,7 +40,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DisplayUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.platform.utils.sharepref.SharedPrefs;
+import com.sankuai.merchant.platform.utils.sharepref.SharePrefHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -617,7 +617,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
             secondHolder = new DishViewHolder(v2);
             // The tip shows until the header's first price field gains focus once. commit writes
             // the flag at once, so the tip stays hidden on later visits.
-            if (SharedPrefs.getInstance().getBoolean("tip_need_show", true)) {
+            if (SharePrefHelper.getPreferences().getBoolean("tip_need_show", true)) {
                 tipGroup.setVisibility(VISIBLE);
             } else {
                 tipGroup.setVisibility(GONE);
@@ -633,7 +633,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
                         return;
                     }
                     if (b) {
-                        SharedPrefs.edit()
+                        SharePrefHelper.getEditor()
                                 .putBoolean("tip_need_show", false)
                                 .commit();
                         tipGroup.setVisibility(GONE);

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.utils.ToastUtils;
-import com.sankuai.merchant.platform.utils.sharepref.SharedPrefs;
+import com.sankuai.merchant.platform.utils.sharepref.SharePrefHelper;
 import com.sankuai.merchant.user.utils.UserLoginUtils;
 
 public class TestSecretLoginActivity extends BaseActivity {
@@ -38,7 +38,7 @@ public class TestSecretLoginActivity extends BaseActivity {
       PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 8410016);
       return;
     }
-    sharedPreferences = SharedPrefs.getPreferences();
+    sharedPreferences = SharePrefHelper.getPreferences();
   }
 
   @Override
