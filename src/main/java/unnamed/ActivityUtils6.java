@@ -42,4 +42,41 @@ public class ActivityUtils6 {
     public static boolean isValidEffect(ElsaEffectInfo effect) {
         return effect != null && !TextUtils.isEmpty(effect.shaderId) && !"none".equals(effect.shaderId);
     }
+
+    /**
+     * Whether an audio mime type is a Dolby codec (AC-3, E-AC-3, AC-4), which the editor can't
+     * decode.
+     */
+    public static boolean isDolby(String audioMime) {
+        if (TextUtils.isEmpty(audioMime)) {
+            return false;
+        }
+        String mime = audioMime.toLowerCase(java.util.Locale.US);
+        return mime.contains("ac3") || mime.contains("ac4") || mime.contains("dolby");
+    }
+
+    /**
+     * The mime type of the first audio track of a media file, or null when it has none or can't
+     * be read.
+     */
+    public static String readAudioMime(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        android.media.MediaExtractor extractor = new android.media.MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                String mime = extractor.getTrackFormat(i).getString(android.media.MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    return mime;
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            extractor.release();
+        }
+        return null;
+    }
 }

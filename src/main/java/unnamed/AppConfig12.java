@@ -79,6 +79,12 @@ public class AppConfig12 {
         return "";
     }
 
+    /** Restarts the push channel (stop, then start), as a lost connection asks. */
+    public static void restartPushService(Context context) {
+        com.dianping.base.push.pushservice.Push.stopPushService(context);
+        com.dianping.base.push.pushservice.Push.startPushService(context);
+    }
+
     /** The app's logo, as push banners and notifications show it. */
     public int getAppLogoRes() {
         return AppConfig.current.getLogo();

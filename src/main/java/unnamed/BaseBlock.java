@@ -115,6 +115,10 @@ public class BaseBlock extends DialogDelegate {
     public void onFirstShow() {
     }
 
+    /** Loads the page's data, once its permissions are granted. */
+    public void initData() {
+    }
+
     public void onResumeBlock() {
     }
 
@@ -239,6 +243,7 @@ public class BaseBlock extends DialogDelegate {
         }
         abilityReady = true;
         onAbilityInitSuccess();
+        initData();
         if (!firstShown) {
             firstShown = true;
             onFirstShow();
@@ -254,6 +259,56 @@ public class BaseBlock extends DialogDelegate {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    // ---- the creator's other pages ----
+
+    /** Request code of the video clip, filter and edit pages: they hand back a video. */
+    public static final int REQUEST_VIDEO = 122;
+    /** Request code of the image edit page: it hands back an image. */
+    public static final int REQUEST_IMAGE = 121;
+
+    /** Opens the clip page on the video. */
+    public void openVideoClip(VideoData videoData) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("input_media_data", videoData);
+        PageRouter.startPageForResult(getActivity(), "VIDEO_CLIP_PAGE", bundle, REQUEST_VIDEO);
+    }
+
+    /** Opens the filter page on the part of the video from start to end (ms). */
+    public void openVideoFilter(VideoData videoData, long clipStartTime, long clipEndTime) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("input_media_data", videoData);
+        bundle.putLong("clipStartTime", clipStartTime);
+        bundle.putLong("clipEndTime", clipEndTime);
+        PageRouter.startPageForResult(getActivity(), "VIDEO_FILTER_PAGE", bundle, REQUEST_VIDEO);
+    }
+
+    /**
+     * Opens the video edit page on the video, keeping the range of an earlier clip; mode is the
+     * router mode the page is opened with.
+     */
+    public void editVideo(VideoData videoData, @Nullable com.sankuai.waimai.ugc.creator.entity.inner.VideoClipData clipData,
+                          boolean saveToAlbum, int mode) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("input_media_data", videoData);
+        bundle.putBoolean("saveToAlbum", saveToAlbum);
+        if (clipData != null) {
+            bundle.putLong("clipStartTime", clipData.startTime);
+            bundle.putLong("clipEndTime", clipData.endTime);
+        }
+        PageRouter.startPageWithMode(getActivity(), "UGC_VIDEO_EDIT_PAGE", bundle, REQUEST_VIDEO, mode);
+    }
+
+    /** Opens the image edit page on the image, or on its earlier edit when there is one. */
+    public void editImage(ImageData imageData, @Nullable ImageData editedImage, boolean saveToAlbum) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("input_media_data", imageData);
+        if (editedImage != null) {
+            bundle.putParcelable("input_edit_media_data", editedImage);
+        }
+        bundle.putBoolean("saveToAlbum", saveToAlbum);
+        PageRouter.startPageForResult(getActivity(), "UGC_IMAGE_EDIT_PAGE", bundle, REQUEST_IMAGE);
     }
 
     // ---- results ----
@@ -288,6 +343,10 @@ public class BaseBlock extends DialogDelegate {
             data.putExtra("mediaType", mediaType);
             data.putParcelableArrayListExtra("media_data", new ArrayList<>(mediaList));
             data.putExtra("mediaList", new Gson().toJson(MediaDataHelper.toOutputDataList(mediaList)));
+            // the page that opened this one for one edited item reads it here
+            if (mediaList.size() == 1) {
+                data.putExtra("output_media_data", mediaList.get(0));
+            }
             activity.setResult(Activity.RESULT_OK, data);
         }
         activity.finish();
@@ -315,6 +374,7 @@ public class BaseBlock extends DialogDelegate {
         data.putExtra("clipStartTime", clipStartTime);
         data.putExtra("clipEndTime", clipEndTime);
         data.putExtra("input_media_data", videoData);
+        data.putExtra("output_media_data", videoData);
         data.putParcelableArrayListExtra("media_data", new ArrayList<MediaData>(Collections.singletonList(videoData)));
         data.putExtra("mediaList", new Gson().toJson(MediaDataHelper.toOutputDataList(Collections.<MediaData>singletonList(videoData))));
         activity.setResult(Activity.RESULT_OK, data);

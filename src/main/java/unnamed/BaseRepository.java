@@ -14,6 +14,11 @@ public class BaseRepository {
         return RetrofitManager.getInstance().getService(SsoEnvironmentHolder.getCurrent().getSsonUrl());
     }
 
+    /** The login service, as the account services name it. */
+    public SsoApiService getApiService() {
+        return getLoginApi();
+    }
+
     public IamApiService getIamApi() {
         String url = SsoEnvironmentHolder.getCurrent().getDcUrl();
         return RetrofitManager.getInstance().create(IamApiService.class, url.endsWith("/") ? url : url + "/");

@@ -3,7 +3,11 @@ package unnamed;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -14,9 +18,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class BlockingIterable<T> implements Iterable<T> {
     final int bufferSize;
-    final ObservableSource2<? extends T> source;
+    final ObservableSource<? extends T> source;
 
-    public BlockingIterable(ObservableSource2<? extends T> observableSource, int i) {
+    public BlockingIterable(ObservableSource<? extends T> observableSource, int i) {
         this.source = observableSource;
         this.bufferSize = i;
     }
@@ -38,7 +42,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         Throwable error;
         final Condition condition;
         final Lock lock;
-        final SpscArrayQueue2<T> queue;
+        final SpscLinkedArrayQueue<T> queue;
 
         @Override
         public void onComplete() {
@@ -75,7 +79,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         }
 
         BlockingSubscriber(int i) {
-            this.queue = new SpscArrayQueue2<>(i);
+            this.queue = new SpscLinkedArrayQueue<>(i);
             this.lock = new ReentrantLock();
             this.condition = this.lock.newCondition();
         }
@@ -100,7 +104,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     Throwable th = this.error;
                     // A stored error is thrown at once, even if queued items remain unread.
                     if (th != null) {
-                        throw io.reactivex.internal.util.a.d(th);
+                        throw ExceptionHelper.wrapOrThrow(th);
                     } else if (isEmpty) {
                         return false;
                     }
@@ -109,7 +113,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     return true;
                 }
                 try {
-                    BlockingGuard.checkCanBlock();
+                    BlockingHelper.verifyNonBlocking();
                     this.lock.lock();
                     try {
                         // The condition is rechecked while holding the lock. Because signal takes
@@ -125,7 +129,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     // wrapped exception is rethrown.
                     DisposableHelper.dispose(this);
                     signal();
-                    throw io.reactivex.internal.util.a.d(e);
+                    throw ExceptionHelper.wrapOrThrow(e);
                 }
             }
         }

@@ -30,6 +30,15 @@ public interface CameraController {
 
     void setFacing(int facing);
 
+    int getFacing();
+
+    void setAutoFocusEnabled(boolean enabled);
+
+    /**
+     * The callback told when the camera device reports an error.
+     */
+    void setCameraErrorCallback(android.hardware.Camera.ErrorCallback callback);
+
     void setBid(String bid);
 
     public boolean isCameraOpen();

@@ -100,6 +100,28 @@ public class CameraRootBlock extends BaseBlock {
         manager.beginTransaction().replace(container.getId(), fragment).commitNowAllowingStateLoss();
     }
 
+    /**
+     * Shows a block (the camera preview) in the container, as a child of this page.
+     */
+    public void attachFragment(ViewGroup container, FragmentRootBlock block) {
+        if (container != null && block != null) {
+            addChildBlock(container, block);
+        }
+    }
+
+    /**
+     * The child block of this page that does the given part (the camera's RecordController), or
+     * null when there is none.
+     */
+    public <T> T getComponent(Class<T> type) {
+        for (FragmentRootBlock child : childBlocks) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
     public void persistImage(ImageData imageData, @Nullable Runnable nextStep, boolean saveToAlbum, int sourceType) {
         persistMedia(imageData, nextStep, saveToAlbum, sourceType, false, 1);
     }

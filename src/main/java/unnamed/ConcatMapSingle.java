@@ -5,6 +5,8 @@ import io.reactivex.Observer;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.internal.util.ErrorMode;
 
@@ -60,7 +62,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
 
         final InnerObserver<R> inner;
 
-        final SimpleQueue<T> queue;
+        final SimplePlainQueue<T> queue;
 
         Disposable upstream;
 
@@ -87,7 +89,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
             this.errors = new AtomicThrowable();
             this.inner = new InnerObserver(this);
             // Capacity comes from prefetch. Upstream items wait here while an inner source runs.
-            this.queue = new SpscArrayQueue2(bufferCapacity);
+            this.queue = new SpscArrayQueue<T>(bufferCapacity);
         }
 
         @Override
@@ -176,7 +178,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
 
             Observer<? super R> downstream = this.downstream;
             ErrorMode errorMode = this.errorMode;
-            SimpleQueue<T> queue = this.queue;
+            SimplePlainQueue<T> queue = this.queue;
             AtomicThrowable errors = this.errors;
 
             // drain requests accounted for in the current pass

@@ -51,13 +51,13 @@ class DividerStyles {
                 // only when its string is present.
                 separatorLineInfo?.also { dynamicDiv ->
                     dynamicDiv.topLineColor?.also {
-                        dividerStyle.i = DeviceUtils4.parseColor(it)
+                        dividerStyle.i = ColorParser4.parseColor(it)
                     }
                     dynamicDiv.middleLineColor?.also {
-                        dividerStyle.l = DeviceUtils4.parseColor(it)
+                        dividerStyle.l = ColorParser4.parseColor(it)
                     }
                     dynamicDiv.bottomLineColor?.also {
-                        dividerStyle.o = DeviceUtils4.parseColor(it)
+                        dividerStyle.o = ColorParser4.parseColor(it)
                     }
                     // A Rect is assigned only when at least one side margin is given, and its top
                     // and bottom stay 0. A missing side goes to dpToPx as -1f. For example, left

@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -19,7 +21,7 @@ public final class ElementAtObservable<T> extends AbstractSingle<T> implements O
 
     @Override
     public io.reactivex.Observable<T> observe() {
-        return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.d0<>(this.source, this.index, null, false));
+        return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableElementAt<>(this.source, this.index, null, false));
     }
 
     @Override
@@ -27,12 +29,12 @@ public final class ElementAtObservable<T> extends AbstractSingle<T> implements O
         this.source.subscribe(new ElementAtObserver<>(downstreamObserver, this.index));
     }
 
-    static final class ElementAtObserver<T> implements SourceObserver<T>, DisposableHandle {
+    static final class ElementAtObserver<T> implements Observer<T>, Disposable {
         long count;
         boolean done;
         final DownstreamObserver<? super T> downstream;
         final long index;
-        DisposableHandle upstream;
+        Disposable upstream;
 
         ElementAtObserver(DownstreamObserver<? super T> downstreamObserver, long j) {
             this.downstream = downstreamObserver;
@@ -40,10 +42,10 @@ public final class ElementAtObservable<T> extends AbstractSingle<T> implements O
         }
 
         @Override
-        public void onSubscribe(DisposableHandle disposableHandle) {
+        public void onSubscribe(Disposable disposable) {
             // validate rejects a second subscription, so upstream is set only once.
-            if (DisposableHelper.validate(this.upstream, disposableHandle)) {
-                this.upstream = disposableHandle;
+            if (DisposableHelper.validate(this.upstream, disposable)) {
+                this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.ObservableSource;
 
 import io.reactivex.disposables.Disposable;
@@ -41,7 +42,28 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
      */
     @Override
     public io.reactivex.Observable<T> observe() {
-        return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableFlatMapCompletable<>(this.source, this.mapper, this.delayErrors));
+        return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableFlatMapCompletable<T>(this.source,
+                item -> toRx(this.mapper.apply(item)), this.delayErrors));
+    }
+
+    /** The same completable as RxJava's type: its observer is handed each signal. */
+    static io.reactivex.CompletableSource toRx(final CompletableSource source) {
+        return observer -> source.subscribe(new CompletionObserver() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                observer.onSubscribe(d);
+            }
+
+            @Override
+            public void onComplete() {
+                observer.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+        });
     }
 
     /**
@@ -55,7 +77,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
         final CompletionObserver downstream;
         final AtomicThrowable errors;
         volatile boolean disposed;
-        final Subscription2 observers;
+        final CompositeDisposable observers;
         final ThrowingFunction<? super T, ? extends CompletableSource> mapper;
         Disposable upstream;
 
@@ -65,7 +87,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
             this.mapper = throwingFunction;
             this.delayErrors = flag;
             this.errors = new AtomicThrowable();
-            this.observers = new Subscription2();
+            this.observers = new CompositeDisposable();
             // Starts at 1 to account for upstream itself.
             this.lazySet(1);
         }

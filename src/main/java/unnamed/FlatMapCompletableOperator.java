@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.AtomicThrowable;
@@ -14,11 +17,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
     final io.reactivex.Observable<T> source;
 
-    final ThrowingFunction<? super T, ? extends CompletionSource> mapper;
+    final ThrowingFunction<? super T, ? extends CompletableSource> mapper;
 
     final boolean delayErrors;
 
-    public FlatMapCompletableOperator(io.reactivex.Observable<T> source, ThrowingFunction<? super T, ? extends CompletionSource> mapper, boolean delayErrors) {
+    public FlatMapCompletableOperator(io.reactivex.Observable<T> source, ThrowingFunction<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -32,11 +35,11 @@ public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
         }
     }
 
-    static final class FlatMapCompletableObserver<T> implements RxObserver<T>, RxDisposable {
+    static final class FlatMapCompletableObserver<T> implements Observer<T>, Disposable {
 
         final CompletionObserver downstream;
 
-        final ThrowingFunction<? super T, ? extends CompletionSource> mapper;
+        final ThrowingFunction<? super T, ? extends CompletableSource> mapper;
 
         final boolean delayErrors;
 
@@ -52,9 +55,9 @@ public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
 
         volatile boolean done;
 
-        RxDisposable upstream;
+        Disposable upstream;
 
-        static final class InnerObserver extends AtomicReference<RxDisposable> implements CompletionObserver {
+        static final class InnerObserver extends AtomicReference<Disposable> implements CompletionObserver {
 
             private static final long serialVersionUID = -8003404460084760287L;
 
@@ -65,7 +68,7 @@ public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
             }
 
             @Override
-            public void onSubscribe(RxDisposable d) {
+            public void onSubscribe(Disposable d) {
                 DisposableHelper.setOnce(this, d);
             }
 
@@ -84,7 +87,7 @@ public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
             }
         }
 
-        FlatMapCompletableObserver(CompletionObserver downstream, ThrowingFunction<? super T, ? extends CompletionSource> mapper, boolean delayErrors) {
+        FlatMapCompletableObserver(CompletionObserver downstream, ThrowingFunction<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -112,7 +115,7 @@ public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
         }
 
         @Override
-        public void onSubscribe(RxDisposable d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);
@@ -121,13 +124,13 @@ public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
 
         @Override
         public void onNext(T value) {
-            CompletionSource c;
+            CompletableSource c;
             try {
                 // When the mapper throws or returns null, the upstream is cancelled and the
                 // failure goes through onError.
                 c = ObjectHelper.requireNonNull(mapper.apply(value), "The mapper returned a null CompletableSource");
             } catch (Throwable ex) {
-                RxExceptions.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 this.upstream.dispose();
                 onError(ex);
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
@@ -23,7 +24,7 @@ public final class FlowableFromObservable<T> extends Source<T> {
     }
 
     /*package*/ static final class SourceSubscriber<T> implements Observer<T>,
-            Subscription2 {
+            Subscription {
 
         final StreamObserver<? super T> downstream;
         /*package*/ Disposable upstream;

@@ -33,6 +33,16 @@ public class ImageLoader {
         return new ImageLoader(context);
     }
 
+    /** A loader without a context, for callers that go on with {@link #with(Context)}. */
+    public static ImageLoader getInstance() {
+        return new ImageLoader(null);
+    }
+
+    /** As {@link #loadResource(int)}. */
+    public ImageLoader load(int resId) {
+        return loadResource(resId);
+    }
+
     public ImageLoader load(byte[] bytes) {
         this.bytes = bytes;
         return this;

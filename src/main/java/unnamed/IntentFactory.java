@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.interfaces.IShareBase;
@@ -30,6 +32,11 @@ public class IntentFactory {
     /** The cid of the page that shares, which the bean carries as its business id. */
     public static String getCid(ShareBaseBean shareBaseBean) {
         return shareBaseBean != null && shareBaseBean.getBusinessId() != null ? shareBaseBean.getBusinessId() : "";
+    }
+
+    /** An intent that views the link (an in-app page link such as the share page's). */
+    public static Intent fromUri(Uri uri) {
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
     /** Starts a share on the given channel: a new share id, and the channel kept as the current one. */

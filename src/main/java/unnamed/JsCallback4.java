@@ -26,6 +26,9 @@ public interface JsCallback4 {
 
     void sendSuccessString(String data);
 
+    /** Answers success with JSON text; isObject tells whether the text is a JSON object. */
+    void sendSuccessString(String data, boolean isObject);
+
     void sendResult(Object value);
 
     void sendFailure(Object data);

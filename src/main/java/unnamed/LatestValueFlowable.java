@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -24,14 +25,14 @@ public final class LatestValueFlowable<T> extends AbstractUpstreamSingle<T, T> {
      * The inherited integer counts drain requests. Only the caller that raises it from 0 runs the
      * loop; the others just add work for it.
      */
-    static final class LatestValueSubscriber<T> extends AtomicInteger implements ResultListener12<T>, Subscription2 {
+    static final class LatestValueSubscriber<T> extends AtomicInteger implements ResultListener12<T>, Subscription {
         private static final long serialVersionUID = 163080509307634843L;
         final StreamObserver<? super T> downstream;
         Throwable error;
         volatile boolean done;
         final AtomicLong requested = new AtomicLong();
         final AtomicReference<T> latestValue = new AtomicReference<>();
-        Subscription2 upstream;
+        Subscription upstream;
         volatile boolean cancelled;
 
         LatestValueSubscriber(StreamObserver<? super T> streamObserver) {
@@ -39,7 +40,7 @@ public final class LatestValueFlowable<T> extends AbstractUpstreamSingle<T, T> {
         }
 
         @Override
-        public void onSubscribe(Subscription2 subscription) {
+        public void onSubscribe(Subscription subscription) {
             if (SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
                 this.downstream.onSubscribe(this);

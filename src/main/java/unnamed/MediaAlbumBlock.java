@@ -138,7 +138,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
         // 创建 PagerAdapter
         previewAdapter = new MediaPreviewAdapter(getContext());
-        previewAdapter.setLivePhotoEnabled(livePhotoEnabled);
+        previewAdapter.setEnabled(livePhotoEnabled);
         viewPager.setAdapter(previewAdapter);
 
         viewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -158,7 +158,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         });
 
         // 监听页面滚动
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset,
@@ -202,16 +202,16 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     scrolling = true;
                     if (previewAdapter != null) {
-                        previewAdapter.setScrolling(true, "拖拽滑动");
+                        previewAdapter.setLocked(true, "拖拽滑动");
                         previewAdapter.stopPlaying("开始滑动");
                     }
                 } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     if (previewAdapter != null) {
-                        previewAdapter.setScrolling(true, "惯性滑动");
+                        previewAdapter.setLocked(true, "惯性滑动");
                     }
                 } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (previewAdapter != null) {
-                        previewAdapter.setScrolling(false, "停稳");
+                        previewAdapter.setLocked(false, "停稳");
                     }
                     onSlideStop();
                 }
@@ -498,10 +498,10 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         int maxH = metrics.heightPixels;
         float scale = calcScale(tempVideo.width, tempVideo.height, maxW, maxH);
         ElsaClipperImpl clipper = new ElsaClipperImpl(context, VideoFrom.ALBUM);
-        clipper.init(new ElsaInitConfig.c()
-                .o("mt")
-                .l(10)
-                .n());
+        clipper.init(new ElsaInitConfig.Builder()
+                .setBusinessId("mt")
+                .setAppId(10)
+                .build());
 
         String videoCompressPath = MediaFileUtil.getVideoRecordFilePath();
         File videoCompressFile = new File(videoCompressPath);
@@ -600,13 +600,13 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
     private void attachLivePhotoData(ImageData imageData, VideoData tempVideo, String videoPath) {
         LivePhotoData livePhotoData = new LivePhotoData();
-        livePhotoData.width = tempVideo.width;
-        livePhotoData.height = tempVideo.height;
-        livePhotoData.duration = tempVideo.duration;
-        livePhotoData.path = videoPath;
+        livePhotoData.videoWidth = tempVideo.width;
+        livePhotoData.videoHeight = tempVideo.height;
+        livePhotoData.videoDuration = tempVideo.duration;
+        livePhotoData.localPath = videoPath;
         // File.length() returns 0 for a file that does not exist, so a missing video is recorded
         // with size 0.
-        livePhotoData.size = new File(videoPath).length();
+        livePhotoData.fileSize = new File(videoPath).length();
         imageData.livePhotoData = livePhotoData;
     }
 
@@ -628,7 +628,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         } else if (media instanceof VideoData) {
             VideoClipData clip = mediaAdapter.getClipData(media);
             if (clip != null) {
-                return clip.videoData;
+                return clip.video;
             }
         }
         return null;
@@ -660,7 +660,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         // makes.
         imageData.livePhotoData = null;
         if (!original) {
-            imageData.path = MediaFileUtil.compressImage(imageData.originPath, 0, 80);
+            imageData.localPath = MediaFileUtil.compressImage(imageData.identifier, 0, 80);
             onConvertDone(selectedList);
         } else {
             liveDone[0]--;
@@ -764,7 +764,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 // With bundleAllowed the audio mime is also read from the file itself. A Dolby
                 // result is stored on the item and its cell is redrawn.
                 if (bundleAllowed) {
-                    String rawAudio = ActivityUtils6.readAudioMime(video.path);
+                    String rawAudio = ActivityUtils6.readAudioMime(video.localPath);
                     if (ActivityUtils6.isDolby(rawAudio)) {
                         Logger24.info("当前选中视频是杜比视频");
                         showToast("抱歉，暂不支持杜比音效视频");
@@ -783,7 +783,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                         return;
                     }
 
-                    String rawAudio = ActivityUtils6.readAudioMime(video.path);
+                    String rawAudio = ActivityUtils6.readAudioMime(video.localPath);
                     if (ActivityUtils6.isDolby(rawAudio)) {
                         Logger24.info("当前选中视频是杜比视频");
                         showToast("抱歉，暂不支持杜比音效视频");
@@ -809,7 +809,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
             @Override
             public void setImages(List<ImageData> images) {
-                queryListeners(MediaEventListener2.class).each(new ItemConsumer<MediaEventListener2>() {
+                getListeners(MediaEventListener2.class).each(new ItemConsumer<MediaEventListener2>() {
                     @Override
                     public void accept(@NonNull MediaEventListener2 listener) {
                         listener.onImagesChanged(images);
@@ -990,8 +990,8 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
             return;
         }
 
-        final String videoTargetPath = MediaFileUtil.getLivePhotoVideoPath(getContext(), imageData.originPath);
-        final String imageTargetPath = MediaFileUtil.getLivePhotoImagePath(getContext(), imageData.originPath);
+        final String videoTargetPath = MediaFileUtil.getLivePhotoVideoPath(getContext(), imageData.identifier);
+        final String imageTargetPath = MediaFileUtil.getLivePhotoImagePath(getContext(), imageData.identifier);
         if (videoTargetPath == null || imageTargetPath == null) {
             Logger24.error("LivePhoto临时路径生成失败，降级为普通图片处理");
             processPlainImage(imageData, original, selectedList, liveDone);
@@ -1162,7 +1162,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
      */
     public void openVideoPreview(final VideoData videoData) {
         showLoading();
-        ThreadUtils2.execute(new VideoInfoLoader(getActivity(), videoData.originPath) {
+        ThreadUtils2.execute(new VideoInfoLoader(getActivity(), videoData.identifier) {
             @Override
             public void onLoaded(final VideoData videoData) {
                 hideLoading();
@@ -1173,6 +1173,12 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 } else {
                     openVideoClip(videoData);
                 }
+            }
+
+            @Override
+            public void onFailed() {
+                hideLoading();
+                showToast("视频读取失败");
             }
         });
     }
@@ -1218,7 +1224,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     AppConfig6.getPageConfigs().albumPage);
         }
         StatisticsUtils2.createClickEventWithCid("b_waimai_03navt72_mc", "c_waimai_3el2732x",
-                AppUtil.generatePageInfoKey(getActivity())).send();
+                AppUtil.generatePageInfoKey(getActivity())).sendDefault();
         if (albumManager.isEmpty()) {
             return;
         }
@@ -1315,7 +1321,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
                                 processLivePhoto(imageData, original, index, selectedList, liveDone);
                             } else if (!original) {
-                                medium.path = MediaFileUtil.compressImage(medium.originPath, 0, 80);
+                                medium.localPath = MediaFileUtil.compressImage(medium.identifier, 0, 80);
                                 onConvertDone(selectedList);
                             }
                         }
@@ -1325,9 +1331,9 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                             // A clipped video replaces the album entry but keeps the entry's
                             // originPath.
                             if (clipData != null) {
-                                selectedList.set(index, clipData.videoData);
-                                clipData.videoData.originPath = medium.originPath;
-                                medium = clipData.videoData;
+                                selectedList.set(index, clipData.video);
+                                clipData.video.identifier = medium.identifier;
+                                medium = clipData.video;
                             }
 
                             if (!original) {
@@ -1338,10 +1344,10 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
 
                                 float scale = calcScale(medium.width, medium.height, maxW, maxH);
                                 ElsaClipperImpl clipper = new ElsaClipperImpl(getContext(), VideoFrom.ALBUM);
-                                clipper.init(new ElsaInitConfig.c()
-                                        .o("mt")
-                                        .l(10)
-                                        .n());
+                                clipper.init(new ElsaInitConfig.Builder()
+                                        .setBusinessId("mt")
+                                        .setAppId(10)
+                                        .build());
 
                                 String videoCompressPath = MediaFileUtil.getVideoRecordFilePath();
                                 File file = new File(videoCompressPath);
@@ -1360,7 +1366,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                         .d((int) (medium.height / scale))
                                         .a();
                                 List<String> path = new ArrayList<String>();
-                                path.add(medium.path);
+                                path.add(medium.localPath);
                                 List<ElsaClipperMediaInfo> mediaInfos = MediaInfoBuilder.build(path, outputInfo);
                                 clipper.exportTracks(new ElsaTrackInfo(ElsaTrackType.TRACK_VIDEO.getId(), 40, ElsaTrackType.TRACK_VIDEO.getType())
                                         , mediaInfos, outputInfo);
@@ -1379,7 +1385,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                         // identifiers survive the swap to the new file.
                                         if (HornConfigCenter.getInstance().isMediaReselectEnabled()) {
                                             MediaData origin = selectedList.get(index);
-                                            result.originPath = origin.originPath;
+                                            result.identifier = origin.identifier;
                                             result.identifier = origin.identifier;
                                         }
                                         selectedList.set(index, result);
@@ -1389,7 +1395,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                             } else {
                                 // An original-mode video is re-read from its path without
                                 // re-encoding and is not counted.
-                                MediaData videoData = MediaFileUtil.getVideoDataByPath(medium.path);
+                                MediaData videoData = MediaFileUtil.getVideoDataByPath(medium.localPath);
                                 selectedList.set(index, videoData);
                             }
                         }
@@ -1423,7 +1429,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                     AppConfig6.getPageConfigs().closeClick,
                                     AppConfig6.getPageConfigs().albumPage);
                         }
-                        closePage();
+                        cancelPage();
                     }
                 }
             });
@@ -1498,6 +1504,8 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 selectedSizeView.setVisibility(original ? View.VISIBLE : View.INVISIBLE);
             }
         }
+        // the page asks for its permissions, then loads the album (initData)
+        super.onViewCreated(view);
     }
 
     /**
@@ -1643,5 +1651,89 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
     @Override
     public void initData() {
         loadAlbum(mediaType);
+    }
+
+    /**
+     * Turns one live photo into its still and its video off the main thread. In original mode the
+     * still is kept as it is (copied beside the video) and the page finishes when the last live
+     * photo is done; otherwise the still is compressed and the video re-encoded, and the item
+     * reports through onConvertDone. A live photo whose video can't be read is sent as a plain
+     * image.
+     */
+    private class LivePhotoTask implements Runnable {
+        private final LivePhotoProcessor processor;
+        private final ImageData imageData;
+        private final String imageTargetPath;
+        private final boolean original;
+        private final ArrayList<MediaData> selectedList;
+        private final int[] liveDone;
+        private final String videoTargetPath;
+
+        LivePhotoTask(LivePhotoProcessor processor, ImageData imageData, String imageTargetPath, boolean original,
+                      ArrayList<MediaData> selectedList, int[] liveDone, String videoTargetPath) {
+            this.processor = processor;
+            this.imageData = imageData;
+            this.imageTargetPath = imageTargetPath;
+            this.original = original;
+            this.selectedList = selectedList;
+            this.liveDone = liveDone;
+            this.videoTargetPath = videoTargetPath;
+        }
+
+        @Override
+        public void run() {
+            boolean extracted;
+            try {
+                extracted = processor.extractVideo(getContext(), imageData.identifier, videoTargetPath);
+            } catch (Exception e) {
+                Logger24.error("LivePhoto视频提取失败: " + e.getMessage());
+                extracted = false;
+            }
+            final VideoData tempVideo = extracted ? MediaFileUtil.getVideoDataByPath(videoTargetPath) : null;
+            if (tempVideo == null) {
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        processPlainImage(imageData, original, selectedList, liveDone);
+                    }
+                });
+                return;
+            }
+            if (original) {
+                imageData.localPath = copyFile(imageData.identifier, imageTargetPath) ? imageTargetPath : imageData.identifier;
+                attachLivePhotoData(imageData, tempVideo, videoTargetPath);
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        liveDone[0]--;
+                        if (liveDone[0] == 0) {
+                            exportTime = System.currentTimeMillis() - sendStartTime;
+                            reportSendFinish(selectedList);
+                            finishWithMediaList(selectedList, mediaType);
+                        }
+                    }
+                });
+            } else {
+                imageData.localPath = MediaFileUtil.compressImage(imageData.identifier, 0, 80);
+                compressLiveVideo(imageData, videoTargetPath, tempVideo, selectedList);
+            }
+        }
+    }
+
+    private static boolean copyFile(String from, String to) {
+        if (TextUtils.isEmpty(from) || TextUtils.isEmpty(to)) {
+            return false;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(from);
+             java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

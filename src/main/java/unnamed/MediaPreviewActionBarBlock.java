@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class MediaPreviewActionBarBlock extends DialogDelegate implements MediaP
   }
 
   /**
-   * bindViews() must have run first, because muteButton is set there and is not null-checked here.
+   * onViewCreated() must have run first, because muteButton is set there and is not null-checked here.
    */
   public void setMuted(boolean muted) {
     Object[] args = {new Byte(muted ? (byte) 1 : (byte) 0)};
@@ -99,7 +98,7 @@ public class MediaPreviewActionBarBlock extends DialogDelegate implements MediaP
   }
 
   @Override
-  public void bindViews(View contentView) {
+  public void onViewCreated(View contentView) {
     Object[] args = {contentView};
     ChangeQuickRedirect redirect = changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 4839031)) {
@@ -109,15 +108,15 @@ public class MediaPreviewActionBarBlock extends DialogDelegate implements MediaP
     backButton = (RooImageView) findView(R.id.media_preview_action_bar_back_btn);
     muteButton = (RooImageView) findView(R.id.media_preview_action_bar_mute_btn);
     deleteButton = (RooImageView) findView(R.id.media_preview_action_bar_delete_btn);
-    // deleteEnabled is read only here, so onIntentReceived() must run before bindViews().
+    // deleteEnabled is read only here, so onIntentReceived() must run before onViewCreated().
     deleteButton.setVisibility(deleteEnabled ? View.VISIBLE : View.GONE);
     currentIndexText = (TextView) findView(R.id.tv_indicator_cur_num);
     totalIndexText = (TextView) findView(R.id.tv_indicator_total_num);
-    backButton.setOnClickListener(new SafeClickListener() {
+    backButton.setOnClickListener(new SingleClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void onSingleClick(View v) {
         // The back press is forwarded only to a host activity that is alive.
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
         if (activity != null && ActivityUtils6.isAlive(activity)) {
           activity.onBackPressed();
         }
@@ -128,7 +127,7 @@ public class MediaPreviewActionBarBlock extends DialogDelegate implements MediaP
       public void onClick(View v) {
         // The Toggleable service gets the new state first, and then the field and icon follow.
         boolean newMuted = !muted;
-        getService(Toggleable.class).setActive(newMuted);
+        getBlockApi(Toggleable.class).setActive(newMuted);
         setMuted(newMuted);
       }
     });
@@ -136,19 +135,17 @@ public class MediaPreviewActionBarBlock extends DialogDelegate implements MediaP
       @Override
       public void onClick(View v) {
         // Deletion asks for confirmation before the host activity is touched.
-        new com.meituan.roodesign.widgets.dialog.a.a_2(new ContextThemeWrapper(
-                getHostContext(), R.style.Theme_RooDesign_Light_NoActionBar
-        ))
-                .c(R.string.wm_ugc_creator_delete_alert)
-                .h(R.string.wm_ugc_creator_delete, new DialogInterface.OnClickListener() {
+        new android.app.AlertDialog.Builder(getContext())
+                .setMessage(R.string.wm_ugc_creator_delete_alert)
+                .setPositiveButton(R.string.wm_ugc_creator_delete, new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                     // Confirming returns RESULT_OK with the zero-based deleteIndex and finishes
                     // the host, but only while it is alive.
-                    if (ActivityUtils6.isAlive(getHostActivity())) {
+                    if (ActivityUtils6.isAlive(getActivity())) {
                       Intent intent = new Intent();
                       intent.putExtra("deleteIndex", currentIndex);
-                      Activity activity = getHostActivity();
+                      Activity activity = getActivity();
                       if (activity == null) {
                         return;
                       }
@@ -157,8 +154,8 @@ public class MediaPreviewActionBarBlock extends DialogDelegate implements MediaP
                     }
                   }
                 })
-                .e(R.string.wm_ugc_media_picker_cancel, null)
-                .j();
+                .setNegativeButton(R.string.wm_ugc_media_picker_cancel, null)
+                .show();
       }
     });
   }

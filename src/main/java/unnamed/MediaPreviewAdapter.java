@@ -106,7 +106,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
             return null;
         }
         ImageData imageData = (ImageData) mediaData;
-        if (!imageData.isLivePhoto) {
+        if (!imageData.selected) {
             return null;
         }
         return imageData;
@@ -122,7 +122,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
         if (imageData == null) {
             return null;
         }
-        String str = !TextUtils.isEmpty(imageData.editedPath) ? imageData.editedPath : imageData.originalPath;
+        String str = !TextUtils.isEmpty(imageData.localPath) ? imageData.localPath : imageData.identifier;
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -194,7 +194,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10296584);
         } else {
             // Videos play from editedPath into this page's container.
-            this.videoController.play(videoData.editedPath, frameLayout, i);
+            this.videoController.play(videoData.localPath, frameLayout, i);
         }
     }
 
@@ -222,12 +222,12 @@ public class MediaPreviewAdapter extends PagerAdapter {
             return null;
         }
         final boolean z = mediaData instanceof VideoData;
-        boolean z2 = (mediaData instanceof ImageData) && ((ImageData) mediaData).isLivePhoto;
+        boolean z2 = (mediaData instanceof ImageData) && ((ImageData) mediaData).selected;
         final ImageData imageData = z2 ? (ImageData) mediaData : null;
         imageView.setVisibility(z ? 0 : 8);
         frameLayout.setVisibility(8);
         // The edited path is preferred over the original for the still image.
-        String str = !TextUtils.isEmpty(mediaData.editedPath) ? mediaData.editedPath : mediaData.originalPath;
+        String str = !TextUtils.isEmpty(mediaData.localPath) ? mediaData.localPath : mediaData.identifier;
         Picasso.L0(context2).x0(str).j0(com.meituan.android.paladin.a.d(R.drawable.ugc_creator_img_placeholder)).D(com.meituan.android.paladin.a.d(R.drawable.ugc_creator_img_placeholder)).Q(photoView);
         // Tap and play button both start video playback, and only on video pages.
         photoView.setOnPhotoTapListener(new uk.co.senab.photoview.c.f() {
@@ -284,7 +284,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                     }
                     // Same guard as playLivePhoto: a long press on a page already playing does
                     // nothing.
-                    if ((imageData != null && imageData.playable) && (!MediaPreviewAdapter.this.playing || MediaPreviewAdapter.this.playingIndex != i2 || !MediaPreviewAdapter.this.videoController.isPlaying())) {
+                    if ((imageData != null && imageData.valid) && (!MediaPreviewAdapter.this.playing || MediaPreviewAdapter.this.playingIndex != i2 || !MediaPreviewAdapter.this.videoController.isPlaying())) {
                         MediaPreviewAdapter.this.onLongPressStart(i2);
                     }
                 }
@@ -403,7 +403,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                 this.videoController.play(str, pageHolder.container, i);
             } else if (i2 < 3) {
                 // Page not created yet: retry shortly, at most three times
-                ThreadUtils2.f(new Runnable() {
+                ThreadUtils2.postDelayed(new Runnable() {
                     public void run() {
                         MediaPreviewAdapter.this.loadFromCache(i, str, str2, i2 + 1);
                     }
@@ -455,7 +455,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
             return false;
         } else {
             ImageData imageData = getImageData(i);
-            if (imageData == null || !imageData.playable) {
+            if (imageData == null || !imageData.valid) {
                 return false;
             }
             if (this.locked) {
@@ -512,7 +512,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
             this.selectedIndex = i;
             ImageData imageData = getImageData(i);
             // Returns without action if this page is already playing.
-            if (imageData != null && imageData.playable && (!this.playing || this.playingIndex != i || !this.videoController.isPlaying())) {
+            if (imageData != null && imageData.valid && (!this.playing || this.playingIndex != i || !this.videoController.isPlaying())) {
                 String imagePath = getImagePath(imageData);
                 if (!TextUtils.isEmpty(imagePath)) {
                     FileStamp fileStamp = this.cacheInfos.get(imagePath);
@@ -575,7 +575,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                         this.loadingPaths.add(str2);
                     }
                     // Extract the video off the main thread, then report back on the main thread
-                    ThreadUtils2.b(new Runnable() {
+                    ThreadUtils2.execute(new Runnable() {
                         public void run() {
                             boolean processed;
                             try {
@@ -599,7 +599,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                             }
                             final long j = lastModified;
                             final long j2 = length;
-                            ThreadUtils2.e(new Runnable() {
+                            ThreadUtils2.runOnMainThread(new Runnable() {
                                 public void run() {
                                     synchronized (MediaPreviewAdapter.this.loadingPaths) {
                                         // The path is released before the outcome is checked, so a

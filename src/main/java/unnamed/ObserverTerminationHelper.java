@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,7 +16,7 @@ public final class ObserverTerminationHelper {
         throw new IllegalStateException("No instances!");
     }
 
-    public static void drainTerminalObserver(DownstreamObserver<?> downstream, AtomicInteger wip,
+    public static void drainTerminalObserver(Observer<?> downstream, AtomicInteger wip,
                                             AtomicThrowable errors) {
         // Only the caller that moves wip from zero emits the terminal event. If an onNext is
         // running, the raised count makes that thread emit it after its value.
@@ -41,7 +42,7 @@ public final class ObserverTerminationHelper {
         }
     }
 
-    public static void emitErrorObserver(DownstreamObserver<?> downstream, Throwable error, AtomicInteger wip,
+    public static void emitErrorObserver(Observer<?> downstream, Throwable error, AtomicInteger wip,
                                       AtomicThrowable errors) {
         // addThrowable fails once errors has been terminated, so a late error cannot reach
         // downstream and goes to the plugin handler instead.
@@ -65,7 +66,7 @@ public final class ObserverTerminationHelper {
         }
     }
 
-    public static <T> void emitNextObserver(DownstreamObserver<? super T> downstream, T value, AtomicInteger wip,
+    public static <T> void emitNextObserver(Observer<? super T> downstream, T value, AtomicInteger wip,
                                          AtomicThrowable errors) {
         // The value is dropped, not queued, while another signal is in flight or after
         // termination.

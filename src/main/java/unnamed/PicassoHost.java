@@ -40,7 +40,7 @@ public class PicassoHost implements JSContext, ExceptionListener {
      * collected.
      */
     public WeakReference<Context> contextRef;
-    public JsEngine engine;
+    public QBJsEngine engine;
     public ControllerHandler handler;
     public Handler uiHandler;
     public String source;
@@ -56,7 +56,7 @@ public class PicassoHost implements JSContext, ExceptionListener {
         this.source = "UNKNOWN";
         this.pendingMessages = new HashMap<>();
         this.contextRef = new WeakReference<>(context);
-        this.engine = JsEngine.getInstance(getContext());
+        this.engine = QBJsEngine.getInstance(getContext());
         // The handler runs on the engine's looper, so the engine must exist before the handler is
         // built. The context must still be reachable here because its main looper is read on the
         // next line.

@@ -95,6 +95,11 @@ public class PoiStorage {
                 .apply();
     }
 
+    /** The store in use: the one chosen in this run, else the saved one; null when none. */
+    public PoiList.CityPoiList.Poi getCurrentPoi() {
+        return currentPoi != null ? currentPoi : getSavedPoi();
+    }
+
     public PoiList.CityPoiList.Poi getSavedPoi() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 15698)) {

@@ -21,7 +21,7 @@ public class PreviewRenderer extends com.meituan.android.edfu.edfupreviewer.surf
     public com.meituan.android.edfu.edfupreviewer.surface.b.a previewCallback;
     public EGLContext eglContext;
     public Product renderer;
-    public TextureDrawer drawer;
+    public CameraTextureRender drawer;
     public FrameBufferHolder frameBuffer;
     public int textureId;
     public boolean mirror;
@@ -40,7 +40,7 @@ public class PreviewRenderer extends com.meituan.android.edfu.edfupreviewer.surf
         this.rendering = true;
         this.renderer = null;
         this.frameBuffer = new FrameBufferHolder();
-        this.drawer = new TextureDrawer(context);
+        this.drawer = new CameraTextureRender(context);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PreviewRenderer extends com.meituan.android.edfu.edfupreviewer.surf
         }
         // A Product set after this call is not initialised here.
         this.frameBuffer.init();
-        this.drawer.init();
+        this.drawer.create();
         if (this.renderer != null) {
             this.renderer.init();
         }
@@ -132,7 +132,7 @@ public class PreviewRenderer extends com.meituan.android.edfu.edfupreviewer.surf
         }
         // Right and bottom are taken as width and height, which holds only when left and top are
         // 0.
-        this.drawer.setDisplaySize(right, bottom);
+        this.drawer.setTextureSize(right, bottom);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
@@ -22,14 +23,14 @@ public final class PublisherToFlowable<T> extends io.reactivex.Observable<T> {
 
         final Observer<? super T> downstream;
 
-        Subscription2 upstream;
+        Subscription upstream;
 
         PublisherSubscriber(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             // validate rejects a null subscription and cancels any second one, so upstream is set
             // at most once.
             if (SubscriptionHelper.validate(upstream, s)) {

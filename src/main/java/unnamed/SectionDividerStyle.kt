@@ -65,7 +65,7 @@ class SectionDividerStyle(context: Context) {
         this.dividerDrawable = divider
         // Item dividers get a left padding of 15 passed through dpToPx, while section dividers get
         // none.
-        this.dividerPadding = Rect(dpToPx(context, 15f), 0, 0, 0)
+        this.dividerPadding = Rect(ScreenUtils3.dpToPx(context, 15f), 0, 0, 0)
 
         var sectionDivider = h.rightIcon
         if (sectionDivider == null) {
@@ -90,7 +90,7 @@ class SectionDividerStyle(context: Context) {
         dividerDrawable = h.leftIcon
         // A new Rect each time, so edits made to the previous one don't carry into the reset
         // state.
-        dividerPadding = Rect(dpToPx(context, 15f), 0, 0, 0)
+        dividerPadding = Rect(ScreenUtils3.dpToPx(context, 15f), 0, 0, 0)
         sectionDividerDrawable = h.rightIcon
         leadingDrawable = null
         trailingDrawable = null

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.sankuai.merchant.coremodule.ui.widget.FoodSelectBlock.SelectableItem;
+
 public interface SelectionHost {
     SelectableItem getSelected();
 

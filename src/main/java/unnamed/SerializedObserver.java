@@ -3,20 +3,22 @@ package unnamed;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.subjects.Subject;
 
 /**
  * Serializes events onto downstream. Only one thread emits at a time, guarded by emitting. Events
  * that arrive meanwhile are queued and replayed by that thread. The done flag is set by the first
  * terminal event.
  */
-final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQueue.ItemPredicate<Object> {
-    final BaseSubject<T> downstream;
+final class SerializedObserver<T> extends Subject<T> implements AppendOnlyLinkedArrayList.NonThrowingPredicate<Object> {
+    final Subject<T> downstream;
     volatile boolean done;
     boolean emitting;
-    AppendOnlyQueue<Object> queue;
+    AppendOnlyLinkedArrayList<Object> queue;
 
-    SerializedObserver(BaseSubject<T> downstream) {
+    SerializedObserver(Subject<T> downstream) {
         this.downstream = downstream;
     }
 
@@ -29,9 +31,9 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
             synchronized (this) {
                 if (!this.done) {
                     if (this.emitting) {
-                        AppendOnlyQueue<Object> q = this.queue;
+                        AppendOnlyLinkedArrayList<Object> q = this.queue;
                         if (q == null) {
-                            q = new AppendOnlyQueue<>(4);
+                            q = new AppendOnlyLinkedArrayList<>(4);
                             this.queue = q;
                         }
                         // Another thread is emitting; it will replay this disposable from the
@@ -58,6 +60,26 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
     }
 
     @Override
+    public boolean hasObservers() {
+        return this.downstream.hasObservers();
+    }
+
+    @Override
+    public boolean hasThrowable() {
+        return this.downstream.hasThrowable();
+    }
+
+    @Override
+    public Throwable getThrowable() {
+        return this.downstream.getThrowable();
+    }
+
+    @Override
+    public boolean hasComplete() {
+        return this.downstream.hasComplete();
+    }
+
+    @Override
     public void onNext(T t) {
         // An unlocked read of the volatile flag gives a fast exit; the flag is checked again under
         // the lock.
@@ -65,9 +87,9 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
             synchronized (this) {
                 if (!this.done) {
                     if (this.emitting) {
-                        AppendOnlyQueue<Object> q = this.queue;
+                        AppendOnlyLinkedArrayList<Object> q = this.queue;
                         if (q == null) {
-                            q = new AppendOnlyQueue<>(4);
+                            q = new AppendOnlyLinkedArrayList<>(4);
                             this.queue = q;
                         }
                         q.add(NotificationLite.next(t));
@@ -96,9 +118,9 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
             if (!this.done) {
                 this.done = true;
                 if (this.emitting) {
-                    AppendOnlyQueue<Object> q = this.queue;
+                    AppendOnlyLinkedArrayList<Object> q = this.queue;
                     if (q == null) {
-                        q = new AppendOnlyQueue<>(4);
+                        q = new AppendOnlyLinkedArrayList<>(4);
                         this.queue = q;
                     }
                     q.setFirst(NotificationLite.error(th));
@@ -126,9 +148,9 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
                 if (!this.done) {
                     this.done = true;
                     if (this.emitting) {
-                        AppendOnlyQueue<Object> q = this.queue;
+                        AppendOnlyLinkedArrayList<Object> q = this.queue;
                         if (q == null) {
-                            q = new AppendOnlyQueue<>(4);
+                            q = new AppendOnlyLinkedArrayList<>(4);
                             this.queue = q;
                         }
                         q.add(NotificationLite.complete());
@@ -150,9 +172,9 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
      */
     void drainLoop() {
         while (true) {
-            AppendOnlyQueue<Object> q = null;
+            AppendOnlyLinkedArrayList<Object> q = null;
             synchronized (this) {
-                AppendOnlyQueue<Object> pending = this.queue;
+                AppendOnlyLinkedArrayList<Object> pending = this.queue;
                 if (pending == null) {
                     this.emitting = false;
                     return;

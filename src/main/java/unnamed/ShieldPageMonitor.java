@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.dianping.shield.component.shielder.monitor.ShieldMonitorEvent;
 import com.dianping.shield.lifecycle.PageAppearType;
 import com.dianping.shield.lifecycle.PageDisappearType;
+import com.dianping.shield.monitor.ShieldMonitor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -196,15 +197,14 @@ public class ShieldPageMonitor implements ShieldPageListener {
                 tags.put("purl", pageUrl);
             }
         }
-        EventReporter eventReporter = EventReporter.create();
-        eventReporter.addValues(event, values);
+        ShieldMonitor.Event eventReporter = ShieldMonitor.getInstance().addValues(event, values);
         // Null or empty tags still send a report, with values only.
         if (tags != null && !tags.isEmpty()) {
             for (Map.Entry<String, String> entry : tags.entrySet()) {
-                eventReporter.addParam(entry.getKey(), entry.getValue());
+                eventReporter.addTag(entry.getKey(), entry.getValue());
             }
         }
-        eventReporter.report();
+        eventReporter.send();
     }
 
     @Override

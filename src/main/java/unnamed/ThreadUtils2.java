@@ -43,6 +43,11 @@ public final class ThreadUtils2 {
         MAIN_HANDLER.post(runnable);
     }
 
+    /** Posts the task to the main thread, to run after the delay (ms). */
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MAIN_HANDLER.postDelayed(runnable, delayMillis);
+    }
+
     /** Runs the task on the main thread: at once when called there, else posted to it. */
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.meituan.ai.speech.tts.data.TtsTask as TtsItem
+
 /**
  * 任务集合
  */

@@ -97,7 +97,7 @@ public class UgcCameraFragment extends CameraRootBlock implements UgcCreatorCall
         // Only 0 selects the back camera. Any other value opens the front one.
         useBackCamera = PageRouter.getIntExtra(intent, "camera", 0) == 0;
         saveToAlbum = PageRouter.getBooleanExtra(intent, "saveToAlbum", false);
-        mediaType = PageRouter.getIntExtra(intent, "mediaType", AudioGainAbTest.getDefaultMediaType());
+        mediaType = PageRouter.getIntExtra(intent, "mediaType", pickerConfig.getMediaType());
         livePhotoEnabled = PageRouter.getBooleanExtra(intent, "enableLivePhoto", false);
     }
 
@@ -337,7 +337,7 @@ public class UgcCameraFragment extends CameraRootBlock implements UgcCreatorCall
             int flashTag = flashOn ? 1 : 0;
             Map<String, Object> mgeExtMap = new HashMap<>();
             mgeExtMap.put("flash", String.valueOf(flashTag));
-            ReportConfig config = AppConfig6.getInstance();
+            AppConfig6 config = AppConfig6.getInstance();
             ExportReporter.reportEventWithParams(getActivity(), config.flashClickId,
                     config.pageName, mgeExtMap);
         }
@@ -365,7 +365,7 @@ public class UgcCameraFragment extends CameraRootBlock implements UgcCreatorCall
             int liveTag = livePhotoOn ? 1 : 0;
             Map<String, Object> map = new HashMap<>();
             map.put("live", String.valueOf(liveTag));
-            ReportConfig config = AppConfig6.getInstance();
+            AppConfig6 config = AppConfig6.getInstance();
             ExportReporter.reportEventWithParams(getActivity(), config.livePhotoClickId,
                     config.pageName, map);
         }
@@ -412,7 +412,7 @@ public class UgcCameraFragment extends CameraRootBlock implements UgcCreatorCall
                 int useBackTag = useBackCamera ? 0 : 1;
                 Map<String, Object> mapV = new HashMap<>();
                 mapV.put("switchCamera", String.valueOf(useBackTag));
-                ReportConfig config = AppConfig6.getInstance();
+                AppConfig6 config = AppConfig6.getInstance();
                 ExportReporter.reportEventWithParams(getActivity(), config.switchCameraClickId,
                         config.pageName, mapV);
             }

@@ -179,6 +179,15 @@ public class UiUtils2 {
         return sp.getString("pref_poiid", "");
     }
 
+    /**
+     * The city of the chosen store, as the store picker saved it; "" when none is saved.
+     */
+    public static String getCityName() {
+        SharedPreferences sp = SharedPrefsProvider.getDefaultPrefs();
+
+        return sp.getString("pref_city_name", "");
+    }
+
     public static Context getFragmentActivity(Context context) {
         // Unwraps ContextWrapper layers until a FragmentActivity is found. If there is none, the
         // innermost non-wrapper context comes back, so callers must check its type.

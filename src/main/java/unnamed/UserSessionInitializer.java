@@ -37,7 +37,7 @@ public class UserSessionInitializer {
 
         if (!TextUtils.isEmpty(userId)) {
             // 用户id不为空时传给热修复模块
-            ((com.sankuai.meituan.ditto.base.platform.hotfix.a.b) null).b().d(Long.parseLong(userId));
+            com.sankuai.meituan.ditto.base.platform.hotfix.RobustHotfix.RobustHotfixBuilder.create().setPatchId(Long.parseLong(userId));
         }
 
         XmSdkManager.getInstance().login();

@@ -102,7 +102,7 @@ public class VideoClipBlock extends BaseBlock implements VideoView2 {
         // own.
         long startTime = controlBlock.getStartTime();
         long endTime = controlBlock.getEndTime();
-        if (AudioGainAbTest.isEnabled()) {
+        if (new AudioGainAbTest(getContext()).isEnabled()) {
             // This composes from the intent's "input_media_data" extra rather than from the
             // preview block.
             composeClip((VideoData) PageRouter.getParcelableExtra(getIntent(), "input_media_data"), startTime, endTime);
@@ -183,7 +183,7 @@ public class VideoClipBlock extends BaseBlock implements VideoView2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3214014)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3214014)).booleanValue();
         }
-        return AudioGainAbTest.isEnabled();
+        return new AudioGainAbTest(getContext()).isEnabled();
     }
 
     @Override

@@ -343,6 +343,13 @@ public class VideoEditorPreviewBlock extends DialogDelegate implements GraffitiL
         }
     }
 
+    /**
+     * Exports the clip: composes the video over the range the clip control set.
+     */
+    public void exportClip() {
+        composeVideo();
+    }
+
     public void stopComposeVideo() {
         if (player != null && composing) {
             ElsaLogger.info("ElsaClipper", "composeVideo");

@@ -93,7 +93,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         // recordView is cleared after release, so later lifecycle calls such as onPause become
         // no-ops through their null checks.
         if (recordView != null) {
-            recordView.B();
+            recordView.release();
             recordView = null;
         }
 
@@ -111,7 +111,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         // 停止拍摄
         pauseRecording();
         if (recordView != null) {
-            recordView.K();
+            recordView.pausePreview();
         }
     }
 
@@ -123,7 +123,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         capturing = false;
         if (recordView != null) {
             // 开始预览
-            recordView.H();
+            recordView.startPreview();
             // Centre focus is gated by the same switch that enables touch focus in initRecordView.
             if (SwitchHolder.getEnabled()) {
                 focusAtCenter();
@@ -146,7 +146,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
                         .setFrameRate(960)
                         .setFrontFacing(true)
                         .build();
-                recordView.I(config2);
+                recordView.startRecord(config2);
                 startProgressTimer();
                 recording = true;
             }
@@ -159,7 +159,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
     public void pauseRecording() {
 
         if (recordView != null) {
-            recordView.q();
+            recordView.stopRecord();
             stopProgressTimer();
             recording = false;
         }
@@ -171,7 +171,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
     @Override
     public void stopRecord() {
         if (recordView != null) {
-            recordView.L();
+            recordView.stopRecord();
             stopProgressTimer();
             recording = false;
         }
@@ -183,13 +183,13 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
     @Override
     public void switchCamera() {
         if (recordView != null) {
-            recordView.M();
+            recordView.switchCamera();
         }
     }
 
     public void setZoom(int zoom) {
         if (recordView != null) {
-            recordView.F(zoom);
+            recordView.setZoomRatio(zoom);
         }
     }
 
@@ -233,7 +233,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         if (recordView != null) {
             capturing = true;
             notifyCaptureStart();
-            recordView.P(new BitmapCallback6() {
+            recordView.takePicture(new BitmapCallback6() {
                 @Override
                 public void onBitmapReady(final Bitmap bitmap) {
                     // The host is gone, so the bitmap is dropped and the guard released so a later
@@ -281,8 +281,24 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
                     .setFrameRate(960)
                     .setFrontFacing(true)
                     .build();
-            recordView.N(cameraMode, config2);
+            recordView.setCameraModeWithConfig(cameraMode, config2);
         }
+    }
+
+    /**
+     * The page's start of a recording (its record button held).
+     */
+    @Override
+    public void prepare() {
+        startRecording();
+    }
+
+    /**
+     * The page's live photo capture: the callback is told the result.
+     */
+    @Override
+    public void setRecordCallback(RecordController.RecordCallback callback) {
+        recordLivePhoto(callback);
     }
 
     @Override
@@ -310,7 +326,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
         boolean[] videoSaved = new boolean[]{false};
         String[] imagePath = new String[]{null};
         int[] size = new int[]{0, 0};
-        recordView.O(videoPath, new LivePhotoCallback(this, lock, callback, bitmapSaved, imagePath, videoSaved, videoPath, size));
+        recordView.takeLivePhoto(videoPath, new LivePhotoCallback(this, lock, callback, bitmapSaved, imagePath, videoSaved, videoPath, size));
     }
 
     private void initRecordView() {
@@ -325,14 +341,14 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
 
         videoContainer.addView(recordView, layoutParams);
 
-        ElsaInitConfig initConfig = ElsaHelper.createInitConfigWithIndex(FileScanner.getInstance(), cameraFacing);
+        ElsaInitConfig initConfig = ElsaHelper.createInitConfigWithIndex(AppConfig6.getInstance().getPrivacyToken(), cameraFacing);
         // The view is initialised only after it is attached to the container. The ratio is given
         // as Y, X, the same order as setAspectRatio.
-        recordView.w(initConfig, AspectRatio.g(aspectY, aspectX));
+        recordView.initWithRatio(initConfig, AspectRatio.g(aspectY, aspectX));
 
         recordView.setEncoderCallback(new EncoderCallback() {
             @Override
-            public void onComplete(String path) {
+            public void onEncodeFinish(String path) {
                 // Every completion first fires onVideoReady, including failed ones.
                 notifyRecordStart();
 
@@ -351,12 +367,12 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onEncodeError(int i, String s) {
                 notifyRecordError(i);
             }
 
             @Override
-            public void onFinish() {
+            public void onEncodeStart() {
                 notifyRecordStop();
             }
         });

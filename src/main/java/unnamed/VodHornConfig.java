@@ -8,4 +8,6 @@ import android.support.annotation.Keep;
  */
 @Keep
 public class VodHornConfig {
+    /** Whether players may start by themselves (auto play); unset allows it. */
+    public Boolean enableAutoPlay;
 }

@@ -4,7 +4,10 @@
  */
 package cn.zenvavan.pos.sdk;
 
-/** What every printer of the terminal offers. */
+/**
+ * What every printer of the terminal offers. The app's shrunk build calls the members by their
+ * short names (a, b); those hand on to the full ones that the SDK's printers implement.
+ */
 public interface IPrint {
 
     /** Where an image sits on the line. */
@@ -13,19 +16,39 @@ public interface IPrint {
     }
 
     /** Printer events: 3 is "print finished". */
-    interface a {
+    interface OnEventListener {
         void onEvent(int event, String message);
     }
 
+    /** The event listener under its shrunk name. */
+    interface a extends OnEventListener {
+    }
+
     /** Sets the event listener. */
-    void a(a listener);
+    void setOnEventListener(OnEventListener listener);
 
     /** Prints an image (PNG/JPEG bytes). */
-    void a(byte[] image, Gravity gravity);
+    void printImage(byte[] image, Gravity gravity);
 
     /** Cuts the paper. */
-    void a();
+    void cutting();
 
     /** Feeds lines. */
-    void a(int lines);
+    void feed(int lines);
+
+    default void a(a listener) {
+        setOnEventListener(listener);
+    }
+
+    default void a(byte[] image, Gravity gravity) {
+        printImage(image, gravity);
+    }
+
+    default void a() {
+        cutting();
+    }
+
+    default void a(int lines) {
+        feed(lines);
+    }
 }

@@ -4,7 +4,7 @@
  */
 package cn.zenvavan.pos.sdk;
 
-/** The dot-matrix (lattice) receipt printer. */
+/** The dot-matrix (lattice) receipt printer; the short names hand on to the full ones. */
 public interface LatticePrinter extends IPrint {
 
     enum FontFamily {
@@ -20,11 +20,23 @@ public interface LatticePrinter extends IPrint {
     }
 
     /** Sets the line spacing. */
-    void a(float lineSpacing);
+    void setLineSpacing(double lineSpacing);
 
     /** Queues a line of text. */
-    void a(String text, FontFamily family, FontSize size, FontStyle style);
+    void printText(String text, FontFamily family, FontSize size, FontStyle style);
 
     /** Prints what was queued. */
-    void b();
+    void submitPrint();
+
+    default void a(float lineSpacing) {
+        setLineSpacing(lineSpacing);
+    }
+
+    default void a(String text, FontFamily family, FontSize size, FontStyle style) {
+        printText(text, family, size, style);
+    }
+
+    default void b() {
+        submitPrint();
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dianping.archive.DPObject;
 import com.dianping.base.entity.FragmentPage;
 import unnamed.MerchantAccount;
-import com.dianping.utils.DPObjectCacheUtils;
+import unnamed.ObjectFileCache;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -79,7 +79,7 @@ public abstract class BaseMainTabCache {
             return (DPObject) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 7854550);
         }
         // The cache is read again on every helper call; nothing is kept in memory here.
-        DPObject mainTabCache = DPObjectCacheUtils.getInstance(context).getDPObject("MainTabCacheV2");
+        DPObject mainTabCache = ObjectFileCache.getInstance(context).readObject("MainTabCacheV2");
         if (mainTabCache != null && mainTabCache.getInt("code") == 200) {
             return mainTabCache.getObject("data");
         }

@@ -153,6 +153,7 @@ public class ApiPortal {
     public static class InnerContext {
         private final ApiPortal portal;
         private final MsiPermissionGuard permissionGuard = new MsiPermissionGuard();
+        private final com.meituan.msi.context.ReportContext reportContext = new com.meituan.msi.defaultcontext.DefaultReportContext();
 
         InnerContext(ApiPortal portal) {
             this.portal = portal;
@@ -164,6 +165,11 @@ public class ApiPortal {
 
         public MsiPermissionGuard getPermissionGuard() {
             return permissionGuard;
+        }
+
+        /** Where the container's API calls report; the front end sets its sampling rates (customSampling). */
+        public com.meituan.msi.context.ReportContext getReportContext() {
+            return reportContext;
         }
     }
 

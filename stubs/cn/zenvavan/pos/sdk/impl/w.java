@@ -26,7 +26,13 @@ public final class w implements r {
 
     /** Connects to the terminal service and tells listener the outcome. */
     public void a(Context context, r.a listener) {
-        if (listener != null) {
+        WeiposConnector connector = WeiposConnector.getInstance();
+        connector.attach(context);
+        if (connector.ensureConnected()) {
+            if (listener != null) {
+                listener.onInitOk();
+            }
+        } else if (listener != null) {
             listener.onError("连接旺UI服务失败：not a WangPOS terminal");
         }
     }

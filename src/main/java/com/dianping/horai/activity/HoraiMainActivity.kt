@@ -23,7 +23,7 @@ import com.dianping.horai.model.QueueInfo
 import com.dianping.horai.model.TableTypeInfo
 import com.dianping.horai.service.HeartBeatService
 import com.dianping.horai.utils.DeviceUtils
-import com.dianping.horai.utils.ImageLoader2
+import com.dianping.horai.utils.ImageLoadUtils
 import com.dianping.horai.utils.LoginPresenter
 import com.dianping.horai.utils.LoginView
 import com.dianping.horai.utils.PageTracker
@@ -88,7 +88,7 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
         }, onSuccess = { advDetail ->
             if (!TextUtils.isEmpty(advDetail?.picUrl)) {
                 advImage.visibility = View.VISIBLE
-                ImageLoader2.load(this, advImage, advDetail?.picUrl)
+                ImageLoadUtils.loadImageWithUri(this, advImage, advDetail?.picUrl)
                 advImage.setOnClickListener {
                     // The ad image is shown whenever a picture url exists, but a tap opens the
                     // in-app page only when showInApp is set.
@@ -177,7 +177,7 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
     private fun initShopTab() {
         // With no poi id the user is not logged in, so the page closes before any poi data is
         // read.
-        if (TextUtils.isEmpty(CouponCodeFormatter.getPoiid())) {
+        if (TextUtils.isEmpty(CouponCodeFormatter.getPoiId())) {
             showToast("还未登录~")
             finish()
             return
@@ -235,7 +235,7 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
                     selectPoi = it
                     // Keep the current poi before switching so checkOpenError can switch back to
                     // it if opening the queue fails.
-                    oldPoi.poiId = Integer.parseInt(CouponCodeFormatter.getPoiid())
+                    oldPoi.poiId = Integer.parseInt(CouponCodeFormatter.getPoiId())
                     oldPoi.poiName = CouponCodeFormatter.getPoiName()
                     // Switching is only allowed when a current poi id is known and the heartbeat
                     // service is not running; otherwise the tag list is restored and the saved poi
@@ -286,12 +286,12 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
             poiDropDown.isSelected = false
             return
         }
-        if (poiDropDown.hasData()) {
-            val poiid = CouponCodeFormatter.getPoiid()
+        if (poiDropDown.isDataValid()) {
+            val poiid = CouponCodeFormatter.getPoiId()
             if (TextUtils.isEmpty(poiid) || poiid == "-1")
                 poiDropDown.setText(true, "选择门店")
 
-            val firstObj = poiDropDown.getTagContent(0)
+            val firstObj = poiDropDown.getContentTag(0)
             // When the tag list does not yet hold a city name, it is filled with the first city
             // and an empty poi id before showing.
             if (firstObj !is String) {
@@ -316,8 +316,8 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
     }
 
     private fun setTvPoiTagList() {
-        if (!TextUtils.isEmpty(CouponCodeFormatter.getCityName()) && !TextUtils.isEmpty(CouponCodeFormatter.getPoiid()))
-            poiDropDown.setContentToTagList(arrayListOf(CouponCodeFormatter.getCityName(), CouponCodeFormatter.getPoiid()))
+        if (!TextUtils.isEmpty(CouponCodeFormatter.getCityName()) && !TextUtils.isEmpty(CouponCodeFormatter.getPoiId()))
+            poiDropDown.setContentToTagList(arrayListOf(CouponCodeFormatter.getCityName(), CouponCodeFormatter.getPoiId()))
     }
 
     override fun back(view: View?) {

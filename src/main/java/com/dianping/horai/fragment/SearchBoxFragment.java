@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dianping.horai.LoginStatus2;
-import com.dianping.horai.adapter.SearchResultAdapter;
+import com.dianping.horai.adapter.SearchBoxAdapter;
 import com.dianping.horai.common.R;
 import com.dianping.horai.dataservice.QueueChangedEvent;
 import com.dianping.horai.dataservice.QueueDataService;
@@ -46,7 +46,7 @@ import org.jetbrains.annotations.NotNull;
  * Search page for the queue list: entering digits searches by queue number or phone, and tapping a
  * result row opens an edit dialog or runs the row action.
  */
-public class SearchBoxFragment extends HoraiBaseFragment implements SearchResultAdapter.Listener {
+public class SearchBoxFragment extends HoraiBaseFragment implements SearchBoxAdapter.OnItemClickListener {
 
     private EditText searchPhoneNum;
 
@@ -60,7 +60,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
 
     private TextView searchOperBtn;
 
-    private SearchResultAdapter adapter;
+    private SearchBoxAdapter adapter;
 
     private QueueInfoFragmentDialog queueInfoDialog;
 
@@ -100,7 +100,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
         emptyLayout = view.findViewById(R.id.emptyLayout);
         searchResTextMsg = (TextView)view.findViewById(R.id.searchResTextMsg);
         RecyclerView rv = (RecyclerView)view.findViewById(R.id.searchBoxRecyclerView);
-        adapter = new SearchResultAdapter();
+        adapter = new SearchBoxAdapter();
         rv.setAdapter(adapter);
     }
 
@@ -191,7 +191,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
             }
         });
 
-        adapter.setListener(this);
+        adapter.setItemClickListener(this);
     }
 
 
@@ -210,12 +210,12 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
         }
 
         // Queries shorter than 4 characters search by queue number and longer ones by phone. For
-        // example, "12" goes to searchByNum and "1380" goes to searchByPhone.
+        // example, "12" is looked up by queue number and "1380" by phone.
         if(number.length() < PHONE_SEARCH_MAX_LENGTH) {
-            searchResults = QueueDataService.getInstance().searchByNum(number);
+            searchResults = QueueDataService.getInstance().searchQueueInfoWithNum(number);
             PageTracker.trackClick(getClass(), "c_qsvck2yh", "b_vgx8ib7w");
         } else {
-            searchResults = QueueDataService.getInstance().searchByPhone(number);
+            searchResults = QueueDataService.getInstance().searchQueueInfoWithPhone(number);
             PageTracker.trackClick(getClass(), "c_qsvck2yh", "b_t0rtrpuf");
         }
         // The result is true whenever a search ran, even with no hits, so the button switches to
@@ -229,7 +229,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
      */
     private ArrayList<String> getPromotionTexts(int minutes, boolean isMngCenter, boolean isCanceled) {
         ArrayList<String> list = new ArrayList<>();
-        List<PromotionInfo> list2 = PromotionManager.getInstance().getPromotionList();
+        List<PromotionInfo> list2 = PromotionManager.getInstance().getPromotionInfos();
         if (list2 == null || list2.isEmpty()) {
             return list;
         }
@@ -276,7 +276,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
     }
 
     @Override
-    public void onItemAction(Integer id, String name, Object obj) {
+    public void onBtnClick(Integer id, String name, Object obj) {
         QueueInfo queueInfo = (QueueInfo)obj;
         switch (id) {
             case 5:
@@ -330,7 +330,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
             // This counts the entries in the same table type with the same flag, compared ignoring
             // case, whose sortNum is lower. Those are the parties ahead of this one.
             int waits = 0;
-            List<QueueInfo> list = QueueDataService.getInstance().getQueueList(queueInfo.tableType);
+            List<QueueInfo> list = QueueDataService.getInstance().queryInQueue(queueInfo.tableType);
             for (QueueInfo q : list) {
                 if (q.flag.equalsIgnoreCase(queueInfo.flag) && q.sortNum < queueInfo.sortNum) {
                     waits++;
@@ -407,8 +407,8 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchResult
             minutes = (int) ((queueInfo.getCallTime() - queueInfo.getAddTime()) / 1000 / 60);
         }
         List<String> list = getPromotionTexts(minutes, false, isCanceled);
-        if (CollectionUtils.isEmpty(list) && list.size() > 0) {
-            HoraiInitApp.getServiceManager().getPrinterManager().print(this,
+        if (!CollectionUtils.isEmpty(list)) {
+            HoraiInitApp.getInstance().getPrinterService().print(this,
                 new PromotionPrinterData(
                     ShopConfigManager.getInstance().getShopName(),
                     queueInfo.getFlag() + RequestUtils.formatNum(queueInfo.getNum()),

@@ -152,6 +152,27 @@ public class HoraiInitApp implements IService {
         }
     }
 
+    /**
+     * The queue's entry screen binds itself here: the queue module is set up for its application
+     * if the start has not done so yet.
+     */
+    public void bindContext(Context context) {
+        if (!isInited && context != null && context.getApplicationContext() instanceof Application) {
+            init((Application) context.getApplicationContext());
+        }
+    }
+
+    /** Reloads the current shop's queue data (config, tables, promotions) from the server. */
+    public void refreshShopData() {
+        com.dianping.horai.utils.BusinessUtilKt.getShopAllInfo(() -> kotlin.Unit.INSTANCE, response -> kotlin.Unit.INSTANCE);
+    }
+
+    /** Logs this device out of the shop's queue: the queue services stop and the login is dropped. */
+    public void logout() {
+        stopQueueService();
+        com.dianping.horai.LoginStatus2.logout();
+    }
+
     public static Gson getGson() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2a67bce9aea17928dd7dfd48ca75337c", 4611686018427387904L, new Class[0], Gson.class)) {
             return (Gson) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "2a67bce9aea17928dd7dfd48ca75337c", new Class[0], Gson.class);

@@ -19,6 +19,19 @@ class HeartBeatService : Service() {
         var running = false
         private var listener: HeartBeatListener? = null
         var lastBeatTime = 0L
+
+        private const val STATE_STOPPED = 0
+        private const val STATE_RUNNING = 1
+
+        /** Whether the heartbeat loop runs: [runningState] or [stoppedState]. */
+        @JvmStatic
+        fun currentState(): Int = if (running) STATE_RUNNING else STATE_STOPPED
+
+        @JvmStatic
+        fun runningState(): Int = STATE_RUNNING
+
+        @JvmStatic
+        fun stoppedState(): Int = STATE_STOPPED
     }
 
     interface HeartBeatListener {

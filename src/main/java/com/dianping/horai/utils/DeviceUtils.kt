@@ -139,6 +139,16 @@ object DeviceUtils {
 
     // ---- links
 
+    /** The page names of the queue's screens on this device, from its screen config. */
+    @JvmStatic val urlConfig: UrlConfig get() = UrlConfig
+
+    object UrlConfig {
+        /** The queue's home page. */
+        val homeScheme: String get() = getScreenConfig().QueueSchema()
+        val settingScheme: String get() = getScreenConfig().QueueSettingSchema()
+        val guideScheme: String get() = getScreenConfig().guideSchema()
+    }
+
     @JvmStatic fun getScheme(): String = getUriScheme()
     @JvmStatic fun getSchemeBase(): String = getUriScheme()
     @JvmStatic fun getSchemePrefix(): String = getUriScheme()

@@ -17,7 +17,8 @@ import org.greenrobot.eventbus.EventBus
  * 用户跳转登录
  */
 fun Context.commonLogin(url: String) {
-    val uri = Uri.parse(getScreenConfig().LoginSchema())
+    // The login page's name is a page of the queue's own scheme, as every other page link.
+    val uri = Uri.parse(getUriScheme() + getScreenConfig().LoginSchema())
     val intent = Intent(Intent.ACTION_VIEW, uri)
     // The caller's url travels to the login screen as the "callbackurl" extra on the intent.
     intent.putExtra("callbackurl", url)

@@ -21,7 +21,7 @@ import com.dianping.dataservice.mapi.MApiResponse
 import com.dianping.horai.R
 import com.dianping.horai.constants.SharedPreferencesConstants
 import com.dianping.horai.utils.app
-import com.dianping.horai.utils.getUUID
+import com.dianping.horai.getUUID
 import com.dianping.horaibase.utils.DebugManager
 import com.dianping.horaibase.utils.disableLXMock
 import com.dianping.horaibase.utils.getDebugEnv
@@ -35,6 +35,7 @@ import com.dianping.horaibase.utils.setEPassportEnv
 import com.dianping.horaibase.utils.setLXMock
 import com.dianping.horaibase.utils.setMockMIS
 import com.dianping.horaibase.utils.shortToast
+import com.dianping.horai.utils.shortToast
 import com.dianping.horaibase.web.HoraiWebActivity
 import com.dianping.nvnetwork.NVAppMockManager
 import com.dianping.nvnetwork.NVGlobal

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.dianping.nvnetwork.NVAppMockManager
 import com.dianping.nvnetwork.NVGlobal
-import com.meituan.android.common.statistics.StatisticsMock
+import com.meituan.android.common.statistics.Statistics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -84,9 +84,9 @@ fun setLXMock(misId: String) {
                 "3ae2bb658a8ccd8e1c2f5fc00a706b34", arrayOf<Class<*>>(String::class.java), Void.TYPE)
     } else {
         // Debug and mock are switched on before the mock endpoint for this misId is registered.
-        StatisticsMock.enableDebug()
-        StatisticsMock.enableMock()
-        StatisticsMock.registerMock(Uri.parse("https://appmock.example/mw/register?_=0__0&uid=$misId"))
+        Statistics.enableDebug()
+        Statistics.enableMock()
+        Statistics.setMockUri(Uri.parse("https://appmock.example/mw/register?_=0__0&uid=$misId"))
     }
 }
 
@@ -97,8 +97,8 @@ fun disableLXMock() {
                 "29147c4f274ef224e9d5cc021e890955", arrayOf<Class<*>>(), Void.TYPE)
     } else {
         // Undoes setLXMock in reverse order: mock off first, then debug.
-        StatisticsMock.disableMock()
-        StatisticsMock.disableDebug()
+        Statistics.disableMock()
+        Statistics.disableDebug()
     }
 }
 

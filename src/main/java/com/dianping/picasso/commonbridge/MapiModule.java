@@ -356,7 +356,7 @@ public class MapiModule extends PageComponent {
                         try {
                             // Any exception while unpacking the gzip error body is caught below
                             // and reported with only errMsg.
-                            DPObject errorObject = (DPObject)GzipUtils.parseObject(GzipUtils.decompress(response.getContent()));
+                            DPObject errorObject = (DPObject)DPObject.readArchive(GzipUtils.decompress(response.getContent()));
                             String stringJson = MapiModule.stringFor64(errorObject.B("data"), errorObject.D("fuck64kdatalist"));
                             if (TextUtils.isEmpty(stringJson)) {
                                 result = new JSONObject();
@@ -398,7 +398,7 @@ public class MapiModule extends PageComponent {
                 return;
             }
 
-            cacheListener.report("network_request", requestStartTime, System.currentTimeMillis(), extraData);
+            cacheListener.onResult("network_request", requestStartTime, System.currentTimeMillis(), extraData);
         }
     }
 

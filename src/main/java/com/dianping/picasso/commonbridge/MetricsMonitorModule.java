@@ -52,8 +52,8 @@ public class MetricsMonitorModule extends PageComponent {
         if (kvs == null || kvs.length == 0) {
             return;
         }
-        // Building and sending run through runOnHost with the component's own host, not pcsHost.
-        MainThreadUtils.runOnHost((b) host, new Runnable() {
+        // Building and sending run through postOrRunOnView with the component's own host, not pcsHost.
+        MainThreadUtils.postOrRunOnView((b) host, new Runnable() {
                     @Override
                     public void run() {
                         Context context = pcsHost.getContext();

@@ -1,7 +1,7 @@
 package com.dianping.picassocommonmodules.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.d0;
+import android.support.v7.widget.PagerSnapHelper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Snap helper whose pending one-shot requests (explicit page, next, previous) override the
  * computed snap position once, then clear.
  */
-public class ViewPagerSnapHelper extends d0 {
+public class ViewPagerSnapHelper extends PagerSnapHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

@@ -127,7 +127,7 @@ public class QBTestActivity extends AppCompatActivity {
 
         this.liveLoadHost = new ConfigurableWidget(context, AssetLoader2.readAsset(context, "qb-liveload-vc.js"),
                 new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12}, null, null, "__for_QBTest_only__");
-        this.liveLoadHost.load();
+        this.liveLoadHost.notifyLoad();
     }
 
     @Override

@@ -30,9 +30,17 @@ public class FilterManager {
         public String cacheKey;
         public String configJson;
         public int version;
+        /** The dawn editor's names: b the look-up table, c the id (the name given), e the label, i the
+         *  intensity, l the thumbnail's resource id. */
+        public Bitmap b;
+        public String c;
+        public String e;
+        public float i;
+        public int l;
 
         public FilterModel(String name) {
             this.name = name;
+            this.c = name;
         }
 
         //for parcelable

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.meituan.android.yoda.config.launch.LaunchConfig;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.YodaSchemeUtil;
@@ -24,7 +25,7 @@ import unnamed.YodaUiConfig;
 public final class YodaConfirm {
     /** Version of the verification SDK, sent to servers in the yodaVersion header. */
     public static final String VERSION = "1.18.0.174";
-    static final String VERIFY_URL = "yoda://www.app.example/v2/verify";
+    public static final String VERIFY_URL = "yoda://www.app.example/v2/verify";
 
     /** Request codes whose verification has been started and not yet answered. */
     private static final Set<String> sConfirming = new HashSet<>();
@@ -61,8 +62,9 @@ public final class YodaConfirm {
     /** Starts the verification for a request code that a network interceptor received. */
     public static void interceptConfirm(Context context, String requestCode, YodaResponseListener listener) {
         Logger.log("YodaConfirm", "interceptConfirm, requestCode = " + requestCode, true);
-        YodaSchemeUtil.startInterceptVerify(context, requestCode, 0, -1,
-                new ConfirmListener(requestCode, listener));
+        ConfirmListener confirmListener = new ConfirmListener(requestCode, listener);
+        LaunchConfig.getInstance().setLaunch(confirmListener, -1);
+        YodaSchemeUtil.startInterceptVerify(context, requestCode, 0, -1, confirmListener);
     }
 
     public YodaConfirm registerBusinessUIConfig(YodaUiConfig config) {
@@ -109,6 +111,7 @@ public final class YodaConfirm {
         }
         int theme = confirm.uiConfig != null ? confirm.uiConfig.theme : -1;
         ConfirmListener listener = new ConfirmListener(requestCode, confirm.listener);
+        LaunchConfig.getInstance().setLaunch(listener, theme);
         try {
             YodaSchemeUtil.launchUrl(confirm.activity, VERIFY_URL, requestCode, 0, theme, listener);
         } catch (RuntimeException e) {

@@ -73,9 +73,19 @@ public enum ParamsManager {
                 return appInfo.isDebug();
             }
 
+            /**
+             * The part type the updater set; before any, the host's own (its getNetworkType answers
+             * the same 1 or 2 from the account's bgSource that UserManager hands the updater).
+             */
             @Override
             public int getPartType() {
-                return partType;
+                return partType != 0 ? partType : appInfo.getNetworkType();
+            }
+
+            /** The host hands its customer service number as getLanguage (none on POS terminals). */
+            @Override
+            public String getServicePhone() {
+                return appInfo.getLanguage();
             }
 
             @Override

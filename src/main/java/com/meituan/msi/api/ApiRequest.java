@@ -27,6 +27,7 @@ public class ApiRequest<T> {
     private final transient Map<String, Object> caches = new ConcurrentHashMap<>();
     protected transient Body<T> body = new Body<>();
     protected transient ApiCallback<String> callback;
+    protected transient com.meituan.msi.ApiPortal.InnerContext containerContext;
 
     public String getName() {
         return name;
@@ -103,6 +104,15 @@ public class ApiRequest<T> {
 
     public void setCallback(ApiCallback<String> callback) {
         this.callback = callback;
+    }
+
+    /** The context of the container the call comes from (its activity host, permissions, reports). */
+    public com.meituan.msi.ApiPortal.InnerContext getContainerContext() {
+        return containerContext;
+    }
+
+    public void setContainerContext(com.meituan.msi.ApiPortal.InnerContext containerContext) {
+        this.containerContext = containerContext;
     }
 
     /** Keeps a value on the request for the later steps of the call; null removes it. */

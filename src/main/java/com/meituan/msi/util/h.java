@@ -26,6 +26,11 @@ public class h {
     public float B;
     public List<String> F;
 
+    /** Puts the id of the task that a reply belongs to beside it (its ui data "taskId"). */
+    public static void c(unnamed.MsiResponse2<?> response, String taskId) {
+        response.addUiData("taskId", taskId);
+    }
+
     /** The config in force (never null). */
     public static h b() {
         register();

@@ -9,6 +9,8 @@ import com.meituan.ssologin.entity.request.CheckTodoRequest;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.request.LoginUserVO;
 import com.meituan.ssologin.entity.request.LogoutRequest;
+import com.meituan.ssologin.entity.request.MobileAccountListReq;
+import com.meituan.ssologin.entity.request.NativeSelectMobileAccountLoginReq;
 import com.meituan.ssologin.entity.request.PwdLoginRequest;
 import com.meituan.ssologin.entity.request.SendSmsCodeRequest;
 import com.meituan.ssologin.entity.request.SmsLoginRequest;
@@ -24,6 +26,7 @@ import com.meituan.ssologin.entity.response.EncryptionKeyResponse;
 import com.meituan.ssologin.entity.response.EnableAccountResponse;
 import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
+import com.meituan.ssologin.entity.response.SelectAccountListResponse;
 import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 import com.meituan.ssologin.entity.response.YodaCodeResponse;
@@ -52,6 +55,14 @@ public interface SsoApiService {
     /** The accounts the holder of the TGC may switch to. */
     @POST("sson/app/account/list")
     Observable<AccountListResponse> fetchAccountList(@Body AccountListRequestDTO request);
+
+    /** The accounts bound to a verified phone number (this project's path). */
+    @POST("sson/app/mobile/account/list")
+    Observable<SelectAccountListResponse> listAccount(@Body MobileAccountListReq request);
+
+    /** Signs in as one account of a verified phone number (this project's path). */
+    @POST("sson/app/mobile/account/login")
+    Observable<LoginResponse> selectAccountLogin(@Body NativeSelectMobileAccountLoginReq request);
 
     /** Signs in as another of the holder's accounts. */
     @POST("sson/app/account/switch")

@@ -23,9 +23,12 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
+import unnamed.EventSource;
+import unnamed.EventSourceFactory;
 import unnamed.NetworkConfig;
 import unnamed.Preconditions2;
 import unnamed.RequestInterceptor;
+import unnamed.RequestListener;
 
 /**
  * Turns an annotated service interface into calls: {@link #create(Class)} gives an implementation
@@ -56,6 +59,8 @@ public class Retrofit {
     private final Executor callbackExecutor;
     private final Executor httpExecutor;
     private final RequestInterceptor cache;
+    /** How this client's event sources are made (set by the builder); null for a plain client. */
+    private EventSourceFactory eventSourceFactory;
 
     Retrofit(String baseUrl, RawCall.Factory callFactory, List<Converter.Factory> converterFactories,
              List<CallAdapter.Factory> adapterFactories, List<Interceptor> interceptors, Executor callbackExecutor,
@@ -199,6 +204,18 @@ public class Retrofit {
         return new Builder(this);
     }
 
+    public EventSourceFactory eventSourceFactory() {
+        return eventSourceFactory;
+    }
+
+    /**
+     * A server-sent events stream of the request (its full url), sent through this client's
+     * transport on its http executor once connected; events go to the listener.
+     */
+    public EventSource newEventSource(Request request, RequestListener listener) {
+        return new RealEventSource(callFactory, httpExecutor, request, listener);
+    }
+
     public static final class Builder {
         private String baseUrl;
         private RawCall.Factory callFactory;
@@ -208,6 +225,7 @@ public class Retrofit {
         private Executor callbackExecutor;
         private Executor httpExecutor;
         private RequestInterceptor cache;
+        private EventSourceFactory eventSourceFactory;
 
         public Builder() {
         }
@@ -229,6 +247,13 @@ public class Retrofit {
             callbackExecutor = retrofit.callbackExecutor;
             httpExecutor = retrofit.httpExecutor;
             cache = retrofit.cache;
+            eventSourceFactory = retrofit.eventSourceFactory;
+        }
+
+        /** Marks the client as one that makes event sources (see {@link #newEventSource}). */
+        public Builder eventSourceFactory(EventSourceFactory factory) {
+            this.eventSourceFactory = factory;
+            return this;
         }
 
         public Builder baseUrl(String baseUrl) {
@@ -313,8 +338,10 @@ public class Retrofit {
             List<Converter.Factory> converterFactories = new ArrayList<>();
             converterFactories.add(new BuiltInConverters());
             converterFactories.addAll(this.converterFactories);
-            return new Retrofit(baseUrl, callFactory, converterFactories, adapterFactories,
+            Retrofit retrofit = new Retrofit(baseUrl, callFactory, converterFactories, adapterFactories,
                     new ArrayList<>(interceptors), callbackExecutor, httpExecutor, cache);
+            retrofit.eventSourceFactory = eventSourceFactory;
+            return retrofit;
         }
     }
 

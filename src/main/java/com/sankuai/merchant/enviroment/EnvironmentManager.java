@@ -27,4 +27,9 @@ public final class EnvironmentManager {
         unnamed.UserAccount account = unnamed.AppEnvironment.getUserAccount();
         return account == null ? null : new com.sankuai.merchant.enviroment.service.EnvironmentService(account);
     }
+
+    /** The app's location service (registered as "location"); null before it is registered. */
+    public static com.sankuai.merchant.enviroment.service.LocationService getLocationService() {
+        return AppEnvironment.getLocationService();
+    }
 }

@@ -6,8 +6,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.sankuai.merchant.home.model.PoiList;
+import com.sankuai.merchant.platform.net.GsonProvider;
 
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.ActionHandler;
 import unnamed.PageSession;
@@ -20,10 +22,22 @@ public class HomeActions implements ActionHandler {
 
     public static final String ACTION_POI_CHANGE = "action_poi_change";
     public static final String ACTIONS_GET_TODO_ORDER_COUNT = "action_get_todo_order_count";
+    public static final String ACTION_GET_POI_LIST = "action_get_poilist";
 
     private Bundle getTodoOrderCount() {
         Bundle bundle = new Bundle();
         bundle.putInt("todoOrderCount", TodoCountManager.getInstance().getTodoCount());
+        return bundle;
+    }
+
+    /** The stored city and store list, as JSON under "poi_list"; null before the list is loaded. */
+    private Bundle getPoiList() {
+        List<PoiList.CityPoiList> cityPoiLists = PoiStorage.getInstance().cityPoiLists;
+        if (cityPoiLists == null) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("poi_list", GsonProvider.getGson().toJson(cityPoiLists));
         return bundle;
     }
 
@@ -37,9 +51,14 @@ public class HomeActions implements ActionHandler {
         if (ACTIONS_GET_TODO_ORDER_COUNT.equals(action)) {
             return getTodoOrderCount();
         }
+        if (ACTION_GET_POI_LIST.equals(action)) {
+            return getPoiList();
+        }
         if (ACTION_POI_CHANGE.equals(action)) {
             Bundle extras = pageSession.args;
-            String poiIdStr = extras.getString("poiId");
+            // The queue screens send the id as an int, the others as a string.
+            Object poiIdArg = extras.get("poiId");
+            String poiIdStr = poiIdArg != null ? String.valueOf(poiIdArg) : null;
             // getInt yields 0 when epoiId is absent.
             int ePoiId = extras.getInt("epoiId");
             String poiName = extras.getString("poiName");

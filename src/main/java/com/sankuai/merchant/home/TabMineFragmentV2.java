@@ -624,7 +624,7 @@ public class TabMineFragmentV2 extends BaseFragment implements View.OnClickListe
         }
         // The shop name comes from the current POI. Text is cleared when there is no POI or its
         // name is empty.
-        PoiList.CityPoiList.Poi poi = CityPoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = unnamed.PoiStorage.getInstance().getCurrentPoi();
         if (poi != null && !TextUtils.isEmpty(poi.getPoiName())) {
             poiNameView.setText(poi.getPoiName());
         } else {

@@ -231,7 +231,7 @@ public abstract class MapAbilityFragment extends MapBaseFragment
             }
 
             @Override
-            public void onLocationFailure(MtLocation location) {
+            public void onLocationFailed(MtLocation location) {
                 applyLocation(location);
             }
         }, hashCode(), LocationLoaderFactory.LoadStrategy.refresh);

@@ -32,6 +32,8 @@ import com.sankuai.merchant.selfsettled.view.FormSelectText;
 
 import java.util.HashMap;
 
+import unnamed.ClaimPoiPresenter;
+
 /**
  * Screen for entering a new store's name, phone, address and category and submitting it. When not
  * opened from the claim page, it first loads the previous submission so a rejected one can be
@@ -406,7 +408,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                                         CreatePoiActivityV2.this.doPostPoiInfo(true);
                                         return;
                                     } else if (buttonModel.getType() == 2) {
-                                        new ContentViewManager(CreatePoiActivityV2.this).claimPoi(createPoiInfoReply.getPoi().getId());
+                                        new ClaimPoiPresenter(CreatePoiActivityV2.this).verifyClaim(createPoiInfoReply.getPoi().getId());
                                         return;
                                     } else if (buttonModel.getType() == -1) {
                                         return;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.Paladin;
-import com.meituan.mars.android.libmain.MtLocation;
+import com.meituan.android.common.locate.MtLocation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dianping.bizcomponent.photoselect.bean.ImageItem;
-import com.dianping.bizcomponent.photoselect.ui.ImageSelector;
+import com.dianping.bizcomponent.photoselect.ui.PhotoSelectManager;
 import com.dianping.bizcomponent.photoselect.util.PhotoSelectUtils;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,7 +39,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   private @ColorInt int accentColor;
   private @ColorInt int textColor;
 
-  private ImageSelector photoSelector;
+  private PhotoSelectManager photoSelector;
 
   private boolean showCamera;
   private boolean paused;
@@ -67,7 +67,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = new ArrayList();
       }
       this.thumbSize = PhotoSelectUtils.getItemWidth(this.activity);
-      this.photoSelector = ImageSelector.getInstance();
+      this.photoSelector = PhotoSelectManager.getInstance();
       // Read once here. A later change on the selector does not shift positions in this adapter.
       this.showCamera = this.photoSelector.isShowCamera();
       this.inflater = LayoutInflater.from(activity);
@@ -211,8 +211,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (!paused) {
-          // The displayer comes from ImageSelector, not from PhotoSelectConfig.
-          photoSelector.getImageDataSource().display(activity, item.path, this.thumbView, thumbSize, thumbSize);
+          // The image loader comes from PhotoSelectManager, not from PhotoSelectConfig.
+          photoSelector.getProvider().load(activity, item.path, this.thumbView, thumbSize, thumbSize);
         }
 
         this.bindClickListeners(item, position);
@@ -256,7 +256,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
               } else {
                 boolean isChecked = checkBox.isChecked();
                 // The position passed on includes the camera offset when the camera slot is shown.
-                photoSelector.updateSelection(position, item, isChecked);
+                photoSelector.setItemSelected(position, item, isChecked);
                 // The whole list is refreshed because removing one selection renumbers every later
                 // selected item.
                 notifyDataSetChanged();

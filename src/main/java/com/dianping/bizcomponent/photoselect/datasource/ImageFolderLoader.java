@@ -11,7 +11,7 @@ import android.support.v4.content.Loader;
 
 import com.dianping.bizcomponent.photoselect.bean.ImageFolder;
 import com.dianping.bizcomponent.photoselect.bean.ImageItem;
-import com.dianping.bizcomponent.photoselect.ui.ImageSelector;
+import com.dianping.bizcomponent.photoselect.ui.PhotoSelectManager;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Reads images from the MediaStore through the activity's LoaderManager and groups them by parent
- * directory. The resulting list is published to ImageSelector and to the callback.
+ * directory. The resulting list is published to PhotoSelectManager and to the callback.
  */
 public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -60,11 +60,11 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         LoaderManager loaderManager = this.activity.getSupportLoaderManager();
         // Loader id 0 loads all images, id 1 only those whose path contains the given path
         if (path == null) {
-            loaderManager.a(0, null, this);
+            loaderManager.initLoader(0, null, this);
         } else {
             Bundle args = new Bundle();
             args.putString("path", path);
-            loaderManager.a(1, args, this);
+            loaderManager.initLoader(1, args, this);
         }
     }
 
@@ -177,7 +177,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         }
         // This runs even when the cursor is null or yields nothing. In that case an empty list is
         // published and delivered.
-        ImageSelector.getInstance().setFolders(folders);
+        PhotoSelectManager.getInstance().setFolders(folders);
         callback.onImagesLoaded(folders);
     }
 

@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
-public class GallerySnapHelper extends af {
+public class GallerySnapHelper extends LinearSnapHelper {
 
     static {
         com.meituan.android.paladin.b.a("b5b631851c7f562cd913352e25f69259");
@@ -30,10 +30,10 @@ public class GallerySnapHelper extends af {
      * reused for every later call.
      */
     @Nullable
-    public ai verticalHelper;
+    public OrientationHelper verticalHelper;
 
     @Nullable
-    public ai horizontalHelper;
+    public OrientationHelper horizontalHelper;
 
     public GallerySnapHelper(int gravity) {
         this.gravity = gravity;
@@ -115,13 +115,13 @@ public class GallerySnapHelper extends af {
     }
 
     private int distanceToStart(@NonNull RecyclerView.LayoutManager layoutManager,
-                                @NonNull View targetView, ai helper) {
-        return helper.a(targetView) - helper.c();
+                                @NonNull View targetView, OrientationHelper helper) {
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     private int distanceToEnd(@NonNull RecyclerView.LayoutManager layoutManager,
-                              @NonNull View targetView, ai helper) {
-        return helper.b(targetView) - helper.d();
+                              @NonNull View targetView, OrientationHelper helper) {
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
     private View findStartSnapView(RecyclerView.LayoutManager layoutManager) {
@@ -135,7 +135,7 @@ public class GallerySnapHelper extends af {
         return null;
     }
 
-    private View findNearestToStart(RecyclerView.LayoutManager layoutManager, ai helper) {
+    private View findNearestToStart(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         // Only LinearLayoutManager is handled, because visible-position lookups below need it.
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
@@ -146,12 +146,12 @@ public class GallerySnapHelper extends af {
         }
 
         View closestChild = null;
-        int start = helper.c();
+        int start = helper.getStartAfterPadding();
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childStart = helper.a(child);
+            int childStart = helper.getDecoratedStart(child);
             int absDistance = Math.abs(childStart - start);
 
             // A strict comparison keeps the earliest child on ties.
@@ -166,20 +166,20 @@ public class GallerySnapHelper extends af {
         if (view != closestChild) {
             return closestChild;
         }
-        int left = helper.a(view);
+        int left = helper.getDecoratedStart(view);
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
         View lastView = layoutManager.getChildAt(childCount - 1);
-        int right = helper.a(lastView) + (helper.e(lastView) / 2);
+        int right = helper.getDecoratedStart(lastView) + (helper.getDecoratedMeasurement(lastView) / 2);
 
         // True only when the adapter's final item is on screen.
         boolean last = lastVisibleItemPosition == (layoutManager.getItemCount() - 1);
 
         // 正常情况下，如果到达了最后一个item的话，最后一个Item的左边缘应该在view的中心，但在滑动过程中，左边缘只是大于view的中心而已
         // 所以这里应该多判断一下右边缘，也不应该是在view的左边
-        if (last && (left < 0 && right < helper.e())) {
+        if (last && (left < 0 && right < helper.getEnd())) {
             // In this case the last attached child replaces the first as the snap target.
             closestChild = lastView;
         }
@@ -195,7 +195,7 @@ public class GallerySnapHelper extends af {
         return null;
     }
 
-    private View findNearestToEnd(RecyclerView.LayoutManager layoutManager, ai helper) {
+    private View findNearestToEnd(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
         }
@@ -211,12 +211,12 @@ public class GallerySnapHelper extends af {
         }
 
         View closestChild = null;
-        int end = helper.d();
+        int end = helper.getEndAfterPadding();
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childEnd = helper.b(child);
+            int childEnd = helper.getDecoratedEnd(child);
             int absDistance = Math.abs(childEnd - end);
 
             if (absDistance < absClosest) {
@@ -237,16 +237,16 @@ public class GallerySnapHelper extends af {
 
         View firstChild = layoutManager.getChildAt(0);
 
-        int left = helper.a(firstChild);
+        int left = helper.getDecoratedStart(firstChild);
 
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         boolean first = firstVisibleItemPosition == 0;
 
-        int right = helper.a(firstChild) + (helper.e(firstChild) / 2);
+        int right = helper.getDecoratedStart(firstChild) + (helper.getDecoratedMeasurement(firstChild) / 2);
 
         // 正常情况下，如果到达了第一个item，第一个Item的右边缘应该在view的中心，但在滑动过程中，左边缘只是小于view的中心而已
         // 所以这里应该多判断一下左边缘，也不应该是在view的右边
-        if (first && (left < 0) && (right > helper.c())) {
+        if (first && (left < 0) && (right > helper.getStartAfterPadding())) {
             // In this case the first attached child replaces the last as the snap target.
             closestChild = firstChild;
         }
@@ -255,18 +255,18 @@ public class GallerySnapHelper extends af {
     }
 
     @NonNull
-    private ai getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = ai.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     @NonNull
-    private ai getHorizontalHelper(
+    private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = ai.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 
 import com.meituan.android.paladin.b;
@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Snap helper that can align the snapped item to the start or the end edge.
  */
-public class SnapGravityHelper extends ad {
+public class SnapGravityHelper extends LinearSnapHelper {
     /**
      * As in the other classes here, a redirect accepted by PatchProxy.isSupport replaces each
      * method body.
@@ -157,9 +157,9 @@ public class SnapGravityHelper extends ad {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d4b4d567fd3dc7531f726bf46e0a7b72", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d4b4d567fd3dc7531f726bf46e0a7b72");
         }
-        // This measures against c(), the same value the start search below stores as startEdge.
-        // distanceToEnd pairs b() with d() in the same way.
-        return helper.a(targetView) - helper.c();
+        // This measures against getStartAfterPadding(), the same value the start search below stores as startEdge.
+        // distanceToEnd pairs getDecoratedEnd() with getEndAfterPadding() in the same way.
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     private int distanceToEnd(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView, OrientationHelper helper) {
@@ -168,7 +168,7 @@ public class SnapGravityHelper extends ad {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "728a5312921041cc97ebb2d8efc208cd", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "728a5312921041cc97ebb2d8efc208cd");
         }
-        return helper.b(targetView) - helper.d();
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
     private View findStartSnapView(RecyclerView.LayoutManager layoutManager) {
@@ -204,7 +204,7 @@ public class SnapGravityHelper extends ad {
             return null;
         }
 
-        final int startEdge = helper.c();
+        final int startEdge = helper.getStartAfterPadding();
         int minPrimaryDistance = Integer.MAX_VALUE;
         View minPrimarySnapView = null;
 
@@ -214,7 +214,7 @@ public class SnapGravityHelper extends ad {
         // is always taken.
         for (int i = 0; i < childCount; i++) {
             child = layoutManager.getChildAt(i);
-            childDistance = Math.abs(helper.a(child) - startEdge);
+            childDistance = Math.abs(helper.getDecoratedStart(child) - startEdge);
             if (childDistance < minPrimaryDistance) {
                 minPrimaryDistance = childDistance;
                 minPrimarySnapView = child;
@@ -229,17 +229,17 @@ public class SnapGravityHelper extends ad {
         }
 
         // Make sure last item can be exposed
-        int firstChildDistance = helper.a(firstChild);
+        int firstChildDistance = helper.getDecoratedStart(firstChild);
         int lastChildVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         View lastChild = layoutManager.getChildAt(childCount - 1);
 
-        int lastChildDistance = helper.a(lastChild) + (helper.e(lastChild) / 2);
+        int lastChildDistance = helper.getDecoratedStart(lastChild) + (helper.getDecoratedMeasurement(lastChild) / 2);
 
-        // The last child wins only when the adapter's final item is visible, the first child's a()
-        // is below 0, and lastChildDistance (its a() plus half its e()) is below helper.e().
+        // The last child wins only when the adapter's final item is visible, the first child's decorated start
+        // is below 0, and lastChildDistance (its decorated start plus half its decorated measurement) is below helper.getEnd().
         // Otherwise the first child stays the snap view.
         if (lastChildVisible == layoutManager.getItemCount() - 1 && firstChildDistance < 0 && lastChildDistance
-                < helper.e()) {
+                < helper.getEnd()) {
             return lastChild;
         } else {
             return minPrimarySnapView;
@@ -283,7 +283,7 @@ public class SnapGravityHelper extends ad {
             return null;
         }
 
-        final int endEdge = helper.d();
+        final int endEdge = helper.getEndAfterPadding();
         int minPrimaryDistance = Integer.MAX_VALUE;
         View minPrimarySnapView = null;
 
@@ -291,9 +291,9 @@ public class SnapGravityHelper extends ad {
         int childDistance;
         for (int i = 0; i < childCount; i++) {
             child = layoutManager.getChildAt(i);
-            // This is the same nearest-child search as the start case, measured with b() against
-            // d(); ties keep the earlier child.
-            childDistance = Math.abs(helper.b(child) - endEdge);
+            // This is the same nearest-child search as the start case, measured with getDecoratedEnd() against
+            // getEndAfterPadding(); ties keep the earlier child.
+            childDistance = Math.abs(helper.getDecoratedEnd(child) - endEdge);
 
             if (childDistance < minPrimaryDistance) {
                 minPrimaryDistance = childDistance;
@@ -315,12 +315,12 @@ public class SnapGravityHelper extends ad {
 
         // Make sure first item can be exposed.
         View firstView = layoutManager.getChildAt(0);
-        int firstChildDistance = helper.a(firstView);
+        int firstChildDistance = helper.getDecoratedStart(firstView);
         boolean firstChildVisible = linearLayoutManager.findFirstVisibleItemPosition() == 0;
-        int firstChildCenter = helper.a(firstView) + (helper.e(firstView) / 2);
-        // The first child replaces it only when adapter position 0 is visible, its a() is below 0,
-        // and its a() plus half its e() is above c().
-        if (firstChildVisible && firstChildDistance < 0 && firstChildCenter > helper.c()) {
+        int firstChildCenter = helper.getDecoratedStart(firstView) + (helper.getDecoratedMeasurement(firstView) / 2);
+        // The first child replaces it only when adapter position 0 is visible, its decorated start is below 0,
+        // and its decorated start plus half its measurement is above getStartAfterPadding().
+        if (firstChildVisible && firstChildDistance < 0 && firstChildCenter > helper.getStartAfterPadding()) {
             return firstView;
         }
 
@@ -336,7 +336,7 @@ public class SnapGravityHelper extends ad {
         }
 
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -350,7 +350,7 @@ public class SnapGravityHelper extends ad {
         }
 
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

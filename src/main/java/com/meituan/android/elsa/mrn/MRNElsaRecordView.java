@@ -35,7 +35,6 @@ import unnamed.GestureState;
 import unnamed.Logger20;
 import unnamed.MediaInfo2;
 import unnamed.MediaPlayer2;
-import unnamed.PlayerListeners;
 import unnamed.RecordConfig2;
 import unnamed.ResourcePathResolver;
 
@@ -110,7 +109,11 @@ public class MRNElsaRecordView extends EdfuBaseMRNView {
                         // Release in finally so the retriever is freed on both success and
                         // failure.
                         if (media != null){
-                            media.release();
+                            try {
+                                media.release();
+                            } catch (java.io.IOException e) {
+                                Logger20.exception("ElsaMRN_", "MRNElsaRecordView", e);
+                            }
                         }
                     }
 
@@ -182,7 +185,7 @@ public class MRNElsaRecordView extends EdfuBaseMRNView {
 
         @Override
         public void onPlayerCompleted() {
-            PlayerListeners.onPlayerCompleted(this);
+            Logger20.info("ElsaMRN_", "MRNElsaRecordView", "AudioPlayer onPlayerCompleted");
         }
     };
 
@@ -315,16 +318,19 @@ public class MRNElsaRecordView extends EdfuBaseMRNView {
         recordView.startRecord(builder.build());
     }
 
-    public void stopRecord(){
+    public void startPreview(){
         recordView.startPreview();
     }
     public void stopPreview(){
         recordView.pausePreview();
     }
-    public void pausePreview(){
+    public void stopRecord(){
         recordView.stopRecord();
     }
-    public void startPreview(){
+    public void cancelRecord(){
+        recordView.stopRecord();
+    }
+    public void switchCamera(){
         recordView.switchCamera();
     }
 
@@ -336,6 +342,9 @@ public class MRNElsaRecordView extends EdfuBaseMRNView {
     }
     public void addEffect(ElsaEffectInfo effectInfo) {
         recordView.setEffect(effectInfo);
+    }
+    public void removeEffect(ElsaEffectInfo effectInfo) {
+        recordView.removeEffect(effectInfo);
     }
     public void clearEffects(){
         recordView.resetCamera();

@@ -446,7 +446,9 @@ public class MRNAutoTestUtils {
                 }
             }
             requestBody.put("bundles", bundles);
-            String uri = "http://203.0.113.10:8001/callbackBundleList";
+            // The auto-test server that collects the bundle list: the setting mrn.autotest.host (this machine by
+            // default) in place of the fixed address the test rig used.
+            String uri = "http://" + System.getProperty("mrn.autotest.host", "localhost") + ":8001/callbackBundleList";
             u request = new u.a().a(uri).a(v.create(s.a("application/json"), requestBody.toString())).b();
             mClient.a(request).a(new f() {
                 @Override

@@ -130,7 +130,7 @@ public final class MTAudioPlayerService extends Service {
         switch (action) {
             case "MUSIC_ACTICON_START":
                 // audioPlayer is non-null here because onCreate runs before any onStartCommand.
-                audioPlayer.play();
+                audioPlayer.start();
                 break;
             case "MUSIC_ACTICON_SET_DATASOURCE":
                 setDataSource(bundle);
@@ -184,9 +184,9 @@ public final class MTAudioPlayerService extends Service {
                 audioPlayer.seekTo(position);
             } else if (param.containsKey("extra_key_seek_percent")) {
                 // This extra is read with getInt, so senders must put it as an int; it is widened
-                // to float for seekToPercent.
+                // to float for the percent seek.
                 float percent = param.getInt("extra_key_seek_percent");
-                audioPlayer.seekToPercent(percent);
+                audioPlayer.seekTo(percent);
             }
     }
 
@@ -237,7 +237,7 @@ public final class MTAudioPlayerService extends Service {
         }
         if (param != null && param.containsKey("extra_key_set_speed")) {
             float speed = param.getFloat("extra_key_set_speed");
-            audioPlayer.setSpeed(speed);
+            audioPlayer.setPlaySpeed(speed);
         }
     }
 
@@ -277,6 +277,6 @@ public final class MTAudioPlayerService extends Service {
         // One player per service instance; the callback forwards its progress and state to
         // SharedNotifier.
         audioPlayer = new AudioFocusPlayer(this);
-        audioPlayer.setStateCallback(playerStateCallback);
+        audioPlayer.setPlayerStateCallback(playerStateCallback);
     }
 }

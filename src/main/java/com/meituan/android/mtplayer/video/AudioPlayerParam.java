@@ -110,6 +110,13 @@ public final class AudioPlayerParam extends BasePlayerParam {
     }
 
     /**
+     * Whether the media is cached while it plays; on by default.
+     */
+    public boolean isCacheEnabled() {
+        return this.enabled;
+    }
+
+    /**
      * playFlag is inherited from BasePlayerParam.
      */
     public boolean isPlayFlag() {

@@ -17,4 +17,6 @@ public class YodaDataEntry {
     public YodaResult result;
     public YodaResultCallback<YodaResult> callback;
     public YodaResponseListener listener;
+    /** The ways to verify that the page data offers. */
+    public final VerifyTemplates templates = new VerifyTemplates(this);
 }

@@ -51,7 +51,9 @@ public class BaseFragment extends Fragment {
     /** What earlier pages of this verification received (see {@link YodaDataStore}). */
     public YodaDataEntry mCallPackage;
     /** Hands the outcome of {@link #verify} on to the host page. */
-    public final FragmentSwitchListener yodaVerifyCallback = new VerifyCallback();
+    public final FragmentSwitchListener yodaVerifyCallback = new HostVerifyCallback();
+    /** The host side of a page's verification outcome (straight to the host: notifyHostNext, notifyHostSuccess, ...). */
+    public final com.meituan.android.yoda.interfaces.VerifyCallback callbackListener = new PageVerifyCallback();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean busy;
@@ -156,10 +158,20 @@ public class BaseFragment extends Fragment {
 
     /** Frees what the page holds; called when it is destroyed. */
     public void recycle() {
+        onRelease();
         reset();
     }
 
+    /** The page lets go of what it holds (players, timers). */
+    public void onRelease() {
+    }
+
     public void reset() {
+        resetInput(true);
+    }
+
+    /** Clears what the user entered; isStopRequest: the verification stops (else the input may stay). */
+    public void resetInput(boolean isStopRequest) {
     }
 
     /** The page became visible (true) or hidden. */
@@ -217,6 +229,10 @@ public class BaseFragment extends Fragment {
 
     public void showProgress() {
         busy();
+    }
+
+    public void hideProgress() {
+        idle();
     }
 
     public boolean isActivityFinishing() {
@@ -289,10 +305,41 @@ public class BaseFragment extends Fragment {
                 if (beforeSwitch != null) {
                     beforeSwitch.run();
                 }
-                onVerifyListSwitch(mRequestCode, getType(), null);
+                notifyHostListSwitch(mRequestCode, getType(), null);
             }
         });
         return view;
+    }
+
+    /** Gives button the look that the business configured for confirm buttons (if any). */
+    public void configBusinessUIVerifyBtn(BaseButton button) {
+        if (button == null) {
+            return;
+        }
+        android.graphics.drawable.Drawable background = com.meituan.android.yoda.config.ui.UiConfig.getInstance().getConfirmButton();
+        if (background != null) {
+            button.setBackground(background);
+        }
+        button.setTextColor(com.meituan.android.yoda.config.ui.UiConfig.getInstance().getButtonTextColor());
+    }
+
+    /** The host's handler of this page's requests to verify another way or open a page; null without a host. */
+    @Nullable
+    public com.meituan.android.yoda.interfaces.YodaVerifyHandler getYodaVerifyHandler() {
+        if (mFragmentSwitchListener == null) {
+            return null;
+        }
+        return new com.meituan.android.yoda.interfaces.YodaVerifyHandler() {
+            @Override
+            public void switchVerifyType(String requestCode, int type, @Nullable Bundle extra) {
+                notifyHostNext(requestCode, type, extra);
+            }
+
+            @Override
+            public void openPage(String requestCode, int type, @Nullable Bundle extra) {
+                notifyHostNext(requestCode, type, extra);
+            }
+        };
     }
 
     public void invalidVerifyButtonStatus(BaseButton button, boolean enabled) {
@@ -395,9 +442,83 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    // ---- outcome, handed to the host page and the caller ----
+    /** {@link #verify(HashMap, FragmentSwitchListener)} told to a {@link com.meituan.android.yoda.interfaces.VerifyCallback}. */
+    public void verify(HashMap<String, String> params, final com.meituan.android.yoda.interfaces.VerifyCallback callback) {
+        verify(params, new FragmentSwitchListener() {
+            @Override
+            public void onYodaResponse(String requestCode, String response) {
+                callback.onSuccess(requestCode, response);
+            }
 
+            @Override
+            public void onError(String requestCode, Error error) {
+                callback.onError(requestCode, error);
+            }
+
+            @Override
+            public void onCancel(String requestCode) {
+                callback.onCancel(requestCode);
+            }
+
+            @Override
+            public void onFragmentSwitch(String requestCode, int type, @Nullable Bundle bundle) {
+                callback.onNextVerify(requestCode, type, bundle);
+            }
+
+            @Override
+            public void onListSwitch(String requestCode, int type, @Nullable Bundle bundle) {
+                callback.onForward(requestCode, type, bundle);
+            }
+        });
+    }
+
+    /**
+     * The data of a passed request as type (String: its JSON text); null when the request did
+     * not pass or carried no data.
+     */
+    public <T> T parseData(YodaResult result, Class<T> type) {
+        if (result == null || result.status != 1 || result.data == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(result.data);
+        return type == String.class ? type.cast(json) : gson.fromJson(json, type);
+    }
+
+    // ---- outcome: the page's own reaction (hooks that pages override), then the host and the caller ----
+
+    /** The verification passed; the host hears it after this hook. */
     public void onVerifySuccess(String requestCode, String responseCode) {
+    }
+
+    /**
+     * The server or the network answered with an error: one that ends the verification goes to
+     * the host, any other is shown on the page. Pages that handle errors themselves override this.
+     */
+    public void onVerifyError(String requestCode, Error error) {
+        if (!processError(requestCode, error, false)) {
+            notifyHostError(requestCode, error);
+        }
+    }
+
+    /** The verification was cancelled; the host hears it after this hook. */
+    public void onVerifyCancel(String requestCode) {
+    }
+
+    /** The verification goes on with the page of type; the host shows it after this hook. */
+    public void onNextVerify(String requestCode, int type, @Nullable Bundle extra) {
+    }
+
+    /** The other ways to verify are to be shown; the host shows them after this hook. */
+    public void onVerifyListSwitch(String requestCode, int type, @Nullable Bundle extra) {
+    }
+
+    /** The account is protected and needs the protected verification; pages that offer it override this. */
+    public void onProtectedVerify(String requestCode) {
+        notifyHostListSwitch(requestCode, getType(), null);
+    }
+
+    public void notifyHostSuccess(String requestCode, String responseCode) {
         if (mFragmentSwitchListener != null) {
             mFragmentSwitchListener.onYodaResponse(requestCode, responseCode);
         } else if (mVerifyListener != null) {
@@ -405,7 +526,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void onVerifyError(String requestCode, Error error) {
+    public void notifyHostError(String requestCode, Error error) {
         if (mFragmentSwitchListener != null) {
             mFragmentSwitchListener.onError(requestCode, error);
         } else if (mVerifyListener != null) {
@@ -413,7 +534,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void onVerifyCancel(String requestCode) {
+    public void notifyHostCancel(String requestCode) {
         if (mFragmentSwitchListener != null) {
             mFragmentSwitchListener.onCancel(requestCode);
         } else if (mVerifyListener != null) {
@@ -421,23 +542,44 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** The verification goes on with the page of type. */
-    public void onNextVerify(String requestCode, int type, @Nullable Bundle extra) {
+    public void notifyHostNext(String requestCode, int type, @Nullable Bundle extra) {
         if (mFragmentSwitchListener != null) {
             mFragmentSwitchListener.onFragmentSwitch(requestCode, type, extra);
         }
     }
 
-    /** Shows the other ways to verify. */
-    public void onVerifyListSwitch(String requestCode, int type, @Nullable Bundle extra) {
+    public void notifyHostListSwitch(String requestCode, int type, @Nullable Bundle extra) {
         if (mFragmentSwitchListener != null) {
             mFragmentSwitchListener.onListSwitch(requestCode, type, extra);
         }
     }
 
-    /** The account is protected and needs the protected verification; pages that offer it override this. */
-    public void onProtectedVerify(String requestCode) {
-        onVerifyListSwitch(requestCode, getType(), null);
+    /** A page's outcome handed on to the host: a pass, the next page or a forward, a cancel, an error. */
+    private final class PageVerifyCallback implements com.meituan.android.yoda.interfaces.VerifyCallback {
+        @Override
+        public void onNextVerify(String requestCode, int type, @Nullable Bundle extra) {
+            notifyHostNext(requestCode, type, extra);
+        }
+
+        @Override
+        public void onForward(String requestCode, int type, @Nullable Bundle extra) {
+            notifyHostNext(requestCode, type, extra);
+        }
+
+        @Override
+        public void onSuccess(String requestCode, String responseCode) {
+            notifyHostSuccess(requestCode, responseCode);
+        }
+
+        @Override
+        public void onCancel(String requestCode) {
+            notifyHostCancel(requestCode);
+        }
+
+        @Override
+        public void onError(String requestCode, Error error) {
+            notifyHostError(requestCode, error);
+        }
     }
 
     /** Lets the page wait for input again once the server has answered. */
@@ -465,33 +607,39 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** Hands the answer of a verify on: a pass, the next page, a cancel, or an error. */
-    private final class VerifyCallback implements FragmentSwitchListener {
+    /**
+     * Hands the answer of a verify on: the page reacts first (its hook), then the host hears a
+     * pass, the next page, a list switch or a cancel; an error goes to the page's error hook,
+     * which hands on to the host what ends the verification.
+     */
+    private final class HostVerifyCallback implements FragmentSwitchListener {
         @Override
         public void onFragmentSwitch(String requestCode, int type, @Nullable Bundle bundle) {
             onNextVerify(requestCode, type, bundle);
+            notifyHostNext(requestCode, type, bundle);
         }
 
         @Override
         public void onListSwitch(String requestCode, int type, @Nullable Bundle bundle) {
             onVerifyListSwitch(requestCode, type, bundle);
+            notifyHostListSwitch(requestCode, type, bundle);
         }
 
         @Override
         public void onCancel(String requestCode) {
             onVerifyCancel(requestCode);
+            notifyHostCancel(requestCode);
         }
 
         @Override
         public void onError(String requestCode, Error error) {
-            if (!processError(requestCode, error, false)) {
-                onVerifyError(requestCode, error);
-            }
+            onVerifyError(requestCode, error);
         }
 
         @Override
         public void onYodaResponse(String requestCode, String response) {
             onVerifySuccess(requestCode, response);
+            notifyHostSuccess(requestCode, response);
         }
     }
 }

@@ -220,7 +220,7 @@ public class CountryCodeFragment extends BaseFragment {
         if (getActivity() instanceof AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("选择手机号归属地");
+                actionBar.setTitle("选择手机号归属地");
             }
         }
     }
@@ -232,7 +232,7 @@ public class CountryCodeFragment extends BaseFragment {
         if (getActivity() instanceof AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(UiConfig.getInstance().getTitle());
+                actionBar.setTitle(UiConfig.getInstance().getTitle());
             }
         }
     }

@@ -20,17 +20,17 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.meituan.android.yoda.YodaResponseListener;
-import com.meituan.android.yoda.action.ActionHandler;
+import com.meituan.android.yoda.action.ActionDispatcher;
 import com.meituan.android.yoda.bean.NewImgSelectionResult;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callbacks.VerifyTask;
-import com.meituan.android.yoda.config.ErrorCodeConfig;
-import com.meituan.android.yoda.config.launch.LaunchConfigManager;
+import com.meituan.android.yoda.config.ErrorPolicy;
+import com.meituan.android.yoda.config.launch.LaunchConfig;
 import com.meituan.android.yoda.data.YodaDataEntry;
 import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.model.EventModel;
-import com.meituan.android.yoda.network.RequestManager;
+import com.meituan.android.yoda.network.NetworkClient;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.BitmapUtils;
 import com.meituan.android.yoda.util.ResourceUtils;
@@ -185,7 +185,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
                     YodaDataEntry callerData = new YodaDataEntry();
                     callerData.yodaResult = result;
                     YodaDataStore.put(error.requestCode, callerData);
-                    ActionHandler.of(1).handle(LaunchConfigManager.getInstance().getLaunchConfig(), mRequestCode, error.requestCode, getActivity(), -1, yodaFirstListener, mStatusWatcher);
+                    ActionDispatcher.of(1).dispatch(LaunchConfig.getInstance().getLaunchParam(), mRequestCode, error.requestCode, getActivity(), -1, mFragmentSwitchListener, mStatusWatcher);
                 }
                 dismissOnFinish();
                 return false;
@@ -194,8 +194,8 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         }
         // isTerminalCode and isTerminalError are checked separately. A terminal error whose code
         // is not terminal still closes the dialog, but always with state 2.
-        if (!ErrorCodeConfig.isTerminalCode(error.code)) {
-            if (ErrorCodeConfig.isTerminalError(error)) {
+        if (!ErrorPolicy.isTerminalError(error.code)) {
+            if (ErrorPolicy.isBlockingError(error.code, error.requestCode)) {
                 setState(2, error.message);
                 mHandler.postDelayed(() -> {
                     dismissOnFinish();
@@ -307,7 +307,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         mPickTouchView.lock();
         banButton();
         startLoading();
-        RequestManager.getInstance().requestInfo(TAG, getType(), mAction, mRequestCode, null, isTalkBackEnable, null, new YodaResultCallback<YodaResult>() {
+        NetworkClient.getInstance().loadInfo(TAG, getType(), mAction, mRequestCode, java.util.Collections.singletonMap("talkback", String.valueOf(isTalkBackEnable)), null, new YodaResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -586,7 +586,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
             }
 
             @Override
-            public void onFailure(@NonNull String requestCode, @NonNull com.meituan.android.yoda.retrofit.Error error) {
+            public void onError(@NonNull String requestCode, @NonNull com.meituan.android.yoda.retrofit.Error error) {
                 // A failed image load goes through the same error handling as a failed
                 // verification.
                 processError(requestCode, error);

@@ -532,7 +532,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
             String[] items = new String[]{
                     ResourceUtils.getString(R.string.yoda_sms_phone_num_is_in_use),
                     getResources().getString(R.string.yoda_sms_phone_num_is_deprecated)};
-            mAlertDialog = DialogBuilder.create(getActivity()).setItems(items,
+            mAlertDialog = DialogBuilder.obtain(getActivity()).setItems(items,
                     (dialog, which) -> onCannotGetCodeDialogClick(this, dialog, which))
                     .setTitle(ResourceUtils.getString(R.string.yoda_sms_cant_receive_code))
                     .addButton(
@@ -570,10 +570,10 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
         bundle.putString("wenview_url", "http://verify.example/sms/regionalChoice.html");
         SimpleWebViewFragment yodaWebViewFragment = new SimpleWebViewFragment();
         yodaWebViewFragment.setArguments(bundle);
-        getChildFragmentManager().a().
-                b(R.id.container, yodaWebViewFragment, TAG_COUNTRY_PAGE_FRAGMENT).
-                a((String) null).
-                c();
+        getChildFragmentManager().beginTransaction().
+                replace(R.id.container, yodaWebViewFragment, TAG_COUNTRY_PAGE_FRAGMENT).
+                addToBackStack((String) null).
+                commit();
     }
 
     private void jump2VoiceConfirm() {

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.VerifyCallback;
-import com.meituan.android.yoda.model.ReportModel;
-import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.model.EventModel;
+import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.ViewUtils;
@@ -121,7 +121,7 @@ public class TradeNumberFragment extends BaseFragment {
         loadData();
 
         // Tapping the other-type control also drops focus from the order field.
-        bindClick(view, R.id.yoda_tradeNumber_choose_other_type, "b_eidl1in8", this::clearEditFocus);
+        processChooseOtherTypeView(view, R.id.yoda_tradeNumber_choose_other_type, "b_eidl1in8", this::clearEditFocus);
     }
 
     private void clearEditFocus() {
@@ -209,7 +209,7 @@ public class TradeNumberFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ddb4d32210252cb89caa884bee7a117c");
             return;
         }
-        setButtonEnabled(verifyButton, enabled);
+        invalidVerifyButtonStatus(verifyButton, enabled);
     }
 
     private void loadData() {
@@ -303,7 +303,7 @@ public class TradeNumberFragment extends BaseFragment {
                 hideProgress();
                 // When handleError returns true, the input and the disabled button are left as
                 // they are.
-                boolean fix = handleError(inputVcTip, error, true);
+                boolean fix = processError(inputVcTip, error, true);
                 if (!fix) {
                     // setText("") runs the text watcher at once, which disables verify. The next
                     // line then enables it again, so the field ends empty with verify enabled.
@@ -337,13 +337,13 @@ public class TradeNumberFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{widget}, this, changeQuickRedirect, false, "e9a2f27088abf3fdfa9c21df4a34fe09");
                     return;
                 }
-                ReportModel.of(createReportParams("b_x17z9t6v")).reportClick();
+                EventModel.create(createEmptyCollection("b_x17z9t6v")).reportClick();
 
                 if (callbackListener != null) {
                     Bundle bundle = new Bundle();
                     // The Bundle key is read under the exact spelling "wenview_url".
-                    bundle.putString("wenview_url", PluginManager.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=xxx");
-                    callbackListener.onForward(requestCode, 2147483644, bundle);
+                    bundle.putString("wenview_url", YodaPlugins.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=xxx");
+                    callbackListener.onForward(mRequestCode, 2147483644, bundle);
                 }
             }
 

@@ -44,18 +44,18 @@ public class TradeNumberPageCallback implements YodaResultCallback<YodaResult> {
     // A non-null parse result counts as success. The keyboard handling is then deferred by 300 ms
     // instead of running during the same callback.
     if (this.fragment.parseData(paramYodaResult, String.class) != null) {
-      this.fragment.runDelayed(this::hideKeyboard, 300L);
+      this.fragment.postDelayed(this::hideKeyboard, 300L);
       return;
     } 
     // A result with status 0 and an error goes to handleError. Here the flag is false, while the
     // verify path in the fragment passes true.
     if (paramYodaResult.status == 0 && paramYodaResult.error != null) {
-      this.fragment.handleError(paramString, paramYodaResult.error, false);
+      this.fragment.processError(paramString, paramYodaResult.error, false);
       return;
     } 
     // Any other outcome shows a network-error toast, but only when the fragment does not report
     // itself invalid.
-    if (!this.fragment.isInvalid())
+    if (!this.fragment.isActivityFinishing())
       ResourceUtils.showToast(this.fragment.getActivity(), R.string.yoda_error_net); 
   }
   
@@ -67,6 +67,6 @@ public class TradeNumberPageCallback implements YodaResultCallback<YodaResult> {
     } 
     // Transport errors also go through handleError with the flag false.
     this.fragment.hideProgress();
-    this.fragment.handleError(paramString, paramError, false);
+    this.fragment.processError(paramString, paramError, false);
   }
 }

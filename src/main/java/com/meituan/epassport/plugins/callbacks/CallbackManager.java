@@ -27,6 +27,10 @@ public class CallbackManager {
 
     /** Hooks of the sign-up page. */
     public interface Callbacks {
+        /** An event of the page, such as its start (PluginStartEvent). */
+        default void onEvent(Object event) {
+        }
+
         default void styleCommitButton(Button a0) {
         }
 
@@ -361,6 +365,11 @@ public class CallbackManager {
 
     public Callbacks getCallbacks() {
         return callbacks;
+    }
+
+    /** Hands a page's event to the sign-up hooks. */
+    public void post(Object event) {
+        getCallbacks().onEvent(event);
     }
 
     public void setCallbacks(Callbacks callback) {

@@ -43,6 +43,10 @@ public class ThemeConfig {
         return textColorRes;
     }
 
+    public static int getTextColor() {
+        return textColorRes;
+    }
+
     public static int getLinkTextColor() {
         return themeColorRes;
     }

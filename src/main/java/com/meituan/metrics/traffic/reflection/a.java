@@ -6,7 +6,8 @@ import unnamed.NvServiceConfigurer;
 
 /**
  * The metrics hook that every NV network service builder goes through last: the debug URL
- * redirect of {@link NvServiceConfigurer} goes at the end of its chain.
+ * redirect of {@link NvServiceConfigurer} goes at the end of its chain. OkHttp 2 clients go through
+ * the OkHttp traffic hook.
  */
 public final class a {
     private a() {
@@ -14,5 +15,10 @@ public final class a {
 
     public static NVDefaultNetworkService.Builder a(NVDefaultNetworkService.Builder builder) {
         return NvServiceConfigurer.configure(builder);
+    }
+
+    /** An OkHttp 2 client goes through the OkHttp traffic hook. */
+    public static void a(com.squareup.okhttp.OkHttpClient client) {
+        OkHttpTrafficReflection.hook(client);
     }
 }

@@ -6,7 +6,6 @@ import com.meituan.android.privacy.locate.f;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.api.q;
-import com.meituan.msi.bean.c;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +18,7 @@ public class GetCacheLocation implements IMsiApi {
     }
 
     @MsiApiMethod(name = "getCacheLocationSync", request = GetCacheLocationParam.class, response = GetCacheLocationResponse.class, version = "1.1.0")
-    public GetCacheLocationResponse getCacheLocation(GetCacheLocationParam param, c iApiCallback) {
+    public GetCacheLocationResponse getCacheLocation(GetCacheLocationParam param, com.meituan.msi.bean.b iApiCallback) {
         if (PatchProxy.isSupport(new Object[]{param, iApiCallback}, this, changeQuickRedirect, 7109194)) {
             return (GetCacheLocationResponse) PatchProxy.accessDispatch(new Object[]{param, iApiCallback}, this, changeQuickRedirect, 7109194);
         }

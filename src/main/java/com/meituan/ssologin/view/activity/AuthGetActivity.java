@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.utils.ActionSheet;
@@ -73,7 +73,7 @@ public class AuthGetActivity extends AppCompatActivity {
         this.accountText = (TextView) findViewById(R.id.mAccountText);
         this.switchAuthBtn = (TextView) findViewById(R.id.mSwitchAuthBtn);
         this.avatarImg = (ImageView) findViewById(R.id.mAvatarImg);
-        i.a(this).a(this.imgUrl).a(com.meituan.android.paladin.b.a(R.drawable.ic_default_portrait)).b(com.meituan.android.paladin.b.a(R.drawable.ic_default_portrait)).a(new f[]{new jp.wasabeef.glide.transformations.a(this)}).a(this.avatarImg);
+        Glide.with(this).load(this.imgUrl).apply(new RequestOptions().placeholder(com.meituan.android.paladin.b.a(R.drawable.ic_default_portrait)).error(com.meituan.android.paladin.b.a(R.drawable.ic_default_portrait)).circleCrop()).into(this.avatarImg);
         this.accountText.setText(this.account);
         if (this.loginType == 1) {
             this.loginWays.remove("face");

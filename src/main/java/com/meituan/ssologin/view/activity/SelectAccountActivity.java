@@ -103,7 +103,7 @@ public class SelectAccountActivity extends BaseActivity implements LoginView5 {
         reloadButton = findViewById(R.id.mReloadBtn);
         reloadButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onSingleClick(View v) {
                 mLoadingDialog.showProgressDialog(getResources().getString(R.string.loading));
                 emptyLayout.setVisibility(View.GONE);
                 if (loginPresenter != null) {
@@ -132,7 +132,7 @@ public class SelectAccountActivity extends BaseActivity implements LoginView5 {
         backButton = findViewById(R.id.mBackBtn);
         backButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onSingleClick(View v) {
                 finish();
             }
         });
@@ -235,12 +235,12 @@ public class SelectAccountActivity extends BaseActivity implements LoginView5 {
         // the same reset.
         SsoLoginPreferences
                 .getInstance()
-                .putLong(SmsCaptchaCodeActivity.KEY_LAST_SEND_TIME, 0);
+                .putLong3(SmsCaptchaCodeActivity.KEY_LAST_SEND_TIME, 0);
         Logger7.reportLoginSuccess(this);
         try {
             // finish() runs only if saving succeeds. If building or saving the login info throws,
             // the exception is logged and the activity stays open.
-            SsoLoginHelper.saveLoginInfo(SelectAccountActivity.this, SsoLoginHelper.buildLoginInfo(loginResponse.getData()));
+            SsoLoginHelper.startLoginActivity(SelectAccountActivity.this, SsoLoginHelper.serializeLoginData(loginResponse.getData()));
             finish();
         } catch (Exception e) {
             Logger7.logException(e);
@@ -270,19 +270,19 @@ public class SelectAccountActivity extends BaseActivity implements LoginView5 {
         Logger7.log(this, "登录流程走完，但是需要二次认证");
         SsoLoginPreferences
                 .getInstance()
-                .putLong(SmsCaptchaCodeActivity.KEY_LAST_SEND_TIME, 0);
+                .putLong3(SmsCaptchaCodeActivity.KEY_LAST_SEND_TIME, 0);
         // The in-place auth flow is used only when a config exists, auth-first is on and at least
         // one factor was returned. Otherwise AuthActivity takes over.
         if (SsoManager.getInstance()
                       .getConfig() != null && SsoManager.getInstance()
                                                    .getConfig()
-                                                   .isAuthFirst() && authFactors != null && authFactors.size() > 0) {
+                                                   .isFactorAuthEnabled() && authFactors != null && authFactors.size() > 0) {
             showProgress();
             accountPresenter.startAuth(countryCode,phoneNumber, selectedAccount, authFactors);
         } else {
             // The casts need ArrayList instances. Any other List type throws ClassCastException,
             // while null passes through.
-            AuthActivity.start(SelectAccountActivity.this, selectedAccount,
+            AuthActivity.startAuthActivity(SelectAccountActivity.this, selectedAccount,
                     (ArrayList<String>) authFactorCodes, phoneNumber,countryCode, (ArrayList<AuthFactor>) authFactors);
         }
     }

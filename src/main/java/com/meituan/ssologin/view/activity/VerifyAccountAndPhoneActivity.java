@@ -506,6 +506,24 @@ public class VerifyAccountAndPhoneActivity extends AppCompatActivity implements 
     }
 
     /**
+     * The SMS verification of an account (mode 0), as the auth screen asks for it.
+     */
+    public static void startVerify(Activity activity, String account) {
+        startSmsLogin(activity, account);
+    }
+
+    /**
+     * Opens the given mode (0 SMS login, 1 forget password, 2 phone verify, 3 modify password)
+     * with the account prefilled.
+     */
+    public static void startVerifyWithType(Activity activity, String account, int type) {
+        Intent intent = new Intent(activity, VerifyAccountAndPhoneActivity.class);
+        intent.putExtra("intent_key_account", account);
+        intent.putExtra("intent_key_to", type);
+        activity.startActivity(intent);
+    }
+
+    /**
      * This opens mode 0 with no phone, so the phone field stays editable.
      */
     public static void startSmsLogin(Activity activity, String account) {

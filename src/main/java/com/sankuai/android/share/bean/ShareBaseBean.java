@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.sankuai.android.share.interfaces.IShareBase;
+
 import unnamed.PTCustomConfigLoader;
 
 /**
@@ -41,6 +43,30 @@ public class ShareBaseBean implements Parcelable {
     public HashMap<String, PTCustomConfigLoader> customConfigLoaders;
     public PTCustomConfigLoader customConfigLoader;
 
+    /** The extra parameters handed through to the shared page (a JSON text). */
+    public String extraParameters;
+    /** The channels the share panel offers, as the channels' bits ({@link IShareBase.ShareType#getChannelId()}). */
+    public int channelFlags;
+    /** Whether the share goes through the system share. */
+    public boolean systemShare;
+    /** Whether a poster is shared, and whether it is drawn from the poster template with a QR code. */
+    public boolean posterShare;
+    public boolean posterTemplate;
+    public boolean showQrCode;
+    public PosterConfig posterConfig;
+    /** The channel the share goes to, when the caller chose one. */
+    public IShareBase.ShareType shareType;
+    /** The text of the share panel's button. */
+    public String btnText;
+    /** The mini program's cover image, its type (release, test, preview), and whether it shares with a ticket. */
+    public String miniProgramImageUrl;
+    public int miniProgramType;
+    public boolean withShareTicket;
+    /** The card template of a mini-program share, its texts, and where the share comes from. */
+    public int shareTemplate;
+    public MiniProgramBaseBean miniProgramBean;
+    public String shareSource;
+
     public ShareBaseBean(String title, String content) {
         this(title, content, null, null);
     }
@@ -62,6 +88,23 @@ public class ShareBaseBean implements Parcelable {
         wxTimeLineTitle = in.readString();
         miniProgramId = in.readString();
         miniProgramPath = in.readString();
+        businessId = in.readString();
+        extraParameters = in.readString();
+        channelFlags = in.readInt();
+        systemShare = in.readInt() != 0;
+        posterShare = in.readInt() != 0;
+        posterTemplate = in.readInt() != 0;
+        showQrCode = in.readInt() != 0;
+        posterConfig = in.readParcelable(PosterConfig.class.getClassLoader());
+        String type = in.readString();
+        shareType = type == null ? null : IShareBase.ShareType.valueOf(type);
+        btnText = in.readString();
+        miniProgramImageUrl = in.readString();
+        miniProgramType = in.readInt();
+        withShareTicket = in.readInt() != 0;
+        shareTemplate = in.readInt();
+        miniProgramBean = (MiniProgramBaseBean) in.readSerializable();
+        shareSource = in.readString();
     }
 
     public static final Creator<ShareBaseBean> CREATOR = new Creator<ShareBaseBean>() {
@@ -91,6 +134,22 @@ public class ShareBaseBean implements Parcelable {
         dest.writeString(wxTimeLineTitle);
         dest.writeString(miniProgramId);
         dest.writeString(miniProgramPath);
+        dest.writeString(businessId);
+        dest.writeString(extraParameters);
+        dest.writeInt(channelFlags);
+        dest.writeInt(systemShare ? 1 : 0);
+        dest.writeInt(posterShare ? 1 : 0);
+        dest.writeInt(posterTemplate ? 1 : 0);
+        dest.writeInt(showQrCode ? 1 : 0);
+        dest.writeParcelable(posterConfig, flags);
+        dest.writeString(shareType == null ? null : shareType.name());
+        dest.writeString(btnText);
+        dest.writeString(miniProgramImageUrl);
+        dest.writeInt(miniProgramType);
+        dest.writeInt(withShareTicket ? 1 : 0);
+        dest.writeInt(shareTemplate);
+        dest.writeSerializable(miniProgramBean);
+        dest.writeString(shareSource);
     }
 
     public String getTitle() {
@@ -235,5 +294,70 @@ public class ShareBaseBean implements Parcelable {
 
     public String d() {
         return imageUrl;
+    }
+
+    /** Sets the cid of the page that shares, which the bean carries as its business id. */
+    public void H0(String cid) {
+        this.businessId = cid;
+    }
+
+    public void O0(String extraParameters) {
+        this.extraParameters = extraParameters;
+    }
+
+    public void G0(int channelFlags) {
+        this.channelFlags = channelFlags;
+    }
+
+    public void Q0(boolean systemShare) {
+        this.systemShare = systemShare;
+    }
+
+    public void N0(boolean posterShare) {
+        this.posterShare = posterShare;
+    }
+
+    public void e1(boolean posterTemplate) {
+        this.posterTemplate = posterTemplate;
+    }
+
+    public void D0(boolean showQrCode) {
+        this.showQrCode = showQrCode;
+    }
+
+    public void d1(PosterConfig posterConfig) {
+        this.posterConfig = posterConfig;
+    }
+
+    public void j1(IShareBase.ShareType shareType) {
+        this.shareType = shareType;
+    }
+
+    public void f1(String btnText) {
+        this.btnText = btnText;
+    }
+
+    public void X0(String miniProgramImageUrl) {
+        this.miniProgramImageUrl = miniProgramImageUrl;
+    }
+
+    public void W0(int miniProgramType) {
+        this.miniProgramType = miniProgramType;
+    }
+
+    public void t1(boolean withShareTicket) {
+        this.withShareTicket = withShareTicket;
+    }
+
+    public void l1(int shareTemplate) {
+        this.shareTemplate = shareTemplate;
+    }
+
+    public void U0(MiniProgramBaseBean miniProgramBean) {
+        this.miniProgramBean = miniProgramBean;
+    }
+
+    public void k1(String shareSource) {
+        this.shareSource = shareSource;
     }
 }

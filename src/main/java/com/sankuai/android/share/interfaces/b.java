@@ -9,7 +9,9 @@ import com.sankuai.android.share.constant.Constant;
  */
 public abstract class b extends SelectShareListener {
 
-    public abstract void b(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus, Constant.ErrorCode errorCode);
+    /** Failures are ignored by default, as {@link SelectShareListener} does. */
+    public void b(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus, Constant.ErrorCode errorCode) {
+    }
 
     public abstract void c(SelectShareData data);
 

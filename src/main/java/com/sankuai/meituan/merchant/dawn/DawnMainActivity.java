@@ -305,9 +305,9 @@ public class DawnMainActivity extends FragmentActivity {
             this.backButton = (DawnButton) this.bgScrollView.findViewById(R.id.btn_back);
             this.img2GifLayout = (ConstraintLayout) this.bgScrollView.findViewById(R.id.layout_img_2_gif);
             this.videoLayout = (ConstraintLayout) this.bgScrollView.findViewById(R.id.layout_2_video);
-            this.img2GifLayout.setOnClickListener(view -> onImg2GifClick(view));
-            this.videoLayout.setOnClickListener(view -> onVideoClick(view));
-            this.backButton.setOnClickListener(view -> onBackClick(view));
+            this.img2GifLayout.setOnClickListener(new FirstInitViewClickListener(this));
+            this.videoLayout.setOnClickListener(new SecondInitViewClickListener(this));
+            this.backButton.setOnClickListener(new ThirdInitViewClickListener(this));
         } else {
             showLoading();
             // This flow handles a single URL. With more, a toast is shown and nothing is loaded.
@@ -590,7 +590,7 @@ public class DawnMainActivity extends FragmentActivity {
             return;
         }
         // showToast has to run on the UI thread; worker code calls this method instead.
-        runOnUiThread(() -> showToast(s));
+        runOnUiThread(new PathTaskRunnable(this, s));
     }
 
     private void openMediaPicker2(final String mediaType, final int count, final int requestCode) {
@@ -703,10 +703,10 @@ public class DawnMainActivity extends FragmentActivity {
         else {
             this.invalidDialogView.setVisibility(View.VISIBLE);
         }
-        inflate.findViewById(R.id.tv_re_choose).setOnClickListener(view -> onReChooseClick(view));
+        inflate.findViewById(R.id.tv_re_choose).setOnClickListener(new InvalidImageDialogClickListener(this));
         // With no valid images, the continue option is hidden and only re-choosing is offered.
         if (!CollectionUtils.isEmptyList(validPaths)) {
-            inflate.findViewById(R.id.tv_continue_edit).setOnClickListener(view -> onContinueEditClick(validPaths, view));
+            inflate.findViewById(R.id.tv_continue_edit).setOnClickListener(new ListItemClickListener(this, validPaths));
         }
         else {
             inflate.findViewById(R.id.group_continue_edit).setVisibility(View.GONE);
@@ -1087,7 +1087,7 @@ public class DawnMainActivity extends FragmentActivity {
         final ArrayList<Uri> invalidUris = new ArrayList<Uri>();
         // Both lists are created here but filled only on the worker thread. They are read on the
         // UI thread after processMultipleImages posts back.
-        Jarvis.newSingleThreadExecutor("merchant-dawn-thread").submit(() -> this.processMultipleImages(stringArrayListExtra, validPaths, invalidUris));
+        Jarvis.newSingleThreadExecutor("merchant-dawn-thread").submit(new MultiListRunnable(this, stringArrayListExtra, validPaths, invalidUris));
     }
     
     private void processSingleImage(final String input) {
@@ -1131,7 +1131,7 @@ public class DawnMainActivity extends FragmentActivity {
                 invalidUris.add(chooseImageModel.getUri());
             }
         }
-        this.runOnUiThread(() -> this.onMultiImagesProcessed(invalidUris, validPaths));
+        this.runOnUiThread(new TwoListTaskRunnable(this, invalidUris, validPaths));
     }
     
     private void onSingleImageProcessed(final ChooseImageModel chooseImageModel) {
@@ -1243,7 +1243,7 @@ public class DawnMainActivity extends FragmentActivity {
         // Otherwise it ends at once with the same 1000 cancel error as the back button.
         if (this.imageMode) {
             final DawnAlertDialog.DialogBuilder dialogBuilder = new DawnAlertDialog.DialogBuilder(this);
-            dialogBuilder.setMessage("\u8fd4\u56de\u540e\u7f16\u8f91\u64cd\u4f5c\u5c06\u4e0d\u4f1a\u4fdd\u7559").setNegativeButton("\u53d6\u6d88", null).setPositiveButton("\u786e\u5b9a", (dialogInterface, which) -> this.onBackConfirm(dialogInterface, which));
+            dialogBuilder.setMessage("\u8fd4\u56de\u540e\u7f16\u8f91\u64cd\u4f5c\u5c06\u4e0d\u4f1a\u4fdd\u7559").setNegativeButton("\u53d6\u6d88", null).setPositiveButton("\u786e\u5b9a", new DialogClickListener(this));
             dialogBuilder.show();
         }
         else {
@@ -1302,5 +1302,42 @@ public class DawnMainActivity extends FragmentActivity {
         super.onDestroy();
         // Clears every stored parameter, so none of them carries over into the next launch.
         KeyValueStore2.getInstance().clear();
+    }
+
+    // The screen's named listeners and tasks (FirstInitViewClickListener and the rest) call these.
+    void onFirstInitViewClick(final View view) {
+        onImg2GifClick(view);
+    }
+
+    void onSecondInitViewClick(final View view) {
+        onVideoClick(view);
+    }
+
+    void onThirdInitViewClick(final View view) {
+        onBackClick(view);
+    }
+
+    void onInvalidImageDialogClick(final View view) {
+        onReChooseClick(view);
+    }
+
+    void onContinueEdit(final ArrayList<String> list, final View view) {
+        onContinueEditClick(list, view);
+    }
+
+    void showShortToast(final String s) {
+        showToast(s);
+    }
+
+    void processSelectedImages(final ArrayList<String> list, final ArrayList<String> validPaths, final ArrayList<Uri> invalidUris) {
+        processMultipleImages(list, validPaths, invalidUris);
+    }
+
+    void confirmSelectedImages(final ArrayList<Uri> invalidUris, final ArrayList<String> validPaths) {
+        onMultiImagesProcessed(invalidUris, validPaths);
+    }
+
+    void onExitConfirmed(final DialogInterface dialogInterface, final int which) {
+        onBackConfirm(dialogInterface, which);
     }
 }

@@ -797,6 +797,14 @@ public class BaseDialog extends DialogFragment {
          * Stored only; BaseDialog applies it in onCreateView, not through the DialogFragment
          * setter of the same purpose.
          */
+        public T setCancelable(boolean cancelable) {
+            return setCancelable2(cancelable);
+        }
+
+        public T setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            return setCanceledOnTouchOutside2(canceledOnTouchOutside);
+        }
+
         public T setCancelable2(boolean cancelable) {
             params.cancelable = cancelable;
             return (T) this;

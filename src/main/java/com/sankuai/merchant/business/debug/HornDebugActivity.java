@@ -11,9 +11,9 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.platform.base.horn.HornClient;
-import com.sankuai.merchant.platform.base.horn.data.HornBean;
-import com.sankuai.merchant.platform.base.horn.util.HornDebugStore;
+import com.sankuai.merchant.platform.base.horn.HornManager;
+import com.sankuai.merchant.coremodule.tools.horn.data.HornBean;
+import com.sankuai.merchant.platform.base.horn.util.HornStatusStore;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 
@@ -48,7 +48,7 @@ public class HornDebugActivity extends BaseActivity {
      * see null.
      */
     private void initData() {
-        debugStrategyMap = HornDebugStore.getDebugStrategyMap();
+        debugStrategyMap = HornStatusStore.getStrategyMap();
         if (debugStrategyMap == null) {
             debugStrategyMap = new HashMap<>();
         }
@@ -63,9 +63,9 @@ public class HornDebugActivity extends BaseActivity {
                 Iterator<HornBean> iterator = data.iterator();
                 while (iterator.hasNext()) {
                     HornBean bean = iterator.next();
-                    if (bean != null && bean.getOptions() != null && bean.getOptions().length > 0) {
+                    if (bean != null && bean.getValues() != null && bean.getValues().length > 0) {
                         if (isLocalHornDebugEmpty) {
-                            debugStrategyMap.put(bean.getKey(), HornClient.getInstance().getStrategy(bean.getKey()));
+                            debugStrategyMap.put(bean.getKey(), HornManager.getInstance().getRule(bean.getKey()));
                         }
                     } else {
                         // Null entries and entries without options leave the passed list; removing
@@ -85,7 +85,7 @@ public class HornDebugActivity extends BaseActivity {
         ToggleButton toggleButton = findViewById(R.id.toggle_button);
         // Only state 1 counts as on; the stored state is reapplied to Horn and MCEnviroment on
         // every open.
-        if (HornDebugStore.getHornDebugState() == 1) {
+        if (HornStatusStore.getHornStatus() == 1) {
             toggleButton.setChecked(true);
             changeHornDebug(true);
             MCEnviroment.setHornDebug(true);
@@ -101,14 +101,14 @@ public class HornDebugActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Reset runs before the new state is applied and stored.
-                HornClient.getInstance().reset();
+                HornManager.getInstance().reset();
                 if (b) {
                     changeHornDebug(true);
-                    HornDebugStore.setHornDebugState(1);
+                    HornStatusStore.setHornStatus(1);
                     ToastUtils2.showToast(HornDebugActivity.this, getString(R.string.abtest_on));
                 } else {
                     changeHornDebug(false);
-                    HornDebugStore.setHornDebugState(0);
+                    HornStatusStore.setHornStatus(0);
                     ToastUtils2.showToast(HornDebugActivity.this, getString(R.string.abtest_off));
                 }
             }
@@ -132,7 +132,7 @@ public class HornDebugActivity extends BaseActivity {
 
     private void initLocalToggleButton() {
         ToggleButton toggleButton = findViewById(R.id.local_toggle_button);
-        if (HornDebugStore.isLocalHornEnabled()) {
+        if (HornStatusStore.getLocalStatus()) {
             toggleButton.setChecked(true);
         } else {
             toggleButton.setChecked(false);
@@ -141,8 +141,8 @@ public class HornDebugActivity extends BaseActivity {
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                HornClient.getInstance().reset();
-                HornDebugStore.setLocalHornEnabled(b);
+                HornManager.getInstance().reset();
+                HornStatusStore.setLocalStatus(b);
             }
         });
     }
@@ -151,7 +151,7 @@ public class HornDebugActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // 开发者模式，在页面退出时保存Local Horn配置
-        HornDebugStore.saveDebugStrategyMap(debugStrategyMap);
+        HornStatusStore.saveStrategyMap(debugStrategyMap);
     }
 
     @Override

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.platform.base.horn.HornStrategyManager;
-import com.sankuai.merchant.platform.base.horn.data.HornBean;
-import com.sankuai.merchant.platform.base.horn.util.HornStatusCache;
+import com.sankuai.merchant.platform.base.horn.HornManager;
+import com.sankuai.merchant.coremodule.tools.horn.data.HornBean;
+import com.sankuai.merchant.platform.base.horn.util.HornStatusStore;
 import com.meituan.android.paladin.PaladinLoader;
 
 import java.util.List;
@@ -96,12 +96,12 @@ public class HornDebugAdapter extends RecyclerView.Adapter {
         } else if (this.hornBeans != null && this.hornBeans.size() > i) {
             HornBean hornBean = this.hornBeans.get(i);
             HornItemViewHolder hornItemViewHolder = (HornItemViewHolder) viewHolder;
-            hornItemViewHolder.titleView.setText(hornBean.getDescription());
+            hornItemViewHolder.titleView.setText(hornBean.getValue());
             hornItemViewHolder.nameView.setText(hornBean.getKey());
             // Status 0 shows the local choice, which is the override or else the first value. Any
             // other status shows the rule reported by HornStrategyManager.
-            int loadStatus = HornStatusCache.loadStatus();
-            hornItemViewHolder.strategyView.setText(String.format(this.context.getString(R.string.abtest_current_strategy), loadStatus == 0 ? getCurrentStrategy(hornBean) : HornStrategyManager.getInstance().getRule(hornBean.getKey())));
+            int loadStatus = HornStatusStore.getHornStatus();
+            hornItemViewHolder.strategyView.setText(String.format(this.context.getString(R.string.abtest_current_strategy), loadStatus == 0 ? getCurrentStrategy(hornBean) : HornManager.getInstance().getRule(hornBean.getKey())));
             bindSpinner(hornItemViewHolder.spinnerView, hornBean);
         }
     }
@@ -145,7 +145,7 @@ public class HornDebugAdapter extends RecyclerView.Adapter {
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.context, 17367048, hornBean.getValues());
         arrayAdapter.setDropDownViewResource(17367049);
         spinner.setAdapter(arrayAdapter);
-        int loadStatus = HornStatusCache.loadStatus();
+        int loadStatus = HornStatusStore.getHornStatus();
         // Select the value matching the current strategy, falling back to the first one
         int i = 0;
         while (true) {
@@ -155,7 +155,7 @@ public class HornDebugAdapter extends RecyclerView.Adapter {
             }
             // Example: with values ["A","B","C"] and strategy "B", i ends at 1. A strategy of "X"
             // matches nothing, so i falls back to 0.
-            if (TextUtils.equals(loadStatus == 0 ? getCurrentStrategy(hornBean) : HornStrategyManager.getInstance().getRule(hornBean.getKey()), hornBean.getValues()[i])) {
+            if (TextUtils.equals(loadStatus == 0 ? getCurrentStrategy(hornBean) : HornManager.getInstance().getRule(hornBean.getKey()), hornBean.getValues()[i])) {
                 break;
             }
             i++;
@@ -179,7 +179,7 @@ public class HornDebugAdapter extends RecyclerView.Adapter {
                     // refreshed.
                     if (HornDebugAdapter.getOverrides(HornDebugAdapter.this) != null) {
                         HornDebugAdapter.getOverrides(HornDebugAdapter.this).put(hornBean.getKey(), str);
-                        HornStatusCache.saveStrategy(HornDebugAdapter.getOverrides(HornDebugAdapter.this));
+                        HornStatusStore.saveStrategyMap(HornDebugAdapter.getOverrides(HornDebugAdapter.this));
                     }
                     // Rebinding reruns bindSpinner on every row, which resets initialPosition to
                     // the newly chosen value.

@@ -9,6 +9,8 @@ import android.os.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.ActionHandler;
+import unnamed.PageSession;
 import unnamed.RouteCallback;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +46,7 @@ public class ActionRouter2 {
         mainHandler = new MainThreadHandler(Looper.getMainLooper());
     }
 
-    public void postAction(RouteRequest routeRequest) {
+    public void postAction(PageSession routeRequest) {
         Object[] objArr = {routeRequest};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8da188c40e0f28852dead6a83a227bfd", 4611686018427387904L)) {
@@ -79,21 +81,21 @@ public class ActionRouter2 {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "72c4bb30dcd416f87061334b02419de7", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "72c4bb30dcd416f87061334b02419de7");
-            } else if (message == null || !(message.obj instanceof RouteRequest)) {
+            } else if (message == null || !(message.obj instanceof PageSession)) {
             } else {
                 //保证request有效
-                RouteRequest routeRequest = (RouteRequest) message.obj;
-                if (routeRequest.routerRef == null) {
+                PageSession routeRequest = (PageSession) message.obj;
+                if (routeRequest.listenerRef == null) {
                     return;
                 }
-                final ActionRouter actionRouter = routeRequest.routerRef.get();
+                final ActionHandler actionRouter = routeRequest.listenerRef.get();
                 if (actionRouter == null) {
                     return;
                 }
-                Bundle openActionInBackground = actionRouter.openActionInBackground(routeRequest.url, routeRequest);
+                Bundle openActionInBackground = actionRouter.openActionInBackground(routeRequest.name, routeRequest);
                 ActionResult actionResult = new ActionResult();
                 actionResult.setBundle(openActionInBackground);
-                actionResult.setCallback(routeRequest.callbackRef);
+                actionResult.setCallback(routeRequest.tagRef);
                 Message obtainMessage = getMainHandler(ActionRouter2.this).obtainMessage();
                 obtainMessage.what = actionResult.hashCode();
                 obtainMessage.obj = actionResult;

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.enviroment.service;
 
+import android.os.Bundle;
+
 import unnamed.UserAccount;
 
 /**
@@ -17,5 +19,10 @@ public class AccountService extends EnvironmentService {
 
     public String getId() {
         return getAccountId();
+    }
+
+    /** The account as a bundle (its flags such as isWeakPassword); empty when nobody signed in. */
+    public Bundle getAccountInfo() {
+        return getAccountBundle();
     }
 }

@@ -29,9 +29,10 @@ public class EnvironmentInfoService {
         return location != null && location.isGpsOn();
     }
 
-    /** The accuracy of the position, as the requests send it; "" while the service can't tell. */
+    /** The accuracy in metres of the last known position, as the requests send it; "" while there is no location service. */
     public String getPositionAccuracy() {
-        return "";
+        LatLng2 location = AppEnvironment2.getLocationService();
+        return location == null ? "" : String.valueOf(location.getAccuracy());
     }
 
     public Bundle getUserInfo() {

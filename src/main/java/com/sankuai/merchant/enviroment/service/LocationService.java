@@ -30,6 +30,36 @@ public abstract class LocationService implements ManagedService {
      */
     public abstract void requestLocation(LoaderManager loaderManager, LocationListener listener, int loaderId, LocationLoaderFactory.LoadStrategy strategy);
 
+    /** One fix for the callback: a fresh locate, without a loader slot. */
+    public void requestLocation(LocationCallback callback) {
+        requestLocation(null, callback, 0, LocationLoaderFactory.LoadStrategy.refresh);
+    }
+
+    /** {@link #requestLocation(LoaderManager, LocationListener, int, LocationLoaderFactory.LoadStrategy)} for a callback. */
+    public void requestLocation(LoaderManager loaderManager, final LocationCallback callback, int loaderId, LocationLoaderFactory.LoadStrategy strategy) {
+        if (callback == null) {
+            return;
+        }
+        requestLocation(loaderManager, new LocationListener() {
+            @Override
+            public void onLocationChanged(MtLocation mtLocation) {
+                callback.onLocationSuccess(mtLocation);
+            }
+
+            @Override
+            public void onLocationError(MtLocation mtLocation) {
+                callback.onLocationFailed(mtLocation);
+            }
+        }, loaderId, strategy);
+    }
+
+    /** Told once of the fix or of the failure (the location then may be null). */
+    public interface LocationCallback {
+        void onLocationSuccess(MtLocation location);
+
+        void onLocationFailed(MtLocation location);
+    }
+
     public interface LocationListener {
         void onLocationChanged(MtLocation mtLocation);
 

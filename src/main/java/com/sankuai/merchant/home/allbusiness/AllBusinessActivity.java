@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.home.CityPoiManager;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.api.HomeApi;
 import com.sankuai.merchant.home.model.AllMenu;
@@ -30,6 +29,8 @@ import com.sankuai.merchant.platform.utils.ToastUtils2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.PoiStorage;
 
 /**
  * Lists all business menus on a four-span grid. The list reloads on every onResume. The
@@ -65,7 +66,7 @@ public class AllBusinessActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "85b3f13de16aa2740b0201b6fc71df30");
             return;
         }
-        PoiList.CityPoiList.Poi poi = CityPoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getCurrentPoi();
         Map<String, Object> params = new HashMap<>();
         // A POI id of -1 means there is no usable POI. In that case, and when there is no POI at
         // all, poiId is left out of the request.
@@ -153,7 +154,7 @@ public class AllBusinessActivity extends BaseActivity {
         // An earlier empty or failed load may have hidden the refresh layout, so it has to be
         // shown again before the data appears.
         mRefreshView.setVisibility(View.VISIBLE);
-        mEmptyLayout.showContent();
+        mEmptyLayout.hide();
         mAdapter.setData(allMenus);
     }
 

@@ -23,6 +23,7 @@ import com.sankuai.merchant.business.setting.data.SettingModel;
 import com.sankuai.merchant.home.data.VoiceCallPushBaseModel;
 import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.merchant.home.message.data.SalesmanBean;
+import com.sankuai.merchant.home.model.AllMenu;
 import com.sankuai.merchant.home.model.BusinessNewMenu;
 import com.sankuai.merchant.home.model.DealInfoModel;
 import com.sankuai.merchant.home.model.DialectModel;
@@ -259,6 +260,10 @@ public interface HomepageApiService {
     /** The policy and law card of the resource tab, count items at most. */
     @GET("/gateway-proxy/resource-location/policyMenus")
     Call<ApiResponse<PolicyMenusData>> getLawData(@Query("count") int count);
+
+    /** Every business menu, by category (the all-business page); the map carries the shop. */
+    @GET("/gateway-proxy/homepage/v6/allMenus")
+    Call<ApiResponse<List<AllMenu>>> getAllMenus(@QueryMap Map<String, Object> params);
 
     /** The business menus of the home page; the map carries the shop. */
     @GET("/gateway-proxy/homepage/v6/commonMenu")

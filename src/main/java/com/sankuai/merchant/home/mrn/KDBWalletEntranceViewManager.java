@@ -8,16 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.dianping.titans.ui.d;
+import com.dianping.titans.ui.TitansUIManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
-import com.meituan.android.mwallet.hybridentrance.b;
+import com.meituan.android.mwallet.hybridentrance.HybridConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.listener.c;
-import com.sankuai.meituan.android.knb.p;
-import com.sankuai.meituan.android.knb.q;
-import com.sankuai.meituan.android.knb.w;
+import com.sankuai.meituan.android.knb.KNBWebCompactFactory;
+import com.sankuai.meituan.android.knb.KNBWebCompat;
 import com.sankuai.merchant.enviroment.EnvironmentHolder;
 import com.sankuai.merchant.enviroment.service.EnvironmentService;
 import com.sankuai.merchant.platform.utils.DensityUtils2;
@@ -56,24 +54,19 @@ public class KDBWalletEntranceViewManager extends ViewGroupManager {
         final Bundle bundle = new Bundle();
         bundle.putString("url", getEntranceUrl(context));
 
-        d loadingUi = new d();
+        TitansUIManager loadingUi = new TitansUIManager();
 
-        final q bugrabView = p.a(1);
-        bugrabView.a(context.getCurrentActivity(), bundle);
-        bugrabView.g().a(loadingUi);
-        bugrabView.a(url -> buildWalletUrl(environmentService, url));
+        // The web container, embedded (no page of its own) in the React Native view.
+        final KNBWebCompat bugrabView = KNBWebCompactFactory.getKNBCompact(KNBWebCompactFactory.TYPE_EMBEDDED, context.getCurrentActivity());
+        bugrabView.onCreate(context.getCurrentActivity(), bundle);
+        bugrabView.getWebSettings().setUIManager(loadingUi);
+        bugrabView.setOnAnalyzeParamsListener(url -> buildWalletUrl(environmentService, url));
 
-        bugrabView.g().a();
-        w.a(new c() {
-            @Override
-            public boolean c(String bridgeName) {
-                return true;
-            }
-        });
+        bugrabView.getWebSettings().invisibleTitleBar();
 
         final LayoutInflater inflater = LayoutInflater.from(context.getCurrentActivity());
-        View webView = bugrabView.a(inflater, frameLayout);
-        bugrabView.b(bundle);
+        View webView = bugrabView.onCreateView(inflater, frameLayout);
+        bugrabView.onActivityCreated(bundle);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(context, 140.0F));
         frameLayout.addView(webView, layoutParams);
@@ -89,7 +82,7 @@ public class KDBWalletEntranceViewManager extends ViewGroupManager {
         Uri.Builder builder = url2.buildUpon();
         builder.appendQueryParameter("mwalletToken", environmentService.getToken());
         builder.appendQueryParameter("mwalletSource", "1");
-        builder.appendQueryParameter("appName", b.a().getAppName());
+        builder.appendQueryParameter("appName", HybridConfig.getInstance().getAppName());
         return builder.toString();
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
-import com.sankuai.merchant.home.CityPoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.api.HomeApi;
 import com.sankuai.merchant.home.model.DailyRankModel;
 import com.sankuai.merchant.home.model.PoiList;
@@ -77,7 +77,7 @@ public class DailyRankModule extends NewBaseModuleView implements NewBaseModuleV
     private void loadData() {
 
         // Without a current POI the request is still sent, with poiId -1.
-        PoiList.CityPoiList.Poi poi = CityPoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getCurrentPoi();
         int poiId = -1;
         if (poi != null) {
             poiId = poi.getPoiId();
@@ -229,7 +229,7 @@ public class DailyRankModule extends NewBaseModuleView implements NewBaseModuleV
     }
 
     private int getPoiId() {
-        PoiList.CityPoiList.Poi poi = CityPoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getCurrentPoi();
         int poiId = -1;
         if (poi != null) {
             poiId = poi.getPoiId();

@@ -108,9 +108,10 @@ public class InternalInitTask extends LaunchTask {
             return AppEnvironment2.getUniqueId();
         }
 
+        /** The dpid is the device id, as the merchant cookies and the biz user info report it. */
         @Override
         public String getDpid() {
-            return null;
+            return getDeviceId();
         }
 
         @Override
@@ -123,19 +124,22 @@ public class InternalInitTask extends LaunchTask {
             return com.sankuai.merchant.platform.base.fingerprint.FingerprintService.getInstance(application).getValue();
         }
 
+        /** The city of the last located address, from the registered location service; null without one. */
         @Override
         public String getCityName() {
-            return null;
+            com.sankuai.merchant.enviroment.service.LocationService location = com.sankuai.merchant.enviroment.AppEnvironment.getLocationService();
+            return location != null ? location.getCityName() : null;
         }
 
+        /** utm_source is the channel and utm_term the app version, as the request builders send them. */
         @Override
         public String getUtmSource() {
-            return null;
+            return getChannel();
         }
 
         @Override
         public String getUtmTerm() {
-            return null;
+            return getAppVersion();
         }
 
         @Override

@@ -23,6 +23,7 @@ public class RouterActionInitTask extends LaunchTask {
             pairs.add(new Pair<>("merchant", new com.sankuai.merchant.business.MerchantActions()));
             pairs.add(new Pair<>("merchant-home", new com.sankuai.merchant.home.HomeActions()));
             pairs.add(new Pair<>("merchant-user", new com.sankuai.merchant.user.UserActions()));
+            pairs.add(new Pair<>("merchant-printer", new com.sankuai.merchant.printer.bussiness.PrinterAction()));
             return pairs;
         });
     }

@@ -15,7 +15,7 @@ public class VideoUploadInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        new unnamed.DawnVideoUploadTask().initialize(application);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.dianping.znct.holy.printer.core.model.PrintInfoUtils;
 import com.dianping.znct.holy.printer.core.model.PrintResult;
 import com.sankuai.merchant.annotation.ActionCallback;
 import com.sankuai.merchant.annotation.ActionUrl;
-import com.sankuai.merchant.enviroment.router.StableMenus;
-import com.sankuai.merchant.enviroment.router.VariableRecyclerView;
+import unnamed.ActionHandler;
+import unnamed.PageSession;
 import com.sankuai.merchant.platform.fast.monitor.aopmonitor.MonitorReporter;
-import com.sankuai.merchant.printer.PrinterInitializer;
+import com.sankuai.merchant.printer.PrinterBootstrap;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 @ActionCallback
 @Keep
-public class PrinterAction implements StableMenus {
+public class PrinterAction implements ActionHandler {
 
     @ActionUrl
     private static final String ACTION_PRINT = "action_print";
@@ -33,11 +33,11 @@ public class PrinterAction implements StableMenus {
     private static final String ACTION_IS_PRINTER_CONNECTED = "is_printer_connected";
 
     @Override
-    public Bundle openAction(String action, VariableRecyclerView vp) {
+    public Bundle openAction(String action, PageSession vp) {
         // "merchant_init" is not an @ActionUrl constant. It only runs the printer setup and then
         // falls through to return null.
         if ("merchant_init".equals(action)) {
-            PrinterInitializer.init();
+            PrinterBootstrap.init();
         }
 
         if (ACTION_IS_PRINTER_CONNECTED.equals(action)) {
@@ -52,9 +52,9 @@ public class PrinterAction implements StableMenus {
     }
 
     @Override
-    public Bundle openActionInBackground(String action, VariableRecyclerView vp) {
+    public Bundle openActionInBackground(String action, PageSession vp) {
         if (ACTION_PRINT.equals(action)) {
-            String from = vp.extras.getString("from", "");
+            String from = vp.args.getString("from", "");
             // Builds an id that ties together the start, success and failure events of one print,
             // shaped millis + "_" + 0..999, such as "1234_567".
             String printId = System.currentTimeMillis() + "_" + ((int) (Math.random() * 1000));
@@ -67,8 +67,8 @@ public class PrinterAction implements StableMenus {
                 bundle.putInt("printResult", -1);
                 // The callback holder can hand back null, in which case only the returned bundle
                 // carries the result.
-                if (vp.callback.get() != null) {
-                    vp.callback.get().onResult(bundle);
+                if (vp.tagRef.get() != null) {
+                    vp.tagRef.get().onResult(bundle);
                 }
                 MonitorReporter.getInstance().event("printFailed").tag("from", from).tag("deviceType", PrinterManager
                         .getPrinterType()).tag("printId", printId)
@@ -76,14 +76,14 @@ public class PrinterAction implements StableMenus {
                         .tag("errorMessage", "printer not connected").report(false);
                 return bundle;
             }
-            String printInfoStr = vp.extras.getString("printInfoList");
+            String printInfoStr = vp.args.getString("printInfoList");
             List<BasePrintInfo> list = PrintInfoUtils.decodeJson(printInfoStr);
             // An empty decoded list also gives -1, but is reported with code 3010.
             if (list.size() == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("printResult", -1);
-                if (vp.callback.get() != null) {
-                    vp.callback.get().onResult(bundle);
+                if (vp.tagRef.get() != null) {
+                    vp.tagRef.get().onResult(bundle);
                 }
                 MonitorReporter.getInstance().event("printFailed").tag("from", from).tag("deviceType", PrinterManager
                         .getPrinterType()).tag("printId", printId)
@@ -94,7 +94,7 @@ public class PrinterAction implements StableMenus {
 
             // This path returns null, so the outcome reaches the caller only through the callbacks
             // below.
-            com.sankuai.merchant.printer.core.PrintExecutor.print(list, new DPPosPrintCallback() {
+            com.sankuai.merchant.printer.core.PrintJobHelper.printList(list, new DPPosPrintCallback() {
                 @Override
                 public void onPrintLog(long orderId,
                         String msgStr) {
@@ -112,8 +112,8 @@ public class PrinterAction implements StableMenus {
                 public void onPrintSuccess(long orderId, PrintResult printResult) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("printResult", 1);
-                    if (vp.callback.get() != null) {
-                        vp.callback.get().onResult(bundle);
+                    if (vp.tagRef.get() != null) {
+                        vp.tagRef.get().onResult(bundle);
                     }
                     MonitorReporter.getInstance().event("printSuccess").tag("from", from).tag("printId", printId)
                             .tag("deviceType", PrinterManager.getPrinterType()).report(false);
@@ -123,8 +123,8 @@ public class PrinterAction implements StableMenus {
                 public void onPrintFailed(long orderId, PrintResult printResult) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("printResult", -2);
-                    if (vp.callback.get() != null) {
-                        vp.callback.get().onResult(bundle);
+                    if (vp.tagRef.get() != null) {
+                        vp.tagRef.get().onResult(bundle);
                     }
                     MonitorReporter.getInstance().event("printFailed").tag("from", from).tag("deviceType", PrinterManager
                             .getPrinterType()).tag("printId", printId).tag("errorCode", printResult

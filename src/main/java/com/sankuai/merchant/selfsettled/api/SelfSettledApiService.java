@@ -90,6 +90,11 @@ public interface SelfSettledApiService {
     @POST("/settle/poi/create")
     Call<ApiResponse<CreatePoiInfoReply>> postCreatePoiInfo(@Field("name") String poiName, @Field("districtId") int districtId, @Field("address") String poiAddress, @Field("categoryId") int cateId, @Field("phone") String poiPhone, @Field("longitude") double lng, @Field("latitude") double lat, @Field("isAppeal") boolean isAppeal, @Field("openStatus") int openStatus, @Field("shopFrontImageUrl") String frontImage);
 
+    /** The store form without the open status and front image (the earlier form's eight fields). */
+    @FormUrlEncoded
+    @POST("/settle/poi/create")
+    Call<ApiResponse<CreatePoiInfoReply>> postCreatePoiInfo(@Field("name") String poiName, @Field("districtId") int districtId, @Field("address") String poiAddress, @Field("categoryId") int cateId, @Field("phone") String poiPhone, @Field("longitude") double lng, @Field("latitude") double lat, @Field("isAppeal") boolean isAppeal);
+
     @FormUrlEncoded
     @POST("/settle/poi/claim")
     Call<ApiResponse<ClaimReply>> claimPoi(@Field("poiId") long poiId);

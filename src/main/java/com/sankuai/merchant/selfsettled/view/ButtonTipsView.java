@@ -23,6 +23,10 @@ public class ButtonTipsView extends FoodTipsView {
 
     public AgainClaimListener againClaimListener;
 
+    /** The again-claim listener under the name the store form declares. */
+    public interface AgainClaimClickListener extends AgainClaimListener {
+    }
+
     public interface AgainClaimListener {
         void onAgainClaimClick(View v);
     }

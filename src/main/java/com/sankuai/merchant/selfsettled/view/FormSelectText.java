@@ -171,6 +171,13 @@ public class FormSelectText extends FrameLayout {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10779396)?(String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10779396):this.contentView.getText().toString();
     }
 
+    /** A choice is shown; without one the error line shows and this answers false. */
+    public boolean validate() {
+        boolean chosen = !TextUtils.isEmpty(getText());
+        setErrorViewVisible(!chosen);
+        return chosen;
+    }
+
     public void setErrorMsg(String curText) {
         if(PatchProxy.isSupport(new Object[]{curText}, this, changeQuickRedirect, 2870071)) {
             PatchProxy.accessDispatch(new Object[]{curText}, this, changeQuickRedirect, 2870071);

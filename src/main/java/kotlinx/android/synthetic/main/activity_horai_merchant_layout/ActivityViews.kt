@@ -4,8 +4,8 @@ package kotlinx.android.synthetic.main.activity_horai_merchant_layout
 
 import com.sankuai.meituan.merchant.R
 
-val android.app.Activity.advImage: android.view.View
-    get() = findViewById<android.view.View>(R.id.advImage)!!
+val android.app.Activity.advImage: android.widget.ImageView
+    get() = findViewById<android.widget.ImageView>(R.id.advImage)!!
 
 val android.app.Activity.dataHotSpot: android.view.View
     get() = findViewById<android.view.View>(R.id.dataHotSpot)!!
@@ -48,3 +48,9 @@ val android.app.Activity.staticHostLayout: android.view.View
 
 val android.app.Activity.totalPickNumCount: android.widget.TextView
     get() = findViewById<android.widget.TextView>(R.id.totalPickNumCount)!!
+
+val android.app.Activity.layout_queue_hint: android.support.constraint.ConstraintLayout
+    get() = findViewById<android.support.constraint.ConstraintLayout>(R.id.layout_queue_hint)!!
+
+val android.app.Activity.image_hint_highlight: android.widget.ImageView
+    get() = findViewById<android.widget.ImageView>(R.id.image_hint_highlight)!!

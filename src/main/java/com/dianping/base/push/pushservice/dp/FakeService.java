@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.dianping.base.push.pushservice.PushConfig;
-import com.dianping.base.push.pushservice.util.ForegroundServiceHelper;
+import com.dianping.util.ServiceForegroundHelper2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -37,7 +37,7 @@ public class FakeService extends Service {
             // From API 26 the helper starts the foreground state. Older releases build a
             // notification with an empty title and text right here.
             if (Build.VERSION.SDK_INT >= 26) {
-                ForegroundServiceHelper.startForeground(this);
+                ServiceForegroundHelper2.startForeground(this);
             } else {
                 // Notification.Builder exists only from API 11, so older releases get a bare
                 // Notification. The notification id is Integer.MAX_VALUE.

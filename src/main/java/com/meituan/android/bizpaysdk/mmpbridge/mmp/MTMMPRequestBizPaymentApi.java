@@ -117,7 +117,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                                     result.put("pay_token", mtBizPayResult.payToken);
                                     result.put("trade_no", mtBizPayResult.tradeNo);
                                     result.put("pay_result", mtBizPayResult.cashierResultValue.getResultName());
-                                    result.put("cashier_type", mtBizPayResult.cashierType);
+                                    result.put("cashier_type", mtBizPayResult.payType);
                                 } catch (Throwable e) {
                                     MTBizPayLogger.log(TAG + ", pay success :{0}", e);
                                 }
@@ -152,7 +152,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                         }
                         // The cashier type is appended to the message, for example
                         // "failed?cashier_type=null" when there is no result.
-                        msg += "?cashier_type=" + (mtBizPayResult != null ? mtBizPayResult.cashierType : null);
+                        msg += "?cashier_type=" + (mtBizPayResult != null ? mtBizPayResult.payType : null);
                         Log.i("Recce-Android","returnFail errorMsg = " + msg);
                         returnFailWithExtraData(errorCode, msg, mtBizPayResult != null ? mtBizPayResult.extraData : null, callback);
                     });

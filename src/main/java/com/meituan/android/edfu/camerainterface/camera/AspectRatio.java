@@ -6,6 +6,9 @@ package com.meituan.android.edfu.camerainterface.camera;
  */
 public class AspectRatio implements Comparable<AspectRatio> {
 
+    /** The default video ratio, 16:9. */
+    public static final AspectRatio c = of(16, 9);
+
     private final int x;
     private final int y;
 
@@ -47,6 +50,31 @@ public class AspectRatio implements Comparable<AspectRatio> {
 
     public float toFloat() {
         return (float) x / y;
+    }
+
+    /** The same as {@link #getX()}. */
+    public int c() {
+        return x;
+    }
+
+    /** The same as {@link #getY()}. */
+    public int d() {
+        return y;
+    }
+
+    /** The inverse ratio, y:x. */
+    public AspectRatio e() {
+        return of(y, x);
+    }
+
+    /** The same as {@link #matches(PictureSize)}. */
+    public boolean f(PictureSize size) {
+        return matches(size);
+    }
+
+    /** The same as {@link #toFloat()}. */
+    public float i() {
+        return toFloat();
     }
 
     private static int gcd(int a, int b) {

@@ -180,6 +180,16 @@ public class EdfuCameraView extends FrameLayout {
     }
 
     /**
+     * Starts the preview on the given surface texture at the given preview size (kept when null).
+     */
+    public void startPreview(Object surfaceTexture, PictureSize size) {
+        if (size != null) {
+            previewSize = size;
+        }
+        o();
+    }
+
+    /**
      * Stops the preview.
      */
     public void p() {
@@ -209,6 +219,7 @@ public class EdfuCameraView extends FrameLayout {
         public PictureSize pictureSize;
         public CameraCallbacks.PictureListener pictureCallback;
         public CameraCallbacks.ErrorListener2 errorCallback;
+        public android.hardware.Camera.ErrorCallback cameraErrorCallback;
         public int orientation;
         public boolean muted;
 
@@ -259,6 +270,21 @@ public class EdfuCameraView extends FrameLayout {
         @Override
         public void setFacing(int facing) {
             EdfuCameraView.this.setFacing(facing);
+        }
+
+        @Override
+        public int getFacing() {
+            return EdfuCameraView.this.getFacing();
+        }
+
+        @Override
+        public void setAutoFocusEnabled(boolean enabled) {
+            setAutoFocus(enabled, continuousFocus);
+        }
+
+        @Override
+        public void setCameraErrorCallback(android.hardware.Camera.ErrorCallback callback) {
+            this.cameraErrorCallback = callback;
         }
 
         @Override

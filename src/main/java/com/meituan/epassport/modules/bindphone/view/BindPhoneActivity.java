@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                         public void call(Void aVoid) {
                             // The arrow rebuilds the list from CountryCodes before showing. A
                             // click on the code text reuses the current list and its selection.
-                            mCountryListAdapter.setData(
+                            mCountryListAdapter.setItems(
                                     PopupListAdapter.buildItems(Arrays.asList(CountryCodes.COUNTRIES), true)
                             );
                             showCountryListPopupWindow();
@@ -250,7 +250,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                                                 // disabled, and then comes from the view text at
                                                 // emission time.
                                                 if (ThemeConfig.isCountryCodeEnabled()) {
-                                                    final String intercode = CountryCodes.parseInterCode(mTvCountryCode.getText().toString());
+                                                    final int intercode = CountryCodes.parseInterCode(mTvCountryCode.getText().toString());
                                                     info.setInterCode(intercode);
                                                 }
                                                 info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
@@ -341,7 +341,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                             @Override
                             public void call(Integer integer) {
                                 // Clear the previous selection before marking the clicked item
-                                for (PopupListItem item : (List<PopupListItem>) mCountryListAdapter.getData()) {
+                                for (PopupListItem item : (List<PopupListItem>) mCountryListAdapter.getItems()) {
                                     if (item.isSelected()) {
                                         item.setSelected(false);
                                         // At most one item is expected to be selected, so the loop

@@ -53,10 +53,17 @@ public class MobileSignUpPresenter {
                 }));
     }
 
+    /** Signs the phone up with the code alone (no password). */
+    public void signUp(String phone, String interCode, String smsCode) {
+        signUp(interCode, phone, smsCode, null);
+    }
+
     public void signUp(String interCode, String phone, String smsCode, String password) {
         Map<String, String> map = params(phone, interCode);
         map.put("sms_code", smsCode);
-        map.put("password", password);
+        if (password != null) {
+            map.put("password", password);
+        }
         view.showProgress(true);
         subscriptions.add(api.mobileSignUp(map)
                 .compose(RxTransformer.<User>handleResult())

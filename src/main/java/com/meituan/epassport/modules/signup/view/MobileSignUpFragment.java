@@ -18,13 +18,12 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.ApiProvider;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.CaptchaCountdown;
-import com.meituan.epassport.modules.signup.SignUpContract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.SignUpContract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.MobileSignUpPresenter;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
-import com.meituan.epassport.theme.style.ThemeConfig;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
+import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.ClearButtonBinder;
 import com.meituan.epassport.utils.PhoneUtils;
 import com.meituan.epassport.utils.UserStorage;
@@ -50,7 +49,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
     private Button mCaptchaBtn;
     private ImageView mClearOne;
     private ImageView mClearTwo;
-    private SignUpPresenter mPresenter;
+    private MobileSignUpPresenter mPresenter;
     private String mLoginBtnTxt;
     private Button mCommitBtn;
     private Button policyConfirm;
@@ -104,7 +103,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
     /**
      * Public and overridable so a subclass can supply another presenter.
      */
-    public SignUpPresenter createPresenter() {
+    public MobileSignUpPresenter createPresenter() {
         return new MobileSignUpPresenter(this, ApiProvider.getApi());
     }
 
@@ -174,7 +173,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
                     @Override
                     public void call(Void v) {
                         //获取短信验证码
-                        mPresenter.sendSms(mPhoneEdit.getText().toString(),
+                        mPresenter.sendSmsCode(mPhoneEdit.getText().toString(),
                                 String.valueOf(CountryCodes.getCode()));
                     }
                 });
@@ -271,7 +270,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
     @Override
     public void handleThrowable(Throwable e) {
         // Errors go to the shared handler with this fragment as the view.
-        ErrorHandler.handle(this, e);
+        BizErrorHelper.handleThrowable(this, e);
     }
 
     @Override

@@ -26,14 +26,15 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.BaseActivity;
 import com.meituan.epassport.base.ApiProvider;
+import com.meituan.epassport.base.SchedulerProvider;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.dialog.SimpleDialogFragment;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.CaptchaCountdown;
 import com.meituan.epassport.modules.signup.SignUpContract;
-import com.meituan.epassport.modules.signup.presenter.MobileSignUpPresenter;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.modules.signup.presenter.SignUpPresenter;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.plugins.callbacks.PluginStartEvent;
 import com.meituan.epassport.theme.config.ThemeConfig;
@@ -77,7 +78,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
     private Button mCommitBtn;
     private ListPopupWindow mCountryListPopup;
     private PopupListAdapter<PopupListAdapter.PopupListItem> mCountryListAdapter;
-    private SignUpContract.SignUpPresenter mPresenter;
+    private SignUpContract.Presenter mPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,14 +96,14 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
         CallbackManager.getInstance().post(new PluginStartEvent());
     }
 
-    public SignUpContract.SignUpPresenter createPresenter() {
-        return new MobileSignUpPresenter(this, ApiProvider.provideApi());
+    public SignUpContract.Presenter createPresenter() {
+        return new SignUpPresenter(this, ApiProvider.provideApi(), SchedulerProvider.getInstance());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mPresenter.onPause();
+        mPresenter.unSubscribe();
     }
 
     private void findViews() {
@@ -144,7 +145,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
             }
 
             @Override
-            public int getStepCount() {
+            public int getCount() {
                 return 2;
             }
         });
@@ -207,7 +208,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        mPresenter.sendCaptcha(mPhoneEdit.getText().toString(), CountryCodes.getCountryCode(mHeadCode.getText().toString()) + "");
+                        mPresenter.sendSmsCode(mPhoneEdit.getText().toString(), CountryCodes.getCountryCode(mHeadCode.getText().toString()) + "");
                     }
                 });
 
@@ -225,9 +226,9 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
                     @Override
                     public void call(Void aVoid) {
                         if(pagerPosition == 0) {
-                            mPresenter.submitPhoneSignUp(mMsgEdit.getText().toString(), mPhoneEdit.getText().toString(), CountryCodes.getCountryCode(mHeadCode.getText().toString()) + "");
+                            mPresenter.verifySmsCode(mMsgEdit.getText().toString(), mPhoneEdit.getText().toString(), CountryCodes.getCountryCode(mHeadCode.getText().toString()) + "");
                         } else if(pagerPosition == 1) {
-                            mPresenter.submitAccountSignUp(mAccountEdit.getText().toString(), mPasswordEdit.getText().toString());
+                            mPresenter.signUp(mAccountEdit.getText().toString(), mPasswordEdit.getText().toString());
                         }
                     }
                 });
@@ -303,14 +304,14 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
                 public void call(Integer position) {
 
                     for (PopupListAdapter.PopupListItem item : mCountryListAdapter.getItems()) {
-                        if (item.isChecked()) {
-                            item.setChecked(false);
+                        if (item.isSelected()) {
+                            item.setSelected(false);
                             break;
                         }
                     }
 
                     final PopupListAdapter.PopupListItem item = mCountryListAdapter.getItem(position);
-                    item.setChecked(true);
+                    item.setSelected(true);
                     mHeadCode.setText(item.getText());
                     mCountryListAdapter.notifyDataSetChanged();
                     mCountryListPopup.dismiss();
@@ -401,7 +402,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.SignU
 
     @Override
     public void handleThrowable(Throwable e) {
-        ErrorHandler.handle(this, e);
+        BizErrorHelper.handleThrowable(this, e);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.meituan.msc.util.perf.analyze;
 
 import com.meituan.msc.common.support.java.util.function.Predicate;
-import com.meituan.msc.util.perf.PerfSample;
+import unnamed.AnalyticsEvent;
 
 /**
- * Adds no members, so an analyzer is just a Predicate over PerfSample.
+ * Adds no members, so an analyzer is just a Predicate over a recorded performance event.
  */
-public interface PerfAnalyzer extends Predicate<PerfSample> {
+public interface PerfAnalyzer extends Predicate<AnalyticsEvent> {
 }

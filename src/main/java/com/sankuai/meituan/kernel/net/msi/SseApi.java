@@ -84,7 +84,7 @@ public class SseApi implements IMsiApi, ActivityLifecycle {
                 headers.putAll(p.header);
             }
         // Signing is applied to the merged map, after caller headers are added.
-        return n.e(SseRequestUtils.signHeaders(headers, p._mt, context.config));
+        return n.e(SseRequestUtils.signHeaders(headers, p._mt, context.contextData));
     }
 
     private Retrofit createRetrofit() {
@@ -118,7 +118,7 @@ public class SseApi implements IMsiApi, ActivityLifecycle {
 
         // Caller params are appended first, then buildUrl processes the resulting URL.
         String sseUrl = SseRequestUtils.appendParams(url, p.param);
-        sseUrl = SseRequestUtils.buildUrl(sseUrl, p._mt, context.config);
+        sseUrl = SseRequestUtils.buildUrl(sseUrl, p._mt, context.contextData);
         n headers = buildHeaders(p, context);
         RequestBody body = SseRequestUtils.buildBody(method, data, SseRequestUtils.bodyType(data),
                 headers.a("content-type"), null, true);

@@ -225,7 +225,7 @@ public class VideoCropActivity extends FragmentActivity {
         }
     }
 
-    private void onCancelClick(View v) {
+    void onCancelClicked(View v) {
         Object[] objArr = {v};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15939145)) {
@@ -236,7 +236,7 @@ public class VideoCropActivity extends FragmentActivity {
         }
     }
 
-    private void onCommitClick(View v) {
+    void onCommitClicked(View v) {
         Object[] objArr = {v};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1610654)) {
@@ -453,8 +453,8 @@ public class VideoCropActivity extends FragmentActivity {
         this.previewView = (TemplateVideoPreviewView) findViewById(R.id.iv_main);
         this.previewView.setScaleType(1);
         this.previewView.setLooping(true);
-        this.cancelIcon.setOnClickListener((view) -> onCancelClick(view));
-        this.commitButton.setOnClickListener((view) -> onCommitClick(view));
+        this.cancelIcon.setOnClickListener(new VideoCropCancelClickListener(this));
+        this.commitButton.setOnClickListener(new VideoCropCommitClickListener(this));
         ViewStub cropStub = (ViewStub) findViewById(R.id.stub_crop);
         View contentView = cropStub.inflate();
         this.cropView = (VideoCropView) contentView.findViewById(R.id.layout_video_crop);

@@ -190,12 +190,12 @@ public class VideoFilterActivity extends FragmentActivity {
                     return;
                 }
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("type", filterModel.filterId);
+                map.put("type", filterModel.c);
                 StatisticsReporter.reportEventWithParams(CLICK_VIDEO_FILTER, map, PAGE_ID);
                 // Picking the origin filter hides the intensity bar and returns before gpuFilter
                 // is created or changed, so gpuFilter keeps its earlier state and is null if no
                 // other filter was picked yet.
-                if (filterModel.filterId.equals(filterView.getOriginFilterId())) {
+                if (filterModel.c.equals(filterView.getOriginFilterId())) {
                     previewView.setEffectOverlay(gpuFilter);
                     filterView.setSeekBarVisibility(View.INVISIBLE);
                     return;
@@ -210,8 +210,8 @@ public class VideoFilterActivity extends FragmentActivity {
                 }
                 filterView.setSeekBarVisibility(View.VISIBLE);
                 previewView.setEffectOverlay(gpuFilter);
-                gpuFilter.setFilterSource(filterModel.filterSource);
-                gpuFilter.setIntensity(filterModel.intensity);
+                gpuFilter.setBitmap(filterModel.b);
+                gpuFilter.setIntensity(filterModel.i);
                 previewView.addEffect(gpuFilter);
             }
 
@@ -222,10 +222,10 @@ public class VideoFilterActivity extends FragmentActivity {
                 }
                 // The progress is kept in three places: the live filter, the field that export
                 // reads, and the model, so reselecting this filter restores it through
-                // filterModel.intensity.
+                // the model's i, which the filter strip reads.
                 gpuFilter.setIntensity(progress);
                 intensity = progress;
-                filterModel.intensity = progress;
+                filterModel.i = progress;
             }
         });
     }

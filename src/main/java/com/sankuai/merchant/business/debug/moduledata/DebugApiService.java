@@ -10,5 +10,5 @@ public interface DebugApiService {
      * Sends dev as the request body; the response payload stays untyped as Object.
      */
     @POST("/api/gcfe/dev-info")
-    Call<ApiResponse<Object>> uploadModules(@Body DevInfoRequest dev);
+    Call<ApiResponse<Object>> uploadModules(@Body UserAndModuleInfo dev);
 }

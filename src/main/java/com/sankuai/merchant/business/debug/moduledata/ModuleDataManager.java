@@ -1,10 +1,11 @@
 package com.sankuai.merchant.business.debug.moduledata;
 
 import com.dianping.archive.DPObject;
-import com.dianping.dataservice.e;
-import com.dianping.dataservice.f;
+import com.dianping.dataservice.RequestHandler;
+import com.dianping.dataservice.mapi.BasicMApiRequest;
 import com.dianping.dataservice.mapi.CacheType;
-import com.dianping.dataservice.mapi.d;
+import com.dianping.dataservice.mapi.MApiRequest;
+import com.dianping.dataservice.mapi.MApiResponse;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,30 +70,30 @@ public final class ModuleDataManager {
         online = SharedPrefUtils.getMerchantPreferences().getBoolean("is_online", true);
         String url = "https://api.merchant.example/gateway/merchant/index/loadmodule?groupByTopMenu=1&needRecommended=1";
         // The cache is disabled so every call fetches the current module set.
-        d requestModules = com.dianping.dataservice.mapi.b.b(url, CacheType.DISABLED);
+        MApiRequest requestModules = BasicMApiRequest.mapiGet(url, CacheType.DISABLED);
         // Built before the request. The callback fills its list with one entry per child of each
         // top menu.
         final UserAndModuleInfo unit = new UserAndModuleInfo(UserManager.getInstance().getUserName(), UserManager.getInstance().getAccountId(), new ArrayList<>());
-        AppShellGlobal.getMapiClient().exec(requestModules, new e() {
+        AppShellGlobal.getMapiClient().exec(requestModules, new RequestHandler<MApiRequest, MApiResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onRequestFailed(com.dianping.dataservice.d dataRequest, f response) {
-                onFailure((d) dataRequest, (com.dianping.dataservice.mapi.f) response);
+            public void onRequestFailed(MApiRequest dataRequest, MApiResponse response) {
+                onFailure(dataRequest, response);
             }
 
             @Override
-            public void onRequestFinish(com.dianping.dataservice.d dataRequest, f response) {
-                parseModules((d) dataRequest, (com.dianping.dataservice.mapi.f) response);
+            public void onRequestFinish(MApiRequest dataRequest, MApiResponse response) {
+                parseModules(dataRequest, response);
             }
 
-            public void parseModules(d request, com.dianping.dataservice.mapi.f response) {
+            public void parseModules(MApiRequest request, MApiResponse response) {
                 if (PatchProxy.isSupport(new Object[] {request, response}, this, changeQuickRedirect, false, "bb4c032d1bc92d816860e00f9f61ac5e", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[] {request, response}, this, changeQuickRedirect, false, "bb4c032d1bc92d816860e00f9f61ac5e");
                     return;
                 }
                 // Any result other than 200 drops the whole upload.
-                if (response.b() == 200) {
-                    DPObject dpobject = (DPObject) response.i();
+                if (response.statusCode() == 200) {
+                    DPObject dpobject = (DPObject) response.result();
                     if (dpobject != null) {
                         // Modules are nested two levels deep, and only the children become items.
                         // Null or empty arrays and null entries at either level are skipped.
@@ -125,7 +126,7 @@ public final class ModuleDataManager {
                 }
             }
 
-            public void onFailure(d request, com.dianping.dataservice.mapi.f response) {
+            public void onFailure(MApiRequest request, MApiResponse response) {
 
             }
         });
@@ -141,26 +142,26 @@ public final class ModuleDataManager {
             return;
         }
         String url = "https://api.merchant.example/gateway/mapi/mda/shop";
-        d requestModules = com.dianping.dataservice.mapi.b.b(url, CacheType.DISABLED);
-        AppShellGlobal.getMapiClient().exec(requestModules, new e() {
+        MApiRequest requestModules = BasicMApiRequest.mapiGet(url, CacheType.DISABLED);
+        AppShellGlobal.getMapiClient().exec(requestModules, new RequestHandler<MApiRequest, MApiResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onRequestFailed(com.dianping.dataservice.d dataRequest, f response) {
-                onFailure((d) dataRequest, (com.dianping.dataservice.mapi.f) response);
+            public void onRequestFailed(MApiRequest dataRequest, MApiResponse response) {
+                onFailure(dataRequest, response);
             }
 
             @Override
-            public void onRequestFinish(com.dianping.dataservice.d dataRequest, f response) {
-                onCityResponse((d) dataRequest, (com.dianping.dataservice.mapi.f) response);
+            public void onRequestFinish(MApiRequest dataRequest, MApiResponse response) {
+                onCityResponse(dataRequest, response);
             }
 
-            public void onCityResponse(d request, com.dianping.dataservice.mapi.f response) {
+            public void onCityResponse(MApiRequest request, MApiResponse response) {
                 if (PatchProxy.isSupport(new Object[] {request, response}, this, changeQuickRedirect, false, "cde3bbd53205e90462837782618db8a3", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[] {request, response}, this, changeQuickRedirect, false, "cde3bbd53205e90462837782618db8a3");
                     return;
                 }
-                if (response.b() == 200) {
-                    DPObject dpobject = (DPObject) response.i();
+                if (response.statusCode() == 200) {
+                    DPObject dpobject = (DPObject) response.result();
                     if (dpobject != null) {
                         DPObject cityData = dpobject.i("data");
                         if (cityData != null) {
@@ -183,7 +184,7 @@ public final class ModuleDataManager {
                 }
             }
 
-            public void onFailure(d request, com.dianping.dataservice.mapi.f response) {
+            public void onFailure(MApiRequest request, MApiResponse response) {
 
             }
         });

@@ -15,14 +15,14 @@ import java.util.List;
 public class UserAndModuleInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String accountId;
-    public List<ModuleInfo> modules;
+    public List<ModuleItem> modules;
     public String userName;
 
     static {
         b.a("7bfe5921282ab3543532b42f4de87290");
     }
 
-    public UserAndModuleInfo(String userName, String accountId, List<ModuleInfo> modules) {
+    public UserAndModuleInfo(String userName, String accountId, List<ModuleItem> modules) {
         this.userName = userName;
         this.accountId = accountId;
         this.modules = modules;

@@ -19,9 +19,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
-import com.sankuai.merchant.platform.utils.ToastUtils;
+import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.sharepref.SharePrefHelper;
-import com.sankuai.merchant.user.utils.UserLoginUtils;
+import unnamed.LoginHelper;
 
 public class TestSecretLoginActivity extends BaseActivity {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -84,13 +84,13 @@ public class TestSecretLoginActivity extends BaseActivity {
         tokenModel = tokenTokenBaseModel;
         TokenStore.saveToken(tokenTokenBaseModel);
 
-        UserLoginUtils.login(TestSecretLoginActivity.this, tokenModel);
+        LoginHelper.completeLogin(TestSecretLoginActivity.this, tokenModel, true, false);
         return true;
       }
 
       @Override
       public boolean onLoginFailure(FragmentActivity activity, Throwable throwable) {
-        ToastUtils.show(activity, "验证失败，请查看App环境和免密登录的账号/Token环境是否一致");
+        ToastUtils2.show(activity, "验证失败，请查看App环境和免密登录的账号/Token环境是否一致");
         return true;
       }
     });
@@ -118,11 +118,11 @@ public class TestSecretLoginActivity extends BaseActivity {
     // Request 100 logs in again with the kept token. Request 101 also passes "user_biz_source",
     // which is -1 when the extra is absent. When data is null, nothing happens.
     if (requestCode == 100) {
-      UserLoginUtils.login(this, this.tokenModel);
+      LoginHelper.completeLogin(this, this.tokenModel, true, false);
     } else if (requestCode == 101) {
       if (data != null) {
         int sourceType = data.getIntExtra("user_biz_source", -1);
-        UserLoginUtils.login(this, this.tokenModel, sourceType);
+        LoginHelper.completeLoginWithBizSource(this, this.tokenModel, sourceType, true, false);
       }
     }
   }

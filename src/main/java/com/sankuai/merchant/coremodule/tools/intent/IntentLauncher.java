@@ -47,6 +47,59 @@ public class IntentLauncher {
         }
     }
 
+    /**
+     * The VIEW intent for the uri, kept in this app, with the extras; flags below 1 add none.
+     */
+    public static Intent buildIntent(Uri uri, Bundle extras, int flags) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Context app = unnamed.AppEnvironment.getContext();
+        if (app != null) {
+            intent.setPackage(app.getPackageName());
+        }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (flags > 0) {
+            intent.addFlags(flags);
+        }
+        return intent;
+    }
+
+    /**
+     * Opens the page for a result that comes back to the activity's onActivityResult with the
+     * request code. Returns false when nothing in the app handles the uri.
+     */
+    public static boolean startForResult(Activity activity, Uri uri, int requestCode, Bundle extras) {
+        if (activity == null || uri == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(activity.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A store was created: the settle flow goes on to the qualification page and the form closes. */
+    public static void startAfterPoiCreated(Activity activity) {
+        start(activity, Uri.parse("merchant://portal.example/settled/qualification?page_source=settle_create"));
+        activity.finish();
+    }
+
+    /** Opens the sign-in page of the account service; does nothing before it is set up. */
+    public static void startLoginActivity(Context context) {
+        unnamed.UserAccount account = unnamed.AppEnvironment.getUserAccount();
+        if (account != null) {
+            account.startLogin(context, null);
+        }
+    }
+
     public static boolean launch(Context context, Uri uri) {
         return start(context, uri, null, 0);
     }

@@ -43,6 +43,11 @@ public class LoadView extends com.sankuai.meituan.merchant.mylib.LoadView {
         showLoading(views);
     }
 
+    /** Ends the loading: hides this view and shows the given content views. */
+    public void endLoading(View... views) {
+        showContent(views);
+    }
+
     /** Hides this view and shows the given content views. */
     public void showViews(View... views) {
         showContent(views);

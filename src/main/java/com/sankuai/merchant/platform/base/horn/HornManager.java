@@ -86,6 +86,11 @@ public class HornManager {
         return null;
     }
 
+    /** Drops the rules held in memory, so the next lookup reads them from the store again. */
+    public synchronized void reset() {
+        strategies = null;
+    }
+
     /**
      * Reads the rule from the locally stored debug rules.
      */

@@ -50,27 +50,6 @@ public final class IntentLauncher extends com.sankuai.merchant.coremodule.tools.
         return isAllowed(uri) && "https".equalsIgnoreCase(uri.getScheme());
     }
 
-    /**
-     * Opens the page for a result that comes back to the activity's onActivityResult with the
-     * request code. Returns false when nothing in the app handles the uri.
-     */
-    public static boolean startForResult(Activity activity, Uri uri, int requestCode, Bundle extras) {
-        if (activity == null || uri == null) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        intent.setPackage(activity.getPackageName());
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        try {
-            activity.startActivityForResult(intent, requestCode);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
-    }
-
     public static boolean startForResult(Activity activity, Uri uri, int requestCode) {
         return startForResult(activity, uri, requestCode, null);
     }

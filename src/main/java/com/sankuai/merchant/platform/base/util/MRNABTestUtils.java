@@ -55,10 +55,10 @@ public class MRNABTestUtils {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "dbff4cc73316d3f16878b0940b506384", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "dbff4cc73316d3f16878b0940b506384");
         } else {
-            com.meituan.android.common.horn.d.a("doraemon_gray_merchant_pintuan", new com.meituan.android.common.horn.f() {
+            com.meituan.android.common.horn.Horn.register("doraemon_gray_merchant_pintuan", new com.meituan.android.common.horn.HornCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.meituan.android.common.horn.f
+                @Override // com.meituan.android.common.horn.HornCallback
                 public void onChanged(boolean z, String str) {
                     if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str}, this, changeQuickRedirect, false, "f27af9d74c3c7d454954a9fda893ed9e", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str}, this, changeQuickRedirect, false, "f27af9d74c3c7d454954a9fda893ed9e");

@@ -24,6 +24,13 @@ public class JNICardDetect {
     public static native DetectResult detect(long obj, RawImage firstRawImage, AlgorithmWrapper inspector, ExtraInfo extra);
 
     /**
+     * The local card processor's form: one frame's pixels with its layout, the card type and the
+     * corners found so far (-1 where none).
+     */
+    public static native DetectResult detect(long obj, byte[] data, int width, int height, int rowStride,
+            int pixelStride, int format, String extra, int type, float[] corners);
+
+    /**
      * Call once per handle from objInit, and do not pass the handle to detect afterwards.
      */
     public static native void objFree(long obj);

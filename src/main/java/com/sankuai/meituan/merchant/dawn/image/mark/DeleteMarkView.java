@@ -69,22 +69,25 @@ public class DeleteMarkView extends ConstraintLayout {
         autoDeleteButton = findViewById(R.id.tv_auto_delete);
         // The listener must be set before the first click, because it is called here without a
         // null check.
-        autoDeleteButton.setOnClickListener(view -> {
-            HashMap<String, Object> params = new HashMap<>();
+        autoDeleteButton.setOnClickListener(new DeleteClickListener(this));
+    }
 
-            if (autoDeleteButton.isSelected()) {
-                autoDeleteButton.setSelected(false);
-                listener.onUnselected();
-                // The event type is 2 when the button is unselected and 1 when it is selected.
-                params.put("type", 2);
-            } else {
-                autoDeleteButton.setSelected(true);
-                this.notifySelected(view);
-                params.put("type", 1);
-            }
+    /** A click on the auto-delete button (through {@link DeleteClickListener}). */
+    void onDeleteClicked(View view) {
+        HashMap<String, Object> params = new HashMap<>();
 
-            Analytics.logEvent("b_merchant_u5rtnant_mc", params, "c_merchant_dzob8z73");
-        });
+        if (autoDeleteButton.isSelected()) {
+            autoDeleteButton.setSelected(false);
+            listener.onUnselected();
+            // The event type is 2 when the button is unselected and 1 when it is selected.
+            params.put("type", 2);
+        } else {
+            autoDeleteButton.setSelected(true);
+            this.notifySelected(view);
+            params.put("type", 1);
+        }
+
+        Analytics.logEvent("b_merchant_u5rtnant_mc", params, "c_merchant_dzob8z73");
     }
 
     public void notifySelected(View view) {

@@ -40,12 +40,15 @@ public class VideoCropView extends ConstraintLayout {
 
     public VideoCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Inflated from a layout: the strip's children come from its frame.
+        LayoutInflater.from(context)
+                .inflate(com.meituan.android.paladin.a.d(R.layout.dawn_frame_video_crop), this, true);
     }
 
     public VideoCropView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context)
-                .inflate(com.meituan.android.paladin.a.d(R.layout.dawn_frame_video_crop), this, false);
+                .inflate(com.meituan.android.paladin.a.d(R.layout.dawn_frame_video_crop), this, true);
 
     }
 
@@ -62,69 +65,71 @@ public class VideoCropView extends ConstraintLayout {
         int height = DisplayUtils.dp2px(getContext(), 50F);
         segmentSelectView.setThumbSize(itemWidth, height);
 
-        segmentSelectView.setOnVideoSelectionChangedListener(new DawnVideoSegmentSelectView.SelectionListener() {
+        segmentSelectView.setOnVideoSelectionChangedListener(new SegmentSelectionListener());
+    }
 
-            private float oldProgress = 0F;
+    /** The strip's selection, shown as the chosen length and handed on to the page on the UI thread. */
+    class SegmentSelectionListener implements DawnVideoSegmentSelectView.SelectionListener {
 
-            @Override
-            public void onSelectionChanged(long start, long end, boolean finish, boolean either) {
-                // A negative start is treated as 0 for both the label and the listener.
-                start = Math.max(0, start);
+        private float oldProgress = 0F;
 
-                // Converts milliseconds to seconds: start 1500 and end 4200 give 2.7.
-                float selectedTime = (end - start) / 1000F;
-                // A non-zero selection shorter than minTime is shown as minTime. A zero selection
-                // stays zero.
-                if (selectedTime < minTime && selectedTime > 0) {
-                    selectedTime = minTime;
-                }
+        @Override
+        public void onSelectionChanged(long start, long end, boolean finish, boolean either) {
+            // A negative start is treated as 0 for both the label and the listener.
+            start = Math.max(0, start);
 
-                DecimalFormat df;
-                // Up to 1 s shows whole seconds, longer shows one decimal. RoundingMode.DOWN
-                // truncates, so 2.79 shows "2.7" and 0.9 shows "0".
-                if (selectedTime <= 1) {
-                    df = new DecimalFormat("##0");
-                } else {
-                    df = new DecimalFormat("##0.0");
-                }
-                df.setRoundingMode(RoundingMode.DOWN);
-                String duration = df.format(selectedTime);
-                timeText.setText(String.format("已选取%ss", duration));
-
-                // toast only when an earlier non-zero selection changed and finish is set
-                boolean progressChange = oldProgress != selectedTime && oldProgress != 0F && finish;
-
-                // This float equality holds after the clamp above or on an exact match. The
-                // maximum toast only fires when maxTime is at most 5 s.
-                if (selectedTime == minTime && progressChange) {
-                    ToastUtils.show(getContext(), "最短可选择" + duration + "s");
-                } else if (maxTime <= 5F && selectedTime == maxTime && progressChange) {
-                    ToastUtils.show(getContext(), "最长可选择" + duration + "s");
-                }
-                // This is updated after the toast check so the next callback compares against this
-                // one.
-                oldProgress = selectedTime;
-
-                // Only callbacks with either set reach the listener. start is reassigned above, so
-                // it is copied to a final local for the lambda.
-                if (either) {
-                    final long selectStart = start;
-                    ((Activity) getContext()).runOnUiThread(() -> notifySelection(selectStart, end));
-                }
+            // Converts milliseconds to seconds: start 1500 and end 4200 give 2.7.
+            float selectedTime = (end - start) / 1000F;
+            // A non-zero selection shorter than minTime is shown as minTime. A zero selection
+            // stays zero.
+            if (selectedTime < minTime && selectedTime > 0) {
+                selectedTime = minTime;
             }
 
-            private void notifySelection(long start, long end) {
-                // The listener receives a duration in ms, not the end. It must be set before the
-                // strip reports, since it is not null-checked.
-                selectionListener.onSelectionChanged(start, end - start);
+            DecimalFormat df;
+            // Up to 1 s shows whole seconds, longer shows one decimal. RoundingMode.DOWN
+            // truncates, so 2.79 shows "2.7" and 0.9 shows "0".
+            if (selectedTime <= 1) {
+                df = new DecimalFormat("##0");
+            } else {
+                df = new DecimalFormat("##0.0");
             }
+            df.setRoundingMode(RoundingMode.DOWN);
+            String duration = df.format(selectedTime);
+            timeText.setText(String.format("已选取%ss", duration));
 
-            @Override
-            public void onSeek(long position) {
-                selectionListener.onSeek(position);
+            // toast only when an earlier non-zero selection changed and finish is set
+            boolean progressChange = oldProgress != selectedTime && oldProgress != 0F && finish;
+
+            // This float equality holds after the clamp above or on an exact match. The
+            // maximum toast only fires when maxTime is at most 5 s.
+            if (selectedTime == minTime && progressChange) {
+                ToastUtils.show(getContext(), "最短可选择" + duration + "s");
+            } else if (maxTime <= 5F && selectedTime == maxTime && progressChange) {
+                ToastUtils.show(getContext(), "最长可选择" + duration + "s");
             }
+            // This is updated after the toast check so the next callback compares against this
+            // one.
+            oldProgress = selectedTime;
 
-        });
+            // Only callbacks with either set reach the listener, through a posted SelectionRunnable
+            // that carries this selection's start and end.
+            if (either) {
+                final long selectStart = start;
+                ((Activity) getContext()).runOnUiThread(new SelectionRunnable(this, selectStart, end));
+            }
+        }
+
+        void notifyRangeChanged(long start, long end) {
+            // The listener receives a duration in ms, not the end. It must be set before the
+            // strip reports, since it is not null-checked.
+            selectionListener.onSelectionChanged(start, end - start);
+        }
+
+        @Override
+        public void onSeek(long position) {
+            selectionListener.onSeek(position);
+        }
 
     }
 

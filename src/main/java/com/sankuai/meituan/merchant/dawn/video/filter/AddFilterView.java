@@ -48,6 +48,8 @@ public class AddFilterView extends ConstraintLayout {
 
     public AddFilterView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        // Inflated from a layout: the strip's children come from its frame.
+        inflateLayout(context);
     }
 
     /**
@@ -214,15 +216,7 @@ public class AddFilterView extends ConstraintLayout {
 
         // Without a listener a click changes nothing: no selection, no seekbar update and no
         // scroll.
-        filterAdapter.setOnItemClickListener((v, data, position) -> {
-            if (filterListener != null) {
-                filterListener.onFilterSelected(data);
-                selectedFilter = data;
-                intensitySeekBar.setProgress((int) (data.i * 100F));
-                updateHint(selectedFilter.i * 100F / intensitySeekBar.getMax());
-                linearLayoutManager.smoothScrollToPosition(filterRecycler, new RecyclerView.State(), position);
-            }
-        });
+        filterAdapter.setOnItemClickListener(new FilterItemClickListener(this, linearLayoutManager));
 
         // Must be assigned before setSeekBarVisibility below, which dereferences hintText.
         hintText = findViewById(R.id.dawn_intensity_hint);
@@ -238,6 +232,17 @@ public class AddFilterView extends ConstraintLayout {
             }
         });
 
+    }
+
+    /** A pick in the strip (through {@link FilterItemClickListener}). */
+    void onFilterSelected(LinearLayoutManager linearLayoutManager, View v, FilterModel data, int position) {
+        if (filterListener != null) {
+            filterListener.onFilterSelected(data);
+            selectedFilter = data;
+            intensitySeekBar.setProgress((int) (data.i * 100F));
+            updateHint(selectedFilter.i * 100F / intensitySeekBar.getMax());
+            linearLayoutManager.smoothScrollToPosition(filterRecycler, new RecyclerView.State(), position);
+        }
     }
 
     /**

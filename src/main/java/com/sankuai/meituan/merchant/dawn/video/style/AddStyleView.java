@@ -67,7 +67,7 @@ public class AddStyleView extends ConstraintLayout {
      * styleListener is read when the click happens, so a listener set after inflation still gets
      * every later click. With none set, the click is dropped.
      */
-    private void dispatchStyleSelected(View view, FilterManager.FilterModel filterModel, int position){
+    void dispatchStyleSelected(View view, FilterManager.FilterModel filterModel, int position){
         if (PatchProxy.isSupport(new Object[]{view,filterModel,position}, this, changeQuickRedirect, 5616970)) {
             PatchProxy.accessDispatch(new Object[]{view,filterModel,position}, this, changeQuickRedirect, 5616970);
             return;
@@ -96,9 +96,7 @@ public class AddStyleView extends ConstraintLayout {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        adapter.setOnItemClickListener((view, filterModel, position) -> {
-            dispatchStyleSelected(view,filterModel,position);
-        });
+        adapter.setOnItemClickListener(new StyleChangedForwarder(this));
     }
 
     public AddStyleView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -107,6 +105,8 @@ public class AddStyleView extends ConstraintLayout {
             PatchProxy.accessDispatch(new Object[]{context,attrs}, this, changeQuickRedirect, 3273168);
             return;
         }
+        // Inflated from a layout: the strip's children come from its frame.
+        LayoutInflater.from(context).inflate(a.d(R.layout.dawn_frame_video_style), this, true);
     }
 
     public AddStyleView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -115,7 +115,7 @@ public class AddStyleView extends ConstraintLayout {
             PatchProxy.accessDispatch(new Object[]{context,attrs,defStyleAttr}, this, changeQuickRedirect, 7464805);
             return;
         }
-        LayoutInflater.from(context).inflate(a.d(R.layout.dawn_frame_video_style), this,false);
+        LayoutInflater.from(context).inflate(a.d(R.layout.dawn_frame_video_style), this, true);
     }
 
     /**

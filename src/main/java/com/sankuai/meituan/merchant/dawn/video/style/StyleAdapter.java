@@ -85,9 +85,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mHolder.getLabel().setText(filterModels.get(position).e);
             // Reattached on every full bind so the captured position matches the item now bound to
             // this view. Payload binds do not reattach it.
-            mHolder.getFilterItem().setOnClickListener(view -> {
-                handleItemClick(position, view);
-            });
+            mHolder.getFilterItem().setOnClickListener(new StyleClickListener(this, position));
             //对选中状态的处理
             if (selectedPosition == 0 && selectedPosition == position) {
                 mHolder.getLabel().setSelected(true);
@@ -159,9 +157,24 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return filterModels.size();
     }
 
+    /** Selects the row as {@link StyleClickListener} bound it. */
+    void selectItem(int position, View itemView) {
+        handleItemClick(position, itemView);
+    }
+
     // 定义点击事件回调接口
     public interface OnItemClickListener2 {
         void onItemClick(View itemView, FilterManager.FilterModel filterModel, int position);
+    }
+
+    /** An item click under the name the strips' forwarders implement. */
+    public interface OnStyleSelectListener extends OnItemClickListener2 {
+        void onStyleSelected(View itemView, FilterManager.FilterModel filterModel, int position);
+
+        @Override
+        default void onItemClick(View itemView, FilterManager.FilterModel filterModel, int position) {
+            onStyleSelected(itemView, filterModel, position);
+        }
     }
 
     public static class StyleViewHolder extends RecyclerView.ViewHolder{

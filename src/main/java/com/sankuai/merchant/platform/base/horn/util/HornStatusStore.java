@@ -96,4 +96,23 @@ public class HornStatusStore {
         // caller, and an absent key returns null.
         return new Gson().fromJson(preferences.getString(Horn_Status_Key_strategy,""),mapStringStringType);
     }
+
+    /** The Horn debug switch of the debug page: 1 on, 0 off. */
+    public static synchronized void setHornStatus(int status) {
+        editor.putInt(Horn_Status_Key, status);
+        editor.apply();
+    }
+
+    /** Whether rules come from the debug page's local choices (see {@link #getStrategyMap()}). */
+    public static synchronized void setLocalStatus(boolean enabled) {
+        editor.putBoolean(horn_local_status, enabled);
+        editor.apply();
+    }
+
+    /** The debug page's chosen rule for each key. A null map leaves the stored one untouched. */
+    public static synchronized void saveStrategyMap(Map<String, String> strategies) {
+        if (strategies == null) return;
+        editor.putString(Horn_Status_Key_strategy, new Gson().toJson(strategies));
+        editor.apply();
+    }
 }

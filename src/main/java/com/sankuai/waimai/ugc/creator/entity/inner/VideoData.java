@@ -118,6 +118,8 @@ public class VideoData extends MediaData {
 
     // 视频时长
     public long duration;
+    /** The audio track's mime type once read (a Dolby one can't be edited); not parcelled. */
+    public String audioMime;
     public String extraInfo;
     // 视频封面
     public ImageData cover;

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DeviceUtils;
+import unnamed.SwitchHolder;
 import unnamed.MediaCollection;
 
 /**
@@ -61,7 +61,7 @@ public class AlbumDirectoryAdapter extends RecyclerView.Adapter<AlbumDirectoryAd
         View itemView;
         // The layout choice must match the isNewVersion check in DirectoryViewHolder, which looks
         // up ugc_album_selected_btn only then.
-        if (DeviceUtils.isNewVersion()) {
+        if (SwitchHolder.getEnabled()) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(a.d(R.layout.ugc_media_picker_item_directory), parent, false);
         } else {
             itemView = LayoutInflater.from(parent.getContext()).inflate(a.d(R.layout.wm_ugc_media_picker_item_directory), parent, false);
@@ -83,7 +83,7 @@ public class AlbumDirectoryAdapter extends RecyclerView.Adapter<AlbumDirectoryAd
             holder.bind(collection, listener, position);
             // selectedView is looked up only on the new version and stays null on the old one, so
             // this check must stay aligned with the holder's.
-            if (DeviceUtils.isNewVersion()) {
+            if (SwitchHolder.getEnabled()) {
                 holder.selectedView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
             }
         }
@@ -132,7 +132,7 @@ public class AlbumDirectoryAdapter extends RecyclerView.Adapter<AlbumDirectoryAd
             nameView = itemView.findViewById(R.id.tv_dir_name);
             countView = itemView.findViewById(R.id.tv_dir_count);
 
-            if (DeviceUtils.isNewVersion()){
+            if (SwitchHolder.getEnabled()){
                 selectedView = itemView.findViewById(R.id.ugc_album_selected_btn);
                 Picasso.L0(itemView.getContext())
                     .z0("ugc_ic_selected.png")
@@ -157,7 +157,7 @@ public class AlbumDirectoryAdapter extends RecyclerView.Adapter<AlbumDirectoryAd
             }
             nameView.setText(directory.getTag());
             countView.setText(String.valueOf(directory.getMediaList().size()));
-            if (DeviceUtils.isNewVersion()) {
+            if (SwitchHolder.getEnabled()) {
                 // The new version wraps the count, e.g. 12 becomes "(12)"; the old one shows plain
                 // "12".
                 String text = "(" + directory.getMediaList().size() + ")";

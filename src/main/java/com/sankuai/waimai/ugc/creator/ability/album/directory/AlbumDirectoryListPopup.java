@@ -20,7 +20,7 @@ import com.sankuai.meituan.merchant.R;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.DeviceUtils;
+import unnamed.SwitchHolder;
 import unnamed.MediaCollection;
 
 /**
@@ -100,7 +100,7 @@ public class AlbumDirectoryListPopup extends PopupWindow {
         // directories there are.
         final int ITEM_HEIGHT = (int) (DensityUtils.dpToPx(context, 78.0f) * 6.5f);
         setHeight(ITEM_HEIGHT);
-        if (DeviceUtils.isNewVersion()) {
+        if (SwitchHolder.getEnabled()) {
             contentView = LayoutInflater.from(context).inflate(a.d(R.layout.ugc_media_picker_popup_directory), null);
         } else {
             contentView = LayoutInflater.from(context).inflate(a.d(R.layout.wm_ugc_media_picker_popup_directory), null);
@@ -114,7 +114,7 @@ public class AlbumDirectoryListPopup extends PopupWindow {
         recyclerView.setLayoutManager(layoutManager);
 
         AlbumDirectoryAdapter adapter = new AlbumDirectoryAdapter(list, listener);
-        if (DeviceUtils.isNewVersion()) {
+        if (SwitchHolder.getEnabled()) {
             // selectedIndex defaults to 0, so without setSelectedIndex the first row is marked.
             adapter.setSelectedPosition(selectedIndex);
         }

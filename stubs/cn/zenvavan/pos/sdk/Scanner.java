@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WangPOS terminal SDK (cn.zenvavan.pos.sdk), which is not served. Only the
+ * members the app calls, under the names it calls them by. This host has no WangPOS terminal.
+ */
+package cn.zenvavan.pos.sdk;
+
+/** The terminal's code scanner. */
+public interface Scanner {
+    /** Told a scan result (success 1) or an error message. */
+    interface ScannerCallback {
+        void onResult(int isSuccess, String result);
+    }
+}

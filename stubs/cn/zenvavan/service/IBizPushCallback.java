@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the WangPOS terminal SDK (cn.zenvavan.service), which is not served: the binder
+ * interface of the terminal's business push callback. No WangPOS terminal service is on this host, so a proxy
+ * for a remote binder fails each call with a RemoteException.
+ */
+package cn.zenvavan.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IBizPushCallback extends IInterface {
+    String DESCRIPTOR = "cn.zenvavan.service.IBizPushCallback";
+
+    void onReceiveData(byte[] data) throws RemoteException;
+
+    abstract class Stub extends Binder implements IBizPushCallback {
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** The local implementation behind binder, a proxy for a remote one, or null for no binder. */
+        public static IBizPushCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IBizPushCallback) {
+                return (IBizPushCallback) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements IBizPushCallback {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void onReceiveData(byte[] data) throws RemoteException {
+                throw new RemoteException("no WangPOS terminal service: IBizPushCallback." + "onReceiveData");
+            }
+        }
+    }
+}

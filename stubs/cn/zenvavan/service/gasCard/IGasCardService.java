@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the WangPOS terminal SDK (cn.zenvavan.service), which is not served: the binder
+ * interface of the terminal's gas card service. No WangPOS terminal service is on this host, so a proxy
+ * for a remote binder fails each call with a RemoteException.
+ */
+package cn.zenvavan.service.gasCard;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IGasCardService extends IInterface {
+    String DESCRIPTOR = "cn.zenvavan.service.gasCard.IGasCardService";
+
+    abstract class Stub extends Binder implements IGasCardService {
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** The local implementation behind binder, a proxy for a remote one, or null for no binder. */
+        public static IGasCardService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IGasCardService) {
+                return (IGasCardService) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements IGasCardService {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

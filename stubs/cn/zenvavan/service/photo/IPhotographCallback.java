@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the WangPOS terminal SDK (cn.zenvavan.service), which is not served: the binder
+ * interface of the terminal's camera callback. No WangPOS terminal service is on this host, so a proxy
+ * for a remote binder fails each call with a RemoteException.
+ */
+package cn.zenvavan.service.photo;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IPhotographCallback extends IInterface {
+    String DESCRIPTOR = "cn.zenvavan.service.photo.IPhotographCallback";
+
+    void onResult(int isSuccess, String urlOrErrormes) throws RemoteException;
+
+    abstract class Stub extends Binder implements IPhotographCallback {
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** The local implementation behind binder, a proxy for a remote one, or null for no binder. */
+        public static IPhotographCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IPhotographCallback) {
+                return (IPhotographCallback) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements IPhotographCallback {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void onResult(int isSuccess, String urlOrErrormes) throws RemoteException {
+                throw new RemoteException("no WangPOS terminal service: IPhotographCallback." + "onResult");
+            }
+        }
+    }
+}
