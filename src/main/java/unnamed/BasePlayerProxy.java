@@ -537,7 +537,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
             @Override
             public void onEvent(final int what, final int extra) {
                 logInfo(TAG, "setOnEventListener onEvent what = " + what + "  extra = " + extra);
-                EventTracker3.reportEventWithParams(reportContext, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
+                MtvodReporter.reportLogWithParams(reportContext, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
                     {
                         put("event", what);
                         put("reason", extra);
@@ -556,7 +556,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
         });
 
         if (playerConfig != null && playerConfig.isHwDecode()) {
-            boolean forceRender = firstFrameForceRender || LiveProviderConfig.isSyncFatalEventEnabled();
+            boolean forceRender = firstFrameForceRender || LiveProviderConfig.isForceRenderEnabled();
             int renderStrategy = LiveProviderConfig.getRenderStrategy();
             if (forceRender && renderStrategy > 0) {
                 // Registered only for hardware decoding, with force render on (from the flag or
@@ -606,7 +606,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
         player.setOnErrorListener(new IKSMediaPlayer.OnErrorListener() {
             @Override
             public void onError(int errorCode, int extraCode, String errorReason) {
-                EventTracker3.reportErrorWithParams(reportContext, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
+                MtvodReporter.reportLogWithParams(reportContext, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
                     {
                         put("error", errorCode);
                         put("event", extraCode);
@@ -821,9 +821,9 @@ public abstract class BasePlayerProxy implements VodPlayer {
             setVideoContext(player);
             setPlayerListeners(player);
             boolean videoBalanceVod = LiveProviderConfig.isAudioBalanceEnabled();
-            HornConfig audioBalance = HornConfigHolder.getInstance().getConfig();
+            VodHornConfig audioBalance = EngineHornSelector.getInstance().getVodConfig();
             boolean HornSwitch = false;
-            if (audioBalance != null && audioBalance.isEnabled()) {
+            if (audioBalance != null && Boolean.TRUE.equals(audioBalance.enableAudioBalance)) {
                 HornSwitch = true;
             }
 
@@ -958,7 +958,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
      */
     private void onFirstFrameRendering(int type) {
         if (reportContext != null) {
-            reportContext.onFirstFrame();
+            reportContext.stopMonitor();
         }
         renderStarted = true;
         if (firstFrameRendered) {
@@ -1136,7 +1136,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
     }
 
     public void logInfo(String tag, String logStr) {
-        PlayerLog.log(tag + " msg: " + logStr + ", StreamLakeVodPlayer-instance: " + this.hashCode() + ", playUrl : " + this.url);
+        LiveLog2.logMessage(tag + " msg: " + logStr + ", StreamLakeVodPlayer-instance: " + this.hashCode() + ", playUrl : " + this.url);
     }
 
     public void runOnMainThread(Runnable task) {
@@ -1393,7 +1393,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
             return new PlaybackStatsBean();
         }
         new PlaybackStatsBean();
-        PlaybackStatsBean stats = PlayerInfoConverter.parseMultiPlayerInfo(player.getMultiPlayerInfo(type), type);
+        PlaybackStatsBean stats = PlayerInfoConverter.parsePlayerStats(player.getMultiPlayerInfo(type), type);
         if (firstFrameForceRender) {
             stats.endTime = stats.duration;
             stats.connectTime = stats.pauseTime;
@@ -1460,7 +1460,6 @@ public abstract class BasePlayerProxy implements VodPlayer {
         return 0;
     }
 
-    @Override
     public void setStartTime(int startTime) {
         logDebug(TAG, "setStartTime: " + startTime);
         this.startTime = startTime;

@@ -72,7 +72,7 @@ public class CellGroup extends SectionItem {
         footerHeight = 0;
         sectionSpacing = 0;
         cells = new ArrayList<>();
-        dividerShowType = DividerStyle.ShowType.NONE;
+        n = DividerStyle.ShowType.NONE;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CellGroup extends SectionItem {
         headerHeight = 0;
         footerHeight = 0;
         sectionSpacing = 0;
-        dividerShowType = DividerStyle.ShowType.NONE;
+        n = DividerStyle.ShowType.NONE;
         // The list is cleared rather than replaced, so anyone holding a reference sees it empty.
         cells.clear();
     }
@@ -144,7 +144,7 @@ public class CellGroup extends SectionItem {
         }
         MidPromotionAgent rowItem = rowItems.get(i);
         if (rowItem != null) {
-            rowItem.reset();
+            rowItem.clearState();
         } else {
             rowItem = new MidPromotionAgent();
             rowItems.add(i, rowItem);
@@ -180,6 +180,6 @@ public class CellGroup extends SectionItem {
         footerHeight = 0;
         sectionSpacing = 0;
         cells = new ArrayList<>();
-        dividerShowType = DividerStyle.ShowType.NONE;
+        n = DividerStyle.ShowType.NONE;
     }
 }

@@ -51,6 +51,16 @@ public class HornCacheManager {
     public HornCacheManager() {
     }
 
+    /** Turns the new Horn cache on or off (the VOD player's config decides). */
+    public void setNewCacheEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Marks the cache ready: from now on stores get their protocols stamped and usage recorded. */
+    public void loadCache() {
+        ready = true;
+    }
+
     public static HornCacheManager getInstance() {
         return instance;
     }

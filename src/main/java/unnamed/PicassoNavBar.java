@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dianping.picasso.PicassoUtils;
 import com.dianping.picassocontroller.module.NavigatorModule;
-import com.dianping.picassocontroller.widget.INavBar;
+import com.dianping.picassocontroller.widget.NavigatorBarView;
 import com.dianping.picassocontroller.widget.NavigationItemView;
 import com.dianping.shield.component.widgets.ScTitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +18,7 @@ import com.sankuai.meituan.merchant.R;
  * Navigation bar for Picasso pages. It forwards each call to the TitleBarHost given at
  * construction.
  */
-public class PicassoNavBar implements INavBar {
+public class PicassoNavBar implements NavigatorBarView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

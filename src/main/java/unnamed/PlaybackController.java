@@ -41,7 +41,7 @@ public class PlaybackController {
         this.player = player;
         // This overwrites the default set just above, so the config value decides, read once at
         // construction.
-        this.enabled = ConfigManager.getInstance().isPlayManagerEnabled();
+        this.enabled = PlayerManager.getInstance().isPlayManagerEnabled();
     }
 
     // Restores a suspended player's position, then hands the player to the manager
@@ -113,7 +113,7 @@ public class PlaybackController {
         // at 1350 ms give a duration of 350.
         if (firstFrameStartTime > 0) {
             long duration = System.currentTimeMillis() - firstFrameStartTime;
-            EventTracker eventTracker = ReporterProvider.getTracker();
+            EventTracker eventTracker = ReportLoader.getReporter();
             if (eventTracker != null) {
                 eventTracker.onSubmit(player, new HashMap<String, Object>() {}, new HashMap<String, Object>() {
                                 {
@@ -137,9 +137,9 @@ public class PlaybackController {
             return;
         }
         if (suspended) {
-            PlayerTrace.record(player, "MTVOD_P_A_PLAY_MANAGER_RESUME");
+            MtvodReporter.reportLog(player, "MTVOD_P_A_PLAY_MANAGER_RESUME");
             firstFrameStartTime = System.currentTimeMillis();
-            player.prepareSource(path, sourceFileType);
+            player.preparePlay(path, sourceFileType);
         } else {
             // Resuming without a prior suspend hands the player back through stopPlayback(true).
             stopPlayback(true);

@@ -13,6 +13,8 @@ public class PlaybackStatsBean {
 
     public int errorCount;
     public int lastStatus;
+    /** 1 when the decoder had to be reset for this sample, else 0. */
+    public int state;
     public String reportTag;
     public String errorMessage;
     public long startTime;

@@ -58,18 +58,18 @@ public class PlayerConfig {
         initialized = false;
         // Storage is opened before the context check, so init can read cipStorage even when
         // listener registration is skipped.
-        cipStorage = CIPStorageCenter.instance(AppContextHolder.getInstance().getAppContext(), "mt_player_config");
+        cipStorage = CIPStorageCenter.instance(AppContextHolder.getAppContext(), "mt_player_config");
         // Without an initialized app context, the traffic listener and foreground/background
         // callbacks are never registered, and the singleton is never rebuilt.
-        if (!AppContextHolder.getInstance().isInitialized()) {
+        if (AppContextHolder.getAppContext() == null) {
             return;
         }
-        EventDispatcher.getInstance().addListener(new EventDispatcher.EventListener() {
+        EventDispatcher6.getInstance().addListener(new EventDispatcher6.EventListener2() {
 
             final ActivityTracker activityTracker = new ActivityTracker();
 
             @Override
-            public void onEvent(EventDispatcher.EventInfo eventInfo) {
+            public void onEvent(EventDispatcher6.EventInfo2 eventInfo) {
                 if (eventInfo != null) {
                     new StringBuilder().append("onFlowRate ").append(eventInfo.timestamp);
                     Map<String, Object> tags = new HashMap<>();
@@ -91,8 +91,8 @@ public class PlayerConfig {
     }
 
     /**
-     * Runs only once; later calls return at once. The flag is set only after AppConfig.initConfig
-     * returns, so if that call throws, init can be retried.
+     * Runs only once; later calls return at once. The flag is set only after the provider config
+     * (LiveProviderConfig.loadConfig) is loaded, so if that call throws, init can be retried.
      */
     public void init(Context context) {
         Object[] os = {context};
@@ -104,17 +104,18 @@ public class PlayerConfig {
         if (initialized) {
             return;
         }
-        AppConfig.initConfig();
+        LiveProviderConfig.loadConfig(context);
         initialized = true;
         // The new cache needs both the stored flag (default false) and async horn; otherwise the
         // legacy cache is built from the passed context.
         boolean enableNewHornCache = cipStorage.getBoolean("enableNewHornCache", false) && LiveProviderConfig.isVodHornAsync();
         HornCacheManager.getInstance().setNewCacheEnabled(enableNewHornCache);
         if (enableNewHornCache) {
-            AppContextHolder.getInstance().initHornCache();
+            EngineHornSelector.getInstance().init();
             HornCacheManager.getInstance().loadCache();
         } else {
-            AppContextHolder.getInstance().initLegacyCache(context);
+            AppContextHolder.initDefault(context);
+            EngineHornSelector.getInstance().init();
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.dianping.networklog.Logan;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants.SourceFileType;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayerStatistic;
 import com.sankuai.meituan.player.vodlibrary.view.MTVodPlayerView;
@@ -405,13 +406,13 @@ public class PlayerInstance implements VodPlayer {
             RequestConfig2.verboseLogging = AppConfig14.getInstance().isVerboseLogging();
             RequestConfig2.enableStats = AppConfig14.getInstance().isStatsEnabled();
             RequestConfig2.enableBatching = AppConfig14.getInstance().isBatchingEnabled();
-            VodConfig mConfig = VodConfigManager.getInstance().getConfig();
+            VodHornConfig mConfig = EngineHornSelector.getInstance().getVodConfig();
             // Debug mode requires provider support and a non-null VodConfig in debug mode.
             // strictMode is likewise false when there is no config.
-            isDebug = LiveProviderConfig.isDebugSupported() && mConfig != null && mConfig.isDebugMode();
+            isDebug = LiveProviderConfig.isSupported() && mConfig != null && Boolean.TRUE.equals(mConfig.debugMode);
             RequestConfig2.debugMode = isDebug;
-            RequestConfig2.strictMode = mConfig != null && mConfig.isStrictMode();
-            RequestConfig2.forceRefresh = AppConfig14.getInstance().isForceRefreshEnabled() && LiveProviderConfig.isForceRefreshSupported();
+            RequestConfig2.strictMode = mConfig != null && Boolean.TRUE.equals(mConfig.strictMode);
+            RequestConfig2.forceRefresh = AppConfig14.getInstance().isForceRefreshEnabled() && LiveProviderConfig.isDebugInfoUpgradeEnabled();
             logMessage("enableDebugInfoUpgrade " + RequestConfig2.forceRefresh);
         }
         if (listener != null) {
@@ -598,7 +599,7 @@ public class PlayerInstance implements VodPlayer {
         if (!AppConfig14.getInstance().isDebugViewEnabled()) {
             return;
         }
-        if (!AppContextHolder2.getInstance().isDebuggable()) {
+        if (!AppContextHolder2.getInstance().isDebug()) {
             return;
         }
         debugViewVisible = visible;
@@ -727,7 +728,7 @@ public class PlayerInstance implements VodPlayer {
     private void logMessage(String message) {
         // Each line carries the instance hashCode and the current URL, so lines from several
         // players can be told apart.
-        MLog.log("MTVodPlayer msg: " + message + " hashCode" + this.hashCode() + " " + url);
+        Logan.w("MTVodPlayer msg: " + message + " hashCode" + this.hashCode() + " " + url, 3);
     }
 
     public Object createInstance(String classPath, Context context) {

@@ -59,7 +59,7 @@ public class VodPlayerFactory {
 
             // Logger setup failures are swallowed so that a player can still be created.
             try {
-                LiveLogger.init(context);
+                LiveLog2.init(context);
             } catch (Exception e) {
             }
 
@@ -85,13 +85,13 @@ public class VodPlayerFactory {
 
     /**
      * Returns the preloader wrapped in a PlayerStatisticsWrapper, or null when no name resolves or
-     * the object is not a VodPreloader.
+     * the object is not a KeyToIdMapper.
      */
-    public static VodPreloader createVodPreload(Context context, String url) {
+    public static KeyToIdMapper createVodPreload(Context context, String url) {
         Object[] args = new Object[]{context, url};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, (Object)null, redirect, 8105838)) {
-            return (VodPreloader)PatchProxy.accessDispatch(args, (Object)null, redirect, 8105838);
+            return (KeyToIdMapper)PatchProxy.accessDispatch(args, (Object)null, redirect, 8105838);
         } else {
             PlayerConfig.getInstance().init(context);
             String source;
@@ -105,7 +105,7 @@ public class VodPlayerFactory {
             String preloadName = PlayerSettings.getInstance().getDefaultPreloadName(playerType);
 
             try {
-                LiveLogger.init(context);
+                LiveLog2.init(context);
             } catch (Exception e) {
             }
 
@@ -122,8 +122,8 @@ public class VodPlayerFactory {
                 return null;
             } else {
                 Object preloader = PlayerSettings.getInstance().createPlayerObject(context, source, preloadName);
-                if (preloader instanceof VodPreloader) {
-                    PlayerStatisticsWrapper wrapper = new PlayerStatisticsWrapper(context, (VodPreloader) preloader, source);
+                if (preloader instanceof KeyToIdMapper) {
+                    PlayerStatisticsWrapper wrapper = new PlayerStatisticsWrapper(context, (KeyToIdMapper) preloader, source);
                     return wrapper;
                 } else {
                     return null;

@@ -134,6 +134,23 @@ public class Metrics {
         });
     }
 
+    /**
+     * Counts a traffic record that a component measured itself (the VOD player's downloads) with
+     * the intercepted traffic, on the traffic monitor's thread; nothing before {@link #s} ran.
+     */
+    public void z(final com.meituan.metrics.traffic.TrafficRecord record) {
+        final Context appContext = context;
+        if (appContext == null || record == null) {
+            return;
+        }
+        TrafficRecorder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                com.meituan.metrics.traffic.TrafficInterceptedManager.getInstance().handleRecord(appContext, record, 0);
+            }
+        });
+    }
+
     /** The application context, or null before {@link #s} ran. */
     public Context m() {
         return context;

@@ -22,7 +22,8 @@ object DebugManager {
     var DEBUG_ENV_MOCK = 2
         private set
 
-    var TUNNEL_MOCK_IP = "10.66.70.32"
+    // A setting, so that no run calls a fixed address: it defaults to this machine.
+    var TUNNEL_MOCK_IP: String = System.getProperty("horai.debug.host", "127.0.0.1")
         private set
     var TUNNEL_MOCK_PORT = 8000
         private set

@@ -7,7 +7,7 @@ import com.dianping.jscore.Value
 import com.dianping.jscore.model.JSONBuilder
 import com.dianping.picasso.PicassoView
 import com.dianping.picassocontroller.vc.PicassoController
-import com.dianping.picassocontroller.widget.INavBar
+import com.dianping.picassocontroller.widget.NavigatorBarView
 import com.dianping.picassomodule.model.module.toContainerModuleInfo
 import com.dianping.picassomodule.model.module.toModuleInfo
 import com.dianping.picassomodule.model.module.toScrollTabModuleInfo
@@ -78,7 +78,7 @@ open class PicassoHostWrapper(
 ), DestinationBuilder, CellManager, ModulePaintListener<DiffableInfo>
 
 {
-    private var navBar: INavBar? = null
+    private var navBar: NavigatorBarView? = null
     private var computeCount = 0
     private var destroyCallbacks: ArrayList<ResultListener4> = ArrayList()
     private var parentHost: PicassoHostWrapper? = null
@@ -350,11 +350,11 @@ open class PicassoHostWrapper(
         }
     }
 
-    override fun setNavBar(bar: INavBar) {
+    override fun setNavBar(bar: NavigatorBarView) {
         navBar = bar
     }
 
-    override fun getNavBar(): INavBar? {
+    override fun getNavBar(): NavigatorBarView? {
         return navBar
     }
 

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CoverView2;
 import unnamed.DebugLog3;
 import unnamed.PlayerInstance;
 import unnamed.PlayerListener3;
@@ -55,7 +54,7 @@ public class MTVodVideoView extends FrameLayout {
     public int startSeekPosition;
     public float playSpeed;
     public OnPlayerActionListener eventListener;
-    public CoverView2 coverView;
+    public com.meituan.android.mtplayer.video.callback.a coverView;
 
     static {
         a.c(6314834520091833102L);
@@ -306,7 +305,7 @@ public class MTVodVideoView extends FrameLayout {
 
         if (player != null) {
             player.setStateListener(videoInfo);
-            int ec = player.prepareVideo(dataSource);
+            int ec = player.preparePlay(dataSource);
             if (ec == 0) {
                 // A successful prepare moves to state 1 only from state 0, so preparing an active
                 // player does not reset its reported state.
@@ -349,7 +348,7 @@ public class MTVodVideoView extends FrameLayout {
             // State 0 (stopped or never started) and state -1 (error) need a fresh prepare. Any
             // other state resumes the existing playback.
             if (playState == 0 || playState == -1) {
-                int ec = player.prepareDefault(dataSource);
+                int ec = player.startPlay(dataSource);
                 if (ec == 0) {
                     notifyPlayState(1, null);
                 } else {
@@ -387,7 +386,7 @@ public class MTVodVideoView extends FrameLayout {
             return;
         }
 
-        DebugLog3.d("MTPlayer", "Method call: MTVideoPlayerView.setBrightness()");
+        DebugLog3.logDebug("MTPlayer", "Method call: MTVideoPlayerView.setBrightness()");
         Activity activity = findActivity(getContext());
         // With no reachable Activity, or one that is finishing, the window is left unchanged.
         if (activity == null || activity.isFinishing()) {
@@ -420,7 +419,7 @@ public class MTVodVideoView extends FrameLayout {
         }
     }
 
-    public void setCoverView(CoverView2 coverView) {
+    public void setCoverView(com.meituan.android.mtplayer.video.callback.a coverView) {
         if (PatchProxy.isSupport(new Object[]{coverView}, this, changeQuickRedirect, 6223558)) {
             PatchProxy.accessDispatch(new Object[]{coverView}, this, changeQuickRedirect, 6223558);
             return;

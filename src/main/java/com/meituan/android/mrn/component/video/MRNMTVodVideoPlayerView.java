@@ -20,7 +20,7 @@ import com.sankuai.meituan.player.vodlibrary.view.MTVodPlayerView;
 
 import java.util.HashMap;
 
-import unnamed.MTVodPlayerWrapper;
+import unnamed.PlayerInstance;
 import unnamed.PlayerListener3;
 import unnamed.PlayerStateListener;
 import unnamed.VodPlayer;
@@ -37,7 +37,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
     public int mDisPlayDisplayMode;
     public boolean mLooping;
     public PlayerStateListener mtVodPlayConfig;
-    public MTVodPlayerWrapper mtVodPlayer;
+    public PlayerInstance mtVodPlayer;
     public MTVodPlayerView mtVodPlayerView;
     public ThemedReactContext themedReactContext;
     public HashMap<String, Object> mVideoExtensionInfo;
@@ -265,7 +265,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
      * and is not set here.
      */
     public void pause() {
-        MTVodPlayerWrapper mTVodPlayer;
+        PlayerInstance mTVodPlayer;
         ChangeQuickRedirect changeQuickRedirect = MRNMTVodVideoPlayerView.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15330871)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15330871);
@@ -285,7 +285,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8583575);
         } else if (!TextUtils.isEmpty(this.videoUrl) && this.mtVodPlayer != null) {
             this.mtVodPlayer.setStateListener(this.mtVodPlayConfig);
-            if (this.mtVodPlayer.prepareVideo(this.videoUrl) == 0) {
+            if (this.mtVodPlayer.preparePlay(this.videoUrl) == 0) {
                 if (this.mMTVodState == 0) {
                     notifyIPlayerStateCallback(IMRNPlayerStateCallback.STATE_PREPARING);
                 }
@@ -300,7 +300,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
      * resuming.
      */
     public void release() {
-        MTVodPlayerWrapper mTVodPlayer;
+        PlayerInstance mTVodPlayer;
         ChangeQuickRedirect changeQuickRedirect = MRNMTVodVideoPlayerView.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3900539)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3900539);
@@ -414,7 +414,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[] { Double.valueOf(volume) }, this, changeQuickRedirect, 12169988);
         } else if (!(volume > 1.0d) && !(volume < 0.0d)) {
             this.mVolume = volume;
-            MTVodPlayerWrapper mTVodPlayer = this.mtVodPlayer;
+            PlayerInstance mTVodPlayer = this.mtVodPlayer;
             if (mTVodPlayer != null) {
                 mTVodPlayer.setVolume((float) volume);
             }
@@ -440,7 +440,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             // From IDLE or ERROR the source is prepared again. A non-zero return is reported as an
             // error. From any other state the player is resumed.
             if (i == 0 || i == -1) {
-                if (this.mtVodPlayer.prepareDefault(this.videoUrl) == 0) {
+                if (this.mtVodPlayer.startPlay(this.videoUrl) == 0) {
                     notifyIPlayerStateCallback(IMRNPlayerStateCallback.STATE_PREPARING);
                 } else {
                     notifyIPlayerStateCallback(IMRNPlayerStateCallback.STATE_ERROR);

@@ -1,0 +1,130 @@
+package com.meituan.android.yoda.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.meituan.android.yoda.fragment.SmsFragment;
+import com.meituan.android.yoda.plugins.YodaPlugins;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The verify link (yoda://.../v2/verify?requestCode=...) opens the verify screen, which shows the page of the
+ * verification type that the server's page data names, and broadcasts the outcome a page gives it
+ * ("com.meituan.android.yoda.result": 1 with the response code, 0 when the back key leaves with no page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YodaVerifyScreenTest {
+    private HttpServer server;
+    /** The page data's fields (its verification type first); the answer waits until the test lets it go. */
+    private volatile String pageData = "\"type\":71";
+    private final CountDownLatch answer = new CountDownLatch(1);
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/mtgsig/v2/ext_api/page_data", exchange -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = ("{\"status\":1,\"data\":{" + pageData + ",\"action\":\"login\"}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(YodaPlugins.HOST_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        answer.countDown();
+        System.clearProperty(YodaPlugins.HOST_PROPERTY);
+        server.stop(0);
+    }
+
+    private static YodaRouterTransparentActivity open(String requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yoda://www.app.example/v2/verify?requestCode=" + requestCode));
+        link.setPackage(app.getPackageName());
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen for the verify link", target);
+        assertEquals(YodaRouterTransparentActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return Robolectric.buildActivity(YodaRouterTransparentActivity.class, link).setup().get();
+    }
+
+    private Fragment waitForPage(YodaRouterTransparentActivity screen) throws InterruptedException {
+        answer.countDown();
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag(YodaRouterTransparentActivity.TAG_PAGE);
+            if (page != null || screen.isFinishing()) {
+                return page;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static Intent lastResult() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (YodaRouterTransparentActivity.ACTION_RESULT.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPageThatOverridesItsOutcomeHookStillTellsTheHost() throws Exception {
+        pageData = "\"type\":4,\"mobileInterCode\":\"86\"";
+        YodaRouterTransparentActivity screen = open("rc-sms");
+        Fragment page = waitForPage(screen);
+        assertTrue("no SMS page: " + page, page instanceof SmsFragment);
+
+        ((SmsFragment) page).yodaVerifyCallback.onYodaResponse("rc-sms", "resp-4");
+        Intent result = lastResult();
+        assertNotNull(result);
+        assertEquals(1, result.getIntExtra("errorCode", -9));
+        assertEquals("resp-4", result.getStringExtra("responseCode"));
+    }
+
+    @Test
+    public void theBackKeyWithNoPageCancels() {
+        YodaRouterTransparentActivity screen = open("rc-back");
+        screen.onBackPressed();
+        Intent result = lastResult();
+        assertNotNull(result);
+        assertEquals(0, result.getIntExtra("errorCode", -9));
+        assertTrue(screen.isFinishing());
+    }
+}
