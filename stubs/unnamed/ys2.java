@@ -1,5 +1,5 @@
 // Stand-in for the image engine of the Picasso library fork (outside code, not served), as the app
-// calls it: its memory cache, which is the Picasso stand-in's cache of decoded bitmaps.
+// calls it: its memory cache, which is the Picasso stand-in's cache of decoded bitmaps, and its request entry E().
 package unnamed;
 
 import android.content.ComponentCallbacks2;
@@ -26,6 +26,11 @@ public class ys2 {
             }
         }
         return instance;
+    }
+
+    /** The loader to start a request with (the fork's request entry). */
+    public static Picasso E(Context context) {
+        return Picasso.with(context);
     }
 
     /** Drops every decoded bitmap held in memory. */

@@ -353,7 +353,7 @@ public class MetaServiceLoader {
         // "dxsdk.sendMessage", are ordinary characters, not path separators.
         impls = new HashMap<>(167);
         impls.put("MRN.callNativeModules","com.meituan.android.mrn.knb.CallNativeModuleJsHandler");
-        impls.put("MRN.closePage","com.meituan.android.mrn.module.jshandler.pageRouter.PageCloseJsHandler");
+        impls.put("MRN.closePage","com.meituan.android.mrn.module.jshandler.PageCloseJsHandler");
         impls.put("MRN.currentSNTPTimeInterval","com.meituan.android.mrn.module.jshandler.SNTPTimeJsHandler");
         impls.put("MRN.getABStrategy","com.meituan.android.mrn.module.jshandler.ABTestStrategyJsHandler");
         impls.put("MRN.getBundleInfo","com.meituan.android.mrn.module.jshandler.MRNInfoJsHandler");

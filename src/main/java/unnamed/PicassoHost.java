@@ -29,7 +29,7 @@ public class PicassoHost implements JSContext, ExceptionListener {
         com.meituan.android.paladin.a.c(3873582092728239430L);
     }
 
-    public HashMap<String, PendingMessage> pendingMessages;
+    public HashMap<String, PendingJsTask> pendingMessages;
     public String pageName;
     public String hostName;
     public int[] dimensions;
@@ -261,9 +261,9 @@ public class PicassoHost implements JSContext, ExceptionListener {
             PatchProxy.accessDispatch(new Object[]{callbackId}, this, changeQuickRedirect, 14941870);
             return;
         }
-        // Unknown ids are ignored. removeMessages matches both what and this PendingMessage
+        // Unknown ids are ignored. removeMessages matches both what and this PendingJsTask
         // object, so only this task's message is dropped.
-        PendingMessage pending = this.pendingMessages.remove(callbackId);
+        PendingJsTask pending = this.pendingMessages.remove(callbackId);
         if (pending != null) {
             this.handler.removeMessages(pending.what, pending);
         }
@@ -309,7 +309,7 @@ public class PicassoHost implements JSContext, ExceptionListener {
             PatchProxy.accessDispatch(new Object[]{delay, task, Byte.valueOf(repeat ? (byte) 1 : 0)}, this, changeQuickRedirect, 7386694);
             return;
         }
-        PendingMessage pending = new PendingMessage();
+        PendingJsTask pending = new PendingJsTask();
         pending.task = task;
         pending.delay = delay;
         // 1 marks a repeating task and 0 a one-shot task.
@@ -317,7 +317,7 @@ public class PicassoHost implements JSContext, ExceptionListener {
         // Keyed by callback id so cancelMessage can find the entry. A later task with the same id
         // replaces the entry, and only the newer message can then be cancelled.
         this.pendingMessages.put(task.getCallbackId(), pending);
-        // The PendingMessage is carried as the message object, which cancelMessage matches on.
+        // The PendingJsTask is carried as the message object, which cancelMessage matches on.
         Message message = Message.obtain(this.handler, pending.what, pending);
         this.handler.sendMessageDelayed(message, delay);
     }
@@ -467,13 +467,13 @@ public class PicassoHost implements JSContext, ExceptionListener {
     /**
      * Record of one scheduled task, with what set to 1 for a repeating task and 0 otherwise.
      */
-    private static class PendingMessage {
+    private static class PendingJsTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         public JsCallbackHelper task;
         public long delay;
         public int what;
 
-        public PendingMessage() {
+        public PendingJsTask() {
         }
     }
 }

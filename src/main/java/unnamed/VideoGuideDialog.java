@@ -139,7 +139,7 @@ public class VideoGuideDialog extends Dialog {
                 }
             }
         });
-        String jumpStr = VideoRecordController.getInstance().getCurrentStep().getJumpText();
+        String jumpStr = VideoRecordController.getInstance().getCurrentStep().getFooter();
         // The isEmpty check runs before trim() so a null string never reaches it. Whitespace-only
         // text also hides the jump text and its arrow.
         if (TextUtils.isEmpty(jumpStr) || jumpStr.trim().length() == 0) {

@@ -167,6 +167,11 @@ public class Picasso {
         return new i(this, resourceId);
     }
 
+    /** Loads a drawable resource (the fork's shrunk name, as the rotation guide calls it). */
+    public i w(int resourceId) {
+        return new i(this, resourceId);
+    }
+
     public i w0(Object model) {
         return new i(this, model);
     }

@@ -321,6 +321,11 @@ public class i extends w {
         into(view, null);
     }
 
+    /** into(view) under the fork's shrunk name. */
+    public void x(ImageView view) {
+        into(view, null);
+    }
+
     @Override
     public void a(ImageView view) {
         into(view, null);

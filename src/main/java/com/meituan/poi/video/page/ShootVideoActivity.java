@@ -40,7 +40,6 @@ import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.mtplayer.video.PlayerType;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.interfaces.Privacy;
-import com.meituan.android.privacy.locate.PrivacyLocatorFactory;
 import com.meituan.poi.video.manager.RecognitionManager;
 import com.meituan.poi.video.manager.VideoUploadManager;
 import com.meituan.poi.video.model.VideoUploadTask;
@@ -55,6 +54,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.xm.base.util.ToastUtils;
+import com.sankuai.xm.recorder.VideoRecordListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,8 +87,7 @@ import unnamed.ProgressCallback2;
 import unnamed.TaskState;
 import unnamed.RequestUtils;
 import unnamed.ScanHelpConfig;
-import unnamed.RecorderCallback;
-import unnamed.DialogHelper2;
+import unnamed.DialogHelper;
 import unnamed.VideoRecordController;
 import unnamed.PermissionTokenResolver;
 import unnamed.VideoGuidePrefs;
@@ -194,18 +193,18 @@ public class ShootVideoActivity extends AppCompatActivity {
                         stopRecord(RECORD_FINISH_FULL);
                         if (!maxDialogShown && cancelDialogShowing == false) {
                             maxDialogShown = true;
-                            VideoStatistics.moduleView(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_fghpyicy_mv");
-                            DialogHelper2.showConfirmDialog(ShootVideoActivity.this, getString(R.string.poi_video_shoot_max_length), getString(R.string.poi_video_upload_reShoot), getString(R.string.poi_video_shoot_to_upload), new ConfirmCallback() {
+                            VideoStatistics.reportView(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_fghpyicy_mv");
+                            DialogHelper.showDialog(ShootVideoActivity.this, getString(R.string.poi_video_shoot_max_length), getString(R.string.poi_video_upload_reShoot), getString(R.string.poi_video_shoot_to_upload), new ConfirmCallback() {
                                 @Override
                                 public void confirm() {
-                                    VideoStatistics.moduleClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_o0nztexv_mc");
+                                    VideoStatistics.reportClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_o0nztexv_mc");
                                     fillRecordSteps();
                                     gotoUpload();
                                 }
 
                                 @Override
                                 public void cancel() {
-                                    VideoStatistics.moduleClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_1a6d3p37_mc");
+                                    VideoStatistics.reportClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_1a6d3p37_mc");
                                     resetShootState();
                                 }
                             });
@@ -269,7 +268,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         // prompt audio before asking for permissions.
         if (!permissionRequested) {
             permissionRequested = true;
-            DialogHelper2.showGuideDialog(this, new VideoGuideDialog.Callback2() {
+            new VideoGuideDialog(this, new VideoGuideDialog.Callback2() {
                 @Override
                 public void confirm() {
                     releasePlayer();
@@ -283,14 +282,14 @@ public class ShootVideoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onViewSample() {
+                public void onJump() {
                     getTag();
-                    String sampleUrl = VideoRecordController.getInstance().getCurrentStep().getPreviewUrl();
+                    String sampleUrl = VideoRecordController.getInstance().getCurrentStep().getFooter();
                     if (!TextUtils.isEmpty(sampleUrl) && sampleUrl.trim().length() != 0) {
-                        VideoPageJumper.openPreview(ShootVideoActivity.this, "previewTypeUrl", sampleUrl, false);
+                        VideoPageJumper.jumpToPreview(ShootVideoActivity.this, "previewTypeUrl", sampleUrl, false);
                     }
                 }
-            });
+            }).show();
             // -1 plays the audio of the current step while the guide dialog is up.
             playStepPrompt(-1);
         }
@@ -395,10 +394,10 @@ public class ShootVideoActivity extends AppCompatActivity {
         }
 
         // 拍摄引导页
-        if (!VideoGuidePrefs.isGuideShown(this)) {
+        if (!VideoGuidePrefs.hasShownGuide(this)) {
             VideoLogger.info(TAG, "goto guide");
-            VideoGuidePrefs.setGuideShown(this);
-            VideoPageJumper.openWebPage(this, VideoUploadManager.getInstance().isWifiOnly()
+            VideoGuidePrefs.markGuideShown(this);
+            VideoPageJumper.jumpToWebPage(this, VideoUploadManager.getInstance().isWifiOnly()
                     ? "https://m.video-test.example/poi/paidian/intro/v2"
                     : "https://m.video-guide.example/poi/paidian/intro/v2");
         }
@@ -429,7 +428,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         }
     }
 
-    public RecorderCallback recorderListener = new RecorderCallback() {
+    public VideoRecordListener recorderListener = new VideoRecordListener() {
         @Override
         public void onPreview() {
             updateVideoStatus(RECORD_READY);
@@ -451,7 +450,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             // below are written within this same call.
             if (recordStopReason == RECORD_FINISH_MANUAL) {
                 gotoUpload();
-                VideoModelHolder.getInstance().getVideoModel().setDuration(duration);
+                VideoModelHolder.getInstance().getVideoModel().setMode(duration);
                 saveRecordInfo();
 
                 Map<String, Object> custom = new HashMap<>();
@@ -467,7 +466,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             } else if (recordStopReason == RECORD_FINISH_BG) {
                 // 切后台停止，无后续操作
             } else if (recordStopReason == RECORD_FINISH_FULL) {
-                VideoModelHolder.getInstance().getVideoModel().setDuration(duration);
+                VideoModelHolder.getInstance().getVideoModel().setMode(duration);
                 saveRecordInfo();
 
                 Map<String, Object> custom = new HashMap<>();
@@ -476,7 +475,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             }
             Map<String, String> tags = new HashMap<>();
             tags.put("background", "0");
-            VideoStatistics.reportMetric(getApplicationContext(), "PDCVideoDuration", duration, tags);
+            VideoStatistics.reportValue(getApplicationContext(), "PDCVideoDuration", duration, tags);
             // Every end resets the reason to FAIL. An onEnd that no stopRecord call preceded is
             // then handled as a failure.
             recordStopReason = RECORD_FINISH_FAIL;
@@ -485,7 +484,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (null != VideoModelHolder.getInstance().getVideoModel()) {
-                        VideoModelHolder.getInstance().getVideoModel().setRecordFinished(true);
+                        VideoModelHolder.getInstance().getVideoModel().setFinished(true);
                     }
                 }
             }, 200);
@@ -499,7 +498,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             updateVideoStatus(RECORD_READY);
             timerHandler.removeMessages(MESSAGE_UPDATE);
             if (null != VideoModelHolder.getInstance().getVideoModel()) {
-                VideoModelHolder.getInstance().getVideoModel().setRecordFinished(true);
+                VideoModelHolder.getInstance().getVideoModel().setFinished(true);
             }
             clearRecordData();
         }
@@ -731,7 +730,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         lastRotation = rotation;
 
         if (rotationGuide != null) {
-            rotationGuide.updateRotation(rotation);
+            rotationGuide.setState(rotation);
         }
     }
 
@@ -759,7 +758,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                         locationCounts.put(key, 1);
                     }
 
-                    VideoModelHolder.getInstance().getVideoModel().addLocation(loc);
+                    VideoModelHolder.getInstance().getVideoModel().setFallbackLocation(loc);
                 }
             }
         }
@@ -791,8 +790,12 @@ public class ShootVideoActivity extends AppCompatActivity {
             // Gears 一定要返回定位方向
             loadConfig.set("isGearsResultNeedBearingForce", "TRUE");
 
-            locationLoader = PrivacyLocatorFactory.create(null, PermissionTokenResolver.resolve("Locate.once"), masterLocator)
-                    .createLoader(getApplicationContext(), LocationLoaderFactory.LoadStrategy.timer, loadConfig);
+            // The privacy layer hands out no loader while the app holds no location permission.
+            com.meituan.android.privacy.locate.f privacyLocator = com.meituan.android.privacy.locate.f.f(null, PermissionTokenResolver.resolve("Locate.once"), masterLocator);
+            if (privacyLocator == null) {
+                return;
+            }
+            locationLoader = privacyLocator.b(getApplicationContext(), LocationLoaderFactory.LoadStrategy.timer, loadConfig);
         }
 
         try {
@@ -839,7 +842,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         Date date = new Date();
         // The record time is 14 digits, year down to second, in local time.
         String recordTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(date);
-        VideoModelHolder.getInstance().getVideoModel().setRecordTime(recordTime);
+        VideoModelHolder.getInstance().getVideoModel().setDescription(recordTime);
 
         // 超出阈值次数所占百分比，无有效数据时为 -1
         int gyroscopeTotal = sensorCounts[SENSOR_GYROSCOPE][FOO_UNSTABLE] + sensorCounts[SENSOR_GYROSCOPE][FOO_STABLE];
@@ -865,9 +868,9 @@ public class ShootVideoActivity extends AppCompatActivity {
         double locationRate = locationTotal == 0 ? -1.0
                 : locationTotal == 1 ? 0.0 : (locationKinds - 1.0) / (locationTotal - 1) * 100.0;
 
-        VideoModelHolder.getInstance().getVideoModel().setGyroscopeShakeRate(gyroscopeRate);
-        VideoModelHolder.getInstance().getVideoModel().setAccelerometerShakeRate(accelerometerRate);
-        VideoModelHolder.getInstance().getVideoModel().setLocationChangeRate(locationRate);
+        VideoModelHolder.getInstance().getVideoModel().setSpeed(gyroscopeRate);
+        VideoModelHolder.getInstance().getVideoModel().setAccuracy(accelerometerRate);
+        VideoModelHolder.getInstance().getVideoModel().setHeading(locationRate);
 
         // A separate one-shot locator and loader are used here. stopLocating does not stop them,
         // and they unregister themselves once done.
@@ -875,8 +878,9 @@ public class ShootVideoActivity extends AppCompatActivity {
                 .createMasterLocator(getApplicationContext(), null, null, null, 1, 0);
         LoadConfig loadConfig = new LoadConfigImpl();
         loadConfig.set("locationTimeout", "6000");
-        final Loader<MtLocation> loader = PrivacyLocatorFactory.create(null, PermissionTokenResolver.resolve("Locate.once"), locator)
-                .createLoader(getApplicationContext(), LocationLoaderFactory.LoadStrategy.normal, loadConfig);
+        com.meituan.android.privacy.locate.f privacyLocator = com.meituan.android.privacy.locate.f.f(null, PermissionTokenResolver.resolve("Locate.once"), locator);
+        final Loader<MtLocation> loader = privacyLocator == null ? null
+                : privacyLocator.b(getApplicationContext(), LocationLoaderFactory.LoadStrategy.normal, loadConfig);
         if (loader != null) {
             loader.registerListener(0, new Loader.OnLoadCompleteListener<MtLocation>() {
                 int retryCount = 0;
@@ -885,7 +889,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 public void onLoadComplete(@NonNull Loader<MtLocation> l, @Nullable MtLocation location) {
                     if (location != null && location.getStatusCode() == 0) {
                         VideoLogger.error(getTag(), "getLocation success");
-                        VideoModelHolder.getInstance().getVideoModel().setEndLocation(location);
+                        VideoModelHolder.getInstance().getVideoModel().setLocation(location);
                         loader.unregisterListener(this);
                         loader.stopLoading();
                     } else if (retryCount < 5) {
@@ -894,7 +898,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                         loader.startLoading();
                     } else {
                         VideoLogger.error(getTag(), "getLocation cancel");
-                        VideoModelHolder.getInstance().getVideoModel().setEndLocation(location);
+                        VideoModelHolder.getInstance().getVideoModel().setLocation(location);
                         loader.unregisterListener(this);
                         loader.stopLoading();
                     }
@@ -912,7 +916,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6254646);
             return;
         }
-        VideoStatistics.moduleClick(this, "c_pdc_qkqxx6ps", "b_pdc_9xhsjbfd_mc");
+        VideoStatistics.reportClick(this, "c_pdc_qkqxx6ps", "b_pdc_9xhsjbfd_mc");
         showCancelDialog(getString(R.string.poi_video_shoot_cancel), false);
     }
 
@@ -956,7 +960,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         // A close without a completed shoot reports an error, unless the controller already counts
         // as finished.
         if (!shootSuccess && !VideoRecordController.getInstance().isFinished()) {
-            VideoRecordController.getInstance().notifyError(1005, "shoot video not success");
+            VideoRecordController.getInstance().onError(1005, "shoot video not success");
         }
     }
 
@@ -993,7 +997,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         super.onResume();
         resumed = true;
 
-        Map<String, Object> params = VideoStatistics.createParams("address_type", VideoRecordController.getInstance().getOutputPath());
+        Map<String, Object> params = VideoStatistics.buildCustomMap("address_type", VideoRecordController.getInstance().getOutputPath());
         params.put("poi_id", VideoRecordController.getInstance().getParamString("dpShopId"));
         if (params.get("custom") instanceof Map) {
             Map<String, Object> custom = (Map<String, Object>) params.get("custom");
@@ -1004,7 +1008,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         }
 
         //添加视频拍摄事件 pv 埋点
-        VideoStatistics.pageView(this, "c_pdc_qkqxx6ps", params);
+        VideoStatistics.reportPageView(this, "c_pdc_qkqxx6ps", params);
 
         // Acceleration and magnetic field are sampled every 500000 µs, that is 0.5 s. The
         // gyroscope uses the normal delay. onPause unregisters all three.
@@ -1022,7 +1026,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                     for (int i = 0; i < layout.getChildCount(); i++) {
                         View view = layout.getChildAt(i);
                         if (view instanceof PermissionItemView) {
-                            ((PermissionItemView) view).refresh();
+                            ((PermissionItemView) view).refreshState();
                         }
                     }
                 }
@@ -1064,7 +1068,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         }
         ScanHelpConfig config = VideoRecordController.getInstance().getStepMessage(0);
         if (config == null) return;
-        if (config.isRecognitionEnabled()) {
+        if (config.hasScanFrame()) {
             startRecognition(config);
         }
     }
@@ -1081,7 +1085,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             public void run() {
                 VideoLogger.info(getTag(), "goto upload");
                 uploadPending = true;
-                VideoPageJumper.openUploadPage(ShootVideoActivity.this, "from_page_shoot_video");
+                VideoPageJumper.jumpToUpload(ShootVideoActivity.this, "from_page_shoot_video");
             }
         });
     }
@@ -1155,7 +1159,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         bottomView = findViewById(R.id.shoot_video_bottom_view);
         bottomView.setCallback(new ShootVideoBottomView.BottomViewCallback() {
             @Override
-            public void onShootEnd() {
+            public void onFinish() {
                 VideoLogger.info(getTag(), "onShootEnd");
                 // After the upload page has been opened once, ending opens it again instead of
                 // stopping a recording.
@@ -1167,20 +1171,20 @@ public class ShootVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onShootStart() {
+            public void onStop() {
                 VideoLogger.info(getTag(), "onShootStart");
                 beginShoot();
                 playStepPrompt(0);
             }
 
             @Override
-            public void onRecordStop() {
+            public void onAllDone() {
                 stopRecord(RECORD_FINISH_MANUAL);
                 fillRecordSteps();
             }
 
             @Override
-            public boolean canOperate(int step) {
+            public boolean canRecordStep(int step) {
                 // Step -1 is the start button and works only when the preview is ready. Steps from
                 // startIndex to endIndex work only while recording. Anything else is refused.
                 if (step == -1) {
@@ -1192,7 +1196,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onStep(final int stepId, boolean skipped) {
+            public void onStepRecorded(final int stepId, boolean skipped) {
                 VideoLogger.info(getTag(), "onStep" + stepId);
                 stopRecognitionViews();
                 playStepPrompt(stepId + 1);
@@ -1200,7 +1204,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 // Step ids from the bottom view are offset by the step index of the first config.
                 // Config indexes below are stepId - startStep. Without a first config, the step is
                 // not recorded.
-                int startStep = VideoRecordController.getInstance().getStepMessage(0) != null ? VideoRecordController.getInstance().getStepMessage(0).getStepIndex() : -1;
+                int startStep = VideoRecordController.getInstance().getStepMessage(0) != null ? VideoRecordController.getInstance().getStepMessage(0).getWidth() : -1;
                 if (startStep == -1) return;
 
                 // Reaching the first step again starts a fresh list, so a reshoot does not append
@@ -1211,10 +1215,10 @@ public class ShootVideoActivity extends AppCompatActivity {
                 TaskState state = new TaskState();
                 //没有录制的步骤，时间设置为 -1
                 if (skipped) {
-                    state.setStepTime(-1);
+                    state.setStatus(-1);
                 } else {
-                    FrameExtractor.extractFrame(VideoModelHolder.getInstance().getVideoModel().getVideoPath());
-                    state.setStepTime(TimeUtils4.toMillis(currentSecond));
+                    FrameExtractor.extractFrame(VideoModelHolder.getInstance().getVideoModel().getFullPath());
+                    state.setStatus(TimeUtils4.toMillis(currentSecond));
 
                     View shootTag = new View(ShootVideoActivity.this);
                     shootTag.setBackground(new ColorDrawable(getResources().getColor(R.color.poi_video_bg_white)));
@@ -1224,17 +1228,17 @@ public class ShootVideoActivity extends AppCompatActivity {
                     // The tag is placed along the progress bar at the elapsed fraction. For
                     // example, 45 s of 180 s gives 0.25.
                     float percent = currentSecond / (float) VideoRecordController.getInstance().getRetryDelay();
-                    layoutParams.h = R.id.video_progress_bar;
-                    layoutParams.k = R.id.video_progress_bar;
-                    layoutParams.q = R.id.video_progress_bar;
-                    layoutParams.s = R.id.video_progress_bar;
-                    layoutParams.z = percent;
+                    layoutParams.topToTop = R.id.video_progress_bar;
+                    layoutParams.bottomToBottom = R.id.video_progress_bar;
+                    layoutParams.startToStart = R.id.video_progress_bar;
+                    layoutParams.endToEnd = R.id.video_progress_bar;
+                    layoutParams.horizontalBias = percent;
                     rootLayout.addView(shootTag, layoutParams);
                     tagViews.add(shootTag);
                 }
 
                 ScanHelpConfig scanHelpConfig = VideoRecordController.getInstance().getStepMessage(stepId - startStep);
-                state.setConfig(scanHelpConfig);
+                state.setDetail(scanHelpConfig);
                 steps.add(state);
 
                 int nextIndex = stepId - startStep + 1;
@@ -1244,7 +1248,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 // The bitmap must be taken here on the main thread. Saving and uploading then run
                 // on the upload executor. The result is applied to the bottom view only while the
                 // page is resumed.
-                if (!VideoRecordController.getInstance().isPaused() && getString(R.string.poi_video_shop_face).equals(scanHelpConfig.getName()) && poiRecorder != null) {
+                if (!VideoRecordController.getInstance().isPaused() && getString(R.string.poi_video_shop_face).equals(scanHelpConfig.getButton()) && poiRecorder != null) {
                     final Bitmap shopFaceBitmap = recordView.getBitmap();
                     VideoUploadManager.getInstance().execute2(new Runnable() {
                         @Override
@@ -1275,7 +1279,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                                                             if (isShopfront) {
                                                                 VideoUploadTask task = VideoModelHolder.getInstance().getVideoModel();
                                                                 if (task != null) {
-                                                                    task.setShopfront(isShopfront);
+                                                                    task.putExtra("isShopfront", String.valueOf(isShopfront));
                                                                 }
 
                                                                 shopFaceVerified = true;
@@ -1283,7 +1287,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                                                                     @Override
                                                                     public void run() {
                                                                         if (resumed) {
-                                                                            bottomView.setShopFaceVerified(shopFaceVerified);
+                                                                            bottomView.updateInShop(shopFaceVerified);
                                                                         }
                                                                     }
                                                                 });
@@ -1320,8 +1324,8 @@ public class ShootVideoActivity extends AppCompatActivity {
                         }
                     });
                 } else if (nextIndex == VideoRecordController.getInstance().getStepMessages().size() - 1 && shopFaceVerified) {
-                    onStep(ShootVideoBottomView.endIndex, true);
-                    onShootEnd();
+                    onStepRecorded(ShootVideoBottomView.endIndex, true);
+                    onFinish();
                 }
             }
         });
@@ -1395,11 +1399,11 @@ public class ShootVideoActivity extends AppCompatActivity {
         // A scan frame takes precedence over a help box. Only one of the two is shown.
         ScanHelpConfig.GuideStep guideStep = config.getScanFrame();
         if (guideStep != null) {
-            ocrOverlay.showScanFrame(guideStep.getArea(), guideStep.getHint());
+            ocrOverlay.showScanFrame(guideStep.getBubble(), guideStep.getTip());
         } else {
-            ScanHelpConfig.GuideStep helpBoxStep = config.getHelpBox();
+            ScanHelpConfig.GuideStep helpBoxStep = config.getHelperBox();
             if (helpBoxStep != null)
-                helperBox.showHelpBox(helpBoxStep.getArea());
+                helperBox.showHelpBox(helpBoxStep.getBubble());
         }
     }
 
@@ -1415,13 +1419,13 @@ public class ShootVideoActivity extends AppCompatActivity {
         // startRecordingView, which reads its video path.
         final VideoUploadTask b = new VideoUploadTask(PoiVideoStorage.getVideoDir(this), PoiVideoStorage.createVideoFileName());
         b.setRemoteUrl(VideoRecordController.getInstance().getFilePath());
-        VideoModelHolder.getInstance().setTask(b);
+        VideoModelHolder.getInstance().setVideoModel(b);
 
         startRecordingView();
 
         Map<String, String> tags = new HashMap<>();
         tags.put("background", "0");
-        VideoStatistics.reportMetric(getApplicationContext(), "PDCVideoRecordBegin", 1.0F, tags);
+        VideoStatistics.reportValue(getApplicationContext(), "PDCVideoRecordBegin", 1.0F, tags);
 
         // In silent mode the upload starts 2000 ms after recording begins, while recording is
         // still running.
@@ -1480,7 +1484,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             VideoLogger.info(TAG, "recorderView startRecord");
             updateVideoStatus(RECORD_STARTING);
             currentTimeView.setBackgroundResource(Paladin.resourceId(R.drawable.shoot_time_bg));
-            poiRecorder.startRecord(VideoModelHolder.getInstance().getVideoModel().getVideoPath());
+            poiRecorder.startRecord(VideoModelHolder.getInstance().getVideoModel().getFullPath());
         }
     }
 
@@ -1592,12 +1596,12 @@ public class ShootVideoActivity extends AppCompatActivity {
         if (isStop) {
             TripLogReporter.reportLocationLog("videoError", null, 1000L);
         }
-        VideoStatistics.moduleView(this, "c_pdc_qkqxx6ps", "b_pdc_9xhsjbfd_mv");
+        VideoStatistics.reportView(this, "c_pdc_qkqxx6ps", "b_pdc_9xhsjbfd_mv");
         cancelDialogShowing = true;
-        DialogHelper2.showConfirmDialog(this, message, getString(R.string.poi_video_shoot_back_cancel), getString(R.string.poi_video_upload_reShoot), new ConfirmCallback() {
+        DialogHelper.showDialog(this, message, getString(R.string.poi_video_shoot_back_cancel), getString(R.string.poi_video_upload_reShoot), new ConfirmCallback() {
             @Override
             public void confirm() {
-                VideoStatistics.moduleClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_lu6dmljd_mc");
+                VideoStatistics.reportClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_lu6dmljd_mc");
                 // With isStop set, both buttons leave the page. Otherwise confirm resets for a new
                 // shoot. The super call skips this class's onBackPressed, so no dialog loops back.
                 if (isStop) {
@@ -1610,7 +1614,7 @@ public class ShootVideoActivity extends AppCompatActivity {
 
             @Override
             public void cancel() {
-                VideoStatistics.moduleClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_zc1fybdf_mc");
+                VideoStatistics.reportClick(ShootVideoActivity.this, "c_pdc_qkqxx6ps", "b_pdc_zc1fybdf_mc");
                 ShootVideoActivity.super.onBackPressed();
                 cancelDialogShowing = false;
             }
@@ -1628,7 +1632,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         // The arrow sits where the near-limit window begins, as a fraction of the full length. For
         // example, 30 s left of 180 s places it at 1 - 30/180 ≈ 0.833.
         float percent = 1 - VideoRecordController.getInstance().getMaxDuration() / (float) VideoRecordController.getInstance().getRetryDelay();
-        lp.z = percent;
+        lp.horizontalBias = percent;
         timeNotEnoughArrow.setLayoutParams(lp);
 
         // The remaining-time text uses three forms. Whole minutes use the minute form, so 120
@@ -1685,13 +1689,13 @@ public class ShootVideoActivity extends AppCompatActivity {
         ScanHelpConfig.GuideStep scanFrame = config.getScanFrame();
         if (scanFrame != null) {
             if (ocrOverlay != null && recognitionManager != null) {
-                ocrOverlay.showScanFrame(scanFrame.getArea(), scanFrame.getHint());
+                ocrOverlay.showScanFrame(scanFrame.getBubble(), scanFrame.getTip());
                 startRecognition(config);
             }
         } else {
-            ScanHelpConfig.GuideStep helpBox = config.getHelpBox();
+            ScanHelpConfig.GuideStep helpBox = config.getHelperBox();
             if (helpBox != null) {
-                if (helperBox != null) helperBox.showHelpBox(helpBox.getArea());
+                if (helperBox != null) helperBox.showHelpBox(helpBox.getBubble());
             }
         }
     }
@@ -1707,9 +1711,9 @@ public class ShootVideoActivity extends AppCompatActivity {
 
         String icon = config.getIcon();
         ScanHelpConfig.GuideStep scanFrame = config.getScanFrame();
-        long stepLength = (long) scanFrame.getStepLength() * 1000l;
+        long stepLength = (long) scanFrame.getDuration() * 1000l;
         long timeout = (long) scanFrame.getTimeout() * 1000l;
-        float resize = scanFrame.getResize();
+        float resize = scanFrame.getCompressQuality();
         ocrOverlay.startScanAnimation();
         recognitionManager.startRecognition(icon, stepLength, timeout, resize);
     }
@@ -1721,7 +1725,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         }
         // -1 plays the audio of the current step and does not vibrate.
         if (a == -1) {
-            String audioUrl = VideoRecordController.getInstance().getCurrentStep().getAudioUrl();
+            String audioUrl = VideoRecordController.getInstance().getCurrentStep().getHint();
             if (!TextUtils.isEmpty(audioUrl) && audioUrl.trim().length() != 0) {
                 playAudio(audioUrl);
             }
@@ -1730,7 +1734,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             if (a < 0 || a >= scanHelpConfigs.size()) return;
 
             ScanHelpConfig config = scanHelpConfigs.get(a);
-            String audioUrl = config.getAudioUrl();
+            String audioUrl = config.getHint();
             if (!TextUtils.isEmpty(audioUrl) && audioUrl.trim().length() != 0) {
                 playAudio(audioUrl);
             }
@@ -1789,7 +1793,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         if (originStepCount <= steps.size()) return;
         for (int i = steps.size(); i < originStepCount; i++) {
             TaskState s = new TaskState();
-            s.setConfig(VideoRecordController.getInstance().getStepMessage(i));
+            s.setDetail(VideoRecordController.getInstance().getStepMessage(i));
             steps.add(s);
         }
     }

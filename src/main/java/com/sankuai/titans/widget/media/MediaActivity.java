@@ -68,8 +68,10 @@ public class MediaActivity extends AppCompatActivity {
 
         final Bundle condition = new Bundle();
         condition.putBoolean("SHOW_VIDEO_ONLY", video);
+        // A loader is built on a thread with a looper (it makes a Handler); only its query runs on the worker.
+        final PhotoDirectoryLoader loader = new PhotoDirectoryLoader(getApplicationContext(), condition);
         worker.execute(() -> {
-            final List<String> found = query(condition, minDuration, maxDuration);
+            final List<String> found = query(loader, minDuration, maxDuration);
             runOnUiThread(() -> {
                 paths.clear();
                 paths.addAll(found);
@@ -79,11 +81,11 @@ public class MediaActivity extends AppCompatActivity {
     }
 
     /** The media files' paths; videos outside [min, max] seconds (0 = no bound) are left out. */
-    private List<String> query(Bundle condition, int minDuration, int maxDuration) {
+    private List<String> query(PhotoDirectoryLoader loader, int minDuration, int maxDuration) {
         List<String> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = new PhotoDirectoryLoader(getApplicationContext(), condition).loadInBackground();
+            cursor = loader.loadInBackground();
             if (cursor == null) {
                 return result;
             }

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
+import com.meituan.android.yoda.fragment.SliderDialogFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
 import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.sun.net.httpserver.HttpServer;
@@ -102,6 +103,22 @@ public class YodaVerifyScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theVerifyLinkShowsTheSliderAndBroadcastsItsPass() throws Exception {
+        YodaRouterTransparentActivity screen = open("rc-slider");
+        Fragment page = waitForPage(screen);
+        assertTrue("no slider page: " + page, page instanceof SliderDialogFragment);
+
+        ((SliderDialogFragment) page).onYodaResponse("rc-slider", "resp-71");
+        // The slider hands its pass on when it dismisses itself, 500 ms after the response.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Intent result = lastResult();
+        assertNotNull(result);
+        assertEquals(1, result.getIntExtra("errorCode", -9));
+        assertEquals("resp-71", result.getStringExtra("responseCode"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

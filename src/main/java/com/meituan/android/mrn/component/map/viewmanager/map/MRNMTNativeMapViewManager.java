@@ -1,0 +1,34 @@
+package com.meituan.android.mrn.component.map.viewmanager.map;
+
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.meituan.android.mrn.component.map.MRNMapExtraProvider;
+import com.meituan.android.mrn.component.map.view.map.MRNMapView;
+
+import javax.annotation.Nonnull;
+
+/**
+ * The maker's own native map (map type 3).
+ */
+public class MRNMTNativeMapViewManager extends MRNMapViewManager {
+
+    private final MRNMapExtraProvider mrnMapExtraProvider;
+
+    public MRNMTNativeMapViewManager(MRNMapExtraProvider mrnMapExtraProvider) {
+        this.mrnMapExtraProvider = mrnMapExtraProvider;
+    }
+
+    @Nonnull
+    @Override
+    public String getName() {
+        return "MRNMTNativeMapView";
+    }
+
+    @Nonnull
+    @Override
+    public ViewGroup createViewInstance(@Nonnull ThemedReactContext context) {
+        return new MRNMapView(context, MAP_TYPE_MT_NATIVE, mrnMapExtraProvider, SystemClock.elapsedRealtime());
+    }
+}
