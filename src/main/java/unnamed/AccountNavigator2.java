@@ -187,7 +187,7 @@ public class AccountNavigator2 {
             return;
         }
         Intent intent = new Intent("com.dianping.merchant.logout");
-        intent.setComponent(new ComponentName(context, "com.dianping.receivers.IMLogoutReceiver"));
+        intent.setComponent(new ComponentName(context, "com.dianping.my.receivers.IMLogoutReceiver"));
         context.getApplicationContext().sendBroadcast(intent);
     }
 

@@ -136,7 +136,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
         this.streamLakePlayer = player;
         setEventListener(config);
         playbackTimer = new NetworkStatusPoller();
-        playbackMonitor = new PlaybackMonitor(this);
+        playbackMonitor = new PlaybackMonitor(this, streamLakePlayer);
         reconnectManager = new ReconnectManager(reconnectListener);
         audioFocusManager = new LifecycleRegistrar(context);
         new StringBuilder().append(" mAudioFocusManager").append(config.isAutoRetry());

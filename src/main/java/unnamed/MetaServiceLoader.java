@@ -472,7 +472,7 @@ public class MetaServiceLoader {
         impls.put("speechTTS.play","com.meituan.ai.speech.tts.knb.JsTTSPlayHandler");
         impls.put("speechTTS.resume","com.meituan.ai.speech.tts.knb.JsTTSResumeHandler");
         impls.put("speechTTS.stop","com.meituan.ai.speech.tts.knb.JsTTSStopHandler");
-        impls.put("unregisterServiceWorker","com.dianping.titans.offline.bridge.UnregisterServiceWorkerJsHandler");
+        impls.put("unregisterServiceWorker","com.dianping.titans.js.jshandler.UnregisterServiceWorkerJsHandler");
         impls.put("uuid.getoaid","com.meituan.android.common.unionid.oneid.OaidJsHandler");
         impls.put("yoda.getSensorData","com.meituan.android.yoda.bridge.knb.GetSensorDataJsHandler");
         impls.put("yoda.resizeDialogVerifySize","com.meituan.android.yoda.bridge.knb.PopWindowResizeJsHandler");

@@ -7,13 +7,15 @@ import android.os.Looper;
 /**
  * Samples a player's progress while it plays and sends it to the event callback as event 2005
  * (EVT_PLAY_PROGRESS_MS, EVT_PLAY_DURATION_MS, EVT_PLAYABLE_DURATION_MS), every sample interval,
- * on the main thread. start() and stop() follow the player's start and release.
+ * on the main thread. start() and stop() follow the player's start and release. The events name
+ * the sender given (the facade the listener knows the player by).
  */
 public class PlaybackMonitor {
     public static final int EVT_PLAY_PROGRESS = 2005;
     public static final int DEFAULT_INTERVAL_MS = 500;
 
-    private final BasePlayerProxy proxy;
+    private final VodPlayer player;
+    private final VodPlayer sender;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile PlayerListener3 eventCallback;
     private volatile int sampleInterval = DEFAULT_INTERVAL_MS;
@@ -26,20 +28,21 @@ public class PlaybackMonitor {
                 return;
             }
             PlayerListener3 callback = eventCallback;
-            if (callback != null && proxy.isPlaying()) {
-                int duration = proxy.getDuration();
+            if (callback != null && player.isPlaying()) {
+                int duration = player.getDuration();
                 Bundle bundle = new Bundle();
-                bundle.putInt("EVT_PLAY_PROGRESS_MS", proxy.getCurrentPosition());
+                bundle.putInt("EVT_PLAY_PROGRESS_MS", player.getCurrentPosition());
                 bundle.putInt("EVT_PLAY_DURATION_MS", duration);
                 bundle.putInt("EVT_PLAYABLE_DURATION_MS", duration);
-                callback.onPlayEvent(proxy.streamLakePlayer, EVT_PLAY_PROGRESS, bundle);
+                callback.onPlayEvent(sender, EVT_PLAY_PROGRESS, bundle);
             }
             handler.postDelayed(this, sampleInterval);
         }
     };
 
-    public PlaybackMonitor(BasePlayerProxy proxy) {
-        this.proxy = proxy;
+    public PlaybackMonitor(VodPlayer player, VodPlayer sender) {
+        this.player = player;
+        this.sender = sender;
     }
 
     public void setEventCallback(PlayerListener3 eventCallback) {

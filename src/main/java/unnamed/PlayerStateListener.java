@@ -9,11 +9,20 @@ import java.util.HashMap;
  */
 public class PlayerStateListener {
 
+    /** No buffer limit asked for: the player module's default applies. */
+    public static final long DEFAULT_MAX_BUFFER_SIZE = 0L;
+
+    private long maxBufferSize = DEFAULT_MAX_BUFFER_SIZE;
     private int progressInterval;
     private HashMap<String, Object> extraParams;
     private HashMap<String, Object> extensionInfo;
     private String preDecodeParam;
     private String extraData;
+
+    /** The player's buffer limit in bytes. */
+    public long getMaxBufferSize() {
+        return maxBufferSize;
+    }
 
     public int getProgressInterval() {
         return progressInterval;

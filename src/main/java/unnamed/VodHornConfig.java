@@ -37,6 +37,8 @@ public class VodHornConfig {
     public Boolean strictMode;
     public Boolean enablePlaceholder;
     public Integer videoBlockThreshold;
+    /** The default VOD player buffer in KB (MTLiveConfig); unset lets the player keep its own. */
+    public Integer defaultBufferSizeKb;
     public Boolean enablePreDecode;
     public Boolean enableHornPreCreate;
     public Boolean enableTint;

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.meituan.epassport.AppContextHolder;
 import com.meituan.epassport.base.datastore.AccountHistoryStore;
 import com.meituan.epassport.base.datastore.User;
 import com.meituan.epassport.base.horn.DowngradeHorn;
@@ -263,6 +264,8 @@ public class EPassportSdkManager {
         // Only the application context is kept in the static field, so an Activity passed in is
         // not retained.
         sContext = context.getApplicationContext();
+        // The SDK's screens read their strings through this context.
+        AppContextHolder.init(context);
 
         SharedRefs.loginConfig = loginConfig;
 

@@ -10,6 +10,7 @@ import com.dianping.titans.js.jshandler.SetTitleJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
 import com.dianping.titansadapter.js.GetUAJsHandler;
 import com.dianping.titansadapter.js.UploadMediaJsHandler;
+import com.meituan.android.identifycardrecognizer.IdCardRecognizerHelper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -60,6 +61,9 @@ public class MerchantBridgeInit {
                 }
             }
         }
+        // The payment module's ID-card bridges (MetaServiceLoader files them under its FinanceJsHandler
+        // service, which no loader here reads); its helper registers them with their signatures.
+        IdCardRecognizerHelper.registerJsHandlers();
         // The web container's own handlers that hand the call to the app's performer (titansadapter).
         JsHandlerFactory.registerJsHandler("getUA", GetUAJsHandler.class);
         JsHandlerFactory.registerJsHandler("uploadMedia", UploadMediaJsHandler.class);

@@ -23,7 +23,7 @@ import com.google.zxing.client.android.AmbientLightManager;
 import com.google.zxing.client.android.BarCodeScannerHandler;
 import com.google.zxing.client.android.BarCodeScannerHost;
 import com.google.zxing.client.android.InactivityTimer;
-import com.google.zxing.client.android.ViewfinderView;
+import com.google.zxing.client.android.MerchantViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -46,7 +46,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
     private BarCodeScannerHandler scannerHandler;
     private AmbientLightManager stateHelper;
     public TextView flashToggleView;
-    private ViewfinderView viewfinderView;
+    private MerchantViewfinderView viewfinderView;
     private SurfaceView previewView;
     private boolean hasSurface;
     private InactivityTimer inactivityTimer;
@@ -154,7 +154,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
                 BarCodeScannerFragment.this.setTorch(BarCodeScannerFragment.this.torchOn);
             }
         });
-        this.viewfinderView = (ViewfinderView) view.findViewById(R.id.viewfinder_view);
+        this.viewfinderView = (MerchantViewfinderView) view.findViewById(R.id.viewfinder_view);
         this.previewView = (SurfaceView) view.findViewById(R.id.preview_view);
         this.extensionView = view.findViewById(R.id.extension_view_layout);
         this.customViewContainer = (FrameLayout) view.findViewById(R.id.custom_view_container);

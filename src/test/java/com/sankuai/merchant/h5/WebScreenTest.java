@@ -35,12 +35,13 @@ public class WebScreenTest {
         assertTrue(hasWebView(screen.webFragment.getView()));
     }
 
-    /** After the start, a page's call of a bridge method that the merchant lists reaches its handler. */
+    /** After the start, a page's call of a bridge method that the merchant or the payment module lists reaches its handler. */
     @Test
     public void aPageReachesTheMerchantBridgeHandlers() {
         ShadowLooper.idleMainLooper();
         assertNotNull(JsHandlerFactory.createJsHandler(null, "merchant.downloadVideo", "{}", "1"));
         assertNotNull(JsHandlerFactory.createJsHandler(null, "getUA", "{}", "2"));
+        assertNotNull(JsHandlerFactory.createJsHandler(null, "pay.identifyIdCard", "{}", "3"));
     }
 
     private static boolean hasWebView(View view) {

@@ -5,12 +5,16 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.meituan.android.mtplayer.video.proxy.CacheConfig;
+
 import unnamed.VideoCacheConfig;
 
 /**
  * The video a {@link MTVideoPlayerView} plays: its uri and the cache settings of BasePlayerParam.
  */
 public class VideoPlayerParam extends BasePlayerParam {
+
+    public transient CacheConfig downloadConfig;
 
     public static final Parcelable.Creator<VideoPlayerParam> CREATOR = new Parcelable.Creator<VideoPlayerParam>() {
         @Override
@@ -40,6 +44,27 @@ public class VideoPlayerParam extends BasePlayerParam {
     /** Caches the video under the key (null: by its uri) in the app's default video cache. */
     public void useDefaultCache(Context context, String cacheKey) {
         setDataSource(cacheKey, new VideoCacheConfig.Builder(context).build());
+    }
+
+    /** Caches the video, by its uri, in the app's default video cache (the name says whose). */
+    public void enableCache(Context context, String cacheName) {
+        useDefaultCache(context, null);
+    }
+
+    /** How the cache downloads ahead of playback. */
+    public void setCacheConfig(CacheConfig downloadConfig) {
+        this.downloadConfig = downloadConfig;
+    }
+
+    public String getUrl() {
+        return uri == null ? null : uri.toString();
+    }
+
+    /** Done with: drops the cache settings, so nothing more is cached for it. */
+    public void release() {
+        useCache = false;
+        cacheConfig = null;
+        downloadConfig = null;
     }
 
     /** Marks the video to start as soon as the player has it. */

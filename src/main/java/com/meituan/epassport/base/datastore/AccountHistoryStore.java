@@ -138,9 +138,10 @@ public class AccountHistoryStore {
         setTokenBaseModel(model);
     }
 
-    /** The access token of the signed-in account; null when nobody is signed in. */
+    /** The access token of the signed-in account; empty when nobody is signed in (callers call isEmpty on it). */
     public static String getToken() {
-        return getString(KEY_TOKEN);
+        String token = getString(KEY_TOKEN);
+        return token == null ? "" : token;
     }
 
     /** Replaces the signed-in account's access token (a refresh or a token handed in by the host). */

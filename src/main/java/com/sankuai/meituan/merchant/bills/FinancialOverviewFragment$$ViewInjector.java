@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.mylib.MTSettingView;
+import com.sankuai.merchant.platform.fast.widget.MTSettingView;
 
 /**
  * Binds the fragment's annotated view fields from the inflated layout by resource id, and clears

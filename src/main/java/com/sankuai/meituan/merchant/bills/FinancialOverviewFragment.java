@@ -28,7 +28,7 @@ import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.LastdayProfitInfo;
 import com.sankuai.merchant.food.network.model.PaymentNoticeInfo;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
-import com.sankuai.meituan.merchant.mylib.MTSettingView;
+import com.sankuai.merchant.platform.fast.widget.MTSettingView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.BankCountLoader;

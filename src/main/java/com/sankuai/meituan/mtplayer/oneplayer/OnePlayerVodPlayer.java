@@ -23,31 +23,34 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtlive.core.LiveConstants;
-import com.sankuai.meituan.player.vodlibrary.VodListenerHelper;
-import com.sankuai.meituan.player.vodlibrary.VodPlayer;
-import com.sankuai.meituan.player.vodlibrary.VodPlayerConfig;
-import com.sankuai.meituan.player.vodlibrary.VodPlayerListener;
-import com.sankuai.meituan.player.vodlibrary.VodPlayerObserver;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 import com.sankuai.meituan.player.vodlibrary.VodPlayerSwitch;
 import com.sankuai.meituan.player.vodlibrary.view.MTVodPlayerView;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.PlaybackMonitor;
+import unnamed.PlayerListener3;
+import unnamed.PlayerStateListener;
+import unnamed.ReconnectManager;
+import unnamed.VodPlayer;
+import unnamed.VodPlayerOptions;
+
 /**
  * Adapts MTVideoPlayerView to the VodPlayer interface. Player state changes become numeric play
- * events for VodPlayerListener, carrying EVT_ID and EVT_MSG in a Bundle, and playback errors go
+ * events for the PlayerListener3, carrying EVT_ID and EVT_MSG in a Bundle, and playback errors go
  * through ReconnectManager before being reported.
  */
 public class OnePlayerVodPlayer implements VodPlayer {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TAG;
 
-    public VodPlayerConfig config;
+    public PlayerStateListener config;
     public Context context;
     public MTVideoPlayerView videoView;
     public CacheOptions cacheOptions;
-    public VodPlayerListener vodListener;
+    public PlayerListener3 vodListener;
 
     public String business;
     public String playUrl;
@@ -59,7 +62,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     public float volume;
 
     public ReconnectManager reconnectManager;
-    public VodListenerHelper listenerHelper;
+    public PlaybackMonitor listenerHelper;
 
     static {
         Paladin.record(1125685832528813650L);
@@ -81,12 +84,12 @@ public class OnePlayerVodPlayer implements VodPlayer {
         this.business = business;
         videoView = new MTVideoPlayerView(context);
         videoView.setBusiness(business);
-        config = new VodPlayerConfig();
+        config = new PlayerStateListener();
         // Instance field initializers run before this constructor body, so reconnectCallback and
         // the other callback fields declared further down are already set when handed over here
         // and in bindCallbacks.
         reconnectManager = new ReconnectManager(reconnectCallback);
-        listenerHelper = new VodListenerHelper(this);
+        listenerHelper = new PlaybackMonitor(this, this);
         bindCallbacks();
     }
 
@@ -134,7 +137,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public int prepare(String str) {
+    public int prepareSourceFile(String str, String manifest, MTVodPlayerConstants.SourceFileType type) {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9684054)) {
@@ -159,7 +162,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setVodListener(VodPlayerListener trackedEventListener) {
+    public void setEventCallback(PlayerListener3 trackedEventListener) {
         Object[] objArr = {trackedEventListener};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10115006)) {
@@ -169,12 +172,12 @@ public class OnePlayerVodPlayer implements VodPlayer {
         log("setVodListener: " + trackedEventListener);
         this.vodListener = trackedEventListener;
         if (listenerHelper != null) {
-            listenerHelper.setListener(this.vodListener);
+            listenerHelper.setEventCallback(this.vodListener);
         }
     }
 
     @Override
-    public void setConfig(VodPlayerConfig powerConfig) {
+    public void setStateListener(PlayerStateListener powerConfig) {
         Object[] objArr = {powerConfig};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14313910)) {
@@ -187,8 +190,8 @@ public class OnePlayerVodPlayer implements VodPlayer {
         // player untouched. Cache options and playerType are refreshed only when extra config
         // exists; otherwise the previous ones stay.
         applyBufferConfig();
-        if (this.config != null && this.config.getExtraConfig() != null) {
-            log("initCacheControlParam, " + this.config.getExtraConfig().toString());
+        if (this.config != null && this.config.getExtraParams() != null) {
+            log("initCacheControlParam, " + this.config.getExtraParams().toString());
             applyCacheOptions();
         }
     }
@@ -208,7 +211,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setPlayerView(MTVodPlayerView mTVodPlayerView) {
+    public void setVideoView(MTVodPlayerView mTVodPlayerView) {
         Object[] objArr = {mTVodPlayerView};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6928663)) {
@@ -252,7 +255,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setStartTime(int i) {
+    public void setCacheSize(int i) {
         Object[] objArr = {new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6241956)) {
@@ -266,7 +269,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seek(int i) {
         Object[] objArr = {new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1757193)) {
@@ -280,7 +283,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setRate(float f) {
+    public void setPlaybackRate(float f) {
         Object[] objArr = {new Float(f)};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5501910)) {
@@ -294,7 +297,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setAudioPlayoutVolume(float f) {
+    public void setVolume(float f) {
         Object[] objArr = {new Float(f)};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5747532)) {
@@ -308,7 +311,8 @@ public class OnePlayerVodPlayer implements VodPlayer {
         }
     }
 
-    public int getVideoHeight() {
+    @Override
+    public int getHeight() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8558059)) {
@@ -320,7 +324,8 @@ public class OnePlayerVodPlayer implements VodPlayer {
         return 0;
     }
 
-    public int getVideoWidth() {
+    @Override
+    public int getWidth() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13441905)) {
@@ -330,6 +335,37 @@ public class OnePlayerVodPlayer implements VodPlayer {
             return videoView.getVideoWidth();
         }
         return 0;
+    }
+
+    /**
+     * The view's state as the interface counts it: 0 idle, 1 preparing, 2 prepared, 3 playing
+     * (buffering included), 4 paused, 5 completed, -1 error.
+     */
+    @Override
+    public int getStatus() {
+        if (videoView == null) {
+            return 0;
+        }
+        int state = videoView.getState();
+        if (state == MTVideoPlayerView.STATE_COMPLETED) {
+            return 5;
+        }
+        return state == MTVideoPlayerView.STATE_BUFFERING ? 3 : state;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return videoView != null && videoView.isPrepared();
+    }
+
+    /** Mutes or restores the volume last set; the volume itself is kept. */
+    @Override
+    public void setMute(boolean mute) {
+        log("setMute: " + mute);
+        if (videoView != null) {
+            float target = mute ? 0.0F : volume;
+            videoView.setVolume(target, target);
+        }
     }
 
     @Override
@@ -416,7 +452,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
         firstStart = true;
         // Only the field is reset here; the view's volume is not touched.
         volume = 1.0F;
-        reconnectManager.reset();
+        reconnectManager.cancel();
     }
 
     /**
@@ -472,7 +508,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setObserver(VodPlayerObserver rtmpAssetListener) {
+    public void setEventListener(VodPlayerOptions options) {
     }
 
     @Override
@@ -494,7 +530,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public int startVodPlay(String str) {
+    public int setSourceFile(String str, String manifest, MTVodPlayerConstants.SourceFileType type) {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3226610)) {
@@ -518,15 +554,15 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public void setExtraConfig(Map<String, Object> map) {
+    public void setOptions(Map<String, Object> map) {
     }
 
     @Override
-    public void setExtraInfo(String str) {
+    public void setDataSource(String str) {
     }
 
     @Override
-    public int stopPlay(boolean z) {
+    public int setTrackEnabled(boolean z, boolean audio) {
         Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6748544)) {
@@ -538,7 +574,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
     }
 
     @Override
-    public Bitmap snapshot() {
+    public Bitmap getVideoBitmap() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9595890)) {
@@ -563,7 +599,6 @@ public class OnePlayerVodPlayer implements VodPlayer {
         return videoView.getDebugInfo();
     }
 
-    @Override
     public Map<String, Object> getCommonInfo() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = OnePlayerVodPlayer.changeQuickRedirect;
@@ -588,7 +623,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
         hashMap.put("COMMON_INFO_FPS", Float.valueOf(fps));
         hashMap.put("COMMON_INFO_DECODER_TYPE", str);
         // A width of 1280 and a height of 720 give "1280x720".
-        hashMap.put("COMMON_INFO_RESOLUTION", getVideoWidth() + "x" + getVideoHeight());
+        hashMap.put("COMMON_INFO_RESOLUTION", getWidth() + "x" + getHeight());
         return hashMap;
     }
 
@@ -628,7 +663,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
         }
         log("onPlayStateChanged222 eventId: " + eventId + ", eventMsg: " + eventMsg);
         // Read once so the null check and the call use the same reference.
-        VodPlayerListener listener = vodListener;
+        PlayerListener3 listener = vodListener;
         if (listener != null) {
             // Callers may pass null; a bundle is created so the id and message are always present.
             if (bundle == null) {
@@ -719,7 +754,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
             long j = config.getMaxBufferSize();
             // A non-positive size or the unchanged default is replaced by the global default,
             // converted from KB to bytes: 512 KB becomes 524288.
-            if (j <= 0 || j == VodPlayerConfig.DEFAULT_MAX_BUFFER_SIZE) {
+            if (j <= 0 || j == PlayerStateListener.DEFAULT_MAX_BUFFER_SIZE) {
                 j = com.sankuai.meituan.mtlive.core.MTLiveConfig.getInstance().getDefaultBufferSizeKb() * 1024;
             }
             // If the size is still not positive, the player keeps whatever limit it already had.
@@ -731,7 +766,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
             if (config.getProgressInterval() > 0) {
                 videoView.setProgressCallbackInterval(config.getProgressInterval());
                 if (listenerHelper != null) {
-                    listenerHelper.setProgressInterval(config.getProgressInterval());
+                    listenerHelper.setSampleInterval(config.getProgressInterval());
                 }
             }
         }
@@ -745,7 +780,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
             return;
         }
         // The caller has already checked that config and its extra config are non-null.
-        HashMap<String, Object> extraConfig = config.getExtraConfig();
+        HashMap<String, Object> extraConfig = config.getExtraParams();
         Object obj = extraConfig.get("videoBitrate");
         Object obj2 = extraConfig.get("downloadDuration");
         Object obj3 = extraConfig.get("videoH265Bitrate");
@@ -840,7 +875,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
                         errorCode = error.what;
                     }
                     // 无法重连时回调给应用层
-                    if (!reconnectManager.tryReconnect(errorCode)) {
+                    if (!reconnectManager.handleError(errorCode, error == null ? 0 : error.extra, null)) {
                         if (error != null) {
                             log("onPlayStateChanged error: " + error.what + ", " + error.extra);
                             notifyPlayEvent(error.extra, "播放器出错,不再重连", null);
@@ -854,7 +889,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
                     // reconnectManager the source loaded.
                     buffering = false;
                     notifyPlayEvent(2013, "流信息解析成功", null);
-                    reconnectManager.onPrepared();
+                    reconnectManager.reset();
                     break;
                 // 播放中
                 case 3: {
@@ -944,12 +979,12 @@ public class OnePlayerVodPlayer implements VodPlayer {
         }
     };
 
-    public ReconnectManager.ReconnectCallback reconnectCallback = new ReconnectManager.ReconnectCallback() {
+    public ReconnectManager.Listener reconnectCallback = new ReconnectManager.Listener() {
         @Override
-        public void onReconnectBegin(int delaySeconds) {
+        public void onReconnectStart(int errorCode, int errorExtra, String errorMsg) {
             log("begin reconnect");
             Bundle data = new Bundle();
-            data.putInt("EVT_ID", delaySeconds);
+            data.putInt("EVT_ID", errorCode);
             data.putString("EVT_MSG", "播放器开始重连");
             // The begin event goes out before reloadSource, so listeners see it ahead of the state
             // changes the reload causes.

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
+import com.sankuai.merchant.platform.fast.widget.MerchantButton;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -78,7 +78,7 @@ public class RectificationCertificateActivity extends BaseActivity
      */
     private static final DecimalFormat DEFAULT_FORMAT = new DecimalFormat("##.0");
     private LinearLayout rectificationContainer;
-    private Button submitButton;
+    private MerchantButton submitButton;
     private List<FormValueBlock> componentList;
     private RectificationSubmitData rectificationSubmitData;
     private UserDishModifiedModel modifiedModel;
@@ -164,7 +164,7 @@ public class RectificationCertificateActivity extends BaseActivity
             return;
         }
         rectificationContainer = (LinearLayout) findViewById(R.id.rectification_container);
-        submitButton = (Button) findViewById(R.id.rectification_submit);
+        submitButton = (MerchantButton) findViewById(R.id.rectification_submit);
         submitButton.setOnClickListener(this);
 
         // Both the views and componentList are cleared so this can run again from

@@ -58,7 +58,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
     public TextView tipCountText;
     public TextView tipPoiCountText;
     public LinearLayout headerTitleLayout;
-    public LinearLayout headerContentLayout;
+    public ViewGroup headerContentLayout;
     public TextView score7DayText;
     public TextView scoreIncreaseText;
     public TextView badAndGoodCountText;

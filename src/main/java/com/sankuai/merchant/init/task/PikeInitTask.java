@@ -16,6 +16,8 @@ public class PikeInitTask extends LaunchTask {
     @Override
     public void runTask(Application application) {
         com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager.initialize();
+        // The home tabs register the Pike red-dot client on show; it needs the app context first.
+        com.dianping.pike.PikeGeneralManager.INSTANCE.initialize(application);
     }
 
     @Override

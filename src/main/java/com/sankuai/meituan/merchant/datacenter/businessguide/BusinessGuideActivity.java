@@ -377,7 +377,7 @@ public class BusinessGuideActivity extends BaseActivity {
         View missingIcon = view.findViewById(R.id.pre_hot_missing_icon);
         missingIcon.setVisibility(solution.isMiss() ? View.VISIBLE : View.GONE);
 
-        ProgressView progressView = (ProgressView) view.findViewById(R.id.pre_hot_percent_progress);
+        com.sankuai.merchant.business.datacenter.businessguide.ProgressView progressView = (com.sankuai.merchant.business.datacenter.businessguide.ProgressView) view.findViewById(R.id.pre_hot_percent_progress);
         progressView.setProgress((solution.getRate() * 100) / 100);
 
         return view;

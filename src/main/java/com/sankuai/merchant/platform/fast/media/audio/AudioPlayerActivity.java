@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 
-import unnamed.BitmapCallback;
-import unnamed.BitmapUtils;
-import unnamed.ImageLoaderFactory;
+import com.sankuai.common.utils.BitmapUtils;
+import unnamed.BitmapCallback7;
+import unnamed.ImageLoader5;
 import unnamed.LogUtils;
 
 public class AudioPlayerActivity extends BaseActivity {
@@ -199,14 +199,14 @@ public class AudioPlayerActivity extends BaseActivity {
         progressBar = (SeekBar) findViewById(R.id.pb_progress);
         getToolbar().setTitleText("音频播放");
         descriptionView.setText(description);
-        ImageLoaderFactory.getImageLoader().load(imageUrl)
+        ImageLoader5.getInstance().load(imageUrl)
                 .centerCrop()
                 .into(coverImage);
-        ImageLoaderFactory.getImageLoader().load(imageUrl)
-                .callback(new BitmapCallback() {
+        ImageLoader5.getInstance().load(imageUrl)
+                .callback(new BitmapCallback7() {
                     @Override
                     public void onLoaded(Bitmap bitmap) {
-                        backgroundImage.setImageBitmap(BitmapUtils.createBackground(backgroundImage, bitmap));
+                        backgroundImage.setImageBitmap(BitmapUtils.createBackgroundBitmap(backgroundImage, bitmap));
                     }
 
                     @Override

@@ -1,0 +1,7 @@
+package com.meituan.android.mtplayer.video.callback;
+
+/** Hears that a seek of a video player has completed. */
+public interface ISeekCompleteCallback {
+
+    void onSeekComplete();
+}
