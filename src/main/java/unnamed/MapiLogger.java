@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.dianping.dataservice.mapi.utils.MapiConfig;
 import com.dianping.nvnetwork.Request;
 
 /**
@@ -29,9 +30,13 @@ public class MapiLogger {
     }
 
     /**
-     * Notes a request on its way: the stage, its method and url.
+     * Notes a request on its way: the stage, its method and url, while the mapi debug screen's
+     * request log switch is on.
      */
     public static void logRequest(String stage, Request request) {
+        if (!MapiConfig.getInstance().isRequestLogEnabled()) {
+            return;
+        }
         if (request == null) {
             Log.d(TAG, stage + ": null request");
             return;

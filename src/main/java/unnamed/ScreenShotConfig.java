@@ -35,8 +35,8 @@ public class ScreenShotConfig {
             PatchProxy.accessDispatch(new Object[]{builder}, this, changeQuickRedirect, 15394719);
             return;
         }
-        // These defaults are overwritten below, so the themes end up as the builder's public
-        // fields hold them, which is 0 if they were never assigned.
+        // These defaults are overwritten below by the builder's themes, which start as these
+        // same base themes.
         themeResId = R.style.ScreenshotThemeBase;
         floatThemeResId = R.style.ScreenshotFloatThemeBase;
 
@@ -101,8 +101,11 @@ public class ScreenShotConfig {
                 PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 1831750);
                 return;
             }
-            // Created here so addItem never meets a null list. Every other field starts null or 0.
+            // Created here so addItem never meets a null list. The themes start as the base
+            // screenshot themes; every other field starts null or 0.
             screenShotItems = new ArrayList<ScreenShotItemModel>();
+            themeResId = R.style.ScreenshotThemeBase;
+            floatThemeResId = R.style.ScreenshotFloatThemeBase;
             this.context = context;
         }
 

@@ -6,4 +6,7 @@ package unnamed;
 public interface StringPairListener2 {
 
     void onPair(String name, String value);
+
+    /** The screenshot editor's upload result: the local screenshot path and the uploaded image's path. */
+    void onImageUploaded(String localPath, String uploadedPath);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.meituan.android.upgrade.UpgradeException;
 import com.meituan.android.upgrade.UpgradeManager;
@@ -13,6 +14,21 @@ import com.meituan.android.uptodate.model.VersionInfo;
 public final class UpdateManager {
 
     private static volatile UpdateManager instance;
+
+    /** Told of the update package's download by com.sankuai.meituan.merchant.service.UpdateService. */
+    public interface DownloadListener {
+        void setTotalSize(int totalSize);
+
+        void onProgress(int downloaded, int total);
+
+        void onComplete(Uri uri);
+
+        void onError(String errorMsg);
+
+        void onFailure();
+    }
+
+    private volatile DownloadListener callback;
 
     private UpdateManager() {
     }
@@ -52,5 +68,14 @@ public final class UpdateManager {
                 listener.onUpdateCurrent(upgradeException != null ? upgradeException.getMessage() : null);
             }
         });
+    }
+
+    /** The listener that the download service reports to; null when none is set. */
+    public DownloadListener getCallback() {
+        return callback;
+    }
+
+    public void setCallback(DownloadListener callback) {
+        this.callback = callback;
     }
 }

@@ -237,6 +237,11 @@ public class i extends w {
         return this;
     }
 
+    /** The same as w(config), under its unshrunk name. */
+    public i config(Bitmap.Config config) {
+        return w(config);
+    }
+
     /** The business tag the request is counted under. */
     public i v(String colorTag) {
         this.colorTag = colorTag;

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.content.h;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.NetworkCallback4;
 import unnamed.RequestBodyFactory;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils5;
 import unnamed.ScreenShotClient;
 import unnamed.ScreenShotConfig;
 import unnamed.ScreenShotMonitor;
@@ -60,7 +60,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
             if (bitmap != null) {
                 // The view is resized to the scaled bitmap's own size, so the view and the bitmap
                 // have the same dimensions.
-                bitmap = ImageUtils.scaleBitmap(bitmap, screenShotView.getWidth(), screenShotView.getHeight());
+                bitmap = ImageUtils5.scaleBitmap(bitmap, screenShotView.getWidth(), screenShotView.getHeight());
                 screenShotView.setLayoutParams(new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
                 screenShotView.setViewBitmap(bitmap);
                 // The mosaic layer is built off the main thread
@@ -93,7 +93,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenshot_procress_layout);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         session = ScreenShotMonitor.getInstance().getConfig();
         if (getIntent().hasExtra("screen_shot_img_uri")) {
@@ -183,7 +183,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         showProgressDialog();
         // The capture is taken from the view, so marks and mosaic drawn by the user are part of
         // the uploaded image.
-        ByteArrayOutputStream byteArrayOutputStream = ImageUtils.compressBitmap(ImageUtils.captureView(screenShotView), 700);
+        ByteArrayOutputStream byteArrayOutputStream = ImageUtils5.compressBitmap(ImageUtils5.captureView(screenShotView), 700);
         uploadImage(byteArrayOutputStream);
         try {
             // uploadImage has already copied the bytes with toByteArray before the stream is
@@ -336,14 +336,14 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         ActionBar actionBar = getSupportActionBar();
         setTitle("");
         if (actionBar != null) {
-            actionBar.y(!!true);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(Gravity.RIGHT);
-            actionBar.t(actionBarView, layoutParams);
+            actionBar.setCustomView(actionBarView, layoutParams);
         }
     }
 
 
-    private static class MosaicTask extends h<Void, Void, Bitmap> {
+    private static class MosaicTask extends AsyncTask<Void, Void, Bitmap> {
 
         /**
          * The task holds the activity only weakly, so a running blur does not keep a finished
@@ -360,7 +360,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public Bitmap doInBackground(Void... params) {
-            return ImageUtils.blurBitmap(sourceBitmap, 20);
+            return ImageUtils5.blurBitmap(sourceBitmap, 20);
         }
 
         @Override

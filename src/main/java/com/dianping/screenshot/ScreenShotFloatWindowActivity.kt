@@ -176,7 +176,7 @@ class ScreenShotFloatWindowActivity : AppCompatActivity() {
         try {
             // Any exception while reading the configured theme falls back to the base theme. The
             // theme must be set before super.onCreate and setContentView.
-            setTheme(ScreenShotMonitor.getInstance().config.themeResId)
+            setTheme(ScreenShotMonitor.getInstance().config.floatThemeResId)
         } catch (e: Exception) {
             setTheme(R.style.ScreenshotFloatThemeBase)
         }

@@ -13,13 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.passport.dialogs.UserLockDialogFragment;
+import com.dianping.titans.ui.ITitleBar;
+import com.sankuai.meituan.android.knb.KNBWebCompactFactory;
 import com.sankuai.meituan.android.knb.KNBWebCompat;
+import com.sankuai.meituan.android.knb.listener.AbsOnWebClientListener;
 import com.sankuai.meituan.merchant.R;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class UserUnlockFragment extends DialogFragment {
     static {
         com.meituan.android.paladin.b.a("14b44116ec12a9502feb9be5716ce3ff");
@@ -28,7 +31,7 @@ public final class UserUnlockFragment extends DialogFragment {
     private KNBWebCompat mKnbWebCompat;
 
     private String userName;
-    private KNBWebCompat.a webHandler;
+    private KNBWebCompat.WebHandler webHandler;
     private PublishSubject<String> unlockTokenSubject;
     private Observable<String> unlockTokenObservable;
 
@@ -44,13 +47,13 @@ public final class UserUnlockFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.PassportDialogFragment);
 
-        mKnbWebCompat = com.sankuai.meituan.android.knb.m.a(1);
+        mKnbWebCompat = KNBWebCompactFactory.getKNBCompact(KNBWebCompactFactory.TYPE_EMBEDDED, getActivity());
         mKnbWebCompat.onCreate(getActivity(), getArguments());
         mKnbWebCompat.setCloseBtnDisable(false);
-        mKnbWebCompat.getWebSettings().b();
+        mKnbWebCompat.getWebSettings().visibleTitleBar();
         webHandler = mKnbWebCompat.getWebHandler();
         userName = getArguments().getString("username");
-        mKnbWebCompat.setOnWebViewClientListener(new com.sankuai.meituan.android.knb.listener.b() {
+        mKnbWebCompat.setOnWebViewClientListener(new AbsOnWebClientListener() {
             @Override
             public boolean shouldOverrideUrlLoading(String url) {
                 Uri uri = Uri.parse(url);
@@ -85,11 +88,11 @@ public final class UserUnlockFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The user name is URL-encoded before filling %s, so reserved characters cannot break the
         // query string.
-        webHandler.a(String.format(URL, Uri.encode(userName)));
-        com.dianping.titans.ui.a titleBarHost = mKnbWebCompat.getTitleBarHost();
+        webHandler.loadUrl(String.format(URL, Uri.encode(userName)));
+        ITitleBar titleBarHost = mKnbWebCompat.getTitleBarHost();
         if (titleBarHost != null) {
             // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-            titleBarHost.setBackgroundColor(-1);
+            webHandler.setTitleBarBackground(-1);
         }
     }
 

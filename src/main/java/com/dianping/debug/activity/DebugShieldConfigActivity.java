@@ -45,6 +45,6 @@ public class DebugShieldConfigActivity extends MerchantActivity {
         // The fragment is placed against this id below, so the two must match.
         container.setId(android.R.id.primary);
         super.setContentView(container);
-        fm.b().o(android.R.id.primary, fragment, "DebugFragment").j();
+        fm.beginTransaction().replace(android.R.id.primary, fragment, "DebugFragment").commit();
     }
 }

@@ -19,7 +19,8 @@ import com.sankuai.meituan.merchant.model.Guide;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.GuidePagerAdapter;
+import unnamed.ImageLoadHelper;
 import unnamed.UiUtils;
 
 public class GuideActivity extends BaseActivity implements cw {
@@ -47,7 +48,7 @@ public class GuideActivity extends BaseActivity implements cw {
 		createDots(guide.getGuide().size());
 
 		// Cleared only after at least one page is built, so the guide is shown once.
-		UiUtils.apply(preferences.edit().putBoolean("pref_showguide",
+		UiUtils.apply(mPreferences.edit().putBoolean("pref_showguide",
 				false));
 	}
 
@@ -59,7 +60,7 @@ public class GuideActivity extends BaseActivity implements cw {
 		for (Advertise ad : guide) {
 			ImageView imageView = (ImageView) inflater.inflate(
 					R.layout.guide_item, pager, false);
-			ImageLoader.with(this, imageView)
+			ImageLoadHelper.with(this, imageView)
 					.load(ad.getImgUrl(), R.drawable.guide_placeholder);
 			advertiseViews.add(imageView);
 		}

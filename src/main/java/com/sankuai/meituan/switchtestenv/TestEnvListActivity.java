@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.business.debug.switchenv.CharacterParser;
+import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchManager;
 
 public class TestEnvListActivity extends Activity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,9 +27,9 @@ public class TestEnvListActivity extends Activity {
         // Both helpers are initialized before the fragment is added, so they are set up before any
         // of its lifecycle callbacks run. They get the application context, so they hold no
         // reference to this activity.
-        EnvManager.init(this.getApplicationContext());
-        ShopSessionHelper.init(this.getApplicationContext());
-        PrefetchManager pm = new PrefetchManager();
+        EnvSwitchManager.init(this.getApplicationContext());
+        CharacterParser.init(this.getApplicationContext());
+        TestEnvListFragment pm = new TestEnvListFragment();
         // The fragment fills the system content view. commit only schedules the transaction, so
         // the fragment attaches after onCreate returns.
         getFragmentManager().beginTransaction().add(android.R.id.content, pm).commit();

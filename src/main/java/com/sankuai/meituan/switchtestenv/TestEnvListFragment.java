@@ -25,6 +25,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.aspectj.ClickAspect;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.business.debug.switchenv.EnvItemFilter;
+import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchManager;
 
 import java.util.List;
 
@@ -32,7 +34,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-public class TestEnvListFragment extends Fragment implements AdapterView.OnItemClickListener, TestEnvManager.EnvRefreshListener {
+public class TestEnvListFragment extends Fragment implements AdapterView.OnItemClickListener, EnvSwitchManager.TestEnvFinishListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private static JoinPoint.StaticPart ajc$tjp_1 = null;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,7 +44,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
         // builds a JoinPoint from them.
         ajc$preClinit();
     }
-    public List<TestEnvManager.TestEnvEntry> envList;
+    public List<EnvSwitchManager.EnvItem> envList;
     private BaseAdapter adapter;
     public ListView listView;
     public EditText urlInput;
@@ -85,11 +87,11 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         // Without this, onCreateOptionsMenu is not called and the refresh item never appears.
         setHasOptionsMenu(true);
-        // Register this fragment so the manager can call refresh() to redraw the list.
-        TestEnvManager.register(this);
+        // Loads the list the first time; the manager calls testEnvFinish() to redraw it.
+        EnvSwitchManager.init(this);
         // The fragment starts on the shared entry list itself. Only the text filter swaps in
         // another list.
-        envList = TestEnvManager.entries;
+        envList = EnvSwitchManager.getEnvs();
     }
 
     @Override
@@ -117,7 +119,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                 }
                 // The row count and entryAt must work on the same list, so every position from 0
                 // to count-1 resolves to an entry.
-                return TestEnvManager.count(envList);
+                return EnvSwitchManager.getEnvCount(envList);
             }
 
             @Override
@@ -140,7 +142,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                 if (envList == null) {
                     return "";
                 }
-                TestEnvManager.TestEnvEntry entry = TestEnvManager.entryAt(position, envList);
+                EnvSwitchManager.EnvItem entry = EnvSwitchManager.getEnvItem(position, envList);
                 if (entry == null) {
                     return "";
                 }
@@ -157,12 +159,12 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                     // Inflate against the parent for layout params without attaching. The ListView
                     // adds the row itself.
-                    view = inflater.inflate(PaladinResolver.resolve(R.layout.listitem_devmode_testenv), parent, false);
+                    view = inflater.inflate(PaladinResolver.resolve(R.layout.merchant_listitem_devmode_testenv), parent, false);
                 }
                 if (envList == null) {
                     return view;
                 }
-                final TestEnvManager.TestEnvEntry entry = TestEnvManager.entryAt(position, envList);
+                final EnvSwitchManager.EnvItem entry = EnvSwitchManager.getEnvItem(position, envList);
                 if (entry != null) {
                     ((TextView) view.findViewById(R.id.name)).setText(entry.name);
                 } else {
@@ -183,8 +185,8 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                 // selection.
                 envSwitch.setOnCheckedChangeListener(null);
                 // This is an identity comparison, so at most one leaf row, the entry held in
-                // TestEnvManager.selected, shows as checked.
-                if (entry == TestEnvManager.selected) {
+                // EnvSwitchManager.currentEnv, shows as checked.
+                if (entry == EnvSwitchManager.currentEnv) {
                     envSwitch.setChecked(true);
                 } else {
                     envSwitch.setChecked(false);
@@ -204,10 +206,10 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                         // Checking a row makes it the single selection and saves it. Unchecking
                         // clears the selection instead of picking another entry.
                         if (isChecked) {
-                            TestEnvManager.selected = entry;
-                            TestEnvManager.save(false);
+                            EnvSwitchManager.currentEnv = entry;
+                            EnvSwitchManager.setTestEnabled(false);
                         } else {
-                            TestEnvManager.clear();
+                            EnvSwitchManager.clearCurrentEnv();
                         }
                         // Redraw every row so the switch of the previously selected entry turns
                         // off.
@@ -237,10 +239,10 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect3, false, "dcfd977da4b499ede45cd571fd6fcbc1");
                 return;
             }
-                // Replace the shown list with a filtered view of the full TestEnvManager.entries.
-                // Positions from here on index the filtered list, and TestEnvManager.entries
+                // Replace the shown list with a filtered view of the full EnvSwitchManager.getEnvs().
+                // Positions from here on index the filtered list, and the manager's list
                 // itself stays whole.
-                envList = TestEnvFilter.filter(s, TestEnvManager.entries);
+                envList = EnvItemFilter.filter(s, EnvSwitchManager.getEnvs());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -261,7 +263,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
         if (envList == null) {
             return;
         }
-        TestEnvManager.TestEnvEntry entry = TestEnvManager.entryAt(position, envList);
+        EnvSwitchManager.EnvItem entry = EnvSwitchManager.getEnvItem(position, envList);
         if (entry == null) {
             return;
         }
@@ -273,7 +275,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
         } else {
             Intent intent = new Intent();
             intent.setClass(getActivity(), TestEnvUrlListActivity.class);
-            intent.putExtra("envId", entry.envId);
+            intent.putExtra("envId", entry.id);
             this.startActivity(intent);
         }
     }
@@ -299,7 +301,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
         return;
     }
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.devmode_testenv_refresh, menu);
+        inflater.inflate(R.menu.merchant_devmode_testenv_refresh, menu);
     }
 
     @Override
@@ -310,9 +312,9 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
     }
         int id = item.getItemId();
         if (id == R.id.refresh) {
-            // Redraw right away. The manager can also call refresh(), since this fragment is
+            // Redraw right away. The manager also calls testEnvFinish() once the load ends, since this fragment is
             // passed as the listener.
-            TestEnvManager.reload(this);
+            EnvSwitchManager.refreshEnvs(this);
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -320,13 +322,13 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void refresh() {  Object[] objArr = new Object[0];
+    public void testEnvFinish() {  Object[] objArr = new Object[0];
     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "dcc142280ac70caf04eacd335b7ba1d0", 4611686018427387904L)) {
         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "dcc142280ac70caf04eacd335b7ba1d0");
         return;
     }
-        // Called through TestEnvManager.EnvRefreshListener after register in onCreate. It uses the
+        // Called through EnvSwitchManager.TestEnvFinishListener once a load started here ends. It uses the
         // adapter, which exists only once onActivityCreated has run.
         adapter.notifyDataSetChanged();
     }

@@ -18,22 +18,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.business.debug.switchenv.SwitchEnvFilter;
+import com.sankuai.merchant.platform.base.net.switchtestenv.EnvSwitchManager;
 
 import java.util.List;
 
-public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.EnvDataListener {
+public class TestEnvUrlListFragment extends Fragment implements EnvSwitchManager.TestEnvListener {
     public BaseAdapter adapter;
     /**
      * Starts as the full list. The search box and applyFilter later replace it with a filtered
      * list.
      */
-    public List<TestEnvManager.EnvItem> items = TestEnvManager.allItems;
+    public List<EnvSwitchManager.TestEnvItem> items = EnvSwitchManager.envItems;
     public EditText searchBox;
     public ListView listView;
 
     //var for edit
     public boolean shouldSave = true;
-    public TestEnvManager.EnvItem editingItem;
+    public EnvSwitchManager.TestEnvItem editingItem;
     public TextView editingTextView;
 
     public int envId;
@@ -90,15 +92,15 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
                     convertView = mInflater.inflate(R.layout.listitem_devmode_testenvurl, viewGroup, false);
                 }
 
-                TestEnvManager.EnvItem item = null;
+                EnvSwitchManager.TestEnvItem item = null;
                 if (items != null) {
                     item = items.get(i);
                 }
                 if (item != null) {
                     ((TextView) convertView.findViewById(R.id.modulename)).setText(item.moduleName + ":");
-                    final TestEnvManager.EnvItem finalItem = item;
+                    final EnvSwitchManager.TestEnvItem finalItem = item;
                     final TextView finalTextView = (TextView) convertView.findViewById(R.id.editurl);
-                    finalTextView.setText(item.url);
+                    finalTextView.setText(item.currentUrl);
                     // open the editor for the current url
                     finalTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -113,7 +115,7 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
                             editingTextView = finalTextView;
                             Intent i = new Intent();
                             i.setClass(getActivity(), TestEnvEditUrlActivity.class);
-                            i.putExtra("url", finalItem.url);
+                            i.putExtra("url", finalItem.currentUrl);
                             startActivityForResult(i, 0);
                         }
                     });
@@ -124,8 +126,8 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
                         public void onClick(View v) {
                             if(v instanceof TextView) {
                                 TextView text = (TextView) v;
-                                finalItem.url = String.valueOf(text.getText());
-                                finalTextView.setText(finalItem.url);
+                                finalItem.currentUrl = String.valueOf(text.getText());
+                                finalTextView.setText(finalItem.currentUrl);
                             }
                         }
                     };
@@ -182,7 +184,7 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke rebuilds the shown list from the full list rather than narrowing
                 // the previous result.
-                items = TestEnvFilter.filter(s, TestEnvManager.allItems);
+                items = SwitchEnvFilter.filterItems(s, EnvSwitchManager.envItems);
                 adapter.notifyDataSetChanged();
             }
 
@@ -195,7 +197,7 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
         // The env id comes from the host activity's intent and is kept so that refresh can reload
         // the same environment.
         envId = getActivity().getIntent().getExtras().getInt("envId");
-        TestEnvManager.loadItems(envId ,this, false);
+        EnvSwitchManager.loadConfig(envId ,this, false);
     }
 
     @Override
@@ -207,7 +209,7 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
     public void onPause() {
         super.onPause();
         if (shouldSave) {
-            TestEnvManager.save();
+            EnvSwitchManager.saveConfig();
         }
     }
 
@@ -224,10 +226,10 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
                 return;
             }
             if (this.editingItem != null) {
-                this.editingItem.url = newUrl;
+                this.editingItem.currentUrl = newUrl;
             }
             if (this.editingTextView != null) {
-                this.editingTextView.setText(this.editingItem.url);
+                this.editingTextView.setText(this.editingItem.currentUrl);
 
             }
         }
@@ -236,14 +238,14 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.devmode_testenv_refresh, menu);
+        inflater.inflate(R.menu.merchant_devmode_testenv_refresh, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.refresh) {
             // Refresh passes true where the first load in onActivityCreated passes false.
-            TestEnvManager.loadItems(envId, this, true);
+            EnvSwitchManager.loadConfig(envId, this, true);
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -251,12 +253,12 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvManager.E
     }
 
     @Override
-    public void applyFilter() {
+    public void filterEnvList() {
         String text = searchBox.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            items = TestEnvManager.allItems;
+            items = EnvSwitchManager.envItems;
         } else {
-            items = TestEnvFilter.filter(text, TestEnvManager.allItems);
+            items = SwitchEnvFilter.filterItems(text, EnvSwitchManager.envItems);
         }
         adapter.notifyDataSetChanged();
     }

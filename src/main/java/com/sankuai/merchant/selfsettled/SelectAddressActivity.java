@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.ResultCallback;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.coremodule.ui.widget.FoodSelectBlock;
+import com.sankuai.merchant.platform.fast.widget.FoodSelectBlock;
 import com.sankuai.merchant.selfsettled.api.SettleApi;
 import com.sankuai.merchant.selfsettled.data.City;
 
@@ -31,7 +31,7 @@ public class SelectAddressActivity extends FoodSelectActivity {
     private NetRequest<List<City>> mCategoryRequest;
 
     /**
-     * The city request is built once here so doNetWork can reuse it. A successful result goes to
+     * The city request is built once here so loadData can reuse it. A successful result goes to
      * setSelectData, and any error goes to fail().
      */
     public SelectAddressActivity() {
@@ -47,7 +47,7 @@ public class SelectAddressActivity extends FoodSelectActivity {
                         PatchProxy.accessDispatch(new Object[]{cities}, this, changeQuickRedirect, false, "6ef6a477eaeafbc964256717a73ff4eb", new Class[]{List.class}, Void.TYPE);
                         return;
                     }
-                    SelectAddressActivity.this.setSelectData(cities);
+                    SelectAddressActivity.this.bindItems(cities);
                 }
 
                 @Override
@@ -55,7 +55,7 @@ public class SelectAddressActivity extends FoodSelectActivity {
                     if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "dc37ab527be397a0d463febd489f4847", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "dc37ab527be397a0d463febd489f4847", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                     } else {
-                        SelectAddressActivity.this.fail();
+                        SelectAddressActivity.this.loadView.showFail(SelectAddressActivity.this.selectBlock);
                     }
                 }
             });
@@ -63,7 +63,7 @@ public class SelectAddressActivity extends FoodSelectActivity {
     }
 
     @Override
-    public void doNetWork() {
+    public void loadData() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3f8e628be50192715980ee650ee0cd57", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3f8e628be50192715980ee650ee0cd57", new Class[0], Void.TYPE);
         } else {
@@ -74,7 +74,7 @@ public class SelectAddressActivity extends FoodSelectActivity {
     }
 
     @Override
-    public void setTitleContent(TextView titleTV) {
+    public void bindTitle(TextView titleTV) {
         if (PatchProxy.isSupport(new Object[]{titleTV}, this, changeQuickRedirect, false, "65fc9e0e999daebffbbd72c62a2fd7cb", 4611686018427387904L, new Class[]{TextView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{titleTV}, this, changeQuickRedirect, false, "65fc9e0e999daebffbbd72c62a2fd7cb", new Class[]{TextView.class}, Void.TYPE);
         } else {
@@ -83,12 +83,12 @@ public class SelectAddressActivity extends FoodSelectActivity {
     }
 
     @Override
-    public FoodSelectBlock.OnAllSelectedListener getAllSelectCallback() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cf2d15900c615a5d09a0f29660bca4a7", 4611686018427387904L, new Class[0], FoodSelectBlock.OnAllSelectedListener.class) ? (FoodSelectBlock.OnAllSelectedListener) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cf2d15900c615a5d09a0f29660bca4a7", new Class[0], FoodSelectBlock.OnAllSelectedListener.class) : new FoodSelectBlock.OnAllSelectedListener<City>() {
+    public FoodSelectBlock.AllSelectCallback getAllSelectCallback() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cf2d15900c615a5d09a0f29660bca4a7", 4611686018427387904L, new Class[0], FoodSelectBlock.AllSelectCallback.class) ? (FoodSelectBlock.AllSelectCallback) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cf2d15900c615a5d09a0f29660bca4a7", new Class[0], FoodSelectBlock.AllSelectCallback.class) : new FoodSelectBlock.AllSelectCallback<City>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAllSelected(City province, City city, City district) {
+            public void onAllSelect(City province, City city, City district) {
                 if (PatchProxy.isSupport(new Object[]{province, city, district}, this, changeQuickRedirect, false, "66ea1ff32858506d6513284f097a6642", 4611686018427387904L, new Class[]{City.class, City.class, City.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{province, city, district}, this, changeQuickRedirect, false, "66ea1ff32858506d6513284f097a6642", new Class[]{City.class, City.class, City.class}, Void.TYPE);
                     return;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
+import com.sankuai.merchant.platform.base.intent.IntentLauncher;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.voucher.adapter.CouponResultAdapter;
@@ -111,7 +111,7 @@ public class SuperResultActivity extends BaseActivity implements View.OnClickLis
         hashMap.put("source", Integer.valueOf(this.verifyType));
         AnalyticsTracker.trackEvent(null, "verify_success", hashMap, "click_back", null);
         // This screen is not finished here; only the index screen is started.
-        IntentLauncher.startIndex(this);
+        IntentLauncher.openHome(this);
     }
 
     @Override

@@ -173,10 +173,9 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
 
                 //点击获取验证码
                 //检验 手机和mis的匹配性
-                loginHelper.checkPhoneAndMis(accountEdit.getText(),
-                        phoneEdit.getCountryCode(),
-                        phoneEdit.getText(),
-                        Logger7.getClientInfo(VerifySMSAndPhonePresenter.this)
+                loginHelper.checkPhoneAndMis(phoneEdit.getCountryCode() + "-" + phoneEdit.getText(),
+                        accountEdit.getText(),
+                        Logger7.getClientInfo(VerifySMSAndPhonePresenter.this), null
                 );
             }
         });
@@ -283,10 +282,10 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
 
         switch (targetType) {
             case 0://手机号账号+验证码的流程
-                if (1 == RenderConfig.getLoginMode()) {
+                if (1 == RenderConfig.getMaxLines()) {
                     titleText.setText(R.string.sms_auth_code_login);
                     accountPassLoginBtn.setVisibility(View.INVISIBLE);
-                } else if (2 == RenderConfig.getLoginMode()) {
+                } else if (2 == RenderConfig.getMaxLines()) {
 
                     if (SsoManager.getInstance().getConfig() != null) {
                         if (SsoManager.getInstance().getConfig().isShowLogo()) {
@@ -296,7 +295,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                         } else {
                             titleText.setCompoundDrawables(null, null, null, null);
                         }
-                        titleText.setText(SsoManager.getInstance().getConfig().getTitle());
+                        titleText.setText(SsoManager.getInstance().getConfig().getHost());
                         titleText.setTextColor(Color.parseColor("#222222"));
                         titleText.setTypeface(Typeface.DEFAULT_BOLD);
                     }
@@ -321,7 +320,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                         }
                         if (!TextUtils.isEmpty(phoneEdit.getCountryCode())
                                 && !TextUtils.isEmpty(phoneEdit.getText())) {
-                            loginHelper.queryAccountByPhone(phoneEdit.getCountryCode(), phoneEdit.getText(), Logger7.getClientInfo(VerifySMSAndPhonePresenter.this));
+                            loginHelper.loadChannel(phoneEdit.getCountryCode(), phoneEdit.getText(), Logger7.getClientInfo(VerifySMSAndPhonePresenter.this));
                         }
                     }
                 });
@@ -335,7 +334,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                 constraintSet.applyTo(rootLayout);
 
                 //隐私协议
-                Map<String, String> urlMap = SsoManager.getInstance().getConfig().getAgreementUrls();
+                Map<String, String> urlMap = SsoManager.getInstance().getConfig().getExtraParams();
                 if (urlMap != null && urlMap.size() > 0) {
                     SpannableStringBuilder spb = new SpannableStringBuilder();
 
@@ -377,7 +376,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                 }
                 String mColor = SsoManager.getInstance().getConfig().getThemeColor();
                 //添加自定义入口
-                Map<String, View.OnClickListener> entranceMap = SsoManager.getInstance().getConfig().getEntrances();
+                Map<String, View.OnClickListener> entranceMap = SsoManager.getInstance().getConfig().getClickListeners();
                 if (entranceMap != null && entranceMap.size() > 0) {
                     //次要入口容器
                     RelativeLayout entranceRelativeLayout = findViewById(R.id.entrance_relative_layout1);
@@ -404,7 +403,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                         }
                         if (!TextUtils.isEmpty(phoneEdit.getCountryCode())
                                 && !TextUtils.isEmpty(phoneEdit.getText())) {
-                            loginHelper.queryAccountByPhone(phoneEdit.getCountryCode(), phoneEdit.getText(), Logger7.getClientInfo(VerifySMSAndPhonePresenter.this));
+                            loginHelper.loadChannel(phoneEdit.getCountryCode(), phoneEdit.getText(), Logger7.getClientInfo(VerifySMSAndPhonePresenter.this));
                         }
                     }
                 });
@@ -523,12 +522,12 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
         feedbackBtn = findViewById(R.id.mFeedbackBtn);
 
         if (SsoManager.getInstance().getConfig() != null) {
-            if (!SsoManager.getInstance().getConfig().isShowFeedback()) {//隐藏反馈按钮
+            if (!SsoManager.getInstance().getConfig().isAccountSelectEnabled()) {//隐藏反馈按钮
                 feedbackBtn.setVisibility(View.GONE);
             }
 
-            if ((2 == RenderConfig.getLoginMode() && SsoManager.getInstance().getConfig().isShowBack())
-                    || 1 == RenderConfig.getLoginMode()) {//显示返回按钮
+            if ((2 == RenderConfig.getMaxLines() && SsoManager.getInstance().getConfig().isShowBack())
+                    || 1 == RenderConfig.getMaxLines()) {//显示返回按钮
                 backBtn.setVisibility(View.VISIBLE);
             } else {//不显示返回按钮
                 backBtn.setVisibility(View.GONE);
@@ -560,14 +559,20 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
         });
     }
 
+    /** A warning the presenter hands over (e.g. the account is locked): shown like onFailed. */
+    @Override
+    public void onUrlChanged(@NonNull String url) {
+        onFailed(url);
+    }
+
     @Override
     public void hideProgress() {
-        dialogHelper.dismissProgress();
+        dialogHelper.dismissProgressDialog();
     }
 
     @Override
     public void showProgress() {
-        dialogHelper.showProgress("请稍候");
+        dialogHelper.showProgressDialog("请稍候");
     }
 
     @Override
@@ -645,7 +650,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                 String tempToken = data.getStringExtra("token");
                 if (!TextUtils.isEmpty(tempToken)) {
                     //执行验证
-                    loginHelper.verifyToken(tempToken, Logger7.getClientInfo(this));
+                    loginHelper.loginWithThirdParty(tempToken, Logger7.getClientInfo(this));
                 }
             }
         }
@@ -657,7 +662,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
     public void onLoginSuccess(@NotNull LoginResponse response) {
         try {
             String data = SsoLoginHelper.serializeLoginData(response.getData());
-            if (1 == RenderConfig.getLoginMode()) {
+            if (1 == RenderConfig.getMaxLines()) {
                 Logger7.log(this, "三方passport登录成功");
                 try {
                     JTLoginActivity.launchWithLoginResult(this, data);
@@ -665,7 +670,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                 } catch (Exception e) {
                     Logger7.logError(e);
                 }
-            } else if (2 == RenderConfig.getLoginMode()) {
+            } else if (2 == RenderConfig.getMaxLines()) {
                 if (response.getData() != null) {
                     processLoginSuccess(response.getData().getSsoid(), response.getData().getTgc(), response.getData().getTgcCookieExpireTime(),
                             response.getData().getTgcCookieName(), response.getData().getAccount(), response.getData().getFirstLoginType(),
@@ -717,7 +722,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
             @Override
             public void onConfirm() {
                 //获取验证码
-                loginHelper.sendSmsCode(phoneEdit.getCountryCode()
+                loginHelper.checkPhoneAndMis(phoneEdit.getCountryCode()
                                 + "-" + phoneEdit.getText()
                         , accountEdit.getText()
                         , Logger7.getClientInfo(VerifySMSAndPhonePresenter.this), null
@@ -764,8 +769,8 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dialogHelper.release();
-        loginHelper.detach();
+        dialogHelper.dismissDialogs();
+        loginHelper.release();
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.BitmapConverter;
 import unnamed.ColorUtils;
-import unnamed.IntentFactory;
+import unnamed.PermissionUtils6;
 import unnamed.ShapeDrawableBuilder;
 import unnamed.StatisticsEvents;
 
@@ -215,14 +215,14 @@ public class PermissionDialogFragment extends DialogFragment {
                 if (posterRetryCallBack != null) {
                     posterRetryCallBack.retry();
                 } else {
-                    IntentFactory.openAppSetting(getActivity());
+                    PermissionUtils6.openAppSettings(getActivity());
                     haveOpenedAppSetting = true;
                 }
             }));
             // Exposure is reported only once Statistics is initialized.
             if (Statistics.isInitialized()) {
                 StatisticsEvents
-                        .createModelView("b_group_qtfcjs75_mv", null)
+                        .createView("b_group_qtfcjs75_mv", null)
                         .setCid("c_sxr976a")
                         .send();
             }

@@ -62,6 +62,8 @@ public class KNBWebCompat {
     private BaseTitleBar titleBar;
     private TitansUIManager uiManager;
     private boolean titleBarVisible = true;
+    /** Whether the title bar's button that leaves the page (back, and out once no history is left) is hidden. */
+    private boolean closeBtnDisabled;
     private boolean allowUniversalAccessFromFileURLs;
     private boolean allowFileAccessFromFileURLs;
     private ComplexButton.PerformClickListener backPerformClickListener;
@@ -314,6 +316,19 @@ public class KNBWebCompat {
         });
         if (bar.mButtonLL.getText().length() == 0 && uiManager == null) {
             bar.mButtonLL.setText("<");
+        }
+        applyCloseBtn();
+    }
+
+    /** Hides (disable) or shows the title bar's button that leaves the page. */
+    public void setCloseBtnDisable(boolean disable) {
+        closeBtnDisabled = disable;
+        applyCloseBtn();
+    }
+
+    private void applyCloseBtn() {
+        if (titleBar != null && titleBar.mLeftLayout != null) {
+            titleBar.mLeftLayout.setVisibility(closeBtnDisabled ? View.GONE : View.VISIBLE);
         }
     }
 

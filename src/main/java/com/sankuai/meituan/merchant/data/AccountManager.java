@@ -52,4 +52,12 @@ public class AccountManager extends BizAccData {
     public boolean isLogin() {
         return !TextUtils.isEmpty(getToken());
     }
+
+    /**
+     * True when this copy's session is no longer the stored one: the stored account has logged out
+     * or logged in again with another token since the copy was taken.
+     */
+    public boolean isExpired() {
+        return !TextUtils.equals(getToken(), BizAccStore.getAccount().getToken());
+    }
 }

@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.DownloadCallback;
 import unnamed.Logger;
 import unnamed.StorageUtils;
 import unnamed.UpdateManager;
@@ -37,7 +36,7 @@ public class UpdateService extends IntentService {
 	private static final String BACKGROUND_KEY = "background_key";
 	
 	private String url;
-	private DownloadCallback listener;
+	private UpdateManager.DownloadListener listener;
 	private NotificationManager notificationManager;
 	private ao notificationBuilder;
 	

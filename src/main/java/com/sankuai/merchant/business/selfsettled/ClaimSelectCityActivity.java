@@ -8,15 +8,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.main.MainDataProvider;
-import com.sankuai.merchant.business.selfsettled.oldsettle.bussettle.BaseCityAdapter;
-import com.sankuai.merchant.business.selfsettled.oldsettle.bussettle.CityListAdapter;
 import com.sankuai.merchant.business.selfsettled.oldsettle.data.CityList;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.ui.widget.IndexableListView;
+import com.sankuai.merchant.platform.base.component.ui.widget.IndexableListView;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
+
+import unnamed.CityListAdapter;
+import unnamed.IndexableAdapter;
 
 /**
  * Loads the city list from the network and shows it in an indexable list with hot and all cities.
@@ -101,7 +102,7 @@ public class ClaimSelectCityActivity extends BaseActivity {
         mLoadView.setOnReloadListener(mReloaderListener);
     }
 
-    public void setListViewAdatper(BaseCityAdapter adapter) {
+    public void setListViewAdatper(IndexableAdapter adapter) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{adapter}, this, changeQuickRedirect, false, 18283)) {
             PatchProxy.accessDispatchVoid(new Object[]{adapter}, this, changeQuickRedirect, false, 18283);
         } else {
@@ -125,9 +126,9 @@ public class ClaimSelectCityActivity extends BaseActivity {
             PatchProxy.accessDispatchVoid(new Object[]{cityList, new Boolean(needFilter)}, this, changeQuickRedirect, false, 18285);
         } else {
             CityListAdapter cityAdapter = new CityListAdapter(this);
-            cityAdapter.setNeedFilter(needFilter);
+            cityAdapter.setShowLetters(needFilter);
             cityAdapter.setHotCities(cityList.getHot());
-            cityAdapter.setAllCities(cityList.getAll());
+            cityAdapter.setItems(cityList.getAll());
             setListViewAdatper(cityAdapter);
             // The index scroller is enabled only after data is set, so the index bar reflects the
             // loaded cities.

@@ -65,7 +65,7 @@ public class CreatePoiActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(ApiResponse.Error error) {
+        public void onError(ApiResponse.Error error) {
         }
     });
     private NetRequest<CreatePoiInfoReply> mPostCreatePoiInfo = new NetRequest<>(new ResponseCallback<CreatePoiInfoReply>() {
@@ -79,12 +79,12 @@ public class CreatePoiActivity extends BaseActivity {
             if (createPoiInfoReply == null || null == createPoiInfoReply.getMessage()) {
                 ToastUtils.show(CreatePoiActivity.this, getResources().getString(R.string.selfsettled_createpoi_reply_error));
             } else {
-                IntentHelper.openNextStep(CreatePoiActivity.this);
+                IntentHelper.startAfterPoiCreated(CreatePoiActivity.this);
             }
         }
 
         @Override
-        public void onFailure(ApiResponse.Error error) {
+        public void onError(ApiResponse.Error error) {
             hideProgressDialog();
             // The server's message is shown when there is one; otherwise the generic error string
             // is used.

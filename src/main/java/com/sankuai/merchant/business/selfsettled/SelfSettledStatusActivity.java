@@ -15,10 +15,9 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.main.MainDataProvider;
-import com.sankuai.merchant.business.selfsettled.data.Operation;
 import com.sankuai.merchant.business.selfsettled.data.SettledStatus;
 import com.sankuai.merchant.business.selfsettled.data.StatusPageData;
-import com.sankuai.merchant.business.selfsettled.utils.SettledConfig;
+import com.sankuai.merchant.food.selfsettled.utils.SettledConfig;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
@@ -111,7 +110,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         } else {
             try {
                 Gson gson = new Gson();
-                String jsonString = (String) Collections.unmodifiableMap(SettledConfig.getPageConfigs()).get(flow);
+                String jsonString = (String) Collections.unmodifiableMap(SettledConfig.STATUS_PAGE_MAP).get(flow);
                 mStatusPageData = gson.fromJson(jsonString, new TypeToken<StatusPageData>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
@@ -207,7 +206,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         sb.append(qualificationsStatus);
         String statusKey = sb.toString();
 
-        Operation operation = (Operation) Collections.unmodifiableMap(SettledConfig.getOperations()).get(statusKey);
+        com.sankuai.merchant.food.selfsettled.data.Operation operation = SettledConfig.OPERATION_MAP.get(statusKey);
         if (operation == null) {
             return null;
         } else {

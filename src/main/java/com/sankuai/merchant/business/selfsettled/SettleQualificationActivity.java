@@ -32,7 +32,7 @@ import com.sankuai.merchant.business.selfsettled.view.FoodTipsView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
-import com.sankuai.merchant.coremodule.net.RequestLoader;
+import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
 import com.sankuai.merchant.coremodule.tools.util.StringUtils;
@@ -453,7 +453,7 @@ public class SettleQualificationActivity extends SettleBaseUriActivity implement
                         }
 
                         showProgressDialog(getString(R.string.selfsettled_qualification_revoke_process));
-                        new RequestLoader.Builder<>(SettleQualificationActivity.this).call(MainDataProvider.getApiService().getRevokeQualificationReply())
+                        new ApiRequest.Builder<>(SettleQualificationActivity.this).call(MainDataProvider.getApiService().getRevokeQualificationReply())
                                 .onSuccess(result -> onRevokeSuccess(result)).onError(error -> onRevokeError(error)).start();
                     }
 

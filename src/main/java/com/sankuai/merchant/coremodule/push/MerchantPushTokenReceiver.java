@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.d;
+import com.dianping.base.push.pushservice.Push;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.ShakeConfig;
+import com.sankuai.merchant.enviroment.MerchantEnv;
 
 public class MerchantPushTokenReceiver extends BroadcastReceiver {
 
@@ -22,10 +22,10 @@ public class MerchantPushTokenReceiver extends BroadcastReceiver {
         }
         // Other broadcast actions are ignored.
         if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(intent.getAction())) {
-            String token = d.d(context);
+            String token = Push.getToken(context);
             // An empty or null token leaves the previously stored push token in place.
             if (!TextUtils.isEmpty(token)) {
-                ShakeConfig.pushToken = token;
+                MerchantEnv.pushToken = token;
             }
         }
     }

@@ -126,7 +126,7 @@ public class SelfSettledPageRouterActivity extends BaseActivity {
     private void routeByLoginState() {
         // The login check comes first on every route, so nothing is requested for a logged-out
         // user or one whose token has expired.
-        if (!userCenter.isLogin() || userCenter.isTokenExpired()) {
+        if (!userCenter.isLogin() || userCenter.isExpired()) {
             // 没有登录,跳入登录页面
             IntentRouter.openLogin(instance);
             finish();

@@ -23,7 +23,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.time.ServerClock;
+import com.meituan.android.time.SntpClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
@@ -539,7 +539,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
 
         @Override
         public long currentTime() {
-            return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "36d1799548baf1f1547e8a66190023d9", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "36d1799548baf1f1547e8a66190023d9", new Class[0], Long.TYPE)).longValue() : ServerClock.currentTimeMillis();
+            return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "36d1799548baf1f1547e8a66190023d9", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "36d1799548baf1f1547e8a66190023d9", new Class[0], Long.TYPE)).longValue() : SntpClock.currentTimeMillis();
         }
     }
 
@@ -1027,11 +1027,11 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             if (!PatchProxy.isSupport(new Object[]{textView, new Byte(centered ? (byte) 1 : 0)}, this, changeRedirect, false, "534b38f6660248ef6a5da28e246f463e", 4611686018427387904L, new Class[]{TextView.class, Boolean.TYPE}, Void.TYPE)) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
                 if (centered) {
-                    layoutParams.k = 0;
-                    layoutParams.j = -1;
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 } else {
-                    layoutParams.k = -1;
-                    layoutParams.j = R.id.tv_timepicker_info;
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+                    layoutParams.bottomToTop = R.id.tv_timepicker_info;
                 }
                 textView.setLayoutParams(layoutParams);
             } else {

@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import com.meituan.android.pin.bosswifi.config.WifiHornConfig;
 import com.meituan.android.pin.bosswifi.net.ConnectivityTracker;
 import com.meituan.android.pin.bosswifi.net.NetworkConnectivityTracker;
-import com.meituan.android.pin.bosswifi.tracker.EventTracker;
+import com.meituan.android.pin.bosswifi.tracker.EventTracker2;
 import com.meituan.android.pin.bosswifi.utils.LogUtils;
 import com.meituan.android.pin.bosswifi.utils.WifiResultMerger;
 import com.sankuai.meituan.merchant.R;
@@ -169,7 +169,7 @@ public class PortalFragment extends Fragment implements LifecycleObserver {
         mAuthSuccess = true;
 
         // 认证成功埋点
-        EventTracker.track("bosswifi_cap_success", mSSID);
+        EventTracker2.track("bosswifi_cap_success", mSSID);
 
         // 取消监控
         mNetworkConnectivityTracker.removeCallback(mNetworkConnectivityCallback);
@@ -211,7 +211,7 @@ public class PortalFragment extends Fragment implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onActivityDestroy() {
         if (!mAuthSuccess) {
-            EventTracker.track("bosswifi_cap_cancel", mSSID);
+            EventTracker2.track("bosswifi_cap_cancel", mSSID);
         }
     }
 

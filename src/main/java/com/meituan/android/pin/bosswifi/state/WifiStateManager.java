@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import com.meituan.android.pin.bosswifi.BossWifiManager;
 import com.meituan.android.pin.bosswifi.hook.WifiManagerProvider;
 import com.meituan.android.pin.bosswifi.utils.ContextUtils;
 import com.meituan.android.pin.bosswifi.utils.LogUtils;
@@ -44,7 +43,7 @@ public class WifiStateManager {
 
     public static WifiStateManager getInstance() {
         if (instance == null) {
-            synchronized (BossWifiManager.class) {
+            synchronized (WifiStateManager.class) {
                 if (instance == null) {
                     instance = new WifiStateManager(ContextUtils.getContext());
                 }

@@ -2,6 +2,7 @@ package com.meituan.android.pin.bosswifi.tracker;
 
 import com.meituan.android.common.babel.Babel;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,6 +15,13 @@ public final class EventTracker2 {
     }
 
     public static void track(String name, Map<String, Object> val) {
+        Babel.log(name, "", val);
+    }
+
+    /** An event about one Wi-Fi network: its SSID goes in the "ssid" tag. */
+    public static void track(String name, String ssid) {
+        Map<String, Object> val = new HashMap<>();
+        val.put("ssid", ssid);
         Babel.log(name, "", val);
     }
 

@@ -19,7 +19,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.meituan.android.uitool.base.net.NetClient;
-import com.meituan.android.uitool.biz.uitest.utils.UiTestUtils;
+import com.meituan.android.uitool.biz.mock2.CaseListAdapter;
+import com.meituan.android.uitool.biz.mock2.CategoryItemDecoration;
+import com.meituan.android.uitool.biz.mock2.MockCaseData;
+import com.meituan.android.uitool.biz.mock2.MockSubCategory;
+import com.meituan.android.uitool.biz.mock2.PxeMockLeftListAdapter;
+import com.meituan.android.uitool.biz.uitest.utils.AppInfoUtils;
 import com.meituan.android.uitool.utils.LoadingUtils;
 import com.sankuai.meituan.merchant.R;
 
@@ -28,8 +33,8 @@ import java.util.Map;
 
 public class PxeMockFragmentV2 extends Fragment {
     private RecyclerView leftList, rightList;
-    public CategoryAdapter categoryAdapter;
-    public TaskAdapter taskAdapter;
+    public PxeMockLeftListAdapter categoryAdapter;
+    public CaseListAdapter taskAdapter;
     private LinearLayoutManager leftLayoutManager, rightLayoutManager;
     private int categoryId = 0;
     private AlertDialog dialog;
@@ -88,25 +93,25 @@ public class PxeMockFragmentV2 extends Fragment {
             public void onSuccess(String result) {
                 MockSubCategory mockSubCategory = new Gson().fromJson(result, MockSubCategory.class);
                 if (mockSubCategory != null && mockSubCategory.data != null) {
-                    categoryAdapter = new CategoryAdapter(getActivity(), mockSubCategory.data);
-                    categoryAdapter.setCategoryClickListener(new CategoryAdapter.CategoryClickListener() {
+                    categoryAdapter = new PxeMockLeftListAdapter(getActivity(), mockSubCategory.data);
+                    categoryAdapter.setClickListener(new PxeMockLeftListAdapter.OnItemClickListener() {
                         @Override
-                        public void onCategoryClick(View view, int position) {
+                        public void onItemClick(View view, int position) {
                             categoryAdapter.setSelectedPosition(position);
-                            rightLayoutManager.scrollToPositionWithOffset(taskAdapter.getPositionForCategory(position), 0);
+                            rightLayoutManager.scrollToPositionWithOffset(taskAdapter.getPositionForSubCategory(position), 0);
                         }
                     });
                     leftList.setAdapter(categoryAdapter);
 
-                    taskAdapter = new TaskAdapter(getActivity(), mockSubCategory.data);
-                    final TaskItemDecoration taskItemDecoration = new TaskItemDecoration(getActivity(), mockSubCategory.data,
+                    taskAdapter = new CaseListAdapter(getActivity(), mockSubCategory.data);
+                    final CategoryItemDecoration taskItemDecoration = new CategoryItemDecoration(getActivity(), mockSubCategory.data,
                             taskAdapter);
                     rightList.addItemDecoration(taskItemDecoration);
                     rightList.setAdapter(taskAdapter);
-                    taskAdapter.setTaskClickListener(new TaskAdapter.TaskClickListener() {
+                    taskAdapter.setOnTaskClickListener(new CaseListAdapter.OnTaskClickListener() {
                         @Override
                         public void onTaskClick(MockSubCategory.Task task) {
-                            if (UiTestUtils.isQuickAcceptanceEnabled()) {
+                            if (AppInfoUtils.isEnabled()) {
                                 showCaseDialog(task);
                             } else {
                                 showToast("请先开启快捷验收~~");
@@ -123,7 +128,7 @@ public class PxeMockFragmentV2 extends Fragment {
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
                             int position = rightLayoutManager.findFirstVisibleItemPosition();
-                            int index = taskAdapter.getCategoryForPosition(position);
+                            int index = taskAdapter.getCategoryIndex(position);
                             categoryAdapter.setSelectedPosition(index);
                             int left = leftLayoutManager.findFirstVisibleItemPosition();
                             int right = leftLayoutManager.findLastVisibleItemPosition();
@@ -186,7 +191,7 @@ public class PxeMockFragmentV2 extends Fragment {
         successCount = 0;
         for (MockCaseData.Case item : data.data) {
             Map<String, String> param = new HashMap<>();
-            param.put("user", UiTestUtils.getUser());
+            param.put("user", AppInfoUtils.getUser());
             param.put("groupName", task.taskName);
             param.put("rule", item.APIPath);
             param.put("desc", task.taskName);

@@ -40,7 +40,7 @@ public class PxeMockFragmentV2 extends Fragment {
     private RecyclerView rightRecycleView;
     private LinearLayoutManager leftListLayoutmanager;
     private LinearLayoutManager rightListLayoutManager;
-    public SubCategoryAdapter leftListAdapter;
+    public PxeMockLeftListAdapter leftListAdapter;
     public CaseListAdapter rightListAdapter;
     private AlertDialog listDialog;
     /**
@@ -150,8 +150,8 @@ public class PxeMockFragmentV2 extends Fragment {
                 if (category == null || category.data == null) return;
                 // All list setup happens in this callback. The layout managers set in initView
                 // must already exist here, and the scroll and click listeners use both adapters.
-                leftListAdapter = new SubCategoryAdapter(getActivity(), category.data);
-                leftListAdapter.setOnItemClickListener(new SubCategoryAdapter.OnItemClickListener() {
+                leftListAdapter = new PxeMockLeftListAdapter(getActivity(), category.data);
+                leftListAdapter.setClickListener(new PxeMockLeftListAdapter.OnItemClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -162,7 +162,7 @@ public class PxeMockFragmentV2 extends Fragment {
                         }
                         // Selecting a sub category moves its first case to the top of the right
                         // list, because the offset is 0.
-                        leftListAdapter.select(position);
+                        leftListAdapter.setSelectedPosition(position);
                         int itemPosition = rightListAdapter.getPositionForSubCategory(position);
                         rightListLayoutManager.scrollToPositionWithOffset(itemPosition, 0);
                     }
@@ -220,7 +220,7 @@ public class PxeMockFragmentV2 extends Fragment {
                         // highlighted.
                         int index = rightListLayoutManager.findFirstVisibleItemPosition();
                         int position = rightListAdapter.getCategoryIndex(index);
-                        leftListAdapter.select(position);
+                        leftListAdapter.setSelectedPosition(position);
                         int firstItem = leftListLayoutmanager.findFirstVisibleItemPosition();
                         int lastItem = leftListLayoutmanager.findLastVisibleItemPosition();
                         //左侧选中项不在可见范围内时滚动到该项

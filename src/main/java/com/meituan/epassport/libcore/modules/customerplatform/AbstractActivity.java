@@ -11,9 +11,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.meituan.epassport.libcore.modules.customerplatform.utils.ActivityStateHelper;
-import com.meituan.epassport.libcore.modules.customerplatform.utils.ActivityTracker;
-import com.meituan.epassport.libcore.modules.customerplatform.utils.PermissionUtils2;
+import com.sankuai.merchant.ActivityTracker;
+import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
+import com.sankuai.merchant.platform.fast.baseui.PermissionRequester;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -68,7 +68,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
             ActivityStateHelper.setInBackground(this, false);
             // A weak reference lets the tracker point at this screen without keeping it alive
             // after it is destroyed.
-            ActivityTracker.setTopActivity(new WeakReference<>(this));
+            ActivityTracker.setCurrentActivity(new WeakReference<>(this));
         }
     }
 
@@ -200,11 +200,11 @@ public abstract class AbstractActivity extends AppCompatActivity {
         }
         // Nothing is requested when all are already granted. Otherwise the whole list is passed
         // again, not only the missing ones.
-        if (!PermissionUtils2.hasPermissions(this, getNecessaryPermissions())) {
-            PermissionUtils2.PermissionRequest callBack = new PermissionUtils2.PermissionRequest(this);
-            callBack.permissions(getNecessaryPermissions())
+        if (!PermissionRequester.hasPermissions(this, getNecessaryPermissions())) {
+            PermissionRequester.Builder callBack = new PermissionRequester.Builder(this);
+            callBack.setPermissions(getNecessaryPermissions())
                     .build()
-                    .request();
+                    .requestPermissions();
         }
     }
 

@@ -13,17 +13,19 @@ import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.libcore.modules.customerplatform.view.StepStatusView;
-import com.meituan.epassport.libcore.modules.customerplatform.viewModel.AccountViewModelUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.meituan.epassport.manage.customer.WorkType;
 
+import unnamed.BackPressListener2;
+import unnamed.CustomerViewModelUtils;
+
 /**
  * Read-only page shown while the submission is under review. It displays the customer name, phone
  * number and login account, and its button ends the whole flow.
  */
-public class CheckingFragment extends BaseFragment implements OnBackListener {
+public class CheckingFragment extends BaseFragment implements BackPressListener2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -93,7 +95,7 @@ public class CheckingFragment extends BaseFragment implements OnBackListener {
         }
         StepStatusView stepView = view.findViewById(R.id.manager_step_view);
         // A work type other than these three leaves the step view's default first-step text.
-        WorkType type = AccountViewModelUtils.getWorkType(getActivity());
+        WorkType type = CustomerViewModelUtils.getWorkType(getActivity());
         if (type == WorkType.FORGET_PASSWORD) {
             stepView.setFirstStepText(R.string.customer_set_password);
         } else if (type == WorkType.REBIND) {
@@ -108,9 +110,9 @@ public class CheckingFragment extends BaseFragment implements OnBackListener {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fcced5f0e19a1f0c20d936253d178af6");
             return;
         }
-        nameView.setText(AccountViewModelUtils.getCustomerName(getActivity()));
-        phoneNumView.setText(AccountViewModelUtils.getPhoneNumber(getActivity()));
-        loginView.setText(AccountViewModelUtils.getLoginAccount(getActivity()));
+        nameView.setText(CustomerViewModelUtils.getCustomerName(getActivity()));
+        phoneNumView.setText(CustomerViewModelUtils.getPhone(getActivity()));
+        loginView.setText(CustomerViewModelUtils.getLogin(getActivity()));
     }
 
     private void initListener() {

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.meituan.fd.xiaodai.base.NetCallback;
+import com.meituan.fd.xiaodai.base.RequestCallback;
 import com.meituan.fd.xiaodai.base.AppConfigManager;
 import com.meituan.fd.xiaodai.base.model.NetResponse;
 import com.meituan.fd.xiaodai.base.ui.BaseActivity;
@@ -36,8 +36,8 @@ import com.meituan.fd.xiaodai.base.widgets.CountDownTextView;
 import com.meituan.fd.xiaodai.ocr.R;
 import com.meituan.fd.xiaodai.ocr.model.LoginDataBean;
 import com.meituan.fd.xiaodai.ocr.model.SmsCodeDataBean;
-import com.meituan.fd.xiaodai.ocr.utils.KeyboardUtils;
-import com.meituan.fd.xiaodai.ocr.utils.LoginUtils;
+import com.meituan.fd.xiaodai.base.utils.KeyboardUtils;
+import com.meituan.fd.xiaodai.login.utils.LoginUtils;
 import com.squareup.picasso.Picasso;
 
 import java.net.URLEncoder;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the image dimensions, without allocating the bitmap.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(getResources(), R.mipmap.xiaodai_usercenter_bg_login_logo,
+            BitmapFactory.decodeResource(getResources(), R.mipmap.xiaodai_login_bg_login_logo,
                     options);
             int imgWidth = options.outWidth;
             int imgHeight = options.outHeight;
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity
             params.height = displayHeight;
             img_login_bg.setLayoutParams(params);
 
-            Picasso.with(this).load(R.mipmap.xiaodai_usercenter_bg_login_logo)
+            Picasso.with(this).load(R.mipmap.xiaodai_login_bg_login_logo)
                     .config(Bitmap.Config.RGB_565).e().resize(displayWidth, displayHeight).into(img_login_bg);
         } catch (Exception e) {
             ErrorLogger.log(getClass(), e);
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public int getLayoutId() {
-        return R.layout.xiaodai_usercenter_activity_login;
+        return R.layout.xiaodai_login_activity_login;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity
             if (TextUtils.isEmpty(phone)) {
                 edit_phone.setError("手机号不能为空");
             } else {
-                if (!LoginUtils.isValidPhone(phone)) {
+                if (!LoginUtils.isPhoneValid(phone)) {
                     edit_phone.setError("手机号格式不正确");
                 } else {
                     // In test mode (the auto-login pref is on and the base URL contains "test"),
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity
             if (TextUtils.isEmpty(phone)) {
                 edit_phone.setError("手机号不能为空");
             } else {
-                if (!LoginUtils.isValidPhone(phone)) {
+                if (!LoginUtils.isPhoneValid(phone)) {
                     edit_phone.setError("手机号格式不正确");
                 } else {
                     verify_code = edit_verify_code.getText().toString();
@@ -348,11 +348,11 @@ public class LoginActivity extends BaseActivity
         AppConfigManager.getInstance()
                 .<SmsCodeDataBean>request(this, SmsCodeDataBean.class,
                         "api/v1/account/login/smscode",
-                        map, new NetCallback<SmsCodeDataBean>(this) {
+                        map, new RequestCallback<SmsCodeDataBean>(this) {
 
                     @Override
-                    public void getSuccessData(SmsCodeDataBean data) {
-                        super.getSuccessData(data);
+                    public void onSuccess(SmsCodeDataBean data) {
+                        super.onSuccess(data);
                         if (data != null) {
                             if (data.isResult()) {
                                 isNeedImgVerify = false;
@@ -377,8 +377,8 @@ public class LoginActivity extends BaseActivity
                     }
 
                     @Override
-                    public void getErrorData(NetResponse.ErrorBean errorBean) {
-                        super.getErrorData(errorBean);
+                    public void onFailure(NetResponse.ErrorBean errorBean) {
+                        super.onFailure(errorBean);
                     }
                 });
     }
@@ -391,11 +391,11 @@ public class LoginActivity extends BaseActivity
         AppConfigManager.getInstance()
                 .<SmsCodeDataBean>request(this, SmsCodeDataBean.class,
                         "api/v1/account/login/captcha/validate",
-                        map, new NetCallback<SmsCodeDataBean>(this) {
+                        map, new RequestCallback<SmsCodeDataBean>(this) {
 
                     @Override
-                    public void getSuccessData(SmsCodeDataBean data) {
-                        super.getSuccessData(data);
+                    public void onSuccess(SmsCodeDataBean data) {
+                        super.onSuccess(data);
                         if (data != null && data.isResult()) {
                             // A passed captcha leads to the plain SMS request, whose result
                             // decides again whether another captcha is needed.
@@ -406,8 +406,8 @@ public class LoginActivity extends BaseActivity
                     }
 
                     @Override
-                    public void getErrorData(NetResponse.ErrorBean errorBean) {
-                        super.getErrorData(errorBean);
+                    public void onFailure(NetResponse.ErrorBean errorBean) {
+                        super.onFailure(errorBean);
                     }
                 });
     }
@@ -419,12 +419,12 @@ public class LoginActivity extends BaseActivity
         map.put("fdMobile", phone);
         map.put("fdLoginType", "101");
         AppConfigManager.getInstance()
-                .<LoginDataBean>requestTest(this, LoginDataBean.class,
+                .<LoginDataBean>post(this, LoginDataBean.class,
                         "api/v1/account/login/test",
-                        map, new NetCallback<LoginDataBean>(this) {
+                        map, new RequestCallback<LoginDataBean>(this) {
                     @Override
-                    public void getSuccessData(LoginDataBean data) {
-                        super.getSuccessData(data);
+                    public void onSuccess(LoginDataBean data) {
+                        super.onSuccess(data);
                         LoginActivity.this.hideProgressDialog();
                         if (data != null && data.isResult()) {
                             SharedPreferences sharedPreferences =
@@ -459,8 +459,8 @@ public class LoginActivity extends BaseActivity
                     }
 
                     @Override
-                    public void getErrorData(NetResponse.ErrorBean errorBean) {
-                        super.getErrorData(errorBean);
+                    public void onFailure(NetResponse.ErrorBean errorBean) {
+                        super.onFailure(errorBean);
                         LoginActivity.this.hideProgressDialog();
                         LoginActivity.this.showToast("自动登录失败");
                         autoLogin = false;
@@ -479,10 +479,10 @@ public class LoginActivity extends BaseActivity
         AppConfigManager.getInstance()
                 .<LoginDataBean>request(this, LoginDataBean.class,
                         "api/v1/account/login/validate",
-                        map, new NetCallback<LoginDataBean>(this) {
+                        map, new RequestCallback<LoginDataBean>(this) {
                     @Override
-                    public void getSuccessData(LoginDataBean data) {
-                        super.getSuccessData(data);
+                    public void onSuccess(LoginDataBean data) {
+                        super.onSuccess(data);
                         LoginActivity.this.hideProgressDialog();
                         if (data != null && data.isResult()) {
                             SharedPreferences sharedPreferences =
@@ -512,8 +512,8 @@ public class LoginActivity extends BaseActivity
                     }
 
                     @Override
-                    public void getErrorData(NetResponse.ErrorBean errorBean) {
-                        super.getErrorData(errorBean);
+                    public void onFailure(NetResponse.ErrorBean errorBean) {
+                        super.onFailure(errorBean);
                         LoginActivity.this.hideProgressDialog();
                     }
                 });
@@ -558,7 +558,7 @@ public class LoginActivity extends BaseActivity
                             for (int i = 0; i < pdusObj.length; i++) {
                                 SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                                 String body = sms.getDisplayMessageBody();
-                                String verity_code = LoginUtils.extractSmsCode(body);
+                                String verity_code = LoginUtils.parseSmsCode(body);
                                 // The code is filled in only while the field is still empty and
                                 // the activity is not finishing, so a code the user already typed
                                 // is never overwritten.

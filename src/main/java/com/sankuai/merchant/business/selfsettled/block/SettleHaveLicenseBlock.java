@@ -226,7 +226,7 @@ public class SettleHaveLicenseBlock extends LinearLayout {
         // The Calendar keeps its time of day while the picker changes only year, month and day.
         // With no stored date, that time is when the dialog opened.
         final MTAlertDialog.Builder dialogBuilder = new MTAlertDialog.Builder((FragmentActivity) getContext());
-        dialogBuilder.setView(datePicker);
+        dialogBuilder.setCustomView(datePicker);
         dialogBuilder.setTitle(getContext().getString(R.string.selfsettle_qualification_valid_select_dialog_title));
         dialogBuilder.setPositiveButton(getContext().getString(R.string.selfsettle_qualification_select_date_ok),
                 new DialogInterface.OnClickListener() {

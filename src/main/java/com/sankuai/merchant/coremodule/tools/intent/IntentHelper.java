@@ -106,6 +106,17 @@ public class IntentHelper extends IntentLauncher {
         activity.onBackPressed();
     }
 
+    /** Closes the screen; with resultOk the caller is first told {@link Activity#RESULT_OK}. */
+    public static void finishActivity(Activity activity, boolean resultOk) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (resultOk) {
+            activity.setResult(Activity.RESULT_OK);
+        }
+        activity.finish();
+    }
+
     /** Opens the sign-in page. */
     public static void startLogin(Context context) {
         com.sankuai.merchant.platform.base.intent.IntentLauncher.toLogin(context);

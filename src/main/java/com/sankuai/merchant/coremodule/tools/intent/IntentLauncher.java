@@ -92,6 +92,26 @@ public class IntentLauncher {
         activity.finish();
     }
 
+    /** After the qualification is handed in, the flow goes on to the settle status page. */
+    public static void startNextPage(Activity activity) {
+        start(activity, Uri.parse("merchant://e.meituan.com/settled/status?page_source=qualification"));
+    }
+
+    /**
+     * The transition of a settle step that is left backwards, applied right after it finishes:
+     * with animate, the page slides out to the right; without, it closes with no animation.
+     */
+    public static void applyBackTransition(Activity activity, boolean animate) {
+        if (activity == null) {
+            return;
+        }
+        if (animate) {
+            activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        } else {
+            activity.overridePendingTransition(0, 0);
+        }
+    }
+
     /** Opens the sign-in page of the account service; does nothing before it is set up. */
     public static void startLoginActivity(Context context) {
         unnamed.UserAccount account = unnamed.AppEnvironment.getUserAccount();

@@ -167,6 +167,18 @@ public class FormSelectText extends FrameLayout {
         }
     }
 
+    /**
+     * A row is valid once something was chosen, i.e. its content is not empty. An invalid row marks
+     * its label as selected; the next valid check clears it.
+     */
+    public boolean validate() {
+        boolean valid = this.contentView != null && this.contentView.getText().length() > 0;
+        if (this.labelView != null) {
+            this.labelView.setSelected(!valid);
+        }
+        return valid;
+    }
+
     public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
         this.selectedListener = onSelectedListener;
     }

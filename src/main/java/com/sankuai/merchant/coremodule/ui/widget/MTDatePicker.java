@@ -162,6 +162,11 @@ public class MTDatePicker extends FrameLayout {
         this.datePicker.setCalendarViewShown(false);
     }
 
+    /** Shows or hides the inner picker's calendar view (the picker starts with it hidden). */
+    public void setCalendarViewShown(boolean shown) {
+        this.datePicker.setCalendarViewShown(shown);
+    }
+
     /**
      * month is zero-based, so 0 is January, as in Calendar and DatePicker.
      */

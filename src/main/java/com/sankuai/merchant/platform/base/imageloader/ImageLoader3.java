@@ -1,11 +1,17 @@
 package com.sankuai.merchant.platform.base.imageloader;
 
+import android.graphics.Bitmap;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
+
+import com.sankuai.merchant.platform.base.imageloader.callback.ImageLoadCallback;
 
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.media.imageloader.adapter.ImageRequestBuilder;
 import com.sankuai.merchant.platform.fast.media.imageloader.callback.LoadCallback;
+
+import unnamed.BitmapCallback7;
+import unnamed.ImageLoader5;
 
 /**
  * Puts an image (a url or a drawable resource) into an ImageView under the names the platform
@@ -73,6 +79,17 @@ public class ImageLoader3 {
         return this;
     }
 
+    /**
+     * Fits the image to its view the way covers are shown: scaled to fill it and cropped at the
+     * centre, unless a scale type was set.
+     */
+    public ImageLoader3 transform() {
+        if (this.scaleType == null) {
+            this.scaleType = ImageView.ScaleType.CENTER_CROP;
+        }
+        return this;
+    }
+
     /** Told when the image has loaded or failed. */
     public ImageLoader3 callback(LoadCallback callback) {
         this.callback = callback;
@@ -103,5 +120,23 @@ public class ImageLoader3 {
             request = request.listener(callback);
         }
         request.into(view);
+    }
+
+    /** Loads the image as a bitmap and hands it to the callback (onLoadFailed when it can't be had). */
+    public void into(final ImageLoadCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        ImageLoader5.getInstance().load(source).callback(new BitmapCallback7() {
+            @Override
+            public void onLoaded(Bitmap bitmap) {
+                callback.onLoaded(bitmap);
+            }
+
+            @Override
+            public void onFailed() {
+                callback.onLoadFailed();
+            }
+        });
     }
 }

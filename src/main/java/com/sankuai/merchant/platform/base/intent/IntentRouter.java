@@ -59,4 +59,19 @@ public final class IntentRouter {
     public static boolean openUriWithFlags(Context context, Uri uri, Bundle extras, int flags) {
         return IntentLauncher.start(context, uri, extras, flags);
     }
+
+    /** Opens the sign-in page of the account service. */
+    public static void openLogin(Context context) {
+        IntentLauncher.toLogin(context);
+    }
+
+    /** Opens the home screen. */
+    public static boolean openHome(Context context) {
+        return IntentLauncher.openHome(context);
+    }
+
+    /** The VIEW intent for the uri, kept in this app, with the extras; flags below 1 add none. */
+    public static android.content.Intent buildIntent(Uri uri, Bundle extras, int flags) {
+        return com.sankuai.merchant.coremodule.tools.intent.IntentLauncher.buildIntent(uri, extras, flags);
+    }
 }

@@ -7,15 +7,15 @@ import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.container.MRNBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.base.mrn.modules.MerchantNativeModule;
+import com.sankuai.merchant.platform.base.mrn.modules.KDBMRNUtilModule;
 import com.sankuai.merchant.platform.utils.DebugLog;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * MRN activity that adds this app's native module and its registered custom view managers to the
- * base class's packages.
+ * MRN activity that adds this app's native module and its custom view managers (those of
+ * {@link MerchantReactPackage}) to the base class's packages.
  */
 public class MerchantMRNBaseActivity extends MRNBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,7 +38,7 @@ public class MerchantMRNBaseActivity extends MRNBaseActivity {
                 }
                 // Each React context gets its own native module. The returned list is fixed-size.
                 return Arrays.asList(
-                        new NativeModule[]{new MerchantNativeModule(reactContext)}
+                        new NativeModule[]{new KDBMRNUtilModule(reactContext)}
                 );
             }
 
@@ -48,9 +48,8 @@ public class MerchantMRNBaseActivity extends MRNBaseActivity {
                     return (List) PatchProxy.accessDispatch(new Object[]{reactContext}, this, changeQuickRedirect, false, "26250801510c2a9ce07dbff04ed08744");
                 }
                 //注册自定义ViewManagers
-                List<ViewManager> viewManagers = CustomViewManagerRegistry.getInstance().getViewManagers();
-                // The registry is read each time view managers are requested, and its list is
-                // returned as is.
+                List<ViewManager> viewManagers = new MerchantReactPackage().createViewManagers(reactContext);
+                // A fresh set is made each time view managers are requested, and returned as is.
                 DebugLog.log((Object) ("register custom ViewManager, size = " + viewManagers.size()));
                 return viewManagers;
             }

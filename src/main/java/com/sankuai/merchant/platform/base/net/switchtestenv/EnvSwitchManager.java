@@ -125,6 +125,21 @@ public class EnvSwitchManager {
         return index >= 0 && index < visible.size() ? visible.get(index) : null;
     }
 
+    /** The environment list itself (refilled in place by refreshEnvs), unexpanded. */
+    public static List<EnvItem> getEnvs() {
+        return envs;
+    }
+
+    /** Rows of the given list (the whole list or a filtered one), expanded as the list shows them. */
+    public static int getEnvCount(List<EnvItem> items) {
+        return visibleEnvs(items).size();
+    }
+
+    public static EnvItem getEnvItem(int index, List<EnvItem> items) {
+        List<EnvItem> visible = visibleEnvs(items);
+        return index >= 0 && index < visible.size() ? visible.get(index) : null;
+    }
+
     public static void clearCurrentEnv() {
         currentEnv = null;
         if (preferences != null) {
@@ -239,8 +254,15 @@ public class EnvSwitchManager {
     }
 
     private static List<EnvItem> visibleEnvs() {
+        return visibleEnvs(envs);
+    }
+
+    private static List<EnvItem> visibleEnvs(List<EnvItem> items) {
         List<EnvItem> visible = new ArrayList<>();
-        for (EnvItem item : envs) {
+        if (items == null) {
+            return visible;
+        }
+        for (EnvItem item : items) {
             visible.add(item);
             if (item.expanded && item.children != null) {
                 visible.addAll(item.children);

@@ -16,7 +16,9 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.libcore.modules.customerplatform.StepListener;
 import com.meituan.epassport.libcore.modules.customerplatform.view.StepStatusView;
-import com.meituan.epassport.libcore.modules.customerplatform.viewModel.AccountViewModelUtils;
+import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.IResetPasswordPresenter;
+import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.IResetPasswordView;
+import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.ResetPasswordPresenter;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.utils.PhoneUtils;
 import com.meituan.epassport.utils.ToastUtils2;
@@ -27,18 +29,19 @@ import com.sankuai.meituan.merchant.R;
 import java.util.concurrent.TimeUnit;
 
 import rx.subscriptions.CompositeSubscription;
+import unnamed.CustomerViewModelUtils;
 
 /*
     Feature:设置新密码
  */
-public class CustomerResetPasswordFragment extends BaseFragment implements ResetPasswordView {
+public class CustomerResetPasswordFragment extends BaseFragment implements IResetPasswordView {
     private TextView newPwdTv;
     private TextView confirmTv;
     private Button nextBtn;
     private CompositeSubscription compositeSubscription;
 
     private StepListener stepListener;
-    private ResetPasswordPresenter iPresenter;
+    private IResetPasswordPresenter iPresenter;
 
     public CustomerResetPasswordFragment(){
         // Created in the constructor so it already exists when onDestroy clears it.
@@ -50,7 +53,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Reset
 
         // The presenter is ready before any view exists. setPassword can only run after a tap, so
         // it never finds iPresenter null.
-        iPresenter = new ResetPasswordPresenterImpl(this);
+        iPresenter = new ResetPasswordPresenter(this);
     }
     @Nullable
     @Override
@@ -93,7 +96,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Reset
 
     private void setPassword(){
         if(checkParams()){
-            iPresenter.resetPassword(AccountViewModelUtils.getAccountInfo(getActivity()),
+            iPresenter.verifyPassword2(CustomerViewModelUtils.getAccountId(getActivity()),
                     ViewUtils.getTextString(newPwdTv));
         }
     }
@@ -150,7 +153,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Reset
     public void onVerifySuccess() {
         // The password is stored only after the server accepts it. It is read from the field when
         // this callback runs, not when the request was sent.
-        AccountViewModelUtils.savePassword(getActivity(),ViewUtils.getTextString(newPwdTv));
+        CustomerViewModelUtils.setPassword(getActivity(),ViewUtils.getTextString(newPwdTv));
         if (stepListener != null) {
             stepListener.gotoNextStep();
         }

@@ -64,6 +64,13 @@ public class IndexableListView extends ListView {
         }
     }
 
+    /** Shows the side index bar again, e.g. after new items were set; nothing while it is off. */
+    public void showIndexBar() {
+        if (sideIndexer != null) {
+            sideIndexer.show();
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
