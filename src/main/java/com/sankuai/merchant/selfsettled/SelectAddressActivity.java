@@ -32,7 +32,7 @@ public class SelectAddressActivity extends FoodSelectActivity {
 
     /**
      * The city request is built once here so loadData can reuse it. A successful result goes to
-     * setSelectData, and any error goes to fail().
+     * bindItems, and any error shows the load view's failure state (its reload runs loadData again).
      */
     public SelectAddressActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "03c0ca2b66256509d88549119c1e3a5a", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dianping.bizcomponent.preview.OnBackHandledInterface;
@@ -12,7 +13,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.FragmentTransactionBase;
 
 public class BizImagePreviewActivity extends AppCompatActivity implements OnBackHandledInterface {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -86,8 +86,8 @@ public class BizImagePreviewActivity extends AppCompatActivity implements OnBack
             mPreviewFragment.setArguments(data);
         }
 
-        FragmentTransactionBase transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.root, mPreviewFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.root, mPreviewFragment);
+        transaction.commit();
     }
 }

@@ -22,6 +22,15 @@ public class SuperVerify implements Serializable {
     private String dianpingDownloadUrl;
     private Coupon coupon;
     private Deal groupon;
+    /**
+     * The kind of answer to a scanned code: 1001 a code to confirm here, 1003 and 2001 codes to verify
+     * in the other merchant app, 1002, 2002 and 9999 no code recognised.
+     */
+    private int type;
+
+    public int getType() {
+        return type;
+    }
 
     public String getShortTitle() {
         return shortTitle;

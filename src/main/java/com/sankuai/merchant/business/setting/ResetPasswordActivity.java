@@ -16,7 +16,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.passport.AccountInfo2;
 import com.sankuai.merchant.coremodule.passport.loader.BizResetPasswordLoader;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.coremodule.ui.widget.MTFormEditText;
@@ -25,6 +24,8 @@ import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AccountInfo2;
 
 /**
  * Password change screen. All three fields must be non-empty before a request is sent. On success,

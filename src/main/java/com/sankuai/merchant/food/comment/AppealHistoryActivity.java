@@ -8,19 +8,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.platform.base.component.ui.BaseUriActivity;
+import com.sankuai.merchant.comment.appeal.AppealFinishFragment;
+import com.sankuai.merchant.comment.appeal.AppealUnCompleteFragment;
 
 /**
  * 申诉记录列表
  */
-public class AppealHistoryActivity extends BaseUriActivity {
+public class AppealHistoryActivity extends FoodBaseUriActivity {
 
     /**
      * Created in initFragments. onActivityResult reads both fragments without null checks, so they
      * must exist before any result arrives.
      */
-    private UnfinishedAppealFragment unCompleteFragment;
-    private FinishedAppealFragment finishFragment;
+    private AppealUnCompleteFragment unCompleteFragment;
+    private AppealFinishFragment finishFragment;
     /**
      * Whichever list fragment is showing now. The tab handlers treat it as the fragment to switch
      * away from.
@@ -44,15 +45,15 @@ public class AppealHistoryActivity extends BaseUriActivity {
             // Result 11 refreshes only the unfinished list, and only while it is visible. The
             // finished list is never refreshed for this code.
             if(resultCode== 11 && !unCompleteFragment.isHidden()) {
-                unCompleteFragment.refresh();
+                unCompleteFragment.onRefresh();
             }
             // Result 12 refreshes whichever list is visible. The else-if means at most one refresh
             // per result.
             if(resultCode == 12) {
                 if(!unCompleteFragment.isHidden()) {
-                    unCompleteFragment.refresh();
+                    unCompleteFragment.onRefresh();
                 } else if(!finishFragment.isHidden() ) {
-                    finishFragment.refresh();
+                    finishFragment.onRefresh();
                 }
             }
         }
@@ -71,7 +72,7 @@ public class AppealHistoryActivity extends BaseUriActivity {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void loadFromUri() {
 
     }
 
@@ -85,8 +86,8 @@ public class AppealHistoryActivity extends BaseUriActivity {
                 // that land before the fragments and currentFragment are set.
                 if (unCompleteFragment != null && currentFragment != null) {
                     // 切换到未完成列表
-                    getSupportFragmentManager().beginTransaction().b(currentFragment).c(unCompleteFragment)
-                            .b();
+                    getSupportFragmentManager().beginTransaction().hide(currentFragment).show(unCompleteFragment)
+                            .commit();
                     currentFragment = unCompleteFragment;
                     unCompleteTab.setSelected(true);
                     finishTab.setSelected(false);
@@ -98,8 +99,8 @@ public class AppealHistoryActivity extends BaseUriActivity {
             public void onClick(View v) {
                 if (finishFragment != null && currentFragment != null) {
                     // 切换到已完成列表
-                    getSupportFragmentManager().beginTransaction().b(currentFragment).c(finishFragment)
-                            .b();
+                    getSupportFragmentManager().beginTransaction().hide(currentFragment).show(finishFragment)
+                            .commit();
                     currentFragment = finishFragment;
                     unCompleteTab.setSelected(false);
                     finishTab.setSelected(true);
@@ -109,17 +110,17 @@ public class AppealHistoryActivity extends BaseUriActivity {
     }
 
     private void initFragments() {
-        unCompleteFragment = UnfinishedAppealFragment.newInstance();
-        finishFragment = FinishedAppealFragment.newInstance();
+        unCompleteFragment = AppealUnCompleteFragment.newInstance();
+        finishFragment = AppealFinishFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each tag comes from the fragment's hashCode, so it differs per instance rather than
         // being a fixed string.
-        transaction.a(ResIds.IdRes.fragment_container, unCompleteFragment,
+        transaction.add(ResIds.IdRes.fragment_container, unCompleteFragment,
                 String.valueOf(unCompleteFragment.hashCode()));
-        transaction.a(ResIds.IdRes.fragment_container, finishFragment, String.valueOf(finishFragment.hashCode()));
-        transaction.b(finishFragment);
-        transaction.c(unCompleteFragment);
-        transaction.b();
+        transaction.add(ResIds.IdRes.fragment_container, finishFragment, String.valueOf(finishFragment.hashCode()));
+        transaction.hide(finishFragment);
+        transaction.show(unCompleteFragment);
+        transaction.commit();
         // Must agree with the tab selected first in bindTabListeners.
         currentFragment = unCompleteFragment;
     }

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.sankuai.merchant.food.R;
-import com.sankuai.merchant.food.comment.dianping.DianpingCommentAnalysisFragment;
-import com.sankuai.merchant.food.comment.meituan.MeituanCommentAnalysisFragment;
+import com.sankuai.merchant.comment.dianping.DPCommentAnalysisFragment;
+import com.sankuai.merchant.comment.meituan.MTCommentAnalysisFragment;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
 /**
@@ -73,12 +73,12 @@ public class CommentAnalysisActivity extends BaseActivity {
         switch (tab) {
 
             case 0:
-                MeituanCommentAnalysisFragment meituanCommentAnalysisFragment = MeituanCommentAnalysisFragment.newInstance(poiId, title);
+                MTCommentAnalysisFragment meituanCommentAnalysisFragment = MTCommentAnalysisFragment.newInstance(poiId, title);
                 // Uses replace, so the container never holds more than one fragment.
                 fragmentTransaction.replace(R.id.analysis_content, meituanCommentAnalysisFragment, null);
                 break;
             case 1:
-                DianpingCommentAnalysisFragment dianpingCommentAnalysisFragment = DianpingCommentAnalysisFragment.newInstance(dianpingFlag);
+                DPCommentAnalysisFragment dianpingCommentAnalysisFragment = DPCommentAnalysisFragment.newInstance(dianpingFlag);
 
                 fragmentTransaction.replace(R.id.analysis_content, dianpingCommentAnalysisFragment, null);
                 break;

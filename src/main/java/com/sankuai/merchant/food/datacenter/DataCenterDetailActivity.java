@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.datacenter.fragment.CouponDetailFragment;
-import com.sankuai.merchant.food.datacenter.fragment.MaitonDetailFragment;
-import com.sankuai.merchant.food.datacenter.fragment.PoiDetailFragment;
+import com.sankuai.merchant.business.datacenter.fragment.CouponAnalysisDetailFragment;
+import com.sankuai.merchant.business.datacenter.fragment.MaitonAnalysisDetailFragment;
+import com.sankuai.merchant.business.datacenter.fragment.PoiAnalysisDetailFragment;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
 public class DataCenterDetailActivity extends BaseActivity {
@@ -57,15 +57,15 @@ public class DataCenterDetailActivity extends BaseActivity {
         switch (detailType) {
             case 1:
                 titleRes = ResIds.StringRes.datacenter_detail_title_coupon;
-                f = new CouponDetailFragment();
+                f = new CouponAnalysisDetailFragment();
                 break;
             case 2:
                 titleRes = ResIds.StringRes.datacenter_detail_title_maiton;
-                f = new MaitonDetailFragment();
+                f = new MaitonAnalysisDetailFragment();
                 break;
             case 3:
                 titleRes = ResIds.StringRes.datacenter_detail_title_poi;
-                f = new PoiDetailFragment();
+                f = new PoiAnalysisDetailFragment();
                 break;
         }
         // An unknown type closes the activity before any fragment or title is set.
@@ -75,9 +75,9 @@ public class DataCenterDetailActivity extends BaseActivity {
         }
         // The fragment receives the whole extras bundle, including detailPageType.
         f.setArguments(getIntent().getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(ResIds.IdRes.fragment_container, f, String.valueOf(f.hashCode()));
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResIds.IdRes.fragment_container, f, String.valueOf(f.hashCode()));
+        transaction.commit();
         TextView tv = (TextView) findViewById(ResIds.IdRes.title);
         tv.setText(titleRes);
     }

@@ -21,20 +21,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.google.gson.p;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
-import com.sankuai.merchant.food.selfsettled.adapter.ClaimPoiAdapter;
 import com.sankuai.merchant.food.selfsettled.block.ClaimPoiWarnBlock;
 import com.sankuai.merchant.food.selfsettled.data.ClaimCityInfo;
 import com.sankuai.merchant.selfsettled.data.ClaimPoiInfo;
 import com.sankuai.merchant.selfsettled.data.ClaimReply;
-import com.sankuai.merchant.food.selfsettled.data.ErrorMessage;
+import com.sankuai.merchant.selfsettled.data.ErrorMessage;
 import com.sankuai.merchant.selfsettled.data.PoiItem;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.locate.LocationProvider;
@@ -48,6 +47,8 @@ import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
+
+import unnamed.PoiItemAdapter;
 
 public class ClaimPoiActivity extends BaseActivity {
     private TextView titleView;
@@ -66,7 +67,7 @@ public class ClaimPoiActivity extends BaseActivity {
     private LinearLayout searchLayout;
 
     private View marginView;
-    private ClaimPoiAdapter poiAdapter;
+    private PoiItemAdapter poiAdapter;
 
     private double longitude;
     private double latitude;
@@ -107,7 +108,7 @@ public class ClaimPoiActivity extends BaseActivity {
         searchLayout = (LinearLayout) findViewById(ResIds.IdRes.search_layout);
 
         marginView = LayoutInflater.from(this).inflate(ResIds.LayoutRes.selfsettled_claimpoi_marginview, null);
-        poiAdapter = new ClaimPoiAdapter(this, null);
+        poiAdapter = new PoiItemAdapter(this, null);
         poiListView.setAdapter(poiAdapter);
     }
 
@@ -157,7 +158,7 @@ public class ClaimPoiActivity extends BaseActivity {
 
         searchCancelLayout.setOnClickListener(cancelClickListener);
 
-        poiAdapter.setClaimClickListener(claimClickListener);
+        poiAdapter.setListener(claimClickListener);
     }
 
     private void bindSearchListeners() {
@@ -281,8 +282,8 @@ public class ClaimPoiActivity extends BaseActivity {
             searching = true;
             resetSearch();
 
-            poiAdapter.setSearchMode(true);
-            poiAdapter.setSearchKeyword(searchEditText.getText().toString());
+            poiAdapter.setHighlighted(true);
+            poiAdapter.setKeyword(searchEditText.getText().toString());
             loadView.showLoading(poiListView, warnBlock);
 
             searchRequest.request(ClaimPoiActivity.this, searchRequest.hashCode()
@@ -519,7 +520,7 @@ public class ClaimPoiActivity extends BaseActivity {
         try {
             new JsonParser().parse(str);
             return true;
-        } catch (p ex) {
+        } catch (JsonParseException ex) {
             return false;
         }
     }
@@ -678,9 +679,9 @@ public class ClaimPoiActivity extends BaseActivity {
         }
     };
 
-    private ClaimPoiAdapter.OnClaimClickListener claimClickListener = new ClaimPoiAdapter.OnClaimClickListener() {
+    private PoiItemAdapter.OnPoiClickListener claimClickListener = new PoiItemAdapter.OnPoiClickListener() {
         @Override
-        public void onClaimClick(int poiId) {
+        public void onPoiClick(int poiId) {
             // The progress dialog stays up until the claim response, success or error, hides it.
             showProgressDialog(getResources().getString(ResIds.StringRes.selfsettled_claimpoi_claim_process));
             claimRequest.request(ClaimPoiActivity.this, claimRequest.hashCode(), ApiClient.getApi().claimPoi(poiId));

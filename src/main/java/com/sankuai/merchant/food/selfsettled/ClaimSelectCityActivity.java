@@ -8,13 +8,13 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
-import com.sankuai.merchant.platform.base.bussettle.CityAdapter;
-import com.sankuai.merchant.platform.base.bussettle.CityAdapterBuilder;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.IndexableListView;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.CityList;
+
+import unnamed.CityListAdapter;
 
 /**
  * Lists cities for a claim. The list loads on create, and the load view's reload button runs the
@@ -78,7 +78,7 @@ public class ClaimSelectCityActivity extends BaseActivity {
 
 
 
-    public void setCityAdapter(CityAdapter adapter) {
+    public void setCityAdapter(CityListAdapter adapter) {
         cityList.setAdapter(adapter);
         cityList.setOnItemClickListener(adapter);
     }
@@ -88,14 +88,14 @@ public class ClaimSelectCityActivity extends BaseActivity {
     }
 
     /**
-     * The builder itself is passed as the adapter, so it also receives item clicks through
+     * The adapter also receives item clicks through
      * setCityAdapter. Fast scroll is enabled only after the adapter is set.
      */
     private void bindCities(CityList cityList, boolean showSearchView) {
-        CityAdapterBuilder builder = new CityAdapterBuilder(this);
-        builder.setHeaderVisible(showSearchView);
+        CityListAdapter builder = new CityListAdapter(this);
+        builder.setShowLetters(showSearchView);
         builder.setHotCities(cityList.getHot());
-        builder.setCities(cityList.getAll());
+        builder.setItems(cityList.getAll());
         setCityAdapter(builder);
         setFastScroll(true);
     }

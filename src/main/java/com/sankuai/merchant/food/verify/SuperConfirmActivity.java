@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.main.MainActivity;
+import com.sankuai.merchant.home.MainActivity;
 import unnamed.SuperVerifyLoader;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;

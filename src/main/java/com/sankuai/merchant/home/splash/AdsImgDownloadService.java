@@ -61,7 +61,7 @@ public class AdsImgDownloadService extends IntentService {
             // The same key reads the extra back in onHandleIntent, so its value must stay as it
             // is.
             intent.putExtra(KEY_DOWNLOAD, parameters);
-            ServiceForegroundHelper.startInForeground(context, intent);
+            ServiceForegroundHelper.startForegroundServiceCompat(context, intent);
         } catch (Exception e) {
             ExceptionReporter.getInstance().report(e);
         }
@@ -121,10 +121,10 @@ public class AdsImgDownloadService extends IntentService {
                 bufferedOutputStream.write(buffer, 0, read);
             }
             // These run only after the copy reaches end of stream. Any exception above skips them,
-            // so the cache never records a partial download.
-            SplashAdsCache.getInstance().save(launchAdsInfo);
-            SplashAdsCache.refresh(this);
-            SplashAdsCache.markReady(launchAdsInfo);
+            // so the cache never records a partial download. The ad cache is AdsCacheManager: it
+            // stores the ad's row, then tells the waiting splash that the ad is ready.
+            AdsCacheManager.insertAds(launchAdsInfo);
+            AdsCacheManager.getInstance().notifyAds(launchAdsInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().report(e);
         } finally {
@@ -166,7 +166,7 @@ public class AdsImgDownloadService extends IntentService {
         // On API 26 and above, the service enters the foreground here, before super queues the
         // intent for onHandleIntent.
         if (Build.VERSION.SDK_INT >= 26) {
-            ServiceForegroundHelper.enterForeground(this);
+            ServiceForegroundHelper.startForegroundKeepAlive(this);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.business.main.data.PromoteDealInfo;
-import com.sankuai.merchant.coremodule.tools.util.FileUtils;
+import com.sankuai.merchant.platform.utils.StorageUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -98,7 +98,7 @@ public class AdsImgDownloadService extends IntentService {
             connection.setDoInput(true);
             connection.connect();
             // If there is no storage dir, the connection is opened but nothing is read or saved.
-            File file = FileUtils.getStorageDir(this);
+            File file = StorageUtils.getImageDir(this);
             if (file != null) {
                 Uri uri = Uri.parse(dealInfo.getImgUrl());
                 String imageName = uri.getLastPathSegment();// 图片名称使用图片的地址一部分。

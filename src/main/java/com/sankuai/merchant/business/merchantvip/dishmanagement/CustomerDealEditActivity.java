@@ -219,7 +219,7 @@ public class CustomerDealEditActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        alert.setView(choosers);
+        alert.setCustomView(choosers);
         alert.setNegativeButton(getString(com.sankuai.merchant.R.string.dishmanagement_cancel), null);
         alert.show();
     }

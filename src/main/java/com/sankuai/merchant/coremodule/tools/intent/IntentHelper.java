@@ -117,6 +117,28 @@ public class IntentHelper extends IntentLauncher {
         activity.finish();
     }
 
+    /**
+     * Opens the dish image library of the customer dish dishId for a result (the chosen image's url
+     * under "image_url"); the library reads the dish from its data's dishmanagement_customer_deal_id.
+     */
+    public static boolean startDishImageSelect(Activity activity, String dishId, int requestCode) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(activity, com.sankuai.merchant.business.merchantvip.dishmanagement.CustomerDishNetImageChooserActivity.class);
+        intent.setData(new Uri.Builder().appendQueryParameter("dishmanagement_customer_deal_id", dishId).build());
+        return startActivityForResult(activity, intent, requestCode);
+    }
+
+    /** Opens the customer dish category chooser for a result ("category_id", "category_name"). */
+    public static boolean startDishCategorySelect(Activity activity, int requestCode) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(activity, com.sankuai.merchant.business.merchantvip.dishmanagement.CustomerDishCategoryChooserActivity.class);
+        return startActivityForResult(activity, intent, requestCode);
+    }
+
     /** Opens the sign-in page. */
     public static void startLogin(Context context) {
         com.sankuai.merchant.platform.base.intent.IntentLauncher.toLogin(context);

@@ -146,6 +146,21 @@ public class MTFormEditText extends FrameLayout {
         });
     }
 
+    /** Marks the field as wrong: its label shows its selected state until {@link #clearErrorState}. */
+    public void markError() {
+        View label = findViewById(R.id.label);
+        if (label != null) {
+            label.setSelected(true);
+        }
+    }
+
+    public void clearErrorState() {
+        View label = findViewById(R.id.label);
+        if (label != null) {
+            label.setSelected(false);
+        }
+    }
+
     public EditText getEditText() {
         return this.editText;
     }

@@ -16,6 +16,8 @@ import com.sankuai.merchant.platform.base.analyse.AnalyseEvent;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
+import com.sankuai.meituan.merchant.xmsdk.SDKManager;
+import com.sankuai.meituan.merchant.xmsdk.XLoginManager;
 
 public class AMDetailActivity extends BaseActivity {
 
@@ -133,7 +135,7 @@ public class AMDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 if (mPreferences.getBoolean("showXM", true) && mPreferences.getBoolean("xm_ok", true)) {
                     if (-1 != amPubid && -1 != amUid) {
-                        XMsgManager.getInstance().startChatActivity(AMDetailActivity.this, amPubid, (short) 1, (short) 4, amUid, MessageUtils.formatTitle(amName), chatMode);
+                        SDKManager.getInstance().startChatActivity(AMDetailActivity.this, amPubid, (short) 1, (short) 4, amUid, XLoginManager.getStateText(amName), chatMode);
                     }
                     AnalyseEvent.report(AnalyseEvent.NEWS_AM_INFO_SEND);
                 } else {
