@@ -35,6 +35,7 @@ public class UserLockHandler {
         args.putString("message", message);
         UserLockDialogFragment dialog = new UserLockDialogFragment();
         dialog.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(dialog, TAG_LOCK_DIALOG).commitAllowingStateLoss();
+        // Committed now, so that a second report right after this one finds the dialog by its tag.
+        host.getSupportFragmentManager().beginTransaction().add(dialog, TAG_LOCK_DIALOG).commitNowAllowingStateLoss();
     }
 }

@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Streaming;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.passport.data.Captcha;
+import com.sankuai.merchant.user.data.Captcha;
 import com.sankuai.merchant.coremodule.passport.data.Register;
 
 import java.util.Map;

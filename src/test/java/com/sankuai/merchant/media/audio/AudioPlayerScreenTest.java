@@ -1,0 +1,46 @@
+package com.sankuai.merchant.media.audio;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
+import com.sankuai.merchant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The audio player: the link that buildIntent makes (merchant://app.example/audio_play) opens the player screen,
+ * which shows the description and plays the audio at once (its length shown as the end time).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerScreenTest {
+
+    @Test
+    public void theLinkOpensThePlayerAndPlays() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "https://media.example/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        Intent link = AudioPlayerActivity.buildIntent(url, null, "shop greeting").setPackage(app.getPackageName());
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen for the audio link", target);
+        assertEquals(AudioPlayerActivity.class.getName(), target.activityInfo.name);
+
+        AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class,
+                link.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("shop greeting", ((TextView) screen.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("01:05", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+}
