@@ -234,6 +234,14 @@ public class AppEnvironment2 {
     }
 
     /**
+     * The signed-in account's token, or "" when no "user" service is registered.
+     */
+    public static String getToken() {
+        UserAccount account = getUserAccount();
+        return account == null ? "" : account.getToken();
+    }
+
+    /**
      * The registered "user" service, or null when there is none.
      */
     public static UserAccount getUserService() {

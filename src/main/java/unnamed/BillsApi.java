@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.model.DailyConsume;
+import com.sankuai.meituan.merchant.model.CustomerFeedback;
 import com.sankuai.meituan.merchant.model.Deal;
+import com.sankuai.meituan.merchant.model.EvaluationDetail;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
@@ -76,6 +78,28 @@ public final class BillsApi {
     /** One page of the account's payments: at most limit of them from offset. */
     public static JSONResult<Pay> getBills(int offset, int limit) {
         return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getPayList(offset, limit)));
+    }
+
+    /**
+     * One page (20) of a deal's feedbacks at all its pois from offset, of one tab: "all", "bad"
+     * (low scores) or "unread", through the feedback list the feedback screens load.
+     */
+    public static JSONResult<EvaluationDetail> getFeedbackInfos(int dealId, String type, int offset) {
+        Map<String, String> options = new HashMap<>();
+        options.put("offset", String.valueOf(offset));
+        options.put("limit", "20");
+        options.put("label", "bad".equals(type) ? "bad" : "all");
+        options.put("type", "unread".equals(type) ? "unread" : "all");
+        options.put("reply", "all");
+        ApiResponse<CustomerFeedback> response = ApiServiceFactory.execute(ApiServiceFactory.create().getFeedbackList(0, dealId, options));
+        if (!response.isSuccess()) {
+            String message = response.getErrorMsg();
+            return new JSONResult<>(response.getErrorCode(), message != null ? message : "");
+        }
+        JSONResult<EvaluationDetail> result = new JSONResult<>();
+        List<EvaluationDetail> feedbacks = response.getData() != null ? response.getData().getFeedbacks() : null;
+        result.setList(feedbacks != null ? feedbacks : new ArrayList<EvaluationDetail>());
+        return result;
     }
 
     /**

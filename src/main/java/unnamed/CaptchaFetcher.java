@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.sankuai.meituan.merchant.model.Guide;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
@@ -48,9 +49,22 @@ public final class CaptchaFetcher {
         return result;
     }
 
-    /** The tab notification counts for the filter ("all" for every tab); null when the call fails. */
+    /** The tab notification counts for the filter ("all" for every tab); all zero when the call fails. */
     public static TabNotify getTabNotify(String filter) {
-        return ApiServiceFactory.execute(ApiServiceFactory.create().getMsgCount(filter)).getData();
+        TabNotify notify = ApiServiceFactory.execute(ApiServiceFactory.create().getMsgCount(filter)).getData();
+        return notify != null && notify.getNotice() != null ? notify : new TabNotify().empty();
+    }
+
+    /** The start guide; null when the call fails. */
+    public static Guide getGuide() {
+        return ApiServiceFactory.execute(ApiServiceFactory.create().getGuide()).getData();
+    }
+
+    /** Reports the device's push token for the signed-in account; true when the server took it. */
+    public static boolean sendPushToken(String token) {
+        Map<String, String> options = new HashMap<>();
+        options.put("token", token);
+        return ApiServiceFactory.execute(ApiServiceFactory.create().reportToken(options)).isSuccess();
     }
 
     /** A new login captcha picture; null when it could not be fetched or read. */

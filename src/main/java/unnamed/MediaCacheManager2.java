@@ -1,21 +1,19 @@
 package unnamed;
 
+import com.dianping.bizcomponent.picasso.manager.MediaBatchManager;
 import com.dianping.bizcomponent.picasso.model.MediaBatchVisonViewModel;
 import com.dianping.bizcomponent.widgets.videoview.bean.BizMixedMediaBean;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-
 /**
- * Process-wide store of media groups for batch vision views and the large preview: one
- * MediaBatchVisonViewModel per group (main) key, whose videoBeanMap holds the group's beans by
- * item (sub) key in insertion order.
+ * The media groups of batch vision views and the large preview, as the MRN bridge, the batch
+ * vision view and the preview page reach them: one MediaBatchVisonViewModel per group (main) key,
+ * whose videoBeanMap holds the group's beans by item (sub) key in insertion order. The groups are
+ * kept in MediaBatchManager, the store the Picasso preview bridges fill, so a group cached by any
+ * of them is the one the preview page shows.
  */
 public class MediaCacheManager2 {
 
     private static volatile MediaCacheManager2 instance;
-
-    private final HashMap<String, MediaBatchVisonViewModel> models = new HashMap<>();
 
     public static MediaCacheManager2 getInstance() {
         if (instance == null) {
@@ -28,55 +26,30 @@ public class MediaCacheManager2 {
         return instance;
     }
 
-    /** The group's model, or null when nothing was stored under the key. */
+    /** The group's model (an empty one is made for a new key); null for an empty key. */
     public synchronized MediaBatchVisonViewModel getModel(String mainKey) {
-        return mainKey == null ? null : models.get(mainKey);
+        return MediaBatchManager.getInstance().getOrCreateModel(mainKey);
     }
 
+    /** A null model drops the group. */
     public synchronized void putModel(String mainKey, MediaBatchVisonViewModel model) {
-        if (mainKey == null) {
-            return;
-        }
         if (model == null) {
-            models.remove(mainKey);
+            MediaBatchManager.getInstance().removeModel(mainKey);
         } else {
-            models.put(mainKey, model);
+            MediaBatchManager.getInstance().putModel(mainKey, model);
         }
     }
 
-    /** Drops whatever the group held and starts it over with an empty model. */
+    /** Replaces the group with an empty one. */
     public synchronized void resetModel(String mainKey) {
-        if (mainKey == null) {
-            return;
-        }
-        models.put(mainKey, new MediaBatchVisonViewModel());
+        MediaBatchManager.getInstance().putModel(mainKey, new MediaBatchVisonViewModel());
     }
 
     public synchronized BizMixedMediaBean getBean(String mainKey, String subKey) {
-        MediaBatchVisonViewModel model = getModel(mainKey);
-        if (model == null || model.videoBeanMap == null || subKey == null) {
-            return null;
-        }
-        synchronized (model.videoBeanMap) {
-            return model.videoBeanMap.get(subKey);
-        }
+        return MediaBatchManager.getInstance().getVideoBean(mainKey, subKey);
     }
 
-    /** Stores the bean in its group, creating the group's model and map on first use. */
     public synchronized void putBean(String mainKey, String subKey, BizMixedMediaBean bean) {
-        if (mainKey == null || subKey == null) {
-            return;
-        }
-        MediaBatchVisonViewModel model = models.get(mainKey);
-        if (model == null) {
-            model = new MediaBatchVisonViewModel();
-            models.put(mainKey, model);
-        }
-        if (model.videoBeanMap == null) {
-            model.videoBeanMap = new LinkedHashMap<>();
-        }
-        synchronized (model.videoBeanMap) {
-            model.videoBeanMap.put(subKey, bean);
-        }
+        MediaBatchManager.getInstance().putVideoBean(mainKey, subKey, bean);
     }
 }

@@ -219,6 +219,21 @@ public object NotificationSettingHelper {
         }
     }
 
+    /**
+     * True when the system lets the app post notifications, the first thing the optimization page
+     * sets right.
+     */
+    public fun isOptimized(context: Context?): Boolean {
+        return isNotificationEnabled(context)
+    }
+
+    /**
+     * True while anything is left to optimize: a silent ringer or notifications turned off.
+     */
+    public fun hasOptimizationItem(context: Context?): Boolean {
+        return getSettingStatus(context) > 0
+    }
+
     public fun needsNotificationSetting(): Boolean {
         // Uses the application context, so no caller context is needed. It is true when at least
         // one problem is counted.

@@ -26,19 +26,21 @@ import butterknife.OnClick;
 import com.sankuai.meituan.merchant.data.AccountInfo;
 import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.meituan.merchant.model.Bizlogin;
-import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.model.Login;
-import com.sankuai.meituan.merchant.mylib.AlertDialogBuilder;
+import com.sankuai.meituan.merchant.main.TextStyleWatcher;
+import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTToast;
 import com.sankuai.meituan.merchant.verify.PoiSelectActivity;
+import com.sankuai.merchant.platform.base.passport.ResetPwdActivity;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.BizLoginLoader;
 import unnamed.CaptchaFetcher;
 import unnamed.ChannelUtils;
-import unnamed.CodecUtils;
 import unnamed.LoginLoader;
 import unnamed.TaskRunner;
 import unnamed.UiUtils;
+import unnamed.UrlEnvironment;
 
 /**
  * Login screen. It collects name, password and, once the server asks for it, a captcha. The login
@@ -46,7 +48,7 @@ import unnamed.UiUtils;
  * routed on by UiUtils.getPoiCount().
  */
 @SuppressWarnings("deprecation")
-public class LoginActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<JSONResult<Login>> {
+public class LoginActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<ApiResponse<Login>> {
 
     /**
      * These view fields are filled by LoginActivity$$ViewInjector.inject and set back to null by
@@ -159,9 +161,9 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
         // The last argument is the clear button for that field. The captcha field has none, so it
         // passes null.
-        mEditTextUsername.addTextChangedListener(new LoginTextWatcher(this, mEditTextUsername, R.dimen.login_input_textSize, R.dimen.login_input_hint_textSize, mClear1));
-        mEditTextPassword.addTextChangedListener(new LoginTextWatcher(this, mEditTextPassword, R.dimen.login_input_textSize, R.dimen.login_input_hint_textSize, mClear2));
-        mEditTextCaptcha.addTextChangedListener(new LoginTextWatcher(this, mEditTextCaptcha, R.dimen.login_input_textSize, R.dimen.login_input_hint_textSize, null));
+        mEditTextUsername.addTextChangedListener(new TextStyleWatcher(this, mEditTextUsername, R.dimen.login_input_textSize, R.dimen.login_input_hint_textSize, mClear1));
+        mEditTextPassword.addTextChangedListener(new TextStyleWatcher(this, mEditTextPassword, R.dimen.login_input_textSize, R.dimen.login_input_hint_textSize, mClear2));
+        mEditTextCaptcha.addTextChangedListener(new TextStyleWatcher(this, mEditTextCaptcha, R.dimen.login_input_textSize, R.dimen.login_input_hint_textSize, null));
 
         UiUtils.expandTouchArea(mCall400, 16.0F);
         UiUtils.expandTouchArea(mForgetpwd, 16.0F);
@@ -312,24 +314,24 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
      * onLoadFinished re-enables it. Only the username goes through CodecUtils.encode.
      */
     @Override
-    public Loader<JSONResult<Login>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<ApiResponse<Login>> onCreateLoader(int i, Bundle bundle) {
         showWarning(null);
-        showProgress("正在登录...");
+        showProgressDialog("正在登录...");
         mLoginBtn.setEnabled(false);
-        return new LoginLoader(LoginActivity.this, CodecUtils.encode(username), password, captcha);
+        return new LoginLoader(LoginActivity.this, UrlEnvironment.resolveEnvironment(username), password, captcha);
     }
 
     @Override
-    public void onLoadFinished(Loader<JSONResult<Login>> loader, JSONResult<Login> result) {
+    public void onLoadFinished(Loader<ApiResponse<Login>> loader, ApiResponse<Login> result) {
         mLoginBtn.setEnabled(true);
         if(result.isSuccess()) {
-            Login login = result.getObject();
+            Login login = result.getData();
             final AccountInfo bizacct = new AccountInfo(
                     login.getBizacctid(), login.getBizlogintoken(),
                     login.getLogin(), login.isMaster(),login.getPoiid(),login.getBizname());
             // The account is saved before the follow-up loader starts. Progress stays up until
             // that loader finishes.
-            AccountInfo.save(mContext, bizacct);
+            AccountInfo.save(instance, bizacct);
 
             // The id is hashCode() + 1 so it does not clash with the login loader's id.
             startLoader(hashCode() + 1, new LoaderManager.LoaderCallbacks<Bizlogin>() {
@@ -340,7 +342,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
                 @Override
                 public void onLoadFinished(Loader<Bizlogin> loader, Bizlogin bizlogin) {
-                    hideProgress();
+                    hideProgressDialog();
                     Intent intent;
                     // More than one poi leads to PoiSelectActivity; zero or one leads to
                     // MainActivity.
@@ -349,7 +351,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
                     } else {
                         intent = new Intent(LoginActivity.this, MainActivity.class);
                     }
-                    openActivity(intent, true);
+                    startNewActivity(intent, true);
 
                     Analytics.log(Analytics.STAT_POI, "poinum", String.valueOf(UiUtils.getPoiCount()));
                     Analytics.log(Analytics.STAT_BIZACCT, "ismaster", String.valueOf(bizacct.isMaster()));
@@ -364,7 +366,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
         } else {
             // The server's message is shown as the warning. Error code 16 turns the captcha on:
             // the row is shown and an image is fetched.
-            hideProgress();
+            hideProgressDialog();
             showWarning(result.getErrorMsg());
             if(captchaRequired) {
                 fetchCaptcha(null);
@@ -380,7 +382,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
     }
 
     @Override
-    public void onLoaderReset(Loader<JSONResult<Login>> loader) {
+    public void onLoaderReset(Loader<ApiResponse<Login>> loader) {
         loader.reset();
     }
 
@@ -396,7 +398,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
      * the call starts.
      */
     public void call400(View v) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+        DialogBuilder dialogBuilder = new DialogBuilder(this);
         dialogBuilder.setTitle("联系商服");
         dialogBuilder.setMessage("商服电话：" + getString(R.string.help_mobile4show) + "\n工作时间：每天9:00-21:00");
         dialogBuilder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -405,10 +407,10 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getString(R.string.help_mobile)));
-                    mContext.startActivity(intent);
+                    instance.startActivity(intent);
                     Analytics.log(Analytics.LOGIN_CONTACT400);
                 } catch (Exception e) {
-                    MTToast.makeText(mContext, mContext.getString(R.string.more_dial_fail)).show();
+                    MTToast.makeText(instance, instance.getString(R.string.more_dial_fail)).show();
                 }
             }
         });
@@ -475,7 +477,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
      */
     private boolean isDebugAccount(String username, String password) {
         if (username.equals("admin") && password.equals("admin")) {
-            new AlertDialogBuilder(this)
+            new DialogBuilder(this)
                     .setMessage("versionCode: 18\nversionName: 4.3.2\nchannel: " + ChannelUtils.getChannel(this) +
                             "\ntimestamp: b20150825095122")
                     .show();

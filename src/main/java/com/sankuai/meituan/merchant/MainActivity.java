@@ -11,15 +11,16 @@ import android.view.View;
 
 import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.meituan.merchant.data.LoginHelper;
-import com.sankuai.meituan.merchant.data.MarkHelper;
 import com.sankuai.meituan.merchant.data.MerchantURI;
+import com.sankuai.meituan.merchant.data.TabBadgeManager;
 import com.sankuai.merchant.home.data.TabNotify;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
 
-import unnamed.AppInitializer;
 import unnamed.CaptchaFetcher;
+import unnamed.LocationHelper;
+import unnamed.StatusBarHelper;
 import unnamed.UiUtils;
-import unnamed.WindowUtils;
+import unnamed.UpdateFragment;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -61,9 +62,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 initTabs("tag_01");
             }
             LoginStateManager.getInstance(this).setEnabled(false);
-            AppInitializer.getInstance().init(this);
+            UpdateFragment.show(false, this);
+            LocationHelper.getDefaultInstance().loadLocation(this);
             loadTabNotify();
-            WindowUtils.setup(this, getWindow());
+            StatusBarHelper.applyTranslucent(this, getWindow());
         }
     }
 
@@ -116,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (intent.getAction().equals("from_push")) {
             // Records that the screen was opened from a push. onDestroy resets the flag to false.
-            UiUtils.apply(preferences.edit().putBoolean("from_push", true));
+            UiUtils.apply(mPreferences.edit().putBoolean("from_push", true));
         }
         // Every intent that has an action is forwarded, not only push intents.
         MerchantURI.startActivity(this, intent.getData(), intent.getExtras());
@@ -144,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UiUtils.apply(preferences.edit().putBoolean("from_push", false));
+        UiUtils.apply(mPreferences.edit().putBoolean("from_push", false));
     }
 
     @Override
@@ -258,7 +260,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     messageTab.setMark(false);
                 }
-                MarkHelper.updateCount(messageTab, tabNotify.getNotice().getNum());
+                TabBadgeManager.getInstance().attachMarkView(messageTab);
+                TabBadgeManager.getInstance().setNoticeCount(tabNotify.getNotice().getNum());
             }
 
         }.execute();

@@ -17,16 +17,18 @@ import com.sankuai.meituan.merchant.data.AccountInfo;
 import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.merchant.user.data.Captcha;
 import com.sankuai.meituan.merchant.model.Register;
-import com.sankuai.meituan.merchant.mylib.AlertDialogBuilder;
+import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTFormEditText;
 import com.sankuai.meituan.merchant.mylib.MTToast;
+import com.sankuai.merchant.platform.base.passport.ResetPwdActivity;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
-import unnamed.CaptchaRequest;
-import unnamed.RegisterRequest;
+import unnamed.CaptchaLoader;
+import unnamed.RegisterLoader;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
 
-public class RegisterActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Register> {
+public class RegisterActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<ApiResponse<Register>> {
 
     @InjectView(R.id.login)
     MTFormEditText mLogin;
@@ -49,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
         // Resume the captcha countdown if the last request was less than a minute ago
-        captchaTime = preferences.getLong("mobile_captcha_time", 0);
+        captchaTime = mPreferences.getLong("mobile_captcha_time", 0);
         long timeConsumed = System.currentTimeMillis() - captchaTime;
         if (captchaTime > 0 && timeConsumed < 60000) {
             // Example: a request 45,500 ms ago leaves 14,500 ms. Integer division then shows 14
@@ -81,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
         super.onDestroy();
         // Saves the last request time so a later instance can resume the 60 s cooldown. If no new
         // request was made, the loaded value is written back.
-        UiUtils.apply(preferences.edit().putLong("mobile_captcha_time", captchaTime));
+        UiUtils.apply(mPreferences.edit().putLong("mobile_captcha_time", captchaTime));
     }
 
     @OnClick(R.id.button_confirm)
@@ -102,24 +104,24 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
             captchaTime = System.currentTimeMillis();
             // The id differs from the register loader's hashCode() id, so the two loaders don't
             // replace each other.
-            startLoader(hashCode() + 1, new LoaderManager.LoaderCallbacks<Captcha>() {
+            startLoader(hashCode() + 1, new LoaderManager.LoaderCallbacks<ApiResponse<Captcha>>() {
 
                 @Override
-                public Loader<Captcha> onCreateLoader(int id, Bundle args) {
+                public Loader<ApiResponse<Captcha>> onCreateLoader(int id, Bundle args) {
                     showProgressDialog("正在获取验证码...");
-                    return new CaptchaRequest(RegisterActivity.this).createLoader(mobile);
+                    return new CaptchaLoader(RegisterActivity.this).setCaptchaKey(mobile);
                 }
 
                 @Override
-                public void onLoadFinished(Loader<Captcha> loader, Captcha data) {
+                public void onLoadFinished(Loader<ApiResponse<Captcha>> loader, ApiResponse<Captcha> data) {
                     hideProgressDialog();
-                    if (data != null && data.isResult()) {
+                    if (data.isSuccess()) {
                         MTToast.makeText(RegisterActivity.this, "发送成功").show();
                     }
                 }
 
                 @Override
-                public void onLoaderReset(Loader<Captcha> loader) {
+                public void onLoaderReset(Loader<ApiResponse<Captcha>> loader) {
                     loader.reset();
                 }
             });
@@ -162,32 +164,33 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
     }
 
     @Override
-    public Loader<Register> onCreateLoader(int id, Bundle args) {
+    public Loader<ApiResponse<Register>> onCreateLoader(int id, Bundle args) {
         showProgressDialog("正在提交请求...");
         // Disabled while the request runs. onLoadFinished re-enables it whatever the result.
         mRegsiterBtn.setEnabled(false);
-        return new RegisterRequest(this).createLoader(login, password, mobile, captcha);
+        return new RegisterLoader(this).setParams(login, password, mobile, captcha);
     }
 
     @Override
-    public void onLoadFinished(Loader<Register> loader, Register data) {
+    public void onLoadFinished(Loader<ApiResponse<Register>> loader, ApiResponse<Register> result) {
+        Register data = result.isSuccess() ? result.getData() : null;
         hideProgressDialog();
         mRegsiterBtn.setEnabled(true);
         // Null data leaves the user on this screen with the form intact.
         if (data != null) {
             AccountInfo.save(this, new AccountInfo(data.getBizacctid(), data.getBizlogintoken(), data.getLogin(), false, "", ""));
-            launchActivity(new Intent(RegisterActivity.this, MainActivity.class), true);
+            startNewActivity(new Intent(RegisterActivity.this, MainActivity.class), true);
             Analytics.track(Analytics.REGISTER_COMPLETE);
         }
     }
 
     @Override
-    public void onLoaderReset(Loader<Register> loader) {
+    public void onLoaderReset(Loader<ApiResponse<Register>> loader) {
         loader.reset();
     }
 
     public void call400(View v) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        DialogBuilder builder = new DialogBuilder(this);
         builder.setTitle("联系商服");
         builder.setMessage("商服电话：" + getString(R.string.help_mobile4show) + "\n工作时间：每天9:00-21:00");
         builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -196,10 +199,10 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
                 // Any exception from starting the call shows a toast instead of crashing.
                 try {
                     Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.help_mobile)));
-                    context.startActivity(i);
+                    instance.startActivity(i);
                     Analytics.track(Analytics.LOGIN_CONTACT400);
                 } catch (Exception e) {
-                    MTToast.makeText(context, context.getString(R.string.more_dial_fail)).show();
+                    MTToast.makeText(instance, instance.getString(R.string.more_dial_fail)).show();
                 }
             }
         });

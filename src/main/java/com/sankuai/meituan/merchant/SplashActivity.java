@@ -9,11 +9,10 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
+import com.dianping.base.push.pushservice.Push;
 import com.sankuai.meituan.merchant.data.AccountInfo;
-import com.sankuai.meituan.merchant.data.PreferenceHelper;
 import com.sankuai.meituan.merchant.model.Bizlogin;
 import com.sankuai.meituan.merchant.model.Guide;
-import com.sankuai.mtmp.PushClient;
 
 import unnamed.BizLoginLoader;
 import unnamed.CaptchaFetcher;
@@ -64,13 +63,13 @@ public class SplashActivity extends BaseActivity {
                 protected void onPostExecute(Guide guide) {
                     // A null guide skips the guide. Otherwise it shows when forced or on first
                     // launch.
-                    if (guide != null && (guide.isForceShow() || PreferenceHelper.getInstance(SplashActivity.this).isFirstLaunch())) {
+                    if (guide != null && (guide.isForceShow() || isFirstLaunch())) {
                         showGuide(guide);
                     } else {
                         navigateNext();
                     }
                     // Creates the shortcut on first launch whether or not the guide was shown.
-                    if (PreferenceHelper.getInstance(SplashActivity.this).isFirstLaunch()) {
+                    if (isFirstLaunch()) {
                         createShortcut();
                     }
                 }
@@ -102,7 +101,7 @@ public class SplashActivity extends BaseActivity {
             TaskRunner.execute(new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    String token = PushClient.getToken(SplashActivity.this);
+                    String token = Push.getToken(SplashActivity.this);
                     if (!TextUtils.isEmpty(token)) {
                         CaptchaFetcher.sendPushToken(token);
                     }
@@ -120,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                     // The result is ignored, so the main screen opens even if the login load
                     // returns null.
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                    launchActivity(intent, true);
+                    startNewActivity(intent, true);
                 }
 
                 @Override
@@ -130,8 +129,13 @@ public class SplashActivity extends BaseActivity {
             });
         } else {
             Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-            launchActivity(intent, true);
+            startNewActivity(intent, true);
         }
+    }
+
+    /** First launch lasts until the guide has been shown once (GuideActivity clears the flag). */
+    private boolean isFirstLaunch() {
+        return mPreferences.getBoolean("pref_showguide", true);
     }
 
     final void createShortcut() {

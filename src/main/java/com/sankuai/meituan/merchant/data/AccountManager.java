@@ -35,7 +35,33 @@ public class AccountManager extends BizAccData {
         BizAccStore.saveAccount(context, acc);
     }
 
+    /** The business account's id. */
+    public String getUserId() {
+        return getId();
+    }
+
     public String getAccountName() {
+        return getLogin();
+    }
+
+    /** Stores the account of a new sign-up as the signed-in one. */
+    public void saveLogin(Context context, BizAccData session) {
+        BizAccStore.saveAccount(context, session);
+    }
+
+    /** Stores the account of a sign-in as the signed-in one. */
+    public void saveSession(Context context, BizAccData session) {
+        BizAccStore.saveAccount(context, session);
+    }
+
+    /** The login name stored last (kept after a logout), or "" when there is none. */
+    public String getLastUsername() {
+        String login = BizAccStore.getAccount().getLogin();
+        return login != null ? login : "";
+    }
+
+    /** The login name the account signed in with. */
+    public String getLoginName() {
         return getLogin();
     }
 

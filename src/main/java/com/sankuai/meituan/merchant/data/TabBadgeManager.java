@@ -34,6 +34,12 @@ public class TabBadgeManager {
         refreshMark();
     }
 
+    /** The new-notice count as the server last counted it (it replaces the pushes counted since). */
+    public synchronized void setNoticeCount(int count) {
+        noticeCount = count;
+        refreshMark();
+    }
+
     public synchronized void setAmUnreadCount(int count) {
         amUnreadCount = count;
         refreshMark();

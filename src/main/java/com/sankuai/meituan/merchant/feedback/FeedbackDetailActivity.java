@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.Feedback;
-import com.sankuai.meituan.merchant.model.FeedbackInfo;
+import com.sankuai.meituan.merchant.model.EvaluationDetail;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnLoadMoreListener;
@@ -41,8 +41,8 @@ public class FeedbackDetailActivity extends BaseActivity {
     PullAndLoadListView listView;
     LoadView loadView;
     int itemCount;
-    List<FeedbackInfo> feedbackInfos;
-    FeedbackAdapter2 adapter;
+    List<EvaluationDetail> feedbackInfos;
+    CustomerFeedbackAdapter adapter;
     /**
      * Index of the tab shown first, so 2 opens the unread tab. It indexes tabViews, tabCounts and
      * tabTypes, which are parallel lists kept in the order all, bad, unread.
@@ -203,26 +203,26 @@ public class FeedbackDetailActivity extends BaseActivity {
           // A tab whose count is zero or less is never fetched. It only gets the loading views
           // attached.
           if (tabCounts.get(selectedTab) <= 0) {
-              loadView.setLoadingViews()
-                      .attachTo(listView);
+              loadView.setLoadingViews(listView);
+              loadView.showEmpty();
           }
           else {
               loadView.setLoadingViews(listView);
 
-              new AsyncTask<Void,Void,JSONResult<FeedbackInfo>>() {
+              new AsyncTask<Void,Void,JSONResult<EvaluationDetail>>() {
                   @Override
-                  protected JSONResult<FeedbackInfo> doInBackground(Void... params) {
+                  protected JSONResult<EvaluationDetail> doInBackground(Void... params) {
                       // fetchFeedbackInfo reads selectedTab when the background task runs, not
                       // when initList was called. A tab change in between fetches the newer tab.
                       return fetchFeedbackInfo(params);
                   }
 
                   @Override
-                  protected void onPostExecute(JSONResult<FeedbackInfo> feedbackInfoJSONResult) {
+                  protected void onPostExecute(JSONResult<EvaluationDetail> feedbackInfoJSONResult) {
                     handleResult(feedbackInfoJSONResult);
                   }
 
-                  protected JSONResult<FeedbackInfo> fetchFeedbackInfo(Void... params) {
+                  protected JSONResult<EvaluationDetail> fetchFeedbackInfo(Void... params) {
                       return BillsApi.
                               getFeedbackInfos(feedback.getId(), tabTypes.get(selectedTab), 0);
                   }
@@ -230,7 +230,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
                   // Runs on the UI thread. It writes into whatever listView and loadView point to
                   // at that moment.
-                  protected void handleResult(JSONResult<FeedbackInfo> result) {
+                  protected void handleResult(JSONResult<EvaluationDetail> result) {
                       // A null result and an unsuccessful result both show the error view.
                       if (result != null && result.isSuccess()) {
                           feedbackInfos = result.getList();
@@ -244,8 +244,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                               // Records how many items the first page returned.
                               itemCount = feedbackInfos.size();
 
-                              adapter = new FeedbackAdapter2(instance,feedbackInfos,
-                                      feedback.getId());
+                              adapter = new CustomerFeedbackAdapter(instance, feedbackInfos);
                               listView.setAdapter(adapter);
 
                               // Pull-to-refresh and load-more are wired only after a non-empty

@@ -1,5 +1,6 @@
 package com.sankuai.meituan.merchant.main;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -9,18 +10,18 @@ import android.widget.EditText;
 /**
  * 根据输入内容是否为空调整文字大小、选中状态及附属视图的显示
  */
-class TextStyleWatcher implements TextWatcher {
+public class TextStyleWatcher implements TextWatcher {
     /**
      * Switches the text size, selected state and an optional hint view, depending on whether the
      * field is empty.
      */
     EditText editText;
-    final LoginActivity activity;
+    final Context activity;
     int focusedTextSizeRes;
     int emptyTextSizeRes;
     View hintView;
 
-    public TextStyleWatcher(LoginActivity activity, EditText editText, int focusedTextSizeRes, int emptySizeRes,
+    public TextStyleWatcher(Context activity, EditText editText, int focusedTextSizeRes, int emptySizeRes,
             View hintView) {
         this.activity = activity;
         this.editText = editText;

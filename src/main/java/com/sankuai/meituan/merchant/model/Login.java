@@ -13,6 +13,11 @@ public class Login {
 	private String bizlogintoken;
 	private String poiid;
 	private String bizname;
+	/**
+	 * Whether the server found the password weak; carried on to the older platform's sign-in
+	 * model (platform.base.net.model.Login), which reads it.
+	 */
+	private boolean isweakpassword;
 
 	public String getBizacctid() {
 		return bizacctid;

@@ -46,6 +46,7 @@ import com.sankuai.meituan.merchant.model.FeedbackAnalyse;
 import com.sankuai.meituan.merchant.model.FeedbackDealRank;
 import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
 import com.sankuai.meituan.merchant.model.FeedbackPoiRank;
+import com.sankuai.meituan.merchant.model.Guide;
 import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.LastdayProfitInfo;
 import com.sankuai.meituan.merchant.model.Login;
@@ -141,6 +142,10 @@ public interface MerchantApiService {
 
     @GET("/bizapi/datacenter/poi/{poiId}")
     Call<ApiResponse<DataCenter>> getBusinessDataWithPoi(@Path("poiId") String poiid);
+
+    /** The start guide's pages and whether they show even after the first launch. */
+    @GET("/bizapi/guide")
+    Call<ApiResponse<Guide>> getGuide();
 
     @GET("/bizapi/tabnotify")
     Call<ApiResponse<TabNotify>> getMsgCount(@Query("filter") String filter);

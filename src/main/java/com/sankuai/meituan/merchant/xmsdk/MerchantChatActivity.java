@@ -110,7 +110,7 @@ public class MerchantChatActivity extends ChatActivity implements XConnectionLis
                 // Skips the dialog when the activity is finishing, since its window may already be
                 // gone.
                 if(MerchantChatActivity.this !=null && !MerchantChatActivity.this.isFinishing()) {
-                    dialog.showDialog();
+                    dialog.show();
                     AnalyticsEvent.logEvent(AnalyticsEvent.NEWS_AM_BUBBLE_DIA);
                 }
             }

@@ -48,7 +48,7 @@ import unnamed.MerchantStatistics;
 import unnamed.NewPhoneView;
 import unnamed.NotificationSettingHelper;
 import unnamed.PageLoadView;
-import unnamed.PushServiceHolder;
+import unnamed.HomepageApiHolder;
 import unnamed.ServiceLocator2;
 import unnamed.ShieldLogger;
 import unnamed.SuccessCallback2;
@@ -215,7 +215,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     private void savePushSetting(String type, String value) {
         // The type comes from the view tag set by the nightOpen response; if that has not arrived
         // the tag is null, and the concatenation sends the text "null".
-        new MerchantRequest<>().setCall(PushServiceHolder.getPushService().savePushSetting(AppEnvironment2.getToken(), "" + type, value)).execute();
+        new MerchantRequest<>().setCall(HomepageApiHolder.getService().savePushSetting(AppEnvironment2.getToken(), "" + type, value)).execute();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     private Map<String, Object> buildAnalyticsParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("poi_id", UiUtils2.getPoiId());
-        String bizAcctId = UserManager.getInstance().getBizAccountId();
+        String bizAcctId = UserManager.getInstance().getAccountId();
         params.put("biz_acct_id", bizAcctId);
         return params;
     }
@@ -367,7 +367,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     private Map<String, Object> buildDisturbParams(int disturb) {
         Map<String, Object> params = new HashMap<>();
         params.put("usage_status", disturb);
-        String bizAcctId = UserManager.getInstance().getBizAccountId();
+        String bizAcctId = UserManager.getInstance().getAccountId();
         params.put("biz_acct_id", bizAcctId);
         return params;
     }
@@ -411,7 +411,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                     return NotificationSettingActivity.this;
                 }
             });
-            thirdPartyPresenter.bindThirdInfo(UserManager.getInstance().getAccessToken());
+            thirdPartyPresenter.bindThirdInfo(UserManager.getInstance().getToken());
             // showEmpty marks WeChat as bound and reloads the bind status with false, which leads
             // to showWechatUnbindDialog.
             wechatPresenter = new WeChatLoginPresenter(new PageLoadView() {
@@ -439,12 +439,12 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void showRefreshing(boolean refreshing) {
+                public void setLoading(boolean refreshing) {
 
                 }
 
                 @Override
-                public void showContent() {
+                public void hideLoading2() {
 
                 }
 
@@ -500,7 +500,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 if (wechatPresenter != null) {
-                    wechatPresenter.showToast(UserManager.getInstance().getAccessToken());
+                    wechatPresenter.showToast(UserManager.getInstance().getToken());
                 }
                 MerchantStatistics.writeClickTagWithParams("b_merchant_s48h2ymp_mc", buildAccountParams(), "c_926me4yy");
             }
@@ -514,7 +514,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         // at the top level.
         HashMap<String, Object> params = new HashMap<>(2);
         Map<String, Object> custom = new HashMap<>(1);
-        String bizAcctId = UserManager.getInstance().getBizAccountId();
+        String bizAcctId = UserManager.getInstance().getAccountId();
         custom.put("biz_acct_id", bizAcctId);
         params.put("poi_id", UiUtils2.getPoiId());
         params.put("custom", custom);
@@ -704,7 +704,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
      */
     private void loadWechatBindStatus(final boolean showDialog) {
         new MerchantRequest<WeChatBindStatus>(this)
-                .setCall(AgreementText.d().getAccountBindStatus())
+                .setCall(AgreementText.getMeishiService().getAccountBindStatus())
                 .setSuccessListener(new SuccessCallback2<WeChatBindStatus>() {
                     @Override
                     public void onSuccess(@NonNull WeChatBindStatus value) {

@@ -15,7 +15,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.base.upgrade.UpdateChecker;
-import com.sankuai.merchant.platform.base.upgrade.UpdateManager;
 import com.sankuai.merchant.platform.base.util.PrinterHelper;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
@@ -31,9 +30,11 @@ import rx.functions.Action1;
 import unnamed.AppEnvironment2;
 import unnamed.UriRouter;
 import unnamed.LogUtils8;
-import unnamed.lx8;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ToastUtils8;
 import unnamed.MerchantStatistics;
+import unnamed.UpdateListener;
+import unnamed.UpdateManager;
 import unnamed.UserAccount;
 
 public class ShowAboutActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
@@ -77,14 +78,14 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13870552)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13870552);
         } else if (!PrinterHelper.isWangposDevice()) {
-            UpdateManager.getInstance().checkVersion(this, new UpdateManager.CheckListener() {
+            UpdateManager.getInstance().checkUpdate(this, new UpdateListener() {
                 @Override
-                public void onNewVersion(String version, String content, String url, boolean force) {
+                public void onUpdateAvailable(String message, String url, String signature, boolean needRemind) {
                     ShowAboutActivity.this.updateSetting.setDesc("当前有新版本");
                 }
 
                 @Override
-                public void onNoUpdate(String msg) {
+                public void onUpdateCurrent(String message) {
                     ShowAboutActivity.this.updateSetting.setDesc("");
                 }
             });
@@ -138,7 +139,7 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
         if ("canyinceshi".equalsIgnoreCase(accountName)) {
             // Taps are grouped seven at a time, so every seventh tap on the icon throws; the two
             // branches are exclusive, so this account cannot turn on developer mode here.
-            lx8.a(this.merchantIcon).share().buffer(7).subscribe(new Action1<List<Void>>() {
+            RxView.clicks(this.merchantIcon).share().buffer(7).subscribe(new Action1<List<Void>>() {
                 @Override
                 public void call(List<Void> list) {
                     // buffer can emit a shorter final list when the source completes, so only a
@@ -150,7 +151,7 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
             });
         } else if (AppEnvironment2.isDebugEnabled()) {
             // Eight taps in one batch turn on developer mode; a shorter final batch does nothing.
-            lx8.a(this.merchantIcon).share().buffer(8).subscribe(new Action1<List<Void>>() {
+            RxView.clicks(this.merchantIcon).share().buffer(8).subscribe(new Action1<List<Void>>() {
                 @Override
                 public void call(List<Void> list) {
                     if (list.size() == 8) {

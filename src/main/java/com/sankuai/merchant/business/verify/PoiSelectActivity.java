@@ -21,7 +21,7 @@ import com.sankuai.merchant.business.main.data.Poi;
 import com.sankuai.merchant.business.verify.data.Bizlogin;
 import com.sankuai.merchant.business.verify.loader.PoiListLoader;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.tools.util.PoiCountReporter;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.home.MainActivity;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
@@ -121,13 +121,13 @@ public class PoiSelectActivity extends BaseActivity implements View.OnClickListe
         // there is no screen to return to.
         isInit = getIntent().getBooleanExtra("isInit", true);
         back.setVisibility(isInit ? View.INVISIBLE : View.VISIBLE);
-        // A non-initial entry reads the city list saved by PoiCountReporter instead of fetching it
+        // A non-initial entry reads the city list saved by KeyboardUtils instead of fetching it
         // again. A parse failure falls back to the network loader.
         if (!isInit) {
             cancelTask();
             mParsePoiListTask = new ParsePoiListTask();
             mParsePoiListTask.execute();
-        } else if (PoiCountReporter.getCount() < 1) {
+        } else if (KeyboardUtils.getPoiCount() < 1) {
             startLoader(poiListCallbacks);
         } else {
             Intent intent = new Intent(instance, MainActivity.class);
@@ -179,12 +179,12 @@ public class PoiSelectActivity extends BaseActivity implements View.OnClickListe
      * Stores the selection first, then leaves. Initial entry opens MainActivity; otherwise the
      * caller gets RESULT_OK with an empty Intent.
      */
-    public void poiSeleted(String city, String poi) {
-        if (PatchProxy.isSupport(new Object[]{city, poi}, this, changeQuickRedirect, false, 18007, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{city, poi}, this, changeQuickRedirect, false, 18007, new Class[]{String.class, String.class}, Void.TYPE);
+    public void poiSeleted(String poiId, String poiName) {
+        if (PatchProxy.isSupport(new Object[]{poiId, poiName}, this, changeQuickRedirect, false, 18007, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiId, poiName}, this, changeQuickRedirect, false, 18007, new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        PoiCountReporter.saveSelectedPoi(city, poi);
+        KeyboardUtils.savePoi(poiId, poiName);
         if (isInit) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
@@ -257,7 +257,7 @@ public class PoiSelectActivity extends BaseActivity implements View.OnClickListe
             List<City> mCityList = null;
             try {
                 Gson gson = new Gson();
-                mCityList = gson.fromJson(PoiCountReporter.loadCityJson(), new TypeToken<List<City>>() {
+                mCityList = gson.fromJson(KeyboardUtils.getPoiListJson(), new TypeToken<List<City>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
             }

@@ -19,10 +19,10 @@ import com.sankuai.merchant.food.datacenter.data.CityPoiListInfo;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
 import com.sankuai.merchant.food.datacenter.data.StringDropData;
 import com.sankuai.merchant.business.datacenter.data.TipInfo;
-import com.sankuai.merchant.food.network.loader.BusinessDetailOverviewLoader;
-import com.sankuai.merchant.food.network.loader.BusinessDetailPlatformLoader;
+import com.sankuai.merchant.business.datacenter.loader.BusinessOverviewLoader;
+import com.sankuai.merchant.business.datacenter.loader.BusienssSalesCountPlatformLoader;
 import com.sankuai.merchant.business.datacenter.loader.CityPoiListLoader;
-import com.sankuai.merchant.food.network.loader.TipInfoLoader;
+import com.sankuai.merchant.business.datacenter.loader.BusinessInstructionLoader;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.dropdown.DropDownItemListener;
 import com.sankuai.merchant.food.widget.dropdown.OneLevelDropDown;
@@ -189,7 +189,7 @@ public class BusinessDataDetailActivity extends BaseActivity implements View.OnC
             // Kept hidden until new data arrives. dataType and selectedTimeType are captured at
             // creation, so a loader built before a time change keeps the old period.
             middleBlock.setVisibility(View.GONE);
-            return new BusinessDetailPlatformLoader(BusinessDataDetailActivity.this.instance, dataType, selectedTimeType);
+            return new BusienssSalesCountPlatformLoader(BusinessDataDetailActivity.this.instance, dataType, selectedTimeType);
         }
 
         @Override
@@ -221,7 +221,7 @@ public class BusinessDataDetailActivity extends BaseActivity implements View.OnC
         public Loader<ApiResponse<BusinessDetailDataOverview>> onCreateLoader(int arg0, Bundle arg1) {
             topBlock.setVisibility(View.GONE);
             bottomChartBlock.setVisibility(View.GONE);
-            return new BusinessDetailOverviewLoader(BusinessDataDetailActivity.this.instance, dataType, selectedTimeType);
+            return new BusinessOverviewLoader(BusinessDataDetailActivity.this.instance, dataType, selectedTimeType);
         }
 
         @Override
@@ -287,7 +287,7 @@ public class BusinessDataDetailActivity extends BaseActivity implements View.OnC
     LoaderManager.LoaderCallbacks<ApiResponse<TipInfo>> tipCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<TipInfo>>() {
         @Override
         public Loader<ApiResponse<TipInfo>> onCreateLoader(int arg0, Bundle arg1) {
-            return new TipInfoLoader(BusinessDataDetailActivity.this.instance, dataType);
+            return new BusinessInstructionLoader(BusinessDataDetailActivity.this.instance, dataType);
         }
 
         @Override

@@ -23,7 +23,7 @@ import com.sankuai.merchant.food.network.model.AutoExtend;
 import com.sankuai.merchant.deal.data.AutoExtendApply;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
-import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
+import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTDatePicker;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;

@@ -17,7 +17,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.deal.data.DealInfo;
 import com.sankuai.merchant.food.network.loader.DealConfirmLoader;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
-import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
+import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 import com.sankuai.merchant.platform.net.ApiResponse;

@@ -17,7 +17,7 @@ import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
-import com.sankuai.merchant.platform.base.component.ui.widget.MTCalendarView;
+import com.sankuai.merchant.platform.fast.widget.MTCalendarView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTDatePicker;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.DateUtil;

@@ -4,13 +4,14 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.merchant.business.deal.data.NeedPromise;
 import com.sankuai.merchant.business.main.data.PromoteDealInfo;
+import com.sankuai.merchant.business.verify.data.Bizlogin;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
 import java.util.List;
 
 /**
  * The main screens' requests: whether the merchant still has to sign the promise letter before
- * managing deals, and the start-up ads.
+ * managing deals, the start-up ads and the account's POI list.
  */
 public interface MainApiService {
 
@@ -21,4 +22,8 @@ public interface MainApiService {
     /** The start-up ads (splash promotions). */
     @GET("/bizapi/promotstart")
     Call<ApiResponse<List<PromoteDealInfo>>> getAppStartAds();
+
+    /** The account's POIs by city. */
+    @GET("/bizapi/poilist")
+    Call<ApiResponse<Bizlogin>> getPoiList();
 }

@@ -20,11 +20,10 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.business.main.MainDataProvider;
-import com.sankuai.merchant.business.selfsettled.adapter.ClaimPoiAdapter;
 import com.sankuai.merchant.selfsettled.data.ClaimPoiInfo;
 import com.sankuai.merchant.selfsettled.data.ClaimReply;
-import com.sankuai.merchant.business.selfsettled.data.ErrorMessage;
-import com.sankuai.merchant.business.selfsettled.data.PoiItem;
+import com.sankuai.merchant.selfsettled.data.ErrorMessage;
+import com.sankuai.merchant.selfsettled.data.PoiItem;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
@@ -33,12 +32,14 @@ import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.coremodule.tools.util.StringUtils;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
-import com.sankuai.merchant.coremodule.ui.widget.PullAndLoadListView;
-import com.sankuai.merchant.coremodule.ui.widget.PullToRefreshListView;
+import com.sankuai.merchant.platform.fast.widget.PullAndLoadListView;
+import com.sankuai.merchant.platform.fast.widget.PullToRefreshListView;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.PoiItemAdapter;
 
 /**
  * List of points of interest that a user can claim. In recommend mode it shows them by city and
@@ -61,7 +62,7 @@ public class ClaimPoiListBlock extends FrameLayout {
     private double latitude;
     private LoadView loadView;
     private ClaimPoiWarnBlock warnBlock;
-    private ClaimPoiAdapter adapter;
+    private PoiItemAdapter adapter;
     private ProgressDialog progressDialog;
     private LoadStageCallBack loadStageCallBack;
     private KeyWordCallBack keyWordCallBack;
@@ -116,11 +117,11 @@ public class ClaimPoiListBlock extends FrameLayout {
             }
         }
     };
-    private ClaimPoiAdapter.OnClaimListener claimListener = new ClaimPoiAdapter.OnClaimListener() {
+    private PoiItemAdapter.OnPoiClickListener claimListener = new PoiItemAdapter.OnPoiClickListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onClaim(final int poiId) {
+        public void onPoiClick(final int poiId) {
             if (changeQuickRedirect != null
                     && PatchProxy
                     .isSupport(new Object[]{new Integer(poiId)}, this, changeQuickRedirect,
@@ -225,9 +226,9 @@ public class ClaimPoiListBlock extends FrameLayout {
             // many times.
             marginView =
                     LayoutInflater.from(getContext()).inflate(R.layout.selfsettled_claimpoi_marginview, null);
-            // The adapter starts with no data. Rows arrive only through setData or addData after a
+            // The adapter starts with no data. Rows arrive only through setItems or addItems after a
             // load.
-            adapter = new ClaimPoiAdapter((Activity) getContext(), null);
+            adapter = new PoiItemAdapter((Activity) getContext(), null);
             pullListView.setAdapter(adapter);
         }
     }
@@ -293,7 +294,7 @@ public class ClaimPoiListBlock extends FrameLayout {
                                 .accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,
                                         18558);
                     } else if (!hasMore) {
-                        pullListView.onLoadMoreComplete();
+                        pullListView.finishLoadMore();
                     } else {
                         loadData();
                     }
@@ -327,7 +328,7 @@ public class ClaimPoiListBlock extends FrameLayout {
             // Set last so the scroll listener and claim listener reach views that findViews has
             // already assigned.
             pullListView.setOnScrollListener(scrollListener);
-            adapter.setOnClaimListener(claimListener);
+            adapter.setListener(claimListener);
         }
 
     }
@@ -433,12 +434,12 @@ public class ClaimPoiListBlock extends FrameLayout {
                 // last one.
                 hasMore = items.size() >= 20;
 
-                // A load-more reply appends through addData. Any other reply, whether first load,
-                // refresh or new search, replaces the adapter content through setData or clear.
+                // A load-more reply appends through addItems. Any other reply, whether first load,
+                // refresh or new search, replaces the adapter content through setItems or clear.
                 // pageIndex must therefore be back at 1 before a replacing load.
                 if (pullListView.isLoadingMore()) {
-                    lastItemCount = adapter.addData(items);
-                    pullListView.onLoadMoreComplete();
+                    lastItemCount = adapter.addItems(items);
+                    pullListView.finishLoadMore();
                     // An empty load-more page ends the list, so marginView is added as a trailing
                     // footer.
                     if (items.size() == 0) {
@@ -457,7 +458,7 @@ public class ClaimPoiListBlock extends FrameLayout {
                         adapter.clear();
                         lastItemCount = 0;
                     } else {
-                        lastItemCount = adapter.setData(items);
+                        lastItemCount = adapter.setItems(items);
                     }
                     loadView.showContent(pullListView);
                     pullListView.onRefreshComplete();
@@ -495,7 +496,7 @@ public class ClaimPoiListBlock extends FrameLayout {
                         getResources().getString(com.sankuai.merchant.R.string.selfsettled_claimpoi_createpoi));
                 pullListView.onRefreshComplete();
             } else if (pullListView.isLoadingMore()) {
-                pullListView.onLoadMoreComplete();
+                pullListView.finishLoadMore();
             }
         }
 
@@ -694,7 +695,7 @@ public class ClaimPoiListBlock extends FrameLayout {
             // Switches the view and the adapter into search mode before loading, so getNetCall
             // picks the search request.
             isSearching = true;
-            adapter.setSearchMode(true);
+            adapter.setHighlighted(true);
             adapter.setKeyword(keyword);
             loadView.showLoading(pullListView, warnBlock);
             loadData();

@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.business.main.MainApiHolder;
 import com.sankuai.merchant.business.main.data.City;
 import com.sankuai.merchant.business.verify.data.Bizlogin;
-import com.sankuai.merchant.coremodule.net.ApiClient;
+import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.base.BizAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.tools.util.LogUtils;
-import com.sankuai.merchant.coremodule.tools.util.PoiCountReporter;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.enviroment.EnvironmentHolder;
 import com.sankuai.merchant.enviroment.service.EnvironmentInfoService;
 
@@ -83,7 +83,7 @@ public class PoiListLoader extends MTAsyncTaskLoader {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17993, new Class[0], ApiResponse.class)) {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17993, new Class[0], ApiResponse.class);
         } else {
-            ApiResponse<Bizlogin> response = ApiClient.execute(MainApiHolder.get().getPoiList());
+            ApiResponse<Bizlogin> response = ApiCaller.execute(MainApiHolder.get().getPoiList());
             // Only successful responses are cached. Failed ones are still returned and delivered,
             // but the next start fetches again.
             if (response.isSuccess()) {
@@ -121,7 +121,7 @@ public class PoiListLoader extends MTAsyncTaskLoader {
                         }
                     }
                 }
-                PoiCountReporter.report(count);
+                KeyboardUtils.savePoiCount(count);
             }
         }
     }

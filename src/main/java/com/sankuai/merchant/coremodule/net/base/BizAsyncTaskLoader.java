@@ -30,6 +30,11 @@ public abstract class BizAsyncTaskLoader<T> extends AsyncTaskLoader<T> {
 
     private static Map<String, Object> cache;
 
+    /** The results the loaders keep between starts, by key (shared by all loaders). */
+    public static Map<String, Object> b() {
+        return cache;
+    }
+
     public BizAsyncTaskLoader(Context context) {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "d4f7dfe83dba00cc49792a66c1c3eb27", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {

@@ -92,6 +92,11 @@ public class IntentLauncher {
         activity.finish();
     }
 
+    /** A store was claimed: the settle flow goes on to the qualification page. */
+    public static void navigateAfterClaim(Context context) {
+        start(context, Uri.parse("merchant://portal.example/settled/qualification"));
+    }
+
     /** After the qualification is handed in, the flow goes on to the settle status page. */
     public static void startNextPage(Activity activity) {
         start(activity, Uri.parse("merchant://e.meituan.com/settled/status?page_source=qualification"));

@@ -393,6 +393,13 @@ public class MTAlertDialog extends DialogFragment {
         }
 
 
+        /** Shows the dialog; with cancelable false, back and a touch outside leave it open. */
+        public void showDialog(boolean cancelable) {
+            setCancelable(cancelable);
+            show();
+        }
+
+
         public Builder setHideButtonArea(boolean hideButtonArea) {
             params.hideButtonArea = hideButtonArea;
             return this;

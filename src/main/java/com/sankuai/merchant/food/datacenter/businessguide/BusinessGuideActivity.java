@@ -24,7 +24,7 @@ import com.sankuai.merchant.food.Ids;
 import com.sankuai.merchant.food.Layouts;
 import com.sankuai.merchant.food.Strings;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
-import com.sankuai.merchant.food.network.loader.CityCategoryLoader;
+import com.sankuai.merchant.business.datacenter.loader.CityCategoryListLoader;
 import com.sankuai.merchant.business.datacenter.loader.PromoteTopLoader;
 import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.meituan.merchant.model.PromoteTop;
@@ -115,7 +115,7 @@ public class BusinessGuideActivity extends BaseActivity {
                 @Override
                 public Loader<ApiResponse<List<CityCategory>>> onCreateLoader(int id, Bundle args) {
                     loadView.showLoading(contentLayout);
-                    return new CityCategoryLoader(BusinessGuideActivity.this);
+                    return new CityCategoryListLoader(BusinessGuideActivity.this);
                 }
 
                 private void handleCategories(Loader<ApiResponse<List<CityCategory>>> loader,

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.food.network.model;
 
-import com.sankuai.merchant.platform.base.net.base.FieldTag;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
+import com.sankuai.merchant.platform.base.net.base.RequiredField;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class Config {
 	// 首页更多菜单
 	private List<Menu> homepage;
 	// 更多菜单
-	@FieldTag
+	@RequiredField
 	private List<Menu> morepage;
 	// 推荐款列表
 	private List<Advertise> promotion;

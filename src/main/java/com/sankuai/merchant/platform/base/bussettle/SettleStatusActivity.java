@@ -31,6 +31,7 @@ import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.base.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.SettleStatusLoader;
 import com.sankuai.meituan.merchant.model.BusSettleStatus;
+import com.sankuai.meituan.merchant.poicreate.SearchToSelectPOIActivity;
 import com.sankuai.merchant.platform.base.passport.Account;
 
 import org.greenrobot.eventbus.EventBus;

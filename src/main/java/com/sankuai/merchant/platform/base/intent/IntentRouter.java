@@ -65,6 +65,34 @@ public final class IntentRouter {
         IntentLauncher.toLogin(context);
     }
 
+    /** Opens the main screen (the home), with the extras (e.g. from_register). */
+    public static boolean openMain(Context context, Bundle extras) {
+        return IntentLauncher.open(context, Uri.parse("merchant://merchant.example/foodmain"), extras);
+    }
+
+    /** Opens the home of a signed-in store account. */
+    public static boolean startHome(Activity activity) {
+        return IntentLauncher.openHome(activity);
+    }
+
+    /**
+     * Opens the home of a signed-in master account: the same home, which shows the shops of the
+     * account it reads.
+     */
+    public static boolean startMasterHome(Activity activity) {
+        return IntentLauncher.openHome(activity);
+    }
+
+    /** Opens the password change, with its extras (weak_pwd: the server found the password weak). */
+    public static void startModifyPassword(Activity activity, Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(activity,
+                com.sankuai.merchant.business.setting.ResetPasswordActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
+
     /** Opens the home screen. */
     public static boolean openHome(Context context) {
         return IntentLauncher.openHome(context);

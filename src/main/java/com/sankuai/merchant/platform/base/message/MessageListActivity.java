@@ -53,9 +53,9 @@ public class MessageListActivity extends BaseUriActivity {
 
         @Override
         public Loader<ApiResponse<List<Message>>> onCreateLoader(int id, Bundle args) {
-            // The full-screen loading view appears only when refreshLayout.a() is false. Otherwise
-            // the refresh spinner is already visible.
-            if (!refreshLayout.a()) {
+            // The full-screen loading view appears only when refreshLayout.isRefreshing() is
+            // false. Otherwise the refresh spinner is already visible.
+            if (!refreshLayout.isRefreshing()) {
                 loadView.showLoading(listView);
             }
             return new MessageListLoader(instance, messageType, position);
@@ -63,12 +63,12 @@ public class MessageListActivity extends BaseUriActivity {
 
         private void handleMessagesLoaded(
                 Loader<ApiResponse<List<Message>>> loader, ApiResponse<List<Message>> data) {
-            getSupportLoaderManager().a(loaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(loaderCallbacks.hashCode());
             if (data.isSuccess()) {
                 List<Message> messageList = data.getData();
                 // In this branch the new page is reversed and inserted above the current rows. If
                 // the page is empty, nothing changes.
-                if (refreshLayout.a()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(true);
                     if (!messageList.isEmpty()) {    // 如果获取到了数据
@@ -142,7 +142,7 @@ public class MessageListActivity extends BaseUriActivity {
     }
 
     @Override
-    protected void parseUri() {
+    public void handleSafeUri() {
         // The match covers the whole path, and ? applies only to the final "e". So both "/notice"
         // and "/notic" match.
         if (getUri().getPath().matches("/notice?")) {
@@ -187,12 +187,12 @@ public class MessageListActivity extends BaseUriActivity {
     }
 
     @Override
-    protected void parseIntent() {
+    public void initBaseView() {
         setupTitleFromIntent();
     }
 
     @Override
-    protected void findViews() {
+    public void findView() {
         titleView = (TextView) findViewById(R.id.title);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_refresh);
         listView = (ListView) findViewById(R.id.list);

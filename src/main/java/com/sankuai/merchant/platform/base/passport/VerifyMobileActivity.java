@@ -127,7 +127,8 @@ public class VerifyMobileActivity extends BaseActivity {
                 .setTitle(R.string.biz_dialog_title)
                 .setMessage("如果显示的姓名不是贵方工作人员或电话号码有误，请联系示例公司业务人员")
                 .setPositiveButton(R.string.biz_dialog_iknow, null)
-                .setCancelable(false);
+                .setCancelable(false)
+                .show();
     }
 
     static class VerifyCountDownTimer extends CountDownTimer {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sankuai.merchant.business.setting.ResetPasswordActivity;
 import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.analyse.AnalyseEvent;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
@@ -46,7 +47,7 @@ public class AccountActivity extends BaseActivity {
                 .setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                EventBus.getDefault().c(new Account.LogoutEvent());
+                EventBus.getDefault().post(new Account.LogoutEvent());
                 // The activity finishes only from the confirm button.
                 finish();
             }
@@ -55,8 +56,8 @@ public class AccountActivity extends BaseActivity {
     }
 
     public void modifyPwd(View view) {
-        // No extras are passed, so ResetPasswordActivity reads "weak_pwd" as false and keeps its
-        // weak-password banner hidden.
+        // The current password screen (the older one's layout is that screen's). No extras are
+        // passed, so it reads "weak_pwd" as false and keeps its weak-password banner hidden.
         startActivity(new Intent(this, ResetPasswordActivity.class));
         AnalyseEvent.track(AnalyseEvent.ACCOUNT_RESETPWD);
     }

@@ -127,7 +127,7 @@ public class BizSuggestActivity extends BaseActivity {
         // form with the server message. Failure keeps the input so the user can resend.
         public void deliverResult(Loader<ApiResponse<BizSuggest>> loader,
                                   ApiResponse<BizSuggest> data) {
-            getSupportLoaderManager().a(suggestCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(suggestCallbacks.hashCode());
             hideProgressDialog();
             if (data.isSuccess()) {
                 ActivityUtils.showToast(instance, data.getData().getMsg());

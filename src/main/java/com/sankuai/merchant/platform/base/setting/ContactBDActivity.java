@@ -103,7 +103,7 @@ public class ContactBDActivity extends BaseActivity {
 
         public void deliverResult(Loader<ApiResponse<List<DealDetail>>> loader,
                                   ApiResponse<List<DealDetail>> data) {
-            getSupportLoaderManager().a(listCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(listCallbacks.hashCode());
             if (data.isSuccess()) {
                 if (refreshing) {
                     // An empty first page shows the empty state. setData still runs, so old items

@@ -117,7 +117,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         public void deliverResult(Loader<ApiResponse<JsonObject>> loader,
                                   ApiResponse<JsonObject> data) {
-            getSupportLoaderManager().a(resetCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(resetCallbacks.hashCode());
             confirmButton.setEnabled(true);
             if (data.isSuccess()) {
                 showResult(true, "");
@@ -197,7 +197,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.getDefault().c(new Account.LogoutEvent());
+                            EventBus.getDefault().post(new Account.LogoutEvent());
                             // The reference is read again at click time, not captured when the
                             // dialog was built.
                             activityRef.get().finish();

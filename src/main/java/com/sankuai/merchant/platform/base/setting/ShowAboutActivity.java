@@ -211,7 +211,7 @@ public class ShowAboutActivity extends BaseActivity {
 
                 protected void handleResponse(Loader<ApiResponse<NeedPromise>> loader,
                         ApiResponse<NeedPromise> response) {
-                    getSupportLoaderManager().a(promiseLoaderCallbacks.hashCode());
+                    getSupportLoaderManager().destroyLoader(promiseLoaderCallbacks.hashCode());
                     if (response.isSuccess() && response.getData().isPromised()) {
                         promiseSetting.setDesc(getString(R.string.biz_more_accepted));
                     } else {

@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         public void handleAdsResponse(Loader<ApiResponse<List<PromoteDealInfo>>> loader, ApiResponse<List<PromoteDealInfo>> response) {
-            getSupportLoaderManager().a(adsLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(adsLoaderCallbacks.hashCode());
             if (response.isSuccess()) {
                 List<PromoteDealInfo> serverPromoteDeals = response.getData();
                 List<AppStartAdsEntity> adsFromDB = AdsStorage.getAll();
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         public void handleTokenResponse(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
-            getSupportLoaderManager().a(tokenLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(tokenLoaderCallbacks.hashCode());
         }
     };
 
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         public void handleSaveResponse(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
-            getSupportLoaderManager().a(saveLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(saveLoaderCallbacks.hashCode());
         }
     };
 

@@ -226,6 +226,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * The page's name in the analytics: "/" and the class's simple name (e.g. "/LoginActivity");
+     * screens override it with their own.
+     */
+    public String getPageTrack() {
+        return "/" + getClass().getSimpleName();
+    }
+
+    /**
      * Subclasses return false to skip the startup permission redirect.
      */
     public boolean needCheckPermission() {

@@ -17,6 +17,8 @@ import com.sankuai.merchant.platform.base.component.dagger.AppComponentHolder;
 import com.sankuai.merchant.platform.base.performance.MerchantHertzLayout;
 import com.sankuai.merchant.platform.base.performance.PerformanceHelper;
 
+import com.sankuai.meituan.merchant.data.AccountManager;
+
 import javax.inject.Inject;
 
 /**
@@ -38,6 +40,8 @@ public class BaseFragment extends Fragment {
     protected SharedPreferences.Editor editor;
     @Inject
     protected SharedPreferences mPreferences;
+    /** The signed-in account, set with the other injected fields (from onViewCreated on). */
+    protected AccountManager userCenter;
     protected volatile SparseBooleanArray loaderInit;
 
     public BaseFragment() {

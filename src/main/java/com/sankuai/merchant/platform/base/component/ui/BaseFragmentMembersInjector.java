@@ -2,6 +2,7 @@ package com.sankuai.merchant.platform.base.component.ui;
 
 import android.content.SharedPreferences;
 
+import com.sankuai.meituan.merchant.data.AccountManager;
 import com.sankuai.merchant.platform.base.component.dagger.AppComponent;
 
 import dagger.MembersInjector;
@@ -10,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Written by hand in place of the generated injector (it sits in this package to reach the
- * protected fields): sets editor and mPreferences on a BaseFragment.
+ * protected fields): sets editor, mPreferences and userCenter on a BaseFragment.
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
     private final Provider<SharedPreferences> mPreferencesProvider;
@@ -46,5 +47,6 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
         }
         instance.editor = this.editorProvider.get();
         instance.mPreferences = this.mPreferencesProvider.get();
+        instance.userCenter = AccountManager.getInstance(instance.getActivity());
     }
 }

@@ -287,6 +287,21 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         return this;
     }
 
+    /**
+     * Taps on the layout itself reach the listener, with this layout as the view, except while it
+     * shows loading (show type 2).
+     */
+    public void setOnLayoutClickListener(final OnClickListener listener) {
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (emptyState != 2) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
     public EmptyLayout setMinorClickListener(OnClickListener minorClickListener) {
         this.minorClickListener = minorClickListener;
         return this;

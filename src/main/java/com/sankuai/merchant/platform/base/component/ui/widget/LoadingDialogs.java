@@ -24,4 +24,8 @@ public final class LoadingDialogs {
     public static ProgressDialog showProgress(Context context, String message) {
         return show(context, message);
     }
+
+    public static ProgressDialog create(Context context, String message) {
+        return show(context, message);
+    }
 }

@@ -70,6 +70,16 @@ public class MTToast extends FrameLayout {
         return toast;
     }
 
+    /** A plain message, as {@link #makeWithoutIcon}. */
+    public static MTToast makeText(Context context, CharSequence text) {
+        return makeWithoutIcon(context, text);
+    }
+
+    /** An error message, with the failure icon. */
+    public static MTToast makeErrorText(Context context, CharSequence text) {
+        return makeFailure(context, text);
+    }
+
     public void show() {
         showWithDuration(Toast.LENGTH_SHORT);
     }

@@ -44,7 +44,7 @@ public class VoiceSettingActivity
         }
 
         private void handleSettingsLoaded(Loader<ApiResponse<List<SettingModel>>> loader, ApiResponse<List<SettingModel>> data) {
-            getSupportLoaderManager().a(settingsCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(settingsCallbacks.hashCode());
             if (data.isSuccess()) {
                 showData(data.getData());
             } else {
@@ -128,7 +128,7 @@ public class VoiceSettingActivity
         }
 
         void handleSaveResult(Loader<ApiResponse<SettingResult>> loader, ApiResponse<SettingResult> data) {
-            getSupportLoaderManager().a(saveCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(saveCallbacks.hashCode());
             // Only a successful save shows the server's message. A failed save shows nothing.
             if (data.isSuccess()) {
                 SettingResult result = data.getData();
