@@ -12,6 +12,8 @@ public class Category {
     private boolean leaf;
     private boolean notMixd;
     private List<Category> children;
+    /** The id of the category this one is under (0 at the top level). */
+    private long parentId;
 
     public long getId() {
         return id;
@@ -31,5 +33,10 @@ public class Category {
 
     public List<Category> getChildren() {
         return children;
+    }
+
+    /** The parent category's id, as the older category picker's tracking reads it. */
+    public long getParenId() {
+        return parentId;
     }
 }

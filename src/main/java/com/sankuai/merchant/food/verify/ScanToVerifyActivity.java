@@ -32,7 +32,7 @@ import com.sankuai.merchant.platform.base.component.qrcode.BaseQrCodeActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.business.verify.loader.PoiListLoader;
+import com.sankuai.merchant.food.homepage.request.PoiListLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

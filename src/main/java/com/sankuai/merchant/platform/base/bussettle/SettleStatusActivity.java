@@ -31,7 +31,6 @@ import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.base.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.SettleStatusLoader;
 import com.sankuai.meituan.merchant.model.BusSettleStatus;
-import com.sankuai.meituan.merchant.poicreate.SearchToSelectPOIActivity;
 import com.sankuai.merchant.platform.base.passport.Account;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,6 +121,13 @@ public class SettleStatusActivity extends BaseActivity implements View.OnClickLi
         operationButton.setOnClickListener(this);
         extraButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
+        // A tap on the error message loads the status again.
+        loadView.setOnReloadListener(new LoadView.OnReloadListener() {
+            @Override
+            public void reload() {
+                SettleStatusActivity.this.reload(loadView);
+            }
+        });
     }
 
     /**

@@ -176,6 +176,11 @@ public class MTFormEditText extends FrameLayout {
         return this.editText.getText().length() != 0;
     }
 
+    /** Whether something is typed (any non-empty text, as {@link #hasText()}). */
+    public boolean isFilled() {
+        return hasText();
+    }
+
     public EditText getmInput() {
         return editText;
     }

@@ -110,4 +110,15 @@ public class PullAndLoadListView extends PullToRefreshListView {
     public boolean startRefreshing() {
         return refreshState == 2;
     }
+
+    /** Whether a load-more started by reaching the bottom is still running. */
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    /** Ends the load-more: reaching the bottom can trigger the next one, and its progress hides. */
+    public void loadMoreComplete() {
+        loadingMore = false;
+        progressBar.setVisibility(View.GONE);
+    }
 }
