@@ -61,8 +61,10 @@ public class RobustConfig {
             protected HashMap<String, String> getOtherParams(HashMap<String, String> defaultOtherParams) {
                 if (defaultOtherParams != null) {
                     // Entries in otherParams replace default entries with the same key, and the
-                    // caller's map is modified in place.
-                    defaultOtherParams.putAll(otherParams);
+                    // caller's map is modified in place; with none set the defaults stay.
+                    if (otherParams != null) {
+                        defaultOtherParams.putAll(otherParams);
+                    }
                     return defaultOtherParams;
                 } else {
                     return otherParams;

@@ -18,6 +18,7 @@ import com.meituan.epassport.modules.addAccount.AddAccountPresenter;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter;
 import com.meituan.epassport.modules.bindphone.presenter.RebindPhonePresenter;
 import com.meituan.epassport.modules.login.presenter.AccountLoginPresenter;
+import com.meituan.epassport.modules.login.presenter.LoginPresenter;
 import com.meituan.epassport.modules.login.presenter.MobileLoginPresenter;
 import com.meituan.epassport.modules.login.presenter.SmsVerifyPresenter;
 import com.meituan.epassport.modules.password.presenter.FindPassWordPresenter;
@@ -76,6 +77,8 @@ public interface AccountComponent {
     void inject(RebindPhonePresenter presenter);
 
     void inject(AccountLoginPresenter presenter);
+
+    void inject(LoginPresenter presenter);
 
     void inject(MobileLoginPresenter presenter);
 

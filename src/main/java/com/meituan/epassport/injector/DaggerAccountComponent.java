@@ -30,6 +30,8 @@ import com.meituan.epassport.modules.bindphone.presenter.RebindPhonePresenter_Me
 import com.meituan.epassport.modules.bindphone.presenter.RebindPhonePresenter;
 import com.meituan.epassport.modules.login.presenter.AccountLoginPresenter;
 import com.meituan.epassport.modules.login.presenter.AccountLoginPresenter_MembersInjector;
+import com.meituan.epassport.modules.login.presenter.LoginPresenter;
+import com.meituan.epassport.modules.login.presenter.LoginPresenter_MembersInjector;
 import com.meituan.epassport.modules.login.presenter.MobileLoginPresenter_MembersInjector;
 import com.meituan.epassport.modules.login.presenter.MobileLoginPresenter;
 import com.meituan.epassport.modules.login.presenter.SmsVerifyPresenter;
@@ -92,6 +94,7 @@ public final class DaggerAccountComponent implements AccountComponent {
     private MembersInjector<EPassportSDK> ePassportSDKMembersInjector;
     private MembersInjector<FindPassWordPresenter> findPassWordPresenterMembersInjector;
     private MembersInjector<MobileLoginPresenter> mobileLoginPresenterMembersInjector;
+    private MembersInjector<LoginPresenter> loginPresenterMembersInjector;
     private MembersInjector<PicCaptchaDialogFragment> picCaptchaDialogFragmentMembersInjector;
     /**
      * The four providers are memoized by DoubleCheck, so within one component each yields the same
@@ -186,6 +189,7 @@ public final class DaggerAccountComponent implements AccountComponent {
         this.signUpPresenterMembersInjector = SignUpPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.accountLoginPresenterMembersInjector = AccountLoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.mobileLoginPresenterMembersInjector = MobileLoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.loginPresenterMembersInjector = LoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.smsVerifyPresenterMembersInjector = SmsVerifyPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.addAccountPresenterMembersInjector = AccountLoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.v2LoginAccountPresenterMembersInjector = V2LoginAccountPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
@@ -307,6 +311,11 @@ public final class DaggerAccountComponent implements AccountComponent {
         } else {
             this.accountLoginPresenterMembersInjector.injectMembers(accountLoginPresenter);
         }
+    }
+
+    @Override
+    public void inject(LoginPresenter loginPresenter) {
+        this.loginPresenterMembersInjector.injectMembers(loginPresenter);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.sankuai.merchant.enviroment.service.BaseService;
 import com.sankuai.merchant.enviroment.service.LocationService;
 import com.sankuai.merchant.enviroment.service.ManagedService;
 import com.sankuai.merchant.enviroment.service.ServiceRegistry;
+import com.sankuai.merchant.enviroment.service.UserService;
 
 import java.util.Locale;
 
@@ -91,6 +92,9 @@ public class MerchantEnv {
 
         // The key "location" must match the lookup in getLocationService.
         ServiceRegistry.register("location", MasterLocationService.getInstance());
+        // The signed-in account as getUserService gives it.
+        ServiceRegistry.register("user", new UserService());
+        unnamed.ServiceRegistry2.register("location", MasterLocationService.getInstance());
     }
 
     public static void startLocating(Context context) {

@@ -24,7 +24,7 @@ public class ChooseFileActivity extends BaseActivity {
 	private LeftBackRightImageTitleBar titleBar;
 
 	ChooseFileAdapter mAdapter;
-	ArrayList<String> mPaths;
+	ArrayList<String> mPaths = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

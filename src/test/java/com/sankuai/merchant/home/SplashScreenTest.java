@@ -3,6 +3,7 @@ package com.sankuai.merchant.home;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +29,8 @@ import static org.junit.Assert.assertTrue;
  * first; agreeing stores the choice and, with nobody signed in, offers sign-in, which opens the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 public class SplashScreenTest {
 
     @Test
@@ -38,6 +43,10 @@ public class SplashScreenTest {
 
         View agree = findByText(terms.getWindow().getDecorView(), "同意");
         assertNotNull(agree);
+        // the whole button shows within the dialog's window, on a phone-sized screen
+        Rect shown = new Rect();
+        assertTrue("the agree button is off the dialog", agree.getGlobalVisibleRect(shown));
+        assertEquals(agree.getWidth() + "x" + agree.getHeight(), shown.width() + "x" + shown.height());
         agree.performClick();
         for (int i = 0; i < 50 && splash.findViewById(R.id.tv_splash_login) == null; i++) {
             Thread.sleep(100);

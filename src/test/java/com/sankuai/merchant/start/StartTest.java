@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,10 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start. Robolectric is the host here: it creates the Application that the manifest names; this does the rest of
  * the host's part: it creates the content providers that the manifest declares (Robolectric leaves them out), launches
  * the launcher activity (or the activity class or intent URI given as -Dstart=...),
- * follows the activities that it starts, and writes the view tree and a PNG of the last screen under target/start/.
+ * follows the activities that it starts, and writes the view tree and a PNG of the last screen under target/start/,
+ * drawn on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 public class StartTest {
 
     @Test
@@ -61,6 +64,10 @@ public class StartTest {
             intent = Intent.parseUri(arg, Intent.URI_INTENT_SCHEME);
         } else {
             intent = new Intent().setClassName(app, arg);
+        }
+        if (!arg.isEmpty()) {
+            // a named screen is reached after the start tasks, which run when the main looper is idle
+            ShadowLooper.idleMainLooper();
         }
         File out = new File("target/start");
         out.mkdirs();

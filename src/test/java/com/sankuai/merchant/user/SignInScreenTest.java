@@ -1,32 +1,99 @@
 package com.sankuai.merchant.user;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meituan.epassport.base.network.EPassportEnv;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.home.MainActivity;
+import com.sankuai.merchant.start.StartTest;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The sign-in screen that the launcher opens, account tab: nothing is submitted before the privacy terms are agreed
- * to, and a blank password is refused on the form.
+ * to, a blank password is refused on the form, and the sign-in server (here one on loopback, reached through the
+ * passport SDK's server setting EPassportEnv) either signs the account in, by password or by phone and SMS code,
+ * which is stored and the main screen opens, or refuses with a message that the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
+    private static final String SIGNED_IN = "{\"status\":{\"code\":0},\"data\":{"
+            + "\"accessToken\":{\"accessToken\":\"token-42\",\"refreshToken\":\"refresh-42\",\"expireIn\":7200,\"refreshIn\":3600},"
+            + "\"bizAcct\":{\"id\":42,\"login\":\"demo_account\",\"name\":\"Demo Shop\",\"bgSources\":[1]}}}";
+    private HttpServer server;
+    private final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private String scheme;
+    private String host;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.transferTo(body);
+            }
+            sent.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
+            byte[] reply = answers.getOrDefault(exchange.getRequestURI().getPath(),
+                    "{\"status\":{\"code\":404,\"message\":\"not here\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        scheme = EPassportEnv.INSTANCE.getScheme();
+        host = EPassportEnv.INSTANCE.getHost();
+        EPassportEnv.INSTANCE.setScheme("http");
+        EPassportEnv.INSTANCE.setHost(server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        // the app's account holder outlives the test's app: leave nobody signed in for the next test
+        UserManager.getInstance().resetAccount(RuntimeEnvironment.getApplication());
+        EPassportEnv.INSTANCE.setScheme(scheme);
+        EPassportEnv.INSTANCE.setHost(host);
+        server.stop(0);
+    }
 
     private EPassportLoginActivityV2 openAccountTab(String account, String password) {
         ShadowLooper.idleMainLooper();
@@ -36,6 +103,42 @@ public class SignInScreenTest {
         ((EditText) screen.findViewById(R.id.pfet_input_password).findViewById(R.id.input)).setText(password);
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** Agrees to the terms on the form, signs in and waits for the server's answer to reach the screen. */
+    private String signIn(EPassportLoginActivityV2 screen, String reply, boolean untilFinished) throws Exception {
+        answers.put("/gw/account/accountLogin", reply);
+        View accountTab = (View) screen.findViewById(R.id.pfet_input_password).getParent();
+        ((CheckBox) accountTab.findViewById(R.id.cb_privacy_check)).setChecked(true);
+        return send(screen, screen.findViewById(R.id.mb_account_login), untilFinished);
+    }
+
+    /** Taps the button and waits for what it sent and for the answer to reach the screen (it closes, or a toast). */
+    private String send(EPassportLoginActivityV2 screen, View button, boolean untilFinished) throws Exception {
+        button.performClick();
+        String request = sent.poll(10, TimeUnit.SECONDS);
+        assertNotNull("nothing was sent to the sign-in server", request);
+        for (int i = 0; i < 100 && (untilFinished ? !screen.isFinishing() : ShadowToast.getLatestToast() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return request;
+    }
+
+    private static void assertSignedInWithTheMainScreenOpen(EPassportLoginActivityV2 screen) throws Exception {
+        assertTrue("the screen stayed", screen.isFinishing());
+        UserManager account = UserManager.getInstance();
+        assertTrue(account.isLogin());
+        assertEquals("token-42", account.getToken());
+        assertEquals(1, account.getBgSource());
+        Intent next = StartTest.nextStartedActivity(screen);
+        assertNotNull("no main screen opened", next);
+        String opened = next.getComponent() != null ? next.getComponent().getClassName() : null;
+        if (opened == null) {
+            ResolveInfo target = screen.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+            opened = target.activityInfo.name;
+        }
+        assertEquals(MainActivity.class.getName(), opened);
     }
 
     @Test
@@ -54,6 +157,7 @@ public class SignInScreenTest {
         CheckBox agreed = accountTab.findViewById(R.id.cb_privacy_check);
         assertFalse(agreed.isChecked());
         assertSame(terms, ShadowDialog.getLatestDialog());
+        assertTrue(sent.isEmpty());
     }
 
     @Test
@@ -66,6 +170,52 @@ public class SignInScreenTest {
         TextView error = screen.findViewById(R.id.pfet_input_password).findViewById(R.id.error_message);
         assertEquals("请输入密码", error.getText().toString());
         assertNull("a request started", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theServerSignsTheAccountInAndTheMainScreenOpens() throws Exception {
+        EPassportLoginActivityV2 screen = openAccountTab("demo_account", "secret123");
+        String request = signIn(screen, SIGNED_IN, true);
+
+        assertTrue(request, request.startsWith("/gw/account/accountLogin "));
+        JSONObject form = new JSONObject(request.substring(request.indexOf(' ') + 1));
+        assertEquals("demo_account", form.getString("login"));
+        assertEquals("secret123", form.getString("password"));
+        assertSignedInWithTheMainScreenOpen(screen);
+    }
+
+    @Test
+    public void aPhoneAndItsSmsCodeSignIn() throws Exception {
+        answers.put("/gw/account/sendLoginSmsCode", "{\"status\":{\"code\":0},\"data\":{}}");
+        answers.put("/gw/account/mobileLogin", SIGNED_IN);
+        ShadowLooper.idleMainLooper();
+        EPassportLoginActivityV2 screen = Robolectric.buildActivity(EPassportLoginActivityV2.class).setup().get();
+        View mobileTab = (View) screen.findViewById(R.id.pfet_input_mobile).getParent();
+        ((CheckBox) mobileTab.findViewById(R.id.cb_privacy_check)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.pfet_input_mobile).findViewById(R.id.input)).setText("13800138000");
+        String codeRequest = send(screen, findByText(mobileTab, "获取验证码"), false);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.pfet_input_smscode).findViewById(R.id.input)).setText("246810");
+        String request = send(screen, screen.findViewById(R.id.mb_mobile_login), true);
+
+        assertTrue(codeRequest, codeRequest.startsWith("/gw/account/sendLoginSmsCode "));
+        assertEquals("13800138000", new JSONObject(codeRequest.substring(codeRequest.indexOf(' ') + 1)).getString("mobile"));
+        assertTrue(request, request.startsWith("/gw/account/mobileLogin "));
+        JSONObject form = new JSONObject(request.substring(request.indexOf(' ') + 1));
+        assertEquals("13800138000", form.getString("mobile"));
+        assertEquals("246810", form.getString("sms_code"));
+        assertSignedInWithTheMainScreenOpen(screen);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        EPassportLoginActivityV2 screen = openAccountTab("demo_account", "wrong-one");
+        signIn(screen, "{\"status\":{\"code\":1001,\"message\":\"账号或密码错误\"}}", false);
+
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
     }
 
     private static View findByText(View v, String text) {

@@ -88,10 +88,10 @@ public class AmountPaidActivity extends BaseListActivity<PaidAmount.ListItem> {
         }
         // This must run before the trigger-distance line below, which uses swipeRefreshLayout.
         // With the distance at Integer.MAX_VALUE, no pull can ever reach it, so a swipe never
-        // starts a refresh.
+        // starts a refresh. The base frame set during super.onCreate has no list views yet.
         super.setContentView(layoutResId);
         // 去掉不期望的下拉刷新效果
-        mRefreshView.setDistanceToTriggerSync(Integer.MAX_VALUE);
+        if (mRefreshView != null) mRefreshView.setDistanceToTriggerSync(Integer.MAX_VALUE);
     }
 
     @Override

@@ -22,17 +22,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.LatLng2;
+
 /**
  * 应用的定位服务（登记为 "location"）：向系统定位要一次位置，记住最近的位置与其地址，
- * 并把结果告诉登记的监听者。
+ * 并把结果告诉登记的监听者。Also the LatLng2 that ServiceRegistry2 keeps under "location".
  */
-public final class MasterLocationService extends LocationService {
+public final class MasterLocationService extends LocationService implements LatLng2 {
 
     private static final String TAG = "MasterLocationService";
 
     private static volatile MasterLocationService instance;
 
-    private final List<LocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<LocationService.LocationListener> listeners = new CopyOnWriteArrayList<>();
 
     private volatile Location lastLocation;
     private volatile Address lastAddress;
@@ -119,14 +121,14 @@ public final class MasterLocationService extends LocationService {
         lastLocation = location;
         lastAddress = resolveAddress(context, location);
         MtLocation mtLocation = new MtLocation(location);
-        for (LocationListener listener : listeners) {
+        for (LocationService.LocationListener listener : listeners) {
             listener.onLocationChanged(mtLocation);
         }
     }
 
     private void notifyError(Location location) {
         MtLocation mtLocation = location == null ? null : new MtLocation(location);
-        for (LocationListener listener : listeners) {
+        for (LocationService.LocationListener listener : listeners) {
             listener.onLocationError(mtLocation);
         }
     }
@@ -190,7 +192,7 @@ public final class MasterLocationService extends LocationService {
     }
 
     @Override
-    public void registerListener(LocationListener listener) {
+    public void registerListener(LocationService.LocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -203,7 +205,7 @@ public final class MasterLocationService extends LocationService {
      * and loaderId go unused.
      */
     @Override
-    public void requestLocation(LoaderManager loaderManager, final LocationListener listener, int loaderId, LocationLoaderFactory.LoadStrategy strategy) {
+    public void requestLocation(LoaderManager loaderManager, final LocationService.LocationListener listener, int loaderId, LocationLoaderFactory.LoadStrategy strategy) {
         if (listener == null) {
             return;
         }
@@ -220,7 +222,7 @@ public final class MasterLocationService extends LocationService {
             listener.onLocationError(last == null ? null : new MtLocation(last));
             return;
         }
-        listeners.add(new LocationListener() {
+        listeners.add(new LocationService.LocationListener() {
             @Override
             public void onLocationChanged(MtLocation mtLocation) {
                 listeners.remove(this);
@@ -234,6 +236,35 @@ public final class MasterLocationService extends LocationService {
             }
         });
         startLocating(context);
+    }
+
+    @Override
+    public float getAccuracy() {
+        Location l = lastLocation;
+        return l == null ? 0 : l.getAccuracy();
+    }
+
+    @Override
+    public boolean isGpsOn() {
+        Context context = EnvironmentManager.getContext();
+        LocationManager manager = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    /** One fresh fix, as requestLocation with the refresh strategy. */
+    @Override
+    public void requestLocation(final LatLng2.LocationListener listener) {
+        requestLocation(null, new LocationService.LocationListener() {
+            @Override
+            public void onLocationChanged(MtLocation mtLocation) {
+                listener.onLocated(mtLocation);
+            }
+
+            @Override
+            public void onLocationError(MtLocation mtLocation) {
+                listener.onLocateFailed(mtLocation);
+            }
+        }, 0, LocationLoaderFactory.LoadStrategy.refresh);
     }
 
     private static String nonNull(String s) {

@@ -15,7 +15,7 @@ public class BizListInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.sankuai.merchant.platform.fast.monitor.aopmonitor.MonitorManager.getInstance().init(application, new com.sankuai.merchant.aspectj.AopMonitorLogger());
     }
 
     @Override

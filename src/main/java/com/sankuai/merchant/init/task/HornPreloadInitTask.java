@@ -15,7 +15,7 @@ public class HornPreloadInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.dianping.live.live.utils.LiveInitializer.init(application, null);
     }
 
     @Override

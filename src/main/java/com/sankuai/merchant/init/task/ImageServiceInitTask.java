@@ -15,7 +15,8 @@ public class ImageServiceInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // Nothing implements the image service (com.dianping.dataservice.image.ImageService) and nothing reads one; the
+        // image loaders start in ImageLoaderInitTask, ImageLoaderInitTask2 and ImageManagerInitTask.
     }
 
     @Override

@@ -15,7 +15,7 @@ public class KiteFlyInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.meituan.android.common.kitefly.KiteFly.debug(application, com.meituan.android.merchant.appshell.AppShellGlobal.isDebug());
     }
 
     @Override

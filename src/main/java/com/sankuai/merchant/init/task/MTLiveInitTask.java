@@ -15,7 +15,7 @@ public class MTLiveInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.sankuai.meituan.mtlive.MTLiveManager.getInstance().initialize(application, new com.sankuai.meituan.mtlive.MTLiveConfig.Builder().setEnabled(true).build());
     }
 
     @Override

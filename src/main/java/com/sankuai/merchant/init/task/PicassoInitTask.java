@@ -15,7 +15,8 @@ public class PicassoInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        unnamed.ContextHolder3.getInstance().init(application, unnamed.MApiServiceProvider2.getInstance().getMApiService());
+        unnamed.PicassoClient.getInstance().initWithDefaults(application);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ShieldDenoiseInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // No MRN hook or Shield denoise entry stands in the tree: the task keeps its place in the launch order.
     }
 
     @Override

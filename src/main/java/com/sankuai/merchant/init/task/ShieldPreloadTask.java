@@ -15,7 +15,8 @@ public class ShieldPreloadTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // Shield's preload (unnamed/PreloadClassManager.start) warms Shield's dynamic-module classes, which are out of the
+        // build (they wait on DMConstant): the task keeps its place in the launch order.
     }
 
     @Override

@@ -15,7 +15,8 @@ public class BadgeInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // The badge engine this registers with (com.meituan.android.common.badge.BadgeEngine, as unnamed/BadgeEngineTask
+        // does) is not in the tree: the task keeps its place in the launch order.
     }
 
     @Override

@@ -15,7 +15,8 @@ public class FspInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // The first-screen monitor this starts (com.meituan.metrics.fsp.a, as unnamed/FspInitTask hands on to) is not in
+        // the tree, and no screen reads a first-screen state: the task keeps its place in the launch order.
     }
 
     @Override

@@ -15,7 +15,7 @@ public class RobustPrepareTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // Hot patches are not shipped with this build, so there is no patch to load.
+        new unnamed.RobustInitTask().initialize(application);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class RobustProtectTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // Hot patches are not shipped with this build, so there is no patch to guard at start-up.
+        com.sankuai.meituan.ditto.base.platform.hotfix.RobustHotfix.prepare(application);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ShieldTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.dianping.shield.lifecycle.ForegroundMonitor.INSTANCE.register(config.application);
     }
 
     @Override
