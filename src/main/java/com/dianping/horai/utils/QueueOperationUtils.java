@@ -17,10 +17,10 @@ public class QueueOperationUtils {
     private QueueOperationUtils() {
     }
 
-    /** Calls the ticket's number once more. */
+    /** Calls the ticket's number once more: its call voice is played and the call is stored. */
     public static void call(QueueInfo queueInfo) {
         if (queueInfo != null) {
-            QueueDataService.getInstance().callNumber(queueInfo);
+            QueueInfoUtilsKt.callNumberUtil(queueInfo);
         }
     }
 

@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.ExpandTextView;
+import com.sankuai.merchant.coremodule.ui.widget.EditReplyView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -43,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The comment list's new-comment card (merchant://host.example/appeal/newFeedbackList?source=0) opens the new comments
  * of the merchant server (here one on loopback, reached through the app's debug host switch, MockUrlInterceptor's
- * "mock" host): each comment shows in full in its row; its reply box refuses an emptied reply, and a reply sent goes
- * to the server and then shows under the comment.
+ * "mock" host): each comment shows in full in its row, its video opening the video preview; its reply box refuses an
+ * emptied reply, and a reply sent goes to the server and then shows under the comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentNewListScreenTest {
@@ -52,6 +53,7 @@ public class CommentNewListScreenTest {
     private final LinkedBlockingQueue<String> asked = new LinkedBlockingQueue<>();
     private volatile String replies = "[]";
     private boolean debugBefore;
+    private String base;
 
     @Before
     public void startServer() throws Exception {
@@ -66,7 +68,8 @@ public class CommentNewListScreenTest {
                 reply = "{\"data\":[{\"cityName\":\"北京\",\"poiList\":[{\"poiId\":\"101\",\"poiName\":\"望京店\"}]}]}";
             } else if (path.endsWith("/api/newFeedback/list")) {
                 reply = "{\"data\":[{\"feedbackId\":7001,\"userName\":\"小王\",\"score\":40,\"hasScore\":true,"
-                        + "\"content\":\"面很好吃，就是上菜有点慢\",\"feedbackTime\":\"2026-12-15\",\"replyCount\":0}]}";
+                        + "\"content\":\"面很好吃，就是上菜有点慢\",\"feedbackTime\":\"2026-12-15\",\"replyCount\":0,"
+                        + "\"videos\":[{\"frameUrl\":\"" + base + "/f.jpg\",\"url\":\"" + base + "/v.mp4\"}]}]}";
             } else if (path.endsWith("/api/feedback/v2/followReply")) {
                 replies = "[{\"feedbackId\":7001,\"replyId\":1,\"userName\":\"商家\",\"content\":\"谢谢光临，我们会加快上菜\"}]";
                 reply = "{\"data\":{\"feedbackId\":7001,\"replyId\":1,\"userName\":\"商家\",\"content\":\"谢谢光临，我们会加快上菜\"}}";
@@ -84,9 +87,10 @@ public class CommentNewListScreenTest {
             }
         });
         server.start();
+        base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
         debugBefore = AppEnvironment2.debugEnabled;
         AppEnvironment2.debugEnabled = true;
-        AppConfigStore.getInstance().map.put("mock", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+        AppConfigStore.getInstance().map.put("mock", base);
     }
 
     @After
@@ -145,10 +149,28 @@ public class CommentNewListScreenTest {
         assertEquals("面很好吃，就是上菜有点慢",
                 ExpandTextView.getContentView(row.findViewById(R.id.comment_etv_content)).getText().toString());
 
+        // the comment's video opens the video preview
+        RecyclerView media = row.findViewById(R.id.comment_picture_view);
+        View video = await(() -> {
+            media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            media.layout(0, 0, 1080, 1920);
+            return media.getChildCount() > 0 ? media.getChildAt(0) : null;
+        });
+        video.performClick();
+        Intent preview = StartedActivities.next();
+        assertEquals("merchant://host.example/video_preview", preview.getDataString());
+        assertEquals(base + "/v.mp4", preview.getStringExtra("video_url"));
+
         // the reply box: emptied, it cannot be sent
         row.findViewById(R.id.comment_tv_reply).performClick();
-        DialogFragment box = await(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("EditReplyView"));
-        View boxView = await(() -> box.getDialog() == null ? null : box.getDialog().findViewById(R.id.comment_ll_reply_container));
+        screen.getSupportFragmentManager().executePendingTransactions();
+        EditReplyView box = (EditReplyView) screen.getSupportFragmentManager().findFragmentByTag("EditReplyView");
+        assertNotNull("no reply box", box);
+        // The box closes on a layout pass that finds no soft keyboard up, and this host has no keyboard: the test
+        // takes the place of the keyboard by leaving the box open.
+        screen.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(box);
+        View boxView = box.getDialog().findViewById(R.id.comment_ll_reply_container);
         EditText text = boxView.getRootView().findViewById(R.id.comment_et_reply_content);
         TextView send = boxView.getRootView().findViewById(R.id.comment_tv_reply_send);
         text.setText("x");

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.user;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -7,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.meituan.epassport.base.network.EPassportEnv;
@@ -37,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +47,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sign-in screen that the launcher opens, account tab: nothing is submitted before the privacy terms are agreed
  * to, a blank password is refused on the form, and the sign-in server (here one on loopback, reached through the
  * passport SDK's server setting EPassportEnv) either signs the account in, by password or by phone and SMS code,
- * which is stored and the main screen opens, or refuses with a message that the screen shows.
+ * which is stored and the main screen opens (an account of two business lines is asked which first), or refuses with
+ * a message that the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -106,31 +111,31 @@ public class SignInScreenTest {
     }
 
     /** Agrees to the terms on the form, signs in and waits for the server's answer to reach the screen. */
-    private String signIn(EPassportLoginActivityV2 screen, String reply, boolean untilFinished) throws Exception {
+    private String signIn(EPassportLoginActivityV2 screen, String reply, BooleanSupplier answered) throws Exception {
         answers.put("/gw/account/accountLogin", reply);
         View accountTab = (View) screen.findViewById(R.id.pfet_input_password).getParent();
         ((CheckBox) accountTab.findViewById(R.id.cb_privacy_check)).setChecked(true);
-        return send(screen, screen.findViewById(R.id.mb_account_login), untilFinished);
+        return send(screen.findViewById(R.id.mb_account_login), answered);
     }
 
-    /** Taps the button and waits for what it sent and for the answer to reach the screen (it closes, or a toast). */
-    private String send(EPassportLoginActivityV2 screen, View button, boolean untilFinished) throws Exception {
+    /** Taps the button and waits for what it sent and for the answer to reach the screen. */
+    private String send(View button, BooleanSupplier answered) throws Exception {
         button.performClick();
         String request = sent.poll(10, TimeUnit.SECONDS);
         assertNotNull("nothing was sent to the sign-in server", request);
-        for (int i = 0; i < 100 && (untilFinished ? !screen.isFinishing() : ShadowToast.getLatestToast() == null); i++) {
+        for (int i = 0; i < 100 && !answered.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         return request;
     }
 
-    private static void assertSignedInWithTheMainScreenOpen(EPassportLoginActivityV2 screen) throws Exception {
+    private static void assertSignedInWithTheMainScreenOpen(EPassportLoginActivityV2 screen, int bgSource) throws Exception {
         assertTrue("the screen stayed", screen.isFinishing());
         UserManager account = UserManager.getInstance();
         assertTrue(account.isLogin());
         assertEquals("token-42", account.getToken());
-        assertEquals(1, account.getBgSource());
+        assertEquals(bgSource, account.getBgSource());
         Intent next = StartTest.nextStartedActivity(screen);
         assertNotNull("no main screen opened", next);
         String opened = next.getComponent() != null ? next.getComponent().getClassName() : null;
@@ -175,13 +180,43 @@ public class SignInScreenTest {
     @Test
     public void theServerSignsTheAccountInAndTheMainScreenOpens() throws Exception {
         EPassportLoginActivityV2 screen = openAccountTab("demo_account", "secret123");
-        String request = signIn(screen, SIGNED_IN, true);
+        String request = signIn(screen, SIGNED_IN, screen::isFinishing);
 
         assertTrue(request, request.startsWith("/gw/account/accountLogin "));
         JSONObject form = new JSONObject(request.substring(request.indexOf(' ') + 1));
         assertEquals("demo_account", form.getString("login"));
         assertEquals("secret123", form.getString("password"));
-        assertSignedInWithTheMainScreenOpen(screen);
+        assertSignedInWithTheMainScreenOpen(screen, 1);
+    }
+
+    @Test
+    public void anAccountOfTwoBusinessLinesIsAskedWhich() throws Exception {
+        EPassportLoginActivityV2 screen = openAccountTab("demo_account", "secret123");
+        Intent[] asked = new Intent[1];
+        signIn(screen, SIGNED_IN.replace("[1]", "[1,2]"),
+                () -> (asked[0] = uncheckedNextStarted(screen)) != null || screen.isFinishing());
+        assertFalse("signed in without a business line", screen.isFinishing());
+        assertNotNull("no business line asked for", asked[0]);
+        ResolveInfo target = screen.getPackageManager().resolveActivity(asked[0], PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(AccountBizChoiceActivity.class.getName(), target.activityInfo.name);
+
+        AccountBizChoiceActivity choice = Robolectric.buildActivity(AccountBizChoiceActivity.class, asked[0]).setup().get();
+        ((RadioGroup) choice.findViewById(R.id.user_biz_select_group)).check(R.id.user_biz_zong);
+        choice.findViewById(R.id.user_biz_select_confirm).performClick();
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        // the choice comes back to the sign-in screen, which asked for it as request 101
+        screen.onActivityResult(101, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertSignedInWithTheMainScreenOpen(screen, 2);
+    }
+
+    private static Intent uncheckedNextStarted(EPassportLoginActivityV2 screen) {
+        try {
+            return StartTest.nextStartedActivity(screen);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -193,11 +228,11 @@ public class SignInScreenTest {
         View mobileTab = (View) screen.findViewById(R.id.pfet_input_mobile).getParent();
         ((CheckBox) mobileTab.findViewById(R.id.cb_privacy_check)).setChecked(true);
         ((EditText) screen.findViewById(R.id.pfet_input_mobile).findViewById(R.id.input)).setText("13800138000");
-        String codeRequest = send(screen, findByText(mobileTab, "获取验证码"), false);
+        String codeRequest = send(findByText(mobileTab, "获取验证码"), () -> ShadowToast.getLatestToast() != null);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.pfet_input_smscode).findViewById(R.id.input)).setText("246810");
-        String request = send(screen, screen.findViewById(R.id.mb_mobile_login), true);
+        String request = send(screen.findViewById(R.id.mb_mobile_login), screen::isFinishing);
 
         assertTrue(codeRequest, codeRequest.startsWith("/gw/account/sendLoginSmsCode "));
         assertEquals("13800138000", new JSONObject(codeRequest.substring(codeRequest.indexOf(' ') + 1)).getString("mobile"));
@@ -205,13 +240,13 @@ public class SignInScreenTest {
         JSONObject form = new JSONObject(request.substring(request.indexOf(' ') + 1));
         assertEquals("13800138000", form.getString("mobile"));
         assertEquals("246810", form.getString("sms_code"));
-        assertSignedInWithTheMainScreenOpen(screen);
+        assertSignedInWithTheMainScreenOpen(screen, 1);
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         EPassportLoginActivityV2 screen = openAccountTab("demo_account", "wrong-one");
-        signIn(screen, "{\"status\":{\"code\":1001,\"message\":\"账号或密码错误\"}}", false);
+        signIn(screen, "{\"status\":{\"code\":1001,\"message\":\"账号或密码错误\"}}", () -> ShadowToast.getLatestToast() != null);
 
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -436,7 +436,16 @@ public class NormalMapiService implements MApiService {
           PatchProxy.accessDispatch(new Object[]{request, handler}, this, changeQuickRedirect, false, "cc1af708db1949a876fe1beb0d11a0a0", new Class[]{MApiRequest.class, RequestHandler.class}, Void.TYPE);
           return;
       }
-    Session s = new Session(request, handler);
+    // A caller that wants no answer (a fire-and-forget report) passes no handler; its answer is dropped.
+    Session s = new Session(request, handler != null ? handler : new RequestHandler<MApiRequest, MApiResponse>() {
+      @Override
+      public void onRequestFinish(MApiRequest req, MApiResponse resp) {
+      }
+
+      @Override
+      public void onRequestFailed(MApiRequest req, MApiResponse resp) {
+      }
+    });
     // A request already present in runningSessions is logged and dropped. Its handler is never
     // called for the second exec.
     if (runningSessions.putIfAbsent(request, s) != null) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  * The comment list's "my appeals" link (merchant://host.example/appeal/history) opens the appeal history screen, which
  * shows its pending and finished appeal lists; the pending list shows the appeals of the merchant server (here one on
  * loopback, reached through the app's debug host switch, MockUrlInterceptor's "mock" host), and an appeal under review
- * opens its result page.
+ * opens its result page, which shows the server's result of the appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppealHistoryScreenTest {
@@ -54,7 +54,12 @@ public class AppealHistoryScreenTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             asked.add(path.substring(Math.max(0, path.indexOf("/api/"))) + "?" + exchange.getRequestURI().getQuery());
-            String reply = path.endsWith("/api/feedback/appealList") && exchange.getRequestURI().getQuery().contains("&status=0&")
+            String reply = path.endsWith("/api/feedback/appealResult/V2")
+                    ? "{\"data\":{\"appealStatus\":{\"statusId\":1,\"statusName\":\"审核中\",\"statusDesc\":\"预计3个工作日内完成\"},"
+                    + "\"feedback\":{\"feedbackId\":12,\"userName\":\"小王\",\"feedback\":\"菜是凉的\"},"
+                    + "\"appealInfo\":{\"feedbackId\":12,\"typeId\":2,\"typeName\":\"恶意差评\",\"appealText\":\"用户当天未到店消费\","
+                    + "\"addTime\":\"2026-12-15 10:00\"}}}"
+                    : path.endsWith("/api/feedback/appealList") && exchange.getRequestURI().getQuery().contains("&status=0&")
                     ? "{\"data\":{\"hasOpenAppeal\":true,\"total\":1,\"appealList\":[{\"statusName\":\"审核中\",\"appealId\":31,"
                     + "\"source\":0,\"statusId\":1,\"statusDesc\":\"预计3个工作日内完成\",\"feedback\":{\"feedbackId\":12,"
                     + "\"userName\":\"小王\",\"feedback\":\"菜是凉的\",\"feedbackTime\":\"2026-12-15\"}}]}}"
@@ -129,5 +134,14 @@ public class AppealHistoryScreenTest {
         Intent next = StartedActivities.next();
         assertNotNull("the appeal opened nothing", next);
         assertEquals("merchant://app.example/appeal/result?feedbackID=12&source=0", next.getDataString());
+
+        next.setClassName(RuntimeEnvironment.getApplication(), AppealResultDetailActivity.class.getName());
+        AppealResultDetailActivity result = Robolectric.buildActivity(AppealResultDetailActivity.class, next).setup().get();
+        TextView reason = await(() -> {
+            TextView text = result.findViewById(R.id.reason_text);
+            return text.getText().length() > 0 ? text : null;
+        });
+        assertEquals("用户当天未到店消费", reason.getText().toString());
+        assertEquals("审核中", ((TextView) result.findViewById(R.id.status_title)).getText().toString());
     }
 }

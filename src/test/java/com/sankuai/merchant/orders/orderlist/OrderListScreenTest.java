@@ -84,6 +84,7 @@ public class OrderListScreenTest {
 
     @After
     public void stopServer() {
+        UserManager.getInstance().resetAccount(RuntimeEnvironment.getApplication());
         AppConfigStore.getInstance().map.remove("mock");
         AppEnvironment2.debugEnabled = debugBefore;
         server.stop(0);

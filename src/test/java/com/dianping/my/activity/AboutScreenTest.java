@@ -1,0 +1,62 @@
+package com.dianping.my.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
+import com.sankuai.meituan.merchant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The settings centre (dpmer://setting) opens the about screen by its row (dpmer://about); the about screen shows the
+ * app's name and version, and its privacy row opens the rules page in the web screen (dpmer://web with a url).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutScreenTest {
+
+    @Test
+    public void settingsAboutRowOpensAboutWhosePrivacyRowOpensTheRules() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                resolved(app, new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://setting")), SettingsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.about).performClick();
+        Intent about = StartedActivities.next();
+        assertNotNull("the about row opened nothing", about);
+        assertEquals("dpmer://about", about.getDataString());
+
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, resolved(app, about, AboutActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        String name = ((TextView) screen.findViewById(R.id.app_name_version)).getText().toString();
+        assertTrue(name, name.startsWith("经营宝") && name.length() > "经营宝".length());
+
+        screen.findViewById(R.id.privacy_link).performClick();
+        Intent rules = StartedActivities.next();
+        assertNotNull("the privacy row opened nothing", rules);
+        assertEquals("dpmer://web", rules.getDataString());
+        assertEquals("https://rules.example/m/detail/guize/868?commonType=3", rules.getStringExtra("url"));
+    }
+
+    private static Intent resolved(Application app, Intent link, Class<?> expected) {
+        ResolveInfo target = app.getPackageManager().resolveActivity(new Intent(link).setPackage(app.getPackageName()),
+                PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen for " + link.getDataString(), target);
+        assertEquals(expected.getName(), target.activityInfo.name);
+        return new Intent(link).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+}
