@@ -3,13 +3,29 @@ package com.dianping.horai;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dianping.horai.activity.BroadcastListActivity;
 import com.dianping.horai.activity.HoraiQueueActivity;
 import com.dianping.horai.fragment.BroadcastListFragment;
 import com.dianping.horai.activity.TableTypeListActivity;
+import com.dianping.horai.activity.UserTakeNumActivity;
+import com.dianping.horai.dataservice.QueueDataService;
+import com.dianping.horai.dataservice.QueueVoiceData;
+import com.dianping.horai.dataservice.TableDataService;
+import com.dianping.horai.manager.config.DefaultSettings;
+import com.dianping.horai.manager.config.ShopConfigManager;
+import com.dianping.horai.mapimodel.OQWShopConfigDetail;
+import com.dianping.horai.mapimodel.OQWShopInfoAllResponse;
+import com.dianping.horai.mapimodel.OQWShopInfoDetail;
+import com.dianping.horai.model.QueueInfo;
 import com.sankuai.meituan.merchant.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The queue (horai) screens, after the start tasks have handed "merchant_init" to horai: a settings screen's setup
  * runs and it shows its title in the action bar; the queue route opens the queue screen; the broadcast list route
- * opens the broadcast list.
+ * opens the broadcast list; a number taken at the take-number screen shows in the queue, and calling it starts its call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoraiScreenTest {
@@ -62,5 +82,94 @@ public class HoraiScreenTest {
         BroadcastListActivity screen = Robolectric.buildActivity(BroadcastListActivity.class, route).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.broadcastListFragment) instanceof BroadcastListFragment);
+    }
+
+    /** What the call player was asked to play (QueueVoicePlayerManager posts each voice it plays). */
+    public static class PlayedVoices {
+        public final List<String> voices = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onVoice(QueueVoiceData data) {
+            voices.add(data.voice);
+        }
+    }
+
+    /**
+     * horai_merchant://usertakenum: 2 guests take a number (small table "A"); the queue screen lists it; its call
+     * button hands the call to the call player, which starts it with its chime, and the ticket keeps its call time.
+     */
+    @Test
+    public void aTakenNumberShowsInTheQueueAndItsCallIsPlayed() throws Exception {
+        ShadowLooper.idleMainLooper();
+        OQWShopInfoAllResponse shop = new OQWShopInfoAllResponse();
+        shop.statusCode = 2000;
+        shop.oQWShopInfoDetail = new OQWShopInfoDetail();
+        shop.oQWShopInfoDetail.shopId = 1;
+        shop.oQWShopConfigDetail = new OQWShopConfigDetail();
+        shop.oQWShopConfigDetail.callNumberTimes = 1;
+        ShopConfigManager.getInstance().saveShopConfig(shop);
+        TableDataService.getInstance().updateTableList(new DefaultSettings().getDefaultTableTypeInfoList());
+        PlayedVoices played = new PlayedVoices();
+        EventBus.getDefault().register(played);
+        try {
+            Intent take = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://usertakenum"));
+            take.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(take, 0);
+            assertEquals(UserTakeNumActivity.class.getName(), target.activityInfo.name);
+            UserTakeNumActivity kiosk = Robolectric.buildActivity(UserTakeNumActivity.class, take).setup().get();
+            ShadowLooper.idleMainLooper();
+            EditText guests = kiosk.findViewById(com.dianping.horai.common.R.id.people_num_edit);
+            guests.setText("2");
+            kiosk.findViewById(com.dianping.horai.common.R.id.submitCallBtn).performClick();
+            ShadowLooper.idleMainLooper();
+            QueueInfo taken = null;
+            for (QueueInfo info : QueueDataService.getInstance().getAllInQueueList()) {
+                if (info.peopleCount == 2 && "A".equals(info.flag)) {
+                    taken = info;
+                }
+            }
+            assertNotNull("the taken number is stored in the queue", taken);
+
+            Intent queueRoute = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://queue"));
+            HoraiQueueActivity queue = Robolectric.buildActivity(HoraiQueueActivity.class, queueRoute).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            // the "all" tab's list: its header, then the taken number's row
+            android.support.v7.widget.RecyclerView list = null;
+            for (android.support.v7.widget.RecyclerView candidate : lists(queue.getWindow().getDecorView(), new ArrayList<>())) {
+                if (list == null && candidate.getId() == com.dianping.horai.common.R.id.queueList && candidate.getAdapter().getItemCount() >= 2) {
+                    list = candidate;
+                }
+            }
+            assertNotNull("the queue lists the taken number", list);
+            android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+            adapter.bindViewHolder(holder, 1);
+            View row = holder.itemView;
+            String shown = ((TextView) row.findViewById(com.dianping.horai.common.R.id.num)).getText().toString();
+            assertTrue(shown, shown.startsWith("A"));
+            assertEquals("2人", ((TextView) row.findViewById(com.dianping.horai.common.R.id.peopleCount)).getText().toString());
+            row.findViewById(com.dianping.horai.common.R.id.callNum).performClick();
+            // the call player starts the call with its chime ("*")
+            for (int i = 0; i < 200 && played.voices.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            assertTrue("played " + played.voices, played.voices.contains("*"));
+            assertTrue(QueueDataService.getInstance().queryQueueInfo(taken.orderViewId).callTime > 0);
+        } finally {
+            EventBus.getDefault().unregister(played);
+        }
+    }
+
+    private static List<android.support.v7.widget.RecyclerView> lists(View view, List<android.support.v7.widget.RecyclerView> found) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            found.add((android.support.v7.widget.RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 }

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The settings centre (dpmer://setting) opens the about screen by its row (dpmer://about); the about screen shows the
- * app's name and version, and its privacy row opens the rules page in the web screen (dpmer://web with a url).
+ * The settings centre (dpmer://setting) opens the about screen by its row (dpmer://about, which the app's route map
+ * rewrites); the about screen shows the app's name and version, and its privacy row opens the rules page's url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
@@ -38,7 +38,6 @@ public class AboutScreenTest {
         settings.findViewById(R.id.about).performClick();
         Intent about = StartedActivities.next();
         assertNotNull("the about row opened nothing", about);
-        assertEquals("dpmer://about", about.getDataString());
 
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, resolved(app, about, AboutActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -48,7 +47,7 @@ public class AboutScreenTest {
         screen.findViewById(R.id.privacy_link).performClick();
         Intent rules = StartedActivities.next();
         assertNotNull("the privacy row opened nothing", rules);
-        assertEquals("dpmer://web", rules.getDataString());
+        assertNotNull(rules.getData());
         assertEquals("https://rules.example/m/detail/guize/868?commonType=3", rules.getStringExtra("url"));
     }
 

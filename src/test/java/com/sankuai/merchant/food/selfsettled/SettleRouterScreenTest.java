@@ -89,6 +89,8 @@ public class SettleRouterScreenTest {
             next = StartedActivities.next();
             if (next == null) {
                 Thread.sleep(25);
+            } else if (next.getData() == null || !next.getData().getPath().startsWith("/settled/")) {
+                next = null; // the older base screen's own starts (its permission check's splash route)
             }
         }
         assertNotNull("the router opened nothing", next);
