@@ -6,19 +6,19 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 
 /**
  * Hooks a host sets for the account-management screens (SingletonRegistry.getInstance()). Every
- * hook returns false (not handled) and does nothing, so a subclass overrides only the hooks it
- * needs; a screen does its own default when a hook answers false.
+ * hook but the add-account ones returns false (not handled) and does nothing, so a subclass
+ * overrides only the hooks it needs; a screen does its own default when a hook answers false.
  */
 public class AccountHooks {
 
-    /** A sub-account was added; true when the host took over. */
+    /** A sub-account was added: handed to the login handler the host set (SingletonRegistry.setLoginHandler). */
     public boolean interceptAddAccountSuccess(FragmentActivity activity, TokenBaseModel result) {
-        return false;
+        return SingletonRegistry.getAuthErrorHandler().handleToken(activity, result);
     }
 
-    /** Adding a sub-account failed; true when the host reported it. */
+    /** Adding a sub-account failed: handed to the login handler the host set. */
     public boolean interceptAddAccountFailed(FragmentActivity activity, Throwable e) {
-        return false;
+        return SingletonRegistry.getAuthErrorHandler().handleError(activity, e);
     }
 
     /** The password was changed; true when the host took over. */

@@ -12,13 +12,13 @@ public class DPObjectUtils {
     }
 
     /**
-     * Returns false for anything that is not a DPObject, null included. Otherwise the result comes
-     * from the object's J(fieldName).
+     * Returns false for anything that is not a DPObject, null included. Otherwise whether the
+     * object is of the named server class (the callers name classes: MPShop, ConsumeShop ...).
      */
     public static boolean hasField(Object deal, String fieldName) {
         Object[] args = new Object[]{deal, fieldName};
         ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(args, (Object) null, redirect, 8095843) ? (Boolean) PatchProxy.accessDispatch(args, (Object) null, redirect, 8095843) : isDPObject(deal) && ((DPObject) deal).contains(fieldName);
+        return PatchProxy.isSupport(args, (Object) null, redirect, 8095843) ? (Boolean) PatchProxy.accessDispatch(args, (Object) null, redirect, 8095843) : isDPObject(deal) && ((DPObject) deal).isClass(fieldName);
     }
 
     public static boolean isDPObject(Object deal) {

@@ -333,7 +333,7 @@ public class MetaServiceLoader {
         // Every HashMap here is presized to about entries / 0.75 + 1, so that it never resizes
         // while being filled. For example, the IMsiComponent block has 9 entries: 9 / 0.75 + 1 =
         // 13. A single-entry map uses 2. Update the number when entries are added or removed.
-        serviceMap = new HashMap<>(106);
+        serviceMap = new HashMap<>(107);
         Map<String, String> impls;
         // The variable is rebound to a new HashMap before each service, so the inner maps are
         // never shared between services. Reusing one map without new HashMap would merge their
@@ -1048,6 +1048,9 @@ public class MetaServiceLoader {
         impls = new HashMap<>(2);
         impls.put("MTMachDiskManage","com.sankuai.waimai.mach.disk_manager.MTMachDiskManager");
         serviceMap.put("com.sankuai.waimai.mach.disk_manager.IMTMachDiskManager", impls);
+        impls = new HashMap<>(2);
+        impls.put("mapi","unnamed.AppMApiServiceFactory");
+        serviceMap.put("unnamed.MApiServiceFactory", impls);
     }
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.dianping.archive.ArchiveException;
+import com.dianping.archive.DPObject;
+
 /**
  * Hands a model's request result to its load callback: the decoded result on success, the
  * response's message on failure. Either way the request leaves the model's registry first.
@@ -20,7 +23,17 @@ public class ModelRequestListener<MODEL> implements RequestCallback3<CacheableRe
             registry.removeRequest(request);
         }
         if (callback != null) {
-            callback.onSuccess((MODEL) response.result());
+            // A server object is decoded with the request's decoder into the model.
+            Object result = response.result();
+            if (result instanceof DPObject && request.getCacheEntry() != null) {
+                try {
+                    result = ((DPObject) result).m(request.getCacheEntry());
+                } catch (ArchiveException e) {
+                    callback.onError(e.getMessage());
+                    return;
+                }
+            }
+            callback.onSuccess((MODEL) result);
         }
     }
 

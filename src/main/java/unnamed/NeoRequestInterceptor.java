@@ -38,9 +38,11 @@ public class NeoRequestInterceptor extends NeoFallbackInterceptor {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3372057)) {
             Request request = chain.request();
-            // When interceptor is null or the request is JSON, the request goes to chain.a
-            // unchanged. Only other requests go through interceptor.
-            return (this.interceptor == null || JsonRequestUtils.isJsonRequest(request)) ? chain.a(request) : this.interceptor.intercept(chain);
+            // When interceptor is null or the request is JSON or multipart (an upload, which
+            // FormBodyUtils cannot read as a form), the request goes to chain.a unchanged. Only
+            // other requests go through interceptor.
+            return (this.interceptor == null || JsonRequestUtils.isJsonRequest(request)
+                    || request.body() instanceof com.sankuai.meituan.retrofit2.MultipartBody) ? chain.a(request) : this.interceptor.intercept(chain);
         }
         return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3372057);
     }

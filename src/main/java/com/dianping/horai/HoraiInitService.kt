@@ -357,6 +357,12 @@ object HoraiInitService {
                 if (PatchProxy.isSupport(arrayOf<Any?>(request), this, changeQuickRedirect, false, "dd392db25be22d41702afc0d8c7a8662", 4611686018427387904L, arrayOf<Class<*>>(com.dianping.nvnetwork.Request::class.java), com.dianping.nvnetwork.Request::class.java)) {
                     return PatchProxy.accessDispatch(arrayOf<Any?>(request), this, changeQuickRedirect, false, "dd392db25be22d41702afc0d8c7a8662", arrayOf<Class<*>>(com.dianping.nvnetwork.Request::class.java), com.dianping.nvnetwork.Request::class.java) as com.dianping.nvnetwork.Request
                 }
+                // A setting, so that no run calls a fixed address: -Dhorai.mapi.host (e.g.
+                // http://127.0.0.1:8080) takes the place of the queue server's scheme and host.
+                val host = System.getProperty("horai.mapi.host")
+                if (request != null && !host.isNullOrEmpty()) {
+                    return super.transferRequest(request.newBuilder().url(request.url().replaceFirst(Regex("^https?://[^/]+"), host)).build())
+                }
                 return super.transferRequest(request)
             }
         }

@@ -1,7 +1,7 @@
 package com.dianping.horaibase.utils
 
 import com.dianping.dataservice.mapi.MApiService
-import com.dianping.horaibase.HoraiServiceManager
+import com.dianping.horai.base.HoraiServiceManager
 
 /**
  * Throws NullPointerException when the manager returns null.

@@ -53,6 +53,12 @@ public enum ParamsManager {
                 return appInfo.getAppKey();
             }
 
+            /** The host hands its numeric app id (the SSO client's host app id) as getLocationType. */
+            @Override
+            public String getAppId() {
+                return String.valueOf(appInfo.getLocationType());
+            }
+
             @Override
             public String getSessionId() {
                 return appInfo.getSessionId();

@@ -316,10 +316,15 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
     }
 
     /**
-     * Share results are ignored here unless a subclass overrides this.
+     * How the share ended goes to the opener's listener ("listenercode"), which is then let go.
      */
     @Override
     public void share(IShareBase.ShareType channel, OnShareListener.ShareStatus status) {
+        com.sankuai.android.share.interfaces.ShareChannelListener channelListener =
+                getIntent() == null ? null : g.c(getIntent().getStringExtra("listenercode"));
+        if (channelListener != null) {
+            channelListener.share(channel, status);
+        }
     }
 
     /**

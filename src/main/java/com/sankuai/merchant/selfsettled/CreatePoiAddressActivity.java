@@ -103,6 +103,9 @@ public class CreatePoiAddressActivity extends BaseActivity {
                     intent.putExtra("district_id", mDistrictId);
                     intent.putExtra("district_latitude", mLat);
                     intent.putExtra("district_longitude", mLon);
+                    // The caller shows these two again: the address text and the district it passed in.
+                    intent.putExtra(DETAIL_NAME, city);
+                    intent.putExtra("district_name", getIntent().getStringExtra("district_name"));
                     // setResult must come before finish() for the caller to receive the data.
                     setResult(RESULT_OK, intent);
                     finish();

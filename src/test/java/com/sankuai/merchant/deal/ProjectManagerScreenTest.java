@@ -74,6 +74,8 @@ public class ProjectManagerScreenTest {
                 reply = "{\"data\":{\"waitConfirm\":0}}";
             } else if (path.endsWith("/api/dealmanage/offline/apply")) {
                 reply = "{\"data\":\"ok\"}";
+            } else if (path.endsWith("/api/dealmanage/sh/open")) {
+                reply = "{\"data\":{\"hasDialog\":0,\"jumpUrl\":\"merchant://e.meituan.com/projectmanagercoupon\"}}";
             } else if (path.endsWith("/api/dealmanage/smartrecommend/bluehint")) {
                 reply = "{\"data\":{\"needSmartRecommend\":0}}";
             } else if (path.endsWith("/api/dealmanage/smartrecommend/dialog")) {
@@ -178,6 +180,18 @@ public class ProjectManagerScreenTest {
         assertEquals(intro.getString(R.string.deal_projectmanager_coupon_title), intro.titleView.getText().toString());
         assertEquals(intro.getString(R.string.deal_projectmanager_bottom_btn), intro.bottomButton.getText().toString());
         assertFalse(asked.stream().anyMatch(a -> a.startsWith("/api/dealmanage/list/part")));
+
+        intro.bottomButton.performClick();
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            opened = StartTest.nextStartedActivity(intro);
+        }
+        assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/api/dealmanage/sh/open?")
+                && a.contains("productType=" + intro.attributeConfig.introUrl)));
+        assertNotNull("the server's page did not open", opened);
+        assertEquals("merchant://e.meituan.com/projectmanagercoupon", String.valueOf(opened.getData()));
     }
 
     private static View await(View root, String text) throws InterruptedException {

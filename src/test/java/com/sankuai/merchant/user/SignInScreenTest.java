@@ -12,6 +12,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.meituan.epassport.base.network.EPassportEnv;
+import com.meituan.ssologin.view.activity.JTLoginActivity;
+import com.meituan.ssologin.view.activity.SmsCaptchaCodeActivity;
+import com.meituan.ssologin.view.activity.VerifySMSAndPhoneActivity;
+import com.meituan.ssologin.view.widget.LoginEditText;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.MainActivity;
 import com.sankuai.merchant.start.StartTest;
@@ -41,6 +45,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import unnamed.SsoEnvironmentHolder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * to, a blank password is refused on the form, and the sign-in server (here one on loopback, reached through the
  * passport SDK's server setting EPassportEnv) either signs the account in, by password or by phone and SMS code,
  * which is stored and the main screen opens (an account of two business lines is asked which first), or refuses with
- * a message that the screen shows.
+ * a message that the screen shows; when it asks for SSO sign-in (code 2034), the SSO sign-in screen opens, whose SMS
+ * login asks the SSO server (reached through SsoEnvironmentHolder) for the phone's channel and opens the SMS check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -211,7 +218,7 @@ public class SignInScreenTest {
         assertSignedInWithTheMainScreenOpen(screen, 2);
     }
 
-    private static Intent uncheckedNextStarted(EPassportLoginActivityV2 screen) {
+    private static Intent uncheckedNextStarted(Activity screen) {
         try {
             return StartTest.nextStartedActivity(screen);
         } catch (Exception e) {
@@ -251,6 +258,66 @@ public class SignInScreenTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void theServersSsoAskOpensTheSsoSignInAndItsSmsCheck() throws Exception {
+        // the quick account choice the SSO server allowed on an earlier start
+        RuntimeEnvironment.getApplication().getSharedPreferences("SSO_LOGIN_BASE_PREFERENCES", 0).edit()
+                .putBoolean("EnableSelectAccountLogin", true).commit();
+        EPassportLoginActivityV2 screen = openAccountTab("demo_account", "secret123");
+        Intent[] sso = new Intent[1];
+        signIn(screen, "{\"status\":{\"code\":2034,\"message\":\"请使用大象登录\"}}",
+                () -> (sso[0] = uncheckedNextStarted(screen)) != null);
+        assertNotNull("no SSO sign-in opened", sso[0]);
+        assertEquals(JTLoginActivity.class.getName(), sso[0].getComponent().getClassName());
+
+        SsoEnvironmentHolder.SsoEnvironment before = SsoEnvironmentHolder.current;
+        final String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        SsoEnvironmentHolder.current = new SsoEnvironmentHolder.SsoEnvironment() {
+            @Override
+            public String getEnvName() {
+                return "local";
+            }
+
+            @Override
+            public String getSsoHost() {
+                return server.getAddress().getHostString();
+            }
+
+            @Override
+            public String getSsonUrl() {
+                return url;
+            }
+        };
+        try {
+            answers.put("/sson/app/account/channel", "{\"code\":200,\"data\":{\"loginChannel\":\"sso\"}}");
+            JTLoginActivity login = Robolectric.buildActivity(JTLoginActivity.class, sso[0]).setup().get();
+            login.findViewById(R.id.mSmsLoginBtn).performClick();
+            Intent smsLogin = StartTest.nextStartedActivity(login);
+            assertEquals(VerifySMSAndPhoneActivity.class.getName(), smsLogin.getComponent().getClassName());
+
+            VerifySMSAndPhoneActivity phone = Robolectric.buildActivity(VerifySMSAndPhoneActivity.class, smsLogin).setup().get();
+            ((LoginEditText) phone.findViewById(R.id.mPhoneEdit)).setText("13800138000");
+            phone.findViewById(R.id.mGetCodeBtn).performClick();
+            String request = sent.poll(10, TimeUnit.SECONDS);
+            while (request != null && !request.startsWith("/sson/app/account/channel ")) {
+                request = sent.poll(10, TimeUnit.SECONDS);
+            }
+            assertNotNull("the phone's channel was not asked for", request);
+            assertTrue(request, request.contains("13800138000"));
+            Intent[] check = new Intent[1];
+            for (int i = 0; i < 100 && (check[0] = StartTest.nextStartedActivity(phone)) == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotNull("no SMS check opened", check[0]);
+            ResolveInfo target = phone.getPackageManager().resolveActivity(check[0], PackageManager.MATCH_DEFAULT_ONLY);
+            assertEquals(SmsCaptchaCodeActivity.class.getName(), target.activityInfo.name);
+            assertEquals("13800138000", check[0].getStringExtra(SmsCaptchaCodeActivity.KEY_PHONE));
+        } finally {
+            SsoEnvironmentHolder.current = before;
+        }
     }
 
     private static View findByText(View v, String text) {

@@ -193,11 +193,12 @@ public class MssUtil {
                             return MerchantJSBPerformer.requestVideoSignature(stringToSign, BUCKET);
                         }
                     }, BUCKET);
-                    c.setEndpoint("https://" + HOST);
                     client = c;
                 }
             }
         }
+        // the MSS endpoint: -Dpoivideo.mss.endpoint where set (a test's local server), else the host above
+        client.setEndpoint(System.getProperty("poivideo.mss.endpoint", "https://" + HOST));
         return client;
     }
 

@@ -38,6 +38,7 @@ public final class ApiServiceFactory {
     public static final int ERROR_NETWORK = -1;
 
     private static volatile MerchantApiService service;
+    private static volatile String serviceBase;
 
     /** A model field's JSON key: the name its {@link JSONField} gives, else the field's own. */
     public static final FieldNamingStrategy JSON_FIELD_NAMES = new FieldNamingStrategy() {
@@ -59,17 +60,20 @@ public final class ApiServiceFactory {
     private ApiServiceFactory() {
     }
 
+    /** The server: the setting "merchant.api.base" (a system property) where one is given, else {@link #BASE_URL}. */
     public static MerchantApiService create() {
-        if (service == null) {
+        String base = System.getProperty("merchant.api.base", BASE_URL);
+        if (service == null || !base.equals(serviceBase)) {
             synchronized (ApiServiceFactory.class) {
-                if (service == null) {
+                if (service == null || !base.equals(serviceBase)) {
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl(BASE_URL)
+                            .baseUrl(base)
                             .client(new OkHttpClient())
                             .addConverterFactory(new GsonConverterFactory(new GsonBuilder()
                                     .setFieldNamingStrategy(JSON_FIELD_NAMES).create()))
                             .build();
                     service = retrofit.create(MerchantApiService.class);
+                    serviceBase = base;
                 }
             }
         }

@@ -34,6 +34,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConfigStore;
+import unnamed.ExecutionResult;
 import unnamed.AppEnvironment2;
 
 import static org.junit.Assert.assertEquals;
@@ -44,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Adding a GPRS (cloud) printer: the add link (merchant://e.meituan.com/printer/gprs/add) shows the server's binding
- * guide, whose Meituan printer item scans through the capture page; the capture page opens the code page with the
- * scanned device number, where the code is sent with it to bind the printer (a local server answers, reached through
+ * guide, whose Meituan printer item scans through the capture page; the capture page asks for a code for the scanned
+ * device number and opens the code page with it, where the code is sent with it to bind the printer (a local server answers, reached through
  * the app's debug host switch), after which the print settings open. An empty code is refused without a request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class GprsPrinterAddTest {
             if (path.endsWith("/TPrintService/getPrinterBindGuidance")) {
                 reply = "{\"data\":[{\"printerMerchantType\":1,\"printerMerchantTypeName\":\"美团云打印机\","
                         + "\"bindGuidance\":\"长按打印机按键，扫描机身二维码\"}]}";
-            } else if (path.endsWith("/TPrintService/bindPrinter")) {
+            } else if (path.endsWith("/TPrintService/bindPrinter") || path.endsWith("/TPrintService/requestCaptcha")) {
                 reply = "{\"data\":\"ok\"}";
             } else {
                 reply = "{\"error\":{\"code\":1,\"message\":\"unknown\"}}";
@@ -137,9 +138,24 @@ public class GprsPrinterAddTest {
         assertNotNull(capture);
         assertEquals("merchant://e.meituan.com/printer/gprs/capture", capture.getData().toString());
 
-        // the capture page opens the code page with the scanned device number
-        Intent codePage = link("merchant://e.shop.example/printer/gprs/validecode", GprsValidateCodeActivity.class);
-        codePage.putExtra("deviceNumber", "GP20240001");
+        // the capture page: the scanner reads the printer's number (the camera's decoder hands it to the page), the
+        // page asks the printer for a code and opens the code page with the scanned device number
+        GprsCaptureActivity scan = Robolectric.buildActivity(GprsCaptureActivity.class,
+                link(capture.getData().toString(), GprsCaptureActivity.class)).setup().get();
+        asked.clear();
+        scan.qrScanView.resultHandler.c(new ExecutionResult("GP20240001", 0, 0));
+        String captcha = asked.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no code asked for", captcha);
+        assertTrue(captcha, captcha.startsWith("requestCaptcha?") && captcha.contains("&dNumber=GP20240001&"));
+        Intent codePage = null;
+        for (int i = 0; i < 400 && codePage == null; i++) {
+            ShadowLooper.idleMainLooper();
+            codePage = StartedActivities.next();
+            Thread.sleep(25);
+        }
+        assertNotNull("the code page did not open", codePage);
+        assertEquals("merchant://e.shop.example/printer/gprs/validecode", codePage.getDataString());
+        codePage = link(codePage.getDataString(), GprsValidateCodeActivity.class).putExtras(codePage.getExtras());
         GprsValidateCodeActivity screen = Robolectric.buildActivity(GprsValidateCodeActivity.class, codePage).setup().get();
         assertEquals("云打印机编号:GP20240001", ((TextView) screen.findViewById(R.id.txt_gprs_num)).getText().toString());
         asked.clear();

@@ -1,0 +1,112 @@
+package com.dianping.main;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.meituan.epassport.base.network.EPassportEnv;
+import com.sankuai.merchant.user.UserManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Dianping line's settle-in (merchant://shop.example/general/newshopsettledin, which the business-line choice
+ * opens): a phone number that is no mobile number is refused before anything is sent; a right one gets its code from
+ * the passport server (here one on loopback, reached through the passport SDK's server setting EPassportEnv), and the
+ * code signs the merchant up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnifySettleInScreenTest {
+    private HttpServer server;
+    private final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<>();
+    private String scheme;
+    private String host;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            sent.add(path + " " + URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
+            String reply = path.endsWith("/merchantsignup")
+                    ? "{\"status\":{\"code\":0},\"data\":{\"accessToken\":{\"accessToken\":\"token-42\",\"refreshToken\":\"r-42\","
+                    + "\"expireIn\":7200,\"refreshIn\":3600},\"bizAcct\":{\"id\":42,\"login\":\"demo\",\"bgSources\":[2]}}}"
+                    : "{\"status\":{\"code\":0},\"data\":{}}";
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        scheme = EPassportEnv.INSTANCE.getScheme();
+        host = EPassportEnv.INSTANCE.getHost();
+        EPassportEnv.INSTANCE.setScheme("http");
+        EPassportEnv.INSTANCE.setHost(server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        UserManager.getInstance().resetAccount(RuntimeEnvironment.getApplication());
+        EPassportEnv.INSTANCE.setScheme(scheme);
+        EPassportEnv.INSTANCE.setHost(host);
+        server.stop(0);
+    }
+
+    private String await(String path) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            String found = sent.stream().filter(s -> s.startsWith(path + " ")).findFirst().orElse(null);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError(path + " was not asked; asked: " + sent);
+    }
+
+    @Test
+    public void aWrongNumberIsRefusedAndTheCodeSignsUp() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://shop.example/general/newshopsettledin"));
+        link.setClassName(RuntimeEnvironment.getApplication(), UnifySettleInActivity.class.getName());
+        UnifySettleInActivity screen = Robolectric.buildActivity(UnifySettleInActivity.class, link).setup().get();
+        screen.privacyRadio.setChecked(true);
+
+        screen.phoneNumberLayout.getEditText().setText("2380000000");
+        screen.sendCodeButton.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(sent.toString(), sent.isEmpty());
+
+        screen.phoneNumberLayout.getEditText().setText("13800000000");
+        screen.sendCodeButton.performClick();
+        String code = await("/gw/account/merchantsignup/sendSmsCode");
+        assertTrue(code, code.contains("\"mobile\":\"13800000000\""));
+
+        screen.codeInput.setText("246810");
+        screen.submitButton.performClick();
+        String signUp = await("/gw/account/merchantsignup");
+        assertTrue(signUp, signUp.contains("\"mobile\":\"13800000000\"") && signUp.contains("\"smsCode\":\"246810\""));
+    }
+}
