@@ -96,7 +96,8 @@ public class HoraiScreenTest {
 
     /**
      * horai_merchant://usertakenum: 2 guests take a number (small table "A"); the queue screen lists it; its call
-     * button hands the call to the call player, which starts it with its chime, and the ticket keeps its call time.
+     * button hands the call to the call player, which plays its chime and then the number's clips, and the ticket keeps
+ * its call time.
      */
     @Test
     public void aTakenNumberShowsInTheQueueAndItsCallIsPlayed() throws Exception {
@@ -149,12 +150,14 @@ public class HoraiScreenTest {
             assertTrue(shown, shown.startsWith("A"));
             assertEquals("2人", ((TextView) row.findViewById(com.dianping.horai.common.R.id.peopleCount)).getText().toString());
             row.findViewById(com.dianping.horai.common.R.id.callNum).performClick();
-            // the call player starts the call with its chime ("*")
-            for (int i = 0; i < 200 && played.voices.isEmpty(); i++) {
+            // the call player starts the call with its chime ("*"), then plays the number's clips: a pause, the
+            // table's letter, each digit, and the closing clip
+            for (int i = 0; i < 200 && played.voices.size() < 2; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(25);
             }
-            assertTrue("played " + played.voices, played.voices.contains("*"));
+            String number = com.dianping.horai.utils.BusinessUtilKt.numberFormat(taken.num).replaceAll("(.)", "!$1");
+            assertEquals(java.util.Arrays.asList("*", "%!A" + number + "!Z"), played.voices);
             assertTrue(QueueDataService.getInstance().queryQueueInfo(taken.orderViewId).callTime > 0);
         } finally {
             EventBus.getDefault().unregister(played);

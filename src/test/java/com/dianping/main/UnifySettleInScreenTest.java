@@ -1,7 +1,11 @@
 package com.dianping.main;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+
+import com.dianping.archive.DPObject;
 
 import com.meituan.epassport.base.network.EPassportEnv;
 import com.sankuai.merchant.user.UserManager;
@@ -24,14 +28,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import unnamed.LyrebirdSettings;
+import unnamed.MerchantAccount;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The Dianping line's settle-in (merchant://shop.example/general/newshopsettledin, which the business-line choice
  * opens): a phone number that is no mobile number is refused before anything is sent; a right one gets its code from
- * the passport server (here one on loopback, reached through the passport SDK's server setting EPassportEnv), and the
- * code signs the merchant up.
+ * the passport server (here one on loopback, reached through the passport SDK's server setting EPassportEnv), the
+ * code signs the merchant up, and the sign-up's token registers the Dianping account on the mapi server (the same
+ * loopback server, reached through the debug build's Lyrebird address), which the app then holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnifySettleInScreenTest {
@@ -50,7 +58,11 @@ public class UnifySettleInScreenTest {
                     ? "{\"status\":{\"code\":0},\"data\":{\"accessToken\":{\"accessToken\":\"token-42\",\"refreshToken\":\"r-42\","
                     + "\"expireIn\":7200,\"refreshIn\":3600},\"bizAcct\":{\"id\":42,\"login\":\"demo\",\"bgSources\":[2]}}}"
                     : "{\"status\":{\"code\":0},\"data\":{}}";
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            byte[] body = path.endsWith("/registerbyepassport.mp") ? new DPObject("RegisterResult").edit()
+                    .putObject("MerchantAccount", new DPObject("MerchantAccount").edit().putString("Edper", "edper-new")
+                            .putString("shopIdstr", "77").putString("AccountName", "demo").generate())
+                    .putString("Url", "merchant://e.meituan.com/settled/status").generate().toByteArray()
+                    : reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -62,11 +74,20 @@ public class UnifySettleInScreenTest {
         host = EPassportEnv.INSTANCE.getHost();
         EPassportEnv.INSTANCE.setScheme("http");
         EPassportEnv.INSTANCE.setHost(server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        LyrebirdSettings.INSTANCE.setLyrebirdOn(app, true);
+        LyrebirdSettings.INSTANCE.setMockUrl(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
-        UserManager.getInstance().resetAccount(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().resetAccount(app);
+        MerchantAccount.getInstance(app).setEdper("");
+        LyrebirdSettings.INSTANCE.setLyrebirdOn(app, false);
+        LyrebirdSettings.INSTANCE.setMockUrl(app, "");
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         EPassportEnv.INSTANCE.setScheme(scheme);
         EPassportEnv.INSTANCE.setHost(host);
         server.stop(0);
@@ -85,7 +106,7 @@ public class UnifySettleInScreenTest {
     }
 
     @Test
-    public void aWrongNumberIsRefusedAndTheCodeSignsUp() throws Exception {
+    public void aWrongNumberIsRefusedAndTheCodeSignsUpAndRegisters() throws Exception {
         ShadowLooper.idleMainLooper();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://shop.example/general/newshopsettledin"));
         link.setClassName(RuntimeEnvironment.getApplication(), UnifySettleInActivity.class.getName());
@@ -108,5 +129,13 @@ public class UnifySettleInScreenTest {
         screen.submitButton.performClick();
         String signUp = await("/gw/account/merchantsignup");
         assertTrue(signUp, signUp.contains("\"mobile\":\"13800000000\"") && signUp.contains("\"smsCode\":\"246810\""));
+        String register = await("/https://apie.example/mapi/registerbyepassport.mp");
+        assertTrue(register, register.contains("edper=token-42") && register.contains("identityid=0"));
+        MerchantAccount account = MerchantAccount.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && !"edper-new".equals(account.getEdper()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("edper-new", account.getEdper());
     }
 }

@@ -51,12 +51,12 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         View decor = main.getWindow().getDecorView();
         // 消息 and 我的 are MRN pages in the mini-app container: no bundle is installed and no JavaScript engine runs,
-        // so the container shows its error view; 经营 (no server answers its tab list) offers to load again.
-        String[][] tabs = {{"消息", "不好意思，出错了..."}, {"经营", "重新加载"}, {"我的", "不好意思，出错了..."}};
+        // so the container shows its error view; 经营 (no server answers its tab list) offers to load again; 资源 opens.
+        String[][] tabs = {{"消息", "不好意思，出错了..."}, {"经营", "重新加载"}, {"资源", null}, {"我的", "不好意思，出错了..."}};
         for (String[] tab : tabs) {
             tap(findByText(decor, tab[0]));
             ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-            assertTrue("no error view on " + tab[0], findShownByText(decor, tab[1]));
+            assertTrue("no error view on " + tab[0], tab[1] == null || findShownByText(decor, tab[1]));
             assertFalse(main.isFinishing());
         }
         tap(findByText(decor, "工作台"));

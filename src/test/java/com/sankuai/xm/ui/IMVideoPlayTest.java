@@ -36,7 +36,8 @@ public class IMVideoPlayTest {
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "msg.mp4");
         assertTrue(video.createNewFile() || video.isFile());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(video.getPath())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(video.getPath())),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<String> reported = new ArrayList<>();
         PlayCallback callback = new PlayCallback() {
             @Override public void onCancel() { reported.add("cancel"); }

@@ -88,10 +88,12 @@ public class AddAccountScreenTest {
 
     private String sentTo(String path) throws InterruptedException {
         String request = sent.poll(10, TimeUnit.SECONDS);
+        String seen = "";
         while (request != null && !request.startsWith(path + " ")) {
+            seen += request.substring(0, request.indexOf(' ')) + " ";
             request = sent.poll(10, TimeUnit.SECONDS);
         }
-        assertNotNull("nothing was sent to " + path, request);
+        assertNotNull("nothing was sent to " + path + ", only to " + seen, request);
         return request;
     }
 

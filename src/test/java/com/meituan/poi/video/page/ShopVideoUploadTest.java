@@ -56,7 +56,8 @@ public class ShopVideoUploadTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            puts.put(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(), exchange.getRequestBody().readAllBytes());
+            puts.put(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(),
+                    exchange.getRequestBody().readAllBytes());
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -74,7 +75,8 @@ public class ShopVideoUploadTest {
     @Test
     public void theShotIsPreviewedGivenItsKeyFrameAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VideoUploadTask shot = new VideoUploadTask(PoiVideoStorage.getVideoDir(app), PoiVideoStorage.createVideoFileName());
+        VideoUploadTask shot = new VideoUploadTask(PoiVideoStorage.getVideoDir(app),
+                PoiVideoStorage.createVideoFileName());
         byte[] video = "recorded shop video".getBytes(StandardCharsets.UTF_8);
         new File(shot.getFullPath()).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(shot.getFullPath())) {
@@ -87,8 +89,10 @@ public class ShopVideoUploadTest {
         TaskState step = new TaskState();
         step.setDetail(front);
         shot.getSteps().add(step);
-        ShadowMediaMetadataRetriever.addFrame(shot.getFullPath(), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shot.getFullPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaMetadataRetriever.addFrame(shot.getFullPath(), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shot.getFullPath()),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
         VideoModelHolder.getInstance().setVideoModel(shot);
         ShadowLooper.idleMainLooper();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -109,7 +113,8 @@ public class ShopVideoUploadTest {
 
         VideoPageJumper.jumpToUpload(caller, "from_page_shoot_video");
         Intent upload = StartTest.nextStartedActivity(caller);
-        assertEquals(UploadActivity.class.getName(), caller.getPackageManager().resolveActivity(upload, 0).activityInfo.name);
+        assertEquals(UploadActivity.class.getName(),
+                caller.getPackageManager().resolveActivity(upload, 0).activityInfo.name);
         UploadActivity page = Robolectric.buildActivity(UploadActivity.class, upload).setup().get();
         View done = page.findViewById(R.id.upload_done_button);
         for (int i = 0; i < 1000 && !done.isEnabled(); i++) {

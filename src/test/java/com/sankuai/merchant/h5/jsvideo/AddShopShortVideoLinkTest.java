@@ -48,8 +48,8 @@ public class AddShopShortVideoLinkTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15500");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(15500, 0));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://merchant.example/general/addshopshortvideo")).setPackage(app.getPackageName())
-                .putExtra("videoPath", path);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://merchant.example/general/addshopshortvideo"))
+                .setPackage(app.getPackageName()).putExtra("videoPath", path);
         ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(AddShopShortVideoActivity.class.getName(), target.activityInfo.name);
         AddShopShortVideoActivity page = Robolectric.buildActivity(AddShopShortVideoActivity.class,

@@ -37,10 +37,12 @@ public class EditVideoLinkTest {
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "long.mp4");
         assertTrue(video.createNewFile() || video.isFile());
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://merchant.example/general/editvideo")).setPackage(app.getPackageName())
-                .putExtra("videoPath", video.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://merchant.example/general/editvideo"))
+                .setPackage(app.getPackageName()).putExtra("videoPath", video.getAbsolutePath());
         ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(EditVideoActivity.class.getName(), target.activityInfo.name);
 

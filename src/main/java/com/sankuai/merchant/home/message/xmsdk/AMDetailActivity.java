@@ -116,7 +116,7 @@ public class AMDetailActivity extends BaseActivity {
         this.amTel = ext.getString("amTel");
         this.amIntro = ext.getString("amIntro");
         this.amUid = ext.getLong("amUid", -1L);
-        this.amPubId = ext.getLong("amPubId", -1L);
+        this.amPubId = ext.getLong("amPubid", -1L);
         this.amName = ext.getString("amName");
         this.icon = ext.getString("icon");
         // The icon is loaded only for a non-empty URL, with the AM head image as placeholder.

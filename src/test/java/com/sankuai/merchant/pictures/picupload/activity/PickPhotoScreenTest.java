@@ -62,7 +62,8 @@ public class PickPhotoScreenTest {
         assertTrue(image.createNewFile() || image.isFile());
         imagePath = image.getAbsolutePath();
         Robolectric.setupContentProvider(OneImageStore.class, "media");
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
 
         PictureChooseParam single = new PictureChooseParam();
         single.setMaxNum(1);
@@ -81,7 +82,8 @@ public class PickPhotoScreenTest {
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        ArrayList<Uri> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("result_photos_uri_list");
+        ArrayList<Uri> picked = shadowOf(picker).getResultIntent()
+                .getParcelableArrayListExtra("result_photos_uri_list");
         assertEquals(Uri.fromFile(image), picked.get(0));
     }
 }

@@ -44,7 +44,8 @@ public class TakePhotoScreenTest {
     public static class JpegCamera extends ShadowCamera {
         @Implementation
         @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
             jpeg.onPictureTaken(JPEG, null);
         }
     }

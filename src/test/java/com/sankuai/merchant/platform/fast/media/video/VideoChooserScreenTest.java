@@ -58,7 +58,8 @@ public class VideoChooserScreenTest {
         assertTrue(video.createNewFile() || video.isFile());
         videoPath = video.getAbsolutePath();
         Robolectric.setupContentProvider(OneVideoStore.class, "media");
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://host.example/videoChooser"))
                 .setPackage(app.getPackageName()).putExtra("videoParams", new VideoChooserParams());
         ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
