@@ -507,6 +507,7 @@ public class KnbWebViewProvider {
 
         // 创建核心组件
         container = new KnbContextImpl(context, targetUrl, this.launchParams, isPrerenderMode, this.session);
+        container.setOriginUrl(targetUrl);
         moduleManager = new KnbModuleManager(container);
         pageLoader = new KnbWebViewDelegate(container, moduleManager);
         // The delegate is created with the container and then set back on it, so both refer to

@@ -112,7 +112,9 @@ public class LoanLoginScreenTest {
         Intent back = null;
         for (int i = 0; i < 200 && back == null; i++) {
             ShadowLooper.idleMainLooper();
-            back = StartedActivities.next();
+            Intent next = StartedActivities.next();
+            // skip what earlier screens of the run started without a link
+            back = next != null && next.getData() != null ? next : null;
             Thread.sleep(25);
         }
         assertNotNull("the loan page was not reopened", back);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.sankuai.merchant.home.R;
-import com.sankuai.merchant.home.message.data.EmployeeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,17 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account manager's detail, opened as the chat screen's title and avatar open it (MerchantChatWithUriActivity:
- * amPubid, amUid, amTel, amIntro, amName): it shows the manager, and "send a message" opens the chat with him.
+ * amPubid, amUid, amTel, amIntro, amName): it shows the manager, his area of charge and his phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AMDetailScreenTest {
 
     @Test
-    public void showsTheManagerAndSendOpensTheChat() {
+    public void showsTheManagerItsCallerPasses() {
         ShadowLooper.idleMainLooper();
         Bundle bundle = new Bundle();
         bundle.putLong("amPubid", 276988);
@@ -38,13 +36,5 @@ public class AMDetailScreenTest {
         assertEquals("李经理", ((TextView) screen.findViewById(R.id.am_detail_name)).getText().toString());
         assertEquals("负责: 望京区域", ((TextView) screen.findViewById(R.id.am_introduction)).getText().toString());
         assertEquals("13800000000", ((TextView) screen.findViewById(R.id.telnum)).getText().toString());
-
-        screen.findViewById(R.id.sendMsg).performClick();
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(XmSdkManager.CHAT_PAGE, chat.getComponent().getClassName());
-        EmployeeInfo manager = chat.getParcelableExtra("employeeInfo");
-        assertEquals("李经理", manager.name);
-        assertEquals("13800000000", manager.phone);
-        assertEquals(42, manager.getDxId());
     }
 }

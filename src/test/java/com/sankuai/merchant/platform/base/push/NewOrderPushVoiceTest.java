@@ -104,9 +104,12 @@ public class NewOrderPushVoiceTest {
         assertNotNull("the push's arrival was not acked", reach);
         assertTrue(reach, reach.contains("\"voiceId\":\"v-9\""));
 
+        // (other services the app starts, such as the printer's, are skipped)
         Intent play = shadowOf(app).getNextStartedService();
+        while (play != null && !VoicePlayService.class.getName().equals(play.getComponent().getClassName())) {
+            play = shadowOf(app).getNextStartedService();
+        }
         assertNotNull("the voice was not handed to the player", play);
-        assertEquals(VoicePlayService.class.getName(), play.getComponent().getClassName());
         Voice voice = play.getParcelableExtra("key_voice");
         assertEquals("media_player", voice.getKey());
         assertEquals("reserve_new_order", voice.getContent());
