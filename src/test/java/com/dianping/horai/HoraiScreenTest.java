@@ -9,7 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dianping.horai.activity.BroadcastListActivity;
+import com.dianping.horai.activity.GuideActivity;
+import com.dianping.horai.activity.GuideStepActivity;
 import com.dianping.horai.activity.HoraiQueueActivity;
+import com.dianping.horai.activity.HoraiQueueHDActivity;
+import com.dianping.horai.activity.SearchBoxActivity;
+import com.dianping.horai.constants.AppConstants;
+import com.dianping.horai.fragment.GuideDeskSettingFragment;
+import com.dianping.horai.manager.config.LocalConfigManager;
 import com.dianping.horai.fragment.BroadcastListFragment;
 import com.dianping.horai.activity.TableTypeListActivity;
 import com.dianping.horai.activity.UserTakeNumActivity;
@@ -22,6 +29,7 @@ import com.dianping.horai.mapimodel.OQWShopConfigDetail;
 import com.dianping.horai.mapimodel.OQWShopInfoAllResponse;
 import com.dianping.horai.mapimodel.OQWShopInfoDetail;
 import com.dianping.horai.model.QueueInfo;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,34 +110,10 @@ public class HoraiScreenTest {
     @Test
     public void aTakenNumberShowsInTheQueueAndItsCallIsPlayed() throws Exception {
         ShadowLooper.idleMainLooper();
-        OQWShopInfoAllResponse shop = new OQWShopInfoAllResponse();
-        shop.statusCode = 2000;
-        shop.oQWShopInfoDetail = new OQWShopInfoDetail();
-        shop.oQWShopInfoDetail.shopId = 1;
-        shop.oQWShopConfigDetail = new OQWShopConfigDetail();
-        shop.oQWShopConfigDetail.callNumberTimes = 1;
-        ShopConfigManager.getInstance().saveShopConfig(shop);
-        TableDataService.getInstance().updateTableList(new DefaultSettings().getDefaultTableTypeInfoList());
         PlayedVoices played = new PlayedVoices();
         EventBus.getDefault().register(played);
         try {
-            Intent take = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://usertakenum"));
-            take.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(take, 0);
-            assertEquals(UserTakeNumActivity.class.getName(), target.activityInfo.name);
-            UserTakeNumActivity kiosk = Robolectric.buildActivity(UserTakeNumActivity.class, take).setup().get();
-            ShadowLooper.idleMainLooper();
-            EditText guests = kiosk.findViewById(com.dianping.horai.common.R.id.people_num_edit);
-            guests.setText("2");
-            kiosk.findViewById(com.dianping.horai.common.R.id.submitCallBtn).performClick();
-            ShadowLooper.idleMainLooper();
-            QueueInfo taken = null;
-            for (QueueInfo info : QueueDataService.getInstance().getAllInQueueList()) {
-                if (info.peopleCount == 2 && "A".equals(info.flag)) {
-                    taken = info;
-                }
-            }
-            assertNotNull("the taken number is stored in the queue", taken);
+            QueueInfo taken = takeANumber();
 
             Intent queueRoute = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://queue"));
             HoraiQueueActivity queue = Robolectric.buildActivity(HoraiQueueActivity.class, queueRoute).setup().visible().get();
@@ -158,9 +142,102 @@ public class HoraiScreenTest {
             }
             String number = com.dianping.horai.utils.BusinessUtilKt.numberFormat(taken.num).replaceAll("(.)", "!$1");
             assertEquals(java.util.Arrays.asList("*", "%!A" + number + "!Z"), played.voices);
+            for (int i = 0; i < 200 && QueueDataService.getInstance().queryQueueInfo(taken.orderViewId).callTime == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
             assertTrue(QueueDataService.getInstance().queryQueueInfo(taken.orderViewId).callTime > 0);
         } finally {
             EventBus.getDefault().unregister(played);
+        }
+    }
+
+    /** At the take-number screen (horai_merchant://usertakenum) 2 guests take a number: small table "A". */
+    private static QueueInfo takeANumber() {
+        OQWShopInfoAllResponse shop = new OQWShopInfoAllResponse();
+        shop.statusCode = 2000;
+        shop.oQWShopInfoDetail = new OQWShopInfoDetail();
+        shop.oQWShopInfoDetail.shopId = 1;
+        shop.oQWShopConfigDetail = new OQWShopConfigDetail();
+        shop.oQWShopConfigDetail.callNumberTimes = 1;
+        ShopConfigManager.getInstance().saveShopConfig(shop);
+        TableDataService.getInstance().updateTableList(new DefaultSettings().getDefaultTableTypeInfoList());
+        Intent take = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://usertakenum"));
+        take.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(take, 0);
+        assertEquals(UserTakeNumActivity.class.getName(), target.activityInfo.name);
+        UserTakeNumActivity kiosk = Robolectric.buildActivity(UserTakeNumActivity.class, take).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditText guests = kiosk.findViewById(com.dianping.horai.common.R.id.people_num_edit);
+        guests.setText("2");
+        kiosk.findViewById(com.dianping.horai.common.R.id.submitCallBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        QueueInfo taken = null;
+        for (QueueInfo info : QueueDataService.getInstance().getAllInQueueList()) {
+            if (info.peopleCount == 2 && "A".equals(info.flag)) {
+                taken = info;
+            }
+        }
+        assertNotNull("the taken number is stored in the queue", taken);
+        return taken;
+    }
+
+    /** horai_merchant://queuehd: its search box opens horai_merchant://searchbox, which finds a taken number by its number. */
+    @Test
+    public void theHdQueueSearchBoxFindsATakenNumber() {
+        ShadowLooper.idleMainLooper();
+        QueueInfo taken = takeANumber();
+        Intent hdRoute = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://queuehd"));
+        hdRoute.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(HoraiQueueHDActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(hdRoute, 0).activityInfo.name);
+        HoraiQueueHDActivity hd = Robolectric.buildActivity(HoraiQueueHDActivity.class, hdRoute).setup().get();
+        ShadowLooper.idleMainLooper();
+        hd.findViewById(com.dianping.horai.common.R.id.searchBox).performClick();
+        Intent search = StartedActivities.next();
+        assertNotNull("the search box did not open", search);
+        assertEquals(SearchBoxActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(search, 0).activityInfo.name);
+        SearchBoxActivity box = Robolectric.buildActivity(SearchBoxActivity.class, search).setup().get();
+        String number = com.dianping.horai.utils.BusinessUtilKt.numberFormat(taken.num);
+        ((EditText) box.findViewById(com.dianping.horai.common.R.id.searchPhoneNum)).setText(number);
+        TextView action = box.findViewById(com.dianping.horai.common.R.id.searchOperBtn);
+        action.performClick();
+        assertEquals("取消", action.getText().toString());
+        android.support.v7.widget.RecyclerView rows = box.findViewById(com.dianping.horai.common.R.id.searchBoxRecyclerView);
+        android.support.v7.widget.RecyclerView.Adapter adapter = rows.getAdapter();
+        assertTrue(adapter.getItemCount() >= 1);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("A" + number, ((TextView) holder.itemView.findViewById(com.dianping.horai.common.R.id.search_box_table_no)).getText().toString());
+    }
+
+    /** horai_merchant://guide: its start opens the steps; the pad mode chosen, next leads on to the table setup step. */
+    @Test
+    public void theGuideLeadsFromTheModeToTheTableSetup() {
+        ShadowLooper.idleMainLooper();
+        int mode = LocalConfigManager.INSTANCE.getScreenConfig();
+        try {
+            Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://guide"));
+            route.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            assertEquals(GuideActivity.class.getName(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0).activityInfo.name);
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, route).setup().get();
+            guide.findViewById(com.dianping.horai.common.R.id.startStep).performClick();
+            assertTrue(guide.isFinishing());
+            Intent steps = StartedActivities.next();
+            assertNotNull("the guide's steps did not open", steps);
+            assertEquals(GuideStepActivity.class.getName(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(steps, 0).activityInfo.name);
+            GuideStepActivity step = Robolectric.buildActivity(GuideStepActivity.class, steps).setup().get();
+            ShadowLooper.idleMainLooper();
+            step.findViewById(com.dianping.horai.common.R.id.tableMode).performClick();
+            step.findViewById(com.dianping.horai.common.R.id.nextStepBtn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(step.getSupportFragmentManager().findFragmentById(com.dianping.horai.common.R.id.fragmentContainer) instanceof GuideDeskSettingFragment);
+            assertEquals(AppConstants.CallNumType.getPadMode(), LocalConfigManager.INSTANCE.getScreenConfig());
+        } finally {
+            LocalConfigManager.INSTANCE.setScreenConfig(mode);
         }
     }
 

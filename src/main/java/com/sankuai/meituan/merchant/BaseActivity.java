@@ -33,10 +33,13 @@ public class BaseActivity extends FragmentActivity {
         instance = this;
         AppGlobals.currentActivity = this;
         mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // The shared preferences the screens read through AppGlobals are the default ones.
+        // The shared preferences and resources the screens read through AppGlobals are the app's.
         if (AppGlobals.prefs == null) {
             AppGlobals.prefs = mPreferences;
             AppGlobals.prefsEditor = mPreferences.edit();
+        }
+        if (AppGlobals.resources == null) {
+            AppGlobals.resources = getApplicationContext().getResources();
         }
         FlurryAgent.onPageView();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dianping.app.ShopConfigManager;
 import com.dianping.archive.DPObject;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -60,8 +61,9 @@ public class TuanVerifyScreenTest {
             asked.add(path + "?" + sent);
             int status = 200;
             DPObject reply = new DPObject("Result");
-            if (name.equals("mnewqueryreceipt.mp") && sent.contains("serialnumber=1234567890")) {
-                reply = new DPObject("ReceiptInfo").edit().putString("SerialNo", "1234567890")
+            if (name.equals("mnewqueryreceipt.mp") && sent.contains("serialnumber=12345678")) {
+                reply = new DPObject("ReceiptInfo").edit()
+                        .putString("SerialNo", sent.contains("serialnumber=1234567899") ? "1234567899" : "1234567890")
                         .putInt("VerifyReceiptCount", 2).putInt("TotalReceiptCount", 3)
                         .putObject("SimpleDealInfo", new DPObject("SimpleDealInfo").edit().putInt("DealId", 77)
                                 .putString("DealPrice", "88").putString("DealShortName", "双人套餐").generate()).generate();
@@ -70,6 +72,9 @@ public class TuanVerifyScreenTest {
                 reply = new DPObject("SimpleMsg").edit().putString("Title", "提示").putString("Content", "券号不存在").generate();
             } else if (name.equals("mcheckverifyinfo.mp")) {
                 reply = new DPObject("CheckInfo").edit().putString("content", "确认验证?").generate();
+            } else if (name.equals("mnewsuperverify.mp") && sent.contains("serialno=1234567899")) {
+                status = 400;
+                reply = new DPObject("SimpleMsg").edit().putString("Title", "提示").putString("Content", "券已过期").generate();
             } else if (name.equals("mnewsuperverify.mp")) {
                 reply = new DPObject("SuperVerify").edit().putString("successMsg", "验证成功")
                         .putStringArray("SuccessSerialNumberList", new String[]{"1234567890", "1234567891"}).generate();
@@ -164,5 +169,23 @@ public class TuanVerifyScreenTest {
         TextView codes = await(() -> shown.resultCodeView.getText().length() > 0 ? shown.resultCodeView : null);
         assertTrue(codes.getText().toString(), codes.getText().toString().contains("1234 5678 90"));
         assertEquals("77", shown.dealIdView.getText().toString().replace(" ", ""));
+    }
+
+    @Test
+    public void aVerifyTheServerRefusesShowsItsMessage() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://tuanverify")).setPackage(app.getPackageName());
+        VerifyReceiptActivity screen = Robolectric.buildActivity(VerifyReceiptActivity.class, link).setup().get();
+        type(screen, "1234567899");
+        Intent receipt = await(StartedActivities::next);
+        QuickVerifyReceiptActivity confirm = Robolectric.buildActivity(QuickVerifyReceiptActivity.class, receipt).setup().get();
+        confirm.consumeButton.performClick();
+
+        Intent error = await(StartedActivities::next);
+        assertEquals("dpmer://quickverifyresulterror", error.getDataString());
+        assertEquals(QuickVerifyResultErrorActivity.class.getName(), app.getPackageManager().resolveActivity(error, 0).activityInfo.name);
+        QuickVerifyResultErrorActivity shown = Robolectric.buildActivity(QuickVerifyResultErrorActivity.class, error).setup().get();
+        assertEquals("券已过期", shown.errorDescView.getText().toString());
+        assertTrue(confirm.isFinishing());
     }
 }

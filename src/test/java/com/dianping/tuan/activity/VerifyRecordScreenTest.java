@@ -75,9 +75,18 @@ public class VerifyRecordScreenTest {
                 String shop = sent.contains("shopid=s502") ? "s502" : "s501";
                 reply = new DPObject("ResultList").edit().putBoolean("IsEnd", true).putInt("TotalCount", 1)
                         .putArray("List", new DPObject[]{new DPObject("CouponVerify").edit()
-                                .putString("CouponNum", shop.equals("s502") ? "2222333344" : "1111222233")
+                                .putString("CouponNum", sent.contains("dealid=d9") ? "3333444455"
+                                        : shop.equals("s502") ? "2222333344" : "1111222233")
                                 .putString("VerifiedTime", "1764547200000").putString("CouponDes", "双人套餐")
                                 .putString("BizTypeInfo", "团购券").generate()}).generate();
+            } else if (name.equals("mgetdeallist.mp")) {
+                reply = new DPObject("ResultList").edit().putBoolean("IsEnd", true).putArray("List", new DPObject[]{
+                        new DPObject("TuandanDetail").edit().putString("DealId", "d9").putString("Title", "双人午市套餐")
+                                .putString("Price", "88").putInt("OnlineStatus", 1).putInt("ProductType", 2).generate()}).generate();
+            } else if (name.equals("refundmerchantreddotgn.bin")) {
+                reply = new DPObject("Result").edit().putBoolean("success", true).putObject("data", new DPObject("Data").edit()
+                        .putString("title", "退款(1)").putString("url", "dpmer://refundlist").putBoolean("showRedDot", true)
+                        .generate()).generate();
             } else if (name.equals("mgetreceiptshoplist.mp")) {
                 reply = new DPObject("ResultList").edit().putBoolean("IsEnd", true).putArray("List", new DPObject[]{
                         shop("s501", "望京店", ""), shop("s502", "国贸店", "一店")}).generate();
@@ -134,6 +143,31 @@ public class VerifyRecordScreenTest {
         });
     }
 
+    /** The next request to the named path that holds the given text. */
+    private String asked(String name, String part) throws InterruptedException {
+        return await(() -> {
+            for (String a = asked.poll(); a != null; a = asked.poll()) {
+                if (a.startsWith(name + "?") && a.contains(part)) {
+                    return a;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The records tab of a verify-record screen, once its pager shows it. */
+    private static CouponVerifiedRecordFragment records(Activity screen, Supplier<java.util.List<android.support.v4.app.Fragment>> tabs)
+            throws InterruptedException {
+        View window = screen.getWindow().getDecorView();
+        return (CouponVerifiedRecordFragment) await(() -> {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            java.util.List<android.support.v4.app.Fragment> shown = tabs.get();
+            return shown == null || shown.isEmpty() || shown.get(0).getView() == null ? null : shown.get(0);
+        });
+    }
+
     /** The shown row of the list holding a server object, laid out as on a phone screen. */
     private static View row(ListView list, String text, int id) throws InterruptedException {
         return await(() -> {
@@ -184,9 +218,51 @@ public class VerifyRecordScreenTest {
         assertTrue(shops.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
 
-        assertTrue(asked("mgetcouponverifylist.mp").contains("shopid=s502"));
+        asked("mgetcouponverifylist.mp", "shopid=s502");
         row(list, "券码: 2222333344", R.id.tv_coupon_num);
         assertEquals("国贸店(一店)", CouponVerifiedRecordFragment.shop_name);
         assertEquals(Activity.RESULT_OK, shadowOf(shops).getResultCode());
+    }
+
+    @Test
+    public void aDealPickedInTheDealSelectionNarrowsTheRecords() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://verifyrecord")).setPackage(app.getPackageName());
+        VerifyRecordAndShanHuiActivity screen = Robolectric.buildActivity(VerifyRecordAndShanHuiActivity.class, link).setup().get();
+        CouponVerifiedRecordFragment records = records(screen, () -> screen.fragments);
+        ListView list = records.listView.getRefreshableView();
+        row(list, "券码: 1111222233", R.id.tv_coupon_num);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.vg_deal_select).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("dpmer://verifyrecorddealselect", pick.intent.getDataString());
+        assertEquals(VerifyRecordDealSelectActivity.class.getName(),
+                app.getPackageManager().resolveActivity(pick.intent, 0).activityInfo.name);
+        VerifyRecordDealSelectActivity deals = Robolectric.buildActivity(VerifyRecordDealSelectActivity.class, new Intent(pick.intent)).setup().get();
+        ListView dealList = deals.listView.getRefreshableView();
+        View deal = row(dealList, "双人午市套餐", R.id.title);
+        assertTrue(asked("mgetdeallist.mp").contains("edper=edper-1"));
+        int position = (Integer) deal.getTag(R.id.title);
+        dealList.performItemClick(deal, position, position);
+        assertTrue(deals.isFinishing());
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(deals).getResultCode(), shadowOf(deals).getResultIntent());
+
+        assertTrue(asked("mgetcouponverifylist.mp", "dealid=d9").contains("producttype=2"));
+        row(list, "券码: 3333444455", R.id.tv_coupon_num);
+    }
+
+    @Test
+    public void theNewRecordsShowTheCouponsAndTheServersRefundEntry() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://new_verifyrecord")).setPackage(app.getPackageName());
+        assertEquals(NewVerifyRecordAndShanHuiActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        NewVerifyRecordAndShanHuiActivity screen = Robolectric.buildActivity(NewVerifyRecordAndShanHuiActivity.class, link).setup().get();
+        CouponVerifiedRecordFragment records = records(screen, () -> screen.fragments);
+        row(records.listView.getRefreshableView(), "券码: 1111222233", R.id.tv_coupon_num);
+
+        assertTrue(asked("refundmerchantreddotgn.bin").contains("shopids=s501"));
+        await(() -> screen.titleView != null && "退款(1)".equals(screen.titleView.getText().toString()) ? true : null);
+        assertEquals("dpmer://refundlist", screen.refundUrl);
     }
 }

@@ -109,7 +109,32 @@ public class WebContainersScreenTest {
         }
     }
 
+    @Test
+    public void theKnbPageOpensOnlyHttpsPagesOfItsListedDomains() throws Exception {
+        // KNB's security module (KnbSecurityModule, on UrlWhitelist's fixed lists) has no setting for another
+        // scheme or host, so a loopback server can't serve this page: the container hands the listed page to
+        // its WebView, and refuses the loopback http page with its error page
+        String listed = "https://help.shopco.example/page";
+        String loaded = shadowOf(open("merchant://www.vendor.example/knb?url=" + Uri.encode(listed), null)).getLastLoadedUrl();
+        assertNotNull("the KNB page loaded nothing", loaded);
+        assertTrue(loaded, loaded.startsWith(listed));
+        assertEquals("file:///android_res/raw/knb_error_common.html?code=1102",
+                shadowOf(open("merchant://www.vendor.example/knb?url=" + Uri.encode(pageUrl), null)).getLastLoadedUrl());
+    }
+
     private void showsThePage(String link, Intent extras) throws Exception {
+        WebView web = open(link, extras);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertNotNull(link + " loaded nothing", loaded);
+        assertTrue(link + " loaded " + loaded, loaded.startsWith(pageUrl));
+        asked.clear();
+        try (InputStream in = new URL(loaded).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("帮助中心"));
+        }
+        assertEquals("/page", asked.get(0));
+    }
+
+    private WebView open(String link, Intent extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         if (extras != null) {
@@ -125,14 +150,7 @@ public class WebContainersScreenTest {
 
         WebView web = findWebView(screen.getWindow().getDecorView());
         assertNotNull(link + " shows no web view", web);
-        String loaded = shadowOf(web).getLastLoadedUrl();
-        assertNotNull(link + " loaded nothing", loaded);
-        assertTrue(link + " loaded " + loaded, loaded.startsWith(pageUrl));
-        asked.clear();
-        try (InputStream in = new URL(loaded).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("帮助中心"));
-        }
-        assertEquals("/page", asked.get(0));
+        return web;
     }
 
     private static WebView findWebView(View view) {

@@ -1,11 +1,15 @@
 package com.sankuai.merchant.home;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.home.newmodule.AdsBannerModule;
 import com.sankuai.merchant.home.newmodule.BottomModule;
 import com.sankuai.merchant.home.newmodule.BusinessModuleV2;
 import com.sun.net.httpserver.HttpServer;
@@ -34,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The main screen's workbench with a merchant server answering (reached through the app's mock-host switch): it
- * shows the modules of the home module config, in its order, and the business module shows the menus the server
- * lists.
+ * shows the modules of the home module config, in its order, the business module shows the menus the server lists,
+ * and the ad banner shows the server's ad, whose tap opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchModulesTest {
@@ -51,10 +55,12 @@ public class WorkbenchModulesTest {
             String path = exchange.getRequestURI().getPath();
             String body = null;
             if (path.endsWith("/gateway-proxy/homepage/moduleConfig")) {
-                body = "{\"data\":[{\"typeId\":9006,\"moduleId\":11},{\"typeId\":90017,\"moduleId\":12}]}";
+                body = "{\"data\":[{\"typeId\":9006,\"moduleId\":11},{\"typeId\":90017,\"moduleId\":12},{\"typeId\":90016,\"moduleId\":13}]}";
             } else if (path.endsWith("/gateway-proxy/homepage/v6/commonMenu")) {
                 body = "{\"data\":{\"countPerLine\":4,\"stableMenus\":[{\"id\":1,\"name\":\"验证团购券\",\"index\":0},"
                         + "{\"id\":2,\"name\":\"门店管理\",\"index\":1}],\"variableMenus\":[]}}";
+            } else if (path.endsWith("/gateway-proxy/homepage/ads")) {
+                body = "{\"data\":[{\"id\":\"ad-1\",\"imgUrl\":\"\",\"redirectUrl\":\"merchant://home.example/allBusiness\"}]}";
             }
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -92,12 +98,13 @@ public class WorkbenchModulesTest {
             modules = (RecyclerView) root.findViewById(R.id.recycler_view);
         }
         assertNotNull("no workbench list", modules);
-        assertEquals(2, modules.getAdapter().getItemCount());
+        assertEquals(3, modules.getAdapter().getItemCount());
         modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         modules.layout(0, 0, 1080, 5000);
         assertTrue(modules.getChildAt(0) instanceof BusinessModuleV2);
         assertTrue(modules.getChildAt(1) instanceof BottomModule);
+        assertTrue(modules.getChildAt(2) instanceof AdsBannerModule);
         assertNotNull("the business module lacks its menus: " + asked, findByText(root, "验证团购券"));
         assertNotNull(findByText(root, "门店管理"));
         boolean configAsked = false;
@@ -105,6 +112,23 @@ public class WorkbenchModulesTest {
             configAsked |= uri.contains("/gateway-proxy/homepage/moduleConfig") && uri.contains("belong=1");
         }
         assertTrue("the module config was not asked for the home page: " + asked, configAsked);
+
+        ViewPager banner = null;
+        for (int i = 0; i < 200 && (banner == null || banner.getAdapter() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            banner = (ViewPager) root.findViewById(R.id.ads_vp);
+        }
+        assertNotNull("no ad banner: " + asked, banner.getAdapter());
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 300);
+        while (StartedActivities.next() != null) {
+            // what the main screen opened itself
+        }
+        banner.getChildAt(0).performClick();
+        Intent opened = StartedActivities.next();
+        assertNotNull(opened);
+        assertEquals("merchant://home.example/allBusiness", opened.getDataString());
     }
 
     private static View findByText(View v, String text) {

@@ -133,14 +133,9 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
             for (MESSAGE message : messages) {
                 mItems.add(0, new MessageWrapper<MESSAGE>(message));
             }
-            // mItems changes immediately, but the insert notification is posted and runs later.
-            // The count passed is read from messages when the runnable runs.
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyItemRangeInserted(0, messages.size());
-                }
-            });
+            // The insert is told at once: a layout pass between the change and a posted notice
+            // finds positions the list does not know (RecyclerView's "Inconsistency detected").
+            notifyItemRangeInserted(0, messages.size());
             if (layoutManager != null && isScrollToLast) {
                 recyclerView.post(new Runnable() {
                     @Override

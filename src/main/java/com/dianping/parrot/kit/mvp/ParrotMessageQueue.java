@@ -56,8 +56,8 @@ public class ParrotMessageQueue {
      */
     public void start() {
         // The dispatcher is created only in the constructor, and a Thread starts only once. A
-        // second start() on this object throws IllegalThreadStateException.
-        stop();
+        // second start() on this object throws IllegalThreadStateException. It is not quit first:
+        // a quit before the start would end it at its first message (or at once, its interrupt kept).
         if (null != messageDispatcher) {
             messageDispatcher.start();
         }

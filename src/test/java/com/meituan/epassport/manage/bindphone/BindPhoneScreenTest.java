@@ -46,6 +46,7 @@ public class BindPhoneScreenTest {
     private final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<>();
     private String scheme;
     private String host;
+    private volatile String accountJson = "{\"id\":42,\"login\":\"demo_account\"}";
 
     @Before
     public void startServer() throws Exception {
@@ -58,7 +59,7 @@ public class BindPhoneScreenTest {
             String path = exchange.getRequestURI().getPath();
             sent.add(path + " " + body.toString("UTF-8"));
             byte[] reply = (path.equals("/gw/account/getCurrentAccountInfo")
-                    ? "{\"status\":{\"code\":0},\"data\":{\"bizAccount\":{\"id\":42,\"login\":\"demo_account\"}}}"
+                    ? "{\"status\":{\"code\":0},\"data\":{\"bizAccount\":" + accountJson + "}}"
                     : path.startsWith("/gw/modifyPhone/") ? "{\"status\":{\"code\":0},\"data\":{\"result\":true}}"
                     : "{\"status\":{\"code\":404,\"message\":\"not here\"}}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -93,8 +94,7 @@ public class BindPhoneScreenTest {
         return request;
     }
 
-    @Test
-    public void thePhoneRowBindsANewPhoneWithItsSmsCode() throws Exception {
+    private Intent phoneRowOpens() throws Exception {
         ShadowLooper.idleMainLooper();
         TokenBaseModel signedIn = new Gson().fromJson("{\"accessToken\":{\"accessToken\":\"token-42\","
                 + "\"refreshToken\":\"refresh-42\",\"expireIn\":7200,\"refreshIn\":3600},"
@@ -114,7 +114,12 @@ public class BindPhoneScreenTest {
         }
         assertNotNull("the phone row opened nothing", next);
         assertEquals(EPassportBindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
 
+    @Test
+    public void thePhoneRowBindsANewPhoneWithItsSmsCode() throws Exception {
+        Intent next = phoneRowOpens();
         EPassportBindPhoneActivity bind = Robolectric.buildActivity(EPassportBindPhoneActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         EPassportBindPhoneFragment form = (EPassportBindPhoneFragment) bind.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -133,5 +138,41 @@ public class BindPhoneScreenTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("the bind screen stayed", bind.isFinishing());
+    }
+
+    /** An account with a phone: the row opens the rebind steps, which verify the old phone by SMS before binding a new one. */
+    @Test
+    public void thePhoneRowRebindsAfterTheOldPhonesSmsCode() throws Exception {
+        accountJson = "{\"id\":42,\"login\":\"demo_account\",\"loginPhone\":\"13900139000\",\"loginPhoneInterCode\":86,\"maskMobile\":\"139****9000\"}";
+        Intent next = phoneRowOpens();
+        EPassportBindPhoneActivity rebind = Robolectric.buildActivity(EPassportBindPhoneActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        EPassportReBindPhoneFragment form = (EPassportReBindPhoneFragment) rebind.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("+86 139****9000", form.oldPhoneEt.getText());
+        assertTrue(form.oldPhoneEt.isShown() && !form.phoneEt.isShown());
+        form.oldCodeDownButton.performClick();
+        sentTo("/gw/modifyPhone/oldPhone/sendSmsCode");
+        form.oldSmsCodeEt.setText("135790");
+        ShadowLooper.idleMainLooper();
+        form.bindBut.performClick();
+        assertTrue(sentTo("/gw/modifyPhone/oldPhone/verifySmsCode").contains("135790"));
+        for (int i = 0; i < 100 && form.currentStep == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the new phone's step did not show", form.phoneEt.isShown() && !form.oldPhoneEt.isShown());
+
+        form.phoneEt.setText("13800138000");
+        form.smsCodeEt.setText("246810");
+        Thread.sleep(1100); // the button takes one tap a second
+        ShadowLooper.idleMainLooper();
+        form.bindBut.performClick();
+        String submit = sentTo("/gw/modifyPhone/submit");
+        assertTrue(submit, submit.contains("13800138000") && submit.contains("246810"));
+        for (int i = 0; i < 100 && !rebind.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the rebind screen stayed", rebind.isFinishing());
     }
 }

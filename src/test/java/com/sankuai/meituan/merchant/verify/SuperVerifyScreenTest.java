@@ -1,14 +1,20 @@
 package com.sankuai.meituan.merchant.verify;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.zxing.client.android.BarcodeFormat;
+import com.google.zxing.client.android.Result;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.BizAccData;
 import com.sankuai.meituan.merchant.data.BizAccStore;
 import com.sankuai.meituan.merchant.model.SuperVerify;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -33,9 +39,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older platform's super verify: the confirm screen, opened with the looked-up coupon as the verify tab passes it,
- * shows the deal; the count is raised and the verify sent, with the code, count and shop, to the merchant server (on
- * loopback, through the older API's "merchant.api.base" setting).
+ * The older platform's super verify: a code scanned in the verify tab's reader is looked up and opens the confirm
+ * screen; that screen, opened with the looked-up coupon as the verify tab passes it, shows the deal; the count is
+ * raised and the verify sent, with the code, count and shop, to the merchant server (on loopback, through the older
+ * API's "merchant.api.base" setting); the result screen lists the verified codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperVerifyScreenTest {
@@ -47,10 +54,13 @@ public class SuperVerifyScreenTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            asked.add(path + "?" + URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
-            String reply = path.endsWith("/superverify")
-                    ? "{\"data\":{\"orderId\":5,\"num\":2,\"codeArr\":[{\"seq\":\"1\",\"code\":\"1234 5678 9012\"},"
-                    + "{\"seq\":\"2\",\"code\":\"1234 5678 9013\"}]}}"
+            String sent = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
+            asked.add(path + "?" + sent);
+            String reply = path.endsWith("/superverify") && sent.contains("query=1")
+                    ? "{\"data\":{\"shortTitle\":\"双人午市套餐\",\"price\":\"88\",\"beginTime\":\"2025-12-01\",\"num\":3}}"
+                    : path.endsWith("/superverify")
+                    ? "{\"data\":{\"orderId\":5,\"num\":2,\"codeArr\":[{\"seq\":\"1\",\"code\":\"123456789012\"},"
+                    + "{\"seq\":\"2\",\"code\":\"123456789013\"}]}}"
                     : "{\"data\":{}}";
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
@@ -99,5 +109,32 @@ public class SuperVerifyScreenTest {
         String sent = await(asked::poll);
         assertTrue(sent, sent.startsWith("/bizapi/superverify?") && sent.contains("code=123456789012")
                 && sent.contains("num=2") && sent.contains("query=0") && sent.contains("poiid=7"));
+
+        Intent next = await(StartedActivities::next);
+        assertEquals(SuperResultActivity.class.getName(), next.getComponent().getClassName());
+        SuperResultActivity result = Robolectric.buildActivity(SuperResultActivity.class, next).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("1234 5678 9013", ((TextView) row.findViewById(R.id.code)).getText().toString());
+    }
+
+    @Test
+    public void aScannedCodeIsLookedUpAndConfirmed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeReaderActivity reader = Robolectric.buildActivity(QRCodeReaderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QRCodeReaderActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        reader.handleDecodeResult(new Result("1234 5678 9012", BarcodeFormat.QR_CODE));
+
+        String sent = await(asked::poll);
+        assertTrue(sent, sent.startsWith("/bizapi/superverify?") && sent.contains("code=123456789012")
+                && sent.contains("query=1") && sent.contains("poiid=7"));
+        Intent next = await(StartedActivities::next);
+        assertEquals(SuperConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("coupon_source", 0));
+        SuperConfirmActivity confirm = Robolectric.buildActivity(SuperConfirmActivity.class, next).setup().get();
+        assertEquals("双人午市套餐", ((TextView) confirm.findViewById(R.id.deal_title)).getText().toString());
+        assertTrue(reader.isFinishing());
     }
 }

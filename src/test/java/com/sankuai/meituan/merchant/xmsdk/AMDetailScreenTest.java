@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AppGlobals;
+import com.sankuai.merchant.home.message.data.EmployeeInfo;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The account manager's detail screen (opened from the chat's avatar with the manager's extras): it shows the
- * manager's name and phone, and its push toggle turns that manager's pushes off (push_am_<uid>).
+ * manager's name and phone, its push toggle turns that manager's pushes off (push_am_<uid>), and its send button
+ * opens the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AMDetailScreenTest {
@@ -36,5 +40,10 @@ public class AMDetailScreenTest {
 
         screen.findViewById(R.id.needPush).performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("push_am_42", true));
+
+        screen.findViewById(R.id.sendMsg).performClick();
+        Intent chat = StartedActivities.next();
+        assertEquals(XmSdkManager.CHAT_PAGE, chat.getComponent().getClassName());
+        assertEquals(42, ((EmployeeInfo) chat.getParcelableExtra("employeeInfo")).dxId);
     }
 }

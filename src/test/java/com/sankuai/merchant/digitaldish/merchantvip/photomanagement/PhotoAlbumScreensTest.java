@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.Pois;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureOtherParam;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The album screens of the photo management against the album server (the merchant API's mock host): the official
  * album detail link shows the album and saves its order, the main photos are chosen from the official album, and a
  * user album's picture opens the user image preview with the extras the album detail passes, and photos picked for
- * the official album are named, uploaded and saved to it; the media manager link shows the shop's albums.
+ * the official album are named, uploaded and saved to it; the media manager link shows the shop's albums, and the
+ * shop picker offers the server's shops and hands back the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumScreensTest {
@@ -219,6 +223,24 @@ public class PhotoAlbumScreensTest {
         assertEquals("merchant://e.meituan.com/menualbum/detail", String.valueOf(detail.getData()));
         assertEquals(3, detail.getIntExtra("album_id", 0));
         assertEquals(12L, detail.getLongExtra("poi_id", 0));
+    }
+
+    @Test
+    public void theShopPickerOffersTheServersShopsAndHandsBackTheOneChosen() throws Exception {
+        answers.put("/api/photo/poiList/v2", "{\"data\":[{\"version\":\"v1\",\"cityPois\":[{\"cityName\":\"Beijing\",\"pois\":["
+                + "{\"poiId\":12,\"poiIdStr\":\"12\",\"poiName\":\"Noodle Bar\"},{\"poiId\":13,\"poiIdStr\":\"13\",\"poiName\":\"Tea House\"}]}]}]}");
+        ShadowLooper.idleMainLooper();
+        Activity screen = Robolectric.buildActivity(PhotoManagerPoiSelectActivity.class,
+                PhotoManagerPoiSelectActivity.getIntent(RuntimeEnvironment.getApplication(), "Noodle Bar", 12)).setup().get();
+        ListView shops = screen.findViewById(R.id.list_second);
+        waitFor(() -> shops.getAdapter().getCount() == 2);
+        assertTrue(shops.isShown());
+        assertEquals("Tea House", ((TextView) shops.getAdapter().getView(1, null, shops)).getText().toString());
+
+        shops.performItemClick(null, 1, 1);
+        assertTrue(screen.isFinishing());
+        Pois chosen = shadowOf(screen).getResultIntent().getParcelableExtra("current_poi");
+        assertEquals(13L, chosen.getPoiId());
     }
 
     private static TextView withText(View view, String text) {

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.merchant.home.R;
+import com.sankuai.merchant.home.message.data.EmployeeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The account manager's detail, opened as the chat screen's title and avatar open it (MerchantChatWithUriActivity:
- * amPubid, amUid, amTel, amIntro, amName): it shows the manager, his area of charge and his phone.
+ * amPubid, amUid, amTel, amIntro, amName): it shows the manager, his area of charge and his phone, and its send
+ * button opens the chat with him (the chat page that first checks the IM connection).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AMDetailScreenTest {
@@ -36,5 +39,12 @@ public class AMDetailScreenTest {
         assertEquals("李经理", ((TextView) screen.findViewById(R.id.am_detail_name)).getText().toString());
         assertEquals("负责: 望京区域", ((TextView) screen.findViewById(R.id.am_introduction)).getText().toString());
         assertEquals("13800000000", ((TextView) screen.findViewById(R.id.telnum)).getText().toString());
+
+        screen.findViewById(R.id.sendMsg).performClick();
+        Intent chat = StartedActivities.next();
+        assertEquals(XmSdkManager.CHAT_PAGE, chat.getComponent().getClassName());
+        EmployeeInfo manager = chat.getParcelableExtra("employeeInfo");
+        assertEquals(42, manager.dxId);
+        assertEquals("李经理", manager.name);
     }
 }

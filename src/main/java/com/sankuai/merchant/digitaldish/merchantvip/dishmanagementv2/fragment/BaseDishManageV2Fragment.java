@@ -64,7 +64,7 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
         // bundle.
         if (arguments != null && mPoiId == -1) {
             // Yields -1 when the key is absent, which leads to the empty view below.
-            mPoiId = arguments.getInt(KEY_POI_ID, -1);
+            mPoiId = arguments.getLong(KEY_POI_ID, -1);
             mPoiName = arguments.getString(KEY_POI_NAME);
         }
 
