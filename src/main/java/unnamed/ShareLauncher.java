@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
@@ -18,9 +20,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Hands one share to its channel: a web page to WeChat friends or moments (through the WeChat
- * SDK, under the app's WeChat app id), the link to the clipboard, or the system share sheet for
- * "more". Other channels are not offered here and answer failed. A WeChat share counts as done
- * once WeChat has taken the request.
+ * SDK, under the app's WeChat app id), the link to the clipboard, the device's SMS or mail app, or
+ * the system share sheet for "more". Other channels are not offered here and answer failed. A
+ * WeChat share counts as done once WeChat has taken the request, an SMS or mail once its app opens.
  */
 public class ShareLauncher {
 
@@ -47,15 +49,35 @@ public class ShareLauncher {
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("text/plain");
                 send.putExtra(Intent.EXTRA_SUBJECT, bean.getTitle());
-                send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(bean.getShareUrl()) ? bean.getContent() : bean.getContent() + " " + bean.getShareUrl());
+                send.putExtra(Intent.EXTRA_TEXT, textOf(bean));
                 Intent chooser = Intent.createChooser(send, bean.getTitle());
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooser);
                 ShareResultDispatcher.handleShareSuccess(shareType, listener);
                 break;
+            case SMS:
+                openApp(context, shareType, new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", textOf(bean)), listener);
+                break;
+            case EMAIL:
+                openApp(context, shareType, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                        .putExtra(Intent.EXTRA_SUBJECT, bean.getTitle()).putExtra(Intent.EXTRA_TEXT, textOf(bean)), listener);
+                break;
             default:
                 ShareResultDispatcher.handleShareFailed(shareType, listener, Constant.ErrorCode.ErrorFailedDisabledChannel);
                 break;
+        }
+    }
+
+    private static String textOf(ShareBaseBean bean) {
+        return TextUtils.isEmpty(bean.getShareUrl()) ? bean.getContent() : bean.getContent() + " " + bean.getShareUrl();
+    }
+
+    private static void openApp(Context context, IShareBase.ShareType shareType, Intent intent, OnShareListener listener) {
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            ShareResultDispatcher.handleShareSuccess(shareType, listener);
+        } catch (ActivityNotFoundException e) {
+            ShareResultDispatcher.handleShareFailed(shareType, listener, Constant.ErrorCode.Uninstalled);
         }
     }
 

@@ -60,6 +60,9 @@ public class AppDownloadServiceTest {
             ShadowEnvironment.setExternalStorageDirectory(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
             ShadowLooper.idleMainLooper();
+            while (shadowOf(app).getNextStartedService() != null) {
+                // what the start started (the printer service)
+            }
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/merchant.apk";
             assertNotNull("the start set no download bridge", AppServices.getInstance().getDownloadBridge());
             AppServices.getInstance().getDownloadBridge().download(url);

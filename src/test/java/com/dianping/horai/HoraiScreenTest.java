@@ -152,8 +152,12 @@ public class HoraiScreenTest {
         }
     }
 
-    /** At the take-number screen (horai_merchant://usertakenum) 2 guests take a number: small table "A". */
     private static QueueInfo takeANumber() {
+        return takeANumber(2, "A");
+    }
+
+    /** At the take-number screen (horai_merchant://usertakenum) a party takes a number at its table type (2 guests: "A"). */
+    private static QueueInfo takeANumber(int people, String table) {
         OQWShopInfoAllResponse shop = new OQWShopInfoAllResponse();
         shop.statusCode = 2000;
         shop.oQWShopInfoDetail = new OQWShopInfoDetail();
@@ -169,17 +173,47 @@ public class HoraiScreenTest {
         UserTakeNumActivity kiosk = Robolectric.buildActivity(UserTakeNumActivity.class, take).setup().get();
         ShadowLooper.idleMainLooper();
         EditText guests = kiosk.findViewById(com.dianping.horai.common.R.id.people_num_edit);
-        guests.setText("2");
+        guests.setText(String.valueOf(people));
         kiosk.findViewById(com.dianping.horai.common.R.id.submitCallBtn).performClick();
         ShadowLooper.idleMainLooper();
         QueueInfo taken = null;
         for (QueueInfo info : QueueDataService.getInstance().getAllInQueueList()) {
-            if (info.peopleCount == 2 && "A".equals(info.flag)) {
+            if (info.peopleCount == people && table.equals(info.flag)) {
                 taken = info;
             }
         }
         assertNotNull("the taken number is stored in the queue", taken);
         return taken;
+    }
+
+    /** The queue screen seats one taken number (repast) and passes another (skip): they are stored as 5 and 6. */
+    @Test
+    public void theQueueSeatsOneNumberAndPassesAnother() throws Exception {
+        ShadowLooper.idleMainLooper();
+        QueueInfo seated = takeANumber(3, "B");
+        QueueInfo passed = takeANumber(7, "C");
+        HoraiQueueActivity queue = Robolectric.buildActivity(HoraiQueueActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://queue"))).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        java.util.Map<String, View> rows = new java.util.HashMap<>();
+        for (android.support.v7.widget.RecyclerView list : lists(queue.getWindow().getDecorView(), new ArrayList<>())) {
+            android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; list.getId() == com.dianping.horai.common.R.id.queueList && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                TextView num = holder.itemView.findViewById(com.dianping.horai.common.R.id.num);
+                if (num != null) {
+                    rows.put(num.getText().toString(), holder.itemView);
+                }
+            }
+        }
+        rows.get("B" + com.dianping.horai.utils.BusinessUtilKt.numberFormat(seated.num)).findViewById(com.dianping.horai.common.R.id.repast).performClick();
+        rows.get("C" + com.dianping.horai.utils.BusinessUtilKt.numberFormat(passed.num)).findViewById(com.dianping.horai.common.R.id.skipNum).performClick();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        com.dianping.horai.utils.ThreadUtils.post(done::countDown);
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(5, QueueDataService.getInstance().queryQueueInfo(seated.orderViewId).status);
+        assertEquals(6, QueueDataService.getInstance().queryQueueInfo(passed.orderViewId).status);
     }
 
     /** horai_merchant://queuehd: its search box opens horai_merchant://searchbox, which finds a taken number by its number. */

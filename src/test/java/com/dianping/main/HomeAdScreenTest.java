@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.dianping.archive.DPObject;
+import com.dianping.reputation.view.NewReputationMainActivity;
 import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
@@ -119,6 +120,6 @@ public class HomeAdScreenTest {
         assertTrue(screen.isFinishing());
         Intent opened = StartedActivities.next();
         assertNotNull(opened);
-        assertEquals("dpmer://newreputation", opened.getDataString());
+        assertEquals(NewReputationMainActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 }

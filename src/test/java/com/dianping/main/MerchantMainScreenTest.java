@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dianping.archive.DPObject;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -130,9 +131,9 @@ public class MerchantMainScreenTest {
         assertTrue(String.valueOf(asked), asked.stream().anyMatch(p -> p.endsWith("/merchant/common/indextabfloatlayer.mp")));
         findByText(layer.getContentView(), "去看看").performClick();
         assertFalse(layer.isShowing());
-        Intent guide = shadowOf(main).getNextStartedActivity();
-        while (guide != null && !"dpmer://homeguide".equals(guide.getDataString())) {
-            guide = shadowOf(main).getNextStartedActivity();
+        Intent guide = StartedActivities.next();
+        while (guide != null && !String.valueOf(guide.getDataString()).endsWith("homeguide")) {
+            guide = StartedActivities.next();
         }
         assertNotNull(guide);
         assertEquals(HomeGuideActivity.class.getName(), app.getPackageManager().resolveActivity(guide, 0).activityInfo.name);

@@ -274,14 +274,14 @@ open class QueueFragment : HoraiBaseFragment() {
                     queueInfo.status = 5
                     rebuildItems()
 
-                    ThreadUtils.post(Runnable { skipQueueInfo(queueInfo) })
+                    ThreadUtils.post(Runnable { repastQueueInfo(queueInfo) })
                 }
 
                 val skipNumberOperate = {
                     queueInfo.status = 6
                     rebuildItems()
 
-                    ThreadUtils.post(Runnable { repastQueueInfo(queueInfo) })
+                    ThreadUtils.post(Runnable { skipQueueInfo(queueInfo) })
                 }
 
                 when (action) {

@@ -4,15 +4,24 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.uptodate.model.VersionInfo;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.UpgradeCallback;
 
 /**
  * Entry of the upgrade component: J() gives the one instance, r0 sets debug mode, W takes the
  * application and its config, C runs a version check.
- * The upgrade server can't be had here, so the check is a plain stand-in for it: it always
- * answers that no newer version exists (isUpdated false), and never offers a download.
+ * The check asks the update server (the setting upgrade.server, a system property) for this
+ * app's newest version, in this project's own request and reply shape (see the README); it
+ * offers no download.
  */
 public class UpgradeManager {
 
@@ -62,13 +71,29 @@ public class UpgradeManager {
         if (callback == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                VersionInfo versionInfo = new VersionInfo();
-                versionInfo.isUpdated = false;
-                callback.onSuccess(versionInfo, false);
+                Runnable answer;
+                try {
+                    final VersionInfo versionInfo = newest(AppShellGlobal.getVersionCode());
+                    answer = () -> callback.onSuccess(versionInfo, false);
+                } catch (Exception e) {
+                    answer = () -> callback.onError(new UpgradeException(e));
+                }
+                mainHandler.post(answer);
             }
-        });
+        }, "upgrade-check").start();
+    }
+
+    /** GET {upgrade.server}upgrade/version?name=..&version=.. answers {"currentVersion":code,"changeLog":..,"forceupdate":0|1}. */
+    private static VersionInfo newest(int installed) throws Exception {
+        URL url = new URL(System.getProperty("upgrade.server", "http://localhost/") + "upgrade/version?name="
+                + URLEncoder.encode(AppShellGlobal.getAppName(), "UTF-8") + "&version=" + installed);
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            VersionInfo versionInfo = new Gson().fromJson(reader, VersionInfo.class);
+            versionInfo.isUpdated = versionInfo.currentVersion > installed;
+            return versionInfo;
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A Bell chat row's link (dpmer://chatdetaillist, as ChatListAdapter builds it): without the single-chat grey release
@@ -29,7 +30,7 @@ public class BellRouteScreenTest {
                 .setPackage(app.getPackageName());
         assertEquals(BellRouteActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         BellRouteActivity route = Robolectric.buildActivity(BellRouteActivity.class, link).setup().get();
-        Intent chat = shadowOf(route).getNextStartedActivity();
+        Intent chat = StartedActivities.next();
         assertEquals(BellChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u9", chat.getData().getQueryParameter("userId"));
         assertEquals("s501", chat.getData().getQueryParameter("shopId"));

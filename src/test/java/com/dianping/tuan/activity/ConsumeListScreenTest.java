@@ -1,6 +1,5 @@
 package com.dianping.tuan.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.dianping.archive.DPObject;
 import com.dianping.tuan.fragment.AllConsumeListFragment;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,7 +37,6 @@ import unnamed.MerchantAccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Dianping line's consumption statistics (dpmer://consumelist): the account's deals with their sold and consumed
@@ -90,6 +89,7 @@ public class ConsumeListScreenTest {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         LyrebirdSettings.INSTANCE.setLyrebirdOn(app, true);
         LyrebirdSettings.INSTANCE.setMockUrl(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ShadowLooper.idleMainLooper(); // the start's idle tasks (the chat kit that hears sign-ins) run before anyone signs in
         // a multi-shop account (user type 2)
         MerchantAccount.getInstance(app).update(new DPObject("MerchantAccount").edit().putString("Edper", "edper-1")
                 .putString("shopIdstr", "s501").putInt("UserType", 2).generate());
@@ -147,10 +147,10 @@ public class ConsumeListScreenTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static Intent click(Activity screen, ListView list, int position) throws InterruptedException {
+    private static Intent click(ListView list, int position) throws InterruptedException {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, position);
-        return await(() -> shadowOf(screen).getNextStartedActivity());
+        return await(StartedActivities::next);
     }
 
     @Test
@@ -170,10 +170,10 @@ public class ConsumeListScreenTest {
         assertEquals("9", text(row, R.id.sold));
         assertEquals("望京商户", deals.companyName.getText().toString());
 
-        Intent daily = click(screen, dealList, dealRow);
+        Intent daily = click(dealList, dealRow);
         String shops = asked("mconsumeshoplist.mp");
         assertTrue(shops, shops.contains("dealid=77") && shops.contains("producttype=1"));
-        assertEquals("dpmer://consumedailylist", daily.getDataString());
+        assertEquals(DailyConsumeList.class.getName(), app.getPackageManager().resolveActivity(daily, 0).activityInfo.name);
         DailyConsumeList days = Robolectric.buildActivity(DailyConsumeList.class, daily).setup().get();
         assertEquals("望京店(二店)", days.shopNameView.getText().toString());
         assertEquals("双人套餐", days.dealNameView.getText().toString());
@@ -183,8 +183,8 @@ public class ConsumeListScreenTest {
         assertTrue(dailyAsked, dailyAsked.contains("dealid=77") && dailyAsked.contains("shopid=s501"));
         assertEquals("3", text(dayList.getAdapter().getView(dayRow, null, dayList), R.id.daily_num));
 
-        Intent coupons = click(days, dayList, dayRow);
-        assertEquals("dpmer://consumecouponverifylist", coupons.getDataString());
+        Intent coupons = click(dayList, dayRow);
+        assertEquals(DealConsumeDetailActivity.class.getName(), app.getPackageManager().resolveActivity(coupons, 0).activityInfo.name);
         DealConsumeDetailActivity detail = Robolectric.buildActivity(DealConsumeDetailActivity.class, coupons).setup().get();
         ListView couponList = detail.listView.getRefreshableView();
         int couponRow = firstRow(couponList);

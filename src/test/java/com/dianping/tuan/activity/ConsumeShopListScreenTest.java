@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dianping.app.ShopConfigManager;
 import com.dianping.archive.DPObject;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +35,6 @@ import unnamed.MerchantAccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A deal sold in several shops opens its per-shop consumption (dpmer://consumedetailshoplist, with the deal as the
@@ -124,8 +124,8 @@ public class ConsumeShopListScreenTest {
         assertEquals("4", ((TextView) shown.findViewById(R.id.num)).getText().toString());
 
         list.performItemClick(shown, row, row);
-        Intent daily = shadowOf(screen).getNextStartedActivity();
-        assertEquals("dpmer://consumedailylist", daily.getDataString());
+        Intent daily = StartedActivities.next();
+        assertEquals(DailyConsumeList.class.getName(), app.getPackageManager().resolveActivity(daily, 0).activityInfo.name);
         assertEquals("s502", ((DPObject) daily.getParcelableExtra("ConsumeShop")).getString("shopIdStr"));
         assertEquals(1, daily.getIntExtra("producttype", 0));
     }

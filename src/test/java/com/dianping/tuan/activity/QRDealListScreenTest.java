@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dianping.archive.DPObject;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +36,6 @@ import unnamed.MerchantAccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A scanned customer QR code opens its deal list (dpmer://qrdeallist, as the scan screen opens it): the deals the
@@ -141,8 +141,8 @@ public class QRDealListScreenTest {
         list.performItemClick(shown, row, row);
         String receipt = asked("mnewqrcodequeryreceipt.mp");
         assertTrue(receipt, receipt.contains("userid=u42") && receipt.contains("dealid=77") && receipt.contains("producttype=1"));
-        Intent quick = await(() -> shadowOf(screen).getNextStartedActivity());
-        assertEquals("dpmer://quickverifyreceipt", quick.getDataString());
+        Intent quick = await(StartedActivities::next);
+        assertEquals(QuickVerifyReceiptActivity.class.getName(), app.getPackageManager().resolveActivity(quick, 0).activityInfo.name);
         assertEquals("1234567890", quick.getStringExtra("serialno"));
         assertTrue(screen.isFinishing());
     }

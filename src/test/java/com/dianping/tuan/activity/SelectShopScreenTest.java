@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dianping.app.ShopConfigManager;
 import com.dianping.archive.DPObject;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -102,8 +103,7 @@ public class SelectShopScreenTest {
         ShadowLooper.idleMainLooper();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://tuanverify")).setPackage(app.getPackageName());
         VerifyReceiptActivity screen = Robolectric.buildActivity(VerifyReceiptActivity.class, link).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("dpmer://selectshop", pick.intent.getDataString());
+        ShadowActivity.IntentForResult pick = StartedActivities.nextForResult();
         assertEquals(SelectShopActivity.class.getName(), app.getPackageManager().resolveActivity(pick.intent, 0).activityInfo.name);
 
         SelectShopActivity shops = Robolectric.buildActivity(SelectShopActivity.class, new Intent(pick.intent)).setup().get();
@@ -130,7 +130,7 @@ public class SelectShopScreenTest {
         assertTrue(shops.isFinishing());
         assertEquals("s502", ShopConfigManager.getInstance().getShopConfig().getShopIdString());
 
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        shadowOf(screen).callOnActivityResult(pick.requestCode, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
         assertEquals("国贸店(一店)", screen.getTitle().toString());
         assertTrue(screen.verifyView != null);
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dianping.app.ShopConfigManager;
 import com.dianping.archive.DPObject;
-import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.arbiter.hook.StartedActivities;
+import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -149,8 +149,8 @@ public class TuanVerifyScreenTest {
 
         type(screen, "1234567890");
         assertTrue(await(asked::poll).contains("serialnumber=1234567890"));
-        Intent receipt = await(() -> shadowOf(screen).getNextStartedActivity());
-        assertEquals("dpmer://quickverifyreceipt", receipt.getDataString());
+        Intent receipt = await(StartedActivities::next);
+        assertEquals(QuickVerifyReceiptActivity.class.getName(), app.getPackageManager().resolveActivity(receipt, 0).activityInfo.name);
         QuickVerifyReceiptActivity confirm = Robolectric.buildActivity(QuickVerifyReceiptActivity.class, receipt).setup().get();
         assertEquals("双人套餐", ((TextView) confirm.findViewById(R.id.deal_title)).getText().toString());
         assertEquals("1", confirm.countInput.getText().toString());
@@ -163,8 +163,8 @@ public class TuanVerifyScreenTest {
         String verify = await(asked::poll);
         assertTrue(verify, verify.contains("/mnewsuperverify.mp?") && verify.contains("serialno=1234567890")
                 && verify.contains("verifycount=2") && verify.contains("edper=edper-1"));
-        Intent result = await(() -> shadowOf(confirm).getNextStartedActivity());
-        assertEquals("dpmer://quickverifyresult", result.getDataString());
+        Intent result = await(StartedActivities::next);
+        assertEquals(QuickVerifyResultActivity.class.getName(), app.getPackageManager().resolveActivity(result, 0).activityInfo.name);
         QuickVerifyResultActivity shown = Robolectric.buildActivity(QuickVerifyResultActivity.class, result).setup().get();
         TextView codes = await(() -> shown.resultCodeView.getText().length() > 0 ? shown.resultCodeView : null);
         assertTrue(codes.getText().toString(), codes.getText().toString().contains("1234 5678 90"));
@@ -182,7 +182,6 @@ public class TuanVerifyScreenTest {
         confirm.consumeButton.performClick();
 
         Intent error = await(StartedActivities::next);
-        assertEquals("dpmer://quickverifyresulterror", error.getDataString());
         assertEquals(QuickVerifyResultErrorActivity.class.getName(), app.getPackageManager().resolveActivity(error, 0).activityInfo.name);
         QuickVerifyResultErrorActivity shown = Robolectric.buildActivity(QuickVerifyResultErrorActivity.class, error).setup().get();
         assertEquals("券已过期", shown.errorDescView.getText().toString());

@@ -11,6 +11,7 @@ import com.sankuai.android.share.bean.ShareItem;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
 import com.sankuai.android.share.interfaces.ShareChannelListener;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +28,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A web page's share (the KNB share bridge): the imeituan:// share link with the page's share data and listener code
- * opens the channel grid; the channel picked and how its share ended (SMS is no channel this app shares through)
- * go back to the page's listener.
+ * opens the channel grid; SMS hands the text and link to the device's SMS app, and the channel picked and how its
+ * share ended go back to the page's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
 
     @Test
-    public void thePickedChannelAndItsOutcomeGoBackToThePage() {
+    public void smsOpensTheSmsAppWithTheTextAndThePageHearsSuccess() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         final List<String> told = new ArrayList<>();
@@ -69,8 +70,12 @@ public class ShareScreenTest {
         assertEquals("短信", ((ShareItem) channels.getItem(sms)).getName());
 
         grid.performItemClick(null, sms, sms);
+        Intent started = StartedActivities.next();
+        assertEquals(Intent.ACTION_SENDTO, started.getAction());
+        assertEquals("smsto:", started.getDataString());
+        assertEquals("满100减20 https://www.app.example/act", started.getStringExtra("sms_body"));
         assertEquals("picked 32", told.get(0));
-        assertEquals(IShareBase.ShareType.SMS + " " + OnShareListener.ShareStatus.FAILED, told.get(1));
+        assertEquals(IShareBase.ShareType.SMS + " " + OnShareListener.ShareStatus.COMPLETE, told.get(1));
         assertTrue(screen.isFinishing());
     }
 }

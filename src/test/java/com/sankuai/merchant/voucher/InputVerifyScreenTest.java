@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.android.edfu.mbar.view.QRScanView;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sun.net.httpserver.HttpServer;
@@ -205,7 +206,7 @@ public class InputVerifyScreenTest {
         screen.findViewById(R.id.btn_digit_delete).performLongClick();
         type(screen, "123456789012");
         screen.findViewById(R.id.btn_digit_verify).performClick();
-        Intent confirm = await(() -> shadowOf(screen).getNextStartedActivity());
+        Intent confirm = await(() -> StartedActivities.next());
         assertAsked(asked.poll(), "ticketDetail", "ticket=123456789012", "poiId=101");
         assertEquals(NewVerifyActivity.class.getName(), confirm.getComponent().getClassName());
 
@@ -213,7 +214,7 @@ public class InputVerifyScreenTest {
         assertEquals("双人午市套餐", ((TextView) confirmScreen.findViewById(R.id.voucher_title)).getText().toString());
         assertTrue(shows(confirmScreen.getWindow().getDecorView(), "周一至周五可用"));
         confirmScreen.findViewById(R.id.verify_form_submit).performClick();
-        Intent result = await(() -> shadowOf(confirmScreen).getNextStartedActivity());
+        Intent result = await(() -> StartedActivities.next());
         assertAsked(asked.poll(), "verifyPay", "ticket=123456789012", "verifyNum=2", "poiId=101");
         assertEquals(VerifyAndCollectResultActivity.class.getName(), result.getComponent().getClassName());
 
@@ -235,7 +236,7 @@ public class InputVerifyScreenTest {
         BaseDialog confirm = await(() -> dialogShowing(screen, "单人自助晚餐"));
         assertAsked(asked.poll(), "ticketDetail", "ticket=987654321098", "poiId=101");
         confirm.getButton(0).performClick();
-        Intent result = await(() -> shadowOf(screen).getNextStartedActivity());
+        Intent result = await(() -> StartedActivities.next());
         assertAsked(asked.poll(), "ticketVerify", "ticket=987654321098", "verifyNum=1", "poiId=101", "inputmethod=1");
         assertEquals(VerifyResultActivity.class.getName(), result.getComponent().getClassName());
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** What the update server says of the newest version of the app (read from its JSON by Gson). */
 public class VersionInfo implements Serializable {
-    /** Whether the installed app already is the newest version. */
+    /** Whether a newer version than the installed one exists. */
     public boolean isUpdated;
     /** The newest version's version code. */
     public int currentVersion;

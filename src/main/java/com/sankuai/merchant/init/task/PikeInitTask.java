@@ -14,10 +14,16 @@ public class PikeInitTask extends LaunchTask {
     }
 
     @Override
+    public void execute(Application application) {
+        // The home tabs register the Pike red-dot client on show, and a link can open the home before the main queue
+        // first idles: the client gets the app context at once, not with runTask.
+        com.dianping.pike.PikeGeneralManager.INSTANCE.initialize(application);
+        super.execute(application);
+    }
+
+    @Override
     public void runTask(Application application) {
         com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager.initialize();
-        // The home tabs register the Pike red-dot client on show; it needs the app context first.
-        com.dianping.pike.PikeGeneralManager.INSTANCE.initialize(application);
     }
 
     @Override

@@ -6,10 +6,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
+import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.fragment.SliderDialogFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
 import com.meituan.android.yoda.plugins.YodaPlugins;
+import com.meituan.android.yoda.widget.view.TextInputView;
+import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -22,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
+import java.util.Scanner;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +52,8 @@ public class YodaVerifyScreenTest {
     /** The page data's fields (its verification type first); the answer waits until the test lets it go. */
     private volatile String pageData = "\"type\":71";
     private final CountDownLatch answer = new CountDownLatch(1);
+    /** The other requests the pages sent (a verify post): path and form body. */
+    private final List<String> verified = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -59,6 +69,11 @@ public class YodaVerifyScreenTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        });
+        server.createContext("/mtgsig/v2/ext_api/", exchange -> {
+            verified.add(exchange.getRequestURI().getPath() + " " + new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         });
         server.start();
         System.setProperty(YodaPlugins.HOST_PROPERTY, "http://localhost:" + server.getAddress().getPort());
@@ -143,5 +158,32 @@ public class YodaVerifyScreenTest {
         assertNotNull(result);
         assertEquals(0, result.getIntExtra("errorCode", -9));
         assertTrue(screen.isFinishing());
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePasswordPageSendsNothingUntilAllSixDigitsAreIn() throws Exception {
+        pageData = "\"type\":18";
+        Fragment page = waitForPage(open("rc-pwd"));
+        assertTrue("no password page: " + page, page instanceof PwdFragment);
+        View next = page.getView().findViewById(R.id.yoda_pwd_btn_next);
+        TextInputView input = page.getView().findViewById(R.id.yoda_pwd_textInputView);
+
+        input.onCreateInputConnection(new EditorInfo()).commitText("12345", 1);
+        tap(next);
+        Thread.sleep(300);
+        assertTrue(verified.toString(), verified.isEmpty());
+
+        input.onCreateInputConnection(new EditorInfo()).commitText("6", 1);
+        tap(next);
+        for (int i = 0; i < 100 && verified.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(verified.toString(), !verified.isEmpty() && verified.get(0).contains("/verify ") && verified.get(0).contains("payhash=123456"));
     }
 }

@@ -117,7 +117,8 @@ public class ShopVideoUploadTest {
                 caller.getPackageManager().resolveActivity(upload, 0).activityInfo.name);
         UploadActivity page = Robolectric.buildActivity(UploadActivity.class, upload).setup().get();
         View done = page.findViewById(R.id.upload_done_button);
-        for (int i = 0; i < 1000 && !done.isEnabled(); i++) {
+        // done is enabled until the page, once the cover is taken, starts the upload: wait for the three puts too
+        for (int i = 0; i < 1000 && (puts.size() < 3 || !done.isEnabled()); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

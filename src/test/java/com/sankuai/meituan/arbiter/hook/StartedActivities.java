@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
@@ -18,20 +19,30 @@ public final class StartedActivities {
     }
 
     public static Intent next() {
-        Instrumentation current = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        Intent intent = nextOf(current);
-        if (intent == null && current instanceof MTInstrumentation && ArbiterHook.mBaseInstrumentation != null) {
-            intent = nextOf(ArbiterHook.mBaseInstrumentation);
-        }
-        return intent;
+        return next("getNextStartedActivity");
     }
 
-    /** ShadowInstrumentation.getNextStartedActivity is package-private in Robolectric 4.18.1. */
-    private static Intent nextOf(Instrumentation instrumentation) {
+    /** The next activity the app started for a result; its request code goes to ShadowActivity.callOnActivityResult. */
+    public static ShadowActivity.IntentForResult nextForResult() {
+        return next("getNextStartedActivityForResult");
+    }
+
+    private static <T> T next(String getter) {
+        Instrumentation current = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        T started = nextOf(current, getter);
+        if (started == null && current instanceof MTInstrumentation && ArbiterHook.mBaseInstrumentation != null) {
+            started = nextOf(ArbiterHook.mBaseInstrumentation, getter);
+        }
+        return started;
+    }
+
+    /** ShadowInstrumentation's getNextStartedActivity and getNextStartedActivityForResult are package-private in Robolectric 4.18.1. */
+    @SuppressWarnings("unchecked")
+    private static <T> T nextOf(Instrumentation instrumentation, String getter) {
         try {
-            java.lang.reflect.Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivity");
+            java.lang.reflect.Method next = ShadowInstrumentation.class.getDeclaredMethod(getter);
             next.setAccessible(true);
-            return (Intent) next.invoke(Shadow.extract(instrumentation));
+            return (T) next.invoke(Shadow.extract(instrumentation));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

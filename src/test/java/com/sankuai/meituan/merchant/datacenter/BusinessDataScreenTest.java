@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,8 +67,7 @@ public class BusinessDataScreenTest {
         server.stop(0);
     }
 
-    @Test
-    public void theDataCenterEntryShowsTheServersTotals() throws Exception {
+    private BusinessActivity openLoaded() throws Exception {
         ShadowLooper.idleMainLooper();
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MerchantURI.startActivity(from, Uri.parse("merchant://merchant.example/mdatacenter_new"), null);
@@ -80,11 +80,33 @@ public class BusinessDataScreenTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        return screen;
+    }
+
+    @Test
+    public void theDataCenterEntryShowsTheServersTotals() throws Exception {
+        BusinessActivity screen = openLoaded();
         assertTrue(asked.toString(), asked.contains("/bizapi/datacenter"));
         assertEquals(View.VISIBLE, screen.mLayoutOverview.getVisibility());
         assertEquals("12,345次", screen.mDataPv.getText().toString());
         assertEquals("67券", screen.mDataSales.getText().toString());
         assertEquals("8券", screen.mDataConsume.getText().toString());
         assertTrue(screen.mTabPv.isSelected());
+    }
+
+    @Test
+    public void eachTabSelectsItselfAndRedrawsTheChartWithItsMetric() throws Exception {
+        BusinessActivity screen = openLoaded();
+        assertEquals("销售量", screen.mTabSale.getText().toString());
+        screen.mTabSale.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.mTabSale.isSelected() && !screen.mTabPv.isSelected());
+        assertTrue(screen.mTvDayData.getText().toString(), screen.mTvDayData.getText().toString().contains("销售量: 4"));
+
+        assertEquals("消费量", screen.mTabConsume.getText().toString());
+        screen.mTabConsume.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.mTabConsume.isSelected() && !screen.mTabSale.isSelected());
+        assertTrue(screen.mTvDayData.getText().toString(), screen.mTvDayData.getText().toString().contains("消费量: 2"));
     }
 }

@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.dawn.video.VideoCropActivity;
 import com.sankuai.meituan.merchant.dawn.video.VideoFilterActivity;
 import com.sankuai.titans.widget.MediaWidget;
@@ -91,15 +92,15 @@ public class DawnVideoFlowTest {
         DawnMainActivity home = Robolectric.buildActivity(DawnMainActivity.class, resolve(app, link, DawnMainActivity.class))
                 .setup().get();
         home.videoLayout.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = StartedActivities.nextForResult();
         assertNotNull("the video entry opened no picker", pick);
         resolve(app, pick.intent, MMediaActivity.class);
 
         ArrayList<String> picked = new ArrayList<>();
         picked.add(videoPath);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
+        shadowOf(home).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MediaWidget.SELECTED_PHOTOS, picked));
-        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = StartedActivities.nextForResult();
         assertNotNull("the picked video opened no crop page", crop);
         VideoCropActivity cropPage = Robolectric.buildActivity(VideoCropActivity.class,
                 resolve(app, crop.intent, VideoCropActivity.class)).setup().get();
@@ -111,7 +112,7 @@ public class DawnVideoFlowTest {
         assertEquals("修剪", cropPage.titleView.getText().toString());
 
         cropPage.commitButton.performClick();
-        ShadowActivity.IntentForResult filter = shadowOf(cropPage).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult filter = StartedActivities.nextForResult();
         assertNotNull("the commit opened no filter page", filter);
         VideoFilterActivity filterPage = Robolectric.buildActivity(VideoFilterActivity.class,
                 resolve(app, filter.intent, VideoFilterActivity.class)).setup().get();
@@ -124,9 +125,9 @@ public class DawnVideoFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filterPage).getResultCode());
         Intent answer = shadowOf(filterPage).getResultIntent();
 
-        shadowOf(cropPage).receiveResult(filter.intent, Activity.RESULT_OK, answer);
+        shadowOf(cropPage).callOnActivityResult(filter.requestCode, Activity.RESULT_OK, answer);
         assertTrue(cropPage.isFinishing());
-        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropPage).getResultIntent());
+        shadowOf(home).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, shadowOf(cropPage).getResultIntent());
         assertTrue(home.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
         String resultData = shadowOf(home).getResultIntent().getStringExtra("resultData");

@@ -43,7 +43,7 @@ public class FoodDealScreensStartTest {
         assertTrue(text instanceof Spanned);
         ClickableSpan[] links = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
-        assertEquals("《Deal contract》", text.subSequence(((Spanned) text).getSpanStart(links[0]),
+        assertEquals("《团购合作协议》", text.subSequence(((Spanned) text).getSpanStart(links[0]),
                 ((Spanned) text).getSpanEnd(links[0])).toString());
 
         Intent add = new Intent(RuntimeEnvironment.getApplication(), UnavailableDateAddActivity.class)

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dianping.video.model.UploadVideoData;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 
 import org.junit.After;
@@ -88,7 +89,7 @@ public class SelectVideoBridgeTest {
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
 
         VideoPicker.configureAndLaunch(web, 0, 10, true, true, 0, "", 1, 201, "token");
-        ShadowActivity.IntentForResult open = shadowOf(web).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = StartedActivities.nextForResult();
         assertEquals(201, open.requestCode);
         SelectVideoActivity picker = Robolectric.buildActivity(SelectVideoActivity.class, open.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.ugc_select_video_layout);
@@ -101,15 +102,15 @@ public class SelectVideoBridgeTest {
 
         RecyclerView.ViewHolder first = tap(grid, 0);
         assertEquals("00:15", ((TextView) first.itemView.findViewById(R.id.ugc_select_video_duration)).getText().toString());
-        assertEquals(EditVideoActivity.class.getName(), target(app, shadowOf(picker).getNextStartedActivityForResult()));
+        assertEquals(EditVideoActivity.class.getName(), target(app, StartedActivities.nextForResult()));
         tap(grid, 1);
-        ShadowActivity.IntentForResult add = shadowOf(picker).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = StartedActivities.nextForResult();
         assertEquals(AddShopShortVideoActivity.class.getName(), target(app, add));
         assertEquals(shortVideo, add.intent.getStringExtra("videoPath"));
 
         UploadVideoData described = new UploadVideoData();
         described.desc = "Our terrace";
-        shadowOf(picker).receiveResult(add.intent, Activity.RESULT_OK,
+        shadowOf(picker).callOnActivityResult(add.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra("UploadShopShortVideoItem", described));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.waimai.ugc.creator.entity.inner.ImageData;
 import com.sankuai.waimai.ugc.creator.entity.inner.MediaData;
@@ -83,7 +84,7 @@ public class UgcAlbumScreenTest {
         hint.performClick();
         assertEquals("编辑", hint.getText().toString());
         hint.performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(album).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult edit = StartedActivities.nextForResult();
         assertNotNull("the edit opened nothing", edit);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(UgcImageEditActivity.class.getName(),
@@ -92,7 +93,7 @@ public class UgcAlbumScreenTest {
         editor.findViewById(R.id.btn_finish).performClick();
         waitFor(editor);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        shadowOf(album).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(album).callOnActivityResult(edit.requestCode, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         send(album);
     }
 

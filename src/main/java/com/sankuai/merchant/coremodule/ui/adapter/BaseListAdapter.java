@@ -31,10 +31,10 @@ public class BaseListAdapter<T> extends RecyclerAdapter<T> {
         super.bindItem(holder, item, position);
     }
 
-    /** Ends the ItemViewHolder chain in the plain ViewHolder chain, for screens that bind there. */
+    /** Ends the ItemViewHolder chain in the plain ViewHolder chain (from its convert on), for screens that bind there. */
     @Override
     protected void bindData(ViewHolder holder, T item, int position) {
-        bindItem((com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder) holder, item, position);
+        convert((com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder) holder, item, position);
     }
 
     /** Shows the load-more footer while a next page is on its way (or can be had), else hides it. */

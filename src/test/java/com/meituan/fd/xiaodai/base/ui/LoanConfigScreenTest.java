@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.meituan.fd.xiaodai.base.AppConfigManager;
 import com.meituan.fd.xiaodai.base.R;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The loan developer screen: tapping another host's row makes it the base host and opens the loan index
@@ -38,7 +38,7 @@ public class LoanConfigScreenTest {
         holder.itemView.performClick();
         assertEquals(host, AppConfigManager.getInstance().getBaseHost());
 
-        Intent jump = shadowOf(screen).getNextStartedActivity();
+        Intent jump = StartedActivities.next();
         ResolveInfo target = app.getPackageManager().resolveActivity(jump, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull("no screen for " + jump.getData(), target);
         assertEquals("com.meituan.fd.xiaodai.h5.ui.MerchantActivity", target.activityInfo.name);

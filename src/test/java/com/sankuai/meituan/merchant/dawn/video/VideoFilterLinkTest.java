@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,7 @@ public class VideoFilterLinkTest {
         ShadowLooper.idleMainLooper();
 
         screen.commitButton.performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = StartedActivities.nextForResult();
         assertNotNull("the commit opened nothing", opened);
         ResolveInfo target = app.getPackageManager().resolveActivity(opened.intent, PackageManager.MATCH_DEFAULT_ONLY);
         assertNotNull("no screen for " + opened.intent.getData(), target);

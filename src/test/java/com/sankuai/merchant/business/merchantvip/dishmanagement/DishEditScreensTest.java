@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.BizAccData;
 import com.sankuai.meituan.merchant.data.BizAccStore;
@@ -137,11 +138,10 @@ public class DishEditScreensTest {
 
         answers.put("/api/dish/discountDish/dateInterval", "{\"data\":{\"startDate\":1600000000,\"endDate\":1900000000}}");
         screen.findViewById(R.id.discount_time_setting).findViewById(R.id.normal_text_edit).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent chooser = StartedActivities.nextForResult().intent;
         assertEquals("merchant://e.meituan.com/merchantvip/dishmanagement/discount_time_chooser", String.valueOf(chooser.getData()));
         CustomerDiscountTimeSettingActivity times = Robolectric.buildActivity(CustomerDiscountTimeSettingActivity.class, chooser).setup().get();
-        waitFor(() -> sent.containsKey("/api/dish/discountDish/dateInterval"));
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> times.wholeEndDate == 1900000000L);
         times.findViewById(R.id.discount_time_end).findViewById(R.id.normal_text_edit).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2029, 0, 15);
@@ -182,7 +182,7 @@ public class DishEditScreensTest {
             }
         }
         shadowOf(choices).performItemClick(1);
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent chooser = StartedActivities.nextForResult().intent;
         Activity images = Robolectric.buildActivity(CustomerDishNetImageChooserActivity.class, chooser).setup().get();
         RecyclerView list = images.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.Pois;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
@@ -158,7 +159,7 @@ public class PhotoAlbumScreensTest {
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        Intent preview = shadowOf(album).getNextStartedActivity();
+        Intent preview = StartedActivities.next();
         assertEquals("merchant://merchant.example/user_image_preview", String.valueOf(preview.getData()));
         Activity screen = Robolectric.buildActivity(UserImagePreviewActivity.class, preview).setup().get();
         ViewPager pager = screen.findViewById(R.id.image_view_pager);
@@ -219,7 +220,7 @@ public class PhotoAlbumScreensTest {
             album = (View) album.getParent();
         }
         album.findViewById(R.id.photomanage_album_cover).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent detail = StartedActivities.nextForResult().intent;
         assertEquals("merchant://e.meituan.com/menualbum/detail", String.valueOf(detail.getData()));
         assertEquals(3, detail.getIntExtra("album_id", 0));
         assertEquals(12L, detail.getLongExtra("poi_id", 0));

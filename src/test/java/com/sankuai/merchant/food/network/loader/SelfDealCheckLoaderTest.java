@@ -6,9 +6,11 @@ import com.google.gson.Gson;
 import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.merchant.platform.base.component.dagger.AppComponentHolder;
 import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.merchant.platform.utils.UtilContextProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,6 +27,8 @@ public class SelfDealCheckLoaderTest {
 
     @Test
     public void aSuccessAnswerIsKeptForTheScreens() {
+        // the host's part: Android creates the manifest's context provider as the process starts (Robolectric does not)
+        Robolectric.setupContentProvider(UtilContextProvider.class);
         AtomicBoolean told = new AtomicBoolean();
         ApiResponse<SelfAutoBillInfo> answer = new ApiResponse<>();
         answer.setData(new Gson().fromJson("{\"result\":true,\"redirectUrl\":\"https://sh.merchant.example/deal/edit\"}",
