@@ -64,8 +64,8 @@ public final class PhotographImp implements Handler.Callback, Photograph {
 		if (callback != null) {
 			byte[] photo = null;
 			String errorMes = null;
-			// obj is byte[] on success and String on failure. If reading threw, obj is null while
-			// arg1 stays 1.
+			// obj is byte[] on success and String on failure. If reading threw, arg1 is 0 and obj
+			// is an error text.
 			if(msg.obj instanceof byte[])
 				photo = (byte[]) msg.obj;
 			else if(msg.obj instanceof String)
@@ -104,6 +104,8 @@ public final class PhotographImp implements Handler.Callback, Photograph {
 								mes.obj = bytes.toByteArray();
 							} catch (Exception e) {
 								e.printStackTrace();
+								mes.arg1 = 0;
+								mes.obj = "读取照片文件失败！";
 							} finally {
 								if (fis != null) {
 									try {
@@ -112,9 +114,11 @@ public final class PhotographImp implements Handler.Callback, Photograph {
 										e.printStackTrace();
 									}
 								}
-								// The file is deleted after every read attempt, whether or not it
-								// succeeded. The photo then exists only in the message.
-								photoFile.delete();
+								// The file is deleted only after a successful read. The photo then
+								// exists only in the message.
+								if (mes.obj instanceof byte[]) {
+									photoFile.delete();
+								}
 							}
 							
 						} else {
