@@ -41,6 +41,7 @@ public class b extends Drawable implements Animatable {
     private Bitmap currentFrame;
     private boolean isRunning;
     private boolean isRecycled;
+    private boolean hasStarted;
     private int loopCount;
 
     private final Runnable nextFrame = new Runnable() {
@@ -105,8 +106,8 @@ public class b extends Drawable implements Animatable {
         if (gifDecoder == null || gifDecoder.getFrameCount() <= 1) {
             return;
         }
-        long delay = gifDecoder.getNextDelay();
         gifDecoder.advance();
+        long delay = gifDecoder.getNextDelay();
         if (gifDecoder.getCurrentFrameIndex() == 0) {
             loopCount++;
             int maxLoops = gifDecoder.getTotalIterationCount();
@@ -138,6 +139,7 @@ public class b extends Drawable implements Animatable {
             return;
         }
         isRunning = true;
+        hasStarted = true;
         GifDecoder gifDecoder = getDecoder();
         if (gifDecoder != null && gifDecoder.getFrameCount() > 1) {
             scheduleSelf(nextFrame, SystemClock.uptimeMillis() + Math.max(gifDecoder.getDelay(0), 10));
@@ -179,7 +181,7 @@ public class b extends Drawable implements Animatable {
         if (isRecycled) {
             return;
         }
-        if (!isRunning) {
+        if (!hasStarted) {
             start();
         }
         destRect.set(getBounds());
