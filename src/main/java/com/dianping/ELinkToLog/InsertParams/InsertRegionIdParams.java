@@ -72,19 +72,20 @@ public class InsertRegionIdParams implements IInsertParams {
 
         // The calling thread blocks until the callback fires or the wait below ends.
         final CountDownLatch latch = new CountDownLatch(1);
+        final JSONObject[] regionResult = new JSONObject[1];
         lastRegionResult = null;
         BridgeManager bridgeManager = new BridgeManager(commonJsHost, new JsCallback() {
             @Override
             public void jsCallback(JSONObject data) {
-                storeRegionResult(data);
+                regionResult[0] = storeRegionResult(data);
                 latch.countDown();
             }
         });
         bridgeManager.invoke("waimai.getRegionId", String.format(
-                "{\"key\":\"%s\"}", "mt_nib"), String.valueOf(requestSeq++));
+                "{\"key\":\"%s\"}", "mt_nib"), String.valueOf(nextRequestSeq()));
 
         try {
-            // Waits at most 1000 ms. On timeout or interrupt, lastRegionResult stays null and
+            // Waits at most 1000 ms. On timeout or interrupt, this call's result stays null and
             // empty values are inserted.
             latch.await(1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -96,7 +97,7 @@ public class InsertRegionIdParams implements IInsertParams {
 
         ArrayList<InsertResult> insertParams = new ArrayList<>();
         String region_id = "", region_version = "";
-        JSONObject result = lastRegionResult;
+        JSONObject result = regionResult[0];
         // Only status "success" with a data object counts. Anything else is logged, and empty id
         // and version are still inserted.
         if (result != null && "success".equals(result.optString("status")) && result.optJSONObject("data") != null) {
@@ -111,6 +112,10 @@ public class InsertRegionIdParams implements IInsertParams {
         insertParams.add(new InsertResult("wtt_region_version", region_version));
         insertParams.add(new InsertResult("wtt_region_type", regionTypeValue));
         return insertParams;
+    }
+
+    private static synchronized int nextRequestSeq() {
+        return requestSeq++;
     }
 
     public static JSONObject storeRegionResult(JSONObject region) {
