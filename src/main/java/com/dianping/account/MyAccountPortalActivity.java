@@ -143,13 +143,11 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                         break;
                     }
                 }
-                // Replace the stored entry in place, or append it when it is new
+                // Move the stored entry to the front, or insert it there when it is new
                 if (i != -1) {
                     accountList.remove(i);
-                } else {
-                    i = accountList.size();
                 }
-                accountList.add(i, dPObject);
+                accountList.add(0, dPObject);
                 // The whole list, including the logged-in profile added by loadAccountList, is
                 // written back to the store in the list's current order.
                 DPObjectStore.getInstance(MyAccountPortalActivity.this).replaceAll(accountList);
@@ -183,10 +181,16 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                         accountItem.setChangeAccountListener(new AccountItem.ChangeAccountListener() {
                             @Override
                             public void onChangeAccount() {
+                                // getAccountCancelStatus uses a synchronous request, so it runs on a
+                                // background executor and the result is handled on the UI thread.
+                                Jarvis.obtainExecutor().execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                final int status = MyAccountPortalActivity.this.getAccountCancelStatus();
+                                MyAccountPortalActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 String str = null;
-                                // getAccountCancelStatus uses a synchronous request, so this click
-                                // handler waits until the status request returns.
-                                int status = MyAccountPortalActivity.this.getAccountCancelStatus();
                                 // Only -1, 1 and 2 block the switch with a message. 0 and any
                                 // other value leave str null and go on to the confirm dialog.
                                 switch (status) {
@@ -236,6 +240,10 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                                     }
                                 });
                                 Statistics.getChannel("cbg").writeModelClick(MyAccountPortalActivity.this.pageKey, "b_cbg_4yfvfe29_mc", new HashMap(), "myaccount");
+                                    }
+                                });
+                                    }
+                                });
                             }
                         });
                         Statistics.getChannel("merchant").writeModelView(MyAccountPortalActivity.this.pageKey, "b_cbg_n0qt5v2v_mv", new HashMap(), "myaccount");
@@ -577,8 +585,8 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
         if (executor == null) {
             return 0;
         }
-        HttpResponseInfo httpResponseInfo = (HttpResponseInfo) executor.execSync(request);
         try {
+            HttpResponseInfo httpResponseInfo = (HttpResponseInfo) executor.execSync(request);
             // Any status code other than 200, or a null body, falls through to the log below and
             // returns -1.
             if (httpResponseInfo != null && httpResponseInfo.statusCode() == 200) {
