@@ -103,6 +103,8 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    loginHandled = false;
+                    showShortToast("模拟失败");
                 }
             });
         }
@@ -181,6 +183,7 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
         if (request == pendingRequest) {
             dismissDialog();
             pendingRequest = null;
+            loginHandled = false;
             showShortToast(response.message().content());
         }
     }
