@@ -103,6 +103,9 @@ public class SimulateLoginActivity extends NovaTitansActivity {
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    loginHandled = false;
+                    String msg = throwable != null ? throwable.getMessage() : null;
+                    showShortToast(!TextUtils.isEmpty(msg) ? msg : "模拟失败");
                 }
             });
         }
@@ -178,6 +181,7 @@ public class SimulateLoginActivity extends NovaTitansActivity {
         if (request == pendingRequest) {
             dismissDialog();
             pendingRequest = null;
+            loginHandled = false;
             showShortToast(response.message().content());
         }
     }

@@ -47,6 +47,7 @@ public class SimulateLoginScreenTest {
     private Application app;
     private String scheme;
     private String host;
+    private volatile int loginsToRefuse;
 
     @Before
     public void startServer() throws Exception {
@@ -54,10 +55,12 @@ public class SimulateLoginScreenTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             asked.add(path + "?" + URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
+            boolean refuse = path.endsWith("/loginbyedper.mp") && loginsToRefuse-- > 0;
             byte[] body = path.startsWith("/gw/")
                     ? "{\"status\":{\"code\":0},\"data\":{\"bizAccount\":{\"id\":9,\"login\":\"sim_shop\"}}}".getBytes(StandardCharsets.UTF_8)
+                    : refuse ? new DPObject("SimpleMsg").edit().putString("Title", "提示").putString("Content", "凭证已失效").generate().toByteArray()
                     : new DPObject("ShopAccount").edit().putString("Edper", "edper-sim").putInt("ShopAccountId", 9).generate().toByteArray();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(refuse ? 400 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -117,5 +120,29 @@ public class SimulateLoginScreenTest {
         }
         assertEquals("模拟成功", ShadowToast.getTextOfLatestToast());
         assertEquals("edper-sim", AccountHistoryStore.getToken());
+    }
+
+    @Test
+    public void aRefusedCredentialLetsThePageSendAnother() throws Exception {
+        loginsToRefuse = 1;
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://simulateland")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(SimulateLoginActivity.class, link).setup();
+        ShadowLooper.idleMainLooper();
+
+        app.sendBroadcast(new Intent("simulateland_edper").setPackage(app.getPackageName())
+                .putExtra("data", "{\"edper\":\"stale-edper\"}"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(askedFor("/loginbyedper.mp?").contains("stale-edper"));
+        for (int i = 0; i < 200 && !"凭证已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("凭证已失效", ShadowToast.getTextOfLatestToast());
+
+        app.sendBroadcast(new Intent("simulateland_edper").setPackage(app.getPackageName())
+                .putExtra("data", "{\"edper\":\"fresh-edper\"}"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(askedFor("/loginbyedper.mp?").contains("fresh-edper"));
     }
 }
