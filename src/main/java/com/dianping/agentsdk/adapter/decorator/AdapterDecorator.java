@@ -24,7 +24,7 @@ abstract public class AdapterDecorator implements ListAdapter {
     protected ListAdapter wrappedAdapter;
     protected Context context;
 
-    private DataSetObservable dataSetObservable;
+    private DataSetObservable dataSetObservable = new DataSetObservable();
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
