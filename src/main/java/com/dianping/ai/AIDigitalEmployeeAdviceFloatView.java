@@ -206,6 +206,8 @@ public class AIDigitalEmployeeAdviceFloatView extends LinearLayout implements Vi
             adviceViewFlipper.setOutAnimation(getContext(), R.anim.slide_out_top);
             adviceViewFlipper.startFlipping();
         }
+        animate().cancel();
+        setVisibility(GONE);
         show();
     }
 
