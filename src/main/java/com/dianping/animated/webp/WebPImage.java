@@ -97,7 +97,8 @@ public class WebPImage {
     private static int[] bounds(byte[] alpha, byte[] bits) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        byte[] file = WebPFrame.stillFile(0, 0, alpha, bits);
+        // The bitstream alone carries the size; the alpha chunk would need a canvas header.
+        byte[] file = WebPFrame.stillFile(0, 0, null, bits);
         BitmapFactory.decodeByteArray(file, 0, file.length, options);
         return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
     }
