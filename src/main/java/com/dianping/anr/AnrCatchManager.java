@@ -265,6 +265,7 @@ public class AnrCatchManager {
                         AnrCatchManager.this.stopFileObserver();
                         break;
                     } else {
+                        AnrCatchManager.this.stopFileObserver();
                         return;
                     }
                 case AnrCatchManager.MESSAGE_RESUME_OBSERVER:
