@@ -52,14 +52,15 @@ public class ReadFileUtil {
                     pid = tmps;
                 }
 
-                // Only the line is lowercased, not processName, so a name with capitals never
-                // matches. The first "cmd line: " of any other process returns "" at once, even
-                // after the target block has started, and leaves the file in place.
-                if (tmps.toLowerCase().contains("cmd line: ") && !tmps.toLowerCase().contains("cmd line: " + processName)) {
-                    return "";
+                // Both the line and processName are lowercased. A "cmd line: " of any other
+                // process is skipped before the target block and ends the read after it.
+                if (tmps.toLowerCase().contains("cmd line: ") && !tmps.toLowerCase().contains("cmd line: " + processName.toLowerCase())) {
+                    if (isCmdLine) {
+                        break;
+                    }
                 }
 
-                if (tmps.toLowerCase().contains("cmd line: " + processName)) {
+                if (tmps.toLowerCase().contains("cmd line: " + processName.toLowerCase())) {
                     isCmdLine = true;
                     cmdline = tmps;
                 }
@@ -160,11 +161,13 @@ public class ReadFileUtil {
                     pid = tmps;
                 }
 
-                if (tmps.toLowerCase().contains("cmd line: ") && !tmps.toLowerCase().contains("cmd line: " + processName)) {
-                    return "";
+                if (tmps.toLowerCase().contains("cmd line: ") && !tmps.toLowerCase().contains("cmd line: " + processName.toLowerCase())) {
+                    if (isCmdLine) {
+                        break;
+                    }
                 }
 
-                if (tmps.toLowerCase().contains("cmd line: " + processName)) {
+                if (tmps.toLowerCase().contains("cmd line: " + processName.toLowerCase())) {
                     isCmdLine = true;
                 }
 
