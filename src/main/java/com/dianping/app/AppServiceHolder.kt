@@ -17,7 +17,6 @@ class AppServiceHolder private constructor() {
     var accountService: MerchantAccount? = null
     var httpService: HttpService? = null
     var locationService: LocationProvider? = null
-        private set
     var imageService: ImageService? = null
     var commonService: IntentReceiver? = null
     private var cityName = ""
