@@ -267,9 +267,10 @@ public final class DeviceInfo3 {
             StringBuilder builder = new StringBuilder();
             builder.append("MApi 1.3 (");
             try {
+                String versionName = getVersionName(context);
                 builder.append("com.dianping.dpmerchant");
                 builder.append(" ");
-                builder.append(getVersionName(context));
+                builder.append(versionName);
             } catch (Exception e) {
                 builder.append("com.dianping.dpmerchant 3.0");
             }

@@ -372,9 +372,10 @@ public final class DeviceInfo2 {
             StringBuilder buffer = new StringBuilder(128);
             buffer.append("MApi 1.3 (");
             try {
+                final String versionName = getVersionName(context);
                 buffer.append("com.dianping.dpmerchant");
                 buffer.append(" ");
-                buffer.append(getVersionName(context));
+                buffer.append(versionName);
             } catch (Exception e) {
                 buffer.append("com.dianping.dpmerchant 3.0");
             }
