@@ -380,6 +380,12 @@ public class DownloadManagerBase extends DownloadManagerCompat {
                         fos);
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Error in download - " + e);
+                requestHashMap.remove(downloadId);
+                mNotifyManager.cancel(downloadId);
+                sp.edit()
+                        .putInt("status", 16)
+                        .apply();
+                sendDownloadFailedBroadCast(downloadId);
             }
         }
 
@@ -421,11 +427,11 @@ public class DownloadManagerBase extends DownloadManagerCompat {
                     total += length;
                     absProgress += length;
                     sp.edit().putLong("bytes_so_far", total).apply();
-                    if (absProgress > IO_BUFFER_SIZE) {
+                    if (absProgress > IO_BUFFER_SIZE && mNotification != null && totalLength > 0) {
                         absProgress = 0;
                         mNotification.contentView.setTextViewText(android.R.id.text1,
                                 "正在下载... " + total * 100L / totalLength + "%");
-                        if (getNotificationVisibility()) {
+                        if (mRequest.getNotificationVisibility() == 0) {
                             mNotifyManager.notify(downloadId, mNotification);
                         }
                     }
@@ -445,15 +451,18 @@ public class DownloadManagerBase extends DownloadManagerCompat {
                         .apply();
 
 
-                mNotification.contentView.setTextViewText(android.R.id.text1, "下载完成");
-                mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-                if (getNotificationVisibility()) {
-                    mNotifyManager.notify(downloadId, mNotification);
+                if (mNotification != null) {
+                    mNotification.contentView.setTextViewText(android.R.id.text1, "下载完成");
+                    mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+                    if (mRequest.getNotificationVisibility() == 0) {
+                        mNotifyManager.notify(downloadId, mNotification);
+                    }
                 }
 
                 sendDownloadSuccessfulBroadCast(downloadId);
                 return true;
             } catch (Exception e) {
+                requestHashMap.remove(downloadId);
                 mNotifyManager.cancel(downloadId);
                 sp.edit()
                         .putInt("status", 16)
@@ -466,6 +475,7 @@ public class DownloadManagerBase extends DownloadManagerCompat {
                 if (urlConnection != null) urlConnection.disconnect();
                 try {
                     if (out != null) out.close();
+                    else if (outputStream != null) outputStream.close();
                     if (in != null) in.close();
                 } catch (final IOException ignored) {
                 }
