@@ -147,6 +147,8 @@ public class MerchantLazyViewPager extends FrameLayout implements ViewPager.OnPa
                     // Claims the gesture at once so a scrolling parent cannot take it before the
                     // direction is known.
                     parent.requestDisallowInterceptTouchEvent(true);
+                    lastX = x;
+                    lastY = y;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int dx = Math.abs(x - lastX);
@@ -337,7 +339,7 @@ public class MerchantLazyViewPager extends FrameLayout implements ViewPager.OnPa
         }
         // Only positions that already have a cached layout and a non-null model are filled. Other
         // positions are ignored.
-        if (position >= 0 && position < pageLayouts.size() && pageLayouts.get(position) != null && position < models.size() && models.get(position) != null) {
+        if (position >= 0 && pageLayouts.containsKey(position) && pageLayouts.get(position) != null && position < models.size() && models.get(position) != null) {
             fillPageView(pageLayouts.get(position), models.get(position), picassoView);
         }
     }
@@ -594,6 +596,20 @@ public class MerchantLazyViewPager extends FrameLayout implements ViewPager.OnPa
 
     public void setUpdating(boolean updating) {
         this.updating = updating;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
     }
 
     public MerchantLazyViewPager(Context context) {
