@@ -2,6 +2,7 @@ package com.dianping.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -60,6 +61,7 @@ public class ParrotPicassoFragment extends HybridFragment implements FetchListen
     // layout listener
     public int keyboardHeight;
     public boolean isKeyboardVisible;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
 
 
     public ParrotPicassoFragment() {
@@ -109,6 +111,9 @@ public class ParrotPicassoFragment extends HybridFragment implements FetchListen
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 4511292)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 4511292);
         } else {
+            if (getActivity() == null || (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                return "";
+            }
             String token = getParam("token");
             String ip = getParam("serverip");
 
@@ -278,6 +283,10 @@ public class ParrotPicassoFragment extends HybridFragment implements FetchListen
             super.onDestroy();
             if (vcHost != null) {
                 vcHost.onDestroy();
+            }
+            if (mKeyboardListener != null && getActivity() != null) {
+                getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mKeyboardListener);
+                mKeyboardListener = null;
             }
 
             try {
@@ -508,7 +517,7 @@ public class ParrotPicassoFragment extends HybridFragment implements FetchListen
         if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, 12712464)) {
             PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, 12712464);
         } else {
-            activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
