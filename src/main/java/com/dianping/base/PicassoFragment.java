@@ -2,6 +2,7 @@ package com.dianping.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -56,6 +57,7 @@ public class PicassoFragment
 
     public int keyboardHeight;
     public boolean isKeyboardVisible;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public PicassoFragment() {
         this.TAG = "PicassoFragment";
@@ -99,6 +101,10 @@ public class PicassoFragment
     }
 
     public String debugServer() {
+        if (getActivity() == null
+                || (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return "";
+        }
         String url = getParam("token");
         String serverIp = getParam("serverip");
         DpCacheManager.getInstance().putString("picasso_ip", "DPPOS_Picasso", serverIp, 31539600000L, false);
@@ -214,6 +220,10 @@ public class PicassoFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (keyboardListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
         if (vcHost != null) {
             vcHost.onDestroy();
         }
@@ -384,7 +394,7 @@ public class PicassoFragment
     }
 
     public void registerKeyboardListener(final Activity activity) {
-        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode())
@@ -413,6 +423,7 @@ public class PicassoFragment
                     }
                 }
             }
-        });
+        };
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
 }
