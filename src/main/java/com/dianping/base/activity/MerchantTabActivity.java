@@ -150,6 +150,9 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
     public void reloadFragmentPage(ArrayList<FragmentPage> pages) {
         loadFragmentPage(pages);
         if (tabAdapter != null) {
+            tabAdapter = new TabAdapter(context, tabView, tabItemList);
+            tabView.clear();
+            tabView.setTabAdapter(tabAdapter);
             tabAdapter.notifyDataSetChanged();
         }
     }
@@ -280,6 +283,9 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
         if (isTitansChange) {
             if (fragmentList.get(position).equals(MerchantKNBFragment.class.getName())) {
                 isTitansChange = false;
+                if (newFrag != null) {
+                    transaction.remove(newFrag);
+                }
                 newFrag = null;
             }
         }
