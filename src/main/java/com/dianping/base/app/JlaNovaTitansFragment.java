@@ -469,14 +469,16 @@ public abstract class JlaNovaTitansFragment extends KNBWebFragment {
                 return (Intent) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8416860);
             }
             File imagePath = StorageManager2.INSTANCE.getNonUserStorageDir("");
-            if (imagePath != null) {
-                File actualImagePath = new File(imagePath, "Pictures");
-                if (!actualImagePath.exists()) {
-                    actualImagePath.mkdirs();
-                }
+            if (imagePath == null) {
+                JlaNovaTitansFragment.this.imageUri = null;
+                return new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            }
+            File actualImagePath = new File(imagePath, "Pictures");
+            if (!actualImagePath.exists()) {
+                actualImagePath.mkdirs();
             }
             long curtime = System.currentTimeMillis();
-            File mImageFile = new File(imagePath + File.separator + "IMG_" + String.valueOf(curtime) + ".jpg");
+            File mImageFile = new File(actualImagePath, "IMG_" + String.valueOf(curtime) + ".jpg");
             Uri imageUri = Uri.fromFile(mImageFile);
             // The capture Uri is stored on the fragment so onActivityResult can return it when the
             // camera sends no data. The file name uses the current time in milliseconds, for
