@@ -32,9 +32,10 @@ public class NewJlaNovaTitansFragment extends TitansFragment {
     public static final int REQUEST_FILE_CHOOSE = 3;
     /**
      * This field is static, so all instances share it. The latest newInstance with a
-     * MerchantContainerAdapter sets it, and any instance's onDestroy clears it.
+     * MerchantContainerAdapter sets it, and only the instance it was set for clears it in onDestroy.
      */
     public static MerchantContainerAdapter mContainerAdapter;
+    private static NewJlaNovaTitansFragment sAdapterOwner;
     public Uri imageUri;
     public WebChromeClient.FileChooserParams mFileChooserParams;
     public MerchantTitleBar mTitleBar;
@@ -88,6 +89,9 @@ public class NewJlaNovaTitansFragment extends TitansFragment {
         Fragment newInstance = TitansFragment.newInstance(bundle, iContainerAdapter);
         NewJlaNovaTitansFragment newJlaNovaTitansFragment = new NewJlaNovaTitansFragment();
         newJlaNovaTitansFragment.setArguments(newInstance.getArguments());
+        if (iContainerAdapter instanceof MerchantContainerAdapter) {
+            sAdapterOwner = newJlaNovaTitansFragment;
+        }
         return newJlaNovaTitansFragment;
     }
 
@@ -181,8 +185,11 @@ public class NewJlaNovaTitansFragment extends TitansFragment {
         }
         super.onDestroy();
         this.mTitleBar = null;
-        // Clears the shared static adapter for every instance.
-        mContainerAdapter = null;
+        // Clears the shared static adapter only when it was set for this instance.
+        if (sAdapterOwner == this) {
+            mContainerAdapter = null;
+            sAdapterOwner = null;
+        }
     }
 
     @Override
