@@ -197,6 +197,19 @@ public class MerchantFragment extends NovaFragment implements AccountChangeListe
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("callid", this.callId);
+        outState.putString("pageName", this.pageName);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.accountService().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestFailed(CacheableResource r, MsgResponse msg) {
     }
 
@@ -241,7 +254,6 @@ public class MerchantFragment extends NovaFragment implements AccountChangeListe
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12014393);
             return;
         }
-        this.accountService().removeListener(this);
         super.onDestroyView();
     }
 
