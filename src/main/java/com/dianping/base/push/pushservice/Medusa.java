@@ -351,7 +351,7 @@ public class Medusa implements UploadCallback {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isSuccessful ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c2ffd3846bbe89534a50dfac28f246f2", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isSuccessful ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c2ffd3846bbe89534a50dfac28f246f2", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (isSuccessful) {
-            set("lastupdate", dataFormat.format(new Date(System.currentTimeMillis())));
+            set("lastupdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
         }
     }
 
