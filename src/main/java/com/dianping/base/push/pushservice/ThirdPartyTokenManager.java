@@ -127,15 +127,18 @@ public class ThirdPartyTokenManager {
                         // The measured delay covers writing the body and reading the full
                         // response, not the connect. It is truncated to int milliseconds.
                         long start = SystemClock.elapsedRealtime();
-                        // The body must be written before getInputStream, which completes the
+                        // The body must be written before getResponseCode, which completes the
                         // request and waits for the response.
                         out.write(json.toString().getBytes("UTF-8"));
-                        in = conn.getInputStream();
-                        reader = new BufferedReader(new InputStreamReader(in));
+                        int responseCode = conn.getResponseCode();
+                        in = responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
                         String line = null;
                         StringBuffer buffer = new StringBuffer();
-                        while ((line = reader.readLine()) != null) {
-                            buffer.append(line);
+                        if (in != null) {
+                            reader = new BufferedReader(new InputStreamReader(in));
+                            while ((line = reader.readLine()) != null) {
+                                buffer.append(line);
+                            }
                         }
                         if (conn.getResponseCode() == 200) {
                             Log.i(TAG, "bind token success: " + buffer.toString());
