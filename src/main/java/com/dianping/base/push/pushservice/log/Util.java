@@ -51,7 +51,13 @@ public class Util {
             // The output file is opened before the source. A missing or non-gzip source still
             // leaves an empty or truncated output file, and the method returns false.
             fos = new FileOutputStream(new File(outfilepath));
-            gzip = new GZIPInputStream(new FileInputStream(new File(filepath)));
+            FileInputStream fis = new FileInputStream(new File(filepath));
+            try {
+                gzip = new GZIPInputStream(fis);
+            } catch (IOException e) {
+                fis.close();
+                throw e;
+            }
             while (true) {
                 r = gzip.read(buffer);
                 if (r == -1) {
