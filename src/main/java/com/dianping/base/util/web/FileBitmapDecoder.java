@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class FileBitmapDecoder {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,10 +40,19 @@ public class FileBitmapDecoder {
             // A 16 KB scratch buffer for the decoder, allocated on every call.
             options.inTempStorage = new byte[16384];
             Bitmap imageBitmap = null;
+            FileInputStream inputStream = null;
             try {
-                imageBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+                inputStream = new FileInputStream(filePath);
+                imageBitmap = BitmapFactory.decodeStream(inputStream, null, options);
             } catch (FileNotFoundException e) {
                 DPLog.error("ImagePickerJsHandler", e.getLocalizedMessage());
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return imageBitmap;
         }
