@@ -81,9 +81,9 @@ public class NewNovaTitansActivity extends MerchantActivity implements IContaine
                 // case 3 其他情况
                 String queries[] = encodedQuery.split("&");
                 for (String query : queries) {
-                    String keyValue[] = query.split("=");
+                    String keyValue[] = query.split("=", 2);
                     if (keyValue.length > 1)
-                        arguments.putString(keyValue[0], keyValue[1]);
+                        arguments.putString(keyValue[0], URLDecoder.decode(keyValue[1]));
 
                 }
             } catch (Exception e) {
