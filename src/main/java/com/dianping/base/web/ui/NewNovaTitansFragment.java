@@ -28,6 +28,7 @@ public class NewNovaTitansFragment extends NewNovaTitansBaseFragment {
     }
 
     public static MerchantContainerAdapter mContainerAdapter;
+    private static NewNovaTitansFragment sAdapterOwner;
     public MerchantTitleBar mTitleBar;
     public String webPageTag = "";
     public Handler mainHandler;
@@ -39,13 +40,16 @@ public class NewNovaTitansFragment extends NewNovaTitansBaseFragment {
         Fragment titansFragment = TitansFragment.newInstance(bundle, adapter);
         NewNovaTitansFragment fragment = new NewNovaTitansFragment();
         fragment.setArguments(titansFragment.getArguments());
+        if (adapter instanceof MerchantContainerAdapter) {
+            sAdapterOwner = fragment;
+        }
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ITitleBar titleBar = mContainerAdapter.getTitleBar(getActivity());
+        ITitleBar titleBar = mContainerAdapter != null ? mContainerAdapter.getTitleBar(getActivity()) : null;
         if (titleBar != null && (titleBar instanceof MerchantTitleBar)) {
             mTitleBar =(MerchantTitleBar) titleBar;
         }
@@ -55,7 +59,11 @@ public class NewNovaTitansFragment extends NewNovaTitansBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         mTitleBar = null;
-        mContainerAdapter = null;
+        // Only the instance the shared adapter was set for clears it.
+        if (sAdapterOwner == this) {
+            mContainerAdapter = null;
+            sAdapterOwner = null;
+        }
     }
 
     @Override
@@ -75,7 +83,7 @@ public class NewNovaTitansFragment extends NewNovaTitansBaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getDataString() != null) {
-            webPageTag += getActivity().getIntent().getDataString();
+            webPageTag = getActivity().getIntent().getDataString();
         }
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
@@ -100,7 +108,7 @@ public class NewNovaTitansFragment extends NewNovaTitansBaseFragment {
             }
         }
         if (!getArguments().getBoolean("showback", true)) {
-            if (mTitleBar.getTitleLLBtn() != null) {
+            if (mTitleBar != null && mTitleBar.getTitleLLBtn() != null) {
                 mTitleBar.getTitleLLBtn().setEnable(false);
             }
         }
