@@ -59,9 +59,9 @@ public class NovaTitansActivity extends MerchantActivity {
                         }
                         String[] params = uriStr.split("&");
                         for (String param : params) {
-                            String[] keyValues = param.split("=");
+                            String[] keyValues = param.split("=", 2);
                             if (keyValues.length > 1) {
-                                args.putString(keyValues[0], keyValues[1]);
+                                args.putString(URLDecoder.decode(keyValues[0]), URLDecoder.decode(keyValues[1]));
                             }
                         }
                     }
