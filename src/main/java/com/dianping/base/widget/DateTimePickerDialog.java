@@ -160,8 +160,8 @@ public class DateTimePickerDialog extends Dialog {
 
         // minDate and maxDate are epoch milliseconds. minDate is used only when it is not after
         // the current maximum.
-        if(maxCalendar.getTimeInMillis() >= data.optLong("minDate",0)){
-            minCalendar.setTimeInMillis(data.optLong("minDate",0));  //设置最小年月日
+        if(maxCalendar.getTimeInMillis() >= data.optLong("minDate", minCalendar.getTimeInMillis())){
+            minCalendar.setTimeInMillis(data.optLong("minDate", minCalendar.getTimeInMillis()));  //设置最小年月日
         }
 
         // An absent maxDate falls back to the computed maximum. A maxDate before the minimum is
