@@ -69,7 +69,7 @@ public class ExpandableHeightGridView extends GridView {
         if (PatchProxy.isSupport(args, this, redirect, false, "5c68203ee241c9d59fe7aac66a7466ad", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "5c68203ee241c9d59fe7aac66a7466ad");
         } else {
-            // MATCH_PARENT (-1) width. The height is overwritten for each row in onMeasure.
+            // MATCH_PARENT (-1) width. onMeasure gives each resized row its own params.
             this.mLp = new AbsListView.LayoutParams(-1, -2);
         }
     }
@@ -107,12 +107,12 @@ public class ExpandableHeightGridView extends GridView {
                     // When the heights are equal, the else branch runs and the left child is
                     // resized.
                     if (height > rightHeight) {
-                        this.mLp.width = -1;
+                        this.mLp = new AbsListView.LayoutParams(-1, -2);
                         this.mLp.height = height;
                         getChildAt(rightIndex).setLayoutParams(this.mLp);
                         rowHeight = height;
                     } else {
-                        this.mLp.width = -1;
+                        this.mLp = new AbsListView.LayoutParams(-1, -2);
                         this.mLp.height = rightHeight;
                         getChildAt(leftIndex).setLayoutParams(this.mLp);
                         rowHeight = rightHeight;
