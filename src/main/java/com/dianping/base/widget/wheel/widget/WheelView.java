@@ -47,6 +47,7 @@ public class WheelView extends View {
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
     private int lastScrollY;
+    private boolean isDragging;
 
     private final Paint linePaint = new Paint();
     private final Paint shadePaint = new Paint();
@@ -365,6 +366,11 @@ public class WheelView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isDragging = true;
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            isDragging = false;
+        }
         if (!isEnabled() || itemsCount() == 0) {
             return true;
         }
@@ -436,11 +442,11 @@ public class WheelView extends View {
         } else if (pos < 0) {
             items = currentItem;
             pos = 0;
-            scrollingOffset = Math.min(scrollingOffset, h);
+            scrollingOffset = Math.min(scrollingOffset, (items + 1) * h);
         } else if (pos >= count) {
             items = currentItem - count + 1;
             pos = count - 1;
-            scrollingOffset = Math.max(scrollingOffset, -h);
+            scrollingOffset = Math.max(scrollingOffset, (items - 1) * h);
         }
         int offset = scrollingOffset;
         if (pos != currentItem) {
@@ -492,6 +498,8 @@ public class WheelView extends View {
                 scroller.forceFinished(true);
             }
             postInvalidateOnAnimation();
+        } else if (isDragging) {
+            return;
         } else if (!justified) {
             justify();
         } else {
