@@ -77,7 +77,7 @@ public class BillManageBaseFragment extends BasePtrListFragment {
             ViewGroup.LayoutParams layoutParams = pullToRefreshListView.getLayoutParams();
             // Dividers sit only between rows. Three rows of 100 px with a 2 px divider give 300 +
             // 2 * 2 = 304.
-            layoutParams.height = i + (pullToRefreshListView.getRefreshableView().getDividerHeight() * (adapter.getCount() - 1));
+            layoutParams.height = i + (pullToRefreshListView.getRefreshableView().getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
             pullToRefreshListView.setLayoutParams(layoutParams);
         }
     }
