@@ -84,6 +84,8 @@ public class Bill_Fragment extends BasePtrListFragment implements
 			// into "0.50".
 			if (strResult.startsWith(".")) {
 				strResult = "0" + strResult;
+			} else if (strResult.startsWith("-.")) {
+				strResult = "-0" + strResult.substring(1);
 			}
 			result = strResult;
 		} catch (Exception e) {
