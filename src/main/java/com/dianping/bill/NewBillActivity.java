@@ -328,15 +328,18 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
 
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
-            // A new view is inflated on every call and convertView is not reused.
+            // A recycled convertView is returned as is, so the fragments stay in their container.
+            if (convertView != null) {
+                return convertView;
+            }
             View view = LayoutInflater.from(NewBillActivity.this)
                     .inflate(com.meituan.android.paladin.a.d(R.layout.bill_manage_content), null);
             fragmentContainer = (FrameLayout) view.findViewById(R.id.bill_manage_fragment_container);
             fragmentContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    // Every attach switches back to the revenue tab, whatever currentTab held.
-                    switchTab(0);
+                    // Every attach shows the tab held in currentTab.
+                    switchTab(currentTab);
                 }
 
                 @Override
