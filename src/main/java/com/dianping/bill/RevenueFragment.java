@@ -201,7 +201,7 @@ public class RevenueFragment extends BillManageBaseFragment{
             holder2.titleView.setText(dpObject.B("ProductName"));
             holder2.moneyView.setText(dpObject.B("RealBalanceStr"));
             String tempStr = dpObject.B("SettleType");
-            // Null, empty or whitespace-only values skip setting this text view.
+            // Null, empty or whitespace-only values clear this text view.
             if(!TextUtils.isEmpty(tempStr)&&!TextUtils.isEmpty(tempStr.trim())){
                 String tempUpDate = "结算方式:"+tempStr;
                 SpannableString spannableString = new SpannableString(tempUpDate);
@@ -211,6 +211,8 @@ public class RevenueFragment extends BillManageBaseFragment{
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, 5, 17);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), tempUpDate.indexOf(tempStr), tempUpDate.length(), 17);
                 holder2.typeView.setText(spannableString);
+            }else{
+                holder2.typeView.setText("");
             }
             tempStr = dpObject.B("SettleCycleAndWithDrawTypeStr");
             if(!TextUtils.isEmpty(tempStr)&&!TextUtils.isEmpty(tempStr.trim())){
@@ -219,6 +221,8 @@ public class RevenueFragment extends BillManageBaseFragment{
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, 5, 17);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), tempUpDate.indexOf(tempStr), tempUpDate.length(), 17);
                 holder2.cycleView.setText(spannableString);
+            }else{
+                holder2.cycleView.setText("");
             }
             tempStr = dpObject.B("NextPayDateStr");
             if(!TextUtils.isEmpty(tempStr)&&!TextUtils.isEmpty(tempStr.trim())){
@@ -227,6 +231,8 @@ public class RevenueFragment extends BillManageBaseFragment{
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, 5, 17);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), tempUpDate.indexOf(tempStr), tempUpDate.length(), 17);
                 holder2.dateView.setText(spannableString);
+            }else{
+                holder2.dateView.setText("");
             }
             return convertView;
         }
