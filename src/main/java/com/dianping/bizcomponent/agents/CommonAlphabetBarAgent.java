@@ -133,6 +133,7 @@ public class CommonAlphabetBarAgent extends HoloAgent implements FAlphabetBar.Se
             @Override
             public void call(Object sectionListObj) {
                 if (isAlphabetBarShow(sectionListObj)) {
+                    sectionTitleInfos.removeAll(Collections.singleton(null));
                     Comparator<SectionTitleInfo> comparator = ascComparator;
                     Collections.sort(sectionTitleInfos, comparator);
 
