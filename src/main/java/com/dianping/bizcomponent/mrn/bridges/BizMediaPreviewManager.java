@@ -51,7 +51,12 @@ public class BizMediaPreviewManager extends ReactContextBaseJavaModule {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                previewObjParse(getCurrentActivity(), params);
+                try {
+                    previewObjParse(getCurrentActivity(), params);
+                    promise.resolve(null);
+                } catch (Exception e) {
+                    promise.reject(e);
+                }
             }
         });
 
