@@ -20,6 +20,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.meituan.android.paladin.a;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -36,10 +37,12 @@ public class MRNMediaView extends SimpleViewManager<MRNBatchVisionView> {
         a.c(8520266524403632788L);
     }
     /**
-     * Replaced by a fresh model in every createViewInstance call, then filled field by field by
+     * Points at the model of the view whose props are being set, then filled field by field by
      * the prop setters below.
      */
     public PicassoBatchVisionViewModel viewModel;
+
+    private final Map<MRNBatchVisionView, PicassoBatchVisionViewModel> viewModels = new WeakHashMap<>();
 
     /**
      * A null map or an absent key gives 0, so an unset margin side reads as 0.
@@ -134,6 +137,8 @@ public class MRNMediaView extends SimpleViewManager<MRNBatchVisionView> {
      */
     @ReactProp(name = "MediaConfigurationProps")
     public void setMrnProps(final MRNBatchVisionView mrnView, @Nullable ReadableMap readableMap) {
+        if (readableMap == null) return;
+        viewModel = viewModels.get(mrnView);
 
         viewModel.canBePreviewed = readableMap.getBoolean("canBePreviewed");
         viewModel.forbidVideoStopWhenDetach = readableMap.getBoolean("forbidVideoStopWhenDetach");
@@ -147,12 +152,12 @@ public class MRNMediaView extends SimpleViewManager<MRNBatchVisionView> {
             setItem(hasMapKey(readableMap,"item"));
         }
 
-        if(readableMap.getMap("photoPreviewConfiguration") != null){
-            setPhotoPreviewConfiguration(readableMap.getMap("photoPreviewConfiguration"));
+        if(hasMapKey(readableMap,"photoPreviewConfiguration") != null){
+            setPhotoPreviewConfiguration(hasMapKey(readableMap,"photoPreviewConfiguration"));
         }
 
-        if(readableMap.getMap("playerConfiguration") != null){
-            setPlayerConfiguration(readableMap.getMap("playerConfiguration"));
+        if(hasMapKey(readableMap,"playerConfiguration") != null){
+            setPlayerConfiguration(hasMapKey(readableMap,"playerConfiguration"));
         }
 
         // A full-screen tap is reported as STATE_PLAYBTN_DIDTAPPED with no params, so JS cannot
@@ -295,6 +300,7 @@ public class MRNMediaView extends SimpleViewManager<MRNBatchVisionView> {
         // The view gets the new model only later, in setMrnProps.
         MRNBatchVisionView mrnView = new MRNBatchVisionView(reactContext);
         viewModel = new PicassoBatchVisionViewModel();
+        viewModels.put(mrnView, viewModel);
         return mrnView;
     }
 
