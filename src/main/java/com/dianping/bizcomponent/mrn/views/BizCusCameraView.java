@@ -134,7 +134,7 @@ public class BizCusCameraView extends SurfaceView implements SurfaceHolder.Callb
             final String originalFocusMode = parameters.getFocusMode();
             try {
                 // Focus areas take effect through an autoFocus pass, so the mode is switched to
-                // AUTO here and restored after success.
+                // AUTO here and restored after each pass.
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 camera.setParameters(parameters);
                 camera.autoFocus(new Camera.AutoFocusCallback() {
@@ -147,6 +147,9 @@ public class BizCusCameraView extends SurfaceView implements SurfaceHolder.Callb
                             camera.setParameters(params);
                             callback.focusSuccess();
                         } else {
+                            final Camera.Parameters params = camera.getParameters();
+                            params.setFocusMode(originalFocusMode);
+                            camera.setParameters(params);
                             focusAtPoint(context, x, y, callback);
                         }
                     }
@@ -172,8 +175,8 @@ public class BizCusCameraView extends SurfaceView implements SurfaceHolder.Callb
         int focusY = (int) (y / ScreenUtils3.getScreenWidth(context) * 2000 - 1000);
 
         int halfAreaSize = cameraFocusAreaSize / 2;
-        int left = clamp(focusX - halfAreaSize, -1000, 1000);
-        int top = clamp(focusY - halfAreaSize, -1000, 1000);
+        int left = clamp(focusX - halfAreaSize, -1000, 1000 - cameraFocusAreaSize);
+        int top = clamp(focusY - halfAreaSize, -1000, 1000 - cameraFocusAreaSize);
         RectF rectf = new RectF(left, top, left + cameraFocusAreaSize, top + cameraFocusAreaSize);
         return new Rect(Math.round(rectf.left), Math.round(rectf.top), Math.round(rectf.right), Math.round(rectf.bottom));
     }
@@ -205,8 +208,7 @@ public class BizCusCameraView extends SurfaceView implements SurfaceHolder.Callb
     /**
      * Preview stops after a picture is taken, so it is restarted here and canTakePicture
      * re-enabled. The finally block also runs after the early return, so photoCallback is called
-     * even when nothing was saved. filePath is a field, so it then keeps its earlier value, or
-     * null.
+     * even when nothing was saved. filePath is then null.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
 
@@ -216,6 +218,7 @@ public class BizCusCameraView extends SurfaceView implements SurfaceHolder.Callb
         public void onPictureTaken(byte[] data, Camera camera) {
             BufferedOutputStream bos = null;
             Bitmap bitmap = null;
+            filePath = null;
 
             try {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -258,19 +261,24 @@ public class BizCusCameraView extends SurfaceView implements SurfaceHolder.Callb
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                filePath = null;
             } finally {
                 try {
                     if (bos != null) {
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                     }
-                    BizCusCameraView.this.camera.stopPreview();
-                    BizCusCameraView.this.camera.startPreview();
-                    canTakePicture = true;
-                    photoCallback.onBitmap(bitmap, filePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    filePath = null;
                 }
+                BizCusCameraView.this.camera.stopPreview();
+                BizCusCameraView.this.camera.startPreview();
+                canTakePicture = true;
+                photoCallback.onBitmap(bitmap, filePath);
             }
 
         }
