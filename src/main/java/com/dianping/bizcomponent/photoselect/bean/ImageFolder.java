@@ -28,6 +28,9 @@ public class ImageFolder implements Serializable {
         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "13ef83b536160c4c612874593ac4ccca", 4611686018427387904L)) {
             return (boolean)PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "13ef83b536160c4c612874593ac4ccca");
         }
+        if (o == null) {
+            return false;
+        }
         try {
             // Two folders are equal when path and name match, ignoring case. Anything that is not
             // an ImageFolder fails the cast and falls back to identity comparison below.
@@ -37,5 +40,21 @@ public class ImageFolder implements Serializable {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * foldHash(path) + foldHash(name);
+    }
+
+    private static int foldHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
