@@ -47,6 +47,18 @@ public class ImageItem implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        // Consistent with equals: path ignoring case, plus addTime.
+        int h = 0;
+        if (this.path != null) {
+            for (int i = 0; i < this.path.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.path.charAt(i)));
+            }
+        }
+        return 31 * h + (int) (this.addTime ^ (this.addTime >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
