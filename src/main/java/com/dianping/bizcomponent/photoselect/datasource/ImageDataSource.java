@@ -117,6 +117,7 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
         folders.clear();
         if (data != null) {
             ArrayList<ImageItem> imageItems = new ArrayList<>();//所有图片
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 String imageName = data.getString(data.getColumnIndexOrThrow(projection[0]));
                 String imagePath = data.getString(data.getColumnIndexOrThrow(projection[1]));
