@@ -79,6 +79,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         folders.clear();
         if (cursor != null) {
             ArrayList<ImageItem> allImages = new ArrayList<>();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 String str = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));

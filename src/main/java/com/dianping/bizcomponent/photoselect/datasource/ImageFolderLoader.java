@@ -121,6 +121,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         folders.clear();
         if (data != null) {
             ArrayList<ImageItem> allImages = new ArrayList<>();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 String imageName = data.getString(data.getColumnIndexOrThrow(projection[0]));
                 String imagePath = data.getString(data.getColumnIndexOrThrow(projection[1]));

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -91,5 +92,37 @@ public class SelectPhotoScreenTest {
 
         assertEquals(1, answers.size());
         assertEquals(imagePath, answers.get(0).get(0).getIdentifier());
+    }
+
+    @Test
+    public void theGridStillShowsThePhotoAfterTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = new File(app.getCacheDir(), "dish.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3, 4, 5});
+        }
+        imagePath = image.getAbsolutePath();
+        Robolectric.setupContentProvider(OneImageStore.class, "media");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoSelectLauncher.getInstance().launch(caller, new UIOptions(), (photos, finished) -> { });
+        Intent link = StartTest.nextStartedActivity(caller);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        ActivityController<PhotoSelectActivity> screen = Robolectric.buildActivity(PhotoSelectActivity.class,
+                link.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup();
+        waitForPhotos(screen.get().findViewById(R.id.photo_grid));
+
+        // A rotation keeps the loader, which hands its already read cursor to the new screen.
+        screen.recreate();
+        RecyclerView grid = screen.get().findViewById(R.id.photo_grid);
+        waitForPhotos(grid);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    private static void waitForPhotos(RecyclerView grid) throws InterruptedException {
+        for (int i = 0; i < 200 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
