@@ -225,6 +225,8 @@ public class PhotoUploadModule {
                     uploadBySignature(data, callback);
                 } else if (!TextUtils.isEmpty(data.getToken())) {
                     uploadByToken(data, callback);
+                } else {
+                    callback.sendError(new JSONObject());
                 }
             }
         });
