@@ -81,9 +81,11 @@ public class HeadGalleryAdapter extends GalleryAdapter {
             pageViewHolder.itemView.setTranslationX(0f);
             renderPage(pageViewHolder, pageView, realPosition);
         } else {
-            // With zero or one page the count is pageViews.length + 1. Only position 0 is cleared,
-            // and nothing is rendered.
-            if (position == 0) {
+            // With zero or one page the count is pageViews.length + 1. An existing page is
+            // rendered, and the extra position is cleared.
+            if (position < galleryModel.pageViews.length) {
+                renderPage(pageViewHolder, galleryModel.pageViews[position], position);
+            } else {
                 pageViewHolder.layout.removeAllViews();
             }
         }
