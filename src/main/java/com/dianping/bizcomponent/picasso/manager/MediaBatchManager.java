@@ -53,7 +53,7 @@ public class MediaBatchManager {
         return MediaBatchManager.InstanceHolder.get();
     }
 
-    public MediaBatchVisonViewModel getOrCreateModel(String nodeKey) {
+    public synchronized MediaBatchVisonViewModel getOrCreateModel(String nodeKey) {
         if (PatchProxy.isSupport(new Object[]{nodeKey}, this, changeQuickRedirect, false, "d698de21b77949bfa415f561880bab4b", 4611686018427387904L)) {
             return (MediaBatchVisonViewModel) PatchProxy.accessDispatch(new Object[]{nodeKey}, this, changeQuickRedirect, false, "d698de21b77949bfa415f561880bab4b");
         }
@@ -73,7 +73,7 @@ public class MediaBatchManager {
         return viewModel;
     }
 
-    public void putModel(String nodeKey, MediaBatchVisonViewModel viewModel) {
+    public synchronized void putModel(String nodeKey, MediaBatchVisonViewModel viewModel) {
         if (PatchProxy.isSupport(new Object[]{nodeKey, viewModel}, this, changeQuickRedirect, false, "990fbd52a5013fa510ce6bc7282b5ced", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{nodeKey, viewModel}, this, changeQuickRedirect, false, "990fbd52a5013fa510ce6bc7282b5ced");
             return;
@@ -86,7 +86,7 @@ public class MediaBatchManager {
         viewModelMap.put(nodeKey, viewModel);
     }
 
-    public void removeModel(String nodeKey) {
+    public synchronized void removeModel(String nodeKey) {
         if (PatchProxy.isSupport(new Object[]{nodeKey}, this, changeQuickRedirect, false, "f9763ff7564a7d43befa03d16b0232fd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{nodeKey}, this, changeQuickRedirect, false, "f9763ff7564a7d43befa03d16b0232fd");
             return;
@@ -141,8 +141,10 @@ public class MediaBatchManager {
 
         MediaBatchVisonViewModel viewModel = getOrCreateModel(nodeKey);
         // The bean map is created when the first bean for this node arrives.
-        if (viewModel.videoBeanMap == null) {
-            viewModel.videoBeanMap = new LinkedHashMap<>();
+        synchronized (viewModel) {
+            if (viewModel.videoBeanMap == null) {
+                viewModel.videoBeanMap = new LinkedHashMap<>();
+            }
         }
 
         // Inserts under the bean map's own lock. A later bean with the same identifier replaces
