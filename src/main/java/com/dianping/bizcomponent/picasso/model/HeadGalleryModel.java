@@ -65,12 +65,13 @@ public class HeadGalleryModel extends PicassoModel {
         } else if (key == 2335) {
             this.pageViews = unarchived.readArray(PicassoModel.PICASSO_DECODER);
         } else {
-            // The archive holds scale as a double, narrowed to float here. Unlike pageViews, this
-            // key is still passed on to the base class afterwards.
+            // The archive holds scale as a double, narrowed to float here. Like pageViews, this
+            // key is not passed on to the base class.
             if (key == 2378) {
                 this.scale = (float)unarchived.readDouble();
+            } else {
+                super.readExtraProperty(key, unarchived);
             }
-            super.readExtraProperty(key, unarchived);
         }
     }
 }
