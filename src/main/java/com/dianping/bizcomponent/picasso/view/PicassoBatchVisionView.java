@@ -413,6 +413,7 @@ public class PicassoBatchVisionView extends FrameLayout  implements PicassoCanva
             } else {
                 // An item-built bean is refreshed from the model on every update and written back,
                 // so the shared cache holds the latest fields under the same main and sub keys.
+                bean = null;
                 bean = MediaCacheManager2.getInstance().getBean(getMainIdentity(), getSubIdentity());
                 if(bean == null) {
                     bean = new BizMixedMediaBean();
