@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.dianping.bizcomponent.preview.bean.LargePreviewConfigModel;
 import com.dianping.bizcomponent.preview.ui.BizImagePreviewActivity;
+import com.dianping.bizcomponent.preview.ui.LargePhotoPreviewFragment;
 import com.dianping.bizcomponent.preview.utils.PreviewJumpUtil;
 import com.dianping.bizcomponent.widgets.videoview.bean.BizMixedMediaBean;
 import com.dianping.bizcomponent.widgets.videoview.enums.BizMixedMediaType;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.MediaCacheManager2;
@@ -62,5 +66,23 @@ public class LargePhotoPreviewScreenTest {
         assertNotNull("the preview shows no pager", pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRecreatedPreviewShowsOnePreview() throws Exception {
+        ShadowLooper.idleMainLooper();
+        ActivityController<BizImagePreviewActivity> controller = Robolectric.buildActivity(BizImagePreviewActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        BizImagePreviewActivity page = controller.get();
+        int previews = 0;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LargePhotoPreviewFragment) {
+                previews++;
+            }
+        }
+        assertEquals(1, previews);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.root)).getChildCount());
     }
 }

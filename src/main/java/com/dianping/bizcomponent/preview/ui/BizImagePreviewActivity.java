@@ -41,11 +41,12 @@ public class BizImagePreviewActivity extends AppCompatActivity implements OnBack
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13087773);
             return;
         }
-        // Applied only on API 23 and up. ORing with the current value keeps flags already set on
+        // Applied only on API 23 and up. Masking the current value keeps other flags already set on
         // the decor view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int flags = getWindow().getDecorView().getSystemUiVisibility() | 0x80000000 | 0x2000;
+            int flags = getWindow().getDecorView().getSystemUiVisibility() & ~0x2000;
             getWindow().getDecorView().setSystemUiVisibility(flags);
+            getWindow().addFlags(0x80000000);
             getWindow().setStatusBarColor(Color.BLACK);
         }
     }
@@ -62,7 +63,9 @@ public class BizImagePreviewActivity extends AppCompatActivity implements OnBack
         enableImmersive();
 
         setContentView(com.meituan.android.paladin.a.d(R.layout.activity_photo_select));
-        initViews();
+        if (savedInstanceState == null) {
+            initViews();
+        }
     }
 
     @Override
