@@ -150,11 +150,9 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
         if (mCacheShortVideoViewMap == null) {
             mCacheShortVideoViewMap = new HashMap<>();
         }
-        // Only the first non-null model is kept. Later calls rerun the dot, adapter, tag and focus
-        // setup against that first model, not the argument.
-        if (mExtendModel == null) {
-            mExtendModel = model;
-        }
+        // The latest non-null model replaces any earlier one before the dot, adapter, tag and
+        // focus setup run.
+        mExtendModel = model;
         // Dots are shown only for two or more items. A single item or an empty list hides them.
         if (mExtendModel.mixedSize() > 1) {
             mNaviDots.setTotalDot(mExtendModel.mixedSize());
@@ -631,6 +629,7 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
         private LinkedList<DPNetworkImageView> mImageViewCache = null;
         private LinkedList<BizVideoFrontView> mVideoFrontViewCache = null;
         private LinkedList<BizCusVideoView> mRealVideoViewCache = null;
+        private final Map<BizCusVideoView, OnAttachStateChangeListener> mAttachListenerMap = new HashMap<>();
 
         public ImageAdapter() {
             mImageViewCache = new LinkedList<DPNetworkImageView>();
@@ -720,12 +719,10 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
                 }
                 final BizCusVideoView realVideoView = videoView;
                 view = videoView;
-                // Only the first video view bound to a position is recorded. A recycled view bound
-                // to the same position later does not replace it, and because views are reused
-                // from the pool, one view can end up recorded under several positions.
-                if (!mCacheShortVideoViewMap.containsKey(position)) {
-                    mCacheShortVideoViewMap.put(position, videoView);
-                }
+                // The view bound last to a position is recorded, and any earlier position recorded
+                // for this pooled view is dropped, so one view is recorded under one position.
+                mCacheShortVideoViewMap.values().remove(videoView);
+                mCacheShortVideoViewMap.put(position, videoView);
                 final SimpleControlPanel videoControlPanel = realVideoView.getControlPanel();
                 realVideoView.setReminderText(TextUtils.isEmpty(mediaBean.getSize()) ?
                         getResources().getString(R.string.biz_video_wifi_confirm) : mediaBean.getSize());
@@ -749,11 +746,16 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
                                 }
                             }
                         });
-                // A listener is added on every bind, including binds of recycled views. Autoplay
+                // A listener is added on every bind, replacing the one from the view's previous
+                // bind, including binds of recycled views. Autoplay
                 // happens only when isDefaultPlay is set and this page is the current one at
                 // attach time. The manager is then marked as playing, which revertVideoPlayStatus
                 // and updateVideoStatus read back later.
-                realVideoView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                OnAttachStateChangeListener oldAttachListener = mAttachListenerMap.remove(realVideoView);
+                if (oldAttachListener != null) {
+                    realVideoView.removeOnAttachStateChangeListener(oldAttachListener);
+                }
+                OnAttachStateChangeListener attachListener = new OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         //执行播放
@@ -767,7 +769,9 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
                     public void onViewDetachedFromWindow(View v) {
                     }
 
-                });
+                };
+                realVideoView.addOnAttachStateChangeListener(attachListener);
+                mAttachListenerMap.put(realVideoView, attachListener);
                 realVideoView.setPanelStatusListener(new SimpleControlPanel.PanelStatusListener() {
                     @Override
                     public void onPanelStatusChanged(SimpleControlPanel.PanelStatus oldPanelStatus, SimpleControlPanel.PanelStatus newPanelStatus) {
