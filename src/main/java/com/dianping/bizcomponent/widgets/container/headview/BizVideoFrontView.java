@@ -72,12 +72,13 @@ public class BizVideoFrontView extends FrameLayout {
     }
     public void setVideoTagImg(Drawable drawable){
         if (videoTagImg == null) return;
-        // Null only hides the tag and keeps the old drawable. A later non-null drawable does not
-        // make the tag visible again.
+        // Null only hides the tag and keeps the old drawable. A later non-null drawable makes
+        // the tag visible again.
         if (drawable == null){
             videoTagImg.setVisibility(View.INVISIBLE);
         }else{
             videoTagImg.setImageDrawable(drawable);
+            videoTagImg.setVisibility(View.VISIBLE);
         }
     }
     public void setImage(String url){
