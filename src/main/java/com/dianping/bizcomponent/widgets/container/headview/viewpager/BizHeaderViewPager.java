@@ -265,6 +265,7 @@ public class BizHeaderViewPager extends LinearLayout {
         }
 
         // Because getItemPosition returns POSITION_NONE, this rebuilds every page.
+        standPagerAdapter.setHeaderAdapter(adapter);
         standPagerAdapter.notifyDataSetChanged();
     }
 
