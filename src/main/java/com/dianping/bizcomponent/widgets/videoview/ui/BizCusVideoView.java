@@ -249,7 +249,7 @@ public class BizCusVideoView extends BizAbstractVideoView {
                 // without a tag every item of the class matches, otherwise only items with that tag
                 if (TextUtils.isEmpty(panelItemTag)) {
                     currentpanelItems.add((T) item);
-                } else if (((VolumnItem) item).getTag() != null && ((VolumnItem) item).getTag().toString().equals(panelItemTag)) {
+                } else if (((View) item).getTag() != null && ((View) item).getTag().toString().equals(panelItemTag)) {
                     currentpanelItems.add((T) item);
                 }
             }
