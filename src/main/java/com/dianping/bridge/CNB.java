@@ -58,8 +58,8 @@ public class CNB {
                         String method = msg.getString("method");
                         if (msg.has("args")) {
                             // Args are parsed from their string form. Malformed JSON lands in the
-                            // catch below, where it is only printed and the callback never gets an
-                            // answer.
+                            // catch below, where it is printed and the callback gets an error
+                            // message.
                             jSONObject = new JSONObject(msg.getString("args"));
                         } else {
                             jSONObject = new JSONObject();
@@ -76,6 +76,7 @@ public class CNB {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        h.onMessage("args error");
                     }
                 } else {
                     h.onMessage("method error");
