@@ -364,7 +364,7 @@ public class CamscannerHelper {
         if (PatchProxy.isSupport(new Object[]{imageMat, lines}, null, changeQuickRedirect, true, "8b64327d231b1b6ec446af626ecac8ba", 4611686018427387904L, new Class[]{Mat.class, List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageMat, lines}, null, changeQuickRedirect, true, "8b64327d231b1b6ec446af626ecac8ba", new Class[]{Mat.class, List.class}, Void.TYPE);
         } else {
-            for (int i = 0; i < lines.size() - 1; i++) {
+            for (int i = 0; i < lines.size(); i++) {
                 Point point = lines.get(i).start;
                 Point point1 = lines.get(i).end;
                 Imgproc.circle(imageMat, point, 4, new Scalar(0, 255, 0));
@@ -1861,14 +1861,14 @@ public class CamscannerHelper {
                     lines.add(line);
                     continue;
                 }
-                // Java's % keeps the sign of the left side. With Y, no rectangle and theta 15, a
-                // line of 95 degrees gives 5 and one of 80 gives -10; both are below 15 and kept.
-                // A line of 120 gives 30 and is rejected.
+                // Java's % keeps the sign of the left side, so its absolute value is compared.
+                // With Y, no rectangle and theta 15, a line of 95 degrees gives 5 and one of 80
+                // gives -10; both are within 15 and kept. A line of 120 gives 30 and is rejected.
                 if ((lineType == Line.Type.XY &&
-                        (((line.degrees() - yOffset) % 180 < degreeTheta || (line
-                                .degrees() - offset) % 180 < degreeTheta))) ||
-                        (lineType == Line.Type.Y && (line.degrees() - yOffset) % 180 < degreeTheta) ||
-                        (lineType == Line.Type.X && (line.degrees() - offset) % 180 < degreeTheta)
+                        ((Math.abs((line.degrees() - yOffset) % 180) < degreeTheta || Math.abs((line
+                                .degrees() - offset) % 180) < degreeTheta))) ||
+                        (lineType == Line.Type.Y && Math.abs((line.degrees() - yOffset) % 180) < degreeTheta) ||
+                        (lineType == Line.Type.X && Math.abs((line.degrees() - offset) % 180) < degreeTheta)
                         ) {
                     Log.d(TAG, line.toString());
                     lines.add(line);
