@@ -528,6 +528,7 @@ public class CamscannerManager {
                 PerspectiveResult result = perspectiveSync(src,roiPoints,null);
                 if (result.getMessage().getType() == 1 && result.getResult() instanceof Mat) {
                     listener.onPerspectiveSuccess(id, mat2Bitmap((Mat)result.getResult(), null));
+                    ((Mat) result.getResult()).release();
                 } else {
                     listener.onPerspectiveFailure(id,result.getMessage().getErrorMessage());
                 }
@@ -572,6 +573,7 @@ public class CamscannerManager {
                         PerspectiveResult result = perspectiveSync(mat, selectedMap.get(path),message);
                         if (message.getType() == 1 && result.getResult() instanceof Mat) {
                             listener.onPerspectiveSuccess(path, mat2Bitmap((Mat) result.getResult(), null));
+                            ((Mat) result.getResult()).release();
                         } else {
                             if(result.getResult() instanceof Mat){
                                 ((Mat)result.getResult()).release();
@@ -585,12 +587,10 @@ public class CamscannerManager {
                     Log.i(TAG, "perspective " + message.toString());
                     // countDown is the last step of each task, after that path's success or
                     // failure callback, so complete follows all per-path results.
-                    remain.countDown();
-                    if (remain.getCount() == 0) {
-                        synchronized (remain) {
-                            if (remain.getCount() == 0)
-                                listener.onPerspectiveComplete();
-                        }
+                    synchronized (remain) {
+                        remain.countDown();
+                        if (remain.getCount() == 0)
+                            listener.onPerspectiveComplete();
                     }
                 }
             });
@@ -621,6 +621,7 @@ public class CamscannerManager {
                     PerspectiveResult result = perspectiveSync(mat, points,message);
                     if (result.getMessage().getType() == 1 && result.getResult() instanceof Mat) {
                         listener.onPerspectiveSuccess(path, mat2Bitmap((Mat)result.getResult(), null));
+                        ((Mat) result.getResult()).release();
                     } else {
                         listener.onPerspectiveFailure(path, result.getMessage().getErrorMessage());
                     }
@@ -707,6 +708,7 @@ public class CamscannerManager {
                             perspectiveResult.getMessage().setErrorInfo(900,e.getMessage());
                         }
                     }else{
+                        src.release();
                         // 907 covers both a failed scan and a scan that ended with success code
                         // 1009; no crop is tried in either case.
                         perspectiveResult.getMessage().setErrorInfo(907,"");
@@ -868,12 +870,10 @@ public class CamscannerManager {
                         listener.onScanFailure(s, cvPoint2AndroidPoint(result), message.getErrorMessage());
                     }
                     NovaCodeLog.i(CamscannerManager.class, "scanAsync->" + message.toString());
-                    remain.countDown();
-                    if (remain.getCount() == 0) {
-                        synchronized (remain) {
-                            if (remain.getCount() == 0)
-                                listener.onScanComplete();
-                        }
+                    synchronized (remain) {
+                        remain.countDown();
+                        if (remain.getCount() == 0)
+                            listener.onScanComplete();
                     }
                 }
             });
