@@ -110,6 +110,7 @@ public class DocumentDetector {
             List<Point> trivalList = new ArrayList<>(0);
             if (scanMode == MODE_MUST_SUCCESS) {
                 trivalList = defaultCorners(mat.width(), mat.height(), message, "scan failed cause of can't find any contours,success by must success mode");
+                scalePoints(trivalList, sampleScale);
             } else {
                 message.setErrorInfo(801, "scan failed cause of can't find any contours");
             }
@@ -846,15 +847,15 @@ public class DocumentDetector {
                 line.toString();
                 arrayList.add(line);
             } else if (type == Line.Type.XY) {
-                if ((line.degrees() - yDegree) % 180 < degrees) {
+                if (withinDegrees(line.degrees(), yDegree, degrees)) {
                     line.toString();
                     arrayList.add(line);
-                } else if ((line.degrees() - xDegree) % 180 < degrees) {
+                } else if (withinDegrees(line.degrees(), xDegree, degrees)) {
                     line.toString();
                     arrayList.add(line);
                 }
-            } else if ((type == Line.Type.Y && (line.degrees() - yDegree) % 180 < degrees)
-                    || (type == Line.Type.X && (line.degrees() - xDegree) % 180 < degrees)) {
+            } else if ((type == Line.Type.Y && withinDegrees(line.degrees(), yDegree, degrees))
+                    || (type == Line.Type.X && withinDegrees(line.degrees(), xDegree, degrees))) {
                 line.toString();
                 arrayList.add(line);
             } else {
@@ -866,6 +867,10 @@ public class DocumentDetector {
         new StringBuilder().append("findLines spend :").append(System.currentTimeMillis() - opencvTime).append("ms");
         new StringBuilder().append("find ").append(arrayList.size()).append(" lines");
         return arrayList;
+    }
+
+    private static boolean withinDegrees(double lineDegrees, double reference, double degrees) {
+        return Math.abs((lineDegrees - reference) % 180) < degrees;
     }
 
     public static void binarize(final Mat source, Mat result, @NonNull Message message) {
