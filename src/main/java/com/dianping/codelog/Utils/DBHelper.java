@@ -103,7 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(LOGS_COLUMN_LEVEL, level);
         contentValues.put(LOGS_COLUMN_LOG, log);
         // When the table is full, drop the oldest row before inserting.
-        if (mLeftRowsNum.get() == 0) {
+        if (mLeftRowsNum.get() <= 0) {
             boolean deleteResult = findAndDeleteFirstRow();
             if (deleteResult) {
                 // This path removes one row and adds one, so the row count and mLeftRowsNum stay
@@ -235,6 +235,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = this.getReadableDatabase();
         db.delete(TABLE_NAME,null,null);
+        mLeftRowsNum.set(5000);
     }
 
 
