@@ -132,6 +132,7 @@ public class CardMessageTranslator extends BaseMessageTranslator<PicassoMessage>
         // Without a context no layout is computed and the method returns at once, leaving output
         // without a PicassoVCInput.
         if (null != mContext && null != mContext.get()) {
+            final boolean[] layoutDone = new boolean[1];
             picassoVCInput.computeObservable(mContext.get()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
 
                 @Override
@@ -144,6 +145,7 @@ public class CardMessageTranslator extends BaseMessageTranslator<PicassoMessage>
                     // An error still wakes the waiting thread, so it does not sit out the full
                     // timeout.
                     synchronized (lock) {
+                        layoutDone[0] = true;
                         try {
                             lock.notifyAll();
                         } catch (Exception notifyEx) {
@@ -158,6 +160,7 @@ public class CardMessageTranslator extends BaseMessageTranslator<PicassoMessage>
                         // Set while holding the lock, so the waiting thread sees the computed
                         // input once it wakes.
                         output.picassoVCInput(picassoVCInput);
+                        layoutDone[0] = true;
                         try {
                             lock.notifyAll();
                         } catch (Exception notifyEx) {
@@ -172,7 +175,12 @@ public class CardMessageTranslator extends BaseMessageTranslator<PicassoMessage>
                 try {
                     // The caller's thread is held for at most 4000 ms. If that time passes first,
                     // output is returned without the computed input. An interrupt is only logged.
-                    lock.wait(4000);
+                    long deadline = System.currentTimeMillis() + 4000;
+                    long remaining = 4000;
+                    while (!layoutDone[0] && remaining > 0) {
+                        lock.wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -215,10 +223,11 @@ public class CardMessageTranslator extends BaseMessageTranslator<PicassoMessage>
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12585072);
             return;
         }
+        // Each destroyed input is removed from the list, so the shared instance can keep being used
+        // afterwards and an input added meanwhile stays for the next call.
         for (PicassoVCInput picassoVCInput : picassoVCInputArrayList) {
             picassoVCInput.destroy();
+            picassoVCInputArrayList.remove(picassoVCInput);
         }
-        // Clearing after destroying lets the shared instance keep being used afterwards.
-        picassoVCInputArrayList.clear();
     }
 }
