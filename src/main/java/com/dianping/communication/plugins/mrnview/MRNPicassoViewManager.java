@@ -10,6 +10,9 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.meituan.android.paladin.Paladin;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @ReactModule(name = MRNPicassoViewManager.REACT_CLASS)
 public class MRNPicassoViewManager extends SimpleViewManager<MRNPicassoView> {
     static {
@@ -19,22 +22,41 @@ public class MRNPicassoViewManager extends SimpleViewManager<MRNPicassoView> {
     public static final String REACT_CLASS = "MTAParrotPicassoToMRNView";
 
     /**
-     * Only the most recently created view is kept, so only that one is released on destroy.
+     * The most recently created view.
      */
     public MRNPicassoView mrnPicassoView;
+    private final Set<MRNPicassoView> mrnPicassoViews = new HashSet<>();
     @Override
     public void onCatalystInstanceDestroy(){
-        if (mrnPicassoView != null) {
-            mrnPicassoView.onDestory();
+        synchronized (mrnPicassoViews) {
+            for (MRNPicassoView view : mrnPicassoViews) {
+                view.onDestory();
+            }
+            mrnPicassoViews.clear();
         }
-        // The view is released before the superclass teardown.
+        // The views are released before the superclass teardown.
         super.onCatalystInstanceDestroy();
+    }
+
+    @Override
+    public void onDropViewInstance(@NonNull MRNPicassoView view) {
+        boolean live;
+        synchronized (mrnPicassoViews) {
+            live = mrnPicassoViews.remove(view);
+        }
+        if (live) {
+            view.onDestory();
+        }
+        super.onDropViewInstance(view);
     }
 
     @NonNull
     @Override
     public MRNPicassoView createViewInstance(@NonNull ThemedReactContext reactContext) {
         mrnPicassoView = new MRNPicassoView(reactContext);
+        synchronized (mrnPicassoViews) {
+            mrnPicassoViews.add(mrnPicassoView);
+        }
         return mrnPicassoView;
     }
 
