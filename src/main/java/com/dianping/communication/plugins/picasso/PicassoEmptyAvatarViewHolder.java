@@ -33,6 +33,8 @@ public class PicassoEmptyAvatarViewHolder<MESSAGE extends BaseMessage> extends C
     public View mContainer;
     public PicassoView picassoView;
     public PicassoVCInput picassoVCInput;
+    // Widths and padding of the normal (not full width) layout, captured on first bind.
+    private int[] normalLayout;
 
 
     public PicassoEmptyAvatarViewHolder(View itemView, final boolean isGroupChat) {
@@ -76,6 +78,11 @@ public class PicassoEmptyAvatarViewHolder<MESSAGE extends BaseMessage> extends C
         // This is the view two levels above the inflated content. The cast below needs its layout
         // params to be RelativeLayout.LayoutParams.
         View parentView = (View) mContainer.getParent().getParent();
+        if (normalLayout == null) {
+            normalLayout = new int[]{contentContainer.getLayoutParams().width, noBubbleLayout.getLayoutParams().width,
+                    noBubbleLayout.getPaddingLeft(), noBubbleLayout.getPaddingTop(),
+                    noBubbleLayout.getPaddingRight(), noBubbleLayout.getPaddingBottom()};
+        }
         // Full-width messages widen both contentContainer and noBubbleLayout to MATCH_PARENT and
         // drop the padding, so the card spans the row.
         if (message.getFullwidth()) {
@@ -88,6 +95,15 @@ public class PicassoEmptyAvatarViewHolder<MESSAGE extends BaseMessage> extends C
             noBubbleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             noBubbleLayout.setLayoutParams(noBubbleParams);
             noBubbleLayout.setPadding(0, 0, 0, 0);
+        } else {
+            ViewGroup.LayoutParams layoutParams = contentContainer.getLayoutParams();
+            layoutParams.width = normalLayout[0];
+            contentContainer.setLayoutParams(layoutParams);
+
+            ViewGroup.LayoutParams noBubbleParams = noBubbleLayout.getLayoutParams();
+            noBubbleParams.width = normalLayout[1];
+            noBubbleLayout.setLayoutParams(noBubbleParams);
+            noBubbleLayout.setPadding(normalLayout[2], normalLayout[3], normalLayout[4], normalLayout[5]);
         }
         // Centering applies to every message, full width or not.
         if (parentView != null) {
