@@ -13,6 +13,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -138,6 +140,7 @@ public class PicassoMessageTranslator extends BaseMessageTranslator<PicassoMessa
             return;
         }
 
+        final CountDownLatch latch = new CountDownLatch(1);
         picassoVCInput.computeObservable(mContext.get()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
             @Override
             public void onCompleted() {
@@ -148,40 +151,26 @@ public class PicassoMessageTranslator extends BaseMessageTranslator<PicassoMessa
             public void onError(Throwable e) {
                 // On failure this wakes the waiting thread early; the message gets no render
                 // result.
-                synchronized (lock) {
-                    try {
-                        lock.notifyAll();
-                    } catch (Exception exception) {
-                        exception.printStackTrace();
-                    }
-                }
+                latch.countDown();
 
             }
 
             @Override
             public void onNext(PicassoVCInput input) {
-                // The result is stored under the lock so the waiting thread sees it once woken.
-                synchronized (lock) {
-                    message.picassoVCInput(input);
-                    try {
-                        lock.notifyAll();
-                    } catch (Exception exception) {
-                        exception.printStackTrace();
-                    }
-                }
+                // The result is stored before the latch is released so the waiting thread sees it.
+                message.picassoVCInput(input);
+                latch.countDown();
             }
         });
 
 
         // 等待渲染结果，最多4秒
-        synchronized (lock) {
-            // Blocks the calling thread for up to 4000 ms. It returns earlier when onNext or
-            // onError calls notifyAll.
-            try {
-                lock.wait(4000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        // Blocks the calling thread for up to 4000 ms. It returns earlier when onNext or
+        // onError releases the latch.
+        try {
+            latch.await(4000, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -221,13 +210,12 @@ public class PicassoMessageTranslator extends BaseMessageTranslator<PicassoMessa
             return;
         }
 
-        // Destroys every input created so far and empties the list; later receives start filling
-        // it again.
+        // Destroys every input created so far and removes each from the list; later receives start
+        // filling it again.
         for (PicassoVCInput input : picassoVCInputArrayList) {
             input.destroy();
+            picassoVCInputArrayList.remove(input);
         }
-
-        picassoVCInputArrayList.clear();
     }
 
     private static class PicassoMessageTranslatorHolder {
