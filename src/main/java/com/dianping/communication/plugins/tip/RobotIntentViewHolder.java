@@ -42,6 +42,8 @@ public class RobotIntentViewHolder<MESSAGE extends BaseMessage> extends BaseMess
 
     public TextView tvContent;
 
+    private MESSAGE boundMessage;
+
     public RobotIntentViewHolder(View itemView, boolean isSend) {
         super(itemView, isSend);
         if (PatchProxy.isSupport(new Object[]{itemView, new Byte(isSend ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 2707473)) {
@@ -59,6 +61,7 @@ public class RobotIntentViewHolder<MESSAGE extends BaseMessage> extends BaseMess
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, 5337207);
             return;
         }
+        boundMessage = message;
         // The message ID doubles as the result state. Once confirmed or cancelled it is rewritten
         // to one of these markers, so a later rebind shows the outcome text instead of the links.
         if (message.getMessageId().equals("updateType_-1")) {
@@ -83,7 +86,9 @@ public class RobotIntentViewHolder<MESSAGE extends BaseMessage> extends BaseMess
                         public void result(DPObject obj) {
                             if (obj.s("success")) {
                                 message.messageId("updateType_-1");
-                                tvContent.setText("已成功添加该答案");
+                                if (boundMessage == message) {
+                                    tvContent.setText("已成功添加该答案");
+                                }
                             } else {
                                 String dpErrorMsg = obj.B("msg");
                                 try {
