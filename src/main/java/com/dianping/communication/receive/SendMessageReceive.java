@@ -68,7 +68,7 @@ public class SendMessageReceive extends BroadcastReceiver {
 
                         if (extraData != null) {
                             link = extraData.optString("redirectUrl");
-                            state = Integer.parseInt(extraData.optString("status"));
+                            state = extraData.optInt("status", 0);
                         }
 
                         String extra = sendMessage.optString("messageExtra");
