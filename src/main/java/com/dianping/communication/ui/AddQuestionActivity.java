@@ -252,7 +252,7 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
         }
         if (dPObject.s("addOnlineQaList")) {
             this.onlineCheckBox.setChecked(true);
-            this.offlineCheckBox.setClickable(true);
+            this.onlineCheckBox.setClickable(true);
         } else {
             this.onlineCheckBox.setEnabled(false);
         }
