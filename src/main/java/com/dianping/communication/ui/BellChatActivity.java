@@ -219,6 +219,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
     public int popType;
     public int extensionHeightDelta;
     public boolean extensionOpen;
+    private final List<PopupWindow> hoverPopups = new ArrayList<>();
 
     static {
         com.meituan.android.paladin.a.c(5323026101946947471L);
@@ -452,7 +453,15 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         }
         this.editing = true;
         view.findViewById(R.id.selected_img).setVisibility(0);
-        this.presenter.doEdit(this.shopId, this.userId, i + 1, str2);
+        int fieldType = i + 1;
+        int position = 0;
+        for (UserInfoFiledDO userInfoFiledDO : this.userInfoFields) {
+            if (!(userInfoFiledDO == null || TextUtils.isEmpty(userInfoFiledDO.desc)) && position++ == i) {
+                fieldType = userInfoFiledDO.type;
+                break;
+            }
+        }
+        this.presenter.doEdit(this.shopId, this.userId, fieldType, str2);
     }
 
     private void onTitleClick(View view) {
@@ -935,9 +944,9 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         String str = "0";
         if (!(messageAdapter == null || messageAdapter.getMessageList() == null || this.messageAdapter.getMessageList().size() <= 0)) {
             for (int size = this.messageAdapter.getMessageList().size() - 1; size >= 0; size--) {
-                str = ((BaseMessage) this.messageAdapter.getMessageList().get(size)).getMessageId();
-                if (isNumeric(str)) {
-                    return str;
+                String messageId = ((BaseMessage) this.messageAdapter.getMessageList().get(size)).getMessageId();
+                if (isNumeric(messageId)) {
+                    return messageId;
                 }
             }
         }
@@ -1182,7 +1191,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         this.messageAdapter.setMsgLongClickListener(new MessageAdapter.OnMsgLongClickListener() {
             @Override
             public void onMessageLongClick(BaseMessage baseMessage, View view) {
-                String generatePageInfoKey = AppUtil.generatePageInfoKey(this);
+                String generatePageInfoKey = AppUtil.generatePageInfoKey(BellChatActivity.this);
                 Map<String, Object> hashMap = new HashMap<>();
                 Map<String, Object> hashMap2 = new HashMap<>();
                 hashMap.put("account_id", BellKit.getInstance().getAccountId());
@@ -1202,7 +1211,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
 
                         @Override
                         public void onItemClick(View view1, int i, int i2) {
-                            String generatePageInfoKey = AppUtil.generatePageInfoKey(this);
+                            String generatePageInfoKey = AppUtil.generatePageInfoKey(BellChatActivity.this);
                             Map<String, Object> hashMap = new HashMap<>();
                             hashMap.put("account_id", BellKit.getInstance().getAccountId());
                             hashMap.put("shop_id", BellChatActivity.this.shopId);
@@ -1545,6 +1554,9 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (popupWindow != null) {
             popupWindow.dismiss();
             this.popupWindow = null;
+        }
+        for (PopupWindow hoverPopup : this.hoverPopups) {
+            hoverPopup.dismiss();
         }
         Timer timer = this.robotRequestTimer;
         if (timer != null) {
@@ -1910,6 +1922,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                         ImageView cancelView = (ImageView) bubbleLayout.findViewById(R.id.hover_tips_cancel);
                         ((TextView) bubbleLayout.findViewById(R.id.hover_tips)).setText(merchantGuessLikeItemDO.hoverTips);
                         final PopupWindow hoverPopup = new PopupWindow((View) bubbleLayout, -2, -2);
+                        this.hoverPopups.add(hoverPopup);
                         hoverPopup.setOutsideTouchable(false);
                         bubbleLayout.measure(0, 0);
                         final int measuredWidth = bubbleLayout.getMeasuredWidth();
