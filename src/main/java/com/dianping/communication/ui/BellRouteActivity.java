@@ -93,6 +93,7 @@ public class BellRouteActivity extends AppCompatActivity {
                                 Call<BaseDataEntity<JsonObject>> call,
                                 Response<BaseDataEntity<JsonObject>> response) {
                             if (response == null || response.body() == null) {
+                                redirectToOldChat(BellRouteActivity.this);
                                 return;
                             }
                             JsonObject jsonObject = response.body().data;
@@ -127,13 +128,13 @@ public class BellRouteActivity extends AppCompatActivity {
                                 }
 
                             } catch (Throwable throwable ) {
+                                redirectToOldChat(BellRouteActivity.this);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<BaseDataEntity<JsonObject>> call, Throwable t) {
-
-
+                            redirectToOldChat(BellRouteActivity.this);
                         }
                     });
         }
