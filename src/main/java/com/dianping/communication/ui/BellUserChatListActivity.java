@@ -29,12 +29,14 @@ public class BellUserChatListActivity extends FragmentActivity implements ChatLi
     super.onCreate(savedInstanceState);
     setContentView(com.meituan.android.paladin.a.d(R.layout.activity_userchat_list));
 
-    getSupportFragmentManager()
-      .beginTransaction()
-      .add(
-        R.id.bell_chatlist_container,
-        new BellUserChatListFragment(),
-        "bell_user_chat_list_fragment")
-      .commitAllowingStateLoss();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager()
+        .beginTransaction()
+        .add(
+          R.id.bell_chatlist_container,
+          new BellUserChatListFragment(),
+          "bell_user_chat_list_fragment")
+        .commitAllowingStateLoss();
+    }
   }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dianping.archive.DPObject;
+import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +37,7 @@ import unnamed.MApiService2;
 import unnamed.MApiServiceProvider2;
 import unnamed.MerchantAccount;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -134,6 +137,24 @@ public class BellChatListScreenTest {
         assertTrue("asked: " + asked, row != null);
         assertTrue(find(list.getWindow().getDecorView(), "明天有位吗") != null);
         assertTrue(String.valueOf(asked), asked.stream().anyMatch(s -> s.contains("/dzim/message/queryshopchatgrouplist.bin")));
+    }
+
+    @Test
+    public void aRecreatedChatListShowsOneList() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://chatuserlist")).setPackage(app.getPackageName());
+        ActivityController<BellUserChatListActivity> controller = Robolectric.buildActivity(BellUserChatListActivity.class, link).setup().visible();
+        View row = null;
+        for (int i = 0; i < 400 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            row = find(controller.get().getWindow().getDecorView(), "王女士");
+            Thread.sleep(25);
+        }
+        assertTrue("asked: " + asked, row != null);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = controller.get().findViewById(R.id.bell_chatlist_container);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
