@@ -1,7 +1,7 @@
 package com.dianping.communication.ui;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -149,7 +149,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
                 public void onReceive(QuickReplyOperateResultDo quickReplyOperateResultDo) {
                     QuickSettingAct.callRefresh(QuickSettingAct.this);
                     // Found by the tag that onCreate uses when it shows the add dialog.
-                    DialogFragment dialogFragment = (DialogFragment) QuickSettingAct.this.getFragmentManager().findFragmentByTag("addQuick");
+                    DialogFragment dialogFragment = (DialogFragment) QuickSettingAct.this.getSupportFragmentManager().findFragmentByTag("addQuick");
                     if (dialogFragment != null) {
                         dialogFragment.dismiss();
                     }
@@ -179,7 +179,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
                 @Override
                 public void onReceive(QuickReplyOperateResultDo quickReplyOperateResultDo) {
                     QuickSettingAct.callRefresh(QuickSettingAct.this);
-                    DialogFragment dialogFragment = (DialogFragment) QuickSettingAct.this.getFragmentManager().findFragmentByTag("editQuick");
+                    DialogFragment dialogFragment = (DialogFragment) QuickSettingAct.this.getSupportFragmentManager().findFragmentByTag("editQuick");
                     if (dialogFragment != null) {
                         dialogFragment.dismiss();
                     }
@@ -258,7 +258,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
         act.loadQuickReplies();
     }
 
-    // The shown list is only replaced when the server returns at least one reply.
+    // The shown list is replaced whenever the server returns a reply list, even an empty one.
     private void loadQuickReplies() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -271,7 +271,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
             public void onReceive(QuickReplyListDo quickReplyListDo) {
                 if (quickReplyListDo != null) {
                     QuickReplyDo[] replyList = quickReplyListDo.quickReplyDoList;
-                    if (replyList != null && replyList.length > 0) {
+                    if (replyList != null) {
                         // Both lists are cleared and refilled together so their positions stay
                         // aligned.
                         QuickSettingAct.this.quickTexts.clear();
@@ -290,6 +290,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
 
             @Override
             public void onReceiveError(String error) {
+                ToastUtils5.showShort(QuickSettingAct.this, "加载失败");
             }
         });
     }
