@@ -105,6 +105,10 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
 
     public boolean functionAllSetEmpty = false;
 
+    private View emptyContentView;
+
+    private ImUserChatConfig settingConfig;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_chat_list, group, false);
@@ -575,7 +579,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
-            emptyLayout.addView(view, params);
+            showEmptyContent(view, params);
             emptyLayout.setTag("hasPermission");
             emptyLayout.setVisibility(View.VISIBLE);
         } else if (chatConfig != null && chatConfig.allShopsNotOpen) {
@@ -593,7 +597,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
             });
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            emptyLayout.addView(view, params);
+            showEmptyContent(view, params);
             emptyLayout.setTag("allShopsNotOpen");
             emptyLayout.setVisibility(View.VISIBLE);
         } else if (chatConfig != null && !chatConfig.functionAllSet) {
@@ -605,7 +609,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            emptyLayout.addView(view, params);
+            showEmptyContent(view, params);
             emptyLayout.setTag("functionAllSet");
             // isCreatedTab makes shopChatGroupType() run once per fragment, so repeated config
             // callbacks do not add a second set of pages.
@@ -623,6 +627,14 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
         }
     }
 
+    private void showEmptyContent(View view, RelativeLayout.LayoutParams params) {
+        if (emptyContentView != null) {
+            emptyLayout.removeView(emptyContentView);
+        }
+        emptyContentView = view;
+        emptyLayout.addView(view, params);
+    }
+
     private void setTitleBar(boolean cMerchantUserAgent, final ImUserChatConfig chatConfig) {
         if (getContext() == null || getActivity() == null) {
             return;
@@ -630,6 +642,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
         if (rightView == null) {
             rightView = getSettingView();
         }
+        settingConfig = chatConfig;
 
         // isSetting makes the right title view get its click listener and container placement only
         // once. Later calls only update its text and visibility.
@@ -645,8 +658,8 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
                         String pageKey = AppUtil.generatePageInfoKey(getContext());
                         Statistics.getChannel("cbg").writeModelClick(pageKey, "b_3o9h77ke",
                                 null, "c_24xlmrxq");
-                        if (getContext() != null && chatConfig != null && !TextUtils.isEmpty(chatConfig.settingLink)) {
-                            MoonUtils.TitansIntentUtils.startActivity(getContext(), chatConfig.settingLink);
+                        if (getContext() != null && settingConfig != null && !TextUtils.isEmpty(settingConfig.settingLink)) {
+                            MoonUtils.TitansIntentUtils.startActivity(getContext(), settingConfig.settingLink);
                         }
                     }
                 });
@@ -658,8 +671,8 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
                         String pageKey = AppUtil.generatePageInfoKey(getContext());
                         Statistics.getChannel("cbg").writeModelClick(pageKey, "b_3o9h77ke",
                                 null, "c_24xlmrxq");
-                        if (getContext() != null && chatConfig != null && !TextUtils.isEmpty(chatConfig.settingLink)) {
-                            MoonUtils.TitansIntentUtils.startActivity(getContext(), chatConfig.settingLink);
+                        if (getContext() != null && settingConfig != null && !TextUtils.isEmpty(settingConfig.settingLink)) {
+                            MoonUtils.TitansIntentUtils.startActivity(getContext(), settingConfig.settingLink);
                         }
                     }
                 });
