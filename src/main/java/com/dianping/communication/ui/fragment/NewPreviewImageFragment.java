@@ -129,6 +129,7 @@ public class NewPreviewImageFragment extends DialogFragment {
     Object tag = view.getTag();
     if (tag != null && (tag instanceof DPZoomImageView)) {
       final ImageView imageView = (DPZoomImageView) tag;
+      progressDialog.show();
       // Rotate off the UI thread, then apply the result on it
       new Thread(new Runnable() {
         @Override
