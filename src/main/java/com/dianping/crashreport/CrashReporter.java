@@ -44,6 +44,7 @@ public class CrashReporter {
                         Request request = new Request.Builder().url(CRASH_URL).header("Accept-Encoding", "gzip").post(requestBody).build();
 
                         Response response = client.newCall(request).execute();
+                        response.body().close();
                         if (response.isSuccessful()) {
                             LogLog.i(TAG, "Crash report send success");
                             if(crashType != 3 && null != reportInterface) {
