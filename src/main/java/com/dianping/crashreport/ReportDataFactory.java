@@ -30,7 +30,9 @@ public class ReportDataFactory {
             userInfo.put("debug", catchData.isDebug());
             // This is the time of formatting, in the device locale and time zone, not a crash time
             // passed in.
-            userInfo.put("crashTime", fmt.format(new Date(System.currentTimeMillis())));
+            synchronized (fmt) {
+                userInfo.put("crashTime", fmt.format(new Date(System.currentTimeMillis())));
+            }
             userInfo.put("platVersion", Build.VERSION.RELEASE);
 
             userInfo.put("os-build", Build.ID);
