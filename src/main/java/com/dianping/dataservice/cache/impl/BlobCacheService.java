@@ -39,7 +39,7 @@ public class BlobCacheService implements CacheService {
     private ICacheDBOperate dbOperate;
     /**
      * Cached row count, seeded from the store in the constructor and then adjusted only by a
-     * successful insert, a successful remove, or clear.
+     * successful insert, a successful remove, a trim, or clear.
      */
     private AtomicInteger count;
     /**
@@ -272,7 +272,10 @@ public class BlobCacheService implements CacheService {
         if (PatchProxy.isSupport(new Object[]{new Long(time)}, this, changeQuickRedirect, false, "f82a53306a2f734101513b9bf1887c1f", 4611686018427387904L, new Class[]{Long.TYPE}, Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{new Long(time)}, this, changeQuickRedirect, false, "f82a53306a2f734101513b9bf1887c1f", new Class[]{Long.TYPE}, Integer.TYPE);
         } else {
-            return dbOperate.trimToTime(time);
+            int n = dbOperate.trimToTime(time);
+            if (n > 0)
+                count.addAndGet(-n);
+            return n;
         }
     }
 
