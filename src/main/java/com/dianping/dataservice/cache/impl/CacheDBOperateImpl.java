@@ -302,7 +302,7 @@ public class CacheDBOperateImpl implements ICacheDBOperate {
             a.a(e);
         } finally {
             if (database != null) {
-                database.close();
+                this.databaseManager.closeDatabase();
             }
         }
     }
