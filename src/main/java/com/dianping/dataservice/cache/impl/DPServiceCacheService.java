@@ -98,7 +98,7 @@ public class DPServiceCacheService implements CacheService {
                 // Removing the session here, not on the worker, means a callback fires at most
                 // once per exec. If abort already removed it, this returns null and the handler
                 // hears nothing.
-                Session session = (Session)DPServiceCacheService.this.runningSession.remove(nsession.request);
+                Session session = DPServiceCacheService.this.runningSession.remove(nsession.request, nsession) ? nsession : null;
                 if (session != null) {
                     HttpResponse httpResponse = session.response;
                     if (httpResponse.result() != null) {
