@@ -63,7 +63,12 @@ public class DatabaseManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "83ed77d8f6ea47316219e492ba9b241d", 4611686018427387904L, new Class[0], SQLiteDatabase.class)) {
             return (SQLiteDatabase) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "83ed77d8f6ea47316219e492ba9b241d", new Class[0], SQLiteDatabase.class);
         } else if (this.mOpenCounter.incrementAndGet() == 1) {
-            this.mDatabase = this.mDatabaseHelper.getWritableDatabase();
+            try {
+                this.mDatabase = this.mDatabaseHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                this.mOpenCounter.decrementAndGet();
+                throw e;
+            }
             return this.mDatabase;
         } else {
             return this.mDatabase;
@@ -74,7 +79,12 @@ public class DatabaseManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "afef657e9ccbbd0140248cb685444d8a", 4611686018427387904L, new Class[0], SQLiteDatabase.class)) {
             return (SQLiteDatabase) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "afef657e9ccbbd0140248cb685444d8a", new Class[0], SQLiteDatabase.class);
         } else if (this.mOpenCounter.incrementAndGet() == 1) {
-            this.mDatabase = this.mDatabaseHelper.getReadableDatabase();
+            try {
+                this.mDatabase = this.mDatabaseHelper.getReadableDatabase();
+            } catch (RuntimeException e) {
+                this.mOpenCounter.decrementAndGet();
+                throw e;
+            }
             return this.mDatabase;
         } else {
             return this.mDatabase;
