@@ -48,10 +48,9 @@ public class BaseMApiRequest<T> extends BasicHttpRequest implements MApiRequest<
         this.defaultCacheType = defaultCacheType;
         this.decoder = decoder;
         this.disableStatistics = disableStatistics;
-        // While statistics are enabled, the stored rate is always 100, whatever samplingRate was
-        // passed. The argument is kept only when statistics are disabled.
+        // The samplingRate argument is stored as passed.
         if (!disableStatistics) {
-            this.samplingRate = 100;
+            this.samplingRate = samplingRate;
         } else {
             this.samplingRate = samplingRate;
         }
@@ -72,8 +71,8 @@ public class BaseMApiRequest<T> extends BasicHttpRequest implements MApiRequest<
             List<NameValuePair> headers, long requestTimeout, DecodingFactory<T> decoder) {
         // In the delegating constructors, this(...) has to come first. The full constructor, with
         // its defaults and any patch on it, has therefore already run before this constructor's
-        // own patch check. Passing 0 as the rate only matters if statistics are disabled.
-        this(url, method, requestBody, defaultCacheType, disableStatistics, 0, headers, requestTimeout, decoder);
+        // own patch check. The rate 100 is passed as the default for enabled statistics.
+        this(url, method, requestBody, defaultCacheType, disableStatistics, 100, headers, requestTimeout, decoder);
         if (PatchProxy.isSupport(new Object[]{url, method, requestBody, defaultCacheType, new Byte(disableStatistics ? (byte)1 : (byte)0), headers, new Long(requestTimeout), decoder}, this, changeQuickRedirect, false, "57deeea434a760f7f47c3f1133a312b0", 4611686018427387904L, new Class[]{String.class, String.class, InputStream.class, CacheType.class, boolean.class, List.class, long.class, DecodingFactory.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, method, requestBody, defaultCacheType, new Byte(disableStatistics ? (byte)1 : (byte)0), headers, new Long(requestTimeout), decoder}, this, changeQuickRedirect, false, "57deeea434a760f7f47c3f1133a312b0", new Class[]{String.class, String.class, InputStream.class, CacheType.class, boolean.class, List.class, long.class, DecodingFactory.class}, Void.TYPE);
         }
@@ -99,8 +98,7 @@ public class BaseMApiRequest<T> extends BasicHttpRequest implements MApiRequest<
 
     public BaseMApiRequest(String url, String method, InputStream requestBody, CacheType defaultCacheType, int samplingRate,
             List<NameValuePair> headers, long requestTimeout, DecodingFactory<T> decoder) {
-        // This path always passes disableStatistics as false. The stored rate therefore becomes
-        // 100 rather than samplingRate.
+        // This path always passes disableStatistics as false. The stored rate is samplingRate.
         this(url, method, requestBody, defaultCacheType, false, samplingRate, headers, requestTimeout, decoder);
         if (PatchProxy.isSupport(new Object[]{url, method, requestBody, defaultCacheType, new Integer(samplingRate), headers, new Long(requestTimeout), decoder}, this, changeQuickRedirect, false, "cb1d891af352f80a1408a5381643289e", 4611686018427387904L, new Class[]{String.class, String.class, InputStream.class, CacheType.class, int.class, List.class, long.class, DecodingFactory.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, method, requestBody, defaultCacheType, new Integer(samplingRate), headers, new Long(requestTimeout), decoder}, this, changeQuickRedirect, false, "cb1d891af352f80a1408a5381643289e", new Class[]{String.class, String.class, InputStream.class, CacheType.class, int.class, List.class, long.class, DecodingFactory.class}, Void.TYPE);
