@@ -92,7 +92,12 @@ public class MapiRequestDispatcher {
 
                     @Override
                     public void onNext(ProgressEvent event) {
-                        ProgressEvent.dispatchProgress(event);
+                        try {
+                            ProgressEvent.dispatchProgress(event);
+                        } catch (Exception e) {
+                            MapiLogger.logError("failed.handle.request.progress",
+                                    "Handle request progress error.", e, true);
+                        }
                     }
                 });
     }
@@ -169,12 +174,12 @@ public class MapiRequestDispatcher {
             Observable<Response> observable = networkService.exec(request);
             // Results are produced on execScheduler and delivered on the caller's scheduler.
             RequestSubscriber reqSubscriber = new RequestSubscriber(request, callback, scheduler);
+            // The entry is keyed by reqId. It is removed by onNext, onError or abort.
+            inFlightRequests.put(request.reqId(), reqSubscriber);
             Subscription subscription = observable.subscribeOn(execScheduler)
                     .observeOn(scheduler)
                     .subscribe(reqSubscriber);
             reqSubscriber.subscription = subscription;
-            // The entry is keyed by reqId. It is removed by onNext, onError or abort.
-            inFlightRequests.put(request.reqId(), reqSubscriber);
         }
     }
 
