@@ -332,6 +332,9 @@ public class NormalMapiService implements MApiService {
             if(s.status == Session.SESSION_STATUS_CACHE_PREFER) {
               s.status = Session.SESSION_STATUS_HTTP;
               http().exec(req, httpHandler);
+            } else if(s.status == Session.SESSION_STATUS_CACHE_CRITICAL) {
+              runningSessions.remove(request, s);
+              s.handler.onRequestFailed(req, new BasicMApiResponse(s.httpResponse.statusCode(), null, s.httpResponse.headers(), null, s.httpResponse.error()));
             }
             return;
           }
