@@ -96,6 +96,9 @@ public class ParseQRUrlActivity extends MerchantActivity {
                             return;
                         }
                         ParseQRUrlActivity.this.dismissDialog();
+                        if (ParseQRUrlActivity.this.isFinishing()) {
+                            return;
+                        }
                         if ("malformed content".equals(mApiResponse.error())) {
                             ParseQRUrlActivity.this.showEnvironmentDialog(str);
                         } else {
@@ -113,6 +116,9 @@ public class ParseQRUrlActivity extends MerchantActivity {
                             return;
                         }
                         ParseQRUrlActivity.this.dismissDialog();
+                        if (ParseQRUrlActivity.this.isFinishing()) {
+                            return;
+                        }
                         ParseQRUrlActivity.this.showEnvironmentDialog(str);
                     }
 
@@ -134,6 +140,7 @@ public class ParseQRUrlActivity extends MerchantActivity {
             }
         } catch (Exception e) {
             DPLog.logErrorWithTag(this.logTag, e.getMessage());
+            finish();
         }
     }
 
