@@ -115,7 +115,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Statistics.getChannel("cbg").writeModelClick(AppUtil.generatePageInfoKey(this),
+                Statistics.getChannel("cbg").writeModelClick(AppUtil.generatePageInfoKey(QRScanActivity.this),
                         "b_tnphbdxg",
                         null,
                         "c_r8fthzja");
