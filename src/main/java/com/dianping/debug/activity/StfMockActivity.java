@@ -53,7 +53,13 @@ public class StfMockActivity extends MerchantActivity {
         super.onCreate(savedInstanceState);
 
         Uri uri = getIntent().getData();
-        String actualUrl = uri != null ? URLDecoder.decode(uri.getQueryParameter("url")) : "";
+        String urlParam = uri != null ? uri.getQueryParameter("url") : null;
+        if (urlParam == null || urlParam.isEmpty()) {
+            showShortToast("注册失败");
+            finish();
+            return;
+        }
+        String actualUrl = URLDecoder.decode(urlParam);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(actualUrl).get().addHeader("pragma-dpid", DpIdManager.getInstance().getDpid()).build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -69,10 +75,16 @@ public class StfMockActivity extends MerchantActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean success = response.isSuccessful();
+                response.close();
                 new Handler(getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        showMockEnvDialog();
+                        if (success) {
+                            showMockEnvDialog();
+                        } else {
+                            StfMockActivity.this.showShortToast("注册失败");
+                        }
                     }
                 });
             }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,38 @@ public class StfMockScreenTest {
         assertEquals("mock", app.getSharedPreferences("general_environment", 0).getString("net", null));
         assertEquals("成功注册到mock:beta环境", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedRegistrationOffersNoMockEnvironment() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/register", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
+        String register = "http://127.0.0.1:" + server.getAddress().getPort() + "/register?device=7";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://stfmock?url=" + URLEncoder.encode(register, "UTF-8")))
+                .setClass(app, StfMockActivity.class);
+        Robolectric.buildActivity(StfMockActivity.class, link).setup();
+
+        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null
+                && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertNull("a mock environment was offered", ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkWithoutARegistrationAddressClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://stfmock")).setClass(app, StfMockActivity.class);
+        StfMockActivity screen = Robolectric.buildActivity(StfMockActivity.class, link).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
     }
 }
