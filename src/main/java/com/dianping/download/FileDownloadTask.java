@@ -84,6 +84,9 @@ public class FileDownloadTask extends DownloadTask {
     @Override
     public synchronized void cancel(boolean interrupt) {
         cancelled = true;
+        if (paused && url != null) {
+            getFile().delete();
+        }
         if (interrupt && worker != null) {
             worker.interrupt();
         }
@@ -121,10 +124,12 @@ public class FileDownloadTask extends DownloadTask {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (cancelled || paused) {
-                        break;
+                    synchronized (this) {
+                        if (cancelled || paused || !isCurrentWorker()) {
+                            break;
+                        }
+                        out.write(buffer, 0, read);
                     }
-                    out.write(buffer, 0, read);
                     done += read;
                     final long current = done;
                     post(() -> listener.onProgress(this, current, total));
@@ -132,11 +137,11 @@ public class FileDownloadTask extends DownloadTask {
             }
             if (cancelled) {
                 file.delete();
-            } else if (!paused) {
+            } else if (!paused && isCurrentWorker()) {
                 post(() -> listener.onFinish(this, file));
             }
         } catch (Exception e) {
-            if (!cancelled && !paused) {
+            if (!cancelled && !paused && isCurrentWorker()) {
                 post(() -> listener.onFailure(this, e));
             }
         } finally {
@@ -148,5 +153,9 @@ public class FileDownloadTask extends DownloadTask {
 
     private void post(Runnable r) {
         MAIN.post(r);
+    }
+
+    private synchronized boolean isCurrentWorker() {
+        return worker == Thread.currentThread();
     }
 }
