@@ -163,6 +163,9 @@ public class BluetoothChatService {
     }
 
     private synchronized void connected(BluetoothSocket socket, BluetoothServerDevice device) {
+        if (connectThread != null && connectThread != Thread.currentThread()) {
+            connectThread.cancel();
+        }
         connectThread = null;
         if (connectedThread != null) {
             connectedThread.cancel();
@@ -205,12 +208,18 @@ public class BluetoothChatService {
     }
 
     private synchronized void connectionFailed(BluetoothServerDevice device, String message) {
+        if (connectThread != Thread.currentThread()) {
+            return;
+        }
         connectThread = null;
         state = BluetoothServerConstants.SERVER_STATE_NONE;
         fail(callback, device, message);
     }
 
     private synchronized void connectionLost() {
+        if (connectedThread != Thread.currentThread()) {
+            return;
+        }
         connectedThread = null;
         boolean asked = autoDisconnect;
         String address = connectedAddress();
@@ -307,7 +316,16 @@ public class BluetoothChatService {
                 connectionFailed(device, String.valueOf(e.getMessage()));
                 return;
             }
-            connected(socket, device);
+            synchronized (BluetoothChatService.this) {
+                if (connectThread != this) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                    return;
+                }
+                connected(socket, device);
+            }
         }
 
         void cancel() {
