@@ -1,5 +1,6 @@
 package com.dianping.gc.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,12 @@ public class CommonPushView extends MerAppInnerPushView {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         // Restricts intent resolution to this app's own activities.
         intent.setPackage(getContext().getPackageName());
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            return;
+        }
         // The click is tracked only after startActivity returns. If it throws, no click event is
         // sent.
         try {
