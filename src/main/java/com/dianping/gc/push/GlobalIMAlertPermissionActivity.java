@@ -38,6 +38,8 @@ public class GlobalIMAlertPermissionActivity extends Activity {
      */
     public static UploadCallback5 permissionCallback;
 
+    private AlertDialog permissionDialog;
+
     private void finishWithFade() {
         finish();
         overridePendingTransition(R.anim.fade_light_in, R.anim.fade_light_out);
@@ -92,6 +94,7 @@ public class GlobalIMAlertPermissionActivity extends Activity {
             }
         });
         AlertDialog dialog = builder.create();
+        permissionDialog = dialog;
         dialog.show();
         // Content and size are applied to the window after show(), replacing the builder's
         // content.
@@ -131,6 +134,14 @@ public class GlobalIMAlertPermissionActivity extends Activity {
         }
         finish();
         ActivityTrace.endTrace();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
