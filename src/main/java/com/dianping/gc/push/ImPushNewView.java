@@ -1,6 +1,7 @@
 package com.dianping.gc.push;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -155,13 +156,18 @@ public class ImPushNewView extends MerAppInnerPushView {
 
     @Override
     public void onPushClick() {
-        if (getContext() != null && url != null) {
+        if (getContext() != null && dzImUrl != null) {
             // Navigates to dzImUrl as set in bindViews, which on chat pages is the chat detail
             // URL.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dzImUrl));
             // setPackage limits resolution to this app's own activities.
             intent.setPackage(getContext().getPackageName());
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
 
             //记录埋点
             try {
