@@ -178,10 +178,10 @@ public abstract class MerAppInnerPushView extends FrameLayout implements View.On
         AppConfig.onPushClicked(getContext().getApplicationContext(), pushKey);
         try {
             // No opened-message report is sent without a pushmsgid, and batchId stays empty when
-            // absent. A missing "extra" throws from getJSONObject and skips the report.
+            // absent. A missing "extra" leaves batchId empty.
             String outPushMsgId = pushData.optString("pushmsgid");
             String batchId = "";
-            JSONObject extra = pushData.getJSONObject("extra");
+            JSONObject extra = pushData.optJSONObject("extra");
             if (extra != null){
                 batchId = extra.optString("batchId");
             }
