@@ -1,5 +1,6 @@
 package com.dianping.gc.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,7 +118,11 @@ public class MessageCenterPushView extends MerAppInnerPushView {
         // Resolution is confined to this app's own activities. A url that no activity here handles
         // makes startActivity throw.
         intent.setPackage(getContext().getPackageName());
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void initViews() {
