@@ -98,14 +98,14 @@ public class NotificationClickReceiver extends Activity {
                     // and lands here.
                     try {
                         JSONObject jsonObject = new JSONObject(stringJson);
-                        JSONObject extra = jsonObject.getJSONObject("extra");
+                        JSONObject extra = jsonObject.optJSONObject("extra");
                         String batchId = "";
                         if (extra != null) {
                             // optString without a default still yields "" for a missing key.
                             batchId = extra.optString("batchId");
                         }
                         PushHelper.reportMessageOpened(jsonObject.optString("pushmsgid"), batchId);
-                        if ("general" == AppShellGlobal.getAppKey()) {
+                        if ("general".equals(AppShellGlobal.getAppKey())) {
                             Map<String, Object> finalAdditionInfos = new HashMap<>();
                             String pageInfoKey = AppUtil.generatePageInfoKey(this);
                             String poiId = CIPStorageCenter
