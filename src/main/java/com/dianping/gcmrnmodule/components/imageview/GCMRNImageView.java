@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.i;
 import com.squareup.picasso.k;
 
+import java.io.InputStream;
 import java.util.Arrays;
 
 import unnamed.DrawableWrapper;
@@ -488,7 +489,9 @@ public class GCMRNImageView extends AppCompatImageView {
                 if (DioBundleUtil.isDioFileUri(uri)) {
                     // Dio files load at once; other URIs load later and call maybeUpdateView from
                     // the callback.
-                    defaultDrawable = Drawable.createFromStream(DioBundleUtil.getDioFile(uri).getInputStream(), uriString);
+                    try (InputStream inputStream = DioBundleUtil.getDioFile(uri).getInputStream()) {
+                        defaultDrawable = Drawable.createFromStream(inputStream, uriString);
+                    }
                     mIsDirty = true;
                 } else {
                     Picasso.L0(getContext()).v0(uri)
