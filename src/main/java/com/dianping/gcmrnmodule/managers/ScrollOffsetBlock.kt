@@ -33,7 +33,7 @@ internal class ScrollOffsetBlock(val args: ReadableMap?, val eventsManager: MRNM
                     autoExpandScrollArea = ArgumentReader.optBoolean(args, "autoExpandScrollArea", false)
                 }
                 // onStart rejects and onStop resolves. Only the bounce path uses this callback, so
-                // the list path never settles the promise.
+                // the list path settles the promise itself.
                 val callback = object : LifecycleCallback {
                     override fun onStart() {
                         promise?.reject("error", "没有滚动到目标位置")
@@ -60,6 +60,9 @@ internal class ScrollOffsetBlock(val args: ReadableMap?, val eventsManager: MRNM
                         val params = AgentScrollerParams.toPage()
                                 .setNeedAutoOffset(false).setOffset(-position).setSmooth(animated)
                         scrollFeature.scrollToNode(params)
+                        promise?.resolve(null)
+                    } else {
+                        promise?.reject("error", "没有滚动到目标位置")
                     }
                 }
             }
