@@ -30,16 +30,18 @@ internal class SetAnchorBlock(val args: ReadableMap?, val eventsManager: MRNModu
                 if (pageContainer is RecyclerAttachListener) {
                     // Each call adds a new listener, and earlier ones stay attached.
                     pageContainer.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                        private var anchorReachStatus: MRNModuleEventsManager.ReachStatus? = null
+
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             if (pageContainer is Scrollable) {
                                 val scrollY = (pageContainer as Scrollable).getScrollY()
                                 val rnMap = WritableNativeMap()
-                                // Reach state is kept per reachKey so further scrolls on the same
+                                // Reach state is kept per listener so further scrolls on the same
                                 // side emit nothing. Null passes both checks, so the first
                                 // callback always emits exactly one event.
-                                val reachStatus = eventsManager.reachStatusMap.get(hostInterface.reachKey)
+                                val reachStatus = anchorReachStatus
                                 if ((reachStatus == null || reachStatus == MRNModuleEventsManager.ReachStatus.NOT_REACH) && scrollY >= anchorPosition) {
-                                    eventsManager.reachStatusMap[hostInterface.reachKey] = MRNModuleEventsManager.ReachStatus.REACH
+                                    anchorReachStatus = MRNModuleEventsManager.ReachStatus.REACH
                                     rnMap.putBoolean("reach", true)
                                     val eventData = WritableNativeMap()
                                     eventData.putString("identifier", identifier)
@@ -48,9 +50,9 @@ internal class SetAnchorBlock(val args: ReadableMap?, val eventsManager: MRNModu
                                 }
                                 // The state is re-read after the first branch, so a single
                                 // callback never emits both events.
-                                val reachStatus2 = eventsManager.reachStatusMap.get(hostInterface.reachKey)
+                                val reachStatus2 = anchorReachStatus
                                 if ((reachStatus2 == null || reachStatus2 == MRNModuleEventsManager.ReachStatus.REACH) && scrollY < anchorPosition) {
-                                    eventsManager.reachStatusMap[hostInterface.reachKey] = MRNModuleEventsManager.ReachStatus.NOT_REACH
+                                    anchorReachStatus = MRNModuleEventsManager.ReachStatus.NOT_REACH
                                     rnMap.putBoolean("reach", false)
                                     val eventData = WritableNativeMap()
                                     eventData.putString("identifier", identifier)
