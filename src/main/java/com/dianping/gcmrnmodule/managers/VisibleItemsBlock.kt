@@ -25,7 +25,7 @@ internal class VisibleItemsBlock(
     /**
      * Runs as a React Native UI block on the UI thread. args must hold "gdm_reactTag", or the !!
      * throws. If the tag is not a HostView, or that view has no hostInterface, the promise is
-     * never settled.
+     * rejected.
      */
     override fun execute(manager: NativeViewHierarchyManager) {
         val view: View? = manager.resolveView(args!!.getInt("gdm_reactTag"))
@@ -133,15 +133,21 @@ internal class VisibleItemsBlock(
                         }
                     } else {
                         promise?.reject("error", "cause:firstPos=${firstPos};lastPos=${lastPos};moduleFirstPos=${moduleFirstPos}")
+                        return
                     }
                 } catch (e: Exception) {
                     promise?.reject("error", e.message)
                     e.printStackTrace()
+                    return
                 }
                 val totalObj = JSONObject()
                 totalObj.put("visibleItems", visibleArr)
                 promise?.resolve(ConversionUtil.jsonToReact(totalObj))
+            } else {
+                promise?.reject("error", "cause:hostInterface=null")
             }
+        } else {
+            promise?.reject("error", "cause:view is not a HostView")
         }
     }
 }
