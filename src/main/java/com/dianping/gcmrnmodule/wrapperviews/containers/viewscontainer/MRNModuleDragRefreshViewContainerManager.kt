@@ -6,7 +6,7 @@ import com.facebook.react.bridge.SoftAssertions
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.uimanager.ThemedReactContext
 
-@ReactModule(name = "MRNModulePageMaskViewContainerWrapper")
+@ReactModule(name = "MRNModuleDragRefreshViewContainerWrapper")
 class MRNModuleDragRefreshViewContainerManager : MRNModuleViewContainerManager() {
 
     companion object {
