@@ -355,9 +355,11 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
         }
         super.onStart()
         // onStart runs after onCreate and after every return from background. onStop has stopped
-        // playback, so the button is reset to its play state here.
-        findViewById<TextView>(R.id.playBtn).setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.icon_play), null, null, null)
-        findViewById<TextView>(R.id.playBtn).setTextColor(resources.getColor(R.color.theme_color))
+        // playback, so the button is reset to its play state here when there is text to preview.
+        if (!TextUtils.isEmpty(findViewById<EditText>(R.id.contentInput).text)) {
+            findViewById<TextView>(R.id.playBtn).setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.icon_play), null, null, null)
+            findViewById<TextView>(R.id.playBtn).setTextColor(resources.getColor(R.color.theme_color))
+        }
     }
 
     fun submitVoice() {
