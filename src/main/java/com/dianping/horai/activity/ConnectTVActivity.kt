@@ -75,7 +75,7 @@ class ConnectTVActivity : BaseHoraiActivity() {
                 findViewById<LinearLayout>(R.id.qrcodeLayout).visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.qrcodeLayout).visibility = View.VISIBLE
-                val codeWidth = resources.getDimension(R.dimen.dp_130)
+                val codeWidth = resources.getDimension(R.dimen.dp_130) / resources.displayMetrics.density
                 val bitmap = PrintUtils.createQRImage(it.versionMsg.androidDownloadURL, DeviceUtils.dpToPx(this, codeWidth), DeviceUtils.dpToPx(this, codeWidth), 10)
                 findViewById<ImageView>(R.id.tvAppUrlQR).setImageBitmap(bitmap)
             }

@@ -134,7 +134,7 @@ class ConnectTVFragment : HoraiBaseFragment() {
                         qrcodeLayout.visibility = View.GONE
                     } else {
                         qrcodeLayout.visibility = View.VISIBLE
-                        val qrMaxSize = activity!!.resources.getDimension(R.dimen.dp_130)
+                        val qrMaxSize = activity!!.resources.getDimension(R.dimen.dp_130) / activity!!.resources.displayMetrics.density
                         tvAppUrlQR.setImageBitmap(
                                 PrintUtils.createQRImage(it.versionMsg.androidDownloadURL, activity!!.dip2px(qrMaxSize), activity!!.dip2px(qrMaxSize), 10)
                         )
