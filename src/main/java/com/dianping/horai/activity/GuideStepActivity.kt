@@ -129,7 +129,7 @@ class GuideStepActivity : BaseHoraiActivity() {
             DeviceUtils.updateGuideState()
             val deviceModel = HoraiInitApp.getInstance().guideFinishUriScheme()
             val intent = Intent()
-            intent.putExtra("first_open", intent.getBooleanExtra("first_open", true))
+            intent.putExtra("first_open", this.intent.getBooleanExtra("first_open", true))
             DeviceUtils.openUrlWithIntent(this, intent, deviceModel)
             finish()
         }
