@@ -39,8 +39,9 @@ class TVSettingTipsActivity : BaseHoraiActivity() {
             findViewById<EditText>(R.id.tvTips).addTextChangedListener(object : TextWatcher {
                 @SuppressLint("SetTextI18n")
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // Blank text skips both the length check and the counter update.
+                    // Blank text updates the counter and skips the length check.
                     if (s.isNullOrBlank()) {
+                        findViewById<TextView>(R.id.wordNum).text = "${s?.length ?: 0}/50"
                         return
                     }
                     try {
@@ -53,7 +54,7 @@ class TVSettingTipsActivity : BaseHoraiActivity() {
                             // until the length reaches 50, so a 53-character paste takes three
                             // passes.
                             findViewById<EditText>(R.id.tvTips).setText(str)
-                            findViewById<EditText>(R.id.tvTips).setSelection(str.length - 1)
+                            findViewById<EditText>(R.id.tvTips).setSelection(str.length)
                         }
                         findViewById<TextView>(R.id.wordNum).text = "${str.length}/50"
                     } catch (e: Exception) {
