@@ -59,6 +59,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
     private var isContained: Boolean = false
     private var defaultVoicePackage = 0
     private var lastCallVoiceItem: CustomVoiceInfo? = null
+    private var initialState = ""
     private var handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,9 +70,10 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
         callNoVoiceItem = intent.getParcelableExtra("customAudioPkg")
         isContained = intent.getBooleanExtra("isContained", false)
         // Opens the table-voice screen right away, with the same request code 2 as go2uploadTable.
-        // At this point defaultVoicePackage is still 0, because it is read from prefs further
-        // down. The result arrives in onActivityResult.
+        // defaultVoicePackage is read from prefs here first. The result arrives in onActivityResult.
         if (isContained) {
+            defaultVoicePackage = PreferencesUtils.getInt(DeviceUtils.getApplication(),
+                    "SP_CALL_VOICE_PACKAGE_CONFIG" + callNoVoiceItem?.id, 0)
             val uri = Uri.parse(DeviceUtils.getSchemePrefix() + "uploadaudiotable")
             val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.putExtra("id", callNoVoiceItem?.id)
@@ -132,6 +134,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
         })
 
         lastCallVoiceItem = callNoVoiceItem
+        initialState = stateSnapshot()
         if (isEditAudio) {
             initOperateBar("编辑自定义语音包", {
                 saveClick()
@@ -164,7 +167,8 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
                 AudioPlayerManager.getInstance().stop()
                 playBtn.text = "试听"
             } else {
-                AudioPlayerManager.getInstance().play(AudioFileHelper.getLocalPath(serverFileUrl))
+                AudioPlayerManager.getInstance().play(AudioFileHelper.getLocalPath(serverFileUrl),
+                        UploadAudioGuidePlayCallback(ResetPlayButtonAction(PlayClickListener(this))))
                 playBtn.text = "暂停"
             }
         }
@@ -344,7 +348,12 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
     }
 
     private fun hasChanged(): Boolean {
-        return lastCallVoiceItem!! == callNoVoiceItem
+        return stateSnapshot() != initialState
+    }
+
+    private fun stateSnapshot(): String {
+        return findViewById<EditText>(R.id.audioPkgNameEt).text.toString() + "|" + serverFileUrl + "|" +
+                callNoVoiceItem?.tableNoVoice + "|" + callNoVoiceItem?.tableNoVoiceStatus + "|" + defaultVoicePackage
     }
 
     //选择文件
@@ -399,6 +408,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
                                 // they are ignored then.
                                 if (isActivityFinish) return
                                 ToastUtils2.show(this@UploadAudioGuideActivity, errorMsg!!)
+                                serverFileUrl = ""
                                 findViewById<LinearLayout>(R.id.uploadCompleted).visibility = View.GONE
                                 findViewById<LinearLayout>(R.id.uploadingLayout).visibility = View.GONE
                                 findViewById<TextView>(R.id.uploadBtn).visibility = View.VISIBLE

@@ -276,6 +276,19 @@ public class HoraiJobsTest {
         assertTrue("the package is kept under the server's id", kept);
     }
 
+    /** The voice package's guide upload, left with nothing edited, closes at once without asking to discard. */
+    @Test
+    public void anUneditedCustomVoicePackageClosesWithoutAsking() throws Exception {
+        UploadAudioTipsActivity tips = Robolectric.buildActivity(UploadAudioTipsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://uploadaudiotips"))).setup().get();
+        tips.findViewById(R.id.startUploadBtn).performClick();
+        Intent open = StartedActivities.next();
+        assertNotNull(open);
+        UploadAudioGuideActivity guide = Robolectric.buildActivity(UploadAudioGuideActivity.class, open).setup().get();
+        guide.onBackPressed();
+        assertTrue("the discard question was asked", guide.isFinishing());
+    }
+
     /**
      * horai_merchant://uploadaudiotable, as the guide opens it: a clip picked for the digit "0" is uploaded, and the
      * page hands the clip's address back to the guide.
