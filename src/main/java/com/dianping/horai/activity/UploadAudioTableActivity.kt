@@ -167,6 +167,7 @@ class UploadAudioTableActivity : BaseHoraiActivity() {
                 getTableFlag().forEach { (_, u) ->
                     var tableAudioInfo = TableAudioInfo();
                     tableAudioInfo.key = u.key;
+                    tableAudioInfo.customFlag = u.customFlag;
                     if (u.customFlag == AppConstants.CallNumType.getCustomFlagType()) {
                         if (u.key[0].isDigit()) {
                             tableAudioInfo.tableName = "数字\"" + u.key + "\""
@@ -247,6 +248,7 @@ class UploadAudioTableActivity : BaseHoraiActivity() {
         getTableFlag().forEach { (_, u) ->
             var tableAudioInfo = TableAudioInfo();
             tableAudioInfo.key = u.key;
+            tableAudioInfo.customFlag = u.customFlag;
             if (u.customFlag == AppConstants.CallNumType.getCustomFlagType()) {
                 // Label by kind: a leading digit means a number, any CJK character means Chinese,
                 // anything else means a letter. Entries without the custom flag show only the
@@ -412,6 +414,7 @@ class UploadAudioTableActivity : BaseHoraiActivity() {
                 } catch (t2: Throwable) {
                     var confirmDialog = ConfirmDialog("", "当前设备不支持上传，您可以在手机端上传后，同步至本设备使用", this@UploadAudioTableActivity)
                     confirmDialog.setButton("知道了") { confirmDialog.dismiss() };
+                    confirmDialog.show();
                 }
             }
         }
