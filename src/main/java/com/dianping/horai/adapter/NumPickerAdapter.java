@@ -132,6 +132,6 @@ public class NumPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return numbers != null ? numbers.length : 0;
+        return numbers != null ? Math.min(numbers.length, 8) : 0;
     }
 }
