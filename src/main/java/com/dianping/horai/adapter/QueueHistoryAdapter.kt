@@ -47,6 +47,7 @@ class QueueHistoryAdapter(initData: List<Any>, val buttonClick: (Any) -> Unit) :
 
     // The list is framed by a header placeholder and a footer hint; an empty list shows only the hint
     fun setData(list: List<Any>) {
+        val list = list.toList()
         dataList.clear()
         if (list.isEmpty()) {
             dataList.add("您可使用电脑端的“云店助手”查看全部历史排队订单")
@@ -125,8 +126,9 @@ class QueueHistoryAdapter(initData: List<Any>, val buttonClick: (Any) -> Unit) :
                 itemView.findViewById<TextView>(R.id.passTime).visibility = View.GONE
                 // Waiting time in minutes
                 var long: Long = 0
-                // Statuses other than 5, 6 and 8 leave the minutes at 0 and do not set the status
+                // Statuses other than 5, 6 and 8 leave the minutes at 0 and an empty status
                 // text.
+                itemView.findViewById<TextView>(R.id.status).text = ""
                 if (bindData.status == 5) {
                     // Timestamps are in milliseconds, and integer division truncates. For example,
                     // a difference of 179000 ms is 179 s, which shows as 2 minutes.
