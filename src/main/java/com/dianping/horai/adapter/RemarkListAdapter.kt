@@ -62,7 +62,7 @@ class RemarkListAdapter(initData: MutableList<String>)
 
     companion object {
 
-        private const val ADD = "add"
+        private val ADD: String = String("add".toCharArray())
 
         // view types
         const val TYPE_ITEM = 1
@@ -105,8 +105,8 @@ class RemarkListAdapter(initData: MutableList<String>)
      * The add marker becomes the footer row; every other entry is a remark row.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (getData()[position]) {
-            ADD -> TYPE_FOOTER
+        return when {
+            getData()[position] === ADD -> TYPE_FOOTER
             else -> TYPE_ITEM
         }
     }
