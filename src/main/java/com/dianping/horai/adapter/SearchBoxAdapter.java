@@ -130,6 +130,7 @@ public class SearchBoxAdapter extends RecyclerView.Adapter {
         public TextView callTimeText;//呼叫时间
         public TextView waitTimeText;//等待时间
         public TextView callTimeTitleText;//已叫号次数：
+        private CharSequence callTimeTitleDefault;
         public TextView passNumBtn;//过号
         public TextView repastBtn;//就餐
         public RelativeLayout searchBoxItemLayout;
@@ -144,6 +145,7 @@ public class SearchBoxAdapter extends RecyclerView.Adapter {
                 this.callTimeText = (TextView) root.findViewById(R.id.search_box_call_time);
                 this.waitTimeText = (TextView) root.findViewById(R.id.search_box_wait_time);
                 this.callTimeTitleText = (TextView) root.findViewById(R.id.search_box_call_time_title);
+                this.callTimeTitleDefault = this.callTimeTitleText.getText();
                 this.resStatus = (TextView) root.findViewById(R.id.search_res_status);
                 this.passNumBtn = (TextView) root.findViewById(R.id.passNumBtn);
                 this.repastBtn = (TextView) root.findViewById(R.id.repastBtn);
@@ -259,6 +261,7 @@ public class SearchBoxAdapter extends RecyclerView.Adapter {
                     // cancelled. Any other status hides the status label and both buttons.
                     switch (itemInfo.getStatus()) {
                         case 3: {
+                            callTimeTitleText.setText(callTimeTitleDefault);
                             callTimeText.setText(longToDateString(itemInfo.getAddTime()));
                             // Minutes waited so far, truncated by integer division. Example: added
                             // 179,000 ms ago gives 179 / 60 = 2 minutes. The figure is fixed at
@@ -354,6 +357,7 @@ public class SearchBoxAdapter extends RecyclerView.Adapter {
                                 resStatus.setText("已取消");
                             }
 
+                            callTimeTitleText.setText(callTimeTitleDefault);
                             callTimeText.setText(longToDateString(itemInfo.getAddTime()));
                             waitTimeText.setText(String.valueOf(((System.currentTimeMillis() - itemInfo.getAddTime()) / 1000) / 60) + "分钟");
                             // GONE frees the buttons' space for cancelled entries.
