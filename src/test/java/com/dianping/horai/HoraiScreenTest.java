@@ -156,14 +156,20 @@ public class HoraiScreenTest {
         return takeANumber(2, "A");
     }
 
-    /** At the take-number screen (horai_merchant://usertakenum) a party takes a number at its table type (2 guests: "A"). */
     private static QueueInfo takeANumber(int people, String table) {
+        return takeANumber(people, table, 0, 0);
+    }
+
+    /** At the take-number screen (horai_merchant://usertakenum) a party takes a number at its table type (2 guests: "A"). */
+    private static QueueInfo takeANumber(int people, String table, int startNum, int skipNum) {
         OQWShopInfoAllResponse shop = new OQWShopInfoAllResponse();
         shop.statusCode = 2000;
         shop.oQWShopInfoDetail = new OQWShopInfoDetail();
         shop.oQWShopInfoDetail.shopId = 1;
         shop.oQWShopConfigDetail = new OQWShopConfigDetail();
         shop.oQWShopConfigDetail.callNumberTimes = 1;
+        shop.oQWShopConfigDetail.queueStartNum = startNum;
+        shop.oQWShopConfigDetail.queueSkipNum = skipNum;
         ShopConfigManager.getInstance().saveShopConfig(shop);
         TableDataService.getInstance().updateTableList(new DefaultSettings().getDefaultTableTypeInfoList());
         Intent take = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://usertakenum"));
@@ -184,6 +190,20 @@ public class HoraiScreenTest {
         }
         assertNotNull("the taken number is stored in the queue", taken);
         return taken;
+    }
+
+    /** With numbers starting at 44 and the digit 4 skipped, the next number taken is 55: no number holds a 4. */
+    @Test
+    public void aTakenNumberSkipsTheSkippedDigit() {
+        ShadowLooper.idleMainLooper();
+        takeANumber(2, "A", 44, 4);
+        List<Integer> numbers = new ArrayList<>();
+        for (QueueInfo info : QueueDataService.getInstance().getAllInQueueList()) {
+            if ("A".equals(info.flag)) {
+                numbers.add(info.num);
+            }
+        }
+        assertTrue(numbers.toString(), numbers.contains(55) && !numbers.contains(54));
     }
 
     /** The queue screen seats one taken number (repast) and passes another (skip): they are stored as 5 and 6. */

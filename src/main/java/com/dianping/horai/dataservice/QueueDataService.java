@@ -728,10 +728,15 @@ public class QueueDataService {
         int parseInt = Integer.parseInt(valueOf2);
         // Skip step: if the next number's decimal text contains queueSkipNum, add 10 raised to the
         // number of digits after the first match. With skip 4, next 14 gives 14 + 10^0 = 15; next
-        // 42 gives 42 + 10^1 = 52; with skip 13, next 113 gives 113 + 10^1 = 123. Only the first
-        // occurrence is looked at.
-        double length = (valueOf2.length() - indexOf) - 1;
-        return ((int) Math.pow(10.0d, length)) + parseInt;
+        // 42 gives 42 + 10^1 = 52; with skip 13, next 113 gives 113 + 10^1 = 123. The step is
+        // repeated until the number no longer contains queueSkipNum.
+        while (indexOf >= 0) {
+            double length = (valueOf2.length() - indexOf) - 1;
+            parseInt += (int) Math.pow(10.0d, length);
+            valueOf2 = String.valueOf(parseInt);
+            indexOf = valueOf2.indexOf(valueOf);
+        }
+        return parseInt;
     }
 
     public int getQueueSortNum(int i) {
