@@ -10,8 +10,8 @@ open class BaseFragment : Fragment() {
     private var alertDialog: AlertDialog? = null
 
     fun replaceFragmentWithAnim(resId: Int, fragment: BaseFragment) {
-        fragmentManager?.beginTransaction()?.replace(resId, fragment)
-            ?.setCustomAnimations(R.anim.layout_in, R.anim.layout_out)?.commit()
+        fragmentManager?.beginTransaction()?.setCustomAnimations(R.anim.layout_in, R.anim.layout_out)
+            ?.replace(resId, fragment)?.commit()
     }
 
     /**
