@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class BluetoothAudioFragment extends HoraiBaseFragment {
     /**
-     * Checked at the top of every method here. When PatchProxy.isSupport reports a patch,
+     * Checked at the top of most methods here. When PatchProxy.isSupport reports a patch,
      * accessDispatch runs it and the method's own body is skipped.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -108,7 +108,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
                         // Only devices that AudioBluetoothManager.isAudioDevice accepts are
                         // listed, and the empty-state text is hidden as soon as one arrives.
                         BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                        if (AudioBluetoothManager.isAudioDevice(bluetoothDevice)) {
+                        if (AudioBluetoothManager.isAudioDevice(bluetoothDevice) && !isDeviceListed(bluetoothDevice)) {
                             emptyView.setVisibility(8);
                             audioListAdapter.addItem(new AudioDeviceItem(1, bluetoothDevice));
                             return;
@@ -122,6 +122,8 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
     }
 
     private BroadcastReceiver discoveryReceiver;
+
+    private final Handler discoveryHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onBaseCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
@@ -295,7 +297,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
         if (this.bluetoothAdapter != null && this.bluetoothAdapter.isEnabled()) {
             // The scan starts one second (1000 ms) after onStart, on the main thread, and only if
             // Bluetooth is present and enabled.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            this.discoveryHandler.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -322,6 +324,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
             return;
         }
         super.onStop();
+        this.discoveryHandler.removeCallbacksAndMessages(null);
         // unregisterReceiver throws if the receiver isn't registered. Catching it lets onStop
         // still cancel discovery below.
         try {
@@ -335,6 +338,32 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
             return;
         }
         this.bluetoothAdapter.cancelDiscovery();
+    }
+
+    @Override
+    public void onDestroyView() {
+        AudioBluetoothManager.getInstance().setDeviceScanListener(null);
+        super.onDestroyView();
+    }
+
+    private boolean isDeviceListed(BluetoothDevice device) {
+        ArrayList<AudioDeviceItem> items = this.audioListAdapter.getItems();
+        if (items != null) {
+            for (AudioDeviceItem item : items) {
+                if (item.getDevice().getAddress().equals(device.getAddress())) {
+                    return true;
+                }
+            }
+        }
+        ArrayList<BluetoothDevice> connected = AudioBluetoothManager.getInstance().getConnectedDevices();
+        if (connected != null) {
+            for (BluetoothDevice d : connected) {
+                if (d.getAddress().equals(device.getAddress())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void registerDiscoveryReceiver() {
