@@ -86,7 +86,9 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
         initView(contentView);
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // torn down but the fragment still exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return contentView;
     }
 
@@ -111,6 +113,9 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
         printerListView.setAdapter(printerListAdapter);
         // Created here rather than in onCreate, so onDestroy relies on the view having been
         // created before it calls destroy.
+        if (bluetoothDiscoverUtils != null) {
+            bluetoothDiscoverUtils.onDestroy();
+        }
         bluetoothDiscoverUtils = new BluetoothServerDiscoverUtils(getContext(), true, this);
         new TVUpdateManager().checkTVAppVersionInfo(new Function1<OQWQueueVersionResponse, Unit>() {
             @Override
@@ -192,6 +197,8 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
         if (viewId == R.id.bluetooth_open_btn) {
             bluetoothDiscoverUtils.openBluetoothSetting(getActivity());
         } else if (viewId == R.id.searchRetryBtn) {
+            discoverRetryTime = 0;
+            searchIcon.setVisibility(View.VISIBLE);
             bluetoothDiscoverUtils.startDiscoveryDevices();
         }
     }
@@ -254,7 +261,8 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
         // Duplicates are checked against the adapter's current devices, so a device already listed
         // is not added to either list a second time.
         if (BluetoothServerDiscoverUtils.findDeviceInList(printerListAdapter.getDeviceArrayList(), newDevice) == null) {
-            if (newDevice != null) {
+            if (newDevice != null && BluetoothServerDiscoverUtils.findDeviceInList(nameDeviceArrayList, newDevice) == null
+                    && BluetoothServerDiscoverUtils.findDeviceInList(noNameDeviceArrayList, newDevice) == null) {
                 // A device goes to the unnamed group only if it has no name and is neither imaging
                 // nor audio/video. An unnamed audio/video or imaging device is still treated as
                 // named and listed first.
@@ -274,10 +282,11 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
     public void onBlueToothStatusChanged(int status) {
         switch (status) {
             case 0:
-                // Only the named and unnamed source lists are cleared. bluetoothArrayList and the
-                // shown list keep their entries until the next sort.
+                // The named and unnamed source lists and bluetoothArrayList are cleared. The
+                // shown list keeps its entries until the next update.
                 nameDeviceArrayList.clear();
                 noNameDeviceArrayList.clear();
+                bluetoothArrayList.clear();
                 printerListView.setVisibility(View.GONE);
                 bluetoothClosedLayout.setVisibility(View.VISIBLE);
                 break;
@@ -304,8 +313,8 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
                 break;
             case 1:
                 // Up to four automatic restarts follow a finished scan before the retry button is
-                // shown. discoverRetryTime is never reset here, so once it reaches 4, every later
-                // finished scan goes straight to the retry layout.
+                // shown. discoverRetryTime is reset only when the user presses the retry button,
+                // which also shows the search icon again.
                 if (discoverRetryTime < 4) {
                     discoverRetryTime += 1;
                     bluetoothDiscoverUtils.startDiscoveryDevices();
