@@ -112,7 +112,9 @@ class BroadcastListFragment : HoraiBaseFragment() {
         // can arrive while the view is gone; onEvent guards on activity and isAdded for that
         // reason.
         initView()
-        EventBus.getDefault().register(this) //TODO 这里可能会重复注册
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this) // 仅在尚未注册时注册
+        }
         PageTracker.trackPageView(this, "broadcast_list_page")
         // The audio player manager is initialised only once the media cache reports ready;
         // otherwise it is left alone here.
