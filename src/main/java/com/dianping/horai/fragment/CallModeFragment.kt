@@ -203,6 +203,10 @@ class CallModeFragment: HoraiBaseFragment() {
 
         requireView().findViewById<RelativeLayout>(R.id.secondMode).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View) {
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
+                    return
+                }
                 requireView().findViewById<ImageView>(R.id.onceModeIcon).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.secondModeIcon).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.threeModeIcon).visibility = View.GONE
@@ -214,6 +218,10 @@ class CallModeFragment: HoraiBaseFragment() {
 
         requireView().findViewById<RelativeLayout>(R.id.threeMode).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View) {
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
+                    return
+                }
                 requireView().findViewById<ImageView>(R.id.onceModeIcon).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.secondModeIcon).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.threeModeIcon).visibility = View.VISIBLE
@@ -261,6 +269,7 @@ class CallModeFragment: HoraiBaseFragment() {
         // Parameters are a flat list of alternating keys and values, spread into mapiPost's
         // varargs. For example, a call count of 2 gives ["operatetype", "1020", "callnumbertimes",
         // "2"].
+        val appContext = activity?.applicationContext
         val params = ArrayList<String>()
         params.add("operatetype")
         params.add("1020")
@@ -273,24 +282,24 @@ class CallModeFragment: HoraiBaseFragment() {
 
         RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
             override fun onRequestFinish(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
-                // The response can arrive after the fragment has been detached. Returning here
-                // avoids showing a toast with a null activity.
-                if (activity == null || !isAdded) {
+                // The response can arrive after the fragment has been destroyed, so the toast
+                // uses the application context taken when the request was sent.
+                if (appContext == null) {
                     return
                 }
                 // Only status code 2000 shows a success toast. Any other code finishes silently.
                 if (response != null && response!!.statusCode == 2000){
-                    ToastUtils2.showToast(activity, "保存成功")
+                    ToastUtils2.showToast(appContext, "保存成功")
                 }
             }
 
             override fun onRequestFailed(request: MApiRequest<OQWResponse>?, errors: SimpleMsg?) {
-                if (activity == null || !isAdded) {
+                if (appContext == null) {
                     return
                 }
                 // Only transport or request failures reach here. A non-2000 status code goes
                 // through onRequestFinish.
-                ToastUtils2.showToast(activity, "保存失败，请重试")
+                ToastUtils2.showToast(appContext, "保存失败，请重试")
             }
         })
 
