@@ -152,6 +152,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
         } else {
             // Parameters are alternating key and value strings, e.g. "takenopattern" followed by
             // the pattern number as text.
+            val appContext = this.getActivity()?.applicationContext
             val params = ArrayList<String>()
             params.add("operatetype")
             params.add("1040")
@@ -162,11 +163,11 @@ class CallNumModeFragment: HoraiBaseFragment() {
                 public override fun onRequestFinish(mApiRequest: MApiRequest<OQWResponse>?, mApiResponse: OQWResponse?) {
                     if (PatchProxy.isSupport(arrayOf<Any?>(mApiRequest, mApiResponse), this, patchRedirect, false, "884197e33c27977eab8addb03d4d06cd", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf<Any?>(mApiRequest, mApiResponse), this, patchRedirect, false, "884197e33c27977eab8addb03d4d06cd")
-                    } else if (this@CallNumModeFragment.getActivity() != null && this@CallNumModeFragment.isAdded) {
+                    } else if (appContext != null) {
                         // Only status 2000 shows the success toast; a null response or any other
                         // status shows nothing.
                         if (mApiResponse != null && mApiResponse.statusCode == 2000) {
-                            ToastUtils.showToast(this@CallNumModeFragment.getActivity(), "保存成功")
+                            ToastUtils.showToast(appContext, "保存成功")
                         }
                     }
 
@@ -175,8 +176,8 @@ class CallNumModeFragment: HoraiBaseFragment() {
                 public override fun onRequestFailed(mApiRequest: MApiRequest<OQWResponse>?, mApiResponse: SimpleMsg?) {
                     if (PatchProxy.isSupport(arrayOf<Any?>(mApiRequest, mApiResponse), this, patchRedirect, false, "3e3a6d05a3b9cd319579735e17324f45", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf<Any?>(mApiRequest, mApiResponse), this, patchRedirect, false, "3e3a6d05a3b9cd319579735e17324f45")
-                    } else if (this@CallNumModeFragment.getActivity() != null && this@CallNumModeFragment.isAdded) {
-                        ToastUtils.showToast(this@CallNumModeFragment.getActivity(), "保存失败，请重试")
+                    } else if (appContext != null) {
+                        ToastUtils.showToast(appContext, "保存失败，请重试")
                     }
 
                 }
