@@ -36,7 +36,8 @@ class CallSpeedFragment : HoraiBaseFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
     /**
-     * Speed captured when the fragment is constructed. onStop compares against it to decide
+     * Speed captured when the fragment is constructed and updated whenever onStop applies a new
+     * speed. onStop compares against it to decide
      * whether the player needs the new speed.
      */
     private var speedMode = 0F
@@ -132,9 +133,10 @@ class CallSpeedFragment : HoraiBaseFragment() {
         super.onStop()
         // Re-apply the voice speed only when the setting changed while this page was shown
         if (speedMode != ShopConfigManager.getInstance().getCallSpeedMode()) {
-            // The comparison is against the speed at construction, not the previous tap. Starting
+            // The comparison is against the speed last applied, not the previous tap. Starting
             // at fast, tapping normal and then fast again skips setSpeed.
             QueueVoicePlayerManager.getInstance().setCallSpeed(ShopConfigManager.getInstance().getCallSpeedMode())
+            speedMode = ShopConfigManager.getInstance().getCallSpeedMode()
         }
     }
 
