@@ -56,7 +56,9 @@ class CustomAudioFragment : HoraiBaseFragment() {
         initView()
         // Registered only after initView, because onEvent uses the lateinit audioAdapter that
         // initAudioList assigns. Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun initActionBar() {
@@ -252,15 +254,15 @@ class CustomAudioFragment : HoraiBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN )
     fun onEvent(o:Any){
-        // downloadState: 0 is idle, 1 shows success and 2 shows failure. The scan stops at the
-        // first item that already shows this event's outcome, and then nothing is marked.
+        // downloadState: 0 is idle, 1 shows success and 2 shows failure. Items that already show
+        // this event's outcome are skipped.
         if (o is CustomVoiceDownloadEvent) {
             audioAdapter.getData().forEachIndexed { index, any ->
                 if (any is CustomVoiceInfo) {
                     if (any.downloadState == 1 && o.isSuccess) {
-                        return
+                        return@forEachIndexed
                     } else if (any.downloadState == 2 && !o.isSuccess) {
-                        return
+                        return@forEachIndexed
                     }
                     if (any.id != null && any.id == o.id) {
 
@@ -276,8 +278,8 @@ class CustomAudioFragment : HoraiBaseFragment() {
         }
     }
     /**
-     * Unregistered here rather than on view destruction, which matches registering once per view
-     * creation only if the view is not recreated.
+     * Unregistered here rather than on view destruction. A recreated view skips registering again
+     * while the fragment is still registered.
      */
     override fun onDestroy() {
         super.onDestroy()
