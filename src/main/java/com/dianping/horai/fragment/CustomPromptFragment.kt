@@ -248,12 +248,11 @@ class CustomPromptFragment : HoraiBaseFragment() {
                     if (response != null && response.statusCode == 2000) {
                         ToastUtils2.showToast(activity!!, "保存成功")
                         // Config is written only after the server reports 2000. The values are
-                        // read from the views when the response arrives, not when the request was
-                        // sent.
+                        // the ones sent in the request.
                         val config = ShopConfigManager.getInstance()
-                        config.infoDetail.tipsOpen = if ((findViewCached<SwitchView>(R.id.switchButton))!!.isOpened()) 1 else 0
+                        config.infoDetail.tipsOpen = if (parameters[1] == "1") 1 else 0
                         val config2 = ShopConfigManager.getInstance()
-                        config2.infoDetail.tipsContent = (findViewCached<EditText>(R.id.promptInput))!!.getEditableText().toString()
+                        config2.infoDetail.tipsContent = parameters[3]
                         ShopConfigManager.getInstance().resaveShopConfig()
                         // On pad the page is not closed; the event is posted instead.
                         if (DeviceUtils.isPad()) {
@@ -262,7 +261,7 @@ class CustomPromptFragment : HoraiBaseFragment() {
                             callFinish()
                         }
                     } else {
-                        ToastUtils2.showToast(activity!!, response!!.errorDescription)
+                        ToastUtils2.showToast(activity!!, response?.errorDescription ?: "网络错误")
                     }
                 }
             }
