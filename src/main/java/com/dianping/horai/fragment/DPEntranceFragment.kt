@@ -348,12 +348,12 @@ class DPEntranceFragment : HoraiBaseFragment() {
             override fun invoke(response: String) {
                 // The button is switched to the applied look only after the request succeeds.
                 ToastUtils2.show(listener.fragment.activity, "申请成功，客服专员将在工作日2日内联系您")
-                val button = listener.fragment.requireView().findViewById<TextView>(R.id.openButton)
-                button.text = "已申请"
+                val button = listener.fragment.view?.findViewById<TextView>(R.id.openButton)
+                button?.text = "已申请"
                 listener.fragment.activity?.resources?.let {
-                    listener.fragment.requireView().findViewById<TextView>(R.id.openButton).setTextColor(it.getColor(R.color.light_gray))
+                    button?.setTextColor(it.getColor(R.color.light_gray))
                 }
-                listener.fragment.requireView().findViewById<TextView>(R.id.openButton).background = null
+                button?.background = null
                 //修改本地数据
                 ShopConfigManager.getInstance().configDetail.dpOpenApply = OQWDpOpenApply(1, System.currentTimeMillis())
                 ShopConfigManager.getInstance().resaveShopConfig()
@@ -397,7 +397,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
                     EventBus.getDefault().post(PasswordStateEvent())
                     showResultDialog(requireView().findViewById<SwitchView>(R.id.switchButton).isOpened)
                 } else {
-                    ToastUtils2.showToast(activity!!, p1!!.errorDescription)
+                    ToastUtils2.showToast(activity!!, p1?.errorDescription ?: "设置失败，请稍后重试")
                 }
             }
 
