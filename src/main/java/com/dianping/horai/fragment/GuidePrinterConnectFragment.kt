@@ -44,8 +44,8 @@ class GuidePrinterConnectFragment : HoraiBaseFragment() {
     private fun initView() {
         val printerFragment = NewPrinterConnectFragment.newInstance(false)
         if (printerFragment != null) {
-            val manager = this.getFragmentManager()
-            if (manager != null) {
+            val manager = this.getChildFragmentManager()
+            if (manager != null && manager.findFragmentById(R.id.connectFragment) == null) {
                 val transaction = manager.beginTransaction()
                 if (transaction != null) {
                     val addTransaction = transaction.add(R.id.connectFragment, printerFragment)
