@@ -363,8 +363,8 @@ public class MakeZeroFragment extends HoraiBaseFragment {
                 if (!isAdded() || getActivity() == null) {
                     return;
                 }
-                // Only statusCode 2000 counts as success. A null response or any other status ends
-                // without a toast, and the edited config is not stored in ShopConfigManager.
+                // Only statusCode 2000 counts as success. A null response or any other status shows
+                // the failure toast, and the edited config is not stored in ShopConfigManager.
                 if (response != null && response.statusCode == 2000) {
                     ToastUtils2.show(getActivity(), "保存成功");
                     ShopConfigManager.getInstance().setOrderAutoResetConfig(resetConfig);
@@ -377,6 +377,8 @@ public class MakeZeroFragment extends HoraiBaseFragment {
                         callFinish();
                     }
 
+                } else {
+                    ToastUtils2.show(getActivity(), "保存失败，请重试");
                 }
 
             }
