@@ -104,8 +104,8 @@ public class MessageListFragment extends HoraiBaseFragment {
                             adapter.notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
-                        } else {
-                            // A page with no items shows the empty view in place of the list.
+                        } else if (messages.isEmpty()) {
+                            // When no items have been loaded, the empty view is shown in place of the list.
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         }
