@@ -110,7 +110,8 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
                         MultiLoginManager.getInstance().start()
                     }
                 } else {
-                    ToastUtils2.show(activity!!, response!!.errorDescription)
+                    ToastUtils2.show(activity!!, response?.errorDescription ?: "设置失败，请稍后重试")
+                    requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(requireView().findViewById<SwitchView>(R.id.switchButton).isOpened.not())
                 }
             }
 
