@@ -156,6 +156,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
 
          // These are the POS printer types offered in the list, with type codes "3", "5" and "4".
          // updatePrinterDevice rebuilds deviceArrayList from this list.
+         posArrayList.clear();
          posArrayList.add(new PrinterDevice("3", "商米POS/商米一体机"));
          posArrayList.add(new PrinterDevice("5", "Acme智能POS"));
          posArrayList.add(new PrinterDevice("4", "旺POS"));
@@ -177,6 +178,9 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
 
         // The discovery helper is created only after the adapter exists, because its callbacks use
         // printerListAdapter.
+        if (bluetoothDiscoverUtils != null) {
+            bluetoothDiscoverUtils.destroy();
+        }
         bluetoothDiscoverUtils = new BluetoothDiscoverUtils(getContext(),this);
         updatePrinterDevice();
     }

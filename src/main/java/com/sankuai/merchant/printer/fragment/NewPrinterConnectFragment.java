@@ -185,6 +185,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
             // The three POS types are fixed here, each pairing a printer-type string with a
             // display label. Because this list is non-empty, updatePrinterDevice always shows the
             // built-in section.
+            this.posArrayList.clear();
             this.posArrayList.add(new PrinterDevice("3", "商米POS"));
             this.posArrayList.add(new PrinterDevice("5", "美团智能POS"));
             this.posArrayList.add(new PrinterDevice("4", "旺POS"));
@@ -204,6 +205,9 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
             this.printerListView.setAdapter(this.printerListAdapter);
             // Created after the adapter, because the discovery callbacks below dereference
             // printerListAdapter.
+            if (this.bluetoothDiscoverUtils != null) {
+                this.bluetoothDiscoverUtils.destroy();
+            }
             this.bluetoothDiscoverUtils = new BluetoothDiscoverUtils(this.getContext(), this);
             this.updatePrinterDevice();
         }
