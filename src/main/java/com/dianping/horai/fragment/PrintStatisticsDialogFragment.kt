@@ -238,6 +238,7 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
 
     override fun onDestroy() {
         if (!PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "48feff7e91eb7779e9dcd2a114c75fe5", 4611686018427387904L)) {
+            dismissProgressDialog()
             super.onDestroy()
             EventBus.getDefault().unregister(this)
             return
