@@ -200,6 +200,10 @@ class PromotionListFragment : HoraiBaseFragment() {
                             PromotionManager.getInstance().removePromotion(item)
                             data.remove(item)
                             adapter.refreshData(data)
+                            if (data.isEmpty()) {
+                                this@PromotionListFragment.view?.findViewById<TextView>(R.id.noneView)?.visibility = View.VISIBLE
+                                this@PromotionListFragment.view?.findViewById<RecyclerView>(R.id.couponListView)?.visibility = View.GONE
+                            }
                         }
                     }
                 }
