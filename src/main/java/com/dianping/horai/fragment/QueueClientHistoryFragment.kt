@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus
 class QueueClientHistoryFragment : QueueHistoryFragment() {
 
     override fun removeItem(queueInfo: QueueInfo) {
+        val index = adapter.items.indexOf(queueInfo)
         adapter.items.remove(queueInfo)
         adapter.notifyDataSetChanged()
         ClientLanNeter.getInstance().cancel(queueInfo, OnResultListener { code, msg ->
@@ -20,6 +21,10 @@ class QueueClientHistoryFragment : QueueHistoryFragment() {
                 if (code == OnResultListener.RESULT_SUCCESS) {
                     EventBus.getDefault().post(QueueChangedEvent())
                 } else {
+                    if (index >= 0 && !adapter.items.contains(queueInfo)) {
+                        adapter.items.add(minOf(index, adapter.items.size), queueInfo)
+                        adapter.notifyDataSetChanged()
+                    }
                     shortToast(msg)
                 }
             }
