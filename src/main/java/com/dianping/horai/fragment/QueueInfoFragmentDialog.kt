@@ -203,10 +203,10 @@ open class QueueInfoFragmentDialog : HoraiBaseDialogFragment(), View.OnClickList
 
                 override fun afterTextChanged(s: Editable?) {}
             })
-            if (queueInfo != null) {
+            if (this::queueInfo.isInitialized) {
                 if (!TextUtils.isEmpty(queueInfo.orderRemark)) {
                     orderRemarkEt.setText(queueInfo.orderRemark)
-                    orderRemarkEt.setSelection(queueInfo.orderRemark?.length ?: 0)
+                    orderRemarkEt.setSelection(orderRemarkEt.text.length)
                 }
                 orderRemarkEt.clearFocus()
                 // The keyboard is hidden after layout. By then the activity may be gone, hence the
@@ -240,7 +240,7 @@ open class QueueInfoFragmentDialog : HoraiBaseDialogFragment(), View.OnClickList
 
             // The stepper appears only when both table limits and the current count are positive.
             // Otherwise its parent is hidden.
-            if (maxPeople > 0 && minPeople > 0 && queueInfo.peopleCount > 0) {
+            if (maxPeople > 0 && minPeople > 0 && this::queueInfo.isInitialized && queueInfo.peopleCount > 0) {
                 addMinusView.setupInfo(maxPeople, minPeople, queueInfo.peopleCount)
                 addMinusViewParent.visibility = View.VISIBLE
             } else addMinusViewParent.visibility = View.GONE
@@ -284,7 +284,7 @@ open class QueueInfoFragmentDialog : HoraiBaseDialogFragment(), View.OnClickList
             } else {
                 queueInfo.orderRemark = orderRemarkEt.text.toString().trim()
                 // A negative stepper value is stored as 0.
-                queueInfo.peopleCount = if (addMinusView.current >= 0) addMinusView.current else 0
+                if (addMinusViewParent.visibility == View.VISIBLE) queueInfo.peopleCount = if (addMinusView.current >= 0) addMinusView.current else 0
                 // The edits are saved before printing, so they persist even if the printer is not
                 // connected or printing fails.
                 listener?.onSave(queueInfo)
@@ -292,7 +292,7 @@ open class QueueInfoFragmentDialog : HoraiBaseDialogFragment(), View.OnClickList
             }
             R.id.confirmBtn -> {
                 queueInfo.orderRemark = orderRemarkEt.text.toString().trim()
-                queueInfo.peopleCount = if (addMinusView.current >= 0) addMinusView.current else 0
+                if (addMinusViewParent.visibility == View.VISIBLE) queueInfo.peopleCount = if (addMinusView.current >= 0) addMinusView.current else 0
                 listener?.onSave(queueInfo)
                 dismiss()
             }
