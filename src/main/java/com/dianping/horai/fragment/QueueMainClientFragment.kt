@@ -79,6 +79,8 @@ class QueueMainClientFragment : QueueMainFragment() {
                     val serverIp = response.masterIp
                     if (!TextUtils.isEmpty(serverIp)) {
                         connectToServer(serverIp)
+                    } else {
+                        showRetryDialog()
                     }
                 }
             }
@@ -415,6 +417,7 @@ class QueueMainClientFragment : QueueMainFragment() {
         super.onDestroy()
         // Dialogs are closed and playback stopped before the LAN connection is dropped.
         retryDialog?.dismiss()
+        broadcastDialog?.dismiss()
         dismissProgressDialog()
         BroadcastPlayer.getInstance().stopAll()
         ClientLanNeter.getInstance().disConnect()
