@@ -348,6 +348,7 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
                     }
                     // Brings the switch back in line with the kept or restored count.
                     SkipDelaySettingFragment.this.switchView.setOpened(SkipDelaySettingFragment.this.skipCallNum > 0);
+                    SkipDelaySettingFragment.this.delayNumLayout.setVisibility(SkipDelaySettingFragment.this.skipCallNum > 0 ? 0 : 8);
                 }
             }
 
@@ -366,6 +367,7 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
                         SkipDelaySettingFragment.this.delayNumText.setText(SkipDelaySettingFragment.this.skipDelayTables.get(SkipDelaySettingFragment.this.skipCallNum - 1).getTableValue() + "桌");
                     }
                     SkipDelaySettingFragment.this.switchView.setOpened(SkipDelaySettingFragment.this.skipCallNum > 0);
+                    SkipDelaySettingFragment.this.delayNumLayout.setVisibility(SkipDelaySettingFragment.this.skipCallNum > 0 ? 0 : 8);
                 }
             }
         }));
