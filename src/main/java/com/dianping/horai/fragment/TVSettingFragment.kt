@@ -153,6 +153,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 if (tvConnectInfo.getOrientation() != 0) {
                     requireView().findViewById<SwitchView>(R.id.switchDP).setOpened(false)
                     ToastUtils2.show(activity, "优质内容暂不支持竖屏")
+                    return
                 }
                 // Order: set the flag on this TV, copy it to connected TVs of the same model, save
                 // this TV, then redraw the rows.
@@ -213,7 +214,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                                     // local QR state, the shop config and the TVs change only in
                                     // the else branch.
                                     if (oQWResponse == null || oQWResponse.statusCode != 2000) {
-                                        ToastUtils2.show(activity!!, oQWResponse!!.errorDescription)
+                                        ToastUtils2.show(activity!!, oQWResponse?.errorDescription ?: "打开失败，请稍后重试")
                                     } else {
                                         // The shop's open flag is taken from the switch's current
                                         // state, not from z: 1 if the switch shows opened,
@@ -253,7 +254,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                                     dismissProgressDialog()
                                     requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
                                     ToastUtils2.show(activity, "打开失败，请稍后重试")
-                                    requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(!requireView().findViewById<SwitchView>(R.id.switchButton).isOpened())
+                                    requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
                                 }
                             }
                         }
