@@ -37,8 +37,8 @@ class TableNumSettingFragment : HoraiBaseFragment() {
     private var skipNum: Int = -1
 
     /**
-     * 1 when the switch is open, otherwise 0; it changes only when the switch is clicked, and
-     * updateShopConfig sends it.
+     * 1 when the switch is open, otherwise 0; it is loaded from the stored config, changes when the
+     * switch is clicked, and updateShopConfig sends it.
      */
     private var tableZeroSet = 0
 
@@ -54,6 +54,7 @@ class TableNumSettingFragment : HoraiBaseFragment() {
         startNum = ShopConfigManager.getInstance().config.queueStartNum
         startNumText = startNum.toString()
         skipNum = ShopConfigManager.getInstance().config.queueSkipNum
+        tableZeroSet = ShopConfigManager.getInstance().config.tableZeroSet
     }
 
     override fun initActionBar() {
