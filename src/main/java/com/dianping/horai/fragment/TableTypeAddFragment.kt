@@ -40,6 +40,7 @@ class TableTypeAddFragment: HoraiBaseFragment() {
     private var selectedIndex = -1
     private var dialog: AlertDialog? = null
     private var otherFlags = ""
+    private var customTagWatcher: TextWatcher? = null
 
     override fun onBaseCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_table_type_add, container, false)
@@ -224,12 +225,13 @@ class TableTypeAddFragment: HoraiBaseFragment() {
         requireView().findViewById<View>(R.id.customTagDivideLine).visibility = View.VISIBLE
         requireView().findViewById<RelativeLayout>(R.id.customTagRelativeLayout).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.customTagNote).visibility = View.VISIBLE
+        customTagWatcher?.let { requireView().findViewById<EditText>(R.id.customTagEditView).removeTextChangedListener(it) }
         requireView().findViewById<EditText>(R.id.customTagEditView).setText(value)
         requireView().findViewById<EditText>(R.id.customTagEditView)
             .setSelection(requireView().findViewById<EditText>(R.id.customTagEditView)?.text?.length ?: 0)
         requireView().findViewById<EditText>(R.id.customTagEditView).isCursorVisible = true
 
-        requireView().findViewById<EditText>(R.id.customTagEditView).addTextChangedListener(object :TextWatcher{
+        val watcher = object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -238,10 +240,10 @@ class TableTypeAddFragment: HoraiBaseFragment() {
                 println(s)
                 try {
                     val editText = requireView().findViewById<EditText>(R.id.customTagEditView)
-                    // 含非法字符时去掉最后一个字符
-                    if (!Pattern.compile("^[\u4E00-\u9FA5_a-zA-Z0-9]+$").matcher(s).matches() && s!!.length <= 5) {
-                        editText.setText(s.subSequence(0, s.length -1).toString())
-                        editText.setSelection(s.length -1);
+                    // 含非法字符时去掉新输入的字符
+                    if (count > 0 && !Pattern.compile("^[\u4E00-\u9FA5_a-zA-Z0-9]+$").matcher(s).matches() && s!!.length <= 5) {
+                        editText.setText(s.removeRange(start, start + count).toString())
+                        editText.setSelection(start);
                         return
                     }
                     if (s.isNullOrBlank()) {
@@ -261,7 +263,9 @@ class TableTypeAddFragment: HoraiBaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 println(s)
             }
-        })
+        }
+        customTagWatcher = watcher
+        requireView().findViewById<EditText>(R.id.customTagEditView).addTextChangedListener(watcher)
     }
 
     private fun onSaveClick() {
