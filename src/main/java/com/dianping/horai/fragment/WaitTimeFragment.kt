@@ -140,7 +140,7 @@ class WaitTimeFragment : HoraiBaseFragment() {
                             ShopConfigManager.getInstance().resaveShopConfig()
                             EventBus.getDefault().post(PasswordStateEvent())
                         } else {
-                            ToastUtils2.show(activity, oQWResponse!!.errorDescription)
+                            ToastUtils2.show(activity, oQWResponse?.errorDescription ?: "设置失败，请稍后重试")
                         }
                     }
                 }
