@@ -120,7 +120,7 @@ class WxappSwitchFragment : HoraiBaseFragment(){
                                     EventBus.getDefault().post(TvConnectEvent("event_tv_qrcode_close", "", "",false))
                                 }
                             } else {
-                                ToastUtils2.show(activity!!, rsp!!.errorDescription)
+                                ToastUtils2.show(activity!!, rsp?.errorDescription ?: "设置失败，请稍后重试")
                             }
 
                         }
@@ -170,9 +170,12 @@ class WxappSwitchFragment : HoraiBaseFragment(){
                     try {
                         t = ImageLoadUtils.getImageUriBitmap(activity, picUrl)
                         val out = FileOutputStream(file)
-                        t.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                        out.flush()
-                        out.close()
+                        try {
+                            t.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                            out.flush()
+                        } finally {
+                            out.close()
+                        }
                     } catch (e: Exception) {
                         DeviceUtils.logError(WxappSwitchFragment::class.java, "save bitmap error", "picUrl:${picUrl}\r\n${e.message}")
                         e.printStackTrace()
