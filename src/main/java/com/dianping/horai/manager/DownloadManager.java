@@ -113,6 +113,8 @@ public class DownloadManager {
                     // FileOutputStream throws.
                     if(!localFile.getParentFile().exists())
                         localFile.getParentFile().mkdirs();
+                    if (!response.isSuccessful())
+                        throw new IOException("Unexpected response code " + response.code());
                     is = response.body().byteStream();
                     long max = response.body().contentLength();
                     long sum = 0;
@@ -122,7 +124,8 @@ public class DownloadManager {
                         sum += len;
                         // Progress is a whole percent of the content length. For example, 1024 of
                         // 4096 bytes gives 25.
-                        callback.onProgress((int)(sum*1.0f/max*100));
+                        if (max > 0)
+                            callback.onProgress((int)(sum*1.0f/max*100));
                     }
                     fos.flush();
                     Log.i("DOWNLOAD","download success");
@@ -224,7 +227,9 @@ public class DownloadManager {
         else{
             // A failed download returns a COLUMN_REASON code rather than a status, so callers
             // should compare the result only against STATUS_SUCCESSFUL.
-            return cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_REASON));
+            int reason = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_REASON));
+            cursor.close();
+            return reason;
         }
     }
 
@@ -272,15 +277,18 @@ public class DownloadManager {
                     }
                     // An array is used so the anonymous listeners can update one shared count
                     // through a final reference.
-                    counter[0]++;
+                    final int done;
+                    synchronized (counter) {
+                        done = ++counter[0];
+                    }
                     // The batch success fires once, when the success count reaches the task count.
                     // Failures are never counted, so after any failure onSuccess never fires. With
                     // 3 tasks the order is onBatchProgress(1,3), onBatchProgress(2,3), then
                     // onSuccess and onBatchProgress(3,3).
-                    if(counter[0]==downloadTasks.size()){
+                    if(done==downloadTasks.size()){
                         callback.onSuccess(broadcastId);
                     }
-                    callback.onBatchProgress(counter[0], downloadTasks.size());
+                    callback.onBatchProgress(done, downloadTasks.size());
                 }
 
                 @Override
