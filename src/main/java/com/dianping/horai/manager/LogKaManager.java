@@ -19,7 +19,8 @@ public class LogKaManager implements Printer {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static LogKaManager instance;
     private long startTime;
-    private String logData;
+    private volatile String logData;
+    private int messageId;
     /**
      * 2 << 4 is 32. It is used in milliseconds both as the sampling delay and as the reporting
      * threshold.
@@ -60,12 +61,20 @@ public class LogKaManager implements Printer {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "208eeb3e24e3d2738e04e483ce9008e5", new Class[0], Void.TYPE);
                     return;
                 }
+                int id;
+                synchronized (LogKaManager.this) {
+                    id = messageId;
+                }
                 StringBuilder sb = new StringBuilder();
                 StackTraceElement[] stackTrace = Looper.getMainLooper().getThread().getStackTrace();
                 for (StackTraceElement s : stackTrace) {
                     sb.append(s.toString() + "\n");
                 }
-                logData = sb.toString();
+                synchronized (LogKaManager.this) {
+                    if (id == messageId) {
+                        logData = sb.toString();
+                    }
+                }
             }
         };
         // Sampling runs on its own thread so it can fire while the main thread is still busy.
@@ -104,7 +113,10 @@ public class LogKaManager implements Printer {
         // this one.
         if (x.startsWith(START)) {
             startTime = System.currentTimeMillis();
-            logData = "";//重置log数据
+            synchronized (this) {
+                messageId++;
+                logData = "";//重置log数据
+            }
             startPrintLog();
         }
 
