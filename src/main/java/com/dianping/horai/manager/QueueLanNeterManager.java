@@ -34,8 +34,8 @@ public class QueueLanNeterManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static QueueLanNeterManager instance;
     /**
-     * Only the onInit callback changes this flag, setting it to the reported result. init() and
-     * onDestroy() both check it.
+     * The onInit callback sets this flag to the reported result and onDestroy() clears it. init()
+     * and onDestroy() both check it.
      */
     private boolean isInited;
 
@@ -70,7 +70,7 @@ public class QueueLanNeterManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "96254b046b22d3fe5645934739591133", new Class[0], Void.TYPE);
             return;
         }
-        // isInited is not set here, only inside onInit.
+        // isInited is not set here; onInit and onDestroy change it.
         if (!isInited) {
             initService();
 
@@ -85,15 +85,20 @@ public class QueueLanNeterManager {
     }
 
     /**
-     * Does nothing unless a successful start was reported. isInited is not reset here, so a later
-     * init() skips startup.
+     * Always leaves the event bus. The server is logged out only if a successful start was
+     * reported, and isInited is reset so a later init() starts again.
      */
     public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "81ab1aae49df2df812b5741cdad6925a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "81ab1aae49df2df812b5741cdad6925a", new Class[0], Void.TYPE);
-        } else if (isInited) {
-            EventBus.getDefault().unregister(this);
-            ServerLanNeter.getInstance().logout(0);
+        } else {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+            if (isInited) {
+                ServerLanNeter.getInstance().logout(0);
+                isInited = false;
+            }
         }
     }
 
@@ -195,7 +200,7 @@ public class QueueLanNeterManager {
                     if (PatchProxy.isSupport(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "659a03c566a6a782b70c26392ebbaac2", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "659a03c566a6a782b70c26392ebbaac2", new Class[]{Boolean.TYPE}, Void.TYPE);
                     } else {
-                        // This is the only place isInited changes. A false result lets a later
+                        // Records the start result. A false result lets a later
                         // init() try again.
                         isInited = isSuccess;
                     }
