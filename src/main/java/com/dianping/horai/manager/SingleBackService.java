@@ -14,7 +14,7 @@ public class SingleBackService {
 
     private static SingleBackService instance;
 
-    public static SingleBackService getInstance() {
+    public static synchronized SingleBackService getInstance() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "79bb9a814e87e08b3108f36552649315", 4611686018427387904L, new Class[0], SingleBackService.class)) {
             return (SingleBackService) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "79bb9a814e87e08b3108f36552649315", new Class[0], SingleBackService.class);
         } else {
