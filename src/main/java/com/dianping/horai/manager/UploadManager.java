@@ -158,10 +158,10 @@ public class UploadManager {
     if (PatchProxy.isSupport(new Object[]{fileName}, null, changeQuickRedirect, true, "f2a4afc3c1a7d814101312730e4eddd7", 4611686018427387904L, new Class[]{String.class}, String.class)) {
       return (String) PatchProxy.accessDispatch(new Object[]{fileName}, null, changeQuickRedirect, true, "f2a4afc3c1a7d814101312730e4eddd7", new Class[]{String.class}, String.class);
     }
-    // Drops everything up to and including the last "$". "1234$voice.mp3" gives "voice.mp3", and
-    // "1234$a$b.mp3" gives "b.mp3". With no "$", lastIndexOf gives -1, so the whole name comes
+    // Drops everything up to and including the first "$". "1234$voice.mp3" gives "voice.mp3", and
+    // "1234$a$b.mp3" gives "a$b.mp3". With no "$", indexOf gives -1, so the whole name comes
     // back. Null or empty gives "".
-    return TextUtils.isEmpty(fileName) ? "" : fileName.substring(fileName.lastIndexOf("$") + 1);
+    return TextUtils.isEmpty(fileName) ? "" : fileName.substring(fileName.indexOf("$") + 1);
   }
 
   /**
