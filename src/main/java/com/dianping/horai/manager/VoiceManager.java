@@ -135,9 +135,10 @@ public class VoiceManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a327ced347288a36f623a3ff30255ce2", new Class[0], Void.TYPE);
             return;
         }
-        // After release() only the player is recreated here. listeners stays null, so later
-        // addListeners and playForMedia(path, listener) calls keep no listener and nothing is
-        // notified.
+        // After release() the player and the listener list are recreated here.
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
         if (mediaPlayer == null) {
             this.mediaPlayer = new HoraiMediaPlayer();
             mediaPlayer.setPlayerStateListener(listener);
@@ -304,15 +305,15 @@ public class VoiceManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "15a670ff595ce35f2177dc31e796aaf8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "15a670ff595ce35f2177dc31e796aaf8", new Class[0], Void.TYPE);
         } else {
-            // State is cleared only when a player exists. A second release still destroys the TTS
-            // engine.
+            // Player state is cleared only when a player exists. A second release still destroys
+            // the TTS engine.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer = null;
-                // Clearing the flag lets the next initTTS call initialise the engine again.
-                isTTSinit = false;
                 listeners = null;
             }
+            // Clearing the flag lets the next initTTS call initialise the engine again.
+            isTTSinit = false;
             BaiduTtsManager.instance().destroy();
         }
     }
