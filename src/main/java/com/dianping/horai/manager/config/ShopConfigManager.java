@@ -289,6 +289,7 @@ public class ShopConfigManager {
         }
         // setShopName runs resaveShopConfig. That writes a config with shop id 0 and an empty name
         // before the fields below are nulled, so this order matters.
+        app().getSharedPreferences("shop_config", 0).edit().remove("shop_id").apply();
         setShopId(0);
         setShopName("");
         isClientLogin = false;
@@ -394,10 +395,9 @@ public class ShopConfigManager {
         // pushes it to TableDataService.
         tableTypeInfoList.clear();
         tableTypeInfoList.addAll(tableList);
+        // A new array sized to tableList replaces any existing one.
+        getInfoDetail().tableTypeList = new OQWTableType[tableList.size()];
         for (int i = 0; i < tableList.size(); i++) {
-            // An existing array is reused, not resized. tableList must therefore be no longer than
-            // that array, which is five for a placeholder detail.
-            if (getInfoDetail().tableTypeList == null) getInfoDetail().tableTypeList = new OQWTableType[tableList.size()];
             OQWTableType tableType = new OQWTableType();
             tableType.customFlag = tableList.get(i).customFlag;
             tableType.flag = tableList.get(i).flag;
@@ -629,9 +629,9 @@ public class ShopConfigManager {
             PatchProxy.accessDispatch(new Object[]{remarkList}, this, changeQuickRedirect, false, "e30b7b37f91863fc0d35dd8ef6a466bf", new Class[]{List.class}, Void.TYPE);
             return;
         }
-        // The old list is emptied before the new one is adopted by reference. Passing the list
-        // returned by getRemarkList therefore empties it first, and no remarks are kept.
-        this.remarkList.clear();
+        // The old list is emptied before the new one is adopted by reference, unless the same
+        // list is passed back.
+        if (this.remarkList != remarkList) this.remarkList.clear();
         this.remarkList = remarkList;
         // configDetail must not be null here.
         configDetail.orderRemarks = null;
