@@ -179,4 +179,9 @@ public class CustomVoiceInfo implements Parcelable {
             }
         }
     }
+
+    @Override
+    public int hashCode(){
+        return toJson().hashCode();
+    }
 }
