@@ -63,6 +63,17 @@ public class TableTypeInfo {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = minPeople;
+        result = 31 * result + maxPeople;
+        result = 31 * result + (tableName != null ? tableName.hashCode() : 0);
+        result = 31 * result + (flag != null ? flag.hashCode() : 0);
+        result = 31 * result + type;
+        result = 31 * result + status;
+        return result;
+    }
+
     /**
      * Leaves tableName and flag null, so equals on such an instance throws until both are set.
      */
