@@ -97,11 +97,11 @@ public class HoraiXmlDecodeUtils {
                     case XmlPullParser.START_TAG:
                         // This is checked before isSupportedTag, so an img with class "image"
                         // always goes to readUrlImagePrintInfo. An img without a class attribute
-                        // throws here, which empties the whole result.
+                        // is skipped.
                         if (parser.getName().equals("img")) {
-                            if (parser.getAttributeValue(null, "class").equals("image")) {
+                            if ("image".equals(parser.getAttributeValue(null, "class"))) {
                                 entry = readUrlImagePrintInfo(parser);
-                            } else {
+                            } else if (parser.getAttributeValue(null, "class") != null) {
                                 entry = XmlDecodeUtils.decodeTag(parser);
                             }
                         } else if (XmlDecodeUtils.isSupportedTag(parser.getName())) {
