@@ -17,6 +17,7 @@ public final class PlatformRes {
         private FormStyleable() {
         }
 
-        public static final int[] MTFormEditText = R.styleable.MTFormEditText;
+        // R.styleable.MTFormEditText puts the p03 mtForm* attrs at index 3, ahead of label.
+        public static final int[] MTFormEditText = {android.R.attr.hint, android.R.attr.maxLength, android.R.attr.inputType, R.attr.label};
     }
 }
