@@ -269,11 +269,17 @@ public class LineChartMultStyleBlock extends LinearLayout implements View.OnClic
             return;
         }
         // An adapter of this type already on the chart is reused and only gets new data. The
-        // marker listener and adapter are installed only when the chart holds some other adapter
-        // or none.
+        // marker listener is reinstalled in both cases so it reads the current item. The adapter
+        // is installed only when the chart holds some other adapter or none.
         if (lineChart.getAdapter() instanceof DoubleLineChartAdapter) {
             doubleStyleAdapter = (DoubleLineChartAdapter) lineChart.getAdapter();
             doubleStyleAdapter.setData(item);
+            lineChart.setOnRefreshMarkerView(dpMarkerView, new DataLineChart.OnRefreshMarkerListener() {
+                @Override
+                public void onRefreshMarker(int index) {
+                    dpMarkerView.bindData(index, item, getResources().getString(com.sankuai.merchant.R.string.datacenter_dp_mt), getCompareLabel(index));
+                }
+            });
         } else {
             doubleStyleAdapter = new DoubleLineChartAdapter(item);
             doubleStyleAdapter.bindChart(lineChart);
