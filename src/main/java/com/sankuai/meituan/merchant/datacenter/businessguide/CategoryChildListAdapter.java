@@ -84,7 +84,7 @@ public class CategoryChildListAdapter extends BaseAdapter {
                 holder.poiName.setVisibility(View.GONE);
                 holder.districtName.setText(category.getCategoryName());
                 holder.districtName.setSelected(true);
-
+                view.setBackgroundResource(R.color.bg_dropdown_normal);
             }
         }
     }

@@ -65,6 +65,7 @@ public class CategoryAdapter extends BaseAdapter {
             poiName.setVisibility(View.GONE);
             districtName.setText(category.getCategoryName());
             districtName.setSelected(true);
+            view.setBackgroundResource(R.color.bg_dropdown_normal);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
