@@ -385,6 +385,11 @@ public abstract class BaseBizFragment extends BaseListFragment<RecycleItemInfo> 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dccf5d86150c2ec04e1a749cbab65c3e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dccf5d86150c2ec04e1a749cbab65c3e", new Class[0], Void.TYPE);
         } else {
+            if (!this.mIsLoading) {
+                this.pageIndex = 1;
+                this.hasMore = false;
+                this.hasOffline = false;
+            }
             super.onRefresh();
         }
     }
