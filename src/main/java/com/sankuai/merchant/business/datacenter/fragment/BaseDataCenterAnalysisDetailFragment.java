@@ -305,8 +305,8 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
                 } else {
                     headerContainer.setVisibility(View.GONE);
                 }
-                // -1 means no icon is chosen, and the title's compound drawables are then left as
-                // they were. For pageType 3 the icon follows bizType, and only bizType values 1
+                // -1 means no icon is chosen, and the title's compound drawables are then cleared.
+                // For pageType 3 the icon follows bizType, and only bizType values 1
                 // and 2 have one.
                 int image = -1;
                 if (pageType == 2 || pageType == 1) {
@@ -323,6 +323,8 @@ public abstract class BaseDataCenterAnalysisDetailFragment extends BaseListFragm
                         drawable.setBounds(0, 0, BaseDataCenterAnalysisDetailFragment.this.getResources().getDimensionPixelSize(com.meituan.epassport.R.dimen.dp_15), BaseDataCenterAnalysisDetailFragment.this.getResources().getDimensionPixelSize(com.meituan.epassport.R.dimen.dp_15));
                     }
                     cellTitle.setCompoundDrawables(drawable, null, null, null);
+                } else {
+                    cellTitle.setCompoundDrawables(null, null, null, null);
                 }
                 cellTitle.setText(item.getName());
                 // getLeft() and getRight() must not be null for any item. Each row always shows
