@@ -524,6 +524,7 @@ public class BusinessGuideActivity extends BaseActivity {
             });
         } else {
             preHotSuggest.setText(noSuggest);
+            preHotSuggest.setOnClickListener(null);
         }
     }
 

@@ -733,10 +733,11 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                 this.preHotContainer.addView(createHotSolutionItem(solutionItem), i + 3);
             }
             String noSuggest = getString(com.sankuai.merchant.R.string.bussiness_guide_pre_hot_no_suggest);
-            // With no missing solution, the plain no-suggestion text is shown and no click
-            // listener is set.
+            // With no missing solution, the plain no-suggestion text is shown and any earlier
+            // click listener is cleared.
             if (missingBuilder.toString().length() <= 0) {
                 this.preHotSuggest.setText(noSuggest);
+                this.preHotSuggest.setOnClickListener(null);
                 return;
             }
             String substring = missingBuilder.toString().substring(0, missingBuilder.toString().length() - 1);
