@@ -1,6 +1,7 @@
 package com.sankuai.merchant.business.datacenter.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,16 @@ public class PoiAnalyseFragment extends BaseFragment {
                     if (cityPoiListInfo == null || cityPoiListInfo.getPoiCount() == 0 || cityPoiListInfo.getPois() == null || cityPoiListInfo.getPois().size() <= 1) {
                         PoiAnalyseFragment.this.loadView.showNone();
                         PoiAnalyseFragment.this.loadView.setNoneText(PoiAnalyseFragment.this.getResources().getString(com.sankuai.merchant.R.string.business_analyse_no_tips));
+                        return;
+                    }
+                    Fragment existing = PoiAnalyseFragment.this.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+                    if (existing != null) {
+                        PoiAnalyseFragment.this.loadView.showContent(PoiAnalyseFragment.this.fragmentContainer);
+                        if (existing instanceof StoreFragment) {
+                            PoiAnalyseFragment.this.storeFragment = (StoreFragment) existing;
+                        } else if (existing instanceof PoiAnalysisDetailFragment) {
+                            PoiAnalyseFragment.this.detailFragment = (PoiAnalysisDetailFragment) existing;
+                        }
                         return;
                     }
                     // With exactly one poi, its detail opens directly. That poi is the first item
