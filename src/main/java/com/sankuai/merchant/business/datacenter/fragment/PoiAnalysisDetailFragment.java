@@ -61,7 +61,19 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
                         if (PoiAnalysisDetailFragment.this.poiData == null || TextUtils.isEmpty(PoiAnalysisDetailFragment.this.poiData.getId())) {
                             // A selection that already has a non-empty id is kept, so a reload
                             // never resets the user's choice to the first POI.
-                            PoiAnalysisDetailFragment.this.poiData = list.get(0).getBizs().get(0);
+                            PoiDropDownData firstPoi = null;
+                            for (CityDropDownData cityDropDownData : list) {
+                                if (!CollectionUtils.isEmpty(cityDropDownData.getBizs())) {
+                                    firstPoi = cityDropDownData.getBizs().get(0);
+                                    break;
+                                }
+                            }
+                            if (firstPoi == null) {
+                                PoiAnalysisDetailFragment.this.emptyLayout.setShowType(3);
+                                PoiAnalysisDetailFragment.this.emptyLayout.setContent(PoiAnalysisDetailFragment.this.getString(R.string.datacenter_request_no_data_tip));
+                                return;
+                            }
+                            PoiAnalysisDetailFragment.this.poiData = firstPoi;
                         }
                         // A single POI needs no selector
                         if (list.size() == 1 && list.get(0).getBizs().size() == 1) {
