@@ -96,7 +96,7 @@ public class StoreFragment extends BaseListFragment {
             public void onSuccess(StoreDropdownModel storeDropdownModel) {
                 if (PatchProxy.isSupport(new Object[]{storeDropdownModel}, this, patchRedirect, false, "4394da760cb0b67ea60ced5c144f5334", 4611686018427387904L, new Class[]{StoreDropdownModel.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{storeDropdownModel}, this, patchRedirect, false, "4394da760cb0b67ea60ced5c144f5334", new Class[]{StoreDropdownModel.class}, Void.TYPE);
-                } else if (storeDropdownModel == null || storeDropdownModel.getLeft() == null || storeDropdownModel.getLeft().isEmpty() || StringUtil.isEmpty(storeDropdownModel.getTip())) {
+                } else if (storeDropdownModel == null || storeDropdownModel.getLeft() == null || storeDropdownModel.getLeft().isEmpty() || storeDropdownModel.getRight() == null || StringUtil.isEmpty(storeDropdownModel.getTip())) {
                     StoreFragment.this.loadView.showEmpty();
                     StoreFragment.this.loadView.setNoneText(StoreFragment.this.getResources().getString(R.string.business_analyse_no_tips));
                 } else {
