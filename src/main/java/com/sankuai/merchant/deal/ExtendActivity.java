@@ -106,6 +106,9 @@ public class ExtendActivity extends BaseActivity {
       @Override
       public void onClick(View v) {
         // 判断是否允许设置
+        if (extendInfo == null) {
+          return;
+        }
         if (!extendInfo.isCanExtend()) {
           MTToast.makeWithoutIcon(ExtendActivity.this, TextUtils2.defaultIfEmpty(extendInfo.getExtendErrInfo(), "不可设置手动延期")).showShort();
 
@@ -129,8 +132,9 @@ public class ExtendActivity extends BaseActivity {
 
         // 判断是否允许设置
         if (checked
-            && !extendInfo.isCanSetAutoExtend()) {
-          MTToast.makeWithoutIcon(ExtendActivity.this, TextUtils2.defaultIfEmpty(extendInfo.getAutoExtendErrInfo(), "不可设置自动延期")).showShort();
+            && (extendInfo == null || !extendInfo.isCanSetAutoExtend())) {
+          autoExtendToggle.setChecked(false);
+          MTToast.makeWithoutIcon(ExtendActivity.this, TextUtils2.defaultIfEmpty(extendInfo == null ? null : extendInfo.getAutoExtendErrInfo(), "不可设置自动延期")).showShort();
           return;
         }
 

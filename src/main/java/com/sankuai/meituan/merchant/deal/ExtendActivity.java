@@ -86,6 +86,9 @@ public class ExtendActivity extends BaseActivity {
             public void onClick(View v) {
                 // Manual extension is allowed only when the server permits it and auto-extend is
                 // off. Otherwise the server's reason, or a default text, is shown.
+                if (extendInfo == null) {
+                    return;
+                }
                 if (!extendInfo.isCanExtend()) {
                     MTToast.makeText(instance,
                             StringUtils.defaultIfEmpty(extendInfo.getExtendErrInfo(), "不可设置手动延期")).show();
@@ -103,9 +106,10 @@ public class ExtendActivity extends BaseActivity {
                 // The toggle has already flipped when this runs, so isChecked is the state being
                 // requested, not the current one.
                 boolean isChecked = autoExtendToggle.isChecked();
-                if (isChecked && !extendInfo.isCanSetAutoExtend()) {
+                if (isChecked && (extendInfo == null || !extendInfo.isCanSetAutoExtend())) {
+                    autoExtendToggle.setChecked(false);
                     MTToast.makeText(instance,
-                            StringUtils.defaultIfEmpty(extendInfo.getAutoExtendErrInfo(), "不可设置自动延期"))
+                            StringUtils.defaultIfEmpty(extendInfo == null ? null : extendInfo.getAutoExtendErrInfo(), "不可设置自动延期"))
                             .show();
                 } else {
                     Bundle args = new Bundle();

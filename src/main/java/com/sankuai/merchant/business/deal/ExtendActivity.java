@@ -122,6 +122,9 @@ public class ExtendActivity extends BaseActivity {
                 // Manual extension needs permission from the server and also requires auto
                 // extension to be off. The server's error text is preferred, with a local fallback
                 // when it is empty.
+                if (mExtend == null) {
+                    return;
+                }
                 if (!mExtend.isCanExtend()) {
                     MTToast.makeText(instance, StringUtils.defaultIfEmpty(mExtend.getExtendErrInfo(), "不可设置手动延期")).show();
                     return;
@@ -146,8 +149,9 @@ public class ExtendActivity extends BaseActivity {
                 // requested. Only switching on is checked against isCanSetAutoExtend; switching
                 // off is always submitted.
                 boolean isChecked = mAutoToggle.isChecked();
-                if (isChecked && !mExtend.isCanSetAutoExtend()) {
-                    MTToast.makeText(instance, StringUtils.defaultIfEmpty(mExtend.getAutoExtendErrInfo(), "不可设置自动延期")).show();
+                if (isChecked && (mExtend == null || !mExtend.isCanSetAutoExtend())) {
+                    mAutoToggle.setChecked(false);
+                    MTToast.makeText(instance, StringUtils.defaultIfEmpty(mExtend == null ? null : mExtend.getAutoExtendErrInfo(), "不可设置自动延期")).show();
 
                 } else {
                     Bundle args = new Bundle();

@@ -98,6 +98,9 @@ public class ExtendActivity extends BaseActivity {
         extendRowView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Manual extension needs canExtend and auto extension switched off.
+                if (extendInfo == null) {
+                    return;
+                }
                 if (extendInfo.isCanExtend()) {
                     if (extendInfo.isAutoExtend()) {
                         MTToast.makeWithoutIcon(instance, "请先关闭自动延期状态，再设置手动延期").show();
@@ -116,8 +119,9 @@ public class ExtendActivity extends BaseActivity {
                 // By the time this listener runs, the button has already flipped, so this is the
                 // requested new state.
                 boolean checked = autoExtendToggle.isChecked();
-                if (checked && !extendInfo.isCanSetAutoExtend()) {
-                    MTToast.makeWithoutIcon(instance, StringUtils.valueOrDefault(extendInfo.getAutoExtendErrInfo(), "不可设置自动延期")).show();
+                if (checked && (extendInfo == null || !extendInfo.isCanSetAutoExtend())) {
+                    autoExtendToggle.setChecked(false);
+                    MTToast.makeWithoutIcon(instance, StringUtils.valueOrDefault(extendInfo == null ? null : extendInfo.getAutoExtendErrInfo(), "不可设置自动延期")).show();
                     return;
                 }
                 final Bundle args = new Bundle();
