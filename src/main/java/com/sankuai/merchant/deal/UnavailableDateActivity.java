@@ -203,6 +203,7 @@ public class UnavailableDateActivity extends BaseActivity {
         if (TextUtils2.isBlank(unavailableInfo.getUnavailableWeek())) {
             descView.setVisibility(View.GONE);
         } else {
+            descView.setVisibility(View.VISIBLE);
             descView.setText(unavailableInfo.getUnavailableWeek());
         }
         List<DealInfo.DateRange> unavailableConfirmed = unavailableInfo.getUnavailableConfirmed();

@@ -172,6 +172,7 @@ public class UnavailableDateActivity extends BaseActivity {
             if (StringUtils.isEmpty(unavaliableInfo.getUnavailableWeek())) {
                 weekView.setVisibility(View.GONE);
             } else {
+                weekView.setVisibility(View.VISIBLE);
                 weekView.setText(unavaliableInfo.getUnavailableWeek());
             }
 
@@ -198,6 +199,8 @@ public class UnavailableDateActivity extends BaseActivity {
                 listView.setBackgroundResource(R.color.bg_light);
             }
             listView.setAdapter(adapter);
+        } else {
+            loadView.showError();
         }
     }
 }

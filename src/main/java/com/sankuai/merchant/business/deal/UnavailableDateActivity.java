@@ -224,7 +224,7 @@ public class UnavailableDateActivity extends BaseActivity {
                 mDealPrice.setText("价格：" + StringUtils.formatPrice(mDeal.getPrice()));
             }
             DealInfo.UnavaliableDate unavaliableInfo = mDeal.getUnavailableInfo();
-            // Without unavailable info nothing below runs. The load view stays in its loading
+            // Without unavailable info nothing below runs. The load view shows its error
             // state, and any earlier mCanSet, mTimeRange and mErrorInfo values are kept.
             if (unavaliableInfo != null) {
                 mCanSet = unavaliableInfo.isCanSetUnavailableDate();
@@ -233,6 +233,7 @@ public class UnavailableDateActivity extends BaseActivity {
                 if (StringUtils.isEmpty(unavaliableInfo.getUnavailableWeek())) {
                     mDealDesc.setVisibility(View.GONE);
                 } else {
+                    mDealDesc.setVisibility(View.VISIBLE);
                     mDealDesc.setText(unavaliableInfo.getUnavailableWeek());
                 }
                 List<DealInfo.DateRange> unavaliableList = unavaliableInfo.getUnavailableConfirmed();
@@ -256,6 +257,8 @@ public class UnavailableDateActivity extends BaseActivity {
                     mList.setBackgroundResource(com.sankuai.merchant.home.R.color.biz_bg_light);
                 }
                 mList.setAdapter(mAdatper);
+            } else {
+                mLoad.showError();
             }
 
         }

@@ -149,7 +149,7 @@ public class UnavailableDateActivity extends BaseActivity {
         }
         
         DealInfo.UnavaliableDate unavailableInfo = deal.getUnavailableInfo();
-        // If the deal has no unavailable info, the loading state stays and nothing is listed.
+        // If the deal has no unavailable info, the error view is shown and nothing is listed.
         if (unavailableInfo != null) {
             canSetUnavailable = unavailableInfo.isCanSetUnavailableDate();
             chooseTimeRange = unavailableInfo.getChooseTimeRange();
@@ -157,6 +157,7 @@ public class UnavailableDateActivity extends BaseActivity {
             if (StringUtils.isEmpty(unavailableInfo.getUnavailableWeek())) {
                 descView.setVisibility(View.GONE);
             } else {
+                descView.setVisibility(View.VISIBLE);
                 descView.setText(unavailableInfo.getUnavailableWeek());
             }
             
@@ -179,6 +180,8 @@ public class UnavailableDateActivity extends BaseActivity {
                 listView.setBackgroundResource(ColorRes.biz_bg_light);
             }
             listView.setAdapter(adapter);
+        } else {
+            loadView.showError();
         }
     }
     
