@@ -82,10 +82,12 @@ public class ForwardRuleActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.forward_rule_layout);
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        // commitAllowingStateLoss lets the add go through even after state has been saved, but
-        // such a commit may not be restored with that state.
-        fragmentTransaction.add(R.id.url_transfer_container, new ForwardRuleListFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            // commitAllowingStateLoss lets the add go through even after state has been saved, but
+            // such a commit may not be restored with that state.
+            fragmentTransaction.add(R.id.url_transfer_container, new ForwardRuleListFragment()).commitAllowingStateLoss();
+        }
         initSwitch();
     }
 
@@ -284,9 +286,9 @@ public class ForwardRuleActivity extends AppCompatActivity implements View.OnCli
                 // even when st is turned off.
                 preferences.edit().putBoolean("pref_forward_rules_valid", isChecked).apply();
                 preferences.edit().putInt("pref_forward_model", 4).apply();
-                // Passes switchType, not a fixed 4. When st is turned on this is 4; when it is
-                // turned off, it is whatever switchType holds at that moment.
-                switchEPassportEnv(switchType);
+                // Passes switchType, not a fixed 4, when st is turned on; when it is turned off,
+                // passes 0 like the other switches do.
+                switchEPassportEnv(isChecked ? switchType : 0);
                 changePushEnvironmentByType(isChecked, 4);
             }
         });
