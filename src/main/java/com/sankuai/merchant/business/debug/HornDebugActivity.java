@@ -104,10 +104,12 @@ public class HornDebugActivity extends BaseActivity {
                 HornManager.getInstance().reset();
                 if (b) {
                     changeHornDebug(true);
+                    MCEnviroment.setHornDebug(true);
                     HornStatusStore.setHornStatus(1);
                     ToastUtils2.showToast(HornDebugActivity.this, getString(R.string.abtest_on));
                 } else {
                     changeHornDebug(false);
+                    MCEnviroment.setHornDebug(false);
                     HornStatusStore.setHornStatus(0);
                     ToastUtils2.showToast(HornDebugActivity.this, getString(R.string.abtest_off));
                 }
