@@ -74,7 +74,7 @@ public class MGEMockCaptureActivity extends BaseCaptureActivity {
             finish();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -303,7 +303,7 @@ public class BaseQrCodeActivity extends BaseCaptureActivity implements ScreenCom
             finish();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
