@@ -45,20 +45,28 @@ public class CharacterParser {
             return;
         }
 
-        // The lists are assigned before they are filled, so readers may see null or partial lists
-        // until this thread finishes.
+        // The lists are assigned only once filled, so readers see null lists until this thread
+        // finishes.
         c.a("switchtestenv-CharacterParser", new Runnable() {
             @Override
             public void run() {
                 String info = null;
+                InputStream is = null;
                 try {
-                    InputStream is = context.getAssets().open(com.meituan.android.paladin.b.b("pinyin"));
+                    is = context.getAssets().open(com.meituan.android.paladin.b.b("pinyin"));
                     // Reads the whole asset in one call, sized by available().
                     byte[] data = new byte[is.available()];
                     is.read(data);
                     info = new String(data, "utf8");
                 } catch (Exception e) {
                     enabled = false;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
                 if (info == null) {
@@ -70,14 +78,16 @@ public class CharacterParser {
                     Pattern p = Pattern.compile("-[1-9]\\d*,[a-z]+");
                     Matcher m = p.matcher(info);
 
-                    pinyinCodes = new ArrayList<>();
-                    pinyinLetters = new ArrayList<>();
+                    List<Integer> codes = new ArrayList<>();
+                    List<String> letters = new ArrayList<>();
 
                     while (m.find()) {
                         String[] tmphz = m.group().split(",");
-                        pinyinCodes.add(Integer.valueOf(tmphz[0]));
-                        pinyinLetters.add(tmphz[1]);
+                        codes.add(Integer.valueOf(tmphz[0]));
+                        letters.add(tmphz[1]);
                     }
+                    pinyinCodes = codes;
+                    pinyinLetters = letters;
                 } catch (Exception e) {
                     enabled = false;
                     pinyinCodes = null;
@@ -170,9 +180,11 @@ public class CharacterParser {
         } else {
             // Scans from the end for the last entry whose code is at or below the value, so the
             // table must be in ascending order. If no entry qualifies, the result is null.
-            for (int i = pinyinCodes.size() - 1; i >= 0; i--) {
-                if (pinyinCodes.get(i) <= char4GbCode) {
-                    firstLetter = pinyinLetters.get(i);
+            List<String> letters = pinyinLetters;
+            List<Integer> codes = pinyinCodes;
+            for (int i = (codes == null || letters == null) ? -1 : codes.size() - 1; i >= 0; i--) {
+                if (codes.get(i) <= char4GbCode) {
+                    firstLetter = letters.get(i);
                     break;
                 }
             }
