@@ -67,7 +67,7 @@ public class OneClickCaptureActivity extends BaseCaptureActivity {
             finish();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
