@@ -44,8 +44,7 @@ public class PinyinParser {
                     } else {
                         String pinyinData = null;
 
-                        try {
-                            InputStream inputStream = context.getAssets().open(com.meituan.android.paladin.b.b("pinyin"));
+                        try (InputStream inputStream = context.getAssets().open(com.meituan.android.paladin.b.b("pinyin"))) {
                             int length = inputStream.available();
                             byte[] buffer = new byte[length];
                             inputStream.read(buffer);
@@ -66,17 +65,19 @@ public class PinyinParser {
                             Matcher matcher = pattern.matcher(pinyinData);
                             // Each parse starts from new lists, so entries from an earlier table
                             // are never mixed in.
-                            PinyinParser.gbCodes = new ArrayList();
-                            PinyinParser.pinyins = new ArrayList();
+                            List<Integer> codes = new ArrayList();
+                            List<String> names = new ArrayList();
 
                             while(matcher.find()) {
                                 String[] parts = matcher.group().split(",");
                                 // parts[0] keeps its leading minus, so codes are stored negative,
                                 // matching gbCodeOf's signed scale. For example, "-20319,a" gives
                                 // -20319 and "a".
-                                PinyinParser.gbCodes.add(Integer.valueOf(parts[0]));
-                                PinyinParser.pinyins.add(parts[1]);
+                                codes.add(Integer.valueOf(parts[0]));
+                                names.add(parts[1]);
                             }
+                            PinyinParser.gbCodes = codes;
+                            PinyinParser.pinyins = names;
                         } catch (Exception e) {
                             // A parse failure clears both lists, so they are never left half
                             // filled with mismatched sizes.
@@ -160,15 +161,20 @@ public class PinyinParser {
             int code;
             // Codes 1 to 159 come from single-byte characters and are returned as themselves.
             // Negative codes, and 0 for unencodable input, go to the table scan. The scan reads
-            // both lists directly, so the table must already be loaded.
+            // a snapshot of both lists and finds nothing until the table is loaded.
             if ((code = gbCodeOf(character)) > 0 && code < 160) {
                 return String.valueOf((char)code);
             } else {
                 // The scan returns the pinyin at the highest index whose code is not above the
                 // character's code. It returns null when every entry is above it.
-                for(int i = gbCodes.size() - 1; i >= 0; --i) {
-                    if (gbCodes.get(i) <= code) {
-                        return pinyins.get(i);
+                List<Integer> codes = gbCodes;
+                List<String> names = pinyins;
+                if (codes == null || names == null || codes.size() != names.size()) {
+                    return null;
+                }
+                for(int i = codes.size() - 1; i >= 0; --i) {
+                    if (codes.get(i) <= code) {
+                        return names.get(i);
                     }
                 }
 
