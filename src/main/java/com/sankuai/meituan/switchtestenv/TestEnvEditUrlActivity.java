@@ -29,8 +29,7 @@ public class TestEnvEditUrlActivity extends Activity {
         }
 
         super.onCreate(savedInstanceState);
-        Bundle bundle = getIntent().getExtras();
-        String urlStr = bundle.getString("url");
+        String urlStr = getIntent().getStringExtra("url");
         // Without a "url" extra, the activity returns before any layout is set.
         if (urlStr == null) {
             return;

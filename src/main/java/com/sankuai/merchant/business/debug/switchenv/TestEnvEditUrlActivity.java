@@ -25,7 +25,7 @@ public class TestEnvEditUrlActivity extends BaseActivity {
             setTitleText("URL编辑");
             // Expects a "url" extra. Without one the method returns early, the field stays empty,
             // and going back still returns an empty newurl.
-            String string = getIntent().getExtras().getString("url");
+            String string = getIntent().getStringExtra("url");
             if (string == null) {
                 return;
             }
