@@ -223,6 +223,12 @@ public class TestEnvListActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        EnvSwitchManager.removeListener(listener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "97bddf7595f7f48bf903f8ca6a993661", 4611686018427387904L)) {
