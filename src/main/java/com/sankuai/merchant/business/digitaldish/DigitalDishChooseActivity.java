@@ -498,7 +498,9 @@ public class DigitalDishChooseActivity extends BaseActivity {
         }
         super.onCreate(bundle);
         this.initViews(bundle);
-        this.requestData();
+        if (this.parameter != null) {
+            this.requestData();
+        }
     }
 
     /**

@@ -84,7 +84,9 @@ public class DigitalDishChooseActivity extends BaseActivity {
         }
         super.onCreate(bundle);
         initViews(bundle);
-        requestData();
+        if (this.parameter != null) {
+            requestData();
+        }
     }
 
     @Override

@@ -81,7 +81,9 @@ public class DigitalDishChooseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews(savedInstanceState);
-        loadCategories();
+        if (batchUpdate != null) {
+            loadCategories();
+        }
     }
 
     @Override
