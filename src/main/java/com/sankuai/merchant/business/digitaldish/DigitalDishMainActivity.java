@@ -432,7 +432,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                 } else {
                     eventId = "b_zji772ck";
                 }
-                AnalyticsTracker.onEvent("merchant", this, eventId, (Map) null, DigitalDishMainActivity.CID, (View) null);
+                AnalyticsTracker.onEvent("merchant", DigitalDishMainActivity.this, eventId, (Map) null, DigitalDishMainActivity.CID, (View) null);
                 new BaseDialog.Builder<>().setMessage(isShow ? "下架的菜品不会展示给用户，确定要下架该菜品吗" : "上架后菜品将会展示给用户，确定上架该菜品吗").setMessageStyle(3).addButton(isShow ? "下架" : "上架", 1, new BaseDialog.OnButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

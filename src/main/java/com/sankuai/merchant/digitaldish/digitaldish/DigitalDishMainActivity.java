@@ -778,7 +778,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                 // submitted value all derive from it. The item is flipped locally only when
                 // result.isSuccess() is true.
                 final boolean original = item.isShow();
-                AnalyticsReporter.reportClick("merchant", this, !original ? "b_hsbibech" : "b_zji772ck", null, CID, null);
+                AnalyticsReporter.reportClick("merchant", DigitalDishMainActivity.this, !original ? "b_hsbibech" : "b_zji772ck", null, CID, null);
                 String title = !original ? "上架后菜品将会展示给用户，确定上架该菜品吗" : "下架的菜品不会展示给用户，确定要下架该菜品吗";
                 String btnText = !original ? "上架" : "下架";
                 new BaseDialog.Builder<>()

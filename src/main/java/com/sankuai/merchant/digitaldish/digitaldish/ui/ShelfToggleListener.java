@@ -29,7 +29,7 @@ class ShelfToggleListener implements ValueCallback2<DigitalDishModel> {
         final boolean isOnline = dishModel.isShow();
         MerchantStatistics.writeClick(
                 "merchant",
-                this,
+                activity,
                 isOnline ? "b_zji772ck" : "b_hsbibech",
                 null,
                 "c_ehiq3jqp",
