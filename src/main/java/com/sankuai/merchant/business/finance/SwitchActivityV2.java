@@ -87,7 +87,7 @@ public class SwitchActivityV2 extends BaseActivity {
                     // that name, so the tag is non-null here. If two menus share a name, the first
                     // match wins.
                     if (view.getTag().equals(menuV2.getName())) {
-                        changeFragment(menus.indexOf(menuV2));
+                        changeFragment(mNavTab.indexOfChild(view));
                         if (lastSelected != null) {
                             lastSelected.setSelected(false);
                         }
@@ -278,7 +278,7 @@ public class SwitchActivityV2 extends BaseActivity {
         }
         // With fewer than two menus the title is left unchanged.
         if (menus.size() >= 2) {
-            String name = menus.get(pos).getName();
+            String name = (String) mNavTab.getChildAt(pos).getTag();
             // 如果switchTitle不为空
             if (!TextUtils.isEmpty(switchTitle)) {
                 // For example, a switchTitle of "Finance" and a menu name of "Bills" give "Finance
