@@ -32,8 +32,11 @@ public class BizApiHolder {
             return (BizApiService) PatchProxy.accessDispatch(os, null, changeQuickRedirect, true,
                     "e2f64f9b68b350d83acac77ced099c2a");
         }
-        // A hit returns without locking; only a miss takes the class lock.
-        BizApiService bizService = (BizApiService) serviceCache.get("biz_service");
+        // The cache is always read under the class lock; only a miss creates the service.
+        BizApiService bizService;
+        synchronized (BizApiHolder.class) {
+            bizService = (BizApiService) serviceCache.get("biz_service");
+        }
         if (bizService == null) {
             synchronized (BizApiHolder.class) {
                 // 加锁后重新读取缓存, 避免重复创建
