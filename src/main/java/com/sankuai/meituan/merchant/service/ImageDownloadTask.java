@@ -35,9 +35,11 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		BufferedInputStream in = null;
 		BufferedOutputStream out = null;
+		HttpURLConnection conn = null;
+		File tmp = null;
 		try {
 			String imgUrl = dealInfo.getImgUrl();
-			HttpURLConnection conn = (HttpURLConnection) (new URL(imgUrl))
+			conn = (HttpURLConnection) (new URL(imgUrl))
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
@@ -48,16 +50,23 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 				String filename = imageUri.getLastPathSegment();
 				File f = new File(cacheDir, filename);
 				Logger.info("广告图片路径:" + f.getAbsolutePath());
-				if (f.exists()) {
-					f.delete();
-				}
+				// Written to a temporary file first; the old image is replaced only by a complete one.
+				tmp = new File(cacheDir, filename + ".tmp");
 				in = new BufferedInputStream(conn.getInputStream());
-				out = new BufferedOutputStream(new FileOutputStream(f));
+				out = new BufferedOutputStream(new FileOutputStream(tmp));
 				byte[] buf = new byte[4 * 1024];
 				int c;
 				while ((c = in.read(buf)) != -1) {
 					out.write(buf, 0, c);
 				}
+				out.close();
+				if (f.exists()) {
+					f.delete();
+				}
+				if (!tmp.renameTo(f)) {
+					throw new IOException("rename failed");
+				}
+				tmp = null;
 				Logger.info("广告图片【" + filename + "】下载完毕");
 				AppStartAdsManager.clearExpiredAds(service);
 				// set new image name
@@ -80,6 +89,12 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 				} catch (IOException ignored) {
 
 				}
+			}
+			if (tmp != null) {
+				tmp.delete();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 		return null;

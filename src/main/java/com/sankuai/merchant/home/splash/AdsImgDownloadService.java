@@ -89,9 +89,11 @@ public class AdsImgDownloadService extends IntentService {
         }
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
+        HttpURLConnection httpURLConnection = null;
+        File tempFile = null;
         try {
             String image = launchAdsInfo.getContent().getImage();
-            HttpURLConnection httpURLConnection = (HttpURLConnection) com.meituan.metrics.traffic.hurl.b.a(new URL(image).openConnection());
+            httpURLConnection = (HttpURLConnection) com.meituan.metrics.traffic.hurl.b.a(new URL(image).openConnection());
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             File imageDir = StorageUtils.getImageDir(this);
@@ -106,12 +108,10 @@ public class AdsImgDownloadService extends IntentService {
             if (!isInsideDir(imageDir, file)) {
                 return;
             }
-            // An old copy is deleted before writing, so the file holds only the latest download.
-            if (file.exists()) {
-                file.delete();
-            }
+            // The image is first written to a temporary file in the same dir.
+            tempFile = new File(imageDir, file.getName() + ".tmp");
             bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
-            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile));
             byte[] buffer = new byte[4096];
             while (true) {
                 int read = bufferedInputStream.read(buffer);
@@ -120,6 +120,15 @@ public class AdsImgDownloadService extends IntentService {
                 }
                 bufferedOutputStream.write(buffer, 0, read);
             }
+            bufferedOutputStream.close();
+            // An old copy is replaced only by a complete download.
+            if (file.exists()) {
+                file.delete();
+            }
+            if (!tempFile.renameTo(file)) {
+                throw new IOException("rename failed");
+            }
+            tempFile = null;
             // These run only after the copy reaches end of stream. Any exception above skips them,
             // so the cache never records a partial download. The ad cache is AdsCacheManager: it
             // stores the ad's row, then tells the waiting splash that the ad is ready.
@@ -139,6 +148,12 @@ public class AdsImgDownloadService extends IntentService {
                     bufferedOutputStream.close();
                 } catch (IOException e) {
                 }
+            }
+            if (tempFile != null) {
+                tempFile.delete();
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
             }
         }
     }

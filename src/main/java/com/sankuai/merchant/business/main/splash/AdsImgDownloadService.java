@@ -92,9 +92,11 @@ public class AdsImgDownloadService extends IntentService {
         }
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
+        HttpURLConnection connection = null;
+        File tempFile = null;
         try {
             URL url = new URL(dealInfo.getImgUrl());
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             // If there is no storage dir, the connection is opened but nothing is read or saved.
@@ -108,17 +110,24 @@ public class AdsImgDownloadService extends IntentService {
                 if (!isInsideDir(file, imageFile)) {
                     return;
                 }
-                // An earlier image with the same name is replaced.
-                if (imageFile.exists()) {
-                    imageFile.delete();
-                }
+                // The image is first written to a temporary file in the same dir.
+                tempFile = new File(file, imageName + ".tmp");
                 bufferedInputStream = new BufferedInputStream(connection.getInputStream());
-                bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
+                bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile));
                 byte[] bytes = new byte[1024 * 4];
                 int bytesRead;
                 while ((bytesRead = bufferedInputStream.read(bytes)) != -1) {
                     bufferedOutputStream.write(bytes, 0, bytesRead);
                 }
+                bufferedOutputStream.close();
+                // An earlier image with the same name is replaced.
+                if (imageFile.exists()) {
+                    imageFile.delete();
+                }
+                if (!tempFile.renameTo(imageFile)) {
+                    throw new IOException("rename failed");
+                }
+                tempFile = null;
                 // This point is reached only when the copy loop ended without an exception. Any
                 // failure before here skips saving the ad.
                 AdsStorage.init(this);
@@ -126,6 +135,7 @@ public class AdsImgDownloadService extends IntentService {
                 AdsStorage.saveAd(dealInfo);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (bufferedInputStream != null) {
                 try {
@@ -138,6 +148,12 @@ public class AdsImgDownloadService extends IntentService {
                     bufferedOutputStream.close();
                 } catch (IOException e) {
                 }
+            }
+            if (tempFile != null) {
+                tempFile.delete();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
