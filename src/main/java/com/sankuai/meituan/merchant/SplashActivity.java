@@ -20,18 +20,25 @@ import unnamed.TaskRunner;
 import unnamed.UiUtils;
 
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
-        // Holds the splash screen for 3000 ms before checking the network.
-        new Handler().postDelayed(new Runnable() {
+        // Holds the splash screen for 3000 ms before checking the network; onDestroy removes it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkNetworkAndLoad();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

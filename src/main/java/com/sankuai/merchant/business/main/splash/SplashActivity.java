@@ -75,9 +75,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
             if (ShakeConfig.isShakeEnabled()) {
                 ShakeService.start((Context)this);
             }
-            // Routing waits one second on a separate Handler, not mAdsPostHandler, so clearing
-            // mAdsPostHandler does not remove this callback.
-            new Handler().postDelayed(new Runnable() {
+            // Routing waits one second on mAdsPostHandler, so clearing mAdsPostHandler also
+            // removes this callback.
+            mAdsPostHandler.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect ChangeQuickRedirect;
 
                 public void run() {

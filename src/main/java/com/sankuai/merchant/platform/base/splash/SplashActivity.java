@@ -57,8 +57,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
         initData();
 
-        // Routing waits one second so the splash layout stays on screen first.
-        new Handler().postDelayed(new Runnable() {
+        // Routing waits one second so the splash layout stays on screen first. It runs on handler,
+        // so onDestroy also removes it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateNext();
@@ -373,8 +374,8 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the pending countdown and redirect so they cannot run after the screen is gone.
-        // The one-second routing in onCreate uses a separate handler and is not cleared here.
+        // Drops the pending routing, countdown and redirect so they cannot run after the screen is
+        // gone.
         handler.removeCallbacksAndMessages(null);
     }
 }
