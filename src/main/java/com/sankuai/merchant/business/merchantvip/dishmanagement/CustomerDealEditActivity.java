@@ -145,7 +145,7 @@ public class CustomerDealEditActivity extends BaseActivity implements View.OnCli
                         // object as the detail's category, so later edits to it also change
                         // mDishDetail.
                         mDishDetail = detail;
-                        mCustomerDishCategory = detail.getCat();
+                        mCustomerDishCategory = detail == null ? null : detail.getCat();
                         showEditView(detail);
                     }
                 })
@@ -289,8 +289,12 @@ public class CustomerDealEditActivity extends BaseActivity implements View.OnCli
                 if (data != null) {
                     int id = data.getIntExtra("category_id", -1);
                     String name = data.getStringExtra("category_name");
-                    // This changes the category object shared with mDishDetail in place. If the
-                    // result has no "category_id" extra, the id becomes -1.
+                    // This changes the category object shared with mDishDetail in place, or a new
+                    // one when the dish had none. If the result has no "category_id" extra, the id
+                    // becomes -1.
+                    if (mCustomerDishCategory == null) {
+                        mCustomerDishCategory = new CustomerDishCategory();
+                    }
                     mCustomerDishCategory.setId(id);
                     mCustomerDishCategory.setName(name);
                     mDealCategory.setTextChooserValue(name);

@@ -200,6 +200,35 @@ public class DishEditScreensTest {
                 && edit.contains("https://img.example/c2.jpg"));
     }
 
+    @Test
+    public void aCustomerDealWithoutACategoryIsSavedWithTheChosenOne() throws Exception {
+        answers.put("/api/dish/customerDish/detail", "{\"data\":{\"id\":9,\"name\":\"Noodles\",\"recCnt\":4,"
+                + "\"imgUrl\":\"https://img.example/n.jpg\",\"price\":10.0,\"poiId\":12}}");
+        answers.put("/api/dish/customerDish/categories", "{\"data\":[{\"id\":3,\"name\":\"Cold\"}]}");
+        answers.put("/api/dish/customerDish/edit", "{\"data\":\"ok\"}");
+        Activity screen = open(CustomerDealEditActivity.class, "merchant://e.meituan.com/merchantvip/dishmanagement/customer"
+                + "?dishmanagement_customer_poi_id=12&dishmanagement_customer_deal_id=9");
+        EditText price = screen.findViewById(R.id.customer_deal_price).findViewById(R.id.normal_text_edit);
+        waitFor(() -> price.getText().toString().startsWith("10"));
+
+        screen.findViewById(R.id.customer_deal_category).findViewById(R.id.normal_chooser).performClick();
+        Intent chooser = StartedActivities.nextForResult().intent;
+        Activity categories = Robolectric.buildActivity(CustomerDishCategoryChooserActivity.class, chooser).setup().get();
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(categories.isFinishing());
+        ((CustomerDealEditActivity) screen).onActivityResult(CustomerDealEditActivity.REQUEST_DISH_CATEGORY, Activity.RESULT_OK,
+                shadowOf(categories).getResultIntent());
+
+        screen.findViewById(R.id.add_deal_sure_button).performClick();
+        waitFor(screen::isFinishing);
+        String edit = sent.get("/api/dish/customerDish/edit");
+        assertTrue(edit, edit.contains("\"id\":9") && edit.contains("\"cat\":{\"id\":3,\"name\":\"Cold\"}"));
+    }
+
     private static Activity open(Class<? extends Activity> type, String link) {
         ShadowLooper.idleMainLooper();
         Activity screen = Robolectric.buildActivity(type, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
