@@ -563,7 +563,7 @@ public class CustomerDiscountTimeSettingActivity extends BaseActivity {
             SparseBooleanArray booleanArray = repeatList.getCheckedItemPositions();
             // With the toggle on but nothing checked, weekdays are also null and the screen
             // finishes directly instead of calling super.back.
-            if (booleanArray == null || booleanArray.size() == 0) {
+            if (booleanArray == null || booleanArray.indexOfValue(true) < 0) {
                 model.setDiscountWeekdays(null);
                 Intent intent = new Intent();
                 intent.putExtra("discount_time", model);
