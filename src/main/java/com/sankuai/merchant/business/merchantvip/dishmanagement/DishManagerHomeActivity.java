@@ -56,6 +56,7 @@ public class DishManagerHomeActivity extends BaseActivity implements ItemCountLi
 
     private static final String KEY_TAB_POI_INFO = "mCurTabPoiInfo";
     private static final String KEY_SELECT_CITY = "mSelectCity";
+    private static final String KEY_CUR_POI_ID = "mCurPoiId";
     /**
      * 花样招牌菜
      */
@@ -127,13 +128,20 @@ public class DishManagerHomeActivity extends BaseActivity implements ItemCountLi
         setContentView(R.layout.dishmanagement_home_activity);
         findView();
         // A fresh start loads from the network. A recreation rebuilds from the saved response
-        // without a request.
+        // without a request, or loads again when no response had been saved.
         if (savedInstanceState == null) {
             doNetWork();
         } else {
             poisTabsInfo = savedInstanceState.getParcelable(KEY_TAB_POI_INFO);
             mSelectCity = savedInstanceState.getString(KEY_SELECT_CITY);
             mCurTabId = savedInstanceState.getInt(KEY_CURRENT_TAB_ID);
+            if (poisTabsInfo == null) {
+                doNetWork();
+                return;
+            }
+            if (!CollectionUtils.isEmpty(poisTabsInfo.getCities())) {
+                mCurPoiInfo = findPoi(poisTabsInfo.getCities(), savedInstanceState.getString(KEY_CUR_POI_ID));
+            }
             refreshPageWithPoiTabInfo(poisTabsInfo);
         }
     }
@@ -145,9 +153,12 @@ public class DishManagerHomeActivity extends BaseActivity implements ItemCountLi
             return;
         }
         super.onSaveInstanceState(outState);
-        // The response, city and tab id are saved. The selected POI itself is not saved, so after
-        // recreation initDropDown starts again from the first POI of the first city.
+        // The response, city, tab id and the id of the selected POI are saved, so after
+        // recreation the selected POI is looked up again in the saved response.
         outState.putParcelable(KEY_TAB_POI_INFO, poisTabsInfo);
+        if (mCurPoiInfo != null) {
+            outState.putString(KEY_CUR_POI_ID, String.valueOf(mCurPoiInfo.getPoiid()));
+        }
         outState.putString(KEY_SELECT_CITY,mSelectCity);
         outState.putInt(KEY_CURRENT_TAB_ID, mCurTabId);
     }
@@ -218,8 +229,7 @@ public class DishManagerHomeActivity extends BaseActivity implements ItemCountLi
             PatchProxy.accessDispatch(new Object[]{poisTabsInfo}, this, changeQuickRedirect, false, 19084, new Class[]{PoisTabsInfo.class}, Void.TYPE);
             return;
         }
-        // Null, no tabs or no cities all show the error state. This includes a restore whose saved
-        // response was null.
+        // Null, no tabs or no cities all show the error state.
         if (poisTabsInfo == null || CollectionUtils.isEmpty(poisTabsInfo.getTabs()) || CollectionUtils.isEmpty(poisTabsInfo.getCities())) {
             mLoadView.showError();
             return;
@@ -290,13 +300,11 @@ public class DishManagerHomeActivity extends BaseActivity implements ItemCountLi
         mDropDownContainer.setVisibility(View.VISIBLE);
         if (mCurPoiInfo != null) {
             // After a reload, the POI with the same id is looked up again so that its refreshed
-            // tab permissions are used. Only the first city is searched; if the id is not there,
-            // the old object is kept.
-            for (PoiInfo poiinfo : cityInfo.getBizs()) {
-                if (poiinfo.getPoiid() == mCurPoiInfo.getPoiid()) {
-                    mCurPoiInfo = poiinfo;
-                    break;
-                }
+            // tab permissions are used. All cities are searched; if the id is not there, the old
+            // object is kept.
+            PoiInfo found = findPoi(list, String.valueOf(mCurPoiInfo.getPoiid()));
+            if (found != null) {
+                mCurPoiInfo = found;
             }
         } else {
             // With no earlier selection, the first POI of the first city becomes current.
@@ -349,6 +357,20 @@ public class DishManagerHomeActivity extends BaseActivity implements ItemCountLi
             }
         });
 
+    }
+
+    private PoiInfo findPoi(List<CityInfo> cities, String poiId) {
+        for (CityInfo city : cities) {
+            if (CollectionUtils.isEmpty(city.getBizs())) {
+                continue;
+            }
+            for (PoiInfo poi : city.getBizs()) {
+                if (String.valueOf(poi.getPoiid()).equals(poiId)) {
+                    return poi;
+                }
+            }
+        }
+        return null;
     }
 
     private ConfigureTabBlock.OnTabClickListener mOnTabClick = new ConfigureTabBlock.OnTabClickListener() {
