@@ -36,6 +36,7 @@ public interface MerchantVipDishApiService {
     @GET("/api/dish/list")
     Call<ApiResponse<DishList>> getDishList(@Query("poiId") int poiId);
 
+    @FormUrlEncoded
     @POST("/api/dish/delete")
     Call<ApiResponse<Object>> deleteDish(@Field("poiId") int poiId, @Field("dishId") int dishId);
 
@@ -170,6 +171,7 @@ public interface MerchantVipDishApiService {
     @GET("/api/dish/detail")
     Call<ApiResponse<DishDetailInfo>> getDishDetail(@Query("poiId") int poiId, @Query("dishId") int dishId);
 
+    @FormUrlEncoded
     @POST("/api/dish/setType")
     Call<ApiResponse<Object>> setDishType(@Field("poiId") int poiId, @Field("dishId") int dishId, @Field("type") int type);
 
@@ -179,6 +181,7 @@ public interface MerchantVipDishApiService {
     @POST("/api/dish//saveDraft")
     Call<ApiResponse<Object>> saveDishDraft(@Body DishDetailInfo dishDetailInfo);
 
+    @FormUrlEncoded
     @POST("/api/dish/sort")
     Call<ApiResponse<Object>> sortDishList(@Field("poiId") int poiId, @Field("dishIds") int[] dishIds);
 }
