@@ -27,11 +27,11 @@ public class DishBaseInfoBlock extends FrameLayout {
     DishPictureClickListener pictureClickListener;
 
     /**
-     * Only the constructors that take an AttributeSet inflate the layout. After this one the form
-     * fields are null, and setImageData and setData would throw.
+     * Every constructor inflates the layout and binds the form fields.
      */
     public DishBaseInfoBlock(Context context) {
         super(context);
+        initView(context);
     }
 
     public DishBaseInfoBlock(Context context, AttributeSet attrs) {
