@@ -43,7 +43,7 @@ public class NormalChooserForm extends FrameLayout {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TextChooserForm, i, 0);
             try {
                 this.errorColor = obtainStyledAttributes.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_error_color));
-                this.normalColor = obtainStyledAttributes.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
+                this.normalColor = obtainStyledAttributes.getColor(1, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
                 this.labelText = obtainStyledAttributes.getString(2);
                 this.defaultText = obtainStyledAttributes.getString(3);
             } finally {
@@ -88,7 +88,7 @@ public class NormalChooserForm extends FrameLayout {
     }
 
     public NormalChooserForm(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NormalChooserForm(Context context, AttributeSet attributeSet) {
