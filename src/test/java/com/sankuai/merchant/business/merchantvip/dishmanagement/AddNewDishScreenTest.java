@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertTrue;
  * the picture text filled, the save posts the dish to /api/dish/newDish/add and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddNewDishScreenTest {
     private HttpServer server;
     private final List<String> uploads = new ArrayList<>();

@@ -162,7 +162,7 @@ public class NormalPictureForm extends FrameLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NormalPictureForm, defStyleAttr, 0);
         try {
             errorColor = typedArray.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_error_color));
-            normalColor = typedArray.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
+            normalColor = typedArray.getColor(1, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
             label = typedArray.getString(2);
             describeText = typedArray.getString(3);
             hint = typedArray.getString(4);
@@ -429,6 +429,7 @@ public class NormalPictureForm extends FrameLayout {
             } else {
                 // UPLOADING is applied before the size check, so clicks stay blocked during
                 // compression as well as during upload.
+                data.setLocalUri(uri);
                 data.setImageUrl(null);
                 data.setImageState(DishImageData.ImageState.UPLOADING);
                 data.setImageTips(getContext().getString(com.sankuai.merchant.R.string.dishmanagement_uploading));
@@ -468,6 +469,9 @@ public class NormalPictureForm extends FrameLayout {
 
         // Final so the callbacks can change this same instance and apply it again.
         final DishImageData data = new DishImageData();
+        if (imageData != null) {
+            data.setLocalUri(imageData.getLocalUri());
+        }
         if (TextUtils.isEmpty(path)) {
             data.setImageUrl(null);
             data.setImageState(DishImageData.ImageState.FAILED);
@@ -611,10 +615,7 @@ public class NormalPictureForm extends FrameLayout {
             if (form == null || !form.attached) {
                 return;
             }
-            // An empty path stops here and leaves the displayed state unchanged.
-            if (TextUtils.isEmpty(path)) {
-                return;
-            }
+            // An empty path is passed on too, so that uploadImage applies the FAILED state.
             form.uploadImage(path);
         }
     }
