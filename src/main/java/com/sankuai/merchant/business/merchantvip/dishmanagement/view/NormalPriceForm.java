@@ -90,7 +90,7 @@ public class NormalPriceForm extends NormalTextForm {
         } finally {
             typedArray.recycle();
         }
-        setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     @Override
@@ -204,6 +204,12 @@ public class NormalPriceForm extends NormalTextForm {
         if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 19307, new Class[]{Editable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 19307, new Class[]{Editable.class}, Void.TYPE);
             return;
+        }
+        if (maxRelatedForm != null && !TextUtils.isEmpty(maxRelatedForm.getValueText())) {
+            maxRelatedForm.validate();
+        }
+        if (minRelatedForm != null && !TextUtils.isEmpty(minRelatedForm.getValueText())) {
+            minRelatedForm.validate();
         }
         String text = s.toString();
         if (!TextUtils.isEmpty(text) && text.trim().length() > 0) {
