@@ -66,7 +66,7 @@ public class NormalRadioForm extends FrameLayout{
 
             try {
                 this.textErrorColor = ta.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_error_color));
-                this.normalTextColor = ta.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
+                this.normalTextColor = ta.getColor(1, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
                 this.label = ta.getString(2);
                 this.errorTip = ta.getString(3);
                 this.showBottomLine = ta.getBoolean(4, true);

@@ -64,7 +64,7 @@ public class NormalSpinnerForm extends FrameLayout {
 
             try {
                 this.textErrorColor = ta.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_error_color));
-                this.normalTextColor = ta.getColor(0, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
+                this.normalTextColor = ta.getColor(1, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
                 this.label = ta.getString(2);
                 this.errorTip = ta.getString(3);
                 // Both values default to 1. A position of 0 or less is raised to 1 below.

@@ -80,7 +80,7 @@ public class NormalTextForm extends FrameLayout {
 
             try {
                 this.errorColor = ta.getColor(3, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_error_color));
-                this.normalColor = ta.getColor(3, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
+                this.normalColor = ta.getColor(4, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
                 this.labelText = ta.getString(5);
                 this.contentText = ta.getString(6);
                 this.errorTip = ta.getString(7);
