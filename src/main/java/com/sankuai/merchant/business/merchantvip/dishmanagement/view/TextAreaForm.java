@@ -59,7 +59,7 @@ public class TextAreaForm extends FrameLayout {
             TypedArray tArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextAreaForm, defStyleAttr, 0);
             try {
                 this.errorColor = tArray.getColor(1, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_error_color));
-                this.normalColor = tArray.getColor(1, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
+                this.normalColor = tArray.getColor(2, context.getResources().getColor(com.sankuai.merchant.R.color.dish_management_normal_text_normal_color));
                 this.label = tArray.getString(3);
                 this.initialText = tArray.getString(4);
                 this.errorTips = tArray.getString(5);
@@ -100,7 +100,7 @@ public class TextAreaForm extends FrameLayout {
             this.editText.setText(this.initialText);
             // For example, a maxLength of 100 shows "/100".
             this.maxLengthView.setText(String.format("/%d", new Object[]{Integer.valueOf(this.maxLength)}));
-            this.currentLengthView.setText("0");
+            new LengthWatcher().afterTextChanged(this.editText.getText());
         }
     }
 
