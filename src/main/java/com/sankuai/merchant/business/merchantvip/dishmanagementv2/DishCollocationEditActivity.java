@@ -220,7 +220,8 @@ public class DishCollocationEditActivity extends BaseActivity implements View.On
                 // in neither list. Because List.contains uses equals, DishBaseInfo equality
                 // decides which section the dish is filed under.
                 if (wholeDishList != null) {
-                    if (wholeDishList.getCustomerDishes().contains(dishBaseInfo)) {
+                    if (wholeDishList.getCustomerDishes() != null
+                            && wholeDishList.getCustomerDishes().contains(dishBaseInfo)) {
                         currentDishList.getCustomerDishes().add(dishBaseInfo);
                     } else if (wholeDishList.getSignatureDishes().contains(dishBaseInfo)) {
                         currentDishList.getSignatureDishes().add(dishBaseInfo);

@@ -192,7 +192,8 @@ public class DishCollocationEditActivity extends BaseActivity implements View.On
                 }
                 // A dish goes into the same category it has in the server list. A dish found in
                 // neither list is not added to the selection.
-                if (originalList.getCustomerDishes().contains(dishBaseInfo)) {
+                if (originalList.getCustomerDishes() != null
+                        && originalList.getCustomerDishes().contains(dishBaseInfo)) {
                     editedList.getCustomerDishes().add(dishBaseInfo);
                 } else if (originalList.getSignatureDishes().contains(dishBaseInfo)) {
                     editedList.getSignatureDishes().add(dishBaseInfo);
