@@ -166,6 +166,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
 
             @Override
             public void getErrorData(ApiResponse.Error error) {
+                isBannerShow = false;
                 topBannerBlock.setVisibility(View.GONE);
             }
         }).start();
@@ -173,6 +174,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
 
     private void refreshBannerUI(List<MerchantBannerInfo> data) {
         // Only the first banner is used, and any further entries are ignored.
+        isBannerShow = false;
         if (CollectionUtils2.isEmpty(data)) {
             //如果没banner就隐藏
             topBannerBlock.setVisibility(View.GONE);

@@ -337,6 +337,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{bannerList}, this, changeQuickRedirect, 16288818);
             return;
         }
+        bannerExposed = false;
         if (ListUtils3.isEmpty(bannerList)) {
             bannerBlock.setVisibility(View.GONE);
             return;
@@ -404,6 +405,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
             public void onComplete() {
                 // A failed request hides the block, so an earlier POI's banner is not left
                 // showing.
+                bannerExposed = false;
                 bannerBlock.setVisibility(View.GONE);
             }
         }).start();
