@@ -159,12 +159,16 @@ public class CollocationChooserView extends FrameLayout {
                     nameList.add(d.getName());
                 }
             }
-            // When neither list has a dish, the sub text and description keep their earlier text
-            // and visibility.
+            // When neither list has a dish, the sub text is cleared and hidden and the description
+            // is shown.
             if(!CollectionUtils2.isEmpty(nameList)){
                 subTextView.setText(TextUtils.join("、", nameList));
                 descView.setVisibility(GONE);
                 subTextView.setVisibility(VISIBLE);
+            } else {
+                subTextView.setText("");
+                subTextView.setVisibility(GONE);
+                descView.setVisibility(VISIBLE);
             }
 
         }

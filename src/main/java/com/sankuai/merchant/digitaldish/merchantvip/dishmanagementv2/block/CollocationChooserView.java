@@ -112,13 +112,16 @@ public class CollocationChooserView extends FrameLayout {
                 result.add(dishBaseInfo.getName());
             }
         }
-        // Sub text and hint visibility change only when at least one name exists; with no names
-        // they stay as the last call left them.
+        // With no names the sub text is cleared and hidden and the hint is shown.
         if (!ListUtils3.isEmpty(result)) {
             String subText = TextUtils.join("、", result);
             subTextView.setText(subText);
             descView.setVisibility(GONE);
             subTextView.setVisibility(VISIBLE);
+        } else {
+            subTextView.setText("");
+            subTextView.setVisibility(GONE);
+            descView.setVisibility(VISIBLE);
         }
     }
 
