@@ -189,6 +189,7 @@ public class DishTagBlock extends FrameLayout {
             tagList.addAll(localTagList);
         }
         this.tagListLayout.removeAllViews();
+        this.selectedView = null;
         if (CollectionUtils2.isEmpty(tagList)) {
             // With no tags at all, only the button is shown.
             addCustomTagButton("自定义标签", this.tagListLayout);

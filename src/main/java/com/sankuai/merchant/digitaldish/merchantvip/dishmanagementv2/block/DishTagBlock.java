@@ -102,6 +102,7 @@ public class DishTagBlock extends FrameLayout {
         }
         // The add button is added again last in both branches below.
         tagListLayout.removeAllViews();
+        selectedView = null;
         if (ListUtils.isEmpty(tagNewList)) {
             addAddButton("自定义标签", tagListLayout);
             return;
