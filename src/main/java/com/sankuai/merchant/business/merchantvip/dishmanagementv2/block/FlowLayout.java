@@ -131,7 +131,7 @@ public class FlowLayout extends ViewGroup {
                 xPos += param.horizontalMargin + childWidth;
             }
         }
-        // Stored for onLayout, which steps every row down by this final value.
+        // Stored as the tallest child height plus vertical margin over all rows.
         this.lineHeight = singleLineHeight;
         int measuredHeight;
         // UNSPECIFIED gives exactly the rows' height. AT_MOST gives that height, capped at the
@@ -178,6 +178,7 @@ public class FlowLayout extends ViewGroup {
         }
         int count = getChildCount();
         int maxWidth = r - l;
+        int singleLineHeight = 0;
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
         for (int i = 0; i < count; i++) {
@@ -186,11 +187,12 @@ public class FlowLayout extends ViewGroup {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 SpacingLayoutParams param = (SpacingLayoutParams) child.getLayoutParams();
+                singleLineHeight = Math.max(singleLineHeight, childHeight + param.verticalMargin);
                 // Uses the same wrap rule as onMeasure, measured here against r - l. Each new row
-                // moves down by lineHeight.
+                // moves down by the tallest height seen so far, as in onMeasure.
                 if (xPos + childWidth > maxWidth) {
                     xPos = getPaddingLeft();
-                    yPos += this.lineHeight;
+                    yPos += singleLineHeight;
                 }
                 // Children keep their measured size. verticalMargin only affects row spacing, not
                 // the child's bounds.

@@ -63,9 +63,8 @@ public class FlowLayout extends ViewGroup {
     }
 
     /**
-     * Places children left to right and wraps when the next child would pass the width. Every row
-     * advances by the same lineHeight, e.g. lineHeight 50 and paddingTop 8 put rows at 8, 58 and
-     * 108.
+     * Places children left to right and wraps when the next child would pass the width. Each new
+     * row advances by the tallest child seen so far plus its vertical spacing, as in onMeasure.
      */
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -80,6 +79,7 @@ public class FlowLayout extends ViewGroup {
         int childHeight = 0;
 
         FlowLayoutParams childParams = null;
+        int maxHeight = 0;
         for (int i = 0; i < childCount; i++) {
             childView = getChildAt(i);
             if (childView.getVisibility() == GONE) {
@@ -88,9 +88,10 @@ public class FlowLayout extends ViewGroup {
             childWidth = childView.getMeasuredWidth();
             childHeight = childView.getMeasuredHeight();
             childParams = (FlowLayoutParams) childView.getLayoutParams();
+            maxHeight = Math.max(maxHeight, childHeight + childParams.verticalSpacing);
             if (childLeft + childWidth > selfWidth) {
                 childLeft = getPaddingLeft();
-                childTop += lineHeight;
+                childTop += maxHeight;
             }
             childView.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
             // The gap after each child comes from its own params.
