@@ -420,6 +420,7 @@ public class NewPictureForm extends FrameLayout {
             imageData.setPicStatus("");
             setImageData(imageData);
         } else {
+            imageData.setLocalUri(uri);
             imageData.setImageUrl(null);
             imageData.setImageState(DishImageData.ImageState.UPLOADING);
             imageData.setImageTips(getContext().getString(com.sankuai.merchant.R.string.dishmanagement_uploading));
@@ -459,6 +460,9 @@ public class NewPictureForm extends FrameLayout {
             return;
         }
         final DishImageData imageData = new DishImageData();
+        if (this.imageData != null) {
+            imageData.setLocalUri(this.imageData.getLocalUri());
+        }
         if (TextUtils.isEmpty(path)) {
             imageData.setImageUrl(null);
             imageData.setImageState(DishImageData.ImageState.FAILED);
@@ -595,9 +599,9 @@ public class NewPictureForm extends FrameLayout {
                 return;
             }
             NewPictureForm form = formRef.get();
-            // A detached form or an empty path ends here without an upload. The preview keeps the
-            // state it last had.
-            if (form == null || !form.attachedToWindow || TextUtils.isEmpty(path)){
+            // A detached form ends here without an upload. The preview keeps the state it last
+            // had. An empty path is passed on and shown as a failure.
+            if (form == null || !form.attachedToWindow){
                 return;
             }
             form.uploadPicture(path);

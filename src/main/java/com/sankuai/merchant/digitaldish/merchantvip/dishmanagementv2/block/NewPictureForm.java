@@ -358,6 +358,7 @@ public class NewPictureForm extends FrameLayout {
             setImageData(data);
             return;
         }
+        data.setLocalUri(uri);
         data.setImageUrl(null);
         data.setImageState(DishImageData.ImageState.UPLOADING);
 
@@ -387,6 +388,9 @@ public class NewPictureForm extends FrameLayout {
         if (!attached) return;
         if (getActivity() == null || getActivity().isFinishing()) return;
         final DishImageData data = new DishImageData();
+        if (imageData != null) {
+            data.setLocalUri(imageData.getLocalUri());
+        }
 
         if (TextUtils.isEmpty(filePath)) {
             data.setImageUrl(null);
@@ -476,7 +480,7 @@ public class NewPictureForm extends FrameLayout {
                 // The value 9 is passed to compress unchanged.
                 return ImageFileUtils.convertImageWithLimit(params[0], 9);
             }
-            // An empty result tells onPostExecute not to upload.
+            // An empty result from a detached form is dropped by onPostExecute.
             return "";
         }
 
@@ -484,8 +488,8 @@ public class NewPictureForm extends FrameLayout {
         public void onPostExecute(String filePath) {
             NewPictureForm form = formRef.get();
             // The form is checked again because it may have been detached or collected while
-            // compression ran.
-            if (form != null && form.attached && !TextUtils.isEmpty(filePath)) {
+            // compression ran. An empty path is passed on and shown as a failure.
+            if (form != null && form.attached) {
                 form.uploadPicture(filePath);
             }
         }
