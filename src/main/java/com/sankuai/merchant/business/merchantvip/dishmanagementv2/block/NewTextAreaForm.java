@@ -91,7 +91,7 @@ public class NewTextAreaForm extends FrameLayout {
         );
         try {
             errorColor = a.getColor(2, context.getResources().getColor(R.color.dishmanagement_normal_text_error_color));
-            normalColor = a.getColor(2, context.getResources().getColor(R.color.dishmanagement_normal_text_normal_color));
+            normalColor = a.getColor(6, context.getResources().getColor(R.color.dishmanagement_normal_text_normal_color));
             label = a.getString(4);
             initialValue = a.getString(1);
             wrongFormatTip = a.getString(3);
@@ -126,7 +126,7 @@ public class NewTextAreaForm extends FrameLayout {
         editText.setText(initialValue);
         // Shows the limit after the counter, e.g. maxLength 100 gives "/100".
         maxLengthView.setText(String.format("/%d", maxLength));
-        currentLengthView.setText("0");
+        currentLengthView.setText(String.valueOf(editText.getText().length()));
     }
 
     /**
@@ -213,7 +213,7 @@ public class NewTextAreaForm extends FrameLayout {
             content = "";
         }
         this.editText.setText(content);
-        this.currentLengthView.setText(String.valueOf(content.length()));
+        this.currentLengthView.setText(String.valueOf(this.editText.getText().length()));
     }
 
     /**

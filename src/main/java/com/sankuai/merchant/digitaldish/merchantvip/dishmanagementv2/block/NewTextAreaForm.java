@@ -119,9 +119,9 @@ public class NewTextAreaForm extends FrameLayout {
         editText.setText(text);
 
         allLengthView.setText(String.format("/%d", maxLength));
-        // The counter starts at "0" because the length watcher is only added on attach, so setText
-        // above does not update it.
-        currentLengthView.setText("0");
+        // The length watcher is only added on attach, so setText above does not update the counter;
+        // it is set from the text here.
+        currentLengthView.setText(String.valueOf(editText.getText().length()));
     }
 
     private void applyErrorColor() {
@@ -183,8 +183,9 @@ public class NewTextAreaForm extends FrameLayout {
             text = "";
         }
         editText.setText(text);
-        // The counter is set here too, so it is correct even when no watcher is attached.
-        currentLengthView.setText(String.valueOf(text.length()));
+        // The counter is set here too, so it is correct even when no watcher is attached. It reads
+        // the field, which an attached watcher may have cut to maxLength.
+        currentLengthView.setText(String.valueOf(editText.getText().length()));
     }
 
     /**
