@@ -86,7 +86,7 @@ public class NumberFormView extends FrameLayout {
             );
             try {
                 this.errorColor = a.getColor(4, context.getResources().getColor(R.color.dishmanagement_normal_text_error_color));
-                this.normalColor = a.getColor(4, context.getResources().getColor(R.color.dishmanagement_normal_text_normal_color));
+                this.normalColor = a.getColor(9, context.getResources().getColor(R.color.dishmanagement_normal_text_normal_color));
                 this.label = a.getString(6);
                 this.value = a.getString(3);
                 this.errorTip = a.getString(5);
