@@ -85,7 +85,7 @@ public class TextFormView extends FrameLayout {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextFormView, 0, 0);
             try {
                 this.errorColor = a.getColor(4, context.getResources().getColor(R.color.dishmanagement_normal_text_error_color));
-                this.normalColor = a.getColor(4, context.getResources().getColor(R.color.dishmanagement_normal_text_normal_color));
+                this.normalColor = a.getColor(8, context.getResources().getColor(R.color.dishmanagement_normal_text_normal_color));
                 this.label = a.getString(6);
                 this.text = a.getString(3);
                 this.errorTip = a.getString(5);
@@ -287,10 +287,10 @@ public class TextFormView extends FrameLayout {
                 PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "837a574067462a090c836daa92f31994", new Class[]{Editable.class}, Void.TYPE);
             } else if (s != null && this.viewRef != null) {
                 TextFormView view = this.viewRef.get();
-                // The check is >=, so reaching the limit already shows the tip. With 15, a
-                // 15-character text shows it and deletes nothing; with 0, every edit shows it and
-                // empties the field.
-                if (view == null || s.length() < TextFormView.maxLengthOf(view)) {
+                // The check is >, so only text past the limit shows the tip. With 15, a
+                // 15-character text is accepted silently; with 0, every non-empty edit shows it
+                // and empties the field.
+                if (view == null || s.length() <= TextFormView.maxLengthOf(view)) {
                     return;
                 }
                 ToastUtils2.show(view.getContext(), TextFormView.errorTipOf(view));

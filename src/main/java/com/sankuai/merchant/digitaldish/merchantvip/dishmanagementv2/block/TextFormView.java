@@ -292,10 +292,10 @@ public class TextFormView extends FrameLayout {
                 return;
             }
 
-            // The check is >=, so reaching the limit exactly shows the toast and deletes nothing.
-            // With a limit of 15, pasting 20 characters leaves the first 15. Deleting changes s,
-            // which calls this watcher again.
-            if (s.length() >= view.limitLength) {
+            // The check is >, so only text past the limit shows the toast. With a limit of 15,
+            // pasting 20 characters leaves the first 15. Deleting changes s, which calls this
+            // watcher again.
+            if (s.length() > view.limitLength) {
                 ToastUtils8.showToast(view.getContext(), view.errorTip);
                 s.delete(view.limitLength, s.length());
             }
