@@ -51,7 +51,7 @@ public class ClickableTextView extends AppCompatTextView {
         if (PatchProxy.isSupport(new Object[]{context, charSequence, new Float(iconSize)}, null, changeQuickRedirect, true, "3eb7f171a5ca178770a6695af87ee468", 4611686018427387904L, new Class[]{Context.class, CharSequence.class, Float.TYPE}, Spannable.class)) {
             return (Spannable) PatchProxy.accessDispatch(new Object[]{context, charSequence, new Float(iconSize)}, null, changeQuickRedirect, true, "3eb7f171a5ca178770a6695af87ee468", new Class[]{Context.class, CharSequence.class, Float.TYPE}, Spannable.class);
         }
-        Spannable newSpannable = factory.newSpannable(charSequence);
+        Spannable newSpannable = factory.newSpannable(charSequence == null ? "" : charSequence);
         applyImageSpans(context, newSpannable, iconSize);
         return newSpannable;
     }

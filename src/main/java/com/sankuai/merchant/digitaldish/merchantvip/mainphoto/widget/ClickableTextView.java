@@ -144,7 +144,7 @@ public class ClickableTextView extends AppCompatTextView {
             return (Spannable) PatchProxy.accessDispatch(new Object[]{context, source, new Float(insertedDrawablesSize)}, null, changeQuickRedirect, true, "54076df0b86f9263a157ee922d63af17");
         }
 
-        Spannable sp = spannableFactory.newSpannable(source);
+        Spannable sp = spannableFactory.newSpannable(source == null ? "" : source);
         insertImageSpans(context, sp, insertedDrawablesSize);
         return sp;
     }
