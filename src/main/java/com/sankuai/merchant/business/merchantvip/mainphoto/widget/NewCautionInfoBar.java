@@ -53,6 +53,8 @@ public class NewCautionInfoBar extends FrameLayout {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "c63489edb81c701b333135a7b99bd394", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "c63489edb81c701b333135a7b99bd394", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            initView(context, null, 0);
         }
     }
 

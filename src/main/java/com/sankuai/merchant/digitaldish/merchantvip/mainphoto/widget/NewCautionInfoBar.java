@@ -40,13 +40,14 @@ public class NewCautionInfoBar extends FrameLayout {
     public OnActionListener onActionListener;
 
     /**
-     * This constructor does not call initView, so no child views exist and textView and actionIcon
-     * stay null.
+     * This constructor calls initView without attributes, so the styleable defaults apply.
      */
     public NewCautionInfoBar(Context context) {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "9c287d371452027beabf3f74e649d624", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "9c287d371452027beabf3f74e649d624", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            initView(context, null, 0);
         }
     }
 
