@@ -388,7 +388,7 @@ public class OfficialAlbumDetailActivity extends BaseActivity {
                             Map<String, Object> map = new HashMap<>();
                             map.put("poiid", mPoiId);
                             map.put("title", mOfficialAlbumDetail.getAlbumName());
-                            AnalyticsTracker.trackPageView("merchant", this, "b_g06555ca", map, "c_alyq548w", null);
+                            AnalyticsTracker.trackPageView("merchant", OfficialAlbumDetailActivity.this, "b_g06555ca", map, "c_alyq548w", null);
                         }
                         List<OfficialPictureData> picData = mOfficialAlbumDetail.getPictures();
                         if (picData == null) {
