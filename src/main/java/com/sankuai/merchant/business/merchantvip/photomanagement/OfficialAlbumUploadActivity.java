@@ -371,6 +371,9 @@ public class OfficialAlbumUploadActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "506f150c8d8d1b2125ef157aba923620", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "506f150c8d8d1b2125ef157aba923620", new Class[0], Void.TYPE);
         } else if (CollectionUtils2.isEmpty(this.mPhotoDataList)) {
+            this.mUpload.setEnabled(false);
+            this.mAvailablePhotoDataList = new ArrayList<>();
+            this.mAvailablePreviewPhotoList = new ArrayList<>();
         } else {
             List<PhotoData> validList = new ArrayList<>();
             this.mAvailablePreviewPhotoList = new ArrayList<>(this.mPhotoDataList.size());
