@@ -48,6 +48,9 @@ public class UserImagePreviewActivity extends NetImagePreviewBaseActivity<Pictur
         super.onSaveInstanceState(outState);
         // Kept across recreation so that an album already read to the end is not requested again.
         outState.putBoolean(KEY_LOAD_COMPLETE, mLoadComplete);
+        outState.putInt(KEY_POI_ID, mPoiId);
+        outState.putString(KEY_ALBUM_NAME, mAlbumName);
+        outState.putInt(KEY_PAGE_SIZE, mPageSize);
     }
 
     @Override

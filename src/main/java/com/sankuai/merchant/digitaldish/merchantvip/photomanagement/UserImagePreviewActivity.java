@@ -113,6 +113,9 @@ public class UserImagePreviewActivity extends NetImagePreviewBaseActivity<Pictur
         super.onSaveInstanceState(outState);
         // Kept so a recreated screen does not request past the last page.
         outState.putBoolean("load_complete", loadComplete);
+        outState.putLong("poi_id", poiId);
+        outState.putString("album_name", albumName);
+        outState.putInt("page_size", pageSize);
     }
 
     // Loads the next page only when the last item of a full page is shown and more data may exist.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,11 +162,16 @@ public class PhotoAlbumScreensTest {
 
         Intent preview = StartedActivities.next();
         assertEquals("merchant://merchant.example/user_image_preview", String.valueOf(preview.getData()));
-        Activity screen = Robolectric.buildActivity(UserImagePreviewActivity.class, preview).setup().get();
-        ViewPager pager = screen.findViewById(R.id.image_view_pager);
-        assertFalse(screen.isFinishing());
+        ActivityController<UserImagePreviewActivity> controller = Robolectric.buildActivity(UserImagePreviewActivity.class, preview).setup();
+        ViewPager pager = controller.get().findViewById(R.id.image_view_pager);
+        assertFalse(controller.get().isFinishing());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());
+
+        // Turning the device recreates the preview from its saved state: it stays open on the same picture.
+        controller.recreate();
+        assertFalse("the recreated preview closed itself", controller.get().isFinishing());
+        assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.image_view_pager)).getCurrentItem());
     }
 
     @Test
