@@ -229,7 +229,7 @@ public class PoiHeadPicFreeBlock extends LinearLayout {
             // constructors.
             if (this.uploadStatus != null) {
                 this.uploadStatus = new UploadStatus(UploadState.FAIL);
-                this.picData = null;
+                this.picData = new UploadPicData();
                 this.uploader.updateStatus(this.uploadStatus);
             }
         } else {
