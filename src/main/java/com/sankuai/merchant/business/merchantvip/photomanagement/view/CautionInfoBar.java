@@ -38,13 +38,14 @@ public class CautionInfoBar extends FrameLayout {
     }
 
     /**
-     * This constructor does not call initView, so no layout is inflated and textView and closeIcon
-     * stay null.
+     * This constructor calls initView without attributes, so the styleable defaults apply.
      */
     public CautionInfoBar(Context context) {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "7663b9a48f922caa64b0673ff59efcb0", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "7663b9a48f922caa64b0673ff59efcb0", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            initView(context, null, 0);
         }
     }
 

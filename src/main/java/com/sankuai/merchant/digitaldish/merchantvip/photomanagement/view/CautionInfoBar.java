@@ -53,6 +53,7 @@ public class CautionInfoBar extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, chgRedirect, 15108236);
             return;
         }
+        init(context, null, 0);
     }
 
     public CautionInfoBar(Context context, AttributeSet attrs) {
