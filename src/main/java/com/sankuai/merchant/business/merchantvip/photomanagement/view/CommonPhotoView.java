@@ -515,7 +515,7 @@ public class CommonPhotoView extends FrameLayout {
 
         @Override
         public Object doInBackground(Object[] params) {
-            return compressImage((String[]) params);
+            return compressImage((String) params[0]);
         }
 
         @Override
