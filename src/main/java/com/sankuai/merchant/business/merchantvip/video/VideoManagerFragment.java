@@ -620,8 +620,9 @@ public class VideoManagerFragment extends BaseFragment
                                 || localVideos.size() + videoData.getVideos().size() >= videoData
                                 .getLimitCount()) {
 
-                            ToastUtils2.show(getContext(),
-                                    "待上传与已上传总和不能超过" + videoData.getLimitCount());
+                            ToastUtils2.show(getContext(), videoData == null
+                                    ? getString(com.sankuai.merchant.R.string.biz_data_error)
+                                    : "待上传与已上传总和不能超过" + videoData.getLimitCount());
                         } else {
                             openVideoChooser();
                         }
@@ -1016,7 +1017,6 @@ public class VideoManagerFragment extends BaseFragment
             if (localCaches.size() > index) {
                 localCaches.remove(index);
             }
-            localVideoBlock.onItemRemoved(index);
 
             // When the last local item goes while content was showing, refreshUi hides the local
             // block and may move to the empty state.
@@ -2067,7 +2067,7 @@ public class VideoManagerFragment extends BaseFragment
             index = localVideos.indexOf(data);
             // The position in localVideos is looked up separately because it can differ from the
             // position in the edit copy.
-            if (index < localCaches.size()) {
+            if (index >= 0 && index < localCaches.size()) {
                 localVideos.remove(index);
                 localCaches.remove(index);
             }

@@ -218,7 +218,8 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             if (mNetVideoData!=null&&localDataList.size() +mNetVideoData.getVideos().size() <=mNetVideoData.getLimitCount()){
                 chooseVideo();
             } else {
-                ToastUtils.show(getContext(), "待上传与已上传总和不能超过" + mNetVideoData.getLimitCount());
+                ToastUtils.show(getContext(), mNetVideoData == null ? getString(R.string.biz_data_error)
+                        : "待上传与已上传总和不能超过" + mNetVideoData.getLimitCount());
             }
         }
 
@@ -363,7 +364,6 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         if (cacheDataList.size() > position) {
             cacheDataList.remove(position);
         }
-        localVideoBlock.onItemRemoved(position);
         // Switches display only when the last local item disappears while data was shown.
         if (dataState == 0 && localDataList.size() == 0) {
             changeShowState();
