@@ -128,9 +128,9 @@ public abstract class BaseVideoBlock<T> extends LinearLayout implements VideoBlo
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a12ff99d5ae1dfd8a2675b3522f4f876", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a12ff99d5ae1dfd8a2675b3522f4f876", new Class[0], Void.TYPE);
         } else {
-            // Only the last position is refreshed, so call this after the new item has been
-            // appended to the adapter's data.
-            adapter.notifyItemChanged(adapter.getItemCount() - 1);
+            // Only the last position is reported as inserted, so call this after the new item has
+            // been appended to the adapter's data.
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
             setVisibility(VISIBLE);
             setTitles();
         }

@@ -68,7 +68,7 @@ public abstract class BaseVideoBlock<T> extends LinearLayout implements Lifecycl
 
   public void refreshLastItem() {
     // The last position is count minus one, so this expects a non-empty list.
-    adapter.notifyItemChanged(adapter.getItemCount() - 1);
+    adapter.notifyItemInserted(adapter.getItemCount() - 1);
     setVisibility(View.VISIBLE);
     setTitles();
   }
