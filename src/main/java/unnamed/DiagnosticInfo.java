@@ -129,7 +129,7 @@ public class DiagnosticInfo {
         try {
             // %d becomes 100, the count given to -t, which limits output to the most recent lines
             // of the system and main buffers.
-            Process process = Runtime.getRuntime().exec(String.format(Locale.getDefault(), "logcat -b system -b main -t %d -v threadtime | grep -v '%s'", Integer.valueOf(100), "[0-9a-f]{8}-[0-9a-f]{8}\\s[-rpwxs]{4}\\s|pthread_self"));
+            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", String.format(Locale.getDefault(), "logcat -b system -b main -t %d -v threadtime | grep -v '%s'", Integer.valueOf(100), "[0-9a-f]{8}-[0-9a-f]{8}\\s[-rpwxs]{4}\\s|pthread_self")});
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String line = bufferedReader.readLine();
@@ -139,6 +139,7 @@ public class DiagnosticInfo {
                 lines.add(line);
             }
             // The error output is appended after the regular output
+            bufferedReader.close();
             bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             while (true) {
                 String line = bufferedReader.readLine();

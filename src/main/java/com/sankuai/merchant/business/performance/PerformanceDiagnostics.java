@@ -197,13 +197,14 @@ public class PerformanceDiagnostics {
 
         BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec(target);
+            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", target});
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 log.add(line);
             }
             // 再读取错误输出
+            reader.close();
             reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             while ((line = reader.readLine()) != null) {
                 log.add(line);
