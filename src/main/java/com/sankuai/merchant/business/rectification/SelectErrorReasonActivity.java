@@ -32,10 +32,10 @@ public class SelectErrorReasonActivity extends BaseListActivity<UserDishErrorTyp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state is read here, but the model is taken only from the launching intent below.
+        // Saved state is read here first; the launching intent is used only when nothing was saved.
         setTitleText("选择错误原因");
         if (savedInstanceState != null) {
-            savedInstanceState.getParcelable("intent_key_user_dish");
+            mUserDishModifiedModel = savedInstanceState.getParcelable("intent_key_user_dish");
         }
         if (mUserDishModifiedModel == null) {
             mUserDishModifiedModel = getIntent().getParcelableExtra("intent_key_user_dish_modified");

@@ -51,7 +51,7 @@ public class SelectErrorReasonActivity extends BaseListActivity<UserDishErrorTyp
         super.onCreate(savedInstanceState);
         setTitleText("选择错误原因");
         if (savedInstanceState != null) {
-            savedInstanceState.getParcelable("intent_key_user_dish");
+            mUserDishModifiedModel = savedInstanceState.getParcelable("intent_key_user_dish");
         }
         // 如果尚未获取到数据，尝试从intent中获取
         if (mUserDishModifiedModel == null) {
