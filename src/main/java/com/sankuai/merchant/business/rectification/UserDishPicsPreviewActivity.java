@@ -73,7 +73,8 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         if (canLoadMore(position)) {
-            requestImageDataList(position);
+            // The service pages from 1, and position + 1 pictures fill whole pages here.
+            requestImageDataList((position + 1) / mPageSize + 1);
         }
     }
 

@@ -101,7 +101,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
         }
         super.onPageSelected(position);
         if (canLoadMore(position)) {
-            requestImageDataList(position);
+            requestImageDataList((position + 1) / mPageSize + 1);
         }
     }
 
@@ -119,7 +119,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     }
 
     /**
-     * Called from onPageSelected with the selected position passed as pageNum.
+     * Called from onPageSelected with the next 1-based page number: pictures loaded / page size + 1.
      */
     public void requestImageDataList(final int pageNum) {
         if (PatchProxy.isSupport(new Object[]{pageNum}, this, changeQuickRedirect, false, "40c4ca94336e22091f83d2b27ebbbecf", 4611686018427387904L)) {

@@ -125,7 +125,7 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         return (R) this;
     }
 
-    /** Heard once the request has finished, after its success or failure. */
+    /** Heard once the request has failed, after the failure listeners; the runner does not call it after a success. */
     public R setCompleteListener(CompletionListener completeListener) {
         return setLoadingListener(completeListener);
     }

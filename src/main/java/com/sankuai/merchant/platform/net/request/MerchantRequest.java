@@ -136,7 +136,7 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
     public interface SuccessCallback<T> extends SuccessCallback2<T> {
     }
 
-    /** Heard once the request has finished, after its success or failure. */
+    /** Heard once the request has failed, after the failure listeners; the runner does not call it after a success. */
     public interface CompleteCallback extends CompletionListener {
     }
 
