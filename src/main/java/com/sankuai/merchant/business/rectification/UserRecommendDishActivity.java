@@ -208,8 +208,9 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
                     // skip the report, and nothing ever removes ids from the list.
                     if (!reviewedDishIds.contains(model.getId())) {
                         reviewedDishIds.add(Integer.valueOf(model.getId()));
-                        new HashMap<String, String>().put("status", model.isChecking() ? "审核中" : "审核不通过");
-                        AnalyticsTracker.trackView("merchant", UserRecommendDishActivity.this, "b_udchoftm", null, "c_ymti3dmd", reviewDescView);
+                        HashMap statusMap = new HashMap();
+                        statusMap.put("status", model.isChecking() ? "审核中" : "审核不通过");
+                        AnalyticsTracker.trackView("merchant", UserRecommendDishActivity.this, "b_udchoftm", statusMap, "c_ymti3dmd", reviewDescView);
                     }
                     reviewDescView.setVisibility(0);
                     reviewDescView.setText(reviewDesc);

@@ -167,7 +167,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
 
                         HashMap<String, String> map = new HashMap<>();
                         map.put("status", data.isChecking() ? "审核中" : "审核不通过");
-                        AnalyticsTracker.reportView("merchant", UserRecommendDishActivity.this, "b_udchoftm", null, "c_ymti3dmd", tvReviewDesc);
+                        AnalyticsTracker.reportView("merchant", UserRecommendDishActivity.this, "b_udchoftm", map, "c_ymti3dmd", tvReviewDesc);
                     }
 
                     tvReviewDesc.setVisibility(View.VISIBLE);
