@@ -137,6 +137,7 @@ public class RectificationFormBlock extends FrameLayout implements FormValueBloc
                     // before this delete.
                     if (dotIndex > 9) {
                         s.delete(9, dotIndex);
+                        return;
                     }
                     // Keeps one decimal digit, and it is the last one typed. For example "1.23"
                     // has dot at 1 and length 4, so chars 2..3 are removed, giving "1.3".

@@ -120,6 +120,7 @@ public class RectificationFormBlock extends FrameLayout implements FormBlock<Str
                         if (index > 9) {
                             // 整数部分9位
                             s.delete(9, index);
+                            return;
                         }
                         if (edit.length() - index > 2) { // 小数点后超过一位时只保留最后一位
                             if (index + 1 >= edit.length() - 1) {
