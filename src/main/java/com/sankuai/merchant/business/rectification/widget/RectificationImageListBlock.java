@@ -51,6 +51,9 @@ public class RectificationImageListBlock extends FrameLayout implements FormValu
             // initView must run first, because it creates imageRecycler, which the divider and
             // layout manager are attached to.
             initView(context, attrs);
+            if (isInEditMode()) {
+                return;
+            }
             // A horizontal divider matches the horizontal layout manager set below, so the gaps
             // fall between images.
             itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);

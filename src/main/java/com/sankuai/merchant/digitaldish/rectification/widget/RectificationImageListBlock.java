@@ -46,6 +46,9 @@ public class RectificationImageListBlock extends FrameLayout implements FormBloc
         // Must run first: it inflates the layout and assigns imageList, which the following lines
         // use.
         initViews(context, attrs);
+        if (isInEditMode()) {
+            return;
+        }
         // Horizontal dividers match the horizontal layout manager set below.
         itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(context,
