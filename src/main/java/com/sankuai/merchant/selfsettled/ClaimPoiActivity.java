@@ -250,7 +250,7 @@ public class ClaimPoiActivity extends BaseActivity {
             return;
         }
         this.mFloatLayer.setVisibility(8);
-        if (this.mSearchBlock.isFocused()) {
+        if (this.mSearchBlock.hasFocus()) {
             ChartFormatUtils.hideSoftInput(this.mSearchBlock.getEditText());
         }
         this.mSearchListBlock.resetList();

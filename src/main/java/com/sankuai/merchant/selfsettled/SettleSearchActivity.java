@@ -142,7 +142,7 @@ public class SettleSearchActivity extends BaseActivity {
      */
     private void resetSearch(boolean fromClick) {
         // Click-triggered searches keep the keyboard open; only other searches hide it.
-        if (searchBlock.isFocused() && !fromClick) {
+        if (searchBlock.hasFocus() && !fromClick) {
             UiUtils2.hideKeyboard(searchBlock.getEditText());
         }
         listBlock.resetList();

@@ -197,7 +197,7 @@ public class ClaimPoiActivity extends BaseActivity {
         mFloatLayer.setVisibility(View.GONE);
         // The keyboard is hidden only when the search block holds focus. The list is reset
         // regardless.
-        if (mSearchBlock.isFocused()) {
+        if (mSearchBlock.hasFocus()) {
             KeyboardUtils.hideSoftInput(mSearchBlock.getEditText());
         }
         mSearchListBlock.reset();
