@@ -233,10 +233,10 @@ public class ImageUploadActivity extends BaseActivity {
                     this, changeQuickRedirect, false, 18413);
             return;
         }
-        // The result is always RESULT_OK, with the block's current data under the same
-        // "image_data" key the caller used to pass it in.
+        // The result is always RESULT_OK, with the block's current data (or the data passed in
+        // when the block was never set up) under the same "image_data" key the caller used.
         Intent intent = new Intent();
-        intent.putExtra("image_data", mImageUploadBlock.getUploadImageData());
+        intent.putExtra("image_data", mImageUploadBlock != null ? mImageUploadBlock.getUploadImageData() : mImageData);
         setResult(RESULT_OK, intent);
     }
 
