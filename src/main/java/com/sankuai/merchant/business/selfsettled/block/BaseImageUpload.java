@@ -194,6 +194,7 @@ public abstract class BaseImageUpload<T> extends LinearLayout {
         } else {
             if (imageData.getmCurrentState().equals(SettleImageData.State.SUCCEED)) {
                 this.uploadImageData = imageData.getmPic().getImage();
+                this.imageData = imageData;
                 setData(uploadImageData, this.imageData);
             }
             // UPLOAING and PENNDING entries replace the current entry as they are.
