@@ -217,6 +217,7 @@ public class ClaimPoiListBlock extends FrameLayout {
             adapter.clear();
             listView.setVisibility(View.GONE);
             loadView.showView(warnBlock);
+            listView.onRefreshComplete();
             if (tipViewListener != null) {
                 tipViewListener.onShowTipView(false);
             }

@@ -422,6 +422,7 @@ public class ClaimPoiListBlock extends FrameLayout {
                 pullListView.setVisibility(GONE);
                 warnBlock.setUpView(message,
                         getResources().getString(com.sankuai.merchant.R.string.selfsettled_claimpoi_createpoi));
+                pullListView.onRefreshComplete();
             } else {
                 warnBlock.setVisibility(GONE);
                 // The end-of-list footer is removed before new rows arrive. It is added back only
