@@ -56,14 +56,12 @@ public class FoodFormEditText extends FrameLayout {
     public MoveViewListener moveViewListener;
     public StatisticsListener statisticsListener;
 
-    /**
-     * Only the constructors taking an AttributeSet run init, so this one inflates nothing and
-     * leaves the child-view fields null.
-     */
     public FoodFormEditText(Context context) {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "641778cdabe3ec0c2a50c9019c81501d", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "641778cdabe3ec0c2a50c9019c81501d", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            init(context, null);
         }
     }
 

@@ -46,6 +46,7 @@ public class FoodFormEditText extends FrameLayout {
 
     public FoodFormEditText(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     public FoodFormEditText(Context context, AttributeSet attrs) {

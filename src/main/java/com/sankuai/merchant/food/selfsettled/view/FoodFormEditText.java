@@ -34,6 +34,7 @@ public class FoodFormEditText extends FrameLayout {
 
     public FoodFormEditText(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public FoodFormEditText(Context context, AttributeSet attributeSet) {
