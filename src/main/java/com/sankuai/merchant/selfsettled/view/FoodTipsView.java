@@ -28,11 +28,11 @@ public class FoodTipsView extends FrameLayout {
     }
 
     public FoodTipsView(Context context) {
-        // This constructor does not run initView, so titleView and descriptionView stay null until
-        // initView is called.
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 14195759)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 14195759);
+        } else {
+            initView(context, null);
         }
     }
 
@@ -53,7 +53,7 @@ public class FoodTipsView extends FrameLayout {
     }
 
     /**
-     * Called from the three-argument constructor; an override replaces this whole body, inflation
+     * Called from the constructors; an override replaces this whole body, inflation
      * included.
      */
     public void initView(Context context, AttributeSet attrs) {

@@ -25,6 +25,7 @@ public class FoodTipsView extends FrameLayout {
 
     public FoodTipsView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public FoodTipsView(Context context, AttributeSet attributeSet) {
