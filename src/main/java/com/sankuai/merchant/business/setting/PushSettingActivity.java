@@ -180,7 +180,7 @@ public class PushSettingActivity extends BaseActivity {
         if ("voicePush".equals(this.settingType)) {
             Analytics2.writeClickTag("b_merchant_5bo8rajf_mc", "c_merchant_gz7uumjh");
         } else {
-            Analytics2.writeViewTag("b_merchant_93asxc9d_mc", "c_merchant_gz7uumjh");
+            Analytics2.writeClickTag("b_merchant_93asxc9d_mc", "c_merchant_gz7uumjh");
         }
     }
 
@@ -213,7 +213,7 @@ public class PushSettingActivity extends BaseActivity {
         if ("voicePush".equals(this.settingType)) {
             Analytics2.writeClickTag("b_merchant_d6w2o43l_mc", "c_merchant_gz7uumjh");
         } else {
-            Analytics2.writeViewTag("b_merchant_0l47tqlg_mc", "c_merchant_gz7uumjh");
+            Analytics2.writeClickTag("b_merchant_0l47tqlg_mc", "c_merchant_gz7uumjh");
         }
         // Only the dialog's confirm button reaches this, so "0" is sent only after explicit
         // confirmation.
