@@ -193,9 +193,16 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
                             PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "35efaf2df038391921146f30f507f91b");
                             return;
                         }
-                        // Any item turned off means not every item is on. So the flag is cleared
-                        // without scanning the list.
+                        // Any item turned off means not every item is on. So the item is marked
+                        // off in the local data and the flag is cleared without checking the rest.
                         if (!isChecked) {
+                            if (mAdapter != null && !CollectionUtils2.isEmpty(mAdapter.getData())) {
+                                for (SettingModel settingModel: mAdapter.getData()) {
+                                    if (TextUtils.equals(settingModel.getType(), type)) {
+                                        settingModel.setSet(0);
+                                    }
+                                }
+                            }
                             SharePrefHelper.getEditor().putBoolean("key_is_voice_setting_right", false).commit();
                             return;
                         }
@@ -208,16 +215,15 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
 
                         // Records whether every voice item is switched on
                         boolean allOpen = true;
-                        // This marks the saved type as on in the local data, and stops at the
-                        // first other item that is still off. For example, with items A=1, B=0 and
-                        // C just turned on, the scan stops at B and stores false. With A=1 and B
+                        // This marks the saved type as on in the local data, and checks every
+                        // other item for one that is still off. For example, with items A=1, B=0 and
+                        // C just turned on, B is off and false is stored. With A=1 and B
                         // just turned on, it stores true.
                         for (SettingModel settingModel: mAdapter.getData()) {
                             if (TextUtils.equals(settingModel.getType(), type)) {
                                 settingModel.setSet(1);
                             } else if (settingModel.getSet() == 0) {
                                 allOpen = false;
-                                break;
                             }
                         }
                         SharePrefHelper.getEditor().putBoolean("key_is_voice_setting_right", allOpen).commit();

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.business.setting;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -111,6 +112,67 @@ public class VoiceSettingScreenTest {
             assertEquals(1, saved.size());
             assertTrue(saved.get(0), saved.get(0).contains("type=refund") && saved.get(0).contains("set=1")
                     && saved.get(0).contains("token=voice-token"));
+        } finally {
+            MerchantEnv.pushToken = tokenBefore;
+            AppConfigStore.getInstance().map.remove("mock");
+            AppEnvironment2.debugEnabled = debugBefore;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void anItemSwitchedOffStillCountsAsOffWhenAnotherIsSwitchedOn() throws Exception {
+        ShadowLooper.idleMainLooper();
+        List<String> saved = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/api/token/voiceListV2")
+                    ? "{\"data\":[{\"type\":\"order\",\"name\":\"新订单提醒\",\"set\":1},{\"type\":\"refund\",\"name\":\"退款提醒\",\"set\":0}]}"
+                    : "{\"data\":{}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            if (path.endsWith("/api/token/reportVoiceV3")) {
+                saved.add(path);
+            }
+        });
+        server.start();
+        boolean debugBefore = AppEnvironment2.debugEnabled;
+        String tokenBefore = MerchantEnv.pushToken;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        try {
+            AppEnvironment2.debugEnabled = true;
+            AppConfigStore.getInstance().map.put("mock", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+            MerchantEnv.pushToken = "voice-token";
+            prefs.edit().putBoolean("key_kp_voice_status", true).commit();
+            VoiceSettingActivity screen = Robolectric.buildActivity(VoiceSettingActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://e.meituan.com/voicesetting"))).setup().get();
+            MTSettingView order = null;
+            MTSettingView refund = null;
+            for (int i = 0; i < 200 && refund == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                order = row(screen.viewSubSettings, "新订单提醒");
+                refund = row(screen.viewSubSettings, "退款提醒");
+            }
+            assertNotNull("the list shows no item of the server", refund);
+            order.getToggleButton().performClick();
+            for (int i = 0; i < 200 && !prefs.contains("key_is_voice_setting_right"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            prefs.edit().remove("key_is_voice_setting_right").commit();
+            refund.getToggleButton().performClick();
+            for (int i = 0; i < 200 && !prefs.contains("key_is_voice_setting_right"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(2, saved.size());
+            assertFalse("the order item, switched off, counts as on",
+                    prefs.getBoolean("key_is_voice_setting_right", true));
         } finally {
             MerchantEnv.pushToken = tokenBefore;
             AppConfigStore.getInstance().map.remove("mock");
