@@ -96,13 +96,15 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
 
             setAdapterSelection(level, position);
             SelectNode selectNode = getLevelItems(level).get(position);
-            // A node counts as a leaf if it has no children or says so. The next column is emptied
+            // A node counts as a leaf if it has no children or says so. The deeper columns are emptied
             // so items from an earlier branch do not stay visible. At level 2 there is no level 3
             // adapter, hence the null check.
-            if (CollectionUtils.isEmpty(selectNode.getChildren()) || selectNode.isLeaf()) {
-                //clear the next level
-                if (adapters.get(level + 1) != null) {
-                    adapters.get(level + 1).clear();
+            if (CollectionUtils.isEmpty(selectNode.getChildren()) || selectNode.isLeaf() || listViews.get(level + 1) == null) {
+                //clear the deeper levels
+                for (int i = level + 1; i <= 2; i++) {
+                    if (adapters.get(i) != null) {
+                        adapters.get(i).clear();
+                    }
                 }
                 onLeafSelected(selectNode);
             } else {
@@ -143,12 +145,12 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
     }
 
     /**
-     * The level must be 0 to 2, or the list and adapter lookups return null.
+     * Only levels 0 to 2 have a column; a deeper level is ignored.
      */
     private <T extends SelectNode> void loadLevel(int level, List<T> selectNodes) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(level), selectNodes}, this, changeQuickRedirect, false, 16525)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(level), selectNodes}, this, changeQuickRedirect, false, 16525);
-        } else if (!CollectionUtils.isEmpty(selectNodes)) {
+        } else if (!CollectionUtils.isEmpty(selectNodes) && listViews.get(level) != null) {
             ListView listView = listViews.get(level);
             listView.setVisibility(VISIBLE);
             SelectAdapter adapter = adapters.get(level);
