@@ -978,14 +978,14 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 // A successful upload counts as handled even when its image entry was not found.
                 mHandleNum ++;
             } else {
-                // A failed upload counts as handled only when its image entry is found. Its entry
-                // is also dropped from mImageDataList.
+                // A failed upload counts as handled even when its image entry was not found. A
+                // found entry is also dropped from mImageDataList.
                 if (img != null) {
                     img.setCurrentState(ImageData.State.FAILED);
                     mUploadImageBlock.addImage(img);
                     mImageDataList.remove(img);
-                    mHandleNum ++;
                 }
+                mHandleNum ++;
             }
 
             // Resized temporary files are deleted only when no upload is still pending, because
