@@ -147,8 +147,9 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             mSource = getIntent().getIntExtra(DEAL_SOURCE, 0);
             mFeedbackID = getIntent().getLongExtra(FEEDBACK_ID, -1);
             if (mFeedbackID == -1) {
-                // finish() does not return, so the statements below still run in this call.
+                // finish() does not end this call, so return at once after it.
                 finish();
+                return;
             }
             mCommentDataBaseController = new AppealManager();
             refresh();
