@@ -201,8 +201,10 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
                     // message when there are none.
                     refreshView();
                 }
-            } else {
+            } else if (apiResponse.getData() != null) {
                 appendPage(apiResponse.getData().getAppealList());
+            } else {
+                setSwipeRefreshLoadedState();
             }
         }
     }
