@@ -161,7 +161,11 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
         // Used only for the reply path. For other paths mCommentId keeps its current value before
         // refresh runs.
         if (getUri().getPath().matches("/comment/meituan/reply?")) {
-            mCommentId = CommentNumberUtils.longOrDefault(Long.valueOf(getUri().getQueryParameter(COMMENT_ID)));
+            try {
+                mCommentId = CommentNumberUtils.longOrDefault(Long.valueOf(getUri().getQueryParameter(COMMENT_ID)));
+            } catch (NumberFormatException e) {
+                mCommentId = 0;
+            }
         }
         refresh();
     }

@@ -88,10 +88,14 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
     @Override
     protected void onPrepare() {
         // The "?" makes the final "y" optional, so both "/comment/meituan/reply" and
-        // "/comment/meituan/repl" match. Long.valueOf throws NumberFormatException if commentId is
-        // missing or not numeric.
+        // "/comment/meituan/repl" match. A missing or non-numeric commentId gives 0, which loadData
+        // treats as having no comment.
         if (getUri().getPath().matches("/comment/meituan/reply?")) {
-            commentId = CommentIdUtils.toCommentId(Long.valueOf(getUri().getQueryParameter("commentId")));
+            try {
+                commentId = CommentIdUtils.toCommentId(Long.valueOf(getUri().getQueryParameter("commentId")));
+            } catch (NumberFormatException e) {
+                commentId = 0;
+            }
         }
         loadData();
     }
