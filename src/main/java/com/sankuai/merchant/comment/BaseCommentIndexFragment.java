@@ -28,7 +28,6 @@ import com.sankuai.merchant.coremodule.tools.util.ColorParser;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
 import com.sankuai.merchant.coremodule.ui.widget.MTDropdownView;
-import com.sankuai.merchant.coremodule.ui.widget.linechart.ChartUtils;
 import com.sankuai.merchant.coremodule.ui.widget.ListDividerDecoration;
 import com.sankuai.merchant.enviroment.AppEnvironment;
 import com.sankuai.merchant.platform.base.component.ui.BaseListFragment;
@@ -393,9 +392,10 @@ public abstract class BaseCommentIndexFragment<T> extends BaseListFragment<T> im
     }
 
     private void adjustBarMargins() {
-        // Only the first call posts the adjustment. The flag is set inside the runnable, so a
-        // second bind before that runnable runs posts it again and the margins are shifted twice.
+        // Only the first call posts the adjustment. The flag is set before posting, so a
+        // second bind before that runnable runs does not post it again.
         if (!layoutAdjusted) {
+            layoutAdjusted = true;
             highProgressBar.post(new Runnable() {
                 @Override
                 public void run() {
@@ -404,23 +404,23 @@ public abstract class BaseCommentIndexFragment<T> extends BaseListFragment<T> im
                     int highLevelNameWidth = highLevelNameView.getWidth(), lowLevelNameWidth = lowLevelNameView.getWidth();
                     // The bar after the shorter name label gets extra left margin equal to the
                     // width gap, so both bars start at the same x. Example: names 60 and 90 wide
-                    // add the converted 30 to the high bar.
+                    // add 30 to the high bar.
                     if (highLevelNameWidth < lowLevelNameWidth) {
                         int delta = lowLevelNameWidth - highLevelNameWidth;
-                        highLp.leftMargin += DisplayUtils.dpToPx(AppEnvironment.getContext(), delta);
+                        highLp.leftMargin += delta;
                     } else {
                         int delta = highLevelNameWidth - lowLevelNameWidth;
-                        lowLp.leftMargin += DisplayUtils.dpToPx(AppEnvironment.getContext(), delta);
+                        lowLp.leftMargin += delta;
                     }
                     int highLevelCountWidth = highLevelNumView.getWidth(), lowLevelCountWidth = lowLevelNumView.getWidth();
                     if (highLevelCountWidth > lowLevelCountWidth) {
                         // delta is zero or negative in this branch, so subtracting it enlarges the
                         // low bar's right margin by the count-width gap.
                         int delta = lowLevelCountWidth - highLevelCountWidth;
-                        lowLp.rightMargin -= DisplayUtils.dpToPx(AppEnvironment.getContext(), delta);
+                        lowLp.rightMargin -= delta;
                     } else {
                         int delta = highLevelCountWidth - lowLevelCountWidth;
-                        highLp.rightMargin -= DisplayUtils.dpToPx(AppEnvironment.getContext(), delta);
+                        highLp.rightMargin -= delta;
                     }
                     highProgressBar.setLayoutParams(highLp);
                     lowProgressBar.setLayoutParams(lowLp);
@@ -456,7 +456,7 @@ public abstract class BaseCommentIndexFragment<T> extends BaseListFragment<T> im
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        return new ListDividerDecoration(getContext(), 1, (int) ChartUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.dp_3)),
+        return new ListDividerDecoration(getContext(), 1, (int) getResources().getDimension(R.dimen.dp_3),
                 getResources().getColor(R.color.color_F7F7F7));
     }
 
