@@ -253,6 +253,9 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
     }
 
     private void showBusinessTypeDropDown() {
+        if (CollectionUtils2.isEmpty(mBizTypeList)) {
+            return;
+        }
         // 以当前选中的业务类型作为下拉框的默认选中项
         int selectedIndex = 0;
         for (int i = 0; i < mBizTypeList.size(); i++) {
