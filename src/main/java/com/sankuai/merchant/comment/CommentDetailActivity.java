@@ -291,12 +291,13 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
                         // An empty tag list shows the empty page and sends no comment request.
                         if (CollectionUtils2.isEmpty(modelList)) {
                             setActivityPageStatus(2);
+                            setSwipeRefreshLoadedState();
                             return;
                         }
                         setActivityPageStatus(0);
                         setSwipeRefreshLoadedState();
-                        updateCommentTag(modelList);
                         currentPage = 1;
+                        updateCommentTag(modelList);
                     }
                 })
                 .setCompleteListener(new RequestCompleteListener() {
@@ -350,7 +351,7 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
         int position = getTagSelectIndex(commentTagList);
         // A position of 0 also covers "no tag matched", so the first tag replaces a seed name that
         // no longer exists in the fresh list.
-        if (position == 0) {
+        if (position == 0 && !commentTagList.isEmpty()) {
             currentTag = commentTagList.get(position);
         }
         requestCommentList();
