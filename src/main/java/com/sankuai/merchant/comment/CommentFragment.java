@@ -610,6 +610,7 @@ public class CommentFragment extends BaseCommentListFragment {
                             requestCommentSummary();
                             requestTag(true, true);
                         } else {
+                            hideProgressDialog();
                             noPoi();
                         }
                     }

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import unnamed.AppConfigStore;
@@ -41,6 +42,8 @@ import static org.junit.Assert.assertEquals;
 public class CommentManageScreenTest {
     private HttpServer server;
     private boolean debugBefore;
+    private volatile String bizTypes = "[{\"bizId\":0,\"bizTitle\":\"全部业务\"}]";
+    private final AtomicInteger bizTypeRequests = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -52,7 +55,8 @@ public class CommentManageScreenTest {
             if (path.endsWith("/feedback/v3/getPoiList")) {
                 reply = "{\"data\":{\"cityPoiList\":[{\"cityName\":\"北京\",\"poiList\":[{\"poiId\":\"101\",\"poiName\":\"望京店\"}]}]}}";
             } else if (path.endsWith("/feedback/v3/getBizTypeList")) {
-                reply = "{\"data\":{\"bizTypes\":[{\"bizId\":0,\"bizTitle\":\"全部业务\"}]}}";
+                bizTypeRequests.incrementAndGet();
+                reply = "{\"data\":{\"bizTypes\":" + bizTypes + "}}";
             } else if (path.endsWith("/feedback/v3/summary")) {
                 reply = "{\"data\":{\"poiScore\":4.5,\"totalCount\":1,\"goodCount\":1,\"badCount\":0,"
                         + "\"jumpUrl\":\"https://analysis.example/comment?poiId=101\"}}";
@@ -132,5 +136,22 @@ public class CommentManageScreenTest {
         Intent analysis = StartedActivities.next();
         assertEquals("merchant://e.meituan.com/webview", analysis.getDataString());
         assertEquals("https://analysis.example/comment?poiId=101", analysis.getStringExtra("url"));
+    }
+
+    @Test
+    public void aStoreWithNoBusinessTypeIsNotLeftUnderALoadingDialogWhenItsTabShowsAgain() throws Exception {
+        bizTypes = "[]";
+        ShadowLooper.idleMainLooper();
+        CommentManageActivity screen = Robolectric.buildActivity(CommentManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentManageActivity.class)).setup().get();
+        CommentFragment comments = (CommentFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(() -> comments.commentEmptyLayoutAll.getEmptyState() == 3 ? true : null);
+
+        // the home's tab switch hides the comments and shows them again, which reloads the business types
+        screen.getSupportFragmentManager().beginTransaction().hide(comments).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().show(comments).commitNow();
+        ShadowLooper.idleMainLooper();
+        await(() -> bizTypeRequests.get() >= 2 && !comments.isProgressDialogShowing() ? true : null);
+        assertEquals(3, comments.commentEmptyLayoutAll.getEmptyState());
     }
 }
