@@ -99,12 +99,15 @@ public class CommentManageActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         String commentType = data.getQueryParameter(COMMENT_TYPE);
-        // A missing or empty commentType becomes 0. A non-numeric value makes parseInt throw
-        // NumberFormatException.
+        // A missing, empty or non-numeric commentType becomes 0.
         if (TextUtils.isEmpty(commentType)) {
             bundle.putInt(COMMENT_TYPE, 0);
         } else if (commentType != null) {
-            bundle.putInt(COMMENT_TYPE, Integer.parseInt(commentType));
+            try {
+                bundle.putInt(COMMENT_TYPE, Integer.parseInt(commentType));
+            } catch (NumberFormatException e) {
+                bundle.putInt(COMMENT_TYPE, 0);
+            }
         }
         // The URI keys map to different bundle keys: "ismeituan" goes to isMT (false if absent)
         // and "tabname" goes to tag. For example, ?commentType=2&ismeituan=true&tabname=a&poiId=7
