@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.anewcomment.CommentListActivity;
 import com.sankuai.merchant.comment.data.MTCommentOverview;
 import com.sankuai.merchant.comment.data.NewCommentCount;
 import com.sankuai.merchant.comment.loader.MTCommentOverviewLoader;
@@ -92,8 +91,6 @@ public class CommentOverviewActivity extends BaseActivity implements View.OnClic
         findView();
         init(savedInstanceState);
         initListener();
-
-        startActivity(new Intent(this,CommentListActivity.class));
     }
 
     private void initIntentData() {
