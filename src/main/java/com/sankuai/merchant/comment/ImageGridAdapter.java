@@ -88,6 +88,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         if (data.getCurrentState() == ImageData.State.PENNDING) {
             holder.image.setImageResource(android.R.drawable.ic_input_add);
             holder.image.setScaleType(ImageView.ScaleType.CENTER);
+            holder.image.setRotation(0);
             holder.delete.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
