@@ -151,17 +151,17 @@ public class NetVideoPreviewActivity extends BaseActivity {
             return;
         }
         super.onResume();
-        if (mProgressBar != null) {
-            // The progress bar reappears on every resume. It is hidden again by onPrepared or
-            // onError.
-            mProgressBar.setVisibility(View.VISIBLE);
-        }
         if (mVideoView != null) {
             // currentPosition starts at 0 and is saved in onPause in milliseconds. Resuming
             // therefore continues from where playback was paused, and the first resume starts from
             // the beginning.
             mVideoView.seekTo(currentPosition);
             mVideoView.start();
+        }
+        if (mProgressBar != null) {
+            // The progress bar is shown on resume only while the video is not yet playing. It is
+            // hidden again by onPrepared or onError.
+            mProgressBar.setVisibility(mVideoView.isPlaying() ? View.GONE : View.VISIBLE);
         }
     }
 
