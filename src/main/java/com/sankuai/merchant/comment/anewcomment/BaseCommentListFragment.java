@@ -531,6 +531,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         listBiz.add(Integer.valueOf(bizTypesEntity.getBizId()));
         businessTypeDropDown.setContentToTagList(listBiz);
         businessTypeDropDown.setText(bizTypesEntity.getBizTitle());
+        bizId = bizTypesEntity.getBizId();
         poiDropDown.setData(cityPoiList);
         businessTypeDropDown.setData(filterModel.getBizTypes());
     }
