@@ -274,7 +274,7 @@ public class CommentListActivity extends BaseActivity {
                         valLab.put("title", getString(R.string.comment_dialog_notification_text));
                         valLab.put("DetailPages", "评价");
                         valLab.put("accountid", accountId);
-                        AnalyticsTracker.trackClick("merchant", this, "b_po2mgc39", valLab, "c_wympfe9o", dialog.getButton(0));
+                        AnalyticsTracker.trackClick("merchant", CommentListActivity.this, "b_po2mgc39", valLab, "c_wympfe9o", dialog.getButton(0));
                     }
                 })
                 .addButton(R.string.comment_dialog_notification_close, 0, new BaseDialog.ActionListener<BaseDialog>() {
@@ -284,7 +284,7 @@ public class CommentListActivity extends BaseActivity {
                         valLab.put("title", getString(R.string.comment_dialog_notification_text));
                         valLab.put("DetailPages", "评价");
                         valLab.put("accountid", accountId);
-                        AnalyticsTracker.trackClick("merchant", this, "b_yt7dhihm", valLab, "c_wympfe9o", dialog.getButton(1));
+                        AnalyticsTracker.trackClick("merchant", CommentListActivity.this, "b_yt7dhihm", valLab, "c_wympfe9o", dialog.getButton(1));
                     }
                 })
                 .setCancelable2(false)
