@@ -77,8 +77,11 @@ public class GuideDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "9ce53530ea2349660e0a257cde3160bb", 4611686018427387904L, new Class[]{DialogInterface.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "9ce53530ea2349660e0a257cde3160bb", new Class[]{DialogInterface.class}, Void.TYPE);
-        } else if (dismissListener != null) {
-            dismissListener.onDismiss(dialog);
+        } else {
+            super.onDismiss(dialog);
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialog);
+            }
         }
     }
 
