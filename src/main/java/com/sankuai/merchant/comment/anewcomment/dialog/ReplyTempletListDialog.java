@@ -458,7 +458,9 @@ public class ReplyTempletListDialog extends DialogFragment {
                 }
                 // The add response body is not used. The new templet shows up, with its id, only
                 // after the reload, and deleting relies on the id from that reload.
-                showToast(getString(R.string.comment_add_reply_model_suceess));
+                if (isAdded()) {
+                    showToast(getString(R.string.comment_add_reply_model_suceess));
+                }
                 // Order matters here: the editor closes before the reload, so the list under it
                 // updates once the load returns.
                 dismissEditDialog();
@@ -469,7 +471,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             public void onError(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "e1df429ddf0c293a9df123a115db0e73", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "e1df429ddf0c293a9df123a115db0e73", new Class[]{ApiResponse.Error.class}, Void.TYPE);
-                } else {
+                } else if (isAdded()) {
                     // On failure the editor stays open and keeps its text.
                     showToast(getString(R.string.comment_add_reply_model_fail));
                 }
@@ -479,7 +481,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             public void onFailure(Throwable throwable) {
                 if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "b0c2b85cd325c3bd62ba86ef34d6c42c", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "b0c2b85cd325c3bd62ba86ef34d6c42c", new Class[]{Throwable.class}, Void.TYPE);
-                } else {
+                } else if (isAdded()) {
                     showToast(getString(R.string.comment_add_reply_model_fail));
                 }
             }
@@ -544,7 +546,9 @@ public class ReplyTempletListDialog extends DialogFragment {
                     PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "dde6b9984ac03a24550e7987e0c588b2", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                showToast(getString(R.string.comment_reply_model_delete_success));
+                if (isAdded()) {
+                    showToast(getString(R.string.comment_reply_model_delete_success));
+                }
                 loadTemplets();
             }
 
@@ -553,7 +557,9 @@ public class ReplyTempletListDialog extends DialogFragment {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "faeb893c44ce3e20d2e0eaf3aabee05d", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "faeb893c44ce3e20d2e0eaf3aabee05d", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                 } else if (error == null) {
-                    showToast(getString(R.string.comment_reply_model_delete_fail));
+                    if (isAdded()) {
+                        showToast(getString(R.string.comment_reply_model_delete_fail));
+                    }
                 } else {
                     showToast(error.getMessage());
                 }
@@ -563,7 +569,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             public void onFailure(Throwable throwable) {
                 if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "4f2778d2af46585beea67fa725c67344", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "4f2778d2af46585beea67fa725c67344", new Class[]{Throwable.class}, Void.TYPE);
-                } else {
+                } else if (isAdded()) {
                     showToast(getString(R.string.comment_reply_model_delete_fail));
                 }
             }
