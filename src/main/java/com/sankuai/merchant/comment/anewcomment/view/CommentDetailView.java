@@ -533,7 +533,9 @@ public class CommentDetailView extends FrameLayout {
                         return;
                     }
                     intent = AppealDraftActivity.getIntent(CommentDetailView.this.viewContext, CommentDetailView.this.recordData.getFeedbackId(), -1, feedBackScene);
-                    ((FragmentActivity) CommentDetailView.this.viewContext).startActivityForResult(intent, 100);
+                    if (CommentDetailView.this.viewContext instanceof FragmentActivity) {
+                        ((FragmentActivity) CommentDetailView.this.viewContext).startActivityForResult(intent, 100);
+                    }
                 }
             }
         });
