@@ -221,9 +221,10 @@ public class FloorReplyView extends LinearLayout {
                     FloorReplyView.this.expanded = false;
                     FloorReplyView.this.updateViews();
                 } else {
-                    // More than 3 local replies is enough to expand without a request. With 3 or
-                    // fewer, the full list is fetched first and then shown expanded.
-                    if (FloorReplyView.this.replies != null && FloorReplyView.this.replies.size() > 3) {
+                    // More than 3 local replies, and none missing from replyCount, is enough to
+                    // expand without a request. Otherwise the full list is fetched first and then
+                    // shown expanded.
+                    if (FloorReplyView.this.replies != null && FloorReplyView.this.replies.size() > 3 && FloorReplyView.this.replies.size() >= FloorReplyView.this.replyCount) {
                         FloorReplyView.this.canExpand = true;
                         FloorReplyView.this.expanded = true;
                         FloorReplyView.this.updateViews();
@@ -322,7 +323,7 @@ public class FloorReplyView extends LinearLayout {
                     return;
                 }
                 // 回复数跨过折叠阈值时重新计算展开状态
-                if ((i != 3 || FloorReplyView.this.replyCount <= i) && (i != 4 || FloorReplyView.this.replyCount >= i)) {
+                if ((i > 3) == (FloorReplyView.this.replyCount > 3)) {
                     FloorReplyView.this.updateViews();
                 } else {
                     FloorReplyView.this.resetExpandState();
@@ -331,10 +332,16 @@ public class FloorReplyView extends LinearLayout {
 
             @Override
             public void onFailure(Throwable th) {
+                if (z) {
+                    ToastUtils2.show(FloorReplyView.this.getContext(), "加载失败，请稍后重试");
+                }
             }
 
             @Override
             public void onError(ApiResponse.Error error) {
+                if (z) {
+                    ToastUtils2.show(FloorReplyView.this.getContext(), "加载失败，请稍后重试");
+                }
             }
         });
     }
@@ -433,6 +440,7 @@ public class FloorReplyView extends LinearLayout {
     private static class ReplyViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         private int copyTag;
+        private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
         public ReplyViewHolder(final ViewGroup viewGroup) {
             // The row is a plain TextView built in code. bind and the long-press listener rely on
@@ -454,7 +462,11 @@ public class FloorReplyView extends LinearLayout {
                     }
                     // 记录触发复制的文本控件，剪贴板变化时只对它提示
                     ReplyViewHolder.this.copyTag = textView.hashCode();
-                    ((ClipboardManager) viewGroup.getContext().getSystemService("clipboard")).addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                    final ClipboardManager clipboardManager = (ClipboardManager) viewGroup.getContext().getSystemService("clipboard");
+                    if (ReplyViewHolder.this.clipListener != null) {
+                        clipboardManager.removePrimaryClipChangedListener(ReplyViewHolder.this.clipListener);
+                    }
+                    clipboardManager.addPrimaryClipChangedListener(ReplyViewHolder.this.clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -466,6 +478,8 @@ public class FloorReplyView extends LinearLayout {
                                 // Resetting to 0 means a later clipboard change from anywhere else
                                 // does not show the toast again for this row.
                                 ReplyViewHolder.this.copyTag = 0;
+                                clipboardManager.removePrimaryClipChangedListener(this);
+                                ReplyViewHolder.this.clipListener = null;
                             }
                         }
                     });
