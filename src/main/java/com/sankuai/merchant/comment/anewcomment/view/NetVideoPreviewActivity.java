@@ -153,7 +153,7 @@ public class NetVideoPreviewActivity extends BaseActivity {
             return;
         }
         super.onResume();
-        // The spinner is shown again on every resume, including the first.
+        // The spinner is shown on every resume, including the first, unless playback restarts at once.
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
@@ -162,6 +162,9 @@ public class NetVideoPreviewActivity extends BaseActivity {
             // it lives only in this instance and is not kept in the saved-state Bundle.
             mVideoView.seekTo(currentPosition);
             mVideoView.start();
+            if (mVideoView.isPlaying()) {
+                mProgressBar.setVisibility(View.GONE);
+            }
         }
     }
 
