@@ -43,7 +43,6 @@ import com.sankuai.merchant.platform.base.util.MerchantUiUtils;
 import com.sankuai.merchant.platform.fast.analyze.StatisticsTracker;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
-import com.sankuai.merchant.platform.net.listener.StartListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ListUtils;
@@ -156,14 +155,14 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             } catch (Exception e) {
                 feedbackId = -1;
             }
-            // The feedback id is only copied into appealInfo on the URI path.
-            appealInfo.setFeedbackId(feedbackId);
             try {
                 pageFrom = Integer.parseInt(uri.getQueryParameter("pageFrom"));
             } catch (Exception e) {
                 pageFrom = -1;
             }
         }
+        // The feedback id is copied into appealInfo whichever path supplied it.
+        appealInfo.setFeedbackId(feedbackId);
         // The picture list starts empty rather than null, so the image block, submit and
         // validation can iterate it.
         List<CommentPictures> commentPictures = new ArrayList<>();
@@ -430,10 +429,16 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                         draftLoaded = true;
                     }
                 })
-                .setStartListener(new StartListener() {
+                .setErrorListener(new ErrorListener<ApiResponse.Error>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void onStart() {
+                    public void onError(Throwable throwable) {
+                        draftLoaded = false;
+                        changeStatus(STATE_NET_FAILED, getString(R.string.comment_appeal_page_status_fail));
+                    }
+
+                    @Override
+                    public void onFail(@Nullable ApiResponse.Error errorData) {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3d83b68c4c66967bc5b452853e7e8809", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3d83b68c4c66967bc5b452853e7e8809");
                             // This callback puts the page in the failed state and clears
@@ -871,7 +876,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 CommentNumberUtils.longOrDefault(appealInfo.getFeedbackId()),
                 imagePart))
                 .setSuccessListener((SuccessListener<UploadImageInfo>) new ResultCallback(this, code))
-                .setStartListener(new FailureCallback(this, code))
+                .setErrorListener(new FailureCallback(this, code))
                 .execute();
     }
 
@@ -912,8 +917,8 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 imageData.setCurrentState(ImageData.State.FAILED);
                 imageUploadBlock.addImage(imageData);
                 imageDataList.remove(imageData);
-                uploadDoneCount++;
             }
+            uploadDoneCount++;
         }
         // Uploads are complete when every started upload has finished. For example, 3 started and
         // 2 done is still pending. Temporary files are only deleted then, since an upload still

@@ -2,13 +2,14 @@ package com.sankuai.merchant.comment.appeal;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.net.listener.StartListener;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.merchant.platform.net.listener.ErrorListener;
 
 /**
- * Although this is a StartListener, onStart reports the upload at the stored position as failed.
- * It fires whenever the start event fires.
+ * Error listener for one image upload: a failed answer, or none, reports the upload at the stored
+ * position as failed.
  */
-public final class FailureCallback implements StartListener {
+public final class FailureCallback implements ErrorListener<ApiResponse.Error> {
     private final AppealDraftActivity activity;
 
 
@@ -21,7 +22,7 @@ public final class FailureCallback implements StartListener {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "64944027cb94e663a35553bf5719b67d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "64944027cb94e663a35553bf5719b67d");
             return;

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.comment.appeal;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,13 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 import unnamed.AppConfigStore;
 import unnamed.AppEnvironment2;
@@ -60,7 +67,8 @@ public class AppealDraftScreenTest {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String sent = URLDecoder.decode(form.isEmpty() ? String.valueOf(query) : form + "&" + query, "UTF-8");
+            String sent = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
+                    ? String.valueOf(query) : URLDecoder.decode(form.isEmpty() ? String.valueOf(query) : form + "&" + query, "UTF-8");
             asked.add(exchange.getRequestMethod() + " " + path.substring(Math.max(0, path.indexOf("/api/"))) + "?" + sent);
             String reply;
             if (path.endsWith("/api/feedback/appeal/V2") && "GET".equals(exchange.getRequestMethod())) {
@@ -68,6 +76,8 @@ public class AppealDraftScreenTest {
                         + "\"feedback\":{\"feedbackId\":12,\"userName\":\"小王\",\"feedback\":\"菜是凉的\",\"score\":10},"
                         + "\"appealTypes\":[{\"id\":2,\"name\":\"恶意差评\",\"editTip\":\"请说明恶意的依据\"},"
                         + "{\"id\":6,\"name\":\"广告\",\"editTip\":\"请上传截图\"}]}}";
+            } else if (path.endsWith("/api/feedback/appealPic/V2")) {
+                reply = "{\"data\":{\"url\":\"http://img.example/a.jpg\",\"thumbUrl\":\"http://img.example/a_t.jpg\"}}";
             } else if (path.endsWith("/api/feedback/appeal/V2")) {
                 reply = "{\"data\":\"ok\"}";
             } else {
@@ -164,5 +174,30 @@ public class AppealDraftScreenTest {
                 && sent.contains("appealType=2") && sent.contains("source=1"));
         await(() -> screen.isFinishing() ? true : null);
         assertEquals(12, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndSentWithTheAppeal() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://app.example/appeal/edit?feedbackID=12&source=1&pageFrom=2"));
+        link.setClassName(RuntimeEnvironment.getApplication(), AppealDraftActivity.class.getName());
+        AppealDraftActivity screen = Robolectric.buildActivity(AppealDraftActivity.class, link).setup().get();
+        RadioButton type = await(() -> (RadioButton) screen.findViewById(2 + R.id.appeal_raido_group_start));
+
+        File photo = new File(screen.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent picked = new Intent().putParcelableArrayListExtra("result_photos_uri_list", new ArrayList<>(Arrays.asList(Uri.fromFile(photo))));
+        screen.onActivityResult(1, Activity.RESULT_OK, picked);
+        askedFor("POST /api/feedback/appealPic/V2");
+        await(() -> screen.appealInfo.getAppealPicUrls().isEmpty() ? null : true);
+
+        type.performClick();
+        ((EditText) screen.findViewById(R.id.reason_edit_text)).setText("这条评价的用户当天并未到店消费，评价内容与本店实际情况完全不符，请核实处理。");
+        screen.findViewById(R.id.right_btn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("submit refused while no upload is pending", confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String sent = askedFor("POST /api/feedback/appeal/V2");
+        assertTrue(sent, sent.contains("appealPicUrls=http://img.example/a.jpg,"));
     }
 }
