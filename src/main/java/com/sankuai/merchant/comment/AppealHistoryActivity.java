@@ -148,6 +148,12 @@ public class AppealHistoryActivity extends BaseUriActivity {
         this.mUnCompleteFragment = AppealUnCompleteFragment.newInstance();
         this.mFinishFragment = AppealFinishFragment.newInstance();
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        // Tabs restored after recreation are removed, so only the new pair stays in the container.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AppealUnCompleteFragment || fragment instanceof AppealFinishFragment) {
+                beginTransaction.remove(fragment);
+            }
+        }
         // The tags come from each instance's hashCode, so each tag is tied to that specific
         // instance.
         beginTransaction.add(R.id.fragment_container, this.mUnCompleteFragment, String.valueOf(this.mUnCompleteFragment.hashCode()));

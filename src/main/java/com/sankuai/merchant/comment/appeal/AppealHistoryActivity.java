@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -165,6 +167,14 @@ public class AppealHistoryActivity extends BaseActivity {
         this.mUnCompleteFragment = AppealUnCompleteFragment.newInstance();
         this.mFinishFragment = AppealFinishFragment.newInstance();
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (restoredFragments != null) {
+            for (Fragment fragment : restoredFragments) {
+                if (fragment instanceof AppealUnCompleteFragment || fragment instanceof AppealFinishFragment) {
+                    beginTransaction.remove(fragment);
+                }
+            }
+        }
         // Each tag is the fragment's own hash code, so a tag lookup only matches this same
         // instance.
         beginTransaction.add(R.id.fragment_container, this.mUnCompleteFragment, String.valueOf(this.mUnCompleteFragment.hashCode()));

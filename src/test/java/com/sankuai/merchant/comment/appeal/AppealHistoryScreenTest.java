@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -143,5 +144,16 @@ public class AppealHistoryScreenTest {
         });
         assertEquals("用户当天未到店消费", reason.getText().toString());
         assertEquals("审核中", ((TextView) result.findViewById(R.id.status_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedHistoryHoldsOnePairOfTabs() {
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://host.example/appeal/history"));
+        link.setClassName(RuntimeEnvironment.getApplication(), AppealHistoryActivity.class.getName());
+        ActivityController<AppealHistoryActivity> controller = Robolectric.buildActivity(AppealHistoryActivity.class, link).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
