@@ -144,10 +144,11 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                 mFeedbackID = -1L;
             }
         }
-        // finish() does not end this method, so the controller is still built and refresh still
-        // runs after it.
+        // finish() does not end this method, so it returns right after, before the controller is
+        // built and refresh runs.
         if (mFeedbackID == -1) {
             finish();
+            return;
         }
 
         // The controller must exist before setBottomButton, which refresh can reach through
