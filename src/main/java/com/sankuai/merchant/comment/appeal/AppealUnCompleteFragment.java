@@ -227,6 +227,9 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5a6877bf103a91c527cfeb19478165eb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5a6877bf103a91c527cfeb19478165eb");
         } else if (this.mCurrentPage != 0 || !handleAllListEmpty(list)) {
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             handleHasMoreState(list);
             // Later pages are appended without clearing, and the same draft-count adjustment is
             // applied to the offset.
