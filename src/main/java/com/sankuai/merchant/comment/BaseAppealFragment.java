@@ -223,7 +223,7 @@ public abstract class BaseAppealFragment extends BaseListFragment {
     }
 
     /**
-     * With null feedback, none of the card's feedback views is touched.
+     * With null feedback the name, level and rating are cleared and the content and date hidden.
      */
     public void bindFeedback(ViewHolder viewHolder, AppealFeedback appealFeedback, int statusId, int source) {
         if (PatchProxy.isSupport(new Object[]{viewHolder, appealFeedback, new Integer(statusId), new Integer(source)}, this, changeQuickRedirect, false, "f560ed811edf9f2fe543e6388d5048e5", 4611686018427387904L, new Class[]{ViewHolder.class, AppealFeedback.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
@@ -248,6 +248,12 @@ public abstract class BaseAppealFragment extends BaseListFragment {
             } else {
                 dateView.setVisibility(8);
             }
+        } else {
+            ((TextView) viewHolder.getView(R.id.feedback_username)).setText("");
+            ((ImageView) viewHolder.getView(R.id.user_level)).setImageDrawable(null);
+            ((RatingBar) viewHolder.getView(R.id.comment_rating_bar)).setRating(0);
+            viewHolder.getView(R.id.feedback_content).setVisibility(8);
+            viewHolder.getView(R.id.comment_date).setVisibility(8);
         }
     }
 

@@ -228,11 +228,16 @@ public abstract class BaseAppealFragment extends BaseListFragment<AppealHistoryI
     }
 
     /**
-     * Fills the feedback block. With null feedback no view is touched, so these views keep
-     * whatever they already show.
+     * Fills the feedback block. With null feedback the name and level are cleared and the
+     * rating, content and date views are hidden.
      */
     public void updateView(ViewHolder holder, AppealFeedback info, int status, int bizFrom) {
         if (info == null) {
+            ((TextView) holder.getView(R.id.feedback_username)).setText("");
+            ((ImageView) holder.getView(R.id.user_level)).setImageDrawable(null);
+            holder.getView(R.id.comment_rating_bar_layout).setVisibility(View.GONE);
+            holder.getView(R.id.feedback_content).setVisibility(View.GONE);
+            holder.getView(R.id.comment_date).setVisibility(View.GONE);
             return;
         }
         ((TextView) holder.getView(R.id.feedback_username)).setText(info.getUserName());
