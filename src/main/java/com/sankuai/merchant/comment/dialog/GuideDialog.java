@@ -84,6 +84,7 @@ public class GuideDialog extends DialogFragment {
                     "0baf1c85ae1a31a8fd48a4c700275259");
             return;
         } else {
+            super.onDismiss(dialog);
             // The listener is null after recreation, so no callback fires then.
             if (listener != null) {
                 listener.onDismiss(dialog);
