@@ -27,7 +27,6 @@ import com.sankuai.merchant.platform.fast.baseui.ui.EmptyLayout;
 import com.sankuai.merchant.platform.fast.widget.EditReplyView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
-import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
@@ -431,13 +430,18 @@ public class ReplyTempletListDialog extends DialogFragment {
                         requestReplyModelList();
                     }
                 })
-                .setOnCompleteListener(new RequestCompleteListener() {
+                .setOnErrorListener(new ErrorListener<ApiResponse.Error>() {
                     @Override
-                    public void onComplete() {
-                        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5e0d67d819615a1b2b6571e2b5a07712", 4611686018427387904L)) {
-                            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5e0d67d819615a1b2b6571e2b5a07712");
+                    public void onError(@Nullable ApiResponse.Error error) {
+                        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "5e0d67d819615a1b2b6571e2b5a07712", 4611686018427387904L)) {
+                            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "5e0d67d819615a1b2b6571e2b5a07712");
                             return;
                         }
+                        showToast(getString(R.string.comment_add_reply_model_fail));
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
                         showToast(getString(R.string.comment_add_reply_model_fail));
                     }
                 }).execute();
