@@ -140,7 +140,7 @@ public class DPCommentIndexFragment extends BaseCommentIndexFragment {
                     DPCommentIndexFragment.this.showTags(CommentHelper.buildLabels(data));
                     // totalCount is raised to at least the number of rows held by the adapter. It
                     // is never lowered here.
-                    int size = DPCommentIndexFragment.this.getAdapter().getData().size();
+                    int size = DPCommentIndexFragment.this.mAdapter.getData().size();
                     if (DPCommentIndexFragment.this.totalCount < size) {
                         DPCommentIndexFragment.this.totalCount = size;
                         return;
@@ -413,9 +413,9 @@ public class DPCommentIndexFragment extends BaseCommentIndexFragment {
                     }
                     DPCommentIndexFragment.this.filter.reset();
                     DPCommentIndexFragment.this.filter.setIntentType(0);
-                    // The poi id must be decimal text within int range, otherwise Integer.parseInt
+                    // The poi id must be decimal text within long range, otherwise Long.parseLong
                     // throws NumberFormatException.
-                    DPCommentIndexFragment.this.filter.setPoiId(Integer.parseInt(poi.getId()));
+                    DPCommentIndexFragment.this.filter.setPoiId(Long.parseLong(poi.getId()));
                     DPCommentIndexFragment.this.dealOrPoiSelected = true;
                     DPCommentIndexFragment.this.dropDownView.setText(poi.getName());
                     // As with deals, a new poi starts at the first tag with an emptied list.
