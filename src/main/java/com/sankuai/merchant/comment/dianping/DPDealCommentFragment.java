@@ -247,7 +247,7 @@ public class DPDealCommentFragment extends BaseListFragment {
                 // error path, so no list is built without an activity. The error text falls back
                 // to the generic data-error string.
                 if (!response.isSuccess() || getActivity() == null) {
-                    handleError(response.getErrorMsg(getString(R.string.biz_data_error)));
+                    handleError(response.getErrorMsg(loader.getContext().getString(R.string.biz_data_error)));
                 } else {
                     // A successful response is expected to carry data; only the rank list inside
                     // it may be null.
