@@ -66,8 +66,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             return;
         }
         final CommentPictures picture = pictures.get(position);
+        holder.imageView.setImageResource(R.mipmap.comment_default_small_bg);
+        holder.imageView.setOnClickListener(null);
         // A null picture, or one with an empty url, returns before any loading or click listener
-        // is set, leaving the holder as it was.
+        // is set, leaving the holder with the default image and no click listener.
         if (picture == null) {
             return;
         }
