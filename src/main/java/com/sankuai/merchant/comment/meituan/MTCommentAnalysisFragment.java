@@ -448,8 +448,8 @@ public class MTCommentAnalysisFragment extends BaseFragment implements LoadView.
         if (PatchProxy.isSupport(new Object[]{rate}, this, redirect, false, "75d25b978c0db3e800c5b11f140b9d62", 4611686018427387904L, new Class[]{FeedbackAnalyse.ReplyRate.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{rate}, this, redirect, false, "75d25b978c0db3e800c5b11f140b9d62", new Class[]{FeedbackAnalyse.ReplyRate.class}, Void.TYPE);
         } else {
-            myReplyRate.setText(String.format(DecimalFormatUtil.formatPercent(rate.getPoiValue()), "%"));
-            replyRate.setText(String.format(DecimalFormatUtil.formatPercent(rate.getCateValue()), "%"));
+            myReplyRate.setText(String.format("%s%%", DecimalFormatUtil.formatPercent(rate.getPoiValue())));
+            replyRate.setText(String.format("%s%%", DecimalFormatUtil.formatPercent(rate.getCateValue())));
             replyRateButton.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect redirect;
 

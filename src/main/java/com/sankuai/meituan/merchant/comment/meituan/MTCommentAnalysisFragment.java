@@ -288,8 +288,8 @@ public class MTCommentAnalysisFragment extends BaseFragment implements OnReloadL
 
     private void renderReplyRate(FeedbackAnalyse.ReplyRate replyRate) {
 
-        myReplyRate.setText(String.format(FormatUtils.formatNumber(replyRate.getPoiValue()), "%"));
-        this.replyRate.setText(String.format(FormatUtils.formatNumber(replyRate.getCateValue()), "%"));
+        myReplyRate.setText(String.format("%s%%", FormatUtils.formatNumber(replyRate.getPoiValue())));
+        this.replyRate.setText(String.format("%s%%", FormatUtils.formatNumber(replyRate.getCateValue())));
         replyRateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
