@@ -130,7 +130,7 @@ public class MTCommentIndexFragment extends BaseCommentIndexFragment {
                     MTComment data = apiResponse.getData();
                     MTCommentIndexFragment.this.setupRecyclerList(data.getFeedback());
                     MTCommentIndexFragment.this.showLabels(CommentHelper.getLabels(data));
-                    int size = MTCommentIndexFragment.this.getAdapter().getData().size();
+                    int size = MTCommentIndexFragment.this.mAdapter.getData().size();
                     // totalCount only ever grows here, to at least the number of items already
                     // loaded. For example, totalCount 20 with 25 loaded items becomes 25; with 15
                     // loaded items it stays 20.
@@ -244,9 +244,9 @@ public class MTCommentIndexFragment extends BaseCommentIndexFragment {
                 str = CommentHelper.getDefaultPoiId(mTCommentOverview.getPoiList());
             }
             // When no poi can be resolved, the filter keeps whatever poi id it already had.
-            // Integer.parseInt throws NumberFormatException on a non-numeric id.
+            // Long.parseLong throws NumberFormatException on a non-numeric id.
             if (!TextUtils.isEmpty(str)) {
-                this.filter.setPoiId(Integer.parseInt(str));
+                this.filter.setPoiId(Long.parseLong(str));
             }
             bindPoiOverview(mTCommentOverview);
             setupPoiDropdown(mTCommentOverview.getPoiList(), str);
@@ -361,8 +361,8 @@ public class MTCommentIndexFragment extends BaseCommentIndexFragment {
                         return true;
                     }
                     MTCommentIndexFragment.this.filter.reset();
-                    // Integer.parseInt throws NumberFormatException if the id is not numeric.
-                    MTCommentIndexFragment.this.filter.setPoiId(Integer.parseInt(poi.getId()));
+                    // Long.parseLong throws NumberFormatException if the id is not numeric.
+                    MTCommentIndexFragment.this.filter.setPoiId(Long.parseLong(poi.getId()));
                     MTCommentIndexFragment.this.filterChanged = true;
                     MTCommentIndexFragment.this.dropDownView.setText(poi.getName());
                     MTCommentIndexFragment.this.pageCount = 0;
