@@ -252,10 +252,12 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
                         PatchProxy.accessDispatch(new Object[]{helper, item, new Integer(position)}, this, changeQuickRedirect, false, "0a6bb7d5aaaf80ac90e1781c62911e31", new Class[]{ViewHolder.class, MTComment.Feedback.class, Integer.TYPE}, Void.TYPE);
                         return;
                     }
-                    // Only status 1 sets the pressed-menu background here, and no other status
-                    // sets a background.
+                    // Only status 1 sets the pressed-menu background here, and any other status
+                    // clears it.
                     if (1 == item.getStatus()) {
                         helper.itemView.setBackgroundResource(R.color.biz_bg_menu_press);
+                    } else {
+                        helper.itemView.setBackgroundResource(0);
                     }
                     // The formatted score and its unit suffix are passed with sizes 14 and 10, so
                     // the suffix is drawn smaller than the number.

@@ -105,6 +105,8 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
 
                 if (1 == feedback.getStatus()) {
                     viewHolder.itemView.setBackgroundResource(R.color.bg_menu_press);
+                } else {
+                    viewHolder.itemView.setBackgroundResource(0);
                 }
 
                 viewHolder.setText(R.id.comment_score, SpanUtils.withSuffix(NumberUtils.format(feedback.getAvgScore()), 14, "分", 10));

@@ -189,9 +189,11 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
         return new ItemAdapter<MTComment.Feedback>(R.layout.comment_mt_list_item, null) {
             @Override
             protected void onBindItem(ListItemHolder holder, final MTComment.Feedback feedback, int position) {
-                // Items with status 1 get the pressed background colour.
+                // Items with status 1 get the pressed background colour; any other status clears it.
                 if (1 == feedback.getStatus()) {
                     holder.itemView.setBackgroundResource(R.color.biz_bg_menu_press);
+                } else {
+                    holder.itemView.setBackgroundResource(0);
                 }
                 holder.setText(R.id.comment_score, KeyboardUtils.formatWithUnit(StringUtils.formatDecimal(feedback.getAvgScore()), 14, "分", 10));
                 // Scores from 0 to 3 inclusive get the gray badge. For example, 3.0 is gray, while
