@@ -76,7 +76,7 @@ public class MTDealCommentFragment extends BaseListFragment {
                     // A detached fragment is handled like a failed response, so the list is never
                     // set up without an activity.
                     if (!apiResponse.isSuccess() || MTDealCommentFragment.this.getActivity() == null) {
-                        MTDealCommentFragment.this.handleError(apiResponse.getErrorMsg(MTDealCommentFragment.this.getString(R.string.biz_data_error)));
+                        MTDealCommentFragment.this.handleError(apiResponse.getErrorMsg(loader.getContext().getString(R.string.biz_data_error)));
                     } else {
                         // Null ranks become an empty list, so setupRecyclerList never receives
                         // null.
