@@ -40,7 +40,7 @@ public class CommentPoiUtils {
             // Null city entries and cities without shops are skipped.
             if (model == null || ListUtils.isListEmpty(model.getPoiList())) continue;
             for (CommentFilterModel.CityPoiListEntity.PoiListEntity poiListEntity : model.getPoiList()) {
-                if (!TextUtils.isEmpty(poiListEntity.getPoiId()) && poiListEntity.getPoiId().equals(searchText)) {
+                if (poiListEntity != null && !TextUtils.isEmpty(poiListEntity.getPoiId()) && poiListEntity.getPoiId().equals(searchText)) {
                     // Values are copied as given, so cityName or poiName may be null in the map.
                     poiInfo.put("cityName", model.getCityName());
                     poiInfo.put("poiId", poiListEntity.getPoiId());
@@ -84,7 +84,7 @@ public class CommentPoiUtils {
         }
         if (!ListUtils.isListEmpty(modelList)) {
             for (CommentFilterModel.CityPoiListEntity cityPoiList : modelList) {
-                if (!ListUtils.isListEmpty(cityPoiList.getPoiList())) {
+                if (cityPoiList != null && !ListUtils.isListEmpty(cityPoiList.getPoiList())) {
                     for (CommentFilterModel.CityPoiListEntity.PoiListEntity pois : cityPoiList.getPoiList()) {
                         if (pois != null) num++;
                     }
