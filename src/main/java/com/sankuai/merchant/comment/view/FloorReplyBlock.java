@@ -19,6 +19,7 @@ import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.ui.widget.WrapRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FloorReplyBlock extends LinearLayout {
@@ -164,8 +165,10 @@ public class FloorReplyBlock extends LinearLayout {
 
         List<ReplyInfo> replyData = data.getReplyRecords();
         if(CollectionUtils2.isEmpty(replyData)){
-            // With no records, data takes the adapter's current list and its size as the reply
-            // count. The container and the show-all text are hidden.
+            // With no records, the adapter gets a new empty list, and data takes that list and its
+            // size as the reply count. The container and the show-all text are hidden.
+            replyAdapter.setReplyList(new ArrayList<ReplyInfo>());
+            replyAdapter.notifyDataSetChanged();
             data.setReplyRecords(replyAdapter.getReplyList());
             data.setReplyCount(replyAdapter.getReplyList().size());
             replyContainer.setVisibility(GONE);

@@ -19,6 +19,7 @@ import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.WrapRecyclerView;
 import com.sankuai.merchant.platform.base.component.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -138,9 +139,11 @@ public class FloorReplyBlock extends LinearLayout {
 
         //回复信息
         List<ReplyInfo> replyInfos = feedback.getReplyRecords();
-        // With no records, the feedback adopts the adapter's current list and its size as the
-        // reply count. The adapter data itself is not replaced here.
+        // With no records, the adapter gets a new empty list, and the feedback adopts that list and
+        // its size as the reply count.
         if (CollectionUtils.isEmpty(replyInfos)) {
+            adapter.setData(new ArrayList<ReplyInfo>());
+            adapter.refresh();
             feedback.setReplyRecords(adapter.getData());//回复数据为空
             feedback.setReplyCount(adapter.getData().size());
             replyContainer.setVisibility(GONE);//回复内容界面
