@@ -211,7 +211,7 @@ public class FloorReplyView extends LinearLayout {
                 if (expanded) {
                     expanded = false;
                     refreshReplyList();
-                } else if (replies != null && replies.size() > DEFAULT_REPLY_LIMIT) {
+                } else if (replies != null && replies.size() > DEFAULT_REPLY_LIMIT && replies.size() >= replyCount) {
                     canExpand = true;
                     expanded = true;
                     refreshReplyList();
@@ -295,15 +295,15 @@ public class FloorReplyView extends LinearLayout {
                             replyCount = replies.size();
                             setVisibility(VISIBLE);
                             // A forced expand always ends expanded. Otherwise the state is
-                            // recomputed only when the count moves across the limit: from exactly
-                            // 3 to more, where a button is now needed, or from exactly 4 to fewer,
-                            // where it must go. For example, 3 becoming 5 turns on a collapsed
-                            // button. Any other change keeps the current flags.
+                            // recomputed only when the count moves across the limit: from 3 or
+                            // fewer to more, where a button is now needed, or from more than 3 to
+                            // 3 or fewer, where it must go. For example, 2 becoming 5 turns on a
+                            // collapsed button. Any other change keeps the current flags.
                             if (syncExpand) {
                                 canExpand = true;
                                 expanded = true;
                                 refreshReplyList();
-                            } else if ((oldCount == DEFAULT_REPLY_LIMIT && replyCount > oldCount) || (oldCount == DEFAULT_REPLY_LIMIT + 1 && replyCount < oldCount)) {
+                            } else if ((oldCount > DEFAULT_REPLY_LIMIT) != (replyCount > DEFAULT_REPLY_LIMIT)) {
                                 // The count crossed the collapse threshold, recompute the expand state
                                 resetExpandState();
                             } else {
@@ -312,6 +312,11 @@ public class FloorReplyView extends LinearLayout {
                         } else {
                             setVisibility(GONE);
                         }
+                    }
+                })
+                .setErrorListener(() -> {
+                    if (syncExpand) {
+                        ToastUtils2.show(getContext(), "加载失败，请稍后重试");
                     }
                 }).execute();
     }
@@ -404,6 +409,7 @@ public class FloorReplyView extends LinearLayout {
          * view that was long-pressed.
          */
         private int copiedTextHash;
+        private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
         public ReplyViewHolder(ViewGroup parent) {
             // The row is a bare TextView created in code and styled below; no layout is inflated.
@@ -426,8 +432,11 @@ public class FloorReplyView extends LinearLayout {
                     }
                     // Remember which text view started the copy so only its clip change shows the toast
                     copiedTextHash = textView.hashCode();
-                    ClipboardManager clipboard = (ClipboardManager) parent.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                    final ClipboardManager clipboard = (ClipboardManager) parent.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    if (clipListener != null) {
+                        clipboard.removePrimaryClipChangedListener(clipListener);
+                    }
+                    clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -437,9 +446,12 @@ public class FloorReplyView extends LinearLayout {
                             } else if (copiedTextHash == textView.hashCode()) {
                                 ToastUtils2.show(parent.getContext(), "复制成功");
                                 copiedTextHash = 0;
+                                clipboard.removePrimaryClipChangedListener(this);
+                                clipListener = null;
                             }
                         }
-                    });
+                    };
+                    clipboard.addPrimaryClipChangedListener(clipListener);
                     // Returning false leaves the long press unconsumed, so the TextView's own
                     // selection handling still runs.
                     return false;
