@@ -77,6 +77,7 @@ public class FooterView extends LinearLayout {
             case 0: {
                 progressBar.setVisibility(VISIBLE);
                 loadMoreText.setText("加载中…");
+                setOnClickListener(null);
                 break;
             }
             case 1: {
@@ -98,6 +99,7 @@ public class FooterView extends LinearLayout {
             case 2: {
                 progressBar.setVisibility(GONE);
                 loadMoreText.setText("没有更多啦");
+                setOnClickListener(null);
                 break;
             }
         }
