@@ -84,6 +84,9 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
         // Saves the last request time so a later instance can resume the 60 s cooldown. If no new
         // request was made, the loaded value is written back.
         UiUtils.apply(mPreferences.edit().putLong("mobile_captcha_time", captchaTime));
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick(R.id.button_confirm)

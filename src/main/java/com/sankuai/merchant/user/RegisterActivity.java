@@ -167,6 +167,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Saves whatever timeStart holds. After onFinish it is 0, so a later onCreate restores
         // nothing.
         editor.putLong(PREF_KEY, timeStart).apply();
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
         super.onDestroy();
     }
 

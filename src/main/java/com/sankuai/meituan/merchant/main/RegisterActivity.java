@@ -96,6 +96,9 @@ public class RegisterActivity extends BaseActivity {
         // Saves the send time so a new instance can resume the countdown. The timer's onFinish
         // resets captchaTime to 0, so a countdown that has finished is not resumed.
         UiUtil.commitEditor(mPreferences.edit().putLong("mobile_captcha_time", captchaTime));
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
     }
 
     @OnClick(R.id.button_confirm)

@@ -135,6 +135,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // This saves the countdown start so that reopening the page within RETRY_TIME keeps the
         // captcha button locked. It saves 0 once the timer has finished, so nothing is resumed.
         editor.putLong(PREF_KEY, timeStart).apply();
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -115,6 +115,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 0 is saved too, so a cooldown that already finished is cleared and not resumed next
         // time.
         editor.putLong("mobile_captcha_time", lastCaptchaTime).apply();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
