@@ -129,8 +129,8 @@ public class VoicePromotService extends Service
         if (type != -2 && (type != -3 || isSdkSupported())) {
             if (type > 0 || type == -3) {
                 pendingVoices.offer(queuedVoice);
-                playNext(null);
             }
+            playNext(null);
         } else {
             pendingVoices.offer(queuedVoice);
             // While the speech engine is not ready, the entry stays queued and plays only when a
@@ -153,6 +153,7 @@ public class VoicePromotService extends Service
             QueuedVoice voice = pendingVoices.poll();
             // An empty queue stops the service. onDestroy then restores the saved volume.
             if (voice == null) {
+                releasePlayer(finished);
                 stopSelf();
             } else if (voice.getType() > 0) {
                 releasePlayer(finished);
@@ -161,6 +162,7 @@ public class VoicePromotService extends Service
                 releasePlayer(finished);
                 playRemoteOrSpeak(voice.getText());
             } else if (voice.getType() == -2) {
+                releasePlayer(finished);
                 speak(voice.getText());
             }
         }
@@ -174,6 +176,8 @@ public class VoicePromotService extends Service
         } else if (!TextUtils.isEmpty(text)) {
             speaking = true;
             VoiceController.getInstance(getApplicationContext()).speak(text);
+        } else {
+            playNext(null);
         }
     }
 
@@ -187,6 +191,7 @@ public class VoicePromotService extends Service
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.start();
     }
 
     private void playRemoteOrSpeak(String text) {
@@ -270,6 +275,7 @@ public class VoicePromotService extends Service
         // Returning true marks the error as handled, so the platform does not also call
         // onCompletion.
         releasePlayer(mp);
+        playNext(null);
         return true;
     }
 

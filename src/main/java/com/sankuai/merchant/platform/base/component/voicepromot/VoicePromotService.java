@@ -49,6 +49,8 @@ public class VoicePromotService extends Service implements
                     MediaPlayer mp = MediaPlayer.create(this, promptResId);
                     mp.setOnCompletionListener(this);
                     mp.setOnPreparedListener(this);
+                    // create() returns the player already prepared, so the listener is not called.
+                    onPrepared(mp);
                 }
             }
         }
