@@ -33,7 +33,10 @@ public class ActivityStateHelper {
      */
     public static synchronized void registerActivity(boolean foreground, Activity activity) {
         if (activity != null) {
-            BACKGROUND.put(activity, !foreground);
+            Boolean old = BACKGROUND.put(activity, !foreground);
+            if (foreground && (old == null || old)) {
+                foregroundCount++;
+            }
         }
     }
 
