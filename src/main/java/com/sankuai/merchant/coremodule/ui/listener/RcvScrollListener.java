@@ -68,7 +68,7 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener im
                 if (listener != null) {
                     int lastItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     if (lastItem < threshold) {
-                        if ((lastItem == threshold - 1) && ((layoutManager.findViewByPosition(lastItem).getBottom() < bottomOffset))) {
+                        if ((lastItem == threshold - 1) && (layoutManager.findViewByPosition(lastItem) != null) && ((layoutManager.findViewByPosition(lastItem).getBottom() < bottomOffset))) {
                             atBottom = true;
                         } else {
                             atBottom = false;
