@@ -156,12 +156,11 @@ public class CloudTagView extends ViewGroup {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         availableWidth = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Tags are positioned only inside computeHeight, so with an EXACTLY height they are not
-        // laid out and the arrow callbacks do not fire.
+        // Tags are positioned only inside computeHeight, so it runs even with an EXACTLY height.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        int height = heightSize;
-        if (heightMode != MeasureSpec.EXACTLY) {
-            height = computeHeight(widthMeasureSpec, heightMeasureSpec);
+        int height = computeHeight(widthMeasureSpec, heightMeasureSpec);
+        if (heightMode == MeasureSpec.EXACTLY) {
+            height = heightSize;
         }
         setMeasuredDimension(availableWidth, height);
     }

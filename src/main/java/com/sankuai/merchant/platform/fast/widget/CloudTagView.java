@@ -246,17 +246,18 @@ public class CloudTagView extends ViewGroup {
             PatchProxy.accessDispatch(args, this, redirect, 1167608);
             return;
         }
-        // 1073741824 is MeasureSpec.EXACTLY. In that mode the given height is kept and
-        // computeHeight, which also places the children, is not run. The width size becomes the
-        // wrap limit used by layoutLine.
+        // 1073741824 is MeasureSpec.EXACTLY. In that mode the given height is kept, but
+        // computeHeight still runs, because it also places the children. The width size becomes
+        // the wrap limit used by layoutLine.
         int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         this.width = View.MeasureSpec.getSize(widthMeasureSpec);
         int size = View.MeasureSpec.getSize(heightMeasureSpec);
         // Must come before computeHeight, because layoutLine reads the measured sizes of the
         // children.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int height = computeHeight(widthMeasureSpec, heightMeasureSpec);
         if (mode != 1073741824) {
-            size = computeHeight(widthMeasureSpec, heightMeasureSpec);
+            size = height;
         }
         setMeasuredDimension(this.width, size);
     }
