@@ -232,7 +232,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             contentEdit.setText(contentText);
             // The cursor is capped at the text length: text "abc" with cursor 10 selects position
             // 3. Null text counts as length 0.
-            contentEdit.setSelection(Math.min(contentText != null ? contentText.length() : 0, cursorPosition));
+            contentEdit.setSelection(Math.min(contentEdit.length(), cursorPosition));
         }
     }
 
@@ -299,6 +299,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             try {
                 super.show(manager, tag);
             } catch (Exception ignored) {
+                showing = false;
             }
         }
     }
@@ -318,6 +319,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             try {
                 id = super.show(transaction, tag);
             } catch (Exception ignored) {
+                showing = false;
             }
             return id;
         }

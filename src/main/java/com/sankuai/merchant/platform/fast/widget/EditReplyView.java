@@ -167,6 +167,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             try {
                 super.show(manager, tag);
             } catch (Exception e) {
+                isReadyShow = false;
             }
         }
     }
@@ -182,6 +183,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             try {
                 return super.show(transaction, tag);
             } catch (Exception e) {
+                isReadyShow = false;
             }
         }
 
@@ -412,9 +414,9 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             return;
         }
         etReplyContent.setText(text);
-        // The cursor is clamped to the text length. For example, text "abc" with selection 10 puts
-        // the cursor at 3, and null text puts it at 0.
-        etReplyContent.setSelection(Math.min(text != null ? text.length() : 0, selection));
+        // The cursor is clamped to the length of the text as set, which the watcher may have cut.
+        // For example, text "abc" with selection 10 puts the cursor at 3, and null text puts it at 0.
+        etReplyContent.setSelection(Math.min(etReplyContent.length(), selection));
 
     }
 
