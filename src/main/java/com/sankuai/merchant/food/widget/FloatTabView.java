@@ -56,6 +56,7 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
         nameList = ListUtil.asList(a.getString(ResIds.StyleableRes.FloatTabView_ftNameList).split(" "));
         defaultSelectedNum = a.getInt(ResIds.StyleableRes.FloatTabView_ftDefaultSelectedNum, 1);
         count = a.getInt(ResIds.StyleableRes.FloatTabView_ftCount, 0);
+        a.recycle();
         if (count <= 0) {
             setVisibility(GONE);
         } else {

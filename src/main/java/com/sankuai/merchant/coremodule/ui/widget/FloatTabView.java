@@ -93,6 +93,7 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
             this.tabNames = CollectionUtils2.asList(obtainStyledAttributes.getString(R.styleable.FloatTabView_ftNameList).split(" "));
             this.defaultSelectedNum = obtainStyledAttributes.getInt(R.styleable.FloatTabView_ftDefaultSelectedNum, 1);
             this.tabCount = obtainStyledAttributes.getInt(R.styleable.FloatTabView_ftCount, 0);
+            obtainStyledAttributes.recycle();
             if (this.tabCount <= 0) {
                 setVisibility(8);
             } else {
