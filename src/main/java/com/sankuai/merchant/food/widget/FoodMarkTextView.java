@@ -81,8 +81,9 @@ public class FoodMarkTextView extends FrameLayout {
      */
 
     public void setDrawable(Drawable drawable) {
-        // A null drawable is ignored, so the icon cannot be cleared here.
-        if (drawable != null) {
+        // A null drawable is ignored, so the icon cannot be cleared here. Without inflated views
+        // there is no icon to set.
+        if (drawable != null && iconView != null) {
             iconView.setImageDrawable(drawable);
         }
     }

@@ -97,7 +97,7 @@ public class FoodMarkTextView extends FrameLayout {
     public void setDrawable(Drawable drawable) {
         if (PatchProxy.isSupport(new Object[]{drawable}, this, patchRedirect, false, "072d4db3948b0a1ff7f37855860bdcb8", 4611686018427387904L, new Class[]{Drawable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{drawable}, this, patchRedirect, false, "072d4db3948b0a1ff7f37855860bdcb8", new Class[]{Drawable.class}, Void.TYPE);
-        } else if (drawable != null) {
+        } else if (drawable != null && this.iconView != null) {
             this.iconView.setImageDrawable(drawable);
         }
     }
