@@ -135,11 +135,11 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
         int intValue = ((Integer) adapterView.getTag()).intValue();
         selectInLevel(intValue, i);
         SelectableItem selectableItem = (SelectableItem) getItemsAt(intValue).get(i);
-        if (CollectionUtils2.isEmpty(selectableItem.getChildren()) || selectableItem.isLeaf()) {
+        if (CollectionUtils2.isEmpty(selectableItem.getChildren()) || selectableItem.isLeaf() || this.listViews.get(intValue + 1) == null) {
             // Level 2 has no next level. SparseArray.get returns null for key 3, so nothing is
             // cleared.
-            if (this.adapters.get(intValue + 1) != null) {
-                this.adapters.get(intValue + 1).clear();
+            for (int i2 = intValue + 1; this.adapters.get(i2) != null; i2++) {
+                this.adapters.get(i2).clear();
             }
             onItemChosen(selectableItem);
             return;
@@ -161,14 +161,14 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
 
     /**
      * Ids are read one per level in order. For example, setSelectData(list, 12, 34) preselects id
-     * 12 at level 0 and id 34 at level 1. They are appended to any ids already held, which are
-     * cleared only in onItemChosen.
+     * 12 at level 0 and id 34 at level 1. They replace any ids already held.
      */
     public <T extends SelectableItem> void setSelectData(List<T> list, int... iArr) {
         if (PatchProxy.isSupport(new Object[]{list, iArr}, this, patchRedirect, false, "68e158e5baa0af6a006b204872dc3d8a", 4611686018427387904L, new Class[]{List.class, int[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list, iArr}, this, patchRedirect, false, "68e158e5baa0af6a006b204872dc3d8a", new Class[]{List.class, int[].class}, Void.TYPE);
             return;
         }
+        this.selectedIds.clear();
         if (iArr != null) {
             for (int i : iArr) {
                 this.selectedIds.add(Integer.valueOf(i));
@@ -184,7 +184,7 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
     private <T extends SelectableItem> void populateLevel(int i, List<T> list) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), list}, this, patchRedirect, false, "95419c486254955c49643d6db0e6317c", 4611686018427387904L, new Class[]{Integer.TYPE, List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), list}, this, patchRedirect, false, "95419c486254955c49643d6db0e6317c", new Class[]{Integer.TYPE, List.class}, Void.TYPE);
-        } else if (!CollectionUtils2.isEmpty(list)) {
+        } else if (!CollectionUtils2.isEmpty(list) && this.listViews.get(i) != null) {
             ListView listView = this.listViews.get(i);
             listView.setVisibility(0);
             SelectAdapter selectAdapter = this.adapters.get(i);

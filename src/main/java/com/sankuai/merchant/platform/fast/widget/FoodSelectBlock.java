@@ -184,10 +184,10 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
     }
 
     /**
-     * Null or empty items leave every list unchanged.
+     * Null or empty items, or a level past the last list, leave every list unchanged.
      */
     private <T extends TreeNode> void showLevel(int level, List<T> items) {
-        if (ListUtils3.isEmpty(items)) {
+        if (ListUtils3.isEmpty(items) || listViews.get(level) == null) {
             return;
         }
         ListView listView = listViews.get(level);
@@ -219,12 +219,12 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
         selectPosition(level, position);
         List<TreeNode> levelItems = getLevelItems(level);
         TreeNode treeNode = levelItems.get(position);
-        // A node is final if it has no children or reports itself a leaf; then the level below is
-        // cleared. At level 2 there is no adapter at index 3, hence the null check.
-        if (ListUtils3.isEmpty(treeNode.getChildren()) || treeNode.isLeaf()) {
-            level ++;
-            if (adapters.get(level) != null) {
-                adapters.get(level).clear();
+        // A node is final if it has no children, reports itself a leaf or sits in the last list;
+        // then the levels below are cleared. At level 2 there is no adapter at index 3, hence the
+        // null check.
+        if (ListUtils3.isEmpty(treeNode.getChildren()) || treeNode.isLeaf() || listViews.get(level + 1) == null) {
+            for (int i = level + 1; adapters.get(i) != null; i++) {
+                adapters.get(i).clear();
             }
             notifySelected(treeNode);
         } else {
@@ -240,9 +240,10 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
     }
 
     /**
-     * New ids are appended to any already stored ones, then applied level by level from the top.
+     * New ids replace any already stored ones, then apply level by level from the top.
      */
     public <T extends TreeNode> void setSelectData(List<T> items, int... ids) {
+        selectedIds.clear();
         if (ids != null) {
             for (int id : ids) {
                 selectedIds.add(id);
