@@ -630,6 +630,7 @@ public class LineChartView extends View {
                 PatchProxy.accessDispatch(new Object[]{LineChartView.this}, this, patchRedirect, false, "f9a09240db1c9e490d6aceeafa458308", new Class[]{LineChartView.class}, Void.TYPE);
             } else {
                 this.color = R.color.biz_bg_theme;
+                this.dots = new ArrayList();
             }
         }
 
