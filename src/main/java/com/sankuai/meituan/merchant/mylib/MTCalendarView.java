@@ -266,11 +266,11 @@ public class MTCalendarView extends FrameLayout {
             final int weekOffset = getWeekOffset(todayCalendar);
             tempCalendar.add(Calendar.WEEK_OF_YEAR, weekOffset - 1);  // previous week
             tempCalendar.add(Calendar.DAY_OF_WEEK, -tempCalendar.get(Calendar.DAY_OF_WEEK) + 1);  // week start
-            // The window runs from this Sunday to the Saturday defaultWeekCount-2 weeks later.
+            // The window runs from this Sunday to the Saturday defaultWeekCount-1 weeks later.
             // extraWeekCount is the number of month boundaries it crosses. For example, a start in
             // November (10) and an end in January (0) gives 0 + 12 - 10 = 2.
             int minWeek = tempCalendar.get(Calendar.MONTH);
-            tempCalendar.add(Calendar.WEEK_OF_YEAR, defaultWeekCount - 2);
+            tempCalendar.add(Calendar.WEEK_OF_YEAR, defaultWeekCount - 1);
             tempCalendar.add(Calendar.DAY_OF_WEEK, 6);
             int maxWeek = tempCalendar.get(Calendar.MONTH);
             // Handles a span across a year end, for example December (11) to January (0) gives 1.
@@ -394,10 +394,10 @@ public class MTCalendarView extends FrameLayout {
             long offset1 = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
             long offset2 = minCalendar.getTimeZone().getOffset(minCalendar.getTimeInMillis());
             // Each zone's offset is added so the difference is measured in local wall time, which
-            // keeps a DST shift from changing the count. Adding minCalendar's DAY_OF_WEEK in days
-            // aligns the division to week boundaries. For example, minCalendar on a Thursday (5)
-            // and a date 9 days later gives (9 + 5) / 7 = 2.
-            return (int) ((calendar.getTimeInMillis() + offset1 - (minCalendar.getTimeInMillis() + offset2) + minCalendar.get(Calendar.DAY_OF_WEEK) * 24L*3600*1000) / (7L*24*3600*1000));
+            // keeps a DST shift from changing the count. Adding minCalendar's DAY_OF_WEEK minus one
+            // in days aligns the division to week boundaries. For example, minCalendar on a
+            // Thursday (5) and a date 9 days later gives (9 + 4) / 7 = 1.
+            return (int) ((calendar.getTimeInMillis() + offset1 - (minCalendar.getTimeInMillis() + offset2) + (minCalendar.get(Calendar.DAY_OF_WEEK) - 1) * 24L*3600*1000) / (7L*24*3600*1000));
         }
         return 0;
     }

@@ -397,7 +397,7 @@ public class MTCalendarView extends FrameLayout {
             int start = scratchCalendar.get(Calendar.MONTH);
             // Together with the six days below, this reaches the Saturday of the last visible
             // week.
-            scratchCalendar.add(Calendar.WEEK_OF_YEAR, shownWeekCount - 2);
+            scratchCalendar.add(Calendar.WEEK_OF_YEAR, shownWeekCount - 1);
             scratchCalendar.add(Calendar.DAY_OF_WEEK, 6);
             int end = scratchCalendar.get(Calendar.MONTH);
             this.monthSpan = end < start ? (end + 12) - start : end - start;
@@ -561,7 +561,7 @@ public class MTCalendarView extends FrameLayout {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{date}, this, changeQuickRedirect, false, "40f37979e41e3b78d8636f6e12946f80", new Class[]{Calendar.class}, Integer.TYPE)).intValue();
         }
         // Whole weeks between the range start and the date, both in local time
-        return date.getTimeInMillis() - rangeStart.getTimeInMillis() > 0 ? (int) ((((date.getTimeInMillis() + ((long) date.getTimeZone().getOffset(date.getTimeInMillis()))) - (rangeStart.getTimeInMillis() + ((long) rangeStart.getTimeZone().getOffset(rangeStart.getTimeInMillis())))) + (((long) rangeStart.get(Calendar.DAY_OF_WEEK)) * DateUtils.DAY_IN_MILLIS)) / DateUtils.WEEK_IN_MILLIS) : 0;
+        return date.getTimeInMillis() - rangeStart.getTimeInMillis() > 0 ? (int) ((((date.getTimeInMillis() + ((long) date.getTimeZone().getOffset(date.getTimeInMillis()))) - (rangeStart.getTimeInMillis() + ((long) rangeStart.getTimeZone().getOffset(rangeStart.getTimeInMillis())))) + ((((long) rangeStart.get(Calendar.DAY_OF_WEEK)) - 1) * DateUtils.DAY_IN_MILLIS)) / DateUtils.WEEK_IN_MILLIS) : 0;
     }
 
     /**
@@ -1153,10 +1153,10 @@ public class MTCalendarView extends FrameLayout {
 
             // Refreshes the enabled state so that onDayClicked below sees disabled days and skips
             // them.
-            adapter.indexOfSelected(day);
+            int selectedIndex = adapter.indexOfSelected(day);
             // Binding re-selects today (when todaySelect) and the stored selection. The date
             // listener can therefore fire during scrolling and layout, not only on taps.
-            if ((todaySelect && isSameDay(today, cursor)) || isSameDay(selectedDate, cursor)) {
+            if ((!multipleMode || selectedIndex < 0) && ((todaySelect && isSameDay(today, cursor)) || isSameDay(selectedDate, cursor))) {
                 adapter.onDayClicked(day);
             }
             // Runs after selection so selected cells keep their plain label.

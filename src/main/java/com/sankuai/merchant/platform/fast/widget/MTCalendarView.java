@@ -285,7 +285,7 @@ public class MTCalendarView extends FrameLayout {
             // Adding -DAY_OF_WEEK + 1 days lands on that week's Sunday.
             scratchCalendar.add(Calendar.DAY_OF_WEEK, -scratchCalendar.get(Calendar.DAY_OF_WEEK) + 1);
             int firstMonth = scratchCalendar.get(Calendar.MONTH);
-            scratchCalendar.add(Calendar.WEEK_OF_YEAR, shownWeekCount - 2);
+            scratchCalendar.add(Calendar.WEEK_OF_YEAR, shownWeekCount - 1);
             scratchCalendar.add(Calendar.DAY_OF_WEEK, 6);
             int lastMonth = scratchCalendar.get(Calendar.MONTH);
             // Handles a window that wraps from December to January. A first row in November (10)
@@ -394,13 +394,13 @@ public class MTCalendarView extends FrameLayout {
             return 0;
         }
         // Both instants are shifted by their zone offsets so the difference counts local days.
-        // rangeStart's DAY_OF_WEEK (1 for Sunday) is then added in days before the truncating
-        // division by a week. With rangeStart on a Thursday (5), a day 9 days later gives (9 + 5)
-        // / 7 = 2.
+        // rangeStart's DAY_OF_WEEK minus one (0 for Sunday) is then added in days before the
+        // truncating division by a week. With rangeStart on a Thursday (5), a day 9 days later
+        // gives (9 + 4) / 7 = 1.
         return (int) ((calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())
                 - (rangeStart.getTimeInMillis() +
                 rangeStart.getTimeZone().getOffset(rangeStart.getTimeInMillis()))
-                + rangeStart.get(Calendar.DAY_OF_WEEK) * DateUtils.DAY_IN_MILLIS) / DateUtils.WEEK_IN_MILLIS);
+                + (rangeStart.get(Calendar.DAY_OF_WEEK) - 1) * DateUtils.DAY_IN_MILLIS) / DateUtils.WEEK_IN_MILLIS);
     }
 
     /**
@@ -585,10 +585,11 @@ public class MTCalendarView extends FrameLayout {
             dayView.setTag(Long.valueOf(weekCalendar.getTimeInMillis()));
             dayView.setSelected(false);
             dayView.setTextColor(getResources().getColorStateList(com.sankuai.meituan.merchant.R.color.biz_calendar_text));
-            adapter.findSelectedIndex(dayView);
+            int selected = adapter.findSelectedIndex(dayView);
             // This selection goes through toggleSelect, so in single mode binding the row that
-            // holds today or selectedCalendar can notify dateChangeListener.
-            if ((todaySelect && isSameDay(todayCalendar, weekCalendar)) || isSameDay(selectedCalendar, weekCalendar)) {
+            // holds today or selectedCalendar can notify dateChangeListener. A day that multiple
+            // mode already holds is not toggled off again.
+            if ((!multiple || selected < 0) && ((todaySelect && isSameDay(todayCalendar, weekCalendar)) || isSameDay(selectedCalendar, weekCalendar))) {
                 adapter.toggleSelect(dayView);
             }
             MonthAdapter.markDay(adapter, dayView);

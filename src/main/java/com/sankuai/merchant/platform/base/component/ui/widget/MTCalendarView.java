@@ -312,7 +312,7 @@ public class MTCalendarView extends FrameLayout {
             tempCalendar.add(Calendar.WEEK_OF_YEAR, getWeekIndex(today) - 1);
             tempCalendar.add(Calendar.DAY_OF_WEEK, -tempCalendar.get(Calendar.DAY_OF_WEEK) + 1);
             int startMonth = tempCalendar.get(Calendar.MONTH);
-            tempCalendar.add(Calendar.WEEK_OF_YEAR, weekCount - 2);
+            tempCalendar.add(Calendar.WEEK_OF_YEAR, weekCount - 1);
             tempCalendar.add(Calendar.DAY_OF_WEEK, 6);
             int endMonth = tempCalendar.get(Calendar.MONTH);
             // Wraps December to January: start 11 and end 0 give 12 - 11 = 1.
@@ -455,12 +455,12 @@ public class MTCalendarView extends FrameLayout {
             return 0;
         }
         // Both instants are shifted by their zone offset so the difference is counted in local
-        // wall-clock days. rangeStart's DAY_OF_WEEK (1 for Sunday to 7 for Saturday) is then added
-        // as days before dividing by a week. With rangeStart on a Sunday, that Sunday gives (0 +
-        // 1) / 7 = 0 and the following Saturday gives (6 + 1) / 7 = 1.
+        // wall-clock days. rangeStart's DAY_OF_WEEK minus one (0 for Sunday to 6 for Saturday) is
+        // then added as days before dividing by a week. With rangeStart on a Sunday, that Sunday
+        // gives (0 + 0) / 7 = 0, the following Saturday (6 + 0) / 7 = 0 and the next Sunday 1.
         long daysFromStart = date.getTimeInMillis() + date.getTimeZone().getOffset(date.getTimeInMillis())
                 - (rangeStart.getTimeInMillis() + rangeStart.getTimeZone().getOffset(rangeStart.getTimeInMillis()))
-                + rangeStart.get(Calendar.DAY_OF_WEEK) * DateUtils.DAY_IN_MILLIS;
+                + (rangeStart.get(Calendar.DAY_OF_WEEK) - 1) * DateUtils.DAY_IN_MILLIS;
         return (int) (daysFromStart / (DateUtils.DAY_IN_MILLIS * 7));
     }
 
@@ -639,8 +639,8 @@ public class MTCalendarView extends FrameLayout {
 
         /**
          * Order matters. Selection and color are reset first, then findSelectionIndex sets the
-         * enabled and multi-select state. selectDay then runs for today or the selected date and
-         * may notify the listener. markToday runs last because it skips disabled and selected
+         * enabled and multi-select state. selectDay then runs for today or the selected date,
+         * unless multi-select already holds it, and may notify the listener. markToday runs last because it skips disabled and selected
          * views.
          */
         private void bindDay(TextView dayView) {
@@ -653,8 +653,8 @@ public class MTCalendarView extends FrameLayout {
             dayView.setSelected(false);
             dayView.setTextColor(getResources().getColorStateList(R.color.biz_calendar_text));
 
-            adapter.findSelectionIndex(dayView);
-            if ((todaySelect && isSameDay(today, weekCalendar)) || isSameDay(selectedCalendar, weekCalendar)) {
+            int selection = adapter.findSelectionIndex(dayView);
+            if ((!multipleSelect || selection < 0) && ((todaySelect && isSameDay(today, weekCalendar)) || isSameDay(selectedCalendar, weekCalendar))) {
                 adapter.selectDay(dayView);
             }
             adapter.markToday(dayView);
