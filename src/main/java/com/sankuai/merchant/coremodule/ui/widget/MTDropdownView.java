@@ -515,12 +515,12 @@ public class MTDropdownView extends TextView {
                 PatchProxy.accessDispatch(new Object[]{items}, this, changeQuickRedirect, false, "0a21297bf9dde1024e6d65c41a069029", new Class[]{List.class}, Void.TYPE);
                 return;
             }
-            // The adapter is created once, on the first bind, from the first parent's child list,
-            // and then reused. Later selections only swap its contents through updateData.
+            // The adapter is created once, on the first bind, from a copy of the first parent's
+            // child list, and then reused. Later selections only swap its contents through updateData.
             CascadeChildAdapter childAdapter = (CascadeChildAdapter) childList.getAdapter();
 
             if (childAdapter == null) {
-                childAdapter = new CascadeChildAdapter(context, items);
+                childAdapter = new CascadeChildAdapter(context, new ArrayList<>(items));
                 childList.setAdapter(childAdapter);
             } else {
                 childAdapter.updateData(items);

@@ -150,13 +150,13 @@ public class MTDropdownView extends TextView {
         }
 
         /**
-         * The child adapter is created on the first load only. Later loads refill it in place
-         * through updateItems.
+         * The child adapter is created on the first load only, from a copy of the items. Later
+         * loads refill it in place through updateItems.
          */
         private void loadChildren(List<CascadeChildItem> items) {
             CascadeChildAdapter adapter = (CascadeChildAdapter) childList.getAdapter();
             if (adapter == null) {
-                adapter = new CascadeChildAdapter(context, items);
+                adapter = new CascadeChildAdapter(context, new ArrayList<>(items));
                 childList.setAdapter(adapter);
             } else {
                 adapter.updateItems(items);
