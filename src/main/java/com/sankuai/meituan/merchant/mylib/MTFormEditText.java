@@ -63,7 +63,7 @@ public class MTFormEditText extends FrameLayout {
         final TypedArray attributes = context.obtainStyledAttributes(attrs,
                 R.styleable.MTFormEditText);
         String label = attributes.getString(3);
-        int inputType = attributes.getInt(2, 0);
+        int inputType = attributes.getInt(2, -1);
         String hint = attributes.getString(0);
         // A max length of 0 or below (default -1) means no limit. The empty array replaces any
         // filters the layout's EditText already had.
@@ -78,7 +78,10 @@ public class MTFormEditText extends FrameLayout {
         final View clearButton = findViewById(R.id.clear);
         labelView.setText(label);
 
-        editText.setInputType(inputType);
+        // Without the attribute the inner layout's own input type stays.
+        if (inputType != -1) {
+            editText.setInputType(inputType);
+        }
         editText.setHint(hint);
         if (maxLength > 0) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});

@@ -30,6 +30,8 @@ public class MTFormEditText extends FrameLayout {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, "aa9c942cd800c2c21da96904b17a0d70", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, "aa9c942cd800c2c21da96904b17a0d70", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            initView(context, null);
         }
     }
 
@@ -56,11 +58,11 @@ public class MTFormEditText extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, changeRedirect, false, "fedb3d1d2f8f6698d753df6f1e98f6b3", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
-        // inputType defaults to 0 and maxLength to -1 when the attribute is absent. The TypedArray
+        // inputType and maxLength default to -1 when the attribute is absent. The TypedArray
         // is recycled before inflating.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MTFormEditText);
         String label = typedArray.getString(R.styleable.MTFormEditText_label);
-        int inputType = typedArray.getInt(R.styleable.MTFormEditText_android_inputType, 0);
+        int inputType = typedArray.getInt(R.styleable.MTFormEditText_android_inputType, -1);
         String hint = typedArray.getString(R.styleable.MTFormEditText_android_hint);
         int maxLength = typedArray.getInt(R.styleable.MTFormEditText_android_maxLength, -1);
         typedArray.recycle();
@@ -69,7 +71,9 @@ public class MTFormEditText extends FrameLayout {
         this.editText = (EditText) findViewById(R.id.input);
         final View clearView = findViewById(R.id.clear);
         textView.setText(label);
-        this.editText.setInputType(inputType);
+        if (inputType != -1) {
+            this.editText.setInputType(inputType);
+        }
         this.editText.setHint(hint);
         // Only a positive maxLength installs a LengthFilter, so 0 or the -1 default means no
         // limit. Either branch replaces any filters the layout gave the EditText.

@@ -54,8 +54,8 @@ public class MTFormEditText extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MTFormEditText);
         String label = ta.getString(R.styleable.MTFormEditText_label);
-        // Without the attribute, inputType is 0 (TYPE_NULL).
-        int inputType = ta.getInt(R.styleable.MTFormEditText_android_inputType, 0);
+        // Without the attribute, inputType is -1 and the inner layout's own type stays.
+        int inputType = ta.getInt(R.styleable.MTFormEditText_android_inputType, -1);
         String hint = ta.getString(R.styleable.MTFormEditText_android_hint);
         final int maxLength = ta.getInt(R.styleable.MTFormEditText_android_maxLength, -1);
         ta.recycle();
@@ -64,7 +64,9 @@ public class MTFormEditText extends FrameLayout {
         editText = (EditText) view.findViewById(R.id.input);
         final View clearButton = view.findViewById(R.id.clear);
         labelView.setText(label);
-        editText.setInputType(inputType);
+        if (inputType != -1) {
+            editText.setInputType(inputType);
+        }
         editText.setHint(hint);
 
         // Only a positive maxLength installs a length filter. When it is missing (-1) or 0, an
