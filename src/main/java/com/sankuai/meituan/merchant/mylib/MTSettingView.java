@@ -142,7 +142,7 @@ public class MTSettingView extends FrameLayout {
                     if (handler == null) {
                         try {
                             handler = getContext().getClass().getMethod(toggleClickAction,
-                                    View.class);
+                                    View.class, boolean.class);
                         } catch (Exception ignored) {
                         }
                     }

@@ -122,6 +122,7 @@ public class MTSettingView extends FrameLayout {
                             Class<?> clazz = getContext().getClass();
                             method = clazz.getMethod(onClickName, View.class);
                         } catch (Exception e) {
+                            Log.e("MeituanMerchant", "click handler lookup failed: " + onClickName, e);
                         }
                     }
 
@@ -131,6 +132,7 @@ public class MTSettingView extends FrameLayout {
                         // The handler receives the whole row, not the child that was touched.
                         method.invoke(getContext(), MTSettingView.this);
                     } catch (Exception e) {
+                        Log.e("MeituanMerchant", "click handler invocation failed: " + onClickName, e);
                     }
                 }
             });
@@ -150,8 +152,9 @@ public class MTSettingView extends FrameLayout {
                     if (method == null) {
                         try {
                             Class<?> clazz = getContext().getClass();
-                            method = clazz.getMethod(onToggleClickName, View.class);
+                            method = clazz.getMethod(onToggleClickName, View.class, boolean.class);
                         } catch (Exception e) {
+                            Log.e("MeituanMerchant", "toggle click handler lookup failed: " + onToggleClickName, e);
                         }
                     }
                     try {
@@ -160,6 +163,7 @@ public class MTSettingView extends FrameLayout {
                         // unchecked, tap, isChecked() is true, and false is passed.
                         method.invoke(getContext(), toggleButton, !toggleButton.isChecked());
                     } catch (Exception e) {
+                        Log.e("MeituanMerchant", "toggle click handler invocation failed: " + onToggleClickName, e);
                     }
                 }
             });

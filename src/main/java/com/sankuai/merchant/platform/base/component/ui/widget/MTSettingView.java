@@ -122,7 +122,7 @@ public class MTSettingView extends FrameLayout {
                 public void onClick(View v) {
                     if (method == null) {
                         try {
-                            method = getContext().getClass().getMethod(onToggleClick, View.class);
+                            method = getContext().getClass().getMethod(onToggleClick, View.class, boolean.class);
                         } catch (Exception e) {
                         }
                     }
