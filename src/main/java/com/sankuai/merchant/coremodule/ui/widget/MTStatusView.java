@@ -16,8 +16,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
 
 /**
- * Status row with an icon, main text, hint text and divider. Only the AttributeSet constructor
- * inflates the layout and binds the children.
+ * Status row with an icon, main text, hint text and divider. Both constructors inflate the
+ * layout and bind the children.
  */
 public class MTStatusView extends LinearLayout {
     public static ChangeQuickRedirect quickRedirect;
@@ -30,7 +30,9 @@ public class MTStatusView extends LinearLayout {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "ecdfd16f11861a506a1ff542434877d4", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "ecdfd16f11861a506a1ff542434877d4", new Class[]{Context.class}, Void.TYPE);
+            return;
         }
+        initView(context, null);
     }
 
     public MTStatusView(Context context, AttributeSet attrs) {
