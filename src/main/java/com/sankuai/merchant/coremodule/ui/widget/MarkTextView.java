@@ -121,9 +121,11 @@ public class MarkTextView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "d46f1cf01fbfd43cabfb5df37131594d", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // The bubble text is always updated. The main label changes only for a non-empty str, so
+        // The bubble text is updated whenever it exists. The main label changes only for a non-empty str, so
         // null or empty input leaves the previous label in place.
-        this.newBubbleText.setText(str);
+        if (this.newBubbleText != null) {
+            this.newBubbleText.setText(str);
+        }
         if (!TextUtils.isEmpty(str) && this.text != null) {
             this.text.setText(str);
         }
