@@ -172,7 +172,7 @@ public class MerchantDialog extends DialogFragment {
     /**
      * Holds everything the dialog shows. A null field hides or replaces its part of the layout.
      */
-    private static class AlertParams {
+    public static class AlertParams {
         public FragmentActivity activity;
         public Drawable icon;
         public boolean cancelable = true;
