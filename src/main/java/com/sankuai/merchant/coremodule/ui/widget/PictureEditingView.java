@@ -113,8 +113,8 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
         if (PatchProxy.isSupport(new Object[]{tags}, this, redirect, false, "490a252796733516cfce64d76400b007", 4611686018427387904L, new Class[]{List.class}, PictureEditingView.class)) {
             return (PictureEditingView) PatchProxy.accessDispatch(new Object[]{tags}, this, redirect, false, "490a252796733516cfce64d76400b007", new Class[]{List.class}, PictureEditingView.class);
         }
-        refreshTags();
         this.tags = tags;
+        refreshTags();
         return this;
     }
 
@@ -286,7 +286,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
                     // The length filter is set again on every non-empty change, so a new
                     // setMaxLength value applies from the next edit.
                     nameInput.setFilters(PoiUtil.getLengthFilters(maxLength));
-                    if (s.length() >= maxLength) {
+                    if (maxLength >= 0 && s.length() >= maxLength) {
                         // getString needs an attached fragment, so the toast is skipped once the
                         // fragment is detached.
                         if (isAdded()) {
@@ -504,6 +504,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
         try {
             res = super.show(transaction, tag);
         } catch (Exception ex) {
+            showing = false;
             ExceptionReporter.getInstance().report(ex);
         }
         return res;
@@ -523,6 +524,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
         try {
             super.show(manager, tag);
         } catch (Exception ex) {
+            showing = false;
             ExceptionReporter.getInstance().report(ex);
         }
     }

@@ -270,6 +270,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
             try {
                 return super.show(transaction, tag);
             } catch (Exception e) {
+                this.isReadyShow = false;
                 return -1;
             }
         }
@@ -282,10 +283,11 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
         } else if (!isAdded() && !this.isReadyShow) {
             this.isReadyShow = true;
             try {
-                // Any exception from showing is swallowed. isReadyShow then stays true until an
-                // onDismiss.
+                // Any exception from showing is swallowed, and isReadyShow is cleared so a later
+                // show can try again.
                 super.show(manager, tag);
             } catch (Exception e) {
+                this.isReadyShow = false;
             }
         }
     }
