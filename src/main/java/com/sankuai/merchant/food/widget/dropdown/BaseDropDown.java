@@ -115,8 +115,8 @@ public abstract class BaseDropDown<T> extends MTDropDown {
     }
 
     /**
-     * Strings match ignoring case. Other tags match only by reference, so an equal but distinct
-     * object is not found. No match returns 0, so callers scroll to the first row.
+     * Strings match ignoring case. Other tags match by reference or equals(). No match returns
+     * 0, so callers scroll to the first row.
      */
     protected int indexOfTag(Object tag, List<DropDownItem> data) {
         for (int i = 0; i < data.size(); i++) {
@@ -124,7 +124,7 @@ public abstract class BaseDropDown<T> extends MTDropDown {
             if ((tag instanceof String && filterTag instanceof String)
                     && ((String) tag).equalsIgnoreCase((String) filterTag)) {
                 return i;
-            } else if (filterTag == tag) {
+            } else if (filterTag == tag || (filterTag != null && filterTag.equals(tag))) {
                 return i;
             }
         }

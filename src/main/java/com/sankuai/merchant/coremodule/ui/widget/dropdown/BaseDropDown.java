@@ -203,8 +203,8 @@ public abstract class BaseDropDown<T> extends MTDropDown {
         if (PatchProxy.isSupport(new Object[]{obj, dropDownItems}, this, patchRedirect, false, "924074e47b0c373970eb4edfe27a837a", 4611686018427387904L, new Class[]{Object.class, List.class}, Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{obj, dropDownItems}, this, patchRedirect, false, "924074e47b0c373970eb4edfe27a837a", new Class[]{Object.class, List.class}, Integer.TYPE);
         }
-        // String tags match ignoring case. Any other tag matches only when it is the very same
-        // object as obj, not merely an equal one.
+        // String tags match ignoring case. Any other tag matches when it is the same object as obj
+        // or equal to it.
         for (int i = 0; i < dropDownItems.size(); i++) {
             DropDownItem item = dropDownItems.get(i);
             Object tag = item.getUniqueTag();
@@ -214,7 +214,7 @@ public abstract class BaseDropDown<T> extends MTDropDown {
                     return i;
                 continue;
             }
-            if (tag == obj)
+            if (tag == obj || (tag != null && tag.equals(obj)))
                 return i;
         }
         // No match gives 0, which looks the same as a match on the first item.

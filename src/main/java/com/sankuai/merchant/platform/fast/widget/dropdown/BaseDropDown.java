@@ -52,8 +52,8 @@ public abstract class BaseDropDown<T> extends MTDropDown {
     }
 
     /**
-     * String tags match ignoring case. Any other tag matches only when it is the same reference,
-     * not an equals() match. With no match the result is 0, the same as a hit on the first item.
+     * String tags match ignoring case. Any other tag matches when it is the same reference or
+     * equals() it. With no match the result is 0, the same as a hit on the first item.
      */
     public int indexOfTag(Object tag, List<DropDownItem2> secList) {
         int primarySelected = 0;
@@ -62,7 +62,7 @@ public abstract class BaseDropDown<T> extends MTDropDown {
             if (tag instanceof String && secTag instanceof String && ((String) tag).equalsIgnoreCase((String) secTag)) {
                 return i;
             }
-            if (secTag == tag) {
+            if (secTag == tag || (secTag != null && secTag.equals(tag))) {
                 return i;
             }
         }
