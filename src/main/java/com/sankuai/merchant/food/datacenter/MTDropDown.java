@@ -22,12 +22,10 @@ public abstract class MTDropDown extends TextView {
     protected PopupWindow popupWindow;
     public MTDropDown(Context context) {
         this(context, null);
-        initPopup();
     }
 
     public MTDropDown(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initPopup();
     }
 
     public MTDropDown(Context context, AttributeSet attrs, int defStyle) {

@@ -35,7 +35,6 @@ public abstract class MTDropDown extends TextView {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "10198422bed2be838eb4084df67fab70", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        initPopupWindow();
     }
 
     public MTDropDown(Context context, AttributeSet attrs) {
@@ -44,7 +43,6 @@ public abstract class MTDropDown extends TextView {
             PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "85146d4845b57935ee340ac4ae146347", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
-        initPopupWindow();
     }
 
     public MTDropDown(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -25,12 +25,10 @@ public abstract class MTDropDown extends TextView {
 
     public MTDropDown(Context context) {
         this(context, null);
-        initPopupWindow();
     }
 
     public MTDropDown(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initPopupWindow();
     }
 
     public MTDropDown(Context context, AttributeSet attrs, int defAttrStyle) {
