@@ -49,7 +49,7 @@ public class DataLineChart extends View {
 
     private OnRefreshMarkerListener refreshListener;
     /**
-     * Holds the last highlight chosen by a touch or by the default in getDataFromAdapter(). A
+     * Holds the last highlight chosen by a touch or set in getDataFromAdapter(). A
      * touch redraws only when the new index differs.
      */
     private int selectedIndex;
@@ -72,6 +72,9 @@ public class DataLineChart extends View {
                     int index = (int) Math.rint((event.getX() - renderer.getContentLeft()) / minDis);
                     if (index >= labels.size()) {
                         index = labels.size() - 1;
+                    }
+                    if (index < 0) {
+                        index = 0;
                     }
                     if (index != selectedIndex) {
                         selectedIndex = index;
@@ -176,9 +179,10 @@ public class DataLineChart extends View {
             series = tempSeries;
             // A highlight index of 0 on the first series' line set means none was given: the last
             // label is highlighted and selectedIndex follows. A non-zero index goes to the
-            // renderer only, and selectedIndex keeps its old value.
+            // renderer, and selectedIndex follows it too.
             if (series.get(0).getLineSet().getHighLightIndex() != 0) {
-                renderer.setHighlightIndex(series.get(0).getLineSet().getHighLightIndex());
+                selectedIndex = series.get(0).getLineSet().getHighLightIndex();
+                renderer.setHighlightIndex(selectedIndex);
             } else {
                 selectedIndex = labels.size() - 1;
                 renderer.setHighlightIndex(selectedIndex);
@@ -217,8 +221,7 @@ public class DataLineChart extends View {
                     // Leaves headroom for the marker. A 60px marker in 400px of content gives 1 -
                     // 1.3 * 60 / 400 = 0.805, so a peak of 100 becomes about 124.2. A marker
                     // taller than content height / 1.3 makes the divisor zero or negative. The
-                    // content height is the one the renderer held before updateBounds() runs in
-                    // this pass.
+                    // content height is the one set by updateBounds() earlier in this pass.
                     maxValue = maxValue/(1.0f - 1.3f * markerView.getHeight() / renderer.getContentHeight());
                     // With a finite non-zero default, the quotient is 0 only when the scaled max
                     // is 0, for example when all values are 0. That case falls back to the fill
@@ -284,8 +287,8 @@ public class DataLineChart extends View {
 
             /* If we have labels update the chart bounds and value range */
             if (hasData) {
-                updateValueRange();
                 updateBounds();
+                updateValueRange();
             }
 
             /* If we have labels create and draw the label layer */

@@ -158,7 +158,10 @@ public class DataLineChart extends View {
 
             //修改边界值
             if (index >= labels.size()) {
-                highlightIndex = labels.size() - 1;
+                index = labels.size() - 1;
+            }
+            if (index < 0) {
+                index = 0;
             }
             // Redraws only when the index actually changes. dataChanged is cleared so cached
             // renderers and axis bounds are reused.
@@ -227,9 +230,10 @@ public class DataLineChart extends View {
         this.dataSets = sets;
 
         // A highlight index of 0 from the line set means "default", which picks the last label. A
-        // non-zero index goes to the viewport but does not update highlightIndex.
+        // non-zero index goes to the viewport, and highlightIndex follows it.
         if (dataSets.get(0).getLineSet().getHighLightIndex() != 0) {
-            viewport.setMode(dataSets.get(0).getLineSet().getHighLightIndex());
+            highlightIndex = dataSets.get(0).getLineSet().getHighLightIndex();
+            viewport.setMode(highlightIndex);
         } else {
             highlightIndex = labels.size() - 1;
             viewport.setMode(highlightIndex);
@@ -295,8 +299,8 @@ public class DataLineChart extends View {
         }
 
         if (dataChanged) {
-            updateAxisRange();
             updateBounds();
+            updateAxisRange();
         }
 
         if (dataChanged) {
