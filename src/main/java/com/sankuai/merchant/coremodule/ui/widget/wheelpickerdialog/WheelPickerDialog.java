@@ -437,7 +437,7 @@ public class WheelPickerDialog extends DialogFragment implements View.OnClickLis
         int last = 0;
         List<PickerItem> list = getSelectedItems();
         // The last element is the deepest selected item, and its id is what onConfirm reports.
-        PickerItem pickerItem = (PickerItem) list.get(list.size() - 1);
+        PickerItem pickerItem = list.isEmpty() ? null : (PickerItem) list.get(list.size() - 1);
         if (pickerItem != null) {
             last = pickerItem.getId();
         }
@@ -492,6 +492,9 @@ public class WheelPickerDialog extends DialogFragment implements View.OnClickLis
         }
         // Order matters: bindViews reads config.cancelable, initDefaults fills pickerCount and
         // allocates selectedPositions, and setupPickers needs both.
+        if (this.config == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_city_picker, container, false);
         bindViews(view);
         initDefaults();

@@ -406,6 +406,10 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1822230)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1822230);
         }
+        // Without pickerConfig, onCreate has already asked to close, and there is nothing to show.
+        if (this.pickerConfig == null) {
+            return null;
+        }
         View inflate = layoutInflater.inflate(com.meituan.android.paladin.a.d(R.layout.dialog_city_picker), viewGroup, false);
         // Order matters. initView finds the views that setUpBasicData and setUpPickerView fill,
         // and initDefaultPickerConfig sizes selectedPosition before the columns use it.
