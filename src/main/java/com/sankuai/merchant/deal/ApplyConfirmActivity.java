@@ -165,8 +165,8 @@ public class ApplyConfirmActivity extends BaseActivity {
             PatchProxy.accessDispatch(args, this, redirect, 15644042);
             return;
         }
-        // The loading state stays up unless showDealInfo reaches showContent, and it returns early
-        // when the deal has no confirm info.
+        // The loading state is cleared by showDealInfo, which shows the content, or hides loading
+        // and reports an error when the deal has no confirm info.
         this.loadView.showLoading(this.contentLayout);
         if (this.deal != null) {
             showDealInfo();
@@ -185,6 +185,8 @@ public class ApplyConfirmActivity extends BaseActivity {
         // Without confirm info nothing is bound and neither button gets a click listener.
         final DealInfo.Confirm confirmInfo = this.deal.getConfirmInfo();
         if (confirmInfo == null) {
+            this.loadView.hideLoading();
+            MTToast.makeWithoutIcon(this, "加载失败").showShort();
             return;
         }
         ImageLoader5.getInstance().load(this.deal.getDealImgUrl()).into(this.imageView);

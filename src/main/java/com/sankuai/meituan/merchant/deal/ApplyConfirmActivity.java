@@ -151,8 +151,9 @@ public class ApplyConfirmActivity extends BaseActivity {
 
     final void bindDeal() {
         final DealInfo.Confirm confirmInfo = deal.getConfirmInfo();
-        // Without confirm info nothing is bound, and loadView stays in its loading state.
+        // Without confirm info nothing is bound, and loadView shows its error state.
         if (confirmInfo == null) {
+            loadView.showError();
             return;
         }
         TouchableImageTarget.create(this, dealImage).load(deal.getDealImgUrl());

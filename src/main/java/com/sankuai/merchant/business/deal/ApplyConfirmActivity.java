@@ -128,7 +128,7 @@ public class ApplyConfirmActivity extends BaseActivity {
 
     /**
      * Fills the page from mDeal. If the deal has no confirm info, nothing is filled and the
-     * loading view stays on screen.
+     * error view is shown.
      */
     public void setUpView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17068)) {
@@ -184,6 +184,8 @@ public class ApplyConfirmActivity extends BaseActivity {
                 }
             });
             mLoad.showContent(mLayoutContent);
+        } else {
+            mLoad.showError();
         }
     }
 

@@ -287,7 +287,7 @@ public class ApplyConfirmActivity extends BaseActivity {
     private void showDealInfo() {
 
         final DealInfo.Confirm confirm = deal.getConfirmInfo();
-        // With no confirm info nothing is filled in, and the load view stays in its loading state.
+        // With no confirm info nothing is filled in, and the load view shows its error state.
         if (confirm != null) {
 
             ImageLoader.with(this, imageView).load(deal.getDealImgUrl());
@@ -344,6 +344,8 @@ public class ApplyConfirmActivity extends BaseActivity {
             KeyboardUtils.expandTouchArea(iconView, new float[]{10.0F});
 
             loadView.showContent(contentLayout);
+        } else {
+            loadView.showError();
         }
     }
 
