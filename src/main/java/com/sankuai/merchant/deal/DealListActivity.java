@@ -589,6 +589,11 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
      * 获取广告
      */
     private void loadAdvertise() {
+        // An ad closed by the user stays hidden for the rest of that day.
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        if (today.equals(SharedPrefsProvider.getDefaultPrefs().getString("disable_deal_ad_date", ""))) {
+            return;
+        }
         MerchantRequest<List<Advertise>> request = new MerchantRequest<>(DealListActivity.this);
         request.setCall(ProjectManageApiProvider.getService().getAdvertiseInfo())
                 .setSuccessListener(new SuccessCallback<List<Advertise>>() {

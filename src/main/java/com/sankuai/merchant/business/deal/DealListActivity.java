@@ -292,7 +292,10 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
                 .success(this::onPromiseLoaded)
                 .error(this::onPromiseError)
                 .start();
-        startLoader(mAdvertiseCallbacks);
+        // An ad closed by the user stays hidden for the rest of that day.
+        if (!new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).equals(mPreferences.getString("disable_deal_ad_date", ""))) {
+            startLoader(mAdvertiseCallbacks);
+        }
         doGetCornerNumber();
         // The smart dialog and blue hint requests have no error callback, so a failure leaves the
         // page without a guide or tips.

@@ -243,7 +243,10 @@ public class DealListActivity extends BaseListActivity<FoodDealDetail> {
      */
     private void startAllLoaders() {
         startLoader(promiseLoaderCallbacks);
-        startLoader(adsLoaderCallbacks);
+        // An ad closed by the user stays hidden for the rest of that day.
+        if (!new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).equals(mPreferences.getString("disable_deal_ad_date", ""))) {
+            startLoader(adsLoaderCallbacks);
+        }
         startLoader(autoBillLoaderCallbacks);
         startLoader(cornerLoaderCallbacks);
     }
