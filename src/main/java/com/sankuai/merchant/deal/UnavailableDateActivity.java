@@ -192,9 +192,10 @@ public class UnavailableDateActivity extends BaseActivity {
             priceView.setText("价格：" + TextUtils2.formatYuan(dealInfo.getPrice()));
         }
         DealInfo.UnavaliableDate unavailableInfo = dealInfo.getUnavailableInfo();
-        // Without unavailable info, no adapter is set. The flags keep their previous values, false
-        // and null on a first bind.
+        // Without unavailable info, no adapter is set and the error view is shown. The flags keep
+        // their previous values, false and null on a first bind.
         if (unavailableInfo == null) {
+            loadView.showError();
             return;
         }
         canSetUnavailableDate = unavailableInfo.isCanSetUnavailableDate();
