@@ -355,7 +355,7 @@ public class ChooseDialog<T> extends SafeDialogFragment {
         public void bindHolder(ChooseDialog<T>.ChooseViewHolder holder, int position) {
             if (PatchProxy.isSupport(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, "bfbe8e128845fb384369c6d401faf51e", 4611686018427387904L, new Class[]{ChooseDialog.ChooseViewHolder.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, "bfbe8e128845fb384369c6d401faf51e", new Class[]{ChooseDialog.ChooseViewHolder.class, Integer.TYPE}, Void.TYPE);
-            } else if (position == this.getItemCount() - 1) {
+            } else if (position == ChooseDialog.this.items.size()) {
                 holder.bindData(null, position == ChooseDialog.this.selectedIndex, true);
             } else {
                 holder.bindData(ChooseDialog.this.items.get(position), position == ChooseDialog.this.selectedIndex, false);

@@ -270,8 +270,9 @@ public class ChooseDialog<T> extends SafeDialogFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ChoiceViewHolder holder, int position) {
-            // The last row is always bound with a null item and the footer flag set.
-            if (position == getItemCount() - 1) {
+            // The footer row, at index dataList.size(), is bound with a null item and the footer
+            // flag set.
+            if (position == dataList.size()) {
                 holder.updateView(null, position == currentChoosedPosition, true);
             } else {
                 holder.updateView(dataList.get(position), position == currentChoosedPosition, false);
