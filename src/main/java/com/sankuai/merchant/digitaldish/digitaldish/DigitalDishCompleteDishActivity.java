@@ -514,7 +514,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
             }
             if (dish != null) {
                 // The currency sign is stripped before parsing. Empty text stores 0, which submit
-                // treats as missing. Text that does not parse leaves the previous price in place.
+                // treats as missing. Text that does not parse also stores 0.
                 String p = price.toString();
                 p = p.replace("￥", "");
                 try {
@@ -524,6 +524,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
                         dish.setPrice(Double.parseDouble(p));
                     }
                 } catch (Throwable e) {
+                    dish.setPrice(0);
                 }
             }
         }
