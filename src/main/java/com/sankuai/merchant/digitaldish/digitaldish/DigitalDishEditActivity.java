@@ -149,7 +149,8 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         // A dish passed in means editing an existing dish. Null means creating a new one.
         isEditModel = dishModel != null;
 
-        categoryList = homepageInfoModel.gettDishCategoryVos();
+        categoryList = homepageInfoModel.gettDishCategoryVos() == null ? null
+                : new ArrayList<DigitalCategoryModel>(homepageInfoModel.gettDishCategoryVos());
         mustOrderMaxCount = homepageInfoModel.getMaxSignatureDishNum();
 
         // The current signature-dish count stays 0 unless a category with id -1 supplies it.
@@ -352,7 +353,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         // Stored under the same keys that onCreate reads back.
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_DISH_HOME_PAGE_INFO, homepageInfoModel);
-        outState.putParcelable(KEY_DISH_MODEL, dishModel);
+        outState.putParcelable(KEY_DISH_MODEL, isEditModel ? dishModel : null);
         outState.putLong(KEY_DISH_POIID, poiId);
     }
 

@@ -874,7 +874,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         }
         super.onSaveInstanceState(bundle);
         bundle.putParcelable("key_dish_home_page_info", this.homepageInfo);
-        bundle.putParcelable("key_dish_model", this.dishModel);
+        bundle.putParcelable("key_dish_model", this.isEditMode ? this.dishModel : null);
         bundle.putLong("key_dish_poiId", this.poiId);
     }
 
