@@ -40,6 +40,7 @@ public class SafeDialogFragment extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (Exception e) {
+            showing = false;
             CrashReporter.getInstance().report(e);
         }
     }
@@ -58,6 +59,7 @@ public class SafeDialogFragment extends DialogFragment {
             int handleId = super.show(transaction, tag);
             return handleId;
         } catch (Exception e) {
+            showing = false;
             CrashReporter.getInstance().report(e);
             return -1;
         }
