@@ -207,6 +207,8 @@ public class DishChooseAdapter extends RecyclerView.Adapter<DishChooseAdapter.Di
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 DigitalDishModel dish = dishes.get(position);
+                if (dish == null)
+                    return;
                 Boolean isSelected = selectedIds.get(dish.getId());
                 if (listener != null) {
                     if (isSelected == null) {

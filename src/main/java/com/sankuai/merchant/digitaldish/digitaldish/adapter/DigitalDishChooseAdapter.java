@@ -263,6 +263,9 @@ public class DigitalDishChooseAdapter extends RecyclerView.Adapter {
             final int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 DigitalDishModel dish = dishes.get(position);
+                if (dish == null) {
+                    return;
+                }
                 Boolean selected = selectedDishes.get(dish.getId());
 
                 // Selection is recorded only while a listener is set. The listener hears the new
