@@ -1197,9 +1197,7 @@ public class DigitalDishMainActivity extends BaseActivity {
     private void persistShownFlag(String sharedPreferencesKey) {
         String userId = AppEnvironment2.getUserService().getUserId();
         Set<String> set = SharedPrefsProvider.getMerchantPrefs().getStringSet(sharedPreferencesKey, null);
-        if (set == null) {
-            set = new HashSet<>();
-        }
+        set = set == null ? new HashSet<>() : new HashSet<>(set);
         set.add(userId);
         SharedPrefsProvider.getMerchantPrefsEditor().putStringSet(sharedPreferencesKey, set).commit();
     }
