@@ -604,9 +604,9 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             ToastUtils4.show(this, "请创建分类");
             z = true;
         }
-        // while the picture size tip is shown, the other checks are ignored
+        // while the picture size tip is shown, the input is rejected
         if (this.pictureErrorTip.getVisibility() == 0) {
-            return false;
+            return true;
         }
         return z;
     }

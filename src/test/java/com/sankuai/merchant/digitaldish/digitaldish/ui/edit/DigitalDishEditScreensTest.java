@@ -141,6 +141,28 @@ public class DigitalDishEditScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void aDishWithATooSmallPictureAndNoNameIsNotSent() throws Exception {
+        answers.put("/dish/modifyDish", "{\"data\":{\"isSuccess\":true}}");
+        Uri link = Uri.parse("merchant://e.meituan.com/digitaldish/edit").buildUpon().appendQueryParameter("poiId", "12")
+                .appendQueryParameter("homepageInfoModel", "{\"tDishCategoryVos\":[{\"categoryId\":5,\"categoryName\":\"Hot\"}]}")
+                .appendQueryParameter("digitalDishModel", "{\"id\":1,\"dishName\":\"Fish\",\"price\":30,\"categoryId\":5}").build();
+        ShadowLooper.idleMainLooper();
+        DigitalDishEditActivity screen = Robolectric.buildActivity(DigitalDishEditActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        // The size tip that a picture under 600x400 shows (the image loader's stand-in can't draw that picture here).
+        screen.pictureErrorTip.setVisibility(View.VISIBLE);
+
+        ((EditText) screen.findViewById(R.id.digital_dish_et_dish_name)).setText("");
+        screen.getTitleRightView().performClick();
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(screen.findViewById(R.id.digital_dish_tv_name_error_tip).isShown());
+        assertTrue(sent.toString(), sent.isEmpty());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
