@@ -28,6 +28,7 @@ import com.sankuai.merchant.digitaldish.digitaldish.widget.DishRecommendTagsBloc
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity
 import com.sankuai.merchant.platform.net.request.MerchantRequest
 import rx.Observer
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import unnamed.CompletionListener
 import unnamed.DishIngredientSearchAdapter
@@ -48,6 +49,8 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
     private var adapter: DishIngredientSearchAdapter? = null
 
     private var searchStatus = -1
+
+    private var textChangesSubscription: Subscription? = null
 
     override fun onTagItemClick(ingredient: String?) {
         // When a redirect is installed and supports this method, the call is dispatched to it and
@@ -187,9 +190,11 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
             return
         }
         LogUtils.debug("guan status:" + status)
-        if (status == searchStatus) {
+        // Status 2 is drawn again each time, as its text names the current keyword.
+        if (status == searchStatus && status != 2) {
             return
         }
+        searchStatus = status
         when (status) {
             0 -> {
                 // 初始 存在为输入的情况
@@ -262,7 +267,7 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
         // Debounce sends one search per 500 ms pause in typing rather than one per keystroke.
         // Debounce emits on a background scheduler, so results are moved back to the main thread
         // before touching views.
-        RxTextView.textChanges(findViewById<EditText>(R.id.et_keyword)).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<CharSequence> {
+        textChangesSubscription = RxTextView.textChanges(findViewById<EditText>(R.id.et_keyword)).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<CharSequence> {
             override fun onNext(text: CharSequence) {
                 val keyword = text.toString()
                 LogUtils.debug("guan onNext:" + keyword)
@@ -355,6 +360,12 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
         }
         MerchantStatistics.logPageView("merchant", this, "c_merchant_m5sjkxxb")
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        textChangesSubscription?.unsubscribe()
+        textChangesSubscription = null
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
