@@ -54,7 +54,7 @@ public abstract class DigitalDishBaseOCRScanActivity extends BaseActivity {
             return;
         }
         super.onPause();
-        // The scan animation is stopped on every onPause and started on every onStart.
+        // The scan animation is stopped on every onPause and started again on every onResume.
         scanMaskView.stopScan();
     }
 
@@ -65,6 +65,12 @@ public abstract class DigitalDishBaseOCRScanActivity extends BaseActivity {
             return;
         }
         super.onStart();
+        scanMaskView.startScan();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         scanMaskView.startScan();
     }
 
