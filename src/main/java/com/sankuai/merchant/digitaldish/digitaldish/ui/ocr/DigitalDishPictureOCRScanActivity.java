@@ -39,6 +39,7 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
 
     public long poiId;
     public int menuPicCount;
+    private Timer requestTimer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,10 +89,12 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
         // The TimerTask runs on the Timer's own thread, so the request is posted back with
         // runOnUiThread.
         final Timer timer = new Timer();
+        requestTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(this::retryRequest);
+                timer.cancel();
             }
 
             private void retryRequest() {
@@ -99,6 +102,14 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
             }
         }, 1000);
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestTimer != null) {
+            requestTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public static void onRetryRequested(DigitalDishPictureOCRScanActivity digitalDishPictureOCRScanActivity) {
