@@ -90,7 +90,7 @@ public class InputFormatUtils {
                         // For example, with dest "￥12.34" and decimalLength 2: mIndex is 3 and 6 -
                         // 1 - 3 = 2. Input after the point is refused, but digits before the point
                         // are still accepted.
-                        if (mIndex != -1 && dest.length() - 1 - mIndex >= decimalLength && dstart > mIndex) {
+                        if (mIndex != -1 && dest.length() - (dend - dstart) - 1 - mIndex >= decimalLength && dstart > mIndex) {
 //                        小数位数已满，不再接受小数点后的输入
                             return "";
                         }
