@@ -20,6 +20,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppEnvironment;
@@ -167,10 +168,11 @@ public class CategoryChooser {
                 categoryModel.setTotalCount(0);
                 // categories is the list passed to showCategoryChooser, so the new entry, with a
                 // count of 0, is appended to the caller's own list. It is null if the chooser was
-                // never shown with a non-empty list, but refresh still runs.
-                if (categories != null) {
-                    categories.add(categoryModel);
+                // never shown with a non-empty list, in which case a new list is started.
+                if (categories == null) {
+                    categories = new ArrayList<>();
                 }
+                categories.add(categoryModel);
                 refreshChooser();
             }
         })).setErrorListener(new ErrorCallback<ApiResponse.Error>() {
