@@ -114,6 +114,7 @@ class DishRecommendTagsBlock : FlowLayout, View.OnClickListener {
         } else {
             // Chips are rebuilt from the given list. A null list leaves the block with no chips.
             removeAllViews()
+            this.tags.clear()
             if (tags != null) {
                 val iterator = tags.iterator()
                 while (iterator.hasNext()) {
