@@ -49,13 +49,14 @@ public class SafeDialogFragment extends DialogFragment {
         if (isAdded() || isReadyShow) {
             return;
         }
-        // Set before super.show, so if show throws, the flag stays set and further show calls
-        // return early until onDismiss runs.
+        // Set before super.show and cleared again if show throws, so a failed show does not
+        // block later show calls.
         isReadyShow = true;
 
         try {
             super.show(manager, tag);
         } catch (Exception e2) {
+            isReadyShow = false;
         }
     }
 
@@ -75,6 +76,7 @@ public class SafeDialogFragment extends DialogFragment {
         try {
              return super.show(transaction, tag);
         } catch (Exception e2) {
+            isReadyShow = false;
             return -1;
         }
     }
