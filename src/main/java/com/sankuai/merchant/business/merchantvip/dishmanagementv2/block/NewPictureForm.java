@@ -280,13 +280,14 @@ public class NewPictureForm extends FrameLayout {
         layoutView.setVisibility(VISIBLE);
         this.imageData = imageData;
         // The status row is set from picStatus first; the switch below may overwrite it.
+        statusView.setOnClickListener(null);
         if(TextUtils.isEmpty(imageData.getPicStatus())){
             statusView.setVisibility(GONE);
         }else{
             statusView.setText(imageData.getPicStatus());
             statusView.setVisibility(VISIBLE);
             // Only for the status text "审核未通过" (review not passed) does tapping the status show
-            // the reject reason as a toast. An empty reason does nothing. The listener stays set
+            // the reject reason as a toast. An empty reason does nothing. The listener is cleared
             // when later states are shown.
             if("审核未通过".equals(imageData.getPicStatus())){
                 statusView.setOnClickListener(new View.OnClickListener() {
@@ -407,8 +408,9 @@ public class NewPictureForm extends FrameLayout {
         }
         String path = ImageTypeMatcher.a(getContext(), uri);
         // A pick must decode to at least 500 px wide and 300 px high. Only the bounds are read. A
-        // file that cannot be decoded reports 0×0 and is rejected here with the size toast.
-        if (!isSizeValid(path, 500, 300)) {
+        // file that cannot be decoded reports 0×0 and is rejected here with the size toast; an
+        // empty path is shown as a failure below.
+        if (!TextUtils.isEmpty(path) && !isSizeValid(path, 500, 300)) {
             ToastUtils2.a(getActivity(), "图片宽高不小于500*300px，大小不超过10M");
             return;
         }
@@ -599,9 +601,18 @@ public class NewPictureForm extends FrameLayout {
                 return;
             }
             NewPictureForm form = formRef.get();
-            // A detached form ends here without an upload. The preview keeps the state it last
-            // had. An empty path is passed on and shown as a failure.
-            if (form == null || !form.attachedToWindow){
+            // A detached form ends here without an upload and is shown as failed. An empty path
+            // is passed on and shown as a failure.
+            if (form == null) {
+                return;
+            }
+            if (!form.attachedToWindow){
+                DishImageData imageData = new DishImageData();
+                imageData.setImageUrl(null);
+                imageData.setImageState(DishImageData.ImageState.FAILED);
+                imageData.setImageTips(form.getContext().getString(com.sankuai.merchant.R.string.dishmanagement_picture_save_failed));
+                imageData.setPicStatus("");
+                form.setImageData(imageData);
                 return;
             }
             form.uploadPicture(path);

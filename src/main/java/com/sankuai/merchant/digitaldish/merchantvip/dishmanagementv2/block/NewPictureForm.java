@@ -264,6 +264,7 @@ public class NewPictureForm extends FrameLayout {
 
         // The state switch below may overwrite this status text; LOADURI and UPLOADING always show
         // their own text, and FAILED shows imageTips instead.
+        statusView.setOnClickListener(null);
         if (TextUtils.isEmpty(data.getPicStatus())) {
             statusView.setVisibility(GONE);
         } else {
@@ -345,7 +346,7 @@ public class NewPictureForm extends FrameLayout {
         String filePath = ImageFileUtils.getRealPath(getContext(), uri);
 
         // The minimum is 500 pixels wide and 300 pixels high.
-        if (!isImageSizeValid(filePath, 500, 300)) {
+        if (!TextUtils.isEmpty(filePath) && !isImageSizeValid(filePath, 500, 300)) {
             ToastUtils.show(getActivity(), "图片宽高不小于500*300px，大小不超过10M");
             return;
         }
@@ -491,6 +492,13 @@ public class NewPictureForm extends FrameLayout {
             // compression ran. An empty path is passed on and shown as a failure.
             if (form != null && form.attached) {
                 form.uploadPicture(filePath);
+            } else if (form != null) {
+                DishImageData data = new DishImageData();
+                data.setImageUrl(null);
+                data.setImageState(DishImageData.ImageState.FAILED);
+                data.setImageTips(form.getContext().getString(R.string.dishmanagement_picture_save_failed));
+                data.setPicStatus("");
+                form.setImageData(data);
             }
         }
     }
