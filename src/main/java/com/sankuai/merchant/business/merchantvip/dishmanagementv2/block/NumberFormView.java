@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Labelled numeric field with an optional unit and required marker. The watcher limits decimal
- * places and resets values above maxValue. isValid checks the trimmed text against its own range.
+ * places and resets values above maxValue. isValid checks the trimmed text against maxValue too.
  */
 public class NumberFormView extends FrameLayout {
     public static ChangeQuickRedirect patchRedirect;
@@ -167,7 +167,7 @@ public class NumberFormView extends FrameLayout {
     }
 
     /**
-     * The input watcher reads this on each edit. isValid keeps its own fixed bound of 10000.
+     * The input watcher reads this on each edit, and isValid on each check.
      */
     public void setMaxValue(float max) {
         this.maxValue = (float) max;
@@ -219,7 +219,7 @@ public class NumberFormView extends FrameLayout {
         super.onAttachedToWindow();
         // The watcher is created once and reused, so a detach/attach cycle adds back the same
         // instance that detach removed.
-        if (this.textWatcher == null) {
+        if (this.textWatcher == null && this.editText != null) {
             this.textWatcher = new NumberInputWatcher(this);
         }
         if (this.textWatcher != null) {
@@ -244,7 +244,7 @@ public class NumberFormView extends FrameLayout {
     }
 
     /**
-     * Valid only for a trimmed number in (0, 10000]. Text that fails to parse keeps -1 and fails.
+     * Valid only for a trimmed number in (0, maxValue]. Text that fails to parse keeps -1 and fails.
      * "0", "-3", "NaN" and "Infinity" also fail, since Float.compare ranks NaN above every number.
      * Success does not reset the colour; setNormalState must be called for that.
      */
@@ -267,7 +267,7 @@ public class NumberFormView extends FrameLayout {
             dValue = Float.parseFloat(input);
         } catch (NumberFormatException e) {
         }
-        if (Float.compare(dValue, 10000.0f) > 0 || Float.compare(dValue, 0.0f) == 0 || dValue < 0.0f) {
+        if (Float.compare(dValue, this.maxValue) > 0 || Float.compare(dValue, 0.0f) == 0 || dValue < 0.0f) {
             setErrorState();
         } else {
             valid = true;

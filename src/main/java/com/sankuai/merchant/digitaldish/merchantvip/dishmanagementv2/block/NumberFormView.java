@@ -195,7 +195,7 @@ public class NumberFormView extends FrameLayout {
         // it is never added twice.
         super.onAttachedToWindow();
         // 输入监听，如果不满足要求则 toast 提示
-        if (textWatcher == null) {
+        if (textWatcher == null && editText != null) {
             textWatcher = new NumberInputWatcher(this);
         }
 
@@ -287,9 +287,9 @@ public class NumberFormView extends FrameLayout {
             inputValue = Float.parseFloat(text);
         } catch (NumberFormatException e) {
         }
-        // Accepts values in (0, 10000]. Float.compare orders NaN above every number, so NaN is
+        // Accepts values in (0, maxValue]. Float.compare orders NaN above every number, so NaN is
         // rejected too.
-        if (Float.compare(inputValue, 10000) > 0 || Float.compare(inputValue, 0) == 0 || inputValue < 0) {
+        if (Float.compare(inputValue, maxValue) > 0 || Float.compare(inputValue, 0) == 0 || inputValue < 0) {
             setErrorState();
             return false;
         }
