@@ -170,7 +170,7 @@ public class TextFormView extends FrameLayout {
         if (this.textWatcher == null) {
             this.textWatcher = new MaxLengthWatcher(this);
         }
-        if (this.textWatcher != null) {
+        if (this.textWatcher != null && this.editText != null) {
             this.editText.addTextChangedListener(this.textWatcher);
         }
     }
@@ -183,7 +183,7 @@ public class TextFormView extends FrameLayout {
         }
         // Only the length watcher is removed; watchers from addTextWatcher stay on the field
         // across detach.
-        if (this.textWatcher != null) {
+        if (this.textWatcher != null && this.editText != null) {
             this.editText.removeTextChangedListener(this.textWatcher);
         }
         super.onDetachedFromWindow();

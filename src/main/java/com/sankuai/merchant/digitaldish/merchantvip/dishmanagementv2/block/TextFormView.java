@@ -316,7 +316,7 @@ public class TextFormView extends FrameLayout {
         if (textWatcher == null) {
             textWatcher = new LengthLimitWatcher(this);
         }
-        if (textWatcher != null) {
+        if (textWatcher != null && editText != null) {
             editText.addTextChangedListener(textWatcher);
         }
     }
@@ -328,7 +328,7 @@ public class TextFormView extends FrameLayout {
             return;
         }
 
-        if (textWatcher != null) {
+        if (textWatcher != null && editText != null) {
             editText.removeTextChangedListener(textWatcher);
         }
 
