@@ -74,12 +74,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             this.video = videoData;
             // Lets code holding only the row view get the bound VideoData back through getTag().
             this.itemView.setTag(videoData);
-            // Position 3 loads uploadUrl, with a placeholder shown until it arrives. Otherwise a
-            // non-null bitmap is shown directly; if it is null, the ImageView keeps its previous
-            // image.
+            // Position 3 loads uploadUrl, with a placeholder shown until it arrives. Otherwise the
+            // bitmap is shown directly; if it is null, the ImageView is cleared.
             if (3 == videoData.position) {
                 ImageLoader2.getInstance().load(videoData.uploadUrl).placeholderRes(R.mipmap.biz_album_pic_place_holder).into(this.thumbnail);
-            } else if (videoData.thumbnail != null) {
+            } else {
                 this.thumbnail.setImageBitmap(videoData.thumbnail);
             }
             this.uploadState.setText(videoData.uploadPrompt);
