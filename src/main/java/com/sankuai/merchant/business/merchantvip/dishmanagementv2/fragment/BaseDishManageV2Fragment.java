@@ -66,8 +66,10 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
         // must be read before requestData runs.
         initViews(view);
         initPoiArguments();
-        requestData(true);
-        handleProgress(true);
+        if (this.poiId != -1) {
+            requestData(true);
+            handleProgress(true);
+        }
     }
 
     private void initPoiArguments() {
@@ -77,7 +79,7 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
         }
         Bundle arguments = getArguments();
         // A missing "key_poi_name" leaves poiName null instead of "". With no poi the empty view
-        // is shown, but onViewCreated still calls requestData.
+        // is shown, and onViewCreated sends no request.
         if (arguments != null && this.poiId == -1) {
             this.poiId = arguments.getInt("key_poi_id", -1);
             this.poiName = arguments.getString("key_poi_name");

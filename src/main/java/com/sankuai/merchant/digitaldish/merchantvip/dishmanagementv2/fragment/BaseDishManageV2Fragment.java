@@ -159,9 +159,11 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
 
         handleArgument();
 
-        requestData(true);
+        if (mPoiId != -1) {
+            requestData(true);
 
-        handleProgress(true);
+            handleProgress(true);
+        }
     }
 
     public void refreshList(long poiId, String poiName) {
