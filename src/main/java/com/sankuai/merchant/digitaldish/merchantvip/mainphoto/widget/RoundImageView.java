@@ -119,6 +119,7 @@ public class RoundImageView extends AppCompatImageView {
         cs.saveLayer(rect, imagePaint, Canvas.ALL_SAVE_FLAG);
         super.draw(cs);
         cs.restore();
+        cs.restore();
     }
 
     @Override
