@@ -261,7 +261,7 @@ public class OfficialAlbumDetailActivity extends BaseActivity {
                 savePictureOrder();
                 ArrayMap<String, Object> map = new ArrayMap<>();
                 map.put("channel", channel);
-                MerchantStatistics.logClick("merchant", this, "b_s31h0hrs", map, "c_7rz9g2wa", v);
+                MerchantStatistics.logClick("merchant", OfficialAlbumDetailActivity.this, "b_s31h0hrs", map, "c_7rz9g2wa", v);
             }
         });
 
@@ -562,7 +562,7 @@ public class OfficialAlbumDetailActivity extends BaseActivity {
                             }
                             System.err.println("hasRectificationOpen is "+albumDetail.isHasRectification());
                             OfficialAlbumDetail.DiagnosticRecom recom = albumDetail.getDiagnosticRecom();
-                            if (recom != null && !TextUtils.isEmpty(recom.getContent())) {
+                            if (recom != null && !TextUtils.isEmpty(recom.getContent()) && albumId == 10) {
                                 // buildHighlightText returns null for empty content, which the
                                 // TextView shows as empty text. That cannot happen here because
                                 // the content was checked above.
@@ -599,7 +599,7 @@ public class OfficialAlbumDetailActivity extends BaseActivity {
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("poiid", poiId);
                                 map.put("title", albumDetail.getAlbumName());
-                                MerchantStatistics.logView("merchant", this, "b_g06555ca", map, "c_alyq548w", null);
+                                MerchantStatistics.logView("merchant", OfficialAlbumDetailActivity.this, "b_g06555ca", map, "c_alyq548w", null);
                             }
 
                             List<OfficialPictureData> pictureList = albumDetail.getPictures();
