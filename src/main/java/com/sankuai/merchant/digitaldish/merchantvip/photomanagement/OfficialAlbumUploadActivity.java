@@ -604,6 +604,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
         List<UploadPhotoParameters> uploadParamList = new ArrayList<>();
         List<UploadPhotoParameters> unPassPics = new ArrayList<>();
 
+        imageUrls.clear();
         if (!ListUtils.isEmpty(photoList)) {
             for (PhotoData photoData : photoList) {
                 // Every photo's URL is appended here, including unpassed ones. finishUpload
@@ -760,12 +761,14 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
 
                             if (needOcr) {
                                 // 记录上传失败的统计
-                                MerchantStatistics.writeView("merchant", this, "b_zc6h0sol", null, "c_7rz9g2wa", null);
+                                MerchantStatistics.writeView("merchant", OfficialAlbumUploadActivity.this, "b_zc6h0sol", null, "c_7rz9g2wa", null);
                             }
 
                             // 恢复按钮状态
                             sureButton.setEnabled(true);
                             loadingView.setVisibility(View.GONE);
+                        } else {
+                            showUploadFailed();
                         }
                     });
                 } catch (Exception e) {
