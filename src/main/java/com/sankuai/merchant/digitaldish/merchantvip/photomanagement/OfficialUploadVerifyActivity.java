@@ -333,7 +333,7 @@ public class OfficialUploadVerifyActivity extends BaseActivity implements View.O
             return;
         }
         super.onDestroy();
-        if (PicUploadStepUtil.getInstance().getRecord().isCrop())
+        if (failList != null && !failList.isEmpty() && PicUploadStepUtil.getInstance().getRecord().isCrop())
             PicUploadCatReporter.reportPageDuration("verify_fail_page", System.currentTimeMillis());
     }
 
