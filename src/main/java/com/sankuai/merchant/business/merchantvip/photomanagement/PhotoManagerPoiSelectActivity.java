@@ -280,9 +280,11 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
                     finish();
                 }
             });
-            // After the block is filled, mCurPoi is reset to the first POI of the first city. A
-            // later tab switch then preselects by that POI, not by the one passed in the intent.
-            mCurPoi = citypoi.getPois().get(0);
+            // After the block is filled, mCurPoi becomes the first POI of the first city only when
+            // no current POI is set, so a later tab switch keeps the one passed in the intent.
+            if (mCurPoi == null) {
+                mCurPoi = citypoi.getPois().get(0);
+            }
         }
     }
 

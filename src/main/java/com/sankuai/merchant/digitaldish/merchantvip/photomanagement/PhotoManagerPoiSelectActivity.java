@@ -259,10 +259,12 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
                         PhotoManagerPoiSelectActivity.this.finish();
                     }
                 });
-                // After the list is filled, mCurPoi becomes the first poi of the first city.
-                // mSelectCity is not reset, so a later tab switch preselects mSelectCity with this
-                // poi's id.
-                this.mCurPoi = cityPoi.getPois().get(0);
+                // After the list is filled, mCurPoi becomes the first poi of the first city only
+                // when no current poi is set. mSelectCity is not reset, so a later tab switch
+                // preselects mSelectCity with this poi's id.
+                if (this.mCurPoi == null) {
+                    this.mCurPoi = cityPoi.getPois().get(0);
+                }
             }
         }
     }
