@@ -123,7 +123,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("poiid", poiId);
-                MerchantStatistics.logClick("merchant", this, "b_lbdqeogz", params, "c_c8ng8v4v", v);
+                MerchantStatistics.logClick("merchant", SelectMainPhotoFromOfficialAlbumActivity.this, "b_lbdqeogz", params, "c_c8ng8v4v", v);
                 // Finishing without setResult leaves the caller with RESULT_CANCELED.
                 finish();
             }
