@@ -300,9 +300,13 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
         this.playMode = playMode;
         if (item.mode == 1) {
             items[1].setSelectedState(true);
-            items[2].setSelectedState(false);
+            if (items[2] != null) {
+                items[2].setSelectedState(false);
+            }
         } else if (item.mode == 2) {
-            items[1].setSelectedState(false);
+            if (items[1] != null) {
+                items[1].setSelectedState(false);
+            }
             items[2].setSelectedState(true);
         }
     }
@@ -371,9 +375,9 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
             modeView = LayoutInflater.from(getContext()).inflate(a.d(R.layout.photo_manager_play_mode_layout), null);
         } else {
             LinearLayout modeContainer = modeView.findViewById(R.id.container_mode);
-            // The array is one longer than the list so that modes 1 and 2 index it directly. Slot
+            // The array has three slots so that modes 1 and 2 index it directly. Slot
             // 0 is never filled.
-            PhotoManagerModeItem[] modeItems = new PhotoManagerModeItem[playModes.size() + 1];
+            PhotoManagerModeItem[] modeItems = new PhotoManagerModeItem[3];
             for (int i = 0; i < playModes.size(); i++) {
                 final PlayMode playMode = playModes.get(i);
                 // Only modes 1 and 2 get an item. Null entries and other values are skipped.
