@@ -250,6 +250,18 @@ public class PhotoAlbumScreensTest {
         assertEquals(13L, chosen.getPoiId());
     }
 
+    @Test
+    public void theShopPickerOpensOnShopsTheServerGivesOnlyANumericId() throws Exception {
+        answers.put("/api/photo/poiList/v2", "{\"data\":[{\"version\":\"v1\",\"cityPois\":[{\"cityName\":\"Beijing\",\"pois\":["
+                + "{\"poiId\":12,\"poiName\":\"Noodle Bar\"},{\"poiId\":13,\"poiName\":\"Tea House\"}]}]}]}");
+        ShadowLooper.idleMainLooper();
+        Activity screen = Robolectric.buildActivity(PhotoManagerPoiSelectActivity.class,
+                PhotoManagerPoiSelectActivity.getIntent(RuntimeEnvironment.getApplication(), "Noodle Bar", 12)).setup().get();
+        ListView shops = screen.findViewById(R.id.list_second);
+        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
+        assertTrue(shops.isShown());
+    }
+
     private static TextView withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;

@@ -85,9 +85,9 @@ public class Pois implements FoodSelectBlock.TreeNode, Parcelable, TreeNode2, Dr
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2188055)) {
             return (int)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2188055);
         }
-        // Reads the raw field rather than getPoiIdStr(), so the fallback to poiId does not apply
-        // here. Different ids can share a hash.
-        return poiIdStr.hashCode();
+        // Reads through getPoiIdStr(), so the fallback to poiId applies here as well.
+        // Different ids can share a hash.
+        return getPoiIdStr().hashCode();
     }
 
     @Override
