@@ -150,6 +150,7 @@ public class PhotoManagerFragment extends BaseFragment {
                             poiBlock.setCurrentPoi(mPoiId);
                         }
                     });
+                    return;
                 } else if (poiId.equals("-1000")) {
                     setPageStatus(3, "", getString(R.string.photomanagement_none_pois));
                     getEmptyLayout().setOnRetryClickListener(new View.OnClickListener() {
@@ -465,10 +466,10 @@ public class PhotoManagerFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable String mediaId) {
                 // Reacts only to a non-null value while the view model holds one. The privilege
-                // check runs before mPoiId is updated.
+                // check runs after mPoiId is updated.
                 if (mediaId != null && viewModel != null && viewModel.getMediaLiveData() != null && viewModel.getMediaLiveData().getValue() != null) {
-                    handlePrivilegeCheck();
                     mPoiId = viewModel.getMediaLiveData().getValue();
+                    handlePrivilegeCheck();
                 }
             }
         };
