@@ -315,6 +315,10 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
         addButton.setVisibility(VISIBLE);
         changeGroup.setVisibility(GONE);
         durationText.setVisibility(GONE);
+        ImageLoader5.getInstance()
+            .load(Paladin.d(R.drawable.video_add_head_img_bg))
+            .roundCorner(ScreenUtils12.dp2px(getContext(), 5.0F))
+            .into(headImage);
         return;
       }
       ImageLoader5.getInstance()
@@ -356,12 +360,21 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
       headImage.setClickable(true);
       addButton.setClickable(true);
       changeGroup.setClickable(true);
+      setReferencedClickable(true);
       setAlpha(1f);
     } else {
       headImage.setClickable(false);
       addButton.setClickable(false);
       changeGroup.setClickable(false);
+      setReferencedClickable(false);
       setAlpha(0.5f);
+    }
+  }
+
+  private void setReferencedClickable(boolean clickable) {
+    for (int id : changeGroup.getReferencedIds()) {
+      View view = findViewById(id);
+      view.setClickable(clickable);
     }
   }
 
