@@ -203,7 +203,9 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Life
         // Returns before setData and setSelect. The chooser keeps its earlier data, text and
         // selection.
         if (versionLists == null || versionLists.isEmpty()) {
-            poiListener.onChange("-1000", "", null);
+            if (poiListener != null) {
+                poiListener.onChange("-1000", "", null);
+            }
             return;
         }
 
