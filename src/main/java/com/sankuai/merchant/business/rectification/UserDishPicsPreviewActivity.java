@@ -31,6 +31,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     private int mPageSize;
     protected static final String KEY_PAGE_SIZE = "page_size";
     private boolean mLoadComplete;
+    private boolean mLoading;
 
     /**
      * dish must not be null, since its picture count is read for "whole_count". index is the
@@ -72,7 +73,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        if (canLoadMore(position)) {
+        if (canLoadMore(position) && !mLoading) {
             // The service pages from 1, and position + 1 pictures fill whole pages here.
             requestImageDataList((position + 1) / mPageSize + 1);
         }
@@ -89,11 +90,13 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
 
         HomeApiService homeApiService = (HomeApiService) new ApiServiceBuilder().build();
 
+        mLoading = true;
         new MerchantRequest<List<DishPictureModel>>(this)
                 .request(homeApiService.getDishPics(mUserDishModel.getId(), offset, mPageSize))
                 .onSuccess(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<DishPictureModel> obj) {
+                        mLoading = false;
                         // An empty page or a short page means no more images, so later page
                         // changes stop requesting.
                         if (CollectionUtils2.isEmpty(obj) || obj.size() < mPageSize) {
@@ -107,6 +110,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
                 .onComplete(new MerchantRequest.CompleteCallback() {
                     @Override
                     public void onComplete() {
+                        mLoading = false;
                         ToastUtils2.showToast(UserDishPicsPreviewActivity.this, "数据获取失败");
                     }
                 })

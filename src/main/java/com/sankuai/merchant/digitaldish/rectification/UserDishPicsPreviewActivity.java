@@ -40,6 +40,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
     private UserDishModel mUserDishModel;
     private int mPageSize;
     private boolean mLoadComplete;
+    private boolean mLoading;
 
     @Override
     public void onPrepare(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
             return;
         }
         super.onPageSelected(position);
-        if (canLoadMore(position)) {
+        if (canLoadMore(position) && !mLoading) {
             requestImageDataList((position + 1) / mPageSize + 1);
         }
     }
@@ -126,6 +127,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
             PatchProxy.accessDispatch(new Object[]{pageNum}, this, changeQuickRedirect, false, "40c4ca94336e22091f83d2b27ebbbecf");
             return;
         }
+        mLoading = true;
         ((MerchantRequest) ((MerchantRequest<List<DishPictureModel>>) new MerchantRequest<List<DishPictureModel>>(this)
                 .setRequest(DigitalDishApi.getService().getDishPics(mUserDishModel.getId(), pageNum, mPageSize))
                 .setSuccessListener(new SuccessListener<List<DishPictureModel>>() {
@@ -133,6 +135,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
 
                     @Override
                     public void onSuccess(@NonNull List<DishPictureModel> dishPictures) {
+                        mLoading = false;
                         onDishPicsLoaded(dishPictures);
                     }
 
@@ -162,6 +165,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ad32e73af412003545a2d0802e26fb02");
                             return;
                         }
+                        mLoading = false;
                         ToastUtils2.show(UserDishPicsPreviewActivity.this, "数据获取失败");
                     }
                 }))

@@ -104,4 +104,52 @@ public class UserDishPicsPreviewScreenTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void swipingBackAndToTheLastPictureWhileThePageLoadsAsksForItOnce() throws Exception {
+        StringBuilder sent = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            synchronized (sent) {
+                sent.append(exchange.getRequestURI().getQuery()).append(';');
+            }
+            byte[] answer = "{\"data\":[{\"id\":3,\"imgUrl\":\"https://img.example/3.jpg\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        AppEnvironment2.debugEnabled = true;
+        AppConfigStore.getInstance().map.put("mock", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            UserDishModel dish = new UserDishModel();
+            dish.setId(4);
+            dish.setPicCount(3);
+            ArrayList<DishPictureModel> pictures = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                DishPictureModel picture = new DishPictureModel();
+                picture.setPicId(i);
+                picture.setPicUrl("https://img.example/" + i + ".jpg");
+                pictures.add(picture);
+            }
+            Activity screen = Robolectric.buildActivity(UserDishPicsPreviewActivity.class,
+                    UserDishPicsPreviewActivity.buildIntent(RuntimeEnvironment.getApplication(), dish, pictures, 0, 2)).setup().get();
+            ViewPager pager = screen.findViewById(R.id.image_view_pager);
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(1);
+            for (int i = 0; i < 40; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            assertEquals(3, pager.getAdapter().getCount());
+            assertEquals(sent.toString(), 1, sent.toString().split(";").length);
+        } finally {
+            AppEnvironment2.debugEnabled = false;
+            AppConfigStore.getInstance().map.remove("mock");
+            server.stop(0);
+        }
+    }
 }
