@@ -93,6 +93,10 @@ public class SwitchAccountImpl implements ISwitchAccount {
         AccountTracker.setAccountType("switch_account");
         if ("ep".equals(type)) {
             TokenBaseModel model = JsonUtils.parseJson(params, TokenBaseModel.class);
+            if (model == null) {
+                onSwitchFailed(callback);
+                return;
+            }
             tokenListener = new SwitchUserListener(model, -1, false);
             UserManager.getInstance().addListener(tokenListener);
             UserManager.getInstance().logoutWithToken(true, null, null, createBundleCallback());
