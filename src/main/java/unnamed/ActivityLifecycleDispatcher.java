@@ -123,8 +123,8 @@ public class ActivityLifecycleDispatcher implements Application.ActivityLifecycl
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8044526);
             return;
         }
-        // the last stopped activity sends the app to the background
-        if (--foregroundCount <= 0) {
+        // the last stopped activity sends the app to the background; an unmatched stop at 0 is ignored
+        if (foregroundCount > 0 && --foregroundCount <= 0) {
             foregroundCount = 0;
             for (WeakReference<ActivityVisibilityListener> wrl: listeners) {
                 ActivityVisibilityListener l = wrl.get();

@@ -75,8 +75,11 @@ public class ActivityLifecycleDispatcher implements Application.ActivityLifecycl
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // The 1 to 0 transition notifies. Clamping to 0 keeps an unmatched stop from leaving the
-        // count negative.
+        // The 1 to 0 transition notifies. An unmatched stop at 0 is ignored, so the count never
+        // goes negative.
+        if (startedCount <= 0) {
+            return;
+        }
         startedCount--;
         // 所有 Activity 停止后视为进入后台
         if (startedCount <= 0) {
