@@ -551,9 +551,9 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                     imageUploadBlock.addImage(imageData);
                     // The failed entry is shown as failed in the block but dropped from the list.
                     imageDataList.remove(imageData);
-
-                    finishedUploadCount ++;
                 }
+
+                finishedUploadCount ++;
             }
 
             // 是否上传完成
@@ -656,7 +656,9 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // Saves only after a successful draft load. Without this, a failed load would store an
         // empty draft.
         if (draftLoaded) {
-            draftDao.save(feedbackId, appealInfo, draftInfo, source, getBaseContext());
+            if (resultCode != 12) {
+                draftDao.save(feedbackId, appealInfo, draftInfo, source, getBaseContext());
+            }
 
             if (resultCode == -1) {
                 resultCode = 11;
