@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.comment.appeal.AppealFinishFragment;
 import com.sankuai.merchant.comment.appeal.AppealUnCompleteFragment;
@@ -113,6 +115,15 @@ public class AppealHistoryActivity extends FoodBaseUriActivity {
         unCompleteFragment = AppealUnCompleteFragment.newInstance();
         finishFragment = AppealFinishFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // 移除重建时恢复的旧列表，避免与新添加的重叠
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment fragment : restored) {
+                if (fragment instanceof AppealUnCompleteFragment || fragment instanceof AppealFinishFragment) {
+                    transaction.remove(fragment);
+                }
+            }
+        }
         // Each tag comes from the fragment's hashCode, so it differs per instance rather than
         // being a fixed string.
         transaction.add(ResIds.IdRes.fragment_container, unCompleteFragment,
