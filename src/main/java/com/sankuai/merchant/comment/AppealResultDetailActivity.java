@@ -265,6 +265,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                 // Five pictures per row.
                 mImageGrid.setLayoutManager(new GridLayoutManager(getBaseContext(), 5));
                 mImageGrid.setAdapter(adapter);
+                findViewById(R.id.image_views_content).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.image_views_content).setVisibility(View.GONE);
             }

@@ -309,6 +309,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             // The grid is five columns wide, so six pictures fill one row plus one cell.
             mImageGrid.setLayoutManager(new GridLayoutManager(getBaseContext(), 5));
             mImageGrid.setAdapter(clusterAdapter);
+            findViewById(R.id.image_views_content).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.image_views_content).setVisibility(View.GONE);
         }

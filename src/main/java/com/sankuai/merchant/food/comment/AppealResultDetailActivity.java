@@ -85,6 +85,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
         feedbackId = getIntent().getLongExtra("feedbackID",-1);
         if(feedbackId==-1){
             finish();
+            return;
         }
         draftDao = new AppealDraftDao(this);
         requestDetail();
@@ -192,6 +193,9 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             ImageGridAdapter adapter = new ImageGridAdapter(this, imageDatas, "detail_image_grid");
             // Created only when there are pictures, which is why onDestroy null-checks it before
             // release.
+            if(imagePreview!=null){
+                imagePreview.release();
+            }
             imagePreview = new CommentAdapter(this);
             adapter.setListener(new ImageGridAdapter.ImageGridListener(){
 
@@ -212,6 +216,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             // Four pictures per row.
             imageList.setLayoutManager(new GridLayoutManager(getBaseContext(), 4));
             imageList.setAdapter(adapter);
+            findViewById(ResIds.IdRes.image_views_content).setVisibility(View.VISIBLE);
         }else{
             // With no pictures the whole picture section is hidden, not just the list.
             findViewById(ResIds.IdRes.image_views_content).setVisibility(View.GONE);
