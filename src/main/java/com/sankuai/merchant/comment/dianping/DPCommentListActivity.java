@@ -283,6 +283,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
         } else {
             // The selection is applied before setTags. This lets the tag chosen before a reload
             // stay highlighted when the row is rebuilt.
+            mCloudTagView.setVisibility(View.VISIBLE);
             mCloudTagView.setSelectPosition(mSelectPosition);
             mCloudTagView.addTagGroup(labels, new OnTagClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -333,6 +333,7 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
         } else {
             // The position is restored before tags are rebuilt, so the chosen tag stays
             // highlighted after each reload.
+            mCloudTagView.setVisibility(View.VISIBLE);
             mCloudTagView.setSelectPosition(mSelectPosition);
             mCloudTagView.addTagGroup(list, new MTCloudTagView.OnTagClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

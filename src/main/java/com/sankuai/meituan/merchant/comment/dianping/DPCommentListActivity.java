@@ -221,6 +221,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
         else {
             // Restores the previously chosen tag so the selection survives each reload of the
             // labels.
+            tagCloudView.setVisibility(View.VISIBLE);
             tagCloudView.setSelectPosition(filterType);
             tagCloudView.setLabels(labels, new OnFilterSelectedListener() {
                 @Override

@@ -230,6 +230,7 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
         if (labels == null) {
             tagCloudView.setVisibility(View.GONE);
         } else {
+            tagCloudView.setVisibility(View.VISIBLE);
             tagCloudView.setSelectPosition(filterType);
             tagCloudView.setLabels(labels, new OnLabelClickListener() {
                 @Override

@@ -213,6 +213,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
         if (null == labels) {
             tagCloudView.setVisibility(View.GONE);
         } else {
+            tagCloudView.setVisibility(View.VISIBLE);
             tagCloudView.setSelectPosition(filterStatus);
             tagCloudView.bindLabels(labels, new MTCloudTagView.OnTagClickListener() {
                 @Override

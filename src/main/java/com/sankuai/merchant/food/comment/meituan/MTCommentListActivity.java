@@ -253,6 +253,7 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
         if (labels == null) {
             tagCloudView.setVisibility(View.GONE);
         } else {
+            tagCloudView.setVisibility(View.VISIBLE);
             tagCloudView.setSelectPosition(filterStatus);
             tagCloudView.bindLabels(labels, new MTCloudTagView.OnTagClickListener() {
                 @Override
