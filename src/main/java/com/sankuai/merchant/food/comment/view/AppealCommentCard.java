@@ -101,6 +101,7 @@ public class AppealCommentCard extends LinearLayout {
             // getType must not be null. Only types containing "团购" fill the source line and
             // consumption time, and the time row is hidden when the time is empty.
             if (feedback.getType().contains("团购")) {
+                infoView.setVisibility(View.VISIBLE);
                 infoView.setText(feedback.getShowSource());
                 if (!TextUtils.isEmpty(feedback.getConsumeTime())) {
                     consumeTimeView.setVisibility(View.VISIBLE);
