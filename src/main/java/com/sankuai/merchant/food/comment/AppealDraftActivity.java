@@ -566,7 +566,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 pendingPaths.clear();
             }
 
-            (getSupportLoaderManager()).a(this.hashCode());
+            (getSupportLoaderManager()).destroyLoader(this.hashCode());
         }
 
         @Override

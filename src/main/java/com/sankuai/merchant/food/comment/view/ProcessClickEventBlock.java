@@ -135,7 +135,7 @@ public class ProcessClickEventBlock extends LinearLayout implements View.OnClick
         }
         // The loader id is the callbacks object's hash code, so reply requests from one block
         // share one id, separate from the delete callbacks' id.
-        mActivity.getSupportLoaderManager().b(replyLoaderCallbacks.hashCode(), null, replyLoaderCallbacks);
+        mActivity.getSupportLoaderManager().restartLoader(replyLoaderCallbacks.hashCode(), null, replyLoaderCallbacks);
         return true;
     }
   public void setup(DPCommentDetailActivity activity, FullyFeedback fullyFeedback) {
@@ -255,7 +255,7 @@ public class ProcessClickEventBlock extends LinearLayout implements View.OnClick
                 // Both buttons act only while the activity exists and is not finishing.
                 if (dialog != null && mActivity != null && !mActivity.isFinishing()) {
                     dialog.dismiss();
-                    mActivity.getSupportLoaderManager().b(deleteLoaderCallbacks.hashCode(), null, deleteLoaderCallbacks);
+                    mActivity.getSupportLoaderManager().restartLoader(deleteLoaderCallbacks.hashCode(), null, deleteLoaderCallbacks);
                 }
             }
         });
