@@ -420,10 +420,9 @@ public class BusinessDataDetailActivity extends BaseActivity implements View.OnC
                 if (data.getPoiCount() <= 0) {
                     processError("该账号下暂无门店");
                 } else {
-                    // Reads entries 0 and 1 of getPois(), so a successful response is expected to
-                    // hold at least two poi groups. An empty list in either group is shown as "no
-                    // stores" rather than as a load failure.
-                    if (CollectionUtils.isEmpty(data.getPois().get(0).getList()) || CollectionUtils.isEmpty(data.getPois().get(1).getList())) {
+                    // Reads entries 0 and 1 of getPois(). Fewer than two poi groups, or an empty
+                    // list in either group, is shown as "no stores" rather than as a load failure.
+                    if (data.getPois().size() < 2 || CollectionUtils.isEmpty(data.getPois().get(0).getList()) || CollectionUtils.isEmpty(data.getPois().get(1).getList())) {
                         processError("该账号下暂无门店");
                         return;
                     }

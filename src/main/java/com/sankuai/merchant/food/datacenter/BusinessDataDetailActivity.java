@@ -265,7 +265,7 @@ public class BusinessDataDetailActivity extends BaseActivity implements View.OnC
                 if (data.getPoiCount() <= 0) {
                     showError("该账号下暂无门店");
                 } else {
-                    if (ListUtil.isEmpty(data.getPois().get(0).getList()) || ListUtil.isEmpty(data.getPois().get(1).getList())) {
+                    if (data.getPois().size() < 2 || ListUtil.isEmpty(data.getPois().get(0).getList()) || ListUtil.isEmpty(data.getPois().get(1).getList())) {
                         showError("该账号下暂无门店");
                     } else {
                         // The time selector becomes usable only after the store check passes.
