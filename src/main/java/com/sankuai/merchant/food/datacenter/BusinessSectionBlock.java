@@ -316,12 +316,19 @@ public class BusinessSectionBlock extends LinearLayout{
     private void openDetail(View v) {
         // Stays 7 when the view id matches none of the three sections.
         int type = 7;
-        if(v.getId() == R.id.top_float_view)
+        if(v.getId() == R.id.top_float_view) {
+            if(topSection == null)
+                return;
             type = topSection.getType();
-        else if(v.getId() == R.id.middle_a_content)
+        } else if(v.getId() == R.id.middle_a_content) {
+            if(middleSectionA == null)
+                return;
             type = middleSectionA.getType();
-        else if(v.getId() == R.id.middle_b_content)
+        } else if(v.getId() == R.id.middle_b_content) {
+            if(middleSectionB == null)
+                return;
             type = middleSectionB.getType();
+        }
 
         reportClick(type);
 

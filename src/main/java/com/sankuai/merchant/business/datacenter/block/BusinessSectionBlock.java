@@ -199,10 +199,19 @@ public class BusinessSectionBlock extends LinearLayout {
         // for every touch it delivers.
         int type = 7;
         if (view.getId() == R.id.top_float_view) {
+            if (topSection == null) {
+                return;
+            }
             type = topSection.getType();
         } else if (view.getId() == R.id.middle_a_content) {
+            if (middleSectionA == null) {
+                return;
+            }
             type = middleSectionA.getType();
         } else if (view.getId() == R.id.middle_b_content) {
+            if (middleSectionB == null) {
+                return;
+            }
             type = middleSectionB.getType();
         }
         // The click is logged before the detail page starts. Its section type goes under the
