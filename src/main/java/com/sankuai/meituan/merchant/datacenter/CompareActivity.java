@@ -161,6 +161,7 @@ public class CompareActivity extends BaseActivity {
         mLoad.setOnReloadListener(new OnReloadListener() {
             @Override
             public void reload() {
+                position = 0;
                 loadData(false);
             }
         });

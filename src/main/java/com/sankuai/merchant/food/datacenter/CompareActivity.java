@@ -136,6 +136,11 @@ public class CompareActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onLoadFinished(Loader<ApiResponse<List<ComparePoi>>> loader, ApiResponse<List<ComparePoi>> data) {
             getSupportLoaderManager().destroyLoader(2);
+            if (null == data) {
+                stopRefreshing();
+                loadView.showError();
+                return;
+            }
             if (data.isSuccess() && null != data.getData()) {
                 List<ComparePoi> result = data.getData();
                 itemCount = loadingMore ? poiAdapter.addItems(result) : poiAdapter.setItems(result);
@@ -230,6 +235,7 @@ public class CompareActivity extends BaseActivity implements View.OnClickListene
         loadView.setOnReloadListener(new OnReloadListener() {
             @Override
             public void reload() {
+                itemCount = 0;
                 loadData(false);
             }
         });
