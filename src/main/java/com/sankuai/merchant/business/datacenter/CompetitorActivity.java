@@ -602,10 +602,16 @@ public class CompetitorActivity extends BaseActivity {
         if (!this.isSinglePoi && this.isFirstIn) {
             this.mPoi.showPopup();
         }
-        // performClick runs TabOnClickListener. That logs the sell-num event, sets type 1 and
-        // requests the nearby pois.
+        // performClick runs TabOnClickListener on the tab of the current type. That logs the tab's
+        // event, keeps the type and requests the nearby pois.
         if (z) {
-            this.tabSellNum.performClick();
+            if (this.type == 2) {
+                this.tabPv.performClick();
+            } else if (this.type == 3) {
+                this.tabComment.performClick();
+            } else {
+                this.tabSellNum.performClick();
+            }
         }
     }
 

@@ -676,9 +676,15 @@ public class CompetitorActivity
                 poiDropDown.showDropdown();
             }
             if (refresh) {
-                // The click resets the sort to sell count, logs the tab analytics and loads the
+                // The click keeps the current sort type, logs the tab analytics and loads the
                 // rankings through the tab listener.
-                sellNumTab.performClick();
+                if (sortType == 2) {
+                    pvTab.performClick();
+                } else if (sortType == 3) {
+                    commentTab.performClick();
+                } else {
+                    sellNumTab.performClick();
+                }
             }
         }
     }
