@@ -173,8 +173,8 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
         TextView title=((TextView)itemView.findViewById(ResIds.IdRes.deal_title));
         title.setText(itemInfo.getName());
         TextView value=(TextView)itemView.findViewById(ResIds.IdRes.deal_data_num);
-        String valueMt=getContext().getString(ResIds.StringRes.business_detail_data_num_mt, formatValue(itemInfo.getMt()));
-        String valueDp=getContext().getString(ResIds.StringRes.business_detail_data_num_dp,formatValue(itemInfo.getDp()));
+        String valueMt=getContext().getString(ResIds.StringRes.business_detail_data_num_mt, itemInfo.getMt()==null?"-":formatValue(itemInfo.getMt()));
+        String valueDp=getContext().getString(ResIds.StringRes.business_detail_data_num_dp,itemInfo.getDp()==null?"-":formatValue(itemInfo.getDp()));
         value.setText(valueMt+"/"+valueDp);
         RoundCornerProgressBar progressBar=(RoundCornerProgressBar)itemView.findViewById(ResIds.IdRes.progressBar_mtdp);
         updateProgressBars(itemInfo,progressBar);

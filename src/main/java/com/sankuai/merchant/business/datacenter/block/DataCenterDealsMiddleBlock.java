@@ -210,7 +210,7 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
         }
         View inflate = this.inflater.inflate(R.layout.distribution_block_body_item_a, this, false);
         ((TextView) inflate.findViewById(R.id.deal_title)).setText(detailInfo.getName());
-        ((TextView) inflate.findViewById(R.id.deal_data_num)).setText(getContext().getString(com.sankuai.merchant.R.string.business_detail_data_num_mt, new Object[]{formatValue(detailInfo.getMt())}) + "/" + getContext().getString(com.sankuai.merchant.R.string.business_detail_data_num_dp, new Object[]{formatValue(detailInfo.getDp())}));
+        ((TextView) inflate.findViewById(R.id.deal_data_num)).setText(getContext().getString(com.sankuai.merchant.R.string.business_detail_data_num_mt, new Object[]{detailInfo.getMt() == null ? "-" : formatValue(detailInfo.getMt())}) + "/" + getContext().getString(com.sankuai.merchant.R.string.business_detail_data_num_dp, new Object[]{detailInfo.getDp() == null ? "-" : formatValue(detailInfo.getDp())}));
         updateProgress(detailInfo, (RoundCornerProgressBar) inflate.findViewById(R.id.progressBar_mtdp));
         addView(inflate);
     }
