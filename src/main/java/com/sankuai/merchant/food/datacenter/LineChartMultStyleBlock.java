@@ -487,7 +487,7 @@ public class LineChartMultStyleBlock extends LinearLayout implements View.OnClic
 
     /**
      * Needs a non-empty list. Style 1 takes max from Y and min from DpY only. Style 2 seeds from
-     * the first MtY and scans MtY, DpY and Y from the second point on. Other styles leave the
+     * the first MtY and scans MtY, DpY and Y from the first point on. Other styles leave the
      * previous item's extremes untouched.
      */
     private void computeExtremes(final List<History> loadHistories, int styleType) {
@@ -504,7 +504,7 @@ public class LineChartMultStyleBlock extends LinearLayout implements View.OnClic
             case 2:  // mt y + dp y + y
                 maxValue = loadHistories.get(0).getMtY().floatValue();
                 minValue = loadHistories.get(0).getMtY().floatValue();
-                for (int i = 1; i < loadHistories.size(); i++) {
+                for (int i = 0; i < loadHistories.size(); i++) {
                     updateMax(loadHistories.get(i).getMtY().floatValue());
                     updateMax(loadHistories.get(i).getDpY().floatValue());
                     updateMax(loadHistories.get(i).getY().floatValue());
