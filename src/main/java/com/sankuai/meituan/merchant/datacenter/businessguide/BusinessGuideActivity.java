@@ -146,7 +146,9 @@ public class BusinessGuideActivity extends BaseActivity {
                 CityCategory.Category typeCategory = list.get(0).getCategorys().get(0);
                 category.setText(list.get(0).getCityName() + " " + typeCategory.getCategoryName());
                 category.setCategoryId(typeCategory.getCategoryId());
+                category.setCityId(list.get(0).getCityId());
                 mLoad.showContent(mLayoutContent);
+                refreshHotDeals();
             } else {
                 mLoad.showContent(mLayoutContent);
                 // The saved parent position may be out of range for the current list, so it is

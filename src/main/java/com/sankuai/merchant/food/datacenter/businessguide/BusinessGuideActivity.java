@@ -139,7 +139,9 @@ public class BusinessGuideActivity extends BaseActivity {
                         CityCategory.Category category = categories.get(0).getCategorys().get(0);
                         categoryDropdown.setText(categories.get(0).getCityName() + " " + category.getCategoryName());
                         categoryDropdown.setCategoryId(category.getCategoryId());
+                        categoryDropdown.setCityId(categories.get(0).getCityId());
                         loadView.showContent(contentLayout);
+                        loadHot();
                     } else {
                         loadView.showContent(contentLayout);
                         // A position restored from an earlier session is applied only if it still
