@@ -29,6 +29,9 @@ public class BizLineChart extends LineChart {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (!hasData()) {
+            return;
+        }
         // The highlight goes on the last x index, count - 1. With 7 x values it lands on index 6.
         int highlightCount = dataProvider.getXValCount();
         if (isBusiness()) {
