@@ -216,7 +216,7 @@ public class ApplyOfflineActivity extends BaseActivity {
                 PatchProxy.accessDispatchVoid(new Object[]{loader, data}, this, changeQuickRedirect, false, 17226);
                 return;
             }
-            ApplyOfflineActivity.this.getLoaderManager().destroyLoader(hashCode());
+            ApplyOfflineActivity.this.getSupportLoaderManager().destroyLoader(hashCode());
             // On success it toasts, sets the result code and closes. On failure the screen stays
             // open for another try, and the server message is shown with apply_offline_failed
             // passed as the fallback text.

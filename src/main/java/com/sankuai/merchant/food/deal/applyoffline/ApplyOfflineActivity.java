@@ -139,7 +139,7 @@ public class ApplyOfflineActivity extends BaseActivity {
         public void handleResult(Loader<ApiResponse<String>> loader, ApiResponse<String> data) {
             // The loader is destroyed with this callback's hash code as its id, before the result
             // is handled.
-            getLoaderManager().destroyLoader(hashCode());
+            getSupportLoaderManager().destroyLoader(hashCode());
             if (data.isSuccess()) {
                 ToastUtils.showToast(ApplyOfflineActivity.this, ResIds.StringRes.apply_offline_success);
                 // Result code 1000 tells the caller the request went through. On failure the
