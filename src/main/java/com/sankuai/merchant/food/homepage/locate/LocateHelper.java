@@ -90,7 +90,7 @@ public final class LocateHelper {
             public void onFailure(Throwable throwable) {
                 done(null);
             }
-        }).request(activity, LOCATE_LOADER_ID, service.getLocatePoiInfo(lng, lat));
+        }).request(activity, LOCATE_LOADER_ID + 1, service.getLocatePoiInfo(lng, lat));
     }
 
     /** Keeps the answer (a failed lookup keeps none, so the next screen that asks tries again). */
