@@ -210,6 +210,9 @@ public class InterceptAutoScrollViewPager extends ViewPager {
         // Runs before any other branch, so every down and up event pauses or resumes auto
         // scrolling whichever path returns.
         savePreLock(action, ev);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
 
         if (slideBorderMode == 2 || slideBorderMode == 1) {
             touchX = ev.getX();
@@ -266,6 +269,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
                 stopAutoScroll();
             } else if (ev.getAction() == MotionEvent.ACTION_UP
                     && resumeAfterTouch) {
+                resumeAfterTouch = false;
                 startAutoScroll();
             }
         }

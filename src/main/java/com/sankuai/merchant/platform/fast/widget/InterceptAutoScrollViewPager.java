@@ -227,6 +227,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
                 this.resumeAutoScroll = true;
                 stopAutoScroll();
             } else if (motionEvent.getAction() == 1 && this.resumeAutoScroll) {
+                this.resumeAutoScroll = false;
                 startAutoScroll();
             }
         }
