@@ -217,7 +217,7 @@ public class VerifyRecyclerModule extends BaseRecyclerModule<VerifyModuleData> {
                 AnalyticsTracker2.track(null, "hometab", null, "clickscanbutton", extras);
             }
         } else if (data.getKey() == 3 && getContext() != null) { // 扫码买单
-            String instUrl = "http://common.shop.example/hui/apppaybscanc?poiId=" + KeyboardUtils
+            String instUrl = "https://common.shop.example/hui/apppaybscanc?poiId=" + KeyboardUtils
                     .getPoiId();
             IntentRouter.open(getContext(), Uri.parse(instUrl), null);
             AnalyticsTracker.trackEvent(AnalyticsTracker.PHONEBUY_QR);
