@@ -518,8 +518,7 @@ public class ClaimPoiActivity extends BaseActivity {
         }
 
         try {
-            new JsonParser().parse(str);
-            return true;
+            return new JsonParser().parse(str).isJsonObject();
         } catch (JsonParseException ex) {
             return false;
         }
