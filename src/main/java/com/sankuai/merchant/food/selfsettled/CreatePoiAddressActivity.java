@@ -274,6 +274,7 @@ public class CreatePoiAddressActivity extends BaseActivity{
         // A null negative listener means cancelling leaves the user on this page.
         builder.setNegativeButton(getResources().getString(ResIds.StringRes.selfsettled_createpoiaddress_dialog_cancel), null);
         builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -300,7 +301,7 @@ public class CreatePoiAddressActivity extends BaseActivity{
      */
     private boolean isTouchOutside(MotionEvent event, View v) {
         int[] location = new int[]{0, 0};
-        v.getLocationOnScreen(location);
+        v.getLocationInWindow(location);
         int viewLeft = location[0];
         int viewTop = location[1];
         int viewRight = viewLeft + v.getWidth();
