@@ -42,12 +42,14 @@ public class SelectAddressActivity extends FoodSelectActivity<City> {
     @Override
     protected void onLeafSelected(City city) {
         // The other two levels come from the adapters' highlighted items. The display name joins
-        // the first, second and leaf names with single spaces.
+        // the first, second and leaf names with single spaces, skipping the second when it is the leaf.
         City selectedSecond = getSelectedSecond();
         City selectedFirst = getSelectedFirst();
         int cityId = city.getId();
         String cityName = city.getName();
-        String displayname = selectedFirst.getName() + " " + selectedSecond.getName() + " " + city.getName();
+        String displayname = selectedSecond.getId() == cityId
+                ? selectedFirst.getName() + " " + city.getName()
+                : selectedFirst.getName() + " " + selectedSecond.getName() + " " + city.getName();
         Intent intent = new Intent();
         // The caller reads these extra keys from the result intent.
         intent.putExtra("cityId", cityId);
