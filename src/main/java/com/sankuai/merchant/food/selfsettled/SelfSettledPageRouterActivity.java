@@ -298,7 +298,7 @@ public class SelfSettledPageRouterActivity extends BaseActivity {
         if (isFinishing())
             return;
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putBoolean("FINISH_NEW_SETTLED", true);
+        editor.putBoolean("finish_settle", true);
         editor.apply();
     }
 
