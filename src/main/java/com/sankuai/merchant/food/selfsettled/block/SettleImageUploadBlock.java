@@ -80,7 +80,7 @@ public class SettleImageUploadBlock extends LinearLayout{
         public String key() {
             // Picasso stores transformed bitmaps in its cache under this key, so the key has to
             // change whenever the transform's output would change.
-            return " desiredWidth";
+            return " desiredWidth" + ScreenUtils.getDisplayMetrics(getContext()).widthPixels;
         }
     };
 
