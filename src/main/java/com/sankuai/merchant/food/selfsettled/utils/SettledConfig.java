@@ -64,7 +64,7 @@ public final class SettledConfig {
             statusName = "经营资质被驳回";
             infoType = 2;
         } else {
-            statusName = qualification == 0 ? "门店信息审核中" : "资料审核中";
+            statusName = qualification == 0 ? POI_STEP[poi] : "资料审核中";
             infoType = 0;
         }
         try {
