@@ -75,6 +75,12 @@ public class PoiSelectActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroy() {
+        cancelLoadCitiesTask();
+        super.onDestroy();
+    }
+
     private void cancelLoadCitiesTask() {
         if (loadCitiesTask != null) {
             loadCitiesTask.cancel(true);
