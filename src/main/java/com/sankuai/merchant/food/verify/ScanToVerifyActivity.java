@@ -273,7 +273,7 @@ public class ScanToVerifyActivity extends BaseQrCodeActivity {
             getSupportLoaderManager().destroyLoader(verifyCallbacks.hashCode());
             // The progress dialog is dismissed on every result, whatever its outcome.
             progressDialog.dismiss();
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 boolean isNotJump = handleVerifyType(result.getData());
                 // A confirm page opens only when handleVerifyType returns false, and it replaces
                 // this screen.
@@ -290,7 +290,7 @@ public class ScanToVerifyActivity extends BaseQrCodeActivity {
             }else{
                 // Errors with detail are tracked and shown in a dialog. Otherwise only
                 // setScanEnabled(false) runs, the same call the dialog button makes.
-                if (result.getError() != null) {
+                if (result != null && result.getError() != null) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("isSuccess", 0);
                     map.put("failReason", result.getErrorCode());
