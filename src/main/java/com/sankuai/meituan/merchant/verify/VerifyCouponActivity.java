@@ -86,6 +86,7 @@ public class VerifyCouponActivity extends BaseActivity {
     final void loadCoupon() {
         if (searchKey == null) {
             back(null);
+            return;
         }
         loadView.showLoading(statusLayout, infoLayout, actionButton);
         startLoader(couponLoaderCallback);
@@ -94,8 +95,9 @@ public class VerifyCouponActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the key changes here. The coupon on screen stays until loadCoupon runs again.
+        // The key changes, then the coupon for it is loaded again.
         searchKey = parseSearchKey(intent);
+        loadCoupon();
     }
 
     /**

@@ -250,6 +250,7 @@ public class VerifyCouponActivity extends BaseActivity {
 
         if (searchCode == null) {
             back(null);
+            return;
         }
 
         // Shows the loading state over the three views before the request starts.
@@ -263,9 +264,10 @@ public class VerifyCouponActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Only the code is replaced. The shown coupon stays until loadCoupon runs again, and
+        // Only the code is replaced, then the coupon for it is loaded again.
         // getIntent() still returns the first intent.
         searchCode = parseSearchCode(intent);
+        loadCoupon();
 
     }
 
