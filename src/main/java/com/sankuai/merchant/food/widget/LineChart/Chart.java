@@ -801,7 +801,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         // Every child is laid out over the same full bounds.
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
-            child.layout(left, top, right, bottom);
+            child.layout(0, 0, right - left, bottom - top);
         }
     }
 
