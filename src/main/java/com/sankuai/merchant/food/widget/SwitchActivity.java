@@ -143,8 +143,8 @@ public class SwitchActivity extends NativeBridgeWebViewActivity {
         public void onClick(View v) {
             for (Menu menu : menus) {
                 // With duplicate keywords, the first matching menu wins.
-                if (menu.getKeyword().equals(v.getTag())) {
-                    int position = menus.indexOf(menu);
+                if (TextUtils.equals(menu.getKeyword(), (CharSequence) v.getTag())) {
+                    int position = tabLayout.indexOfChild(v);
                     switchFragment(position);
                     if (selectedTab != null) {
                         selectedTab.setSelected(false);
