@@ -262,7 +262,7 @@ public class FileChooser {
 
                 // The name comes from the current time in millis. For example, 1700000000000 gives
                 // IMG_1700000000000.jpg.
-                File cameraFile = new File(externalDataDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+                File cameraFile = new File(externalDataDir + File.separator + "Pictures" + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 FileChooser.this.cameraImageUri = Uri.fromFile(cameraFile);
                 // "output" tells the camera app where to save the photo, and that is why the
