@@ -323,7 +323,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                 logWarning("getLocation:: locationService is null");
                 return;
             }
-            if (cache && !"WGS84".equals(type)) {
+            if (cache && !"WGS84".equalsIgnoreCase(type)) {
                 bridgeResult.putProperty("lat", locationService.getLatitude());
                 bridgeResult.putProperty("lng", locationService.getLongitude());
                 delegate.successCallback(bridgeResult);
@@ -348,7 +348,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                     double ret_lat;
                     double ret_lng;
                     if (location != null) {
-                        if ("WGS84".equals(actualType)) {
+                        if ("WGS84".equalsIgnoreCase(actualType)) {
                             Bundle extra = location.getExtras();
                             if (extra == null) {
                                 bridgeResult.errorCode = -101;
@@ -372,6 +372,8 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                         bridgeResult.errorCode = -101;
                         bridgeResult.errorMsg = "location failed.";
                         logWarning("getLocation:: getLocationSuccess, location is null");
+                        delegate.failCallback(bridgeResult);
+                        return;
                     }
                     delegate.successCallback(bridgeResult);
                 }
@@ -744,6 +746,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
     }
 
     private void uploadVideoToQiniu(JSONObject data, IJSHandlerDelegate<MediaInfosJsResult> delegate, String videoPath, String uploadKey) {
+        uploadListener = null;
         if (uploadListener == null) {
             uploadListener = new UploadListener() {
                 @Override
