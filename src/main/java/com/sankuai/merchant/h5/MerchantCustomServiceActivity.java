@@ -78,7 +78,6 @@ public class MerchantCustomServiceActivity extends MerchantKNBActivity {
 
         com.meituan.android.merchant.appshell.location.LocationInfo2 config = AppShellGlobal.getConfig();
         if (config == null) {
-            userId = "0";
             onCityResolved(null);
             return;
         }

@@ -52,7 +52,6 @@ public class NewMerchantCustomServiceActivity extends NewMerchantKNBActivity {
             com.meituan.android.merchant.appshell.location.LocationInfo2 locationInfo = AppShellGlobal.getConfig();
 
             if (locationInfo == null) {
-                userId = "0";
                 onCityResolved(null);
 
             } else {
