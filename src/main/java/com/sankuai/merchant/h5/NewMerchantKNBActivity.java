@@ -341,7 +341,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
         }
         super.onSaveInstanceState(paramBundle);
         if (paramBundle != null)
-            paramBundle.getBoolean("needResult", this.needResult);
+            paramBundle.putBoolean("needResult", this.needResult);
     }
 
     public void showProgressDialog(String paramString) {
