@@ -97,9 +97,9 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
 
     @Override
     public void setWebTitle(String title) {
-        // Empty titles and titles containing "com" or "//" are ignored, so the current title
-        // stays. This is a plain substring test: "Welcome" contains "com" and is dropped as well.
-        if (!TextUtils.isEmpty(title) && !(title.contains("com") || title.contains("//"))) {
+        // Empty titles and titles containing ".com" or "//" are ignored, so the current title
+        // stays. This is a plain substring test, so words such as "Welcome" are still shown.
+        if (!TextUtils.isEmpty(title) && !(title.contains(".com") || title.contains("//"))) {
             super.setWebTitle(title);
         }
     }
