@@ -152,11 +152,14 @@ public class AjaxRequestJsHandler extends BaseJsHandler implements RequestCallba
                 });
                 mRequest.setHeaders(llist);
             } else {
-                mRequest = GatewayRequestFactory.createPost(builder.build().toString());
+                mRequest = new GatewayRequestFactory(builder.build().toString(), "PUT", new StringStreamSource(""));
             }
         }
         if (null != headJsonArray && null != mRequest) {
             List<Header3> mheadList = new ArrayList<>();
+            if (isjsonParams) {
+                mheadList.add(new BasicNameValuePair("content-type", "application/json; charset=UTF-8"));
+            }
             for (int i = 0; i < headJsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = headJsonArray.getJSONObject(i);
