@@ -5,6 +5,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.URLUtil;
@@ -74,7 +75,9 @@ public class ChooseImageTask extends AsyncTask<ChooseImageTask.ChooseImageParams
             try {
                 ContentResolverWrapper contentResolverWrapper = Privacy.createContentResolver(context, bizName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isContentUrl(uri.toString())) {
-                    exifInterface = new ExifInterface(contentResolverWrapper.openFile(uri, "r").getFileDescriptor());
+                    try (ParcelFileDescriptor pfd = contentResolverWrapper.openFile(uri, "r")) {
+                        exifInterface = new ExifInterface(pfd.getFileDescriptor());
+                    }
                 } else {
                     String realPath = UriPathUtils.getPath(context, uri, bizName);
                     exifInterface = new ExifInterface(realPath);
@@ -155,11 +158,12 @@ public class ChooseImageTask extends AsyncTask<ChooseImageTask.ChooseImageParams
 
                     if (p.options != null && TextUtils.equals("base64", p.options.returnType)) {
                         String imgData = "";
+                        InputStream ins = null;
                         // A failed read still adds the entry, with nothing after the data-URI
                         // prefix.
                         try {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            InputStream ins = openStream(delegate.getContext(), uri.toString(), "PRIVACY_TOKEN_PLACEHOLDER");
+                            ins = openStream(delegate.getContext(), uri.toString(), "PRIVACY_TOKEN_PLACEHOLDER");
                             byte[] buff = new byte[1024 * 10];
                             int len;
                             // The loop stops on both end of stream (-1) and a zero-length read.
@@ -170,6 +174,13 @@ public class ChooseImageTask extends AsyncTask<ChooseImageTask.ChooseImageParams
                         } catch (Exception e) {
                             if (KNBWebManager.isDebug()) {
                                 LogUtils8.debug(e.getMessage());
+                            }
+                        } finally {
+                            if (ins != null) {
+                                try {
+                                    ins.close();
+                                } catch (IOException ignore) {
+                                }
                             }
                         }
 
