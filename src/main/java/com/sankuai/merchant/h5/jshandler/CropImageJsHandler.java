@@ -56,6 +56,8 @@ public class CropImageJsHandler extends BaseJsHandler {
 
     public ExecutorService mExecutor;
 
+    private k mTarget;
+
     static {
         a.c(-5731553147716838220L);
     }
@@ -79,7 +81,7 @@ public class CropImageJsHandler extends BaseJsHandler {
         // Only downloads while the host activity is at the top of its task. Otherwise nothing
         // happens and JS gets no callback.
         if (novaActivity != null && isTopActivity(novaActivity)) {
-            Picasso.L0(novaActivity).x0(url).l().X(new k() {
+            Picasso.L0(novaActivity).x0(url).l().X(mTarget = new k() {
                 @Override
                 public void onPrepareLoad(Drawable drawable) {
 
@@ -102,10 +104,12 @@ public class CropImageJsHandler extends BaseJsHandler {
                         }
 
                         private void b(Uri uri) {
-                            // If the MediaStore insert failed, no crop opens and JS gets no
+                            // If saving the image failed, no crop opens and JS gets an error
                             // callback.
                             if (uri != null) {
                                 jumpToCrop(uri);
+                            } else {
+                                jsCallbackError(-1, "save error");
                             }
                         }
                     });
@@ -113,6 +117,7 @@ public class CropImageJsHandler extends BaseJsHandler {
 
                 @Override
                 public void onBitmapFailed(Drawable drawable) {
+                    jsCallbackError(-1, "download error");
                 }
             });
         }
@@ -156,6 +161,8 @@ public class CropImageJsHandler extends BaseJsHandler {
                 imageToSave.compress(Bitmap.CompressFormat.PNG, 90, output);
             }
         } catch (IOException e) {
+            resolver.delete(uriTarget, null, null);
+            uriTarget = null;
         } finally {
             if (output != null) {
                 try {
@@ -164,7 +171,7 @@ public class CropImageJsHandler extends BaseJsHandler {
                 }
             }
         }
-        // This is non-null whenever the insert succeeded, whether or not the write succeeded.
+        // This is non-null when the insert succeeded and opening the output did not fail.
         return uriTarget;
     }
 
@@ -204,9 +211,11 @@ public class CropImageJsHandler extends BaseJsHandler {
                 TitansPermissionUtil.checkAndRequestPermission(jsHost().getActivity(), "Storage", sceneToken, false, true, new IRequestPermissionCallback() {
                     @Override
                     public void onResult(boolean isUserAuthorize, int code) {
-                        // If permission is denied, JS gets no callback.
+                        // If permission is denied, JS gets an error callback.
                         if (isUserAuthorize) {
                             downloadPic();
+                        } else {
+                            jsCallbackError(-1, "permission denied");
                         }
 
                     }
