@@ -36,7 +36,7 @@ public class DatePickerJsHandler extends BaseJsHandler {
             return;
         }
 
-        if (jsHost().getActivity() != null && jsHost().getActivity().isFinishing()) {
+        if (jsHost().getActivity() == null || jsHost().getActivity().isFinishing()) {
             return;
         }
 
