@@ -33,22 +33,32 @@ public class FetchWifiInfoJsHandler extends BaseJsHandler {
         JSONObject resultObject = new JSONObject();
         try {
             Context activity;
-            if ((activity = jsHost().getActivity()) == null)
+            if ((activity = jsHost().getActivity()) == null) {
+                jsCallbackErrorMsg("wrong wifi info");
                 return;
+            }
             Context context;
-            if ((context = activity.getApplicationContext()) == null)
+            if ((context = activity.getApplicationContext()) == null) {
+                jsCallbackErrorMsg("wrong wifi info");
                 return;
+            }
             ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            if (wifi == null || conManager == null)
+            if (wifi == null || conManager == null) {
+                jsCallbackErrorMsg("wrong wifi info");
                 return;
-            // only answers when the active network is Wi-Fi
+            }
+            // only reports details when the active network is Wi-Fi
             NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
-            if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI)
+            if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
+                jsCallbackErrorMsg("wrong wifi info");
                 return;
+            }
             WifiInfo info = wifi.getConnectionInfo();
-            if (info == null)
+            if (info == null) {
+                jsCallbackErrorMsg("wrong wifi info");
                 return;
+            }
             String mac = info.getBSSID();
             String ssid = info.getSSID();
             resultObject.put("mac", mac);
