@@ -143,6 +143,8 @@ public class MapiJsHandler extends BaseJsHandler
                 }
             }
             jsCallback(callbackJson);
+        } else {
+            jsCallback(new JSONObject());
         }
 
         mRequest = null;
