@@ -130,16 +130,11 @@ public class GetPhotoFromNativeJsHanlder extends BaseJsHandler {
                     Bitmap decodeFile = i3 != 0 ? ImageUtils2.scaleBitmap(BitmapFactory.decodeFile(uri.getPath()), i3) : BitmapFactory.decodeFile(uri.getPath());
                     if (decodeFile != null) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        // PNG is lossless, so Bitmap.compress ignores the quality value i4 here.
-                        decodeFile.compress(Bitmap.CompressFormat.PNG, i4, byteArrayOutputStream);
+                        decodeFile.compress(Bitmap.CompressFormat.JPEG, i4, byteArrayOutputStream);
                         byte[] encode = Base64.encode(byteArrayOutputStream.toByteArray(), 0);
                         if (encode == null || encode.length < GetPhotoFromNativeJsHanlder.this.maxSize) {
-                            String str = "image/png";
-                            String mimeType = ImageUtils2.getMimeType(GetPhotoFromNativeJsHanlder.this.jsHost().getContext(), uri);
-                            // Falls back to "image/png" when the type can't be resolved.
-                            if (TextUtils.isEmpty(mimeType)) {
-                                mimeType = str;
-                            }
+                            // The type matches the JPEG encoding above.
+                            String mimeType = "image/jpeg";
                             arrayList.add(String.format("data:%s;base64,%s", mimeType, new String(encode)));
                         }
                     }

@@ -113,7 +113,7 @@ public class PhotoPickerJsHandler extends BaseJsHandler {
                             }
 
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.PNG, compressionPercent, bos);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, compressionPercent, bos);
                             byte[] data = Base64.encode(bos.toByteArray(), 0);
 
                             // 先base64再检验大小,超过直接continue
@@ -121,12 +121,8 @@ public class PhotoPickerJsHandler extends BaseJsHandler {
                                 continue;
                             }
 
-                            // 优先使用uri对应的类型，取不到时使用image/png
-                            String mimeType = "image/png";
-                            String uriMimeType = ImageUtils2.getMimeType(jsHost().getContext(), uri);
-                            if (!TextUtils.isEmpty(uriMimeType)) {
-                                mimeType = uriMimeType;
-                            }
+                            // 类型与压缩后的编码格式一致
+                            String mimeType = "image/jpeg";
                             imageUriList.add(String.format("data:%s;base64,%s", mimeType, new String(data)));
                         }
 
