@@ -34,6 +34,7 @@ public class SetHeaderActionForRightButtonItemJsHandler extends BaseJsHandler {
         }
 
         if (data == null) {
+            jsCallback("{\"status\":\"fail\"}");
             return;
         }
 
