@@ -114,10 +114,10 @@ public class SetSegmentsJsHandler extends BaseJsHandler {
                     TextView measureTxt = new TextView(getContext());
                     // These settings must match addTab's, or the measured width won't fit the real
                     // tab text.
+                    measureTxt.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
                     measureTxt.setTextColor(getResources().getColorStateList(R.color
                             .ds_custom_title_tab_color));
                     measureTxt.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                    measureTxt.setTextAppearance(getContext(), android.R.attr.textAppearanceMedium);
                     measureTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     measureTxt.setSingleLine(true);
 
@@ -167,10 +167,10 @@ public class SetSegmentsJsHandler extends BaseJsHandler {
                 TextView contentview = new TextView(getContext());
                 contentview.setTag(index);
                 contentview.setText(title);
+                contentview.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
                 contentview.setTextColor(getResources().getColorStateList(R.color
                         .ds_custom_title_tab_color));
                 contentview.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                contentview.setTextAppearance(getContext(), android.R.attr.textAppearanceMedium);
                 contentview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 contentview.setSingleLine(true);
                 contentview.setEllipsize(TextUtils.TruncateAt.END);
