@@ -72,9 +72,10 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
         // 111.3). Arguments missing from the JSON arrive as NaN and become 0.
         Rect rect = new Rect((int) x, (int) y, (int) (x + w), (int) (y + h));
         FileInputStream inputStream = null;
+        BitmapRegionDecoder decoder = null;
         try {
             inputStream = new FileInputStream(sourceFile);
-            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(inputStream, false);
+            decoder = BitmapRegionDecoder.newInstance(inputStream, false);
             int originalWidth = decoder.getWidth();
             int originalHeight = decoder.getHeight();
 
@@ -96,7 +97,7 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
             }
             try {
                 // decodeRegion throws IllegalArgumentException for a rect outside the image. It is
-                // rethrown with the stored size and angle, and the catches below do not handle it.
+                // reported to the page with the stored size and angle.
                 Bitmap cropped = decoder.decodeRegion(rect, new BitmapFactory.Options());
                 Matrix matrix = new Matrix();
                 // Turns the decoded pixels forward by the same angle so the saved crop is upright.
@@ -104,6 +105,10 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
                 matrix.setRotate(degree);
                 Bitmap exifCorrectedCropped = Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), matrix, true);
                 saveOutput(exifCorrectedCropped, destination);
+                if (!new File(destination.getPath()).exists()) {
+                    jsCallbackError(-1, "Error saving cropped image");
+                    return;
+                }
                 try {
                     String path = UriPathResolver.getRealPathFromUri(jsHost().getContext(), destination, getSceneToken());
                     String localId = new LocalIdUtils.Builder(path).build();
@@ -118,8 +123,8 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
                     jsCallbackError(-1, "internal error");
                 }
             } catch (IllegalArgumentException ex) {
-                throw new IllegalArgumentException("Rectangle " + rect + " is outside of the image ("
-                        + originalWidth + "," + originalHeight + "," + degree + ")", ex);
+                jsCallbackError(-1, "Rectangle " + rect + " is outside of the image ("
+                        + originalWidth + "," + originalHeight + "," + degree + ")");
             }
 
         } catch (IOException e) {
@@ -128,6 +133,7 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
             jsCallbackError(-1, "OOM cropping image: " + e.getMessage());
         } finally {
             closeSilently(inputStream);
+            if (decoder != null) decoder.recycle();
         }
 
 
@@ -227,10 +233,11 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
         }
 
         FileDescriptor fd;
+        ParcelFileDescriptor pfd;
         try {
             // If the descriptor cannot be opened, this returns null before any temp file is
             // created.
-            ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "r");
+            pfd = cr.openFileDescriptor(uri, "r");
             fd = pfd.getFileDescriptor();
         } catch (IOException e) {
             return null;
@@ -258,6 +265,7 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
         } finally {
             closeSilently(input);
             closeSilently(output);
+            closeSilently(pfd);
         }
         return null;
     }
