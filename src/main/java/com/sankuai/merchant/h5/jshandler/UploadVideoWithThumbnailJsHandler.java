@@ -119,7 +119,11 @@ public class UploadVideoWithThumbnailJsHandler extends BaseJsHandler {
                         jsCallbackErrorMsg(errorMsg);
                     }
                 });
+            } else {
+                jsCallbackErrorMsg("no video selected");
             }
+        } else if (10001 == requestCode) {
+            jsCallbackErrorMsg("video chooser cancelled");
         }
 
     }
