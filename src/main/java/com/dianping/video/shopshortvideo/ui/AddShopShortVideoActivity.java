@@ -121,17 +121,20 @@ public class AddShopShortVideoActivity extends NovaActivity implements DpOnError
                 || videoData.duration <= 0) {
             try {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(videoData.videoPath);
-                videoData.width = Integer
-                        .parseInt(retr
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                videoData.height = Integer
-                        .parseInt(retr
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                videoData.duration = Integer
-                        .parseInt(retr
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                retr.release();
+                try {
+                    retr.setDataSource(videoData.videoPath);
+                    videoData.width = Integer
+                            .parseInt(retr
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    videoData.height = Integer
+                            .parseInt(retr
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    videoData.duration = Integer
+                            .parseInt(retr
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    retr.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,11 +142,14 @@ public class AddShopShortVideoActivity extends NovaActivity implements DpOnError
         if (videoData.direction == -1) {
             try {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(videoData.videoPath);
-                videoData.direction = Integer
-                        .parseInt(retr
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                retr.release();
+                try {
+                    retr.setDataSource(videoData.videoPath);
+                    videoData.direction = Integer
+                            .parseInt(retr
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                } finally {
+                    retr.release();
+                }
             } catch (Exception e) {
                 // An unreadable rotation counts as upright.
                 videoData.direction = 0;

@@ -275,11 +275,14 @@ public class AddShopShortVideoActivity extends BaseVideoActivity implements DpOn
         if (this.videoData.width <= 0 || this.videoData.height <= 0 || this.videoData.duration <= 0) {
             try {
                 MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                metaRetriver.setDataSource(this.videoData.videoPath);
-                this.videoData.width = Integer.parseInt(metaRetriver.extractMetadata(18));
-                this.videoData.height = Integer.parseInt(metaRetriver.extractMetadata(19));
-                this.videoData.duration = Integer.parseInt(metaRetriver.extractMetadata(9));
-                metaRetriver.release();
+                try {
+                    metaRetriver.setDataSource(this.videoData.videoPath);
+                    this.videoData.width = Integer.parseInt(metaRetriver.extractMetadata(18));
+                    this.videoData.height = Integer.parseInt(metaRetriver.extractMetadata(19));
+                    this.videoData.duration = Integer.parseInt(metaRetriver.extractMetadata(9));
+                } finally {
+                    metaRetriver.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,9 +291,12 @@ public class AddShopShortVideoActivity extends BaseVideoActivity implements DpOn
         if (this.videoData.direction == -1) {
             try {
                 MediaMetadataRetriever metaRetriver2 = new MediaMetadataRetriever();
-                metaRetriver2.setDataSource(this.videoData.videoPath);
-                this.videoData.direction = Integer.parseInt(metaRetriver2.extractMetadata(24));
-                metaRetriver2.release();
+                try {
+                    metaRetriver2.setDataSource(this.videoData.videoPath);
+                    this.videoData.direction = Integer.parseInt(metaRetriver2.extractMetadata(24));
+                } finally {
+                    metaRetriver2.release();
+                }
             } catch (Exception e2) {
                 this.videoData.direction = 0;
             }
