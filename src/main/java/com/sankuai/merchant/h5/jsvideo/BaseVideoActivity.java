@@ -74,6 +74,7 @@ public class BaseVideoActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2601367);
             return;
         }
+        dismissDialog();
         // Set before super.onDestroy so that later dialog calls do nothing.
         this.destroyed = true;
         super.onDestroy();
