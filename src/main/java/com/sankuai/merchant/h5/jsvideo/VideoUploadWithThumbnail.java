@@ -177,6 +177,7 @@ public class VideoUploadWithThumbnail extends DialogFragment {
             if (fetchThumbnailFromVideoTask != null) {
                 fetchThumbnailFromVideoTask.cancel(true);
             }
+            isInBase64 = true;
             (fetchThumbnailFromVideoTask = new ThumbnailFetchTask()).execute(video);
             // These defaults are used only when no chooser params were given.
             String bizType = "common";
