@@ -24,11 +24,11 @@ public abstract class ShareListenerAdapter implements OnShareListener {
             // ShareType changes the number passed on.
             int channel = type.ordinal();
             if (shareStatus == OnShareListener.ShareStatus.COMPLETE) {
-                LogHelper2.logInfo("Share", "channel: $status channle: $channel");
+                LogHelper2.logInfo("Share", "channel: " + shareStatus + " channle: " + type);
                 onShareComplete(channel);
                 return;
             }
-            LogHelper2.logInfo("zh_share", "channel: $status unshare: $channel");
+            LogHelper2.logInfo("zh_share", "channel: " + shareStatus + " unshare: " + type);
             // Every status other than COMPLETE is reported as failure code -300 with "unshare".
             onShareFailed(-300, "unshare");
         }

@@ -31,10 +31,10 @@ public abstract class BaseShareListener implements OnShareListener {
         // Every status other than COMPLETE counts as failure and is reported as code -300,
         // "unshare", without the channel.
         if (status == ShareStatus.COMPLETE) {
-            LogUtils2.logInfo("Share", "channel: $status channle: $channel");
+            LogUtils2.logInfo("Share", "channel: " + status + " channle: " + channel);
             onShareSucceeded(ordinal);
         } else {
-            LogUtils2.logInfo("zh_share", "channel: $status unshare: $channel");
+            LogUtils2.logInfo("zh_share", "channel: " + status + " unshare: " + channel);
             onShareFailed(-300, "unshare");
         }
     }
