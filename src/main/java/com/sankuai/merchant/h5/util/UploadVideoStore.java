@@ -126,11 +126,12 @@ public class UploadVideoStore {
             } catch (JSONException e) {
                 t.d(e.toString());
             }
+            MediaMetadataRetriever mediaMetadataRetriever = null;
             try {
                 // Probing and compression happen only when there is a path and no videoKey yet;
                 // every other combination is reported as "videoPath error".
                 if (this.video.videoPath != null && this.video.videoKey == null) {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this.video.videoPath);
                     // format is the text after the last dot, so "/x/clip.mp4" gives "mp4". With no
                     // dot, format keeps its previous value.
@@ -162,8 +163,12 @@ public class UploadVideoStore {
                         // The timestamped name in the app-private "upload" directory means each
                         // run writes a new file instead of overwriting an earlier cover.
                         File file = new File(this.handler.jsHost().getContext().getDir("upload", 0), "cover" + System.currentTimeMillis() + ".jpg");
-                        if (com.dianping.util.image.c.a(frameAtTime, file)) {
-                            this.video.coverPath = file.getAbsolutePath();
+                        if (!com.dianping.util.image.c.a(frameAtTime, file)) {
+                            UploadVideoStore.forwardError(UploadVideoStore.this, this.handler, "cover error", this.callback);
+                            return;
+                        }
+                        this.video.coverPath = file.getAbsolutePath();
+                    }
                             // With urlType "1", cover and video are uploaded here and the result
                             // goes out through reportSuccess. Any other value hands the probed
                             // video and extra params to callback.onReady instead.
@@ -231,14 +236,20 @@ public class UploadVideoStore {
                             } else {
                                 this.callback.onReady(this.handler, hashMap, this.video);
                             }
-                        }
-                    }
                 } else {
                     UploadVideoStore.forwardError(UploadVideoStore.this, this.handler, "videoPath error", this.callback);
                 }
             } catch (Exception e2) {
                 // Catches parse and retriever failures alike; the message passed on may be null.
                 UploadVideoStore.forwardError(UploadVideoStore.this, this.handler, e2.getMessage(), this.callback);
+            } finally {
+                if (mediaMetadataRetriever != null) {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e3) {
+                        t.d(e3.toString());
+                    }
+                }
             }
         }
     }
