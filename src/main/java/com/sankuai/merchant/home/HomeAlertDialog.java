@@ -303,7 +303,7 @@ public class HomeAlertDialog extends DialogFragment {
      * the same sequence, then four flag bytes. Reordering or adding a field on one side only
      * shifts every later value.
      */
-    private static class Params implements Parcelable {
+    public static class Params implements Parcelable {
         public static final Parcelable.Creator<Params> CREATOR;
         public static ChangeQuickRedirect quickRedirect;
 
