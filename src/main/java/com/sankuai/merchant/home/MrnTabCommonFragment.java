@@ -76,7 +76,7 @@ public class MrnTabCommonFragment extends MRNBaseFragment {
             return;
         }
         BeginnerGuiderViewModel model = ViewModelProviders.of(getActivity()).get(BeginnerGuiderViewModel.class);
-        model.getUriLiveData().observe(getActivity(), intentDataObserver);
+        model.getUriLiveData().observe(this, intentDataObserver);
     }
 
     public void emitHiddenChanged() {

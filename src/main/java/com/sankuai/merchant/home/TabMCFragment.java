@@ -97,7 +97,7 @@ public class TabMCFragment extends MCCommonFragment {
                 ViewModelProviders.of(this.getActivity())
 
                         .get(BeginnerGuiderViewModel.class).getUriLiveData()
-                        .observe(this.getActivity(), this.intentDataObserver);
+                        .observe(this, this.intentDataObserver);
             }
         }
     }
