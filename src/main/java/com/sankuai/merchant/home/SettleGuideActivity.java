@@ -90,12 +90,16 @@ public class SettleGuideActivity extends BaseActivity {
                 valLab.put("text", SettleGuideActivity.this.btnHavePoi.getText().toString());
                 AnalyticsTracker.trackClick("merchant", SettleGuideActivity.this, "b_x7fjtzk7", valLab, "c_70djflzs", SettleGuideActivity.this.btnHavePoi);
                 EnvironmentService info = EnvironmentManager.getEnvironmentService();
-                // accountId stays null unless an account is logged in. Integer.parseInt throws
-                // NumberFormatException on null or non-numeric input, so this click needs a
-                // logged-in account with a numeric id.
+                // accountId stays null unless an account is logged in. Without an account id the
+                // request is skipped and the claim page opens directly. Integer.parseInt throws
+                // NumberFormatException on non-numeric input, so the id must be numeric.
                 String accountId = null;
                 if (info != null && info.isLoggedIn()) {
                     accountId = info.getAccountId();
+                }
+                if (accountId == null) {
+                    IntentRouter.open(SettleGuideActivity.this, Uri.parse(SettleGuideActivity.ADD_POI_URL));
+                    return;
                 }
                 new MerchantRequest<>(SettleGuideActivity.this).request(HomeApi.getInstance().postMarkSettleGuide(1, Integer.parseInt(accountId))).success(new MerchantRequest.SuccessCallback<Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
