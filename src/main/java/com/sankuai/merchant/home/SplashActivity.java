@@ -272,6 +272,8 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
                 LogUtils8.debug("广告出错");
+                handler.removeCallbacksAndMessages(null);
+                jumpToMain();
             }
 
         } else {
