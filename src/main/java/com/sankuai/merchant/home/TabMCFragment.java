@@ -67,7 +67,7 @@ public class TabMCFragment extends MCCommonFragment {
             return (TabMCFragment) PatchProxy.accessDispatch(new Object[]{uri}, null, changeQuickRedirect, 16278005);
         } else {
             MRNURL mrnurl = new MRNURL(uri.toString());
-            String biz = TextUtils.isEmpty(uri.getQueryParameter("biz")) && !TextUtils.isEmpty(mrnurl.getBizName()) ? mrnurl.getBizName() : "mc";
+            String biz = !TextUtils.isEmpty(uri.getQueryParameter("biz")) ? uri.getQueryParameter("biz") : (!TextUtils.isEmpty(mrnurl.getBizName()) ? mrnurl.getBizName() : "mc");
             String component = !TextUtils.isEmpty(uri.getQueryParameter("mc_component")) ? uri.getQueryParameter("mc_component") : mrnurl.getComponentName();
             String entry = !TextUtils.isEmpty(uri.getQueryParameter("miniappid")) ? uri.getQueryParameter("miniappid") : mrnurl.getEntryName();
             MCBundleInfo bundle = (new com.meituan.doraemon.sdk.container.bean.MCBundleInfo.Builder()).setBiz(biz).setComponent(component).setEntry(entry).build();
