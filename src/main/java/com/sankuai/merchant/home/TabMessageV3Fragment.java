@@ -280,7 +280,7 @@ public class TabMessageV3Fragment extends RecyclerFragment<MessageCategory> impl
                 this.amWrappers.clear();
             }
             List<MessageWithAM.AMInfo> ams = messageWithAM.getAms();
-            // AM contacts are only appended when the list does not already start with an AM entry
+            // AM contacts are only placed at the top when the list does not already start with an AM entry
             boolean z = CollectionUtils2.isEmpty(arrayList) || !arrayList.get(0).isAM();
             if (!CollectionUtils2.isEmpty(ams) && z) {
                 for (int size = ams.size() - 1; size >= 0; size--) {
@@ -291,7 +291,7 @@ public class TabMessageV3Fragment extends RecyclerFragment<MessageCategory> impl
                         messageCategory.setAmInfo(aMContactChatWrapper);
                         messageCategory.setIsAM(true);
                         messageCategory.setMsgType("am");
-                        arrayList.add(messageCategory);
+                        arrayList.add(0, messageCategory);
                         this.amWrappers.add(aMContactChatWrapper);
                     }
                 }
