@@ -496,7 +496,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9445, new Class[0], Void.TYPE);
         } else {
             Statistics.getChannel("merchant").reportModuleClick(analyticsTag, "b_ymcvs2up", null, "c_c0f1v73e");
-            if (!TextUtils.isEmpty(adsLink) || !NetworkUtils.isConnected(getContext())) {
+            if (!TextUtils.isEmpty(adsLink)) {
                 IntentHelper.openUri(getActivity(), Uri.parse(adsLink));
             }
         }
@@ -507,7 +507,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9446, new Class[0], Void.TYPE);
         } else {
             Statistics.getChannel("merchant").reportModuleClick(analyticsTag, "b_hcom7ynk", null, "c_c0f1v73e");
-            if (!TextUtils.isEmpty(appealLink) || !NetworkUtils.isConnected(getContext())) {
+            if (!TextUtils.isEmpty(appealLink)) {
                 IntentHelper.openUri(getActivity(), Uri.parse(appealLink));
             }
         }
