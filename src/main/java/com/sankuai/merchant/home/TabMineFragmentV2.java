@@ -359,7 +359,7 @@ public class TabMineFragmentV2 extends BaseFragment implements View.OnClickListe
         addHeaderView(merchantLevelInfo, data.isShowWallet());
 
         // 将空的分组过滤掉，过滤下来没有任何数据时按空数据处理
-        List<MenuGroup> shopList = filterMenuGroups(data.getCommon());
+        List<MenuGroup> shopList = data.getCommon() == null ? null : filterMenuGroups(data.getCommon());
         if (CollectionUtils2.isEmpty(shopList)) {
             emptyLayout.setShowType(3);
             return;
@@ -721,6 +721,10 @@ public class TabMineFragmentV2 extends BaseFragment implements View.OnClickListe
         if (isShowWallet) {
             EnvironmentService environment = EnvironmentHolder.getEnvironmentService();
             if (environment == null || environment.getWalletConfig() == null) {
+                walletLayout.setVisibility(View.GONE);
+                if (info != null) {
+                    menuAdapter.addHeader(itemView);
+                }
                 return;
             }
             walletLayout.setVisibility(View.VISIBLE);
