@@ -65,12 +65,12 @@ public class TabMrnFragment extends MRNBaseFragment {
                 bundle = new Bundle();
             }
             // getArguments returns the fragment's own Bundle, so rootTag and engineId are stored
-            // in the arguments and are not overwritten by later calls. The emitted map also
+            // in the arguments and are refreshed on every call. The emitted map also
             // carries mrn_url.
-            if (mReactRootView != null && !bundle.containsKey("rootTag")) {
+            if (mReactRootView != null) {
                 bundle.putInt("rootTag", mReactRootView.getRootViewTag());
             }
-            if (getMRNInstance() != null && !bundle.containsKey("engineId")) {
+            if (getMRNInstance() != null) {
                 bundle.putString("engineId", getMRNInstance().getId());
             }
             return Arguments.fromBundle(bundle);
@@ -150,8 +150,8 @@ public class TabMrnFragment extends MRNBaseFragment {
         if (getActivity() == null) {
             return;
         }
-        // The observer follows the activity lifecycle. This runs after super.onActivityCreated so
+        // The observer follows the fragment lifecycle. This runs after super.onActivityCreated so
         // getActivity() is set.
-        ViewModelProviders.of(getActivity()).get(BeginnerGuiderViewModel.class).getUriLiveData().observe(getActivity(), intentDataObserver);
+        ViewModelProviders.of(getActivity()).get(BeginnerGuiderViewModel.class).getUriLiveData().observe(this, intentDataObserver);
     }
 }

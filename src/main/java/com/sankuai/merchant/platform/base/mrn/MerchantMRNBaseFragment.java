@@ -232,14 +232,14 @@ public class MerchantMRNBaseFragment extends BaseFragment implements DefaultHard
                 bundle = new Bundle();
             }
 
-            // Keys already in the arguments are never overwritten. When arguments exist, this
-            // writes into the fragment's own bundle, so the added keys stay there for later calls.
-            // A fresh bundle is used only when there are no arguments.
-            if (rootView != null && !bundle.containsKey("rootTag")) {
+            // When arguments exist, this writes into the fragment's own bundle, and the live root
+            // tag and engine id replace older ones on every call. A fresh bundle is used only when
+            // there are no arguments.
+            if (rootView != null) {
                 bundle.putInt("rootTag", rootView.getRootViewTag());
             }
 
-            if (this.getEngine() != null && !bundle.containsKey("engineId")) {
+            if (this.getEngine() != null) {
                 bundle.putString("engineId", this.getEngine().getEngineId());
             }
 
