@@ -105,6 +105,12 @@ public class PlatformActivityAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override // android.support.v4.view.PagerAdapter
+    public int getItemPosition(Object object) {
+        // Existing pages are rebuilt after notifyDataSetChanged so they show the current details.
+        return POSITION_NONE;
+    }
+
     public void setDetails(List<PlatformActivityModel.PlatformActivityDetailModel> details) {
         Object[] objArr = {details};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
