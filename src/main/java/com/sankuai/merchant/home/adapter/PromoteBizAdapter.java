@@ -141,6 +141,8 @@ public class PromoteBizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         itemHolder.tip.setVisibility(TextUtils.isEmpty(item.getEnrollTip()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(item.getActivityImgUrl())) {
             ImageLoader2.getInstance().load(item.getActivityImgUrl()).into(itemHolder.image);
+        } else {
+            itemHolder.image.setImageDrawable(null);
         }
         itemHolder.itemView.setBackgroundColor(ColorUtils.parseColor(item.getBackgroundColor(), 0xFFFFF5F0));
         itemHolder.itemView.setOnClickListener(v -> {
