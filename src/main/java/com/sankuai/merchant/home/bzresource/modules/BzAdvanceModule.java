@@ -35,8 +35,7 @@ public class BzAdvanceModule extends BaseResourceListModule<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Null until the first response with non-empty content. An empty response leaves the previous
-     * value in place.
+     * Null until the first response with non-empty content. An empty response resets it to null.
      */
     public AdvanceBzData bzData; // 当前页面数据，出现时会做上报
 
@@ -87,9 +86,10 @@ public class BzAdvanceModule extends BaseResourceListModule<Object> {
                                                PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "5c9a8e79087fbf2b5decdee0c1bc4ba7");
                                                return;
                                            }
-                                           // Null or empty content shows the empty state and does
-                                           // not touch bzData or the title.
+                                           // Null or empty content shows the empty state, clears
+                                           // bzData and does not touch the title.
                                            if (CollectionUtils2.isEmpty(data.content)) {
+                                               BzAdvanceModule.this.bzData = null;
                                                showEmpty();
                                            } else {
                                                // onAttached runs before the new data is stored and
