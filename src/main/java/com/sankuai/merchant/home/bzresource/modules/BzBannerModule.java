@@ -218,6 +218,8 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
         } else {
             bannerAdapter.setLoop(false);
             this.dotsContainer.removeAllViews();
+            this.bannerPager.stopAutoScroll();
+            this.bannerPager.clearOnPageChangeListeners();
         }
         this.bannerPager.setAdapter(bannerAdapter);
         this.bannerPager.setIndexOut(true);
