@@ -252,7 +252,7 @@ public class BzFuncModule extends NewBaseModuleView implements ViewTreeObserver.
             funcData.getMenus().add(funcMenu);
         }
         // The field and the source menu are set to 5, but funcData keeps the source's own count
-        // from above, and applyData lays out by that.
+        // from above, and applyData lays out by that and sets the field to match.
         countPerLine = 5;
         result.setCountPerLine(5);
         applyData(funcData, keepState);
@@ -265,6 +265,7 @@ public class BzFuncModule extends NewBaseModuleView implements ViewTreeObserver.
         if (countPerLine <= 0) {
             countPerLine = 4;
         }
+        this.countPerLine = countPerLine;
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, countPerLine, 1);
         layoutManager.setContinuousScrollEnabled(false);
         layoutManager.setSelectWhileScrolling(false);
