@@ -41,7 +41,7 @@ public enum HomeModules {
     }
 
     public void setIndex(int index) {
-        this.index = index - 3;
+        this.index = index;
     }
 
     public Class<?> getModuleClz() {
