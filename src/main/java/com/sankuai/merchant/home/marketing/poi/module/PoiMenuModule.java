@@ -268,7 +268,7 @@ public class PoiMenuModule extends FrameLayout implements View.OnClickListener, 
                 HashMap<String, Object> params = PoiMarketingHelper.buildParams(poiId);
                 params.put("type", picMenu.getType());
                 AnalyticsTracker.trackClick("merchant", getContext(), "b_merchant_6wro9rzi_mv",
-                        params, "c_5krh98i7", eleGuideText);
+                        params, "c_5krh98i7", picGuideText);
             }
         }
         if (TextUtils.isEmpty(picMenu.getAuditInfo())) {
