@@ -112,6 +112,8 @@ public class MessageListActivity extends BaseUriActivity {
                     }
                 } else {
                     // Any failed response shows the error view, and its reload resets offset to 0.
+                    MessageListActivity.this.mLayoutRefresh.setRefreshing(false);
+                    MessageListActivity.this.mLayoutRefresh.setEnabled(true);
                     MessageListActivity.this.mLoad.showError();
                 }
             }
@@ -152,8 +154,8 @@ public class MessageListActivity extends BaseUriActivity {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a86a3e4659b4806507cb8e2443aae2b6", new Class[0], Void.TYPE);
                     return;
                 }
-                // Blocks further swipes while this load runs. It is re-enabled only in the success
-                // branch of onMessagesLoaded.
+                // Blocks further swipes while this load runs. It is re-enabled in onMessagesLoaded
+                // once the load finishes.
                 MessageListActivity.this.mLayoutRefresh.setEnabled(false);
                 MessageListActivity.this.startLoader(MessageListActivity.this.messageLoader);
             }

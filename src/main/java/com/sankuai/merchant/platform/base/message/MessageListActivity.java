@@ -94,6 +94,8 @@ public class MessageListActivity extends BaseUriActivity {
                 }
             } else {
                 // After an error, the reload listener resets position and loads from the start.
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setEnabled(true);
                 loadView.showError();
             }
         }
@@ -121,8 +123,8 @@ public class MessageListActivity extends BaseUriActivity {
 
             @Override
             public void onRefresh() {
-                // The layout stays disabled until a successful load in handleMessagesLoaded
-                // enables it again. This stops a second pull during a load.
+                // The layout stays disabled until handleMessagesLoaded enables it again once the
+                // load finishes. This stops a second pull during a load.
                 refreshLayout.setEnabled(false);
                 startLoader(loaderCallbacks);
             }
