@@ -128,7 +128,6 @@ public abstract class RecyclerFragment<T> extends BaseFragment implements SwipeR
                     if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false, "4ac120bf8f8fd6ee1935aa53675f9ccf", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "4ac120bf8f8fd6ee1935aa53675f9ccf");
                     } else if (RecyclerFragment.this.mHasMore && !RecyclerFragment.this.mIsLoading) {
-                        RecyclerFragment.this.mIsLoading = true;
                         RecyclerFragment.this.requestData(false);
                     }
                 }
@@ -507,6 +506,7 @@ public abstract class RecyclerFragment<T> extends BaseFragment implements SwipeR
         } else if (getActivity() != null) {
             ToastUtils2.showToast(getActivity(), str);
         }
+        setSwipeRefreshLoadedState();
         this.mIsLoading = false;
     }
 
