@@ -19,7 +19,7 @@ import com.sankuai.meituan.merchant.R;
 
 /**
  * Notice bar whose colours, text, icon and closability come from XML attributes. init is reached
- * only through the three-argument constructor, which the two-argument one delegates to.
+ * through the one-argument constructor and the three-argument one, which the two-argument one delegates to.
  */
 public class CautionInfoBar extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
