@@ -96,11 +96,12 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         View defaultSelectedView = null;
         for (int i = 0; i < getChildCount(); i++) {
-            defaultSelectedView = getChildAt(i);
-            if ((int)defaultSelectedView.getTag() == defaultSelectedNum) {
-                defaultSelectedView.setSelected(true);
+            View child = getChildAt(i);
+            if ((int)child.getTag() == defaultSelectedNum) {
+                child.setSelected(true);
+                defaultSelectedView = child;
             } else {
-                defaultSelectedView.setSelected(false);
+                child.setSelected(false);
             }
         }
         this.listener = listener;

@@ -95,6 +95,7 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
 
         defaultSelectedNum = types.getInt(1, 1);
         tabCount = types.getInt(0, 0);
+        types.recycle();
         if(tabCount <= 0){
             setVisibility(GONE);
         } else {
