@@ -135,11 +135,13 @@ public class FlowLayout extends ViewGroup {
         this.lineHeight = singleLineHeight;
         int measuredHeight;
         // UNSPECIFIED gives exactly the rows' height. AT_MOST gives that height, capped at the
-        // available height. EXACTLY gives the spec size minus vertical padding.
+        // available height. EXACTLY (1073741824) gives the spec size as is.
         if (MeasureSpec.getMode(heightMeasureSpec) == 0) {
             measuredHeight = yPos + singleLineHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE && yPos + singleLineHeight < maxLineHeight) {
             measuredHeight = yPos + singleLineHeight;
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+            measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         } else {
             measuredHeight = maxLineHeight;
         }

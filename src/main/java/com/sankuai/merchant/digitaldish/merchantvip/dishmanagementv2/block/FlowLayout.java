@@ -143,8 +143,8 @@ public class FlowLayout extends ViewGroup {
 
         int measureHeight;
         // Height is the last row's top plus one row, e.g. three rows of 50 with paddingTop 0 give
-        // 100 + 50 = 150. AT_MOST caps this at the space minus padding, and EXACTLY uses that
-        // space as is.
+        // 100 + 50 = 150. AT_MOST caps this at the space minus padding, and EXACTLY uses the
+        // given size as is.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             measureHeight = childTop + lineHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
@@ -155,7 +155,7 @@ public class FlowLayout extends ViewGroup {
                 measureHeight = pHeight;
             }
         } else {
-            measureHeight = pHeight;
+            measureHeight = MeasureSpec.getSize(heightMeasureSpec);
         }
         setMeasuredDimension(pWidth, measureHeight);
     }
