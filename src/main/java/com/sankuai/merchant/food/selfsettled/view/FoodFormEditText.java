@@ -63,6 +63,7 @@ public class FoodFormEditText extends FrameLayout {
         // -1 means no limit was set. It and any other value up to 0 lead to the empty filter array
         // below.
         int maxLength = mtTyped.getInt(1, -1);
+        mtTyped.recycle();
 
         TypedArray fooTyped = context.obtainStyledAttributes(attributeSet, ResIds.StyleableRes.FoodFormEditText);
         editStyle = fooTyped.getInt(ResIds.StyleableRes.FoodFormEditText_editStyle, -1);
