@@ -53,6 +53,7 @@ public class FoodTipsView extends FrameLayout {
         String title = typedArray.getString(ResIds.StyleableRes.FoodTipsView_tipsTitle);
         String description = typedArray.getString(ResIds.StyleableRes.FoodTipsView_tipsDescription);
         Drawable drawable = typedArray.getDrawable(ResIds.StyleableRes.FoodTipsView_tipsImage);
+        typedArray.recycle();
         // Values come from the FoodTipsView attributes. A missing title, description or image
         // leaves the layout default.
         setTitle(title);
