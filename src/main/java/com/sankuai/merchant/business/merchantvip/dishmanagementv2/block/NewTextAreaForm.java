@@ -123,10 +123,13 @@ public class NewTextAreaForm extends FrameLayout {
         if (TextUtils.isEmpty(initialValue)) {
             initialValue = "";
         }
+        if (initialValue.length() > maxLength) {
+            initialValue = initialValue.substring(0, maxLength);
+        }
         editText.setText(initialValue);
         // Shows the limit after the counter, e.g. maxLength 100 gives "/100".
         maxLengthView.setText(String.format("/%d", maxLength));
-        currentLengthView.setText(String.valueOf(editText.getText().length()));
+        currentLengthView.setText(String.valueOf(initialValue.trim().length() == 0 ? 0 : initialValue.length()));
     }
 
     /**
@@ -213,7 +216,8 @@ public class NewTextAreaForm extends FrameLayout {
             content = "";
         }
         this.editText.setText(content);
-        this.currentLengthView.setText(String.valueOf(this.editText.getText().length()));
+        String shown = this.editText.getText().toString();
+        this.currentLengthView.setText(String.valueOf(shown.trim().length() == 0 ? 0 : shown.length()));
     }
 
     /**

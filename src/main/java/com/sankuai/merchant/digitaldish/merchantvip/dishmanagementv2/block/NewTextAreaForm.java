@@ -116,12 +116,15 @@ public class NewTextAreaForm extends FrameLayout {
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
+        if (text.length() > maxLength) {
+            text = text.substring(0, maxLength);
+        }
         editText.setText(text);
 
         allLengthView.setText(String.format("/%d", maxLength));
         // The length watcher is only added on attach, so setText above does not update the counter;
-        // it is set from the text here.
-        currentLengthView.setText(String.valueOf(editText.getText().length()));
+        // it is set from the text here, with whitespace-only text counting as 0.
+        currentLengthView.setText(String.valueOf(text.trim().length() == 0 ? 0 : text.length()));
     }
 
     private void applyErrorColor() {
@@ -184,8 +187,10 @@ public class NewTextAreaForm extends FrameLayout {
         }
         editText.setText(text);
         // The counter is set here too, so it is correct even when no watcher is attached. It reads
-        // the field, which an attached watcher may have cut to maxLength.
-        currentLengthView.setText(String.valueOf(editText.getText().length()));
+        // the field, which an attached watcher may have cut to maxLength; whitespace-only text
+        // counts as 0, as in the watcher.
+        String shown = editText.getText().toString();
+        currentLengthView.setText(String.valueOf(shown.trim().length() == 0 ? 0 : shown.length()));
     }
 
     /**
