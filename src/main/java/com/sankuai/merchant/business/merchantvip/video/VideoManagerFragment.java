@@ -890,7 +890,7 @@ public class VideoManagerFragment extends BaseFragment
         if (!PatchProxy.isSupport(new Object[]{cursor}, this, patchRedirect, false,
                 "19385c51c9aa89bce03a2dfa82066513", 4611686018427387904L,
                 new Class[]{Cursor.class}, Void.TYPE)) {
-            // With zero rows nothing is pruned and localCaches is saved unchanged. With rows, each
+            // With zero rows every cache entry is dropped. With rows, each
             // cached id is matched by rewinding the cursor and scanning every row. Cache entries
             // with no matching MediaStore row are removed. For example, 5 cached ids with 3 still
             // present leave 3 caches and 3 localVideos, in cache order.
@@ -925,6 +925,8 @@ public class VideoManagerFragment extends BaseFragment
                         iterator.remove();
                     }
                 }
+            } else {
+                localCaches.clear();
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{cursor}, this, patchRedirect, false,

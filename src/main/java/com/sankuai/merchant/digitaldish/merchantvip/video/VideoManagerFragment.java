@@ -703,6 +703,12 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      */
     private void handleBindResponse(String poiid, VideoUploadItem uploadFileData, BindVideoResponse bindVideoResponse) {
         if (bindVideoResponse.commonResp == null || bindVideoResponse.commonResp.getCode() != 200) {
+            VideoLocalData localData = uploadFileData.getLocalData();
+            localData.uploadStatus = 3;
+            int idx = localDataList.indexOf(localData);
+            if (idx >= 0) {
+                changeLocalData(localData, idx);
+            }
             handleOtherError(bindVideoResponse.commonResp != null && !TextUtils.isEmpty(bindVideoResponse.commonResp.getMsg()) ? bindVideoResponse.commonResp.getMsg() : "视频绑定异常");
             return;
         }
@@ -776,7 +782,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     public static VideoManagerFragment newInstance(String poiids, String fromSource) {
         VideoManagerFragment fragment = new VideoManagerFragment();
         Bundle args = new Bundle();
-        args.putString("poiId", poiids);
+        args.putString("poiIdStr", poiids);
         args.putString("source", fromSource);
         fragment.setArguments(args);
         return fragment;
@@ -1357,8 +1363,8 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     /**
      * Rebuilds localDataList from the cached entries whose MediaStore row still exists, in cache
      * order, so localDataList and cacheDataList stay aligned by index. Entries with no matching
-     * row are dropped from the cache. When the cursor has no rows at all, nothing is dropped and
-     * nothing is added. Each cached entry rescans the whole cursor from the first row.
+     * row are dropped from the cache. When the cursor has no rows at all, every cached entry is
+     * dropped. Each cached entry rescans the whole cursor from the first row.
      */
     private void validCacheData(Cursor cursor) {
         if (cursor.getCount() > 0) {
@@ -1394,6 +1400,8 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
                     iterator.remove();
                 }
             }
+        } else {
+            this.cacheDataList.clear();
         }
     }
 
