@@ -175,8 +175,9 @@ public abstract class RecyclerFragment<T> extends BaseFragment implements SwipeR
 
     /**
      * The list counts as empty only when it is null, or when it has no items and nothing was
-     * loaded before. An empty later page is not empty here; it shows content and stops paging. The
-     * state change happens here, before the caller decides whether to touch the adapter.
+     * loaded before or it answers a refresh. An empty load-more page is not empty here; it shows
+     * content and stops paging. The state change happens here, before the caller decides whether
+     * to touch the adapter.
      */
     private boolean isEmptyAndHandleState(List<T> list) {
         Object[] objArr = {list};
@@ -187,7 +188,7 @@ public abstract class RecyclerFragment<T> extends BaseFragment implements SwipeR
         }
         // When this check fails, list is known to be non-null, which the content branch of
         // handleListState relies on.
-        if (list != null && (list.size() != 0 || this.mOffset != 0)) {
+        if (list != null && (list.size() != 0 || (this.mOffset != 0 && !this.isRefesh))) {
             z = false;
         }
         handleListState(list, z);

@@ -163,9 +163,10 @@ public abstract class RecyclerViewActivity<T> extends BaseActivity implements Sw
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1b146c343cf27828c91cf9c880d74298", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1b146c343cf27828c91cf9c880d74298")).booleanValue();
         }
-        // A list counts as empty when it is null, or when it has no items while mOffset is 0. An
-        // empty page after earlier data falls through and only turns mHasMore off.
-        if (list == null || (list.size() == 0 && this.mOffset == 0)) {
+        // A list counts as empty when it is null, or when it has no items while mOffset is 0 or on
+        // a refresh. An empty load-more page after earlier data falls through and only turns
+        // mHasMore off.
+        if (list == null || (list.size() == 0 && (this.mOffset == 0 || this.isRefesh))) {
             z = true;
         }
         handleListState(list, z);
