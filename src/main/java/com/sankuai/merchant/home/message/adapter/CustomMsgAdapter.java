@@ -179,9 +179,10 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
                 TextView textView = (TextView) view.findViewById(R.id.home_question_title);
                 String title = customMsgModel.getTitle();
                 textView.setText(title);
-                // With an empty page, only the title is bound. The paging buttons and question
-                // rows keep whatever listeners and children they had from an earlier bind.
+                // With an empty page, only the title is bound and the question rows are cleared.
+                // The paging buttons keep whatever listeners they had from an earlier bind.
                 if (ListUtils.isEmpty(questionsByPage)) {
+                    ((LinearLayout) view.findViewById(R.id.home_question_container)).removeAllViews();
                     return;
                 }
                 View previousButton = view.findViewById(R.id.home_btn_previous);

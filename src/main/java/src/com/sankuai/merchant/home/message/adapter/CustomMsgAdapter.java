@@ -230,9 +230,10 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
             List<CustomMsgModel.CustomMsgQuestion> questions = model.getQuestionsByPage(index);
             TextView title = view.findViewById(R.id.home_question_title);
             title.setText(model.getTitle());
-            // With no questions on this page, only the title is refreshed and the paging controls
-            // keep their previous state.
+            // With no questions on this page, only the title is refreshed and the question rows are
+            // cleared; the paging controls keep their previous state.
             if (ListUtils.isListEmpty(questions)) {
+                ((LinearLayout) view.findViewById(R.id.home_question_container)).removeAllViews();
                 return;
             }
             // Only some of the question layouts contain a previous button; the next button is
