@@ -409,6 +409,9 @@ public class TabBusinessManListFragment extends BaseFragment {
                     normalView.setAdapter(imBusinessManAdapter);
                 } else {
                     imBusinessManAdapter.updateEmployees(employeeList);
+                    if (normalView.getAdapter() != imBusinessManAdapter) {
+                        normalView.setAdapter(imBusinessManAdapter);
+                    }
                 }
             } else {
                 if (imBusinessTypeAdapter == null) {
@@ -427,6 +430,9 @@ public class TabBusinessManListFragment extends BaseFragment {
                     normalView.setAdapter(imBusinessTypeAdapter);
                 } else {
                     imBusinessTypeAdapter.updateData(bizLinesList);
+                    if (normalView.getAdapter() != imBusinessTypeAdapter) {
+                        normalView.setAdapter(imBusinessTypeAdapter);
+                    }
                 }
             }
         }
@@ -698,7 +704,7 @@ public class TabBusinessManListFragment extends BaseFragment {
             poiSelectView.setSelected(false);
         } else {
             if (poiSelectView.isDataValid()) {
-                if (currentPoi == null && ValueUtils.isEmptyValue(currentPoi.getPoiIdStr())) {
+                if (currentPoi == null || ValueUtils.isEmptyValue(currentPoi.getPoiIdStr())) {
                     poiSelectView.setText(false, getString(R.string.home_poi_selection_default_title));
                 }
                 // Slot 0 of the tag cache holds the selected city. If it is not a String, the city
