@@ -289,7 +289,7 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                 public void onResult(final List<UIChatlistInfo> list) {
                     if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "310b2a5bd0fbb4e0e37149a38d048ee3", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "310b2a5bd0fbb4e0e37149a38d048ee3", new Class[]{List.class}, Void.TYPE);
-                    } else if (TabMessageImFragment.this.isHandlingJump()) {
+                    } else if (TabMessageImFragment.this.isHandlingJump() || TabMessageImFragment.this.getActivity() == null) {
                     } else {
                         // The callback thread is not assumed to be the main thread, so binding is
                         // posted to the UI thread. Results that arrive while a jump is being
@@ -563,7 +563,7 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                 AnalyticsReporter.trackClick("merchant", this, "b_merchant_monitor_imstatus", hashMap, "", null);
                 // The salesman fields come straight from the link's query parameters, not from the
                 // cached salesmanInfos.
-                XmSdkManager.getInstance().startChat(getActivity(), parseLong, uri.getQueryParameter("name"), uri.getQueryParameter("products"), uri.getQueryParameter("mobile"), uri.getQueryParameter("salesmanType") + "", uri.getQueryParameter("headUrl"), "am_list");
+                XmSdkManager.getInstance().startChat(getActivity(), parseLong, uri.getQueryParameter("name"), uri.getQueryParameter("products"), uri.getQueryParameter("mobile"), uri.getQueryParameter("salesmanType") + "", "am_list", uri.getQueryParameter("headUrl"));
             } catch (Exception e) {
                 CrashReporter.getInstance().report(e);
                 LogUtils2.log(e.getMessage());
