@@ -137,6 +137,14 @@ public class IMSalesmanActivity extends BaseActivity {
         if (savedInstanceState != null) {
             imMessageFragment = getSupportFragmentManager().findFragmentByTag("recentConsult");
             businessManFragment = getSupportFragmentManager().findFragmentByTag("salesmanList");
+            FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+            if (imMessageFragment != null) {
+                restoreTransaction.hide(imMessageFragment);
+            }
+            if (businessManFragment != null) {
+                restoreTransaction.hide(businessManFragment);
+            }
+            restoreTransaction.commitAllowingStateLoss();
         } else {
             imMessageFragment = new TabMessageImFragment();
             businessManFragment = getBusinessManFragment();
