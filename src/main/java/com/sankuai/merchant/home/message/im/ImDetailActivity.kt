@@ -83,7 +83,7 @@ class ImDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.homeImDetailIntro).visibility = View.VISIBLE
             findViewById<TextView>(R.id.homeImDetailIntro).text = "负责：$intro"
         }
-        findViewById<TextView>(R.id.homeImDetailPhone).text = "联系电话：$phone"
+        findViewById<TextView>(R.id.homeImDetailPhone).text = "联系电话：${phone ?: ""}"
         val dialClick: View.OnClickListener = object : View.OnClickListener {
             override fun onClick(view: View) {
                 // An empty phone or "0" counts as unreadable; confirming that dialog closes the
