@@ -684,7 +684,8 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
                             if (CustomMsgAdapter.parseViewType(customMsg) == 1) {
                                 return 3;
                             }
-                        }else if(msg.getRawMsg() instanceof GeneralMessage){
+                        }
+                        if (msg.getRawMsg() instanceof GeneralMessage) {
                             GeneralMessage generalMessage = (GeneralMessage) msg.getRawMsg();
                             if(CustomMsgAdapter.parseViewType(generalMessage) == 3){
                                 return 1;
