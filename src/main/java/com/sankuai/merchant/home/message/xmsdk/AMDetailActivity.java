@@ -52,7 +52,7 @@ public class AMDetailActivity extends BaseActivity {
      * -1 means no uid came in the extras. Push-preference writes and opening a chat are both
      * skipped for it.
      */
-    public long amUid;
+    public long amUid = -1L;
     /** The account manager's public-service id; -1 when the caller sent none. */
     public long amPubId = -1L;
     private TextView am_location;
@@ -99,6 +99,7 @@ public class AMDetailActivity extends BaseActivity {
         this.telnum = (TextView) findViewById(R.id.telnum);
         this.needPush = (ToggleButton) findViewById(R.id.needPush);
         this.sendMsg = (TextView) findViewById(R.id.sendMsg);
+        this.am_location = (TextView) findViewById(R.id.am_location);
     }
 
     private void initData() {

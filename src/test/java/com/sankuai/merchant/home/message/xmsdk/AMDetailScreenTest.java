@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The account manager's detail, opened as the chat screen's title and avatar open it (MerchantChatWithUriActivity:
@@ -46,5 +47,15 @@ public class AMDetailScreenTest {
         EmployeeInfo manager = chat.getParcelableExtra("employeeInfo");
         assertEquals(42, manager.dxId);
         assertEquals("李经理", manager.name);
+    }
+
+    @Test
+    public void opensWithoutExtrasAndStoresNoPushChoice() {
+        ShadowLooper.idleMainLooper();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AMDetailWithUriActivity.class);
+        AMDetailWithUriActivity screen = Robolectric.buildActivity(AMDetailWithUriActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.needPush).performClick();
+        assertFalse(screen.mPreferences.contains("push_am_0"));
     }
 }

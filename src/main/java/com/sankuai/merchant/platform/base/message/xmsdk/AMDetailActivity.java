@@ -24,7 +24,7 @@ public class AMDetailActivity extends BaseActivity {
     String amTel = "";
     String amIntro = "";
     String amName = "";
-    long amUid;
+    long amUid = -1;
     long amPubid;
     int chatMode = -1;
 
