@@ -144,8 +144,8 @@ public class MerchantChatFragment extends SessionFragment {
                             AnalyticsReporter.reportDialogEvent("news_amtalk_dia_confirm", "news_amtalk_dia_confirm", null, "news_amtalk_dia_confirm", null, null);
                         }
                     });
-                    // Showing is posted through runOnUiThread and is skipped only when the
-                    // activity is already finishing.
+                    // Showing is posted through runOnUiThread and is skipped when the fragment
+                    // is detached or the activity is already finishing.
                     runOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -153,7 +153,7 @@ public class MerchantChatFragment extends SessionFragment {
                         public void run() {
                             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b52b2688d0466781181f102c787e4d5e", 4611686018427387904L, new Class[0], Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b52b2688d0466781181f102c787e4d5e", new Class[0], Void.TYPE);
-                            } else if (MerchantChatFragment.this.getActivity() == null || !MerchantChatFragment.this.getActivity().isFinishing()) {
+                            } else if (MerchantChatFragment.this.getActivity() != null && !MerchantChatFragment.this.getActivity().isFinishing()) {
                                 builder.show();
                                 // These event names are the same ones used by the login dialog in
                                 // CheckKickedOffActivity.
