@@ -68,10 +68,11 @@ public class MerchantChatWithUriActivity extends MerchantChatActivity {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 7076, new Class[]{Bundle.class}, Void.TYPE);
         } else {
             // "showXM" defaults to true, so only an explicit false blocks the page. That case
-            // finishes before super.onCreate runs.
+            // finishes without the chat setup below.
             if (!mPreferences.getBoolean("showXM", true)) {
                 ToastUtil.show(this, R.string.biz_message_disable_sdk);
                 finish();
+                super.onCreate(savedInstanceState);
                 return;
             }
             // Order matters: the intent extras and the SDK configuration are set up before
