@@ -82,10 +82,11 @@ public class GlobalPopup implements Parcelable {
         // Write order must match the read order in GlobalPopup(Parcel); reordering either side
         // shifts every field.
         dest.writeString(this.url);
-        // poiIdStr is not written, so after unparceling getPoiIdStr rebuilds it from poiId.
+        // poiIdStr is written last, after id.
         dest.writeLong(this.poiId);
         dest.writeString(this.type);
         dest.writeString(this.id);
+        dest.writeString(this.poiIdStr);
     }
 
     public GlobalPopup() {
@@ -99,6 +100,7 @@ public class GlobalPopup implements Parcelable {
         this.poiId = in.readLong();
         this.type = in.readString();
         this.id = in.readString();
+        this.poiIdStr = in.readString();
     }
 
     public static final Parcelable.Creator<GlobalPopup> CREATOR = new Parcelable.Creator<GlobalPopup>() {
