@@ -77,14 +77,14 @@ public class PoiList {
         }
 
         /**
-         * Reads the poiIdStr field directly, not getPoiIdStr, so the fallback from poiId is not
-         * applied here. The new Poi derives its own poiId from that string.
+         * Reads the id through getPoiIdStr, so the fallback from poiId is applied here. The new
+         * Poi derives its own poiId from that string.
          */
         public CityPoiList.Poi convertToPoi() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1079835)) {
                 return (CityPoiList.Poi) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1079835);
             }
-            return new CityPoiList.Poi(poiIdStr, poiName, epoiId);
+            return new CityPoiList.Poi(getPoiIdStr(), poiName, epoiId);
         }
 
         /**
@@ -440,7 +440,7 @@ public class PoiList {
                 }
 
                 int result = getPoiIdStr().hashCode();
-                result = 31 * result + poiName.hashCode();
+                result = 31 * result + getPoiName().hashCode();
                 result = 31 * result + epoiId;
                 return result;
             }
@@ -462,7 +462,7 @@ public class PoiList {
 
                 if (!getPoiIdStr().equals(poi.getPoiIdStr())) return false;
                 if (epoiId != poi.epoiId) return false;
-                return poiName.equals(poi.poiName);
+                return TextUtils.equals(poiName, poi.poiName);
             }
         }
     }
