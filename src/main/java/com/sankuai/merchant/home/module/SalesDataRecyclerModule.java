@@ -47,7 +47,7 @@ public class SalesDataRecyclerModule extends BaseRecyclerModule<SalesData> {
     volatile boolean timerDisabled;
     /**
      * Milliseconds: 600000 ms is 10 minutes. This is both the period of the repeating task and the
-     * delay before the next run after a successful load.
+     * delay before the next run after a load that rebuilds the timer.
      */
     long refreshInterval = 600000;
     /**
@@ -85,8 +85,8 @@ public class SalesDataRecyclerModule extends BaseRecyclerModule<SalesData> {
     }
 
     /**
-     * The second flag is stored in timerDisabled. false cancels the running timer now and lets a
-     * successful load start a new one. true keeps the current timer and stops the load from
+     * The second flag is stored in timerDisabled. false cancels the running timer now and lets the
+     * finished load start a new one. true keeps the current timer and stops the load from
      * scheduling again.
      */
     public void setRefreshFlags(boolean cache, boolean timer) {
@@ -330,6 +330,9 @@ public class SalesDataRecyclerModule extends BaseRecyclerModule<SalesData> {
                         items.add(item);
                     }
                     setupRecyclerList(items);
+                }
+                if (!timerDisabled) {
+                    scheduleRefresh(refreshInterval);
                 }
             }
         }
