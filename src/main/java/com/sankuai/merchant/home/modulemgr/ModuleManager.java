@@ -21,6 +21,8 @@ public class ModuleManager {
     public List<TabChangeListener> listeners;
     /** The home modules registered under their keys; a later registration replaces an earlier one. */
     public final Map<String, ManagedModule> modules = new LinkedHashMap<>();
+    private int todoCount;
+    private long todoTimestamp;
 
     static {
         com.meituan.android.paladin.b.a("bf6da4092b8b653d9dee8f65bc2c69c9");
@@ -91,6 +93,7 @@ public class ModuleManager {
         this.modules.clear();
         this.listeners.clear();
         this.timestamp = 0L;
+        this.todoTimestamp = 0L;
         this.tabIndex = 0;
     }
 
@@ -146,7 +149,15 @@ public class ModuleManager {
     }
 
     /** A new to-do count: kept and passed on only when newer than the one held. */
-    public void notifyTodoCount(int count, long timestamp) {
-        update(count, timestamp);
+    public synchronized void notifyTodoCount(int count, long timestamp) {
+        if (timestamp > this.todoTimestamp) {
+            this.todoCount = count;
+            this.todoTimestamp = timestamp;
+            for (TabChangeListener tabChangeListener : this.listeners) {
+                if (tabChangeListener instanceof ModuleListener) {
+                    tabChangeListener.onChanged2(this.todoCount, this.todoTimestamp);
+                }
+            }
+        }
     }
 }
