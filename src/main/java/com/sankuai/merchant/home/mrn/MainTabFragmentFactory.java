@@ -45,7 +45,7 @@ public abstract class MainTabFragmentFactory {
             if ("industry".equals(str)) {
                 // An http or https target is shown as a web page without a title bar instead of an
                 // MRN screen.
-                if (targetUri.toString().startsWith("http")) {
+                if (targetUri != null && targetUri.toString().startsWith("http")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", targetUri.toString());
                     bundle.putBoolean("notitlebar", true);
