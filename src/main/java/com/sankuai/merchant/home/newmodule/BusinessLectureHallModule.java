@@ -193,8 +193,11 @@ public class BusinessLectureHallModule extends NewBaseModuleView implements NewB
         // and tracks nothing.
         cardModel = data;
         List<HomeCardModel.CardContent> adapterData = cardModel.getContent();
-        // An empty or null content list leaves the module hidden and only reports loaded.
+        // An empty or null content list hides the module, clears any earlier items and reports
+        // loaded.
         if (CollectionUtils2.isEmpty(adapterData)) {
+            setVisibility(GONE);
+            adapter.clearData();
             notifyLoaded();
             return;
         }
