@@ -111,9 +111,9 @@ public class BusinessModule extends BaseHomeModuleBlock {
             }
         }
         AnalyticsReporter.reportClick("merchant", this.getContext(), "b_5jq10jp9", args, "c_776m8z0f");
-        // Everything below runs only when a jump URL exists and the network check reports no
+        // Everything below runs only when a jump URL exists and the network check reports a
         // connection.
-        if (StringUtil.isNotEmpty(menu.getJumpUrl()) && !NetworkUtils.isNetworkAvailable(this.getContext())) {
+        if (StringUtil.isNotEmpty(menu.getJumpUrl()) && NetworkUtils.isNetworkAvailable(this.getContext())) {
             // Opening the all-business entry records the click so shouldShowBadge hides its badge
             // from then on.
             if ("merchant://home.example/allBusiness".equals(menu.getJumpUrl())) {
@@ -137,6 +137,7 @@ public class BusinessModule extends BaseHomeModuleBlock {
                         }
                     });
                     dialBuilder.setCanceledOnTouchOutside(false);
+                    dialBuilder.show();
                 }
                 // Menus with a dialog flag return here and never reach the plain URL navigation
                 // below.
