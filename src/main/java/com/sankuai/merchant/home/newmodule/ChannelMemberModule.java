@@ -148,6 +148,13 @@ public class ChannelMemberModule extends NewBaseModuleView
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SharkPushManager.unregister(this.pushTopic, this.pushListener);
+        SharkPushManager.register(this.pushTopic, this.pushListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2b493181ecb2f30855bc1b850bba01cf", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2b493181ecb2f30855bc1b850bba01cf", new Class[0], Void.TYPE);
@@ -229,11 +236,12 @@ public class ChannelMemberModule extends NewBaseModuleView
         } else if (model == null) {
             onLoadError(null);
         } else {
-            // The timer is started or retuned only when the period changes or none is set yet.
+            // The timer is started or retuned only when the period changes, none is set yet, or
+            // the timer was dropped.
             // With a stored 30 and a model value of 30 nothing happens, while a model value of 60
             // stores 60 and retunes the running timer. A non-positive model value is stored, but
             // startRefreshTimer then does nothing.
-            if (this.interval <= 0 || this.interval != model.getInterval()) {
+            if (this.interval <= 0 || this.interval != model.getInterval() || this.refreshTimer == null) {
                 this.interval = model.getInterval();
                 startRefreshTimer();
             }
