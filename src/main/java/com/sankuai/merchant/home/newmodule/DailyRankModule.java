@@ -160,12 +160,9 @@ public class DailyRankModule extends NewBaseModuleView implements NewBaseModuleV
 
         showModule();
         DailyRankModel.FirstRankItem firstRank = model.getFirstRank();
-        if (firstRank != null) {
-            // Returning here leaves the whole method, so onModuleShown and the exposure tracking
-            // below are skipped whenever the first-rank dialog was already shown.
-            if (isDialogShown(firstRank.getType())) {
-                return;
-            }
+        // The first-rank dialog is skipped when it was already shown; onModuleShown and the
+        // exposure tracking below still run.
+        if (firstRank != null && !isDialogShown(firstRank.getType())) {
             // The dialog content is inflated against the activity's content view only for layout
             // params; it is not attached there.
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.home_daily_rank_single_dialog, (ViewGroup) getActivty().findViewById(android.R.id.content), false);
@@ -308,7 +305,9 @@ public class DailyRankModule extends NewBaseModuleView implements NewBaseModuleV
 
     @Override
     public void visibleChange(View v, boolean isVisible) {
-        AnalyticsTracker.trackView("merchant",getContext(),"b_merchant_mwa0zo7v_mv",null,"c_776m8z0f",v);
+        if (isVisible) {
+            AnalyticsTracker.trackView("merchant",getContext(),"b_merchant_mwa0zo7v_mv",null,"c_776m8z0f",v);
+        }
     }
 
     @Override
