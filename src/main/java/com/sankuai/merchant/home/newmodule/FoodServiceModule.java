@@ -416,12 +416,12 @@ public class FoodServiceModule extends NewBaseModuleView implements NewBaseModul
             return;
         }
         if (this.contentView != null) {
-            // The loop covers adapter positions 0 up to the current child count. A position with
-            // no laid-out holder returns null and is skipped.
+            // The loop covers every child view currently laid out in the list. A missing child is
+            // skipped.
             for (int i = 0; i < this.contentView.getChildCount(); i++) {
-                RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.contentView.findViewHolderForAdapterPosition(i);
-                if (findViewHolderForAdapterPosition != null && findViewHolderForAdapterPosition.itemView != null) {
-                    setItemVisible(findViewHolderForAdapterPosition.itemView.hashCode(), false);
+                View childAt = this.contentView.getChildAt(i);
+                if (childAt != null) {
+                    setItemVisible(childAt.hashCode(), false);
                 }
             }
         }
