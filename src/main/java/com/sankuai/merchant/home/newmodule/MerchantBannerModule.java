@@ -47,6 +47,7 @@ public class MerchantBannerModule extends NewBaseModuleView implements NewBaseMo
     private Set<Integer> shownPositions;
     private boolean visible;
     private Runnable autoScrollRunnable;
+    private RecyclerView.OnScrollListener exposureScrollListener;
 
     public MerchantBannerModule(@NonNull Context context) {
         this(context, null);
@@ -190,13 +191,17 @@ public class MerchantBannerModule extends NewBaseModuleView implements NewBaseMo
         }, 200);
 
         pageIndicator = (LinePageIndicator) findViewById(R.id.banner_indicator);
+        if (exposureScrollListener != null) {
+            recyclerView.removeOnScrollListener(exposureScrollListener);
+            exposureScrollListener = null;
+        }
         // A single item gets no indicator, no scroll listener and no auto-scroll.
         if (activities.size() == 1) {
             pageIndicator.setVisibility(View.GONE);
         } else {
             pageIndicator.setVisibility(View.VISIBLE);
             pageIndicator.setRecyclerView(recyclerView);
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            exposureScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -226,7 +231,8 @@ public class MerchantBannerModule extends NewBaseModuleView implements NewBaseMo
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(exposureScrollListener);
             pageIndicator.refresh();
             handler.postDelayed(autoScrollRunnable, 4000);
         }
