@@ -150,8 +150,7 @@ public class NormalRecommendModule extends NewBaseModuleView implements View.OnC
             return;
         }
 
-        this.cardModel = cardModel;
-        List<HomeCardModel.CardContent> contentList = this.cardModel.getContent();
+        List<HomeCardModel.CardContent> contentList = cardModel.getContent();
         // Empty content leaves visibility unchanged: hidden before the first render, or still
         // showing the previous card on refresh.
         if (CollectionUtils2.isEmpty(contentList)) {
@@ -159,6 +158,7 @@ public class NormalRecommendModule extends NewBaseModuleView implements View.OnC
             return;
         }
 
+        this.cardModel = cardModel;
         setVisibility(View.VISIBLE);
         updateModuleStyle();
         // Only the first content item is shown, tracked and opened on click.
@@ -181,15 +181,18 @@ public class NormalRecommendModule extends NewBaseModuleView implements View.OnC
         constraintSet.setDimensionRatio(R.id.iv_normal_recommend_icon, rat);
         constraintSet.applyTo(mainLayout);
         if (!TextUtils.isEmpty(rat)) {
-            // The ratio parts double as the load size, so the default "325:120" loads the image
-            // resized to 325 by 120. A ratio without exactly one colon still sets the view's
+            // The image loads at the screen width, with its height taken from the ratio parts.
+            // A ratio without exactly one colon still sets the view's
             // aspect but skips loading the image.
             String[] allString = rat.split(":");
             if (allString != null && allString.length == 2) {
+                float ratioWidth = Float.parseFloat(allString[0]);
+                float ratioHeight = Float.parseFloat(allString[1]);
+                int loadWidth = getResources().getDisplayMetrics().widthPixels;
                 ImageLoader2.getInstance().load(content.getImage())
                         .radius(DensityUtils.dp2px(getContext(), 1.0f))
                         .placeholder(PaladinResolver.a(R.drawable.home_big_picture_default_bg))
-                        .resize(Integer.parseInt(allString[0]), Integer.parseInt(allString[1]))
+                        .resize(loadWidth, Math.round(loadWidth * ratioHeight / ratioWidth))
                         .error(PaladinResolver.a(R.drawable.home_picture_default_bg))
                         .into(iconImage);
             }
