@@ -155,6 +155,15 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f0d8b3f8b411d1bb8c59a443a606d0b3");
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Removed first so a listener registered in initView is not added twice.
+        unregisterListeners();
+        SharkPushManager.addListener("order", this.sharkPushListener);
+        PushVoiceHandler.getInstance().addCallback(this.voiceModelListener);
+    }
+
     private void initView() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7ebadb7446184671ec92a96bdae09e00", 4611686018427387904L)) {
             LayoutInflater.from(getContext()).inflate(PaladinLoader.resolveLayout(R.layout.home_notice_order), this, true);
@@ -178,8 +187,8 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             };
             this.firstNoticeView = View.inflate(getContext(), PaladinLoader.resolveLayout(R.layout.home_module_item_notice_order), null);
             this.secondNoticeView = View.inflate(getContext(), PaladinLoader.resolveLayout(R.layout.home_module_item_notice_order), null);
-            // Registration happens only once, at construction, while onDetachedFromWindow removes
-            // it. A view that is detached and attached again receives no more pushes.
+            // Registration happens at construction and again in onAttachedToWindow, while
+            // onDetachedFromWindow removes it.
             SharkPushManager.addListener("order", this.sharkPushListener);
             PushVoiceHandler.getInstance().addCallback(this.voiceModelListener);
             setOnClickListener(new OnClickListener() {
