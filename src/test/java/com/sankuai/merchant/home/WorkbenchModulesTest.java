@@ -45,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 public class WorkbenchModulesTest {
     private HttpServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    private volatile String moduleConfig = "{\"data\":[{\"typeId\":9006,\"moduleId\":11},{\"typeId\":90017,\"moduleId\":12},{\"typeId\":90016,\"moduleId\":13}]}";
 
     @Before
     public void startServer() throws Exception {
@@ -55,12 +56,15 @@ public class WorkbenchModulesTest {
             String path = exchange.getRequestURI().getPath();
             String body = null;
             if (path.endsWith("/gateway-proxy/homepage/moduleConfig")) {
-                body = "{\"data\":[{\"typeId\":9006,\"moduleId\":11},{\"typeId\":90017,\"moduleId\":12},{\"typeId\":90016,\"moduleId\":13}]}";
+                body = moduleConfig;
             } else if (path.endsWith("/gateway-proxy/homepage/v6/commonMenu")) {
                 body = "{\"data\":{\"countPerLine\":4,\"stableMenus\":[{\"id\":1,\"name\":\"验证团购券\",\"index\":0},"
                         + "{\"id\":2,\"name\":\"门店管理\",\"index\":1}],\"variableMenus\":[]}}";
             } else if (path.endsWith("/gateway-proxy/homepage/ads")) {
                 body = "{\"data\":[{\"id\":\"ad-1\",\"imgUrl\":\"\",\"redirectUrl\":\"merchant://home.example/allBusiness\"}]}";
+            } else if (path.endsWith("/gateway-proxy/operatingData/v2")) {
+                body = "{\"data\":{\"dateType\":0,\"totalAmount\":{\"datas\":[{\"key\":\"收款金额\",\"value\":\"128\"}]},"
+                        + "\"businessesAmount\":[{\"businessName\":\"团购业务\",\"datas\":[{\"key\":\"核销\",\"value\":\"3\"}]}]}}";
             }
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -129,6 +133,26 @@ public class WorkbenchModulesTest {
         Intent opened = StartedActivities.next();
         assertNotNull(opened);
         assertEquals("merchant://home.example/allBusiness", opened.getDataString());
+    }
+
+    @Test
+    public void theOperatingCardShowsATotalWithOneEntryAndItsBusinessRows() throws Exception {
+        moduleConfig = "{\"data\":[{\"typeId\":90010,\"moduleId\":14}]}";
+        ShadowLooper.idleMainLooper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        for (int i = 0; i < 200 && findByText(root, "团购业务") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            View modules = root.findViewById(R.id.recycler_view);
+            if (modules != null) {
+                modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+                modules.layout(0, 0, 1080, 5000);
+            }
+        }
+        assertNotNull("the operating card lacks its business rows: " + asked, findByText(root, "团购业务"));
+        assertNotNull(findByText(root, "收款金额"));
     }
 
     private static View findByText(View v, String text) {

@@ -150,8 +150,7 @@ public class OperatingDataModule extends NewBaseModuleView implements View.OnCli
             }
         });
         // The same key and the same listener object must be passed to unregister in
-        // onDetachedFromWindow. Registration happens only here, at construction.
-        SharkPushManager.registerListener("operating_model_v2", dataPresenter.getPushListener());
+        // onDetachedFromWindow. Registration happens in onAttachedToWindow.
 
 
         dateTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -390,15 +389,19 @@ public class OperatingDataModule extends NewBaseModuleView implements View.OnCli
                 consumedGroup.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
 
-                // A non-empty list is read as exactly two entries: the first fills the collected
-                // row, the second the consumed row. Entries after the second are ignored.
+                // The first entry fills the collected row, the second the consumed row. With one
+                // entry the consumed row is hidden. Entries after the second are ignored.
                 int index = 0;
                 TotalAmount.Data data1 = data.get(index++);
                 bindText(collectedKeyView, data1.getKey(), View.INVISIBLE);
                 bindText(collectedAmountView, HomeUtils.formatAmount(getContext(), data1.getValue(), 30.0F), View.INVISIBLE);
-                data1 = data.get(index++);
-                bindText(consumedKeyView, data1.getKey(), View.INVISIBLE);
-                bindText(consumedAmountView, HomeUtils.formatAmount(getContext(), data1.getValue(), 30.0F), View.INVISIBLE);
+                if (data.size() > index) {
+                    data1 = data.get(index++);
+                    bindText(consumedKeyView, data1.getKey(), View.INVISIBLE);
+                    bindText(consumedAmountView, HomeUtils.formatAmount(getContext(), data1.getValue(), 30.0F), View.INVISIBLE);
+                } else {
+                    consumedGroup.setVisibility(View.GONE);
+                }
             }
         } else {
             collectedGroup.setVisibility(View.GONE);
@@ -426,6 +429,14 @@ public class OperatingDataModule extends NewBaseModuleView implements View.OnCli
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dataPresenter != null) {
+            SharkPushManager.registerListener("operating_model_v2", dataPresenter.getPushListener());
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c0920aebb5f33c383f364d8a69752861", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c0920aebb5f33c383f364d8a69752861");
@@ -434,7 +445,7 @@ public class OperatingDataModule extends NewBaseModuleView implements View.OnCli
         super.onDetachedFromWindow();
         if (dataPresenter != null) {
             // Releases the presenter's releasable, if any, and drops the push listener registered
-            // in setupListeners.
+            // in onAttachedToWindow.
             Releasable releasable = dataPresenter.getReleasable();
             if (releasable != null) {
                 releasable.release();
