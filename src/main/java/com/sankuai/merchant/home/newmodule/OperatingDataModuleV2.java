@@ -562,12 +562,14 @@ public class OperatingDataModuleV2 extends NewBaseModuleView implements View.OnC
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "3e5c46dd0d6d2a85c7d810491d15bf27", new Class[]{List.class}, Void.TYPE);
         } else if (CollectionUtils.isEmpty(list) || list.get(0) == null || TextUtils.isEmpty(list.get(0).getTypeName()) || TextUtils.isEmpty(list.get(0).getContent())) {
             setDiagnosisGroupVisibility(View.GONE);
+            findViewById(R.id.ll_diagnosis_parent).setOnClickListener(null);
         } else {
             setDiagnosisGroupVisibility(View.VISIBLE);
             final OperatingDataDiagnosis diagnosis = list.get(0);
             diagnosisTypeView.setText(diagnosis.getTypeName());
             diagnosisContentView.setText(diagnosis.getContent());
-            // The click listener on the diagnosis parent is set only when a URL exists. Visibility
+            // The click listener on the diagnosis parent is set only when a URL exists, and cleared
+            // otherwise. Visibility
             // changes above do not affect that parent view itself.
             if (!TextUtils.isEmpty(diagnosis.getDiagnosisUrl())) {
                 findViewById(R.id.ll_diagnosis_parent).setOnClickListener(new View.OnClickListener() {
@@ -591,6 +593,8 @@ public class OperatingDataModuleV2 extends NewBaseModuleView implements View.OnC
                         IntentHelper.startActivity(getContext(), Uri.parse(diagnosis.getDiagnosisUrl()));
                     }
                 });
+            } else {
+                findViewById(R.id.ll_diagnosis_parent).setOnClickListener(null);
             }
         }
     }
@@ -684,8 +688,8 @@ public class OperatingDataModuleV2 extends NewBaseModuleView implements View.OnC
 
     /**
      * Polls only for a known POI, with tab code 0 selected, loaded data and a positive interval.
-     * start() is called only when the timer is first created. An existing timer only gets its task
-     * and interval updated.
+     * An existing timer gets its task and interval updated, and is started again if it was
+     * stopped.
      */
     private void startTimer() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "65773b941ec0dccd7869be7247841025", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -699,6 +703,9 @@ public class OperatingDataModuleV2 extends NewBaseModuleView implements View.OnC
             } else {
                 timer.setTask(this);
                 timer.setInterval(data.getInterval());
+                if (!timer.isRunning()) {
+                    timer.start();
+                }
             }
         }
     }
