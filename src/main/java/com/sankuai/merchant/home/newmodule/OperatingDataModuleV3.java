@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -78,6 +79,8 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
     private List<MemberContentsModel> memberContents = new ArrayList<>();
     private OperatingDataDetailModel amountDetail, memberDetail;
     private ConstraintLayout dataLayout;
+    private boolean memberInserted;
+    private boolean layoutListenerAdded;
 
     /**
      * -2 means nothing applied yet. It sits below the server's -1 ("no data") and any real
@@ -122,7 +125,8 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
     }
 
     private void initView(Context context) {
-        // Registered once per construction and unregistered in onDetachedFromWindow.
+        // Registered here and again in onAttachedToWindow, and unregistered in
+        // onDetachedFromWindow.
         SharkPushManager.register("operating_model", pushListener);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.home_module_operating_data_v3, this, true);
@@ -277,6 +281,7 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
             memberContents = null;
         }
         model = newModel;
+        memberInserted = false;
         boolean force = false;
         boolean forceMember = false;
         // After a light/dark switch, >= lets an equal timestamp through, so unchanged data is
@@ -313,6 +318,7 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
                 // replaces the list. An empty or null member list leaves the cached entries in
                 // place.
                 if (!totalRefresh) {
+                    memberInserted = hasContent(members.get(0));
                     addMemberContent(members.get(0));
                 } else {
                     memberContents = new ArrayList<>(members);
@@ -349,10 +355,13 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
 
     /**
      * The timer is created and started only once. Later successful loads just reset it to the
-     * latest interval. Nothing is scheduled without a selected store or when the interval is 0 or
-     * negative.
+     * latest interval. Nothing is scheduled while detached, without a selected store or when the
+     * interval is 0 or negative.
      */
     private void scheduleRefresh() {
+        if (!ViewCompat.isAttachedToWindow(this)) {
+            return;
+        }
         if (getPoiId() == -1) {
             // 当前没有选中的门店，不需要拉取门店数据
             return;
@@ -443,7 +452,11 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
                 boolean needAnimate = !(fromInt || fromDecimal) || !(toInt || toDecimal);
                 needAnimate = !s.equals(text.toString()) && !needAnimate;
                 if (needAnimate) {
-                    numberView.animateNumber(Float.parseFloat(s), Float.parseFloat(text.toString()), 500L);
+                    try {
+                        numberView.animateNumber(Float.parseFloat(s), Float.parseFloat(text.toString()), 500L);
+                    } catch (NumberFormatException e) {
+                        view.setText(text);
+                    }
                 } else {
                     view.setText(text);
                 }
@@ -468,8 +481,8 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
     }
 
     /**
-     * totalRefresh true rebuilds the list adapter. false swaps one item: the last entry is removed
-     * and memberContents.get(0) is inserted.
+     * totalRefresh true rebuilds the list adapter. false inserts memberContents.get(0) when a push
+     * added it, removing the last entry when the list is full; otherwise the list is rebuilt.
      */
     private void renderView(boolean totalRefresh) {
         if (model == null) {
@@ -536,17 +549,26 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
                     adapter.setOriginalData(model.getMemberContents());
                 }
                 adapter.setData(memberContents);
-            } else {
-                adapter.removeLastItem();
+            } else if (memberInserted && adapter.getItemCount() + 1 >= memberContents.size()
+                    && adapter.getItemCount() <= memberContents.size()) {
+                if (adapter.getItemCount() == memberContents.size()) {
+                    adapter.removeLastItem();
+                }
                 adapter.insertItem(memberContents.get(0));
+            } else {
+                adapter.clear();
+                adapter.setData(memberContents);
             }
 
-            operatingListView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    refreshLayout();
-                }
-            });
+            if (!layoutListenerAdded) {
+                layoutListenerAdded = true;
+                operatingListView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        refreshLayout();
+                    }
+                });
+            }
         }
         // With no details and no member entries the module collapses, even if fallback text was
         // set above.
@@ -729,6 +751,15 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
         }
 
         return null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The push listener removed in onDetachedFromWindow is registered again.
+        SharkPushManager.unregister("operating_model", pushListener);
+        SharkPushManager.register("operating_model", pushListener);
+        scheduleRefresh();
     }
 
     @Override
