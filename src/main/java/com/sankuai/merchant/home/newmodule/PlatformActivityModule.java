@@ -139,11 +139,13 @@ public class PlatformActivityModule extends NewBaseModuleView implements NewBase
                 mSelectedIndex = currentPos;
                 updateDots(currentPos);
 
-                // pagerActive is set in bindData before the pager is positioned. While it is set,
-                // the first selection of index 0 sends no view event and clears the flag.
-                if (pagerActive && currentPos == 0) {
+                // pagerActive is set in bindData before the pager is positioned. The first
+                // selection clears the flag, and sends no view event if it is index 0.
+                if (pagerActive) {
                     pagerActive = false;
-                    return;
+                    if (currentPos == 0) {
+                        return;
+                    }
                 }
 
                 HashMap<String, Object> params = new HashMap<>();
@@ -233,6 +235,7 @@ public class PlatformActivityModule extends NewBaseModuleView implements NewBase
                 viewPager.setCurrentItem(currentPos + mSelectedIndex);
                 refreshDots(totalCount, mSelectedIndex);
             }
+            singleContainer.setVisibility(GONE);
             viewPager.setVisibility(VISIBLE);
             dotContainer.setVisibility(VISIBLE);
         } else {

@@ -115,12 +115,13 @@ public class PlatformActivityModule extends NewBaseModuleView implements NewBase
                 int index = position % adapter.getDetailCount();//实际的位置
                 currentIndex = index;
                 updateDotIndicator(index);
-                // After a load with several activities, the first selection landing on index 0 is
-                // not tracked. The flag clears only when index 0 is selected, so if a restored
-                // index is not 0, the flag stays set until the user reaches the first item.
-                if (isFirst && index == 0) {//自动滑动到第一项
+                // After a load with several activities, the first selection clears the flag, and
+                // is not tracked when it lands on index 0.
+                if (isFirst) {
                     isFirst = false;
-                    return;
+                    if (index == 0) {//自动滑动到第一项
+                        return;
+                    }
                 }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name", adapter.getDetail(index).getTitle());
@@ -201,6 +202,7 @@ public class PlatformActivityModule extends NewBaseModuleView implements NewBase
                 contentPager.setCurrentItem(startItem + currentIndex);
                 buildDots(detailCount, currentIndex);
             }
+            singleContainer.setVisibility(GONE);
             contentPager.setVisibility(VISIBLE);
             dotContainer.setVisibility(VISIBLE);
         } else {
