@@ -149,6 +149,11 @@ public class PoiInfoModule extends NewBaseModuleView implements NewBaseModuleVie
             setLayoutParams(params);
             return;
         }
+        ViewGroup.LayoutParams currentParams = getLayoutParams();
+        if (currentParams != null && currentParams.height == 0) {
+            currentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            setLayoutParams(currentParams);
+        }
         //设置曝光
         onModuleLoaded();
         // Exposure is logged here only if the module is already visible; otherwise
@@ -301,6 +306,8 @@ public class PoiInfoModule extends NewBaseModuleView implements NewBaseModuleVie
                         IntentHelper.open(getContext(), Uri.parse(mainPhoto.getUrl()));
                     }
                 });
+            } else {
+                photoText.setOnClickListener(null);
             }
             photoGroup.setVisibility(View.VISIBLE);
         } else {
@@ -349,6 +356,8 @@ public class PoiInfoModule extends NewBaseModuleView implements NewBaseModuleVie
                         Analytics.logClick("merchant", getContext(), "b_b8bxlac3", map, "c_776m8z0f", v);
                     }
                 });
+            } else {
+                menuText.setOnClickListener(null);
             }
             menuGroup.setVisibility(View.VISIBLE);
         } else {
