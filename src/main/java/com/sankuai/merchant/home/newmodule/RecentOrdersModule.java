@@ -69,8 +69,8 @@ public class RecentOrdersModule extends NewBaseModuleView {
      */
     private List<OrderModel.ItemsEntity> recentOrders = new ArrayList<>();
     /**
-     * Registered on the "order" channel in initView and removed in onDetachedFromWindow, so
-     * payloads reach this listener only between those two points.
+     * Registered on the "order" channel in initView and again in onAttachedToWindow, and removed
+     * in onDetachedFromWindow.
      */
     private SharkPushManager.SharkPushListener sharkPushListener = new SharkPushManager.SharkPushListener() {
         @Override
@@ -174,6 +174,20 @@ public class RecentOrdersModule extends NewBaseModuleView {
         }
     }
 
+    /**
+     * Restores what onDetachedFromWindow released: the push listener, and polling once a load has
+     * set an interval.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SharkPushManager.unregister("order", sharkPushListener);
+        SharkPushManager.register("order", sharkPushListener);
+        if (pollingTask == null && pollingInterval > 0) {
+            startPolling(pollingInterval);
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "adc0005629f8ca5d8cdc0b08a720a23a", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -237,8 +251,12 @@ public class RecentOrdersModule extends NewBaseModuleView {
                 updateOrderList(orderModel);
                 // The server decides the next polling interval. It is read after the list update
                 // and replaces the timer's current interval.
-                pollingInterval = orderModel.getNextPollingInterval();
-                startPolling(pollingInterval);
+                if (orderModel != null) {
+                    pollingInterval = orderModel.getNextPollingInterval();
+                }
+                if (getWindowToken() != null) {
+                    startPolling(pollingInterval);
+                }
             }
 
             @Override
@@ -472,7 +490,7 @@ public class RecentOrdersModule extends NewBaseModuleView {
             requestOrderOption(bizId, orderId, op.getOpKey());
         } else {
             // 打开深链
-            if (!TextUtils.isEmpty(op.getOpKey())) {
+            if (!TextUtils.isEmpty(op.getOpKey()) && getContext() instanceof FragmentActivity) {
                 IntentHelper.startForResult((FragmentActivity) getContext(), Uri.parse(op.getOpKey()), 100);
             }
         }

@@ -321,6 +321,16 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
         orderModuleManager.register(this);
     }
 
+    /** Restores the push and OrderModuleManager registrations that onDetachedFromWindow drops. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SharkPushManager.unregister("order", this.sharkPushListener);
+        SharkPushManager.register("order", this.sharkPushListener);
+        OrderModuleManager.getInstance().unregister(this);
+        OrderModuleManager.getInstance().register(this);
+    }
+
     /**
      * Stops polling and drops both registrations before the view leaves the window. The timer
      * field is nulled, so the next schedulePolling builds and starts a fresh timer.
@@ -455,7 +465,8 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
     /**
      * Applies one fetched result. schedulePolling and trackOrders both compare against the
      * previous orderModel, so they must run before orderModel is replaced. Polling is rescheduled
-     * only on the first load or when the server changes nextPollingInterval.
+     * on the first load, when the server changes nextPollingInterval, or when the timer was
+     * dropped on detach.
      */
     private void onOrdersLoaded(OrderModelV2 orderModelV2) {
         if (PatchProxy.isSupport(new Object[]{orderModelV2}, this, changeQuickRedirect, false, "5ad22c8aca8f1d3a5add9d9dad4cff92", 4611686018427387904L, new Class[]{OrderModelV2.class}, Void.TYPE)) {
@@ -466,7 +477,8 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
             showLoadError(null);
             return;
         }
-        if (this.orderModel == null || this.orderModel.getNextPollingInterval() != orderModelV2.getNextPollingInterval()) {
+        if (this.orderModel == null || this.orderModel.getNextPollingInterval() != orderModelV2.getNextPollingInterval()
+                || this.pollingTimer == null) {
             schedulePolling(orderModelV2.getNextPollingInterval());
         }
         OrderModuleManager.getInstance().updateTodoOrders(orderModelV2.getTodoOrderCnt(), orderModelV2.getLastUpdateTime());
