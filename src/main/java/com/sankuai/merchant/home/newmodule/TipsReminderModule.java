@@ -275,14 +275,17 @@ public class TipsReminderModule extends NewBaseModuleView implements NewBaseModu
                             return;
                         }
 
-                        // When isShow is false nothing is hidden: the module keeps its current
-                        // visibility, while the text and fields below are still updated.
+                        // When isShow is false the module is hidden, while the text and fields
+                        // below are still updated.
                         boolean isShow = tipsNotification.isShow();
                         if (isShow) {
                             showModule();
                             // The -10dp bottom margin belongs to the shown state; every path that
                             // hides the module sets it back to 0.
                             setModuleBottomMargin(R.dimen.dp_minus_10);
+                        } else {
+                            hideModule();
+                            setModuleBottomMargin(R.dimen.dp_0);
                         }
 
                         redirectUrl = tipsNotification.getRedirectUrl();
