@@ -153,12 +153,24 @@ public class VerifyRecyclerModuleV2 extends BaseHomeModuleBlock implements Modul
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the push and ModuleManager registrations removed in onDetachedFromWindow,
+        // unregistering first so no second entry is stacked.
+        SharkPushManager.unregisterListener("todoOrderCnt", sharkPushListener);
+        SharkPushManager.registerListener("todoOrderCnt", sharkPushListener);
+        ModuleManager moduleManager = ModuleManager.getInstance();
+        moduleManager.unregister(this);
+        moduleManager.register(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "efd14fdb2648bad43990b954fdbb1811", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "efd14fdb2648bad43990b954fdbb1811");
             return;
         }
-        // Undoes the push and ModuleManager registrations made in the constructor.
+        // Undoes the push and ModuleManager registrations made in the constructor or on attach.
         SharkPushManager.unregisterListener("todoOrderCnt", sharkPushListener);
         ToastUtils3.show("首页--取消--待办订单数量监听");
         ModuleManager.getInstance().unregister(this);
