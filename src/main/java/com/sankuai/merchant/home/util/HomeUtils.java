@@ -145,7 +145,7 @@ public final class HomeUtils {
             return amount;
         }
         SpannableString span = new SpannableString(amount);
-        span.setSpan(new android.text.style.AbsoluteSizeSpan(Math.round(textSizeSp * 0.6F), true), dot, amount.length(),
+        span.setSpan(new android.text.style.RelativeSizeSpan(0.6F), dot, amount.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
