@@ -148,7 +148,7 @@ public class PageSnapHelper extends PagerSnapHelper {
         // The helper is built from the first layout manager seen and reused afterwards, even if a
         // different one is passed later.
         if (this.orientationHelper == null) {
-            this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
+            this.orientationHelper = layoutManager.canScrollVertically() ? OrientationHelper.createVerticalHelper(layoutManager) : OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.orientationHelper;
     }
