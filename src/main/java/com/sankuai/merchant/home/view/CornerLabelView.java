@@ -99,9 +99,9 @@ public class CornerLabelView extends View {
         } else {
             int i4 = this.sideLength;
             int i5 = this.radius;
-            // This also caps the sideLength field at radius, and the next onDraw uses that value
-            // for the path.
-            if (i4 > i5) {
+            // This matches the cap at the square's width that onDraw applies to the path.
+            if (i4 > i5 * 2) {
+                i5 = i5 * 2;
                 this.sideLength = i5;
             }
             double d = (double) this.sideLength;
@@ -145,6 +145,9 @@ public class CornerLabelView extends View {
         this.textSize = obtainStyledAttributes.getDimensionPixelSize(6, this.textSize);
         this.textColor = obtainStyledAttributes.getColor(5, this.textColor);
         this.text = obtainStyledAttributes.getString(4);
+        if (this.text == null) {
+            this.text = "";
+        }
         this.bgColor = obtainStyledAttributes.getColor(0, this.bgColor);
         this.marginLeftSide = obtainStyledAttributes.getDimensionPixelSize(1, this.marginLeftSide);
         obtainStyledAttributes.recycle();
@@ -203,6 +206,7 @@ public class CornerLabelView extends View {
         // The path is the strip between the main diagonal and a parallel line that starts
         // sideLength along the top edge. When sideLength equals 2 * radius, it covers the whole
         // half of the square.
+        this.path.reset();
         this.path.moveTo((float) (-this.radius), (float) (-this.radius));
         Path path2 = this.path;
         float f = (float) this.sideLength;
