@@ -78,6 +78,10 @@ public class CountDownTextView extends AppCompatTextView {
             setVisibility(View.VISIBLE);
             startCountDown(endTime);
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if (StringUtils2.isEmpty(title)) {
                 setVisibility(View.GONE);
             } else {
@@ -117,12 +121,12 @@ public class CountDownTextView extends AppCompatTextView {
         }
         viewType = TYPE_COUNT_DOWN;
         final long remaining = endTime - System.currentTimeMillis();
+        // The previous timer is cancelled first so that only one timer writes to this text.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (remaining > 0L) {
-            // The previous timer is cancelled first so that only one timer writes to this text.
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
             // CountDownTimer delivers callbacks on the Looper of the thread that creates it, so
             // call this on the main thread to make setText legal. The first tick arrives right
             // after start, then about once per second.
