@@ -127,6 +127,9 @@ public class CountDownTextViewV2 extends AppCompatTextView {
         if (config == null) {
             throw new IllegalStateException("CountDownConfig is null");
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         this.config = config;
         startTimer();
     }
