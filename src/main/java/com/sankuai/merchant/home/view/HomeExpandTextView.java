@@ -128,13 +128,13 @@ public class HomeExpandTextView extends RelativeLayout {
         int contentTextAppearance = typedArray.getResourceId(2, 0);
         int expandTextAppearance = typedArray.getResourceId(4, 0);
         // The indices below are positions in the attribute array above, so reordering that array
-        // means updating every index. When an attribute is not set, getString gives null, which
-        // replaces the field's initial text.
+        // means updating every index. When an attribute is not set, getString gives null; the
+        // label texts then keep their initial values.
         contentText = typedArray.getString(1);
         // Falls back to 4 visible lines when contentMaxLines is not set.
         maxLines = typedArray.getInteger(0, 4);
-        collapseText = typedArray.getString(3);
-        expandText = typedArray.getString(5);
+        collapseText = typedArray.hasValue(3) ? typedArray.getString(3) : collapseText;
+        expandText = typedArray.hasValue(5) ? typedArray.getString(5) : expandText;
         typedArray.recycle();
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
