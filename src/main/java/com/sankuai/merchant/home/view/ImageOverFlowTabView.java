@@ -1,6 +1,7 @@
 package com.sankuai.merchant.home.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -44,9 +45,11 @@ public class ImageOverFlowTabView extends FrameLayout {
         inflater.inflate(a.d(R.layout.home_tab_image_overflow), this, true);
         iconView = (ImageView) findViewById(R.id.icon);
         // index 2 is R.attr.src
-        Drawable icon = context.obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 new int[]{R.attr.navTab, R.attr.navTabDivider, R.attr.src, R.attr.srcAlone, R.attr.text,
-                R.attr.textSize}).getDrawable(2);
+                R.attr.textSize});
+        Drawable icon = typedArray.getDrawable(2);
+        typedArray.recycle();
         // getDrawable returns null when src is unset, which leaves the icon empty. The index must
         // move with src if the attribute array is reordered.
         iconView.setImageDrawable(icon);
