@@ -84,9 +84,8 @@ public class InterceptFlingBehavior extends AppBarLayout.Behavior {
             return;
         }
         try {
-            // getDeclaredField looks only at the runtime class, so for a subclass of
-            // NestedScrollView this throws, the exception is ignored and the fling keeps running.
-            Field mScroller = target.getClass().getDeclaredField("mScroller");
+            // The field is looked up on NestedScrollView itself, so subclasses of it resolve it too.
+            Field mScroller = NestedScrollView.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             Object overScroller = mScroller.get(target);
             // forceFinished(true) halts the scroller where it is rather than letting the animation
