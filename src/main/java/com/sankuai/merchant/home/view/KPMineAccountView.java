@@ -64,6 +64,14 @@ public class KPMineAccountView extends MineAccountView implements KPModeManager.
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        KPModeManager.getInstance().removeListener(this);
+        KPModeManager.getInstance().addListener(this);
+        updateButton();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the singleton manager from calling back into a view that has left the window.
