@@ -36,6 +36,7 @@ public class LinePageIndicator extends View {
     }
 
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener scrollListener;
     private Paint selectedPaint, unselectedPaint;
     private RectF indicatorRect;
     private @ColorInt
@@ -378,11 +379,18 @@ public class LinePageIndicator extends View {
                 // by other code, before this view adds its own.
                 view.clearOnScrollListeners();
             }
-            if (view.getAdapter() == null) {
+            if (view != null && view.getAdapter() == null) {
                 throw new IllegalStateException("ViewPager does not have adapter instance.");
             }
+            if (this.recyclerView != null) {
+                this.recyclerView.removeOnScrollListener(this.scrollListener);
+            }
             this.recyclerView = view;
-            view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (view == null) {
+                invalidate();
+                return;
+            }
+            this.scrollListener = new RecyclerView.OnScrollListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -409,7 +417,8 @@ public class LinePageIndicator extends View {
                     int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     LinePageIndicator.this.setCurrentItem(firstVisibleItemPosition);
                 }
-            });
+            };
+            view.addOnScrollListener(this.scrollListener);
             invalidate();
         }
     }
