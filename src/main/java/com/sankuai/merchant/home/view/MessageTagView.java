@@ -123,8 +123,9 @@ public class MessageTagView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{tags}, this, changeQuickRedirect, 7004943);
             return;
         }
-        // An empty list only hides the view. Nothing in this class makes it visible again.
+        // An empty list only hides the view. A later non-empty list makes it visible again.
         if (!ListUtils3.isEmpty(tags)) {
+            setVisibility(VISIBLE);
             this.tags = tags;
             refreshTags();
         } else {
