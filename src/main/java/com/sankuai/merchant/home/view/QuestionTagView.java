@@ -101,6 +101,7 @@ public class QuestionTagView extends LinearLayout {
       setVisibility(GONE);
     } else {
       this.questions = questions;
+      setVisibility(VISIBLE);
       renderTags();
     }
   }
