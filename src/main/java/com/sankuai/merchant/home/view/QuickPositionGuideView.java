@@ -37,6 +37,7 @@ public class QuickPositionGuideView extends ConstraintLayout implements Position
     protected int sceneId;
     protected int offsetX;
     protected int offsetY;
+    private boolean anchorReceived;
 
     public QuickPositionGuideView(Context context) {
         this(context, null);
@@ -70,8 +71,8 @@ public class QuickPositionGuideView extends ConstraintLayout implements Position
      * right margin is fixed at 15dp.
      */
     public void updateLayout(int rightMargin, int topMargin, int scene) {
-        // Hides and stops only when the guide is currently showing and this scene's flag is set.
-        if (getVisibility() == VISIBLE && SharePrefHelper.getPreferences().getBoolean("key_quick_position" + scene, false)) {
+        // Hides and stops whenever this scene's flag is set.
+        if (SharePrefHelper.getPreferences().getBoolean("key_quick_position" + scene, false)) {
             setVisibility(GONE);
             return;
         }
@@ -119,6 +120,7 @@ public class QuickPositionGuideView extends ConstraintLayout implements Position
     @Override
     public void onAnchorChanged(int rightMargin, int topMargin, int scene) {
         sceneId = scene;
+        anchorReceived = true;
         // At density 3, 35dp is 105px, so rightMargin 300 gives 195. Likewise 45dp is 135px, so
         // topMargin 500 gives 365.
         offsetX = rightMargin - DensityUtils2.dp2px(getContext(), 35.0F);
@@ -136,8 +138,11 @@ public class QuickPositionGuideView extends ConstraintLayout implements Position
 
     @Override
     public void onSceneChanged(int oldScene, int newScene) {
-        // Reuses the offsets from the last onAnchorChanged; before any anchor both are 0.
+        // Reuses the offsets from the last onAnchorChanged; before any anchor only the scene is recorded.
         sceneId = newScene;
+        if (!anchorReceived) {
+            return;
+        }
         updateLayout(offsetX, offsetY, newScene);
     }
 
