@@ -128,7 +128,7 @@ public class RoundRectImageView extends AppCompatImageView {
                 BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 roundPaint.setShader(bitmapShader);
                 canvas.drawRoundRect(
-                        new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom()),
+                        new RectF(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom()),
                         cornerRadius, cornerRadius, roundPaint);
             } else {
                 if (imageMatrix != null) {
