@@ -114,7 +114,7 @@ public class SkinnableImageView extends AppCompatImageView
             }
         } catch (Exception e) {
             // Any failure is only logged, and the displayed image stays as it was.
-            LogUtils8.debugWithFormat("SkinnableImageView", "applySkin error: " + e.getMessage());
+            LogUtils8.debugWithFormat("%s %s", "SkinnableImageView", "applySkin error: " + e.getMessage());
         }
     }
 
