@@ -114,6 +114,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // 0, 6 and 12. Without a GridLayoutManager, spanCount stays 1 and left is always 0.
         int step = (int) (sWidth + rightSpace - width);
         outRect.left = (pos % spanCount) * step;
+        outRect.right = (int) (width - sWidth) - outRect.left;
         outRect.bottom = bottomSpace;
         // Counted from the end. With 10 items and trailingCount 3, positions 7 to 9 get no bottom
         // gap. With 0, every item keeps it.
