@@ -142,7 +142,7 @@ public class StickyQuickPositionView extends QuickPositionModule implements Modu
             if (dx >= childAt.getTop() && getVisibility() == INVISIBLE) {
                 setVisibility(VISIBLE);
                 ModuleStats.getInstance().notifyStickyChange(true, DensityUtils.dip2px(getContext(), 45));
-            } else if (dx < dy && dx < childAt.getTop() && getVisibility() == VISIBLE) {
+            } else if (dx < childAt.getTop() && getVisibility() == VISIBLE) {
                 setVisibility(INVISIBLE);
                 ModuleStats.getInstance().notifyStickyChange(false, DensityUtils.dip2px(getContext(), 45));
             }
