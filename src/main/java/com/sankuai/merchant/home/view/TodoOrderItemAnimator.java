@@ -305,6 +305,7 @@ public class TodoOrderItemAnimator extends SimpleItemAnimator {
         }
         final View view = holder.itemView;
         final ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
+        addAnimations.add(holder);
         // Animates back to the reset state: translation 0, scaleY 1, alpha 1, slowing down near
         // the end.
         animation.translationX(0).scaleY(1).alpha(1).setDuration(getAddDuration()).setInterpolator(new DecelerateInterpolator()).
@@ -329,7 +330,7 @@ public class TodoOrderItemAnimator extends SimpleItemAnimator {
                         ViewCompat.setTranslationX(holder.itemView, 0);
                         ViewCompat.setScaleY(holder.itemView, 1);
                         ViewCompat.setAlpha(holder.itemView, 1);
-                        dispatchRemoveFinished(holder);
+                        dispatchAddFinished(holder);
                         addAnimations.remove(holder);
                         dispatchFinishedWhenDone();
                     }
