@@ -414,7 +414,8 @@ public class VoiceHelperDialog extends DialogFragment {
             return false;
         } else {
             //按本地时区换算出当前小时
-            long hour = ((TimeUtil.currentTimeMillis() + ((long) TimeZone.getDefault().getRawOffset())) / 3600000) % 24;
+            long now = TimeUtil.currentTimeMillis();
+            long hour = ((now + ((long) TimeZone.getDefault().getOffset(now))) / 3600000) % 24;
             // Both ends are inclusive, so the quiet window runs from 23:00 through 08:59 local
             // time.
             return hour >= 23 || hour <= 8;

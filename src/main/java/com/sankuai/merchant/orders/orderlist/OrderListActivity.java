@@ -582,11 +582,10 @@ public class OrderListActivity extends BaseActivity implements Observer {
         // StateChecker result decides.
         if (SharePrefFactory.getPreferences().getBoolean("push_disturb", true)) {
             // local hour of the server time; late night / early morning counts as a risk
-            long hour = (ServerTimeUtils.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 3600000 % 24;
+            long now = ServerTimeUtils.currentTimeMillis();
+            long hour = (now + TimeZone.getDefault().getOffset(now)) / 3600000 % 24;
             // With the +8h offset, 15:30 UTC gives (15.5 + 8) % 24 = 23, so this counts as a risk.
             // The risk window is 23:00 to 08:59 local, because hours 0 through 8 also match.
-            // getRawOffset ignores daylight saving, so in DST zones the window is shifted by an
-            // hour.
             if (hour >= 23 || hour <= 8L) {
                 return true;
             }

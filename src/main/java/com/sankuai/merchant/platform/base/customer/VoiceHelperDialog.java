@@ -111,10 +111,7 @@ public class VoiceHelperDialog extends DialogFragment {
       return false;
     }
     long currentTime = SntpClock.currentTimeMillis();
-    // getRawOffset excludes daylight saving, so the hour is always computed from the zone's
-    // standard time.
-    long rawOffset = TimeZone.getDefault().getRawOffset();
-    long localTimeMillis = currentTime + rawOffset;
+    long localTimeMillis = currentTime + TimeZone.getDefault().getOffset(currentTime);
     // local hour of day; 23:00 to 08:59 counts as the night quiet period
     long hour = (localTimeMillis / 1000 / 3600) % 24;
     if (hour >= 23 || hour <= 8) {
