@@ -276,6 +276,7 @@ public class VoiceHelperView implements LifecycleObserver {
                     marginLayoutParams.topMargin = top;
                     marginLayoutParams.leftMargin = left;
                     VoiceHelperView.this.rootView.setLayoutParams(marginLayoutParams);
+                    VoiceHelperView.this.dockedLeft = left == VoiceHelperView.this.edgeMargin;
                     // Snap to the nearer screen edge when released away from both edges
                     if (!(left == VoiceHelperView.this.edgeMargin || left == (VoiceHelperView.this.screenWidth - VoiceHelperView.this.edgeMargin)
                             - measuredWidth)) {
@@ -563,13 +564,14 @@ public class VoiceHelperView implements LifecycleObserver {
         } else if (!this.enabled || ModuleManager.getInstance().getPendingCount() > 0) {
             this.rootView.setVisibility(View.GONE);
         } else {
+            boolean wasGone = this.rootView.getVisibility() == View.GONE;
             this.rootView.setVisibility(View.VISIBLE);
             // closed is reset each time the button is shown, so getStatusMap reports remind or
             // normal from here on.
             this.closed = false;
             if (canRemind()) {
                 this.remind = true;
-                if (this.rootView.getVisibility() == 8) {
+                if (wasGone) {
                     AnalyticsTracker
                             .trackView("merchant", this, "b_8fumte3t", getStatusMap(),
                                     "c_merchant_4apsgaf9",
@@ -583,7 +585,7 @@ public class VoiceHelperView implements LifecycleObserver {
                 this.warningIcon.setVisibility(View.VISIBLE);
             } else {
                 this.remind = false;
-                if (this.rootView.getVisibility() == 8) {
+                if (wasGone) {
                     AnalyticsTracker
                             .trackView("merchant", this, "b_8fumte3t", getStatusMap(),
                                     "c_merchant_4apsgaf9",
@@ -618,8 +620,8 @@ public class VoiceHelperView implements LifecycleObserver {
                 return false;
             }
             // Local hour of day from server time; remind between 23 and 8 o'clock
-            long hour = (ServerTimeUtils
-                    .now() + ((long) TimeZone.getDefault().getRawOffset())) / 3600000L % 24L;
+            long now = ServerTimeUtils.now();
+            long hour = (now + ((long) TimeZone.getDefault().getOffset(now))) / 3600000L % 24L;
             if (hour >= 23 || hour <= 8) {
                 return true;
             }
