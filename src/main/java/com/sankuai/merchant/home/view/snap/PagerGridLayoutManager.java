@@ -46,6 +46,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     private int pageWidth;
     private int pageHeight;
     private int currentPage = -1;
+    private int pendingPage = -1;
     private int scrollStartPage;
     private boolean continuousScroll = true;
     private boolean selectWhileScrolling = true;
@@ -113,8 +114,24 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         if (state.isPreLayout()) {
             return;
         }
+        int oldWidth = pageWidth;
+        int oldHeight = pageHeight;
         pageWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         pageHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (oldWidth > 0 && oldWidth != pageWidth) {
+            offsetX = (int) ((long) offsetX * pageWidth / oldWidth);
+        }
+        if (oldHeight > 0 && oldHeight != pageHeight) {
+            offsetY = (int) ((long) offsetY * pageHeight / oldHeight);
+        }
+        if (pendingPage >= 0 && pageLength() > 0) {
+            if (orientation == HORIZONTAL) {
+                offsetX = pendingPage * pageWidth;
+            } else {
+                offsetY = pendingPage * pageHeight;
+            }
+            pendingPage = -1;
+        }
         itemWidth = pageWidth / columns;
         int usedRows = Math.min(rows, (Math.min(getItemCount(), onePageSize) + columns - 1) / columns);
         itemHeight = usedRows == 0 ? 0 : pageHeight / usedRows;
@@ -307,6 +324,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         } else {
             offsetY = target * pageHeight;
         }
+        pendingPage = pageLength() > 0 ? -1 : target;
         scrollStartPage = target;
         setCurrentPage(target, true);
         requestLayout();
