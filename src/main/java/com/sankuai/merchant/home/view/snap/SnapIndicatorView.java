@@ -41,13 +41,16 @@ public class SnapIndicatorView extends LinearLayout {
     private int indicatorDrawableRes;
 
     public SnapIndicatorView(@NonNull Context context) {
-        // This constructor skips initAttributes. The count stays 0 and no dots exist until
-        // setIndicatorCount is called.
+        // This constructor skips initAttributes but takes the default colours and radius. The count
+        // stays 0 and no dots exist until setIndicatorCount is called.
         super(context, null);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "b5e4084496782622c8e0c68fdb52d4b6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "b5e4084496782622c8e0c68fdb52d4b6");
             return;
         }
+        selectedColor = ContextCompat.getColor(context, R.color.color_indicator_select);
+        defaultColor = ContextCompat.getColor(context, R.color.color_indicator_default);
+        radius = context.getResources().getDimensionPixelOffset(R.dimen.default_radius);
     }
 
     public SnapIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -101,6 +104,8 @@ public class SnapIndicatorView extends LinearLayout {
             View indicatorView = createIndicatorView(context);
             if (i == 0) {
                 indicatorView.setSelected(true);
+            } else {
+                indicatorView.setPadding(gap, getPaddingTop(), getPaddingRight(), getPaddingBottom());
             }
             addView(indicatorView);
         }
@@ -157,8 +162,8 @@ public class SnapIndicatorView extends LinearLayout {
             return;
         }
         indicatorCount = count;
-        // Rebuilding selects the first dot, but currentIndex keeps its old value until
-        // setCurrentSelected is called.
+        currentIndex = 0;
+        // Rebuilding selects the first dot, and currentIndex is reset to match it.
         removeAllViews();
         for (int i = 0; i < indicatorCount; i++) {
             View indicatorView = createIndicatorView(getContext());
