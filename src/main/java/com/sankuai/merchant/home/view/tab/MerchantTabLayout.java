@@ -390,7 +390,9 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.OnTabSel
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8428640);
             return;
         }
+        // Clears the callers' selection listeners; the view's own bold-title listener stays.
         tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     public void setOnSelectTabListener(TabLayout.OnTabSelectedListener onSelectTabListener) {
