@@ -131,14 +131,14 @@ public abstract class OverlayController {
             return;
         }
         // Read before hideView, which clears both visible and hidden.
-        boolean wasVisible = this.visible;
+        boolean wasVisible = this.visible || this.hidden;
         if (this.view.getParent() != null) {
             ((ViewGroup) this.view.getParent()).removeView(this.view);
         }
         this.attached = false;
         hideView(false);
         // Set after hideView because hideView resets hidden to false; it records that the overlay
-        // was showing when it was detached.
+        // was showing, or waiting to show, when it was detached.
         if (wasVisible) {
             this.hidden = true;
         }
@@ -149,9 +149,12 @@ public abstract class OverlayController {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, 2240386)) {
             PatchProxy.accessDispatch(objArr, this, redirect, 2240386);
-        } else if (this.visible) {
+            return;
+        }
+        // A hide also cancels a show requested while detached.
+        this.hidden = false;
+        if (this.visible) {
             this.visible = false;
-            this.hidden = false;
             // Without animation, or when not attached, the view goes GONE at once. Otherwise it
             // goes GONE after getHideDelay(), with negative delays treated as 0.
             if (!animated || !this.attached) {
@@ -160,7 +163,9 @@ public abstract class OverlayController {
                 this.view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        OverlayController.this.view.setVisibility(View.GONE);
+                        if (!OverlayController.this.visible) {
+                            OverlayController.this.view.setVisibility(View.GONE);
+                        }
                     }
                 }, (long) Math.max(getHideDelay(), 0));
             }
@@ -181,7 +186,9 @@ public abstract class OverlayController {
                     this.view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            OverlayController.this.view.setVisibility(View.VISIBLE);
+                            if (OverlayController.this.visible) {
+                                OverlayController.this.view.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, (long) max);
                 } else {

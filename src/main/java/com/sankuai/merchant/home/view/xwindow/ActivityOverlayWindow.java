@@ -120,7 +120,7 @@ public abstract class ActivityOverlayWindow {
         }
         // Read before hide(false), which clears visible and pending. It re-arms pending so the
         // next attach shows the overlay again.
-        boolean visible = this.visible;
+        boolean visible = this.visible || pending;
         if (overlayView.getParent() != null) {
             ((ViewGroup) overlayView.getParent()).removeView(overlayView);
         }
@@ -152,7 +152,9 @@ public abstract class ActivityOverlayWindow {
             overlayView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    overlayView.setVisibility(View.VISIBLE);
+                    if (visible) {
+                        overlayView.setVisibility(View.VISIBLE);
+                    }
                 }
             }, delay);
         } else {
@@ -168,20 +170,22 @@ public abstract class ActivityOverlayWindow {
             return;
         }
 
+        // Flags are cleared before the view changes, so a hide always cancels a pending show.
+        pending = false;
         if (!visible) {
             return;
         }
 
-        // Flags are cleared before the view changes, so a hide always cancels a pending show.
         visible = false;
-        pending = false;
 
         if (animate && attached) {
             int delay = Math.max(getHideDelay(), 0);
             overlayView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    overlayView.setVisibility(View.GONE);
+                    if (!visible) {
+                        overlayView.setVisibility(View.GONE);
+                    }
                 }
             }, delay);
         } else {
