@@ -115,7 +115,8 @@ public abstract class BaseXWindow {
     }
 
     /**
-     * Milliseconds before a show runs. Negative values count as 0.
+     * Milliseconds of the show animation, which a subclass may start here; the view is shown at
+     * once. Negative values count as 0.
      */
     public int getShowDelay() {
         return 0;
@@ -167,13 +168,14 @@ public abstract class BaseXWindow {
         }
         //移除
         boolean animating = this.animating;
+        boolean pending = this.pending;
         if (this.view.getParent() != null) {
             ((ViewGroup) this.view.getParent()).removeView(this.view);
         }
         this.attached = false;
         this.hideView(false);
         // Set after hideView so that hideView's reset of pending does not undo it.
-        if (animating) {
+        if (animating || pending) {
             this.pending = true;
         }
     }
@@ -218,7 +220,9 @@ public abstract class BaseXWindow {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "989870b769a9b2a41345d8bf454aaa1d");
                             return;
                         }
-                        BaseXWindow.this.view.setVisibility(View.VISIBLE);
+                        if (BaseXWindow.this.animating) {
+                            BaseXWindow.this.view.setVisibility(View.VISIBLE);
+                        }
                     }
                 }, delay);
             } else {
@@ -240,11 +244,11 @@ public abstract class BaseXWindow {
         }
         // If nothing is shown there is nothing to hide. This makes the hideView call in attach do
         // nothing for a view that was never shown.
+        this.pending = false;
         if (!this.animating) {
             return;
         }
         this.animating = false;
-        this.pending = false;
         // Animation applies only while attached. A detached view is hidden at once.
         if (animate && this.attached) {
             int delay = getHideDelay();
@@ -258,7 +262,9 @@ public abstract class BaseXWindow {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2e0331d8894ca6001a4b41b1d5cfe057");
                         return;
                     }
-                    BaseXWindow.this.view.setVisibility(View.GONE);
+                    if (!BaseXWindow.this.animating) {
+                        BaseXWindow.this.view.setVisibility(View.GONE);
+                    }
                 }
             }, delay);
         } else {
