@@ -163,7 +163,7 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
 
             @Override
             public String getUserID() {
-                return AppShellGlobal.getSessionId();
+                return AppShellGlobal.getAccountId();
             }
 
             @Override
