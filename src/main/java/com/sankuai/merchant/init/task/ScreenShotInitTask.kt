@@ -46,6 +46,7 @@ class ScreenShotInitTask : LaunchTask {
     private var shouldInit = false
     private var feedbackEnabled = false
     private var feedbackUrl: String? = null
+    private var mediaStoreObserver: MediaStoreObserver? = null
 
     init {
         shouldInit = true
@@ -82,9 +83,13 @@ class ScreenShotInitTask : LaunchTask {
         ).build()
         // notifyForDescendants is false, and the main-looper handler runs onChange on the main
         // thread.
-        b.contentResolver
-            .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
-                MediaStoreObserver(b, Handler(Looper.getMainLooper())))
+        if (mediaStoreObserver == null) {
+            val observer = MediaStoreObserver(b, Handler(Looper.getMainLooper()))
+            mediaStoreObserver = observer
+            b.contentResolver
+                .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
+                    observer)
+        }
 
         // 前后台切换时启停截屏监听
         if (b is AuroraApplication<*>) {
