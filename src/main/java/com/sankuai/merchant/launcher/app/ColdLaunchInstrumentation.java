@@ -157,9 +157,9 @@ public final class ColdLaunchInstrumentation extends MTInstrumentation {
             if (!activityGroups.isEmpty()) {
                 ComponentName componentName = intent.getComponent();
                 if (componentName != null) {
-                    Class<? extends ComponentName> cls = componentName.getClass();
-                    if (consumeMatchingActivity(cls.getName())) {
-                        activityName = cls.getSimpleName();
+                    String cls = componentName.getClassName();
+                    if (consumeMatchingActivity(cls)) {
+                        activityName = cls.substring(cls.lastIndexOf('.') + 1);
                         com.meituan.metrics.b.a().a(activityName + ".launch");
                     } else {
                         tracking = false;
