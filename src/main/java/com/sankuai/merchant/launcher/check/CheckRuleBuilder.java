@@ -96,6 +96,9 @@ public class CheckRuleBuilder {
         if (expected == null) {
             return actual == null;
         }
+        if (actual == null) {
+            return expected instanceof ValueMatcher && ((ValueMatcher) expected).matches(null);
+        }
         Class actualType, expectedType;
         actualType = actual.getClass();
         expectedType = expected.getClass();
@@ -191,7 +194,7 @@ public class CheckRuleBuilder {
                 }
                 continue;
             }
-            if (!checkField(rule.target, rule.fieldName, rule.expectedValue)) {
+            if (rule.target == null || !checkField(rule.target, rule.fieldName, rule.expectedValue)) {
                 Log.e("CheckRuleBuilder", rule.toString(), new Throwable("检测失败"));
                 return false;
             }
