@@ -34,6 +34,7 @@ public abstract class MapAbilityFragment extends MapBaseFragment
     protected Location currentLocation;
     protected Location lastLocation;
     protected MarkerOptions indicatorOptions;
+    private Marker indicatorMarker;
     public boolean locating = false;
 
     private boolean initialized = false;
@@ -139,8 +140,8 @@ public abstract class MapAbilityFragment extends MapBaseFragment
     public void updateLocationMarker(final Location location) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-        // The marker is added only on the first call; later calls only change the position stored
-        // in indicatorOptions. Anchor 0.5, 0.5 centers the icon on the point.
+        // The marker is added only on the first call; later calls move the existing marker and
+        // update the position stored in indicatorOptions. Anchor 0.5, 0.5 centers the icon on the point.
         if (null == indicatorOptions) {
             Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(),
                     R.mipmap.map_ic_maps_indicator_current_position);
@@ -148,9 +149,12 @@ public abstract class MapAbilityFragment extends MapBaseFragment
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f);
 
             //添加自定义图标的标志
-            mapView.getMap().addMarker(indicatorOptions);
+            indicatorMarker = mapView.getMap().addMarker(indicatorOptions);
         } else {
             indicatorOptions.position(latLng);
+            if (indicatorMarker != null) {
+                indicatorMarker.setPosition(latLng);
+            }
         }
     }
 
