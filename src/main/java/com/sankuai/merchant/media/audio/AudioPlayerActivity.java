@@ -46,6 +46,7 @@ public class AudioPlayerActivity extends BaseActivity {
 
     private boolean isStart = false;
     private boolean isComplete = false;
+    private boolean isPrepared = false;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -250,9 +251,23 @@ public class AudioPlayerActivity extends BaseActivity {
                         tvEndTime.setText(formatTime(mediaPlayer.getDuration()));
                         // start happens here, not in the click handler, because prepareAsync
                         // returns before the player is ready.
+                        isPrepared = true;
                         player.start();
                         isComplete = false;
                     }
+                }
+            });
+
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer player, int what, int extra) {
+                    // Lets the next tap load the audio again.
+                    isStart = false;
+                    isPrepared = false;
+                    isComplete = false;
+                    handler.removeCallbacks(runnable);
+                    mPlayOrPause.setImageResource(R.mipmap.platform_icon_play);
+                    return true;
                 }
             });
 
@@ -292,19 +307,20 @@ public class AudioPlayerActivity extends BaseActivity {
                     } else {
                         if (mediaPlayer != null) {
                             try {
-                                // isStart is false only until the first successful prepareAsync
-                                // call. After that, taps just toggle pause and resume.
+                                // isStart is false until a prepareAsync call succeeds, and again
+                                // after a player error. Otherwise taps just toggle pause and resume.
                                 if (isStart) {
                                     if (mediaPlayer.isPlaying()) {
                                         mediaPlayer.pause();
                                         mPlayOrPause.setImageResource(R.mipmap.platform_icon_play);
-                                    } else {
+                                    } else if (isPrepared) {
                                         mediaPlayer.start();
                                         mPlayOrPause.setImageResource(R.mipmap.platform_icon_pause);
                                         // After completion the progress loop has stopped, so
                                         // resuming must post it again. Clearing the flag keeps
                                         // later taps from starting a second loop.
                                         if (isComplete) {
+                                            handler.removeCallbacks(runnable);
                                             handler.postDelayed(runnable, 1000);
                                             isComplete = false;
                                         }
@@ -312,6 +328,7 @@ public class AudioPlayerActivity extends BaseActivity {
                                 } else {
                                     // reset puts the player back into the idle state that
                                     // setDataSource requires.
+                                    isPrepared = false;
                                     mediaPlayer.reset();
                                     mediaPlayer.setDataSource(mAudioUrl);
                                     mediaPlayer.prepareAsync();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.sankuai.merchant.R;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The audio player: the link that buildIntent makes (merchant://app.example/audio_play) opens the player screen,
@@ -42,5 +45,25 @@ public class AudioPlayerScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals("shop greeting", ((TextView) screen.findViewById(R.id.tv_description)).getText().toString());
         assertEquals("01:05", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
+    @Test
+    public void aTapAfterAFailedLoadLoadsTheAudioAgain() {
+        String url = "https://media.example/late.mp3";
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            player[0] = created;
+        });
+        // the first load never gets ready, and then fails on the way
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, -1));
+        AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class,
+                AudioPlayerActivity.buildIntent(url, null, "shop greeting")).setup().get();
+        shadowOf(player[0]).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        screen.findViewById(R.id.iv_play).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player[0].isPlaying());
     }
 }

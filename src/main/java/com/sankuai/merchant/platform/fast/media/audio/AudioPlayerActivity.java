@@ -41,6 +41,7 @@ public class AudioPlayerActivity extends BaseActivity {
     public MediaPlayer mediaPlayer;
 
     public boolean isPrepared = false;
+    public boolean isReady = false;
     public boolean isCompleted = false;
 
     /**
@@ -121,8 +122,21 @@ public class AudioPlayerActivity extends BaseActivity {
                 // share that unit.
                 progressBar.setMax(mediaPlayer.getDuration());
                 endTimeView.setText(formatDuration(mediaPlayer.getDuration()));
+                isReady = true;
                 mp.start();
                 isCompleted = false;
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                // Lets the next tap load the audio again.
+                isPrepared = false;
+                isReady = false;
+                isCompleted = false;
+                handler.removeCallbacks(progressRunnable);
+                playButton.setImageResource(R.mipmap.platform_icon_play);
+                return true;
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -141,23 +155,25 @@ public class AudioPlayerActivity extends BaseActivity {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             playButton.setImageResource(R.mipmap.platform_icon_play);
-                        } else {
+                        } else if (isReady) {
                             mediaPlayer.start();
                             playButton.setImageResource(R.mipmap.platform_icon_pause);
                             // When playback completes, the progress loop stops rescheduling
                             // itself, so it has to be posted again on restart.
                             if (isCompleted) {
+                                handler.removeCallbacks(progressRunnable);
                                 handler.postDelayed(progressRunnable, 1000);
                                 isCompleted = false;
                             }
                         }
                     } else {
+                        isReady = false;
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(audioUrl);
                         mediaPlayer.prepareAsync();
                         // This flag means a source was set and preparation requested, not that
-                        // onPrepared has run; later taps take the play/pause branch instead of
-                        // resetting again.
+                        // onPrepared has run (isReady tells that); later taps take the play/pause
+                        // branch instead of resetting again, until a player error clears it.
                         isPrepared = true;
                         playButton.setImageResource(R.mipmap.platform_icon_pause);
                         handler.postDelayed(progressRunnable, 1000);
