@@ -41,6 +41,7 @@ public class VideoChooserActivity extends MTPermissionCheckActivity {
             // After recreation the fragment manager restores the fragment itself. It is looked up
             // here rather than added again, which would stack a second copy in the container.
             if (savedInstanceState != null) {
+                this.createArguments();
                 this.chooserFragment = manager.findFragmentById(R.id.fragment_container);
             } else {
                 // The fragment class is named by a string, so renaming or moving that class means

@@ -96,8 +96,9 @@ public class VideoChooserActivity extends MTPermissionCheckActivity {
         setContentView(com.meituan.android.paladin.a.d(R.layout.media_activity_video_chooser));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // On restore the fragment manager re-creates the fragment itself, so only the existing one
-        // is looked up and the arguments are not rebuilt.
+        // is looked up; the arguments are rebuilt only to set the title again.
         if (savedInstanceState != null) {
+            getParamsBundle();
             this.fragment = supportFragmentManager.findFragmentById(R.id.fragment_container);
             return;
         }
