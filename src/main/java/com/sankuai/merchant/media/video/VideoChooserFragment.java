@@ -238,9 +238,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
             @Override
             public int getSpanSize(int position) {
                 int spanSize = 1;
-                // The Integer.MIN_VALUE view type spans three cells. Every other item takes one.
+                // The Integer.MIN_VALUE view type spans the full row. Every other item takes one.
                 if(videoAdapter.getItemViewType(position) == Integer.MIN_VALUE){
-                    spanSize = 3;
+                    spanSize = videoParams.spanCount;
                 }
                 return spanSize;
             }
@@ -441,7 +441,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
                     mediaScanIntent.setData(responseUri);
 
                     // 适配Android7.0以上Uri处理
-                    if((Build.VERSION.SDK_INT >= 24) && !TextUtils.isEmpty(responseUri.getLastPathSegment())){
+                    if(MediaStore.AUTHORITY.equals(responseUri.getAuthority())){
+                        videoResultPath = queryVideoPath(responseUri);
+                    }else if((Build.VERSION.SDK_INT >= 24) && !TextUtils.isEmpty(responseUri.getLastPathSegment())){
                         // On API 24 and up, the path is rebuilt as the external storage root plus
                         // the URI's last segment. This matches where createOutputVideoFile puts
                         // the recording.
@@ -510,6 +512,18 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
     public void onDestroyView() {
         super.onDestroyView();
         videoAdapter.release();
+    }
+
+    private String queryVideoPath(Uri uri){
+        Cursor cursor = getContext().getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        if(cursor == null){
+            return "";
+        }
+        try{
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        }finally {
+            cursor.close();
+        }
     }
 
     private VideoData updateSelect(List<VideoData> orignal, String select){
@@ -722,7 +736,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
                     // match.
                     final String SORT_ORDER = TextUtils.isEmpty(filterPath) ? String.format(VIDEO_SIZE_LIMIT, offset==0 ? (pageLimit -1): pageLimit, offset): MediaStore.Video.Media.DATE_MODIFIED + " desc";
                     Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, SORT_ORDER);
-                    while(cursor.moveToNext()) {
+                    while(cursor != null && cursor.moveToNext()) {
                         VideoData data = new VideoData(2);
                         // A row that throws while being read is logged and skipped. The remaining
                         // rows still load.
@@ -746,7 +760,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
                             }
                         }
                     }
-                    cursor.close();
+                    if(cursor != null){
+                        cursor.close();
+                    }
                 }
             }
             return videos;

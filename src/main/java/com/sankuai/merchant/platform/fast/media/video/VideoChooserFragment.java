@@ -417,7 +417,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
             };
             String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " desc";
             Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projections, null, null, sortOrder);
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 VideoData data = new VideoData(2);
                 try {
                     data.fileId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
@@ -439,7 +439,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
                     LogUtils8.debug(e.getMessage());
                 }
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             return videos;
         }
     }
@@ -723,8 +725,11 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
                 // On API 24 and later the returned URI is a content URI, not a file path, so the
                 // path is rebuilt from its last segment under defaultVideoPath. For example, a URI
                 // ending in "video_123.mp4" becomes defaultVideoPath + "/video_123.mp4", which
-                // matches where createOutputVideoFile put the file.
-                if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(data.getData().getLastPathSegment())) {
+                // matches where createOutputVideoFile put the file. A media-store URI names the
+                // file by its row id, so its path is read from the media store instead.
+                if (MediaStore.AUTHORITY.equals(data.getData().getAuthority())) {
+                    filePath = queryVideoPath(data.getData());
+                } else if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(data.getData().getLastPathSegment())) {
                     filePath = new File(defaultVideoPath + File.separator + data.getData().getLastPathSegment()).getAbsolutePath();
                 } else {
                     filePath = data.getData().getPath();
@@ -809,6 +814,18 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         }
 
         ActivityTrace.end();
+    }
+
+    private String queryVideoPath(Uri uri) {
+        Cursor cursor = getContext().getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return "";
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+        }
     }
 
     private void showLoading(int type) {
