@@ -229,16 +229,20 @@ public class VideoChooserParams implements Parcelable {
                     }
                 }
 
-                try {
-                    this.bizType = uri.getQueryParameter("bizType");
-                } catch (Exception e) {
-                    this.bizType = "common";
+                if (param.contains("bizType")) {
+                    try {
+                        this.bizType = uri.getQueryParameter("bizType");
+                    } catch (Exception e) {
+                        this.bizType = "common";
+                    }
                 }
 
-                try {
-                    this.subBizType = uri.getQueryParameter("subBizType");
-                } catch (Exception e) {
-                    this.subBizType = "common";
+                if (param.contains("subBizType")) {
+                    try {
+                        this.subBizType = uri.getQueryParameter("subBizType");
+                    } catch (Exception e) {
+                        this.subBizType = "common";
+                    }
                 }
 
             }

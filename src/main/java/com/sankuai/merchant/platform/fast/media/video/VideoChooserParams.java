@@ -72,7 +72,7 @@ public class VideoChooserParams implements Parcelable {
     }
 
     /**
-     * Overrides fields from the URI query. A numeric or flag key is applied only when present. A
+     * Overrides fields from the URI query. Each key is applied only when present. A
      * present but unparsable value falls back to a fixed value, which for spanCount is 3, not the
      * constructor's 4.
      */
@@ -175,17 +175,21 @@ public class VideoChooserParams implements Parcelable {
                     this.maxSelectCount = 1;
                 }
             }
-            try {
-                this.bizType = uri.getQueryParameter("bizType");
-            } catch (Exception unused13) {
-                this.bizType = DEFAULT_BIZTYPE;
+            if (queryParameterNames.contains("bizType")) {
+                try {
+                    this.bizType = uri.getQueryParameter("bizType");
+                } catch (Exception unused13) {
+                    this.bizType = DEFAULT_BIZTYPE;
+                }
             }
-            try {
-                str = uri.getQueryParameter("subBizType");
-            } catch (Exception unused14) {
-                str = DEFAULT_BIZTYPE;
+            if (queryParameterNames.contains("subBizType")) {
+                try {
+                    str = uri.getQueryParameter("subBizType");
+                } catch (Exception unused14) {
+                    str = DEFAULT_BIZTYPE;
+                }
+                this.subBizType = str;
             }
-            this.subBizType = str;
         }
     }
 
