@@ -1,5 +1,6 @@
 package com.sankuai.merchant.media.video;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -38,7 +39,6 @@ public class VideoLoading extends DialogFragment {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "1ce3959b536f81d3dc3de318bbddef3a", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState);
-            this.isShown = false;
             // Style 1 is STYLE_NO_TITLE, and the theme supplies the dialog's look. Being
             // cancelable lets the back key dismiss it.
             this.setStyle(1, R.style.UploadDailog);
@@ -137,11 +137,17 @@ public class VideoLoading extends DialogFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8ed2c89f5674d787067a5557dc2c0023", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8ed2c89f5674d787067a5557dc2c0023", new Class[0], Void.TYPE);
         } else {
-            // Only this method clears isShown, which makes a later show call take effect again.
+            // Clearing isShown makes a later show call take effect again.
             super.dismissAllowingStateLoss();
             this.isShown = false;
         }
 
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        this.isShown = false;
     }
 
 }

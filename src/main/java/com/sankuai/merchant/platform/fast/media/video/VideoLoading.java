@@ -1,5 +1,6 @@
 package com.sankuai.merchant.platform.fast.media.video;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -40,8 +41,6 @@ public class VideoLoading extends DialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        // A re-created instance starts as not showing.
-        isShowing = false;
 
         int style = DialogFragment.STYLE_NO_TITLE;
         int theme = R.style.UploadDailog;
@@ -140,9 +139,14 @@ public class VideoLoading extends DialogFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7374571);
             return;
         }
-        // Resetting the flag lets the next show() go through. Only this method clears it, so
-        // dismiss through here.
+        // Resetting the flag lets the next show() go through.
         super.dismissAllowingStateLoss();
+        isShowing = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         isShowing = false;
     }
 
