@@ -360,8 +360,10 @@ public class VideoPreviewActivity extends BaseActivity {
         super.onRestart();
         // Returning from the stopped state shows the play button. Playback does not resume by
         // itself.
-        this.mStartVideoPlay.setVisibility(0);
-        this.mProgressBar.setVisibility(8);
+        if (this.mStartVideoPlay != null) {
+            this.mStartVideoPlay.setVisibility(0);
+            this.mProgressBar.setVisibility(8);
+        }
     }
 
     @Override
@@ -374,8 +376,11 @@ public class VideoPreviewActivity extends BaseActivity {
         // Pausing before reading the position means a later play resumes at the frame where the
         // activity left off.
         if (this.mVideoView != null) {
+            boolean wasPlaying = this.mVideoView.isPlaying();
             this.mVideoView.pause();
-            this.currentPosition = this.mVideoView.getCurrentPosition();
+            if (wasPlaying) {
+                this.currentPosition = this.mVideoView.getCurrentPosition();
+            }
         }
     }
 

@@ -349,9 +349,12 @@ public class VideoPreviewActivity extends BaseActivity {
         super.onPause();
         if (videoView != null) {
             // Pause first, then record the offset that the start button and onPrepared seek back
-            // to.
+            // to. A finished or touch-paused video keeps the offset it already has.
+            boolean wasPlaying = videoView.isPlaying();
             videoView.pause();
-            position = videoView.getCurrentPosition();
+            if (wasPlaying) {
+                position = videoView.getCurrentPosition();
+            }
         }
     }
 
