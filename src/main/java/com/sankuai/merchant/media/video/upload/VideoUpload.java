@@ -133,7 +133,7 @@ public class VideoUpload extends DialogFragment implements ThumbnailTask.Thumbna
             if (this.uploadTask != null) {
                 this.uploadTask.cancel(true);
             }
-            this.uploadTask = new FileUpload.UploadBuilder<>().filePath("video").name(this.videoData.videoPath).url("/api/uploader/video/v2").responseClass(VideoResponse.class).addParam("type", "0,1,2").addParam("bizType", bizType).addParam("subBizType", subBizType).execute(new com.sankuai.merchant.bigfile.UploadCallback<VideoResponse>() {
+            this.uploadTask = new FileUpload.UploadBuilder<>().filePath(this.videoData.videoPath).name("video").url("/api/uploader/video/v2").responseClass(VideoResponse.class).addParam("type", "0,1,2").addParam("bizType", bizType).addParam("subBizType", subBizType).execute(new com.sankuai.merchant.bigfile.UploadCallback<VideoResponse>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -419,6 +419,8 @@ public class VideoUpload extends DialogFragment implements ThumbnailTask.Thumbna
                             if (videoUploadResult == null && elapsed >= 120000L) {
                                 VideoUpload.failUpload(VideoUpload.this, VideoUpload.this.getString(R.string.pictures_media_video_review_timeout));
                                 VideoUpload.reportTransfer(VideoUpload.this, elapsed, false);
+                            } else if (videoUploadResult == null) {
+                                VideoUpload.getHandler(VideoUpload.this).postDelayed(VideoUpload.getPollTask(VideoUpload.this), VideoUpload.getPollIntervalMillis(VideoUpload.this));
                             } else if (videoUploadResult != null) {
                                 // status 0: review passed, 1: still under review, 2: review failed
                                 if (videoUploadResult.status == 0) {

@@ -437,14 +437,16 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
                         }
                     }
                 })).setLoadingListener(new CompletionListener() {
-                    // Applies the same 120000 ms limit whenever a poll request completes,
-                    // regardless of the state it returned.
+                    // Heard when a poll request fails: past the same 120000 ms limit the upload
+                    // fails, otherwise the next poll is scheduled.
                     @Override
                     public void onComplete() {
                         long currentTimeMillis = System.currentTimeMillis() - VideoUpload.this.checkerStart;
                         if (currentTimeMillis >= 120000) {
                             VideoUpload.this.onUploadFail(VideoUpload.this.getString(R.string.pictures_media_video_review_timeout));
                             VideoUpload.this.sendTransforEvent(currentTimeMillis, false);
+                        } else if (currentTimeMillis >= 0 && VideoUpload.this.getActivity() != null) {
+                            VideoUpload.this.handler.postDelayed(VideoUpload.this.stateChecker, VideoUpload.this.checkerSpan);
                         }
                     }
                 })).execute();
