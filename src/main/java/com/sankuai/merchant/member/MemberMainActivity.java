@@ -229,8 +229,8 @@ public class MemberMainActivity extends BaseActivity implements View.OnClickList
         try {
             Uri uri = getIntent().getData();
             if (uri != null) {
-                // A missing key gives null, which replaces "-1". Only a missing URI or a literal
-                // "-1" leads to the fallback below.
+                // A missing key gives null, which replaces "-1". A missing URI, a missing key or a
+                // literal "-1" leads to the fallback below.
                 poiId = uri.getQueryParameter(URL_QUERY_KEY_POIID);
                 tabNameDefault = uri.getQueryParameter(URL_QUERY_KEY_TAB_NAME);
             }
@@ -238,7 +238,7 @@ public class MemberMainActivity extends BaseActivity implements View.OnClickList
             ErrorReporter.getInstance().report(e);
             DebugLog.log(e, "init uri params error");
         }
-        if ("-1".equals(poiId)) {
+        if (poiId == null || "-1".equals(poiId)) {
             poiId = CouponCodeFormatter.getPoiId();
         }
     }
