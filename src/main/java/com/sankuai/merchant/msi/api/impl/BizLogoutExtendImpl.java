@@ -21,6 +21,8 @@ import unnamed.UriRouter;
 
 public class BizLogoutExtendImpl implements IBizLogoutApi {
 
+    private RouteCallback mLogoutCallback;
+
     static {
         Paladin.record(-1892311946987428113L);
     }
@@ -69,8 +71,9 @@ public class BizLogoutExtendImpl implements IBizLogoutApi {
         bundle.putBoolean("needRemoveToken", true);
         bundle.putBoolean("needLogout", true);
         actionCtx.args = bundle;
-        // The callback is held only weakly, and this class keeps no other reference to it once
-        // sendLogoutEvent returns.
+        // The route holds the callback only weakly, so this class keeps a strong reference to it
+        // until the next logout request.
+        mLogoutCallback = routeCallback;
         actionCtx.tagRef = new WeakReference<>(routeCallback);
         RouteDispatcher.register("merchant_logout", actionCtx);
     }
