@@ -130,7 +130,7 @@ public class NetDiagnosis {
         }
         // Runs on the pool thread of whichever task just finished, so onProgress is called on that
         // thread.
-        finishedCount.getAndIncrement();
+        int count = finishedCount.incrementAndGet();
 
         if (listener != null) {
             // The percentage uses integer division. With 8 tasks and 3 finished, 3 * 100 / 8 = 37.
@@ -141,7 +141,7 @@ public class NetDiagnosis {
 
         // Only the call that brings the count up to the number of tasks posts the result, so
         // onResult fires once per run.
-        if (finishedCount.get() >= tasks.size() && null != listener && null != handler) {
+        if (count == tasks.size() && null != listener && null != handler) {
             handler.post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
