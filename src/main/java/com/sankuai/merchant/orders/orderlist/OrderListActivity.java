@@ -527,7 +527,9 @@ public class OrderListActivity extends BaseActivity implements Observer {
                         }
                         // The badge is not set here. It changes only through update() when
                         // TodoOrdersCountManager notifies this observer.
-                        TodoOrdersCountManager.getInstance().updateTodoCount(obj);
+                        if (poiId.equals(ColorUtils.getPoiId())) {
+                            TodoOrdersCountManager.getInstance().updateTodoCount(obj);
+                        }
                     }
                 }).start();
     }
