@@ -119,8 +119,8 @@ public class OrderListPresenter extends BaseOrderListPresenter {
         }
         ActionService userService = MerchantEnv.getUserService();
         if (userService != null && userService.isAsync()) {
-            // Polls with the current filters and lastUpdateTime; a blank poi id is sent as "0". No
-            // error listener is set, so a failed poll does not reschedule itself here.
+            // Polls with the current filters and lastUpdateTime; a blank poi id is sent as "0". A
+            // failed poll schedules the next one at the last interval.
             FilterDataModel filter = view.getFilter();
             new MerchantRequest<OrderModel>()
                     .setCall(OrderApi.getService().getAllPollingOrdersV2(StringUtils.defaultIfBlank(view.getFilter().getPoiId(), "0"), lastUpdateTime, filter.getStartDate(), filter.getEndDate(), filter.getBizId(), filter.getStatusId(), SharkPushManager.isEnabled()))
@@ -138,6 +138,17 @@ public class OrderListPresenter extends BaseOrderListPresenter {
                             if (result.getLastUpdateTime() > lastUpdateTime) {
                                 lastUpdateTime = result.getLastUpdateTime();
                             }
+                            scheduleRefresh(pollingInterval);
+                        }
+                    })
+                    .setErrorListener(new ResultListener<ApiResponse.Error>() {
+                        @Override
+                        public void onSuccess(@Nullable ApiResponse.Error result) {
+                            scheduleRefresh(pollingInterval);
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
                             scheduleRefresh(pollingInterval);
                         }
                     })
@@ -236,7 +247,7 @@ public class OrderListPresenter extends BaseOrderListPresenter {
                             return;
                         }
                         // the shared count is only updated when the filtered poi is the current one
-                        if (view.getFilter().getPoiId().equals(MerchantUiUtils.getPoiId())) {
+                        if (StringUtils.defaultIfBlank(view.getFilter().getPoiId(), "0").equals(MerchantUiUtils.getPoiId())) {
                             TodoOrdersCountManager.getInstance().updateTodoCount(result);
                         } else {
                             // Other pois only get the count as this view's tip.
