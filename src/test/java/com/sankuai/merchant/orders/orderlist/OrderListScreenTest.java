@@ -30,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConfigStore;
 import unnamed.AppEnvironment2;
@@ -61,7 +62,11 @@ public class OrderListScreenTest {
             if (path.endsWith("/api/order/v2/all/getOrders")) {
                 reply = orders("A-1", "双人午市套餐", "已完成");
             } else if (path.endsWith("/api/order/v2/todo/getOrders")) {
-                reply = orders("T-7", "外卖订单 #7", "待接单");
+                reply = orders("T-7", "外卖订单 #7", "待接单").replace("\"nextPollingInterval\":0", "\"nextPollingInterval\":1");
+            } else if (path.endsWith("/api/order/v2/todo/getNewestOrders")) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
             } else if (path.endsWith("/api/order/v2/todo/getOrderCnt")) {
                 reply = "{\"data\":{\"todoOrderCnt\":1,\"timestamp\":1,\"poiId\":0}}";
             } else if (path.endsWith("/api/order/getBizAndOrderStatus")) {
@@ -126,6 +131,17 @@ public class OrderListScreenTest {
         assertTrue(screen.allOrdersFragment.isHidden());
         assertNotNull("the to-do list shows no to-do order of the server", await(screen.todoOrdersFragment.getView(), "外卖订单 #7"));
         assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.contains("/api/order/v2/todo/getOrders?")));
+
+        // a poll for changed to-do orders that fails is sent again at the next interval
+        for (int i = 0; i < 100 && polls() < 2; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(asked.toString(), polls() >= 2);
+    }
+
+    private long polls() {
+        return asked.stream().filter(a -> a.contains("/api/order/v2/todo/getNewestOrders?")).count();
     }
 
     private static View await(View root, String text) throws InterruptedException {

@@ -91,6 +91,17 @@ public class TodoOrderListPresenter extends BaseOrderListPresenter
                             onOrdersReplied(result);
                         }
                     })
+                    .setErrorListener(new ResultListener<ApiResponse.Error>() {
+                        @Override
+                        public void onSuccess(@Nullable ApiResponse.Error result) {
+                            scheduleRefresh(pollingInterval);
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            scheduleRefresh(pollingInterval);
+                        }
+                    })
                     .execute();
         }
     }
