@@ -270,7 +270,7 @@ public class AllOrderFragment extends OrderListFragment {
         switch (filterEntity.getData()) {
             case "今天":
                 updateFilterTime(filterEntity.nameString(), tomorrowZeroMillis - ONE_DAY_MILLISECOND,
-                                 tomorrowZeroMillis);
+                                 tomorrowZeroMillis - ONE_SECOND);
                 writePickDate(filterEntity.nameString());
                 break;
             case "全部时间":
@@ -279,17 +279,17 @@ public class AllOrderFragment extends OrderListFragment {
                 break;
             case "昨天":
                 updateFilterTime(filterEntity.nameString(), tomorrowZeroMillis - ONE_DAY_MILLISECOND * 2,
-                                 tomorrowZeroMillis - ONE_DAY_MILLISECOND);
+                                 tomorrowZeroMillis - ONE_DAY_MILLISECOND - ONE_SECOND);
                 writePickDate(filterEntity.nameString());
                 break;
             case "近3天":
                 updateFilterTime(filterEntity.nameString(), tomorrowZeroMillis - ONE_DAY_MILLISECOND * 3,
-                                 tomorrowZeroMillis);
+                                 tomorrowZeroMillis - ONE_SECOND);
                 writePickDate(filterEntity.nameString());
                 break;
             case "近7天":
                 updateFilterTime(filterEntity.nameString(), tomorrowZeroMillis - ONE_DAY_MILLISECOND * 7,
-                                 tomorrowZeroMillis);
+                                 tomorrowZeroMillis - ONE_SECOND);
                 writePickDate(filterEntity.nameString());
                 break;
             case "其他时间":
