@@ -396,7 +396,7 @@ public abstract class OrderListFragment extends BaseListFragment implements Orde
                 if (firstVisibleView == null) {
                     return 0;
                 }
-                return firstVisibleView.getBottom();
+                return firstVisibleView.getTop();
             }
 
             // Inserts at the top scroll to the top; other inserts keep the current scroll position.
@@ -488,6 +488,7 @@ public abstract class OrderListFragment extends BaseListFragment implements Orde
         // Offline: no request is sent and page 1 shows the network error layout.
         if (ContextUtils.isNetworkUnavailable(getContext())) {
             setEmptyType(1);
+            setSwipeRefreshLoadedState();
             return;
         }
         mPresenter.loadOrders(append);
