@@ -90,10 +90,10 @@ public class TodoOrderFragment extends OrderListFragment {
                     if (!isFirstIn) {
                         HashMap<String, Object> valLab = new HashMap<>();
                         valLab.put("business", orderFilterStatusModel.getBizName());
-                        AnalyticsTracker.trackClick("merchant", TodoOrderFragment.this, "b_7aaim2vv", valLab, "c_shmiprvl", tagContainer.getChildAt(tagContainer.getSelectedTabPosition()));
+                        AnalyticsTracker.trackClick("merchant", TodoOrderFragment.this, "b_7aaim2vv", valLab, "c_shmiprvl", tab.getCustomView());
                     }
                     isFirstIn = false;
-                    ToastUtils3.show(tab.getText() + "");
+                    ToastUtils3.show(orderFilterStatusModel.getBizName() + "");
                     //按业务筛选
                     mFilter.setBizId(orderFilterStatusModel.getBizId());//设置业务ID
                     // Reset before the reload so a timestamp from the previous business does not
