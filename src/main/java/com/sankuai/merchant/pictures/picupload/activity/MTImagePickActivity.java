@@ -517,7 +517,9 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                             // changed for it.
                             if (imageTypeByName != null && uri != null && ImageTypeMatcher.matches(uri, imageTypeByName)) {
                                 if (isChecked) {
+                                    imageGridItem.setPreventSelectListener(true);
                                     compoundButton.setChecked(false);
+                                    imageGridItem.setPreventSelectListener(false);
                                 }
                                 MTImagePickActivity.this.showImageTypeDialog(next);
                                 return;
