@@ -237,10 +237,8 @@ public class MTImagePreviewActivity extends com.sankuai.merchant.pictures.picupl
         // limit bounds memory.
         this.mViewPager.setOffscreenPageLimit(2);
         this.mViewPager.setPageTransformer(true, new CardTransformer(0.8f));
-        // The adapter is created only on the first call and holds the list passed to it then.
-        if (this.mViewPager.getAdapter() == null) {
-            this.mViewPager.setAdapter(new ImagePreviewAdapter(this.mShowingImages));
-        }
+        // A new adapter is created on each call and holds the list passed to it then.
+        this.mViewPager.setAdapter(new ImagePreviewAdapter(this.mShowingImages));
         // The jump to the starting page happens before the page listener is attached, so
         // onPageSelected does not fire for it; the select box is synced by hand just below
         // instead.
@@ -280,7 +278,9 @@ public class MTImagePreviewActivity extends com.sankuai.merchant.pictures.picupl
                 // box is cleared and a dialog names the rejected type.
                 if (type != null && uri != null && ImageTypeMatcher.matches(uri, type)) {
                     if (isChecked) {
+                        this.mPreventCheckChangeListener = true;
                         this.mBtnSelect.setChecked(false);
+                        this.mPreventCheckChangeListener = false;
                     }
                     MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
                     builder.setMessage(getString(R.string.pictures_filter_image_type, new Object[]{imageType}));

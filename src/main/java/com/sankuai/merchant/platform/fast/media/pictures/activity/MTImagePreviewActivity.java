@@ -243,10 +243,8 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements V
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPageTransformer(true, new ScaleFadePageTransformer(0.8f));
 
-        // The adapter is created only on the first call; later calls keep the existing one.
-        if (viewPager.getAdapter() == null) {
-            viewPager.setAdapter(new ImagePagerAdapter(imageUris));
-        }
+        // A new adapter is created on each call and holds the list passed to it then.
+        viewPager.setAdapter(new ImagePagerAdapter(imageUris));
 
         // The jump to the start page happens before the page listener is attached, so
         // onPageSelected does not run for it. The check box is set up inline below instead.
@@ -378,7 +376,9 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements V
                     ImageType imageType = ImageType.getImageTypeByName(blockImageType);
                     if (imageType != null && uri != null && ImageFileUtils.isImageOfType(uri, imageType)) {
                         if (isChecked) {
+                            suppressCheckChange = true;
                             selectCheckBox.setChecked(false);
+                            suppressCheckChange = false;
                         }
                         MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
                         builder.setMessage(getString(R.string.pictures_filter_image_type, blockImageType));
