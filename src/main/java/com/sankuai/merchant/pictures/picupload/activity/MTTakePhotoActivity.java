@@ -208,7 +208,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
 
     public void openCameraBypassPermission() {
         try {
-            mCamera = Camera.open();
+            mCamera = mUsingBackCamera ? Camera.open() : Camera.open(cameraIndex);
             startCamera(mCamera);
             mOrientationEventListener.enable();
             mSensorManager.registerListener(this, mAccelSensor, SensorManager.SENSOR_DELAY_UI);
@@ -240,8 +240,8 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
         super.onPause();
         // Releasing here frees the camera for other apps. onResume opens it again, so every resume
         // runs a fresh permission check and open.
+        mSensorManager.unregisterListener(this, mAccelSensor);
         if (mCamera != null) {
-            mSensorManager.unregisterListener(this, mAccelSensor);
             try {
                 // stopPreview may throw. It is caught so that release() still runs.
                 mCamera.stopPreview();
@@ -518,7 +518,10 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             try {
                 mCamera.autoFocus(myAutoFocusCallback);
             } catch (Exception ignored) {
+                mAutoFocus = true;
             }
+        } else {
+            mAutoFocus = true;
         }
     }
 
@@ -550,8 +553,8 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
                 return;
             }
 
-            // Names have second precision, in the form yyyyMMdd_HHmmss.jpg.
-            final String fileName = DateUtils2.formatDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg";
+            // Names have millisecond precision, in the form yyyyMMdd_HHmmss_SSS.jpg.
+            final String fileName = DateUtils2.formatDate(new Date(), "yyyyMMdd_HHmmss_SSS") + ".jpg";
             File pictureFile = CameraHelper.createOutputFile(fileName);
             if (pictureFile == null) {
                 return;
@@ -562,7 +565,9 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
                 fos = new FileOutputStream(pictureFile);
                 fos.write(imageData);
             } catch (Throwable ignored) {
-                //ignore if failed
+                // the shot is not added if the file could not be written
+                pictureFile.delete();
+                return;
             } finally {
                 if (fos != null) {
                     try {

@@ -7,8 +7,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.widget.LinearLayout;
 
 import com.sankuai.merchant.R;
+import com.sankuai.merchant.pictures.data.PictureChooseParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,5 +71,31 @@ public class TakePhotoScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         ArrayList<Uri> shot = shadowOf(camera).getResultIntent().getParcelableArrayListExtra("result_photos_uri_list");
         assertArrayEquals(JPEG, Files.readAllBytes(new File(shot.get(0).getPath()).toPath()));
+    }
+
+    @Test
+    public void twoShotsInARowAreBothKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        PictureChooseParam three = new PictureChooseParam();
+        three.setMaxNum(3);
+        Intent open = MTTakePhotoActivity.getTakePhotoActivity(new ArrayList<Uri>(), new ArrayList<Uri>())
+                .putExtra("photo_params", three).setClass(app, MTTakePhotoActivity.class);
+        MTTakePhotoActivity camera = Robolectric.buildActivity(MTTakePhotoActivity.class, open).setup().get();
+        LinearLayout strip = camera.findViewById(R.id.photo_list);
+
+        camera.findViewById(R.id.btn_take_picture).performClick();
+        for (int i = 0; i < 200 && strip.getChildCount() < 1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        camera.findViewById(R.id.btn_take_picture).performClick();
+        for (int i = 0; i < 200 && strip.getChildCount() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, strip.getChildCount());
+        assertNotEquals(strip.getChildAt(0).findViewById(R.id.btn_delete).getTag(),
+                strip.getChildAt(1).findViewById(R.id.btn_delete).getTag());
     }
 }

@@ -546,7 +546,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             // -1 is PackageManager.PERMISSION_DENIED. Without external write permission, nothing
             // is saved or added.
             if (ActivityCompat.checkSelfPermission(MTTakePhotoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
-                File photoFile = BitmapSaver.createFile(DateUtil.format(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
+                File photoFile = BitmapSaver.createFile(DateUtil.format(new Date(), "yyyyMMdd_HHmmss_SSS") + ".jpg");
                 if (photoFile != null) {
                     FileOutputStream fos = null;
                     try {

@@ -395,9 +395,9 @@ public class MTTakePhotoActivity extends MTImagePickActivity {
                 return;
             }
 
-            // The file name is the capture time to the second plus ".jpg". A null file from the
+            // The file name is the capture time to the millisecond plus ".jpg". A null file from the
             // helper ends the task with nothing saved.
-            final File file = ImageUtils2.getPictureFile(DateUtils2.formatWithPattern(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
+            final File file = ImageUtils2.getPictureFile(DateUtils2.formatWithPattern(new Date(), "yyyyMMdd_HHmmss_SSS") + ".jpg");
             if (file == null) {
                 return;
             }
@@ -406,6 +406,8 @@ public class MTTakePhotoActivity extends MTImagePickActivity {
                 os = new FileOutputStream(file);
                 os.write(data);
             } catch (Throwable e) {
+                file.delete();
+                return;
             } finally {
                 if (os != null) {
                     try {
