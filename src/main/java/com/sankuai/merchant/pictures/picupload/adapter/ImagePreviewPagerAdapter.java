@@ -233,6 +233,10 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<Pi
                     return "";
                 }
                 final Response execute = httpClient.newCall(request).execute();
+                if (!execute.isSuccessful()) {
+                    execute.body().close();
+                    return "";
+                }
 
                 // A random UUID name means a new file for each download, so earlier saves are
                 // never overwritten. The extension is always .jpg.
@@ -245,11 +249,17 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<Pi
                     file.mkdirs();
                 }
                 File bookFile = new File(file, uuid + ".jpg");
-                sink = Okio.buffer(Okio.sink(bookFile));
-                // The response body is streamed straight to the file without being held in memory.
-                sink.writeAll(execute.body().source());
-                sink.close();
-                execute.body().close();
+                sink = null;
+                try {
+                    sink = Okio.buffer(Okio.sink(bookFile));
+                    // The response body is streamed straight to the file without being held in memory.
+                    sink.writeAll(execute.body().source());
+                } finally {
+                    execute.body().close();
+                    if (sink != null) {
+                        sink.close();
+                    }
+                }
 
                 return bookFile.getAbsolutePath();
             } catch (IOException e) {

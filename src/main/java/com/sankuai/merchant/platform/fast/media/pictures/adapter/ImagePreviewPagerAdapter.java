@@ -236,6 +236,10 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
                         return "";
                     }
                     Response response = httpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return "";
+                    }
                     // A random name means repeated downloads of the same URL do not overwrite each
                     // other.
                     String currentTimeStr = UUID.randomUUID().toString();
@@ -247,12 +251,18 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
                         folder.mkdirs();
                     }
                     File downloadFile = new File(folder, currentTimeStr + ".jpg");
-                    BufferedSink sink = Okio.buffer(Okio.sink(downloadFile));
-                    // An IOException from execute or from copying is caught below and yields an
-                    // empty result.
-                    sink.writeAll(response.body().source());
-                    sink.close();
-                    response.body().close();
+                    BufferedSink sink = null;
+                    try {
+                        sink = Okio.buffer(Okio.sink(downloadFile));
+                        // An IOException from execute or from copying is caught below and yields an
+                        // empty result.
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        response.body().close();
+                        if (sink != null) {
+                            sink.close();
+                        }
+                    }
                     return downloadFile.getAbsolutePath();
                 } catch (IOException e) {
                     return "";
