@@ -115,7 +115,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c93eae1713251c244b3a01b8e00571c0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c93eae1713251c244b3a01b8e00571c0", new Class[0], Void.TYPE);
         } else if (getFragmentManager() != null) {
-            if (this.listener != null) {
+            if (this.listener != null && getDialog() == null) {
                 this.listener.onClosed();
             }
             // When a dialog is showing, dismissAllowingStateLoss leads to onDismiss. When

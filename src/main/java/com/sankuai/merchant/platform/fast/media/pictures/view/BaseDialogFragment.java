@@ -131,7 +131,8 @@ public class BaseDialogFragment extends DialogFragment {
 
     /**
      * Notifies the listener first, then removes this fragment. It does nothing without a fragment
-     * manager. Shown as a dialog, it dismisses and stops there. Otherwise it removes itself
+     * manager. Shown as a dialog, it dismisses and stops there, and onDismiss notifies the
+     * listener. Otherwise it removes itself
      * through a transaction and repeats on a BaseDialogFragment parent, so nested ones go away
      * together.
      */
@@ -142,7 +143,7 @@ public class BaseDialogFragment extends DialogFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c832fc19a8122f6585a3b6f38f1a5a4a");
         } else if (getFragmentManager() == null) {
         } else {
-            if (this.dialogDismissListener != null) {
+            if (this.dialogDismissListener != null && getDialog() == null) {
                 this.dialogDismissListener.onDialogDismissed();
             }
             if (getDialog() != null) {
