@@ -110,6 +110,7 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         mSelectView.setVisibility(position == 0 ? GONE : VISIBLE);
         // A null uri starts no load and only sets the placeholder as background.
         if (imageUri == null) {
+            mImageView.setImageDrawable(null);
             mImageView.setBackgroundResource(R.drawable.mc_nativephoto_album_pic_place_holder);
         } else {
             mImageLoader.load(imageUri, R.drawable.mc_nativephoto_album_pic_place_holder, mItemWH, mItemWH);

@@ -138,6 +138,7 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         }
         // With no Uri, a placeholder background is shown and no load is started.
         if (imageUri == null) {
+            thumbnailView.setImageDrawable(null);
             thumbnailView.setBackgroundResource(R.mipmap.biz_album_pic_place_holder);
         } else {
             imageLoader.loadImage(imageUri, R.mipmap.biz_album_pic_place_holder, thumbSize, thumbSize);

@@ -118,6 +118,7 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
 
         // With no uri, only the placeholder is shown and nothing is loaded.
         if (uri == null) {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.drawable.biz_album_pic_place_holder);
         } else {
             imageLoader.load(uri, R.drawable.biz_album_pic_place_holder, imageSize, imageSize);

@@ -141,6 +141,7 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         }
         // With no uri, nothing is loaded and only the placeholder background is set.
         if (imageUri == null) {
+            this.image.setImageDrawable(null);
             this.image.setBackgroundResource(R.mipmap.biz_album_pic_place_holder);
             return;
         }
