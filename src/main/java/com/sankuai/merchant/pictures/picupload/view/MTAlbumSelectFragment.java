@@ -133,6 +133,13 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
     }
 
     private void loadAlbumCover(int loaderId, Bundle args, PictureAlbumAdapter.AlbumViewHolder holder) {
+        for (int i = this.loadingCovers.size() - 1; i >= 0; i--) {
+            int oldId = this.loadingCovers.keyAt(i);
+            if (oldId != loaderId && this.loadingCovers.valueAt(i) == holder) {
+                this.loadingCovers.removeAt(i);
+                getLoaderManager().destroyLoader(oldId);
+            }
+        }
         this.loadingCovers.put(loaderId, holder);
         // Rows are rebound with other albums while scrolling, so the row's loader starts anew.
         getLoaderManager().restartLoader(loaderId, args, this);

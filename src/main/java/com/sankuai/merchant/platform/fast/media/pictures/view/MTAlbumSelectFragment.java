@@ -85,7 +85,15 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
             return;
         }
         // The holder is stored before the loader call, so onLoadFinished can find it by id. A
-        // repeated id replaces the earlier holder.
+        // repeated id replaces the earlier holder; a holder rebound to another id drops its older
+        // load.
+        for (int i = this.loadingTask.size() - 1; i >= 0; i--) {
+            int oldId = this.loadingTask.keyAt(i);
+            if (oldId != loaderId && this.loadingTask.valueAt(i) == holder) {
+                this.loadingTask.removeAt(i);
+                getLoaderManager().destroyLoader(oldId);
+            }
+        }
         this.loadingTask.put(loaderId, holder);
         getLoaderManager().restartLoader(loaderId, args, this);
     }
