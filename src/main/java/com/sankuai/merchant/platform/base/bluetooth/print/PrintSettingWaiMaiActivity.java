@@ -50,8 +50,8 @@ public class PrintSettingWaiMaiActivity extends BasePrinterSettingsActivity impl
     public static final String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /**
-     * A toast is shown only for STATE_TURNING_ON. Every other state, including STATE_ON, passes
-     * false. TURNING_ON itself passes true only when a printer is also connected.
+     * A toast is shown only for STATE_ON. Every other state, including STATE_TURNING_ON, passes
+     * false. STATE_ON itself passes true only when a printer is also connected.
      */
     public BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         @Override
@@ -60,10 +60,10 @@ public class PrintSettingWaiMaiActivity extends BasePrinterSettingsActivity impl
                 // If the extra is missing, ERROR is used. ERROR matches no state, so the list is
                 // updated with false.
                 final int btState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                if (btState == BluetoothAdapter.STATE_TURNING_ON) {
+                if (btState == BluetoothAdapter.STATE_ON) {
                     ToastUtils8.showToast(PrintSettingWaiMaiActivity.this, "已开启蓝牙");
                 }
-                refreshBluetoothState(PrintSettingWaiMaiActivity.this, btState == BluetoothAdapter.STATE_TURNING_ON
+                refreshBluetoothState(PrintSettingWaiMaiActivity.this, btState == BluetoothAdapter.STATE_ON
                         && PrinterStatusManager.Companion.getLazyInstance().isPrinterConnected());
             }
         }
