@@ -134,6 +134,7 @@ public class PrinterMoreSettingView extends LinearLayout {
         } else if (onClickListener == null) {
             setViewVisibility(R.id.tv_reconnect, View.GONE);
         } else {
+            setViewVisibility(R.id.tv_reconnect, View.VISIBLE);
             bindClickListener(R.id.tv_reconnect, onClickListener);
         }
     }
