@@ -258,8 +258,10 @@ public final class ViewfinderView extends View {
                 1.0F,
                 0.0F,
                 true);
+        canvas.save();
         canvas.translate(0, baseline);
         staticLayout.draw(canvas);
+        canvas.restore();
 
     }
 
