@@ -92,7 +92,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
      * level; otherwise nothing is preselected.
      */
     final void selectDefault() {
-        if (this.categoryList != null && this.categoryList.getList().size() > 0) {
+        if (this.categoryList != null && this.categoryList.getList() != null && this.categoryList.getList().size() > 0) {
             this.firstAdapter.setData(this.categoryList.getList());
             int foodIndex = indexOfFood();
             if (foodIndex != -1) {

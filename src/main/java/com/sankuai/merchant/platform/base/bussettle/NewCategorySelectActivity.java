@@ -121,7 +121,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
     }
 
     private void loadFirstList() {
-        if (categoryList == null || categoryList.getList().size() <= 0) return;
+        if (categoryList == null || categoryList.getList() == null || categoryList.getList().size() <= 0) return;
         firstAdapter.setData(categoryList.getList());
 
         int foodIndex = findFoodCategoryIndex();
