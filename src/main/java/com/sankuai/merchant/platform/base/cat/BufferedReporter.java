@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.utils.LogUtils2;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -117,21 +118,30 @@ public abstract class BufferedReporter implements LogSink {
             // This is read before sending: if suspended is set at this point, failed lines are
             // dropped instead of requeued.
             boolean retry = !BufferedReporter.this.suspended;
+            HttpURLConnection httpURLConnection = null;
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) com.meituan.metrics.traffic.hurl.b.a(new URL(BufferedReporter.this.url).openConnection());
+                httpURLConnection = (HttpURLConnection) com.meituan.metrics.traffic.hurl.b.a(new URL(BufferedReporter.this.url).openConnection());
                 httpURLConnection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 httpURLConnection.setReadTimeout(15000);
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
-                httpURLConnection.getOutputStream().write(sb.toString().getBytes("utf-8"));
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                try {
+                    outputStream.write(sb.toString().getBytes("utf-8"));
+                } finally {
+                    outputStream.close();
+                }
                 int responseCode = httpURLConnection.getResponseCode();
-                httpURLConnection.disconnect();
                 // Only a 2xx code counts as sent; for example, 204 / 100 == 2. Any exception
                 // counts as a failure.
                 if (responseCode / 100 == 2) {
                     uploaded = true;
                 }
             } catch (Exception ignored) {
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             // On failure, put the lines back (at most 16) and schedule another attempt
             if (!uploaded && retry) {
