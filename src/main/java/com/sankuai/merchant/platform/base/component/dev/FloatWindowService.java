@@ -62,6 +62,7 @@ public class FloatWindowService extends Service implements SensorEventListener, 
     private SensorManager sensorManager;
     private Vibrator vibrator;
     private boolean shakeEnabled;
+    private boolean overShakeLimit;
 
 
     private EditText fromEdit;
@@ -161,6 +162,9 @@ public class FloatWindowService extends Service implements SensorEventListener, 
     public void onDestroy() {
         super.onDestroy();
         shakeEnabled = false;
+        if (!hidden) {
+            hideFloatView();
+        }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -178,7 +182,7 @@ public class FloatWindowService extends Service implements SensorEventListener, 
     }
 
     private void showFloatView() {
-        if (floatView != null && windowManager != null) {
+        if (floatView != null && windowManager != null && hidden) {
             hidden = false;
             windowManager.addView(floatView, layoutParams);
         }
@@ -231,8 +235,11 @@ public class FloatWindowService extends Service implements SensorEventListener, 
         float[] values = event.values;
         if (sensorType == Sensor.TYPE_ACCELEROMETER) {
             // 17 m/s² on any axis is about 1.7 g; gravity alone is about 9.8, so a device lying
-            // still does not toggle. Every reading over the limit toggles again.
-            if ((Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17) && shakeEnabled) {
+            // still does not toggle. Only the first of consecutive readings over the limit toggles.
+            boolean overLimit = Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17;
+            boolean risingEdge = overLimit && !overShakeLimit;
+            overShakeLimit = overLimit;
+            if (risingEdge && shakeEnabled) {
                 //摇动手机toggle floatview
                 if (vibrator != null) {
                     vibrator.vibrate(500);
