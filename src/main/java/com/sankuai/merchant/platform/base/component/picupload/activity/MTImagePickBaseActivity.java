@@ -67,6 +67,7 @@ public abstract class MTImagePickBaseActivity extends MTPermissionCheckActivity 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("lmits", maxCount);
+        outState.putSerializable("photo_params", photoParams);
         outState.putParcelableArrayList("selected", selectedUris);
         outState.putParcelableArrayList("results", resultUris);
         outState.putString("completion_text", completionText);
