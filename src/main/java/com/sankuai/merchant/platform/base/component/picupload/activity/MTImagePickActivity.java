@@ -70,7 +70,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         checkPermissionsThen(needPersssionMsg, new PermissionCallback() {
             @Override
             public void onGranted() {
-                getSupportLoaderManager().a(0, null, MTImagePickActivity.this);
+                getSupportLoaderManager().initLoader(0, null, MTImagePickActivity.this);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         this.bucketId = bucketId;
         this.bucketName = bucketName;
         allPicButton.setText(bucketName);
-        getSupportLoaderManager().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     @Override

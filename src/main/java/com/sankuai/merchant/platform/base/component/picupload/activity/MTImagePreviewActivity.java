@@ -87,7 +87,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements L
                     || !selectMode) {
                     // Only one loader is used; onCreateLoader ignores its id, so any id works as
                     // long as it is unique here.
-                    getSupportLoaderManager().a(0, null, MTImagePreviewActivity.this);
+                    getSupportLoaderManager().initLoader(0, null, MTImagePreviewActivity.this);
                 } else {
                     // An empty selection gives setupPager nothing to show, so no adapter or
                     // listeners get attached.
