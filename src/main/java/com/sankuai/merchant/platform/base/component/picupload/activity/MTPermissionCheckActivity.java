@@ -65,7 +65,7 @@ public abstract class MTPermissionCheckActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(MTPermissionCheckActivity.this, permissions, requestCode);
                     }
-                }).setCancelable(false);
+                }).setCancelable(false).show();
         } else {
             ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
