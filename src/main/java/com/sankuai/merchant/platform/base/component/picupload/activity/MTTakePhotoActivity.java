@@ -74,7 +74,8 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
 
     /**
      * Single-flight guard for autofocus. autoFocus() clears the flag before it asks the camera,
-     * and only this callback sets it back, whether focus succeeded or not.
+     * and this callback sets it back, whether focus succeeded or not. It is also set back when the
+     * request fails or the camera is released.
      */
     private Camera.AutoFocusCallback autoFocusCallback = new Camera.AutoFocusCallback() {
 
@@ -250,6 +251,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             }
             camera.release();
             camera = null;
+            canAutoFocus = true;
         }
         orientationListener.disable();
     }
@@ -436,6 +438,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             camera.stopPreview();
             camera.release();
             camera = null;
+            canAutoFocus = true;
         }
         try {
             camera = Camera.open(position);
@@ -519,11 +522,12 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
     private void autoFocus() {
         // Cleared before the request, so that sensor, tap and surface triggers that arrive while a
         // focus is running are dropped instead of queued.
-        canAutoFocus = false;
+        canAutoFocus = camera == null;
         if (camera != null) {
             try {
                 camera.autoFocus(autoFocusCallback);
             } catch (Exception e) {
+                canAutoFocus = true;
             }
         }
     }
@@ -553,7 +557,9 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
                         fos = new FileOutputStream(photoFile);
                         fos.write(photoData);
                     } catch (Throwable e) {
-                        // 写入失败时仍继续处理该文件
+                        // 写入失败时删除该文件并放弃处理
+                        photoFile.delete();
+                        return;
                     } finally {
                         if (fos != null) {
                             try {
