@@ -102,6 +102,9 @@ public class BaseActivity extends FragmentActivity {
 
     public void showProgressDialog(String message) {
         if (!isFinishing()) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = ProgressDialog.show(this, "", message);
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setCancelable(false);
@@ -110,8 +113,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void hideProgressDialog() {
-        if (!isFinishing()
-                && mProgressDialog != null
+        if (mProgressDialog != null
                 && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }

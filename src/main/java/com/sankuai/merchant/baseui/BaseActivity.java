@@ -441,6 +441,10 @@ public abstract class BaseActivity extends AbstractActivity {
         // Showing a dialog on a finishing activity can fail because its window is going away, so
         // nothing is shown then.
         if (!isFinishing()) {
+            // A dialog still showing is dismissed first, so none is left without a reference.
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             // The title is empty, so only the message appears.
             mProgressDialog = ProgressDialog.show(BaseActivity.this, "", message);
             mProgressDialog.setIndeterminate(true);
@@ -457,9 +461,8 @@ public abstract class BaseActivity extends AbstractActivity {
             return;
         }
 
-        // This does nothing when no dialog was shown, when it is already dismissed, or when the
-        // activity is finishing.
-        if (!isFinishing() && mProgressDialog != null && mProgressDialog.isShowing()) {
+        // This does nothing when no dialog was shown or when it is already dismissed.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
     }

@@ -145,13 +145,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Each call creates a new dialog and replaces mProgressDialog, so hideProgressDialog can only
-     * dismiss the newest one. Nothing is shown once the activity is finishing.
+     * Each call dismisses any dialog still showing, then creates a new one in mProgressDialog.
+     * Nothing is shown once the activity is finishing.
      */
     public void showProgressDialog(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "15ef2d12450764dd9c385f99e54849fa", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "15ef2d12450764dd9c385f99e54849fa", new Class[]{String.class}, Void.TYPE);
         } else if (!isFinishing()) {
+            if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
+                this.mProgressDialog.dismiss();
+            }
             this.mProgressDialog = ProgressDialog.show(this, "", str);
             this.mProgressDialog.setIndeterminate(true);
             this.mProgressDialog.setCancelable(false);
@@ -160,12 +163,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Does nothing while finishing or when no dialog is showing, so repeated calls are harmless.
+     * Does nothing when no dialog is showing, so repeated calls are harmless.
      */
     public void hideProgressDialog() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c9ae591d222e2534c06b1c22d5a36adb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c9ae591d222e2534c06b1c22d5a36adb", new Class[0], Void.TYPE);
-        } else if (!isFinishing() && this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
+        } else if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
             this.mProgressDialog.dismiss();
         }
     }
