@@ -41,6 +41,7 @@ public class BaseFragment extends Fragment {
     @Inject
     protected SharedPreferences mPreferences;
     /** The signed-in account, set with the other injected fields (from onViewCreated on). */
+    @Inject
     protected AccountManager userCenter;
     protected volatile SparseBooleanArray loaderInit;
 
