@@ -181,21 +181,18 @@ public abstract class BaseHeaderListActivity<T> extends BaseActivity implements 
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "6da6fbb8cf964cd946f915d29e761fbc", new Class[]{List.class}, Void.TYPE);
         } else if (list == null || (list.size() == 0 && mCurrentPage == 0)) {
             if (mAdapter.getDataCount() == 0) {
+                mAdapter.clearData();
                 showEmptyView(emptyLayout);
             } else {
                 emptyLayout.hide();
                 ToastUtils2.showToast(getApplicationContext(), R.string.biz_empty_view_no_data);
             }
-            mAdapter.clearData();
             setSwipeRefreshLoadedState();
         } else {
             emptyLayout.hide();
             // A full page means more may follow. With a limit of 10, a page of 10 items sets
             // mHasMore and a page of 7 clears it. An empty page after the first also clears it.
             mHasMore = list.size() != 0 && list.size() >= getPageLimit();
-            if (mHasMore && enableLoadMore()) {
-                mAdapter.addFooterView(getFooterView());
-            }
             mAdapter.setHasMore(mHasMore);
             // Page 0 comes from a refresh, so its items replace the old ones instead of being
             // appended.
@@ -264,9 +261,12 @@ public abstract class BaseHeaderListActivity<T> extends BaseActivity implements 
                 emptyLayout.setTitle(str);
             }
         } else {
+            // The failed page is rolled back so the next scroll requests it again.
+            mCurrentPage--;
             ToastUtils2.showToast(instance, str);
         }
         // This is cleared so the user can retry by refresh or scroll.
+        setSwipeRefreshLoadedState();
         mIsLoading = false;
     }
 

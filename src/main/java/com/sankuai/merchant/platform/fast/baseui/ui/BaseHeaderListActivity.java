@@ -186,8 +186,11 @@ public abstract class BaseHeaderListActivity<T> extends BaseActivity implements
                 emptyLayout.setTitleText(msg);
             }
         } else {
+            // The failed page is rolled back so the next scroll requests it again.
+            pageIndex -= 1;
             ToastUtils8.showToast(this, msg);
         }
+        stopRefreshing();
         isLoading = false;
     }
 
