@@ -193,8 +193,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                 mEmptyLayout.setEmptyMsg(err);
             }
         } else {
+            // The failed page is rolled back so the next load-more requests it again.
+            page--;
             Toast.makeText(instance, err, Toast.LENGTH_SHORT).show();
         }
+        hideRefreshing();
         isLoading = false;
     }
 

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.business.finance;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import unnamed.AppConfigStore;
 import unnamed.AppEnvironment2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,7 @@ public class BillsScreenTest {
     private HttpServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private boolean debugBefore;
+    private volatile boolean ticketsFail;
 
     @Before
     public void startServer() throws Exception {
@@ -51,6 +54,11 @@ public class BillsScreenTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             asked.add(path.substring(path.lastIndexOf("/financeecom/")) + "?" + exchange.getRequestURI().getQuery());
+            if (ticketsFail && path.endsWith("/financeecom/ticketlist")) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             String reply;
             if (path.endsWith("/financeecom/dealidsbybizacctid")) {
                 reply = "{\"data\":{\"dealids\":[{\"dealId\":11,\"dealName\":\"双人午市套餐\"}],\"poiids\":[]}}";
@@ -111,6 +119,47 @@ public class BillsScreenTest {
         assertNotNull(find(ticket.getWindow().getDecorView(), "望京店"));
         assertNotNull(find(ticket.getWindow().getDecorView(), "点付宝"));
         assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/financeecom/appticketdetail?") && a.contains("ticketid=77")));
+    }
+
+    @Test
+    public void aFailedPullToRefreshStopsTheSpinnerSoItCanBePulledAgain() throws Exception {
+        ShadowLooper.idleMainLooper();
+        TokenBaseModel signedIn = new Gson().fromJson("{\"accessToken\":{\"accessToken\":\"token-42\"},"
+                + "\"bizAcct\":{\"id\":42,\"login\":\"demo_account\",\"name\":\"Demo Shop\",\"bgSources\":[1]}}", TokenBaseModel.class);
+        UserManager.getInstance().updateModel(RuntimeEnvironment.getApplication(), signedIn);
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillsActivity.class)).setup().get();
+        assertNotNull("the bills show no bill of the server: " + asked, await(bills.getWindow().getDecorView(), "2026-03-01 到 2026-03-07"));
+
+        ticketsFail = true;
+        long before = asked.stream().filter(a -> a.startsWith("/financeecom/ticketlist?")).count();
+        bills.onRefresh();
+        SwipeRefreshLayout swipe = findSwipe(bills.getWindow().getDecorView());
+        assertNotNull(swipe);
+        assertTrue("the pull sent no request", swipe.isRefreshing());
+        for (int i = 0; i < 200 && (swipe.isRefreshing()
+                || asked.stream().filter(a -> a.startsWith("/financeecom/ticketlist?")).count() == before); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(asked.toString(), asked.stream().filter(a -> a.startsWith("/financeecom/ticketlist?")).count() > before);
+        assertFalse("the spinner keeps turning after the failed refresh", swipe.isRefreshing());
+        assertTrue("the list can't be pulled again", swipe.isEnabled());
+    }
+
+    private static SwipeRefreshLayout findSwipe(View view) {
+        if (view instanceof SwipeRefreshLayout) {
+            return (SwipeRefreshLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwipeRefreshLayout found = findSwipe(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View await(View root, String text) throws InterruptedException {

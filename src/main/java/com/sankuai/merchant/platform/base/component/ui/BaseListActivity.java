@@ -308,7 +308,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             if (!TextUtils.isEmpty(str)) {
                 this.emptyLayout.setTitle(str);
             }
+            setSwipeRefreshLoadedState();
         } else {
+            this.mCurrentPage--;
             ToastUtils2.show(instance, str);
         }
         this.mIsLoading = false;
