@@ -209,6 +209,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         } else if(getActivity() != null){
             Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
         }
+        // A failed later page is rolled back so the next load-more requests it again.
+        if (page > 0) {
+            page--;
+        }
+        hideRefreshing();
         isLoading = false;
     }
 

@@ -368,6 +368,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
             this.mAdapter.setFooterVisible(false);
             ToastUtils.show(getContext(), message);
         }
+        setSwipeRefreshLoadedState();
         this.mIsLoading = false;
     }
 

@@ -138,7 +138,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
                         }
                         // The page number goes up before the request is sent, so setupRecyclerList
                         // and handleError see a page above 0 and append to the list or show a
-                        // toast instead of replacing the list. handleError does not set it back.
+                        // toast instead of replacing the list. handleError sets it back on failure.
                         BaseListFragment.this.mCurrentPage++;
                         BaseListFragment.this.mIsLoading = true;
                         BaseListFragment.this.requestData(false);
@@ -260,7 +260,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         } else if (getActivity() != null) {
             ToastUtils2.show(getActivity(), str);
         }
-        // The refresh indicator is not stopped here. Only mIsLoading is cleared.
+        // A failed later page is rolled back so it is requested again on the next load-more.
+        if (this.mCurrentPage > 0) {
+            this.mCurrentPage--;
+        }
+        // The refresh indicator is stopped and mIsLoading is cleared.
+        setSwipeRefreshLoadedState();
         this.mIsLoading = false;
     }
 

@@ -149,7 +149,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         } else if (getActivity() != null) {
             ToastUtils8.showToast(getActivity(), str);
         }
-        // Only the loading flag is cleared here; the swipe spinner state is left as it is.
+        // A failed later page is rolled back so the next load-more requests it again.
+        if (this.mCurrentPage > 0) {
+            this.mCurrentPage--;
+        }
+        // The refresh indicator is stopped and the loading flag is cleared.
+        setSwipeRefreshLoadedState();
         this.mIsLoading = false;
     }
 
