@@ -289,6 +289,12 @@ public class NewEmptyLayout extends LinearLayout implements View.OnClickListener
         return this;
     }
 
+    public NewEmptyLayout setMajorClickListener(OnClickListener listener) {
+        // Passing null clears the listener, and clicks on the major button then do nothing.
+        majorClickListener = listener;
+        return this;
+    }
+
     public NewEmptyLayout showMajorButton(boolean show) {
         if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2412,
                 new Class[]{Boolean.TYPE}, NewEmptyLayout.class)) {
