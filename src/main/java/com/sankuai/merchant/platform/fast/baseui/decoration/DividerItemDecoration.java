@@ -128,19 +128,21 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight() - parent.getPaddingBottom();
         }
         int childSize = parent.getChildCount();
-        // These are indices of attached children, not adapter positions, so index 0 is the first
-        // visible child.
-        for (int i = showFirstDivider ? 0 : 1; i < childSize; i++) {
+        // The item at adapter position 0 gets a divider before it only when showFirstDivider is set.
+        for (int i = 0; i < childSize; i++) {
             View child = parent.getChildAt(i);
+            if (!showFirstDivider && parent.getChildAdapterPosition(child) == 0) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // For example, child top 200, topMargin 8 and divider height 2 give bounds 192 to
-                // 194.
-                top = child.getTop() - params.topMargin;
-                bottom = top + dividerSize;
+                // For example, child top 200, topMargin 8 and divider height 2 give bounds 190 to
+                // 192.
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - dividerSize;
             } else {
-                left = child.getLeft() - params.leftMargin;
-                right = left + dividerSize;
+                right = child.getLeft() - params.leftMargin;
+                left = right - dividerSize;
             }
 
             divider.setBounds(left, top, right, bottom);

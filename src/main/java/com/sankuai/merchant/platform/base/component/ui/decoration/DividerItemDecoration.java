@@ -86,19 +86,22 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight() - parent.getPaddingBottom();
         }
 
-        // Walks only attached children; child 0 gets a divider before it only when drawFirst is
-        // set.
-        for (int i = drawFirst ? 0 : 1; i < childCount; i++) {
+        // Walks only attached children; the item at adapter position 0 gets a divider before it
+        // only when drawFirst is set.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            if (!drawFirst && parent.getChildAdapterPosition(child) == 0) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
                 // The divider sits just outside the child's margin. For example, top 100,
-                // topMargin 8 and intrinsic height 2 give a strip from 92 to 94.
-                top = child.getTop() - params.topMargin;
-                bottom = top + margin;
+                // topMargin 8 and intrinsic height 2 give a strip from 90 to 92.
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - margin;
             } else {
-                left = child.getLeft() - params.leftMargin;
-                right = left + margin;
+                right = child.getLeft() - params.leftMargin;
+                left = right - margin;
             }
 
             divider.setBounds(left, top, right, bottom);
