@@ -227,7 +227,7 @@ public class CircularProgressBar extends View {
         radius = (min * 0.5f) - padding;
         arcBounds.set(-radius, -radius, radius, radius);
 
-        updateGravityOffsets(width - min, height - min);
+        updateGravityOffsets(0, height - min);
         centerX = (min * 0.5f) + gravityOffsetX;
         centerY = (min * 0.5f) + gravityOffsetY;
     }

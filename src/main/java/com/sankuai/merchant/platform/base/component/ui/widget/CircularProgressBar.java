@@ -104,7 +104,7 @@ public class CircularProgressBar extends View {
         radius = 0.5f * min - padding;
         arcBounds.set(-radius, -radius, radius, radius);
 
-        applyGravity(width - min, height - min);
+        applyGravity(0, height - min);
 
         offsetX = 0.5f * min + gravityOffsetX;
         offsetY = 0.5f * min + gravityOffsetY;
