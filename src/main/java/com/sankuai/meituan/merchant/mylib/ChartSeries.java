@@ -33,8 +33,8 @@ public class ChartSeries {
         return points.get(index).value;
     }
 
-    /** The dot at index; an index past the end gives the last dot. */
+    /** The dot at index; an index past the end gives the last dot, a negative one the first. */
     ChartPoint getPoint(int index) {
-        return points.get(index >= points.size() ? points.size() - 1 : index);
+        return points.get(index >= points.size() ? points.size() - 1 : Math.max(index, 0));
     }
 }

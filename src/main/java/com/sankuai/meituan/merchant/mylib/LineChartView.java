@@ -436,9 +436,9 @@ public class LineChartView extends View {
                 int curIndex = p.index;
                 // A dot that would sit within xUntouchWidth of a screen edge is swapped for its
                 // neighbour further from that edge.
-                if (screenWidth - (p.x - margin) < xUntouchWidth) {
+                if (p.index > 0 && screenWidth - (p.x - margin) < xUntouchWidth) {
                     curIndex = p.index - 1;
-                } else if (p.x - margin < xUntouchWidth) {
+                } else if (p.index < dataSeries.points.size() - 1 && p.x - margin < xUntouchWidth) {
                     curIndex = p.index + 1;
                 }
                 selectedIndex = curIndex;

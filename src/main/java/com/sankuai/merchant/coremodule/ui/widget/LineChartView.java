@@ -486,11 +486,11 @@ public class LineChartView extends View {
             if (region.contains(x, this.chartHeight / 2)) {
                 int index = dot.index;
                 // Shift the selection away from a screen edge
-                if (this.screenWidth - (dot.x - scrollX) < edgeTouchMargin) {
+                if (index > 0 && this.screenWidth - (dot.x - scrollX) < edgeTouchMargin) {
                     // Example: screenWidth 1080, dot.x 1000, scrollX 0 puts the dot 80 px from the
                     // right edge. With a 120 px margin, the dot to its left is selected instead.
                     index--;
-                } else if (dot.x - scrollX < edgeTouchMargin) {
+                } else if (index < this.dotSeries.getCount() - 1 && dot.x - scrollX < edgeTouchMargin) {
                     index++;
                 }
                 this.selectedIndex = index;
@@ -516,8 +516,7 @@ public class LineChartView extends View {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "74a33db7f495c727c4875b66119ae6bb", 4611686018427387904L, new Class[0], Point.class)) {
             return (Point) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "74a33db7f495c727c4875b66119ae6bb", new Class[0], Point.class);
         }
-        // getDot clamps only indexes past the end. selectedIndex must already be 0 or above when
-        // this is called.
+        // getDot clamps indexes past the end to the last dot and negative ones to the first.
         Dot dot = this.dotSeries.getDot(this.selectedIndex);
         return new Point(dot.x, dot.y);
     }
@@ -638,11 +637,12 @@ public class LineChartView extends View {
             if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, patchRedirect, false, "fdc7514e86cde95071c45c69f92a49c1", 4611686018427387904L, new Class[]{Integer.TYPE}, Dot.class)) {
                 return (Dot) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, patchRedirect, false, "fdc7514e86cde95071c45c69f92a49c1", new Class[]{Integer.TYPE}, Dot.class);
             }
-            // An index at or past the end falls back to the last dot. An empty list has no dot to
-            // fall back to.
+            // An index at or past the end falls back to the last dot, and a negative one to the
+            // first. An empty list has no dot to fall back to.
             if (index >= this.dots.size()) {
                 index = this.dots.size() - 1;
             }
+            index = Math.max(index, 0);
             return this.dots.get(index);
         }
 

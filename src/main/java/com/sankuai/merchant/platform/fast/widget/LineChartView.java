@@ -419,9 +419,9 @@ public class LineChartView extends View {
             int index = item.index;
             // A dot whose on-screen x falls inside the touchEdge band at either screen edge is
             // swapped for its neighbour. Touches in those bands are ignored by onTouchEvent.
-            if (screenWidth - (item.x - scrollX) < touchEdgeTmp) {
+            if (index > 0 && screenWidth - (item.x - scrollX) < touchEdgeTmp) {
                 index--;
-            } else if (item.x - scrollX < touchEdgeTmp) {
+            } else if (index < dotList.getDotCount() - 1 && item.x - scrollX < touchEdgeTmp) {
                 index++;
             }
             touchedDotIndex = index;
@@ -503,7 +503,7 @@ public class LineChartView extends View {
      * 封装了轨迹和color
      */
     public class DotList {
-        public List<Dot> dots;
+        public List<Dot> dots = new ArrayList<>();
         public int color;
 
         public DotList() {
@@ -511,10 +511,11 @@ public class LineChartView extends View {
         }
 
         public Dot getDot(int index) {
-            // Indices past the end are clamped to the last dot.
+            // Indices past the end are clamped to the last dot, and negative ones to the first.
             if (index >= dots.size()) {
                 index = dots.size() - 1; // 最后一个
             }
+            index = Math.max(index, 0);
             return dots.get(index);
         }
 

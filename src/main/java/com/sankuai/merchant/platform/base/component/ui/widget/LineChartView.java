@@ -416,9 +416,9 @@ public class LineChartView extends View {
       // dot.x - marginLeft is the dot's position on screen. A dot closer than edge to the right
       // side passes the selection to its left neighbour, and one close to the left side passes it
       // to its right neighbour.
-      if (screenWidth - (dot.x - marginLeft) < edge) {
+      if (dot.index > 0 && screenWidth - (dot.x - marginLeft) < edge) {
         nextIndex = dot.index - 1;
-      } else if (dot.x - marginLeft < edge) {
+      } else if (dot.index < dotSeries.getSize() - 1 && dot.x - marginLeft < edge) {
         nextIndex = dot.index + 1;
       }
 
@@ -464,12 +464,12 @@ public class LineChartView extends View {
   }
 
   class DotSeries {
-    List<ChartDot> dots;
+    List<ChartDot> dots = new ArrayList<>();
     int lineColor = R.color.biz_bg_theme;
 
     ChartDot getDot(int index) {
-      // Indices past the end fall back to the last dot.
-      int pos = index >= dots.size() ? dots.size() - 1 : index;
+      // Indices past the end fall back to the last dot, and negative indices to the first.
+      int pos = index >= dots.size() ? dots.size() - 1 : Math.max(index, 0);
       return dots.get(pos);
     }
 
