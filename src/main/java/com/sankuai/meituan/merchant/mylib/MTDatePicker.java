@@ -159,8 +159,8 @@ public class MTDatePicker extends FrameLayout {
                 listener.onDateChanged(datePicker, year, monthOfYear, dayOfMonth);
             }
         });
-        // The title shows selectedCalendar, which takes the given year, month and day only after
-        // the first change.
+        // selectedCalendar is synced to the date the picker now shows before the title is set.
+        selectedCalendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         titleView.setText(formatDate(selectedCalendar));
     }
 

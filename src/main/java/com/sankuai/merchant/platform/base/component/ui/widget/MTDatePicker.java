@@ -153,8 +153,8 @@ public class MTDatePicker extends FrameLayout {
                 listener.onDateChanged(datePicker, year, newMonth, dayOfMonth);
             }
         });
-        // init does not update calendar, so the title shows today or the date setRange moved it
-        // to.
+        // init does not update calendar, so it is synced to the date the picker now shows.
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         titleView.setText(formatTitle(calendar));
     }
 
