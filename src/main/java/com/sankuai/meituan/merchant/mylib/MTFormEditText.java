@@ -40,7 +40,7 @@ public class MTFormEditText extends FrameLayout {
      * null.
      */
     public MTFormEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MTFormEditText(Context context, AttributeSet attrs) {

@@ -38,7 +38,7 @@ public class MTFormEditText extends FrameLayout {
     }
 
     public MTFormEditText(Context context) {
-        super(context);
+        this(context, null);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 12140590)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 12140590);
             return;

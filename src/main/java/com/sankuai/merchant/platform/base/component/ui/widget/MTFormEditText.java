@@ -34,6 +34,7 @@ public class MTFormEditText extends FrameLayout {
 
     public MTFormEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public MTFormEditText(Context context, AttributeSet attrs) {
