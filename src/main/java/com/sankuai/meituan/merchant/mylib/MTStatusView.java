@@ -25,7 +25,7 @@ public class MTStatusView extends LinearLayout {
 	private TextView statusHint;
 
 	public MTStatusView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MTStatusView(Context context, AttributeSet attrs) {

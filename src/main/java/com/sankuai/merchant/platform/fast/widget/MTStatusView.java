@@ -29,9 +29,9 @@ public class MTStatusView extends LinearLayout {
     }
 
     public MTStatusView(Context context){
-        super(context);
-        // When PatchProxy reports a redirect for the method, it handles the call and the body is
-        // skipped. This constructor never calls initView, so the view fields remain null.
+        this(context, null);
+        // The two-argument constructor sets up the views. When PatchProxy reports a redirect for
+        // the method, it handles the call and the rest of the body is skipped.
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 3673062)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 3673062);
             return;
@@ -44,7 +44,6 @@ public class MTStatusView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{context,attrs}, this, changeQuickRedirect, 11197783);
             return;
         }
-        // Views are set up only when created with attributes.
         initView(context, attrs);
     }
 

@@ -25,6 +25,7 @@ public class MTStatusView extends LinearLayout {
 
     public MTStatusView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public MTStatusView(Context context, AttributeSet attrs) {
