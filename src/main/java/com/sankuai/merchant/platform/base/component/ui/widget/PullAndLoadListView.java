@@ -119,6 +119,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
     /** Ends the load-more: reaching the bottom can trigger the next one, and its progress hides. */
     public void loadMoreComplete() {
         loadingMore = false;
+        refreshState = 0;
         progressBar.setVisibility(View.GONE);
     }
 }
