@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UpdateService extends IntentService {
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean background;
 
     private String downloadUrl;
@@ -83,7 +83,7 @@ public class UpdateService extends IntentService {
     }
 
     private void downloadApk() {
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
 
@@ -168,6 +168,10 @@ public class UpdateService extends IntentService {
                     e.printStackTrace();
                 }
             }
+
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -186,7 +190,16 @@ public class UpdateService extends IntentService {
         // 修改文件权限为 644
         String[] cmd = {"chmod", "644", target.toString()};
         ProcessBuilder processBuilder = new ProcessBuilder(cmd);
-        processBuilder.start();
+        Process process = processBuilder.start();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+        }
 
         if (listener != null) {
             listener.onComplete(Uri.fromFile(target));
