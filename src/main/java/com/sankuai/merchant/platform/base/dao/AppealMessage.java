@@ -114,7 +114,7 @@ public class AppealMessage {
      */
     public AppealMessage(Long feedbackId, Integer poiId, Integer dealId, Integer growthLevel, Float dealPrice, Float score,
                          String type, String poiName, String dealName, String userName, String feedback, String feedbackTime,
-                         String consumeTime, String showSource, String userId, Integer appealSource, String dt, Integer appealId,
+                         String consumeTime, String showSource, String userId, Integer appealSource, String dT, Integer appealId,
                          Integer typeId, String appealText, String typeName, String addTime, String appealPicUrls, String thumbUrl) {
         this.feedbackId = feedbackId;
         this.poiId = poiId;
@@ -132,7 +132,7 @@ public class AppealMessage {
         this.showSource = showSource;
         this.userId = userId;
         this.appealSource = appealSource;
-        this.dT = dt;
+        this.dT = dT;
         this.appealId = appealId;
         this.typeId = typeId;
         this.appealText = appealText;
