@@ -20,7 +20,7 @@ import unnamed.ThreadPoolHelper;
 public class DaoManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String MERCHANT_DATABASE_NAME = "merchant_database";
-    public static DaoManager sInstance;
+    public static volatile DaoManager sInstance;
 
     /** Version 3 adds the appeal drafts table (APPEAL_MESSAGE); the other tables stay as they are. */
     public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
