@@ -16,6 +16,7 @@ import com.sankuai.merchant.voice.v2.model.Voice;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 推送语音处理：校验门店后播放，并通知回调
@@ -49,7 +50,7 @@ public class PushVoiceHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11089758);
             return;
         }
-        callbacks = new ArrayList<>();
+        callbacks = new CopyOnWriteArrayList<>();
     }
 
 
