@@ -262,9 +262,8 @@ public class AdPagerAdapter {
                 public void onSuccess(AppWidgetMidPromotionUIData data) {
                     // 校验版本号：丢弃被新请求覆盖的过期回调
                     if (version != requestCounter.get()) {
-                        // Only the success path checks the version. The fail and error callbacks
-                        // below broadcast refresh_failure even for a request that has been
-                        // superseded.
+                        // The fail and error callbacks below apply the same check before they
+                        // broadcast refresh_failure.
                         ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium",
                                 "requestDesktopMidWidgetBusinessData: 丢弃过期响应 version=" + version);
                         return;
@@ -285,6 +284,9 @@ public class AdPagerAdapter {
                         ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium",
                                 "requestDesktopMidWidgetBusinessData fail:"
                                         + (error != null ? error.getMessage() : "null"));
+                        if (version != requestCounter.get()) {
+                            return;
+                        }
                         broadcastRefreshFailure();
                     }
 
@@ -293,6 +295,9 @@ public class AdPagerAdapter {
                         ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium",
                                 "requestDesktopMidWidgetBusinessData error: "
                                         + (throwable != null ? throwable.getMessage() : "null"));
+                        if (version != requestCounter.get()) {
+                            return;
+                        }
                         broadcastRefreshFailure();
                     }
                 })
