@@ -84,7 +84,7 @@ object ChartBitmapRenderer {
         ): Pair<Float, Float> {
             // Both series are spaced by the own series' point count. For example, 5 points across
             // 100px land at 0, 25, 50, 75 and 100.
-            val x = leftMargin + (index.toFloat() / (xAxisData.size - 1)) * chartWidth
+            val x = leftMargin + (index.toFloat() / (xAxisData.size - 1).coerceAtLeast(1)) * chartWidth
             // Canvas y grows downward, so maxY maps to topMargin and minY maps to the chart
             // bottom.
             val y = topMargin + (1 - (value - minY) / (maxY - minY)) * chartHeight
