@@ -50,8 +50,8 @@ object IBeaconService {
         ShieldLogger.instance.logError(TAG, "Not login, initIBeacon flow is interrupted!")
         return
       }
-      // Initialization happens only here, so a user who logs in after this callback gets the
-      // transmitter only once an IBeacon init has run.
+      // A user who logs in after this callback gets IBeacon initialized on the next lifecycle
+      // change (see initOrStartTransmitter).
       checkOpenIBeacon(hornConfig, InitIBeaconAction)
     }
   }
@@ -171,6 +171,14 @@ object IBeaconService {
     }
   }
 
+  private fun initOrStartTransmitter() {
+    if (!IBeaconHelper.isInitialized && hornConfig != null && AccountHelper.isLogin) {
+      checkOpenIBeacon(hornConfig, InitIBeaconAction)
+    } else {
+      startTransmitter()
+    }
+  }
+
   private fun stopTransmitterNow() {
     if (IBeaconHelper.isInitialized && hornConfig!= null) {
       stopTransmitter("stopTransmitterRightNow")
@@ -220,12 +228,12 @@ object IBeaconService {
     override fun onAppForeground() {
       ShieldLogger.instance.logError(TAG, "onAppBackToForeground")
       // 首次、从后台切到前台
-      startTransmitter()
+      initOrStartTransmitter()
     }
     override fun onActivityPaused() {
       ShieldLogger.instance.logError(TAG, "onAppFirstForeground")
       // 首次、从后台切到前台
-      startTransmitter()
+      initOrStartTransmitter()
     }
     override fun onAppBackground() {
       ShieldLogger.instance.logError(TAG, "onAppBackground")
