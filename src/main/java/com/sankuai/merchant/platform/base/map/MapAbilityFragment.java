@@ -44,6 +44,7 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
      * been shown.
      */
     protected MarkerOptions locationMarker;//当前位置
+    private Marker myLocationMarker;
     private MarkerOptions searchLocationMarker;//搜索位置
     private boolean moveToLocation;
     /**
@@ -195,17 +196,20 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
             return;
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        // Only the first call creates and adds the marker. Later calls change only the position on
-        // the kept MarkerOptions and do not call addMarker again.
+        // Only the first call creates and adds the marker. Later calls change the position on the
+        // kept MarkerOptions and on the added marker, and do not call addMarker again.
         if (this.locationMarker == null) {
             Bitmap decodeResource = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.map_ic_maps_indicator_current_position);
             // An anchor of (0.5, 0.5) centres the icon on the point rather than standing it above
             // it.
             this.locationMarker = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(decodeResource)).anchor(0.5f, 0.5f);
-            this.mMapView.getMap().addMarker(this.locationMarker);
+            this.myLocationMarker = this.mMapView.getMap().addMarker(this.locationMarker);
             return;
         }
         this.locationMarker.position(latLng);
+        if (this.myLocationMarker != null) {
+            this.myLocationMarker.setPosition(latLng);
+        }
     }
 
     public void onGetSearchLocation(Location location) {
@@ -245,8 +249,8 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c889762062540182a46c76ec4af08f17");
         } else if (!this.isLocationLoaderRunning) {
             ToastUtils2.showToast(getContext(), getString(R.string.map_locating));
-            startLocate();
             this.isLocationLoaderRunning = true;
+            startLocate();
         }
     }
 

@@ -34,6 +34,7 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
     protected TextureMapView mMapView;
     protected Location myLocation;
     protected MarkerOptions locationMarker;
+    private Marker myLocationMarker;
     private MarkerOptions searchLocationMarker;
     public boolean isLocationLoaderRunning;
     private boolean moveToLocation;
@@ -195,15 +196,18 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
             return;
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        // The first fix creates the marker and adds it to the map. Later calls only change the
-        // position stored in the same MarkerOptions and add nothing new.
+        // The first fix creates the marker and adds it to the map. Later calls change the position
+        // stored in the same MarkerOptions and on the added marker, and add nothing new.
         if (this.locationMarker == null) {
             // An anchor of (0.5, 0.5) centres the icon on the coordinate.
             this.locationMarker = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.map_ic_maps_indicator_current_position))).anchor(0.5f, 0.5f);
-            this.mMapView.getMap().addMarker(this.locationMarker);
+            this.myLocationMarker = this.mMapView.getMap().addMarker(this.locationMarker);
             return;
         }
         this.locationMarker.position(latLng);
+        if (this.myLocationMarker != null) {
+            this.myLocationMarker.setPosition(latLng);
+        }
     }
 
     public void onGetSearchLocation(Location location) {
@@ -247,8 +251,8 @@ public abstract class MapAbilityFragment extends MapBaseFragment implements MTMa
         } else if (this.isLocationLoaderRunning) {
         } else {
             ToastUtils2.showCenterToast(getContext(), getString(R.string.map_locating));
-            startLocate();
             this.isLocationLoaderRunning = true;
+            startLocate();
         }
     }
 
