@@ -2,7 +2,6 @@ package com.sankuai.meituan.merchant.xmsdk;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,8 +29,8 @@ public class MerchantChatActivity extends ChatActivity implements XConnectionLis
     boolean kickedOff;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Initial states come from prefs: -1 (shown as not logged in), 1 and false when absent.
         loginState = AppGlobals.prefs.getInt("xlogin_state",-1);
         connectState= AppGlobals.prefs.getInt("xconnect_state", 1);

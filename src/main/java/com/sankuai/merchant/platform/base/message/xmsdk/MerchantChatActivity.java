@@ -25,13 +25,23 @@ public class MerchantChatActivity extends ChatActivity implements ConnectionList
     boolean kickedOff;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadState();
+    }
 
+    private void loadState() {
         SharedPreferences prefs = AppInjector.getInstance().getAppComponent().getPreferences();
         loginState = prefs.getInt("xlogin_state", -1);
         connectState = prefs.getInt("xconnect_state", 1);
         kickedOff = prefs.getBoolean("xKicked_off", false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+
+        loadState();
 
 
     }
