@@ -79,6 +79,9 @@ public class MerchantMRNBaseFragment extends BaseFragment implements DefaultHard
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The delegate is created here, not in onViewCreated, because the scene config lookup
         // below and every later lifecycle call read it.
+        if (mrnDelegate != null) {
+            mrnDelegate.onDestroy();
+        }
         mrnDelegate = createDelegate();
         mrnDelegate.setUri(getMrnUri());
         skeletonView = SkeletonViewUtils.createSkeletonView(getContext(), mrnDelegate.getSceneConfig());
@@ -146,7 +149,6 @@ public class MerchantMRNBaseFragment extends BaseFragment implements DefaultHard
             return;
         }
         super.onDestroyView();
-        mrnDelegate.onDestroy();
     }
 
     @Override
