@@ -193,6 +193,7 @@ public class RCTCenterLoadingLayout extends LoadingView {
         if (mPullDrawable == null || mDrawableHeight <= 0) {
             mPullDrawable = getResources().getDrawable(b.a(R.drawable.pull_mt_new_image));
             mDrawableHeight = mPullDrawable.getIntrinsicHeight();
+            mMaxPullHeight = mDrawableHeight;
         }
 
         // currentHeight comes in as a fraction of the full pull and is scaled to pixels. For
@@ -216,9 +217,9 @@ public class RCTCenterLoadingLayout extends LoadingView {
                 mState = STATE_READY;
             }
         } else if (STATE_READY == mState) {
-            // Dropping back to the maximum or below restores the wrap-content layout and returns
+            // Dropping back below the maximum restores the wrap-content layout and returns
             // to PULLING.
-            if (currentHeight <= mMaxPullHeight) {
+            if (currentHeight < mMaxPullHeight) {
                 resetPullImage();
                 mState = STATE_PULLING;
             }
