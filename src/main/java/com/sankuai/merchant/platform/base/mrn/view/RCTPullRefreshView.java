@@ -157,6 +157,7 @@ public class RCTPullRefreshView extends LoadingView {
             return;
         }
         lottieView.clearAnimation();
+        animationFile = null;
         // The end animation and its label stay loaded until the next pull switches back to the
         // pull animation.
         updateState("刷新完成", "pull_to_refresh_end.json");
