@@ -10,7 +10,7 @@ import com.sankuai.merchant.platform.net.api.RetrofitManager2;
  */
 public abstract class LazyService<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    protected T instance;
+    protected volatile T instance;
 
     public abstract Class<T> getServiceClass();
 
