@@ -2,6 +2,7 @@ package com.sankuai.meituan.merchant.network;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import unnamed.Logger;
 
@@ -40,7 +41,7 @@ public class FieldChecker {
         try {
             // For example, "dealId" becomes "getDealId". Only a primitive boolean uses the "is"
             // prefix.
-            fieldName = fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
+            fieldName = fieldName.substring(0, 1).toUpperCase(Locale.ROOT) + fieldName.substring(1);
             if (field.getType() == boolean.class) {
                 method = clazz.getMethod("is" + fieldName);
             } else {

@@ -43,7 +43,7 @@ public class FieldChecker {
         String fieldName = field.getName();
         try {
             Class clazz = bean.getClass();
-            String methodName = fieldName.substring(0, 1).toUpperCase(Locale.getDefault()) + fieldName.substring(1);
+            String methodName = fieldName.substring(0, 1).toUpperCase(Locale.ROOT) + fieldName.substring(1);
             // Only a primitive boolean uses the "is" prefix; a Boolean object field still uses
             // "get".
             if (field.getType() == boolean.class) {
