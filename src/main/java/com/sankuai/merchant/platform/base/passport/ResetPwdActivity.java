@@ -124,7 +124,7 @@ public class ResetPwdActivity extends BaseActivity {
                             userCenter.saveUsername(instance, username);
                             back(null);
                         }
-                        return false;
+                        return true;
                     } else {
                         return super.shouldOverrideUrlLoading(view, url);
                     }
