@@ -92,7 +92,7 @@ public object SkinLogicManager {
         unnamed.DttExecutor.getInstance().execute {
             val allBundles = com.sankuai.merchant.platform.base.skin.repository.SkinConfigRepository.getValidBundles()
             allBundles.forEach { bundle ->
-                com.sankuai.merchant.platform.base.skin.repository.SkinResourceManager.deleteResource(bundle)
+                preloadResource(bundle)
             }
         }
     }
