@@ -35,6 +35,7 @@ object SkinResourceManager {
     private const val TAG = "MerchantSkinResourceManager"
     private const val TEMP_DIR = "temp"
     private const val SKIN_RESOURCES_DIR = "skin_resources"
+    private const val READY_MARKER = ".ready"
 
     init {
         com.meituan.android.paladin.a.c(3227429012147382409L)
@@ -214,6 +215,9 @@ object SkinResourceManager {
 
             // 清理下载的zip文件
             cleanupFiles(targetFile, null)
+
+            // Mark the version directory as fully prepared
+            File(versionDir, READY_MARKER).createNewFile()
 
             LogUtils8.w("%s %s", TAG, "Successfully prepared resource for sceneId=$sceneId, version=$version")
 
@@ -425,8 +429,8 @@ object SkinResourceManager {
     fun isResourceReady(skinBundle: SkinBundle): Boolean {
         return try {
             // getResourceDir goes through getVersionDir, which creates the directory if it is
-            // missing. So "exists" alone is nearly always true after this call, and the non-empty
-            // check below is what decides readiness.
+            // missing. So "exists" alone is nearly always true after this call, and the completion
+            // marker check below is what decides readiness.
             val resourceDir = getResourceDir(skinBundle)
 
             // 检查目录是否存在
@@ -434,8 +438,8 @@ object SkinResourceManager {
                 return false
             }
 
-            // 检查目录是否非空（防止空目录）
-            val hasContent = resourceDir.listFiles()?.isNotEmpty() ?: false
+            // 检查完成标记是否存在（防止空目录或未解压完成的目录）
+            val hasContent = File(resourceDir, READY_MARKER).exists()
 
             hasContent
         } catch (e: Exception) {
