@@ -125,8 +125,8 @@ public class AirkissTask extends AsyncTask<Void, Void, Void> {
                     try {
                         socket.receive(packet);
                         byte[] data = packet.getData();
-                        for (byte b : data) {
-                            if (b == key) {
+                        for (int i = packet.getOffset(); i < packet.getOffset() + packet.getLength(); i++) {
+                            if (data[i] == key) {
                                 count++;
                             }
                         }

@@ -66,8 +66,9 @@ public class AirkissTask extends AsyncTask<Void, Void, Void> {
                         sk.receive(dp);
 
                         // more than five bytes equal to the key count as the device's reply
-                        for (byte ch : dp.getData()) {
-                            if (ch == AirkissTask.this.key) {
+                        byte[] data = dp.getData();
+                        for (int j = dp.getOffset(); j < dp.getOffset() + dp.getLength(); j++) {
+                            if (data[j] == AirkissTask.this.key) {
                                 magicCounter++;
                             }
                         }
