@@ -430,8 +430,11 @@ public class AdPagerAdapter {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                         TextUtils.isEmpty(fileName) ? System.currentTimeMillis() + aUri.getLastPathSegment() : fileName);
 
-                // The two flags only choose the notification visibility here; they are not applied
-                // as network restrictions on the request. Both true gives notify-completed,
+                request.setAllowedOverMetered(mobileNetworkAllowed);
+                request.setAllowedOverRoaming(roamingAllowed);
+
+                // The two flags set the network restrictions above and also choose the notification
+                // visibility here. Both true gives notify-completed,
                 // roaming alone gives notify-only-completion, metered alone gives visible, and
                 // neither gives hidden.
                 int visibility = DownloadManager.Request.VISIBILITY_VISIBLE;
