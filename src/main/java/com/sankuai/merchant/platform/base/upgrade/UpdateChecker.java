@@ -130,7 +130,7 @@ public class UpdateChecker extends Fragment {
                     loadingDialog.dismiss();
 
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        MTToast.makeWithoutIcon(getActivity(), "您当前软件为最新版本，不需要更新").showShort();
+                        MTToast.makeWithoutIcon(getActivity(), "检查更新失败，请稍后重试").showShort();
                     }
                 }
             }
