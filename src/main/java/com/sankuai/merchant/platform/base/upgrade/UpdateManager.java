@@ -166,6 +166,7 @@ public class UpdateManager {
             return;
         }
         this.callback = callback;
+        this.forceUpdate = forceUpdate;
         enqueueDownload(context);
         strategy = EUpdadeStrategy.DOWNLOADMANAGER;
     }
@@ -201,7 +202,7 @@ public class UpdateManager {
                 }
                 downloadId = id;
                 if (callback != null) {
-                    callback.onStart(0);
+                    callback.onStart(id);
                 }
             }
 
@@ -249,6 +250,7 @@ public class UpdateManager {
                     return;
                 }
                 String error;
+                downloadFailed = false;
                 switch (errorCode) {
                     case 1001:
                         error = "文件错误";
