@@ -41,7 +41,7 @@ public class UpdateService extends IntentService {
 	private ao notificationBuilder;
 	
 	private boolean background;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	public int progressIntervalMillis = 300;
 
@@ -84,6 +84,9 @@ public class UpdateService extends IntentService {
 		String appName = getString(getApplicationInfo().labelRes);
 		int icon = getApplicationInfo().icon;
 		notificationBuilder.a(appName).a(icon);
+		if (ACTION_START_DOWNLOAD.equals(intent.getAction())) {
+			cancelled = false;
+		}
 
 		this.url = intent.getStringExtra(URL_KEY);
 		this.background = intent.getBooleanExtra(BACKGROUND_KEY, false);

@@ -37,7 +37,7 @@ public class UpdateService extends IntentService {
     public NotificationManager notificationManager;
     public NotificationCompat.Builder notificationBuilder;
     public UpdateManager.DownloadListener2 listener;
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public int progressIntervalMillis;
 
     static {
@@ -122,7 +122,7 @@ public class UpdateService extends IntentService {
                         }
                         downloaded += read;
                         fileOutputStream.write(buffer, 0, read);
-                        int percent = (downloaded * 100) / contentLength;
+                        int percent = (int) ((downloaded * 100L) / contentLength);
                         if (!this.background && System.currentTimeMillis() - currentTimeMillis > this.progressIntervalMillis && percent > lastPercent) {
                             currentTimeMillis = System.currentTimeMillis();
                             notifyProgress(downloaded, contentLength);
@@ -185,7 +185,7 @@ public class UpdateService extends IntentService {
             PatchProxy.accessDispatch(params, this, redirect, 1621291);
             return;
         }
-        int percent = (downloaded * 100) / total;
+        int percent = (int) ((downloaded * 100L) / total);
         this.notificationBuilder.r(getString(R.string.biz_download_progress, new Object[]{Integer.valueOf(percent)})).setProgress(100, percent, false);
         PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(), 268435456);
         this.notificationBuilder.q(activity);
@@ -258,6 +258,9 @@ public class UpdateService extends IntentService {
         int icon = getApplicationInfo().icon;
         this.notificationBuilder.s(string);
         this.notificationBuilder.D(icon);
+        if ("action_start".equals(intent.getAction())) {
+            this.cancelled = false;
+        }
         this.url = intent.getStringExtra("url_key");
         this.background = intent.getBooleanExtra("background_key", false);
         downloadFile();
