@@ -55,10 +55,10 @@ public class UrlSigner {
         queryParams.add(new BasicNameValuePair("utm_medium", "android"));
         queryParams.add(new BasicNameValuePair("utm_source", AppEnvironment2.processName));
         queryParams.add(new BasicNameValuePair("utm_term", AppEnvironment2.channelName));
-        queryParams.add(new BasicNameValuePair("utm_content", urlEncode(AppEnvironment.getUniqueId())));
+        queryParams.add(new BasicNameValuePair("utm_content", AppEnvironment.getUniqueId()));
 
-        queryParams.add(new BasicNameValuePair("brand", urlEncode(AppEnvironment2.brand)));
-        queryParams.add(new BasicNameValuePair("model", urlEncode(AppEnvironment2.model)));
+        queryParams.add(new BasicNameValuePair("brand", AppEnvironment2.brand));
+        queryParams.add(new BasicNameValuePair("model", AppEnvironment2.model));
         queryParams.add(new BasicNameValuePair("osVersion", String.valueOf(AppEnvironment2.osVersion)));
         queryParams.add(new BasicNameValuePair("uuid", AppEnvironment.getUniqueId()));
         queryParams.add(new BasicNameValuePair("version_name", AppEnvironment2.channelName));
