@@ -397,9 +397,9 @@ public abstract class BaseActivity extends AbstractActivity {
             default:
                 break;
         }
-        // Every item is reported as handled, and super.onOptionsItemSelected is never called.
+        // Other items are passed on to the base class, so hosted fragments still receive them.
         // Subclasses with their own items must override this and handle them first.
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     public BaseToolBar getToolbar() {

@@ -303,13 +303,14 @@ public abstract class BaseActivity extends AbstractActivity implements ScreenCom
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, 11032545)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, 11032545)).booleanValue();
         }
-        // Every item is reported as handled, so items selected here go no further. The toolbar's
-        // home button acts like the system back key. Subclasses that need other items must
-        // override this method.
+        // Items other than home are passed on to the base class, so hosted fragments still receive
+        // them. The toolbar's home button acts like the system back key. Subclasses that need other
+        // items must override this method.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     public void setStatusBarColor(@ColorRes int statusColor) {
