@@ -74,13 +74,13 @@ public abstract class BaseFragment extends Fragment {
         // returned view to the container itself. rootLayout always keeps the plain
         // CoordinatorLayout, even when a wrapper is returned.
         rootLayout = (CoordinatorLayout) inflater.inflate(R.layout.baseui_base_fragment, container, false);
+        contentHelper = null;
         View root = rootLayout;
         String pageName = PerformanceHelper.getPageName(this);
         // The root is wrapped only when both the global Hertz switch and the switch for this page
         // are on. In every other case the plain root is returned.
         if (!PerformanceHelper.isHertzEnabled() || !HertzRenderer.getInstance().isPageEnabled(pageName)) {
-            // contentHelper is built only once per fragment instance, on the first onCreateView
-            // call. Later view recreations keep the existing helper.
+            // A new contentHelper is built for each new root view.
             if (contentHelper == null) {
                 contentHelper = new FragmentContentHelper(root, getContentLayoutId());
             }

@@ -52,8 +52,9 @@ public abstract class BaseFragment extends Fragment implements MerchantHertzLayo
         if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, savedInstanceState}, this, changeQuickRedirect, 14621928)) {
             return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, savedInstanceState}, this, changeQuickRedirect, 14621928);
         }
-        // The ContentStateView is created only on the first call; later view creations reuse it.
+        // A new ContentStateView is created for each new root view.
         mRootView = (CoordinatorLayout) layoutInflater.inflate(com.meituan.android.paladin.a.d(R.layout.baseui_base_fragment), viewGroup, false);
+        mContentViewManager = null;
         String tag = LogUtils.getSimpleClassName(this);
         // When draw speed is checked, the root is wrapped in MerchantHertzLayout and the wrapper
         // is returned, so draw completion reaches onViewDrawEnd. Otherwise no speed task exists.
