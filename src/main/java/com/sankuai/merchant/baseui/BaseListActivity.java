@@ -427,6 +427,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
         //pull to refresh
         mRefreshView.setOnRefreshListener(this);
+        mRefreshView.setEnabled(canRefresh());
         mRefreshView.setColorSchemeResources(R.color.biz_swiperefresh_color1,
                 R.color.biz_swiperefresh_color2, R.color.biz_swiperefresh_color3,
                 R.color.biz_swiperefresh_color4);
@@ -630,6 +631,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                 mAdapter.setLoadingMore(false);
                 ToastUtils2.showToast(this, msg);
             }
+            setSwipeRefreshLoadedState();
             // Unlike setSwipeRefreshLoadedState, this resets mIsLoading whether or not
             // mRefreshView exists.
             mIsLoading = false;

@@ -102,6 +102,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
             return;
         }
         this.swipeRefreshLayout.setOnRefreshListener(this);
+        this.swipeRefreshLayout.setEnabled(isPullRefreshEnabled());
         this.swipeRefreshLayout.setColorSchemeResources(R.color.biz_swiperefresh_color1, R.color.biz_swiperefresh_color2, R.color.biz_swiperefresh_color3, R.color.biz_swiperefresh_color4);
         // Retry resets nothing, so it loads from the current page. A failure only shows the retry
         // view on the initial page, so that is where this retry starts.
@@ -263,6 +264,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
             this.adapter.setFooterEnabled(false);
             ToastUtils2.showToast(this, msg);
         }
+        hideRefreshing();
         this.loading = false;
     }
 

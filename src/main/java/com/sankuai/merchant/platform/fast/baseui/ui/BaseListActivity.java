@@ -65,6 +65,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             return;
         }
         swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setEnabled(isRefreshEnabled());
         swipeRefreshLayout.setColorSchemeResources(R.color.biz_swiperefresh_color1, R.color.biz_swiperefresh_color2, R.color.biz_swiperefresh_color3, R.color.biz_swiperefresh_color4);
         emptyLayout.setMinorClickListener(new View.OnClickListener() {
             @Override
