@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
         AdsPagerAdapter adapter = new AdsPagerAdapter(this, views, lists, handler);
         adsPager.setAdapter(adapter);
-        adsPager.a(this);
+        adsPager.setOnPageChangeListener(this);
         Animation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
         alphaAnimation.setDuration(800);
         adsPager.startAnimation(alphaAnimation);
