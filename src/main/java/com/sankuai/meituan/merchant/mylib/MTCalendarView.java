@@ -212,9 +212,8 @@ public class MTCalendarView extends FrameLayout {
     public void setShownWeekCount(int n) {
         if (weekCount != n) {
             weekCount = n;
-            // collapsed flips on every change of count rather than being derived from n. Callers
-            // must alternate between the collapsed and expanded counts to keep the flag in step.
-            collapsed = !collapsed;
+            // collapsed is derived from the count: true unless an expandable view shows one row.
+            collapsed = !expandable || n != 1;
             expandBar.setImageResource(collapsed ? R.drawable.ic_calendar_collapse : R.drawable.ic_calendar_expand);
             updateLayoutHeights();
             scrollToDate(selectedCalendar);

@@ -301,7 +301,7 @@ public class MTCalendarView extends FrameLayout {
         }
 
         visibleWeeks = shownWeekCount;
-        collapsed = !collapsed;
+        collapsed = !expandable || shownWeekCount != 1;
         expandBar.setImageResource(collapsed ? R.mipmap.biz_ic_calendar_collapse : R.mipmap.biz_ic_calendar_expand);
 
         updateLayoutHeights();

@@ -90,6 +90,7 @@ public class MTCalendarView extends FrameLayout {
     private ScrollChecker scrollChecker = new ScrollChecker();
     private String[] weekDayNames;
     private OnDateChangeListener dateChangeListener;
+    private boolean selectionCleared;
 
     /**
      * Dimensions in pixels.
@@ -195,6 +196,9 @@ public class MTCalendarView extends FrameLayout {
         computeMonthSpan();
         initWeekHeader();
         initListView();
+        if (multipleSelect && todaySelect) {
+            adapter.selectedTimes.add(today.getTimeInMillis());
+        }
         initExpandBar();
         initHoliday();
         scrollToDate(selectedCalendar);
@@ -227,9 +231,8 @@ public class MTCalendarView extends FrameLayout {
     public void setShownWeekCount(int count) {
         if (weekCount != count) {
             weekCount = count;
-            // collapsed is flipped on every actual change of count rather than derived from the
-            // count.
-            collapsed = !collapsed;
+            // collapsed is derived from the count: true unless an expandable view shows one row.
+            collapsed = !expandable || count != 1;
             expandBar.setImageResource(collapsed ? R.drawable.biz_ic_calendar_collapse : R.drawable.biz_ic_calendar_expand);
             updateListHeight();
             scrollToDate(selectedCalendar);
@@ -258,6 +261,8 @@ public class MTCalendarView extends FrameLayout {
         // Copies millis into the existing calendars, so rows pick up the new start when rebound.
         this.rangeStart.setTimeInMillis(rangeStart.getTimeInMillis());
         this.rangeEnd.setTimeInMillis(rangeEnd.getTimeInMillis());
+        adapter.rowCount = getWeekIndex(this.rangeEnd) + 1;
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -280,6 +285,7 @@ public class MTCalendarView extends FrameLayout {
      */
     public void setSelectDate(Date date) {
         selectedCalendar.setTime(date);
+        selectionCleared = false;
         scrollToDate(selectedCalendar);
     }
 
@@ -639,9 +645,9 @@ public class MTCalendarView extends FrameLayout {
 
         /**
          * Order matters. Selection and color are reset first, then findSelectionIndex sets the
-         * enabled and multi-select state. selectDay then runs for today or the selected date,
-         * unless multi-select already holds it, and may notify the listener. markToday runs last because it skips disabled and selected
-         * views.
+         * enabled and multi-select state. In single mode the selected date is then marked selected
+         * without notifying the listener. markToday runs last because it skips disabled and
+         * selected views.
          */
         private void bindDay(TextView dayView) {
             dayView.setText(String.valueOf(weekCalendar.get(Calendar.DATE)));
@@ -653,9 +659,11 @@ public class MTCalendarView extends FrameLayout {
             dayView.setSelected(false);
             dayView.setTextColor(getResources().getColorStateList(R.color.biz_calendar_text));
 
-            int selection = adapter.findSelectionIndex(dayView);
-            if ((!multipleSelect || selection < 0) && ((todaySelect && isSameDay(today, weekCalendar)) || isSameDay(selectedCalendar, weekCalendar))) {
-                adapter.selectDay(dayView);
+            adapter.findSelectionIndex(dayView);
+            if (!multipleSelect && !selectionCleared && dayView.isEnabled()
+                    && isSameDay(selectedCalendar, weekCalendar)) {
+                dayView.setSelected(true);
+                adapter.selectedView = dayView;
             }
             adapter.markToday(dayView);
         }
@@ -704,9 +712,9 @@ public class MTCalendarView extends FrameLayout {
                         }
                     } else {
                         if (scrollingUp) {
-                            listView.scrollBy(visibleHeight - firstVisibleChild.getHeight(), 500);
+                            listView.scrollBy(0, visibleHeight - firstVisibleChild.getHeight());
                         } else {
-                            listView.scrollBy(visibleHeight + rowSpacing, 500);
+                            listView.scrollBy(0, visibleHeight + rowSpacing);
                         }
                     }
                 }
@@ -777,8 +785,7 @@ public class MTCalendarView extends FrameLayout {
 
         public DayAdapter() {
             // DAY_OF_WEEK ranges 1 to 7, so this condition always holds and the count is
-            // getWeekIndex(rangeEnd) + 1. The count is fixed here, and later setRange calls do not
-            // change it.
+            // getWeekIndex(rangeEnd) + 1. setRange recomputes the count the same way.
             rowCount = getWeekIndex(rangeEnd);
             if (rangeStart.get(Calendar.DAY_OF_WEEK) != 0
                     || rangeEnd.get(Calendar.DAY_OF_WEEK) != 0) {
@@ -794,6 +801,7 @@ public class MTCalendarView extends FrameLayout {
                 selectedTimes.clear();
             } else {
                 selectedView = null;
+                selectionCleared = true;
             }
             notifyDataSetChanged();
         }
@@ -874,6 +882,7 @@ public class MTCalendarView extends FrameLayout {
                 }
                 day.setSelected(true);
                 selectedView = day;
+                selectionCleared = false;
             }
             if (dateChangeListener != null && (!changed || multipleSelect)) {
                 dateChangeListener.onDateChanged(MTCalendarView.this, selectedCalendar);
