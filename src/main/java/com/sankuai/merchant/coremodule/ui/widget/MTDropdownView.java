@@ -318,6 +318,9 @@ public class MTDropdownView extends TextView {
 
             // The -1 values are MATCH_PARENT for width and height. true makes the window
             // focusable, so it receives the back key.
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             popupWindow = new PopupWindow(popup, -1, -1, true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);

@@ -374,7 +374,7 @@ public class MTDropdownView extends TextView {
         }
         this.simpleItems = items;
         cascadeMode = false;
-        noItems = false;
+        noItems = items.isEmpty();
         setupPopup();
     }
 
@@ -432,6 +432,9 @@ public class MTDropdownView extends TextView {
         // The popup is focusable and has a background drawable, so touches outside it and the back
         // key dismiss it. The dismiss listener resets expanded and the selected state however the
         // popup closed.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
