@@ -46,7 +46,7 @@ public class MTSettingView extends FrameLayout {
      * This constructor does not inflate the layout, so every view field stays null.
      */
     public MTSettingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MTSettingView(Context context, AttributeSet attrs) {

@@ -37,7 +37,7 @@ public class MTSettingView extends FrameLayout {
     public static ChangeQuickRedirect quickRedirect;
 
     public MTSettingView(Context context) {
-        super(context);
+        this(context, null);
         if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "8abd8ecf4bcc0b3f10fe698f8310449e", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "8abd8ecf4bcc0b3f10fe698f8310449e", new Class[]{Context.class}, Void.TYPE);
         }

@@ -43,7 +43,7 @@ public class MTSettingView extends FrameLayout {
     }
 
     public MTSettingView(Context context){
-        super(context);
+        this(context, null);
         // Each method starts with this guard. When PatchProxy reports a redirect registered for
         // the method, the call is handed to it and the rest of the body is skipped.
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 10834730)) {

@@ -31,7 +31,7 @@ public class MTSettingView extends FrameLayout {
     private ToggleButton toggleButton;
 
     public MTSettingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MTSettingView(Context context, AttributeSet attrs) {
@@ -124,6 +124,7 @@ public class MTSettingView extends FrameLayout {
                         try {
                             method = getContext().getClass().getMethod(onToggleClick, View.class, boolean.class);
                         } catch (Exception e) {
+                            Log.e("MeituanMerchant", e.getMessage(), e);
                         }
                     }
                     try {
@@ -131,6 +132,7 @@ public class MTSettingView extends FrameLayout {
                         // listener runs.
                         method.invoke(getContext(), toggleButton, !toggleButton.isChecked());
                     } catch (Exception e) {
+                        Log.e("MeituanMerchant", e.getMessage(), e);
                     }
                 }
             });
