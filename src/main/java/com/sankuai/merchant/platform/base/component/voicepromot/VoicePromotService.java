@@ -23,6 +23,8 @@ public class VoicePromotService extends Service implements
 
     private int duration;
 
+    private boolean playing;
+
     public static void startOrderPrompt(Context context) {
         start(context, 1);
     }
@@ -51,8 +53,13 @@ public class VoicePromotService extends Service implements
                     mp.setOnPreparedListener(this);
                     // create() returns the player already prepared, so the listener is not called.
                     onPrepared(mp);
+                    playing = true;
                 }
             }
+        }
+        // A throttled or unknown request stops the service unless a prompt is still playing.
+        if (!playing) {
+            stopSelf(startId);
         }
         // If the process dies before stopSelf, the system redelivers the last intent.
         return START_REDELIVER_INTENT;
@@ -81,6 +88,7 @@ public class VoicePromotService extends Service implements
     }
 
     private void releasePlayer(MediaPlayer player) {
+        playing = false;
         if (player != null) {
             player.reset();
             player.release();
