@@ -55,9 +55,11 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
 
     /** Replaces the items; null empties the list. */
     public void setData(List<T> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
+        if (list != items) {
+            items.clear();
+            if (list != null) {
+                items.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
