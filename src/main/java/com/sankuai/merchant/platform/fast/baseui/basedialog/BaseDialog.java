@@ -611,6 +611,7 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
                                 Paladin.resolve(R.drawable.biz_bg_button_shape_without_border));
                     }
                     if (button0Params.getColor() == 1) {
+                        myBtnBg = (GradientDrawable) myBtnBg.mutate();
                         myBtnBg.setColor(getResources().getColor(R.color.color_FFD100));
                     }
                     buttonPositive.setBackground(myBtnBg);
@@ -669,6 +670,7 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
                                 Paladin.resolve(R.drawable.biz_bg_button_shape_without_border));
                     }
                     if (button0Params.getColor() == 1) {
+                        myBtnBg = (GradientDrawable) myBtnBg.mutate();
                         myBtnBg.setColor(getResources().getColor(R.color.color_FFD100));
                     }
                     buttonPositive.getPaint().setFakeBoldText(true);
@@ -706,6 +708,7 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
                                 Paladin.resolve(R.drawable.biz_bg_button_shape_without_border));
                     }
                     if (button1Params.getColor() == 1) {
+                        myBtnBg = (GradientDrawable) myBtnBg.mutate();
                         myBtnBg.setColor(getResources().getColor(R.color.color_FFD100));
                     }
                     buttonNegative.setBackground(myBtnBg);
