@@ -106,7 +106,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int left = parent.getPaddingLeft();
-        int right = parent.getRight() - parent.getPaddingRight();
+        int right = parent.getWidth() - parent.getPaddingRight();
         // Only children currently attached are visited, so dividers are drawn for on-screen items
         // only.
         int childCount = parent.getChildCount();
@@ -134,20 +134,20 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7988a3abb80b36ce23428d0bbf99662f");
             return;
         }
-        int top = parent.getPaddingLeft();
-        int bottom = parent.getMeasuredWidth() - parent.getPaddingRight();
+        int top = parent.getPaddingTop();
+        int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int left = layoutParams.bottomMargin + child.getBottom();
+            int left = layoutParams.rightMargin + child.getRight();
             int right = left + dividerSize;
             if (divider != null) {
-                divider.setBounds(top, left, bottom, right);
+                divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
             }
             if (dividerPaint != null) {
-                canvas.drawRect((float) top, (float) left, (float) bottom, (float) right, dividerPaint);
+                canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, dividerPaint);
             }
         }
     }
