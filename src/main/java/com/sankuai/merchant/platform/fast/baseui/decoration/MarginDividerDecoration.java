@@ -103,13 +103,13 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
         int dividerSize = getDividerSize(position, parent);
 
         // A drawable divider fills a rect of full size below the child. Any other type gets a
-        // zero-height rect in the middle of the gap. For example, child bottom 300, topMargin 0
+        // zero-height rect in the middle of the gap. For example, child bottom 300, bottomMargin 0
         // and size 4 give top and bottom both at 302.
         if (dividerType == FlexibleDividerDecoration.DividerType.DRAWABLE) {
-            bounds.top = child.getBottom() + params.topMargin + translationY;
+            bounds.top = child.getBottom() + params.bottomMargin + translationY;
             bounds.bottom = bounds.top + dividerSize;
         } else {
-            bounds.top = child.getBottom() + params.topMargin
+            bounds.top = child.getBottom() + params.bottomMargin
                     + dividerSize / 2 + translationY;
             bounds.bottom = bounds.top;
         }
