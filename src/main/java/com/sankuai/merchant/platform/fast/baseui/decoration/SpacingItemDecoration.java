@@ -30,6 +30,6 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = column == 0 ? edge : spacing / 2;
         outRect.right = column == spanCount - 1 ? edge : spacing - spacing / 2;
         outRect.top = position < spanCount ? edge : spacing;
-        outRect.bottom = 0;
+        outRect.bottom = position / spanCount == (state.getItemCount() - 1) / spanCount ? edge : 0;
     }
 }
