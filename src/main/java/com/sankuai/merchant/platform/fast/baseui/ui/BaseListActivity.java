@@ -176,6 +176,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         // empty later page falls through: hasMore turns false, the footer is hidden and the items
         // already shown stay.
         if (data == null || (data.size() == 0 && pageIndex == getStartPage())) {
+            if (data == null && pageIndex != getStartPage()) {
+                pageIndex--;
+            }
             showErrorState(emptyLayout);
             stopRefresh();
             return;
