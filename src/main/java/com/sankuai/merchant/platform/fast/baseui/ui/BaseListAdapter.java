@@ -77,7 +77,7 @@ public abstract class BaseListAdapter<T> extends ArrayAdapter<T> {
         } else {
             if (items.isEmpty()) {
                 items.addAll(newItems);
-            } else {
+            } else if (newItems != items) {
                 items.clear();
                 items.addAll(newItems);
             }
