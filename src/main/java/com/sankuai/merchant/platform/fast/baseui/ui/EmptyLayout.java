@@ -494,7 +494,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     /** Shows the layout in its current state, or hides it; {@link #refresh} applies it again. */
     public EmptyLayout setShowing(boolean showing) {
         this.showing = showing;
-        setVisibility(showing ? View.VISIBLE : View.GONE);
+        super.setVisibility(showing ? View.VISIBLE : View.GONE);
         return this;
     }
 
@@ -519,7 +519,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         if (showing) {
             setShowType(emptyState);
         } else {
-            setVisibility(View.GONE);
+            super.setVisibility(View.GONE);
         }
     }
 }
