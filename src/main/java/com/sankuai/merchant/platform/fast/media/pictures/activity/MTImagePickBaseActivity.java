@@ -80,6 +80,7 @@ public abstract class MTImagePickBaseActivity extends MTPermissionCheckActivity 
             selectedUris = savedInstanceState.getParcelableArrayList("selected");
             resultUris = savedInstanceState.getParcelableArrayList("results");
             chooseParam = savedInstanceState.getParcelable("photo_params");
+            paramJson = savedInstanceState.getString("photo_param_json");
             // "photo_params" may arrive as a JSON string instead of a parcel. A non-empty
             // paramJson also switches handleSelection to a single-path result. Parse failures are
             // logged, and defaults follow.
@@ -133,6 +134,7 @@ public abstract class MTImagePickBaseActivity extends MTPermissionCheckActivity 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("photo_params", chooseParam);
+        outState.putString("photo_param_json", paramJson);
         outState.putParcelableArrayList("selected", selectedUris);
         outState.putParcelableArrayList("results", resultUris);
     }
