@@ -165,5 +165,6 @@ public abstract class NetImagePreviewBaseActivity<T extends Parcelable> extends 
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("image_list", imageList);
         outState.putInt("current_location", currentIndex);
+        outState.putBoolean("need_back", needBack);
     }
 }
