@@ -46,12 +46,10 @@ public class ClipImageLayout extends RelativeLayout {
         this.borderView.setHorizontalPadding(this.horizontalPadding);
     }
 
-    /**
-     * Only changes the width used by later setClipImage calls. The child views keep the padding
-     * they were given in the constructor.
-     */
     public void setHorizontalPadding(int i) {
         this.horizontalPadding = i;
+        this.zoomImageView.setHorizontalPadding(i);
+        this.borderView.setHorizontalPadding(i);
     }
 
     public void setClipImage(Uri uri, float f) {

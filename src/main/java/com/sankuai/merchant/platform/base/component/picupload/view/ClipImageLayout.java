@@ -44,9 +44,9 @@ public class ClipImageLayout extends RelativeLayout {
     }
 
     public void setHorizontalPadding(int horizontalPadding) {
-        // Only changes the decode width in setClipImage; the children keep the padding given at
-        // construction.
         this.horizontalPadding = horizontalPadding;
+        zoomImageView.setHorizontalPadding(horizontalPadding);
+        borderView.setHorizontalPadding(horizontalPadding);
     }
 
     /**
