@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -93,6 +94,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
             return;
         }
         aspectRatio = 1;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setScaleType(ScaleType.MATRIX);
         bitmapPaint.setFilterBitmap(true);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -302,7 +304,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
             float initialScale = 1f;
             // Each rule below overrides the previous one. Narrow and tall fits the frame width;
             // short and wide fits its height; smaller on both axes takes the larger ratio so the
-            // frame is covered; wider than the frame fits width and always wins.
+            // frame is covered; wider than the frame also takes the larger ratio and always wins.
             if (w < getWidth() - horizontalPadding * 2 && h > getHeight() - verticalPadding * 2) {
                 initialScale = (getWidth() * 1.f - horizontalPadding * 2) / w;
             }
@@ -313,7 +315,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 initialScale = Math.max((getWidth() * 1.f - horizontalPadding * 2) / w, (getHeight() * 1.f - verticalPadding * 2) / h);
             }
             if (w > getWidth() - horizontalPadding * 2) {
-                initialScale = (getWidth() * 1.f - horizontalPadding * 2) / w;
+                initialScale = Math.max((getWidth() * 1.f - horizontalPadding * 2) / w, (getHeight() * 1.f - verticalPadding * 2) / h);
             }
             minScale = initialScale;
             // midScale and maxScale are static, so this fit resets them for every instance.
