@@ -134,8 +134,8 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
             this.cameraView.setVisibility(position == 0 ? 0 : 8);
         }
         if (!this.hideSelect) {
-            // Position 0 never shows the select box, even when the camera is off.
-            this.selectView.setVisibility(position == 0 ? 8 : 0);
+            // Position 0 shows no select box only when it is the camera slot.
+            this.selectView.setVisibility(showCamera && position == 0 ? 8 : 0);
         } else {
             this.selectView.setVisibility(8);
         }
