@@ -397,10 +397,14 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             LogUtil.info("Zxing.QRFragment", "stopScan: scan already stopped");
             return;
         }
-        // The torch is switched off and its label reset before the driver closes, so the next
-        // resume starts with the torch off.
+        // The torch is switched off and its label, background and icon reset before the driver
+        // closes, so the next resume starts with the torch off.
         if (this.torchOn && this.flashToggleView != null) {
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.platform_bg_flash_open_select);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.flashToggleView.setText("开启");
+            this.flashToggleView.setBackground(getResources().getDrawable(R.drawable.platform_bg_flash_toggle_open));
+            this.flashToggleView.setCompoundDrawables(drawable, null, null, null);
             setTorch(false);
             this.torchOn = false;
         }

@@ -199,6 +199,11 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
         // flashOn is cleared so the next toggle tap turns the torch on again.
         if (this.flashOn && this.flashToggleText != null) {
             this.flashToggleText.setText("开启");
+            this.flashToggleText.setBackground(getResources().getDrawable(R.drawable.platform_bg_flash_toggle_open));
+            this.flashToggleText.setTextColor(getResources().getColor(R.color.color_FFFFFF));
+            Drawable openDrawable = ContextCompat.getDrawable(getContext(), R.drawable.platform_bg_flash_open_select);
+            openDrawable.setBounds(0, 0, openDrawable.getMinimumWidth(), openDrawable.getMinimumHeight());
+            this.flashToggleText.setCompoundDrawables(openDrawable, null, null, null);
             setTorchEnabled(false);
             this.flashOn = false;
         }
