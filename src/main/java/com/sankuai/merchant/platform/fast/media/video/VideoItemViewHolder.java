@@ -161,6 +161,8 @@ public class VideoItemViewHolder extends ViewHolder2 {
 				// The clamp writes into the shared VideoData, so later readers also see 0.
 				data.duration = 0;
 			}
+			duration.setVisibility(View.VISIBLE);
+			duration.setText(timeFormat.format(data.duration));
 			videoSize.setVisibility(View.VISIBLE);
 			// Integer division truncates, e.g. 5,767,168 bytes shows "5M", and anything under
 			// 1,048,576 bytes shows "0M".
