@@ -89,7 +89,9 @@ public class VideoUploadManager {
     public void cancelAll() {
         //取消上传
         cancelled.set(true);
-        itemQueue.clear();
+        synchronized (itemQueue) {
+            itemQueue.clear();
+        }
         videoQueue.clear();//待上传
         // Only queued messages are removed. An upload or request already running still completes
         // and its callbacks still fire.
@@ -237,13 +239,13 @@ public class VideoUploadManager {
             // With no listener, nothing is posted and no metric is reported.
             if (listener != null && mainHandler != null) {
                 mainHandler.post(() -> notifyUploadSuccess(uploadItem));
-                // A metric is sent on upload success only when config is null or a frame is
-                // requested. A config with a null frameOption reports none here.
+                // A metric is sent on upload success only when no frame is requested. When a
+                // frame is requested, the frame result reports it instead.
                 if (config == null) {
                     //整个上传结束
                     reportMetrics(uploadItem.getLocalData()); //上报埋点
-                } else if (config.frameOption != null) {
-                    //需要获取视频首帧
+                } else if (config.frameOption == null) {
+                    //不需要获取视频首帧
                     reportMetrics(uploadItem.getLocalData()); //上报埋点
                 }
             }
@@ -251,12 +253,18 @@ public class VideoUploadManager {
 
         //上传成功
         private void notifyUploadSuccess(VideoUploadItem uploadItem) {
-            listener.onUploadSuccess(uploadItem);
+            UploadListener l = listener;
+            if (l != null) {
+                l.onUploadSuccess(uploadItem);
+            }
         }
 
         //通知首帧结果
         private void notifyFrameSuccess(VideoUploadItem uploadItem) {
-            listener.onFrameSuccess(uploadItem);
+            UploadListener l = listener;
+            if (l != null) {
+                l.onFrameSuccess(uploadItem);
+            }
         }
 
         //通知
@@ -365,7 +373,10 @@ public class VideoUploadManager {
          * Called on the main thread. The item may be null when there was nothing to dispatch.
          */
         private void dispatchFrameFail(@Nullable VideoUploadItem uploadItem, int code, String reason) {
-            listener.onFail(uploadItem, code, reason);
+            UploadListener l = listener;
+            if (l != null) {
+                l.onFail(uploadItem, code, reason);
+            }
         }
 
         private void notifyUploadFailed(@Nullable final VideoLocalData localData, final int code, final String reason) {
@@ -379,7 +390,10 @@ public class VideoUploadManager {
         }
 
         private void dispatchUploadFail(VideoUploadItem uploadItem, int code, String reason) {
-            listener.onFail(uploadItem, code, reason);
+            UploadListener l = listener;
+            if (l != null) {
+                l.onFail(uploadItem, code, reason);
+            }
         }
 
         private String generateKey(String fileName) {
@@ -410,7 +424,10 @@ public class VideoUploadManager {
 
 
         private void notifyPreUpload(final VideoLocalData localData) {
-            listener.onPreUpload(localData);
+            UploadListener l = listener;
+            if (l != null) {
+                l.onPreUpload(localData);
+            }
         }
 
         @Override
@@ -471,6 +488,7 @@ public class VideoUploadManager {
                         //创建任务成功 返回processID
                         String processId = createFirstFrameProcess(temp);
                         if (TextUtils.isEmpty(processId)) {
+                            removeItem(temp);
                             notifyFrameFailed(temp, -2, "processId为空");
                         } else {
                             // The path field is reused to hold the server process id. Items with
@@ -482,6 +500,7 @@ public class VideoUploadManager {
                         }
                     } catch (Exception e) {
                         //创建获取首帧任务失败的
+                        removeItem(temp);
                         notifyFrameFailed(temp, -2, e.getMessage());
                     }
                     break;
@@ -545,6 +564,16 @@ public class VideoUploadManager {
                                         removeItem(uploadItem); //超时
                                     }
                                 }
+                            }
+                        }
+                        for (VideoUploadItem item : pollingMap.values()) {
+                            boolean pending;
+                            synchronized (itemQueue) {
+                                pending = itemQueue.contains(item);
+                            }
+                            if (pending && item.getRetryCount() >= maxPollCount) {
+                                notifyFrameFailed(item, -4, "获取视频首帧超时");
+                                removeItem(item); //超时
                             }
                         }
                     } catch (Exception e) {
