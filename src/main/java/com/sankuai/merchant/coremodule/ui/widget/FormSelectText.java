@@ -30,10 +30,11 @@ public class FormSelectText extends FrameLayout {
     public OnSelectedListener selectedListener;
 
     public FormSelectText(Context context) {
-        // This path inflates nothing, so labelView, contentView and arrowView stay null.
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "b6d1a439e5cabf70ea0fe817a13d7b98", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "b6d1a439e5cabf70ea0fe817a13d7b98", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            initView(context, null);
         }
     }
 

@@ -28,6 +28,7 @@ public class FormSelectText extends FrameLayout {
 
     public FormSelectText(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public FormSelectText(Context context, AttributeSet attributeSet) {

@@ -34,6 +34,8 @@ public class FormSelectText extends FrameLayout {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "da87a129acf7f49f469cded904442d46", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "da87a129acf7f49f469cded904442d46", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            initView(context, null);
         }
     }
 
