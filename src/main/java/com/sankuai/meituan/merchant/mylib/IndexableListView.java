@@ -58,8 +58,8 @@ public class IndexableListView extends ListView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if (fastScroller != null) {
             fastScroller.draw(canvas);
         }

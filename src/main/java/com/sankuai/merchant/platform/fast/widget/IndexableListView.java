@@ -48,8 +48,13 @@ public class IndexableListView extends ListView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Drawn after the list content so the overlay sits on top.
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Drawn after the child rows so the overlay sits on top.
+        super.dispatchDraw(canvas);
         if (indexer != null) {
             indexer.draw(canvas);
         }

@@ -72,8 +72,8 @@ public class IndexableListView extends ListView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if (sideIndexer != null) {
             sideIndexer.draw(canvas);
         }
