@@ -3,6 +3,7 @@ package com.sankuai.merchant.home;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.newmodule.AdsBannerModule;
 import com.sankuai.merchant.home.newmodule.BottomModule;
 import com.sankuai.merchant.home.newmodule.BusinessModuleV2;
+import com.sankuai.merchant.platform.fast.widget.InterceptAutoScrollViewPager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ public class WorkbenchModulesTest {
     private HttpServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private volatile String moduleConfig = "{\"data\":[{\"typeId\":9006,\"moduleId\":11},{\"typeId\":90017,\"moduleId\":12},{\"typeId\":90016,\"moduleId\":13}]}";
+    private volatile String ads = "{\"data\":[{\"id\":\"ad-1\",\"imgUrl\":\"\",\"redirectUrl\":\"merchant://home.example/allBusiness\"}]}";
 
     @Before
     public void startServer() throws Exception {
@@ -61,7 +64,7 @@ public class WorkbenchModulesTest {
                 body = "{\"data\":{\"countPerLine\":4,\"stableMenus\":[{\"id\":1,\"name\":\"验证团购券\",\"index\":0},"
                         + "{\"id\":2,\"name\":\"门店管理\",\"index\":1}],\"variableMenus\":[]}}";
             } else if (path.endsWith("/gateway-proxy/homepage/ads")) {
-                body = "{\"data\":[{\"id\":\"ad-1\",\"imgUrl\":\"\",\"redirectUrl\":\"merchant://home.example/allBusiness\"}]}";
+                body = ads;
             } else if (path.endsWith("/gateway-proxy/operatingData/v2")) {
                 body = "{\"data\":{\"dateType\":0,\"totalAmount\":{\"datas\":[{\"key\":\"收款金额\",\"value\":\"128\"}]},"
                         + "\"businessesAmount\":[{\"businessName\":\"团购业务\",\"datas\":[{\"key\":\"核销\",\"value\":\"3\"}]}]}}";
@@ -153,6 +156,33 @@ public class WorkbenchModulesTest {
         }
         assertNotNull("the operating card lacks its business rows: " + asked, findByText(root, "团购业务"));
         assertNotNull(findByText(root, "收款金额"));
+    }
+
+    @Test
+    public void theAdBannerKeepsTurningAfterAPageScrollThatStartsOnIt() throws Exception {
+        moduleConfig = "{\"data\":[{\"typeId\":90016,\"moduleId\":13}]}";
+        ads = "{\"data\":[{\"id\":\"ad-1\",\"imgUrl\":\"\",\"redirectUrl\":\"merchant://home.example/allBusiness\"},"
+                + "{\"id\":\"ad-2\",\"imgUrl\":\"\",\"redirectUrl\":\"merchant://home.example/allBusiness\"}]}";
+        ShadowLooper.idleMainLooper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        InterceptAutoScrollViewPager banner = null;
+        for (int i = 0; i < 200 && (banner == null || !banner.isAutoScrolling()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            View modules = root.findViewById(R.id.recycler_view);
+            if (modules != null) {
+                modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+                modules.layout(0, 0, 1080, 5000);
+            }
+            banner = (InterceptAutoScrollViewPager) root.findViewById(R.id.ads_vp);
+        }
+        assertTrue("the two ads do not turn: " + asked, banner != null && banner.isAutoScrolling());
+        // A finger put down on the banner scrolls the page: the page takes the move, and the banner gets a cancel.
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10, 200, 0));
+        assertTrue("the banner stopped turning", banner.isAutoScrolling());
     }
 
     private static View findByText(View v, String text) {

@@ -100,6 +100,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
      */
     public void stopAutoScroll() {
         autoScrolling = false;
+        resumeAfterTouch = false;
         handler.removeMessages(SCROLL_WHAT);
     }
 
@@ -226,10 +227,9 @@ public class InterceptAutoScrollViewPager extends ViewPager {
             PagerAdapter subAdapter = getAdapter();
             // With no adapter, count is 0, so count - 1 is -1 and the last-page test cannot match.
             int count = subAdapter == null ? 0 : subAdapter.getCount();
-            // Equality counts as a match, so an event with no horizontal movement, the down event
-            // included, matches at either edge.
-            if (currentItem == 0 && downX <= touchX || currentItem == count - 1
-                    && downX >= touchX) {
+            // Only movement toward the edge matches, so a down event or a tap never does.
+            if (currentItem == 0 && downX < touchX || currentItem == count - 1
+                    && downX > touchX) {
                 if (slideBorderMode == 2) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
@@ -258,16 +258,16 @@ public class InterceptAutoScrollViewPager extends ViewPager {
     }
 
     /**
-     * Applies only when stopScrollWhenTouch is set. An up event resumes scrolling only if a down
-     * event had stopped a running auto scroll.
+     * Applies only when stopScrollWhenTouch is set. An up or cancel event resumes scrolling only if
+     * a down event had stopped a running auto scroll.
      */
     private void savePreLock(int action, MotionEvent ev) {
         if (stopScrollWhenTouch) {
 
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
-                resumeAfterTouch = true;
                 stopAutoScroll();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP
+                resumeAfterTouch = true;
+            } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
                     && resumeAfterTouch) {
                 resumeAfterTouch = false;
                 startAutoScroll();

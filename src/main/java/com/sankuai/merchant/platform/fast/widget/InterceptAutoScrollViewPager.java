@@ -224,9 +224,9 @@ public class InterceptAutoScrollViewPager extends ViewPager {
         if (this.stopScrollWhenTouch) {
             // A down pauses auto-scroll and remembers to resume it; the matching up restarts it.
             if (actionMasked == 0 && this.autoScrolling) {
-                this.resumeAutoScroll = true;
                 stopAutoScroll();
-            } else if (motionEvent.getAction() == 1 && this.resumeAutoScroll) {
+                this.resumeAutoScroll = true;
+            } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.resumeAutoScroll) {
                 this.resumeAutoScroll = false;
                 startAutoScroll();
             }
@@ -237,7 +237,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
             int currentItem = getCurrentItem();
             PagerAdapter adapter = getAdapter();
             int count = adapter == null ? 0 : adapter.getCount();
-            if ((currentItem == 0 && this.downX <= this.touchX) || (currentItem == count - 1 && this.downX >= this.touchX)) {
+            if ((currentItem == 0 && this.downX < this.touchX) || (currentItem == count - 1 && this.downX > this.touchX)) {
                 if (this.slideBorderMode == 2) {
                     // Mode 2 lets the parent intercept, so an outer container can take the edge
                     // drag.
@@ -249,6 +249,11 @@ public class InterceptAutoScrollViewPager extends ViewPager {
                         setCurrentItem((count - currentItem) - 1, this.borderAnimation);
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (motionEvent.getAction() == 2) {
+                    this.dragging = true;
+                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    this.dragging = false;
                 }
                 return super.dispatchTouchEvent(motionEvent);
             }
@@ -383,7 +388,8 @@ public class InterceptAutoScrollViewPager extends ViewPager {
             return;
         }
         this.autoScrolling = false;
-        // resumeAutoScroll is left unchanged here.
+        // An explicit stop also drops any pending resume from an earlier touch.
+        this.resumeAutoScroll = false;
         this.scrollHandler.removeMessages(0);
     }
 
