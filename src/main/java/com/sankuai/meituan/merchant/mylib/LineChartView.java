@@ -258,7 +258,7 @@ public class LineChartView extends View {
             ChartPoint to = list.get(i + 1);
             canvas.drawLine((float) from.x, (float) from.y, (float) to.x, (float) to.y, paint);
         }
-        if (renderReady) {
+        if (renderReady && !list.isEmpty()) {
             drawGradientArea(canvas);
         }
         // drawGradientArea appends to linePath every frame; without this reset the path would keep

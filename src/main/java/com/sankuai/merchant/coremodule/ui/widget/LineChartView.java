@@ -282,7 +282,7 @@ public class LineChartView extends View {
             Dot end = dots.get(i + 1);
             canvas.drawLine(start.x, start.y, end.x, end.y, paint);
         }
-        if (this.ready) {
+        if (this.ready && !dots.isEmpty()) {
             drawGradientFill(canvas);
         }
         // drawGradientFill appends to linePath on every frame. Resetting it here keeps the next
@@ -297,8 +297,7 @@ public class LineChartView extends View {
         }
         int maxY = this.chartHeight;
         int maxX = 0;
-        // Precondition: when ready is true, the series must hold at least one dot, because get(0)
-        // throws on an empty list.
+        // Called only with at least one dot, because get(0) throws on an empty list.
         Dot first = this.dotSeries.dots.get(0);
         Dot last = this.dotSeries.dots.get(this.dotSeries.getCount() - 1);
         for (int i = 0; i < this.dotSeries.dots.size(); i++) {

@@ -132,6 +132,9 @@ public class LineChartView extends View {
             return;
         }
         drawLabels(canvas);
+        if (dotList.dots == null || dotList.dots.isEmpty()) {
+            return;
+        }
         drawLines(canvas);
         drawDots(canvas);
     }

@@ -235,7 +235,7 @@ public class LineChartView extends View {
     }
 
     // ready is set only outside edit mode, after the paint is configured.
-    if (ready) {
+    if (ready && !dots.isEmpty()) {
       drawGradient(canvas);
     }
     // drawGradient appends to the shared path, so it is cleared after every frame to keep segments
