@@ -508,6 +508,11 @@ public class MTActionSheet extends DialogFragment implements ItemClickListener<M
             public void onBindItem(ViewHolder2 viewHolder, ActionSheetItem actionSheetItem, int i) {
                 super.onBindItem(viewHolder, actionSheetItem, i);
                 TextView textView = (TextView) viewHolder.getView(R.id.tv_action_sheet_btn);
+                if (actionSheetItem == null) {
+                    textView.setText("");
+                    textView.setClickable(false);
+                    return;
+                }
                 // Both resource ids must be nonzero here. build() ensures that through
                 // applyConfig, but an item added to the config's list after build() skips that
                 // step.
