@@ -179,6 +179,7 @@ public class MTBadgeView extends View {
             return (MTBadgeView) PatchProxy.accessDispatch(args, this, redirect, 2285295);
         }
         this.badgeColor = color;
+        applyColors();
         invalidate();
         return this;
     }
@@ -190,6 +191,7 @@ public class MTBadgeView extends View {
 
     public MTBadgeView setBadgeTextColor(@ColorInt int color) {
         this.textColor = color;
+        applyColors();
         invalidate();
         return this;
     }
@@ -222,6 +224,7 @@ public class MTBadgeView extends View {
 
     public MTBadgeView setRadius(float dp) {
         this.cornerRadius = ScreenUtils.dpToPx(getContext(), dp);
+        buildRoundRectPath();
         invalidate();
         return this;
     }
@@ -428,7 +431,7 @@ public class MTBadgeView extends View {
                     // top edge.
                     childTop = 0 + (-(((MTBadgeView) childAt).getCenterY() - 0));
                 }
-                childAt.layout(0, childTop, measuredWidth, measuredHeight);
+                childAt.layout(0, childTop, measuredWidth, childTop + measuredHeight);
             }
         }
 
