@@ -251,8 +251,8 @@ public class MarkTextView extends FrameLayout {
             return;
         }
         // Example: a first request gets id 1. A playIconAlone while it loads sets pendingPlayId to
-        // 1. A second request gets id 2. When 1 loads it is applied and played, and when 2 loads
-        // it replaces the composition without playing.
+        // 1. A second request gets id 2. When 1 loads it is dropped as superseded, and when 2
+        // loads it replaces the composition without playing.
         final int currentAnimationId = this.animationId + 1;
         this.animationId = currentAnimationId;
         this.animationLoading = true;
@@ -318,9 +318,9 @@ public class MarkTextView extends FrameLayout {
             return;
         }
 
-        // The queued-play id is checked first, so an older request that a play was queued for is
-        // still applied and played. pendingPlayId is not reset afterwards.
-        if (animationId == this.pendingPlayId) {
+        // The queued-play id is checked first, but only the latest request is applied and
+        // played. pendingPlayId is not reset afterwards.
+        if (animationId == this.pendingPlayId && animationId == this.animationId) {
             // 这是等待播放的动画
             iconAloneView.setComposition(composition);
             animationLoading = false;
@@ -365,7 +365,7 @@ public class MarkTextView extends FrameLayout {
         }
 
         // Same id rules as onAnimationLoaded, for compositions read from a file.
-        if (animationId == this.pendingPlayId) {
+        if (animationId == this.pendingPlayId && animationId == this.animationId) {
             // 这是等待播放的动画
             iconAloneView.setComposition(composition);
             animationLoading = false;
