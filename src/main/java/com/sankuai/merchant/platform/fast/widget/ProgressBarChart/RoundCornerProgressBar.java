@@ -56,7 +56,7 @@ public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
         ViewGroup.LayoutParams layoutParams = segment.getLayoutParams();
         // 2 * segment_time takes the inset off both sides before the width is scaled by value /
         // maxValue.
-        layoutParams.width = (int) ((width - 2 * segment_time) / (value / maxValue));
+        layoutParams.width = (int) ((width - 2 * segment_time) * (value / maxValue));
         segment.setLayoutParams(layoutParams);
     }
 }
