@@ -72,14 +72,14 @@ public abstract class BaseDropDown<T> extends MTDropDown {
     }
 
     public void setOnTextClickListener(View.OnClickListener listener) {
-        // A null listener installs the default toggle: a selected view is deselected, otherwise
+        // A null listener installs the default toggle: a selected view closes the popup, otherwise
         // the popup is shown.
         if (listener == null) {
             this.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (BaseDropDown.this.isSelected()) {
-                        BaseDropDown.this.setSelected(false);
+                        BaseDropDown.this.hide();
                     } else {
                         BaseDropDown.this.show();
                     }

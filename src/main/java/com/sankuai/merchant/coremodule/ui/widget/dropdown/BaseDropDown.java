@@ -126,8 +126,8 @@ public abstract class BaseDropDown<T> extends MTDropDown {
     }
 
     /**
-     * Null installs the default toggle: a tap on a selected view deselects it, otherwise it opens
-     * the popup. Any non-null listener replaces that toggle entirely.
+     * Null installs the default toggle: a tap on a selected view closes the popup, otherwise it
+     * opens the popup. Any non-null listener replaces that toggle entirely.
      */
     public void setOnTextClickListener(final OnClickListener listener) {
         if (PatchProxy.isSupport(new Object[]{listener}, this, patchRedirect, false, "5f37db909c6dacc93bd46bf5b884d119", 4611686018427387904L, new Class[]{OnClickListener.class}, Void.TYPE)) {
@@ -144,7 +144,7 @@ public abstract class BaseDropDown<T> extends MTDropDown {
                     if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "71a6e45c8998683680beb5f7d1d91ca0", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "71a6e45c8998683680beb5f7d1d91ca0", new Class[]{View.class}, Void.TYPE);
                     } else if (isSelected()) {
-                        setSelected(false);
+                        dismissPopup();
                     } else {
                         showPopup();
                     }

@@ -242,7 +242,7 @@ public abstract class BaseDropDown<T> extends MTDropDown {
                 @Override
                 public void onClick(View v) {
                     if (isSelected()) {
-                        setSelected(false);
+                        hidePopup();
                     } else {
                         show();
                     }
