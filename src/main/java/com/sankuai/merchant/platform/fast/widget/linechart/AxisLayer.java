@@ -60,14 +60,14 @@ public abstract class AxisLayer implements ChartDrawable {
             this.gridPaint.setStyle(Paint.Style.STROKE);
             this.axisPaint = new Paint();
             this.axisPaint.setColor(this.bounds.getContext().getResources().getColor(this.xAxisStyle.getTextColor()));
-            this.axisPaint.setStrokeWidth(this.xAxisStyle.getLabelPadding());
+            this.axisPaint.setStrokeWidth(this.xAxisStyle.getStrokeWidth());
             this.axisPaint.setStyle(Paint.Style.STROKE);
             // 90 of 255 is about 35 percent opacity. It must come after setColor, which replaces
             // the alpha.
             this.axisPaint.setAlpha(90);
             this.labelPaint = new Paint(1);
             this.labelPaint.setTextSize(this.xAxisStyle.getTextSize());
-            this.labelPaint.setColor(this.bounds.getContext().getResources().getColor(this.xAxisStyle.getHighlightColor()));
+            this.labelPaint.setColor(this.bounds.getContext().getResources().getColor(this.xAxisStyle.getTextColor()));
             this.highlightPaint = new Paint(1);
             this.highlightPaint.setStyle(Paint.Style.STROKE);
             this.highlightPaint.setStrokeWidth(this.highlightStyle.getWidth());
@@ -103,8 +103,8 @@ public abstract class AxisLayer implements ChartDrawable {
         } else {
             // Positions run from 0 to contentRight, truncated to int, not from the content left.
             // Example: contentRight 300.7 with 4 items gives step 100 and positions 0, 100, 200,
-            // 300. An empty list gives no positions; a single item makes the divisor zero.
-            float step = (float) (int) this.bounds.getContentRight() / (this.items.size() - 1);
+            // 300. An empty list gives no positions; a single item is placed at 0.
+            float step = this.items.size() > 1 ? (float) (int) this.bounds.getContentRight() / (this.items.size() - 1) : 0f;
             List<Float> positions = new ArrayList<>();
 
             for (int i = 0; i < this.items.size(); ++i) {
