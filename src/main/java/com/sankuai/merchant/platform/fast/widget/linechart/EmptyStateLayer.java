@@ -59,7 +59,7 @@ public class EmptyStateLayer extends ChartLayer {
             String text = StringUtils.isEmpty(this.style.getText()) ? "there is no content" : this.style.getText();
             int textWidth = ChartUtils.measureTextWidth(this.textPaint, text);
             int textHeight = ChartUtils.measureTextHeight(this.textPaint, text);
-            int centerX = (int) this.bounds.getContentHeight() / 2;
+            int centerX = (int) this.bounds.getContentRight() / 2;
             int centerY = (int) this.bounds.getContentHeight() / 2;
             canvas.drawText(text, centerX - textWidth / 2, centerY - textHeight / 2, this.textPaint);
         }
