@@ -63,6 +63,9 @@ public class DropDownPopup<T extends DropDownOption> {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                path.clear();
+                shown = DropDownPopup.this.params.data != null ? DropDownPopup.this.params.data : new ArrayList<T>();
+                adapter.notifyDataSetChanged();
                 if (DropDownPopup.this.params.listener != null) {
                     DropDownPopup.this.params.listener.onClosed();
                 }
