@@ -151,16 +151,15 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                     RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        int findFirstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
-                        int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
+                        int firstPosition = 0;
+                        int lastPosition = this.adapter.getItemCount() - 1;
                         int startPosition = this.adapter.getStartPosition();
                         int endPosition = this.adapter.getEndPosition();
-                        // Only the on-screen part of that span is refreshed; other cells pick up
-                        // the new state when they bind on scroll. For a span of 40..90 with 30..80
-                        // visible, 40..80 is refreshed, count 41. Clipping also keeps the initial
-                        // endPosition, equal to the item count, inside the list.
-                        min = Math.max(startPosition, findFirstVisibleItemPosition);
-                        int count = (Math.min(endPosition, findLastVisibleItemPosition) - min) + 1;
+                        // Cells kept in RecyclerView's view cache are reused without rebinding, so
+                        // the whole span, clipped to the list, is refreshed. Clipping also keeps
+                        // the initial endPosition, equal to the item count, inside the list.
+                        min = Math.max(startPosition, firstPosition);
+                        int count = (Math.min(endPosition, lastPosition) - min) + 1;
                         this.adapter.notifyItemRangeChanged(min, count);
                     }
                 }

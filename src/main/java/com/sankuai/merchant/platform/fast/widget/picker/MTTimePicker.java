@@ -157,11 +157,11 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             RecyclerView.LayoutManager layoutManager = mDateList.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                // RecyclerView rebinds rows outside the visible window when they scroll in, so
-                // only the visible part of the merged range is notified.
-                minIndex = gridLayoutManager.findFirstVisibleItemPosition();
-                maxIndex = gridLayoutManager.findLastVisibleItemPosition();
-                // 只刷新可见范围内的部分
+                // Rows kept in RecyclerView's view cache are reused without rebinding, so the
+                // whole merged range, clamped to the list, is notified.
+                minIndex = 0;
+                maxIndex = mAdapter.getItemCount() - 1;
+                // 只刷新列表范围内的部分
                 int dataStartIndex = mAdapter.getStartIndex();
                 int dataEndIndex = mAdapter.getEndIndex();
                 int actualMinPosition = Math.max(dataStartIndex, minIndex);
