@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 public class GsonProvider5 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static Gson gson;
+    public static volatile Gson gson;
 
     static {
         com.meituan.android.paladin.a.c(2036436272618890253L);

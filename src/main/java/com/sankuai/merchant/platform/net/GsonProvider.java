@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class GsonProvider {
-    private static Gson gson;
+    private static volatile Gson gson;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
