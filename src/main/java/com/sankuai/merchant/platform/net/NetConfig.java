@@ -45,6 +45,10 @@ public class NetConfig {
         return dpInterceptors;
     }
 
+    public static void setDpInterceptors(List<RxInterceptor> dpInterceptors) {
+        NetConfig.dpInterceptors = dpInterceptors;
+    }
+
     public static List<okhttp3.Interceptor> getOkInterceptors() {
         return okInterceptors;
     }
