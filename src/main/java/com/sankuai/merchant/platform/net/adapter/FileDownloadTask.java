@@ -107,6 +107,9 @@ public class FileDownloadTask extends RequestExecutor {
                         error.setCode(response.code());
                         error.setMessage("网络错误或者范围数据为空");
                         FileDownloadTask.this.notifyError(error);
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         return;
                     }
                     BufferedInputStream bufferedInputStream = null;
