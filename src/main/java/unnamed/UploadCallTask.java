@@ -60,8 +60,8 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
     }
 
     /**
-     * Runs the call on the calling thread. Any exception is printed and null is returned, so null
-     * means either failure or empty data.
+     * Runs the call on the calling thread. Any exception is printed and passed to the error
+     * listener, and null is returned.
      */
     @Override
     public T fetch() {
@@ -72,6 +72,7 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
             data = parseResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyError(e);
         }
         return data;
     }
@@ -90,7 +91,7 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
     }
 
     private int currentTimeSeconds() {
-        return (int) (SystemClock.uptimeMillis() / 1024L);
+        return (int) (SystemClock.uptimeMillis() / 1000L);
     }
 
     /**

@@ -69,11 +69,12 @@ public class FileUploadTask<T> extends RequestCall<T, ApiResponse.Error> {
         T data = null;
         try {
             // Blocks the calling thread, and parseResponse still fires the listeners; any
-            // exception is printed and null is returned.
+            // exception is printed, passed to onThrowable, and null is returned.
             Response<ApiResponse<T>> response = call.a();
             data = parseResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
+            onThrowable(e);
         }
         return data;
     }
@@ -219,6 +220,6 @@ public class FileUploadTask<T> extends RequestCall<T, ApiResponse.Error> {
     }
 
     private int currentTimeSeconds() {
-        return (int) (SystemClock.uptimeMillis() / 1024);
+        return (int) (SystemClock.uptimeMillis() / 1000);
     }
 }
