@@ -82,6 +82,7 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         successListener = null;
         errorListener = null;
         startListener = null;
+        loadingListener = null;
     }
 
     /**
