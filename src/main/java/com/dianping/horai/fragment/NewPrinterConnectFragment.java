@@ -574,11 +574,9 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
         }
 
         // The built-in printer can show up in a Bluetooth scan. It is dropped by name because it
-        // is already offered as a POS entry.
-        if (printerDevice!= null) {
-            if (TextUtils.equals("内置打印机", printerDevice.getName())|| TextUtils.equals("InnerPrinter",printerDevice.getName())){
-                return;
-            }
+        // is already offered as a POS entry. A null device is dropped too.
+        if (printerDevice == null || TextUtils.equals("内置打印机", printerDevice.getName())|| TextUtils.equals("InnerPrinter",printerDevice.getName())){
+            return;
         }
         // A device that already appears in the adapter's list is ignored, so repeated discovery
         // results do not add duplicates.
@@ -644,6 +642,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
                 searchTV.setVisibility(View.VISIBLE);
                 searchTV.setText("正在查找打印机");
                 searchLayout.setVisibility(View.VISIBLE);
+                searchIcon.setVisibility(View.VISIBLE);
                 noFindBluetoothLayout.setVisibility(View.GONE);
                 printerListView.setVisibility(View.VISIBLE);
                 break;

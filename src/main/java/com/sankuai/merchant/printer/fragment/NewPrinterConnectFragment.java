@@ -554,7 +554,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
     public void newFoundedDevice(PrinterDevice newPrinterDevice) {
         if (PatchProxy.isSupport(new Object[]{newPrinterDevice}, this, changeQuickRedirect, false, "154e1ea44da0b7e5e38b952685c04e91", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{newPrinterDevice}, this, changeQuickRedirect, false, "154e1ea44da0b7e5e38b952685c04e91");
-        } else if (newPrinterDevice == null || !TextUtils.equals("内置打印机", newPrinterDevice.getName()) && !TextUtils.equals("InnerPrinter", newPrinterDevice.getName())) {
+        } else if (newPrinterDevice != null && !TextUtils.equals("内置打印机", newPrinterDevice.getName()) && !TextUtils.equals("InnerPrinter", newPrinterDevice.getName())) {
             // The lookup runs against the adapter's current list, so a device reported again
             // during the same discovery is not added a second time.
             PrinterDevice printerDevice = BluetoothDiscoverUtils.findDevice(this.printerListAdapter.getDevices(), newPrinterDevice);
@@ -616,6 +616,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
                     this.searchTV.setVisibility(View.VISIBLE);
                     this.searchTV.setText("正在查找打印机");
                     this.searchLayout.setVisibility(View.VISIBLE);
+                    this.searchIcon.setVisibility(View.VISIBLE);
                     this.noFindBluetoothLayout.setVisibility(View.GONE);
                     this.printerListView.setVisibility(View.VISIBLE);
                     break;
