@@ -479,8 +479,9 @@ public class PrinterConnectFragment extends HoraiBaseFragment implements View.On
 
     @Override
     public void onBluetoothStateTurningOff() {
-        // Only the buckets are emptied; the displayed list keeps its devices until the next
-        // sortPrinterList rebuilds it from the empty buckets.
+        // The buckets and the displayed list are emptied, so devices reported again after
+        // Bluetooth returns are added back.
+        bluetoothArrayList.clear();
         imageDeviceArrayList.clear();
         audioVideoDeviceArrayList.clear();
         nameDeviceArrayList.clear();

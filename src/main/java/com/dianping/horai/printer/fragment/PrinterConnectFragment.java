@@ -559,12 +559,14 @@ public class PrinterConnectFragment extends Fragment implements View.OnClickList
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "edb5bbc8e68ca15cae8e08f327b2c11a", new Class[0], Void.TYPE);
             return;
         }
-        // The buckets are emptied so the next scan starts without stale devices. deviceArrayList
-        // is rebuilt from them on the next sortPrinterList call.
+        // The buckets and deviceArrayList are emptied, so devices reported again after Bluetooth
+        // returns are added back.
+        deviceArrayList.clear();
         imageDeviceArrayList.clear();
         audioVideoDeviceArrayList.clear();
         nameDeviceArrayList.clear();
         noNameDeviceArrayList.clear();
+        printerListAdapter.notifyDataSetChanged();
     }
 
     @Override

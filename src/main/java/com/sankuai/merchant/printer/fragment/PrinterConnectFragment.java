@@ -575,8 +575,9 @@ public class PrinterConnectFragment extends BaseFragment implements View.OnClick
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c0966ff72f3347ec21690a6fb7346051", new Class[0], Void.TYPE);
             return;
         }
-        // Clears the buckets but not bluetoothArrayList. The displayed list only empties at the
-        // next sortPrinterList.
+        // Clears the buckets and bluetoothArrayList, so devices reported again after Bluetooth
+        // returns are added back.
+        this.bluetoothArrayList.clear();
         this.imageDeviceArrayList.clear();
         this.audioVideoDeviceArrayList.clear();
         this.nameDeviceArrayList.clear();
