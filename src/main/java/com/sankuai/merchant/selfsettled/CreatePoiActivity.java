@@ -382,7 +382,7 @@ public class CreatePoiActivity extends BaseActivity implements ViewTreeObserver.
                                         }
                                         // An API error hides the map only when it carries a
                                         // message. Otherwise the map stays as it was.
-                                        if (!TextUtils.isEmpty(error.getMessage())) {
+                                        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                                             mapLayout.setVisibility(View.GONE);
                                             addressSelect.setLineVisible(false);
                                         }
