@@ -545,9 +545,10 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "782a7f4c543c7c8f09c190adeac7453f", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // Keycode 4 is KEYCODE_BACK. It is routed to onBackPressed on key down, and the event is
-        // still passed on to super.
+        // consumed here so super does not handle it again on key up.
         if (i == 4) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(i, keyEvent);
     }

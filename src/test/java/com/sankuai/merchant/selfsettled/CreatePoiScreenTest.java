@@ -3,6 +3,7 @@ package com.sankuai.merchant.selfsettled;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -140,5 +141,18 @@ public class CreatePoiScreenTest {
         assertEquals("settle_create", next.getData().getQueryParameter("page_source"));
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0));
         assertTrue(screen.isFinishing());
+
+        // the back key on a form that the claim page did not open leads to the status page, once
+        CreatePoiActivityV2 own = Robolectric.buildActivity(CreatePoiActivityV2.class,
+                new Intent(link).putExtra(ClaimPoiActivity.FROM_CLAIM_PAGE, false)).setup().get();
+        own.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        own.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        nextStarted("/settled/status");
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent again = StartedActivities.next();
+            assertTrue(again == null || again.getData() == null || !"/settled/status".equals(again.getData().getPath()));
+            Thread.sleep(10);
+        }
     }
 }
