@@ -270,8 +270,7 @@ public class CreatePoiAddressActivity extends BaseActivity {
         AnalyticsTracker.trackView("merchant", this, "b_merchant_rmqisrwz_mv", null, "c_a99sxduh", null);
         BaseDialog.Builder builder = new BaseDialog.Builder();
         builder.setMessageRes(R.string.settle_dialog_poi_address_content);
-        // Unlike the toolbar button, this path skips the zero check, so the caller can receive 0
-        // values with RESULT_OK.
+        // Like the toolbar button, this path shows the tips dialog while any value is still 0.
         builder.addButton(R.string.settle_dialog_poi_address_btn_baocun, 1, new BaseDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
@@ -280,10 +279,16 @@ public class CreatePoiAddressActivity extends BaseActivity {
                 // This listener declares no changeQuickRedirect of its own. The check therefore
                 // reads the activity's field and passes the activity as target.
                 if (!PatchProxy.isSupport(objArr2, CreatePoiAddressActivity.this, changeQuickRedirect3, false, "cebcde40ebd739a93c712156704bb3ac", 4611686018427387904L)) {
+                    if (mLon == 0 || mLat == 0 || mDistrictId == 0) {
+                        showTipsDialog(getResources().getString(R.string.settle_create_poi_address_location_no_coordiante), getString(R.string.settle_create_address_dialog_not_save), getString(R.string.settle_create_address_dialog_setting));
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("district_id", CreatePoiAddressActivity.this.mDistrictId);
                     intent.putExtra("district_latitude", CreatePoiAddressActivity.this.mLat);
                     intent.putExtra("district_longitude", CreatePoiAddressActivity.this.mLon);
+                    intent.putExtra(DETAIL_NAME, tvPoiAddress.getText().toString());
+                    intent.putExtra("district_name", getIntent().getStringExtra("district_name"));
                     CreatePoiAddressActivity.this.setResult(RESULT_OK, intent);
                     Map<String, Object> val = new HashMap<>();
                     val.put("title", getString(R.string.settle_dialog_poi_address_btn_baocun));
@@ -308,7 +313,7 @@ public class CreatePoiAddressActivity extends BaseActivity {
                 }
                 Map<String, Object> val2 = new HashMap<>();
                 val2.put("title", getString(R.string.settle_dialog_poi_address_btn_fangqi));
-                AnalyticsTracker.trackClick("merchant", this, "b_merchant_rmqisrwz_mc", val2, "c_a99sxduh", null);
+                AnalyticsTracker.trackClick("merchant", CreatePoiAddressActivity.this, "b_merchant_rmqisrwz_mc", val2, "c_a99sxduh", null);
                 CreatePoiAddressActivity.this.finish();
             }
         });

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The shop address page (merchant://e.meituan.com/createpoiaddress, which the store form opens for a result with the
- * address it holds): the pin moved on the map (the map stand-in) is handed back with the address and district; opened
- * without a district, its OK is refused with a tip and nothing is handed back.
+ * address it holds): the pin moved on the map (the map stand-in) is handed back with the address and district, by OK or
+ * by Back and save; opened without a district, its OK is refused with a tip and nothing is handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePoiAddressScreenTest {
@@ -48,9 +48,10 @@ public class CreatePoiAddressScreenTest {
         assertTrue(tip instanceof BaseDialog);
         assertFalse(empty.isFinishing());
 
-        CreatePoiAddressActivity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://e.meituan.com/createpoiaddress"))
+        Intent held = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://e.meituan.com/createpoiaddress"))
                 .putExtra("detail_name", "望京街1号").putExtra("district_name", "朝阳区").putExtra("district_id", 110105)
-                .putExtra("district_latitude", 39.99).putExtra("district_longitude", 116.47));
+                .putExtra("district_latitude", 39.99).putExtra("district_longitude", 116.47);
+        CreatePoiAddressActivity screen = open(new Intent(held));
         TextureMapView map = screen.findViewById(R.id.map_view);
         assertEquals(39.99, map.getMap().getCameraPosition().target.latitude, 1e-6);
         map.getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(39.98, 116.48)));
@@ -64,5 +65,14 @@ public class CreatePoiAddressScreenTest {
         assertEquals(116.48, result.getDoubleExtra("district_longitude", 0), 1e-6);
         assertEquals("望京街1号", result.getStringExtra("detail_name"));
         assertEquals("朝阳区", result.getStringExtra("district_name"));
+
+        // Back, then save: the address and district go back as with OK
+        CreatePoiAddressActivity back = open(new Intent(held));
+        back.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((BaseDialog) back.getSupportFragmentManager().findFragmentByTag("dialog")).getButton(0).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(back).getResultCode());
+        assertEquals("望京街1号", Shadows.shadowOf(back).getResultIntent().getStringExtra("detail_name"));
+        assertEquals("朝阳区", Shadows.shadowOf(back).getResultIntent().getStringExtra("district_name"));
     }
 }
