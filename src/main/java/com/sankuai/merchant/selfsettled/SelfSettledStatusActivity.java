@@ -470,7 +470,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
                 SelfSettledStatusActivity.this.newSelfSettledFlow(info.getPagePath());
                 HashMap hashMap = new HashMap();
                 hashMap.put("text", info.getButtonName());
-                AnalyticsTracker.trackClick("merchant", this, "b_vgw5wo74", hashMap, "c_cucsgo8j", v);
+                AnalyticsTracker.trackClick("merchant", SelfSettledStatusActivity.this, "b_vgw5wo74", hashMap, "c_cucsgo8j", v);
             }
         });
     }
