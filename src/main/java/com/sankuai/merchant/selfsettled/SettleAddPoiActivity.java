@@ -95,10 +95,10 @@ public class SettleAddPoiActivity extends BaseActivity {
             if (TextUtils.isEmpty(name)) {
                 continue;
             }
-            result.append(name);
-            if (i < names.size() - 1) {
+            if (result.length() > 0) {
                 result.append("-");
             }
+            result.append(name);
         }
 
         selectedCityData = result.toString();
@@ -289,7 +289,7 @@ public class SettleAddPoiActivity extends BaseActivity {
             public void onSuccess(MtLocation mtLocation) {
                 longitude = mtLocation.getLongitude();
                 latitude = mtLocation.getLatitude();
-                new MerchantRequest<>(this)
+                new MerchantRequest<>(SettleAddPoiActivity.this)
                         .setCall(SelfSettledApiProvider.getApiService().getClaimCityInfo(longitude, latitude))
                         .setSuccessListener(new SuccessCallback<ClaimCityInfo>() {
                             @Override
