@@ -206,7 +206,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                             .addButton("暂不申请", 0, new BaseDialog.OnButtonClickListener() {
                                 @Override
                                 public void onButtonClick(BaseDialog dialog) {
-                                    StatisticsTracker.trackClick("merchant", this, "b_merchant_cgjfelm1_mc", null, "c_yq57dx1j", null);
+                                    StatisticsTracker.trackClick("merchant", SettleQualificationActivity.this, "b_merchant_cgjfelm1_mc", null, "c_yq57dx1j", null);
                                 }
                             })
                             .setCancelable3(false)
@@ -329,7 +329,17 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
         new MerchantRequest<SettleQualificationInfo>(this)
                 .setCall(SelfSettledApiProvider.getApiService().getSettleQualificationInfo(isMyPage))
                 .setSuccessListener(info -> onQualificationLoaded(info))
-                .setStartListener(() -> showFailState()).execute();
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
+                    @Override
+                    public void onFail(@Nullable ApiResponse.Error result) {
+                        showFailState();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        showFailState();
+                    }
+                }).execute();
 
         new MerchantRequest<ReClaimPoiInfo>(this)
                 .setCall(SelfSettledApiProvider.getApiService().getClaimPoiInfo())
@@ -1052,10 +1062,23 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                         )
                 )
                 .setSuccessListener(data -> onCooperationSuccess(data))
-                .setStartListener(new StartListener() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
-                    public void onStart() {
+                    public void onFail(@Nullable ApiResponse.Error result) {
+                        String defaultMessage = getString(R.string.settle_qualification_commit_fail);
                         isLightColor(2);
+                        String errorMessage = result != null && !TextUtils.isEmpty(result.getMessage())
+                                ? result.getMessage() : defaultMessage;
+                        showTipDialog(errorMessage);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        String defaultMessage = getString(R.string.settle_qualification_commit_fail);
+                        isLightColor(2);
+                        String errorMessage = t != null && !TextUtils.isEmpty(t.getMessage())
+                                ? t.getMessage() : defaultMessage;
+                        showTipDialog(errorMessage);
                     }
                 }).execute();
     }
