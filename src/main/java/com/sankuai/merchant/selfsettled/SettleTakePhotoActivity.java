@@ -139,7 +139,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
 
     public void startCamera() {
         // Only exceptions thrown synchronously here are caught. The delayed start() runs 50 ms
-        // later on the view's queue, outside this try.
+        // later on the view's queue, so it catches its own exceptions the same way.
         try {
             // After an album pick, the preview stays paused so the chosen image remains shown
             // instead of live camera output.
@@ -151,7 +151,12 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 if (cameraView != null) {
                     cameraView.postDelayed(new Runnable() {
                         @Override public void run() {
-                            cameraView.start();
+                            try {
+                                cameraView.start();
+                            } catch (RuntimeException e) {
+                                ToastUtils.showLong(SettleTakePhotoActivity.this, getString(R.string.pictures_failed_to_open_camera));
+                                finish();
+                            }
                         }
                     }, 50);
                 }
@@ -412,6 +417,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
             // After an album pick the camera is started again. After a camera shot only the paused
             // preview is resumed.
             if (fromAlbum) {
+                fromAlbum = false;
                 if (cameraView != null) {
                     cameraView.start();
                 }
@@ -574,6 +580,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
         if (takePhotoType == 1) {
             takePhotoType = 2;
             if (fromAlbum) {
+                fromAlbum = false;
                 if (cameraView != null) {
                     cameraView.start();
                 }
@@ -592,6 +599,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
         } else if (takePhotoType == 3) {
             takePhotoType = 0;
             if (fromAlbum) {
+                fromAlbum = false;
                 if (cameraView != null) {
                     cameraView.start();
                 }
@@ -732,13 +740,16 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 bm = Bitmap.createBitmap(bm, (int) (cropRect.left * widthFactor), (int) (cropRect.top * heightFactor), (int) cropWidth, (int) cropHeight, matrix, true);
             } catch (Exception e) {
                 LogUtils.debug(e.getMessage());
+                runOnUiThread(() -> ToastUtils.show(SettleTakePhotoActivity.this, "拍摄失败,请重新拍摄"));
+                return;
             }
             File targetFile = ImageUtils2.getPictureFile(DateUtils.formatDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
             if (targetFile == null) {
                 return;
             }
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile));
+                bos = new BufferedOutputStream(new FileOutputStream(targetFile));
                 // Quality 100 keeps the full JPEG. createImagePart compresses separately before
                 // upload.
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -749,6 +760,13 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 runOnUiThread(() -> onPhotoSaved(targetFile));
             } catch (Exception e) {
                 LogUtils.debug(e.getMessage());
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                targetFile.delete();
             }
         }
 
