@@ -221,6 +221,9 @@ public class ClaimPoiListBlock extends FrameLayout {
             if (tipViewListener != null) {
                 tipViewListener.onShowTipView(false);
             }
+            if (listView.isLoadingMore()) {
+                listView.finishLoadMore();
+            }
             return;
         }
 

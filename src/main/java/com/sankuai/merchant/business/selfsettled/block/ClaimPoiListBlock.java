@@ -423,6 +423,9 @@ public class ClaimPoiListBlock extends FrameLayout {
                 warnBlock.setUpView(message,
                         getResources().getString(com.sankuai.merchant.R.string.selfsettled_claimpoi_createpoi));
                 pullListView.onRefreshComplete();
+                if (pullListView.isLoadingMore()) {
+                    pullListView.finishLoadMore();
+                }
             } else {
                 warnBlock.setVisibility(GONE);
                 // The end-of-list footer is removed before new rows arrive. It is added back only
