@@ -210,12 +210,12 @@ public class CreatePoiMapFragment extends MapAbilityFragment implements View.OnC
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The toast appears only on denial. In both cases the map then tries the device location.
+        // The toast appears only on denial. In both cases the map then re-centres as in initView.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             if (!PermissionHelper.hasAllPermissions(getContext(), LOCATION_PERMISSIONS)) {
                 ToastUtils2.showToast(getContext(), "未获取定位权限，请在权限管理中打开定位权限");
             }
-            initMyLocation();
+            initView();
         }
     }
 }
