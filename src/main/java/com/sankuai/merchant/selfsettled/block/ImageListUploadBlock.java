@@ -35,7 +35,7 @@ public class ImageListUploadBlock extends LinearLayout{
     private ImageAdapter imageAdapter;
     /**
      * imageList drives the grid. selectedUploadImages holds only SUCCEED images, and a delete
-     * removes the same index from both lists.
+     * of a SUCCEED image removes its matching entry from the end-aligned upload list.
      */
     public List<SettleImageData> imageList;
     public List<SettleUploadImageData> selectedUploadImages;
@@ -182,13 +182,22 @@ public class ImageListUploadBlock extends LinearLayout{
                                 // The click is logged before either list changes.
                                 AnalyticsTracker.logClick("merchant", this, "b_9iko2mig", null, "c_yq57dx1j", dialog.getButton(0));
                                 ContextUtils.reset();
-                                // Each list is bounds-checked separately because
-                                // selectedUploadImages can be shorter than imageList.
+                                // Upload entries line up with the last SUCCEED entries of
+                                // imageList, so the index is counted from the end.
                                 if (imageList.size() > position) {
-                                    if (selectedUploadImages.size() > position) {
-                                        selectedUploadImages.remove(position);
+                                    if (imageList.get(position).getmCurrentState().equals(SettleImageData.State.SUCCEED)) {
+                                        int index = selectedUploadImages.size();
+                                        for (int i = position; i < imageList.size(); i++) {
+                                            if (imageList.get(i).getmCurrentState().equals(SettleImageData.State.SUCCEED)) {
+                                                index--;
+                                            }
+                                        }
+                                        if (index >= 0) {
+                                            selectedUploadImages.remove(index);
+                                        }
                                     }
                                     imageList.remove(position);
+                                    imageAdapter.notifyDataSetChanged();
                                     //如果已经上传9张图片表明之前的界面没有加号,此时加上
                                     if (imageList.size() == 9) {
                                         // The entry goes through addImage. Since it is PENNDING,
