@@ -625,8 +625,9 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 				settleIDCardInfoBlock.fillResponderInfo(settleIDCardInfoBlock.responderInfo);
 			}
 		}).addButtonText(getResources().getString(R.string.settle_dialog_nureset_button), 0, null);
-		builder.create().show(ContextUtils.getActivity(getContext()));
-		return builder.create();
+		BaseDialog baseDialog = builder.create();
+		baseDialog.show(ContextUtils.getActivity(getContext()));
+		return baseDialog;
 	}
 
 	private void trackInputClick(String str, View view) {
