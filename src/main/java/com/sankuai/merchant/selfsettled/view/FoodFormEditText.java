@@ -106,7 +106,7 @@ public class FoodFormEditText extends FrameLayout {
         // because it picks the layout.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FoodFormEditText);
         this.label = obtainStyledAttributes.getString(R.styleable.FoodFormEditText_label);
-        int i = obtainStyledAttributes.getInt(R.styleable.FoodFormEditText_android_inputType, 0);
+        int i = obtainStyledAttributes.getInt(R.styleable.FoodFormEditText_android_inputType, -1);
         String string = obtainStyledAttributes.getString(R.styleable.FoodFormEditText_android_hint);
         // A maxLength of -1, or anything up to 0, means no length filter.
         int i2 = obtainStyledAttributes.getInt(R.styleable.FoodFormEditText_android_maxLength, -1);
@@ -125,7 +125,9 @@ public class FoodFormEditText extends FrameLayout {
         this.inputEditText = (EditText) findViewById(R.id.input);
         this.clearButton = findViewById(R.id.clear);
         this.labelView.setText(this.label);
-        this.inputEditText.setInputType(i);
+        if (i != -1) {
+            this.inputEditText.setInputType(i);
+        }
         this.inputEditText.setHint(string);
         if (this.keyboardInput != null) {
             this.keyboardInput.setHint(string);

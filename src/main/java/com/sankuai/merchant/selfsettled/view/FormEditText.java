@@ -89,7 +89,7 @@ public class FormEditText extends FrameLayout {
                 });
         labelText = array.getString(7);
         String errorMessage = array.getString(6);
-        int inputType = array.getInt(2, 0);
+        int inputType = array.getInt(2, -1);
         String hint = array.getString(0);
         int maxLength = array.getInt(1, -1);
         // -1 means none of the formatting styles (phone 0, bank card 1, ID card 2) applies, so
@@ -119,7 +119,9 @@ public class FormEditText extends FrameLayout {
         }
         dividerLine.setSelected(false);
         labelView.setText(labelText);
-        inputEditText.setInputType(inputType);
+        if (inputType != -1) {
+            inputEditText.setInputType(inputType);
+        }
         inputEditText.setHint(hint);
         errorView.setText(errorMessage);
         if (keyboardEditText != null) {
