@@ -137,6 +137,11 @@ public class FormEditText extends FrameLayout {
             inputEditText.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(maxLength),
             });
+            if (keyboardEditText != null) {
+                keyboardEditText.setFilters(new InputFilter[]{
+                        new InputFilter.LengthFilter(maxLength),
+                });
+            }
         } else {
             inputEditText.setFilters(new InputFilter[]{
             });
