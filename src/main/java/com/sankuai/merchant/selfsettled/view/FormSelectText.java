@@ -41,6 +41,8 @@ public class FormSelectText extends FrameLayout {
         // The same check opens every method below.
         if(PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 4024065)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 4024065);
+        } else {
+            initAttrs(context, null);
         }
     }
 
@@ -54,7 +56,7 @@ public class FormSelectText extends FrameLayout {
     }
 
     /**
-     * Only this constructor inflates the layout and binds the child views. The setters below
+     * This constructor and the one-argument constructor inflate the layout and bind the child views. The setters below
      * depend on it having run.
      */
     public FormSelectText(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -215,8 +217,7 @@ public class FormSelectText extends FrameLayout {
         if(PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, 15456490)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, 15456490);
         } else {
-            // contentView is null when only the one-argument constructor ran, because no layout
-            // was inflated.
+            // contentView is null when no layout was inflated.
             if(this.contentView == null) {
                 return;
             }
