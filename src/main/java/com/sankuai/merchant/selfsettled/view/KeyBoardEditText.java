@@ -237,6 +237,9 @@ public class KeyBoardEditText extends EditText implements View.OnClickListener {
         super.onAttachedToWindow();
         // The context must be an Activity itself; a wrapped context makes this cast throw.
         Activity activity = (Activity) getContext();
+        if (popupWindow == null) {
+            initKeyboard(activity);
+        }
         //定位键盘位置为底部
         anchorView = activity.getWindow().getDecorView();
         //隐藏系统键盘
@@ -260,8 +263,8 @@ public class KeyBoardEditText extends EditText implements View.OnClickListener {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         dismissKeyboard();
-        // The keyboard is built only in the constructor, so after detach this view never shows it
-        // again. The null checks make later calls no-ops.
+        // The keyboard is rebuilt in onAttachedToWindow after a detach. The null checks make calls
+        // while detached no-ops.
         popupWindow = null;
         keyboardView = null;
         keyboard = null;
