@@ -126,9 +126,9 @@ public class PreviewActivity extends BaseActivity {
                     return;
                 }
                 duration = videoDuration;
-                // With maxProgress 1000, 30000 of 120000 gives 250. Requires videoDuration > 0,
-                // and currentPos * 1000 must fit in an int.
-                seekBar.setProgress(currentPos * maxProgress / videoDuration);
+                // With maxProgress 1000, 30000 of 120000 gives 250. Requires videoDuration > 0;
+                // the product is taken as a long.
+                seekBar.setProgress((int) ((long) currentPos * maxProgress / videoDuration));
                 startPlayButton.setVisibility(View.GONE);
             }
 
@@ -193,10 +193,10 @@ public class PreviewActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                // duration is a long, so duration / maxProgress is truncated first: 120500 at
-                // progress 250 gives 120 * 250 = 30000. Before any progress callback duration is 0
+                // duration is a long and is multiplied before dividing: 120500 at progress 250
+                // gives 30125. Before any progress callback duration is 0
                 // and the target is 0.
-                playerView.seekTo((int) (duration / maxProgress * progress));
+                playerView.seekTo((int) (duration * progress / maxProgress));
                 // Cleared after the seek so progress callbacks resume.
                 seeking = false;
                 progressText.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class PreviewActivity extends Activity {
         if (seekBar != null && !seeking) {
           duration = totalDuration;
           // Maps the position onto the 0..seekBarMax scale: 15000 of 60000 ms gives 250 of 1000.
-          seekBar.setProgress(currentPosition * seekBarMax / totalDuration);
+          seekBar.setProgress((int) ((long) currentPosition * seekBarMax / totalDuration));
           startPlayView.setVisibility(View.GONE);
         }
       }
@@ -245,9 +245,8 @@ public class PreviewActivity extends Activity {
       public void onStopTrackingTouch(SeekBar seekBar) {
         VideoStatistics.reportClick(PreviewActivity.this, "c_pdc_rmj014zj", "b_pdc_gw9fz3yu_mc");
         int progress = seekBar.getProgress();
-        // Long integer division happens first: duration 60000 and progress 250 seek to 60 * 250 =
-        // 15000 ms.
-        playerView.seekTo((int) (duration / seekBarMax * progress));
+        // Multiplied before dividing: duration 60500 and progress 250 seek to 15125 ms.
+        playerView.seekTo((int) (duration * progress / seekBarMax));
         seeking = false;
         progressText.setVisibility(View.GONE);
       }
