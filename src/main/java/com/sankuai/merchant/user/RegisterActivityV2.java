@@ -573,7 +573,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
 
                     @Override
                     public void onError(Throwable e) {
-                        showSignUpFailure(null);
+                        showSignUpFailure(getString(R.string.user_biz_register_fail));
                     }
                 })).execute();
 
@@ -681,7 +681,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
             ToastUtils.showToast(this, getString(R.string.user_biz_register_success));
             MerchantStatistics.sendEventLog("register_complete", "register_complete", null, "register_complete", null, null);
             ArrayMap<String, Object> valLabSign = new ArrayMap<String, Object>();
-            valLabSign.put("isSuccess", 0);
+            valLabSign.put("isSuccess", 1);
             MerchantStatistics.sendEventLog(null, getPageName(), valLabSign, "clickRegbutton", null, null);
             openFoodMain();
             finish();
