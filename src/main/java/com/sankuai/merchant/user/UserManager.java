@@ -253,7 +253,7 @@ public class UserManager extends UserAccount {
             defaultPrefs.edit().remove("account_bg_source").commit();
             LogUtils8.warnFormat("%s %s", "UserManager", "moveOldAccountToNew surely update and clear");
         }
-        LogUtils8.warnFormat("%s %s %s", "UserManager", "moveOldAccountToNew finish:", getCurrentAccount());
+        LogUtils8.warnFormat("%s %s %s", "UserManager", "moveOldAccountToNew finish:", this.currentAccount);
     }
 
     public void startBusinessChoice(Context context, Map<String, String> map) {
@@ -844,7 +844,7 @@ public class UserManager extends UserAccount {
         LogUtils8.warnFormat("%s %s %s", "updateRelatedUser:", str, " :" + bizAccount);
         BizAccount currentAccount2 = getCurrentAccount();
         if (currentAccount2 != null && !TextUtils.isEmpty(currentAccount2.getLogin())) {
-            if (str.equals(currentAccount2.getLogin())) {
+            if (currentAccount2.getLogin().equals(str)) {
                 updateCurrentAccount(context, getCurrentAccount(), bizAccount);
             } else if (!TextUtils.isEmpty(str)) {
                 UserStoreManager.getInstance().saveAccount(context, str, bizAccount);
@@ -1201,10 +1201,14 @@ public class UserManager extends UserAccount {
             syncAccountToEp();
             return;
         }
-        if (bundle == null && !(context instanceof Activity)) {
-            bundle = new Bundle();
-            bundle.putBoolean("need_logout_ep", true);
-            bundle.putInt("flag", Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            if (bundle == null) {
+                bundle = new Bundle();
+                bundle.putBoolean("need_logout_ep", true);
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putInt("flag", bundle.getInt("flag", 0) | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startLogin(context, bundle);
     }
