@@ -31,7 +31,7 @@ public class FileAccountStore extends ChainAccountStore {
             // 先看看文件存在不存在 ！
             File f = new File(context.getFilesDir(), "account_file");
             if (!f.exists()) {
-                return account;
+                return getNext().loadAccount(context);
             }
             fis = context.openFileInput("account_file");
             isr = new InputStreamReader(fis, "UTF-8");
