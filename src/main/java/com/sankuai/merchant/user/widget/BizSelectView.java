@@ -34,12 +34,12 @@ public class BizSelectView extends FrameLayout implements Checkable {
      */
     public static final int[] checkedDrawableState = {android.R.attr.state_checked};
     /**
-     * init reads these by position: index 0 is the background and index 1 is the initial checked
-     * flag.
+     * init reads these by position: index 0 is the initial checked flag and index 1 is the
+     * background. The ids are kept in ascending order.
      */
     @StyleableRes
-    public static final int[] attrs = {android.R.attr.background,
-            android.R.attr.state_checked};
+    public static final int[] attrs = {android.R.attr.state_checked,
+            android.R.attr.background};
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean checked;
@@ -102,15 +102,15 @@ public class BizSelectView extends FrameLayout implements Checkable {
 
         TypedArray a = context.obtainStyledAttributes(attrs, BizSelectView.attrs);
 
-        Drawable background = a.getDrawable(0);
+        Drawable background = a.getDrawable(1);
         if (background instanceof StateListDrawable) {
             StateListDrawable states = (StateListDrawable) background;
             states.getState();
         }
         // This goes through setChecked, so it takes effect only while enabled. No listener can be
         // set yet, so none is notified, and false is a no-op because checked starts false.
-        setChecked(a.getBoolean(1, false));
-        // Index 1 must be read before the TypedArray is recycled.
+        setChecked(a.getBoolean(0, false));
+        // Index 0 must be read before the TypedArray is recycled.
         a.recycle();
         setClickable(true);
     }
