@@ -67,10 +67,11 @@ public class CountdownTextView extends AppCompatTextView {
         if (timer == null) {
             timer = new TickCountDownTimer(millisInFuture, countDownInterval, listener);
         }
-        // ticking becomes true only at the first onTick, which CountDownTimer delivers through its
-        // handler after start returns. A second call before that first tick starts the timer
-        // again. After onFinish, the same timer can be started again with its original settings.
+        // ticking becomes true here, before start, so a second call before the first tick sees
+        // the timer as running. After onFinish, the same timer can be started again with its
+        // original settings.
         if (!timer.isTicking()) {
+            timer.ticking = true;
             timer.start();
             return true;
         }
@@ -118,7 +119,8 @@ public class CountdownTextView extends AppCompatTextView {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
-         * Only onTick and onFinish change this; start and cancel leave it as it is.
+         * startCountdown sets this before start, and onTick and onFinish update it; start and
+         * cancel leave it as it is.
          */
         public boolean ticking;
         public TickListener listener;
@@ -143,7 +145,7 @@ public class CountdownTextView extends AppCompatTextView {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3531536);
                 return;
             }
-            // The timer counts as running from its first tick, not from start.
+            // The timer already counts as running from startCountdown; this keeps it set.
             ticking = true;
             if (listener != null) {
                 listener.onTick(millisUntilFinished);
