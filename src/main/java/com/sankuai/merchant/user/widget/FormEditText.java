@@ -66,9 +66,8 @@ public class FormEditText extends FrameLayout {
         }
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FormEditText);
         final String label = typedArray.getString(R.styleable.FormEditText_label);
-        // When the attribute is absent this is 0, which is InputType.TYPE_NULL, and it is applied
-        // as is.
-        int inputType = typedArray.getInt(R.styleable.FormEditText_android_inputType, 0);
+        // -1 marks an absent inputType and keeps the inflated field's own input type below.
+        int inputType = typedArray.getInt(R.styleable.FormEditText_android_inputType, -1);
         String hint = typedArray.getString(R.styleable.FormEditText_android_hint);
         // -1 marks an absent maxLength and leads to no length filter below.
         int maxLength = typedArray.getInt(R.styleable.FormEditText_android_maxLength, -1);
@@ -82,7 +81,9 @@ public class FormEditText extends FrameLayout {
         this.editText = (EditText) findViewById(R.id.input);
         final View clearView = findViewById(R.id.clear);
         textView.setText(label);
-        this.editText.setInputType(inputType);
+        if (inputType != -1) {
+            this.editText.setInputType(inputType);
+        }
         this.editText.setHint(hint);
         // For example, a maxLength of 11 caps input at 11 characters. A value of 0 or an absent
         // attribute installs an empty filter array, which drops any filter set earlier.
