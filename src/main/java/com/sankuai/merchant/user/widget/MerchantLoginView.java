@@ -83,8 +83,8 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
      */
     public boolean needAddRelated;
     /**
-     * Once set, onLoginSuccess only stores the token. Completion is then left to
-     * handleActivityResult with request code 100.
+     * While set, onLoginSuccess only stores the token. Completion is then left to
+     * handleActivityResult with request code 100, which clears it.
      */
     public boolean awaitingBindResult;
 
@@ -746,6 +746,9 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
         }
         new StringBuilder().append("onActivityResult: ").append(requestCode).append(" : data = ").append(data);
         Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
+        if (requestCode == 100) {
+            awaitingBindResult = false;
+        }
         // Request 100 completes login with the stored token whenever one exists; data and result
         // code are not consulted. With no stored token, nothing happens, because the 101 branch
         // cannot match.
