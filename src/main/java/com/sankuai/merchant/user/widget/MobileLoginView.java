@@ -134,6 +134,9 @@ public class MobileLoginView extends LinearLayout {
 
     void onCaptchaClick(View v) {
         if (!isPrivacyChecked()) {
+            if (loginCallback == null) {
+                return;
+            }
             // Ask for privacy consent first, then continue
             loginCallback.runAfterPrivacy(new MerchantLoginView.Task() {
                 @Override
@@ -150,6 +153,9 @@ public class MobileLoginView extends LinearLayout {
 
     void onLoginClick(View v) {
         if (!isPrivacyChecked()) {
+            if (loginCallback == null) {
+                return;
+            }
             // Ask for privacy consent first, then continue
             loginCallback.runAfterPrivacy(new MerchantLoginView.Task() {
                 @Override
@@ -254,8 +260,8 @@ public class MobileLoginView extends LinearLayout {
     }
 
     public void setOnMobileLoginCallback(MerchantLoginView.MerchantLoginCallback callback) {
-        // May be null; the help-center click, doLogin and startCountdown check for that before
-        // using it.
+        // May be null; the captcha, login and help-center clicks, doLogin and startCountdown check
+        // for that before using it.
         this.loginCallback = callback;
     }
 
