@@ -187,6 +187,8 @@ public class SignInScreenTest {
     @Test
     public void theServerSignsTheAccountInAndTheMainScreenOpens() throws Exception {
         EPassportLoginActivityV2 screen = openAccountTab("demo_account", "secret123");
+        // the account field, which names no input type, takes typing from the keyboard
+        assertTrue(screen.findViewById(R.id.pfet_input_account).findViewById(R.id.input).onCheckIsTextEditor());
         String request = signIn(screen, SIGNED_IN, screen::isFinishing);
 
         assertTrue(request, request.startsWith("/gw/account/accountLogin "));

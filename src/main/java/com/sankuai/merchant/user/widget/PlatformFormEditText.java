@@ -7,7 +7,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Guideline;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -137,9 +136,9 @@ public class PlatformFormEditText extends FrameLayout {
         textLabel = ta.getString(6);
         String errorMsg = ta.getString(7);
 
-        // Absent attributes fall back to no input type, no length limit (-1) and no formatting
-        // (-1).
-        int inputType = ta.getInt(3, InputType.TYPE_NULL);
+        // Absent attributes keep the inflated field's own input type (-1), and fall back to no
+        // length limit (-1) and no formatting (-1).
+        int inputType = ta.getInt(3, -1);
         String hint = ta.getString(0);
         int maxLength = ta.getInt(2, -1);
         formatType = ta.getInt(12, -1);
@@ -178,7 +177,9 @@ public class PlatformFormEditText extends FrameLayout {
         }
         dividerLine.setSelected(false);
         labelView.setText(textLabel);
-        editText.setInputType(inputType);
+        if (inputType != -1) {
+            editText.setInputType(inputType);
+        }
         editText.setHint(hint);
         errorView.setText(errorMsg);
         // Multi-line input is capped at three visible lines and scrolls vertically.
@@ -403,8 +404,8 @@ public class PlatformFormEditText extends FrameLayout {
 
 
     /**
-     * The hit area is v's window rectangle with the label's width cut off the left side, and the
-     * edges count as outside. The event coordinates are compared directly against window
+     * The hit area is v's screen rectangle with the label's width cut off the left side, and the
+     * edges count as outside. The event's raw coordinates are compared against screen
      * coordinates.
      */
     public boolean isTouchOutside(View v, MotionEvent event, Context context) {
@@ -413,15 +414,15 @@ public class PlatformFormEditText extends FrameLayout {
                     431030);
         } else {
             int[] outLocation = {0, 0};
-            v.getLocationInWindow(outLocation);
+            v.getLocationOnScreen(outLocation);
             int left = outLocation[0];
             int top = outLocation[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             left = left + labelView.getWidth();
-            // For example, with v at window x 100, width 600 and a label 150 wide, x counts as
+            // For example, with v at screen x 100, width 600 and a label 150 wide, x counts as
             // inside only when it is strictly between 250 and 700.
-            return !(event.getX() > (float) left && event.getX() < (float) right && event.getY() > (float) top && event.getY() < (float) bottom);
+            return !(event.getRawX() > (float) left && event.getRawX() < (float) right && event.getRawY() > (float) top && event.getRawY() < (float) bottom);
         }
     }
 
