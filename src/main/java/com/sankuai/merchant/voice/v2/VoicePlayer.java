@@ -37,6 +37,7 @@ public class VoicePlayer implements VoiceListener {
      * The volume to restore when the queue empties. It stays 0 until cacheVolume first runs.
      */
     private int currentVolume; // 当前音量
+    private boolean volumeCached;
     private int maxVolume; // 最大音量
     private Handler handler;
 
@@ -140,6 +141,7 @@ public class VoicePlayer implements VoiceListener {
         if (queue.size() <= 0) {
             // 队列播放完毕，需要恢复成之前的音量
             applyVolume(currentVolume);
+            volumeCached = false;
             return;
         }
 
@@ -182,7 +184,7 @@ public class VoicePlayer implements VoiceListener {
 
         // With auto volume off, the cached values are left unchanged, and applyVolume also does
         // nothing.
-        if (!VoicePlayManager.getInstance().isAutoVolumeEnabled()) {
+        if (!VoicePlayManager.getInstance().isAutoVolumeEnabled() || volumeCached) {
             return;
         }
         Context context = VoiceContextHolder.context;
@@ -190,6 +192,7 @@ public class VoicePlayer implements VoiceListener {
         if (audioManager == null) {
             return;
         }
+        volumeCached = true;
         // 当前音量
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // 系统最大音量
