@@ -403,7 +403,7 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        submitButton.setText(R.string.verify_button_confirm_coupon);
+        submitButton.setText(ticketDetail != null && ticketDetail.getType() == 2 ? R.string.verify_button_confirm_money : R.string.verify_button_confirm_coupon);
         MerchantStatistics.trackEvent("b_merchant_z4rkp3pl_mc", null, "c_jw4l2omr");
         SharedPrefsProvider.getMerchantPrefsEditor().putBoolean("choose_select_coupon_money", b).apply();
         if(b) {
