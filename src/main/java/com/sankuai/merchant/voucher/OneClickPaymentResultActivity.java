@@ -145,6 +145,9 @@ public class OneClickPaymentResultActivity extends BaseActivity implements View.
     }
 
     private void openOrderDetail() {
+        if (couponDetail == null) {
+            return;
+        }
         // poiId and the order id are formatted into the query string of the order detail route.
         UriRouter.openUriDefault(this, Uri.parse(String.format("merchant://app.example/mrn?mrn_biz=mc&mrn_entry=cashier-query&mrn_component=order-detail&poiId=%s&serializedId=%s", poiId, couponDetail.getMaitonOrderId())));
     }
@@ -175,8 +178,8 @@ public class OneClickPaymentResultActivity extends BaseActivity implements View.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     /**
