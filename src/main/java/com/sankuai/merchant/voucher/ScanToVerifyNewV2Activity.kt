@@ -163,6 +163,8 @@ class ScanToVerifyNewV2Activity : BaseBlockActivity(){
         // Callbacks are dropped before the base teardown, so the delegate does not call back into
         // a destroyed page.
         verifyCoreDelegate.clearCallback()
+        progressDialog?.dismissExclusiveDialog()
+        progressDialog = null
         super.onDestroy()
     }
 
