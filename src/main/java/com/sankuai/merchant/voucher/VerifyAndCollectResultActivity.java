@@ -391,9 +391,9 @@ public class VerifyAndCollectResultActivity extends BaseActivity implements Vouc
         }
         super.onCreate(savedInstanceState);
         setTitleText("");
-        // Saved state takes precedence over the intent. onSaveInstanceState writes only poiId and
-        // the result, so after a restore poiName reads "" and couponDetail reads null. Both
-        // receipt prints are then skipped.
+        // Saved state takes precedence over the intent. onSaveInstanceState writes only poiId,
+        // the result and the cancelled tickets, so after a restore poiName reads "" and
+        // couponDetail reads null. Both receipt prints are then skipped.
         if (savedInstanceState != null) {
             verifyResult = savedInstanceState.getParcelable("intent_key_verify_result");
             poiId = savedInstanceState.getLong("poiId", -1);
@@ -410,6 +410,9 @@ public class VerifyAndCollectResultActivity extends BaseActivity implements Vouc
         adapter = new VoucherResultAdapter(this, null);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList("cancelledTickets") != null) {
+            adapter.cancelledTickets.addAll(savedInstanceState.getStringArrayList("cancelledTickets"));
+        }
 
         findViewById(R.id.tv_continue_verify).setOnClickListener(this);
         findViewById(R.id.tv_return_home).setOnClickListener(this);
@@ -445,7 +448,8 @@ public class VerifyAndCollectResultActivity extends BaseActivity implements Vouc
         super.onSaveInstanceState(outState);
         // poiName and couponDetail are not saved here.
         outState.putLong("poiId", poiId);
-        outState.putParcelable("intent_key_verify_result", verifyResult);
+        outState.putParcelable("intent_key_verify_result", adapter.getResult());
+        outState.putStringArrayList("cancelledTickets", new ArrayList<>(adapter.cancelledTickets));
     }
 
     @Override
