@@ -159,9 +159,9 @@ public class CouponPrinter {
                     .put("maxLineNumber", 2).put("ellipsizeEndText", "...");
             jarray.put(jobject3);
 
-            // detail is dereferenced here before the null check below.
+            // detail may be null here; the item row then prints with an empty description.
             JSONObject jobjectTitle = new JSONObject().put("type", 0)
-                    .put("text", "项目：" + detail.getDesc()).put("textSize", 24).put("alignment", 0)
+                    .put("text", "项目：" + (detail == null ? "" : detail.getDesc())).put("textSize", 24).put("alignment", 0)
                     .put("maxLineNumber", 2).put("ellipsizeEndText", "...");
             jarray.put(jobjectTitle);
 
