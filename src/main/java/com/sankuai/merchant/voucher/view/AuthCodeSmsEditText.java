@@ -258,7 +258,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
         }
         // Always returns false, so this listener never consumes the touch. It only clears edit
         // focus when the touch falls outside.
-        if (isTouchOutside(view, motionEvent, getContext())) {
+        if (motionEvent.getX() <= 0 || motionEvent.getX() >= view.getWidth() || motionEvent.getY() <= 0 || motionEvent.getY() >= view.getHeight()) {
             this.editText.clearFocus();
             return false;
         }
@@ -348,6 +348,17 @@ public class AuthCodeSmsEditText extends FrameLayout {
                     }
                 });
             }
+        }
+    }
+
+    @Override // android.view.View
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer.counting = false;
+            updateSendButtonState();
+            this.sendSmsButton.setText("获取验证码");
         }
     }
 
