@@ -159,7 +159,9 @@ public class CouponNumberEditView extends FrameLayout implements View.OnClickLis
             return;
         }
         this.maxCount = maxCount;
-        refreshState();
+        if (countText != null) {
+            refreshState();
+        }
     }
 
     /**
@@ -223,6 +225,14 @@ public class CouponNumberEditView extends FrameLayout implements View.OnClickLis
             // rethrow$ throws the original Throwable unchanged, so a checked exception leaves
             // onClick neither wrapped nor declared.
             throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decreaseButton != null && increaseButton != null) {
+            setClickListeners();
         }
     }
 
