@@ -127,6 +127,7 @@ public class CouponVerifyBlock extends FrameLayout implements View.OnClickListen
                 // its space.
                 verifyTip.setVisibility(View.INVISIBLE);
             } else {
+                verifyTip.setVisibility(View.VISIBLE);
                 verifyTip.setText(String.format(getContext().getString(R.string.voucher_verify_tip_total), couponCount));
             }
         } else {
@@ -267,9 +268,17 @@ public class CouponVerifyBlock extends FrameLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            bindListeners();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Listeners are set only in initView, so a view that is detached and then attached again
-        // no longer reacts to clicks.
+        // Listeners are set again in onAttachedToWindow, so a view that is detached and then
+        // attached again still reacts to clicks.
         plusButton.setOnClickListener(null);
         minusButton.setOnClickListener(null);
         super.onDetachedFromWindow();
