@@ -18,8 +18,8 @@ public class MaxHeightScrollView extends ScrollView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * In pixels. Stays 0 when no attributes are read: with the one-argument constructor, a null
-     * AttributeSet, or in the layout editor.
+     * In pixels. Stays 0 when no attributes are read: with a null AttributeSet, or in the layout
+     * editor. The one-argument constructor uses 200.
      */
     private int maxHeight;
 
@@ -28,6 +28,7 @@ public class MaxHeightScrollView extends ScrollView {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "1d0e91c1987948afc1f7294d66623f99", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "1d0e91c1987948afc1f7294d66623f99", new Class[]{Context.class}, Void.TYPE);
         }
+        maxHeight = 200;
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -90,9 +91,11 @@ public class MaxHeightScrollView extends ScrollView {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "feea2ee7b1c72dca7cffb2463c1f01a0", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // The parent's height spec is replaced, not combined, so its mode and size are ignored.
+        // The parent's height limit is combined with maxHeight, and the smaller one applies.
         // With maxHeight 200 and a parent offering EXACTLY 500, the view measures at most 200.
         // With maxHeight 0 it measures at zero height.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+        int limit = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(maxHeight, heightSize);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(limit, View.MeasureSpec.AT_MOST));
     }
 }
