@@ -52,13 +52,15 @@ public class NewCouponEditView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * This constructor never calls init. No layout is inflated, and the buttons, count text and
-     * maxCount stay unset.
+     * This constructor runs init with no attributes, so the default maxCount and starting count
+     * apply.
      */
     public NewCouponEditView(@NonNull Context context) {
         super(context);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "bd6b3623c7cddfc32a1b5c1725b51d70", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "bd6b3623c7cddfc32a1b5c1725b51d70", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            init(context, null, 0);
         }
     }
 
@@ -160,6 +162,9 @@ public class NewCouponEditView extends FrameLayout implements View.OnClickListen
             return;
         }
         this.maxCount = maxCount;
+        if (countText == null) {
+            return;
+        }
         refreshState();
     }
 
@@ -222,6 +227,14 @@ public class NewCouponEditView extends FrameLayout implements View.OnClickListen
             // rethrow$ rethrows the original Throwable as is, so checked exceptions leave onClick
             // unwrapped and undeclared.
             throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decreaseButton != null && increaseButton != null) {
+            setClickListeners();
         }
     }
 
