@@ -100,11 +100,12 @@ public class TwoLevelRecyclerView extends FrameLayout {
 
     /**
      * Replaces the right-hand list with the pois of the given city, then reports a null selection.
-     * currentPoi is left as it was.
+     * currentPoi is cleared as well.
      */
     private void loadPoisOfCity(PoiCity data) {
         List<Poi> pois = data.getPoiList();
         poiAdapter.setItems(pois);
+        currentPoi = null;
         //城市改变，说明当前poi不在范围内，清空数据
         if (resultListener != null) {
             resultListener.onSelected(null);
