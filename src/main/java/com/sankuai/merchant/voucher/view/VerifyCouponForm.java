@@ -155,6 +155,7 @@ public class VerifyCouponForm extends FrameLayout {
                 // at first for count 5, then currentCount and 5 after each change.
                 subTitleView.setText(Html.fromHtml(String.format(getContext().getString(R.string.voucher_new_multiple_subtitle), 0, count)));
                 subTitleView.setVisibility(VISIBLE);
+                editView.setVisibility(VISIBLE);
                 // Each multi-coupon call installs a new listener that captures this call's count.
                 // countChangeListener is read when the callback fires, so it may be set before or
                 // after this call.
