@@ -213,9 +213,14 @@ public class InputVerifyScreenTest {
         NewVerifyActivity confirmScreen = Robolectric.buildActivity(NewVerifyActivity.class, confirm).setup().get();
         assertEquals("双人午市套餐", ((TextView) confirmScreen.findViewById(R.id.voucher_title)).getText().toString());
         assertTrue(shows(confirmScreen.getWindow().getDecorView(), "周一至周五可用"));
+        // an extra amount with more than two decimals is cut after the second
+        confirmScreen.findViewById(R.id.verify_coupon_checkbox).performClick();
+        EditText money = confirmScreen.findViewById(R.id.verify_money_input);
+        money.getText().append("88.505");
+        assertEquals("88.50", money.getText().toString());
         confirmScreen.findViewById(R.id.verify_form_submit).performClick();
         Intent result = await(() -> StartedActivities.next());
-        assertAsked(asked.poll(), "verifyPay", "ticket=123456789012", "verifyNum=2", "poiId=101");
+        assertAsked(asked.poll(), "verifyPay", "ticket=123456789012", "verifyNum=2", "poiId=101", "payAmt=88.5");
         assertEquals(VerifyAndCollectResultActivity.class.getName(), result.getComponent().getClassName());
 
         VerifyAndCollectResultActivity resultScreen = Robolectric.buildActivity(VerifyAndCollectResultActivity.class, result).setup().get();

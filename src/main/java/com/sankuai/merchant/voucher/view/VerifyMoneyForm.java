@@ -93,8 +93,8 @@ public class VerifyMoneyForm extends FrameLayout {
                     // 点后超过2位，在此截断
                     int delta = moneyStr.length() - dotPosition;
                     if (delta > 3) {
-                        int endPosition = dotPosition + 2;
-                        int index = moneyStr.length() - 1;
+                        int endPosition = dotPosition + 3;
+                        int index = moneyStr.length();
                         if (endPosition >= index) {
                             if (moneyChangeListener != null) {
                                 moneyChangeListener.onMoneyChanged(parseMoney(moneyStr));
