@@ -178,6 +178,9 @@ public class VoucherKeyboardEditText extends AppCompatEditText implements View.O
             return;
         }
         super.onAttachedToWindow();
+        if (popupWindow == null) {
+            initKeyboard(getContext());
+        }
         decorView = getActivityDecorView();
         hideInputMethod();
     }
@@ -300,7 +303,6 @@ public class VoucherKeyboardEditText extends AppCompatEditText implements View.O
         keyboardView = null;
         keyboard = null;
         decorView = null;
-        keyboardChangeListener = null;
     }
 
     @Override
@@ -311,9 +313,9 @@ public class VoucherKeyboardEditText extends AppCompatEditText implements View.O
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (popupWindow != null && popupWindow.isShowing()) {
-                // Back closes the popup directly and consumes the event. The visibility listener
-                // is not called on this path.
-                popupWindow.dismiss();
+                // Back closes the popup and consumes the event. The visibility listener is
+                // notified through dismissKeyboard.
+                dismissKeyboard();
                 return true;
             }
         }
