@@ -185,9 +185,13 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             LogUtils.debug("Zxing.QRFragment", "stopScan: scan already stopped");
             return;
         }
-        // Only the label is reset here. The toggle's background and icon keep their last state.
+        // The toggle's label, background and icon are reset here.
         if (torchOn && toggleText != null) {
+            Drawable left = ContextCompat.getDrawable(getContext(), R.drawable.voucher_bg_flash_open_select);
+            left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
             toggleText.setText("开启");
+            toggleText.setBackground(getResources().getDrawable(R.drawable.voucher_bg_flash_toggle_open));
+            toggleText.setCompoundDrawables(left, null, null, null);
             setTorch(false);
             torchOn = false;
         }
