@@ -352,6 +352,9 @@ public class MTActionSheet extends DialogFragment implements ListLoadListener {
         }
         super.onViewCreated(view, bundle);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_content_list);
+        if (this.params == null) {
+            return;
+        }
         // The adapter is given the params' own item list, not a copy. Items added through the
         // builder after build() still reach the adapter.
         BaseListAdapter<ActionSheetItem> baseListAdapter = new BaseListAdapter<ActionSheetItem>(R.layout.platform_action_sheet_item, this.params.getItems()) {
