@@ -190,6 +190,7 @@ public class MTBadgeView extends View {
         } else {
             if (this.textPaint != null) {
                 this.textPaint.setTypeface(typeface);
+                this.setText(this.text);
                 this.invalidate();
             }
 
@@ -315,6 +316,7 @@ public class MTBadgeView extends View {
             return (MTBadgeView) PatchProxy.accessDispatch(new Object[]{fillColor}, this, patchRedirect, false, "f015fa525a293f16f5c17247a013107c", new Class[]{Integer.TYPE}, MTBadgeView.class);
         } else {
             this.fillColor = fillColor;
+            this.applyPaintColors();
             this.invalidate();
             return this;
         }
@@ -325,6 +327,7 @@ public class MTBadgeView extends View {
             return (MTBadgeView) PatchProxy.accessDispatch(new Object[]{strokeColor}, this, patchRedirect, false, "3e33db968594e32b6aeaf693a65b3e87", new Class[]{Integer.TYPE}, MTBadgeView.class);
         } else {
             this.strokeColor = strokeColor;
+            this.applyPaintColors();
             this.invalidate();
             return this;
         }
@@ -335,6 +338,7 @@ public class MTBadgeView extends View {
             return (MTBadgeView) PatchProxy.accessDispatch(new Object[]{textColor}, this, patchRedirect, false, "1c2347308beb72a1b653d72a1244c1de", new Class[]{Integer.TYPE}, MTBadgeView.class);
         } else {
             this.textColor = textColor;
+            this.applyPaintColors();
             this.invalidate();
             return this;
         }
@@ -347,7 +351,7 @@ public class MTBadgeView extends View {
             // Only a different size triggers a layout request.
             if (this.textSize != textSize) {
                 this.textSize = textSize;
-                this.requestLayout();
+                this.setText(this.text);
             }
 
             return this;
@@ -407,8 +411,7 @@ public class MTBadgeView extends View {
             // super.onMeasure sets a placeholder size first. Every branch below overrides it with
             // setMeasuredDimension.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            // Paint colors are only copied from the fields here, so the color setters take effect
-            // on the next measure pass.
+            // Paint colors are copied from the fields here and in the color setters.
             this.applyPaintColors();
             // The center must be computed before badgeRect, because all four rect edges are
             // derived from it.
