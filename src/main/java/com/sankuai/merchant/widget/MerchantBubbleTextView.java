@@ -60,7 +60,7 @@ public class MerchantBubbleTextView extends AppCompatTextView {
         }
         Drawable background = getBackground();
         if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setColor(i);
+            ((GradientDrawable) background.mutate()).setColor(i);
         }
         invalidate();
     }
@@ -72,7 +72,7 @@ public class MerchantBubbleTextView extends AppCompatTextView {
         }
         Drawable background = getBackground();
         if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setStroke(i2, i);
+            ((GradientDrawable) background.mutate()).setStroke(i2, i);
         }
         invalidate();
     }
@@ -84,7 +84,7 @@ public class MerchantBubbleTextView extends AppCompatTextView {
         }
         Drawable background = getBackground();
         if (background instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) background;
+            GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
             // White is kept when str is not a format Color.parseColor accepts, such as #RRGGBB,
             // #AARRGGBB or a named color.
             int color = ContextCompat.getColor(getContext(), R.color.color_FFFFFF);
@@ -105,7 +105,7 @@ public class MerchantBubbleTextView extends AppCompatTextView {
         }
         Drawable background = getBackground();
         if (background instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) background;
+            GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
             // i is a color resource id, not a color value. Its color is used only when str fails
             // to parse.
             int color = ContextCompat.getColor(getContext(), i);
