@@ -94,6 +94,7 @@ public class MRNLottieAnimationViewManager extends SimpleViewManager<MRNSafeLott
                         view.setSpeed(-Math.abs(view.getSpeed()));
                     } else {
                         view.setMinAndMaxFrame(startFrame, endFrame);
+                        view.setSpeed(Math.abs(view.getSpeed()));
                     }
                 }
                 view.setProgress(0f);
