@@ -18,6 +18,7 @@ import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import unnamed.MetricsReporter;
 
@@ -51,7 +52,8 @@ public class MRNSafeLottieAnimationView extends LottieAnimationView {
         if (hasReported || e == null) {
             return;
         }
-        Jarvis.newSingleThreadExecutor("mrn_lottie_sniffer").execute(new Runnable() {
+        ExecutorService executor = Jarvis.newSingleThreadExecutor("mrn_lottie_sniffer");
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -90,6 +92,7 @@ public class MRNSafeLottieAnimationView extends LottieAnimationView {
                 }
             }
         });
+        executor.shutdown();
 
         // Set on the calling thread right after submitting, so failures in later frames queue no
         // more reports, even if this report has not run yet or fails.
