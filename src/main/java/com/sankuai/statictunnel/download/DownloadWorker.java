@@ -73,6 +73,17 @@ public class DownloadWorker implements Runnable {
         DownloadResponse response = null;
         Exception ex = null;
         do {
+            if (response != null) {
+                try {
+                    InputStream prev = response.getContent();
+                    if (prev != null) {
+                        prev.close();
+                    }
+                } catch (Exception e) {
+                    StaticTunnelLogger.logException("responseClose" + ":", e);
+                }
+                response = null;
+            }
             try {
                 response = client.openResponse(task, rst);
                 retryCode = response.getStatusCode();
@@ -152,6 +163,7 @@ public class DownloadWorker implements Runnable {
             }
             readSuccess = readResponse(response, fo, task);
             if (!readSuccess) {
+                temp.delete();
                 return;
             }
             resp.setTempFile(temp);
