@@ -55,7 +55,7 @@ public class STPriorityBlockingQueue extends LinkedBlockingQueue<Runnable> {
     }
 
     @Override
-    public Runnable poll(long timeout, TimeUnit unit) throws InterruptedException {
+    public synchronized Runnable poll(long timeout, TimeUnit unit) throws InterruptedException {
         // Priority queues are served high, then normal, then low. One base element is removed and
         // discarded to keep the count in step. The element returned comes from the priority queue.
         if (!highQueue.isEmpty()) {
@@ -77,7 +77,7 @@ public class STPriorityBlockingQueue extends LinkedBlockingQueue<Runnable> {
     }
 
     @Override
-    public Runnable take() throws InterruptedException {
+    public synchronized Runnable take() throws InterruptedException {
         // Same order and base-queue bookkeeping as poll.
         if (!highQueue.isEmpty()) {
             StaticTunnelLogger.debugAssert(TAG, "take high...");
