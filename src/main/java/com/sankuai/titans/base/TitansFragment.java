@@ -158,6 +158,15 @@ public class TitansFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (getArguments() != null && getArguments().containsKey(ARG_ADAPTER_ID) && isRemoving()) {
