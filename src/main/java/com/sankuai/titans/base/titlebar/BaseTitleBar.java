@@ -77,6 +77,9 @@ public class BaseTitleBar extends FrameLayout implements ITitleBar {
     /** Shows or hides the close button beside the back button. */
     public void setTitleBarBtnCloseShow(boolean show) {
         mButtonClose.setVisibility(show ? View.VISIBLE : View.GONE);
+        LayoutParams lrParams = (LayoutParams) mButtonLR.getLayoutParams();
+        lrParams.leftMargin = show ? 2 * lrParams.height : lrParams.height;
+        mButtonLR.setLayoutParams(lrParams);
     }
 
     @Override
