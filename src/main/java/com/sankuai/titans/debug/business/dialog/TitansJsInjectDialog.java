@@ -158,12 +158,13 @@ public class TitansJsInjectDialog extends TitansDebugBaseDialog {
                     // A newly added entity starts switched on.
                     JsInjectManager.getInstance().addInjectId(entity.labelId);
 
-                    // Rebuilds from the list this call received plus every entity PluginManager
-                    // returns as added.
+                    // Rebuilds from the list set on the dialog, less the added entities it already
+                    // holds, plus every entity PluginManager returns as added.
                     List<JsInjectEntity> list2 = new ArrayList<>();
-                    if (list != null && list.size() > 0) {
-                        list2.addAll(list);
+                    if (mInjectEntityList != null && mInjectEntityList.size() > 0) {
+                        list2.addAll(mInjectEntityList);
                     }
+                    list2.removeAll(PluginManager.getInstance().getAddJsInjectList());
                     list2.addAll(PluginManager.getInstance().getAddJsInjectList());
                     buildJsInjectChild(list2);
                 } else {
