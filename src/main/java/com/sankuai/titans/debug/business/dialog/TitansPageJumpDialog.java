@@ -80,7 +80,7 @@ public class TitansPageJumpDialog extends TitansDebugBaseDialog {
                     // system picks.
                     if (isSchemeHTTPOrHTTPS(uri)) {
                         intent.setPackage(getContext().getPackageName());
-                        intent.setData(Uri.parse("iapp://www.app.example/web?url=" + scheme));
+                        intent.setData(Uri.parse("iapp://www.app.example/web?url=" + Uri.encode(scheme)));
                     } else {
                         intent.setData(uri);
                     }
