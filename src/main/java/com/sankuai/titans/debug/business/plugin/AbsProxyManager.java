@@ -61,10 +61,19 @@ public abstract class AbsProxyManager {
             if (HttpResponseUtil.canReplaceHtmlHead(httpResponse)) {
                 InputStream inputStream = HttpResponseUtil.replaceHtmlHead(httpResponse);
                 Map<String, String> headers = HttpResponseUtil.getHeaderMapAndSetCookies(httpResponse, request.getUrl().toString());
-                return new WebResourceResponse("text/html", "UTF-8", httpResponse.code(),
+                // Without a declared charset the page's own bytes are passed on, for the page to name it.
+                return new WebResourceResponse("text/html", httpResponse.body().contentType() != null
+                        && httpResponse.body().contentType().charset() != null ? "UTF-8" : null, httpResponse.code(),
                         httpResponse.message(),
                         headers,
                         inputStream);
+            }
+            if (httpResponse != null && httpResponse.body() != null) {
+                try {
+                    httpResponse.body().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
