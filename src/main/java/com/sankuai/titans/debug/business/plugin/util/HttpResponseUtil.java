@@ -86,16 +86,18 @@ public class HttpResponseUtil {
      * proxy serves are not refused by the page.
      */
     public static InputStream replaceHtmlHead(Response response) throws IOException {
-        Charset charset = Charset.forName("UTF-8");
+        Charset charset = Charset.forName("ISO-8859-1");
+        Charset outCharset = charset;
         if (response.body().contentType() != null && response.body().contentType().charset() != null) {
             charset = response.body().contentType().charset();
+            outCharset = Charset.forName("UTF-8");
         }
         String html = new String(response.body().bytes(), charset);
         int headEnd = html.toLowerCase().indexOf("</head>");
         if (headEnd > 0) {
             html = CSP_META.matcher(html.substring(0, headEnd)).replaceAll("") + html.substring(headEnd);
         }
-        return new ByteArrayInputStream(html.getBytes(Charset.forName("UTF-8")));
+        return new ByteArrayInputStream(html.getBytes(outCharset));
     }
 
     /**
