@@ -55,7 +55,7 @@ public final class ProxyBody extends RequestBody {
         return TextUtils.isEmpty(mContentType) ? null : MediaType.parse(mContentType);
     }
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         Object[] args = {sink};
         ChangeQuickRedirect redirect = ProxyBody.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 1786504)) {
@@ -65,6 +65,7 @@ public final class ProxyBody extends RequestBody {
         try {
             sink.write(mContent);
         } catch (IOException e) {
+            throw e;
         }
     }
 }
