@@ -67,7 +67,7 @@ public class StartPlayJsHandler extends BaseLiveJsHandler<StartPlayParam> implem
 
     @Override
     public void onNetStatus(Bundle param) {
-        // the net status payload is built but not sent to the page
+        // the net status payload is built and sent to the page
         JSONObject data = new JSONObject();
         try {
             data.put("status", "action");
@@ -76,5 +76,6 @@ public class StartPlayJsHandler extends BaseLiveJsHandler<StartPlayParam> implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        jsCallback(data);
     }
 }
