@@ -30,6 +30,8 @@ public class MediaWidget {
 
     private static final String FRAGMENT_TAG = "titans_media_widget_picker";
     private static volatile MediaWidget sInstance;
+    private static volatile File sCaptureFile;
+    private static volatile int sCaptureRequest;
 
     private volatile IMediaWidgetHandler handler;
 
@@ -59,8 +61,11 @@ public class MediaWidget {
             return;
         }
         Intent intent = pickerIntent(builder);
+        File captureFile = intent.hasExtra(MediaStore.EXTRA_OUTPUT) ? builder.resultFile() : null;
         IMediaWidgetCallback callback = builder.finishCallback();
         if (callback == null) {
+            sCaptureFile = captureFile;
+            sCaptureRequest = builder.requestCode();
             activity.startActivityForResult(intent, builder.requestCode());
             return;
         }
@@ -68,7 +73,9 @@ public class MediaWidget {
         fragment.intent = intent;
         fragment.requestCode = builder.requestCode();
         fragment.callback = callback;
+        fragment.resultFile = captureFile;
         fragment.type = "video".equals(builder.mediaType()) ? TYPE_VIDEO : TYPE_IMAGE;
+        fragment.setRetainInstance(true);
         FragmentManager manager = activity.getFragmentManager();
         manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
@@ -116,11 +123,16 @@ public class MediaWidget {
      * cancelled or when there is nothing.
      */
     public static Bundle onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, String token) {
-        if (resultCode != Activity.RESULT_OK || data == null) {
+        File capture = requestCode == sCaptureRequest ? sCaptureFile : null;
+        if (resultCode != Activity.RESULT_OK || (data == null && capture == null)) {
             return null;
         }
+        ArrayList<String> list = selected(data);
+        if (list.isEmpty() && capture != null) {
+            list.add(Uri.fromFile(capture).toString());
+        }
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList(SELECTED_PHOTOS, selected(data));
+        bundle.putStringArrayList(SELECTED_PHOTOS, list);
         return bundle;
     }
 
@@ -174,6 +186,7 @@ public class MediaWidget {
         Intent intent;
         int requestCode;
         IMediaWidgetCallback callback;
+        File resultFile;
         int type;
         private boolean started;
 
@@ -200,7 +213,11 @@ public class MediaWidget {
             if (requestCode != this.requestCode) {
                 return;
             }
-            deliver(resultCode == Activity.RESULT_OK ? selected(data) : new ArrayList<String>());
+            ArrayList<String> list = resultCode == Activity.RESULT_OK ? selected(data) : new ArrayList<String>();
+            if (resultCode == Activity.RESULT_OK && list.isEmpty() && resultFile != null) {
+                list.add(Uri.fromFile(resultFile).toString());
+            }
+            deliver(list);
         }
 
         private void deliver(ArrayList<String> selected) {
