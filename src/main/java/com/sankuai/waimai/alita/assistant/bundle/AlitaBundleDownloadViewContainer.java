@@ -123,7 +123,7 @@ public class AlitaBundleDownloadViewContainer extends FrameLayout implements Ali
                 Editable text = editText.getText();
                 if (text != null) {
                     text.toString().trim();
-                    com.sankuai.meituan.android.ui.widget.a.a(AlitaBundleDownloadViewContainer.create(AlitaBundleDownloadViewContainer.this.getContext()), "延时设置生效", -1).c();
+                    com.sankuai.meituan.android.ui.widget.a.a(AlitaBundleDownloadViewContainer.this, "延时设置生效", -1).c();
                     editText.setCursorVisible(false);
                 }
             }
