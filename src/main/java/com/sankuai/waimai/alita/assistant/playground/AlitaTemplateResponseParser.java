@@ -159,7 +159,7 @@ public class AlitaTemplateResponseParser implements ResponseParser {
                         JSONObject jsonObject = new JSONObject(data);
                         pkg.envData = jsonObject;
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        throw new IOException("env.json 解析失败，" + e.getMessage(), e);
                     }
                 }
                 zipEntry = zipInputStream.getNextEntry();
