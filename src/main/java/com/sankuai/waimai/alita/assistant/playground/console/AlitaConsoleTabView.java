@@ -40,7 +40,7 @@ public class AlitaConsoleTabView extends FrameLayout implements AlitaPlaygroundC
      * already there.
      */
     private boolean autoScroll;
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("[hh:MM:ss.SSS] ", Locale.getDefault());
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("[hh:mm:ss.SSS] ", Locale.getDefault());
     private List<LogItem> items = new ArrayList<>();
 
     public AlitaConsoleTabView(@NonNull Context context) {
