@@ -288,21 +288,21 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                             // later entry, so exactly one directory survives.
                             if (NumberParser.compareVersions(finalVersion, version) < 0) {
                                 BundleDiskStatus bundle = status.get(finalFile.getName());
-                                deleteBundle(finalFile, bundle);
                                 if (bundle != null) {
+                                    deleteBundle(finalFile, bundle);
                                     currentSize = currentSize - bundle.bundleSize;
+                                    result.removedFiles.add(toStrategyItem(bundle));
                                 }
-                                result.removedFiles.add(toStrategyItem(bundle));
                                 logMessage("MTMachDiskManager | 删除子包--->" + finalFile.getName());
                                 finalFile = files[i];
                                 finalVersion = version;
                             } else {
                                 BundleDiskStatus bundle = status.get(files[i].getName());
-                                deleteBundle(files[i], bundle);
                                 if (bundle != null) {
+                                    deleteBundle(files[i], bundle);
                                     currentSize = currentSize - bundle.bundleSize;
+                                    result.removedFiles.add(toStrategyItem(bundle));
                                 }
-                                result.removedFiles.add(toStrategyItem(bundle));
                                 logMessage("MTMachDiskManager | 删除子包--->" + files[i].getName());
                             }
                         }
@@ -614,7 +614,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     if (status.get(tplFile.getName()) != null) {
                         // usingMachIds is checked before every deletion path. Entries for those
                         // machIds are never deleted by this class.
-                        deleteBundle(machDir, status.get(tplFile.getName()));
+                        deleteBundle(tplFile, status.get(tplFile.getName()));
                     }
                     cleanedFile.category = 0;
                     result.removedFiles.add(cleanedFile);
