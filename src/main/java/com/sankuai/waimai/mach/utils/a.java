@@ -43,10 +43,11 @@ public class a {
         if (list == null) {
             return;
         }
-        for (WeakReference<T> ref : list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            WeakReference<T> ref = list.get(i);
             T value = ref == null ? null : ref.get();
             if (value == null || value == item) {
-                list.remove(ref);
+                list.remove(i);
             }
         }
     }
