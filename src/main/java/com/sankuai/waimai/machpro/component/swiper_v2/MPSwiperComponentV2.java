@@ -179,15 +179,13 @@ public class MPSwiperComponentV2 extends MPComponent<FrameLayout> {
         break;
       case "infinite":
         boolean parsed = NumberParser.parseBoolean(attr);
-        // Only a real change acts. Turning infinite off also reloads, because the item count drops
-        // from the multiplied value back to the raw one.
+        // Only a real change acts. Either direction reloads, because the item count switches
+        // between the multiplied value and the raw one.
         if (parsed != infinite) {
           infinite = parsed;
           viewPager.setInfinite(infinite);
           recenterPosition();
-          if (!infinite) {
-            reloadData();
-          }
+          reloadData();
         }
         break;
       case "interval":
@@ -370,7 +368,7 @@ public class MPSwiperComponentV2 extends MPComponent<FrameLayout> {
       // lifetime.
       Integer ans = typeIds.get(cellType);
       if (ans == null) {
-        ans = typeCounter++;
+        ans = ++typeCounter;
         typeIds.put(cellType, ans);
       }
       return ans;
