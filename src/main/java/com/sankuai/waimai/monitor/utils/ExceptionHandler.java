@@ -13,10 +13,10 @@ public class ExceptionHandler {
 
 
     /**
-     * Inner, not static, so each instance needs an enclosing ExceptionHandler. code starts at 0
+     * Static nested, so instances need no enclosing ExceptionHandler. code starts at 0
      * and message starts at null.
      */
-    class ServerException extends RuntimeException {
+    static class ServerException extends RuntimeException {
         public static ChangeQuickRedirect changeQuickRedirect;
         public int code;
         public String message;
