@@ -58,7 +58,7 @@ public class WMVideoPlayerBaseView extends MTVodPlayerView implements FFPSelfRen
                 // View.VISIBLE), attached, and hosted by an Activity that is neither destroyed nor
                 // finishing. A context that is not an Activity never reports.
                 if (!this.renderEnded) {
-                    if (getHeight() >= 0) {
+                    if (getHeight() > 0) {
                         if (getVisibility() == 0) {
                             if (isAttachedToWindow()) {
                                 if ((getContext() instanceof Activity) && !((Activity) getContext()).isDestroyed()) {
