@@ -147,13 +147,14 @@ public class AlbumDirectoryAdapter extends RecyclerView.Adapter<AlbumDirectoryAd
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3882299);
                 return;
             }
-            // An empty directory leaves coverView as it was, which for a recycled holder is the
-            // previous directory's cover. Otherwise the first item is cast to MediaData and its
-            // localPath is used.
+            // An empty directory clears coverView. Otherwise the first item is cast to MediaData
+            // and its localPath is used.
             if (CollectionUtils.isNotEmpty(directory.getMediaList())) {
                 Picasso.L0(itemView.getContext())
                         .x0(((MediaData) directory.getMediaList().get(0)).localPath)
                         .Q(coverView);
+            } else {
+                coverView.setImageDrawable(null);
             }
             nameView.setText(directory.getTag());
             countView.setText(String.valueOf(directory.getMediaList().size()));
