@@ -260,9 +260,11 @@ public class MixedMediaPreviewPagerBlock extends DialogDelegate {
     public void onDestroy() {
         super.onDestroy();
         // Restores the listener captured in onViewCreated. If none was captured, this block's
-        // listener stays registered.
+        // listener is cleared.
         if (mediaListener != null) {
             VideoPlayerManager.getInstance().setListener(mediaListener);
+        } else {
+            VideoPlayerManager.getInstance().setListener(null);
         }
     }
 
