@@ -107,9 +107,8 @@ public abstract class BaseFragment extends Fragment implements View.OnAttachStat
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5322715);
             return;
         }
-        // Removed on detach, so a view that is attached again later no longer reports.
-        // onViewCreated registers each new view.
-        v.removeOnAttachStateChangeListener(this);
+        // The listener stays registered until onDestroyView, so a view that is attached again
+        // later reports again. onViewCreated registers each new view.
         checkVisibility(false);
     }
 
@@ -182,6 +181,10 @@ public abstract class BaseFragment extends Fragment implements View.OnAttachStat
             return;
         }
         mDelegate.onDestroyView();
+        View view = getView();
+        if (view != null) {
+            view.removeOnAttachStateChangeListener(this);
+        }
         super.onDestroyView();
     }
 
