@@ -916,7 +916,7 @@ public class CropOverlayView extends View {
         float actualCenterY = validArea.top + (relativeCenterY * validHeight);
         
         // 如果是旋转90度或270度，按交换后的原图宽高进行换算
-        if (currentRotation == 90 || currentRotation == 270) {
+        if (rotation == 90 || rotation == 270) {
             actualWidth = transformedWidth * validWidth / originHeight;
             actualHeight = transformedHeight * validHeight / originWidth;
             
