@@ -125,7 +125,7 @@ public class LayerBean extends BaseBean {
             // "free".
             hightLightStr = hightLightStr.substring(5, hightLightStr.length() - 6);
             resultList.add(hightLightStr);
-            m_script.appendReplacement(sb, hightLightStr);
+            m_script.appendReplacement(sb, Matcher.quoteReplacement(hightLightStr));
         }
 
         m_script.appendTail(sb);
@@ -148,7 +148,7 @@ public class LayerBean extends BaseBean {
             String hightLightStr = m_script.group();
             hightLightStr = hightLightStr.substring(5, hightLightStr.length() - 6);
             resultList.add(hightLightStr);
-            m_script.appendReplacement(sb, hightLightStr);
+            m_script.appendReplacement(sb, Matcher.quoteReplacement(hightLightStr));
         }
 
         m_script.appendTail(sb);
@@ -186,7 +186,7 @@ public class LayerBean extends BaseBean {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16284073)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16284073);
         }
-        return getY() < AsgManager.getInstance().getScreenWidth() - (int) lightRectF.bottom;
+        return getY() < AsgManager.getInstance().getScreenHeight() - (int) lightRectF.bottom;
     }
 
     /**
@@ -322,7 +322,7 @@ public class LayerBean extends BaseBean {
     }
 
     /**
-     * Computes right = left - (screenHeight - left - width). If |right| is under half the width
+     * Computes right = left - (screenWidth - left - width). If |right| is under half the width
      * (integer division), the result is center; if it is positive, the result is right; otherwise
      * it is left. For example, left 100, width 200 and 1080 give right = -680, which is left.
      * lightRectF must be non-null.
@@ -333,7 +333,7 @@ public class LayerBean extends BaseBean {
         }
         ASGNormalPosition position = ASGNormalPosition.ASGNormalPositionLeft;
         float left = lightRectF.left;
-        float right = left - (AsgManager.getInstance().getScreenHeight() - left - getWidth());
+        float right = left - (AsgManager.getInstance().getScreenWidth() - left - getWidth());
         if (Math.abs(right) < getWidth() / 2) {
             position = ASGNormalPosition.ASGNormalPositionCenter;
         } else if (right > 0) {
