@@ -5,7 +5,7 @@ import unnamed.OneByOneExecutor;
 public class AsgMonitor {
     public boolean enabled;
 
-    public static AsgMonitor instance;
+    public static volatile AsgMonitor instance;
 
     public AsgMonitor() {
         enabled = true;
