@@ -373,7 +373,12 @@ public class ElementLocator {
                 }
             } catch (Exception e) {
                 // A failed download, file read or match also ends in onError.
-                callback.onError(logTag + "ai 查找捕获异常");
+                AsgExecutor.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(logTag + "ai 查找捕获异常");
+                    }
+                });
                 e.printStackTrace();
             }
         }
