@@ -426,9 +426,9 @@ public class MTCalendarView extends FrameLayout {
 
     private void dispatchScrollState(AbsListView absListView, int scrollState) {
         scrollHelper.onScrollState(absListView, scrollState);
-        // Scrolling upward while expanded collapses the view.
+        // Scrolling upward while showing one row shows defaultWeekCount rows.
         if (!this.collapsed && this.scrolledUp) {
-            setCollapsed(true);
+            setCollapsed(false);
         }
     }
 

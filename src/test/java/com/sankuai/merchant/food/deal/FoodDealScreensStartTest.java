@@ -3,7 +3,9 @@ package com.sankuai.merchant.food.deal;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
@@ -16,11 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -54,5 +60,60 @@ public class FoodDealScreensStartTest {
         assertFalse(addScreen.isFinishing());
         MTCalendarView calendar = addScreen.findViewById(ResIds.IdRes.mtCalender);
         assertEquals(View.VISIBLE, calendar.getVisibility());
+    }
+
+    @Test
+    public void aPickedDayStaysSelectedWhenTheCalendarRebinds() {
+        ShadowLooper.idleMainLooper();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -10);
+        String min = format.format(day.getTime());
+        day.add(Calendar.DATE, 40);
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), UnavailableDateAddActivity.class)
+                .putExtra("dealid", "1001").putExtra("mindate", min).putExtra("maxdate", format.format(day.getTime()));
+        UnavailableDateAddActivity addScreen = Robolectric.buildActivity(UnavailableDateAddActivity.class, add)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        MTCalendarView calendar = addScreen.findViewById(ResIds.IdRes.mtCalender);
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        assertTrue(dayCell(calendar, today).isSelected());
+
+        // The user taps yesterday; a rebind of the rows (here from a new enabled range) keeps that pick.
+        TextView picked = dayCell(calendar, yesterday);
+        picked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        picked.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(dayCell(calendar, yesterday).isSelected());
+        calendar.setEnableRange(calendar.minDate.getTime(), calendar.maxDate.getTime());
+        ShadowLooper.idleMainLooper();
+        assertTrue(dayCell(calendar, yesterday).isSelected());
+        assertFalse(dayCell(calendar, today).isSelected());
+    }
+
+    private static TextView dayCell(MTCalendarView calendar, Calendar day) {
+        TextView cell = findDayCell(calendar, day);
+        assertNotNull("no shown cell for " + day.getTime(), cell);
+        return cell;
+    }
+
+    private static TextView findDayCell(View view, Calendar day) {
+        if (view instanceof TextView && view.getTag() instanceof Long && view.isShown()) {
+            Calendar cell = Calendar.getInstance();
+            cell.setTimeInMillis((Long) view.getTag());
+            if (cell.get(Calendar.YEAR) == day.get(Calendar.YEAR) && cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+                return (TextView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findDayCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -96,6 +96,9 @@ public class MTCalendarView extends FrameLayout {
     public Calendar enableEnd;
     public Calendar scratchCalendar;
     public Calendar selectedDate;
+    // Whether today and selectedDate still await their automatic selection when bound.
+    private boolean todayPending = true;
+    private boolean selectPending = true;
     public Calendar today;
 
     public TextView monthText;
@@ -361,6 +364,7 @@ public class MTCalendarView extends FrameLayout {
             return;
         }
         selectedDate.setTime(date);
+        selectPending = true;
         scrollToDate(selectedDate);
     }
 
@@ -608,7 +612,7 @@ public class MTCalendarView extends FrameLayout {
 
     /**
      * Scroll-state changes are debounced through ScrollRunnable. A downward scroll in the one-week
-     * view requests the one-week mode again.
+     * view shows shownWeekCount weeks again.
      */
     public void onListScrollState(AbsListView view, int scrollState) {
         if (PatchProxy.isSupport(new Object[]{view, new Integer(scrollState)}, this, changeQuickRedirect, false, "6c479374d14dc98b528bf6f242cb7eda", 4611686018427387904L, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE)) {
@@ -617,7 +621,7 @@ public class MTCalendarView extends FrameLayout {
         }
         scrollRunnable.postScroll(view, scrollState);
         if (!collapsed && isScrollingDown) {
-            toggleWeekMode(true);
+            toggleWeekMode(false);
         }
     }
 
@@ -1154,9 +1158,13 @@ public class MTCalendarView extends FrameLayout {
             // Refreshes the enabled state so that onDayClicked below sees disabled days and skips
             // them.
             int selectedIndex = adapter.indexOfSelected(day);
-            // Binding re-selects today (when todaySelect) and the stored selection. The date
+            // Binding selects today (when todaySelect) once and the stored selection. The date
             // listener can therefore fire during scrolling and layout, not only on taps.
-            if ((!multipleMode || selectedIndex < 0) && ((todaySelect && isSameDay(today, cursor)) || isSameDay(selectedDate, cursor))) {
+            boolean autoToday = todaySelect && todayPending && isSameDay(today, cursor);
+            boolean autoSelected = isSameDay(selectedDate, cursor) && (!multipleMode || selectPending);
+            todayPending &= !autoToday;
+            selectPending &= !autoSelected;
+            if ((!multipleMode || selectedIndex < 0) && (autoToday || autoSelected)) {
                 adapter.onDayClicked(day);
             }
             // Runs after selection so selected cells keep their plain label.

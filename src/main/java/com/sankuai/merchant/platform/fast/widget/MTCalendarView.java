@@ -94,6 +94,9 @@ public class MTCalendarView extends FrameLayout {
     // Days in this list are shown disabled.
     public List<Date> selectedDates;
     public Calendar selectedCalendar;
+    // Whether today and selectedCalendar still await their automatic selection when bound.
+    private boolean todayPending = true;
+    private boolean selectPending = true;
     public Calendar rangeStart;
     public Calendar rangeEnd;
     public Calendar todayCalendar;
@@ -587,9 +590,13 @@ public class MTCalendarView extends FrameLayout {
             dayView.setTextColor(getResources().getColorStateList(com.sankuai.meituan.merchant.R.color.biz_calendar_text));
             int selected = adapter.findSelectedIndex(dayView);
             // This selection goes through toggleSelect, so in single mode binding the row that
-            // holds today or selectedCalendar can notify dateChangeListener. A day that multiple
-            // mode already holds is not toggled off again.
-            if ((!multiple || selected < 0) && ((todaySelect && isSameDay(todayCalendar, weekCalendar)) || isSameDay(selectedCalendar, weekCalendar))) {
+            // holds a pending today or selectedCalendar can notify dateChangeListener. A day that
+            // multiple mode already holds is not toggled off again.
+            boolean autoToday = todaySelect && todayPending && isSameDay(todayCalendar, weekCalendar);
+            boolean autoSelected = isSameDay(selectedCalendar, weekCalendar) && (!multiple || selectPending);
+            todayPending &= !autoToday;
+            selectPending &= !autoSelected;
+            if ((!multiple || selected < 0) && (autoToday || autoSelected)) {
                 adapter.toggleSelect(dayView);
             }
             MonthAdapter.markDay(adapter, dayView);
@@ -980,7 +987,7 @@ public class MTCalendarView extends FrameLayout {
         // Every state change goes through the debouncer before anything else.
         scrollRunnable.postScrollState(view, scrollState);
         if (!expanded && scrollingUp) {
-            toggleExpanded(true);
+            toggleExpanded(false);
         }
     }
 
@@ -1089,6 +1096,7 @@ public class MTCalendarView extends FrameLayout {
             return;
         }
         selectedCalendar.setTime(date);
+        selectPending = true;
         scrollToCalendar(selectedCalendar);
     }
 

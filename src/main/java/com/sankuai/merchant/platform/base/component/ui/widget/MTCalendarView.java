@@ -731,10 +731,10 @@ public class MTCalendarView extends FrameLayout {
      */
     private void onListScrollState(AbsListView view, int scrollState) {
         scrollChecker.scheduleCheck(view, scrollState);
-        // An expandable view with collapsed false switches to one row when a scroll toward earlier
-        // weeks changes state.
+        // An expandable view with collapsed false (one row) shows defaultWeekCount rows when a
+        // scroll toward earlier weeks changes state.
         if (!collapsed && scrollingUp) {
-            setCollapsed(true);
+            setCollapsed(false);
         }
     }
 
