@@ -2,6 +2,7 @@ package com.sankuai.meituan.merchant.mylib;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -160,12 +161,19 @@ public class MTSettingView extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // 触发点击事件
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            // An ACTION_UP anywhere over the children also fires this view's click. The event is
-            // not intercepted, so the child still handles it too.
+        if (event.getAction() == MotionEvent.ACTION_UP && !isOnToggle(event)) {
+            // An ACTION_UP anywhere over the children but the visible toggle also fires this
+            // view's click. The event is not intercepted, so the child still handles it too.
             performClick();
         }
         return super.onInterceptTouchEvent(event);
+    }
+
+    private boolean isOnToggle(MotionEvent event) {
+        Rect rect = new Rect();
+        return toggleButton != null && toggleButton.getVisibility() == VISIBLE
+                && toggleButton.getGlobalVisibleRect(rect)
+                && rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     public void setDesc(String text) {

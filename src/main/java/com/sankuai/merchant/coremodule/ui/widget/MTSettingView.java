@@ -2,6 +2,7 @@ package com.sankuai.merchant.coremodule.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -175,13 +176,20 @@ public class MTSettingView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{ev}, this, quickRedirect, false, "342517a0763d308792c83c6d00ba5ed3", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{ev}, this, quickRedirect, false, "342517a0763d308792c83c6d00ba5ed3", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Every ACTION_UP passing through the row, including one that lands on a child, fires the
-        // row's click. The event is not intercepted, so the child still receives it. A tap on the
-        // toggle therefore triggers both the row click and the toggle click.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // Every ACTION_UP passing through the row, including one that lands on a child other than
+        // the visible toggle, fires the row's click. The event is not intercepted, so the child
+        // still receives it.
+        if (ev.getAction() == MotionEvent.ACTION_UP && !isOnToggle(ev)) {
             performClick();
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    private boolean isOnToggle(MotionEvent event) {
+        Rect rect = new Rect();
+        return toggleButton != null && toggleButton.getVisibility() == VISIBLE
+                && toggleButton.getGlobalVisibleRect(rect)
+                && rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     /**

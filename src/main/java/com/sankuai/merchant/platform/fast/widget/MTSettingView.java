@@ -2,6 +2,7 @@ package com.sankuai.merchant.platform.fast.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -57,13 +58,20 @@ public class MTSettingView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, 208703)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, 208703);
         }
-        // Any ACTION_UP reaching this container clicks the whole row, including one that ends on
-        // the toggle or ends a drag. The super result (FrameLayout does not intercept) is still
-        // returned, so children get the event as well.
-        if(event.getAction()==MotionEvent.ACTION_UP){
+        // Any ACTION_UP reaching this container, except one over the visible toggle, clicks the
+        // whole row, including one that ends a drag. The super result (FrameLayout does not
+        // intercept) is still returned, so children get the event as well.
+        if(event.getAction()==MotionEvent.ACTION_UP && !isOnToggle(event)){
             performClick();
         }
         return super.onInterceptTouchEvent(event);
+    }
+
+    private boolean isOnToggle(MotionEvent event) {
+        Rect rect = new Rect();
+        return toggleButton != null && toggleButton.getVisibility() == VISIBLE
+                && toggleButton.getGlobalVisibleRect(rect)
+                && rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     public MTSettingView(Context context, AttributeSet attrs) {
@@ -137,9 +145,8 @@ public class MTSettingView extends FrameLayout {
             moreView.setText(moreText);
         }
         if (arrowDrawable != null) {
-            // setCompoundDrawables uses the drawable's current bounds. setMoreText uses intrinsic
-            // bounds instead.
-            moreView.setCompoundDrawables(null, null, arrowDrawable, null);
+            // Intrinsic bounds are used, as in setMoreText.
+            moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null);
         }
 
         headerDivider.setVisibility(showHeaderDivider ? VISIBLE : GONE);

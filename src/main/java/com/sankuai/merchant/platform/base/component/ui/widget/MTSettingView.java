@@ -2,6 +2,7 @@ package com.sankuai.merchant.platform.base.component.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -141,14 +142,22 @@ public class MTSettingView extends FrameLayout {
 
     /**
      * Every ACTION_UP seen here fires this row's click, including releases that land on child
-     * views such as the toggle. Returning super's result keeps normal dispatch to children.
+     * views other than the visible toggle. Returning super's result keeps normal dispatch to
+     * children.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP && !isOnToggle(ev)) {
             performClick();
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    private boolean isOnToggle(MotionEvent event) {
+        Rect rect = new Rect();
+        return toggleButton != null && toggleButton.getVisibility() == VISIBLE
+                && toggleButton.getGlobalVisibleRect(rect)
+                && rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     public void setDesc(String desc) {
