@@ -79,8 +79,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * The default of -1 is passed to PoiUtil.getLengthFilters as is. It takes effect on the next
-     * text change.
+     * The default of -1 sets no length limit. It takes effect on the next text change.
      */
     public PictureEditingView setMaxLength(@IntRange int maxLength) {
         this.maxLength = maxLength;
@@ -285,7 +284,9 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
                 } else if (s != null && s.length() > 0) {
                     // The length filter is set again on every non-empty change, so a new
                     // setMaxLength value applies from the next edit.
-                    nameInput.setFilters(PoiUtil.getLengthFilters(maxLength));
+                    if (maxLength >= 0) {
+                        nameInput.setFilters(PoiUtil.getLengthFilters(maxLength));
+                    }
                     if (maxLength >= 0 && s.length() >= maxLength) {
                         // getString needs an attached fragment, so the toast is skipped once the
                         // fragment is detached.

@@ -73,7 +73,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
             return;
         }
         this.ILLEGAL_CHAR_FILTER = new IllegalCharFilter();
-        this.mMaxLimit = -1;
+        this.mMaxLimit = DEFAULT_TEXT_LIMIT;
         this.isReadyShow = false;
         this.isKeyboardShow = false;
     }
@@ -378,7 +378,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
 
     /**
      * Read on the next text change, so a later call applies from the next edit on. The constructor
-     * leaves it at -1.
+     * sets it to DEFAULT_TEXT_LIMIT.
      */
     public PictureEditingView setMaxLimit(@IntRange(from = 1) int maxLimit) {
         this.mMaxLimit = maxLimit;
