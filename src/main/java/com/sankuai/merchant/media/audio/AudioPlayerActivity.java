@@ -135,7 +135,9 @@ public class AudioPlayerActivity extends BaseActivity {
             // The player is nulled after release so that a runnable tick already running stops at
             // its null check.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                // stop() is only valid once the audio is ready; an idle or failed player is just
+                // released.
+                if (isPrepared) mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }

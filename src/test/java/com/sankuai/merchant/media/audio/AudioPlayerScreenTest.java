@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.sankuai.merchant.R;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -65,5 +67,17 @@ public class AudioPlayerScreenTest {
         screen.findViewById(R.id.iv_play).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(player[0].isPlaying());
+    }
+
+    @Test
+    public void theRouteWithoutAudioClosesWithoutACrash() {
+        // a real player throws when an idle player is stopped
+        ShadowMediaPlayer.setCreateListener((created, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ActivityController<com.sankuai.merchant.platform.fast.media.audio.AudioPlayerActivity> screen =
+                Robolectric.buildActivity(com.sankuai.merchant.platform.fast.media.audio.AudioPlayerActivity.class,
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://e.meituan.com/audio_play"))).setup();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 }

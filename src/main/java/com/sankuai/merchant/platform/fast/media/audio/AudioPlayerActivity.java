@@ -255,7 +255,9 @@ public class AudioPlayerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // stop() is only valid once the audio is ready; an idle or failed player is just
+            // released.
+            if (isReady) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
