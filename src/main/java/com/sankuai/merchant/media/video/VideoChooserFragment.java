@@ -306,7 +306,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
         }
 
         String tips1 = String.format("最多拍摄%d秒", videoParams.maxDuration/1000);
-        ToastUtils2.show(getContext(), tips1);
+        if (videoParams.maxDuration > 0) {
+            ToastUtils2.show(getContext(), tips1);
+        }
         lab.put("content", tips1);
         tracePointVideoChoose.trackExposure("b_g40emu68", lab, rootView);
 

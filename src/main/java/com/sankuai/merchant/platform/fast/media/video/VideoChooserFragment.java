@@ -915,7 +915,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
             return;
         }
         String maxDurationStr = String.format("最多拍摄%d秒", videoParams.maxDuration / 1000);
-        ToastUtils8.show(getContext(), maxDurationStr);
+        if (videoParams.maxDuration > 0) {
+            ToastUtils8.show(getContext(), maxDurationStr);
+        }
         lab.put("content", maxDurationStr);
         tracePointVideoChoose.trackView("b_g40emu68", lab, rootView);
         Intent intent = new Intent();
