@@ -107,9 +107,8 @@ public class VideoUpload extends DialogFragment implements ThumbnailTask.Thumbna
             return;
         }
         super.onStart();
-        // Runs on every onStart, so returning to the foreground starts the upload and thumbnail
-        // work again from scratch.
-        if (this.videoData != null && !TextUtils.isEmpty(this.videoData.videoPath)) {
+        // Runs on every onStart; the upload and thumbnail work start only once per fragment.
+        if (this.videoData != null && !TextUtils.isEmpty(this.videoData.videoPath) && this.uploadTask == null) {
             // Thumbnail encoding runs alongside the upload; thumbnailLoading gates delivery of the
             // result.
             if (this.videoData.thumbnail != null) {
@@ -202,8 +201,10 @@ public class VideoUpload extends DialogFragment implements ThumbnailTask.Thumbna
         // Stored before the check so whichever path delivers includes it.
         this.uploadResult.thumbnail = thumbnail;
         // Delivers here only when review already passed; otherwise PollTask delivers on status 0.
-        if (!this.uploadInProgress && this.callback != null) {
-            this.callback.onUploaded(this.uploadResult);
+        if (!this.uploadInProgress) {
+            if (this.callback != null) {
+                this.callback.onUploaded(this.uploadResult);
+            }
             dismissAllowingStateLoss();
         }
     }
@@ -236,6 +237,7 @@ public class VideoUpload extends DialogFragment implements ThumbnailTask.Thumbna
             return;
         }
         super.onDestroy();
+        this.handler.removeCallbacks(this.pollTask);
         cancelThumbnail();
         if (this.uploadTask != null) {
             this.uploadTask.cancel(true);

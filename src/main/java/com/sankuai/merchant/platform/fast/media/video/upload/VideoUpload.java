@@ -175,8 +175,8 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
             UploadListener listener = this.uploadListener;
             if (listener != null) {
                 listener.onSuccess3(this.uploadResult);
-                dismissAllowingStateLoss();
             }
+            dismissAllowingStateLoss();
         }
     }
 
@@ -225,7 +225,8 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
     }
 
     /**
-     * Cancels both tasks so their callbacks do not run against a destroyed fragment.
+     * Cancels both tasks and any pending poll so their callbacks do not run against a destroyed
+     * fragment.
      */
     @Override
     public void onDestroy() {
@@ -236,6 +237,7 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
             return;
         }
         super.onDestroy();
+        this.handler.removeCallbacks(this.stateChecker);
         cancelBase64();
         AsyncTask asyncTask = this.uploadTask;
         if (asyncTask != null) {
@@ -269,8 +271,8 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
     }
 
     /**
-     * onStart runs each time the dialog becomes visible. Any earlier upload task is cancelled
-     * before a new one starts. Encoding is started only when a thumbnail bitmap exists, so
+     * onStart runs each time the dialog becomes visible. An upload is started only once per
+     * fragment. Encoding is started only when a thumbnail bitmap exists, so
      * otherwise isInBase64 stays false.
      */
     @Override
@@ -283,7 +285,7 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
         }
         super.onStart();
         VideoLocalData videoData = this.video;
-        if (videoData != null && !TextUtils.isEmpty(videoData.filePath)) {
+        if (videoData != null && !TextUtils.isEmpty(videoData.filePath) && this.uploadTask == null) {
             if (this.video.thumbnail != null) {
                 ImageToBase64Task.ImageInfo imageInfo = new ImageToBase64Task.ImageInfo();
                 imageInfo.bitmap = this.video.thumbnail;
