@@ -68,7 +68,7 @@ public class CloudTagView extends ViewGroup {
     private int computeHeight(int widthSpec, int heightSpec) {
         int height = tagMarginVertical;
         for (int i = 0; i < lines.size(); i++) {
-            height += layoutLine(0, height, widthSpec, heightSpec, lines.get(i));
+            height = layoutLine(0, height, widthSpec, heightSpec, lines.get(i)) + tagMarginVertical;
         }
         return height;
     }
@@ -225,15 +225,14 @@ public class CloudTagView extends ViewGroup {
     }
 
     /**
-     * currentLine is set only by layoutLine, so call this after at least one measure pass. Passing
-     * false sets the overflow flag and lifts the maxLines limit.
+     * Passing false sets each line's overflow flag and lifts the maxLines limit.
      */
     public void relayout(boolean isExpand) {
         removeAllViewsInLayout();
         for (int i = 0; i < lines.size(); i++) {
             TagLine line = lines.get(i);
-            currentLine.setOverflow(!isExpand);
-            overflowed = currentLine.isOverflow();
+            line.setOverflow(!isExpand);
+            overflowed = line.isOverflow();
             for (int j = 0; j < line.getTags().size(); j++) {
                 TextView tagView = line.getTags().get(j);
                 addView(tagView);

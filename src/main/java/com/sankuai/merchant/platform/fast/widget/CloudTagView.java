@@ -87,8 +87,9 @@ public class CloudTagView extends ViewGroup {
     }
 
     /**
-     * Starts at the vertical margin, lays out each line from the running total and adds the value
-     * layoutLine returns. With no tag lines the height is just tagMarginVer.
+     * Starts at the vertical margin, lays out each line from the running total and sets the total
+     * to the bottom layoutLine returns plus the vertical margin. With no tag lines the height is
+     * just tagMarginVer.
      */
     private int computeHeight(int widthMeasureSpec, int heightMeasureSpec) {
         Object[] args = {new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)};
@@ -100,7 +101,7 @@ public class CloudTagView extends ViewGroup {
         }
         int height = this.tagMarginVer;
         for (int index = 0; index < this.tagLines.size(); index++) {
-            height += layoutLine(0, height, widthMeasureSpec, heightMeasureSpec, this.tagLines.get(index));
+            height = layoutLine(0, height, widthMeasureSpec, heightMeasureSpec, this.tagLines.get(index)) + this.tagMarginVer;
         }
         return height;
     }
@@ -192,8 +193,8 @@ public class CloudTagView extends ViewGroup {
             TagLine line = this.tagLines.get(index);
             // The wrap flag is the inverse of expanded, so the next measure collapses an expanded
             // view and expands a collapsed one.
-            this.currentLine.setWrapAllowed(!expanded);
-            this.lineFull = this.currentLine.isWrapAllowed();
+            line.setWrapAllowed(!expanded);
+            this.lineFull = line.isWrapAllowed();
             for (int viewIndex = 0; viewIndex < line.getViews().size(); viewIndex++) {
                 addView(line.getViews().get(viewIndex));
             }
