@@ -128,13 +128,14 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
 
 
     /**
-     * Ids are appended, not replaced, so ids still pending from an earlier call keep their levels.
+     * Ids replace any still pending from an earlier call.
      * Example: ids 5 and 9 select id 5 in column 0 and id 9 in column 1.
      */
     public <T extends SelectNode> void setSelectData(List<T> levelOne, int... defaultSelectedIds) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{levelOne, defaultSelectedIds}, this, changeQuickRedirect, false, 16524)) {
             PatchProxy.accessDispatchVoid(new Object[]{levelOne, defaultSelectedIds}, this, changeQuickRedirect, false, 16524);
         } else {
+            selectedIds.clear();
             if (defaultSelectedIds != null) {
                 for (int id : defaultSelectedIds) {
                     selectedIds.add(id);
