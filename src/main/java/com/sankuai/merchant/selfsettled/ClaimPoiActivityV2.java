@@ -165,7 +165,7 @@ public class ClaimPoiActivityV2 extends BaseActivity {
         mFloatLayer.setVisibility(View.GONE);
         // The keyboard is hidden only for a manual search while the box holds focus, so automatic
         // searches leave the input untouched.
-        if (mSearchBlock.isFocused() && !isAuto)
+        if (mSearchBlock.hasFocus() && !isAuto)
             ColorParser.hideSoftInput(mSearchBlock.getEditText());
         mSearchListBlock.resetState();
     }
