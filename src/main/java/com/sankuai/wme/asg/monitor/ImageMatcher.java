@@ -63,7 +63,7 @@ public class ImageMatcher {
                 templateScale = imageDensity * ASGSmartManager.getInstance().getSmartConfig().templateDensityScale;
             }
         }
-        FloatBuffer floatBuffer = engine.matchTemplate(image, template, srcScale, templateScale, 2);
+        FloatBuffer floatBuffer = engine.matchTemplate(image, template, srcScale, templateScale, matchType);
         if (floatBuffer != null) {
             // Buffer values are truncated to int.
             result[0] = (int) floatBuffer.get(0);
