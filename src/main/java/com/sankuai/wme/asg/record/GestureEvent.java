@@ -43,8 +43,8 @@ public class GestureEvent implements Serializable {
         this.type = string;
         this.x = motionEvent.getRawX();
         this.y = motionEvent.getRawY();
-        this.xp = motionEvent.getRawX() / AsgManager.getInstance().getScreenHeight();
-        this.yp = motionEvent.getRawY() / AsgManager.getInstance().getScreenWidth();
+        this.xp = motionEvent.getRawX() / AsgManager.getInstance().getScreenWidth();
+        this.yp = motionEvent.getRawY() / AsgManager.getInstance().getScreenHeight();
         this.p = motionEvent.getPressure();
     }
 
