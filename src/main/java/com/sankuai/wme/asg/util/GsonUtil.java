@@ -64,6 +64,11 @@ public class GsonUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    reader.skipValue();
+                } catch (Exception skipError) {
+                    skipError.printStackTrace();
+                }
                 return "";
             }
         }
