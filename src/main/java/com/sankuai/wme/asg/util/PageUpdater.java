@@ -173,7 +173,7 @@ public class PageUpdater {
         }
         GuideLogger.debug("intervalUpdatePage run  --- layerBean : " + layerBean.toString());
 
-        RectDataBean useRectBean;
+        final RectDataBean useRectBean;
         // The backup rectangle is used only on the pass where maxTryCount is exactly 8. With the
         // default of 10, that is after two failed searches.
         if (layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && (maxTryCount == 8) && layerBean.backupRectDataBean != null) {
@@ -201,7 +201,7 @@ public class PageUpdater {
         // Searched nodes reschedule themselves after every result or error. The "cal" branch below
         // runs once and does not reschedule.
         if (useRectBean.needSearch()) {
-            ElementLocator elementLocator = new ElementLocator(layerBean.rectDataBean);
+            ElementLocator elementLocator = new ElementLocator(useRectBean);
             elementLocator.locate(AsgMonitor2.getInstance().getApplication(), AsgMonitor2.getInstance().getCurrentActivity(), new LocateCallback() {
                 @Override
                 public void onError(String error) {
@@ -221,7 +221,7 @@ public class PageUpdater {
                 public void onResult(String reg, RectF searchRect) {
                     // Results for a different reg come from an earlier search and are ignored, but
                     // they still reschedule.
-                    if (layerBean != null && layerBean.rectDataBean.getReg().equalsIgnoreCase(reg)) {
+                    if (layerBean != null && useRectBean.getReg().equalsIgnoreCase(reg)) {
                         RectF lightRectF = null;
                         // Every matching result uses up one success, so a start yields at most 10
                         // located results.
