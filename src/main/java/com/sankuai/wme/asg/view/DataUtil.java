@@ -82,10 +82,10 @@ public class DataUtil {
             GuideLogger.debug("getLightRectF", "left: " + newLeft + " | top: " + newTop + " | newWidth: " + newWidth + " | newHeight: " + newHeight);
 
             // A positive leftRightSpace replaces the horizontal extent. For example, a screen 1080
-            // px wide with a 32 px space gives left 32 and right 1080 - 64 = 1016.
+            // px wide with a 32 px space gives left 32 and right 1080 - 32 = 1048.
             if (rectDataBean.leftRightSpace > 0) {
                 newLeft = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.leftRightSpace);
-                newRight = DisplayUtil.getScreenWidth(AsgManager.getInstance().getApplication()) - 2 * newLeft;
+                newRight = DisplayUtil.getScreenWidth(AsgManager.getInstance().getApplication()) - newLeft;
             }
        }
        return new RectF(newLeft, newTop, newRight, newBottom);
@@ -145,10 +145,10 @@ public class DataUtil {
         JSONObject imageSizeJson = null;
         JSONObject imageUrl = card.optJSONObject("imageUrl");
         if(imageUrl != null) {
-            if(isLongScreen() ) {
-                imageSizeJson = imageUrl.optJSONObject("androidInfo");
-            } else {
+            if(isLongScreen() && !TextUtils.isEmpty(imageUrl.optString("ios", ""))) {
                 imageSizeJson = imageUrl.optJSONObject("iOSInfo");
+            } else {
+                imageSizeJson = imageUrl.optJSONObject("androidInfo");
             }
         }
         ImageSize imageSize = null;
