@@ -146,7 +146,7 @@ public class PartImageView extends BaseGuideView {
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 布局参数
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         boolean belowCurrent = true;
-        int screenBottom = AsgManager.getInstance().getScreenWidth() - DensityUtil.dip2px(getContext(), 80);
+        int screenBottom = getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(getContext(), 80);
         if (layer.getUpperHalf()) {
             // 60 dp scaled by 0.75, e.g. density 2 gives 90 px.
             int arrowHeight = (int) (60 * getResources().getDisplayMetrics().density * 0.75);
@@ -165,7 +165,7 @@ public class PartImageView extends BaseGuideView {
             belowCurrent = false;
         }
         if (belowCurrent) {
-            layoutParams.topMargin = AsgManager.getInstance().getScreenWidth() - DensityUtil.dip2px(getContext(), 160);
+            layoutParams.topMargin = getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(getContext(), 160);
         } else {
             layoutParams.topMargin = DensityUtil.dip2px(getContext(), 100);
         }
