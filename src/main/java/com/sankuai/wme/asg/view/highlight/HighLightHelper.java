@@ -166,17 +166,18 @@ public class HighLightHelper {
         // A zero or negative showDuration means no timeout.
         if (config.layer.showDuration > 0) {
             final long delay = config.layer.showDuration;
-            scheduler = new ScheduledThreadPoolExecutor(1);
+            final ScheduledExecutorService timer = new ScheduledThreadPoolExecutor(1);
+            scheduler = timer;
             // Though scheduled at a fixed rate, the task shuts the executor down on its first run.
             // So the callback fires once, after showDuration milliseconds, on the executor's
             // thread rather than the UI thread.
-            scheduler.scheduleAtFixedRate(new Runnable() {
+            timer.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     if (config.callback != null) {
                         config.callback.onTimeout();
                     }
-                    stopTimer();
+                    timer.shutdown();
                 }
             }, delay, delay, TimeUnit.MILLISECONDS);
         }
@@ -208,14 +209,15 @@ public class HighLightHelper {
             guideFragment.invalidate();
             if (layer.showDuration > 0) {
                 final long delay = layer.showDuration;
-                scheduler = new ScheduledThreadPoolExecutor(1);
-                scheduler.scheduleAtFixedRate(new Runnable() {
+                final ScheduledExecutorService timer = new ScheduledThreadPoolExecutor(1);
+                scheduler = timer;
+                timer.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
                         if (config.callback != null) {
                             config.callback.onTimeout();
                         }
-                        stopTimer();
+                        timer.shutdown();
                     }
                 }, delay, delay, TimeUnit.MILLISECONDS);
             }
