@@ -101,13 +101,20 @@ public class HighLightLayout extends FrameLayout {
         if (showBorder) {
             for (RectRegion region : regions) {
                 RectF bounds = region.bounds;
-                RoundRectRegion roundRectRegion = (RoundRectRegion) region;
                 Paint drawPaint = new Paint();
                 Path drawPath = new Path();
                 if (circular){
                     drawPath.addRoundRect(bounds, bounds.height() / 2.0f, bounds.height() / 2.0f, Path.Direction.CW);
-                } else {
+                } else if (region instanceof RoundRectRegion) {
+                    RoundRectRegion roundRectRegion = (RoundRectRegion) region;
                     drawPath.addRoundRect(bounds, roundRectRegion.radiusX, roundRectRegion.radiusY, Path.Direction.CW);
+                } else if (region instanceof CircleRegion) {
+                    CircleRegion circleRegion = (CircleRegion) region;
+                    drawPath.addCircle((bounds.right + bounds.left) / 2, (bounds.bottom + bounds.top) / 2, circleRegion.radius, Path.Direction.CW);
+                } else if (region instanceof OvalRegion) {
+                    drawPath.addOval(bounds, Path.Direction.CW);
+                } else {
+                    drawPath.addRect(bounds, Path.Direction.CW);
                 }
                 drawPaint.setStrokeWidth(borderWidth);
                 drawPaint.setColor(borderColor);
