@@ -45,17 +45,25 @@ public class JsLoader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Log.e("strings", "HTTP " + response.code());
+                    response.body().close();
+                    return;
+                }
                 final StringBuilder content = new StringBuilder();
                 InputStream in = response.body().byteStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    content.append(line);
-                    // Each line is re-terminated with "\n", so "\r\n" endings become "\n" and a
-                    // non-empty result always ends with a newline.
-                    content.append("\n");
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        content.append(line);
+                        // Each line is re-terminated with "\n", so "\r\n" endings become "\n" and a
+                        // non-empty result always ends with a newline.
+                        content.append("\n");
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 // OkHttp runs onResponse off the main thread; posting to the main-looper handler
                 // keeps onResult on the main thread.
                 handler.post(new Runnable() {
