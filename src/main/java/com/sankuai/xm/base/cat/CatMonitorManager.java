@@ -86,8 +86,8 @@ public class CatMonitorManager {
     public void report(Map<String, Object> map) {
         if (PatchProxy.isSupport(new Object[]{map}, this, changeQuickRedirect, false, "827e658a40f53d62dcc3152085a22801", 4611686018427387904L, new Class[]{Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{map}, this, changeQuickRedirect, false, "827e658a40f53d62dcc3152085a22801", new Class[]{Map.class}, Void.TYPE);
-        } else if (this.mMonitor) {
-            // Requires init to have run while monitoring is on. time must be a Long, and code,
+        } else if (this.mMonitor && this.mCatMonitorService != null) {
+            // Skipped until init has created the service. time must be a Long, and code,
             // http_code and the sizes must be Integer. Another type throws ClassCastException, and
             // a present key with a null value throws NullPointerException on unboxing. Absent keys
             // leave those CATInfo fields untouched.
