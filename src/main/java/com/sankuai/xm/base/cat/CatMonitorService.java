@@ -27,6 +27,7 @@ public class CatMonitorService extends BaseMonitorService {
 
     private Object mLock;
     private static DNSMonitorTask mDNSMonitorTask;
+    private DNSMonitorTask mTask;
     private AtomicBoolean mStart;
 
     private Context mContext;
@@ -51,9 +52,8 @@ public class CatMonitorService extends BaseMonitorService {
         mStart = new AtomicBoolean(false);
         mContext = context;
 
-        // The task field is static, so each new instance replaces the task seen by every instance,
-        // and that task reads this instance's flag and context.
-        mDNSMonitorTask = this.new DNSMonitorTask();
+        // Each instance owns its task, and that task reads this instance's flag and context.
+        mTask = this.new DNSMonitorTask();
 
         // This passes 60000 ms to the base service.
         setDuration(DNS_UPLOAD_INTERVAL);
@@ -67,7 +67,7 @@ public class CatMonitorService extends BaseMonitorService {
         mStart.set(true);
         // The first DNS check runs 300000 ms (5 minutes) after start, on queue 22, and each run
         // then schedules the next one.
-        ThreadPoolScheduler.getInstance().runOnQueueThread(22, mDNSMonitorTask, DNS_CHECK_INTERVAL);
+        ThreadPoolScheduler.getInstance().runOnQueueThread(22, mTask, DNS_CHECK_INTERVAL);
     }
 
     public void stop() {
@@ -90,8 +90,8 @@ public class CatMonitorService extends BaseMonitorService {
             return;
         }
         // Null or empty hosts are ignored, and the set drops duplicates.
-        if (!TextUtils.isEmpty(host) && mDNSMonitorTask != null) {
-            mDNSMonitorTask.addHost(host);
+        if (!TextUtils.isEmpty(host) && mTask != null) {
+            mTask.addHost(host);
         }
     }
 
@@ -182,7 +182,11 @@ public class CatMonitorService extends BaseMonitorService {
                 return;
             }
 
-            for (String host : mDNSHashSet) {
+            HashSet<String> hosts;
+            synchronized (mLock) {
+                hosts = new HashSet<>(mDNSHashSet);
+            }
+            for (String host : hosts) {
 
                 // Without a network or with the screen off, the remaining hosts are skipped for
                 // this round, but the task is still rescheduled.
