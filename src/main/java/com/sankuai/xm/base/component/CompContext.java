@@ -40,6 +40,6 @@ public final class CompContext {
      * visible to both.
      */
     public CompContext forSubComp() {
-        return new CompContext(null, components);
+        return new CompContext(new HashMap<String, Object>(), components);
     }
 }
