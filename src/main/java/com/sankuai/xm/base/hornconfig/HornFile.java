@@ -155,12 +155,9 @@ public class HornFile {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2b39bdd7b21999b46fe0443f1bb7367e");
                 return;
             }
-            String result = "";
-            // On failure any payload is dropped and an empty string is passed on instead.
-            if (success) {
-                result = s;
-            }
-            HornFile.this.dealRequestSucResult(result);
+            // On failure any payload is dropped and null is passed on, which keeps the current
+            // config.
+            HornFile.this.dealRequestSucResult(success ? s : null);
         }
     }
 
@@ -235,10 +232,9 @@ public class HornFile {
             // still reload the map.
             if (!TextUtils.equals(response, this.mConfigVersion)) {
                 try {
-                    // The map is cleared before parsing. An empty response leaves no keys but
-                    // keeps the previous mConfigVersion. Malformed JSON can leave the map empty or
-                    // partly filled, with mConfigVersion unchanged.
-                    this.mMapKeyValue.clear();
+                    // The keys are parsed into a new map. An empty response leaves no keys.
+                    // Malformed JSON keeps the previous map and mConfigVersion.
+                    HashMap<String, String> map = new HashMap<>();
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject obj = new JSONObject(response);
                         Iterator<String> iterator = obj.keys();
@@ -246,11 +242,12 @@ public class HornFile {
                             String key = iterator.next();
                             // optString turns non-string values into text, so nested objects and
                             // arrays are stored as their JSON text.
-                            this.mMapKeyValue.put(key, obj.optString(key));
+                            map.put(key, obj.optString(key));
                         }
-                        // The version is updated only after every key has been copied.
-                        this.mConfigVersion = response;
                     }
+                    // The map and version are replaced only after every key has been copied.
+                    this.mMapKeyValue = map;
+                    this.mConfigVersion = response;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
