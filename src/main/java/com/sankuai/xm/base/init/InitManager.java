@@ -60,6 +60,7 @@ public class InitManager {
         public BaseInit<?> init;
         public long startTs;
         public long endTs;
+        private volatile Thread claimedBy;
 
         private InitInfo() {
             Object[] args = {InitManager.this};
@@ -190,7 +191,11 @@ public class InitManager {
         if (checkHasUnInit(tempList)) {
             int headIndex = tempList.size();
             BaseLog.i("InitManager other init module, head = " + (init == null ? "" : init.getTag()));
-            doInit(mInitList.get(headIndex).init);
+            InitInfo head;
+            synchronized (this) {
+                head = mInitList.get(headIndex);
+            }
+            doInit(head.init);
         }
     }
 
@@ -204,9 +209,10 @@ public class InitManager {
         }
         long start = System.currentTimeMillis();
         for (InitInfo info : tempList) {
-            // Only finished modules are skipped. Modules just marked INIT_ING by updateInitState
-            // still run.
-            if (info.init.state == INIT_FINISH) {
+            // Finished modules and modules claimed by another run are skipped. Modules this run
+            // marked INIT_ING in updateInitState still run.
+            if (info.init.state == INIT_FINISH
+                    || (info.init.state == INIT_ING && info.claimedBy != Thread.currentThread())) {
                 BaseLog.w("InitManager sync init started, " + info.init.getTag());
                 continue;
             }
@@ -249,6 +255,7 @@ public class InitManager {
                 BaseLog.w("InitManager updateInitState started, " + info.init.getTag());
                 continue;
             }
+            info.claimedBy = Thread.currentThread();
             info.init.state = INIT_ING;
         }
     }
