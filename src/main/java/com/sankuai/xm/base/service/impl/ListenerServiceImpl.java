@@ -34,9 +34,8 @@ public class ListenerServiceImpl extends AbstractService implements ListenerServ
     }
 
     @SuppressWarnings("unchecked")
-    private <T> ListenableEvent<T> getListenableEvent(String type) {
-        // Lock-free fast path. Only a miss takes the lock, so once a type exists, lookups never
-        // synchronize.
+    private synchronized <T> ListenableEvent<T> getListenableEvent(String type) {
+        // Lookups and inserts share the same lock, so a miss creates the event only once.
         ListenableEvent<T> result = mListenableMap.get(type);
         if (result == null) {
             result = obtainListenableEvent(type);
