@@ -206,13 +206,28 @@ public class TinyORM {
         if (exist(db, table, proxy, entity)) {
             return update(db, entity, columns, resultValue) > 0;
         }
-        if (insert(db, entity, SQLiteDatabase.CONFLICT_NONE) == -1) {
+        long rowId = insert(db, entity, SQLiteDatabase.CONFLICT_NONE);
+        if (rowId == -1) {
             return false;
         }
         if (resultValue != null) {
-            resultValue.setValue(entity);
+            resultValue.setValue(findByRowId(db, table, proxy, rowId));
         }
         return true;
+    }
+
+    private <T> T findByRowId(Db db, Table table, TableProxy<T> proxy, long rowId) {
+        Cursor cursor = db.query(table.getName(), "rowid = " + rowId);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return proxy.query(cursor);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     // ---- delete, exist, query ----
