@@ -13,7 +13,7 @@ public class TraceInfo implements Cloneable {
     private static final AtomicLong sNextId = new AtomicLong(System.currentTimeMillis() << 8);
 
     private long mTraceId;
-    private final Set<Long> mSharedTraceIds = new LinkedHashSet<>();
+    private Set<Long> mSharedTraceIds = new LinkedHashSet<>();
     private String mName;
     private TraceType mType = TraceType.normal;
     private Object[] mArgs;
@@ -113,7 +113,11 @@ public class TraceInfo implements Cloneable {
     @Override
     public TraceInfo clone() {
         try {
-            return (TraceInfo) super.clone();
+            TraceInfo copy = (TraceInfo) super.clone();
+            synchronized (this) {
+                copy.mSharedTraceIds = new LinkedHashSet<>(mSharedTraceIds);
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
