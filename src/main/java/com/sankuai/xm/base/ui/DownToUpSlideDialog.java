@@ -242,9 +242,13 @@ public class DownToUpSlideDialog extends Dialog {
         // from showMap is then reapplied on every show.
         super.show();
         int buttonListStartIndex = getBasicButtonsStartIndex();
+        int childIndex = buttonListStartIndex;
         for (int i = 0; i < buttonItemList.size(); i++) {
-            View item = tipContent.getChildAt(buttonListStartIndex + i);
-            item.setVisibility(showMap[i] ? View.VISIBLE : View.GONE);
+            if (TextUtils.isEmpty(buttonItemList.get(i).name)) {
+                continue;
+            }
+            View item = tipContent.getChildAt(childIndex++);
+            item.setVisibility(i >= showMap.length || showMap[i] ? View.VISIBLE : View.GONE);
         }
     }
 
