@@ -131,14 +131,20 @@ public class BBCodeParser {
         switch (tagIndex) {
             case 0:
                 // For "[size=18]hi[/size]" the span covers "hi" at offsets 9 to 11, sized 18 dip.
-                // The pattern also accepts color names and hex here, and Integer.valueOf throws on
-                // those.
-                this.mSSBuilder.setSpan(new AbsoluteSizeSpan(Integer.valueOf(value).intValue(), true), start, end, 33);
+                // The pattern also accepts color names and hex here, which get no span.
+                try {
+                    this.mSSBuilder.setSpan(new AbsoluteSizeSpan(Integer.valueOf(value).intValue(), true), start, end, 33);
+                } catch (NumberFormatException e) {
+                    // Not a number, so no span is set; the tag text is still stripped.
+                }
                 return;
             case 1:
-                // Color.parseColor throws IllegalArgumentException on bare digits or hex without
-                // '#', both of which the pattern lets through.
-                this.mSSBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(value)), start, end, 33);
+                // Bare digits and hex without '#', which the pattern lets through, get no span.
+                try {
+                    this.mSSBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(value)), start, end, 33);
+                } catch (IllegalArgumentException e) {
+                    // Not a known color, so no span is set; the tag text is still stripped.
+                }
                 return;
             default:
                 return;
