@@ -22,7 +22,7 @@ public class FileManagerHelper {
     public static final long CLEAN_DELAY_TIME = 1000 * 60 * 15;// 清理工作15分钟后执行
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static FileManagerHelper mInstance;
+    private static volatile FileManagerHelper mInstance;
     private ConcurrentHashMap<String, RemoveOldFilesTask> taskList = new ConcurrentHashMap<String, RemoveOldFilesTask>();
 
     private Handler mHandler;
