@@ -3,11 +3,14 @@ package com.sankuai.xm.base.util;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.SparseArray;
 
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.callback.CallbackHelper;
+
+import java.util.Arrays;
 
 /**
  * Headless fragment added to an activity so that code without an activity of its own can ask for
@@ -38,8 +41,14 @@ public class HelperFragment extends Fragment {
 
     /** Asks for permissions; the callback gets the grant results in the order asked. */
     public void requestPermission(String[] permissions, Callback<int[]> callback) {
-        if (permissions == null || permissions.length == 0 || Build.VERSION.SDK_INT < 23) {
+        if (permissions == null || permissions.length == 0) {
             CallbackHelper.fail(callback, -1, "no permission to request");
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 23) {
+            int[] grantResults = new int[permissions.length];
+            Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
+            CallbackHelper.success(callback, grantResults);
             return;
         }
         int code = nextRequestCode();
