@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps the last parsed value of one online config key. mConfigVersion holds the raw string that
- * was parsed, and reparsing happens only when that string changes.
+ * was parsed, and reparsing happens when that string changes or loadConfig is called.
  */
 public class JsonLocalConfig {
 
@@ -26,6 +26,7 @@ public class JsonLocalConfig {
     public volatile JSONObject mJSONObject;
     public OnUpdateListener<String> mConfigChangeListener;
     public ILocalConfigCallback mILocalConfigCallback;
+    private boolean mReloadPending;
 
     public JsonLocalConfig() {
         mConfigKey = "";
@@ -61,6 +62,7 @@ public class JsonLocalConfig {
             mConfigKey = configKey;
             mUseJsonArray = useJsonArray;
             mILocalConfigCallback = configCallback;
+            mReloadPending = true;
         }
 
         loadData();
@@ -76,7 +78,7 @@ public class JsonLocalConfig {
         try {
             String ev = ServiceManager.onlineConfigService().getConfigStringValue(mConfigKey);
             // Skip reparsing when the raw config value has not changed
-            if (TextUtils.equals(ev, mConfigVersion)) return;
+            if (!mReloadPending && TextUtils.equals(ev, mConfigVersion)) return;
             try {
                 if (mUseJsonArray) {
                     mJSONArray = new JSONArray(ev);
@@ -88,6 +90,7 @@ public class JsonLocalConfig {
                 mJSONObject = new JSONObject();
             }
             mConfigVersion = ev;
+            mReloadPending = false;
             onLoadFinish();
         } catch (Exception e) {
             BaseLog.e(e, "LocalConfigBase::load");
