@@ -64,6 +64,7 @@ public class ListenerContainer<T> {
         synchronized (mListenersLock) {
             mListeners.remove(listener);
             mMainThreadListeners.remove(listener);
+            mPriorities.remove(listener);
         }
     }
 
@@ -124,6 +125,7 @@ public class ListenerContainer<T> {
                 listeners.remove(listener);
             }
             mMainThreadListeners.remove(listener);
+            mPriorities.remove(listener);
         }
     }
 
