@@ -100,9 +100,11 @@ public class ListenerImpl<T> {
         if (sArr == null || sArr.length <= 0) {
             Map<Short, Set<T>> allListener = getAllListener();
             if (allListener != null && allListener.size() > 0) {
-                for (Set<T> set2 : allListener.values()) {
-                    if (!CollectionUtils.isEmpty(set2)) {
-                        hashSet.addAll(set2);
+                synchronized (this.mListenersLock) {
+                    for (Set<T> set2 : allListener.values()) {
+                        if (!CollectionUtils.isEmpty(set2)) {
+                            hashSet.addAll(set2);
+                        }
                     }
                 }
             } else {
