@@ -66,7 +66,7 @@ public class LogWriter {
      * by comparing these names.
      */
     private static final SimpleDateFormat BAK_FILE_PART
-            = new SimpleDateFormat("-yyyy-MM-dd-kk-mm-ss");
+            = new SimpleDateFormat("-yyyy-MM-dd-HH-mm-ss");
 
     /**
      * Runs on the calling thread. It must be called before writeLogToFile, because while mWriter
@@ -251,6 +251,7 @@ public class LogWriter {
         }
 
         if (httpWriter != null) {
+            close();
             mWriter = new BufferedWriter(httpWriter, BUFF_SIZE);
         }
     }
