@@ -62,13 +62,16 @@ public class SerializeUtils {
         File diskCacheFile = new File(ServiceManager.platformService().getFilesSaveDir(), name);
         if (diskCacheFile.exists()) {
             ObjectInputStream in = null;
+            FileInputStream fileIn = null;
             try {
-                in = new ObjectInputStream(new FileInputStream(diskCacheFile));
+                fileIn = new FileInputStream(diskCacheFile);
+                in = new ObjectInputStream(fileIn);
                 t = (T) in.readObject();
             } catch (Exception e) {
                 BaseLog.e(e);
             } finally {
                 IOUtils.closeQuietly(in);
+                IOUtils.closeQuietly(fileIn);
             }
         }
         return t;
