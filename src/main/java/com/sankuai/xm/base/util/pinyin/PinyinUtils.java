@@ -148,10 +148,10 @@ public class PinyinUtils {
                 }
             } else {
                 encStr.append(c);
-                // The run is flushed before the next isChinese character or at the end of the
-                // string.
+                // The run is flushed before the next isChinese character or '〇', or at the end
+                // of the string.
                 if (i + 1 < strLen) {
-                    if (isChinese(contactName.charAt(i + 1))) {
+                    if (isChinese(contactName.charAt(i + 1)) || contactName.charAt(i + 1) == CHINESE_LING) {
                         pinyins.add(new String[] { encStr.toString() });
                         encStr.setLength(0);
                     }
