@@ -16,6 +16,7 @@ public class AudioFocusManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static AudioManager mAudioManager = null;
     private static AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener = null;
+    private static AudioListener mAudioListener = null;
 
     public interface AudioListener {
         void pause();
@@ -37,8 +38,9 @@ public class AudioFocusManager {
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) context.getSystemService("audio");
         }
+        mAudioListener = audioListener;
         if (mAudioFocusChangeListener == null) {
-            // The listener is created once and keeps the first audioListener passed in
+            // The listener is created once and forwards to the latest audioListener passed in
             mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -55,8 +57,8 @@ public class AudioFocusManager {
                         case -3:
                         case -2:
                         case -1:
-                            if (audioListener != null) {
-                                audioListener.pause();
+                            if (mAudioListener != null) {
+                                mAudioListener.pause();
                                 return;
                             }
                             return;
@@ -66,8 +68,8 @@ public class AudioFocusManager {
                         case 1:
                         case 2:
                         case 3:
-                            if (audioListener != null) {
-                                audioListener.start();
+                            if (mAudioListener != null) {
+                                mAudioListener.start();
                                 return;
                             }
                             return;
@@ -83,7 +85,7 @@ public class AudioFocusManager {
     public static void releaseAudioFocus() {
         if (!PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "9a0df7102ae1af7b41743541bfc25557", 4611686018427387904L)) {
             // Nothing to abandon if requestAudioFocus never ran. The listener is kept afterwards,
-            // so a later request reuses it with its original audioListener.
+            // so a later request reuses it with that request's audioListener.
             if (mAudioManager == null || mAudioFocusChangeListener == null) {
                 return;
             }
