@@ -18,7 +18,7 @@ import java.io.File;
  */
 public class VoiceRecorder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static VoiceRecorder sInstance;
+    private static volatile VoiceRecorder sInstance;
     private Context mContext;
     private String mFolder;
     private VoiceMailEngine mVoiceMailEngine;
