@@ -24,6 +24,6 @@ public class ChatKitMoneyInfo {
         }
         // Concatenation calls greetings.toString(), so any spans on the text are dropped and only
         // its characters appear.
-        return "ChatKitMoneyInfo{greetings='" + this.greetings + "}";
+        return "ChatKitMoneyInfo{greetings='" + this.greetings + "'}";
     }
 }
