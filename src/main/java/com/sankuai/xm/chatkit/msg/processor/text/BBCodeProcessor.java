@@ -98,7 +98,8 @@ public class BBCodeProcessor implements Processor {
                 // [color=#ff0000][/color] stays in the text unchanged.
                 if (endTagStart > 0 && startTagEnd >= 0 && startTagEnd < endTagStart - 1) {
                     String content = colorStr.substring(colorStr.indexOf("]") + 1, colorStr.lastIndexOf("[/"));
-                    sb.replace(lastStart, lastEnd, content);
+                    sb.delete(lastStart + colorStr.lastIndexOf("[/"), lastEnd);
+                    sb.delete(lastStart, lastStart + colorStr.indexOf("]") + 1);
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted later at either
                     // edge does not take the color.
                     sb.setSpan(new ForegroundColorSpan(Color.parseColor(color)), lastStart, lastStart + content.length(), 33);
@@ -132,7 +133,8 @@ public class BBCodeProcessor implements Processor {
                     continue;
                 }
                 String content = colorStr.substring(colorStr.indexOf("]") + 1, colorStr.lastIndexOf("[/"));
-                sb.replace(lastStart, lastEnd, content);
+                sb.delete(lastStart + colorStr.lastIndexOf("[/"), lastEnd);
+                sb.delete(lastStart, lastStart + colorStr.indexOf("]") + 1);
                 // true means sizeValue is in dip, not pixels.
                 sb.setSpan(new AbsoluteSizeSpan(sizeValue, true), lastStart, lastStart + content.length(), 33);
                 offset += (lastEnd - lastStart) - content.length();
