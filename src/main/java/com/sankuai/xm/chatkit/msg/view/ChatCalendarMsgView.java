@@ -297,10 +297,9 @@ public class ChatCalendarMsgView extends BaseChatMsgView<BaseChatMsgView.Customi
                 if (onMsgLongClickListener != null) {
                     onMsgLongClickListener.onMsgLongClick(ChatCalendarMsgView.this);
                 }
-                // Returning false leaves the long press unconsumed, so on release Android also
-                // delivers the regular click to the listener above. Both callbacks can fire for
-                // one gesture.
-                return false;
+                // Returning true consumes the long press, so the regular click above does not
+                // also fire on release.
+                return true;
             }
         });
     }
