@@ -232,7 +232,7 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                             newLink.setVisibility(View.GONE);
                         }
 
-                        List<ChatKitCustomInfo.Extention.CustomEntity.ButtonsEntity> buttons = extention.custom.buttons;
+                        List<ChatKitCustomInfo.Extention.CustomEntity.ButtonsEntity> buttons = extention.custom != null ? extention.custom.buttons : null;
                         // All buttons share this one LayoutParams with weight 1, so they split
                         // llButton's space equally.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -272,6 +272,8 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                                     llButton.addView(v);
                                 }
                             }
+                        } else {
+                            llButton.setVisibility(View.GONE);
                         }
                     } else {
                         newLink.setVisibility(View.GONE);
@@ -279,9 +281,11 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                         rlLink.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    // A malformed extension is reported instead of thrown. In that case the
-                    // visibility of rlLink, newLink and llButton stays as the previous bind left
-                    // it.
+                    // A malformed extension is reported instead of thrown. In that case the card
+                    // falls back to the plain link row.
+                    newLink.setVisibility(View.GONE);
+                    llButton.setVisibility(View.GONE);
+                    rlLink.setVisibility(View.VISIBLE);
                     ExceptionStatisticsContext.reportDaily("chatkit", "ChatCustomMsgView::dealCustom", e);
                 }
             }
@@ -337,9 +341,8 @@ public class ChatCustomMsgView extends BaseChatMsgView<ChatCustomMsgView.Customi
                     if (onMsgLongClickListener != null) {
                         onMsgLongClickListener.onMsgLongClick(ChatCustomMsgView.this);
                     }
-                    // Returning false leaves the long press unconsumed, so the platform may still
-                    // deliver a click on release.
-                    return false;
+                    // Returning true consumes the long press, so no click is delivered on release.
+                    return true;
                 }
             });
 
