@@ -75,9 +75,9 @@ public class ChatEmotionMsgView extends BaseChatMsgView<BaseChatMsgView.Customiz
             return;
         }
         initBaseView();
-        // The provider may return null. Then nothing is added, and clicks and binding pass null as
-        // the view.
-        mView = iMessageProvider.newView(mContext, null, style);
+        // The provider may be unset or return null. Then nothing is added, and clicks and binding
+        // pass null as the view.
+        mView = iMessageProvider != null ? iMessageProvider.newView(mContext, null, style) : null;
         if (mView != null){
             rlContent.addView(mView);
         }
@@ -95,9 +95,9 @@ public class ChatEmotionMsgView extends BaseChatMsgView<BaseChatMsgView.Customiz
             @Override
             public boolean onLongClick(View view) {
                 iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                // Returning false leaves the long press unconsumed, so Android can still deliver
-                // the click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click is delivered when the
+                // finger lifts.
+                return true;
             }
         });
     }
