@@ -82,6 +82,7 @@ public class ChatEventMsgView extends BaseChatMsgView<ChatEventMsgView.Customizi
         if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "ecd693758778282f10cadb723b340f67", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "ecd693758778282f10cadb723b340f67", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
+            this.mContext = context;
             initView();
         }
     }
@@ -103,7 +104,7 @@ public class ChatEventMsgView extends BaseChatMsgView<ChatEventMsgView.Customizi
         addView(contentLayout, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         //自定义消息内容
-        mView = iMessageProvider.newView(mContext, null, style);
+        mView = iMessageProvider != null ? iMessageProvider.newView(mContext, null, style) : null;
         // The provider may return no view. The container then stays empty, but the same null mView
         // is still passed to the click callbacks and bindView.
         if (mView != null) {
@@ -138,9 +139,9 @@ public class ChatEventMsgView extends BaseChatMsgView<ChatEventMsgView.Customizi
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "6d649812aa80eead3b60592ef9b6d24e", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
                 }
                 iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire afterwards.
-                return false;
+                // Returning true consumes the long press, so the click listener does not fire
+                // afterwards.
+                return true;
             }
         });
     }
