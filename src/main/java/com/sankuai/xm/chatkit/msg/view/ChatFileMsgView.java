@@ -160,9 +160,9 @@ public class ChatFileMsgView extends BaseChatMsgView<BaseChatMsgView.Customizing
                 if (onMsgLongClickListener != null) {
                     onMsgLongClickListener.onMsgLongClick(ChatFileMsgView.this);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire afterwards.
-                return false;
+                // Returning true consumes the long press, so the click listener does not
+                // fire afterwards.
+                return true;
             }
         });
     }
