@@ -84,7 +84,7 @@ public class ChatGeneralMsgView extends BaseChatMsgView<ChatGeneralMsgView.Custo
             super.initBaseView();
             // Passing rlContent as parent lets the provider build layout params for it. A null
             // result leaves the area empty, but both listeners below are still attached.
-            mView = iMessageProvider.newView(mContext, rlContent, style);
+            mView = iMessageProvider != null ? iMessageProvider.newView(mContext, rlContent, style) : null;
             if (mView != null) {
                 rlContent.addView(mView);
                 // The cast assumes rlContent sits in a RelativeLayout. addView has already given
@@ -141,9 +141,9 @@ public class ChatGeneralMsgView extends BaseChatMsgView<ChatGeneralMsgView.Custo
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "090f4e6b57d83daf0a19e6fe61004708", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
                     }
                     iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                    // Returning false leaves the long press unconsumed, so the release can still
-                    // reach onClick after onMsgLongClick.
-                    return false;
+                    // Returning true consumes the long press, so the release does not reach
+                    // onClick after onMsgLongClick.
+                    return true;
                 }
             });
         }
