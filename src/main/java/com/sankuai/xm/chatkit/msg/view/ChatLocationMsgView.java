@@ -125,7 +125,7 @@ public class ChatLocationMsgView extends BaseChatMsgView<BaseChatMsgView.Customi
             return;
         }
         super.initBaseView();
-        this.mView = this.iMessageProvider.newView(this.mContext, null, this.style);
+        this.mView = this.iMessageProvider != null ? this.iMessageProvider.newView(this.mContext, null, this.style) : null;
         View view = this.mView;
         if (view != null) {
             this.rlContent.addView(view);
@@ -179,9 +179,9 @@ public class ChatLocationMsgView extends BaseChatMsgView<BaseChatMsgView.Customi
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "023863111959288c8ef322477f3dd268", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
                 }
                 ChatLocationMsgView.this.iMessageProvider.onMsgLongClick(ChatLocationMsgView.this.mView, ChatLocationMsgView.this.message.rawMessage);
-                // Returning false leaves the long press unconsumed, so the platform still runs the
-                // click listener when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // when the finger lifts.
+                return true;
             }
         });
     }
