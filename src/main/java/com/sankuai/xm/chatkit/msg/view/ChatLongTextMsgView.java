@@ -174,9 +174,9 @@ public class ChatLongTextMsgView extends BaseChatMsgView<BaseChatMsgView.Customi
                     }
                     if (ChatLongTextMsgView.this.iMessageProvider != null) {
                         ChatLongTextMsgView.this.iMessageProvider.onMsgLongClick(v, ChatLongTextMsgView.this.message.rawMessage);
-                        // Both branches return false, so the long press is never consumed and the
-                        // click listener can still fire when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the click listener does not
+                        // fire when the finger lifts.
+                        return true;
                     }
                     return false;
                 }
