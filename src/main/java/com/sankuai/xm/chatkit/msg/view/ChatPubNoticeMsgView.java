@@ -75,7 +75,7 @@ public class ChatPubNoticeMsgView extends BaseChatMsgView {
         super.initBaseView();
         // The provider builds the content view for the current style. A null result leaves the
         // container empty, and getContentView then returns null.
-        mView = iMessageProvider.newView(mContext, null, style);
+        mView = null != iMessageProvider ? iMessageProvider.newView(mContext, null, style) : null;
         if (null != mView) {
             rlContent.addView(mView);
         }
@@ -95,9 +95,8 @@ public class ChatPubNoticeMsgView extends BaseChatMsgView {
             @Override
             public boolean onLongClick(View v) {
                 iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                // Returning false leaves the long press unconsumed, so Android still delivers the
-                // normal click afterwards and onMsgClick is reached as well.
-                return false;
+                // Returning true consumes the long press, so onMsgClick is not reached as well.
+                return true;
             }
         });
 
