@@ -80,6 +80,8 @@ public class ChatTextMsgView extends BaseChatMsgView<ChatTextMsgView.Customizing
             return;
         }
         super.initBaseView();
+        if (iMessageProvider == null)
+            return;
         // Built for the current style. setStyle calls initView again to rebuild it.
         mView = iMessageProvider.newView(mContext, null, style);
 
@@ -114,9 +116,8 @@ public class ChatTextMsgView extends BaseChatMsgView<ChatTextMsgView.Customizing
                 }
 
                 iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                // Not consumed, so a click can also fire on release, and both onMsgLongClick and
-                // onMsgClick may run for one press.
-                return false;
+                // Consumed, so no click fires on release and only onMsgLongClick runs for one press.
+                return true;
             }
         });
     }
