@@ -52,6 +52,7 @@ public class ChatUnKnownMsgView extends BaseChatMsgView<ChatUnKnownMsgView.Custo
         if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "ac59fe2ab2bce75fe9cab618c39e40a3", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "ac59fe2ab2bce75fe9cab618c39e40a3", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
+            this.mContext = context;
             initView();
         }
     }
@@ -89,7 +90,7 @@ public class ChatUnKnownMsgView extends BaseChatMsgView<ChatUnKnownMsgView.Custo
         }
         // rlContent is used right after this, so the base view must be built first.
         super.initBaseView();
-        this.mView = this.iMessageProvider.newView(this.mContext, null, this.style);
+        this.mView = this.iMessageProvider != null ? this.iMessageProvider.newView(this.mContext, null, this.style) : null;
         // A null view from the provider adds no content, but the listeners below are still
         // attached and receive that null mView.
         if (this.mView != null) {
@@ -139,8 +140,8 @@ public class ChatUnKnownMsgView extends BaseChatMsgView<ChatUnKnownMsgView.Custo
             public boolean onLongClick(View view) {
                 if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "bd7ea0bd106ca9aec011ac8458388d58", 4611686018427387904L, new Class[]{View.class}, Boolean.TYPE)) {
                     ChatUnKnownMsgView.this.iMessageProvider.onMsgLongClick(ChatUnKnownMsgView.this.mView, ChatUnKnownMsgView.this.message.rawMessage);
-                    // Returns false, so the long press is not consumed by this listener.
-                    return false;
+                    // Returns true, so the long press is consumed and no click follows on release.
+                    return true;
                 }
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "bd7ea0bd106ca9aec011ac8458388d58", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
             }
