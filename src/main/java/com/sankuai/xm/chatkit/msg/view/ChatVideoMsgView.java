@@ -148,10 +148,9 @@ public class ChatVideoMsgView extends BaseChatMsgView<ChatVideoMsgView.Customizi
         if (PatchProxy.isSupport(new Object[]{duration}, this, changeQuickRedirect, false, "2a8777ac4387b2aadd260860e7d3135c", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{duration}, this, changeQuickRedirect, false, "2a8777ac4387b2aadd260860e7d3135c", new Class[]{Integer.TYPE}, String.class);
         }
-        // The duration is read as milliseconds, and only the seconds field of that instant is
-        // printed. For example, 7000 gives "07", which becomes "7''".
-        SimpleDateFormat format = new SimpleDateFormat("ss");
-        String time = format.format(new Date((long) (duration)));
+        // The duration is read as milliseconds and printed as whole seconds, with at least two
+        // digits. For example, 7000 gives "07", which becomes "7''".
+        String time = String.format("%02d", duration / 1000);
         // This drops one leading zero, so "07" becomes "7" and "00" becomes "0".
         if (time.startsWith("0")) {
             time = time.substring(1);
@@ -244,11 +243,12 @@ public class ChatVideoMsgView extends BaseChatMsgView<ChatVideoMsgView.Customizi
                 if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "c8bf819e2c2eeacff0269be524923939", 4611686018427387904L, new Class[]{View.class}, Boolean.TYPE)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "c8bf819e2c2eeacff0269be524923939", new Class[]{View.class}, Boolean.TYPE);
                 }
-                // Returning false leaves the long press unconsumed, so Android may still deliver
-                // onClick to this view when the finger lifts.
+                // Returning true consumes the long press when a listener handles it, so onClick is
+                // not delivered to this view when the finger lifts.
                 boolean ret = false;
                 if (onMsgLongClickListener != null) {
                     onMsgLongClickListener.onMsgLongClick(ChatVideoMsgView.this);
+                    ret = true;
                 }
                 return ret;
             }
