@@ -79,7 +79,7 @@ public class ChatVoiceMsgView extends BaseChatMsgView<BaseChatMsgView.Customizin
                 if (onMsgLongClickListener != null) {
                     onMsgLongClickListener.onMsgLongClick(ChatVoiceMsgView.this);
                 }
-                return false;
+                return true;
             }
         });
     }
