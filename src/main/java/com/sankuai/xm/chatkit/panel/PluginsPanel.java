@@ -340,6 +340,7 @@ public class PluginsPanel extends RelativeLayout {
         if (mViewPager.getAdapter().getCount() < 2) {
             ((CirclePageIndicator) mPageIndicator).setVisibility(View.GONE);
         } else {
+            ((CirclePageIndicator) mPageIndicator).setVisibility(View.VISIBLE);
             mPageIndicator.setViewPager(mViewPager);
         }
     }
