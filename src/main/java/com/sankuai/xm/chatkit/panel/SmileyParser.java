@@ -124,6 +124,9 @@ public class SmileyParser {
 
         while (matcher.find()) {
             String code = matcher.group();
+            if (code.length() == 0) {
+                continue;
+            }
             Drawable drawable = mSmileys.source.getDrawable(code);
             Integer boundSize = mBoundSizes == null ? null : mBoundSizes.get(code);
             // Size precedence is a positive per-code size, then a positive mBoundSize, then the
