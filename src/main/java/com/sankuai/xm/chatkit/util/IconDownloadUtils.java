@@ -114,6 +114,7 @@ public class IconDownloadUtils {
         BufferedInputStream bis = null;
         HttpURLConnection httpConn = null;
         FileOutputStream out = null;
+        File tmpFile = null;
         TrafficStatisticsContext.TrafficStatistics stats = TrafficStatisticsContext.TrafficStatistics.create();
         try {
                 URL url = new URL(urlString);
@@ -129,8 +130,9 @@ public class IconDownloadUtils {
                 stats.setURL(httpConn.getURL()).setRequestHeader(httpConn.getRequestProperties());
 
                 File file = new File(savePath);
-                // Append mode: the bytes are added after whatever the file already holds.
-                out = new FileOutputStream(file, true);
+                // The body goes to a separate temporary file, moved to savePath only when complete.
+                tmpFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+                out = new FileOutputStream(tmpFile);
                 bis = new BufferedInputStream(httpConn.getInputStream());
                 bos = new BufferedOutputStream(out);
 
@@ -143,9 +145,11 @@ public class IconDownloadUtils {
                     bos.write(buffer, 0, len);
                     loadedBytes += len;
                 }
-                // Pushes buffered bytes to the file before stats are recorded. Closing happens in
-                // finally.
+                // Pushes buffered bytes to the file and closes it, then moves it into place before
+                // stats are recorded.
                 bos.flush();
+                bos.close();
+                tmpFile.renameTo(file);
 
                 // catch stats
                 stats.setConnectType(102)
@@ -162,6 +166,9 @@ public class IconDownloadUtils {
             IOUtils.closeQuietly(bis);
             IOUtils.closeQuietly(bos);
             IOUtils.closeQuietly(out);
+            if (tmpFile != null && tmpFile.exists()) {
+                tmpFile.delete();
+            }
             if (httpConn != null) {
                 httpConn.disconnect();
             }
@@ -176,12 +183,16 @@ public class IconDownloadUtils {
             return (Bitmap) PatchProxy.accessDispatch(new Object[]{ savePath },null, changeQuickRedirect, true, "8c3d48817f53508c7ce1a0fddc75e77c", new Class[]{String.class}, Bitmap.class);
         }
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             File file = new File(savePath);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             ExceptionStatisticsContext.reportDaily("chatkit","IconDownloadUtils::fetchIcoBitmap",e);
-            }
+            } finally {
+            IOUtils.closeQuietly(in);
+        }
         return bitmap;
     }
 }
