@@ -33,7 +33,7 @@ public class LogWriter {
     private static final int BAK_FILE_COUNT = 3;//bak文件保留数量
 
     private static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy:MM:dd kk:mm:ss:SSS");
-    private static final SimpleDateFormat BAK_FILE_PART = new SimpleDateFormat("-MM-dd-kk-mm-ss");
+    private static final SimpleDateFormat BAK_FILE_PART = new SimpleDateFormat("-yyyy-MM-dd-HH-mm-ss");
 
     private String mLogDir;
     private String mLogFilePath;
@@ -148,8 +148,8 @@ public class LogWriter {
         close();
         String timePart = BAK_FILE_PART.format(time);
         StringBuilder sb = new StringBuilder(mLogFilePath);
-        // The backup name is the log path plus the time part, as logs.txt-MM-dd-kk-mm-ss.bak. The
-        // fixed-width fields run from month down to second, so name order follows them.
+        // The backup name is the log path plus the time part, as logs.txt-yyyy-MM-dd-HH-mm-ss.bak. The
+        // fixed-width fields run from year down to second, so name order follows them.
         sb.append(timePart).append(BAK_EXT);
         Log.d("Jordan", "asd new file：" + sb.toString());
         File bakFile = new File(sb.toString());
