@@ -182,6 +182,9 @@ public class ChatVideoView extends TextureView {
         // The previous player is released with the target state kept, so a play request made
         // before the surface was ready survives reopening.
         release(false);
+        if (surface != null) {
+            surface.release();
+        }
         try {
             surface = new Surface(surfaceTexture);
             mediaPlayer = new MediaPlayer();
@@ -227,8 +230,12 @@ public class ChatVideoView extends TextureView {
     public void pause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "de6e4a9f5acd3ae91434d1aa6ca3484c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "de6e4a9f5acd3ae91434d1aa6ca3484c", new Class[0], Void.TYPE);
-        } else if (mediaPlayer != null) {
-            mediaPlayer.pause();
+        } else {
+            if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                currentState = STATE_PAUSED;
+            }
+            targetState = STATE_PAUSED;
         }
     }
 
@@ -415,9 +422,9 @@ public class ChatVideoView extends TextureView {
             }
             // The target state is kept, so a later texture can resume the requested playback.
             release(false);
-            // Returning false leaves releasing the SurfaceTexture to whoever holds it, not to
-            // TextureView.
-            return false;
+            ChatVideoView.this.surfaceTexture = null;
+            // Returning true lets TextureView release the SurfaceTexture.
+            return true;
         }
 
         @Override
