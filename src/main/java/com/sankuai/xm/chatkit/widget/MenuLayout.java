@@ -172,6 +172,17 @@ public class MenuLayout extends LinearLayout {
             // width. For example, a 12px margin and 100px of text give 136px.
             popupWindow = new PopupWindow(contentView, Math.min(parentWidth, (int) ((3* getResources().getDimension(R.dimen.xmui_submenu_margin))+maxTextWidth)), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(R.style.xmui_DialogAnim);
+            final PopupWindow builtPopup = popupWindow;
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    textView.setTextColor(Color.rgb(102, 102, 102));
+                    imageView.setImageResource(R.drawable.xmui_ic_arrow_down);
+                    if (popupWindow == builtPopup) {
+                        popupWindow = null;
+                    }
+                }
+            });
             contentView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
