@@ -234,12 +234,12 @@ public class QuoteLinkTextView extends LinkTextView {
                     builder.insert(cutStart, "...");
                     builder.insert(cutStart + 3, EXPAND);
                     int expandStart = cutStart + 3 + 1;
-                    builder.setSpan((new QuoteURLSpan(SCHEME + "expand", handlerColor)), expandStart, expandStart + COLLAPSE.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan((new QuoteURLSpan(SCHEME + "expand", handlerColor)), expandStart, cutStart + 3 + EXPAND.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
             //引用前有文字且未换行时,手动加个\n
-            if (quoteEnd > 0 && oldMsg.charAt(quoteEnd) != '\n') {
+            if (quoteEnd > 0 && oldMsg.charAt(quoteEnd - 1) != '\n') {
                 builder.insert(quoteEnd, "\n");
             }
             adjustSpan(builder);
