@@ -117,5 +117,6 @@ public class RoundRelativeLayout extends RelativeLayout {
         // Children draw into the inner layer, not directly onto the canvas.
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 }
