@@ -207,7 +207,7 @@ public class SoftMonitorLayout extends RelativeLayout {
                 return;
             }
         } else {
-            if (keyboardHeight < 0) {
+            if (keyboardHeight <= 0) {
                 return;
             }
             if (preDisplayHeight <= 0) {
