@@ -64,6 +64,7 @@ public class JsonLocalConfigImpl implements IHornFileListener {
             mConfigKey = configKey;
             mUseJsonArray = useJsonArray;
             mILocalConfigCallback = callback;
+            mConfigVersion = "";
         }
         loadData();
     }
