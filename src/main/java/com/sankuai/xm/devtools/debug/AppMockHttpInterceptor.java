@@ -30,9 +30,8 @@ public class AppMockHttpInterceptor extends BizInterceptor {
         // Only URLs that start with the host from getHttpHost(false) are redirected. Any other
         // host falls through to the base implementation.
         if (info.getUrl().startsWith(setting.getHttpHost(false))) {
-            // String.replace rewrites every occurrence of the host text in the URL, not only the
-            // leading one.
-            String mockUrl = info.getUrl().replace(setting.getHttpHost(false), setting.getMockHost());
+            // Only the leading host is rewritten; the rest of the URL is kept as it is.
+            String mockUrl = setting.getMockHost() + info.getUrl().substring(setting.getHttpHost(false).length());
             Map<String, String> map = new HashMap<>();
             // The original host goes in a header because the rewritten URL no longer contains it.
             map.put("MKOriginHost", setting.getHttpHost(false));
