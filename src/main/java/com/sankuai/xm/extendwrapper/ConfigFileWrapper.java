@@ -63,7 +63,7 @@ public class ConfigFileWrapper implements ILocalConfig {
             // caller, while Errors still propagate.
             BaseLog.e(e, LOG_TAG);
         }
-        return null;
+        return new HashMap<>();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ConfigFileWrapper implements ILocalConfig {
         } catch (Exception e) {
             BaseLog.e(e, LOG_TAG);
         }
-        return "";
+        return defValue;
     }
 
     @Override
