@@ -203,6 +203,10 @@ public class DownloadTask extends AbstractDownloadTask {
             // back on the file info.
             if (totalBytes == -1) {
                 totalBytes = httpClient.getContentLength();
+                if (totalBytes != -1 && !TextUtils.isEmpty(rangeValue) && httpClient.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+                    // A ranged (206) response carries only the remaining bytes, so the cached length is added.
+                    totalBytes += length;
+                }
                 mContext.getFileInfo().setSize(totalBytes);
             }
 
@@ -337,7 +341,7 @@ public class DownloadTask extends AbstractDownloadTask {
                 if (name.equals(cacheFileName)) {
                     return false;
                 }
-                if (name.startsWith(prefix)) {
+                if (name.startsWith(prefix + "_") && name.substring(prefix.length() + 1).matches("-?\\d+")) {
                     return true;
                 }
                 return false;
