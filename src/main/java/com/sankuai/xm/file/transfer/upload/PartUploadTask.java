@@ -38,6 +38,7 @@ public abstract class PartUploadTask extends SingleUploadTask implements IPartUp
     protected final List<Block> mBlocks = new ArrayList<>();
     protected final Set<Integer> mDoneBlocks = new HashSet<>();
     protected FileInfoBean mResultInfo;
+    private volatile boolean mStopped;
 
     public PartUploadTask(int ownerType, long ownerId, String serverPath, String localPath, int position, int transferType) {
         super(ownerType, ownerId, serverPath, localPath, position, transferType);
@@ -50,12 +51,14 @@ public abstract class PartUploadTask extends SingleUploadTask implements IPartUp
 
     @Override
     public int start() {
+        mStopped = false;
         notifyStateChanged(FileConstants.STATE_STARTED);
         return run();
     }
 
     @Override
     public int resume() {
+        mStopped = false;
         notifyStateChanged(FileConstants.STATE_RESUMED);
         return run();
     }
@@ -63,6 +66,7 @@ public abstract class PartUploadTask extends SingleUploadTask implements IPartUp
     /** Ends the upload after the block being sent; the breakpoint is dropped. */
     @Override
     public int stop() {
+        mStopped = true;
         notifyStateChanged(FileConstants.STATE_STOPPED);
         removeBreakpoint();
         return FileConstants.TASK_OK;
@@ -82,6 +86,9 @@ public abstract class PartUploadTask extends SingleUploadTask implements IPartUp
         }
         boolean done = upload();
         if (needStop()) {
+            if (mStopped) {
+                removeBreakpoint();
+            }
             return FileConstants.TASK_OK;
         }
         if (done) {
