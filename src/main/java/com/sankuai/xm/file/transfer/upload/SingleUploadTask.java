@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Uploads a local file to the file server in one request: a multipart POST to getUrl() with the
@@ -149,6 +150,7 @@ public abstract class SingleUploadTask extends AbstractCommonUploadTask {
                 + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
         final byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
         TrafficStatisticsContext.TrafficStatistics statistics = TrafficStatisticsContext.TrafficStatistics.create();
+        final AtomicReference<Exception> writeError = new AtomicReference<>();
         HttpConnection connection = null;
         try {
             mContext.getStatisticEntry().url = url;
@@ -198,6 +200,7 @@ public abstract class SingleUploadTask extends AbstractCommonUploadTask {
                         output.flush();
                     } catch (Exception e) {
                         FileLogUtil.e(requestId, e);
+                        writeError.set(e);
                     } finally {
                         IOUtils.closeQuietly(input);
                     }
@@ -205,6 +208,10 @@ public abstract class SingleUploadTask extends AbstractCommonUploadTask {
             });
             int httpCode = connection.getResponseCode();
             mContext.setHttpCode(httpCode);
+            if (writeError.get() != null) {
+                recordDefaultCodeMessage("url:" + url + " " + writeError.get().getMessage(), requestId);
+                return null;
+            }
             String response = getResponse(connection.getInputStream());
             statistics.setConnectType(102).setReqType(1).setResponseHeader(connection.getHeaderFields())
                     .setResponseBodyLength(response != null ? response.length() : 0).endTraffic();
