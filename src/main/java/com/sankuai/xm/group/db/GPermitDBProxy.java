@@ -131,7 +131,7 @@ public class GPermitDBProxy extends BaseTableAction {
                             "gid=?", new String[]{String.valueOf(gid)});
                     errorCode = 0;
                 } finally {
-                    callback(callback, null, errorCode, "addOrUpdate");
+                    callback(callback, null, errorCode, "remove");
                 }
             }
         }, callback);
@@ -146,11 +146,25 @@ public class GPermitDBProxy extends BaseTableAction {
         mDBProxy.execute(new Runnable() {
             @Override
             public void run() {
-                // Removal is requested before the new permits are written, with null callbacks so
-                // only this method's callback reaches the caller.
-                remove(gid, null);
-                addOrUpdate(permits, null);
-                callback(callback, null, 0, "replace");
+                // Removal and the new permits are written in one transaction, so the callback
+                // reports 0 only when both complete.
+                DBDatabase database = mDBProxy.getWritableDatabase();
+                int errorCode = 10019;
+                try {
+                    database.beginTransaction();
+                    database.delete("group_permit",
+                            "gid=?", new String[]{String.valueOf(gid)});
+                    for (GroupPermit permit : permits) {
+                        TinyORM.getInstance().insertOrUpdate(database, permit);
+                    }
+                    database.setTransactionSuccessful();
+                    errorCode = 0;
+                } catch (Exception e) {
+                    ExceptionStatisticsContext.reportDaily("imui", "GPermitDBProxy::replace", e);
+                } finally {
+                    mDBProxy.endTransaction(database);
+                    callback(callback, null, errorCode, "replace");
+                }
             }
         }, callback);
     }
