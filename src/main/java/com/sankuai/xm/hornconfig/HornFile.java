@@ -130,8 +130,8 @@ public class HornFile {
 
         @Override
         public void onChanged(boolean hasContentUpdated, String content) {
-            // A callback without a content update passes "" on.
-            dealRequestSucResult(hasContentUpdated ? content : "");
+            // A callback without a content update passes null on, which keeps the current config.
+            dealRequestSucResult(hasContentUpdated ? content : null);
         }
     }
 
