@@ -28,7 +28,7 @@ public class HornSDK implements IOnlineConfig {
     private EnvType mEvnType;
     private short mAppId;
 
-    private static HornSDK sInstance;
+    private static volatile HornSDK sInstance;
 
     public HashMap<String, HornFile> mHornFiles;
 
