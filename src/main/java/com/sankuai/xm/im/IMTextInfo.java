@@ -17,6 +17,6 @@ public class IMTextInfo {
             return (String) com.meituan.robust.PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4826, new Class[0], String.class);
         }
         // Null fields print as "null"; text and fontName are wrapped in single quotes.
-        return "IMTextInfo{" + "text='" + text + '\'' + ", fontName='" + fontName + '\'' + ", fontSize=" + fontSize + ", bold=" + bold + ", cipher_type" + this.cipher_type + '}';
+        return "IMTextInfo{" + "text='" + text + '\'' + ", fontName='" + fontName + '\'' + ", fontSize=" + fontSize + ", bold=" + bold + ", cipher_type=" + this.cipher_type + '}';
     }
 }
