@@ -26,10 +26,15 @@ public class IMWorker {
         // built on a null looper.
         this.mLooper = this.mThread.getLooper();
         this.mHandler = new Handler(this.mLooper);
-        promotePriority();
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                promotePriority();
+            }
+        });
     }
 
-    public static IMWorker getInstance() {
+    public static synchronized IMWorker getInstance() {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 4828, new Class[0], IMWorker.class)) {
             return (IMWorker) com.meituan.robust.PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 4828, new Class[0], IMWorker.class);
         }
