@@ -16,7 +16,7 @@ public class BridgeConst {
     public static final String MSC_SOURCE = "msc";
     public static final String MT_FLUTTER_SOURCE = "mtflutter";
     public static final String MRN_SOURCE = "mrn";
-    public static final String UNKNOWN_SOURCE = "known";
+    public static final String UNKNOWN_SOURCE = "unknown";
     public static final String WEB_SOURCE = "web";
 
     /**
