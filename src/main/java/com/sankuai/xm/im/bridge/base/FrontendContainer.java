@@ -162,7 +162,16 @@ public final class FrontendContainer {
             LifecycleService.bindListener(activity, new LifecycleListener<Activity>(activity) {
                 @Override
                 public void onDestroyView(Context context) {
-                    sContainerMap.remove(key);
+                    synchronized (FrontendContainer.class) {
+                        FrontendContainer current = sContainerMap.get(key);
+                        Activity host = current == null || current.mHostActivity == null
+                                ? null : current.mHostActivity.get();
+                        if (host != null && host != activity) {
+                            super.onDestroyView(context);
+                            return;
+                        }
+                        sContainerMap.remove(key);
+                    }
                     BridgeLog.i("FrontendContainer:: auto remove instance from cache for key: %s", key);
                     super.onDestroyView(context);
                 }
