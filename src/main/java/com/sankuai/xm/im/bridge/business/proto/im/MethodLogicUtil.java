@@ -209,6 +209,7 @@ public class MethodLogicUtil {
                 catProcess(ILogicCallback, data);
             } else {
                 BridgeLog.e("not found type:" + type);
+                ILogicCallback.fail(-1, "not found type:" + type);
             }
         } catch (Throwable e) {
             BridgeLog.e("openDXSDKEvent exception:" + e);
@@ -365,7 +366,7 @@ public class MethodLogicUtil {
         }
         int code;
         if (imMessage instanceof DataMessage) {//dataMessage走同步接口进行发送
-            code = IMClient.getInstance().sendDataMessage((DataMessage) imMessage, callback);
+            code = IMClient.getInstance().sendDataMessage((DataMessage) imMessage, sendMessagePreProcessableCallback);
         } else {
             code = IMClient.getInstance().sendPreProcessableMessage(imMessage, bResend,
                     udfCallback == null ? callback : sendMessagePreProcessableCallback);
@@ -1526,6 +1527,7 @@ public class MethodLogicUtil {
                 localPath = JavaFileUtils.makePath(IMClient.getInstance().getMediaFolder(msgType), FileUtils.getCacheFileName(url));
                 BridgeLog.i("AddDownloadJsHandler::innerExe url:" + url + " localPath:" + localPath + " fileType:" + fileType);
                 IMClient.getInstance().addDownload(url, localPath, fileType, true);
+                ILogicCallback.success(new JSONObject());
             } else {
                 // 2、非新协议，从body中获取msg type
                 IMMessage imMessage = ProtoUtil.protoToMessage(jparams.optJSONObject("body"));
@@ -1733,6 +1735,7 @@ public class MethodLogicUtil {
                 ILogicCallback.success(ret);
             } else {
                 BridgeLog.e("not found type:" + type);
+                ILogicCallback.fail(-1, "not found type:" + type);
             }
         } catch (Throwable e) {
             BridgeLog.e("configProcess exception:" + e);
