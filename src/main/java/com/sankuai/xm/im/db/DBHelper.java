@@ -179,13 +179,17 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
         } catch (Exception e) {
-            // A failure skips every later case, yet onUpgrade returns normally. SQLiteOpenHelper
-            // therefore still stores the new version, and the skipped steps are never retried.
+            // A failure skips every later case. Rethrowing makes SQLiteOpenHelper roll back and
+            // keep the old version, so the upgrade runs again on the next open.
             IMLog.log("DBHelper.onUpgrade, exception:" + e.toString());
+            if (mDBUpgradeListener != null) {
+                mDBUpgradeListener.onDBUpgradeEnd("im");
+            }
+            throw e;
         }
 
-        // Fires even after a failed step, so the listener always gets a matching end for its
-        // begin.
+        // Fires on success; the catch above fires it after a failed step, so the listener always
+        // gets a matching end for its begin.
         if (mDBUpgradeListener != null) {
             mDBUpgradeListener.onDBUpgradeEnd("im");
         }
