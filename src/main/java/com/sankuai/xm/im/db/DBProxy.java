@@ -167,10 +167,10 @@ public class DBProxy {
             // With z true the caller blocks until the task finishes. With z false the method
             // returns as soon as the task is queued.
             if (z) {
-                // If the wait is interrupted, the interruption is logged and true is still
-                // returned, even though the task may not have run yet.
+                // If the wait is interrupted, the interruption is logged and kept on the thread,
+                // and false is returned when the task has not finished yet.
                 waitWithCatch(countDownLatch);
-                return true;
+                return countDownLatch.getCount() == 0;
             }
             return true;
         } else {
@@ -181,7 +181,7 @@ public class DBProxy {
     /**
      * Opens the database for uid j on the queue and reports through callback. onSuccess(true)
      * means a database was opened or switched, and onSuccess(false) means the current one was
-     * kept. onFailure(1, ...) means a missing context or a DBException.
+     * kept. onFailure(1, ...) means a missing context or an exception while opening.
      */
     public void createOrOpenDB(final long j, final Callback<Boolean> callback) {
         if (PatchProxy.isSupport(new Object[]{new Long(j), callback}, this, changeQuickRedirect, false, "15fb5651835aa123b2111f4be5584f6b", 4611686018427387904L, new Class[]{Long.TYPE, Callback.class}, Void.TYPE)) {
@@ -213,8 +213,8 @@ public class DBProxy {
                         if (DBProxy.this.mUser != 0 && (j == 0 || DBProxy.this.mUser == j)) {
                             z = false;
                         } else {
-                            // mUser is set before closing and reopening, so it already holds j if
-                            // init or load then throws.
+                            // mUser is set before closing and reopening. It is cleared again if
+                            // init or load then throws, so a retry reopens.
                             DBProxy.this.mUser = j;
                             // This runs on the queue thread, so closeDB's execute runs inline. The
                             // old database is therefore closed before init replaces the helper.
@@ -232,8 +232,9 @@ public class DBProxy {
                             }
                             callback2.onSuccess(Boolean.valueOf(z2));
                         }
-                    } catch (DBException e) {
+                    } catch (Exception e) {
                         IMLog.e("createOrOpenDB, mUser = " + DBProxy.this.mUser + ",uid = " + j);
+                        DBProxy.this.mUser = 0L;
                         if (callback != null) {
                             callback.onFailure(1, e.toString());
                         }
@@ -415,6 +416,7 @@ public class DBProxy {
             countDownLatch.await();
         } catch (InterruptedException e) {
             IMLog.e(e);
+            Thread.currentThread().interrupt();
         }
     }
 }
