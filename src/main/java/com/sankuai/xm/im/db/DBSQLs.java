@@ -231,7 +231,7 @@ public class DBSQLs {
             "ON " + TABLE_GRP_MSG + " (msgUuid);";
     public static final String CREATE_GRP_MSG_SESSION_ID_INDEX = "CREATE INDEX grp_message_sid_index " +
             "ON " + TABLE_GRP_MSG + " (slId);";
-    public static final String CREATE_GRP_MSG_STATUS_INDEX = "CREATE INDEX message_status_index " +
+    public static final String CREATE_GRP_MSG_STATUS_INDEX = "CREATE INDEX grp_message_status_index " +
             "ON " + TABLE_GRP_MSG + " (slId, msgStatus);";
 
     /**
