@@ -3018,7 +3018,7 @@ public class DBService {
                          MsgInfo info = new MsgInfo();
                          info.peerAppid = cursor.getShort(peerAppidIndex);
                          info.slId = cursor.getLong(slIdIndex);
-                         info.category = 1;
+                         info.category = 2;
                          info.msgtype = cursor.getInt(typeIndex);
                          info.msgId = cursor.getLong(msgIdIndex);
                          info.sender = cursor.getLong(senderIndex);
@@ -3187,7 +3187,7 @@ public class DBService {
                 MsgInfo info = new MsgInfo();
                 info.peerAppid = cursor.getShort(peerAppidIndex);
                 info.slId = cursor.getLong(slIdIndex);
-                info.category = 1;
+                info.category = 2;
                 info.msgtype = cursor.getInt(typeIndex);
                 info.msgId = cursor.getLong(msgIdIndex);
                 info.sender = cursor.getLong(senderIndex);
@@ -3285,7 +3285,11 @@ public class DBService {
           }
 
           int unread = 0;
-          Iterator<Map.Entry<String, MsgInfo>> iterator = this.mGrpMsgCache.get(Long.valueOf(slId)).entrySet().iterator();
+          HashMap<String, MsgInfo> sessionMap = this.mGrpMsgCache.get(Long.valueOf(slId));
+          if(sessionMap == null) {
+             return unread;
+          }
+          Iterator<Map.Entry<String, MsgInfo>> iterator = sessionMap.entrySet().iterator();
 
           while(iterator.hasNext()) {
              Map.Entry<String, MsgInfo> entry = iterator.next();
@@ -4830,7 +4834,11 @@ public class DBService {
                 loadMsgs(peerAppid, slId, 0L);
             }
             int unread = 0;
-            for (Map.Entry<String, MsgInfo> entry : mMsgCache.get(msgCacheKey).entrySet()) {
+            HashMap<String, MsgInfo> cache = mMsgCache.get(msgCacheKey);
+            if (cache == null) {
+                return unread;
+            }
+            for (Map.Entry<String, MsgInfo> entry : cache.entrySet()) {
                 MsgInfo msgInfo = entry.getValue();
                 unread = (msgInfo.sender == slId) && (msgInfo.msgStatus == 7) ? unread + 1 : unread;
             }
