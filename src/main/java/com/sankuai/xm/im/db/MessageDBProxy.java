@@ -213,11 +213,11 @@ public class MessageDBProxy {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1c6ad133abe76d50d0cba49ea9d3367e", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1c6ad133abe76d50d0cba49ea9d3367e", new Class[0], Void.TYPE);
                 } else if (MessageDBProxy.this.addOnQueue(messages)) {
-                    if (msgSource == 1) {
+                    if (messages != null && msgSource == 1) {
                         for (DBMessage message : messages) {
                             MessageDBProxy.this.addToCache(message, true);
                         }
-                    } else {
+                    } else if (messages != null) {
                         for (DBMessage message : messages) {
                             MessageDBProxy.this.addToCache(message, false);
                         }
@@ -2430,8 +2430,8 @@ public class MessageDBProxy {
         private short mLoadStatus;
         private Map<String, DBMessage> mMessageMap;
         /**
-         * Starts at 0. add() and update() only ever lower it; only delete() and reduce() set it
-         * from the messages actually held.
+         * Starts at 0. add() sets it from the first message held and otherwise, like update(), only
+         * lowers it; only delete() and reduce() set it from the messages actually held.
          */
         private long mMinStamp;
         private SessionId mSessionId;
@@ -2513,7 +2513,7 @@ public class MessageDBProxy {
             if (updateActive) {
                 updateActiveStamp();
             }
-            if (dbMessage.getCts() < this.mMinStamp) {
+            if (this.mMessageMap.size() == 1 || dbMessage.getCts() < this.mMinStamp) {
                 this.mMinStamp = dbMessage.getCts();
             }
         }
