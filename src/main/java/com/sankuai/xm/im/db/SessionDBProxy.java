@@ -553,7 +553,7 @@ public class SessionDBProxy {
             DBSession result = null;
             synchronized (mCacheLock) {
                 for (Map.Entry<String, DBSession> entry : mChatMap.entrySet()) {
-                    result = entry.getValue().getCts() > 0 ? entry.getValue() : result;
+                    result = entry.getValue().getCts() > 0 && (result == null || entry.getValue().getCts() > result.getCts()) ? entry.getValue() : result;
                 }
             }
 
@@ -610,7 +610,7 @@ public class SessionDBProxy {
                     }
                     queryResult.setValue(getListOnQueue(finalDB, null, null));
                 }
-            });
+            }, true);
             result = queryResult.getValue();
         }
         return result;
@@ -1176,7 +1176,7 @@ public class SessionDBProxy {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cfc56b59c17ae1ca9f6286a92a67a3b2", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfc56b59c17ae1ca9f6286a92a67a3b2", new Class[0], Boolean.TYPE);
         }
-        return mLoad.compareAndSet(true, mLoad.get());
+        return mLoad.get();
     }
 
     // 仅在未加载时返回 true，不改变状态
@@ -1184,6 +1184,6 @@ public class SessionDBProxy {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "74c3ee5d5ccec50f3b56f3554412081e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "74c3ee5d5ccec50f3b56f3554412081e", new Class[0], Boolean.TYPE);
         }
-        return mLoad.compareAndSet(false, mLoad.get());
+        return !mLoad.get();
     }
 }
