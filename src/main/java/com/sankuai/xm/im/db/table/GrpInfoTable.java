@@ -39,10 +39,11 @@ public class GrpInfoTable {
             return null;
         }
 
+        Cursor cursor = null;
         try
         {
             // 根据群ID来获取群信息
-            Cursor cursor = mDB.query("ginfo", null, "gid=?",
+            cursor = mDB.query("ginfo", null, "gid=?",
                     new String[] {Long.toString(gid)}, null, null, null);
 
             if(cursor == null)
@@ -63,8 +64,8 @@ public class GrpInfoTable {
             int idx_cts = cursor.getColumnIndex("cts");
             int idx_uts = cursor.getColumnIndex("uts");
             int idx_name = cursor.getColumnIndex("name");
-            int idx_avatar_local = cursor.getColumnIndex("avater");
-            int idx_avatar_url = cursor.getColumnIndex("avater_url");
+            int idx_avatar_local = cursor.getColumnIndex("avatar");
+            int idx_avatar_url = cursor.getColumnIndex("avatar_url");
             int idx_info = cursor.getColumnIndex("info");
 
             DBGInfo gp = new DBGInfo();
@@ -86,6 +87,9 @@ public class GrpInfoTable {
         }
         catch (Exception e) {
             IMLog.log("GrpInfoTable.getGInfo, ex=" + e.getMessage());
+            if(cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -102,10 +106,11 @@ public class GrpInfoTable {
             return;
         }
 
+        Cursor cursor = null;
         try
         {
             // 根据群ID来获取群信息
-            Cursor cursor = mDB.query("ginfo", null, "gid=?",
+            cursor = mDB.query("ginfo", null, "gid=?",
                     new String[] {Long.toString(gInfo.gid)}, null, null, null);
 
             if(cursor == null)
@@ -179,6 +184,9 @@ public class GrpInfoTable {
         }
         catch (Exception e) {
             IMLog.log("GrpInfoTable.addGInfo, ex=" + e.getMessage());
+            if(cursor != null) {
+                cursor.close();
+            }
         }
     }
 
