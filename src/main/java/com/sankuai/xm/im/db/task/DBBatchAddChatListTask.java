@@ -11,7 +11,9 @@ import com.sankuai.xm.im.util.IMLog;
 import com.sankuai.xm.im.util.IMMsgHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writes chat-list rows for a batch of messages in one addChatLists call. It can then notify the
@@ -43,22 +45,31 @@ public class DBBatchAddChatListTask implements Runnable {
             IMLog.log("DBBatchAddChatListTask.run");
             List<ChatListInfo> infoList = new ArrayList<>();
             ArrayList<IMChatList> imChatListList = new ArrayList<>();
-            // Every lookup reads the table as it was before this batch. Two messages with the same
-            // key are both compared with the stored row, and both are added if newer.
+            // A key already taken by this batch is compared with the pending row; otherwise the
+            // lookup reads the table as it was before this batch. Only the newest row is kept.
+            Map<Object, Integer> pendingIndex = new HashMap<>();
             for (MsgInfo msg : mMsgList) {
                 ChatListInfo chatItem = IMMsgHelper.msgInfo2ChatListInfo(msg);
-                ChatListInfo temp = chatListTable.getChatList(chatItem.key);
+                Integer pending = pendingIndex.get(chatItem.key);
+                ChatListInfo temp = pending != null ? infoList.get(pending) : chatListTable.getChatList(chatItem.key);
                 // Unlike the single-message task, unread counts are never raised here. A new row
                 // keeps what msgInfo2ChatListInfo set, and a newer row keeps the stored count.
                 if (null == temp) {
                     chatItem.flag = 4095;
+                    pendingIndex.put(chatItem.key, infoList.size());
                     infoList.add(chatItem);
                     imChatListList.add(IMMsgHelper.translate2ChatList(chatItem));
                 } else if (temp.sstamp < chatItem.sstamp) {
                     chatItem.flag = 4095;
                     chatItem.unread = temp.unread;
-                    infoList.add(chatItem);
-                    imChatListList.add(IMMsgHelper.translate2ChatList(chatItem));
+                    if (pending != null) {
+                        infoList.set(pending, chatItem);
+                        imChatListList.set(pending, IMMsgHelper.translate2ChatList(chatItem));
+                    } else {
+                        pendingIndex.put(chatItem.key, infoList.size());
+                        infoList.add(chatItem);
+                        imChatListList.add(IMMsgHelper.translate2ChatList(chatItem));
+                    }
                 }
             }
             if (infoList.size() > 0) chatListTable.addChatLists(infoList);
