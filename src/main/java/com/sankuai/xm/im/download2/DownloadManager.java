@@ -150,7 +150,9 @@ public class DownloadManager {
 
             // Put into the list before the download is posted, so a later task for this URL stops
             // at the check above.
-            mDownloadList.put(req.downloadUrl, downloadItem);
+            if (mDownloadList.putIfAbsent(req.downloadUrl, downloadItem) != null) {
+                return;
+            }
             // 发送下载任务
             AsyncExecutor.getInstance().post(new IDownloadTask(downloadItem.downloadUrl, downloadItem.filePath, downloadItem.downloadToken));
             IMLog.log("DownloadManager.DownloadServiceTask, request.isAddQueue=" + req.isAddQueue + " url = " + req.downloadUrl
@@ -231,8 +233,8 @@ public class DownloadManager {
                 if (item.status == 3
                         || item.status == 4) {
                     // 删除下载项
-                    onDownloadFinished(item.status, item.filePath, item.downloadUrl);
                     removeRequest(item.downloadUrl, item.isAddQueue);
+                    onDownloadFinished(item.status, item.filePath, item.downloadUrl);
                 }
             }
         }
