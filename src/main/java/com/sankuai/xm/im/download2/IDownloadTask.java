@@ -93,6 +93,8 @@ public class IDownloadTask implements Runnable {
         }
         // 120 is reported for any failure not described by a StopRequestException
         int status = 120;
+        // Each attempt writes the temp file from byte zero, so the byte count starts again too.
+        mCurLen = 0;
         // Status 2 is set before the temp file or the request is created.
         DownloadManager.getInstance().updateDownloadStatus(mDownloadUrl, 2);
         try {
@@ -252,7 +254,7 @@ public class IDownloadTask implements Runnable {
         }
 
         // progress is reported in steps of 5 percent
-        int _progress = (int) (mCurLen * 100) / totleLen;
+        int _progress = (int) (mCurLen * 100 / totleLen);
         // Example: totleLen 200000 and curLen 30000 give 15; with mod 3 the threshold is 15, so 15
         // is sent and mod becomes 4. mod rises by only one per report, so after a big jump several
         // chunks in a row are reported until it catches up.
