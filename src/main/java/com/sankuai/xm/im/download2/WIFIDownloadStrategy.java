@@ -90,10 +90,11 @@ public class WIFIDownloadStrategy implements IDownloadStrategy {
                         4204, new Class[]{DownloadRequest.class, DownloadRequest.class}, int.class);
             }
             boolean leftInChat = false, rightInChat = false;
-            // The open-chat rule applies only when both requests have message info; otherwise both
-            // count as not in chat.
-            if (left.msgInfo != null && right.msgInfo != null) {
+            // A request without message info counts as not in chat.
+            if (left.msgInfo != null) {
                 leftInChat = ChatService.getInstance().isInChat(left.msgInfo.slId, left.msgInfo.peerAppid, left.msgInfo.category == 2);
+            }
+            if (right.msgInfo != null) {
                 rightInChat = ChatService.getInstance().isInChat(right.msgInfo.slId, right.msgInfo.peerAppid, right.msgInfo.category == 2);
             }
 
