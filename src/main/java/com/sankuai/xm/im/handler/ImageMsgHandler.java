@@ -433,9 +433,12 @@ public class ImageMsgHandler implements IMsgHandler {
                             bm.compress(format, 50, baos);
                         }
                         FileOutputStream fos = new FileOutputStream(imCacheFile);
-                        fos.write(baos.toByteArray());
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(baos.toByteArray());
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         baos.reset();
                         isCompressOk = true;
                     }
