@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sankuai.xm.im.task.RemoveOldFilesTask;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 文件缓存目录管理，负责延时清理旧文件
@@ -38,9 +39,18 @@ public class FileManagerHelper {
         // Nothing is scheduled until initFolder has set a non-empty path. Each call creates its
         // own Timer and runs the task once, 15 minutes later.
         if (!TextUtils.isEmpty(mFolderPath)) {
-            RemoveOldFilesTask task = new RemoveOldFilesTask(mCapacity, mFolderPath);
-            Timer timer = new Timer();
-            timer.schedule(task, CLEAN_DELAY_TIME);
+            final RemoveOldFilesTask task = new RemoveOldFilesTask(mCapacity, mFolderPath);
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, CLEAN_DELAY_TIME);
         }
     }
 }
