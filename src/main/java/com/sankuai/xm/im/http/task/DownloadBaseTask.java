@@ -84,7 +84,7 @@ public class DownloadBaseTask implements Runnable {
             // returns without an exception.
             output = initDownloderFile();
             HttpRequest.keepAlive(true);
-            HttpRequest.get(mLink).readTimeout(300000).connectTimeout(5000)
+            HttpRequest request = HttpRequest.get(mLink).readTimeout(300000).connectTimeout(5000)
                     .header("Content-Type", "application/json").header("charset", "utf-8").header("u", mUid)
                     .header("ck", mCookie).header("ai", Short.toString(mAppid)).header("dt", (byte) 0x01)
                     .progress(new HttpRequest.UploadProgress() {
@@ -95,7 +95,11 @@ public class DownloadBaseTask implements Runnable {
                                 mListener.onDownloadProcess((int) uploaded, (int) total);
                             }
                         }
-                    }).receive(output).progress(null);
+                    });
+            if (!request.ok()) {
+                throw new IOException("http status " + request.code());
+            }
+            request.receive(output).progress(null);
             // Reached only when the whole body was received without an exception.
             handleDownloadSuccessRes();
             ProtoLog.log("DownloadBaseTask.downloadFile, file=" + getDestFilePath() + ", url=" + mLink);
