@@ -80,7 +80,7 @@ public class DownloadFileTask extends DownloadBaseTask implements DownloadBaseTa
         // Progress is reported only once the offset reaches the furthest offset stored at the last
         // failure.
         if (mCurLen >= mLastDownloadLen) {
-            int index = offset * 100 / contentLength;
+            int index = (int) ((long) offset * 100 / contentLength);
             // Reports fire at mod * 5 percent steps, one step per call. Progress goes to the
             // listener with 8, where big images use 4.
             if (index >= mod * 100 / 20) {
