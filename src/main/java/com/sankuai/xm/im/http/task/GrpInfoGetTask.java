@@ -151,10 +151,12 @@ public class GrpInfoGetTask implements Runnable {
                 mResGinfos.put(each, null);
                 array.put(i++, each);
             }
-            // The clear runs under mHelper's monitor, so code that adds gids while holding that
-            // monitor cannot run during the clear.
+            // The removal runs under mHelper's monitor, so code that adds gids while holding that
+            // monitor cannot run during the removal.
             synchronized (mHelper) {
-                mGids.clear(); // clear after create json array
+                for (Long each : mResGinfos.keySet()) {
+                    mGids.remove(each); // remove only the gids put in the json array
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
