@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.im.IMMgr;
 import com.sankuai.xm.im.util.IMLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,14 +57,17 @@ public class LbsMapGetTask implements Runnable {
         if (PatchProxy.isSupport(new Object[]{new Long(uid), filename, address}, this, changeQuickRedirect, false, 4487, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(uid), filename, address}, this, changeQuickRedirect, false, 4487, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE);
         } else {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 int count = -1;
                 byte[] buf = new byte[16 * 1024];
                 URL url = new URL(address);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(filename);
                 // FileOutputStream creates or truncates the file anyway, so an existing file is
@@ -72,7 +76,7 @@ public class LbsMapGetTask implements Runnable {
                     file.createNewFile();
                 }
 
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // Copies in 16 KB chunks until read returns -1 at end of stream. A return of 0
                 // also stops the loop.
                 while ((count = is.read(buf)) > 0) {
@@ -81,6 +85,21 @@ public class LbsMapGetTask implements Runnable {
                 fos.close();
             } catch (IOException ex) {
                 IMLog.error("LbsMapGetTask.downloadUrl, exception=" + ex.getMessage());
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
