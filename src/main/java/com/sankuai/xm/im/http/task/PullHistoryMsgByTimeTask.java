@@ -110,7 +110,7 @@ public class PullHistoryMsgByTimeTask extends PullHistoryMsgBaseTask {
                     org.json.JSONArray jsonArray = jsonObjData.getJsonArray("res");
                     // An empty response reports success with a null list rather than an empty one.
                     if(jsonArray == null || jsonArray.length() == 0) {
-                        notifyPullRes(0, mGid, mUid, mToAppid, null);
+                        notifyPullRes(0, mGid, mPeerUid, mToAppid, null);
                         return;
                     }
                     
@@ -128,7 +128,7 @@ public class PullHistoryMsgByTimeTask extends PullHistoryMsgBaseTask {
                         parseHistoryMsgs(msg.getMsgs());
                     }
 
-                    notifyPullRes(0, mGid, mUid, mToAppid, mPullResult);
+                    notifyPullRes(0, mGid, mPeerUid, mToAppid, mPullResult);
                     return;
                 }
             } 
@@ -137,7 +137,7 @@ public class PullHistoryMsgByTimeTask extends PullHistoryMsgBaseTask {
             IMLog.error("PullHistoryMsgByTimeTask.pullHistory, e=" + e.getMessage());
         }
 
-        notifyPullRes(1, mGid, mUid, mToAppid, mPullResult);
+        notifyPullRes(1, mGid, mPeerUid, mToAppid, mPullResult);
     }
     
     /**
