@@ -33,7 +33,7 @@ public class DataClearController extends JsonLocalConfig {
         }
     }
 
-    public static DataClearController sInstance;
+    public static volatile DataClearController sInstance;
 
     public static DataClearController getInstance() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 4205394)) {
