@@ -406,6 +406,7 @@ public final class UploadLogUtils {
                     int second = s2d(split[5]);
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(year, month, day, hour, minute, second);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     // Keyed by the file's start in milliseconds. Two files giving the same time
                     // share one entry, so the later file replaces the earlier one.
                     fileByTime.put(Long.valueOf(calendar.getTimeInMillis()), files[i]);
