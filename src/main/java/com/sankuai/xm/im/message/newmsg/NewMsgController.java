@@ -663,10 +663,9 @@ public class NewMsgController {
         }
 
         long maxTime = 0;
-        // If the first sts is greater than the second, the list is taken as sorted newest-first
-        // and the first sts is returned without a scan. For example, [500, 300, …] returns 500.
-        // Otherwise every element is checked.
-        if (messages.size() > 1 && messages.get(0).getSts() > messages.get(1).getSts()) {
+        // A list with a single element returns its only sts without a scan.
+        // Otherwise every element is checked, because accumulated pages need not be sorted.
+        if (messages.size() == 1) {
             maxTime = messages.get(0).getSts();
         } else {
             for (IMMessage message : messages) {
