@@ -192,7 +192,7 @@ public class OfflineController {
 
                 if (response.mCancelMessages != null && !response.mCancelMessages.isEmpty()) {
                     IMLog.i(TAG + "onPullOfflineMessage, " + response.mCategory + ",notifyCancelMessages=" + response.mCancelMessages.size());
-                    MessageUtils.checkAndSupplyChannel(response.mMessages, (short) -1);
+                    MessageUtils.checkAndSupplyChannel(response.mCancelMessages, (short) -1);
                     mProcessor.onReceiveCancelMessages(response.mCancelMessages, 2);
                 }
 
@@ -285,7 +285,7 @@ public class OfflineController {
             key = OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
         } else if (category == 2) {
             key = GRP_OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
-        } else if (category == 4) {
+        } else if (category == 3) {
             key = PUB_OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
         } else if (category == 5) {
             key = KF_OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
@@ -300,7 +300,7 @@ public class OfflineController {
             key = OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
         } else if (category == 2) {
             key = GRP_OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
-        } else if (category == 4) {
+        } else if (category == 3) {
             key = PUB_OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
         } else if (category == 5) {
             key = KF_OFFLINE_CHECK_STATUS_KEY + "_" + IMClient.getInstance().getUid();
@@ -483,7 +483,10 @@ public class OfflineController {
                     case 27197441:
                         PKFSendMsgReq kfMsg = new PKFSendMsgReq();
                         kfMsg.unmarshall(msgArray);
-                        messages.add(MessageUtils.protoToIMMessage(kfMsg));
+                        IMMessage kfIMMessage = MessageUtils.protoToIMMessage(kfMsg);
+                        if (kfIMMessage != null) {
+                            messages.add(kfIMMessage);
+                        }
                         break;
                     case 26279964:
                         PNotice multiNotice = new PNotice();
