@@ -8,6 +8,7 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.config.IMUserConfigService;
 import com.sankuai.xm.im.message.bean.IMMessage;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -65,7 +66,11 @@ public abstract class AbstractOppositeController implements IMUserConfigService.
                 @Override
                 public void onReceived(List<IMMessage> messages, boolean offline) {
                     // 遍历当前的所有 在线/轮询 发送者
-                    for (AbstractOppositeController controller : sControllers) {
+                    List<AbstractOppositeController> snapshot;
+                    synchronized (sControllers) {
+                        snapshot = new ArrayList<AbstractOppositeController>(sControllers);
+                    }
+                    for (AbstractOppositeController controller : snapshot) {
                         controller.onReceiveMessages(messages, offline);
                     }
                 }
