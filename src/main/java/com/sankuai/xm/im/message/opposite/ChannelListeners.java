@@ -21,7 +21,10 @@ class ChannelListeners<L> {
         List<L> list = mListeners.get(channel);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
-            mListeners.put(channel, list);
+            List<L> existing = ((ConcurrentHashMap<Short, List<L>>) mListeners).putIfAbsent(channel, list);
+            if (existing != null) {
+                list = existing;
+            }
         }
         if (!list.contains(listener)) {
             list.add(listener);
