@@ -102,22 +102,23 @@ public class VoiceMailController {
                 final String decryptFile = CryptoProxy.getInstance().makeTempPath(file);
                 // The wrapper deletes the decrypted copy once playback completes or fails, then
                 // forwards the event to the caller's listener.
-                this.mCurrentAudioListener = new SecurityPlayListenerDecorator(listener, decryptFile);
+                final IAudioPlayListener playListener = new SecurityPlayListenerDecorator(listener, decryptFile);
+                this.mCurrentAudioListener = playListener;
                 this.mCurrentPlayFile = decryptFile;
                 // Decrypt to a temporary file off the caller's thread, then play it
                 ThreadPoolScheduler.getInstance().runOnPoolThread(24, 3, Tracing.getTraceRunnable(new Runnable() {
 
                     public void run() {
-                        // Reads the field when the task runs, not when it was queued, so a stop or
-                        // release in between (which nulls it) skips both the decrypting and the
+                        // Reads the field when the task runs, not when it was queued, so a stop,
+                        // release or newer play in between skips both the decrypting and the
                         // playback.
-                        if (mCurrentPlayFile != null) {
+                        if (mCurrentAudioListener == playListener) {
                             int result = CryptoProxy.getInstance().transformFile(file, decryptFile, 1);
                             if (result != 0) {
-                                // On a non-zero result the source file passed in is deleted, not
-                                // the temporary copy. The listener then gets an error with no
+                                // On a non-zero result the temporary copy is deleted, not the
+                                // source file. The listener then gets an error with no
                                 // MediaPlayer.
-                                JavaFileUtils.delete(file);
+                                JavaFileUtils.delete(decryptFile);
                                 if (mCurrentAudioListener != null) {
                                     mCurrentAudioListener.onError(null, -1004, 10006);
                                 }
