@@ -63,7 +63,7 @@ public class NoticeProcessor implements AutoInjectable, IFactory {
                 });
     }
 
-    public Lazy mListenerSvc;
+    public volatile Lazy mListenerSvc;
 
     public NoticeProcessor() {
         Object[] os = new Object[0];
