@@ -92,6 +92,7 @@ public class IMProtoHandler {
             add(26869807); // PPubMarkRead 公众号消息标记已读/未读
             add(26869808); // PPubMarkReads 多公众号消息标记已读/未读
             add(26869809); // PPubCancelMsg 公众号消息撤回下行
+            add(26869810); // PCancelMsgRes 公众号消息撤回结果
 
             // 客服相关协议
             add(27197441); // PKFSendMsgReq 收到客服消息
