@@ -180,6 +180,12 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (this.url == null ? 0 : this.url.hashCode()) * 31
+                + (this.localPath == null ? 0 : this.localPath.hashCode());
+    }
+
     public int getFileType() {
         return this.fileType;
     }
