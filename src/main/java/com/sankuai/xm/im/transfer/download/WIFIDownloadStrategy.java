@@ -88,14 +88,14 @@ public class WIFIDownloadStrategy implements IDownloadStrategy{
                 return (Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1467756);
             }
             boolean d1InSession, d2InSession;
-            // Session membership counts only when both requests have messages. If either lacks
-            // one, both are treated as outside, so compare(a, b) and compare(b, a) stay opposite.
-            if (d1.getMessage() != null && d2.getMessage() != null) {
+            // Session membership is judged for each request on its own; a request without a
+            // message is treated as outside the current session.
+            if (d1.getMessage() != null || d2.getMessage() != null) {
                 // Membership is read at call time, so the order of queued requests can shift when
                 // the current session changes between comparisons.
                 SessionProcessor sessionProcessor = IMClient.getInstance().getSessionProcessor();
-                d1InSession = sessionProcessor.isInSession(SessionId.obtain(d1.getMessage()));
-                d2InSession = sessionProcessor.isInSession(SessionId.obtain(d2.getMessage()));
+                d1InSession = d1.getMessage() != null && sessionProcessor.isInSession(SessionId.obtain(d1.getMessage()));
+                d2InSession = d2.getMessage() != null && sessionProcessor.isInSession(SessionId.obtain(d2.getMessage()));
             } else {
                 d1InSession = false;
                 d2InSession = false;
