@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public class CompressManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static CompressManager sInstance;
+    public static volatile CompressManager sInstance;
     public HashMap<Short, IMClient.CompressHandler> mReceiveCompressHandler;
     public Object mCompressHandlerLock;
 
