@@ -79,9 +79,9 @@ public class BlueToothHelper {
     }
 
     public boolean isBlueToothHeadsetConnected() {
-        // The default is connected. Any exception, including the null adapter on devices without
-        // Bluetooth, makes this method return true.
-        boolean isConnected = true;
+        // The default is not connected. Any exception, including the null adapter on devices without
+        // Bluetooth, makes this method return false.
+        boolean isConnected = false;
         try {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             int state = bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
