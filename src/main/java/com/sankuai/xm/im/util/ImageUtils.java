@@ -140,6 +140,8 @@ public class ImageUtils {
 			return;
 		}
 
+		FileOutputStream out = null;
+		Bitmap thumb = null;
 		try {
 			int width_fix = thumb_max_width, height_fix = thumb_max_height;
 			// Keeps the aspect ratio inside the max box. For an 800x400 bitmap with a 200x200 max,
@@ -149,8 +151,8 @@ public class ImageUtils {
 			} else if (bm.getWidth() < bm.getHeight()) {
 				width_fix = (int) thumb_max_height * bm.getWidth() / bm.getHeight();
 			}
-			Bitmap thumb = ThumbnailUtils.extractThumbnail(bm, width_fix, height_fix);
-			FileOutputStream out = new FileOutputStream(path);
+			thumb = ThumbnailUtils.extractThumbnail(bm, width_fix, height_fix);
+			out = new FileOutputStream(path);
 			// PNG keeps transparency, and its quality argument is ignored.
 			if(thumb.hasAlpha()) {
 				thumb.compress(Bitmap.CompressFormat.PNG, 70, out);
@@ -167,6 +169,17 @@ public class ImageUtils {
 			IMLog.log("ImageMsgHandler.createThumbnail, path = " + path);
 		} catch (Exception e) {
 			IMLog.error("ImageMsgHandler.createThumbnail, exception = " + e.toString());
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (thumb != null && !thumb.isRecycled()) {
+				thumb.recycle();
+			}
 		}
 	}
 
