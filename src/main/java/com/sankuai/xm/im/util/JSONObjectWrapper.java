@@ -15,14 +15,14 @@ public class JSONObjectWrapper {
     private JSONObject mObject = null;
 
     /**
-     * Parse failures are swallowed and leave mObject null, and every accessor then dereferences
-     * mObject.
+     * A string that does not parse as a JSON object makes this constructor throw
+     * IllegalArgumentException carrying the parse error as its cause.
      */
     public JSONObjectWrapper(String str) {
         try {
             mObject = new JSONObject(str);
         } catch (Exception e) {
-            mObject = null;
+            throw new IllegalArgumentException("Invalid JSON object string", e);
         }
     }
 
