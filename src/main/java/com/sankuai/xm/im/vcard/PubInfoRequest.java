@@ -50,7 +50,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
         // Locked because merge() on another request's policy appends to this same list.
         synchronized (mPubParams) {
             // Skips mSinglePid if the list already holds it, so it appears only once.
-            if (!mPubParams.contains(mSinglePid)) {
+            if (mSinglePid != 0 && !mPubParams.contains(mSinglePid)) {
                 mPubParams.add(mSinglePid);
             }
             json.put("pubIds", new JSONArray(mPubParams));
@@ -82,8 +82,16 @@ public class PubInfoRequest extends ElephantAuthRequest {
             if (oldPacket instanceof PubInfoRequest && newPacket instanceof PubInfoRequest) {
                 PubInfoRequest request1 = (PubInfoRequest) oldPacket;
                 PubInfoRequest request2 = (PubInfoRequest) newPacket;
+                // The ids in the old request's list are copied, plus its single id when it has one.
+                List<Long> ids = new ArrayList<>();
+                synchronized (request1.mPubParams) {
+                    ids.addAll(request1.mPubParams);
+                }
+                if (request1.mSinglePid != 0) {
+                    ids.add(request1.mSinglePid);
+                }
                 synchronized (request2.mPubParams) {
-                    request2.mPubParams.add(request1.mSinglePid);
+                    request2.mPubParams.addAll(ids);
                 }
             }
         }
