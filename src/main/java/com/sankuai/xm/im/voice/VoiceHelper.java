@@ -17,7 +17,7 @@ public class VoiceHelper {
 
 	private int mSystemSpeakerMode = 0;
 
-	private int mVolumn = 0;
+	private int mVolumn = -1;
 
 	public VoiceHelper(IMMgr imMgr) {
 		mImMgr = imMgr;
@@ -63,12 +63,12 @@ public class VoiceHelper {
 
 	public synchronized void resetCallVolumn() {
 
-		if (mVolumn != 0) {
+		if (mVolumn >= 0) {
 			AudioManager audioManager = (AudioManager) mImMgr.getSDK().getContext()
 					.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, mVolumn, 0);
 
-			mVolumn = 0;
+			mVolumn = -1;
 		}
 	}
 
