@@ -40,7 +40,11 @@ public class VoiceMailEngine {
 			mSoundMeter = null;
 		}
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				IMLog.log("VoiceMailEngine.release, ex=" + e.getMessage());
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
