@@ -35,7 +35,7 @@ public class UriHelper {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_FILE)
                 .appendPath(ASSET_PATH_SEGMENT)
-                .path(assetPath)
+                .appendEncodedPath(assetPath)
                 .build();
     }
 
