@@ -134,12 +134,15 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
             File file = new File(filePath);
             if (!file.exists()) {
                 file = IMClient.getInstance().getMediaMessageFile(8, url);
-                if (!file.exists()) {
-                    mRlDownload.setVisibility(View.VISIBLE);
-                    mRlText.setVisibility(View.GONE);
-                    String strSize = FileUtils.formatFileSize(size);
-                    btnFile.setText(getString(R.string.xm_sdk_file_download_progress, strSize));
+                if (file.exists()) {
+                    filePath = file.getAbsolutePath();
                 }
+            }
+            if (!file.exists()) {
+                mRlDownload.setVisibility(View.VISIBLE);
+                mRlText.setVisibility(View.GONE);
+                String strSize = FileUtils.formatFileSize(size);
+                btnFile.setText(getString(R.string.xm_sdk_file_download_progress, strSize));
             } else if ("text/plain".equalsIgnoreCase(FileUtils.getMimeType(name)) || isLongText) {
                 mRlDownload.setVisibility(View.GONE);
                 mRlText.setVisibility(View.VISIBLE);
@@ -449,8 +452,9 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
             public void run() {
                 // 15: the download was cancelled
                 if (userErrCode == 15) {
-                    // The cancel flag is cleared and the button shows the retry text.
+                    // The cancel and downloading flags are cleared and the button shows the retry text.
                     isCancel = false;
+                    isDownloading = false;
                     btnFile.setText(R.string.xm_sdk_file_download_retry_after_cancel);
                     ToastUtils.showToast(FileDownloadActivity.this, R.string.xm_sdk_file_download_current_cancel);
                 } else {
