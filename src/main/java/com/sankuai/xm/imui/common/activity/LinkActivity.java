@@ -297,7 +297,11 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
             // afterTextChanged enabled the button.
             String urlTemp = ((EditText) findViewById(R.id.url)).getText().toString().trim();
             if (!TextUtils.isEmpty(urlTemp)) {
-                // Stored before loadUrl, which validates it and may prefix it.
+                // Validated before it is stored, then loadUrl may prefix it.
+                if (!StringUtils.isUrl(urlTemp)) {
+                    ToastUtils.showToast(this, R.string.xm_sdk_link_input_error_tips);
+                    return;
+                }
                 url = urlTemp;
                 loadUrl();
             } else
