@@ -51,6 +51,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
     private static final class ItemViewHolder {
         public View avatar;
         public TextView name;
+        public long uid;
     }
 
     public SelectAtMemberActivity() {
@@ -190,6 +191,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
                 convertView.setTag(holder);
             }
 
+            holder.uid = groupMember.getUid();
             if (groupMember.getUid() == -1) {  //表示@所有人
                 holder.name.setText(R.string.xm_sdk_select_all);
                 holder.avatar.setBackgroundResource(R.drawable.xm_sdk_default_portrait);
@@ -209,7 +211,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
                         }
                         // With a null vcard the row keeps the blank name and default portrait set
                         // above.
-                        if (param != null) {
+                        if (param != null && finalHolder.uid == groupMember.getUid()) {
                             finalHolder.name.setText(param.name);
                             ImageLoader.load(param.avatarUrl).scale(1).errorId(R.drawable.xm_sdk_default_portrait)
                                     .placeHolderId(R.drawable.xm_sdk_default_portrait).into(finalHolder.avatar);
