@@ -54,6 +54,7 @@ public class SendPanel extends LinearLayout {
     public void setAdapter(ISendPanelAdapter adapter) {
         mAdapter = adapter;
         removeAllViews();
+        mDisabledTip = null;
         mPlugins.clear();
         mContentView = adapter == null ? null : adapter.createView(getContext(), this);
         if (mContentView == null) {
