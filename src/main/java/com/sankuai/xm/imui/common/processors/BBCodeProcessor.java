@@ -158,7 +158,9 @@ public class BBCodeProcessor implements Processor {
             }
             String innerText = content.substring(content.indexOf("]") + 1, content.lastIndexOf("[/"));
 
-            stringBuilder.replace(start, end, innerText);
+            // Removing only the tags keeps spans already set on the inner text.
+            stringBuilder.delete(start + content.lastIndexOf("[/"), end);
+            stringBuilder.delete(start, start + endIndex + 1);
             // true makes the size count in dip rather than pixels.
             stringBuilder.setSpan(new AbsoluteSizeSpan(sizeValue, true), start, start + innerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             trimmedSize += end - start - innerText.length();
