@@ -89,9 +89,9 @@ public class FoldProcessor implements Processor {
             // If no span-free point remains before the end, nothing folds and the original text is
             // returned unchanged.
             if (foldIndex < spannableString.length()) {
-                // The count passed in is length - foldIndex + 1. For example, length 250 and fold
-                // point 200 give 51.
-                String fold = this.mContext.getString(R.string.xm_sdk_msg_fold_text, Integer.valueOf((spannableString.length() - foldIndex) + 1));
+                // The count passed in is length - foldIndex. For example, length 250 and fold
+                // point 200 give 50.
+                String fold = this.mContext.getString(R.string.xm_sdk_msg_fold_text, Integer.valueOf(spannableString.length() - foldIndex));
                 UnfoldSpan unfoldSpan = new UnfoldSpan(fold, this.mLinkColor, this.mHasUnderLine);
                 // The replace must run before setSpan so the span covers the inserted label, from
                 // foldIndex to the new end.
