@@ -158,7 +158,7 @@ public class IMUIMsgUtils {
             return false;
         }
         int type = message.getMsgType();
-        // Only types 2 and 13 are playable; null is not.
-        return type == 2 || type == 13;
+        // Only types 2 and 3 are playable; null is not.
+        return type == 2 || type == 3;
     }
 }
