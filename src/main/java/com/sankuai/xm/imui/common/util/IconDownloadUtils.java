@@ -10,6 +10,7 @@ import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -68,6 +69,9 @@ public class IconDownloadUtils {
 
     private static void downloadIconFile(String url, String filePath) {
         HttpURLConnection connection = null;
+        BufferedInputStream input = null;
+        BufferedOutputStream output = null;
+        File tempFile = null;
         TrafficStatisticsContext.TrafficStatistics statistics = TrafficStatisticsContext.TrafficStatistics.create();
 
         try {
@@ -90,10 +94,11 @@ public class IconDownloadUtils {
             // getRequestProperties throws once the connection is open.
             statistics.setURL(connection.getURL()).setRequestHeader(connection.getRequestProperties());
             File file = new File(filePath);
-            BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
-            // The file is opened in append mode, so bytes are added after any content already in
-            // it rather than replacing it.
-            BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file, true));
+            input = new BufferedInputStream(connection.getInputStream());
+            // The bytes go to a temporary file in the same directory, which replaces the cache
+            // file only once the download completes.
+            tempFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+            output = new BufferedOutputStream(new FileOutputStream(tempFile));
             byte[] buffer = new byte[1024];
             // This counts the bytes written, and the total is reported as the response body
             // length.
@@ -108,6 +113,9 @@ public class IconDownloadUtils {
             input.close();
             output.flush();
             output.close();
+            if (tempFile.renameTo(file)) {
+                tempFile = null;
+            }
             statistics.setResponseHeader(connection.getHeaderFields()).setResponseBodyLength((long) total).endTraffic();
         } catch (IOException e) {
             IMUILog.e(e.toString());
@@ -117,6 +125,11 @@ public class IconDownloadUtils {
             IMUILog.e(e.toString());
         } finally {
             // Runs on success and on every caught failure.
+            closeQuietly(input);
+            closeQuietly(output);
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             if (connection != null) {
                 connection.disconnect();
             }
@@ -130,16 +143,29 @@ public class IconDownloadUtils {
      */
     private static Bitmap fetchIcoBitmap(String path) {
         Bitmap bitmap = null;
+        FileInputStream input = null;
 
         try {
             File file = new File(path);
-            FileInputStream input = new FileInputStream(file);
+            input = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(input);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input);
         }
 
         return bitmap;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                IMUILog.e(e.toString());
+            }
+        }
     }
 
     /**
