@@ -37,9 +37,12 @@ public class LinkTitleLoader {
             if (callBack != null) {
                 callBack.onPrepare();
             }
-            // Stops the previous view and detaches its clients, so an earlier load reports nothing
-            // further. On the first call the field is still null and nothing happens.
+            // Stops the previous view, detaches its clients and destroys it, so an earlier load
+            // reports nothing further. On the first call the field is still null and nothing happens.
             stopLoading(webView);
+            if (webView != null) {
+                webView.destroy();
+            }
             webView = new SafeWebView(context);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
