@@ -130,8 +130,8 @@ public class MessageUtils {
             return false;
         }
         int msgType = message.getMsgType();
-        // Only types 2 and 13 count as playable, and a null message never does.
-        return msgType == 2 || msgType == 13;
+        // Only types 2 and 3 count as playable, and a null message never does.
+        return msgType == 2 || msgType == 3;
     }
 
     public static boolean isLongTextMsg(FileMessage message){
