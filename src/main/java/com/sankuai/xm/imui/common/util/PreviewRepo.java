@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PreviewRepo {
-   public static PreviewRepo INSTANCE;
+   public static volatile PreviewRepo INSTANCE;
    public static ChangeQuickRedirect changeQuickRedirect;
    public Map<String, List<ImageMessage>> mGalleryMap;
 
