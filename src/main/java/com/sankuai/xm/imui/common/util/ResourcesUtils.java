@@ -215,7 +215,7 @@ public class ResourcesUtils {
          return defaultResId;
       } else {
          try {
-            context.getResources().getLayout(resId);
+            context.getResources().getLayout(resId).close();
             return resId;
          } catch (Exception e) {
             return defaultResId;
@@ -234,7 +234,7 @@ public class ResourcesUtils {
          return (Integer)PatchProxy.accessDispatch(args, (Object)null, redirect, 7091124);
       } else {
          try {
-            context.getResources().getXml(resId);
+            context.getResources().getXml(resId).close();
             return resId;
          } catch (Exception e) {
             return defaultResId;
