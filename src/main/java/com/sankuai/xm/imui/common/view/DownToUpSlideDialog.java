@@ -212,11 +212,15 @@ public class DownToUpSlideDialog extends Dialog {
         }
         super.show();
         // This runs after super.show() because the first show triggers onCreate, which creates
-        // tipContent. Visibility from showMap is reapplied on every show, and child i + startIndex
-        // is taken as the row for item i.
+        // tipContent. Visibility from showMap is reapplied on every show, and rows are matched to
+        // items in order from startIndex, skipping items with empty names, which have no view.
         int startIndex = getBasicButtonsStartIndex();
+        int childIndex = startIndex;
         for (int i = 0; i < buttonItemList.size(); i++) {
-            tipContent.getChildAt(i + startIndex).setVisibility(showMap[i] ? View.VISIBLE : View.GONE);
+            if (TextUtils.isEmpty(buttonItemList.get(i).name)) {
+                continue;
+            }
+            tipContent.getChildAt(childIndex++).setVisibility(showMap[i] ? View.VISIBLE : View.GONE);
         }
     }
 
