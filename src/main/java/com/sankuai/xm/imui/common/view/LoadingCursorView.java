@@ -146,7 +146,7 @@ public class LoadingCursorView extends View {
                     PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "5ff139d9944cc328762f4d73ec45b84f");
                     return;
                 }
-                LoadingCursorView.this.scrollTo(screenWidth - (int) animation.getAnimatedValue(), (int) LoadingCursorView.this.getY());
+                LoadingCursorView.this.scrollTo(screenWidth - (int) animation.getAnimatedValue(), 0);
             }
         });
 
@@ -159,7 +159,7 @@ public class LoadingCursorView extends View {
                     PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "f93df7bfff58e87784014ec5d714b1c5");
                     return;
                 }
-                LoadingCursorView.this.scrollTo(0, (int) LoadingCursorView.this.getY());
+                LoadingCursorView.this.scrollTo(0, 0);
             }
 
             @Override
@@ -260,9 +260,9 @@ public class LoadingCursorView extends View {
         paint.setShader(gradient1);
         // Both halves use the same colours and stops. After scrolling by one screen width, the
         // view therefore looks exactly as it did at the start.
-        canvas.drawRect(getLeft(), getTop(), screenWidth, getBottom(), paint);
+        canvas.drawRect(0, 0, screenWidth, getHeight(), paint);
         paint.setShader(gradient2);
-        canvas.drawRect(screenWidth, getTop(), getRight(), getBottom(), paint);
+        canvas.drawRect(screenWidth, 0, getWidth(), getHeight(), paint);
     }
 
     private void initGradient() {
@@ -272,7 +272,7 @@ public class LoadingCursorView extends View {
         }
         // Each gradient runs diagonally across its own half. CLAMP holds the end colours outside
         // that span.
-        gradient1 = new LinearGradient(getLeft(), getTop(), screenWidth, getBottom(), colors , positions , Shader.TileMode.CLAMP);
-        gradient2 = new LinearGradient(screenWidth, getTop(), getRight(), getBottom(), colors, positions, Shader.TileMode.CLAMP);
+        gradient1 = new LinearGradient(0, 0, screenWidth, getMeasuredHeight(), colors , positions , Shader.TileMode.CLAMP);
+        gradient2 = new LinearGradient(screenWidth, 0, getMeasuredWidth(), getMeasuredHeight(), colors, positions, Shader.TileMode.CLAMP);
     }
 }
