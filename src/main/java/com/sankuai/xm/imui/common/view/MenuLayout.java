@@ -196,6 +196,13 @@ public class MenuLayout extends LinearLayout {
                     submenuWidth,
                     LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(R.style.xm_sdk_DialogAnim);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    textView.setTextColor(Color.rgb(102, 102, 102));
+                    imageView.setImageResource(R.drawable.xm_sdk_ic_arrow_down);
+                }
+            });
 
             // The back key closes the popup on its down event only. This works because the popup
             // is made focusable before it is shown.
