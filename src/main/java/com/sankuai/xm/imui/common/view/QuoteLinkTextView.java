@@ -305,10 +305,10 @@ public class QuoteLinkTextView extends LinkTextView {
             }
         }
 
-        // The character at nickEnd is always the opening 「, so a newline is inserted whenever any
-        // text precedes the quote. This runs last because it sits before every offset used above;
+        // A newline is inserted when text precedes the quote and does not already end with one.
+        // This runs last because it sits before every offset used above;
         // inserting it earlier would shift quoteStart and quoteEnd by one.
-        if (nickEnd > 0 && content.charAt(nickEnd) != '\n') {
+        if (nickEnd > 0 && content.charAt(nickEnd - 1) != '\n') {
             builder.insert(nickEnd, "\n");
         }
         // Re-adding each link moves it to the end of the span order, so its own draw state is
