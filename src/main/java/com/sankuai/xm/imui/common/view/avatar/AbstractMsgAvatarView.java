@@ -90,9 +90,9 @@ public abstract class AbstractMsgAvatarView extends RelativeLayout {
                 @Override
                 public boolean onLongClick(View v) {
                     getCommonAdapter().onAvatarLongClick(AbstractMsgAvatarView.this, msg);
-                    // Returning false leaves the long press unconsumed, so the click listener may
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         } else {
