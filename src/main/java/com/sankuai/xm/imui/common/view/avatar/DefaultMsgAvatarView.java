@@ -74,6 +74,7 @@ public class DefaultMsgAvatarView extends AbstractMsgAvatarView {
         int cornerSize = Math.max(getCommonAdapter().getAvatarCornerRadius(getMessage()), 0);
         // A radius over half the size becomes a circle. Example: size 40, radius 25 gives 50 > 40,
         // so it is round, with corner 20.
+        mIsCircle = false;
         if (cornerSize * 2 > avatarSize) {
             mIsCircle = true;
             cornerSize = avatarSize / 2;
