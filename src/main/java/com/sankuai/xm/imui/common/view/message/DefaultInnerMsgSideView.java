@@ -195,7 +195,7 @@ public class DefaultInnerMsgSideView extends AbstractMsgSideView {
         // the text could reappear over the progress bar.
         updateStatusText();
         if (getMessage().getRawMsg().getMsgStatus() == 14) {
-            ViewUtils.setViewVisibility(View.VISIBLE, mProgressBar);
+            ViewUtils.setViewVisibility(View.VISIBLE, mProgressBar, this);
             ViewUtils.setViewVisibility(View.GONE, mStatusText);
         } else {
             ViewUtils.setViewVisibility(View.GONE, mProgressBar);
