@@ -53,7 +53,7 @@ public class PersonalDBProxy extends BaseDBProxy {
         DBConfig config = new DBConfig(DB_VERSION, new PersonalSQLiteHelper());
         config.setErrorHandler(this);
         config.setCoreThread(15);
-        init(context, config, uid + "_" + DB_NAME);
+        init(context, config, getDBNameByUid(uid));
 
         // mAtMeInfoDBProxy is assigned only in onInit, so this line depends on the init call above
         // having reached onInit or onOpen.
@@ -163,10 +163,10 @@ public class PersonalDBProxy extends BaseDBProxy {
     @Override
     public boolean checkReady() {
         // Ready when nobody is logged in. Otherwise the base must be ready, the open database must
-        // not be the default, and its name must contain the current uid.
+        // not be the default, and its name must be the one for the current uid.
         return AccountManager.getInstance().getUid() <= 0
                 || (super.checkReady()
                 && !TextUtils.equals(getDefaultDBName(), getRealDBName())
-                && getRealDBName().contains(Long.toString(AccountManager.getInstance().getUid())));
+                && TextUtils.equals(getDBNameByUid(AccountManager.getInstance().getUid()), getRealDBName()));
     }
 }
