@@ -452,7 +452,7 @@ public class GroupController implements IMClient.ReceiveNoticeListener {
                 List<Long> filterUids = parseMemberChangeResponse(response, req);
                 List<GroupMember> members = new ArrayList<>();
                 for (Long uid : req.getMembers()) {
-                    members.add(new GroupMember(req.getGid(), uid, "moderator"));
+                    members.add(new GroupMember(req.getGid(), uid, "participant"));
                 }
                 PersonalDBProxy.getInstance().getGMemberDBProxy().addOrUpdate(members, null);
 
