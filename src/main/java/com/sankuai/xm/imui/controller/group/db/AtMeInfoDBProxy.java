@@ -102,10 +102,10 @@ public class AtMeInfoDBProxy {
     }
 
     /**
-     * onSuccess runs in the finally block. It therefore fires even when there are no rows, the
-     * cursor is null, or an exception occurred. In those cases the ResultValue was never set, so
-     * callers must handle that unset value rather than expect a list. onFailure is never called
-     * from this runnable.
+     * onSuccess runs in the finally block. It therefore fires even when there are no rows or the
+     * cursor is null. In those cases the ResultValue was never set, so callers must handle that
+     * unset value rather than expect a list. If an exception occurs, onSuccess is skipped and the
+     * exception is rethrown to the execute wrapper, which was handed the callback.
      */
     public void query(final long gid, Callback<List<AtMeInfo>> callback) {
         if (PatchProxy.isSupport(new Object[]{gid, callback}, this, changeQuickRedirect, false, "360e823470998256389b38f1b0ffcf20", 4611686018427387904L)) {
@@ -122,6 +122,7 @@ public class AtMeInfoDBProxy {
                 ResultValue<List<AtMeInfo>> resultValue = new ResultValue<>();
                 DBDatabase database = mDBProxy.getWritableDatabase();
                 Cursor cursor = null;
+                boolean failed = false;
                 try {
                     cursor = database.query("at_me_info", null, "gid = ?", new String[] {"" + gid}, null, null, null);
                     // This early return still passes through finally, so the cursor is closed and
@@ -136,18 +137,19 @@ public class AtMeInfoDBProxy {
                     }
                     resultValue.setValue(atMeInfos);
                 } catch (Exception e) {
-                    // Exceptions are reported and swallowed. The callback still receives the unset
-                    // value.
+                    // Exceptions are reported and rethrown, and onSuccess is not called.
                     ExceptionStatisticsContext.reportDaily(
                             "imui",
                             "AtMeInfoDBProxy::query",
                             e);
+                    failed = true;
+                    throw new RuntimeException(e);
                 } finally {
                     // Closing is guarded so a cursor that is already closed is not closed again.
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
                     }
-                    if (callback != null) {
+                    if (callback != null && !failed) {
                         callback.onSuccess(resultValue.getValue());
                     }
                 }
@@ -173,6 +175,7 @@ public class AtMeInfoDBProxy {
                 ResultValue<List<AtMeInfo>> resultValue = new ResultValue<>();
                 DBDatabase database = mDBProxy.getWritableDatabase();
                 Cursor cursor = null;
+                boolean failed = false;
                 try {
                     cursor = database.query("at_me_info", null, null, null, null, null, null);
                     if (cursor == null || cursor.getCount() <= 0) {
@@ -189,11 +192,13 @@ public class AtMeInfoDBProxy {
                             "imui",
                             "AtMeInfoDBProxy::queryAll",
                             e);
+                    failed = true;
+                    throw new RuntimeException(e);
                 } finally {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
                     }
-                    if (callback != null) {
+                    if (callback != null && !failed) {
                         callback.onSuccess(resultValue.getValue());
                     }
                 }
