@@ -23,6 +23,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected long mSinglePid;
     protected List<Long> mPubParams;
+    private boolean mHasSinglePid;
 
     public PubInfoRequest(String url, long pid) {
         super(url, null);
@@ -36,6 +37,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
         // body is built.
         this.mPubParams = new ArrayList();
         this.mSinglePid = pid;
+        this.mHasSinglePid = true;
         setMergeRequest(new GInfoMergePolicy());
     }
 
@@ -69,7 +71,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
         synchronized (this.mPubParams) {
             // The contains check means a repeated call does not add the own id twice. Example:
             // list [3, 5] and own id 7 give {"pubIds":[3,5,7]}.
-            if (!this.mPubParams.contains(Long.valueOf(this.mSinglePid))) {
+            if (this.mHasSinglePid && !this.mPubParams.contains(Long.valueOf(this.mSinglePid))) {
                 this.mPubParams.add(Long.valueOf(this.mSinglePid));
             }
             jSONObject.put("pubIds", new JSONArray(this.mPubParams));
@@ -101,9 +103,16 @@ public class PubInfoRequest extends ElephantAuthRequest {
             if (request != null && merged != null && (request instanceof PubInfoRequest) && (merged instanceof PubInfoRequest)) {
                 PubInfoRequest source = (PubInfoRequest) request;
                 PubInfoRequest target = (PubInfoRequest) merged;
+                // The ids in the source's list are copied, plus its single id when it has one.
+                List<Long> ids = new ArrayList<Long>();
+                synchronized (source.mPubParams) {
+                    ids.addAll(source.mPubParams);
+                }
+                if (source.mHasSinglePid) {
+                    ids.add(Long.valueOf(source.mSinglePid));
+                }
                 synchronized (target.mPubParams) {
-                    // Only the source's single id is copied, not the ids in its list.
-                    target.mPubParams.add(Long.valueOf(source.mSinglePid));
+                    target.mPubParams.addAll(ids);
                 }
             }
         }
