@@ -154,7 +154,7 @@ public class VCardDBProxy {
                 mCache.put(getKey(vCard.getInfoId(), vCard.getType()), vCard);
             }
             if (callback != null) {
-                callback.onSuccess(null);
+                callback.onSuccess(vCard);
             }
         } else {
             mCommonDBProxy.execute(new Runnable() {
