@@ -97,6 +97,7 @@ public class ImageBucketFragment extends ListFragment implements LoaderManager.L
         } else {
             // Put the holder first, because initLoader can deliver an already-loaded cursor at
             // once, and onLoadFinished looks the holder up then.
+            mLoadingTask.values().remove(holder);
             mLoadingTask.put(id, holder);
             // An existing loader for this id keeps its first bundle, so each position is queried
             // once and later calls redeliver that result.
