@@ -98,9 +98,9 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         }
         super.onCreate(savedInstanceState);
 
-        // With no arguments and no saved state, this is recent-images mode: bucketId and
+        // With no arguments and no saved bucket, this is recent-images mode: bucketId and
         // bucketName stay null, and the loader builds the unfiltered query.
-        if (getArguments() == null && savedInstanceState == null) {//用户首次进入时触发
+        if (getArguments() == null && (savedInstanceState == null || savedInstanceState.getString("bucketId") == null)) {//用户首次进入时触发
             loaderManager = getLoaderManager();
             return;
         }
@@ -333,7 +333,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         TextView tv = (TextView) imageGridView.getEmptyView();
         if (tv == null) {
             tv = new TextView(getActivity());
-            tv.setTextAppearance(getActivity(), android.R.attr.textAppearanceSmall);
+            tv.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
         }
         tv.setText(resId);
     }
