@@ -82,9 +82,11 @@ public class ImagePickActivity extends BaseActivity {
             return;
         }
 
-        // A recreated activity starts with mBucketId null again, so this still commits a new grid
-        // and another back-stack entry.
-        openPercentBucket();
+        // On recreation the fragment manager restores the current grid, so only a fresh start
+        // opens the recent-images grid.
+        if (savedInstanceState == null) {
+            openPercentBucket();
+        }
 
         //初始化Theme
         initTheme();
@@ -167,6 +169,7 @@ public class ImagePickActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "0cda09982f98f5ec642d1fa37de39b84", new Class[]{}, Void.TYPE);
         } else if (findViewById(R.id.rl_img_bucket).getVisibility() == View.VISIBLE) {
             findViewById(R.id.rl_img_bucket).setVisibility(View.GONE);
+            showBackButton(true);
         } else {
             cancelPick();
         }
