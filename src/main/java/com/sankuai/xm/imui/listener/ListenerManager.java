@@ -39,7 +39,7 @@ public class ListenerManager {
     //名片加载监听器
     public ConcurrentHashMap<String, IVCardEventListener> mIVCardEventListeners;
 
-    public static ListenerManager mManager;
+    public static volatile ListenerManager mManager;
 
     static {
         a.c(-3814199523390740604L);
