@@ -49,7 +49,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewContract.View> e
             public void onFailure(String originUrl, String path, int error, String message) {
                 if (PatchProxy.isSupport(new Object[]{originUrl, path, new Integer(error), message}, this, changeQuickRedirect, false, "21bcf02b8cd032ef56d6952a7fa81fed", 4611686018427387904L, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{originUrl, path, new Integer(error), message}, this, changeQuickRedirect, false, "21bcf02b8cd032ef56d6952a7fa81fed", new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE);
-                } else {
+                } else if (BasePreviewPresenter.this.mPhotoInfo != null && (TextUtils.equals(BasePreviewPresenter.this.mPhotoInfo.getNormalUrl(), originUrl) || TextUtils.equals(BasePreviewPresenter.this.mPhotoInfo.getOriginUrl(), originUrl))) {
                     // Download callbacks are moved to the UI thread before the view is touched.
                     // They are dropped if the view is gone or finishing.
                     ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
@@ -78,7 +78,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewContract.View> e
             public void onSuccess(String originUrl, String path) {
                 if (PatchProxy.isSupport(new Object[]{originUrl, path}, this, changeQuickRedirect, false, "057aabb0c290203e1eea766cd0db301b", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{originUrl, path}, this, changeQuickRedirect, false, "057aabb0c290203e1eea766cd0db301b", new Class[]{String.class, String.class}, Void.TYPE);
-                } else if (BasePreviewPresenter.this.mPhotoInfo != null && (BasePreviewPresenter.this.mPhotoInfo.getNormalUrl().equals(originUrl) || BasePreviewPresenter.this.mPhotoInfo.getOriginUrl().equals(originUrl))) {
+                } else if (BasePreviewPresenter.this.mPhotoInfo != null && (TextUtils.equals(BasePreviewPresenter.this.mPhotoInfo.getNormalUrl(), originUrl) || TextUtils.equals(BasePreviewPresenter.this.mPhotoInfo.getOriginUrl(), originUrl))) {
                     ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -142,11 +142,18 @@ public abstract class BasePreviewPresenter<T extends BasePreviewContract.View> e
                     this.mPlaceHolderPath = downloadPath;
                 }
             }
-            // When there is no preview and no thumbnail URL, nothing is downloaded, and nothing
-            // here hides the loading indicator.
+            // When there is no preview and no thumbnail URL, nothing is downloaded and the
+            // loading indicator is hidden.
             if (TextUtils.isEmpty(this.mPreviewPath)) {
                 if (!TextUtils.isEmpty(thumbnailUrl)) {
                     IMClient.getInstance().addDownload(thumbnailUrl, downloadPath, 2, false);
+                } else {
+                    this.mView.showLoading(false);
+                    if (!TextUtils.isEmpty(this.mPlaceHolderPath) && new File(this.mPlaceHolderPath).exists()) {
+                        this.mView.showPreview(this.mPlaceHolderPath);
+                    } else {
+                        this.mView.showPreviewFail();
+                    }
                 }
             }
         }
