@@ -384,9 +384,12 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
             return;
         }
         int index = request.getMsgUuid() == null || mPresenter == null ? mListView.getCount() - 1
-                : mPresenter.msgIndexOf(request.getMsgUuid()) + mListView.getHeaderViewsCount();
+                : mPresenter.msgIndexOf(request.getMsgUuid());
         if (index < 0) {
             return;
+        }
+        if (request.getMsgUuid() != null && mPresenter != null) {
+            index += mListView.getHeaderViewsCount();
         }
         if (request.isSmooth()) {
             mListView.smoothScrollToPosition(index);
