@@ -168,10 +168,11 @@ public class CallMsgView extends BaseCommonView<CallMessage, ICallMsgAdapter> {
             return (String) PatchProxy.accessDispatch(new Object[]{new Long(ms)}, this, changeQuickRedirect, false, "ff37bcfb431e4509953001cba65fbfa8", new Class[]{Long.TYPE}, String.class);
         } else {
             SimpleDateFormat simpleDateFormat = ms >= ONE_HOUR ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("mm:ss");
-            // SimpleDateFormat renders in the default time zone, so removing its raw offset makes
-            // the formatted clock equal the elapsed time from zero. At UTC+8 the offset is
-            // 28,800,000 ms, which would otherwise add 8 hours.
-            long localTime = ms - TimeZone.getDefault().getRawOffset();
+            // SimpleDateFormat renders in its own time zone, so setting it to UTC makes the
+            // formatted clock equal the elapsed time from zero. In the default zone, UTC+8 would
+            // otherwise add 8 hours.
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            long localTime = ms;
             String display = simpleDateFormat.format(localTime);
             return display;
 
