@@ -51,7 +51,7 @@ public class LinkMsgView extends BaseCommonView<LinkMessage, ILinkMsgAdapter> {
         String detail = message.getRawMsg().getContent();
         // When the content is empty, the raw link is shown as the detail text.
         if (TextUtils.isEmpty(detail)) {
-            detail = message.getRawMsg().getLink();
+            detail = TextUtils.isEmpty(message.getRawMsg().getLink()) ? "" : message.getRawMsg().getLink();
         }
         if (detail.contains(":")) {
             // 半角冒号替换为全角冒号
