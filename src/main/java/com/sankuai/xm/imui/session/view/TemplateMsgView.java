@@ -245,6 +245,9 @@ public class TemplateMsgView extends BaseCommonView<TemplateMessage, ITemplateMs
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mCustomLink.setVisibility(View.GONE);
+                mCustomButtonContainer.setVisibility(View.GONE);
+                mLinkContainer.setVisibility(View.VISIBLE);
             }
 
         } else {
