@@ -98,14 +98,15 @@ public class VCardMsgView extends BaseCommonView<VCardMessage, IVCardMsgAdapter>
         super.bindView(msg);
         // mMsg is read only after super.bindView(msg) has run. The card info may arrive later
         // through this callback, on the UI thread.
-        IMUIManager.getInstance().getVCardByMessage(this.mMsg.getRawMsg(), new OperationUICallback<VCardInfo>() {
+        final VCardMessage boundRawMsg = this.mMsg.getRawMsg();
+        IMUIManager.getInstance().getVCardByMessage(boundRawMsg, new OperationUICallback<VCardInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResultOnUIThread(VCardInfo vCardInfo) {
                 if (PatchProxy.isSupport(new Object[]{vCardInfo}, this, changeQuickRedirect, false, "fcbce05b358d680af192febd92cce842", 4611686018427387904L, new Class[]{VCardInfo.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{vCardInfo}, this, changeQuickRedirect, false, "fcbce05b358d680af192febd92cce842", new Class[]{VCardInfo.class}, Void.TYPE);
-                } else if (VCardMsgView.this.mContentView != null) {
+                } else if (VCardMsgView.this.mContentView != null && VCardMsgView.this.mMsg != null && VCardMsgView.this.mMsg.getRawMsg() == boundRawMsg) {
                     VCardMsgView.this.updateVCard(vCardInfo.name, vCardInfo.avatarUrl, null);
                 }
             }
