@@ -51,7 +51,7 @@ public class MsgForwardWidget extends MsgMultiSelectWidget {
         for (IMMessage msg : messages) {
             if (MessageUtils.supportForward(msg)) {
                 singleMsg = MessageUtils.getCopyMsg(msg);
-                msg.setExtension(null);
+                singleMsg.setExtension(null);
                 copy.add(singleMsg);
             }
         }
