@@ -100,7 +100,7 @@ public class SysStatusBarUtils {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             } else {
                 // 需要设置明暗模式
-                if (handleStatusBarLightMode(window, !isLightColor)) {
+                if (handleStatusBarLightMode(window, isLightColor)) {
                     // 能设置明暗模式，设置状态栏颜色
                     window.setStatusBarColor(color);
                     // Read the flags back after the ROM handler ran, so the bits it set (the OPPO
