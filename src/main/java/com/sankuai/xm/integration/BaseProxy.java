@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.log.MLog;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -44,7 +45,12 @@ public class BaseProxy<T> implements IProxy<T>, InvocationHandler {
             return null;
         }
 
-        return method.invoke(mTarget, args);
+        try {
+            return method.invoke(mTarget, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause != null ? cause : e;
+        }
     }
 
     /**
