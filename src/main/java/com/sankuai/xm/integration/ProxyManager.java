@@ -166,7 +166,7 @@ public class ProxyManager extends BaseInit<AndroidIMInitParam> {
         return null;
     }
 
-    private <T> T getProxyOrNull(String key) {
+    private synchronized <T> T getProxyOrNull(String key) {
         Object[] objArr = {key};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3c6cc0aa8f546bb6a8b3171738873323", 4611686018427387904L)) {
@@ -258,7 +258,10 @@ public class ProxyManager extends BaseInit<AndroidIMInitParam> {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "5277ea242f4ba442e30df47caa132c2f");
             return;
         }
-        getInstance().mProxies.put(key, Pair.create(null, target));
+        ProxyManager instance = getInstance();
+        synchronized (instance) {
+            instance.mProxies.put(key, Pair.create(null, target));
+        }
     }
 
     /**
