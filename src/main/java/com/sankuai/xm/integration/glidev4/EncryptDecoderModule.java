@@ -117,6 +117,8 @@ public class EncryptDecoderModule extends com.bumptech.glide.module.LibraryGlide
                     mInputStream = new FileInputStream(mModel.getUri().getPath());
                 } catch (FileNotFoundException e) {
                     MLog.e("EncryptDecoderModule", e);
+                    callback.onLoadFailed(e);
+                    return;
                 }
                 // The file stream is replaced by the transformed one only when CryptoProxy reports
                 // the path as an encrypted file. Other files reach the decoder as raw bytes.
