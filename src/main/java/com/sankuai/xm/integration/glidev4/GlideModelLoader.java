@@ -25,6 +25,7 @@ import com.sankuai.xm.log.MLog;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -119,13 +120,21 @@ public class GlideModelLoader implements IImageModelLoader {
         // The view must be a GifImageView, or this cast fails.
         GifImageView gifImageView = (GifImageView) view;
         if (isEncrypted(imageParams.uri)) {
+            FileInputStream fileInputStream = null;
             try {
                 // decrypt the file stream before decoding the GIF
-                gifImageView.setImageDrawable(new GifDrawable(new BufferedInputStream(CryptoProxy.getInstance().transformInputStream(new FileInputStream(imageParams.uri.getPath()), 1))));
+                fileInputStream = new FileInputStream(imageParams.uri.getPath());
+                gifImageView.setImageDrawable(new GifDrawable(new BufferedInputStream(CryptoProxy.getInstance().transformInputStream(fileInputStream, 1))));
             } catch (Exception e) {
                 // Any failure while decrypting or decoding is logged, and the error resource is
                 // shown instead.
                 MLog.e("GlideV4ModelLoader", e);
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 gifImageView.setImageResource(imageParams.errorId);
             }
         } else {
