@@ -32,7 +32,7 @@ public class UriHelper {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5816151)) {
             return (Uri) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5816151);
         }
-        return new Uri.Builder().scheme("file").appendPath(ASSET_PATH_SEGMENT).path(str).build();
+        return new Uri.Builder().scheme("file").appendPath(ASSET_PATH_SEGMENT).appendPath(str).build();
     }
 
     public static boolean isCrypto(Uri uri) {
