@@ -67,7 +67,10 @@ public class LoganWriter implements ILoganWriter {
         }
         try {
             Long time = System.currentTimeMillis();
-            String times = DATE_TIME_FORMAT.format(time);
+            String times;
+            synchronized (DATE_TIME_FORMAT) {
+                times = DATE_TIME_FORMAT.format(time);
+            }
             // Each line is "<time> <level> <tag> <content>" plus a newline. A null argument is
             // appended as the text "null".
             a_2.a(new StringBuffer(times).append(' ').append(level).append(' ').append(tag).append(' ').append(content).append('\n').toString(), SDK_LOGAN_TAG);
