@@ -100,9 +100,10 @@ public class ChatkitCallInfo {
         // Durations under an hour drop the hour field: 65000 ms formats as 01:05, and 3725000 ms
         // as 01:02:05.
         SimpleDateFormat format = dur >= ONE_HOUR ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("mm:ss");
-        // SimpleDateFormat works in the default time zone. Subtracting that zone's raw offset
-        // makes dur read back as elapsed time instead of a clock time shifted by the zone.
-        return format.format(Long.valueOf(dur - TimeZone.getDefault().getRawOffset()));
+        // Formatting in UTC makes dur read back as elapsed time instead of a clock time shifted
+        // by the zone.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(Long.valueOf(dur));
     }
 
     /**
