@@ -110,9 +110,9 @@ public class ChatLinkMsgView extends BaseChatMsgView<BaseChatMsgView.Customizing
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "68affaf3344b71fdebe3750001ec916a", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
                     }
                     iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                    // Returning false leaves the long press unconsumed, so the release can still
-                    // reach onClick.
-                    return false;
+                    // Returning true consumes the long press, so the release does not reach
+                    // onClick.
+                    return true;
                 }
             });
         }
