@@ -140,9 +140,9 @@ public class ChatLuckyMoneyMsgView extends BaseChatMsgView<ChatLuckyMoneyMsgView
                 if (ChatLuckyMoneyMsgView.this.onMsgLongClickListener != null) {
                     ChatLuckyMoneyMsgView.this.onMsgLongClickListener.onMsgLongClick(ChatLuckyMoneyMsgView.this);
                 }
-                // Returning false leaves the event unconsumed, so the click listener can also fire
+                // Returning true consumes the event, so the click listener does not also fire
                 // when the long press is released.
-                return false;
+                return true;
             }
         });
     }
