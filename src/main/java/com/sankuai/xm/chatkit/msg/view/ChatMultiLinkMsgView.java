@@ -130,8 +130,8 @@ public class ChatMultiLinkMsgView extends BaseChatMsgView<ChatMultiLinkMsgView.C
                         if (onMultiLinkLongClickListener != null && v.getTag() != null) {
                             onMultiLinkLongClickListener.onLinkLongClick(ChatMultiLinkMsgView.this, v);
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no link click follows.
+                        return true;
                     }
                 });
             }
