@@ -227,9 +227,9 @@ public class ChatPictureMsgView extends BaseChatMsgView {
                 if (onMsgLongClickListener != null) {
                     onMsgLongClickListener.onMsgLongClick(ChatPictureMsgView.this);
                 }
-                // Returning false leaves the long press unconsumed, so Android still delivers the
-                // normal click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click is delivered when the
+                // finger lifts.
+                return true;
             }
         });
     }
