@@ -100,9 +100,9 @@ public class ChatSingleLinkMsgView extends BaseChatMsgView<ChatSingleLinkMsgView
                 }
 
                 iMessageProvider.onMsgLongClick(mView, message.rawMessage);
-                // false leaves the long press unconsumed, so the release still counts as a click
-                // and onMsgClick can follow onMsgLongClick.
-                return false;
+                // true consumes the long press, so the release does not count as a click and
+                // onMsgClick does not follow onMsgLongClick.
+                return true;
             }
         });
     }
