@@ -168,13 +168,13 @@ public class ChatVCardMsgView extends BaseChatMsgView<BaseChatMsgView.Customizin
                     if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "58f454fbd4fd54ca5b2be3ec38f1a319", 4611686018427387904L, new Class[]{View.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "58f454fbd4fd54ca5b2be3ec38f1a319", new Class[]{View.class}, Boolean.TYPE)).booleanValue();
                     }
-                    // Returns false whether or not a listener is set, so the long press is never
-                    // consumed here.
+                    // The long press is consumed only when a listener handles it, so no click
+                    // follows on release.
                     if (ChatVCardMsgView.this.onMsgLongClickListener == null) {
                         return false;
                     }
                     ChatVCardMsgView.this.onMsgLongClickListener.onMsgLongClick(ChatVCardMsgView.this);
-                    return false;
+                    return true;
                 }
             });
         } else {
