@@ -82,10 +82,10 @@ public class AtMeInfoDBProxy {
                 ResultValue<List<AtMeInfo>> result = new ResultValue<>();
                 DBDatabase db = mDBProxy.getWritableDatabase();
                 Cursor cursor = null;
+                boolean failed = false;
                 try {
                     cursor = db.query("at_me_info", null, null, null, null, null, null);
-                    // An empty table leaves the result unset, just like a failed query, so the
-                    // callback gets the same value in both cases.
+                    // An empty table leaves the result unset.
                     if (cursor != null && cursor.getCount() > 0) {
                         List<AtMeInfo> list = new ArrayList<>();
                         while (cursor.moveToNext()) {
@@ -95,13 +95,15 @@ public class AtMeInfoDBProxy {
                     }
                 } catch (Exception e) {
                     ExceptionStatisticsContext.reportDaily("imui", "AtMeInfoDBProxy::queryAll", e);
+                    failed = true;
+                    throw new RuntimeException(e);
                 } finally {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
                     }
-                    // This runs in finally, so the callback gets onSuccess after an exception too.
-                    // Failures are only reported and never passed to onFailure here.
-                    if (callback != null) {
+                    // After an exception onSuccess is skipped; the rethrow makes execute fail the
+                    // callback.
+                    if (callback != null && !failed) {
                         callback.onSuccess(result.getValue());
                     }
                 }
