@@ -91,7 +91,7 @@ public class DownloadBigImageTask extends DownloadBaseTask implements DownloadBa
         if (mCurLen >= mLastDownloadLen) {
             // The threshold is mod * 5 percent, and mod rises by one per report. Example: 30,000
             // of 100,000 bytes gives index 30. A contentLength of 0 throws ArithmeticException.
-            int index = offset * 100 / contentLength;
+            int index = (int) ((long) offset * 100 / contentLength);
             if (index >= mod * 100 / 20) {
                 mIMMgr.getSDK().getListener().onDownloadSchedule(index, 4, mMsgInfo.msgUuid);
                 mod++;
