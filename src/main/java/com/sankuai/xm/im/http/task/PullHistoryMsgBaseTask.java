@@ -142,7 +142,7 @@ public class PullHistoryMsgBaseTask implements Runnable {
             e1.printStackTrace();
             IMLog.error("PullHistoryMsgBaseTask.pullHistory, e=" + e1.getMessage());
 
-            notifyPullRes(1, mGid, mUid, mToAppid, mPullResult);
+            notifyPullRes(1, mGid, mPeerUid, mToAppid, mPullResult);
             return false;
         }
     }
@@ -182,7 +182,7 @@ public class PullHistoryMsgBaseTask implements Runnable {
                     if (resArray == null || resArray.length() == 0) {
                         historySuccessEvent(0, startTime);
 
-                        notifyPullRes(0, mGid, mUid, mToAppid, null);
+                        notifyPullRes(0, mGid, mPeerUid, mToAppid, null);
                         return;
                     }
                     for (int i = 0; i < resArray.length(); i++) {
@@ -198,7 +198,7 @@ public class PullHistoryMsgBaseTask implements Runnable {
                     }
                     historySuccessEvent(mPullResult.size(), startTime);
 
-                    notifyPullRes(0, mGid, mUid, mToAppid, mPullResult);
+                    notifyPullRes(0, mGid, mPeerUid, mToAppid, mPullResult);
                     return;
                 }
             }
@@ -209,7 +209,7 @@ public class PullHistoryMsgBaseTask implements Runnable {
         // A non-zero rescode, a null body or any exception ends here. There is no retry.
         historyErrorEvent(reason);
 
-        notifyPullRes(1, mGid, mUid, mToAppid, mPullResult);
+        notifyPullRes(1, mGid, mPeerUid, mToAppid, mPullResult);
     }
 
     /**
