@@ -204,8 +204,7 @@ public class SoftMonitorLayout extends LinearLayout {
         int result = 0;
         int specMode = MeasureSpec.getMode(heightSpec);
         int specSize = MeasureSpec.getSize(heightSpec);
-        // An UNSPECIFIED spec leaves the result 0, which handleBeforeMeasure then treats as a real
-        // height.
+        // An UNSPECIFIED spec leaves the result 0, which handleBeforeMeasure then ignores.
         switch (specMode) {
             case MeasureSpec.EXACTLY:
                 result = specSize;
@@ -253,7 +252,7 @@ public class SoftMonitorLayout extends LinearLayout {
                 return;
             }
         } else {
-            if (thisHeight < 0) {
+            if (thisHeight <= 0) {
                 return;
             }
             if (preDisplayHeight <= 0) {
