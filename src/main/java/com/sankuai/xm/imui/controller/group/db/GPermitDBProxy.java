@@ -35,8 +35,8 @@ public class GPermitDBProxy extends BaseTableAction {
     }
 
     /**
-     * Replaces all stored permits of gid with permitList, as one queued task. The outer callback
-     * gets 0 whether or not the nested steps succeed.
+     * Replaces all stored permits of gid with permitList, as one queued task and one transaction.
+     * The callback gets 0 only when the delete and every write succeed, else 10019.
      */
     public void replace(final long gid, final List<GroupPermit> permitList, final Callback<Void> callback) {
         Object[] objArr = {Long.valueOf(gid), permitList, callback};
@@ -57,11 +57,23 @@ public class GPermitDBProxy extends BaseTableAction {
                     return;
                 }
                 // Delete comes before insert. In the other order, the new rows for gid would be
-                // deleted too. Null callbacks keep the nested steps from reporting, so only the
-                // outer callback fires.
-                GPermitDBProxy.this.remove(gid, null);
-                GPermitDBProxy.this.addOrUpdate(permitList, null);
-                GPermitDBProxy.this.callback(callback, null, 0, "replace");
+                // deleted too.
+                DBDatabase db = GPermitDBProxy.this.mDBProxy.getWritableDatabase();
+                boolean ok = false;
+                try {
+                    db.beginTransaction();
+                    db.delete("group_permit", "gid=?", new String[]{String.valueOf(gid)});
+                    for (GroupPermit permit : permitList) {
+                        TinyORM.getInstance().insertOrUpdate(db, permit);
+                    }
+                    db.setTransactionSuccessful();
+                    ok = true;
+                } catch (Exception e) {
+                    ExceptionStatisticsContext.reportDaily("imui", "GPermitDBProxy::replace", e);
+                } finally {
+                    GPermitDBProxy.this.mDBProxy.endTransaction(db);
+                    GPermitDBProxy.this.callback(callback, null, ok ? 0 : 10019, "replace");
+                }
             }
         }, callback);
     }
@@ -143,7 +155,7 @@ public class GPermitDBProxy extends BaseTableAction {
                 } finally {
                     // There is no catch here. A failing delete still fires the callback with
                     // 10019, then the exception leaves run().
-                    GPermitDBProxy.this.callback(callback, null, ok ? 0 : 10019, "addOrUpdate");
+                    GPermitDBProxy.this.callback(callback, null, ok ? 0 : 10019, "remove");
                 }
             }
         }, callback);
