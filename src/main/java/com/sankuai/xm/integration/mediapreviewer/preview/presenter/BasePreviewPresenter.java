@@ -57,7 +57,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewContract.View> e
 
                 // Only the normal or origin URL of the current message triggers a restart,
                 // compared against the first callback argument.
-                if (mImageMessage.getNormalUrl().equals(msgUuid) || mImageMessage.getOriginUrl().equals(msgUuid)) {
+                if (TextUtils.equals(mImageMessage.getNormalUrl(), msgUuid) || TextUtils.equals(mImageMessage.getOriginUrl(), msgUuid)) {
                     //调用start()
                     ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                         @Override
@@ -73,8 +73,12 @@ public abstract class BasePreviewPresenter<T extends BasePreviewContract.View> e
 
             @Override
             public void onFailure(final String msgUuid, final String url, int code, String reason) {
-                // Any failed download, with no URL filter, falls back to showing the placeholder
-                // file as the preview. If there is no placeholder, the failure image is shown.
+                // A failed download of the current message's normal or origin URL falls back to
+                // showing the placeholder file as the preview. If there is no placeholder, the
+                // failure image is shown.
+                if (null == mImageMessage || !(TextUtils.equals(mImageMessage.getNormalUrl(), msgUuid) || TextUtils.equals(mImageMessage.getOriginUrl(), msgUuid))) {
+                    return;
+                }
                 ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -152,6 +156,14 @@ public abstract class BasePreviewPresenter<T extends BasePreviewContract.View> e
         //压缩图
         if (TextUtils.isEmpty(mPreviewPath) && !TextUtils.isEmpty(downloadUrl)) {
             IMClient.getInstance().addDownload(mImageMessage, downloadUrl, downloadPath, 2);
+        } else if (TextUtils.isEmpty(mPreviewPath)) {
+            // Nothing to download: loading ends with the placeholder or the failure image.
+            mView.showLoading(false);
+            if (!TextUtils.isEmpty(mPlaceHolderPath)) {
+                mView.showPreview(mPlaceHolderPath);
+            } else {
+                mView.showPreviewFail();
+            }
         }
     }
 
