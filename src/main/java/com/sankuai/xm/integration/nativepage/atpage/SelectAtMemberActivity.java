@@ -52,6 +52,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
         public static ChangeQuickRedirect changeQuickRedirect;
         public View avatar;
         public TextView name;
+        public long uid;
     }
 
     private class GroupMemberListAdapter extends BaseAdapter {
@@ -95,6 +96,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
                 itemViewHolder.name = (TextView) itemView.findViewById(R.id.name);
                 itemView.setTag(itemViewHolder);
             }
+            itemViewHolder.uid = groupMember.getUid();
             // uid -1 marks the select-all entry added by the constructor. That entry never
             // requests a vCard.
             if (groupMember.getUid() == -1) {
@@ -112,7 +114,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
                 IMUIManager.getInstance().getVCard(groupMember.getUid(), 1, sessionId.getChannel(), new OperationUICallback<VCardInfo>() {
                     @Override // com.sankuai.xm.im.OperationUICallback
                     public void onResultOnUIThread(VCardInfo vCardInfo) {
-                        if (vCardInfo != null) {
+                        if (vCardInfo != null && holder.uid == groupMember.getUid()) {
                             holder.name.setText(vCardInfo.name);
                             ImageLoader.load(vCardInfo.avatarUrl).scale(1).errorId(a.d(R.drawable.xm_sdk_default_portrait)).placeHolderId(a.d(R.drawable.xm_sdk_default_portrait)).into(holder.avatar);
                         }
