@@ -149,6 +149,10 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
             return;
         }
 
+        File mediaFile = IMClient.getInstance().getMediaMessageFile(8, url);
+        if (!JavaFileUtils.exists(filePath) && mediaFile.exists()) {
+            filePath = mediaFile.getAbsolutePath();
+        }
         if (JavaFileUtils.exists(filePath)) {
             String mimeType = FileUtils.mimeType(name);
             // isLongText forces inline text display whatever the MIME type of name.
@@ -163,9 +167,8 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
                 titleBar.setTitle(R.string.xm_sdk_file_download_download_file);
             }
         } else {
-            // When the file is neither at filePath nor at the type-8 media location, the
-            // size-based download prompt is shown. If it already exists there, the layout is left
-            // unchanged.
+            // The file is neither at filePath nor at the type-8 media location (a file found there
+            // replaced filePath above), so the size-based download prompt is shown.
             File file = IMClient.getInstance().getMediaMessageFile(8, url);
             if (!file.exists()) {
                 mRlDownload.setVisibility(View.VISIBLE);
@@ -255,10 +258,11 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
         ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // Code 9 is handled as a cancellation. Clearing isCancel lets the next click
-                // re-add the download instead of cancelling again.
+                // Code 9 is handled as a cancellation. Clearing isCancel and isDownloading lets the
+                // next click re-add the download instead of cancelling again.
                 if (code == 9) {
                     isCancel = false;
+                    isDownloading = false;
                     btnFile.setText(R.string.xm_sdk_file_download_retry_after_cancel);
                     ToastUtils.showToast(FileDownloadActivity.this, R.string.xm_sdk_file_download_current_cancel);
                 } else {
