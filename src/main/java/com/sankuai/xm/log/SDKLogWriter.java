@@ -36,7 +36,7 @@ public class SDKLogWriter implements ISDKLogWriter {
     private static final int BUFF_SIZE = 64 * 1024;
     private static final int MAX_RUNNABLE_COUNT = 200;
     private static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss:SSS");
-    private static final SimpleDateFormat BAK_FILE_PART = new SimpleDateFormat("yyyy-MM-dd-kk-mm-ss");
+    private static final SimpleDateFormat BAK_FILE_PART = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
     private volatile boolean mInit;
     private String mLogDir;
