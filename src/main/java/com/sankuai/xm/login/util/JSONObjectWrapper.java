@@ -26,12 +26,11 @@ public class JSONObjectWrapper {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "8a3bbed8b67679062754452662f264c8", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // A string that fails to parse does not throw here. It leaves mObject null, and every
-        // accessor below reads mObject without a check.
+        // A string that fails to parse throws IllegalArgumentException carrying the parse error.
         try {
             this.mObject = new JSONObject(str);
         } catch (Exception e) {
-            this.mObject = null;
+            throw new IllegalArgumentException("Invalid JSON object string", e);
         }
     }
 
