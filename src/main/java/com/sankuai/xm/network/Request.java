@@ -136,10 +136,13 @@ public abstract class Request {
         return mMergePolicy == null ? 0 : mMergePolicy.mergeInterval();
     }
 
-    /** Takes other, a later request with the same merge key, into this one. */
+    /**
+     * Takes other, a later request with the same merge key, into this one. Every policy copies
+     * its first argument into its second.
+     */
     public void merge(Request other) {
         if (mMergePolicy != null && other != null) {
-            mMergePolicy.merge(this, other);
+            mMergePolicy.merge(other, this);
         }
     }
 
