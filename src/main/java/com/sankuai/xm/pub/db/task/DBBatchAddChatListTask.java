@@ -9,7 +9,9 @@ import com.sankuai.xm.pub.data.PubMsgInfo;
 import com.sankuai.xm.pub.db.DBService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DBBatchAddChatListTask implements Runnable {
     private List<PubMsgInfo> mMsgList = null;
@@ -33,18 +35,30 @@ public class DBBatchAddChatListTask implements Runnable {
             PubLog.log("DBBatchAddChatListTask.run");
             ArrayList<PubChatListInfo> listNew = new ArrayList<>();
             ArrayList<PubChatList> listInfo = new ArrayList<>();
+            // A chat already taken by this batch is compared with the pending row, so only the
+            // newest row of each chat is written.
+            Map<String, Integer> pendingIndex = new HashMap<>();
             for (PubMsgInfo msg : mMsgList) {
                 PubChatListInfo chatListNew = PubMsgHelper.msgInfo2ChatListInfo(msg);
-                PubChatListInfo chatListInDb = pubChatListTable.getChatList(chatListNew.pubUid, chatListNew.peerUid);
+                String key = chatListNew.pubUid + "_" + chatListNew.peerUid;
+                Integer pending = pendingIndex.get(key);
+                PubChatListInfo chatListInDb = pending != null ? listNew.get(pending) : pubChatListTable.getChatList(chatListNew.pubUid, chatListNew.peerUid);
                 if (chatListInDb == null) { //第一条消息插入Chatlist表中
                     chatListNew.flag = 4095;
+                    pendingIndex.put(key, listNew.size());
                     listNew.add(chatListNew);
                     listInfo.add(PubMsgHelper.translate2ChatList(chatListNew));
                 } else if (chatListInDb.sstamp < chatListNew.sstamp) { //比Chatlist表中最新的消息更加新，需要更新Chatlist表的最后一条消息
                     chatListNew.flag = 4095;
                     chatListNew.unread = chatListInDb.unread;
-                    listNew.add(chatListNew);
-                    listInfo.add(PubMsgHelper.translate2ChatList(chatListNew));
+                    if (pending != null) {
+                        listNew.set(pending, chatListNew);
+                        listInfo.set(pending, PubMsgHelper.translate2ChatList(chatListNew));
+                    } else {
+                        pendingIndex.put(key, listNew.size());
+                        listNew.add(chatListNew);
+                        listInfo.add(PubMsgHelper.translate2ChatList(chatListNew));
+                    }
                 } //比Chatlist表最新的消息更加老， 丢弃该消息
             }
             if(listNew.size() > 0) {
