@@ -209,11 +209,11 @@ public class DownloadManager {
             if (mDownloadList.containsKey(url)) {
                 DownloadInfo item = mDownloadList.get(url);
                 item.status = status;
-                // Statuses 3 and 4 end the download: the listener is told and the entry is
-                // removed. Other statuses are only stored.
+                // Statuses 3 and 4 end the download: the entry is removed, then the listener is
+                // told and the next download starts. Other statuses are only stored.
                 if (item.status == 3 || item.status == 4) {
-                    onDownloadFinished(item.status, item.filePath, item.downloadUrl);
                     removeRequest(item.downloadUrl, item.isAddQueue);
+                    onDownloadFinished(item.status, item.filePath, item.downloadUrl);
                 }
             }
         }
@@ -394,8 +394,10 @@ public class DownloadManager {
                     info.isAddQueue = this.req.isAddQueue;
                     info.downloadToken = this.req.downloadToken;
                     // Registered before the task is posted, so isDownloading, cancel and progress
-                    // updates already see it.
-                    DownloadManager.mDownloadList.put(this.req.downloadUrl, info);
+                    // updates already see it. A task that lost the race for this URL stops here.
+                    if (DownloadManager.mDownloadList.putIfAbsent(this.req.downloadUrl, info) != null) {
+                        return;
+                    }
                     AsyncExecutor.getInstance().post(new IDownloadTask(info.downloadUrl, info.filePath, info.downloadToken));
                     PubLog.log("DownloadManager.DownloadServiceTask, request.isAddQueue=" + this.req.isAddQueue + " url = " + this.req.downloadUrl + ",path = " + info.filePath + ",sstmap = " + this.req.stamp);
                 }
