@@ -86,6 +86,8 @@ public class IDownloadTask implements Runnable {
         // The default stays 120 when a non-StopRequestException is thrown, so that case takes the
         // failure and retry path.
         int finalStatus = 120;
+        // Each attempt writes the temp file from byte zero, so the byte count starts again too.
+        mCurLen = 0;
         DownloadManager.getInstance().updateDownloadStatus(mDownloadUrl, 2);
         try {
             // The temp file is opened before the request. If it cannot be created, the attempt
@@ -265,7 +267,7 @@ public class IDownloadTask implements Runnable {
         }
         // Each call reports at most once and advances mod by one. A jump from 0% to 40% reports 40
         // once, and the next threshold is 5. Values above 100 are sent as 100.
-        int progress = mCurLen * 100 / totalLen;
+        int progress = (int) ((long) mCurLen * 100 / totalLen);
         if (progress >= mod * 100 / 20) {
             DownloadManager.getInstance().updateDownloadProgress(mDownloadUrl,
                     progress > 100 ? 100 : progress);
