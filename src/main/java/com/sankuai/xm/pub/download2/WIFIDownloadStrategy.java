@@ -75,12 +75,13 @@ public class WIFIDownloadStrategy implements IDownloadStrategy {
                 return (int) PatchProxy.accessDispatch(new Object[]{task1, task2}, this, changeQuickRedirect, false, 7261,
                         new Class[]{DownloadRequest.class, DownloadRequest.class}, int.class);
             }
-            // The in-chat flags are only computed when both tasks carry a message. Otherwise both
-            // stay false and the order falls through to the stamp.
+            // A task without a message counts as not in chat.
             boolean isS1InChat = false;
             boolean isS2InChat = false;
-            if (task1.msgInfo != null && task2.msgInfo != null) {
+            if (task1.msgInfo != null) {
                 isS1InChat = ChatService.getInstance().isInChat(task1.msgInfo.pubUid, task1.msgInfo.peerUid);
+            }
+            if (task2.msgInfo != null) {
                 isS2InChat = ChatService.getInstance().isInChat(task2.msgInfo.pubUid, task2.msgInfo.peerUid);
             }
             // Order is higher priority first, then a task whose chat is open, then the older
