@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sankuai.xm.pub.task.RemoveOldFilesTask;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class FileManagerHelper {
     /**
@@ -37,9 +38,18 @@ public class FileManagerHelper {
      */
     public void removeOldFile() {
         if (!TextUtils.isEmpty(mFolderPath)) {
-            RemoveOldFilesTask task = new RemoveOldFilesTask(mCapacity, mFolderPath);
-            Timer timer = new Timer();
-            timer.schedule(task, CLEAN_DELAY_TIME);
+            final RemoveOldFilesTask task = new RemoveOldFilesTask(mCapacity, mFolderPath);
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, CLEAN_DELAY_TIME);
         }
     }
 }
