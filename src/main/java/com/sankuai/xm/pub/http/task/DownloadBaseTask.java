@@ -78,7 +78,7 @@ public class DownloadBaseTask implements Runnable {
         try {
             fileOutputStream = initDownloderFile();
             HttpRequest.keepAlive(true);
-            HttpRequest.get(mLink)
+            HttpRequest request = HttpRequest.get(mLink)
                     .readTimeout(5 * 60 * 1000)
                     .connectTimeout(5000)
                     .header("Content-Type", "application/json")
@@ -96,7 +96,11 @@ public class DownloadBaseTask implements Runnable {
                                 mListener.onDownloadProcess((int) done, (int) total);
                             }
                         }
-                    }).receive(fileOutputStream);
+                    });
+            if (!request.ok()) {
+                throw new IOException("http status " + request.code());
+            }
+            request.receive(fileOutputStream);
 
             handleDownloadSuccessRes();
             ProtoLog.log("DownloadBaseTask.downloadFile, file=" + mDesFilePath + ", url=" + mLink);
