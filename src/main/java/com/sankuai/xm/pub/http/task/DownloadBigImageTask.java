@@ -95,7 +95,7 @@ public class DownloadBigImageTask extends DownloadBaseTask implements DownloadBa
         // Progress below the point reached before a failure is not reported again while a retry
         // re-fetches it.
         if (mCurLen >= mLastDownloadLen) {
-            int schedule = mCurLen * 100 / totalLen;
+            int schedule = (int) ((long) mCurLen * 100 / totalLen);
             // 控制回调频次(5%)
             if (schedule >= (mod * 100 / 20)) {
                 mPubMgr.getSDK().getListener().onDownloadSchedule(schedule,
