@@ -70,7 +70,7 @@ public class DownloadFileTask extends DownloadBaseTask implements DownloadBaseTa
         mCurLen = curLen;
         // Progress below the point reached before the last failure is not reported again.
         if (mCurLen >= mLastDownloadLen) {
-            int schedule = mCurLen * 100 / totalLen;
+            int schedule = (int) ((long) mCurLen * 100 / totalLen);
             // 控制回调频次(5%)
             if (schedule >= (mod * 100 / 20)) {
                 mPubMgr.getSDK().getListener().onDownloadSchedule(schedule,
