@@ -95,9 +95,9 @@ public class BlueToothHelper {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7779, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7779, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // The default is connected. Any exception, including the null adapter on devices without
-        // Bluetooth, makes this method return true.
-        boolean isConnected = true;
+        // The default is not connected. Any exception, including the null adapter on devices without
+        // Bluetooth, makes this method return false.
+        boolean isConnected = false;
         try {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             int state = bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
