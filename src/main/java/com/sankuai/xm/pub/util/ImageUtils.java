@@ -160,17 +160,20 @@ public class ImageUtils {
             }
             Bitmap target = ThumbnailUtils.extractThumbnail(bitmapSrc, targetWidth, targetHeight);
             FileOutputStream out = new FileOutputStream(targetPath);
-            // PNG keeps transparency, and it ignores the quality value of 70.
-            if (target.hasAlpha()) {
-                target.compress(Bitmap.CompressFormat.PNG, 70, out);
-            } else {
-                target.compress(Bitmap.CompressFormat.JPEG, 70, out);
-            }
-            out.flush();
-            out.close();
-            // Only the new thumbnail is recycled. bitmapSrc stays owned by the caller.
-            if (!target.isRecycled()) {
-                target.recycle();
+            try {
+                // PNG keeps transparency, and it ignores the quality value of 70.
+                if (target.hasAlpha()) {
+                    target.compress(Bitmap.CompressFormat.PNG, 70, out);
+                } else {
+                    target.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                }
+                out.flush();
+            } finally {
+                out.close();
+                // Only the new thumbnail is recycled. bitmapSrc stays owned by the caller.
+                if (!target.isRecycled()) {
+                    target.recycle();
+                }
             }
         } catch (Exception e) {
             PubLog.error("ImageMsgHandler.createThumbnail, exception = " + e.toString());
