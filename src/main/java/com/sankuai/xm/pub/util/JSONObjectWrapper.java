@@ -11,8 +11,8 @@ public class JSONObjectWrapper
     private JSONObject mObject = null;
 
     /**
-     * Parse errors are swallowed and mObject is left null. Every accessor then throws
-     * NullPointerException rather than returning a default.
+     * A string that does not parse as a JSON object throws IllegalArgumentException carrying the
+     * parse error as its cause.
      */
     public JSONObjectWrapper(String json)
         throws JSONException
@@ -24,7 +24,7 @@ public class JSONObjectWrapper
         }
         catch (Exception exception)
         {
-            this.mObject = null;
+            throw new IllegalArgumentException("Invalid JSON object string", exception);
         }
     }
 
