@@ -37,7 +37,7 @@ public class VoiceHelper {
     public VoiceHelper(PubMgr imMgr) {
         this.mCachedSystemSpeakerMode = false;
         this.mSystemSpeakerMode = AudioManager.MODE_NORMAL;
-        this.mVolumn = 0;
+        this.mVolumn = -1;
 
         this.mImMgr = imMgr;
 
@@ -114,11 +114,11 @@ public class VoiceHelper {
     public synchronized void resetCallVolumn() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7812, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7812, new Class[0], Void.TYPE);
-        } else if (mVolumn != 0) {
+        } else if (mVolumn >= 0) {
             int streamType = AudioManager.STREAM_VOICE_CALL;
             AudioManager audioManager = (AudioManager) mImMgr.getSDK().getContext().getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(streamType, mVolumn, 0);
-            mVolumn = 0;
+            mVolumn = -1;
         }
     }
 
