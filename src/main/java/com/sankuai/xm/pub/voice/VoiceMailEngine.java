@@ -67,7 +67,11 @@ public class VoiceMailEngine {
             mSoundMeter = null;
         }
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                PubLog.log("VoiceMailEngine.release, ex=" + e.getMessage());
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
