@@ -126,6 +126,8 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                     mRlText.setVisibility(View.GONE);
                     String sizeStr = FileUtils.formatFileSize(size);
                     btnFile.setText("下载(" + sizeStr + ")");
+                } else {
+                    filePath = downloadedFile.getAbsolutePath();
                 }
             }
 
