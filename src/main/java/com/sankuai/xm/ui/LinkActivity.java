@@ -147,6 +147,10 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
             // afterTextChanged enabled the button.
             String urlStr = urlEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(urlStr)) {
+                if (!StringUtils.isUrl(urlStr)) {
+                    Toast.makeText(getApplication(), R.string.chat_link_input_error_tips, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 url = urlStr;
                 loadUrl();
             } else {
