@@ -119,6 +119,8 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                     mRlText.setVisibility(View.GONE);
                     String sSize = FileUtils.formatFileSize(size);
                     btnFile.setText(String.format("下载(%s)", sSize));
+                } else {
+                    filePath = file.getAbsolutePath();
                 }
             }
             // This can be either the original file or the cached one. Plain text and long text are
@@ -147,8 +149,8 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                         if (isDownloading) {
                             // While a download runs, each tap flips isCancel: the first tap
                             // cancels the download, the next one starts it again. onFailure with
-                            // code 15 also clears isCancel, so the tap after a cancel starts a new
-                            // download.
+                            // code 15 clears isCancel and isDownloading, so the tap after a cancel
+                            // starts a new download.
                             isCancel = !isCancel;
                         }
                         if (isCancel) {
@@ -319,6 +321,7 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                 // 15: the download was cancelled by the user
                 if (errorCode == 15) {
                     isCancel = false;
+                    isDownloading = false;
                     btnFile.setText("下载已取消，点击重新下载");
                     ToastUtils.showToast(FileDownloadActivity.this, "当前下载任务已取消");
                 } else {
