@@ -190,6 +190,10 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
                 // changed in that case.
                 String sUrl = ((EditText) findViewById(R.id.url)).getText().toString().trim();
                 if (!TextUtils.isEmpty(sUrl)) {
+                    if (!StringUtils.isUrl(sUrl)) {
+                        ToastUtils.showToast(this, R.string.chat_link_input_error_tips);
+                        return;
+                    }
                     url = sUrl;
                     loadUrl();
                 } else {
