@@ -28,7 +28,7 @@ public class ListenerManager {
      * callbacks below keep only the last value set, and setting null clears them.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ListenerManager mManager;
+    private static volatile ListenerManager mManager;
     private Object mLock;
     //下载监听器
     private ConcurrentHashMap<String, DownloadUIListener> downloadUIListeners;
