@@ -23,6 +23,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected long mSinglePid;
     protected List<Long> mPubParams;
+    private boolean mHasSinglePid;
 
     /**
      * Returns the live list, not a copy. Anyone reading it while merges may run should hold its
@@ -41,6 +42,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
         } else {
             this.mPubParams = new ArrayList();
             this.mSinglePid = singlePid;
+            this.mHasSinglePid = true;
             this.setMergeRequest(new GInfoMergePolicy());
         }
 
@@ -73,7 +75,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
                 // mSinglePid is boxed to Long, so contains compares it with stored Long values.
                 // The check stops a repeated call from adding the own id twice. Example: own id 5
                 // after merging 7 and 9 gives {"pubIds":[7,9,5]}.
-                if (!this.mPubParams.contains(this.mSinglePid)) {
+                if (this.mHasSinglePid && !this.mPubParams.contains(this.mSinglePid)) {
                     this.mPubParams.add(this.mSinglePid);
                 }
 
@@ -108,15 +110,23 @@ public class PubInfoRequest extends ElephantAuthRequest {
 
         }
 
-        // Adds the pending request's single id to the id list of the request it is merged into.
+        // Adds the pending request's ids, and its single id when it has one, to the id list of
+        // the request it is merged into.
         public void merge(Request pending, Request target) {
             if (PatchProxy.isSupport(new Object[]{pending, target}, this, changeQuickRedirect, false, "7c718c4bdd1a7658e27af516bf4b8c0c", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pending, target}, this, changeQuickRedirect, false, "7c718c4bdd1a7658e27af516bf4b8c0c", new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE);
             } else if (pending != null && target != null && pending instanceof PubInfoRequest && target instanceof PubInfoRequest) {
                 PubInfoRequest pendingRequest = (PubInfoRequest)pending;
                 PubInfoRequest targetRequest = (PubInfoRequest)target;
+                List<Long> ids = new ArrayList<Long>();
+                synchronized(pendingRequest.mPubParams) {
+                    ids.addAll(pendingRequest.mPubParams);
+                }
+                if (pendingRequest.mHasSinglePid) {
+                    ids.add(pendingRequest.mSinglePid);
+                }
                 synchronized(targetRequest.mPubParams) {
-                    targetRequest.mPubParams.add(pendingRequest.mSinglePid);
+                    targetRequest.mPubParams.addAll(ids);
                 }
             }
         }
