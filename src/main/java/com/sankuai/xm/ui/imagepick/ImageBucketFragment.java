@@ -97,6 +97,7 @@ public class ImageBucketFragment extends ListFragment implements LoaderManager.L
         if (PatchProxy.isSupport(new Object[]{index, bundle, holder}, this, changeQuickRedirect, false, "65cb4f184802c25855f922f158b9f60a", 4611686018427387904L, new Class[]{Integer.TYPE, Bundle.class, Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{index, bundle, holder}, this, changeQuickRedirect, false, "65cb4f184802c25855f922f158b9f60a", new Class[]{Integer.TYPE, Bundle.class, Holder.class}, Void.TYPE);
         } else {
+            loadingTask.values().remove(holder);
             loadingTask.put(index, holder);
             // initLoader reuses an existing loader for this id instead of starting a new query, so
             // a row at the same position is not queried again.
