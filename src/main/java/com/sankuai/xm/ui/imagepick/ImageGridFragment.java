@@ -79,10 +79,10 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         }
         super.onCreate(savedInstanceState);
 
-        // do/while(false) lets each case leave early with break. With neither arguments nor saved
-        // state, the bucket fields stay null, and the loader later queries all images.
+        // do/while(false) lets each case leave early with break. With neither arguments nor a saved
+        // bucket, the bucket fields stay null, and the loader later queries all images.
         do {
-            if (getArguments() == null && savedInstanceState == null) {
+            if (getArguments() == null && (savedInstanceState == null || savedInstanceState.getString("bucketId") == null)) {
                 loaderManager = getLoaderManager();
                 break;
             }
@@ -365,7 +365,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         TextView textView = (TextView) imageGridView.getEmptyView();
         if (textView == null) {
             textView = new TextView(getActivity());
-            textView.setTextAppearance(getActivity(), android.R.attr.textAppearanceSmall);
+            textView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
         }
         textView.setText(resId);
     }
