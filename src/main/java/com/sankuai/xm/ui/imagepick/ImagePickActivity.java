@@ -55,8 +55,9 @@ public class ImagePickActivity extends BaseActivity {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.rl_img_bucket, new ImageBucketFragment()).commit();
+            // On recreation the fragment manager restores the current grid as well.
+            openPercentBucket();
         }
-        openPercentBucket();
     }
 
     private void initTitleBar() {
@@ -136,6 +137,7 @@ public class ImagePickActivity extends BaseActivity {
             // VISIBLE.
             if (findViewById(R.id.rl_img_bucket).getVisibility() == View.VISIBLE) {
                 findViewById(R.id.rl_img_bucket).setVisibility(View.GONE);
+                showBackButton(true);
             } else {
                 cancelPick();
             }
