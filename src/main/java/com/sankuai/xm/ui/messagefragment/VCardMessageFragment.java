@@ -124,8 +124,10 @@ public class VCardMessageFragment extends MessageFragment implements MessageInte
                             PatchProxy.accessDispatch(new Object[]{uiInfo}, this, changeQuickRedirect, false, "44fc3621b5f5346b3036e73f198fd2a4", new Class[]{UIInfo.class}, Void.TYPE);
                             return;
                         }
-                        // A null result leaves the card unchanged.
-                        if (uiInfo != null)
+                        // A null result leaves the card unchanged, and so does a result for a
+                        // message the recycled view no longer shows.
+                        if (uiInfo != null && finalChatVCardMsgView.getTag() instanceof SessionAdapter.ViewHolder
+                                && ((SessionAdapter.ViewHolder) finalChatVCardMsgView.getTag()).imMessage == imMessage)
                             finalChatVCardMsgView.setVCardInfo(uiInfo.name, uiInfo.avatarUrl, null);
                     }
                 });
