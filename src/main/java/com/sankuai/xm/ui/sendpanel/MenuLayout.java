@@ -182,6 +182,15 @@ public class MenuLayout extends LinearLayout {
             popupWindow = new PopupWindow(submenu,
                     popWidth, LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(R.style.DialogAnim);
+            // Any dismissal, the back key or a tap outside included, restores the title colour and
+            // down arrow.
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    title.setTextColor(Color.rgb(102, 102, 102));
+                    imageView.setImageResource(R.drawable.ic_arrow_down);
+                }
+            });
 
             //添加键盘返回事件监听器，这样在子窗体显示的时候可以通过返回键退出该窗体
             submenu.setOnKeyListener(new OnKeyListener() {
