@@ -143,13 +143,17 @@ public class BBCodeParser {
             PatchProxy.accessDispatch(new Object[]{new Integer(start), new Integer(end), new Integer(type), params}, this, changeQuickRedirect, false, "0ebc260148cad63926ebda137d051311", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
-        switch (type) {
-            case 0:
-                mSSBuilder.setSpan(new AbsoluteSizeSpan(Integer.valueOf(params), true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                break;
-            case 1:
-                mSSBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(params)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                break;
+        try {
+            switch (type) {
+                case 0:
+                    mSSBuilder.setSpan(new AbsoluteSizeSpan(Integer.valueOf(params), true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    break;
+                case 1:
+                    mSSBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(params)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    break;
+            }
+        } catch (IllegalArgumentException e) {
+            // The pattern lets through values that are no size or color; the text is left unstyled.
         }
     }
 
