@@ -45,9 +45,11 @@ public class LinkTitleLoader {
             return;
         }
         if (callBack != null) callBack.onPrepare();
-        // Detaches the previous view's clients before it is replaced, so its late events no longer
-        // reach the earlier callback. On the first call webView is null and nothing happens.
+        // Detaches the previous view's clients and destroys it before it is replaced, so its late
+        // events no longer reach the earlier callback. On the first call webView is null and
+        // nothing happens.
         stopLoading(webView);
+        if (webView != null) webView.destroy();
         webView = new SafeWebView(context);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
