@@ -245,6 +245,9 @@ public class ChatVideoView extends TextureView {
         // Drops any previous player but keeps targetState, so a pending play request survives
         // reopening.
         release(false);
+        if (surface != null) {
+            surface.release();
+        }
         try {
             // A new Surface is created on every open, wrapping the current texture.
             surface = new Surface(surfaceTexture);
@@ -297,18 +300,19 @@ public class ChatVideoView extends TextureView {
     }
 
     /**
-     * currentState and targetState are not changed. targetState may still be playing, so a surface
-     * size change can call start() again.
+     * Pauses a playing video. targetState becomes paused, so neither onPrepared nor a surface size
+     * change starts it again.
      */
     public void pause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14444, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14444, new Class[0], Void.TYPE);
             return;
         }
-        if (mediaPlayer != null) {
-
+        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            currentState = STATE_PAUSED;
         }
+        targetState = STATE_PAUSED;
     }
 
     /**
@@ -375,11 +379,11 @@ public class ChatVideoView extends TextureView {
             if (PatchProxy.isSupport(new Object[]{surfaceTexture}, this, changeQuickRedirect, false, 14437, new Class[]{SurfaceTexture.class}, Boolean.TYPE)) {
                 return (boolean) PatchProxy.accessDispatch(new Object[]{surfaceTexture}, this, changeQuickRedirect, false, 14437, new Class[]{SurfaceTexture.class}, Boolean.TYPE);
             }
-            // The player is released together with the surface. Returning false tells the
-            // TextureView not to release the SurfaceTexture itself. The stored surfaceTexture
-            // field is kept.
+            // The player is released together with the surface. Returning true lets the
+            // TextureView release the SurfaceTexture, so the stored field is dropped.
             release(false);
-            return false;
+            ChatVideoView.this.surfaceTexture = null;
+            return true;
         }
 
         @Override
