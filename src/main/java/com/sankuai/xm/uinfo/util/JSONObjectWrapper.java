@@ -14,13 +14,13 @@ public class JSONObjectWrapper {
     }
 
     /**
-     * Unparseable input leaves mObject null; every accessor below requires a non-null object.
+     * Unparseable input throws IllegalArgumentException carrying the parse error as its cause.
      */
     public JSONObjectWrapper(String json) {
         try {
             mObject =  new JSONObject(json);
         } catch (Exception e) {
-            mObject = null;
+            throw new IllegalArgumentException("Invalid JSON object string", e);
         }
     }
 
