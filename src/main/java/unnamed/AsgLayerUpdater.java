@@ -147,11 +147,9 @@ public class AsgLayerUpdater {
         // a search and each error spends a try.
         if (this.layerBean != null && this.remainingTryCount.intValue() > 0 && this.remainingSearchCount.intValue() > 0) {
             SmartGuideLog.infoMessage("intervalUpdatePage run  --- layerBean : " + this.layerBean.toString());
-            RectDataBean rectDataBean = this.layerBean.rectDataBean;
             // AI nodes fall back to the backup rect once the remaining try count reaches 8
-            if (this.layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && this.remainingTryCount.intValue() == 8 && this.layerBean.backupRectDataBean != null) {
-                rectDataBean = this.layerBean.backupRectDataBean;
-            }
+            final RectDataBean rectDataBean = this.layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && this.remainingTryCount.intValue() == 8 && this.layerBean.backupRectDataBean != null
+                    ? this.layerBean.backupRectDataBean : this.layerBean.rectDataBean;
             if (rectDataBean != null) {
                 if (rectDataBean.asgId == null) {
                     // This writes into the bean itself, so the id stays set for later passes.
@@ -162,12 +160,12 @@ public class AsgLayerUpdater {
                     // This branch does not reschedule, so a URL mismatch ends the loop.
                     this.callback.onFail(FailReason.URL, "fail because URL cant match", this.remainingTryCount);
                 } else if (rectDataBean.needSearch()) {
-                    new ElementFinder(this.layerBean.rectDataBean).find(AsgManager.getInstance().getApplication(), AsgManager.getInstance().getCurrentActivity(), new LocateCallback() {
+                    new ElementFinder(rectDataBean).find(AsgManager.getInstance().getApplication(), AsgManager.getInstance().getCurrentActivity(), new LocateCallback() {
                         @Override
                         public void onSuccess(String str, RectF rectF) {
                             // Results for a different reg are only logged and spend no counter,
                             // but they still reschedule below.
-                            if (AsgLayerUpdater.this.layerBean == null || !AsgLayerUpdater.this.layerBean.rectDataBean.getReg().equalsIgnoreCase(str)) {
+                            if (AsgLayerUpdater.this.layerBean == null || !rectDataBean.getReg().equalsIgnoreCase(str)) {
                                 SmartGuideLog.infoMessage("ASG:presearch Call back");
                             } else {
                                 AsgLayerUpdater.this.remainingSearchCount = Integer.valueOf(AsgLayerUpdater.this.remainingSearchCount.intValue() - 1);
