@@ -115,9 +115,10 @@ public class DataUtil {
     }
 
     /**
-     * Narrow screens read "androidInfo", others read "iOSInfo". Missing width or height reads as
-     * 0, which computeHighlightRect treats as no size. Returns null when data, "imageUrl" or the
-     * chosen object is absent.
+     * Reads the info of the image that getImageUrl picks: "iOSInfo" on narrow screens with an
+     * "ios" URL, else "androidInfo". Missing width or height reads as 0, which
+     * computeHighlightRect treats as no size. Returns null when data, "imageUrl" or the chosen
+     * object is absent.
      */
     public static ImageSize parseImageSize(JSONObject data) {
         Object[] objArr = {data};
@@ -130,10 +131,10 @@ public class DataUtil {
             JSONObject imageData = data.optJSONObject("imageUrl");
             JSONObject sizeJson = null;
             if (imageData != null) {
-                if (isNarrowScreen()) {
-                    sizeJson = imageData.optJSONObject("androidInfo");
-                } else {
+                if (isNarrowScreen() && !TextUtils.isEmpty(imageData.optString("ios", ""))) {
                     sizeJson = imageData.optJSONObject("iOSInfo");
+                } else {
+                    sizeJson = imageData.optJSONObject("androidInfo");
                 }
             }
             if (sizeJson != null) {
