@@ -61,6 +61,9 @@ public class MediaPicker implements IMediaPicker {
 
             @Override
             public void onFailure(int code, String reason) {
+                if (callback != null) {
+                    callback.onFailure(code, reason);
+                }
             }
             @Override
             public void onSuccess(Intent intent) {
