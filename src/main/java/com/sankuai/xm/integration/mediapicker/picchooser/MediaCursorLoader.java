@@ -333,14 +333,14 @@ public class MediaCursorLoader implements LoaderManager.LoaderCallbacks<Cursor> 
 
                                     imageBucketIdItems.add(mediaItem);
                                     preImageBucketIdItems.add(mediaItem);
+                                    // This hands the UI a first page before the scan ends. The list keeps
+                                    // growing after that, so the size is exactly PRE_LOAD_COUNT only until
+                                    // the next item is added. Fewer than 100 matches means no early page
+                                    // at all.
+                                    if (preImageBucketIdItems.size() == PRE_LOAD_COUNT) {
+                                        notifyData(new ArrayList<>(preImageBucketIdItems));
+                                    }
                                 }
-                            }
-                            // This hands the UI a first page before the scan ends. The list keeps
-                            // growing after that, so the size is exactly PRE_LOAD_COUNT only until
-                            // the next item is added. Fewer than 100 matches means no early page
-                            // at all.
-                            if (preImageBucketIdItems.size() == PRE_LOAD_COUNT) {
-                                notifyData(preImageBucketIdItems);
                             }
                         }
                     } else if (id == QUERY_IMAGE_GRID_LIST) {
@@ -371,10 +371,10 @@ public class MediaCursorLoader implements LoaderManager.LoaderCallbacks<Cursor> 
 
                                     imageGridItems.add(mediaItem);
                                     preImageGridItems.add(mediaItem);
+                                    if (preImageGridItems.size() == PRE_LOAD_COUNT) {
+                                        notifyData(new ArrayList<>(preImageGridItems));
+                                    }
                                 }
-                            }
-                            if (preImageGridItems.size() == PRE_LOAD_COUNT) {
-                                notifyData(preImageGridItems);
                             }
                         }
                         isImageGridLoaded = true;
@@ -437,7 +437,6 @@ public class MediaCursorLoader implements LoaderManager.LoaderCallbacks<Cursor> 
                                 imageBucketItems.add(bucketMediaItem);
                             }
                             bucketGridContent.close();
-                            break;
                         }
                         isImageBucketLoaded = true;
                     }
@@ -447,7 +446,7 @@ public class MediaCursorLoader implements LoaderManager.LoaderCallbacks<Cursor> 
                     // either one rebuilds the merged list straight away.
                     if (isImageGridLoaded && isVideoGridLoaded) {
                         synchronized (mLock) {
-                            totalGridItems.clear();
+                            totalGridItems = new ArrayList<>();
                             totalGridItems.addAll(imageGridItems);
                             // When the filter excludes video, the merged list holds images only.
                             // videoGridItems is still filled and still handed to the activity.

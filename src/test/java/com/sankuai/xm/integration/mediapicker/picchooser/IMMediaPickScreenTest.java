@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,48 @@ public class IMMediaPickScreenTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The same store with the photo's folder "Camera" and a second folder "Screenshots" holding it too. */
+    public static class TwoFolderStore extends OnePhotoStore {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getQueryParameter("distinct") == null) {
+                return super.query(uri, projection, selection, args, order);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"b1", "Camera"});
+            cursor.addRow(new Object[]{"b2", "Screenshots"});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void backShowsEveryPhotoFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = new File(app.getCacheDir(), "shot.jpg");
+        assertTrue(image.createNewFile() || image.isFile());
+        imagePath = image.getAbsolutePath();
+        Robolectric.setupContentProvider(TwoFolderStore.class, "media");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        MediaPickActivity picker = Robolectric.buildActivity(MediaPickActivity.class,
+                new Intent().setType("image/*;video/*")).setup().get();
+
+        picker.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        MediaBucketFragment folders = (MediaBucketFragment) picker.getSupportFragmentManager().findFragmentByTag("imageBucket");
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < 300 && names.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            names.clear();
+            for (int j = 0; j < folders.getListAdapter().getCount(); j++) {
+                BucketMediaItem item = (BucketMediaItem) folders.getListAdapter().getItem(j);
+                if (item.mediaType == 0) {
+                    names.add(item.bucketName);
+                }
+            }
+        }
+        assertEquals(Arrays.asList("Camera", "Screenshots"), names);
     }
 
     @Test
