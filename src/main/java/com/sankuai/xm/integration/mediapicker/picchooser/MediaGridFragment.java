@@ -576,9 +576,12 @@ public class MediaGridFragment extends Fragment implements View.OnClickListener,
         if (REQUEST_CODE_VIEW_IMAGE == requestCode) {
             // 点完成
             if (resultCode == Activity.RESULT_OK) {
-                // The previewer's list replaces the local one and may be null; updateBtns and
-                // updateSelectNum count null as zero.
+                // The previewer's list replaces the local one; a missing list becomes an empty
+                // one.
                 selectImageUris = data.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                if (selectImageUris == null) {
+                    selectImageUris = new ArrayList<>();
+                }
                 // Confirming with an empty selection keeps the grid open and refreshes it;
                 // otherwise the previewer's result is returned as is.
                 if (selectImageUris == null || selectImageUris.isEmpty()) {
@@ -594,6 +597,9 @@ public class MediaGridFragment extends Fragment implements View.OnClickListener,
                 // On back the previewer's selection and original-image flag are adopted, and
                 // notifyDataSetChanged makes visible rows re-read their checked state.
                 selectImageUris = data.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                if (selectImageUris == null) {
+                    selectImageUris = new ArrayList<>();
+                }
                 mOriginImageCheck.setChecked(
                         data.getBooleanExtra(Constant.USE_ORIGIN_IMAGE, mOriginImageCheck.isChecked()));
                 adapter.notifyDataSetChanged();
@@ -691,7 +697,7 @@ public class MediaGridFragment extends Fragment implements View.OnClickListener,
         // GIFs cannot be edited, and editing takes exactly one item, so two or more selected
         // disables edit.
         if (num == 1) {
-            String fileType = FileType.getFileType(selectImageUris.get(0).getPath());
+            String fileType = FileType.getFileType(ImageUtils.getPathFromUri(getActivity(), selectImageUris.get(0)));
             if ("gif".equalsIgnoreCase(fileType)) {
                 mImageEdit.setEnabled(false);
             } else {
@@ -739,7 +745,7 @@ public class MediaGridFragment extends Fragment implements View.OnClickListener,
             }
         } else {
             if (selectedNum.getVisibility() != View.VISIBLE) {
-                selectedNum.setVisibility(View.GONE);
+                selectedNum.setVisibility(View.VISIBLE);
             }
             selectedNum.setText(String.valueOf(num));
             // The count is shown in the button label, e.g. three selected formats the send string
@@ -964,7 +970,7 @@ public class MediaGridFragment extends Fragment implements View.OnClickListener,
                             // onSelect runs first and updates the selection. The size check below
                             // decides only the toast, the uncheck and the dark overlay.
                             onSelect(holder, buttonView, position, mediaGridItem, isChecked);
-                            if (isChecked) {
+                            if (isChecked && buttonView.isChecked()) {
                                 if (!isSatisfySize(getActivity(), mediaUri)) {
                                     ToastUtils.showToast(getActivity(), getString(R.string.xm_sdk_media_image_not_satisfy_size_tips));
                                     holder.select.setChecked(false);
@@ -1041,8 +1047,8 @@ public class MediaGridFragment extends Fragment implements View.OnClickListener,
         String sec = "";
         // Example: 125,400 ms gives minute 2 and second round(5.4) = 5, formatted "02:05". Minutes
         // are not split into hours: 6,000,000 ms gives "100:00".
-        long minute = duration / 60000;
-        long second = Math.round((float) (duration % 60000) / 1000);
+        long minute = Math.round((double) duration / 1000) / 60;
+        long second = Math.round((double) duration / 1000) % 60;
 
         if (minute < 10) {
             // This string only carries the leading zero pad for minutes under 10.
