@@ -40,11 +40,12 @@ public class MediaTranscoder {
         // Returns true only if MediaExtractor accepts the file's descriptor. Any Throwable,
         // including a missing file, leaves the result false.
         FileInputStream fis = null;
+        MediaExtractor mediaExtractor = null;
         boolean result = false;
         try {
             fis = new FileInputStream(path);
             FileDescriptor fd = fis.getFD();
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(fd);
             result = true;
         } catch (Throwable e) {
@@ -57,6 +58,9 @@ public class MediaTranscoder {
                     fis.close();
                 } catch (IOException e) {
                 }
+            }
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
             }
         }
 
@@ -72,8 +76,9 @@ public class MediaTranscoder {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1f15d7be8aa758600b05ab28c794d2bc", 4611686018427387904L)) {
             return ((Boolean)PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1f15d7be8aa758600b05ab28c794d2bc")).booleanValue();
         }
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -88,6 +93,8 @@ public class MediaTranscoder {
 
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            releaseRetriever(retriever);
         }
         return true;
     }
@@ -103,8 +110,9 @@ public class MediaTranscoder {
         }
         // On any failure this returns null rather than a partial map. The values are the raw
         // metadata strings and may be null when a key is absent.
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -125,6 +133,8 @@ public class MediaTranscoder {
 
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            releaseRetriever(retriever);
         }
         return null;
     }
@@ -140,8 +150,9 @@ public class MediaTranscoder {
         }
         Bitmap bitmap = null;
         FileOutputStream fos = null;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             // 取视频0.5秒处最近的关键帧
             bitmap = retriever.getFrameAtTime(500000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -164,7 +175,17 @@ public class MediaTranscoder {
             if (bitmap != null) {
                 bitmap.recycle();
             }
+            releaseRetriever(retriever);
         }
         return false;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
     }
 }
