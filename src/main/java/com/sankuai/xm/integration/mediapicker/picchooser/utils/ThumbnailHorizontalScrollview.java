@@ -61,10 +61,9 @@ public class ThumbnailHorizontalScrollview extends HorizontalScrollView {
 
         // 使用ObjectAnimator进行横向滚动动画
         ObjectAnimator animator = null;
-        // When the thumbnail's right edge lies beyond one display width, it scrolls to that right
-        // edge instead of centering.
+        // When the thumbnail's right edge lies beyond one display width, it is centered as well.
         if (centerView.getRight() - mid > 0) {
-            animator = ObjectAnimator.ofInt(this, "scrollX", centerView.getRight());
+            animator = ObjectAnimator.ofInt(this, "scrollX", center);
         } else {
             animator = ObjectAnimator.ofInt(this, "scrollX", center);
         }
