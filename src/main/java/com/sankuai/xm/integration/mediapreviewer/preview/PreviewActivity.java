@@ -132,8 +132,9 @@ public class PreviewActivity extends BaseActivity {
                     PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "218932943c9638dc4dfb07e19813023e");
                     return;
                 }
-                // Schedules the hide when the pager starts settling after the finger is lifted.
-                if (state == ViewPager.SCROLL_STATE_SETTLING) {
+                // Schedules the hide when the pager starts settling or goes idle after the finger
+                // is lifted.
+                if (state == ViewPager.SCROLL_STATE_SETTLING || state == ViewPager.SCROLL_STATE_IDLE) {
                     hidePhotoIndicator();
                 }
             }
