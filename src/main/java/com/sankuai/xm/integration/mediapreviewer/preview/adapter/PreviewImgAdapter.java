@@ -54,6 +54,11 @@ public class PreviewImgAdapter extends FragmentStatePagerAdapter {
         return previewFragment;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setData(List<ImageMessage> data) {
         mPreviewList = data;
         // Call this after every list swap, or the pager sees a count change it was not told of and
