@@ -464,7 +464,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 ExceptionStatisticsContext.reportDaily("imui", "WebViewActivity::PCMSHelper::getHostAndPort", e);
                 IMUILog.e(e);
             }
-            String host1 = url != null ? url.getHost() + (":" + url.getPort()) : null;
+            String host1 = url != null ? url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") : null;
             return host1;
         }
 
@@ -517,7 +517,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
             String encode = URLEncoder.encode(url);
             String newUrl = String.format(PPSC_URL_TEMPLATE, PUB_URL, encode);
-            writeCookie(getHostAndPort(url));
+            String host = Uri.parse(url).getHost();
+            if (HOST_URL.equalsIgnoreCase(host) || Uri.parse(PUB_URL).getHost().equalsIgnoreCase(host)) {
+                writeCookie(getHostAndPort(url));
+            }
             openUrl(newUrl);
             return true;
         }
