@@ -24,7 +24,7 @@ import java.util.List;
  * 直播聊天SDK入口类
  */
 public class LiveSDK {
-    public static LiveSDK mInstance;
+    public static volatile LiveSDK mInstance;
     /**
      * Written once, at the end of the constructor. It is volatile so that checks on other threads
      * see the completed initialization.
