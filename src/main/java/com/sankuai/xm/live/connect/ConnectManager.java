@@ -39,7 +39,7 @@ public class ConnectManager {
     public ConnectionClient mConnectionClient;
     public LoginListenerImpl mLoginListener;
 
-    public static ConnectManager mInstance;
+    public static volatile ConnectManager mInstance;
 
     /**
      * ConnectionClient is initialised before its instance is stored and the login listener is
