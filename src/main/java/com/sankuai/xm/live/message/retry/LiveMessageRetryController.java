@@ -154,8 +154,15 @@ public class LiveMessageRetryController {
     public void init(){
         if(PatchProxy.isSupport(new Object[]{},this,changeQuickRedirect,7038703))
             PatchProxy.accessDispatch(new Object[]{},this,changeQuickRedirect,7038703);
-        else
-            mMsgRetryInfoMap.clear();
+        else {
+            synchronized (mRetryLock) {
+                mMsgRetryInfoMap.clear();
+                if (mCheckTimeOutTask != null) {
+                    mCheckTimeOutTask.stopTask();
+                    mCheckTimeOutTask = null;
+                }
+            }
+        }
     }
 
     /**
