@@ -640,7 +640,7 @@ public class LoginLink implements IProtoLinkHandler{
             try {
                 if (LoginLink.this.exchangeKey()) {
                     LoginLink.this.mLink.addTimer(2, 10000);
-                } else if (!LoginLink.this.mLink.isConnected()) {
+                } else if (LoginLink.this.mLink == null || !LoginLink.this.mLink.isConnected()) {
                     DisconnectedTask dt = new DisconnectedTask(LoginLink.this.mLoginMgr);
                     ProtoHPWorker.getInstance().post(dt);
                 } else {
