@@ -527,7 +527,9 @@ public class LoginSDK {
             return;
         }
         final Set<Integer> uris = protoUris == null ? null : new HashSet<>(protoUris);
-        mSDKListeners.addIfAbsent(listener);
+        if (!mSDKListeners.addIfAbsent(listener)) {
+            return;
+        }
         ConnectionClient.getInstance().registerConnectListener(new IConnectionListener() {
             @Override
             public void onStatusChanged(int status) {
