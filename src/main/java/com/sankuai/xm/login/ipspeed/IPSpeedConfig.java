@@ -39,7 +39,7 @@ public class IPSpeedConfig {
      */
     private static final int SPEED_WEIGHT = 0;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static IPSpeedConfig sInstance = null;
+    private static volatile IPSpeedConfig sInstance = null;
     private EnvType mEnvType;     // 配置使用的环境
     private String mConfigVersion;
     private boolean mOpen;              // 打开IP速度测试
