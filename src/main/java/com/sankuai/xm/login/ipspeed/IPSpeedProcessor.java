@@ -26,7 +26,7 @@ import java.util.Map;
 public class IPSpeedProcessor implements INetLinkHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static IPSpeedProcessor sInstance = null;
+    private static volatile IPSpeedProcessor sInstance = null;
     public static IPSpeedProcessor getInstance() {
         if(PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "49350182950948273f2891345fa96377", 4611686018427387904L)){ return (IPSpeedProcessor)PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "49350182950948273f2891345fa96377"); }
 
@@ -104,10 +104,9 @@ public class IPSpeedProcessor implements INetLinkHandler {
         // stale start record behind. A repeated stop for the same address then finds nothing.
         removeSpeedMap(address);
 
-        // The result is thrown away only when the network differs from the one at start and there
-        // is no network now. If the network changed but is still up, the result is kept and saved
-        // under the start network.
-        if (isNetChanged(speedInfo) && !hasNetWork()) {
+        // The result is thrown away when the network differs from the one at start or there
+        // is no network now. A result measured across a network change is never saved.
+        if (isNetChanged(speedInfo) || !hasNetWork()) {
             CoreLog.i("IPSpeedProcessor::onAddressStop isNetChanged last address:%s", address.toString());
             return;
         }
