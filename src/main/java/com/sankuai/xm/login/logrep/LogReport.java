@@ -230,8 +230,9 @@ public class LogReport implements BaseLogReport {
         // copied events are not put back.
         List<ReportEvent> temp = new ArrayList<>(mBuffer);
         mBuffer.clear();
+        FileWriter writer = null;
         try {
-            FileWriter writer = new FileWriter(mCurrLogFilePath, true);
+            writer = new FileWriter(mCurrLogFilePath, true);
             for (ReportEvent event : temp) {
                 writer.append(event.toString());
                 writer.append('\n');
@@ -242,6 +243,14 @@ public class LogReport implements BaseLogReport {
         } catch (IOException e) {
             e.printStackTrace();
             ProtoLog.error("LogReport.save,e=" + e.getMessage());
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
