@@ -302,9 +302,11 @@ public class LogReportService {
             // The events are copied and cleared on the calling thread, so events logged later go
             // to the next save rather than this one.
             final List<ReportEvent> logBuffer = new ArrayList<>();
-            if (mBuffer != null) {
-                logBuffer.addAll(mBuffer);
-                mBuffer.clear();
+            synchronized (this) {
+                if (mBuffer != null) {
+                    logBuffer.addAll(mBuffer);
+                    mBuffer.clear();
+                }
             }
             AsyncExecutor.getInstance().post(new Runnable() {
                 @Override
@@ -418,9 +420,10 @@ public class LogReportService {
             return;
         }
         ProtoLog.log("LogReport.save.mBuffer.size = " + buffer.size());
+        FileWriter writer = null;
         try {
             // Opens in append mode and writes one event per line.
-            FileWriter writer = new FileWriter(mCurrLogFilePath, true);
+            writer = new FileWriter(mCurrLogFilePath, true);
             for (ReportEvent event : buffer) {
                 writer.append(event.toString());
                 writer.append('\n');
@@ -433,6 +436,14 @@ public class LogReportService {
         } catch (IOException e) {
             e.printStackTrace();
             throw new LogReportException(2, e.getMessage(), e);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -528,7 +539,7 @@ public class LogReportService {
         }
         // A value of 0 is ignored and the current strategy is kept. A value of 1 selects Wi-Fi,
         // and any other value selects the XG strategy.
-        if (mIsDebug || net == 0) {
+        if (mIsDebug || net == 0 || mReportStrategy == null) {
             return;
         }
         //会有次ReportStrategy正在执行
@@ -621,8 +632,7 @@ public class LogReportService {
 
         /**
          * Runs inside logEvent while it holds the service lock. It takes the pending events, and
-         * run later writes only this snapshot. Because save clears the list, later runs write
-         * nothing and mostly check for idleness.
+         * each later run also takes the events logged since then before writing.
          */
         public ReportLogSaveTask() {
             if (mBuffer != null) {
@@ -640,6 +650,10 @@ public class LogReportService {
             }
             synchronized (LogReportService.this) {
                 try {
+                    if (mBuffer != null) {
+                        logBuffer.addAll(mBuffer);
+                        mBuffer.clear();
+                    }
                     save(logBuffer);
                     // The task stops itself after more than 50 s without a new event. The next
                     // logEvent starts a new one.
