@@ -9,7 +9,7 @@ import com.sankuai.xm.monitor.elephant.WifiReportStrategy;
  */
 public class XGReportStrategy extends ReportStrategy {
 
-    private static XGReportStrategy sInstance;
+    private static volatile XGReportStrategy sInstance;
 
     public static XGReportStrategy getInstance() {
         if (sInstance == null) {
