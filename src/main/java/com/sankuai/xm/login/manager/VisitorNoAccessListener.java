@@ -15,7 +15,7 @@ public abstract class VisitorNoAccessListener extends AccessConnListener impleme
 
     public ConcurrentHashMap<String, Object> __lazyParams = new ConcurrentHashMap<>();
     public Object __lock = new Object();
-    public Lazy mAccess = null;
+    public volatile Lazy mAccess = null;
 
     // Lazily creates the IAccess holder, resolved through this factory under the key "mAccess"
     public Lazy __mAccess() {
