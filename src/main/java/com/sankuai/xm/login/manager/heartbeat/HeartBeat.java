@@ -154,7 +154,7 @@ public class HeartBeat implements Serializable {
         if (markTime == 0) {
             return false;
         }
-        return ((System.currentTimeMillis() - markTime) >= curHeart);
+        return ((System.currentTimeMillis() - markTime) >= curHeart * 1000L);
     }
 
     /**
