@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class IPSpeedSocketQueue extends SocketQueueBase {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static IPSpeedSocketQueue sInstance;
+    private static volatile IPSpeedSocketQueue sInstance;
 
     /**
      * Lazily creates the one shared queue. The second null check inside the lock stops two threads
