@@ -108,7 +108,7 @@ public class NetUdpLink extends NetLinkBase {
         }
         CoreLog.d("NetUdpLink::close:: link id=" + this.mLinkId);
         try {
-            if (this.mChannel.isOpen()) {
+            if (this.mChannel != null && this.mChannel.isOpen()) {
                 this.mChannel.close();
             }
             if (active) {
@@ -125,7 +125,7 @@ public class NetUdpLink extends NetLinkBase {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d1ac68445a546b24272555a140330bf7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d1ac68445a546b24272555a140330bf7");
-        } else if (!this.mChannel.isConnected()) {
+        } else if (this.mChannel == null || !this.mChannel.isConnected()) {
             CoreLog.w("NetUdpLink::onRead:: mChannel is not connected.");
         } else {
             try {
