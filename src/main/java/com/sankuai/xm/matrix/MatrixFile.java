@@ -281,8 +281,8 @@ public class MatrixFile {
                 StringBuilder errorCode = new StringBuilder();
                 StringBuilder errorMessage = new StringBuilder();
                 getResponseErrorCode(response.getData(), errorCode, errorMessage);
-                // Any non-empty "code" field counts as failure. A body that is not JSON leaves
-                // errorCode empty and takes the success path.
+                // Any non-empty "code" field counts as failure. A body that is not JSON also
+                // fills errorCode and takes the failure path.
                 if (!errorCode.toString().isEmpty()) {
                     dealRequestFailResult(isFileRequest);
                 } else {
@@ -352,6 +352,7 @@ public class MatrixFile {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errorCode.append("invalid_json");
         }
     }
 
