@@ -184,8 +184,10 @@ public class TrafficStatisticsContext {
                             mCacheDataMap.put(lastDate, mCurDayTraffic);
                         }
                     }
-                    mCurDayTraffic = new DayTraffic();
-                    mCurDayTraffic.setDate(todayStr);
+                    if (mCurDayTraffic == null || !todayStr.equals(mCurDayTraffic.getDate())) {
+                        mCurDayTraffic = new DayTraffic();
+                        mCurDayTraffic.setDate(todayStr);
+                    }
                     mCacheDataMap.put(todayStr, mCurDayTraffic);
                     // Days are trimmed only at construction, so within one process the list grows
                     // by one date per day.
@@ -200,7 +202,10 @@ public class TrafficStatisticsContext {
                 }
             }
             // save into sp
-            String cache = changeDayTrafficToString();
+            String cache;
+            synchronized (TrafficStatisticsContext.class) {
+                cache = changeDayTrafficToString();
+            }
             MLog.d(TAG, "TrafficStatisticsContext::checkIfNeedSaveToSP:: " + cache);
             ElephantSharedPreference.getInstance().edit().putString(SAVE_SP_KEY, cache).apply();
         } catch (Exception e) {
@@ -312,6 +317,7 @@ public class TrafficStatisticsContext {
     public void updateTrafficSize(long uploadSize,long downloadSize) {
         // Without a context nothing is counted, but the save check below still runs.
         if (mContext != null) {
+            synchronized (TrafficStatisticsContext.class) {
             switch (NetMonitor.getNetType(mContext)) {
                 // wifi
                 case 1: {
@@ -345,6 +351,7 @@ public class TrafficStatisticsContext {
                 break;
                 default:
                     break;
+            }
             }
         }
 
