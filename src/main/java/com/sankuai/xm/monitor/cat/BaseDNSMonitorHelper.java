@@ -31,6 +31,7 @@ public abstract class BaseDNSMonitorHelper {
     private Context mContext;
     private Object mLock;
     private AtomicBoolean mStart;
+    private AtomicBoolean mPending;
 
     /**
      * A non-static inner class, so it reaches the enclosing helper's lock, flag and context.
@@ -66,7 +67,10 @@ public abstract class BaseDNSMonitorHelper {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9f0a95ee49f54c4abf75ad7e3abff988", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9f0a95ee49f54c4abf75ad7e3abff988", new Class[0], Void.TYPE);
             } else if (BaseDNSMonitorHelper.this.mStart.get()) {
-                Iterator<String> it = this.mDNSHashSet.iterator();
+                Iterator<String> it;
+                synchronized (BaseDNSMonitorHelper.this.mLock) {
+                    it = new HashSet<>(this.mDNSHashSet).iterator();
+                }
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -87,6 +91,11 @@ public abstract class BaseDNSMonitorHelper {
                 // Uses the same 300000 ms as DNS_CHECK_INTERVAL, so each round starts five minutes
                 // after the previous one finishes.
                 ThreadPoolScheduler.getInstance().runOnQueueThread(22, this, 300000L);
+            } else {
+                BaseDNSMonitorHelper.this.mPending.set(false);
+                if (BaseDNSMonitorHelper.this.mStart.get() && BaseDNSMonitorHelper.this.mPending.compareAndSet(false, true)) {
+                    ThreadPoolScheduler.getInstance().runOnQueueThread(22, this, 300000L);
+                }
             }
         }
     }
@@ -108,6 +117,7 @@ public abstract class BaseDNSMonitorHelper {
         }
         this.mLock = new Object();
         this.mStart = new AtomicBoolean(false);
+        this.mPending = new AtomicBoolean(false);
         this.mContext = context;
         mDNSMonitorTask = new DNSMonitorTask();
     }
@@ -118,10 +128,12 @@ public abstract class BaseDNSMonitorHelper {
             return;
         }
         // The flag is set before scheduling so the queued task sees it. The first round comes
-        // after 300000 ms, not at once. mStart is not checked here, so callers check isStarted
-        // first to avoid a second chain.
+        // after 300000 ms, not at once. A round that is already pending is not scheduled again,
+        // so no second chain starts.
         this.mStart.set(true);
-        ThreadPoolScheduler.getInstance().runOnQueueThread(22, mDNSMonitorTask, 300000L);
+        if (this.mPending.compareAndSet(false, true)) {
+            ThreadPoolScheduler.getInstance().runOnQueueThread(22, mDNSMonitorTask, 300000L);
+        }
     }
 
     public void stop() {
