@@ -283,8 +283,13 @@ public class ElephantMonitorService {
                 String name = "", version = "";
                 try {
                     Properties prop = new Properties();
-                    prop.load(new FileInputStream(new File(Environment.getRootDirectory(),
-                            "build.prop")));
+                    FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),
+                            "build.prop"));
+                    try {
+                        prop.load(in);
+                    } finally {
+                        in.close();
+                    }
                     // For brand "google", nothing is set or cached, so every construction repeats
                     // this read.
                     if (!"google".equalsIgnoreCase(prop.getProperty("ro.product.brand"))) {
