@@ -35,7 +35,7 @@ public class ErrorReportTask extends AbstractReportTask{
                 data.put("did", env.getDeviceId());
                 data.put("dm", env.getDeviceModel());
                 data.put("dtk", "");
-                data.put("pv", env.getDeviceModel());
+                data.put("pv", android.os.Build.VERSION.RELEASE);
                 data.put("pt", "Android");
                 data.put("manuf", env.getManufacturer());
                 data.put("av", env.getAppVersion());
