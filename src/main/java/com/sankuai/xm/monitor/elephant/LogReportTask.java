@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,8 +43,10 @@ public class LogReportTask implements Runnable {
         mEnv = env;
         // getJson splits file names on "_" by position. Release 13, sdk 2.1, app 5.0 and uid 42
         // give "13_2.1_5.0_42_curr.txt". A "_" inside any field shifts every later position.
-        String currFileName = TextUtils.isEmpty(mEnv.getAppVersion()) ? "_1.0" : "_" + mEnv.getAppVersion();
-        mCurrLogFile = Build.VERSION.RELEASE + "_" + mEnv.getSdkVersion() + currFileName + "_" + mEnv.getUid() + "_" + "curr.txt";
+        if (mEnv != null) {
+            String currFileName = TextUtils.isEmpty(mEnv.getAppVersion()) ? "_1.0" : "_" + mEnv.getAppVersion();
+            mCurrLogFile = Build.VERSION.RELEASE + "_" + mEnv.getSdkVersion() + currFileName + "_" + mEnv.getUid() + "_" + "curr.txt";
+        }
     }
 
     @Override
@@ -159,11 +162,16 @@ public class LogReportTask implements Runnable {
             reader = new BufferedReader(new FileReader(file));
             String tempString;
             while ((tempString = reader.readLine()) != null) {
-                // Each line must be a single JSON object. The uid is set on its "val" object.
-                JSONObject json = new JSONObject(tempString);
-                JSONObject val = json.has("val") ? json.getJSONObject("val") : new JSONObject();
-                val.put("uid", uid);
-                jsonArray.put(json);
+                // Each line should be a single JSON object; other lines are skipped. The uid is set
+                // on its "val" object.
+                try {
+                    JSONObject json = new JSONObject(tempString);
+                    JSONObject val = json.has("val") ? json.getJSONObject("val") : new JSONObject();
+                    val.put("uid", uid);
+                    jsonArray.put(json);
+                } catch (JSONException e) {
+                    MLog.e(this, "LogReportTask.run.getJson, invalid line, e=" + e.getMessage());
+                }
             }
             data.put("events", jsonArray);
         } catch (Exception e) {
