@@ -11,21 +11,24 @@ import java.io.File;
 
 public class MobileReportStrategy extends ReportStrategy {
 
-    private static MobileReportStrategy mInstance = null;
+    private static volatile MobileReportStrategy mInstance = null;
 
     /**
      * Lazy singleton with double-checked locking. release clears it, so the next call builds a new
      * instance.
      */
     public static MobileReportStrategy getInstance() {
-        if (mInstance == null) {
+        MobileReportStrategy instance = mInstance;
+        if (instance == null) {
             synchronized (MobileReportStrategy.class) {
-                if (mInstance == null) {
-                    mInstance = new MobileReportStrategy();
+                instance = mInstance;
+                if (instance == null) {
+                    instance = new MobileReportStrategy();
+                    mInstance = instance;
                 }
             }
         }
-        return mInstance;
+        return instance;
     }
 
     public MobileReportStrategy() {
@@ -35,7 +38,11 @@ public class MobileReportStrategy extends ReportStrategy {
     @Override
     public void release() {
         super.release();
-        mInstance = null;
+        synchronized (MobileReportStrategy.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     @Override
