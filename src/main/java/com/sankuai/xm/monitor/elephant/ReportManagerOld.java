@@ -259,8 +259,8 @@ public class ReportManagerOld {
 
         public ReportLogSaveTask() {
             if (mBuffer != null) {
-                // The snapshot is taken once, when the task is created; later runs reuse the same
-                // list, which save empties after a successful write.
+                // The snapshot is taken when the task is created; each run also moves newly
+                // buffered events into the same list, which save empties after a successful write.
                 logBuffer = new ArrayList<>(mBuffer);
                 mBuffer.clear();
             }
@@ -270,6 +270,10 @@ public class ReportManagerOld {
         public void run() {
             synchronized (ReportManagerOld.this) {
                 try {
+                    if (logBuffer != null) {
+                        logBuffer.addAll(mBuffer);
+                        mBuffer.clear();
+                    }
                     save(logBuffer);
                     // Stops after more than 50 s without a logEvent call; the next logEvent starts
                     // a new task because mTask is null again.
@@ -287,6 +291,10 @@ public class ReportManagerOld {
      * 释放资源，skipSave为false时先把内存日志保存至文件中
      */
     public synchronized void release(boolean skipSave) {
+        if (mTask != null && mTask.logBuffer != null) {
+            mBuffer.addAll(0, mTask.logBuffer);
+            mTask.logBuffer.clear();
+        }
         if (mBuffer != null && !mBuffer.isEmpty() && !skipSave) {
             saveToFile(false);
         }
@@ -299,7 +307,7 @@ public class ReportManagerOld {
     /**
      * 清空日志缓存
      */
-    public void clearLogCache() {
+    public synchronized void clearLogCache() {
         mBuffer.clear();
     }
 
@@ -317,9 +325,10 @@ public class ReportManagerOld {
 
         MLog.i(this, "LogReport.save.mBuffer.size = " + logBuffer.size());
 
+        FileWriter writer = null;
         try {
             // Opened in append mode, so each save adds to the current file.
-            FileWriter writer = new FileWriter(mCurrLogFilePath, true);
+            writer = new FileWriter(mCurrLogFilePath, true);
             for (ReportEvent event : logBuffer) {
                 if (event == null) {
                     continue;
@@ -336,6 +345,13 @@ public class ReportManagerOld {
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new LogReportException(2, ex.getMessage(), ex);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -396,6 +412,7 @@ public class ReportManagerOld {
                             }
                         } catch (LogReportException ex) {
                             ex.printStackTrace();
+                            mBuffer.addAll(0, logBuffer);
                         }
                     }
                 }
