@@ -60,7 +60,7 @@ public abstract class ReportStrategy {
         mRTask = null;
 
         if (mReportTimer != null) {
-            mReportTimer.purge();
+            mReportTimer.cancel();
         }
         mReportTimer = null;
     }
