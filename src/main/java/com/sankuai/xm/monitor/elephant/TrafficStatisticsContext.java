@@ -142,6 +142,7 @@ public class TrafficStatisticsContext {
         // logTrafficStaticsEvent. Other types add nothing. Without a context nothing is counted,
         // but the save check still runs.
         if (mContext != null) {
+            synchronized (TrafficStatisticsContext.class) {
             DayTraffic.Traffic traffic = null;
             switch (NetMonitor.getNetType(mContext)) {
                 case 1:
@@ -167,6 +168,7 @@ public class TrafficStatisticsContext {
                 // The total is recomputed from the running upload and download sums, not
                 // incremented on its own.
                 traffic.setTotalSize(traffic.getUploadSize() + traffic.getDownloadSize());
+            }
             }
         }
         checkIfNeedSaveToSP();
@@ -232,11 +234,13 @@ public class TrafficStatisticsContext {
         String date = getDate(System.currentTimeMillis());
         try {
             boolean containsToday;
+            String dataString;
             synchronized (TrafficStatisticsContext.class) {
                 containsToday = !TextUtils.isEmpty(date) && mDateKey.contains(date);
                 // On the first save of a new day, the last key is the previous day. Its record is
                 // stored only if mCurDayTraffic still belongs to that date. Then a fresh record is
-                // started under today and appended, so mDateKey stays in ascending order. Trimming
+                // started under today, unless mCurDayTraffic already belongs to today, and
+                // appended, so mDateKey stays in ascending order. Trimming
                 // to five days happens only in checkAndInitCacheDays.
                 if (!containsToday) {
                     String oldDay = null;
@@ -248,8 +252,10 @@ public class TrafficStatisticsContext {
                             mCacheDataMap.put(oldDay, mCurDayTraffic);
                         }
                     }
-                    mCurDayTraffic = new DayTraffic();
-                    mCurDayTraffic.setDate(date);
+                    if (mCurDayTraffic == null || !date.equals(mCurDayTraffic.getDate())) {
+                        mCurDayTraffic = new DayTraffic();
+                        mCurDayTraffic.setDate(date);
+                    }
                     mCacheDataMap.put(date, mCurDayTraffic);
                     mDateKey.add(date);
                 } else if (!TextUtils.isEmpty(date)) {
@@ -258,8 +264,8 @@ public class TrafficStatisticsContext {
                     // key in a LinkedHashMap keeps its original position.
                     mCacheDataMap.put(date, mCurDayTraffic);
                 }
+                dataString = changeDayTrafficToString();
             }
-            String dataString = changeDayTrafficToString();
             MLog.d("TrafficStatisticsContext", "checkIfNeedSaveToSP " + dataString);
             ElephantSharedPreference.getInstance().edit().putString("traffic_size", dataString).apply();
         } catch (Exception e) {
