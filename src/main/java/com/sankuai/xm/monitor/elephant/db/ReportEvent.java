@@ -42,11 +42,15 @@ public class ReportEvent {
             obj.put("ts", time);
             JSONObject val = new JSONObject();
             for (Map.Entry<String, Object> entry : values.entrySet()) {
-                val.put(entry.getKey(), entry.getValue());
+                try {
+                    val.put(entry.getKey(), entry.getValue());
+                } catch (JSONException e) {
+                    // a value JSON refuses (NaN) is left out
+                }
             }
             obj.put("val", val);
         } catch (JSONException e) {
-            // keys are never null here; a value JSON refuses (NaN) is left out
+            // keys are never null here
         }
         return obj;
     }
