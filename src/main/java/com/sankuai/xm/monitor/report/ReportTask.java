@@ -19,6 +19,7 @@ import com.sankuai.xm.monitor.report.db.ReportBean;
 import com.sankuai.xm.monitor.TrafficStatisticsContext;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -133,18 +134,20 @@ public class ReportTask implements Runnable {
         buffer.write("[");
 
         int size = mReportBeanList.size();
+        boolean written = false;
         for (int i = 0; i < size; i++) {
             ReportBean bean = mReportBeanList.get(i);
             // Each bean is marked with status 5 as it is serialized, including beans whose value
             // is null.
             bean.status = 5;
-            // Beans with a null value are left out of the array, but the comma depends on the
-            // index rather than on what was written.
+            // Beans with a null value are left out of the array, and a comma is written only
+            // between values that were written.
             if (null != bean.value) {
-                buffer.write(bean.value);
-                if (i != size - 1) {
+                if (written) {
                     buffer.write(",");
                 }
+                buffer.write(bean.value);
+                written = true;
             }
         }
         buffer.write("]");
@@ -169,6 +172,7 @@ public class ReportTask implements Runnable {
         while (true) {
             BufferedWriter writer = null;
             InputStream inputStream = null;
+            HttpURLConnection connection = null;
             CountOutputStream countOutputStream;
             countOutputStream = null;
             CountInputStream countInputStream;
@@ -187,7 +191,7 @@ public class ReportTask implements Runnable {
                 final boolean internal = ElephantMonitorService.getInstance().getEnvInfo().isDomestic();
                 String urlString = internal ? "https://report-domestic.example" : "https://report-overseas.example";
                 URL url = new URL(urlString);
-                HttpURLConnection connection = (HttpURLConnection) MonitoredUrlConnections.wrapConnection(url.openConnection());
+                connection = (HttpURLConnection) MonitoredUrlConnections.wrapConnection(url.openConnection());
                 connection.setRequestMethod("POST");
                 connection.setReadTimeout(httpTimeSelector.getReadTime());
                 connection.setConnectTimeout(httpTimeSelector.getConnectTime());
@@ -214,9 +218,10 @@ public class ReportTask implements Runnable {
                         contentEncoding = entrie.getValue().get(0);
                     }
                 }
-                countInputStream = new CountInputStream(connection.getInputStream());
-                inputStream = contentEncoding != null && "gzip".equalsIgnoreCase(contentEncoding) ? new GZIPInputStream(countInputStream) : countInputStream;
                 int code = connection.getResponseCode();
+                InputStream rawStream = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
+                countInputStream = new CountInputStream(null != rawStream ? rawStream : new ByteArrayInputStream(new byte[0]));
+                inputStream = contentEncoding != null && "gzip".equalsIgnoreCase(contentEncoding) ? new GZIPInputStream(countInputStream) : countInputStream;
                 // isSuccess is set only for HTTP 200, and the callback receives the whole list
                 // with that flag.
                 if (code == HttpURLConnection.HTTP_OK) {
@@ -245,6 +250,9 @@ public class ReportTask implements Runnable {
                     } catch (IOException io) {
                         io.printStackTrace();
                     }
+                }
+                if (null != connection) {
+                    connection.disconnect();
                 }
             }
             // mCurRetryCount starts at 0 and MAX_RETRY_COUNT is 2, so a batch gets at most three
