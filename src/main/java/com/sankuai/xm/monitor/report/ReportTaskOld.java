@@ -81,6 +81,7 @@ public class ReportTaskOld implements Runnable {
         while (true) {
             Writer writer = null;
             InputStream in = null;
+            HttpURLConnection connection = null;
             boolean failed = false;
             try {
                 // With an empty or null list, no request is made and the callback still receives
@@ -90,7 +91,7 @@ public class ReportTaskOld implements Runnable {
                     break;
                 }
                 HttpTimeSelector timeSelector = new HttpTimeSelector();
-                HttpURLConnection connection = (HttpURLConnection) b.a(new URL("https://api.report.example/events/api/sdk/v1/xm").openConnection());
+                connection = (HttpURLConnection) b.a(new URL("https://api.report.example/events/api/sdk/v1/xm").openConnection());
                 connection.setRequestMethod("POST");
                 connection.setReadTimeout(timeSelector.getReadTime());
                 connection.setConnectTimeout(timeSelector.getConnectTime());
@@ -147,6 +148,9 @@ public class ReportTaskOld implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
             // Leave the loop on the first attempt that did not throw, once the limit is reached,
@@ -207,6 +211,7 @@ public class ReportTaskOld implements Runnable {
         writer.write("\"");
         writer.write("events\":[");
         int size = this.mReportBeanList.size();
+        boolean first = true;
         for (int i = 0; i < size; i++) {
             ReportBean bean = this.mReportBeanList.get(i);
             // Each bean is marked with status 5 as it is written, before the outcome of the
@@ -214,10 +219,11 @@ public class ReportTaskOld implements Runnable {
             bean.status = 5;
             // Beans with a null value are left out of the array.
             if (bean.value != null) {
-                writer.write(bean.value);
-                if (i != size - 1) {
+                if (!first) {
                     writer.write(",");
                 }
+                writer.write(bean.value);
+                first = false;
             }
         }
         writer.write("]}");
