@@ -64,24 +64,23 @@ public class TraceProcessor implements ITracingProcessor {
                 // A caught or end event with no cached begin is stored as is.
                 if (temp == null) {
                     mCacheMap.put(key, info);
-                    return;
-                }
+                } else {
+                    // The cached object is this same instance, so merging it into itself would add its
+                    // caught exceptions a second time.
+                    if (info == temp) {
+                        return;
+                    }
 
-                // The cached object is this same instance, so merging it into itself would add its
-                // caught exceptions a second time.
-                if (info == temp) {
-                    return;
-                }
-
-                // Later events overwrite the exception, exit time and return value. Caught
-                // exceptions are appended instead.
-                temp.setException(info.getException());
-                temp.setExitTime(info.getExitTime());
-                temp.setRetValue(info.getRetValue());
-                List<Throwable> catchExceptions = info.getCatchExceptions();
-                if (!CollectionUtils.isEmpty(catchExceptions)) {
-                    for (Throwable item : catchExceptions) {
-                        temp.addCatchException(item);
+                    // Later events overwrite the exception, exit time and return value. Caught
+                    // exceptions are appended instead.
+                    temp.setException(info.getException());
+                    temp.setExitTime(info.getExitTime());
+                    temp.setRetValue(info.getRetValue());
+                    List<Throwable> catchExceptions = info.getCatchExceptions();
+                    if (!CollectionUtils.isEmpty(catchExceptions)) {
+                        for (Throwable item : catchExceptions) {
+                            temp.addCatchException(item);
+                        }
                     }
                 }
             }
