@@ -165,6 +165,14 @@ public class NetCheckManager {
             NetLogUtil.e(e.getMessage());
         }
         mNetworkReceiver = null;
+        if (mNetworkReceiverImpl24 != null) {
+            try {
+                ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mNetworkReceiverImpl24);
+            } catch (Exception e) {
+                NetLogUtil.e(e.getMessage());
+            }
+            mNetworkReceiverImpl24 = null;
+        }
         // Removes all listeners; callers must register again after the next init().
         synchronized (mListeners) {
             mListeners.clear();
