@@ -48,4 +48,11 @@ public class HttpInuptStreamWrap extends InputStream {
         }
         return read;
     }
+
+    @Override
+    public void close() throws IOException {
+        if (mInputStream != null) {
+            mInputStream.close();
+        }
+    }
 }
