@@ -102,15 +102,17 @@ public abstract class AbstractHttpScheduler extends AbstractScheduler {
 
         // The interceptor is added to whichever clients exist now. Storing it in the set covers a
         // shark client created later.
-        if (mHttpClient != null) {
-            mHttpClient.addNetInterceptor(interceptor);
-        }
+        synchronized (mBizInterceptors) {
+            if (mHttpClient != null) {
+                mHttpClient.addNetInterceptor(interceptor);
+            }
 
-        if (mNetClient != null) {
-            mNetClient.addNetInterceptor(interceptor);
-        }
+            if (mNetClient != null) {
+                mNetClient.addNetInterceptor(interceptor);
+            }
 
-        mBizInterceptors.add(interceptor);
+            mBizInterceptors.add(interceptor);
+        }
     }
 
     /**
@@ -118,7 +120,9 @@ public abstract class AbstractHttpScheduler extends AbstractScheduler {
      */
     public Set<BizInterceptor> getBizInterceptors() {
         Set<BizInterceptor> interceptors = new HashSet<>();
-        interceptors.addAll(mBizInterceptors);
+        synchronized (mBizInterceptors) {
+            interceptors.addAll(mBizInterceptors);
+        }
 
         return interceptors;
     }
@@ -168,16 +172,18 @@ public abstract class AbstractHttpScheduler extends AbstractScheduler {
             mFactory = new SDKNetClientFactory();
         }
 
-        mNetClient = mFactory.createNetClient(2);
-        Config.Builder builder = new Config.Builder();
-        mNetClient.init(mContext, builder.sharkAppId(mSharkAppId).isMock(mIsMock).builder());
+        synchronized (mBizInterceptors) {
+            mNetClient = mFactory.createNetClient(2);
+            Config.Builder builder = new Config.Builder();
+            mNetClient.init(mContext, builder.sharkAppId(mSharkAppId).isMock(mIsMock).builder());
 
-        mNetClient.addNetInterceptor(new TrafficInterceptor());
+            mNetClient.addNetInterceptor(new TrafficInterceptor());
 
-        // Adds the business interceptors registered before this client was created.
-        if (!mBizInterceptors.isEmpty()) {
-            for (BizInterceptor interceptor : mBizInterceptors) {
-                mNetClient.addNetInterceptor(interceptor);
+            // Adds the business interceptors registered before this client was created.
+            if (!mBizInterceptors.isEmpty()) {
+                for (BizInterceptor interceptor : mBizInterceptors) {
+                    mNetClient.addNetInterceptor(interceptor);
+                }
             }
         }
 
