@@ -22,7 +22,7 @@ public abstract class BizInterceptor implements NetClient.NetInterceptor {
      * it inside the subclass's mock() or as interceptor.new MockInfo().
      */
     public class MockInfo {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         public String mockUrl;
         public Map<String, String> mockExtraHeaders;
     }
