@@ -310,7 +310,7 @@ public class HttpRequest {
 
             result.setRequestHeaders(connection.getRequestProperties());
 
-            final byte[] bytes = data.getBytes();
+            final byte[] bytes = data == null ? new byte[0] : data.getBytes();
             // The body is not written here. The connection calls writeTo when it sends the
             // request.
             connection.setOutputStreamCallback(new OutputStreamCallback() {
@@ -369,7 +369,7 @@ public class HttpRequest {
             connection.setRequestProperty("Content-Length", "" + byteCount);
 
             result.setRequestHeaders(connection.getRequestProperties());
-            final byte[] bytes = data.getBytes();
+            final byte[] bytes = data == null ? new byte[0] : data.getBytes();
             connection.setOutputStreamCallback(new OutputStreamCallback() {
 
                 @Override
