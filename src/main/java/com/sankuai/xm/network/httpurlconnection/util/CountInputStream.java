@@ -33,7 +33,7 @@ public class CountInputStream extends FilterInputStream {
         if (PatchProxy.isSupport(new Object[]{b}, this, changeQuickRedirect, false, "36f9e30b3f5d5f1e7b516c6b8b7314c4", 4611686018427387904L, new Class[]{byte[].class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{b}, this, changeQuickRedirect, false, "36f9e30b3f5d5f1e7b516c6b8b7314c4", new Class[]{byte[].class}, Integer.TYPE)).intValue();
         }
-        int n = super.read(b);
+        int n = this.in.read(b);
         if (n != -1) {
             this.count += n;
         }
