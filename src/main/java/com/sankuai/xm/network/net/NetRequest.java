@@ -113,6 +113,7 @@ public class NetRequest {
             mBody = new String(byteArrayOutputStream.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
+            mBody = null;
         } finally {
             // Only the byte buffer is closed here; inputStream is left open for the caller to
             // close.
