@@ -198,8 +198,9 @@ public class ConfigChooseManager extends JsonLocalConfigImpl {
             }
             NetLogUtil.i("ConfigChooseManager isUseSharkClient url " + url
                     + " use shark ? " + mCache.get(url));
-            if (mCache.get(url) != null) {
-                return mCache.get(url);
+            Boolean cached = mCache.get(url);
+            if (cached != null) {
+                return cached;
             }
             for (String urlFilter : urlFilters) {
                 // This is a plain substring match and the first filter found wins. Each answer is
