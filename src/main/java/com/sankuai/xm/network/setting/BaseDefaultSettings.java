@@ -25,7 +25,7 @@ public abstract class BaseDefaultSettings implements Setting {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8924169)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8924169);
         }
-        synchronized (this) {
+        synchronized (mFallbackIPs) {
             // Nothing stored gives null, not an empty list, so callers must check for null.
             // Otherwise they get a copy they can change without touching the stored list.
             if (mFallbackIPs.isEmpty()) {
@@ -50,7 +50,7 @@ public abstract class BaseDefaultSettings implements Setting {
         if (CollectionUtils.isEmpty(list)) {
             return;
         }
-        synchronized (this) {
+        synchronized (mFallbackIPs) {
             // The new list replaces the old one; entries are not merged.
             mFallbackIPs.clear();
             mFallbackIPs.addAll(list);
