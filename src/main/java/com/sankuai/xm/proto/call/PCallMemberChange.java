@@ -1,5 +1,7 @@
 package com.sankuai.xm.proto.call;
 
+import java.util.Arrays;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.protobase.ProtoPacket;
@@ -61,9 +63,9 @@ public class PCallMemberChange extends ProtoPacket {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4aa4f451666b82dc1e60548116567ec6", new Class[0], String.class);
         }
         final StringBuilder sb = new StringBuilder("PCallMemberChange{");
-        sb.append("deleteUids=").append(getDeleteUids());
-        sb.append(", addUids=").append(getAddUids());
-        sb.append(", currentUids=").append(getCurrentUids());
+        sb.append("deleteUids=").append(Arrays.toString(getDeleteUids()));
+        sb.append(", addUids=").append(Arrays.toString(getAddUids()));
+        sb.append(", currentUids=").append(Arrays.toString(getCurrentUids()));
         sb.append(",sid=").append(getSid());
         sb.append('}');
         return sb.toString();
