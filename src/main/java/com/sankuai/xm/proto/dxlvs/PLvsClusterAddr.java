@@ -102,6 +102,15 @@ public class PLvsClusterAddr extends ProtoPacket {
     }
 
     @Override
+    public int hashCode() {
+        // Uses the same fields as equals: IP, port and domain.
+        int result = clusterIP;
+        result = 31 * result + clusterPort;
+        result = 31 * result + (clusterDomainName != null ? clusterDomainName.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public byte[] marshall() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a44de9e7b7a8c1e819ef783c802371f7", 4611686018427387904L, new Class[0], byte[].class)) {
             return (byte[]) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a44de9e7b7a8c1e819ef783c802371f7", new Class[0], byte[].class);
