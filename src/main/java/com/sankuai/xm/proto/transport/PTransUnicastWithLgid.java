@@ -126,7 +126,7 @@ public class PTransUnicastWithLgid extends ProtoPacket {
         sb.append(", data=").append(Arrays.toString(this.data));
         // The map's own toString renders the destinations; a null map prints as "null".
         sb.append(", destsmap=").append(this.dests);
-        sb.append(", msgid=").append(this.msgid);
+        sb.append(", msgid='").append(this.msgid);
         sb.append('\'');
         sb.append('}');
         return sb.toString();
