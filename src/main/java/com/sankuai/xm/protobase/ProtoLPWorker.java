@@ -31,7 +31,7 @@ public class ProtoLPWorker
         init();
     }
 
-    public static ProtoLPWorker getInstance()
+    public static synchronized ProtoLPWorker getInstance()
     {
         if (sInstance == null)
         {
@@ -43,8 +43,8 @@ public class ProtoLPWorker
 
     public void post(Runnable r)
     {
-        // Handler.post returns false when the looper is exiting. The thread is then rebuilt, but
-        // the failed runnable is not posted again.
+        // Handler.post returns false when the looper is exiting. The thread is then rebuilt and
+        // the failed runnable is posted again on it.
         if (!mHandler.post(r))
         {
             ProtoLog.error("ProtoLPWorker.post, failed!!!.");
@@ -52,6 +52,9 @@ public class ProtoLPWorker
             release();
 
             init();
+            sInstance = this;
+
+            mHandler.post(r);
         }
     }
 
@@ -64,6 +67,9 @@ public class ProtoLPWorker
             release();
 
             init();
+            sInstance = this;
+
+            mHandler.postDelayed(r, delayMillis);
         }
     }
 
