@@ -3,6 +3,7 @@ package com.sankuai.xm.protobase;
 import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -440,7 +441,7 @@ public class ProtoPacket implements IProtoPacket {
             buffer.putShort(len);
             if (len > 0)
             {
-                buffer.put(s.getBytes());
+                buffer.put(s.getBytes(Charset.forName("UTF-8")));
             }
         }
     }
@@ -454,7 +455,7 @@ public class ProtoPacket implements IProtoPacket {
         {
             byte[] bytesbuffer = new byte[len];
             buffer.get(bytesbuffer);
-            ret = new String(bytesbuffer);
+            ret = new String(bytesbuffer, Charset.forName("UTF-8"));
         }
         return ret;
     }
