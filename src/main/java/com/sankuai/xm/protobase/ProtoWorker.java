@@ -29,7 +29,7 @@ public class ProtoWorker
         init();
     }
 
-    public static ProtoWorker getInstance()
+    public static synchronized ProtoWorker getInstance()
     {
         if (sInstance == null)
         {
@@ -50,6 +50,7 @@ public class ProtoWorker
             release();
 
             init();
+            sInstance = this;
         }
     }
 
@@ -62,6 +63,7 @@ public class ProtoWorker
             release();
 
             init();
+            sInstance = this;
         }
     }
 
