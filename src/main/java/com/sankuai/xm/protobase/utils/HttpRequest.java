@@ -213,12 +213,10 @@ public class HttpRequest {
 
     /** Copies the response body into output. */
     public HttpRequest receive(OutputStream output) {
-        InputStream in = stream();
-        mTotalSize = getConnection().getContentLength();
-        mTotalWritten = 0;
-        try {
+        try (InputStream in = stream()) {
+            mTotalSize = getConnection().getContentLength();
+            mTotalWritten = 0;
             copy(in, output);
-            in.close();
         } catch (IOException e) {
             throw new HttpRequestException(e);
         }
