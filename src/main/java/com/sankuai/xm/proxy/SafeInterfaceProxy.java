@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.ValueWrapper;
 import com.sankuai.xm.log.BaseLog;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class SafeInterfaceProxy {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static SafeInterfaceProxy sInstance;
+    private static volatile SafeInterfaceProxy sInstance;
 
     public static SafeInterfaceProxy getInstance(){
         // If a hotfix patch covers this method, PatchProxy runs it instead and the body below is
@@ -201,6 +202,11 @@ public class SafeInterfaceProxy {
         } catch (Throwable e) {
             BaseLog.e(e,"SafeInterfaceProxy::invokeDeal");
         }
-        return null;
+        return defaultReturn(method);
+    }
+
+    private static Object defaultReturn(Method method) {
+        Class<?> type = method.getReturnType();
+        return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
     }
 }
