@@ -51,13 +51,15 @@ public class PubWorker {
             return;
         }
         this.mCounter.add();
-        // Handler.post returns false once the looper is quitting. The task is then dropped, not
-        // retried. The worker is rebuilt in place so later posts succeed, but release() has also
-        // cleared sInstance.
+        // Handler.post returns false once the looper is quitting. The worker is then rebuilt in
+        // place, set again as sInstance, and the task is posted once more on the new thread.
         if (!this.mHandler.post(task)) {
             ProtoLog.error("PubWorker.post, failed!!!.");
             release();
             init();
+            sInstance = this;
+            this.mCounter.add();
+            this.mHandler.post(task);
         }
     }
 
@@ -72,6 +74,9 @@ public class PubWorker {
             ProtoLog.error("PubWorker.post, failed!!!, delay=" + delayTime);
             release();
             init();
+            sInstance = this;
+            this.mCounter.add();
+            this.mHandler.postDelayed(task, (long) delayTime);
         }
     }
 
