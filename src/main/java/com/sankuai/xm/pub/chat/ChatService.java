@@ -86,6 +86,7 @@ public class ChatService {
         if (PatchProxy.isSupport(new Object[]{new Long(pubUid), new Long(peerUid), action}, this, changeQuickRedirect, false, 7101, new Class[]{Long.TYPE, Long.TYPE, Runnable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(pubUid), new Long(peerUid), action}, this, changeQuickRedirect, false, 7101, new Class[]{Long.TYPE, Long.TYPE, Runnable.class}, Void.TYPE);
         } else {
+            final PubChatListInfo curChatlistInfo = this.mCurChatlistInfo;
             PubWorker.getInstance().post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -109,7 +110,7 @@ public class ChatService {
                                     return;
                                 }
                                 return;
-                            } else if (list.equals(ChatService.this.mCurChatlistInfo)) {
+                            } else if (list.equals(curChatlistInfo)) {
                                 if (action != null) {
                                     action.run();
                                     return;
