@@ -122,6 +122,7 @@ public class PubChatListInfo {
         result.reserve64_2 = reserve64_2;
         result.reserve64_3 = reserve64_3;
         result.extension = extension;
+        result.flag = flag;
 
         return result;
     }
