@@ -149,6 +149,7 @@ public class PubMsgInfo {
         result.reserve64_3 = reserve64_3;
         result.reserve64_4 = reserve64_4;
         result.reserve64_5 = reserve64_5;
+        result.flag = flag;
         result.extension = extension;
         return result;
     }
