@@ -200,7 +200,9 @@ public class DBService {
                 // The fresh count is stored under the uid from LoginMyInfo and written to the
                 // preference. createDatabase then reads the preference at the next open, before
                 // this query runs again.
-                mMessageCount.put(Long.valueOf(LoginMyInfo.getInstance().getUid()), Long.valueOf(count));
+                synchronized (this) {
+                    mMessageCount.put(Long.valueOf(LoginMyInfo.getInstance().getUid()), Long.valueOf(count));
+                }
                 PubSharedPreference.apply(PubSharedPreference.getInstance().putLong("pub_message_count", count));
                 long time = System.currentTimeMillis();
                 HashMap<String, Object> params = new HashMap<>();
@@ -745,6 +747,7 @@ public class DBService {
                     if (DBService.this.mDB.inTransaction()) {
                         DBService.this.mDB.endTransaction();
                     }
+                    stat.close();
                 }
             }
             return ret;
@@ -2026,8 +2029,8 @@ public class DBService {
             } else if (DBService.this.mDB != null && DBService.this.mDB.isOpen()) {
                 try {
                     PubInfoItem oldItem = this.mPubInfos.get(Long.valueOf(pubInfoItem.pubId));
-                    // Whether to insert or update is decided by the cache, not by the table. A
-                    // pubId not yet cached is inserted.
+                    // Whether to insert or update is decided by the cache. A cached pubId whose
+                    // row is gone is inserted again. A pubId not yet cached is inserted.
                     if (oldItem == null) {
                         ContentValues values = new ContentValues();
                         values.put("pubUid", Long.valueOf(pubInfoItem.pubId));
@@ -2060,7 +2063,9 @@ public class DBService {
                         values2.put("json_ext", pubInfoItem.json_ext);
                         values2.put("isEncryed", Byte.valueOf(pubInfoItem.isEncryed));
                         values2.put("cid", Integer.valueOf(pubInfoItem.cid));
-                        DBService.this.mDB.update("pub_info", values2, "pubUid=?", new String[]{Long.toString(pubInfoItem.pubId)});
+                        if (DBService.this.mDB.update("pub_info", values2, "pubUid=?", new String[]{Long.toString(pubInfoItem.pubId)}) == 0) {
+                            DBService.this.mDB.insert("pub_info", null, values2);
+                        }
                         // The cached object is updated field by field rather than replaced, so
                         // callers holding the instance returned by getPubInfo see the new values.
                         // pubId is not copied because it is the map key and already matches.
@@ -2380,13 +2385,14 @@ public class DBService {
             if (PatchProxy.isSupport(new Object[]{pubItems}, this, changeQuickRedirect, false, 7169, new Class[]{ArrayList.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pubItems}, this, changeQuickRedirect, false, 7169, new Class[]{ArrayList.class}, Void.TYPE);
             } else if (DBService.this.mDB != null && DBService.this.mDB.isOpen() && pubItems != null) {
+                HashMap<Long, PubListItem> backup = new HashMap<>(this.mSubscribes);
                 try {
+                    // The delete and the inserts share one transaction. An exception skips
+                    // setTransactionSuccessful, so endTransaction rolls them back.
+                    DBService.this.mDB.beginTransaction();
                     DBService.this.mDB.delete("pub_subscribe", null, null);
                     this.mSubscribes.clear();
                     SQLiteStatement stat = DBService.this.mDB.compileStatement("insert into pub_subscribe(pubUid, name, type,json_ext , star) values (?,?,?,?,?)");
-                    // The inserts share one transaction. An exception skips
-                    // setTransactionSuccessful, so endTransaction rolls the inserts back.
-                    DBService.this.mDB.beginTransaction();
                     for (PubListItem item : pubItems) {
                         SQLiteStatmentUtils.bindLong(stat, 1, item.pubId);
                         SQLiteStatmentUtils.bindString(stat, 2, item.name);
@@ -2399,6 +2405,8 @@ public class DBService {
                     DBService.this.mDB.setTransactionSuccessful();
                 } catch (Exception e) {
                     PubLog.log("DBService.PubSubscibeTable.replaceList, ex=" + e.toString());
+                    this.mSubscribes.clear();
+                    this.mSubscribes.putAll(backup);
                 } finally {
                     if (DBService.this.mDB.inTransaction()) {
                         DBService.this.mDB.endTransaction();
@@ -2411,10 +2419,14 @@ public class DBService {
             if (PatchProxy.isSupport(new Object[]{pubItems, new Integer(type)}, this, changeQuickRedirect, false, 7170, new Class[]{ArrayList.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pubItems, new Integer(type)}, this, changeQuickRedirect, false, 7170, new Class[]{ArrayList.class, Integer.TYPE}, Void.TYPE);
             } else if (DBService.this.mDB != null && DBService.this.mDB.isOpen() && pubItems != null) {
+                SQLiteStatement stat = null;
+                HashMap<Long, PubListItem> backup = new HashMap<>(this.mSubscribes);
                 try {
                     // Only rows and cache entries of this type are dropped, and then pubItems is
                     // inserted. Subscriptions of other types survive. An item in pubItems whose
-                    // own type differs from type is still inserted with its own type.
+                    // own type differs from type is still inserted with its own type. The delete
+                    // and the inserts share one transaction.
+                    DBService.this.mDB.beginTransaction();
                     DBService.this.mDB.delete("pub_subscribe", "type=?", new String[]{Integer.toString(type)});
                     // Ids are collected first and removed in a second loop because removing from
                     // mSubscribes while iterating its entrySet would throw
@@ -2429,8 +2441,7 @@ public class DBService {
                     for (int i = 0; i < removeItemId.size(); i++) {
                         this.mSubscribes.remove(removeItemId.get(i));
                     }
-                    SQLiteStatement stat = DBService.this.mDB.compileStatement("insert into pub_subscribe(pubUid, name, type,json_ext , star) values (?,?,?,?,?)");
-                    DBService.this.mDB.beginTransaction();
+                    stat = DBService.this.mDB.compileStatement("insert into pub_subscribe(pubUid, name, type,json_ext , star) values (?,?,?,?,?)");
                     for (PubListItem item2 : pubItems) {
                         SQLiteStatmentUtils.bindLong(stat, 1, item2.pubId);
                         SQLiteStatmentUtils.bindString(stat, 2, item2.name);
@@ -2443,9 +2454,14 @@ public class DBService {
                     DBService.this.mDB.setTransactionSuccessful();
                 } catch (Exception e) {
                     PubLog.log("DBService.PubSubscibeTable.replaceList, ex=" + e.toString());
+                    this.mSubscribes.clear();
+                    this.mSubscribes.putAll(backup);
                 } finally {
                     if (DBService.this.mDB.inTransaction()) {
                         DBService.this.mDB.endTransaction();
+                    }
+                    if (stat != null) {
+                        stat.close();
                     }
                 }
             }
