@@ -63,7 +63,7 @@ public class DBDeleteMsgTask implements Runnable {
             if(pubMsg == null && chatList != null){
                 DBService.getInstance().getChatListTable().removeChatList(chatList.pubUid, chatList.peerUid);
             }
-            else
+            else if(pubMsg != null)
             {
                 PubChatListInfo new_chatList = PubMsgHelper.msgInfo2ChatListInfo(pubMsg);
                 // Writes a new entry only when none exists or it points at a different message;
