@@ -44,10 +44,14 @@ public class PubInfoHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     private PubMgr mPubMgr = null;
     /**
-     * Zero means no list pull has succeeded in this instance. It is kept only in memory, so the
-     * first non-forced pull after construction always goes to the server.
+     * Zero means no subscribe list pull has succeeded in this instance. It is kept only in memory,
+     * so the first non-forced pull after construction always goes to the server.
      */
     private long mQuerySubscribeStamp = 0;
+    /**
+     * Same as mQuerySubscribeStamp, but for the system pub list.
+     */
+    private long mQuerySysPubStamp = 0;
     /**
      * 1 * 3600 * 1000 = 3,600,000 ms, so one hour between server pulls of the subscribe and system
      * pub lists unless force is set.
@@ -313,9 +317,8 @@ public class PubInfoHelper {
         // The stamp is advanced only when ret is 0 and the list is non-null. Any other result
         // leaves the cache window unchanged and reports ret with a null list.
         if (ret == 0 && null != list) {
-            // This stamp is shared with the system pub list. A successful pull of either list
-            // restarts the one-hour window for non-forced calls to both pullSubscribeList and
-            // pullSysPubList.
+            // A successful pull restarts the one-hour window for non-forced calls to
+            // pullSubscribeList.
             mQuerySubscribeStamp = System.currentTimeMillis();
 
             // 保存数据
@@ -340,7 +343,7 @@ public class PubInfoHelper {
         // server.
         if (uid == 0) {
             notifyQuerySysPubList(1, null);
-        } else if (force == false && mQuerySubscribeStamp != 0 && (System.currentTimeMillis() - mQuerySubscribeStamp < QUERY_INTERVAL)) {
+        } else if (force == false && mQuerySysPubStamp != 0 && (System.currentTimeMillis() - mQuerySysPubStamp < QUERY_INTERVAL)) {
             // 从DB中获取
             ArrayList<PubListItem> sysPubArray = DBService.getInstance().getPubSubscribeTable().getSubscribeList(1);
             notifyQuerySysPubList(0, sysPubArray);
@@ -365,10 +368,9 @@ public class PubInfoHelper {
         PubLog.log("PubInfoHelper.onPullSysPubListRes, res=" + ret + ", size=" + (list == null ? 0 : list.size()));
 
         if (ret == 0 && null != list) {
-            // This is the same shared stamp as in onPullSubscribeListRes. Refreshing the system
-            // pub list also lets pullSubscribeList serve the subscribe list from the DB for the
-            // next hour.
-            mQuerySubscribeStamp = System.currentTimeMillis();
+            // A successful pull restarts the one-hour window for non-forced calls to
+            // pullSysPubList.
+            mQuerySysPubStamp = System.currentTimeMillis();
 
             // 保存数据
             DBQuerySysPubListTask task = new DBQuerySysPubListTask(mPubMgr, version, list);
@@ -607,7 +609,9 @@ public class PubInfoHelper {
         final PubListItem finalItem = DBService.getInstance().getPubSubscribeTable().getSubscribeItem(uid);
         // The star field is set from the request whether or not ret is 0, so the listener receives
         // the requested state together with the result code.
-        finalItem.star = star ? 1 : 0;
+        if (finalItem != null) {
+            finalItem.star = star ? 1 : 0;
+        }
 
         Runnable cbTask = new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
