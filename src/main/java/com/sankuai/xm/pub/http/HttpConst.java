@@ -137,9 +137,10 @@ public class HttpConst {
         // The host is fetched again on every call and written to the shared URL_HOST, so its
         // initial value is replaced before it is ever used. Upload types ask for the upload host,
         // all others for the regular one.
-        URL_HOST = HostManager.getInstance().getSetting().getHttpHost(isUploadUrl(urlType));
+        String host = HostManager.getInstance().getSetting().getHttpHost(isUploadUrl(urlType));
+        URL_HOST = host;
         // For example, type 101 yields the regular host followed by "/pubinfo/info/get".
-        String url = URL_HOST + URLMap.get(urlType);
+        String url = host + URLMap.get(urlType);
         return url;
     }
 
