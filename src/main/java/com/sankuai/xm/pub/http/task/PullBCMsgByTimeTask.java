@@ -59,9 +59,10 @@ public class PullBCMsgByTimeTask implements Runnable {
             return;
         }
 
-        // A null or empty id list returns before any request and without any callback, neither
-        // success nor failure.
+        // A null or empty id list returns before any request and reports null, as for a reply
+        // with no entries.
         if (mPudIds == null || mPudIds.isEmpty()) {
+            mPubMgr.getHistoryMsgHelper().onPullBCMsg(null);
             return;
         }
 
