@@ -207,8 +207,8 @@ public class PullHistoryMsgByTimeTask implements Runnable {
                 if(code == 0) {
                     JSONObjectWrapper dataJson = resultJson.getJsonObjectWrapper("data");
                     JSONArray resultArray = dataJson.getJsonArray("res");
-                    // Unlike pullHistory, a rescode of 0 with no entries returns without calling
-                    // onPullHistoryMsg at all. Only a non-empty reply reports (0, mPullResult).
+                    // As in pullHistory, a rescode of 0 with no entries reports (0, null). A
+                    // non-empty reply reports (0, mPullResult).
                     if (resultArray != null && resultArray.length() != 0) {
                         for (int i = 0; i < resultArray.length(); i++) {
                             String msgstr = resultArray.getString(i);
@@ -219,6 +219,8 @@ public class PullHistoryMsgByTimeTask implements Runnable {
                         }
                         dataJson.getInt("next");
                         mPubMgr.getHistoryMsgHelper().onPullHistoryMsg(0, mPullResult);
+                    } else {
+                        mPubMgr.getHistoryMsgHelper().onPullHistoryMsg(0, null);
                     }
                     return;
                 }
