@@ -336,9 +336,12 @@ public class ImageMsgSwitch implements MessageSwitch {
                             }
 
                             FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-                            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             byteArrayOutputStream.reset();
                             result = true;
                         }
