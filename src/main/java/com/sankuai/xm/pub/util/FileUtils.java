@@ -2,6 +2,7 @@ package com.sankuai.xm.pub.util;
 
 import com.sankuai.xm.pub.PubLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -19,10 +20,12 @@ public class FileUtils
     {
         PubLog.log("FileHelper.moveFile, infile=" + inFile + ", outfile=" + outFile);
         String result = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try
         {
-            InputStream inputStream = new FileInputStream(inFile);
-            OutputStream outputStream = new FileOutputStream(outFile);
+            inputStream = new FileInputStream(inFile);
+            outputStream = new FileOutputStream(outFile);
             byte[] buffer = new byte[1024];
             while (true)
             {
@@ -40,7 +43,8 @@ public class FileUtils
         {
             // A failed copy can leave a partial outFile behind, so it is removed before returning
             // null.
-            deleteFile(outFile);
+            if (outputStream != null)
+                deleteFile(outFile);
             PubLog.error("FileHelper.moveFile, ex=" + notFoundException.getMessage());
         }
         catch (Exception exception)
@@ -48,7 +52,25 @@ public class FileUtils
             deleteFile(outFile);
             PubLog.error("FileHelper.moveFile, ex=" + exception.getMessage());
         }
+        finally
+        {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+            return;
+        try
+        {
+            closeable.close();
+        }
+        catch (Exception ignored)
+        {
+        }
     }
 
     /**
