@@ -171,7 +171,7 @@ public class ImageUtils {
             } finally {
                 out.close();
                 // Only the new thumbnail is recycled. bitmapSrc stays owned by the caller.
-                if (!target.isRecycled()) {
+                if (target != bitmapSrc && !target.isRecycled()) {
                     target.recycle();
                 }
             }
