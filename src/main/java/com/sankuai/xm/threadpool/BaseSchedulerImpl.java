@@ -92,17 +92,25 @@ public abstract class BaseSchedulerImpl implements BaseScheduler {
         if (runnable == null) {
             return;
         }
-        Future<?> future = executor(mPools, poolType, POOL_SIZE).schedule(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    runnable.run();
-                } finally {
-                    mPoolTasks.remove(taskId);
+        final Future<?>[] self = new Future<?>[1];
+        synchronized (mPoolTasks) {
+            Future<?> future = executor(mPools, poolType, POOL_SIZE).schedule(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        runnable.run();
+                    } finally {
+                        synchronized (mPoolTasks) {
+                            if (self[0] != null) {
+                                mPoolTasks.remove(taskId, self[0]);
+                            }
+                        }
+                    }
                 }
-            }
-        }, Math.max(0, delay), TimeUnit.MILLISECONDS);
-        mPoolTasks.put(taskId, future);
+            }, Math.max(0, delay), TimeUnit.MILLISECONDS);
+            self[0] = future;
+            mPoolTasks.put(taskId, future);
+        }
     }
 
     @Override
