@@ -92,6 +92,7 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
         // the value is normalized.
         mEndTime = new Time(mStartTime);
         mEndTime.hour += 1;
+        mEndTime.normalize(true);
         initView();
 
     }
@@ -284,19 +285,15 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
             Time time1 = CalendarActivity.this.mStartTime;
             Time time2 = CalendarActivity.this.mEndTime;
             if (this.view == CalendarActivity.this.mStartDateButton) {
-                // The end is moved by the same year, month and day offsets as the start, so the
-                // span is kept. With start on the 10th and end on the 12th, picking the 20th moves
-                // end to the 22nd. Overflow such as day 32 is carried by normalize.
-                int yearDuration = time2.year - time1.year;
-                int monthDuration = time2.month - time1.month;
-                int monthDayDuration = time2.monthDay - time1.monthDay;
+                // The end is moved by the same length of time as the start, so the span is kept.
+                // With start on the 10th and end on the 12th, picking the 20th moves end to the
+                // 22nd. Overflow such as day 32 in the picked start is carried by normalize.
+                long duration = time2.toMillis(true) - time1.toMillis(true);
                 time1.year = year;
                 time1.month = month;
                 time1.monthDay = monthDay;
                 start = time1.normalize(true);
-                time2.year = year + yearDuration;
-                time2.month = month + monthDuration;
-                time2.monthDay = monthDay + monthDayDuration;
+                time2.set(start + duration);
                 end = time2.normalize(true);
             } else {
                 start = time1.toMillis(true);
