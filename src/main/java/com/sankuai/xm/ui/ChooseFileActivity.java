@@ -85,8 +85,8 @@ public class ChooseFileActivity extends BaseActivity {
 	}
 
 	/**
-	 * Decides from the first existing entry alone: a file returns true and a directory recurses
-	 * into it. Empty or unreadable folders return false.
+	 * Returns true as soon as an existing entry is a file or a directory that holds one,
+	 * recursing into directories. Empty or unreadable folders return false.
 	 */
 	private boolean filterChildFile(File file) {
 		String[] paths = file.list();
@@ -96,7 +96,9 @@ public class ChooseFileActivity extends BaseActivity {
 						+ File.separator + path);
 				if (childFile != null && childFile.exists()) {
 					if (childFile.isDirectory()) {
-						return filterChildFile(childFile);
+						if (filterChildFile(childFile)) {
+							return true;
+						}
 					} else {
 						return true;
 					}
