@@ -177,11 +177,16 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                         // Without a known MIME type the file is not offered to other apps; only a
                         // toast is shown.
                         if (!TextUtils.isEmpty(mimeType)) {
-                            Uri uri = Uri.fromFile(targetFile);
-                            Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(uri, mimeType);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
+                            try {
+                                Uri uri = Uri.fromFile(targetFile);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setDataAndType(uri, mimeType);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
+                            } catch (RuntimeException e) {
+                                ProtoLog.e("FileDownloadActivity.open; ex=" + e.toString());
+                                Toast.makeText(FileDownloadActivity.this, "未识别的文件类型", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             Toast.makeText(FileDownloadActivity.this, "未识别的文件类型", Toast.LENGTH_SHORT).show();
                         }
@@ -211,6 +216,9 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
         makeWebViewSafe();
 
         File file = new File(filePath);
+        if (!file.exists()) {
+            file = MessageTransferManager.getInstance().getDownloadFile(url);
+        }
         // The encoding is detected from the file bytes and set before loadUrl so that it applies
         // to this load.
         String encoding = getFileDetector(file);
@@ -248,6 +256,9 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
         }
 
         File file = new File(filePath);
+        if (!file.exists()) {
+            file = MessageTransferManager.getInstance().getDownloadFile(url);
+        }
         if (!file.exists() || file.isDirectory()) {
             return;
         }
@@ -317,7 +328,7 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                     // formatFileSize(1024) + "/" + formatFileSize(2048). A schedule of 0 leaves
                     // the button unchanged.
                     String total = FileUtils.formatFileSize(size);
-                    String loaded = FileUtils.formatFileSize((int)(size * schedule / 100));
+                    String loaded = FileUtils.formatFileSize((int)((long) size * schedule / 100));
                     btnFile.setText(loaded + "/" + total);
                 }
             }
