@@ -151,9 +151,9 @@ public class PlayVideoActivity extends BaseActivity {
                 if (listener != null) {
                     listener.onLongClick();
                 }
-                // Returning false leaves the long press unconsumed, so the tap listener above may
-                // still run finish() on release.
-                return false;
+                // Returning true consumes the long press, so the tap listener above does not
+                // run finish() on release.
+                return true;
             }
         });
     }
@@ -191,7 +191,7 @@ public class PlayVideoActivity extends BaseActivity {
             lp.width = (int) phoneWidth;
             lp.height = (int) phoneHeight;
         } else if (phoneWidth / 288 * 352 > phoneHeight) {
-            lp.width = (int) (phoneWidth / 352 * 288);
+            lp.width = (int) (phoneHeight / 352 * 288);
             lp.height = (int) phoneHeight;
         } else if (phoneHeight / 352 * 288 > phoneWidth) {
             lp.width = (int) phoneWidth;
@@ -208,7 +208,7 @@ public class PlayVideoActivity extends BaseActivity {
             return;
         }
         super.onResume();
-        // -1 means onPause put the ringer into silent, so normal mode and the stream mutes are
+        // -1 means onPause restored the saved ringer mode, so normal mode and the stream mutes are
         // applied again here. This time music is also unmuted.
         if (mode == -1) {
             mode = mAudioManager.getRingerMode();
@@ -231,10 +231,13 @@ public class PlayVideoActivity extends BaseActivity {
             return;
         }
         super.onPause();
-        // Any starting mode other than normal puts the ringer into silent, not back to the saved
-        // mode.
+        // Any starting mode other than normal unmutes the streams and puts the ringer back to the
+        // saved mode.
         if (AudioManager.RINGER_MODE_NORMAL != mode) {
-            mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            mAudioManager.setStreamMute(AudioManager.STREAM_RING, false);
+            mAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
+            mAudioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+            mAudioManager.setRingerMode(mode);
             mode = -1;
         }
         videoView.pause();

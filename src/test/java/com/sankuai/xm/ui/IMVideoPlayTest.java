@@ -2,7 +2,9 @@ package com.sankuai.xm.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.sankuai.merchant.start.StartTest;
 import com.sankuai.xm.video.PlayCallback;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,5 +57,23 @@ public class IMVideoPlayTest {
         assertFalse(player.isFinishing());
         player.videoView.performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void leavingThePlayerGivesBackTheVibrateRinger() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "msg.mp4");
+        assertTrue(video.createNewFile() || video.isFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(video.getPath())),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<PlayVideoActivity> player = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(app, PlayVideoActivity.class).putExtra(PlayVideoActivity.INTENT_VIDEO_PATH, video.getPath()));
+        AudioManager audio = (AudioManager) player.get().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+
+        player.setup();
+        assertEquals("the video is heard while it plays", AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        player.pause();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 }
