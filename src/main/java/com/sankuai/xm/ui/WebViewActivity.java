@@ -403,9 +403,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
         // http m3u8 streams are not handed to an external viewer here
         if (!url.endsWith("m3u8") || !url.startsWith("http")) {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -532,7 +536,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            return theUrl != null ? theUrl.getHost() + ":" + theUrl.getPort() : null;
+            if (theUrl == null) {
+                return null;
+            }
+            return theUrl.getPort() == -1 ? theUrl.getHost() : theUrl.getHost() + ":" + theUrl.getPort();
         }
     }
 }
