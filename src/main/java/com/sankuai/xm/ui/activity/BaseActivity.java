@@ -196,9 +196,9 @@ public class BaseActivity extends FragmentActivity {
                     return;
                 }
                 for (String permission : needGrantedPermissions) {
-                    // The explanation dialog is shown when at least one permission reports that no
-                    // rationale is needed. Otherwise the request goes out directly.
-                    if (!shouldShowRequestPermissionRationale(permission)) {
+                    // The explanation dialog is shown when at least one permission reports that a
+                    // rationale should be shown. Otherwise the request goes out directly.
+                    if (shouldShowRequestPermissionRationale(permission)) {
                         shouldShow = true;
                         break;
                     }
