@@ -85,8 +85,11 @@ public class ChooseFileAdapter extends BaseAdapter {
             holder.mTvFileName = (TextView) convertView.findViewById(R.id.tv_choose_file_item);
         }
         String path = this.mFilePaths.get(position);
-        // A null path or a missing file leaves the holder as it was, so a reused row keeps its
-        // previous name, path and arrow.
+        holder.mTvFileName.setText("");
+        holder.mFilePath = null;
+        holder.mImgArrow.setVisibility(View.GONE);
+        holder.mIsDirectory = false;
+        // A null path or a missing file leaves the row blank, with no name, path or arrow.
         if (path != null) {
             File file = new File(path);
             if (file.exists()) {
