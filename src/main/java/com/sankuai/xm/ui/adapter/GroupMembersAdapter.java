@@ -77,7 +77,7 @@ public class GroupMembersAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        return position == getCount() - 1 ? ITEM_FOOT_VIEW : position < mUIMembers.size() ? mUIMembers.get(position) :
+        return position == getCount() - 1 ? ITEM_FOOT_VIEW : position >= getCount() - 1 - emptySize ? ITEM_EMPTY : position < mUIMembers.size() ? mUIMembers.get(position) :
                 isNormalMember() ? itemTypeBuddy[position - mUIMembers.size()] : itemTypeManager[position - mUIMembers.size()];
     }
 
@@ -93,7 +93,7 @@ public class GroupMembersAdapter extends BaseAdapter {
         View convertView1;
 
         if (position == getCount() - 1) {
-            convertView1 = ((GroupMemberItemFragment) fragment).getFootView(mContext, convertView, mUIMembers.size() > MAX_COUNT_WHEN_NO_EXPAND, mGinfo);
+            convertView1 = ((GroupMemberItemFragment) fragment).getFootView(mContext, convertView, mUIMembers.size() + (isNormalMember() ? itemTypeBuddy.length : itemTypeManager.length) > MAX_COUNT_WHEN_NO_EXPAND, mGinfo);
             FootViewHolder fh = (FootViewHolder) convertView1.getTag();
             if (expandList)
             {
