@@ -88,8 +88,8 @@ public class PersonalDBProxy {
                     }
                     // Order matters: this runs on the database thread, so closeDB runs inline and
                     // closes the old helper before init replaces it.
-                    mUser = uid;
                     closeDB();
+                    mUser = uid;
                     PersonalDBProxy.this.init(mContext, uid);
                 } catch (DBException e) {
                     IMLog.e("PersonalDBProxy::createOrOpenDB, mUser = " + mUser + ",uid = " + uid);
@@ -106,6 +106,7 @@ public class PersonalDBProxy {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1f8fb58f9b194cea667a2ae4d5aae984", new Class[0], Void.TYPE);
             return;
         }
+        final DBException[] error = new DBException[1];
         execute(new Runnable() {
             @Override
             public void run() {
@@ -121,10 +122,14 @@ public class PersonalDBProxy {
                     }
                 } catch (Exception e) {
                     IMLog.e("closeDB error ");
-                    throw new DBException(e);
+                    error[0] = new DBException(e);
+                    throw error[0];
                 }
             }
         });
+        if (error[0] != null) {
+            throw error[0];
+        }
     }
 
     /**
@@ -156,8 +161,8 @@ public class PersonalDBProxy {
         if (PatchProxy.isSupport(new Object[]{runnable, new Byte(sync ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "16e14c9fa813239e9452a0992a7fae76", 4611686018427387904L, new Class[]{Runnable.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{runnable, new Byte(sync ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "16e14c9fa813239e9452a0992a7fae76", new Class[]{Runnable.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        // A null task is rejected with false. Every other path returns true even if the task
-        // throws, since exceptions are only logged.
+        // A null task is rejected with false, as is a synchronous wait that is interrupted. Every
+        // other path returns true even if the task throws, since exceptions are only logged.
         if (runnable == null) {
             return false;
         } else if (isDBThread()) {
@@ -194,8 +199,9 @@ public class PersonalDBProxy {
             }
         });
         if (synchronous) {
-            // If the wait is interrupted, this returns true while the task may still be pending.
+            // If the wait is interrupted, this returns false while the task may still be pending.
             waitWithCatch(latch);
+            return latch.getCount() == 0;
         }
         return true;
     }
@@ -238,6 +244,7 @@ public class PersonalDBProxy {
             latch.await();
         } catch (InterruptedException e) {
             IMLog.e(e);
+            Thread.currentThread().interrupt();
         }
     }
 
