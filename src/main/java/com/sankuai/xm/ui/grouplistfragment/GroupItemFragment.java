@@ -95,10 +95,12 @@ public class GroupItemFragment extends BaseFragment {
         }
 
 
-        // With an empty name the nick view keeps its current text, which on a reused row is the
+        // With an empty name the nick view is cleared, so a reused row does not show the
         // previous group's name.
         if (!TextUtils.isEmpty(uiInfo.name)) {
             holder.tvNick.setText(uiInfo.name);
+        } else {
+            holder.tvNick.setText("");
         }
 
     }
