@@ -238,10 +238,12 @@ public class GroupListFragment extends BaseFragment implements AdapterView.OnIte
                     } else {
                         String pyLhs = "";
                         String pyRhs = "";
-                        // The sort key is the first element of hanzi2Pinyin, upper-cased. If lhs
-                        // has an empty name, both keys stay empty and the pair compares as equal.
+                        // The sort key is the first element of hanzi2Pinyin, upper-cased. An
+                        // empty name keeps an empty key.
                         if (!TextUtils.isEmpty(lhs.name)) {
                             pyLhs = PinyinUtils.hanzi2Pinyin(lhs.name)[0].toUpperCase();
+                        }
+                        if (!TextUtils.isEmpty(rhs.name)) {
                             pyRhs = PinyinUtils.hanzi2Pinyin(rhs.name)[0].toUpperCase();
                         }
                         return pyLhs.compareTo(pyRhs);
