@@ -277,12 +277,17 @@ public class GroupMemberItemFragment extends BaseFragment {
                         .b(DEFAULT_PORTRAIT)
                         .a(holder.mImgPortrait);
             } else {
+                Picasso.a(getActivity())
+                        .a((String) null)
+                        .a(holder.mImgPortrait);
                 holder.mImgPortrait.setImageResource(DEFAULT_PORTRAIT);
             }
 
-            // The nick text is written only when a name is known.
+            // The nick text shows the name when one is known, and is cleared otherwise.
             if (!TextUtils.isEmpty(showName)) {
                 holder.mTvNick.setText(showName);
+            } else {
+                holder.mTvNick.setText("");
             }
             // Only the role "participant" hides the owner badge. Any other role string shows it.
             if (info.role.equals("participant")) {
