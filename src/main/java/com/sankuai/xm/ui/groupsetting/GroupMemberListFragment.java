@@ -302,25 +302,30 @@ public class GroupMemberListFragment  extends BaseFragment implements IGMemberFr
     }
 
     @Override
-    public void onGroupMembersAddRes(int reason, long gid, ArrayList<Long> members) {
-        // The failure toast appears only for the current group. The returned uids are still
-        // appended locally as participants, with the current time as join time and no re-query.
-        if (reason != 0 && gid == mGid) {
-            Toast.makeText(getActivity(), R.string.group_setting_add_gmember_failed, Toast.LENGTH_SHORT).show();
-        }
-
-        for (Long uid : members) {
-            UIGMemberInfo info = new UIGMemberInfo();
-            info.uid = uid;
-            info.gid = gid;
-            info.role = "participant";
-            info.jts = System.currentTimeMillis();
-            uiGMembers.add(info);
-        }
-
+    public void onGroupMembersAddRes(final int reason, final long gid, final ArrayList<Long> members) {
+        // Only results for the current group are handled, on the UI thread. A failure shows a
+        // toast; on success the returned uids are appended locally as participants, with the
+        // current time as join time and no re-query.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (gid != mGid) {
+                    return;
+                }
+                if (reason != 0) {
+                    Toast.makeText(getActivity(), R.string.group_setting_add_gmember_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                for (Long uid : members) {
+                    UIGMemberInfo info = new UIGMemberInfo();
+                    info.uid = uid;
+                    info.gid = gid;
+                    info.role = "participant";
+                    info.jts = System.currentTimeMillis();
+                    uiGMembers.add(info);
+                }
+
                 // The list is set again before notifying, so the adapter holds the same instance
                 // this fragment mutates.
                 mListAdapter.setGMemberList(uiGMembers);
@@ -330,18 +335,22 @@ public class GroupMemberListFragment  extends BaseFragment implements IGMemberFr
     }
 
     @Override
-    public void onGroupMembersRemoveRes(int reason, long gid, ArrayList<Long> members) {
-        if (reason != 0 && gid == mGid) {
-            Toast.makeText(getActivity(), R.string.group_setting_delete_gmember_failed, Toast.LENGTH_SHORT).show();
-        }
-
-        for (Long uid : members) {
-            delMember(uid);
-        }
-
+    public void onGroupMembersRemoveRes(final int reason, final long gid, final ArrayList<Long> members) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (gid != mGid) {
+                    return;
+                }
+                if (reason != 0) {
+                    Toast.makeText(getActivity(), R.string.group_setting_delete_gmember_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                for (Long uid : members) {
+                    delMember(uid);
+                }
+
                 mListAdapter.setGMemberList(uiGMembers);
                 mListAdapter.notifyDataSetChanged();
             }
