@@ -156,7 +156,9 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
 
         // The id must equal QUERY_IMAGE_LIST, or onCreateLoader returns null and onLoadFinished
         // ignores the result.
-        loaderManager.initLoader(QUERY_IMAGE_LIST, null, this);
+        if (loaderManager != null) {
+            loaderManager.initLoader(QUERY_IMAGE_LIST, null, this);
+        }
     }
 
     /**
@@ -220,6 +222,9 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
                 while (data.moveToNext()) {
                     long imageId = data.getLong(data.getColumnIndex(Media._ID));
                     String filePath = data.getString(data.getColumnIndex(Media.DATA));
+                    if (filePath == null) {
+                        continue;
+                    }
                     File imageFile = new File(filePath);
 
                     // Rows whose file is gone are skipped and do not count toward the cap.
