@@ -163,8 +163,8 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
                     break;
                 }
             }
-            saveCalendar(calendarInfo.getLocation(), null, calendarInfo.getDateStart(), calendarInfo.getDateEnd(), reminder, calendarInfo.getSummary());
-            return InsertResult.SUCCESS;
+            long eventId = saveCalendar(calendarInfo.getLocation(), null, calendarInfo.getDateStart(), calendarInfo.getDateEnd(), reminder, calendarInfo.getSummary());
+            return eventId == -1 ? InsertResult.FAIL : InsertResult.SUCCESS;
         } catch (Exception e) {
             return InsertResult.FAIL;
         }
@@ -172,10 +172,9 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
 
     boolean hasCalenda(CalendarMessage calendarInfo) {
         boolean has = false;
-        // Matches on exact title, start, end and location. String.valueOf turns a null field into
-        // the text "null", so a missing summary or location is compared against that literal
-        // rather than left out of the filter.
-        Cursor cursor = getActivity().getContentResolver().query(Uri.parse(EVENT_URL), null, "title = ? and dtstart = ? and dtend = ? and eventLocation = ?", new String[]{String.valueOf(calendarInfo.getSummary()), String.valueOf(calendarInfo.getDateStart()), String.valueOf(calendarInfo.getDateEnd()), String.valueOf(calendarInfo.getLocation())}, null);
+        // Matches on exact title, start, end and location. A missing summary or location is
+        // compared as an empty string, matching events stored without that field.
+        Cursor cursor = getActivity().getContentResolver().query(Uri.parse(EVENT_URL), null, "ifnull(title, '') = ? and dtstart = ? and dtend = ? and ifnull(eventLocation, '') = ?", new String[]{calendarInfo.getSummary() == null ? "" : calendarInfo.getSummary(), String.valueOf(calendarInfo.getDateStart()), String.valueOf(calendarInfo.getDateEnd()), calendarInfo.getLocation() == null ? "" : calendarInfo.getLocation()}, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 has = true;
@@ -241,7 +240,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
         SUCCESS,
         FAIL
     }
-    public static final String[] PERMISSIONS = {Manifest.permission.READ_CALENDAR};
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
