@@ -117,12 +117,13 @@ public class SingleLinkMessageFragment extends MessageFragment implements Messag
         singleLinkView.type = TYPE;
         chatLinkMsgView.setTag(singleLinkView);
         final ChatLinkMsgView msgView = chatLinkMsgView;
+        final Object boundTag = singleLinkView;
         // Sender name and avatar arrive later on the UI thread. A null result leaves the view as
         // bindView left it.
         MessageTransferManager.getInstance().getVCardByMessage(imMessage, new OperationUICallback<UIInfo>() {
             @Override
             public void onResultOnUIThread(UIInfo info) {
-                if (info != null) {
+                if (info != null && msgView.getTag() == boundTag) {
                     msgView.setSenderInfo(info.name, info.avatarUrl);
                 }
             }
