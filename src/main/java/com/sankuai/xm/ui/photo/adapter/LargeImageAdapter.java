@@ -46,7 +46,7 @@ public class LargeImageAdapter extends FragmentStatePagerAdapter {
             List<IMMessage> list = listener.getMsgLists();
             if (list != null) {
                 // Collect image messages and remember the index of the requested one
-                int pos = 1;
+                int pos = 0;
                 for (IMMessage msg : list) {
                     if (msg instanceof ImageMessage) {
                         if (msg.getMsgUuid().equals(uuid)) {
