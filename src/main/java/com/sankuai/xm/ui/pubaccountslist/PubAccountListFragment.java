@@ -119,6 +119,9 @@ public class PubAccountListFragment extends BaseFragment implements AdapterView.
             userInfo.name = uiInfo.name;
             break;
         }
+        if (mListAdapter == null) {
+            return;
+        }
         mListAdapter.setAccountList(sort(UIInfos));
         notifyDataSetChanged();
     }
@@ -136,13 +139,15 @@ public class PubAccountListFragment extends BaseFragment implements AdapterView.
             public int compare(UIInfo lhs, UIInfo rhs) {
                 String sortKey1 = "";
                 String sortKey2 = "";
-                // Only lhs.name is checked; when it is empty both keys stay empty and the pair
-                // compares equal.
+                // Each name is checked on its own; an empty name keeps an empty key, which sorts
+                // first.
                 if (!TextUtils.isEmpty(lhs.name)) {
                     String[] arr1 = PinyinUtils.hanzi2Pinyin(lhs.name);
                     // Only the first element from hanzi2Pinyin is used, upper-cased so letter case
                     // does not affect order.
                     sortKey1 = arr1[0].toUpperCase();
+                }
+                if (!TextUtils.isEmpty(rhs.name)) {
                     String[] arr2 = PinyinUtils.hanzi2Pinyin(rhs.name);
                     sortKey2 = arr2[0].toUpperCase();
                 }
