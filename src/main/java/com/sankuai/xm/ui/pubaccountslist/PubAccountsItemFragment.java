@@ -88,8 +88,10 @@ public class PubAccountsItemFragment extends BaseFragment {
         }
         // set title
         if (!TextUtils.isEmpty(uiInfo.name)) {
-            // An empty name leaves whatever text the reused row already shows.
+            // An empty name clears whatever text the reused row already shows.
             holder.tvNick.setText(uiInfo.name);
+        } else {
+            holder.tvNick.setText("");
         }
     }
 }
