@@ -125,6 +125,8 @@ public class PickRecentChatItemFragment extends BaseFragment {
                 break;
         }
         final PickRecentChatAdapter.ViewHolder finalHolder = holder;
+        final UIChatlistInfo finalChatlistInfo = uiChatlistInfo;
+        holder.tvNick.setTag(uiChatlistInfo);
         // Name and avatar are filled in only in this callback. If the UIInfo is null, the row
         // keeps whatever text and portrait it showed before.
         MessageTransferManager.getInstance().getVCard(uiChatlistInfo.chatId, (short) chatType, uiChatlistInfo.channel, new OperationUICallback<UIInfo>() {
@@ -134,7 +136,7 @@ public class PickRecentChatItemFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{uiInfo}, this, changeQuickRedirect, false, "b6a0816c625edff907c768494fc1962e", new Class[]{UIInfo.class}, Void.TYPE);
                     return;
                 }
-                if (uiInfo != null) {
+                if (uiInfo != null && finalHolder.tvNick.getTag() == finalChatlistInfo) {
                     dealVCard(finalHolder, uiInfo);
                 }
             }
