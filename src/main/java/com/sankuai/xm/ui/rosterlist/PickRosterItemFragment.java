@@ -78,12 +78,16 @@ public class PickRosterItemFragment extends BaseRosterListItemFragment {
             return;
         }
         // The header letter is the upper-cased first character of the first pinyin element. This
-        // requires a non-empty result for uiInfo.name, or charAt(0) throws.
+        // requires a non-empty result for uiInfo.name, so a row without a name gets no header or separator.
+        if (TextUtils.isEmpty(uiInfo.name)) {
+            holder.rlNavigation.setVisibility(View.GONE);
+            holder.imgSeperate.setVisibility(View.GONE);
+            return;
+        }
         char currentChar = PinyinUtils.hanzi2Pinyin(uiInfo.name)[0].toUpperCase().charAt(0);
         // Position 0 always gets a header. Later rows show one only when their letter differs from
         // the previous row's. Example: "Bob" after "Anna" shows "B"; "Ben" after "Bob" hides it.
-        // If the previous entry is missing or unnamed, the header visibility is left as the
-        // recycled row had it.
+        // If the previous entry is missing or unnamed, the header is shown.
         if (position >= 1) {
             UIInfo lastUiInfo = (UIInfo) adapter.getItem(position - 1);
             if (lastUiInfo != null && !TextUtils.isEmpty(lastUiInfo.name)) {
@@ -94,6 +98,9 @@ public class PickRosterItemFragment extends BaseRosterListItemFragment {
                 } else {
                     holder.rlNavigation.setVisibility(View.GONE);
                 }
+            } else {
+                holder.tvNavigation.setText(currentChar + "");
+                holder.rlNavigation.setVisibility(View.VISIBLE);
             }
         } else {
             holder.tvNavigation.setText(currentChar + "");
@@ -107,9 +114,10 @@ public class PickRosterItemFragment extends BaseRosterListItemFragment {
             holder.imgSeperate.setVisibility(View.GONE);
         } else {
             // Here lastUiInfo holds the following row, not the previous one. If it has no name,
-            // the method returns and leaves the separator as it was.
+            // it gets no header, so the separator is shown.
             UIInfo lastUiInfo = (UIInfo) adapter.getItem(position + 1);
             if (lastUiInfo == null || TextUtils.isEmpty(lastUiInfo.name)) {
+                holder.imgSeperate.setVisibility(View.VISIBLE);
                 return;
             }
             char lastChar = PinyinUtils.hanzi2Pinyin(lastUiInfo.name)[0].toUpperCase().charAt(0);
