@@ -175,24 +175,31 @@ public class PickRostersFragment extends BaseFragment implements View.OnClickLis
         // Merge by infoId: matches are updated in place, the rest are appended, and entries absent
         // from list are kept. An id repeated within list matches the copy appended earlier, so it
         // stays one entry and its last values win.
-        for (UIInfo info : list) {
-            boolean bFlag = false;
-            for (UIInfo uiTemp : mUIInfos) {
-                if (info.infoId == uiTemp.infoId) {
-                    uiTemp.name = info.name;
-                    uiTemp.type = info.type;
-                    uiTemp.avatarUrl = info.avatarUrl;
-                    bFlag = true;
-                    break;
-                }
-            }
+        final ArrayList<UIInfo> buddies = list;
+        getActivity().runOnUiThread(new Runnable() {
 
-            if (!bFlag) {
-                mUIInfos.add(info);
+            @Override
+            public void run() {
+                for (UIInfo info : buddies) {
+                    boolean bFlag = false;
+                    for (UIInfo uiTemp : mUIInfos) {
+                        if (info.infoId == uiTemp.infoId) {
+                            uiTemp.name = info.name;
+                            uiTemp.type = info.type;
+                            uiTemp.avatarUrl = info.avatarUrl;
+                            bFlag = true;
+                            break;
+                        }
+                    }
+
+                    if (!bFlag) {
+                        mUIInfos.add(info);
+                    }
+                }
+                mListAdapter.setRosterList(sort(mUIInfos));
+                notifyDataSetChanged();
             }
-        }
-        mListAdapter.setRosterList(sort(mUIInfos));
-        notifyDataSetChanged();
+        });
     }
 
     @Override
