@@ -110,7 +110,8 @@ public class RosterItemFragment extends  BaseRosterListItemFragment{
                 } else {
                     // The previous row's initial is derived the same way, so both must come from
                     // PinyinUtils for the comparison to hold.
-                    char initialLast = PinyinUtils.hanzi2Pinyin(rosterBefore.name)[0].toUpperCase().charAt(0);
+                    String[] pinyinsLast = PinyinUtils.hanzi2Pinyin(rosterBefore.name);
+                    char initialLast = (pinyinsLast == null || pinyinsLast.length == 0) ? 0 : pinyinsLast[0].toUpperCase().charAt(0);
                     if (initialLast != initial) {
                         viewHolder.tvNavigation.setText(initial + "");
                         viewHolder.rlNavigation.setVisibility(View.VISIBLE);
@@ -130,9 +131,11 @@ public class RosterItemFragment extends  BaseRosterListItemFragment{
             } else {
                 rosterNext = (UIInfo) adapter.getItem(position + 1);
                 if (rosterNext == null || TextUtils.isEmpty(rosterNext.name)) {
+                    viewHolder.imgSeperate.setVisibility(View.VISIBLE);
                     return;
                 }
-                char initialNext = PinyinUtils.hanzi2Pinyin(rosterNext.name)[0].toUpperCase().charAt(0);
+                String[] pinyinsNext = PinyinUtils.hanzi2Pinyin(rosterNext.name);
+                char initialNext = (pinyinsNext == null || pinyinsNext.length == 0) ? initial : pinyinsNext[0].toUpperCase().charAt(0);
                 if (initialNext != initial) {
                     viewHolder.imgSeperate.setVisibility(View.GONE);
                 } else {
