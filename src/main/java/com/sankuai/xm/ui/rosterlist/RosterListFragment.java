@@ -97,27 +97,34 @@ public class RosterListFragment extends BaseFragment implements IRosterListFragm
     }
 
     @Override
-    public void onGetBuddyList(ArrayList<UIInfo> uiInfos) {
-        if (mUIInfos == null) {
-            mUIInfos = new ArrayList<>();
-        }
-        for (UIInfo info : uiInfos) {
-            boolean isHave = false;
-            for (UIInfo uiInfo : mUIInfos) {
-                if (info.infoId == uiInfo.infoId) {
-                    uiInfo.name = info.name;
-                    uiInfo.avatarUrl = info.avatarUrl;
-                    uiInfo.type = info.type;
-                    isHave = true;
-                    break;
+    public void onGetBuddyList(final ArrayList<UIInfo> uiInfos) {
+        // The merge runs on the UI thread, so the list the adapter reads is not changed while
+        // the list view lays out.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mUIInfos == null) {
+                    mUIInfos = new ArrayList<>();
                 }
+                for (UIInfo info : uiInfos) {
+                    boolean isHave = false;
+                    for (UIInfo uiInfo : mUIInfos) {
+                        if (info.infoId == uiInfo.infoId) {
+                            uiInfo.name = info.name;
+                            uiInfo.avatarUrl = info.avatarUrl;
+                            uiInfo.type = info.type;
+                            isHave = true;
+                            break;
+                        }
+                    }
+                    if (!isHave) {
+                        mUIInfos.add(info);
+                    }
+                }
+                mListAdapter.setRosterList(sort(mUIInfos));
+                notifyDataSetChanged();
             }
-            if (!isHave) {
-                mUIInfos.add(info);
-            }
-        }
-        mListAdapter.setRosterList(sort(mUIInfos));
-        notifyDataSetChanged();
+        });
     }
 
     @Override
@@ -156,18 +163,23 @@ public class RosterListFragment extends BaseFragment implements IRosterListFragm
                 if (!TextUtils.isEmpty(lhs.passport)) {
                     str1 = lhs.passport.contains("@") ? lhs.passport.split("@")[0].toUpperCase() : lhs.passport.toUpperCase();
                 } else if (!TextUtils.isEmpty(lhs.name)) {
-                    str1 = PinyinUtils.hanzi2Pinyin(lhs.name)[0].toUpperCase();
+                    str1 = pinyinKey(lhs.name);
                 }
 
                 if (!TextUtils.isEmpty(rhs.passport)) {
                     str2 = rhs.passport.contains("@") ? rhs.passport.split("@")[0].toUpperCase() : rhs.passport.toUpperCase();
                 } else if (!TextUtils.isEmpty(rhs.name)) {
-                    str2 = PinyinUtils.hanzi2Pinyin(rhs.name)[0].toUpperCase();
+                    str2 = pinyinKey(rhs.name);
                 }
                 return str1.compareTo(str2);
             }
         });
         return uiInfos;
+    }
+
+    private static String pinyinKey(String name) {
+        String[] pinyin = PinyinUtils.hanzi2Pinyin(name);
+        return (pinyin != null && pinyin.length > 0 && pinyin[0] != null) ? pinyin[0].toUpperCase() : "";
     }
 
     @Override
