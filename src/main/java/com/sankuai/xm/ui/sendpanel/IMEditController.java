@@ -99,11 +99,11 @@ public class IMEditController extends DefaultEditController implements TextWatch
             return;
         }
         if (s != null) {
-            // This fires only for an edit that does not shorten the text and adds exactly one
+            // This fires only when at-input is enabled, for an edit that does not shorten the text and adds exactly one
             // character, so a pasted "@name" does not trigger it. Both ASCII '@' and full-width
             // '＠' count, but only at the start of the text, after a space, or after another '@'.
             // For example, "hi @" triggers and "a@" does not.
-            if (mPreviousLength <= s.length()) {
+            if (mAtEnable && mPreviousLength <= s.length()) {
                 if (count == 1) {
                     if (s.charAt(start) == '@' || s.charAt(start) == '＠') {
                         if (start == 0 || s.charAt(start - 1) == ' ' || s.charAt(start - 1) == '@' || s.charAt(start - 1) == '＠') {
