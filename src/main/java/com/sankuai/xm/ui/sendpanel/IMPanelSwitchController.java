@@ -55,7 +55,7 @@ public class IMPanelSwitchController extends AdjustHeightPanelSwitchController i
     public int LONG_TEXT_NAME_SIZE = 10;
     /**
      * These start at the 200/10 limits. process, sendTextAsFile and addSmileySpans overwrite them,
-     * and the new values stay on this controller.
+     * and sendTextAsFile resets them to these limits at the start of each send.
      */
     public int describeSize = LONG_TEXT_SHOW_SIZE;
     public int nameSize = LONG_TEXT_NAME_SIZE;
@@ -238,6 +238,8 @@ public class IMPanelSwitchController extends AdjustHeightPanelSwitchController i
             return;
         }
         if (rawContent != null) {
+            describeSize = LONG_TEXT_SHOW_SIZE;
+            nameSize = LONG_TEXT_NAME_SIZE;
             CharSequence mDescribe = process(rawContent.trim().substring(0, 250));
             SmileyParser parser = SmileyParser.getInstance(mActivity);
             // The returned value replaces describeSize and becomes the preview cut length.
