@@ -53,7 +53,7 @@ public class IMPluginsController extends DefaultPluginsController implements Def
             PatchProxy.accessDispatch(new Object[]{controller, new Integer(position)}, this, changeQuickRedirect, false, "4246e9b200380d1a95549be80e423ce4", new Class[]{DefaultPluginsController.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        PluginDetail pluginDetail = (PluginDetail) mPlugins.get(position);
+        PluginDetail pluginDetail = mPlugins.get(position) instanceof PluginDetail ? (PluginDetail) mPlugins.get(position) : null;
         if (pluginDetail != null) {
             AbstractPluginFragment fragment = mPluginInteracts.get(pluginDetail.mPluginType);
             if (fragment != null) {
@@ -73,9 +73,19 @@ public class IMPluginsController extends DefaultPluginsController implements Def
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "602f5b13141ea9d4979a4b21cdcaf064", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        // After a restore, no fragments are added. mPluginInteracts stays empty and fm stays null,
-        // so onPluginClicked finds no fragment and does nothing.
+        // After a restore, no fragments are added; the restored ones are looked up by their tags.
         if (savedInstanceState != null) {
+            fm = mActivity.getSupportFragmentManager();
+            if (mPlugins != null) {
+                for (Plugin plugin : mPlugins) {
+                    if (plugin instanceof PluginDetail && ((PluginDetail) plugin).getFragmentFactory() != null) {
+                        AbstractPluginFragment restored = (AbstractPluginFragment) fm.findFragmentByTag(((PluginDetail) plugin).getFragmentFactory().getTag());
+                        if (restored != null) {
+                            mPluginInteracts.put(((PluginDetail) plugin).mPluginType, restored);
+                        }
+                    }
+                }
+            }
             return;
         }
 
