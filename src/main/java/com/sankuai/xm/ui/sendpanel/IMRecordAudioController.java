@@ -254,6 +254,7 @@ public class IMRecordAudioController extends DefaultRecordAudioController implem
             // controller.
             mChangeVolumeTimerTask.stop();
             super.onDestroy();
+            mActivity = null;
         }
     }
 
