@@ -96,8 +96,8 @@ public class InputPanelFragment extends BaseFragment implements TextWatcher, Vie
     boolean isCancel = false;
     private PopupVoiceMail mPopupVoiceMail = null;
     /**
-     * describeSize and nameSize start at these limits and can only be lowered by process() or
-     * addSmileySpans in sendTextAsFile.
+     * describeSize and nameSize are reset to these limits for each text sent as a file, and can
+     * only be lowered by process() or addSmileySpans in sendTextAsFile.
      */
     int LONG_TEXT_SHOW_SIZE = 200;
     int LONG_TEXT_NAME_SIZE = 10;
@@ -354,6 +354,8 @@ public class InputPanelFragment extends BaseFragment implements TextWatcher, Vie
                 // Only the trimmed first 250 characters are scanned for links and smileys. That is
                 // enough to build the preview and name, while the full trimmed text goes into the
                 // file below.
+                describeSize = LONG_TEXT_SHOW_SIZE;
+                nameSize = LONG_TEXT_NAME_SIZE;
                 CharSequence content = process(text.trim().substring(0, 250));
                 SmileyParser smileyParser = SmileyParser.getInstance(getActivity());
                 describeSize = smileyParser.addSmileySpans(content, describeSize);
@@ -808,7 +810,7 @@ public class InputPanelFragment extends BaseFragment implements TextWatcher, Vie
                             public void run() {
                                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13766, new Class[0], Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13766, new Class[0], Void.TYPE);
-                                } else {
+                                } else if (mPopupVoiceMail != null) {
                                     // Runs on the UI thread because the popup is a view. Each tick
                                     // updates the mic level from the current amplitude.
                                     mPopupVoiceMail.switchMicLogo((int) MessageTransferManager.getInstance().getAmplitude());
