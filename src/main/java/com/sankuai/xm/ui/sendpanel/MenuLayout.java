@@ -60,6 +60,9 @@ public class MenuLayout extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
     public void showMenu(ArrayList<UIPubMenuInfo> menuInfos) {
@@ -67,6 +70,10 @@ public class MenuLayout extends LinearLayout {
         // row blank instead of keeping stale items.
         if (getChildCount() != 0) {
             removeAllViews();
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+                popupWindow = null;
+            }
         }
         if (menuInfos == null || menuInfos.isEmpty()) {
             return;
