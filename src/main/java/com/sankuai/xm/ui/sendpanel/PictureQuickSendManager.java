@@ -203,6 +203,7 @@ public class PictureQuickSendManager {
             window.dismiss();
         }
         window = new PopupWindow(viewGroup, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow shownWindow = window;
         window.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup on older Android versions.
         window.setBackgroundDrawable(new BitmapDrawable());
@@ -235,11 +236,11 @@ public class PictureQuickSendManager {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53b505cb3ce5e42fa371d3d607c3d36a", new Class[0], Void.TYPE);
                     return;
                 }
-                if (window != null && window.isShowing()) {
+                if (shownWindow != null && shownWindow.isShowing()) {
                     try {
                         // A failure while dismissing is only logged, so the delayed task cannot
                         // crash the main thread.
-                        window.dismiss();
+                        shownWindow.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
