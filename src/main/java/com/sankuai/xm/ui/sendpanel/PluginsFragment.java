@@ -275,6 +275,11 @@ public class PluginsFragment extends BaseFragment {
             return view == object;
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         public void setPlugin(ArrayList<List<PluginInteract>> impl) {
             mPlugins = impl;
         }
