@@ -180,7 +180,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
                 if (!ActivityUtils.isResolvable(getContext(), intent)) {
                     ToastUtils.showToast(getContext(), R.string.xm_sdk_camera_no_set);
                 } else {
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, index);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
                     }
                     // Registers the new image with the media scanner so other apps can list it. No
                     // completion callback is needed.
-                    MediaScannerConnection.scanFile(mContext, new String[] {mPicUri.getSchemeSpecificPart()}, new String[] {"image/jpeg", "image/png"}, null);
+                    MediaScannerConnection.scanFile(mContext, new String[] {mPicFile.getAbsolutePath()}, new String[] {"image/jpeg", "image/png"}, null);
                 }
             } else if (intent != null && intent.getData() != null) {
                 mPicUri = intent.getData();
