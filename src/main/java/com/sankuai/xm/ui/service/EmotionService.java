@@ -250,7 +250,7 @@ public interface EmotionService {
             if (PatchProxy.isSupport(os, this, changeQuickRedirect, 11740941)) {
                 return (Integer) PatchProxy.accessDispatch(os, this, changeQuickRedirect, 11740941);
             }
-            return Arrays.hashCode(new Object[]{packageIds, mPeriodOfCacheValidity, mPreloadIntoCache});
+            return Arrays.hashCode(new Object[]{packageIds == null ? 0 : packageIds.size(), mPeriodOfCacheValidity, mPreloadIntoCache});
         }
 
         @Override
