@@ -64,7 +64,7 @@ public class MessageTransferManager {
     private ArrayList<SendMessageUIListener> mSendMessageListeners;
     private HashMap<Short, ISessionFragmentProvider> mChatFragmentProviderHashMap;
 
-    private static MessageTransferManager mMessageTransferManager = null;
+    private static volatile MessageTransferManager mMessageTransferManager = null;
 
     public MessageTransferManager() {
         mSendMessageListeners = new ArrayList<>();
@@ -107,7 +107,7 @@ public class MessageTransferManager {
                                         if (iSessionFragmentListener != null) {
                                             // On failure no message is returned, so the uuid
                                             // captured from the menu click is reported instead.
-                                            iSessionFragmentListener.onDeleteMessageRes(0, msgUuid);
+                                            iSessionFragmentListener.onDeleteMessageRes(code, msgUuid);
                                         }
                                         ToastUtils.showToast(context, msg);
                                     }
@@ -830,7 +830,7 @@ public class MessageTransferManager {
             @Override
             public void onResult(IMMessage message) {
                 if (message != null) {
-                    IMClient.getInstance().sendMessage(message, true, null);
+                    MessageTransferManager.this.sendMessage(message, true);
                 }
             }
         });
