@@ -27,7 +27,7 @@ public class SessionSetting {
     //<editor-fold desc="Variables and Constructor">
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static SessionSetting mChatSetting;
+    private static volatile SessionSetting mChatSetting;
     /**
      * Per-session configs, keyed by the session type widened to int. These three arrays are used
      * without a lock.
@@ -366,7 +366,9 @@ public class SessionSetting {
         }
         // This wipes every per-session override made through setMsgMenuType, so call it before
         // those overrides, not after.
-        mMenuTypes.clear();
+        synchronized (mMenuTypes) {
+            mMenuTypes.clear();
+        }
         // All three default entries share the same listener.
         setDefaultMessageMenuContext(ChatMsgMenuType.DELETE, new ChatMsgMenuContext("删除", listener));
         setDefaultMessageMenuContext(ChatMsgMenuType.COPY, new ChatMsgMenuContext("复制", listener));
