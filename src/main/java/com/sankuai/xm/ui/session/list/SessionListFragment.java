@@ -311,8 +311,11 @@ public class SessionListFragment extends BaseFragment implements AdapterView.OnI
                         mChatlistInfos.add(chatlist);
                     }
                 }
-                mListAdapter.setChatList(chatListSort(mChatlistInfos));
-                notifyDataSetChanged();
+                chatListSort(mChatlistInfos);
+                if (mListAdapter != null) {
+                    mListAdapter.setChatList(mChatlistInfos);
+                    notifyDataSetChanged();
+                }
             }
         });
     }
