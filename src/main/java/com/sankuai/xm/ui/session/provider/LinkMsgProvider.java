@@ -59,7 +59,7 @@ public class LinkMsgProvider extends BaseMsgProvider {
         if (PatchProxy.isSupport(new Object[]{context, mListView, new Integer(mStyle)}, this, changeQuickRedirect, false, "bd714dc6ab16accc59397aa907ce4a1a", 4611686018427387904L, new Class[]{Context.class, ViewGroup.class, Integer.TYPE}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{context, mListView, new Integer(mStyle)}, this, changeQuickRedirect, false, "bd714dc6ab16accc59397aa907ce4a1a", new Class[]{Context.class, ViewGroup.class, Integer.TYPE}, View.class);
         }
-        View rootView = LayoutInflater.from(context).inflate(com.sankuai.xm.chatkit.R.layout.xmui_chatmsg_single_link_content, mListView);
+        View rootView = LayoutInflater.from(context).inflate(com.sankuai.xm.chatkit.R.layout.xmui_chatmsg_single_link_content, mListView, false);
         SingleLinkMsgViewHolder mSingleLinkMsgViewHolder = new SingleLinkMsgViewHolder();
         mSingleLinkMsgViewHolder.mLinkPic = rootView.findViewById(com.sankuai.xm.chatkit.R.id.xmui_img_chat_single_link_pic);
         mSingleLinkMsgViewHolder.mLinkTitle = (TextView) rootView.findViewById(com.sankuai.xm.chatkit.R.id.xmui_tv_chat_single_link_title);
