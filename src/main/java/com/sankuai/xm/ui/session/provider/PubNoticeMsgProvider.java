@@ -137,13 +137,16 @@ public class PubNoticeMsgProvider extends BaseMsgProvider {
                 holder.content.setVisibility(8);
             }
             // The image value is treated as a file path. When no file exists there, holder.pic is
-            // left as it was.
+            // hidden as GONE (8).
             String path = msg.getImage();
             // only images already stored locally are shown
             if (new File(path).exists()) {
+                holder.pic.setVisibility(0);
                 // Corners use a radius of 10 dp through UiUtils.dp2px. The default picture shows
                 // while loading and xm_sdk_img_no_exist on error.
                 ImageLoader.load(path).shape(new RoundRectShape(UiUtils.dp2px(holder.pic.getContext(), 10.0f))).placeHolderId(R.drawable.xmui_chat_ic_link_default_picture).errorId(R.drawable.xm_sdk_img_no_exist).into(holder.pic);
+            } else {
+                holder.pic.setVisibility(8);
             }
         }
     }
