@@ -26,6 +26,7 @@ public abstract class LeftBackTitleBar {
     protected TextView mTitleView;
     protected View.OnClickListener mRightClickListener;
     private CharSequence mPendingTitle;
+    private View.OnClickListener mBackClickListener;
     private boolean mRightEnabled = true;
 
     protected LeftBackTitleBar(Activity activity) {
@@ -58,6 +59,10 @@ public abstract class LeftBackTitleBar {
         mBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBackClickListener != null) {
+                    mBackClickListener.onClick(v);
+                    return;
+                }
                 mActivity.finish();
             }
         });
@@ -95,6 +100,7 @@ public abstract class LeftBackTitleBar {
     }
 
     public void setOnBackClickListener(View.OnClickListener listener) {
+        mBackClickListener = listener;
         if (mBackView != null) {
             mBackView.setOnClickListener(listener);
         }
