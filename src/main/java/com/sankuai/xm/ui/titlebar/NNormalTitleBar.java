@@ -81,7 +81,7 @@ public class NNormalTitleBar extends NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "40bfdfa20de9bbc7b53fff10904fb13d", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "40bfdfa20de9bbc7b53fff10904fb13d", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.mTvTitle.setTextColor(i);
+            this.mTvTitle.setTextColor(this.mTvTitle.getResources().getColor(i));
         }
     }
 
