@@ -21,7 +21,7 @@ public class UIWorker {
 		init();
 	}
 
-	public static UIWorker getInstance() {
+	public static synchronized UIWorker getInstance() {
 		if (sInstance == null) {
 			sInstance = new UIWorker();
 		}
@@ -35,8 +35,8 @@ public class UIWorker {
 		boolean ret = mHandler.post(run);
 		if (!ret) {
 			ProtoLog.e("UIWorker.post, failed!!!.");
-			// release() clears sInstance, so later getInstance() calls build a new worker while
-			// this object keeps the thread started by init().
+			// release() clears sInstance and init() sets it back to this object, so later
+			// getInstance() calls reuse the thread started by init().
 			release();
 			init();
 		}
@@ -87,6 +87,9 @@ public class UIWorker {
 		// Blocks until the started thread has created its looper.
 		mLooper = mThread.getLooper();
 		mHandler = new Handler(mLooper);
+		synchronized (UIWorker.class) {
+			sInstance = this;
+		}
 	}
 	
 	private void sleep(int mils) {
