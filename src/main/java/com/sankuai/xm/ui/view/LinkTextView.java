@@ -99,6 +99,7 @@ public class LinkTextView extends TextView {
                     if (link.length != 0) {
                         switch (action) {
                             case MotionEvent.ACTION_UP:
+                                setPressed(false);
                                 // A long press that already fired swallows this UP, so the link is
                                 // not opened as well.
                                 if (!hasPerformedLongPress) {
