@@ -235,6 +235,7 @@ public class SDKDialog extends View {
             return;
         }
         LoginLog.i("outside===" + show);
+        mView.setVisibility(VISIBLE);
         setOutsideTouchable(show);
         // A focusable popup receives key events, so the back key closes it.
         mPopupWindow.setFocusable(true);
