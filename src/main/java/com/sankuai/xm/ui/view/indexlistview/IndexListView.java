@@ -2,6 +2,7 @@ package com.sankuai.xm.ui.view.indexlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -98,7 +99,7 @@ public class IndexListView extends RelativeLayout {
         // 13 is CENTER_IN_PARENT, so the bubble sits in the middle of the view.
         params.addRule(13);
         mIndexTv.setTextColor(getResources().getColor(R.color.text_color_green));
-        mIndexTv.setTextSize(getResources().getDimension(R.dimen.text_size_10));
+        mIndexTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_10));
         // 17 is Gravity.CENTER for the letter inside the bubble.
         mIndexTv.setGravity(17);
         mIndexTv.setBackgroundResource(R.drawable.index_bg);
@@ -161,6 +162,20 @@ public class IndexListView extends RelativeLayout {
                 // Always true, so the long press is consumed and no item click follows, even with
                 // no listener set.
                 return true;
+            }
+        });
+
+        mList.setOnScrollListener(new AbsListView.OnScrollListener() {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (mIndexScrollListener != null) {
+                    mIndexScrollListener.onScrollStateChanged(absListView, scrollState);
+                }
+            }
+
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (mIndexScrollListener != null) {
+                    mIndexScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
             }
         });
 
