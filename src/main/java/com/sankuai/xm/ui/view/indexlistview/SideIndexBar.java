@@ -144,6 +144,7 @@ public class SideIndexBar extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                setBackgroundDrawable(new ColorDrawable(0x00000000));
                 mChoose = -1;
                 invalidate();
                 if (mTextDialog != null) {
