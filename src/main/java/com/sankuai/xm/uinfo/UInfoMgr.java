@@ -99,7 +99,7 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
      */
     private ConcurrentHashSet<Long> mQueryCompanyUInfoRequests;
     private AtomicBoolean mDBReady;
-    private HashSet<IUInfoListener> mCallbacks;
+    private volatile HashSet<IUInfoListener> mCallbacks;
     private long mQueryUConfigStamp;
     private long mQueryStarListStamp;
     /**
@@ -154,8 +154,12 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
             return;
         }
         // A HashSet already ignores duplicates, so one listener is notified once per event.
-        if(!mCallbacks.contains(listener)) {
-            mCallbacks.add(listener);
+        synchronized(this) {
+            if(!mCallbacks.contains(listener)) {
+                HashSet<IUInfoListener> callbacks = new HashSet<IUInfoListener>(mCallbacks);
+                callbacks.add(listener);
+                mCallbacks = callbacks;
+            }
         }
     }
 
@@ -164,8 +168,12 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 5763, new Class[]{IUInfoListener.class}, Void.TYPE);
             return;
         }
-        if(mCallbacks.contains(listener)) {
-            mCallbacks.remove(listener);
+        synchronized(this) {
+            if(mCallbacks.contains(listener)) {
+                HashSet<IUInfoListener> callbacks = new HashSet<IUInfoListener>(mCallbacks);
+                callbacks.remove(listener);
+                mCallbacks = callbacks;
+            }
         }
     }
 
@@ -174,15 +182,16 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
             PatchProxy.accessDispatch(new Object[]{uid, appid}, this, changeQuickRedirect, false, 5764, new Class[]{Long.TYPE, Short.TYPE}, Void.TYPE);
             return;
         }
-        // Re-initialises when uid is 0 or when the uid or appid differs from the current one.
-        // State from a previous non-zero uid is released first.
-        if(uid == 0 || uid != mMyUid || appid != mAppid) {
-            if(mMyUid != 0) {
+        // Re-initialises when uid is 0, when the uid or appid differs from the current one, or
+        // when the database is not ready. State from a previous other uid is released first; a
+        // retry for the same uid keeps the worker, which release() would stop for good.
+        if(uid == 0 || uid != mMyUid || appid != mAppid || !mDBReady.get()) {
+            if(mMyUid != 0 && (uid != mMyUid || appid != mAppid)) {
                 release();
             }
             // The identity is updated before the database is opened. If opening fails, mDBReady
-            // stays false and a later call with the same uid and appid does not retry, because the
-            // condition above is then false.
+            // stays false and a later call with the same uid and appid retries, because the
+            // condition above is then still true.
             mMyUid = uid;
             mAppid = appid;
             mCookie = mSDK.getLoginSDK().getCookie();
