@@ -25,7 +25,7 @@ public class UInfoSDK {
      * Process-wide singleton, created by getsInstance and cleared by releaseInstance. Every public
      * operation forwards to the one UInfoMgr built in the constructor.
      */
-    private static UInfoSDK sInstance = null;
+    private static volatile UInfoSDK sInstance = null;
     private LoginSDK mLoginSDK = null;
     private UInfoMgr mUInfoMgr = null;
     private Context  mContext = null;
