@@ -494,6 +494,7 @@ public class DBService {
                 ui.status = c.getShort(col_status);
                 ui.user_type = c.getShort(col_user_type);
                 ui.cid = c.getInt(col_last_coalition_id);
+                mUInfos.put(ui.uid, ui);
             } while(c.moveToNext());
             if (c != null) {
                 c.close();
@@ -1732,6 +1733,7 @@ public class DBService {
             int col_source = cursor.getColumnIndex("source");
             int col_stamp = cursor.getColumnIndex("stamp");
             int col_json_ext = cursor.getColumnIndex("json_ext");
+            int col_status = cursor.getColumnIndex("status");
             int col_user_type = cursor.getColumnIndex("user_type");
             int col_last_coalition_id = cursor.getColumnIndex("cid");
             if (col_uid < 0) {
@@ -1755,6 +1757,7 @@ public class DBService {
                 item.age = cursor.getInt(col_age);
                 item.avatar = cursor.getString(col_avatar);
                 item.avatar_big = cursor.getString(col_avatar_big);
+                item.status = cursor.getShort(col_status);
                 item.user_type = cursor.getShort(col_user_type);
                 item.cid = cursor.getInt(col_last_coalition_id);
                 item.json_ext = cursor.getString(col_json_ext);
