@@ -31,7 +31,7 @@ public class DBStarSetTask implements Runnable {
                 item.uid = uid;
                 // Nick comes from the stored user info; a uid with no stored info gets a null
                 // nick.
-                UInfoItem info = DBService.getInstance().getUInfoTable().getUInfo(uid);
+                UInfoItem info = DBService.getInstance().getUInfoTable()==null? null : DBService.getInstance().getUInfoTable().getUInfo(uid);
                 item.nick = info==null? null : info.nick;
                 items.add(item);
             }
