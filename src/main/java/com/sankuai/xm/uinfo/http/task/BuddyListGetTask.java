@@ -72,7 +72,7 @@ public class BuddyListGetTask extends BaseTask{
 					mUInfoMgr.onQueryBuddyList(1, mVersion, null, null);
 				} else {
 					JSONObject data = jsonObj.getJsonObject("data");
-					String version = data.getString("ver");
+					String version = (data == null) ? mVersion : data.getString("ver");
 					if(data == null) {
 						mUInfoMgr.onQueryBuddyList(0, version, null, null);
 					} else {
