@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class UInfoBatchQueryTask extends BaseTask {
 
     /**
-     * onQueryUInfoBatchRes is called only on rescode 0. A null body, an error code or an exception
-     * ends the run with no callback.
+     * onQueryUInfoBatchRes is called once per run: with 0 and the parsed items on success, or with a
+     * nonzero code and null on a null body, an error code or an exception.
      */
     private UInfoMgr mUInfoMgr = null;
     private long mMyUid = 0;
@@ -40,10 +40,11 @@ public class UInfoBatchQueryTask extends BaseTask {
         String url = UInfoConst.getUrl(4);
         String result = null;
         UInfoSDK.UInfoItem[] infos = null;
+        int code = -1;
 
         try {
             JSONArray jsonArray = new JSONArray();
-            // A null mUids throws here and is swallowed below with no callback. An empty one still
+            // A null mUids throws here and is reported below as a failure. An empty one still
             // sends an empty "ul" list.
             for (int i = 0; i < mUids.length; i++) {
                 jsonArray.put(i, mUids[i]);
@@ -99,13 +100,17 @@ public class UInfoBatchQueryTask extends BaseTask {
                         }
                     }
 
-                    // callback
-                    mUInfoMgr.onQueryUInfoBatchRes(0, infos);
+                    // success result
+                    code = 0;
+                } else {
+                    code = resCode;
                 }
             }
         } catch (Exception e) {
-            // Only logged. The caller gets no result for this query.
+            // Logged here; the caller gets a failure result below.
             UInfoLog.error("QueryUInfoTask.run, e=" + e.getMessage());
         }
+        // callback
+        mUInfoMgr.onQueryUInfoBatchRes(code, code == 0 ? infos : null);
     }
 }
