@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class UInfoSearchTask extends BaseTask {
 
     /**
-     * onSearchUInfoRes is called only on rescode 0. A null body, an error code or an exception
-     * produces no callback.
+     * onSearchUInfoRes is called with 0 on success. A non-zero rescode is passed on as is; a null
+     * body or an exception is reported as -1 with null.
      */
     private UInfoMgr mUInfoMgr = null;
     private long mMyUid = 0;
@@ -40,6 +40,7 @@ public class UInfoSearchTask extends BaseTask {
         String url = UInfoConst.getUrl(6);
         String result = null;
         UInfoSDK.UInfoItem[] infos = null;
+        int code = -1;
 
         try {
             JSONObject json = new JSONObject();
@@ -93,14 +94,15 @@ public class UInfoSearchTask extends BaseTask {
                             }
                         }
                     }
-
-                    // callback
-                    mUInfoMgr.onSearchUInfoRes(0, infos);
                 }
+                // Set only after a successful parse, so a parse error is reported as -1.
+                code = resCode;
             }
         } catch (Exception e) {
-            // Only logged. The caller gets no result for this search.
+            // Logged, then reported to the caller below.
             UInfoLog.error("UInfoSearchTask.run, e=" + e.getMessage());
         }
+        // callback
+        mUInfoMgr.onSearchUInfoRes(code, code == 0 ? infos : null);
     }
 }
