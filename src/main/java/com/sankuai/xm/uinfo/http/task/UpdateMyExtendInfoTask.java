@@ -56,12 +56,15 @@ public class UpdateMyExtendInfoTask extends BaseTask {
                     .header("ai", Short.toString(mAppid))
                     .header("dt", Integer.toString(1))
                     .send(jsonObject.toString()).body();
-            // Any non-null body ends the task here, whatever its rescode. Only a present data
+            // A non-null body ends the task here; a non-zero rescode is reported as code 1. Only a present data
             // object triggers a fresh company info query.
             if (result != null) {
                 UInfoLog.log("UpdateMyExtendInfoTask.run, result=" + result);
                 JSONObjectWrapper jsonObjectWrapper = new JSONObjectWrapper(result);
-                jsonObjectWrapper.getInt("rescode");
+                if (jsonObjectWrapper.getInt("rescode") != 0) {
+                    mUInfoMgr.onUpdateMyExtendInfoRes(1, mMap, null);
+                    return;
+                }
                 JSONObject jsonData = jsonObjectWrapper.getJsonObject("data");
                 if (jsonData != null) {
                     mUInfoMgr.queryCompanyUInfo(mMyUid);
