@@ -130,8 +130,9 @@ public class UploadPortraitFileTask extends BaseTask {
                     if (jsonDataWrapper != null) {
                         String thumbUrl = jsonDataWrapper.getString("avatar_url");
                         String picUrl = jsonDataWrapper.getString("big_avatar_url");
-                        // With both URLs empty, the task stops with no retry and no callback.
+                        // With both URLs empty, the task stops with no retry and reports failure.
                         if (TextUtils.isEmpty(thumbUrl) && TextUtils.isEmpty(picUrl)) {
+                            mUInfoMgr.onUploadPortraitRes(1, null, null);
                             return;
                         }
 
