@@ -86,6 +86,8 @@ public class RecordVideoActivity extends BaseActivity {
                         updateVideoStatus(VIDEO_STATUS_START_WAITING);
                         if (checkAppPermission()) {
                             mVideoRecorder.startRecordVideo(mFolder);
+                        } else {
+                            updateVideoStatus(VIDEO_STATUS_PREVIEW);
                         }
                     }
                     break;
