@@ -138,15 +138,15 @@ public class RoundProgressBar extends View {
         switch (mStyle) {
             case STROKE:{
                 mPaint.setStyle(Paint.Style.STROKE);
-                // Integer sweep: progress 37 of 100 gives 13320/100 = 133 degrees. mMax must be
-                // above 0 here, because this division is on int.
-                canvas.drawArc(oval, 270, 360 * mProgress / mMax, false, mPaint); // 根据进度画圆弧
+                // Integer sweep: progress 37 of 100 gives 13320/100 = 133 degrees. A mMax of 0
+                // gives no sweep, because this division is on int.
+                canvas.drawArc(oval, 270, mMax == 0 ? 0 : 360 * mProgress / mMax, false, mPaint); // 根据进度画圆弧
                 break;
             }
             case FILL:{
                 mPaint.setStyle(Paint.Style.FILL);
                 // useCenter true joins the arc to the centre, giving a pie sector.
-                canvas.drawArc(oval, 270, 360 * mProgress / mMax, true, mPaint);  // 根据进度画圆弧
+                canvas.drawArc(oval, 270, mMax == 0 ? 0 : 360 * mProgress / mMax, true, mPaint);  // 根据进度画圆弧
                 break;
             }
             default:
