@@ -422,6 +422,9 @@ public class ChatVideoView extends TextureView {
             }
             // The target state is kept, so a later texture can resume the requested playback.
             release(false);
+            if (ChatVideoView.this.surface != null) {
+                ChatVideoView.this.surface.release();
+            }
             ChatVideoView.this.surfaceTexture = null;
             // Returning true lets TextureView release the SurfaceTexture.
             return true;
