@@ -382,6 +382,9 @@ public class ChatVideoView extends TextureView {
             // The player is released together with the surface. Returning true lets the
             // TextureView release the SurfaceTexture, so the stored field is dropped.
             release(false);
+            if (surface != null) {
+                surface.release();
+            }
             ChatVideoView.this.surfaceTexture = null;
             return true;
         }
