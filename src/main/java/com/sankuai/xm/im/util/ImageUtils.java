@@ -163,7 +163,7 @@ public class ImageUtils {
 			out.close();
 
 			// Only the generated thumbnail is recycled. The caller still owns bm.
-			if(!thumb.isRecycled()){
+			if(thumb != bm && !thumb.isRecycled()){
 				thumb.recycle();
 			}
 			IMLog.log("ImageMsgHandler.createThumbnail, path = " + path);
@@ -177,7 +177,7 @@ public class ImageUtils {
 					e.printStackTrace();
 				}
 			}
-			if (thumb != null && !thumb.isRecycled()) {
+			if (thumb != null && thumb != bm && !thumb.isRecycled()) {
 				thumb.recycle();
 			}
 		}
