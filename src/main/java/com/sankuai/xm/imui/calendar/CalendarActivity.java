@@ -87,6 +87,7 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
         this.mEndTime = new Time(this.mStartTime);
         Time time2 = this.mEndTime;
         time2.hour++;
+        time2.normalize(true);
         // initView reads mStartTime and mEndTime, so both must be set first.
         initView();
         initTheme();
@@ -415,11 +416,8 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
             }
             Time startTime = CalendarActivity.this.mStartTime;
             Time endTime = CalendarActivity.this.mEndTime;
-            // The year, month and day gaps are taken before either date changes. Month is
-            // zero-based in both DatePicker and Time.
-            int yearDuration = endTime.year - startTime.year;
-            int monthDuration = endTime.month - startTime.month;
-            int monthDayDuration = endTime.monthDay - startTime.monthDay;
+            // The gap is taken before either date changes.
+            long duration = endTime.toMillis(true) - startTime.toMillis(true);
             long newStartTime = startTime.toMillis(true);
             if (this.view == CalendarActivity.this.mStartDateButton) {
                 startTime.year = year;
@@ -427,11 +425,7 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
                 startTime.monthDay = monthDay;
                 newStartTime = startTime.normalize(true);
                 // Moving the start keeps the event's length.
-                endTime.year = yearDuration + year;
-                endTime.month = monthDuration + month;
-                // Days may overflow until normalize. For Jan 30 to Jan 31, moving the start to Feb
-                // 28 gives Feb 29, which becomes Mar 1 in a non-leap year.
-                endTime.monthDay = monthDayDuration + monthDay;
+                endTime.set(newStartTime + duration);
             } else {
                 endTime.year = year;
                 endTime.month = month;
