@@ -76,10 +76,11 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
         mStartTime.minute = 0;
         mStartTime.second = 0;
         mStartTime.normalize(true);
-        // The end is one hour after the start, but it is not normalized here. If the start is
-        // 23:00, its hour field holds 24 until something normalizes it.
+        // The end is one hour after the start. If the start is 23:00, normalize() rolls hour 24
+        // into the next day.
         mEndTime = new Time(mStartTime);
         mEndTime.hour += 1;
+        mEndTime.normalize(true);
         initView();
     }
 
@@ -283,22 +284,17 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
                 // Start and end are told apart by the identity of the button that opened the
                 // picker. The dialog edits the shared mStartTime and mEndTime in place.
                 if (this.view == mStartDateButton) {
-                    int yearDuration = endTime.year - startTime.year;
-                    int monthDuration = endTime.month - startTime.month;
-                    int monthDayDuration = endTime.monthDay - startTime.monthDay;
+                    long duration = endTime.toMillis(true) - startTime.toMillis(true);
 
                     startTime.year = year;
                     startTime.month = month;
                     startTime.monthDay = monthDay;
                     newStartTime = startTime.normalize(true);
 
-                    // The end date moves by the same year, month and day field differences as
-                    // before, not by a fixed span in milliseconds; normalize() carries overflow.
-                    // Example: Jan 30 to Feb 2 gives differences of 0, +1 and -28, so moving the
-                    // start to Mar 30 puts the end on Apr 2.
-                    endTime.year = year + yearDuration;
-                    endTime.month = month + monthDuration;
-                    endTime.monthDay = monthDay + monthDayDuration;
+                    // The end moves by the same length of time as the start, so the span is
+                    // kept. Example: Jan 30 to Feb 2, moving the start to Mar 30 puts the end on
+                    // Apr 2.
+                    endTime.set(newStartTime + duration);
                     newEndTime = endTime.normalize(true);
                 } else {
                     // The start is only read on this path, so its fields are left as they are.
