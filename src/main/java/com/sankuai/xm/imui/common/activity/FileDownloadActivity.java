@@ -154,10 +154,10 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
                 titleBar.setTitle(R.string.xm_sdk_file_download_download_file);
             }
 
-            // The file is captured when the screen resumes, but exists() is checked again on each
-            // tap. A file that finished downloading since then is opened rather than downloaded
-            // again.
-            final File fFile = file;
+            // The file is captured when the screen resumes, or the download target when none was
+            // found, but exists() is checked again on each tap. A file that finished downloading
+            // since then is opened rather than downloaded again.
+            final File fFile = file.exists() ? file : new File(filePath);
             btnFile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -330,6 +330,7 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
                         } catch (Exception e) {
                             ExceptionStatisticsContext.reportDaily("imui", "FileDownloadActivity::handleMessage", e);
                             IMUILog.e(e, "FileDownloadActivity::handleMessage path = %s", path);
+                            progressBar.setVisibility(View.GONE);
                             tvText.setText(R.string.xm_sdk_file_download_load_fail);
                         }
                     }
@@ -419,6 +420,9 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
             @Override
             public void run() {
 
+                if (!FileDownloadActivity.this.url.equalsIgnoreCase(url)) {
+                    return;
+                }
                 String mimeType = FileUtils.getMimeType(name);
                 if ("text/plain".equalsIgnoreCase(mimeType) || isLongText) {
                     mRlDownload.setVisibility(View.GONE);
@@ -447,6 +451,9 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
 
     @Override
     public void onFailure(String url, final int userErrCode, String sysErrMsg) {
+        if (!url.equalsIgnoreCase(this.url)) {
+            return;
+        }
         ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -458,6 +465,8 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
                     btnFile.setText(R.string.xm_sdk_file_download_retry_after_cancel);
                     ToastUtils.showToast(FileDownloadActivity.this, R.string.xm_sdk_file_download_current_cancel);
                 } else {
+                    isCancel = false;
+                    isDownloading = false;
                     ToastUtils.showToast(FileDownloadActivity.this, R.string.xm_sdk_file_download_download_fail);
                 }
             }
