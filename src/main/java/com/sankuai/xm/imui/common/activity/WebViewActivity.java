@@ -714,7 +714,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 ExceptionStatisticsContext.reportDaily("imui", "WebViewActivity::PCMSHelper::getHostAndPort", e);
                 IMUILog.e(e);
             }
-            return uri != null ? uri.getHost() + ":" + uri.getPort() : null;
+            return uri != null ? uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "") : null;
         }
     }
 }
