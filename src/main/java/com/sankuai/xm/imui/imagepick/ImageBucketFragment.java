@@ -95,13 +95,12 @@ public class ImageBucketFragment extends ListFragment implements LoaderManager.L
         if (PatchProxy.isSupport(new Object[]{new Integer(id), bundle, holder}, this, changeQuickRedirect, false, "8d9ba2c197161ddb54e67954660f6619", 4611686018427387904L, new Class[]{Integer.TYPE, Bundle.class, Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(id), bundle, holder}, this, changeQuickRedirect, false, "8d9ba2c197161ddb54e67954660f6619", new Class[]{Integer.TYPE, Bundle.class, Holder.class}, Void.TYPE);
         } else {
-            // Put the holder first, because initLoader can deliver an already-loaded cursor at
-            // once, and onLoadFinished looks the holder up then.
+            // Put the holder first, so onLoadFinished finds it when the result arrives.
             mLoadingTask.values().remove(holder);
             mLoadingTask.put(id, holder);
-            // An existing loader for this id keeps its first bundle, so each position is queried
-            // once and later calls redeliver that result.
-            mLoaderManager.initLoader(id, bundle, this);
+            // restartLoader queries again with this row's current bucket id, since the bucket at
+            // this position may have changed.
+            mLoaderManager.restartLoader(id, bundle, this);
         }
     }
 
