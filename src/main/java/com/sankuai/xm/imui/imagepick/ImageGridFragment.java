@@ -173,7 +173,9 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreate has chosen the mode, because onCreateLoader reads bucketId and
         // bucketName.
-        loaderManager.initLoader(QUERY_IMAGE_LIST, null, this);
+        if (loaderManager != null) {
+            loaderManager.initLoader(QUERY_IMAGE_LIST, null, this);
+        }
         initTheme();
     }
 
@@ -230,6 +232,9 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
 
                     long id = data.getLong(data.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     String path = data.getString(data.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    if (path == null) {
+                        continue;
+                    }
 
                     File file = new File(path);
                     // Rows whose file is gone are skipped before being added, so they never count
