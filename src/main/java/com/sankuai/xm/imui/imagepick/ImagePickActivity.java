@@ -252,6 +252,7 @@ public class ImagePickActivity extends BaseActivity {
         }
         mBucketId = bucketId;
         findViewById(R.id.rl_img_bucket).setVisibility(View.INVISIBLE);
+        showBackButton(true);
         ImageGridFragment fragment = new ImageGridFragment();
         // The whole bundle becomes the fragment's arguments. The limit is set separately through
         // the setter.
@@ -278,6 +279,7 @@ public class ImagePickActivity extends BaseActivity {
         }
         mBucketId = PERCENT_IMAGE_BUCKET_ID;
         findViewById(R.id.rl_img_bucket).setVisibility(View.INVISIBLE);
+        showBackButton(true);
         // Unlike openBucket, this fragment gets no arguments.
         ImageGridFragment fragment = new ImageGridFragment();
         fragment.setLimit(limit);
