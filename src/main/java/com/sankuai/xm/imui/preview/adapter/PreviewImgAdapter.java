@@ -67,6 +67,10 @@ public class PreviewImgAdapter extends FragmentStatePagerAdapter {
 
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 
     public void setData(List<PhotoInfo> list) {
         mAllMsg = list;
