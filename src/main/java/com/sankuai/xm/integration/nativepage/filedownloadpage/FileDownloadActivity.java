@@ -266,6 +266,8 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
                     btnFile.setText(R.string.xm_sdk_file_download_retry_after_cancel);
                     ToastUtils.showToast(FileDownloadActivity.this, R.string.xm_sdk_file_download_current_cancel);
                 } else {
+                    isCancel = false;
+                    isDownloading = false;
                     ToastUtils.showToast(FileDownloadActivity.this, R.string.xm_sdk_file_download_download_fail);
                 }
             }
@@ -298,6 +300,9 @@ public class FileDownloadActivity extends BaseActivity implements IDownloadState
         ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!FileDownloadActivity.this.url.equalsIgnoreCase(url)) {
+                    return;
+                }
                 String mimeType = FileUtils.mimeType(name);
                 if ("text/plain".equalsIgnoreCase(mimeType) || isLongText) {
                     mRlDownload.setVisibility(View.GONE);
