@@ -105,7 +105,10 @@ public class SDKLogWriter implements ISDKLogWriter {
     @Override
     public void writeLogToFile(String time, String module, String msg) {
         final long timeMilis = System.currentTimeMillis();
-        final String timePart = DATE_TIME_FORMAT.format(timeMilis);
+        final String timePart;
+        synchronized (DATE_TIME_FORMAT) {
+            timePart = DATE_TIME_FORMAT.format(timeMilis);
+        }
         final String log = new StringBuffer(timePart).append(' ').append(time).append(' ').append(module).append(' ').append(msg).append('\n').toString();
         // Lines are buffered even before init, so those logged early are written by the first
         // batch after mInit turns true.
