@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class WifiReportStrategy extends ReportStrategy {
 
-    private static WifiReportStrategy sInstance;
+    private static volatile WifiReportStrategy sInstance;
 
     public static WifiReportStrategy getInstance() {
         if (sInstance == null) {
