@@ -308,10 +308,10 @@ public class BaseActivity extends FragmentActivity {
                     return;
                 }
                 for (String permission : needGrantedPermissions) {
-                    // If any missing permission returns false here, the reason dialog is shown
+                    // If any missing permission returns true here, the reason dialog is shown
                     // first. Nothing is requested unless the user presses OK, and cancelling does
                     // nothing.
-                    if (!BaseActivity.this.shouldShowRequestPermissionRationale(permission)) {
+                    if (BaseActivity.this.shouldShowRequestPermissionRationale(permission)) {
                         neverNotRemind = true;
                         break;
                     }
