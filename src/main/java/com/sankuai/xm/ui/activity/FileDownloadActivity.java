@@ -138,10 +138,10 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                 }
             }
 
-            // The listener captures the file found at resume time. exists() is checked again on
-            // every tap, so once a download finishes, a tap opens the file instead of downloading
-            // it.
-            final File fileCopy = file;
+            // The listener captures the file found at resume time, or the download target when no
+            // file was found. exists() is checked again on every tap, so once a download finishes,
+            // a tap opens the file instead of downloading it.
+            final File fileCopy = file.exists() ? file : new File(filePath);
             btnFile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -249,6 +249,7 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception ex) {
                     UILog.e("LongTextActivity.parseFileContent; ex=" + ex.toString());
+                    progressBar.setVisibility(View.GONE);
                     tvText.setText("加载失败");
                 }
             }
@@ -287,6 +288,9 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
 
     @Override
     public void onSuccess(String url, String token) {
+        if (!url.equalsIgnoreCase(this.url)) {
+            return;
+        }
         // Download callbacks may arrive off the main thread, so view changes are posted to the UI
         // thread.
         ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
@@ -315,6 +319,9 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
     }
     @Override
     public void onFailure(final String url, final int errorCode, String reason) {
+        if (!url.equalsIgnoreCase(this.url)) {
+            return;
+        }
         ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -325,6 +332,8 @@ public class FileDownloadActivity extends BaseActivity implements DownloadUIList
                     btnFile.setText("下载已取消，点击重新下载");
                     ToastUtils.showToast(FileDownloadActivity.this, "当前下载任务已取消");
                 } else {
+                    isCancel = false;
+                    isDownloading = false;
                     ToastUtils.showToast(FileDownloadActivity.this, "文件下载失败");
                 }
             }
