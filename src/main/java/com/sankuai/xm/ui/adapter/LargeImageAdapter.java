@@ -33,7 +33,7 @@ public class LargeImageAdapter extends PagerAdapter {
 
     /**
      * Keeps only messages with msgType 4. The current position is the index of the uuid among
-     * them, or stays 1 if none matches.
+     * them, or stays 0 if none matches.
      */
     public LargeImageAdapter(ShowLargeImageActivity context, String uuid) {
         mInflater = LayoutInflater.from(context);
@@ -41,7 +41,7 @@ public class LargeImageAdapter extends PagerAdapter {
 
         ArrayList<UIMessage> msgs = MessageTransferManager.getInstance().getMsgLists();
 
-        int position = 1;
+        int position = 0;
         int cnt = 0;
         if (msgs != null) {
             for (UIMessage message : msgs) {
