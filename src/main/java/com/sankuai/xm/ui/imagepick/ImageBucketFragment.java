@@ -99,9 +99,9 @@ public class ImageBucketFragment extends ListFragment implements LoaderManager.L
         } else {
             loadingTask.values().remove(holder);
             loadingTask.put(index, holder);
-            // initLoader reuses an existing loader for this id instead of starting a new query, so
-            // a row at the same position is not queried again.
-            loaderManager.initLoader(index, bundle, this);
+            // restartLoader starts a new query with this row's current bucket id, since the bucket
+            // at this position may have changed.
+            loaderManager.restartLoader(index, bundle, this);
         }
     }
 
