@@ -218,6 +218,7 @@ public class ImagePickActivity extends BaseActivity {
             } else {
                 mBucketId = bucketId;
                 findViewById(R.id.rl_img_bucket).setVisibility(View.INVISIBLE);
+                showBackButton(true);
                 ImageGridFragment fragment = new ImageGridFragment();
                 fragment.setArguments(bundle);
                 fragment.setLimit(limit);
@@ -242,6 +243,7 @@ public class ImagePickActivity extends BaseActivity {
             } else {
                 mBucketId = PERCENT_IAMGE_BUCKET_ID;
                 findViewById(R.id.rl_img_bucket).setVisibility(View.INVISIBLE);
+                showBackButton(true);
                 ImageGridFragment fragment = new ImageGridFragment();
                 fragment.setLimit(limit);
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
