@@ -41,8 +41,8 @@ public class ProtoWorker
 
     public void post(Runnable r)
     {
-        // Handler.post returns false when the looper is exiting. The thread is then rebuilt, but
-        // the failed runnable is not posted again.
+        // Handler.post returns false when the looper is exiting. The thread is then rebuilt and
+        // the failed runnable is posted again on it.
         if (!mHandler.post(r))
         {
             ProtoLog.error("ProtoWorker.post, failed!!!.");
@@ -51,6 +51,8 @@ public class ProtoWorker
 
             init();
             sInstance = this;
+
+            mHandler.post(r);
         }
     }
 
@@ -64,6 +66,8 @@ public class ProtoWorker
 
             init();
             sInstance = this;
+
+            mHandler.postDelayed(r, delayMillis);
         }
     }
 
