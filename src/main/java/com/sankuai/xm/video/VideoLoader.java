@@ -13,6 +13,7 @@ import com.sankuai.xm.recorder.VideoLog;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -141,6 +142,8 @@ public class VideoLoader implements IVideoLoader {
             String failMessage = null;
 
             TrafficStatisticsContext.TrafficStatistics stat = TrafficStatisticsContext.TrafficStatistics.create();
+            BufferedInputStream bis = null;
+            OutputStream fos = null;
             try {
                 URL url = new URL(strings[0]);
                 conn = (HttpURLConnection) MonitoredUrlConnections.wrapConnection(url.openConnection());
@@ -151,8 +154,8 @@ public class VideoLoader implements IVideoLoader {
                 stat.setURL(conn.getURL()).setRequestHeader(conn.getRequestProperties());
                 conn.connect();
                 int length = conn.getContentLength();
-                BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-                OutputStream fos = JavaFileUtils.outputStream(path);
+                bis = new BufferedInputStream(conn.getInputStream());
+                fos = JavaFileUtils.outputStream(path);
                 byte[] data = new byte[1024];
                 int read;
                 int total = 0;
@@ -182,7 +185,7 @@ public class VideoLoader implements IVideoLoader {
                         .setResponseBodyLength(total)
                         .endTraffic();
                 // A short body counts as failure. The partial file is not deleted here.
-                if (total == length) {
+                if (length < 0 || total == length) {
                     if (callback != null) {
                         callback.onSuccess(VideoRes.RES_SUCCESS, path);
                     }
@@ -196,6 +199,8 @@ public class VideoLoader implements IVideoLoader {
                 VideoLog.e(e.getMessage());
                 failMessage = "\u672c\u5730\u4fdd\u5b58\u5931\u8d25";
             } finally {
+                closeQuietly(bis);
+                closeQuietly(fos);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -325,6 +330,8 @@ public class VideoLoader implements IVideoLoader {
         } catch (Exception e) {
             VideoLog.e(e.toString());
         } finally {
+            closeQuietly(input);
+            closeQuietly(out);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -335,6 +342,16 @@ public class VideoLoader implements IVideoLoader {
             callback.onFailure(res, failMessage);
         }
         return new UploadVideoResult(res, failMessage);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                VideoLog.e(e.getMessage());
+            }
+        }
     }
 
     /**
