@@ -165,7 +165,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
                 StringBuilder sb = new StringBuilder();
                 sb.append("create_time");
                 sb.append("<");
-                sb.append("datetime('now','start of day','");
+                sb.append("datetime('now','localtime','start of day','");
                 // The value is spliced into the modifier text, so its sign matters: -3 gives '-3
                 // day' and 3 gives '3 day'.
                 sb.append(dayOffset);
@@ -173,7 +173,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
                 sb.append(" OR ");
                 sb.append("create_time");
                 sb.append(">=");
-                sb.append("datetime('now','start of day','+1 day')");
+                sb.append("datetime('now','localtime','start of day','+1 day')");
 				String whereClause = sb.toString();
 				count = db.delete("midas_cache", whereClause, null);
 
@@ -242,12 +242,12 @@ class CacheDbHelper extends SQLiteOpenHelper {
                 StringBuilder sb = new StringBuilder();
                 sb.append("create_time");
                 sb.append(">=");
-                sb.append("datetime('now','start of day','");
+                sb.append("datetime('now','localtime','start of day','");
                 sb.append(dayOffset);
                 sb.append(" day') AND ");
                 sb.append("create_time");
                 sb.append("<");
-                sb.append("datetime('now','start of day','+1 day')");
+                sb.append("datetime('now','localtime','start of day','+1 day')");
 				String whereClause = sb.toString();
 
 				cursor = db.query("midas_cache", null, whereClause, null,
@@ -305,12 +305,12 @@ class CacheDbHelper extends SQLiteOpenHelper {
                 sb.append(" where ");
                 sb.append("create_time");
                 sb.append("<");
-                sb.append("datetime('now','start of day', '");
+                sb.append("datetime('now','localtime','start of day', '");
                 sb.append(dayOffset);
                 sb.append(" day') or ");
                 sb.append("create_time");
                 sb.append(">=");
-                sb.append("datetime('now','start of day','+1 day');");
+                sb.append("datetime('now','localtime','start of day','+1 day');");
 
 				String sql = sb.toString();
 
