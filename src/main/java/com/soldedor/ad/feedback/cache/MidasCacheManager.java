@@ -153,11 +153,13 @@ public class MidasCacheManager {
 
 	private JSONArray buildPayloads(CacheRecord record) throws UnsupportedEncodingException, JSONException {
 		JSONArray array = new JSONArray();
-		// The stored body is URL-encoded twice, so it is decoded twice. replace then removes every
-		// occurrence of paramsName, not just the leading one. For example, "p=[\"a\"]" with
+		// The stored body is URL-encoded twice, so it is decoded twice. paramsName is then removed
+		// only where it leads the body. For example, "p=[\"a\"]" with
 		// paramsName "p=" becomes "[\"a\"]".
 		String decodeBody = URLDecoder.decode(URLDecoder.decode(record.body, "UTF-8"), "UTF-8");
-		decodeBody = decodeBody.replace(record.paramsName, "");
+		if (decodeBody.startsWith(record.paramsName)) {
+			decodeBody = decodeBody.substring(record.paramsName.length());
+		}
 		if (!TextUtils.isEmpty(decodeBody)) {
 			JSONArray logArray = new JSONArray(decodeBody);
 			for (int i = 0; i < logArray.length(); i++) {
@@ -231,7 +233,15 @@ public class MidasCacheManager {
 							if (TextUtils.isEmpty(record.url) || TextUtils.isEmpty(record.body)) {
 								continue;
 							}
-							JSONArray array = buildPayloads(record);
+							JSONArray array;
+							try {
+								array = buildPayloads(record);
+							} catch (Exception e) {
+								NovaCodeLog.b(MidasCacheManager.class, "sendCacheLog", e.getLocalizedMessage());
+								// A row that cannot be decoded never will be, so it is dropped.
+								dbHelper.deleteByAutokey(record.autokey);
+								continue;
+							}
 							if (array.length() <= 0) {
 								continue;
 							}
