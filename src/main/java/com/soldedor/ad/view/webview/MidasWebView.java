@@ -140,7 +140,13 @@ public class MidasWebView extends WebView implements ExposureView {
 			return;
 		}
 		String url = ext.getString("viewUrl");
-		url += "?width=" + screenWidth;
+		if (TextUtils.isEmpty(url)) {
+			if (listener != null) {
+				listener.onLoadFailed(owner);
+			}
+			return;
+		}
+		url += (url.contains("?") ? "&" : "?") + "width=" + screenWidth;
 		loadUrl(url);
 	}
 
