@@ -54,7 +54,7 @@ public class Installer {
             } catch (Throwable e) {
                 MTProtectLog.error(e);
             }
-            return true;
+            return false;
         }
         if (!tryInstalled){
             Log.e("MtProtect","MtProtect is not installed when try to load class "+cls.getName());
