@@ -29,15 +29,15 @@ public class IfExpressionNode extends AbsExpressionNode<Constant>{
 	@Override
 	public Constant getReturnValue(StreamData streamData, IterativeCondition.Context<StreamData> context, Constant constantMaterial) throws IllegalExpressionException {
 		BaseDataMeta predicate = null, trueExpr = null, falseExpr =null;
-		// All three parts are evaluated before the predicate is tested, so the branch not taken
-		// still runs, and any exception it throws still propagates.
+		// The predicate is evaluated first, and only the branch it selects is evaluated, so the
+		// branch not taken never runs.
 		if (mPredicate!=null){
 			predicate = (Constant)mPredicate.getReturnValue(streamData, context, constantMaterial);
 		}else{
 			// Without a predicate, the false branch is always returned.
 			predicate = new Constant(BaseDataMeta.DataType.DATATYPE_BOOLEAN,false);
 		}
-		if (mTrueExpr!=null){
+		if (mTrueExpr!=null && predicate!=null && predicate.getBooleanValue()){
 			trueExpr = (Constant)mTrueExpr.getReturnValue(streamData, context, constantMaterial);
 		}else{
 			// A missing branch yields a DATATYPE_NULL constant rather than a Java null. The same
@@ -45,7 +45,7 @@ public class IfExpressionNode extends AbsExpressionNode<Constant>{
 			trueExpr = new Constant(BaseDataMeta.DataType.DATATYPE_NULL,null);
 		}
 
-		if (mFalseExpr!=null){
+		if (mFalseExpr!=null && !(predicate!=null && predicate.getBooleanValue())){
 			falseExpr = (Constant)mFalseExpr.getReturnValue(streamData, context, constantMaterial);
 		}else{
 			falseExpr = new Constant(BaseDataMeta.DataType.DATATYPE_NULL,null);
