@@ -156,9 +156,9 @@ public class StateParser<T extends BaseEvent> {
         waitingState.setRelativeDuration(relativeDuration);
         IterativeCondition<T> ignore;
         if (guard != null) {
-            // All waiting states share the single "Waiting-stop" state, so they share the first
-            // guard that created it.
-            waitingState.addProceed(createStopState(guard, "Waiting-stop"), guard);
+            // Each waiting state gets its own stop state, named after its unique internal name, so
+            // it stops on its own guard.
+            waitingState.addProceed(createStopState(guard, waitingState.getName() + "-Waiting-stop"), guard);
             ignore = new RichAndCondition<>(new RichNotCondition<>(take), new RichNotCondition<T>(guard));
         } else {
             ignore = new RichNotCondition<>(take);
