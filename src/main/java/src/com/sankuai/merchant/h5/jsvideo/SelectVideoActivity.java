@@ -732,7 +732,7 @@ public class SelectVideoActivity extends BaseVideoActivity {
                         "8549d5e8eb15306f6b796c238d4e5ce6");
                 return;
             }
-            spacing = spaceDp;
+            spacing = (int) ScreenUtils.dip2px(SelectVideoActivity.this, spaceDp);
             spanCount = count;
         }
 
