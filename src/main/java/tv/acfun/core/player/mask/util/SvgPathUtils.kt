@@ -31,7 +31,7 @@ internal object SvgPathUtils {
         sizeF: MaskResolution
     ): SvgMask? {
         val maskPath = Path()
-        // Both exits below close the stream and return the parser to the pool.
+        // Every exit below closes the stream and returns the parser to the pool.
         val parser = obtainParser().apply { setInput(svgStream, "UTF-8") }
         loop@ while (true) {
             val eventType = try {
@@ -51,11 +51,18 @@ internal object SvgPathUtils {
             }
             // Only start tags add geometry. Unnamed and unknown tags are skipped.
             if (parser.eventType != XmlPullParser.START_TAG) continue@loop
-            when (parser.name ?: continue@loop) {
-                // svg和g标签不影响遮罩路径
-                "svg", "g" -> Unit
-                "path" -> maskPath.addPath(handlePath(parser))
-                "rect" -> handleRect(parser)?.let { rect -> maskPath.addRect(rect, Path.Direction.CW) }
+            try {
+                when (parser.name ?: continue@loop) {
+                    // svg和g标签不影响遮罩路径
+                    "svg", "g" -> Unit
+                    "path" -> maskPath.addPath(handlePath(parser))
+                    "rect" -> handleRect(parser)?.let { rect -> maskPath.addRect(rect, Path.Direction.CW) }
+                }
+            } catch (e: Exception) {
+                LogUtils.e(TAG, "Error in parse mask svg: ", e)
+                svgStream.close()
+                releaseParser(parser)
+                return null
             }
         }
     }
@@ -81,10 +88,10 @@ internal object SvgPathUtils {
      * 处理rect标签
      */
     private fun handleRect(parser: XmlPullParser): RectF? {
-        val x = parser.getAttributeValue(null, "x").toFloatOrNull()
-        val y = parser.getAttributeValue(null, "y").toFloatOrNull()
-        val width = parser.getAttributeValue(null, "width").toFloatOrNull()
-        val height = parser.getAttributeValue(null, "height").toFloatOrNull()
+        val x = (parser.getAttributeValue(null, "x") ?: "0").toFloatOrNull()
+        val y = (parser.getAttributeValue(null, "y") ?: "0").toFloatOrNull()
+        val width = parser.getAttributeValue(null, "width")?.toFloatOrNull()
+        val height = parser.getAttributeValue(null, "height")?.toFloatOrNull()
         // Any value that is not a number drops the whole rect.
         return if (x == null || y == null || width == null || height == null) null
         else RectF(x, y, x + width, y + height)
