@@ -133,17 +133,17 @@ class DanmakuMaskLayout : FrameLayout {
         val matrix = Matrix()
         // Compares aspect ratios by cross-multiplying. E.g. a 2000x1000 area and a 640x360 mask
         // give 720000 >= 640000, so the fit is 1777x1000 (1000 * 640 / 360, truncated).
-        val maskFitSize = if (displayRect.width() * size.height >= displayRect.height() * size.width) { //剩余的区域更宽
+        val maskFitSize = if (displayRect.width() * originFrameRect.height() >= displayRect.height() * originFrameRect.width()) { //剩余的区域更宽
             // 以高度为准，按mask原始比例计算宽度
             MaskFitSize(
-                (displayRect.height() * size.width / size.height).toInt(),
+                (displayRect.height() * originFrameRect.width() / originFrameRect.height()).toInt(),
                 displayRect.height()
             )
 
         } else {// 剩余的区域更高
             MaskFitSize(
                 displayRect.width(),
-                (displayRect.width() * size.height / size.width).toInt()
+                (displayRect.width() * originFrameRect.height() / originFrameRect.width()).toInt()
             )
         }
 
