@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class AacEncodeUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,7 +48,7 @@ public class AacEncodeUtils {
             fis = new FileInputStream(file);
             fos = new FileOutputStream(destFile);
             while(-1 != (read = fis.read(data))) {
-                byte[] encode = aacEncoder.encode(data);
+                byte[] encode = aacEncoder.encode(read == data.length ? data : Arrays.copyOf(data, read));
                 new StringBuilder().append("read size=").append(read).append(" result size=").append(encode.length);
                 fos.write(encode);
             }
