@@ -180,7 +180,7 @@ public class AacEncoder {
             if (last) {
                 return;
             }
-        } while (offset < pcm.length);
+        } while (endOfStream || offset < pcm.length);
     }
 
     /** Writes the encoded frames ready now; true once the end of stream came out. */
