@@ -152,7 +152,7 @@ public abstract class AbsInspectTask<RESULT> {
         }
         LogUtils4.logInfo("AbsInspectTask", "release handle");
         // nativeRelease runs before the handle is zeroed so that implementations can still use it.
-        // After this call modelInfo is null, and setModelInfo writes into it.
+        // After this call modelInfo is null until setModelInfo creates it again.
         nativeRelease();
         nativeHandle = 0;
         modelInfo = null;
@@ -186,6 +186,9 @@ public abstract class AbsInspectTask<RESULT> {
         // The name goes through modelName for formatting first. Only rawImage and bounds are
         // copied, and the argument object is not kept.
         modelName.setName(modelInfo.rawImage);
+        if (this.modelInfo == null) {
+            this.modelInfo = new RawImageFrame();
+        }
         this.modelInfo.rawImage = modelName.getName();
         this.modelInfo.bounds = modelInfo.bounds;
     }
