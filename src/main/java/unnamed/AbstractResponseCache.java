@@ -170,7 +170,7 @@ public abstract class AbstractResponseCache implements ApiClient, EntryStore2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9824432);
             return;
         }
-        remove(request.url());
+        remove(request.url() + "_new");
     }
 
     @Override
