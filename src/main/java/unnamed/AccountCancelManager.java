@@ -69,7 +69,7 @@ public class AccountCancelManager {
                     reportError(activity, response.body().getResp().getCode());
                     // Any non-200 code still lets the login continue. Only a 200 can show a
                     // cancellation dialog.
-                    if (response.body().getResp().getCode() == 200) {
+                    if (response.body().getResp().getCode() == 200 && response.body().getData() != null) {
                         switch (response.body().getData().getAccountStatus()) {
                             case 0:
                                 updateUserSession(model, directLogin, activity, needReward);
