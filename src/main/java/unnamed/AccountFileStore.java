@@ -41,14 +41,14 @@ public class AccountFileStore extends AccountManagerBase {
 
     @Override
     public BizAccount readAccount(Context context, String key) {
-        // This default is returned as is when the file does not exist.
+        // This default is kept only until the file has been read. A missing file defers to the base store.
         BizAccount maccount = BizAccountFactory.createDefaultAccount();
         FileInputStream fis = null;
         InputStreamReader isw = null;
         String fileName = fileNameFor(key);
         try {
             if (!new File(context.getFilesDir(), fileName).exists()) {
-                return maccount;
+                return super.readAccount(context, key);
             }
             fis = context.openFileInput(fileName);
             isw = new InputStreamReader(fis, "UTF-8");
