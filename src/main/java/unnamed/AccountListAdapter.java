@@ -56,6 +56,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          PatchProxy.accessDispatch(args, this, redirect, 4996660);
       } else {
          int position = holder.getAdapterPosition();
+         if (position == RecyclerView.NO_POSITION) {
+            return;
+         }
          // A submitted account shows a toast instead of changing the selection or notifying the
          // listener.
          if (this.accounts.get(position) != null && this.accounts.get(position).isSubmit()) {
