@@ -19,8 +19,9 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the login-name screen. It keeps the login name read from history at construction,
- * so the stored entries can be moved once a rename succeeds.
+ * Presenter for the login-name screen. It keeps the current login name, read from history at
+ * construction and updated after each rename, so the stored entries can be moved once a rename
+ * succeeds.
  */
 public class AccountNamePresenter implements LifecycleCallback4 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -51,8 +52,8 @@ public class AccountNamePresenter implements LifecycleCallback4 {
         }
         this.subscriptions = new CompositeSubscription();
         this.view = view;
-        // Read once here. It stays the pre-rename name for the life of this presenter, and
-        // saveNewLoginName looks up the old entries by this value.
+        // Read here and updated by saveNewLoginName after each rename; saveNewLoginName looks up
+        // the old entries by this value.
         this.accountName = AccountHistoryStore.getAccountName();
         this.managerApi = iManagerApi;
     }
@@ -111,6 +112,7 @@ public class AccountNamePresenter implements LifecycleCallback4 {
             user.setLogin(str);
             AccountHistoryStore.saveUser(user);
         }
+        this.accountName = str;
         return Boolean.TRUE;
     }
 
