@@ -75,7 +75,7 @@ public class AccountSelectDialog extends Dialog {
         // This replaces the recyclerView found in initViews, so it must run after initViews.
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // The adapter is built from whatever list this.accounts holds now. Accounts set after
-        // onCreate only replace the field.
+        // onCreate through setAccounts only replace the field.
         this.adapter = new AccountListAdapter2(getContext(), this.accounts);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
@@ -197,6 +197,10 @@ public class AccountSelectDialog extends Dialog {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2630609);
         } else {
             setAccounts(newAccounts);
+            if (this.adapter != null && this.recyclerView != null) {
+                this.adapter = new AccountListAdapter2(getContext(), this.accounts);
+                this.recyclerView.setAdapter(this.adapter);
+            }
         }
     }
 
