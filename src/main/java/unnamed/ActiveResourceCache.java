@@ -93,6 +93,7 @@ public class ActiveResourceCache<T extends RefCountedResource> {
         cleanupReference(ref);
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
+        return;
       }
     }
   }
@@ -105,6 +106,9 @@ public class ActiveResourceCache<T extends RefCountedResource> {
     synchronized (this) {
       // Only the map removal is locked here. When called from get(), the caller already holds the
       // monitor, so the loader and listener also run under it.
+      if (entries.get(ref.key) != ref) {
+        return;
+      }
       entries.remove(ref.key);
     }
     // loader and listener must be set before any reference is cleared, because neither is checked
