@@ -25,7 +25,7 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
         com.meituan.android.paladin.a.c(-7839994201892064350L);
     }
 
-    public static ActivityCallbackManager instance;
+    public static volatile ActivityCallbackManager instance;
     /**
      * Keyed by activity hashCode rather than by the activity, so the map holds no reference to
      * activities. Only touched from synchronized methods, which is why a plain HashMap is used.
