@@ -25,7 +25,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
     public static ChangeQuickRedirect changeQuickRedirect;
     public String sessionId;
     public WeakReference<Activity> currentActivityRef;
-    public static ActivityMonitor2 instance;
+    public static volatile ActivityMonitor2 instance;
     public List<ActivityLifecycleListener5> listeners;
     public static String emptyString = "";
     /**
