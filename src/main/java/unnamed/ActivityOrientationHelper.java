@@ -63,6 +63,7 @@ public final class ActivityOrientationHelper {
         }
 
         boolean translucentOrFloatingBoolean = false;
+        TypedArray typedArray = null;
         try {
             // Reads the internal Window styleable array by reflection. Any failure here leaves
             // false, so the activity is treated as opaque and left unchanged.
@@ -70,7 +71,7 @@ public final class ActivityOrientationHelper {
             Field windowField = rStyleableClass.getDeclaredField("Window");
             windowField.setAccessible(true);
 
-            TypedArray typedArray = activity.obtainStyledAttributes((int[]) windowField.get(null));
+            typedArray = activity.obtainStyledAttributes((int[]) windowField.get(null));
             Method isTranslucentOrFloatingMethod = ActivityInfo.class.getDeclaredMethod(
                     "isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloatingMethod.setAccessible(true);
@@ -78,6 +79,10 @@ public final class ActivityOrientationHelper {
             translucentOrFloatingBoolean = (boolean) isTranslucentOrFloatingMethod.invoke(null, typedArray);
         } catch (Exception e) {
             LogUtils8.debug(e.getMessage());
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
 
         return translucentOrFloatingBoolean;
