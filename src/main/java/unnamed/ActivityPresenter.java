@@ -106,7 +106,7 @@ public class ActivityPresenter
 	    EHConfigDatabase.clearConfig(activity);
 	    if (presenter != null) 
 	    {
-	        presenter.onActivityCreated(activity);
+	        presenter.onActivityDestroyed(activity);
 	        presenter.destroy();
 	    }
 	}
