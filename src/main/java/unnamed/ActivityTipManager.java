@@ -75,6 +75,9 @@ public class ActivityTipManager {
          * after that is never shown.
          */
         public void show(@Nullable Activity activity) {
+            if (activity == null) {
+                return;
+            }
             if (TextUtils.isEmpty(text) && textResId != -1) {
                 text = activity.getResources().getString(textResId);
             }
