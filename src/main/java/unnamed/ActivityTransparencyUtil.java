@@ -34,9 +34,9 @@ public class ActivityTransparencyUtil {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 5323395);
             return;
         }
-        // Up to API 34 (UPSIDE_DOWN_CAKE) the activity's own options are passed into the
-        // conversion. Newer releases pass null options.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        // Below API 34 (UPSIDE_DOWN_CAKE) the activity's own options are passed into the
+        // conversion. API 34 and newer pass null options.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             convertTranslucentLegacy(activity);
         } else {
             convertTranslucentModern(activity);
