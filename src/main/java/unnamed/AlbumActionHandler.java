@@ -47,8 +47,9 @@ public class AlbumActionHandler implements ActivityResultDelegate {
             // started on this thread.
             showScanner();
             Uri dataUri = intent.getData();
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = resolverWrapper.openInputStream(dataUri);
+                inputStream = resolverWrapper.openInputStream(dataUri);
                 // Decoding is capped by the scanner config's maximum image size to bound bitmap
                 // memory.
                 Bitmap bitmap = BitmapUtils4.decodeSampled(inputStream, CardScanner.getInstance().getConfig().getMaxPixels());
@@ -63,6 +64,13 @@ public class AlbumActionHandler implements ActivityResultDelegate {
                 // Any failure while opening or decoding is only logged; this path does not call
                 // dismissScanner.
                 LogUtils4.logException("DefaultAlbumActionHandler", e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{intent, new Integer(requestCode), new Integer(resultCode), resolverWrapper}, this, changeQuickRedirect, 2403240);
