@@ -204,9 +204,9 @@ public class AlbumModel {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 30) {
                 Bundle queryArgs = new Bundle();
-                // Paging is passed as query arguments on API 26+. Older versions append it to the
+                // Paging is passed as query arguments on API 30+. Older versions append it to the
                 // sort clause. For example, limit 20 and offset 40 give "date_modified DESC LIMIT
                 // 20 OFFSET 40".
                 queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
@@ -309,12 +309,14 @@ public class AlbumModel {
             }
             StringBuilder builder = new StringBuilder();
             // Images are limited to PNG and JPEG, plus GIF when requested.
-            builder.append("(")
-                    .append(MediaStore.Files.FileColumns.MIME_TYPE).append(" ='image/png' ")
-                    .append(" OR ")
-                    .append(MediaStore.Files.FileColumns.MIME_TYPE).append(" ='image/jpeg' ");
+            builder.append("(");
+            if (includeImages) {
+                builder.append(MediaStore.Files.FileColumns.MIME_TYPE).append(" ='image/png' ")
+                        .append(" OR ")
+                        .append(MediaStore.Files.FileColumns.MIME_TYPE).append(" ='image/jpeg' ");
+            }
             if (includeGifs) {
-                builder.append(" OR ")
+                builder.append(includeImages ? " OR " : "")
                         .append(MediaStore.Files.FileColumns.MIME_TYPE).append(" ='image/gif' ");
             }
             builder.append(")");
@@ -354,9 +356,9 @@ public class AlbumModel {
             StringBuilder sb = new StringBuilder();
             // Both parts are wrapped in parentheses so that the AND clauses appended below apply
             // to images and videos alike.
-            if (includeImages && includeVideos) {
+            if ((includeImages || includeGifs) && includeVideos) {
                 sb.append("(").append(IMAGE_WHERE).append(" OR ").append(VIDEO_WHERE).append(")");
-            } else if (includeImages) {
+            } else if (includeImages || includeGifs) {
                 sb.append(IMAGE_WHERE);
             } else if (includeVideos) {
                 sb.append(VIDEO_WHERE);
