@@ -44,7 +44,7 @@ public class AlbumSelection {
             return;
         }
         // All receives the whole batch only when it is among the requested categories. The
-        // per-type lists below are filled regardless.
+        // per-type lists below are filled whenever the store holds them.
         if (this.categories.contains(AlbumCategory.All)) {
             this.store.getItems(AlbumCategory.All).addAll(list);
         }
@@ -52,11 +52,17 @@ public class AlbumSelection {
             // Items of any other media type land only in All, if at all, yet they are still
             // counted below.
             if (albumItem.type() == MediaType.IMAGE) {
-                this.store.getItems(AlbumCategory.Image).add(albumItem);
+                if (this.store.getItems(AlbumCategory.Image) != null) {
+                    this.store.getItems(AlbumCategory.Image).add(albumItem);
+                }
             } else if (albumItem.type() == MediaType.VIDEO) {
-                this.store.getItems(AlbumCategory.Video).add(albumItem);
+                if (this.store.getItems(AlbumCategory.Video) != null) {
+                    this.store.getItems(AlbumCategory.Video).add(albumItem);
+                }
             } else if (albumItem.type() == MediaType.GIF) {
-                this.store.getItems(AlbumCategory.Gif).add(albumItem);
+                if (this.store.getItems(AlbumCategory.Gif) != null) {
+                    this.store.getItems(AlbumCategory.Gif).add(albumItem);
+                }
             }
         }
         // count grows by the full batch size. For example, adding 3 images and 2 videos to a count
