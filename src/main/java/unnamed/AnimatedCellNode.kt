@@ -25,13 +25,13 @@ class AnimatedCellNode : b() {
   }
 
   override fun B(cellAnimationType: AnimationType?) {
-    // 清除进场动画
-    enterAnimation = null
+    // 设置进场动画
+    enterAnimation = cellAnimationType
   }
 
   override fun z(cellAnimationType: AnimationType?) {
-    // 清除出场动画
-    exitAnimation = null
+    // 设置出场动画
+    exitAnimation = cellAnimationType
   }
 
   override fun k(): Boolean {
@@ -40,7 +40,7 @@ class AnimatedCellNode : b() {
   }
 
   override fun A(isAnimating: Boolean) {
-    // 重置是否正在动画的标志
-    animating = false
+    // 设置是否正在动画的标志
+    animating = isAnimating
   }
 }
