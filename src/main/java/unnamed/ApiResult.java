@@ -98,7 +98,7 @@ public class ApiResult {
         sb.append(", extendResult=").append("[");
         if (extendResults != null) {
             for (int i = 0; i < extendResults.size(); i++) {
-                sb.append(extendResults.get(i).toString());
+                sb.append(extendResults.get(i));
                 if (i < extendResults.size() - 1) {
                     sb.append(", ");
                 }
