@@ -229,12 +229,12 @@ public final class AppCpuSampler {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath),"UTF-8"));
-            // A null first line makes the indexOf call throw, and the catch turns that into a null
+            // A null first line makes the lastIndexOf call throw, and the catch turns that into a null
             // return.
             String line = reader.readLine();
 
             // 跳过 pid 与 "(comm) "，从线程状态字段开始
-            int lastParen = line.indexOf(")");
+            int lastParen = line.lastIndexOf(")");
             // With no ")" the whole line is split and the field indexes no longer line up.
             if (lastParen > 0) {
                 // Adding 2 skips ")" and the following space, so index 0 is the state field. Each
