@@ -105,7 +105,7 @@ public class AppDeviceInfo {
    * Returns the device id stored in the Logan directory, creating and storing a new one if
    * none is stored.
    */
-  public static String getDeviceId() {
+  public static synchronized String getDeviceId() {
     Object[] args = new Object[0];
     if (PatchProxy.isSupport(args, null, changeQuickRedirect, 1763260)) {
       return (String) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 1763260);
