@@ -16,7 +16,7 @@ import java.util.Map;
  *  The format logging of {@link LogUtils8} is reached under this name too.
  */
 public class AppLogger extends LogUtils8 {
-    public static AppLogger instance;
+    public static volatile AppLogger instance;
 
     public Logger13 logger;
 
