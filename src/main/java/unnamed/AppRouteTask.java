@@ -90,7 +90,10 @@ public class AppRouteTask extends AsyncCommand<Void> {
                             shouldUse = true;
                         }
                         Logger10.info("AppRouteTask", "injectGlobalField", String.format("%s=%s", "msi_CMetrics_config", PathUtils2.of("CMetricsSample", Integer.valueOf(shouldUse ? 1 : 0)).toString()));
-                        engine.getModule(ServiceEngineModule.class).injectGlobalField("msi_CMetrics_config", PathUtils2.of("CMetricsSample", shouldUse ? 1 : 0).toString());
+                        BaseJSEngineServiceModule metricsServiceModule = engine.getModule(ServiceEngineModule.class);
+                        if (metricsServiceModule != null) {
+                            metricsServiceModule.injectGlobalField("msi_CMetrics_config", PathUtils2.of("CMetricsSample", shouldUse ? 1 : 0).toString());
+                        }
                     }
                 }
             }
