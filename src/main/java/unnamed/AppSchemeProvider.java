@@ -32,7 +32,7 @@ public abstract class AppSchemeProvider {
     public String getAppVersion() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AppSchemeProvider.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 857279) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 857279) : AppUtils3.getPackageName2();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 857279) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 857279) : AppUtils3.getAppVersion();
     }
 
     public String getDeviceId() {
