@@ -72,7 +72,7 @@ public class AppTitansAdaptor implements ITitansAppAdaptor {
         titleBarElementMain.setContent("apollo");
         titleBarElementMain.setTextAlign("center");
         titleBarElementMain.setFontSize(18);
-        titleBarElementMain.setFontColor("#FFFFFF");
+        titleBarElementMain.setFontColor("#000000");
 
         final DynamicTitleBarElementEntity titleBarElementExtra = new DynamicTitleBarElementEntity();
         titleBarElementExtra.setName("RR");
