@@ -164,7 +164,7 @@ public class AppUpdateHelper {
 
                     @Override
                     public boolean isCancelled() {
-                        return true;
+                        return false;
                     }
 
                     @Override
@@ -271,6 +271,7 @@ public class AppUpdateHelper {
         try {
             updateManager.K(context);
         } catch (Exception e) {
+            Toast.makeText(context, "安装失败", Toast.LENGTH_SHORT).show();
         }
     }
 
