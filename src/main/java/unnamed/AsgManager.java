@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * checks.
  */
 public class AsgManager {
-  public static AsgManager instance;
+  public static volatile AsgManager instance;
   public volatile boolean running;
   public Application application;
   public Handler autoContinueHandler;
@@ -98,8 +98,8 @@ public class AsgManager {
 
             final String asgId = event.optString("asgId");
             final JSONObject data = event.optJSONObject("data");
-            final double radioY = data.optDouble("radioY", 0.0d);
-            final double radioX = data.optDouble("radioX", 0.0d);
+            final double radioY = data != null ? data.optDouble("radioY", 0.0d) : 0.0d;
+            final double radioX = data != null ? data.optDouble("radioX", 0.0d) : 0.0d;
             RootBean rootBean = rootBeans.get(asgId);
 
             // cancel for new event
@@ -131,13 +131,13 @@ public class AsgManager {
             // bypassed. For example, radioY 0.5 on a 2000 px tall screen gives y 1000.
             if (radioY > 0.0d) {
               dispatchEventNoRect(
-                  event, type, (int) (radioX * screenHeight), (int) (radioY * screenHeight));
+                  event, type, (int) (radioX * screenWidth), (int) (radioY * screenHeight));
               return;
             }
 
             // 处理高亮区域信息
             RectDataBean rectDataBean = null;
-            JSONObject jsonObject = data.optJSONObject("rectData");
+            JSONObject jsonObject = data != null ? data.optJSONObject("rectData") : null;
             if (jsonObject != null) {
               rectDataBean = new Gson().fromJson(jsonObject.toString(), RectDataBean.class);
               rectDataBean.asgId = asgId;
@@ -225,6 +225,7 @@ public class AsgManager {
             };
         autoContinueHandler.sendEmptyMessageDelayed(0, retryInterval);
       } else {
+        releaseContinueReceiver();
         continueReceiver =
             new BroadcastReceiver() {
               @Override
@@ -232,15 +233,21 @@ public class AsgManager {
                 OneByOneExecutor.getInstance().runNext();
 
                 // The receiver is one-shot: it unregisters after the first broadcast.
-                if (continueReceiver != null) {
-                  LocalBroadcastHelper.getInstance(application)
-                      .unregisterReceiver(continueReceiver);
+                if (continueReceiver == this) {
+                  releaseContinueReceiver();
                 }
               }
             };
         LocalBroadcastHelper.getInstance(application)
             .registerReceiver(continueReceiver, new IntentFilter("asg_continue"));
       }
+    }
+  }
+
+  private void releaseContinueReceiver() {
+    if (continueReceiver != null) {
+      LocalBroadcastHelper.getInstance(application).unregisterReceiver(continueReceiver);
+      continueReceiver = null;
     }
   }
 
@@ -465,8 +472,9 @@ public class AsgManager {
     OneByOneExecutor.getInstance().reset();
     // 一条流程end
     setRunning(false);
-    if (pageInfoProvider != null) {
-      pageInfoProvider.getAdapter();
+    releaseContinueReceiver();
+    if (pageInfoProvider != null && pageInfoProvider.getAdapter() != null) {
+      pageInfoProvider.getAdapter().setGuideRunning(false);
     }
   }
 
@@ -605,9 +613,10 @@ public class AsgManager {
    * the catch with only a stack trace, and callback is never called.
    */
   public void startAsg(final String rootAsgString, final LoadCallback2 callback) {
-    // If a pause poll is still scheduled, raising the counter to 3000 makes its next tick exceed
-    // the default maxRetryCount, which ends that poll.
+    // If a pause poll is still scheduled, its pending tick is dropped so it cannot act on the new
+    // run.
     if (autoContinueHandler != null) {
+      autoContinueHandler.removeCallbacksAndMessages(null);
       retryCount = 3000;
     }
     // 1.root asg解析
