@@ -285,7 +285,9 @@ public class AsgSmartManager {
             public void onChanged(boolean changed, String data) {
                 // Each update replaces the whole config. The scheduler maps are refreshed before
                 // preloading reruns, so both see the same config.
-                config = new com.google.gson.Gson().fromJson(data, ASGSmartConfig.class);
+                ASGSmartConfig parsed = new com.google.gson.Gson().fromJson(data, ASGSmartConfig.class);
+                if (parsed == null) return;
+                config = parsed;
                 scheduler.setMaps(config.scriptInfos, config.priorityInfos);
                 // init sets configReady before registering here, so every update received after
                 // init reruns script preloading.
@@ -319,8 +321,8 @@ public class AsgSmartManager {
             SmartGuideLog.error("ASGSmartManager", "is POS");
             return;
         }
-        running = true;
         if (!isSmartEnabled()) return;
+        running = true;
 
         initLoader();
         loader.K(preferCache);
