@@ -184,8 +184,11 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
         audioTranscoder.release();
         videoTranscoder.release();
         if (muxer != null) {
-            muxer.stop();
-            muxer.release();
+            try {
+                muxer.stop();
+            } finally {
+                muxer.release();
+            }
         }
     }
 
