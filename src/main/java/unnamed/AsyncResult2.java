@@ -111,9 +111,12 @@ public abstract class AsyncResult2<R> {
             public final void run() {
                 // 直接执行时不设置结果
                 if (AsyncResult2.this.runDirectly) {
-                    // With runDirectly the computed value is dropped and setResult is not called,
-                    // so no waiter on lock is notified.
+                    // With runDirectly the computed value is dropped and setResult is not called;
+                    // a waiter on lock is still notified and gets the current result.
                     computeResult();
+                    synchronized (lock) {
+                        lock.notify();
+                    }
                 } else {
                     final R value = computeResult();
                     setResult(value);
