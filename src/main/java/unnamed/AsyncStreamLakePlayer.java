@@ -36,6 +36,9 @@ public class AsyncStreamLakePlayer extends BasePlayerProxy {
      */
     public volatile ExecutorService asyncExecutor;
 
+    /** Set on the main thread once the executor has been shut down after release. */
+    private volatile boolean executorReleased;
+
     public AsyncStreamLakePlayer(final Context context, final String str, final StreamLakeVodPlayer streamLakeVodPlayer, VodPlayerOptions vodPlayerOptions) {
         super(context, str, streamLakeVodPlayer, vodPlayerOptions);
         Object[] objArr = {context, str, streamLakeVodPlayer, vodPlayerOptions};
@@ -95,14 +98,14 @@ public class AsyncStreamLakePlayer extends BasePlayerProxy {
     }
 
     /**
-     * Creates the executor on first use. It also creates a new one after shutdownExecutor has
-     * cleared the field, so calls made after release still get a thread.
+     * Creates the executor on first use. It does not create a new one after shutdownExecutor has
+     * cleared the field, so calls made after release are dropped.
      */
     private void ensureExecutor() {
         ChangeQuickRedirect changeQuickRedirect = AsyncStreamLakePlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6915358)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6915358);
-        } else if (this.asyncExecutor == null) {
+        } else if (this.asyncExecutor == null && !this.executorReleased) {
             this.asyncExecutor = Jarvis.newSingleThreadExecutor("StreamLakeVodPlayerAsync", JarvisThreadPriority.PRIORITY_HIGH);
         }
     }
@@ -119,13 +122,16 @@ public class AsyncStreamLakePlayer extends BasePlayerProxy {
             return;
         }
         ensureExecutor();
-        this.asyncExecutor.submit(runnable);
+        ExecutorService executor = this.asyncExecutor;
+        if (executor != null) {
+            executor.submit(runnable);
+        }
     }
 
     /**
      * The shutdown is posted to the main thread, so the task that requests it finishes first.
-     * shutdown() still runs tasks already queued but rejects new submits until the field is null
-     * again. Throwables are swallowed.
+     * shutdown() still runs tasks already queued but rejects new submits; once the field is null,
+     * later calls are dropped. Throwables are swallowed.
      */
     private void shutdownExecutor() {
         ChangeQuickRedirect changeQuickRedirect = AsyncStreamLakePlayer.changeQuickRedirect;
@@ -138,6 +144,7 @@ public class AsyncStreamLakePlayer extends BasePlayerProxy {
                     try {
                         if (AsyncStreamLakePlayer.this.asyncExecutor != null) {
                             AsyncStreamLakePlayer.this.asyncExecutor.shutdown();
+                            AsyncStreamLakePlayer.this.executorReleased = true;
                             AsyncStreamLakePlayer.this.asyncExecutor = null;
                         }
                     } catch (Throwable unused) {
