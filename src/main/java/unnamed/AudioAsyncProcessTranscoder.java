@@ -117,6 +117,9 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
 
             while (!isDone() && !released) {
                 synchronized (lock) {
+                    if (released) {
+                        break;
+                    }
                     runPipelines();
                 }
             }
@@ -125,9 +128,9 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
                 if (!released) {
                     encoder.finish();
                 }
+                elapsedMillis = SystemClock.uptimeMillis() - elapsedMillis;
             }
 
-            elapsedMillis = SystemClock.uptimeMillis() - elapsedMillis;
             synchronized (lock) {
                 lock.notifyAll();
             }
