@@ -275,6 +275,14 @@ public class AudioEncoder implements AudioEncoder2 {
 
         while (!finished) {
             int drainResult = drainEncoder();
+            if (drainResult == 2) {
+                // No output ready yet; wait as long as encode waits for input before polling again.
+                try {
+                    Thread.sleep(10L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             // On a dropped sample, or when no end of stream has appeared by the 202nd drain
             // (needRunTimes is compared before it is incremented), an empty end-of-stream packet
             // is written instead.
