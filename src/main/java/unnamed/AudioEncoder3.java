@@ -80,6 +80,7 @@ public class AudioEncoder3 implements Scheduler3, Runnable {
 
         // bufferSize sizes the PCM, processed and input buffers alike; a negative error code from
         // getMinBufferSize makes the array allocations below throw.
+        channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
         bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, this.audioFormat);
 
         recorder = Privacy.createAudioRecord(
@@ -124,9 +125,12 @@ public class AudioEncoder3 implements Scheduler3, Runnable {
                     inputByteBuffer = ByteBuffer.wrap(encodedBuffer);
                     inputByteBuffer.position(len);
                     inputByteBuffer.flip();
-                    // Timeout 0 never blocks the looper; a chunk with no free input buffer is not
-                    // queued.
+                    // Timeout 0 never blocks the looper; while no input buffer is free, output is
+                    // drained and the dequeue retried.
                     int index = codec.dequeueInputBuffer(0);
+                    while (index < 0 && drainOutput()) {
+                        index = codec.dequeueInputBuffer(0);
+                    }
                     if (index >= 0) {
                         ByteBuffer byteBuffer = getInputBuffer(codec, index);
                         byteBuffer.clear();
@@ -214,7 +218,7 @@ public class AudioEncoder3 implements Scheduler3, Runnable {
     }
 
     /**
-     * Codec errors are logged and reported as false; the caller keeps scheduling steps regardless.
+     * Codec errors are logged and reported as false; the caller then stops scheduling steps.
      */
     private boolean encodeSafely() {
         try {
@@ -226,7 +230,7 @@ public class AudioEncoder3 implements Scheduler3, Runnable {
     }
 
     /**
-     * Message 2 reposts itself, forming the heartbeat; it ends only when isRecording is false.
+     * Message 2 reposts itself, forming the heartbeat; it ends when isRecording is false or a step fails.
      * While paused, the heartbeat continues without reading the microphone.
      */
     public void handleEncodeStep() {
@@ -235,8 +239,7 @@ public class AudioEncoder3 implements Scheduler3, Runnable {
             return;
         } else if (isPaused) {
             handler.sendEmptyMessage(2);
-        } else {
-            encodeSafely();
+        } else if (encodeSafely()) {
             handler.sendEmptyMessage(2);
         }
     }
@@ -252,6 +255,21 @@ public class AudioEncoder3 implements Scheduler3, Runnable {
         // Any step already queued sees isRecording false and returns, so message 3 then quits the
         // looper.
         isRecording = false;
+        try {
+            int index = codec.dequeueInputBuffer(0);
+            while (index < 0 && drainOutput()) {
+                index = codec.dequeueInputBuffer(0);
+            }
+            if (index >= 0) {
+                codec.queueInputBuffer(index, 0, 0, useCustomTimestamp ? manager.d(System.nanoTime()) : 0,
+                        MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                while (drainOutput()) {
+                    // 等待结束信号
+                }
+            }
+        } catch (IllegalStateException | MediaCodec.CryptoException | IllegalArgumentException e) {
+            Logger20.error("ElsaClipper_", "AudioEncoder", "encoder error", true);
+        }
         handler.sendEmptyMessage(3);
     }
 
