@@ -134,6 +134,7 @@ public final class AudioFocusPlayer extends BaseAudioController {
                     // full loss, paused is false, so a later gain does not resume.
                     if (i == 1 && this.paused && AudioFocusPlayer.canResume(audioFocusPlayer)) {
                         audioFocusPlayer.resumePlayback();
+                        this.paused = false;
                     }
                 } else if (audioFocusPlayer.isPlaying()) {
                     // Losses change state only while playing. Otherwise paused keeps its previous
