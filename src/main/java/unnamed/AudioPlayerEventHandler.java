@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.ditto.base.platform.player.audio.track.IDttAudioPlayerEventListener;
 import com.sankuai.meituan.ditto.base.platform.utils.DttGsonUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,9 +46,8 @@ public class AudioPlayerEventHandler implements IDttAudioPlayerEventListener {
             return;
         }
 
-        // When params was supplied, these writes go into that same shared object. Keys from
-        // earlier events therefore remain: errCode from an error still appears in later
-        // TimeUpdateEvents.
+        // These writes go into the object from getParams, which is a separate copy for each
+        // event, so keys from earlier events do not carry over.
         params.putString("handle", this.handle);
         params.putString("event", eventName);
         JsonObject data = DttGsonUtils.toJsonObject(params.toJSONObject());
@@ -68,7 +68,11 @@ public class AudioPlayerEventHandler implements IDttAudioPlayerEventListener {
         if (this.params == null) {
             return new JsonArguments(new JSONObject());
         }
-        return this.params;
+        try {
+            return new JsonArguments(new JSONObject(this.params.toJSONObject().toString()));
+        } catch (JSONException e) {
+            return new JsonArguments(new JSONObject());
+        }
     }
 
     @Override
