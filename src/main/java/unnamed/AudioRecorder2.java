@@ -17,7 +17,7 @@ public class AudioRecorder2 implements MicrophoneRecorder {
 
     @Override
     public int getAudioSessionId() {
-        return audioRecord.getRecordingState();
+        return audioRecord.getAudioSessionId();
     }
 
     @Override
