@@ -21,7 +21,8 @@ public class AudioRecorder3 {
     private AudioRecord audioRecord;
     private File outputFile;
     private AacEncoder encoder;
-    private boolean recording;
+    private volatile boolean recording;
+    private boolean starting;
     private long recordedMillis;
 
     private static class InstanceHolder {
@@ -104,16 +105,17 @@ public class AudioRecorder3 {
     }
 
     /**
-     * Rejects the call with 3251 while an AudioRecord is still held. Capture runs on the KNB
+     * Rejects the call with 3251 while an AudioRecord is still held or a start is pending. Capture runs on the KNB
      * thread pool, so this method returns before onStart or any failure is reported.
      */
     public void startRecord(@NonNull final RecordCallback callback, @NonNull final File outputFile) {
         synchronized (AudioRecorder3.this) {
-            if (audioRecord != null) {
+            if (starting || audioRecord != null) {
                 callback.onFail("already recording", 3251);
                 return;
             }
             this.outputFile = outputFile;
+            starting = true;
             Runnable run = createRecordTask(callback);
             runInBackground(run);
         }
@@ -121,6 +123,16 @@ public class AudioRecorder3 {
 
     private void runInBackground(Runnable runnable) {
         KNBRuntime.getRuntime().executeOnThreadPool(runnable);
+    }
+
+    private synchronized void clearFailedStart(AudioRecord record) {
+        if (record == null) {
+            starting = false;
+        } else if (audioRecord == record) {
+            recording = false;
+            record.release();
+            audioRecord = null;
+        }
     }
 
 
@@ -134,6 +146,7 @@ public class AudioRecorder3 {
                 // A floor of 2048 covers a small minimum and the negative error codes that
                 // getMinBufferSize returns for unsupported parameters.
                 int bufferSize = Math.max(AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, format), 2048);
+                AudioRecord record = null;
                 try {
 
                     // AudioRecord.Builder exists only from API 23; older devices use the
@@ -151,6 +164,10 @@ public class AudioRecorder3 {
                     } else {
                         audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, sampleRate,
                                 AudioFormat.CHANNEL_IN_DEFAULT, format, bufferSize);
+                    }
+                    synchronized (AudioRecorder3.this) {
+                        record = audioRecord;
+                        starting = false;
                     }
                     if (!outputFile.getParentFile().exists() && !outputFile.getParentFile().mkdirs()) {
                         callback.onFail("make audio dir fail", 3253);
@@ -170,19 +187,19 @@ public class AudioRecorder3 {
                     recording = true;
 
                     initEncoder();
-                    // The buffer holds bufferSize shorts, so each chunk needs twice that many
-                    // bytes. For example, 2048 shorts become 4096 little-endian bytes.
+                    // The buffer holds bufferSize shorts; each chunk read needs twice as many
+                    // bytes as shorts. For example, 2048 shorts become 4096 little-endian bytes.
                     short[] data = new short[bufferSize];
                     long startMillis = System.currentTimeMillis();
                     // The loop exits only when stopRecord clears recording.
                     while (recording) {
-                        int audioReadSize = audioRecord.read(data, 0, data.length);
+                        int audioReadSize = record.read(data, 0, data.length);
                         if (audioReadSize > 0) {
-                            byte[] audioData = new byte[2 * bufferSize];
+                            byte[] audioData = new byte[2 * audioReadSize];
                             ByteBuffer.wrap(audioData)
                                     .order(ByteOrder.LITTLE_ENDIAN)
                                     .asShortBuffer()
-                                    .put(data);
+                                    .put(data, 0, audioReadSize);
                             encoder.queuePcm(audioData);
                             // This is the wall-clock time since capture began, refreshed after
                             // each chunk that yields data.
@@ -197,6 +214,8 @@ public class AudioRecorder3 {
                     outputFile.delete();
                     callback.onFail(e.getMessage(), 3250);
                     logMessage("startRecord errMsg=" + e.getMessage(), null);
+                } finally {
+                    clearFailedStart(record);
                 }
             }
         };
@@ -210,11 +229,9 @@ public class AudioRecorder3 {
             if (audioRecord != null) {
                 try {
                     if (recording) {
-                        if (callback != null) {
-                            callback.onStart();
-                        }
                         recording = false;
                         audioRecord.stop();
+                        audioRecord.release();
                         // Clearing audioRecord lets the next startRecord pass its guard.
                         audioRecord = null;
                         if (callback != null) {
