@@ -54,10 +54,10 @@ public class AudioTrackConverter {
             int outputSize = inputSize * 2;
             byte[] outputBuffer = new byte[outputSize];
             for (int i = 0; i < inputSize; i++) {
-                // Each signed byte becomes the high byte of a 16-bit sample, so -3 gives -768 and
-                // 127 gives 32512. Output is always twice the input length, and in is read to its
-                // limit.
-                curShort = (short) (inputBuffer[i] * 256);
+                // Each unsigned byte is centred on 128 and becomes the high byte of a 16-bit sample,
+                // so 128 gives 0 and 255 gives 32512. Output is always twice the input length, and
+                // in is read to its limit.
+                curShort = (short) (((inputBuffer[i] & 0xff) - 128) * 256);
                 byte[] curShortBytes = ThrowableUtils.shortToBytes(curShort, ByteOrderUtils.bigEndian);
                 outputBuffer[i * 2] = curShortBytes[0];
                 outputBuffer[i * 2 + 1] = curShortBytes[1];
@@ -118,13 +118,15 @@ public class AudioTrackConverter {
             int outputSize = inputSize / 2;
             byte[] outputBuffer = new byte[outputSize];
 
-            for (int i = 0; i < outputSize; i++) {
-                // Each consecutive byte pair is read big-endian and only its high byte is kept,
-                // because division by 256 truncates: 0x1234 (4660) gives 0x12.
-                short curleftShort = ThrowableUtils.bytesToShort(inputBuffer[i * 2], inputBuffer[i * 2 + 1], ByteOrderUtils.bigEndian);
-                byte curleftByte = (byte) (curleftShort / 256);
+            ByteBuffer srcFrames = ByteBuffer.wrap(inputBuffer).order(dstOrder);
+            ByteBuffer dstSamples = ByteBuffer.wrap(outputBuffer).order(dstOrder);
+            for (int i = 0; i < outputSize / 2; i++) {
+                // Each frame's left and right 16-bit samples are read in the source order and
+                // averaged into one 16-bit mono sample.
+                short curleftShort = srcFrames.getShort(i * 4);
+                short currightShort = srcFrames.getShort(i * 4 + 2);
 
-                outputBuffer[i] = curleftByte;
+                dstSamples.putShort(i * 2, (short) ((curleftShort + currightShort) / 2));
             }
 
             ByteBuffer outBuffer = ByteBuffer.allocate(outputSize).order(dstOrder);
