@@ -53,7 +53,10 @@ class AudioTrackPlayer {
         // This is bytes times 1000 over the sample rate, so 6400 bytes at 16000 Hz gives 400. A
         // sampleRate of 0 throws ArithmeticException here.
         bufferDurationMs = bufferSize * 1000L / sampleRate
-        synchronized(this) { audioTrack = AudioTrack(streamType, sampleRate, channelConfig, audioFormat, bufferSize, transferMode) }
+        synchronized(this) {
+            audioTrack?.release()
+            audioTrack = AudioTrack(streamType, sampleRate, channelConfig, audioFormat, bufferSize, transferMode)
+        }
         return true
     }
 
@@ -154,9 +157,13 @@ class AudioTrackPlayer {
         try {
             synchronized(this) {
                 if (audioTrack != null) {
-                    // stop throws IllegalStateException on an uninitialized track, which skips
-                    // release and the null assignment below.
-                    audioTrack!!.stop()
+                    // stop throws IllegalStateException on an uninitialized track; it is caught
+                    // here so release and the null assignment below still run.
+                    try {
+                        audioTrack!!.stop()
+                    } catch (ex: IllegalStateException) {
+                        ShieldLogger.instance.logWarn(tag, "release " + ex.message)
+                    }
                 }
                 if (audioTrack != null) {
                     audioTrack!!.release()
