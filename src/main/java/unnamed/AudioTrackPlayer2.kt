@@ -84,6 +84,7 @@ init{
         synchronized(this) {
             // The track is built with the stream type and buffer size captured at this moment.
             // Later setStreamType calls do not affect it.
+            audioTrack?.release()
             audioTrack = AudioTrack(streamType, sampleRate, channelConfig, audioFormat, bufferSize, mode)
         }
         // This is always true. Whether the track actually initialized must be checked with
@@ -103,12 +104,13 @@ init{
         }
         TtsFuseLogger.logSessionless(tag,"initPlayer:$audioTrackParam")
         val sampleRate = audioTrackParam.sampleRate
-        // setPreferredDevice keeps the device only while a track from an earlier init is
+        val initialized = initPlayer(sampleRate)
+        // setPreferredDevice keeps the device only once the new track is
         // initialized. It is skipped below API 23.
         audioTrackParam.audioDevice?.let {
             this.setPreferredDevice(it)
         }
-        return initPlayer(sampleRate)
+        return initialized
     }
 
     /**
@@ -239,12 +241,16 @@ init{
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7317423)
             return
         }
-        // If stop() throws, for example on a track that never initialized, release() and clearing
-        // the field are skipped.
+        // If stop() throws, for example on a track that never initialized, release() still runs
+        // and the field is cleared.
         try {
             synchronized(this) {
                 audioTrack?.let {
-                    it.stop()
+                    try {
+                        it.stop()
+                    } catch (e: IllegalStateException) {
+                        e.printStackTrace()
+                    }
                     it.release()
                 }
                 audioTrack = null
