@@ -56,13 +56,13 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
     public void setMuxer(QueuedMuxer muxer) {
         this.muxer = muxer;
         // The worker thread starts here and builds trackTranscoder in run(). Until then, isDone()
-        // and getProgressUs() throw NullPointerException.
+        // returns false and getProgressUs() throws NullPointerException.
         Jarvis.newThread("peacock_audio_track", this).start();
     }
 
     @Override
     public boolean isDone() {
-        return trackTranscoder.isFinished();
+        return trackTranscoder != null && trackTranscoder.isFinished();
     }
 
     @Override
@@ -107,10 +107,14 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
     @Override
     public void release() {
         released = true;
-        // Requires run() to have created trackTranscoder and extractor.
-        trackTranscoder.release();
-        extractor.release();
-        extractor = null;
+        // Releases whatever run() has created so far.
+        if (trackTranscoder != null) {
+            trackTranscoder.release();
+        }
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
         try {
             if (fileInput != null) {
                 fileInput.close();
@@ -132,7 +136,10 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
         extractor = new MediaExtractor();
         String oriPath = ((VideoTrackSegment) template.getVideoTrackSegments().get(0)).getVideoPath();
         if (!FileUtils3.exists(oriPath, AppGlobals.context, AppGlobals.templatePath)) {
-            error = new TemplateProcessException(-20001, "audio file is not exist, path = " + oriPath);
+            synchronized (lock) {
+                error = new TemplateProcessException(-20001, "audio file is not exist, path = " + oriPath);
+                lock.notifyAll();
+            }
             return;
         }
         try {
@@ -170,10 +177,14 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
         }
 
         try {
-            while (!isDone()) {
-                runPipelines();
+            // Held until the elapsed time is set, so finish() cannot see the transcoder done and
+            // return the start time.
+            synchronized (lock) {
+                while (!isDone()) {
+                    runPipelines();
+                }
+                elapsedTime = SystemClock.uptimeMillis() - elapsedTime;
             }
-            elapsedTime = SystemClock.uptimeMillis() - elapsedTime;
         } catch (Exception e) {
             UnifyCodeLog.e("AudioTrackTranscoderRun", " runPipelines is failed , error is " + ThrowableUtils.getStackTraceString(e));
             synchronized (lock) {
