@@ -40,7 +40,7 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
     @Synchronized
     fun createPlayThread() {
         stopPlayThread()
-        // stopPlayThread only waits up to 200 ms and never interrupts, so the old loop may still
+        // stopPlayThread interrupts the old loop but only waits up to 200 ms, so it may still
         // be running when this thread starts.
         playThread = Jarvis.newThread("Track_Stream_Voice_Play", Runnable {
             try {
@@ -58,7 +58,7 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
                 //开始播放
                 ShieldLogger.instance.logVerbose(tag, "createPlayThread ${player.isStopped}")
                 if (!player.isStopped) {
-                    // 循环直到播放线程被中断；播放线程被置空时抛出异常并结束
+                    // 循环直到播放线程被中断
                     do {
                         // This stays -1 if readVoiceData throws, so an exception counts as a
                         // retryable read and the loop continues.
@@ -117,9 +117,21 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
                                     }
                                 }
                             }
+                        } catch (e: InterruptedException) {
+                            break
                         } catch (e: Exception) {
                             ShieldLogger.instance.logWarn(tag, "getPlayVoiceData loop error:${e.message}")
-                            listener?.onError("getVoiceData error ${e.message}")
+                            if (retryCount.get() > maxRetryCount) {
+                                retryCount.set(0)
+                                listener?.onError("getVoiceData error ${e.message}")
+                            } else {
+                                retryCount.set(retryCount.get() + 1)
+                                try {
+                                    Thread.sleep(player.bufferDurationMs)
+                                } catch (ie: InterruptedException) {
+                                    break
+                                }
+                            }
                         }
 
                         // Positive, zero and -1 results keep the loop going. Any code below -1,
@@ -127,7 +139,7 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
                         if (writeflag < -1) {
                             break
                         }
-                    } while (!playThread!!.isInterrupted)
+                    } while (!Thread.currentThread().isInterrupted)
                 }
             } catch(e: Exception){
                 ShieldLogger.instance.logWarn(tag, "createPlayThread error:${e.message}")
@@ -184,8 +196,8 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
         try {
             if (null != playThread) {
                 if (playThread!!.isAlive) {
-                    // The running loop reads this field, so clearing it makes its next
-                    // playThread!! throw. The outer catch then reports that through onError.
+                    // Interrupting ends the running loop; it is given up to 200 ms to finish.
+                    playThread!!.interrupt()
                     playThread!!.join(200L)
                 }
                 playThread = null
