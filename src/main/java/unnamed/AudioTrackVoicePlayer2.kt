@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
 
+    @Volatile
     private var playThread: Thread? = null
     private val logTag: String = "AudioTrackVoicePlay"
     private var callback: TtsStateListener? = null
@@ -81,7 +82,7 @@ class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
             synthesisParams?.isEnded = false
             synthesisParams?.isReleased = false
             playThread?.let {
-                if (it.isAlive) {
+                if (it.isAlive && it !== Thread.currentThread()) {
                     playThread!!.join(200)
                 }
                 playThread = null
@@ -327,7 +328,7 @@ class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
                                     )
                                 }
                             }
-                        } while (ret >= -1 && it.isReleased)
+                        } while (ret >= -1 && it.isReleased && playThread === Thread.currentThread())
                     } else {
                         notifyPlayError(
                             it,
