@@ -53,7 +53,7 @@ public abstract class BackgroundTask2<R> implements Runnable {
             return;
         }
         this.cancelled.set(true);
-        // Only the first thread that ran this task is recorded, and that thread is the one
+        // The thread running this task is recorded only while it runs, and that thread is the one
         // interrupted.
         Thread thread = this.runnerThread.get();
         if (thread != null) {
@@ -95,7 +95,9 @@ public abstract class BackgroundTask2<R> implements Runnable {
                 }
             });
             this.runnerThread.compareAndSet(null, Thread.currentThread());
-            this.cancelled.set(false);
+            if (this.cancelled.get()) {
+                return;
+            }
             final R doInBackground = doInBackground();
             ThreadUtils2.post(new Runnable() {
                 @Override
@@ -114,6 +116,8 @@ public abstract class BackgroundTask2<R> implements Runnable {
                     }
                 }
             });
+        } finally {
+            this.runnerThread.compareAndSet(Thread.currentThread(), null);
         }
     }
 }
