@@ -60,6 +60,7 @@ public class BaseBlock extends DialogDelegate {
     public boolean abilityReady;
     public boolean firstShown;
     public boolean permissionsRequested;
+    private boolean resumeBeforeAnswer;
 
     public BaseBlock() {
     }
@@ -178,7 +179,7 @@ public class BaseBlock extends DialogDelegate {
     public void onResume() {
         super.onResume();
         // A permission request pauses the page; its answer is read when the page comes back.
-        if (!abilityReady && permissionsRequested && getRootView() != null) {
+        if (!abilityReady && permissionsRequested && !resumeBeforeAnswer && getRootView() != null) {
             List<String> denied = getDeniedPermissions();
             if (denied.isEmpty()) {
                 onPermissionsGranted();
@@ -191,6 +192,7 @@ public class BaseBlock extends DialogDelegate {
                 return;
             }
         }
+        resumeBeforeAnswer = false;
         if (abilityReady) {
             onResumeBlock();
         }
@@ -218,6 +220,7 @@ public class BaseBlock extends DialogDelegate {
         Activity activity = getActivity();
         if (activity != null && !permissionsRequested) {
             permissionsRequested = true;
+            resumeBeforeAnswer = true;
             ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), REQUEST_PERMISSIONS);
         }
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,11 +99,47 @@ public class UgcAlbumScreenTest {
         send(album);
     }
 
-    private static UgcAlbumActivity openWithThePhotoTicked() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+    /** Opened before its permissions are held, the album waits for the user's answer; once granted it lists the photo. */
+    @Test
+    public void theAlbumWaitsForThePermissionAnswer() throws Exception {
+        ActivityController<UgcAlbumActivity> opened = Robolectric.buildActivity(UgcAlbumActivity.class, albumIntent()).setup();
+        assertFalse("the album closed before the permission answer", opened.get().isFinishing());
+        grantPermissions();
+        opened.pause().resume();
+        RecyclerView grid = opened.get().findViewById(R.id.wm_ugc_media_rv);
+        for (int i = 0; i < 300 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.CAMERA");
+    }
+
+    private static UgcAlbumActivity openWithThePhotoTicked() throws Exception {
+        grantPermissions();
+        UgcAlbumActivity album = Robolectric.buildActivity(UgcAlbumActivity.class, albumIntent()).setup().get();
+
+        RecyclerView grid = album.findViewById(R.id.wm_ugc_media_rv);
+        for (int i = 0; i < 300 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.wm_ugc_media_grid_check).performClick();
+        return album;
+    }
+
+    /** The album's intent as UgcIntentHelper gives it, resolved through its action, over a media store of one photo. */
+    private static Intent albumIntent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getCacheDir(), "menu.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -115,20 +153,7 @@ public class UgcAlbumScreenTest {
                 .putExtra("minSelectDuration", 0).putExtra("maxSelectDuration", 0);
         ResolveInfo target = app.getPackageManager().resolveActivity(open, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(UgcAlbumActivity.class.getName(), target.activityInfo.name);
-        UgcAlbumActivity album = Robolectric.buildActivity(UgcAlbumActivity.class,
-                new Intent(open).setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup().get();
-
-        RecyclerView grid = album.findViewById(R.id.wm_ugc_media_rv);
-        for (int i = 0; i < 300 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).findViewById(R.id.wm_ugc_media_grid_check).performClick();
-        return album;
+        return new Intent(open).setClassName(target.activityInfo.packageName, target.activityInfo.name);
     }
 
     /** Sends the ticked photo: it is answered, compressed, under media_data and mediaList. */
