@@ -110,6 +110,7 @@ public class BaseItemSection {
         sectionIndex = -1;
         cellType = CellType.NORMAL;
         sectionKey = null;
+        text = null;
         cellNodeInfo = null;
         cardConfigInfo = null;
         exposeViewType = AutoExposeViewType.Type.Normal;
