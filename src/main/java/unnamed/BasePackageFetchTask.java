@@ -108,10 +108,12 @@ public class BasePackageFetchTask extends AsyncCommand<PackageInfoWrapper> {
                         .h(com.meituan.msc.modules.engine.d_2.S(engine)).a();
 
                 PackageLoadReporter.s(engine).F(packageLoadBiData, error);
-                engine.n0().j0(engine.v0(), error.getErrorCode(), error);
+                if (error != null) {
+                    engine.n0().j0(engine.v0(), error.getErrorCode(), error);
+                }
                 Logger11.log(logTag, BasePackageFetchTask.this.taskName, "loadLatestBasePackage failed:",
                         debugPackageUrl);
-                promise.l(error);
+                promise.l(error != null ? error : new IllegalStateException(s));
             }
         };
     }
