@@ -31,10 +31,10 @@ public abstract class BasePermissionRequest extends PermissionDef {
         }
         SysPermissionState sys = guard.getSys();
         for (String permission : permissions) {
-            if (sys.c(permission)) {
-                return true;
+            if (!sys.c(permission)) {
+                return false;
             }
         }
-        return false;
+        return permissions.length > 0;
     }
 }
