@@ -312,8 +312,8 @@ public abstract class BasePlayerProxy implements VodPlayer {
                 break;
             //播放器状态改变
             case 10103:
-                // Unlike onPlayerEvent, this path records the raw state but does not call
-                // updatePlayerState, so getStatus keeps its previous value here.
+                // Like onPlayerEvent, this path updates the public status and records the raw state.
+                updatePlayerState(extra);
                 playerState = extra;
                 //已准备
                 if (extra == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PREPARED) {
@@ -975,8 +975,8 @@ public abstract class BasePlayerProxy implements VodPlayer {
 
     /**
      * The check-and-set runs under lock so the sync fatal listener and the event path cannot both
-     * send 3011. resetState never clears firstFrameDispatched, so 3011 goes out at most once for
-     * the life of this proxy.
+     * send 3011. resetState clears firstFrameDispatched together with firstFrameRendered, so 3011
+     * goes out at most once per playback.
      */
     private void notifyVideoRendered(int type, Bundle params) {
         synchronized (lock) {
@@ -1044,11 +1044,11 @@ public abstract class BasePlayerProxy implements VodPlayer {
     }
 
     /**
-     * Registers for audio focus only when audible. While volume is still -1 or muted, starting
-     * does not register.
+     * Registers for audio focus only when audible. While muted or at volume 0, starting does not
+     * register; a volume of -1 (never set) plays at full volume and registers.
      */
     private void abandonFocusIfNeeded() {
-        boolean force = mute || volume <= 0;
+        boolean force = mute || volume == 0;
         if (!force) {
             audioFocusManager.register();
         }
@@ -1078,8 +1078,8 @@ public abstract class BasePlayerProxy implements VodPlayer {
     /**
      * Drops the player reference without releasing it, so callers stop and release first. In
      * stream-parsed mode with isVideo true, the render, first-frame, stream-info and block flags
-     * are kept, so a restarted player does not send those events again. firstFrameDispatched,
-     * preCreateDisabled and forceDecodeType are not reset here.
+     * are kept, so a restarted player does not send those events again. preCreateDisabled and
+     * forceDecodeType are not reset here.
      */
     private void resetState(final boolean isVideo) {
         callPause = false;
@@ -1092,12 +1092,14 @@ public abstract class BasePlayerProxy implements VodPlayer {
             if (!isVideo) {
                 renderStarted = false;
                 firstFrameRendered = false;
+                firstFrameDispatched = false;
                 streamInfoParsed = false;
                 videoBlockEventEnabled = false;
             }
         } else {
             renderStarted = false;
             firstFrameRendered = false;
+            firstFrameDispatched = false;
             streamInfoParsed = false;
             videoBlockEventEnabled = false;
         }
@@ -1256,11 +1258,11 @@ public abstract class BasePlayerProxy implements VodPlayer {
     }
 
     /**
-     * Needs the player to be unmuted, at a volume above 0 and actually playing (player present and
-     * not paused).
+     * Needs the player to be unmuted, at a volume other than 0 (-1, never set, plays at full volume)
+     * and actually playing (player present and not paused).
      */
     private void requestFocusIfPlaying() {
-        if (!mute && volume > 0 && isPlaying()) {
+        if (!mute && volume != 0 && isPlaying()) {
             audioFocusManager.register();
         }
     }
@@ -1297,7 +1299,8 @@ public abstract class BasePlayerProxy implements VodPlayer {
 
     @Override
     public boolean isPrepared() {
-        return seeking;
+        IKSMediaPlayer player = this.player;
+        return player != null && player.isPrepared();
     }
 
     public boolean isLooping() {
@@ -1621,6 +1624,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
             player.setSurface(null);
             player.releaseAsync(null);
             playbackTimer.cancel();
+            abandonAudioFocus();
             resetState(resetVideo);
             playerState = KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_IDLE;
             status = 0;
