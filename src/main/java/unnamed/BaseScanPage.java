@@ -142,6 +142,9 @@ public abstract class BaseScanPage implements DealDetailView {
             @Override
             public void onViewDetachedFromWindow(View view) {
                 CameraLog.logCameraEvent(tag, "onViewDetachedFromWindow");
+                if (sensorHelper != null && sensorManager != null) {
+                    sensorHelper.unregisterListeners(sensorManager);
+                }
             }
         });
 
@@ -243,8 +246,8 @@ public abstract class BaseScanPage implements DealDetailView {
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View captureButton) {
-                // The button stays disabled until a bitmap arrives with isCaptureAllowed() true.
-                // No other path here re-enables it.
+                // The button stays disabled until a bitmap arrives with isCaptureAllowed() true,
+                // or until the capture reports an error.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -299,7 +302,15 @@ public abstract class BaseScanPage implements DealDetailView {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (listener != null) {
+                            listener.onCaptureFinish();
+                        }
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                captureButton.setEnabled(true);
+                            }
+                        });
                     }
                 });
             }
