@@ -54,10 +54,13 @@ public abstract class BatchBuffer<T> {
         ArrayList<T> arrayList = new ArrayList<>();
         cancelTimer();
         this.lock.lock();
-        arrayList.addAll(this.items);
-        onFlush(arrayList);
-        this.items.clear();
-        this.lock.unlock();
+        try {
+            arrayList.addAll(this.items);
+            onFlush(arrayList);
+            this.items.clear();
+        } finally {
+            this.lock.unlock();
+        }
         this.flushing.set(false);
         // With autoFlush, the timer restarts after every flush. The reset flag is false, which
         // makes no difference here because cancelTimer already cleared flushing.
@@ -73,13 +76,21 @@ public abstract class BatchBuffer<T> {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2580271)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2580271);
-        } else if (list != null && (force || !this.items.contains(list))) {
+        } else if (list != null) {
+            boolean full = false;
             this.lock.lock();
-            this.items.addAll(list);
-            this.lock.unlock();
-            // The size is read after the lock is released. Reaching maxSize flushes on the
-            // caller's thread.
-            if (this.items.size() >= this.maxSize) {
+            try {
+                if (force || !this.items.containsAll(list)) {
+                    this.items.addAll(list);
+                    // The size is read while the lock is held. Reaching maxSize flushes on the
+                    // caller's thread, after the lock is released: flush takes the timer's monitor
+                    // before the lock, as the timer's own flush does.
+                    full = this.items.size() >= this.maxSize;
+                }
+            } finally {
+                this.lock.unlock();
+            }
+            if (full) {
                 flush();
             }
         }
