@@ -244,6 +244,7 @@ public class BehaviorTracker2 {
         touchRecords.clear();
         inputRecords.clear();
         pointRecords.clear();
+        sensorRecords.clear();
         resetStartTime();
         instance = null;
     }
