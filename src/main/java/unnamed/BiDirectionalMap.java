@@ -62,6 +62,9 @@ public class BiDirectionalMap<K, V> implements Map<K, V> {
     if (removedKey != null) {
       this.forward.remove(removedKey);
     }
+    if (this.forward.containsKey(key)) {
+      this.reverse.remove(this.forward.get(key));
+    }
     this.reverse.put(value, key);
     // Returns forward's previous value for this key, or null if there was none.
     return this.forward.put(key, value);
