@@ -45,10 +45,15 @@ public class BiMap2<K, V> {
         if (PatchProxy.isSupport(objArr, this, redirect, 6730334)) {
             PatchProxy.accessDispatch(objArr, this, redirect, 6730334);
         } else if (k != null && v != null) {
-            // Existing pairs are not cleared first. After put(a,1) then put(a,2), getKey(1) still
-            // returns a because reverseMap keeps 1->a.
-            this.forwardMap.put(k, v);
-            this.reverseMap.put(v, k);
+            // Stale pairs are cleared: the old value of k and the old key of v are dropped.
+            V oldV = this.forwardMap.put(k, v);
+            if (oldV != null) {
+                this.reverseMap.remove(oldV);
+            }
+            K oldK = this.reverseMap.put(v, k);
+            if (oldK != null && !oldK.equals(k)) {
+                this.forwardMap.remove(oldK, v);
+            }
         }
     }
 
