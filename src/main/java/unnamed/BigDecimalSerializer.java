@@ -10,7 +10,7 @@ public class BigDecimalSerializer implements ObjectSerializer, Deserializer2 {
     public final static BigDecimalSerializer INSTANCE = new BigDecimalSerializer();
 
     /**
-     * Integer tokens are read as long and wrapped, and decimal tokens are kept at full precision.
+     * Integer and decimal tokens are both kept at full precision.
      * Anything else is parsed generically and converted. A null value gives null.
      */
     @SuppressWarnings("unchecked")
@@ -19,10 +19,10 @@ public class BigDecimalSerializer implements ObjectSerializer, Deserializer2 {
 
         // integer literal
         if (lexer.token() == 2) {
-            long longValue = lexer.scanLong();
+            BigDecimal integerValue = lexer.scanDecimal();
             lexer.nextToken(16);
 
-            return (T) new BigDecimal(longValue);
+            return (T) integerValue;
         }
 
         // float literal
