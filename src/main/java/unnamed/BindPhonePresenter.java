@@ -117,11 +117,11 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
             return;
         }
         this.view4.showLoading();
-        ManagerApiService.getInstance().verifyOldMobile(map)
+        this.subscriptions3.add(ManagerApiService.getInstance().verifyOldMobile(map)
                 .subscribeOn(Schedulers.io())
                 .compose(LoginResultHelper.responseTransformer())
-                .onErrorResumeNext(e -> handleVerifyOldPhoneError(map, e))
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(e -> handleVerifyOldPhoneError(map, e))
                 .subscribe(new SelfSafeSubscriber(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> next) {
@@ -134,7 +134,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
                         view4.hideLoading();
                         view4.onVerifyOldPhoneBySmsFailed(e);
                     }
-                }));
+                })));
     }
 
     /**
