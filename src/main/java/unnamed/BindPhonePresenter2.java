@@ -113,7 +113,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
         }
         // Work runs on the io scheduler. Results, and the errors passed to onErrorResumeNext,
         // arrive on the main thread, where the view is touched.
-        managerApi.mobileBind(body)
+        subscriptions.add(managerApi.mobileBind(body)
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
                         view.hideLoading();
                         view.onBindPhoneException(e);
                     }
-                }));
+                })));
     }
 
 
@@ -143,7 +143,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
             return;
         }
         // Same chain as doBindPhone, with SMS-specific callbacks and error handling.
-        managerApi.sendBindSmsCode(body)
+        subscriptions.add(managerApi.sendBindSmsCode(body)
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
                         view.hideLoading();
                         view.onSendSMSException(e);
                     }
-                }));
+                })));
     }
 
     private Observable handleBindError(Map body, Throwable t) {
