@@ -93,12 +93,18 @@ public class BitmapLoader {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1247411)).intValue();
         } else if (Build.VERSION.SDK_INT < 24) {
             Cursor cursor = resolver.query(uri, new String[]{"_data"}, null, null, null);
-            if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor == null) {
                 return 0;
             }
-            ExifInterface exifInterface = new ExifInterface(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
-            cursor.close();
-            return toRotationDegrees(exifInterface);
+            try {
+                if (!cursor.moveToFirst()) {
+                    return 0;
+                }
+                ExifInterface exifInterface = new ExifInterface(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+                return toRotationDegrees(exifInterface);
+            } finally {
+                cursor.close();
+            }
         } else {
             InputStream input = resolver.openInputStream(uri);
             if (input == null) {
