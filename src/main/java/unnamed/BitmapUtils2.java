@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtils2 {
@@ -13,6 +15,23 @@ public class BitmapUtils2 {
 
     static {
         com.meituan.android.paladin.a.c(-3801359551896719694L);
+    }
+
+    private static byte[] readAll(InputStream inputStream) {
+        if (inputStream == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 
     // Doubles the sample size while both halved dimensions still exceed the requested size.
@@ -50,7 +69,12 @@ public class BitmapUtils2 {
             return (Bitmap) PatchProxy.accessDispatch(args, null, redirect, 5241677);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        byte[] data = readAll(inputStream);
+        if (data == null) {
+            return null;
+        }
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         options.inPreferredConfig = config;
         options.inPurgeable = true;
         options.inInputShareable = true;
@@ -58,6 +82,6 @@ public class BitmapUtils2 {
         // Must be false again, or decodeStream fills only the bounds and returns no pixels.
         options.inJustDecodeBounds = false;
         // Returns null if the stream cannot be decoded.
-        return BitmapFactory.decodeStream(inputStream, null, options);
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 }
