@@ -107,7 +107,7 @@ public class BitmapUtils4 {
 
         BufferedInputStream bis = new BufferedInputStream(inputStream);
         // reset() below works only if the bounds pass reads no more than this mark limit.
-        bis.mark(bis.available());
+        bis.mark(Integer.MAX_VALUE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: it fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
@@ -138,7 +138,9 @@ public class BitmapUtils4 {
         options.inDither = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
-        LogUtils4.logInfo(TAG, "originalWidth: " + w + "," + h + " inSampleSize: " + scaleFactor + " bitmap w: " + bitmap.getWidth() + " h: " + bitmap.getHeight());
+        if (bitmap != null) {
+            LogUtils4.logInfo(TAG, "originalWidth: " + w + "," + h + " inSampleSize: " + scaleFactor + " bitmap w: " + bitmap.getWidth() + " h: " + bitmap.getHeight());
+        }
         // Closing the buffered wrapper also closes the caller's input stream.
         bis.close();
         return bitmap;
