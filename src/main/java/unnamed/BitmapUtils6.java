@@ -167,10 +167,9 @@ public class BitmapUtils6 {
         // the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            // Write errors are only logged, and the File is returned whether or not it was
-            // written.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // Write errors are only logged, and the File is returned whether or not it was
+        // written.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
