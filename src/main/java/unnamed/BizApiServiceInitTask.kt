@@ -5,10 +5,10 @@ import android.app.Application
 class BizApiServiceInitTask : BaseLoader("BizApiServiceInitTask") {
 
     /**
-     * Enabled only when a().c() is non-null; execute then passes a new ApkUpdater to l().
+     * Enabled only when a().c() is null; execute then passes a new ApkUpdater to l().
      */
     override fun isEnabled(): Boolean {
-        return com.dianping.app.ServiceContext.getInstance().cacheProvider != null
+        return com.dianping.app.ServiceContext.getInstance().cacheProvider == null
     }
 
     override fun execute(application: Application?) {
