@@ -17,7 +17,7 @@ public final class BizPayHandleUtils {
     public MTBizPayResourceLoadFailedDelegate resourceLoadFailedDelegate;
     public HandlerThread handlerThread;
     public Handler mainHandler;
-    public static BizPayHandleUtils instance;
+    public static volatile BizPayHandleUtils instance;
     public Handler backgroundHandler;
     public static ErrorReporter2 payCallback = null;
     public static String rawDataKey = "rawData";
@@ -39,8 +39,9 @@ public final class BizPayHandleUtils {
             // lock, before the instance is returned to that caller.
             synchronized (BizPayHandleUtils.class) {
                 if (instance == null) {
-                    instance = new BizPayHandleUtils();
-                    instance.init();
+                    BizPayHandleUtils created = new BizPayHandleUtils();
+                    created.init();
+                    instance = created;
                 }
             }
         }
