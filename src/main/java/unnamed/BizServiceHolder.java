@@ -27,10 +27,14 @@ public class BizServiceHolder {
         }
 
         HashMap<String, Object> map = cache;
-        BizApiService api = (BizApiService) map.get("biz_service");
+        BizApiService api;
+        synchronized (BizServiceHolder.class) {
+            api = (BizApiService) map.get("biz_service");
+        }
 
         if (api == null) {
             synchronized (BizServiceHolder.class) {
+                api = (BizApiService) map.get("biz_service");
                 if (api == null) {
                     api = NetworkApiManager.getInstance().createServiceForUrl(BizApiService.class, baseUrl);
                     map.put("biz_service", api);
