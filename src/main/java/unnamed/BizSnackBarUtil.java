@@ -42,7 +42,7 @@ public final class BizSnackBarUtil {
             // A null activity only logs the message; nothing is shown.
             NovaCodeLog.a(BizSnackBarUtil.class, "Activity cannot be null. message : " + str);
         } else {
-            new SnackbarBuilder(activity, str, i).setDuration(i2).dismiss();
+            new SnackbarBuilder(activity, str, i).setDuration(i2).show();
         }
     }
 
@@ -96,6 +96,6 @@ public final class BizSnackBarUtil {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7731047);
             return;
         }
-        new SnackbarBuilder(view, str, i).setDuration(i2).dismiss();
+        new SnackbarBuilder(view, str, i).setDuration(i2).show();
     }
 }
