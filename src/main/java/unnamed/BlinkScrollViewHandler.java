@@ -41,9 +41,8 @@ public class BlinkScrollViewHandler {
     public PerformanceStats perfStats;
 
     /**
-     * The three schedule fields use -1 to mean no pending measurement. markScheduleStart sets time
-     * and type at once on the calling thread, while the start nanos are set later, when its UI
-     * block runs.
+     * The three schedule fields use -1 to mean no pending measurement. markScheduleStart sets time,
+     * type and the start nanos together, when its UI block runs.
      */
     public long scheduleTime = -1;
     public byte scheduleType = -1;
@@ -184,11 +183,11 @@ public class BlinkScrollViewHandler {
             return;
         }
         // reportScheduleTime 中据此判断是否为同一个请求
-        scheduleTime = time;
-        scheduleType = type;
         uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
+                scheduleTime = time;
+                scheduleType = type;
                 scheduleStartNanos = System.nanoTime();
             }
         });
@@ -362,7 +361,8 @@ public class BlinkScrollViewHandler {
         if (scrollView != null && scrollView.getId() == scrollTag) {
             return true;
         }
-        scrollView = (BlinkScrollView) findViewByTag(scrollTag);
-        return true;
+        View view = findViewByTag(scrollTag);
+        scrollView = view instanceof BlinkScrollView ? (BlinkScrollView) view : null;
+        return scrollView != null;
     }
 }
