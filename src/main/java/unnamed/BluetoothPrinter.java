@@ -70,6 +70,7 @@ public class BluetoothPrinter implements ReceiptPrinter {
         connected = true;
         device = BluetoothUtils.getSelectedDevice(context.getApplicationContext());
         if (!BluetoothUtils.isDeviceBonded(context)) {
+            markDisconnected();
             return this;
         }
         try {
