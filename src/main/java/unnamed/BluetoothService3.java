@@ -205,6 +205,10 @@ public class BluetoothService3 {
                             // socket, so a failure from here on closes that one, and later rounds
                             // use it too.
                             if (e instanceof IOException) {
+                                try {
+                                    this.socket.close();
+                                } catch (IOException e1) {
+                                }
                                 // Fall back to the hidden createRfcommSocket(int) on channel 1
                                 this.socket = (BluetoothSocket) this.device.getClass().getMethod("createRfcommSocket", new Class[]{Integer.TYPE}).invoke(this.device, new Object[]{1});
                                 Logger14.info("BtService", "after Exception ConnectThread mmSocket connect action " + this.socket);
@@ -227,12 +231,22 @@ public class BluetoothService3 {
                         retry = retry2;
                     }
                 } while (!connect);
-                // After the last round fails, the listener hears onConnectFailed first. Then
-                // connectionFailed reports the collected log and puts the service back into
-                // listening.
+                // After the last round fails, a thread that is still the current ConnectThread
+                // lets the listener hear onConnectFailed first, outside the service lock. Then,
+                // if it is still current, connectionFailed reports the collected log and puts the
+                // service back into listening.
                 if (!connect) {
+                    synchronized (BluetoothService3.this) {
+                        if (BluetoothService3.this.connectThread != this) {
+                            return;
+                        }
+                    }
                     getListener(BluetoothService3.this).onConnectFailed();
-                    connectionFailed();
+                    synchronized (BluetoothService3.this) {
+                        if (BluetoothService3.this.connectThread == this) {
+                            connectionFailed();
+                        }
+                    }
                     return;
                 }
                 // The reference is cleared under the service lock before connectedWith runs, so
@@ -453,22 +467,31 @@ public class BluetoothService3 {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4635604);
                 return;
             }
-            // The data read is discarded; this loop only detects a broken link. A read failure
-            // notifies the listener through connectionLost, which already restarts listening. The
-            // second startListening then finds acceptThread set and only sets state 1 again.
+            // The data read is discarded; this loop only detects a broken link. A read failure in
+            // the current ConnectedThread notifies the listener through connectionLost, which
+            // already restarts listening. The second startListening then finds acceptThread
+            // running and only sets state 1 again.
             byte[] buffer = new byte[1024];
             while (true) {
                 try {
                     this.inputStream.read(buffer);
                 } catch (IOException e) {
-                    BluetoothService3.this.connectionLost();
-                    logStreamError(e);
-                    BluetoothService3.this.startListening();
+                    synchronized (BluetoothService3.this) {
+                        if (BluetoothService3.this.connectedThread == this) {
+                            BluetoothService3.this.connectionLost();
+                            logStreamError(e);
+                            BluetoothService3.this.startListening();
+                        }
+                    }
                     return;
                 } catch (Exception e2) {
-                    BluetoothService3.this.connectionLost();
-                    logStreamError(e2);
-                    BluetoothService3.this.startListening();
+                    synchronized (BluetoothService3.this) {
+                        if (BluetoothService3.this.connectedThread == this) {
+                            BluetoothService3.this.connectionLost();
+                            logStreamError(e2);
+                            BluetoothService3.this.startListening();
+                        }
+                    }
                     return;
                 }
             }
@@ -740,7 +763,7 @@ public class BluetoothService3 {
             return;
         }
         // Any outgoing attempt and any live connection are closed before the state becomes 1. The
-        // AcceptThread is started only if none exists, so repeated calls keep a single listener.
+        // AcceptThread is started only if none is running, so repeated calls keep a single listener.
         if (this.connectThread != null) {
             this.connectThread.cancel();
             this.connectThread = null;
@@ -750,7 +773,7 @@ public class BluetoothService3 {
             this.connectedThread = null;
         }
         setState2(1);
-        if (this.acceptThread == null) {
+        if (this.acceptThread == null || !this.acceptThread.isAlive()) {
             this.acceptThread = new AcceptThread();
             this.acceptThread.start();
         }
