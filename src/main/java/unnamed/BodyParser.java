@@ -17,7 +17,7 @@ public class BodyParser implements DataEncoder {
             result = "";
         } else {
             lastLength = encodeBytes.length;
-            totalLength = encodeBytes.length;
+            totalLength += encodeBytes.length;
             result = new String(encodeBytes);
         }
 
