@@ -41,7 +41,11 @@ public abstract class BoundedTaskQueue<T> {
                     // ends the loop.
                     T take = BoundedTaskQueue.this.queue.take();
                     Logger14.log(BoundedTaskQueue.getTag(), "TaskQueue has take a task from queue");
-                    BoundedTaskQueue.this.process(take);
+                    try {
+                        BoundedTaskQueue.this.process(take);
+                    } catch (RuntimeException e) {
+                        Logger14.log(BoundedTaskQueue.getTag(), e.toString());
+                    }
                     // Consumption is capped at about two items per second plus processing time.
                     // For example, five items take at least 2.5 s.
                     Thread.sleep(500);
@@ -51,8 +55,11 @@ public abstract class BoundedTaskQueue<T> {
                 Logger14.log(BoundedTaskQueue.getTag(), e.toString());
             } finally {
                 Logger14.log(BoundedTaskQueue.getTag(), "mConsumer set null for InterruptedException");
-                // This also runs if process throws, so the next enqueue starts a fresh consumer.
-                BoundedTaskQueue.this.consumer = null;
+                // This also runs if process throws an Error, so the next enqueue starts a fresh
+                // consumer.
+                synchronized (BoundedTaskQueue.this) {
+                    BoundedTaskQueue.this.consumer = null;
+                }
             }
         }
     }
