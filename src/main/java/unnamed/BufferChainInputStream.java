@@ -64,9 +64,9 @@ public class BufferChainInputStream extends InputStream {
     }
 
     /**
-     * Copies up to length bytes across segment boundaries and returns the count, which is 0 rather
-     * than -1 at the end. Example: with sizes 4 and 6, segmentOffset 1 and length 5, it takes 3
-     * bytes from the first and 2 from the second, leaving segmentOffset at 2.
+     * Copies up to length bytes across segment boundaries and returns the count, or -1 at the end
+     * when length is positive. Example: with sizes 4 and 6, segmentOffset 1 and length 5, it takes
+     * 3 bytes from the first and 2 from the second, leaving segmentOffset at 2.
      */
     @Override
     public int read(byte[] outBuffer, int offset, int length) throws IOException {
@@ -80,7 +80,7 @@ public class BufferChainInputStream extends InputStream {
 
         int currentOffset = offset;
         if (segments.size() == 0)
-            return 0;
+            return length > 0 ? -1 : 0;
 
         int remain = length;
         int copied = 0;
@@ -115,7 +115,7 @@ public class BufferChainInputStream extends InputStream {
             copied += size;
         }
 
-        return copied;
+        return (copied == 0 && length > 0) ? -1 : copied;
     }
 
     /**
