@@ -56,10 +56,11 @@ public class BulletSpan implements LeadingMarginSpan {
             if (spanned.getSpanStart(this) == start) {
                 int scale = this.dimens.scale(this.spacing);
                 int scale2 = this.dimens.scale(this.bulletSize);
-                // The paint is shared with text drawing, so the original style and color are
-                // restored after the circle is drawn.
+                // The paint is shared with text drawing, so the original style, color and text
+                // size are restored after the circle is drawn.
                 Paint.Style style = paint.getStyle();
                 int color = paint.getColor();
+                float textSize = paint.getTextSize();
                 if (this.useBulletColor) {
                     paint.setColor(this.bulletColor);
                 }
@@ -86,6 +87,7 @@ public class BulletSpan implements LeadingMarginSpan {
                 }
                 canvas.drawCircle(centerX, centerY, scale2, paint);
                 paint.setStyle(style);
+                paint.setTextSize(textSize);
                 if (this.useBulletColor) {
                     paint.setColor(color);
                 }
