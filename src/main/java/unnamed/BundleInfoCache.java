@@ -51,11 +51,12 @@ public class BundleInfoCache {
             return (List<BundleInfo>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2729441);
         }
 
-        if (bundleRecord == null) {
+        _BundleConfigRecord record = bundleRecord;
+        if (record == null) {
             return new LinkedList<>();
         }
 
-        List<BundleInfo> originBundleInfoList = bundleRecord.getLocalBundle();
+        List<BundleInfo> originBundleInfoList = record.getLocalBundle();
         if(com.sankuai.waimai.mach.utils.a.g(originBundleInfoList)) {
             return new LinkedList<>();
         }
