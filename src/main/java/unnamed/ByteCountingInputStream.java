@@ -112,7 +112,7 @@ public class ByteCountingInputStream extends FilterInputStream {
             return -1;
         }
         int read = super.read(bArr, i, clampToLimit);
-        this.position += read;
+        this.position += read == -1 ? 0 : read;
         this.maxPosition = Math.max(this.position, this.maxPosition);
         consumeLimit((long) read);
         return read;
