@@ -54,9 +54,10 @@ public class CachedLocator implements CachedLocationProvider {
             this.cachedLocation = privacyLocator.a(this.cachedLocation);
             return this.cachedLocation;
         }
-        this.cachedLocation = LocationCacheProxy.getInstance().getCache(str);
-        if (this.cachedLocation == null) {
-            return this.cachedLocation;
+        MtLocation location = LocationCacheProxy.getInstance().getCache(str);
+        this.cachedLocation = location;
+        if (location == null) {
+            return null;
         }
         // A cache hit survives only if the second permission check is off, or if the guard returns
         // -13.
@@ -65,17 +66,17 @@ public class CachedLocator implements CachedLocationProvider {
             // Without a guard the location is withheld, but the memory cache is kept.
             if (createPermissionGuard == null) {
                 this.cachedLocation = null;
-                return this.cachedLocation;
+                return null;
             }
             // Any result other than -13 also clears the memory cache, so a later read cannot
             // return the same value.
             if (createPermissionGuard.checkPermission(null, "Locate.once", "__checkOnly") != -13) {
                 LocationCacheProxy.getInstance().clearMemCache();
                 this.cachedLocation = null;
-                return this.cachedLocation;
+                return null;
             }
         }
-        return this.cachedLocation;
+        return location;
     }
 
     @Override // unnamed.CachedLocationProvider
