@@ -31,6 +31,8 @@ public class CameraTextureRender {
     public int inputTexture;
     public int renderTexture;
     public int framebufferId;
+    private int renderTextureWidth;
+    private int renderTextureHeight;
 
     public ScaleType scaleType;
 
@@ -158,8 +160,8 @@ public class CameraTextureRender {
         this.mirrored = mirrored;
         this.offscreen = offscreen;
         if (offscreen) {
-            // The framebuffer texture takes the view size, but only on the first offscreen draw.
-            // Later calls reuse that texture.
+            // The framebuffer texture takes the view size. Later calls reuse that texture until
+            // the size changes.
             prepareFramebuffer(viewWidth, viewHeight);
         }
         // Clears to white with zero alpha, so any area the quad leaves uncovered is transparent.
@@ -471,8 +473,13 @@ public class CameraTextureRender {
         if (framebufferId <= 0) {
             framebufferId = GlUtil.createFramebuffer();
         }
-        if (renderTexture <= 0) {
+        if (renderTexture <= 0 || textureWidth != renderTextureWidth || textureHeight != renderTextureHeight) {
+            if (renderTexture > 0) {
+                GLES20.glDeleteTextures(1, new int[]{renderTexture}, 0);
+            }
             renderTexture = GlUtil.createTexture(textureWidth, textureHeight);
+            renderTextureWidth = textureWidth;
+            renderTextureHeight = textureHeight;
         }
         // Attaches the texture again on every call, then leaves this framebuffer bound for the
         // draw.
