@@ -17,6 +17,7 @@ public class CameraZoomView extends BaseCapturePage {
 
     public float zoomRatio; //当前是第几倍
     public TextView ratioText;
+    private Runnable hideRatioRunnable;
     public float maxRatio; //最大支持
     public float minRatio;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -111,13 +112,17 @@ public class CameraZoomView extends BaseCapturePage {
         }
         ratioText.setVisibility(View.VISIBLE);
         ratioText.setText(String.format("%.1fX", Float.valueOf(zoomRatio)));
-        // Every update schedules its own hide after 1000 ms and earlier pending hides are not
-        // cancelled, so the hide from the first step of a pinch fires first.
-        mainHandler.postDelayed(new Runnable() {
+        // Every update cancels the pending hide and schedules a new one after 1000 ms, so the
+        // text hides 1000 ms after the last step of a pinch.
+        if (hideRatioRunnable != null) {
+            mainHandler.removeCallbacks(hideRatioRunnable);
+        }
+        hideRatioRunnable = new Runnable() {
             @Override
             public void run() {
                 ratioText.setVisibility(View.GONE);
             }
-        }, 1000);
+        };
+        mainHandler.postDelayed(hideRatioRunnable, 1000);
     }
 }
