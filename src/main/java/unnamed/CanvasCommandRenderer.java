@@ -141,7 +141,7 @@ public class CanvasCommandRenderer {
         paintState.strokePaint.setStrokeWidth(com.meituan.msi.util.a.q(1));
         paintState.fillPaint.setStrokeWidth(com.meituan.msi.util.a.q(1));
         for (int i = 0; i < commands.size(); i++) {
-            JsonObject item = commands.get(i).getAsJsonObject();
+            JsonObject item = commands.get(i).isJsonObject() ? commands.get(i).getAsJsonObject() : null;
             if (item == null) {
                 continue;
             }
