@@ -32,10 +32,8 @@ public class CanvasTransformOperation implements CanvasDrawHandler {
         float translateY = com.meituan.msi.util.a.g(args,i++);
         Matrix matrix = new Matrix();
         matrix.reset();
-        // Pre-concatenation means points are scaled first, then translated, then skewed.
-        matrix.preSkew(skewX,skewY);
-        matrix.preTranslate(translateX,translateY);
-        matrix.preScale(scaleX,scaleY);
+        // Matrix holds the affine transform [a c e; b d f; 0 0 1] as given.
+        matrix.setValues(new float[]{scaleX, skewX, translateX, skewY, scaleY, translateY, 0f, 0f, 1f});
         // Replaces any earlier canvas matrix instead of combining with it.
         canvas.setMatrix(matrix);
         return true;
