@@ -32,7 +32,7 @@ public class CardScanner {
     /**
      * Created lazily by getInstance.
      */
-    public static CardScanner instance;
+    public static volatile CardScanner instance;
     public RecognizeConfig recognizeConfig;
     public Context context;
 
@@ -375,7 +375,9 @@ public class CardScanner {
      * @param listener listener
      */
     public void unregisterListener(@NonNull ScanListener listener) {
-        this.listener = null;
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
 
     /**
