@@ -61,6 +61,7 @@ public class CardScannerReporter {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 11448598)) {
             return (Map<String, String>) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 11448598);
         }
+        synchronized (CardScannerReporter.class) {
         if (baseParams != null) {
             return baseParams;
         }
@@ -82,6 +83,7 @@ public class CardScannerReporter {
         String deviceName = Build.DEVICE;
         baseParams.put("DEVICE_NAME", deviceName);
         return baseParams;
+        }
     }
 
     public static CardScannerReporter getInstance() {
