@@ -147,8 +147,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     /**
      * Selection set from code. Unlike a click, it notifies selectListener rather than
-     * itemClickListener. It repaints only the new row, so the previous row keeps its highlight
-     * until rebound. Positions out of range are ignored.
+     * itemClickListener. It repaints the previous row and the new row. Positions out of range are
+     * ignored.
      */
     public void selectPosition(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, 2411748)) {
@@ -159,6 +159,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         if (position < 0 || categories == null || position >= categories.size()) {
             return;
         }
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
         notifyItemChanged(selectedPosition);
         if (selectListener != null) {
