@@ -68,6 +68,7 @@ public class CellAdapter extends RecyclerView.Adapter<CellAdapter.ViewHolder2> {
             host.index = -1;
         }
         hosts.clear();
+        viewTypeIds.clear();
         notifyDataSetChanged();
     }
 
