@@ -88,9 +88,9 @@ public class CellExposureTracker {
             for (int index = 0; index < this.cellList.size(); index++) {
                 if (index == 0) {
                     int startPosition = cellAdapter.getGlobalPosition(this.section, this.cellList.get(index).section, this.cellList.get(index).row);
-                    // Only positions above 0 are stored. A cell without a start entry can never
+                    // Only non-negative positions are stored. A cell without a start entry can never
                     // match during the exposure pass, so it is never reported as entering.
-                    if (startPosition > 0) {
+                    if (startPosition >= 0) {
                         this.startPositions.put(this.cellList.get(index), Integer.valueOf(startPosition));
                     }
                 }
@@ -119,7 +119,7 @@ public class CellExposureTracker {
                     }
                     Pair<Integer, Integer> lastIndex = this.section.mapToAdapterIndex(lastSection, lastRow);
                     int lastPosition = cellAdapter.getGlobalPosition(this.section, (Integer) lastIndex.first, (Integer) lastIndex.second);
-                    if (lastPosition > 0) {
+                    if (lastPosition >= 0) {
                         this.endPositions.put(this.cellList.get(index), Integer.valueOf(lastPosition));
                     }
                 }
