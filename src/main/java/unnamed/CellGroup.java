@@ -147,7 +147,7 @@ public class CellGroup extends SectionItem {
             rowItem.clearState();
         } else {
             rowItem = new MidPromotionAgent();
-            rowItems.add(i, rowItem);
+            rowItems.set(i, rowItem);
         }
         return rowItem;
     }
