@@ -79,7 +79,8 @@ public class ChannelIdExceptionHandler implements Thread.UncaughtExceptionHandle
                 if (array.length > 0) {
                     String channelId = array[0].substring(array[0].indexOf("=") + 1);
                     // Re-reads the stored set on every crash, replacing the in-memory set.
-                    this.channelIds = SharedPrefsProvider.getMerchantPrefs().getStringSet("channel_ids", null);
+                    Set<String> storedIds = SharedPrefsProvider.getMerchantPrefs().getStringSet("channel_ids", null);
+                    this.channelIds = storedIds == null ? null : new HashSet<>(storedIds);
                     boolean isNew = this.channelIds == null || !this.channelIds.contains(channelId);
                     if (!TextUtils.isEmpty(channelId) && isNew) {
                         if (this.channelIds == null) {
