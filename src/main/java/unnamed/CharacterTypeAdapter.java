@@ -25,7 +25,11 @@ public final class CharacterTypeAdapter extends JsonTypeAdapter {
 
     @Override
     public <T> void write(T t, JsonWriter writer) throws IOException {
-        // A null value is written as the string "null", not as JSON null.
+        // A null value is written as JSON null.
+        if (t == null) {
+            writer.nullValue();
+            return;
+        }
         writer.value(String.valueOf(t));
     }
 }
