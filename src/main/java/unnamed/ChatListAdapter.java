@@ -132,10 +132,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             "chatdetaillist" +
                             "?userId=" + item.userId +
                             "&shopId=" + item.shopId +
-                            "&shopLogo=" + item.shopLogo +
-                            "&shopName=" + (TextUtils.isEmpty(item.fromShop) ? "" : item.fromShop) + " " + (TextUtils.isEmpty(item.branchName) ? "" : item.branchName) +
-                            "&userName=" + item.userName +
-                            "&userLogo=" + item.userFace +
+                            "&shopLogo=" + Uri.encode(String.valueOf(item.shopLogo)) +
+                            "&shopName=" + Uri.encode((TextUtils.isEmpty(item.fromShop) ? "" : item.fromShop) + " " + (TextUtils.isEmpty(item.branchName) ? "" : item.branchName)) +
+                            "&userName=" + Uri.encode(String.valueOf(item.userName)) +
+                            "&userLogo=" + Uri.encode(String.valueOf(item.userFace)) +
                             "&chatType=" + 0);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
