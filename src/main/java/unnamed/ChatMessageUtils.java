@@ -92,7 +92,7 @@ public class ChatMessageUtils {
         Date nowDate = new Date(System.currentTimeMillis());
         String result = dtFormat.format(msgDate);
         if(msgDate.getYear() != nowDate.getYear()){
-            result = result.substring(0,result.indexOf("-")+1);
+            result = result.substring(0,result.indexOf(" "));
         }else if(msgDate.getMonth()== nowDate.getMonth()&&msgDate.getDate()==nowDate.getDate()){//当天
             // Same year, month and day: keep only the part after the space, "HH:mm".
             result = result.substring(result.indexOf(" ")+1);
