@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -24,6 +25,7 @@ public class CheckBoxDrawable extends Drawable {
     private final int uncheckedColor;
 
     private boolean checked;
+    private int alpha = 255;
 
     public CheckBoxDrawable(
             @ColorInt int checkedColor,
@@ -52,6 +54,7 @@ public class CheckBoxDrawable extends Drawable {
         }
         boxPaint.setStyle(boxStyle);
         boxPaint.setColor(boxColor);
+        boxPaint.setAlpha(Color.alpha(boxColor) * alpha / 255);
 
         final Rect bounds = getBounds();
         // Centering by half the stroke width keeps the centered stroke inside the bounds. With
@@ -124,17 +127,20 @@ public class CheckBoxDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
     public void setAlpha(@IntRange(from = 0, to = 255) int alpha) {
-        boxPaint.setAlpha(alpha);
+        // The box's alpha is applied in draw, where setColor would otherwise reset it.
+        this.alpha = alpha;
+        checkPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
         boxPaint.setColorFilter(colorFilter);
+        checkPaint.setColorFilter(colorFilter);
     }
 
     private static class PathPoint {
