@@ -207,7 +207,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
      * 初始化断点信息
      */
     public CheckpointUploadRequest(String bucket, String objectKey, String fileKey) {
-        this(bucket, objectKey, "", 0);
+        this(bucket, objectKey, fileKey, 0);
         Object[] objArr2 = {bucket, objectKey, fileKey};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, 3079245)) {
