@@ -16,7 +16,9 @@ public class Checks {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect2, 7105971)) {
             PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 7105971);
-        } else if (!isStrictMode() || obj != null) {
+        } else if (obj != null) {
+            return;
+        } else if (!isStrictMode()) {
             ErrorReporter.report(str);
         } else {
             throw new IllegalArgumentException(str);
