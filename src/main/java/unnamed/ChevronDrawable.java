@@ -74,9 +74,9 @@ public final class ChevronDrawable extends Drawable  {
             // With no arrow height, the chevron runs from the top to the bottom of the square,
             // between a quarter and three quarters of its width.
             if (this.arrowHeight <= 0) {
-                path.moveTo(bounds.width() / 4.0f, bounds.top);
-                path.lineTo(bounds.width() * 3.0f / 4.0f, bounds.centerY());
-                path.lineTo(bounds.width() / 4.0f, bounds.bottom);
+                path.moveTo(bounds.left + bounds.width() / 4.0f, bounds.top);
+                path.lineTo(bounds.left + bounds.width() * 3.0f / 4.0f, bounds.centerY());
+                path.lineTo(bounds.left + bounds.width() / 4.0f, bounds.bottom);
             } else {
                 // A set height gives a chevron arrowHeight tall and arrowHeight/2 wide around the
                 // center. For 20px the points are (cx-5, cy-10), (cx+5, cy) and (cx-5, cy+10).
@@ -86,9 +86,9 @@ public final class ChevronDrawable extends Drawable  {
             }
         } else {
             if (this.arrowHeight <= 0) {
-                path.moveTo(bounds.width() * 3.0f / 4.0f, bounds.top);
-                path.lineTo(bounds.width() / 4.0f, bounds.centerY());
-                path.lineTo(bounds.width() * 3.0f / 4.0f, bounds.bottom);
+                path.moveTo(bounds.left + bounds.width() * 3.0f / 4.0f, bounds.top);
+                path.lineTo(bounds.left + bounds.width() / 4.0f, bounds.centerY());
+                path.lineTo(bounds.left + bounds.width() * 3.0f / 4.0f, bounds.bottom);
             } else {
                 path.moveTo(bounds.centerX() + arrowHeight / 4.0f, bounds.centerY() - arrowHeight / 2.0f);
                 path.lineTo(bounds.centerX() - arrowHeight / 4.0f, bounds.centerY());
