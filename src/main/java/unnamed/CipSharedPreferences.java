@@ -182,7 +182,10 @@ public final class CipSharedPreferences implements SharedPreferences, SharedPref
                 onSharedPreferenceChangeListener.onSharedPreferenceChanged(CipSharedPreferences.this, str2);
             }
         };
-        this.listenerMap.put(onSharedPreferenceChangeListener, storageListener);
+        StorageListener previous = this.listenerMap.put(onSharedPreferenceChangeListener, storageListener);
+        if (previous != null) {
+            this.storageCenter.unregisterCIPStorageChangeListener(previous);
+        }
         this.storageCenter.registerCIPStorageChangeListener(storageListener);
     }
 
