@@ -145,6 +145,9 @@ public class CircularLinkedList<T> implements Iterable<T> {
             }
             stringBuffer.append(String.valueOf(t));
         }
+        if (!z) {
+            stringBuffer.append('[');
+        }
         stringBuffer.append(']');
         return stringBuffer.toString();
     }
