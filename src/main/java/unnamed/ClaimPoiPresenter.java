@@ -91,6 +91,7 @@ public class ClaimPoiPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        handleError(null);
                     }
                 })
                 .execute();
@@ -355,6 +356,7 @@ public class ClaimPoiPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        handleError(null);
                     }
                 })
                 .execute();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -31,6 +32,7 @@ import unnamed.AppConfigStore;
 import unnamed.AppEnvironment2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,6 +46,7 @@ public class ClaimPoiScreenTest {
     private HttpServer server;
     private final LinkedBlockingQueue<String> asked = new LinkedBlockingQueue<>();
     private boolean debugBefore;
+    private volatile String validateReply = "{\"data\":{\"message\":\"可以认领\"}}";
 
     @Before
     public void startServer() throws Exception {
@@ -57,7 +60,7 @@ public class ClaimPoiScreenTest {
                 reply = "{\"data\":{\"items\":[{\"id\":9001,\"name\":\"老王面馆\",\"districtName\":\"朝阳区\","
                         + "\"address\":\"望京街1号\"}]}}";
             } else if (path.endsWith("/settle/poi/validate")) {
-                reply = "{\"data\":{\"message\":\"可以认领\"}}";
+                reply = validateReply;
             } else if (path.endsWith("/settle/poi/claim")) {
                 reply = "{\"data\":{\"message\":\"认领成功\"}}";
             } else {
@@ -129,5 +132,26 @@ public class ClaimPoiScreenTest {
                     && "/settled/qualification".equals(started.getData().getPath()) ? started : null;
         });
         assertEquals("portal.example", next.getData().getHost());
+    }
+
+    /** A check reply that can't be read closes the waiting dialog and tells the merchant the claim failed. */
+    @Test
+    public void anUnreadableCheckReplyEndsTheWait() throws Exception {
+        validateReply = "busy";
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://app.example/settled/claimpoi"));
+        link.setClassName(RuntimeEnvironment.getApplication(), ClaimPoiActivity.class.getName());
+        ClaimPoiActivity screen = Robolectric.buildActivity(ClaimPoiActivity.class, link).setup().get();
+        screen.mSearchBlock.getEditText().setText("老王");
+        View row = await(() -> screen.mSearchListBlock.adapter.getCount() > 0
+                ? screen.mSearchListBlock.adapter.getView(0, null, screen.mSearchListBlock.listView) : null);
+        row.performClick();
+
+        BaseDialog failed = await(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag("dialog");
+            return f instanceof BaseDialog && f.getView() != null ? (BaseDialog) f : null;
+        });
+        assertEquals("认领失败，请稍后重试", failed.getContentTextView().getText().toString());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
     }
 }
