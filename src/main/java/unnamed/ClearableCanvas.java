@@ -28,12 +28,12 @@ public final class ClearableCanvas extends Canvas{
         Region.Op op = Region.Op.XOR;
         Bitmap tmpBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas tmpCanvas = new Canvas(tmpBitmap);
-        tmpCanvas.clipRect(clearRectF);
         // From API 28, clipRect throws for ops other than INTERSECT and DIFFERENCE, so XOR is used
         // only on older versions.
         if (Build.VERSION.SDK_INT >= 28) {
-            tmpCanvas.clipRect(rectF);
+            tmpCanvas.clipOutRect(clearRectF);
         } else {
+            tmpCanvas.clipRect(clearRectF);
             // The clear rect XOR the full bitmap leaves the area outside the clear rect. Copying
             // only that and redrawing it after the erase clears the rect.
             tmpCanvas.clipRect(rectF, op);
