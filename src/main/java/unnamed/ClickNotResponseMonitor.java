@@ -180,10 +180,10 @@ public class ClickNotResponseMonitor extends ShieldPageMonitor {
             float rawX = trackedPoint.getRawX();
             float rawY = trackedPoint.getRawY();
             String newPoint = Math.round(rawX) + "-" + Math.round(rawY);
-            // contains is a substring test, so "2-30" counts as present in "12-30". A repeated
+            // Points are matched as whole comma-separated entries. A repeated
             // point only gets its action code appended, and its y is not passed on to
             // filterVisibleItems.
-            boolean oldPoint = (!TextUtils.isEmpty(viewPoint) && viewPoint.contains(newPoint));
+            boolean oldPoint = (!TextUtils.isEmpty(viewPoint) && ("," + viewPoint + ",").contains("," + newPoint + ","));
             if (oldPoint) {
                 if (!TextUtils.isEmpty(actionCode)) {
                     viewPoint += actionCode;
