@@ -50,7 +50,7 @@ public class ColorAdjustFilter extends GlFilterBase {
                 "   vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "   float luminance =  dot(textureColor.rgb, luminanceWeighting);\n" +
                 "   float sw = clamp((pow(luminance, 1.0 / (shadow + 1.0)) + (-0.76) * pow(luminance, 2.0 / (shadow + 1.0))) - luminance, 0.0, 1.0);\n" +
-                "   textureColor = vec4((luminance + sw) * (textureColor.rgb / luminance), textureColor.w);\n" +
+                "   textureColor = vec4(luminance > 0.0 ? (luminance + sw) * (textureColor.rgb / luminance) : textureColor.rgb, textureColor.w);\n" +
                 "   textureColor = vec4((textureColor.rgb + vec3(brightness)), textureColor.w);\n" +
                 "   textureColor = vec4(((textureColor.rgb - vec3(0.5)) * contrast + vec3(0.5)), textureColor.w);\n" +
                 "   float luminance2 =  dot(textureColor.rgb, luminanceWeighting2);\n" +
