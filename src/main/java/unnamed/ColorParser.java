@@ -262,7 +262,12 @@ public class ColorParser {
         if (TextUtils.isEmpty(color)) {
             return defaultColor;
         }
-        int parsed = parseColor(color);
+        int parsed;
+        try {
+            parsed = parseColor(color);
+        } catch (IllegalArgumentException e) {
+            parsed = -1;
+        }
         if (parsed != -1) {
             return parsed;
         }
@@ -304,12 +309,12 @@ public class ColorParser {
             }
         } else if (color.startsWith("rgb")) {
             String[] components = color.replaceAll("[rgba()\\s]", "").split(",");
-            // These components are parsed as plain floats with no clamping or percentages. A count
+            // These components are clamped to 0..255 and may be percentages, as for rgba. A count
             // other than 3 falls through to -1.
             if (components.length == 3) {
-                int red = (int) Float.parseFloat(components[0]);
-                int green = (int) Float.parseFloat(components[1]);
-                int blue = (int) Float.parseFloat(components[2]);
+                int red = (int) parseClampedValue(components[0], 255);
+                int green = (int) parseClampedValue(components[1], 255);
+                int blue = (int) parseClampedValue(components[2], 255);
                 return Color.rgb(red, green, blue);
             }
         } else if (color.startsWith("#")) {
