@@ -107,9 +107,14 @@ public class ColorParser2 {
         long value = 0;
         //支持形如 “#rrggbbaa" 的颜色值，透明度在末尾
         if (color.charAt(0) == '#' && color.length() == 9) {
-            value = Long.parseLong(color.substring(1, 7), 16);
-            value |= Long.parseLong(color.substring(7, 9), 16) << 24;
-        } else if (color.length() == 7 || color.length() == 4) {
+            try {
+                value = Long.parseLong(color.substring(1, 7), 16);
+                value |= Long.parseLong(color.substring(7, 9), 16) << 24;
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        } else if ((color.length() == 7 || color.length() == 4)
+                && (color.charAt(0) == '#' || parseHexColor(color) != null)) {
             //支持形如“#ABC”（带#）和“#RRGGBB”（带#）
             return parseHexColor(color);
         } else {
