@@ -45,7 +45,7 @@ public final class CombineLatest<T, R> extends io.reactivex.Observable<R> {
         // Without an array, sources are copied from the iterable into an array that starts at 8
         // slots and grows by a quarter when full, e.g. 8 to 10 to 12.
         if (srcs == null) {
-            srcs = new io.reactivex.Observable[8];
+            srcs = new ObservableSource[8];
             count = 0;
             for (ObservableSource<? extends T> p : sourceIterable) {
                 if (count == srcs.length) {
