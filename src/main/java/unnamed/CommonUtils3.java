@@ -85,17 +85,20 @@ public class CommonUtils3 {
             return null;
         }
         GZIPInputStream inputStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream(16 * 1024);
-        byte[] buffer = new byte[1024 * 4];
-        int n = 0;
-        // read returns -1 at end of stream. Corrupt or truncated data throws IOException out of
-        // this method.
-        while ((n = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, n);
+        try {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream(16 * 1024);
+            byte[] buffer = new byte[1024 * 4];
+            int n = 0;
+            // read returns -1 at end of stream. Corrupt or truncated data throws IOException out of
+            // this method.
+            while ((n = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, n);
+            }
+            outputStream.close();
+            return outputStream.toByteArray();
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
-        outputStream.close();
-        return outputStream.toByteArray();
     }
 
     /**
