@@ -106,7 +106,7 @@ public class CompleteMultipartUploadConverter<T> implements Converter<T, Request
         // such as XmlPullParserException from the factory, is wrapped, because convert only
         // declares IOException.
         try {
-            return RequestBodyFactory.create(toXml(t).getBytes(), "application/json; charset=UTF-8");
+            return RequestBodyFactory.create(toXml(t).getBytes(), "application/xml; charset=UTF-8");
         } catch (RuntimeException | IOException e) {
             throw e;
         } catch (Exception e2) {
