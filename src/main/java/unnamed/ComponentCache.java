@@ -97,7 +97,7 @@ public class ComponentCache {
         }
     }
 
-    // Destroys every cached component bound to the given Mach instance; entries stay in the cache.
+    // Destroys every cached component bound to the given Mach instance and drops its entry from the cache.
     public void destroyComponentsByMach(Mach mach) {
         Object[] objArr = {mach};
         ChangeQuickRedirect changeQuickRedirect = ComponentCache.changeQuickRedirect;
@@ -116,6 +116,7 @@ public class ComponentCache {
             component = this.components.get(Long.valueOf(longValue));
             if (component != null && mach.equals(component.getMach())) {
                 component.onDestroy();
+                removeComponent(l);
             }
         }
     }
