@@ -16,7 +16,7 @@ public class ComponentRegistry {
      */
     public static LoginCallbacks getOrCreateEntry(String str) {
         if (entriesByName.get(str) == null) {
-            entriesByName.put(str, new LoginCallbacks());
+            entriesByName.putIfAbsent(str, new LoginCallbacks());
         }
         return entriesByName.get(str);
     }
