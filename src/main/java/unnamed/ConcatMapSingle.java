@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.SimplePlainQueue;
-import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.internal.util.ErrorMode;
 
@@ -88,8 +88,8 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
             this.errorMode = errorMode;
             this.errors = new AtomicThrowable();
             this.inner = new InnerObserver(this);
-            // Capacity comes from prefetch. Upstream items wait here while an inner source runs.
-            this.queue = new SpscArrayQueue<T>(bufferCapacity);
+            // Capacity hint comes from prefetch. Upstream items wait here while an inner source runs.
+            this.queue = new SpscLinkedArrayQueue<T>(bufferCapacity);
         }
 
         @Override
