@@ -24,6 +24,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
     public LubanConfigObserver changeListener;
     public JsonObject config;
     public HashMap<String, ArrayList<ConfigPropertyListener>> listeners;
+    private boolean observerRegistered;
 
     private class LubanConfigObserver implements LubanListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -97,6 +98,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
         // The observer is registered before the first read, so a change between the two is not
         // lost.
         LubanService.instance().registerChangeListener("merConfig", this.changeListener);
+        this.observerRegistered = true;
         this.config = LubanService.instance().get("merConfig");
     }
 
@@ -108,6 +110,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9889589);
             return;
         }
+        ensureObserverRegistered();
         // Registering the same listener twice adds it twice, and it is then called twice per
         // change.
         if (this.listeners.get(str) == null) {
@@ -128,6 +131,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13707559)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13707559)).booleanValue();
         } else if (!this.propertyHolders.containsKey(str)) {
+            ensureObserverRegistered();
             this.propertyHolders.put(str, consumerString);
             try {
                 consumerString.accept(this.config.get(str).toString());
@@ -158,6 +162,15 @@ public class ConfigManager4 implements TitleBarCustomizable {
         // The observer is detached only once no listeners and no holders remain.
         if (this.listeners.size() == 0 && this.propertyHolders.size() == 0) {
             LubanService.instance().unregisterChangeLinsener("merConfig", this.changeListener);
+            this.observerRegistered = false;
+        }
+    }
+
+    private void ensureObserverRegistered() {
+        if (!this.observerRegistered) {
+            LubanService.instance().registerChangeListener("merConfig", this.changeListener);
+            this.observerRegistered = true;
+            this.config = LubanService.instance().get("merConfig");
         }
     }
 
