@@ -3,6 +3,7 @@ package unnamed;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -76,9 +77,13 @@ public class ConnectionUtils {
                 if (responseCode == 200) {
                     int contentLength = conn.getContentLength();
                     if (contentLength > 0) {
-                        int len = contentLength;
-                        byte[] retBytes = new byte[len];
-                        conn.getInputStream().read(retBytes, 0, contentLength);
+                        int len = 0;
+                        byte[] retBytes = new byte[contentLength];
+                        InputStream in = conn.getInputStream();
+                        int n;
+                        while (len < contentLength && (n = in.read(retBytes, len, contentLength - len)) > 0) {
+                            len += n;
+                        }
                         byte[] newBytes = new byte[len];
                         System.arraycopy(retBytes, 0, newBytes, 0, len);
                         // Decoded with the platform default charset.
