@@ -127,7 +127,7 @@ public class ContainerLinker {
             String contextId = param.getTraceId();
             List<WebPointInfo> speed = param.getSpeed();
             HashMap<String, Object> globalTags = param.getGlobalTags();
-            updateContextId(contextId, (String) globalTags.get("contextId"));
+            updateContextId(contextId, globalTags != null ? (String) globalTags.get("contextId") : null);
             updateGlobalTags(contextId, globalTags);
             if (speed == null) {
                 return;
