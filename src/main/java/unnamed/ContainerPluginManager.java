@@ -353,6 +353,9 @@ public class ContainerPluginManager {
             if (!MetaServiceLoader.isLoaded()) {
                 return;
             }
+            if (!loaded) {
+                loadPlugins();
+            }
             loadPluginsFromConfig(bundlePluginsConfig, true);
         }
     }
