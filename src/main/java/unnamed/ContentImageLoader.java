@@ -199,14 +199,14 @@ public class ContentImageLoader extends AbstractImageLoader<PhotoRequest, Conten
             if (pictureId > 0 && cr != null) {
                 Cursor c = null;
                 try {
-                    String[] columns = new String[]{MediaStore.Images.Thumbnails.IMAGE_ID};
+                    String[] columns = new String[]{MediaStore.Images.Thumbnails._ID};
                     c = cr.query(
                             MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, columns,
                             MediaStore.Images.Thumbnails.IMAGE_ID + "=" + pictureId,
                             null, null);
                     if (c != null && c.moveToFirst()) {
                         bytesLoader.path = ContentUris.withAppendedId( // replace path
-                                MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, pictureId).toString();
+                                MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, c.getLong(0)).toString();
                         thumbnail = true;
                     }
                 } catch (final Exception e) {
