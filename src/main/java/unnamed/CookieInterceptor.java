@@ -45,7 +45,7 @@ public class CookieInterceptor extends BaseInterceptor {
                             for (String cookieValue : cookieValues) {
                                 String[] domainValues = cookieValue.split("=");
                                 if (domainValues.length > 1 && !TextUtils.isEmpty(domainValues[0]) &&
-                                        TextUtils.equals("domain", domainValues[0].toLowerCase(Locale.getDefault())) &&
+                                        TextUtils.equals("domain", domainValues[0].trim().toLowerCase(Locale.getDefault())) &&
                                         !TextUtils.isEmpty(domainValues[1])) {
                                     // Stores the whole cookie again under the domain value, e.g.
                                     // "a=1;domain=example.com" is also set for "example.com".
