@@ -9,9 +9,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.net.HttpCookie;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * webview内部使用
@@ -58,7 +61,9 @@ public final class CookieSyncUtils {
         // or below writes no Expires.
         if (httpCookie.getMaxAge() > 0) {
             Date date = new Date(System.currentTimeMillis() + httpCookie.getMaxAge() * 1000);
-            cookieBuilder.append("; Expires=" + date.toString());
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            cookieBuilder.append("; Expires=" + format.format(date));
         }
 
         if (httpCookie.getSecure()) {
