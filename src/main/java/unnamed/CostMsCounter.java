@@ -80,6 +80,7 @@ public class CostMsCounter {
         }
         catch (Throwable e) {
             XLog.e("RCF", logPrefix, name, " error=", e.getMessage());
+            throw e;
         }
         finally {
             if (!isStopped) {
