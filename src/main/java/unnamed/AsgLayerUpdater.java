@@ -32,6 +32,7 @@ public class AsgLayerUpdater {
     public Integer remainingTryCount, remainingSearchCount, tryCount;
     public Integer trySpaceTime;
     public Context context;
+    private int updateGeneration;
 
     public static AsgLayerUpdater instance;
 
@@ -117,6 +118,7 @@ public class AsgLayerUpdater {
                 this.trySpaceTime = Integer.valueOf(config.trySpaceTime);
             }
         }
+        this.updateGeneration++;
         updatePage();
     }
 
@@ -127,10 +129,13 @@ public class AsgLayerUpdater {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9707394);
         } else if (this.layerBean != null) {
             SmartGuideLog.infoMessage("delayIntervalUpdatePage run  --- nodeReg : " + this.layerBean.nodeReg + "timer:" + num.toString());
+            final int generation = this.updateGeneration;
             TaskExecutor4.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AsgLayerUpdater.this.updatePage();
+                    if (generation == AsgLayerUpdater.this.updateGeneration) {
+                        AsgLayerUpdater.this.updatePage();
+                    }
                 }
             }, num.intValue());
         }
@@ -148,7 +153,7 @@ public class AsgLayerUpdater {
         if (this.layerBean != null && this.remainingTryCount.intValue() > 0 && this.remainingSearchCount.intValue() > 0) {
             SmartGuideLog.infoMessage("intervalUpdatePage run  --- layerBean : " + this.layerBean.toString());
             // AI nodes fall back to the backup rect once the remaining try count reaches 8
-            final RectDataBean rectDataBean = this.layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && this.remainingTryCount.intValue() == 8 && this.layerBean.backupRectDataBean != null
+            final RectDataBean rectDataBean = this.layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && this.remainingTryCount.intValue() <= 8 && this.layerBean.backupRectDataBean != null
                     ? this.layerBean.backupRectDataBean : this.layerBean.rectDataBean;
             if (rectDataBean != null) {
                 if (rectDataBean.asgId == null) {
