@@ -627,7 +627,7 @@ public class SelectVideoActivity extends NovaActivity {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14799300);
                 return;
             }
-            this.spacing = spacing2;
+            this.spacing = DisplayUtils.dp2px((Context) SelectVideoActivity.this, spacing2);
             this.spanCount = spanCount2;
         }
 
@@ -637,8 +637,8 @@ public class SelectVideoActivity extends NovaActivity {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1839999)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1839999);
             } else {
-                // Only the left offset is set, growing with the column index. With spacing 5, the
-                // column 0 cell gets 0, the column 1 cell gets 5, and the column 2 cell gets 10.
+                // Only the left offset is set, growing with the column index. With spacing 5 dp, the
+                // column 0 cell gets 0, the column 1 cell gets 5 dp, and the column 2 cell gets 10 dp.
                 outRect.left = (parent.getChildAdapterPosition(view) % this.spanCount) * this.spacing;
             }
         }
