@@ -413,7 +413,7 @@ public class SelectVideoActivity extends BaseVideoActivity {
         public int spanCount;
 
         public SpacingItemDecoration(int spacing, int spanCount) {
-            this.spacing = spacing;
+            this.spacing = ScreenUtils7.dp2px(SelectVideoActivity.this, spacing);
             this.spanCount = spanCount;
         }
 
@@ -424,7 +424,7 @@ public class SelectVideoActivity extends BaseVideoActivity {
             // count set in initViews.
             int column = position % spanCount;
             // The left offset grows with the column, e.g. with spacing 5 the third column (column
-            // 2) is pushed 10 px right and the first column gets none.
+            // 2) is pushed 10 dp right and the first column gets none.
             outRect.left = column * spacing;
         }
     }
