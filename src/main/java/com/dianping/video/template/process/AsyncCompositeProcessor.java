@@ -156,8 +156,11 @@ public class AsyncCompositeProcessor extends BaseAudioProcessor {
         mAudioTranscoder.release();
         mVideoTranscoder.release();
         if (mediaMuxer != null) {
-            mediaMuxer.stop();
-            mediaMuxer.release();
+            try {
+                mediaMuxer.stop();
+            } finally {
+                mediaMuxer.release();
+            }
         }
     }
 
