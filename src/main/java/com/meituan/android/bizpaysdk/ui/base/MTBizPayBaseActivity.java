@@ -60,7 +60,7 @@ public class MTBizPayBaseActivity extends AppCompatActivity {
      * method being absent, gives false.
      */
     private boolean isWindowTranslucent() {
-        TypedArray attributes;
+        TypedArray attributes = null;
         Object[] params = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MTBizPayBaseActivity.changeQuickRedirect;
         boolean translucent = false;
@@ -77,6 +77,10 @@ public class MTBizPayBaseActivity extends AppCompatActivity {
             return translucent;
         } catch (Exception e) {
             return translucent;
+        } finally {
+            if (attributes != null) {
+                attributes.recycle();
+            }
         }
     }
 
