@@ -55,7 +55,7 @@ public class CardScanner {
         LogUtils2.logPrefixed(TAG, "cardscanner sdk version:1.4.10");
     }
 
-    private static CardScanner instance;
+    private static volatile CardScanner instance;
 
     /**
      * Lazily creates the single instance. The inner check stops two threads that both saw null
