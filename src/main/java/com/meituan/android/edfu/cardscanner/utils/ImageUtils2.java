@@ -102,7 +102,9 @@ public class ImageUtils2 {
         // bounds pass.
         InputStream inputStream2 = activity.getContentResolver().openInputStream(localUri);
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
-        LogUtils2.logPrefixed(TAG, "originalWidth: " + width + "," + height + " inSampleSize: " + scale + " bitmap w: " + bitmap.getWidth() + " h: " + bitmap.getHeight());
+        if (bitmap != null) {
+            LogUtils2.logPrefixed(TAG, "originalWidth: " + width + "," + height + " inSampleSize: " + scale + " bitmap w: " + bitmap.getWidth() + " h: " + bitmap.getHeight());
+        }
         inputStream2.close();
         return bitmap;
     }
