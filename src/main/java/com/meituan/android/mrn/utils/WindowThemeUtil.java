@@ -84,10 +84,9 @@ public class WindowThemeUtil {
             }
 
             Activity.class.getDeclaredMethods();
-            // Up to API 34, the activity's own options are fetched and passed on. On newer
-            // releases, null options are passed instead. In both cases the listener argument is
-            // null.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            // Below API 34, the activity's own options are fetched and passed on. From API 34 on,
+            // null options are passed instead. In both cases the listener argument is null.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
                 getActivityOptions.setAccessible(true);
                 Object activityOptions = getActivityOptions.invoke(activity);
