@@ -119,7 +119,7 @@ public final class BindPresenterImpl implements BindPresenter {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 9408004);
             return;
         }
-        api.sendBindSmsCode(params)
+        subscriptions.add(api.sendBindSmsCode(params)
                 .compose(RxTransformers.applyApiSchedulers())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ public final class BindPresenterImpl implements BindPresenter {
                         view.hideLoading();
                         view.onSendSMSException(throwable);
                     }
-                }));
+                })));
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class BindPresenterImpl implements BindPresenter {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 8989253);
             return;
         }
-        api.mobileBind(params)
+        subscriptions.add(api.mobileBind(params)
                 .compose(RxTransformers.applyApiSchedulers())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ public final class BindPresenterImpl implements BindPresenter {
                         view.hideLoading();
                         view.onBindPhoneException(throwable);
                     }
-                }));
+                })));
     }
 
     public rx.Observable recoverBindError(final Map<String, String> params, Throwable e) {
