@@ -55,8 +55,8 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
         }
         this.subscriptions = new CompositeSubscription();
         this.view = view;
-        // Read once, before any rename. The stored history entry and related user are looked up
-        // under this old login.
+        // Read before the first rename and moved on after each one. The stored history entry and
+        // related user are looked up under this old login.
         this.userKey = AccountManager2.getLogin();
         this.accountApi = accountApi;
     }
@@ -126,6 +126,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
             user.setLogin(newLogin);
             AccountManager2.saveRelatedUser(user);
         }
+        this.userKey = newLogin;
         return true;
     }
 
