@@ -135,10 +135,10 @@ public class ASGSmartManager {
             GuideLogger.error("ASGSmartManager", "is ASGRunning");
             return;
         }
-        running = true;
         if (!isSmartEnabled()) {
             return;
         }
+        running = true;
         ensureLoader();
         resourceLoader.a(debugEnabled);
         name = versionedName(name);
