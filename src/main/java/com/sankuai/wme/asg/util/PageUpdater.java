@@ -36,6 +36,7 @@ public class PageUpdater {
     public Integer maxTryCount;
     public Integer successCount;
     public Integer trySpaceTime;  // ms
+    private int updateGeneration;
 
     public int defaultCount;
     public int defaultLevel;
@@ -109,6 +110,7 @@ public class PageUpdater {
             }
         }
 
+        updateGeneration++;
         intervalUpdatePage();
     }
 
@@ -129,10 +131,13 @@ public class PageUpdater {
         // Nothing is scheduled without a layer. Each run re-reads the current layer state.
         if (this.layerBean != null) {
             GuideLogger.debug("delayIntervalUpdatePage run  --- nodeReg : " + layerBean.nodeReg + "timer:" + time.toString());
+            final int generation = updateGeneration;
             AsgExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    intervalUpdatePage(); // run 的时候重新刷新下图层信息
+                    if (generation == updateGeneration) {
+                        intervalUpdatePage(); // run 的时候重新刷新下图层信息
+                    }
                 }
             }, time.intValue());
             return;
@@ -174,12 +179,12 @@ public class PageUpdater {
         GuideLogger.debug("intervalUpdatePage run  --- layerBean : " + layerBean.toString());
 
         final RectDataBean useRectBean;
-        // The backup rectangle is used only on the pass where maxTryCount is exactly 8. With the
+        // The backup rectangle is used once maxTryCount has dropped to 8 or below. With the
         // default of 10, that is after two failed searches.
-        if (layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && (maxTryCount == 8) && layerBean.backupRectDataBean != null) {
+        if (layerBean.rectDataBean.nodeType.equalsIgnoreCase("ai") && (maxTryCount <= 8) && layerBean.backupRectDataBean != null) {
             // 用备份的
             useRectBean = layerBean.backupRectDataBean;
-            // 如果是ai框，并且剩余重试次数为8，用备份的
+            // 如果是ai框，并且剩余重试次数不超过8，用备份的
         } else {
             useRectBean = layerBean.rectDataBean;
         }
