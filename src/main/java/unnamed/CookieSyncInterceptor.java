@@ -59,9 +59,9 @@ public class CookieSyncInterceptor extends NeoFallbackInterceptor {
                                     String[] split2 = str2.split("=");
                                     // A cookie is also stored under its domain attribute's value,
                                     // but only when that domain covers the request host. The
-                                    // attribute name must equal "domain" in any case, with no
-                                    // padding.
-                                    if (split2.length > 1 && !TextUtils.isEmpty(split2[0]) && TextUtils.equals("domain", split2[0].toLowerCase()) && !TextUtils.isEmpty(split2[1]) && isDomainOfHost(requestHost, split2[1])) {
+                                    // attribute name must equal "domain" in any case, spaces
+                                    // around it ignored.
+                                    if (split2.length > 1 && !TextUtils.isEmpty(split2[0]) && TextUtils.equals("domain", split2[0].trim().toLowerCase()) && !TextUtils.isEmpty(split2[1]) && isDomainOfHost(requestHost, split2[1])) {
                                         cookieManager.setCookie(split2[1], str);
                                         "set-cookie url: ".concat(String.valueOf(split2[1]));
                                         "set-cookie value: ".concat(String.valueOf(str));
