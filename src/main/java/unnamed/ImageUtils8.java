@@ -199,7 +199,7 @@ public class ImageUtils8 {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(contentResolverWrapper.openInputStream(uri));
         // The mark lets reset() rewind to the start after the bounds-only pass has consumed the
         // header.
-        bufferedInputStream.mark(bufferedInputStream.available());
+        bufferedInputStream.mark(Integer.MAX_VALUE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(bufferedInputStream, null, options);
