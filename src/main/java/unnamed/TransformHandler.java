@@ -40,14 +40,12 @@ public class TransformHandler implements CanvasDrawHandler {
     float f4 = (float) jsonArray.get(3).getAsDouble();
     float g = com.meituan.msi.util.a.g(jsonArray, 4);
     float g2 = com.meituan.msi.util.a.g(jsonArray, 5);
-    // Pre-operations give the product skew·translate·scale, so a point is scaled, then translated,
-    // then skewed. Example: [2,0,0,2,10,5] maps (1,1) to (2,2) and then to (12,7). concat adds
-    // this to the canvas's current matrix instead of replacing it.
+    // The matrix is the affine transform [a c e; b d f; 0 0 1] as given. Example: [2,0,0,2,10,5]
+    // maps (1,1) to (12,7). concat adds this to the canvas's current matrix instead of replacing
+    // it.
     Matrix matrix = new Matrix();
     matrix.reset();
-    matrix.preSkew(f3, f2);
-    matrix.preTranslate(g, g2);
-    matrix.preScale(f, f4);
+    matrix.setValues(new float[]{f, f3, g, f2, f4, g2, 0f, 0f, 1f});
     canvas.concat(matrix);
     return true;
   }
