@@ -146,6 +146,7 @@ public class CountdownPresenter extends ViewProxy<DishActionCallback> {
         // immediately still finds a timer for cancelTimer to stop.
         clearView();
         // 10 * 1000 ms gives a timeout of 10 seconds.
+        cancelTimer();
         startTimer(10 * 1000);
         RecognitionHelper.recognize(bitmap, new ActivityResultCallback(getActivity(), listener));
     }
