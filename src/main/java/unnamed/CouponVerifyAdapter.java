@@ -123,6 +123,7 @@ public class CouponVerifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ResultItemHolder.getUndoView(holder).setText(R.string.voucher_verify_undo_already);
             }
             else {
+                ResultItemHolder.getUndoView(holder).setEnabled(true);
                 ResultItemHolder.getUndoView(holder).setClickable(true);
                 ResultItemHolder.getUndoView(holder).setText(R.string.voucher_verify_undo);
                 // A new listener is attached on each bind so it carries this row's current ticket.
@@ -248,7 +249,7 @@ public class CouponVerifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // With deal info the header counts as a row even when there are no tickets, so the count
         // is then at least 1.
         int count = 0;
-        if(TextUtils.isEmpty(verifyResult.getDealInfo())){
+        if(verifyResult == null || TextUtils.isEmpty(verifyResult.getDealInfo())){
             return !ListUtils3.isEmpty(ticketList) ? ticketList.size() : count;
         }
         else {
