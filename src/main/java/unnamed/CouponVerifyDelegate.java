@@ -89,6 +89,7 @@ public class CouponVerifyDelegate {
     }
 
     public void verifyCode(String code) {
+        scanTrackParams = null;
         if (TextUtils.isEmpty(code)) {
             final String message = getString(R.string.voucher_empty_code_tip);
             new BaseDialog.Builder<>()
@@ -123,10 +124,10 @@ public class CouponVerifyDelegate {
     }
 
     public void verifyCodeWithTrack(String code, ScanPhotoTrackParamsData trackParams) {
-        // The params stay in the field after this call. verifyCode does not reset them, so every
-        // later verify success reports them again.
-        scanTrackParams = trackParams;
+        // verifyCode resets the params, so they are set after it and are reported only for this
+        // verify. The detail query answers later, so the field is set before any success.
         verifyCode(code);
+        scanTrackParams = trackParams;
     }
 
     /**
