@@ -235,7 +235,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         historyCrashCount++;
         defaultSharedPreferences.edit().putInt("LauncherCrashCount", historyCrashCount)
-                .apply();
+                .commit();
     }
 
     private void cleanStaleData(Context context) {
@@ -476,7 +476,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // early. A timeout returns normally, so the wipe check still runs.
                     synchronized (this) {
                         // 最多等待五秒，补丁回调会提前唤醒
-                        wait(5000L);
+                        int state = hotfixState.get();
+                        if (state < 0 || state == 1) {
+                            wait(5000L);
+                        }
                     }
                 }
                 // Uses == rather than >=: a third consecutive crashing launch reaches 3 and is not
