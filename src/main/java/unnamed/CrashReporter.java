@@ -42,7 +42,7 @@ public class CrashReporter {
     /**
      * Lazily created by getInstance; every caller shares this one instance.
      */
-    public static CrashReporter instance2;
+    public static volatile CrashReporter instance2;
 
     static {
         com.meituan.android.paladin.a.c(-3124604693247008316L);
