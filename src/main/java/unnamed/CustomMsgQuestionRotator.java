@@ -114,7 +114,7 @@ public class CustomMsgQuestionRotator {
                 return;
             }
             int index = getIndex(key, list);
-            if ((index + 1) * 6 < list.size()) {
+            if (index > 0) {
                 this.questionIndexMap.put(key, Integer.valueOf(index - 1));
             } else {
                 this.questionIndexMap.put(key, 0);
