@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,7 +51,13 @@ public class CustomShareService extends ShareService {
         Intent intent = ViewIntentFactory.createViewIntent(uri);
         // Restricts the view intent to activities of this app.
         intent.setPackage(context.getPackageName());
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            handleShareFailure(context, shareType, shareBaseBean, shareListener);
+            ShareLogger.log("share failed, no activity for uri = " + uri);
+            return;
+        }
         // The listener is always told CUSTOM, whatever shareType was passed.
         SinaWeiboShare.handleShareSuccess(IShareBase.ShareType.CUSTOM, shareListener);
         ShareContentUtils.onShareSucceeded(context, shareType, shareBaseBean);
