@@ -49,6 +49,7 @@ public class CustomerAccountPresenter2 implements CustomerAccountView {
         if (!PatchProxy.isSupport(new Object[]{selected}, this, changeQuickRedirect, 809594)) {
             if (selected == null) return;
             buildCustomerModel(selected);
+            if (customerModel == null) return;
             callback.fetchRequestCode(selected.getAcctId());
         } else {
             PatchProxy.accessDispatch(new Object[]{selected}, this, changeQuickRedirect, 809594);
@@ -67,6 +68,7 @@ public class CustomerAccountPresenter2 implements CustomerAccountView {
                 customerModel.setLogin(selected.getLogin());
                 customerModel.setWorkType(workType);
             } catch (Throwable throwable) {
+                customerModel = null;
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{selected}, this, changeQuickRedirect, 835384);
