@@ -210,7 +210,7 @@ public class CustomerSelectPopup extends PopupWindow implements View.OnClickList
                 tv.setPadding(paddingPx, paddingPx2, paddingPx, paddingPx2);
                 tv.setGravity(Gravity.CENTER);
                 if (tv.getLayoutParams() == null) {
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 // Each row shows only the "CustomerName" field.
                 tv.setText(customer.B("CustomerName"));
