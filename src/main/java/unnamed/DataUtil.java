@@ -92,10 +92,10 @@ public class DataUtil {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7004240)) {
             return (RectF) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7004240);
         }
-        float leftDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerRight);
+        float leftDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerLeft);
         float topDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerTop);
         float bottomDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerBottom);
-        float rightDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerLeft);
+        float rightDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerRight);
         // A null or non-positive image size uses unscaled insets, which also avoids dividing by
         // zero.
         if (imageSize != null && imageSize.width > 0 && imageSize.height > 0) {
