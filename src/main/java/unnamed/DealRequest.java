@@ -91,8 +91,8 @@ public class DealRequest {
             this.request.entryUrl = entryUrl;
             
             // 设置默认值
-            this.request.screenWidth = ImageConfig2.getInstance().getHeight();
-            this.request.screenHeight = ImageConfig2.getInstance().getWidth();
+            this.request.screenWidth = ImageConfig2.getInstance().getWidth();
+            this.request.screenHeight = ImageConfig2.getInstance().getHeight();
         }
         
         // 分页设置
