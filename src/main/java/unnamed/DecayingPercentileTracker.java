@@ -191,6 +191,7 @@ public class DecayingPercentileTracker {
             PatchProxy.accessDispatch(args, this, redirect, 3429549);
         } else {
             this.samplesByKey.clear();
+            this.size = 0;
         }
     }
 
