@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Lazily builds one shared HttpRequestFactory for the process.
  */
 public class DefaultClientFactory {
-    public static HttpRequestFactory instance;
+    public static volatile HttpRequestFactory instance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
