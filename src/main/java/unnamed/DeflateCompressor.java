@@ -49,17 +49,24 @@ public class DeflateCompressor {
     public void compress(InputStream in, OutputStream out) throws IOException {
         final byte[] inputBuffer = new byte[inputBufferSize];
 
-        DeflaterOutputStream deflaterOut = new DeflaterOutputStream(out, obtainDeflater(), outputBufferSize);
+        Deflater def = obtainDeflater();
+        DeflaterOutputStream deflaterOut = new DeflaterOutputStream(out, def, outputBufferSize);
 
-        int readBytes;
-        // Reads until end of stream (-1). finish() writes the remaining compressed data. Neither
-        // stream is closed here; they belong to the caller.
-        while ((readBytes = in.read(inputBuffer)) >= 0) {
-            deflaterOut.write(inputBuffer, 0, readBytes);
+        try {
+            int readBytes;
+            // Reads until end of stream (-1). finish() writes the remaining compressed data. Neither
+            // stream is closed here; they belong to the caller.
+            while ((readBytes = in.read(inputBuffer)) >= 0) {
+                deflaterOut.write(inputBuffer, 0, readBytes);
+            }
+
+            deflaterOut.finish();
+            deflaterOut.flush();
+        } finally {
+            if (def != deflater) {
+                def.end();
+            }
         }
-
-        deflaterOut.finish();
-        deflaterOut.flush();
     }
 
     /**
