@@ -33,8 +33,8 @@ public class DelayedTask2 {
         this.delayMillis = delayMillis;
         this.handler = handler;
         // After each run the task reposts itself with no extra delay. If the runnable throws, the
-        // exception is swallowed and the chain stops, but scheduled stays true, so start() returns
-        // false until cancel().
+        // exception is swallowed and the chain stops, and scheduled is cleared so start() can
+        // begin a new chain.
         this.task = new Runnable() {
             @Override
             public void run() {
@@ -42,6 +42,7 @@ public class DelayedTask2 {
                     runnable.run();
                     DelayedTask2.scheduleNext(DelayedTask2.this, 0L);
                 } catch (Exception e) {
+                    DelayedTask2.this.scheduled = false;
                 }
             }
         };
