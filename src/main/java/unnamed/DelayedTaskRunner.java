@@ -78,6 +78,7 @@ public class DelayedTaskRunner {
             return;
         }
 
+        final ScheduledTask task = new ScheduledTask();
         Observable<Long> timer = Observable.timer(delayInMillis, TimeUnit.MILLISECONDS, scheduler)
                 .doOnNext(new Action1<Long>() {
                     @Override
@@ -86,12 +87,11 @@ public class DelayedTaskRunner {
                             runnable.run();
                         } finally {
                             // The entry is dropped even when run() throws.
-                            tasks.remove(runnable);
+                            tasks.values().remove(task);
                         }
                     }
                 });
 
-        ScheduledTask task = new ScheduledTask();
         task.observable = timer;
 
         // Stored before subscribing, so a timer that fires at once still finds and removes its own
