@@ -319,7 +319,7 @@ public class Delegate extends BackgroundHost {
         }
         // Child bookkeeping must run on the UI thread.
         UiThreadUtil.assertOnUiThread();
-        this.childTracker.onViewRemoved(this.view);
+        this.childTracker.onViewRemoved(view);
         ((ChildViewGroup) this.hostView).setChildrenDrawingOrderEnabled(this.childTracker.shouldEnableDrawingOrder());
     }
 
