@@ -148,9 +148,9 @@ public class DelegatingAppInfo implements AppInfo8, ExtendedAppInfo {
     public boolean isTablet() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegatingAppInfo.changeQuickRedirect;
-        // Yields false while debug is false. Only when debug is true is the delegate's isTablet
+        // Yields true while debug is true. Only when debug is false is the delegate's isTablet
         // consulted.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10494033) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10494033)).booleanValue() : this.debug ? this.delegate.isTablet() : this.debug;
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10494033) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10494033)).booleanValue() : this.debug ? this.debug : this.delegate.isTablet();
     }
 
     @Override
