@@ -214,6 +214,11 @@ public class DelegatingMonitor implements EventLogger2 {
                 this.initialized = true;
             }
             this.delegate = eventLogger2;
+        } else {
+            EventLogger2 eventLogger2 = this.delegate;
+            if (eventLogger2 != null) {
+                eventLogger2.recordError(name, message, code, extra, level);
+            }
         }
     }
 
