@@ -20,7 +20,7 @@ public class DelegatingTtsListener : TtsCallback {
 
     override fun onStateChanged(ttsActualSynConfig: TtsSynthesisParams, flag: Boolean) {
         init()
-        listener?.onStateChanged(ttsActualSynConfig, false)
+        listener?.onStateChanged(ttsActualSynConfig, flag)
     }
 
     override fun onData(ttsActualSynConfig: TtsSynthesisParams, data: ByteArray?, size: Int) {
