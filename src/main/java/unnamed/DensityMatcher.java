@@ -66,7 +66,7 @@ public class DensityMatcher {
                 return densities[i];
             }
         }
-        return densities[densities.length - 1];
+        return densities[0];
     }
 
 
