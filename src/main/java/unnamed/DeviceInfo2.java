@@ -60,7 +60,7 @@ public class DeviceInfo2 implements Encoding {
         }
         this.model = Build.MODEL;
         this.brand = Build.BRAND;
-        this.osVersion = Build.ID;
+        this.osVersion = Build.VERSION.RELEASE;
         this.scale = 1;
         this.appId = -1;
 
