@@ -61,7 +61,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     }
 
     @Override
-    public void onBindViewHolder(DeviceViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final DeviceViewHolder viewHolder, final int position) {
         Object[] objArr = {viewHolder, new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12804546)) {
@@ -99,8 +99,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (deleteListener != null) {
-                        deleteListener.onDeviceDelete(position, info);
+                    int adapterPosition = viewHolder.getAdapterPosition();
+                    if (deleteListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        deleteListener.onDeviceDelete(adapterPosition, info);
                     }
                 }
             });
