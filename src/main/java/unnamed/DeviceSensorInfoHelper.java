@@ -460,7 +460,6 @@ public class DeviceSensorInfoHelper {
         }
         if (!accelRegistered) {
             CameraLog.logCameraEvent("DeviceSensorInfoHelper","register accelerometerListener");
-            mtSensorManager.registerListener(magneticListener, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
             accelRegistered = true;
             mtSensorManager.registerListener(accelListener, accelSensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
