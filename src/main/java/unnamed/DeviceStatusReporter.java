@@ -72,14 +72,18 @@ public class DeviceStatusReporter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5829436)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5829436);
         } else if (reportTexture || reportStorage) {
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
+            // Daemon timer, fires once after a 10 second delay
+            final Timer timer = new Timer(true);
             this.timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     DeviceStatusReporter.this.reportMetrics(reportTexture, reportStorage);
+                    timer.cancel();
                 }
             };
-            // Daemon timer, fires once after a 10 second delay
-            Timer timer = new Timer(true);
             this.timer = timer;
             timer.schedule(this.timerTask, 10000L);
         }
