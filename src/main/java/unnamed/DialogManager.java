@@ -438,8 +438,10 @@ public class DialogManager {
                 @Override // android.content.DialogInterface.OnDismissListener
                 public void onDismiss(DialogInterface dialogInterface) {
                     // Runs on every dismissal, so mLoading is cleared even when
-                    // dismissProgressDialog closes the dialog.
-                    DialogManager.this.mLoading = false;
+                    // dismissProgressDialog closes the dialog, unless a newer progress dialog is held.
+                    if (DialogManager.this.progressDialog == null || DialogManager.this.progressDialog == dialogInterface) {
+                        DialogManager.this.mLoading = false;
+                    }
                 }
             });
             progressDialog.setIndeterminate(true);
