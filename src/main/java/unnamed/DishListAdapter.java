@@ -52,7 +52,7 @@ public class DishListAdapter extends HeaderFooterAdapter<DishList.DishInfo> {
         if (tags != null && tags.length > 0) {
             for (int i = 0; i < tags.length; i++) {
                 if (!TextUtils.isEmpty(tags[i])) {
-                    if (i != 0) {
+                    if (sb.length() > 0) {
                         sb.append(" / ");
                     }
                     sb.append(tags[i]);
@@ -199,6 +199,7 @@ public class DishListAdapter extends HeaderFooterAdapter<DishList.DishInfo> {
         TextView ivSort = (TextView) ld.getView(R.id.iv_dish_sort);
         rlttContent.setVisibility(View.GONE);
         llContent.setVisibility(View.VISIBLE);
+        llContent.setOnClickListener(null);
 
         switch (di.getType()) {
             case 3:
@@ -263,6 +264,7 @@ public class DishListAdapter extends HeaderFooterAdapter<DishList.DishInfo> {
         TextView ivSort = (TextView) ld.getView(R.id.iv_dish_sort);
         rlttContent.setVisibility(View.VISIBLE);
         llContent.setVisibility(View.VISIBLE);
+        llContent.setOnClickListener(null);
         switch (di.getType()) {
             case 3:
                 tvHeaderTitle.setText(R.string.dishmanagement_dish_type_new);
