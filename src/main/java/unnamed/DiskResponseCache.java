@@ -111,9 +111,13 @@ public class DiskResponseCache implements RequestInterceptor {
             if (bodySnapshot == null) {
                 return null;
             }
-            // toResponse returns null for an expired entry. That null passes the checks below and
-            // is returned as a miss.
+            // toResponse returns null for an expired entry. That null is returned as a miss once
+            // the body snapshot is closed.
             response = entry.toResponse(request, bodySnapshot);
+            if (response == null) {
+                bodySnapshot.close();
+                return null;
+            }
         } catch (Exception e) {
             if (bodySnapshot != null) {
                 bodySnapshot.close();
@@ -533,7 +537,6 @@ public class DiskResponseCache implements RequestInterceptor {
                     this.bodyEditor.commit();
                     this.bodyEditor.close();
                     this.metadataEditor.setLength(1);
-                    this.metadataEditor.abort();
                     this.metadataEditor.commit();
                     this.metadataEditor.close();
                     this.written = false;
@@ -580,7 +583,6 @@ public class DiskResponseCache implements RequestInterceptor {
                 if (this.metadataEditor != null) {
                     if (this.written) {
                         this.metadataEditor.setLength(1);
-                        this.metadataEditor.abort();
                         this.metadataEditor.commit();
                     }
                     this.metadataEditor.close();
