@@ -273,7 +273,7 @@ public class DisplayUtil3 {
                             return false;
                         }
                     }
-                    return !bitmap.hasAlpha();
+                    return bitmap.hasAlpha();
                 } else if (activityBackground instanceof GradientDrawable) {
                     return ((GradientDrawable) activityBackground).getAlpha() < 255;
                 } else {
