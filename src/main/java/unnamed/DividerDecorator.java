@@ -55,6 +55,9 @@ public class DividerDecorator extends DelegateCell<DividerInterface> {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12884291)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12884291);
         }
+        if (extra == null) {
+            return super.canSelect(section, row);
+        }
         // With no show type, or DEFAULT, the choice is made per row by showDivider; otherwise the
         // section's show type decides from the row's position.
         if (extra.dividerShowType(section) == null || extra.dividerShowType(section) == DividerInterface.ShowType.DEFAULT) {
