@@ -180,7 +180,7 @@ public class DocPrefetchModule extends KnbConfigHolder<DocPrefetchConfig> {
         return new MTWebResourceResponse(
                 "text/html",
                 "UTF-8",
-                stream.getLength(),
+                200,
                 "OK",
                 headers,
                 stream.getStream()
