@@ -50,10 +50,13 @@ public class DocumentPathUtils {
                 String type2;
                 if (isDownloadsDocument(uri)) {
                     docId = DocumentsContract.getDocumentId(uri);
-                    // The downloads id must be numeric. Long.parseLong throws
-                    // NumberFormatException otherwise, and that reaches the caller.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                    return getDataColumn(context, contentUri, null, null);
+                    // The downloads id must be numeric. Any other id yields null.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                        return getDataColumn(context, contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 }
 
                 if (isMediaDocument(uri)) {
@@ -70,6 +73,10 @@ public class DocumentPathUtils {
                         contentUri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(type2)) {
                         contentUri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+
+                    if (contentUri2 == null) {
+                        return null;
                     }
 
                     String selection = "_id=?";
