@@ -119,6 +119,7 @@ public class DomCacheInterceptor implements IKnbRequestInterceptor {
             if (knbContext.getLoader() != null) {
                 knbContext.getLoader().reportError("domCacheError", KnbError.DOM_CACHE_MAIN_LOAD_ERROR);
             }
+            try { pos.close(); } catch (Exception ignored) { }
         } else {
             KnbLog.h(knbContext, "knb_request", "KnbDomCacheInterceptor", "成功返回基于快照的主文档响应");
             StreamCopier.copy(response.getData(), pos);
