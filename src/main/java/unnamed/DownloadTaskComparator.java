@@ -30,7 +30,7 @@ public class DownloadTaskComparator implements Comparator<Runnable>{
             DownloadTask dlt2 = ((DownloadWorker)rhs).getTask();
             // Higher priority sorts first, e.g. lhs 5 vs rhs 3 gives 3 - 5 = -2. Equal priorities
             // fall back to timestamp order, earliest first.
-            return dlt1.priority == dlt2.priority ? (int)(dlt1.timestamp - dlt2.timestamp) : dlt2.priority - dlt1.priority;
+            return dlt1.priority == dlt2.priority ? Long.compare(dlt1.timestamp, dlt2.timestamp) : dlt2.priority - dlt1.priority;
         }
         // Pairs that are not both DownloadWorker compare as equal.
         return 0;
