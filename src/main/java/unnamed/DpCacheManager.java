@@ -427,8 +427,8 @@ public class DpCacheManager {
                                 // requested while the task waited.
                                 if (!DpCacheManager.this.isMarkedRemoving(key)) {
                                     ParcelFileUtils.writeParcelable(file, value);
-                                    DpCacheManager.this.releaseLock();
                                 }
+                                DpCacheManager.this.releaseLock();
                             }
                         }
                     }
@@ -457,8 +457,8 @@ public class DpCacheManager {
                             synchronized (DpCacheManager.this.getLock(name)) {
                                 if (!DpCacheManager.this.isMarkedRemoving(key)) {
                                     ParcelFileUtils.writeString(file, value);
-                                    DpCacheManager.this.releaseLock();
                                 }
+                                DpCacheManager.this.releaseLock();
                             }
                         }
                     }
@@ -491,8 +491,8 @@ public class DpCacheManager {
                             synchronized (DpCacheManager.this.getLock(name)) {
                                 if (!DpCacheManager.this.isMarkedRemoving(key)) {
                                     ParcelFileUtils.writeBytes(file, value);
-                                    DpCacheManager.this.releaseLock();
                                 }
+                                DpCacheManager.this.releaseLock();
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public class DpCacheManager {
             this.executor.submit(new Runnable() {
                 public void run() {
                     if (DpCacheManager.this.isMarkedRemoving(key)) {
-                        synchronized (DpCacheManager.this.getLock(key)) {
+                        synchronized (DpCacheManager.this.getLock(name)) {
                             if (DpCacheManager.this.isMarkedRemoving(key)) {
                                 // The duration plays no part here: the file is removed whatever
                                 // its age.
@@ -537,9 +537,9 @@ public class DpCacheManager {
 
                                 // The mark is cleared only after the file is gone, so reads keep
                                 // returning null until then.
-                                DpCacheManager.this.releaseLock();
                                 DpCacheManager.this.clearRemovingMark(key);
                             }
+                            DpCacheManager.this.releaseLock();
                         }
                     }
 
@@ -559,7 +559,7 @@ public class DpCacheManager {
             this.executor.submit(new Runnable() {
                 public void run() {
                     if (DpCacheManager.this.isMarkedRemoving(key)) {
-                        synchronized (DpCacheManager.this.getLock(key)) {
+                        synchronized (DpCacheManager.this.getLock(name)) {
                             if (DpCacheManager.this.isMarkedRemoving(key)) {
                                 // getValidFile returns null for expired files, deleting them, and
                                 // for durations under one hour. Only a still-valid file reaches
@@ -569,9 +569,9 @@ public class DpCacheManager {
                                     file.delete();
                                 }
 
-                                DpCacheManager.this.releaseLock();
                                 DpCacheManager.this.clearRemovingMark(key);
                             }
+                            DpCacheManager.this.releaseLock();
                         }
                     }
 
@@ -599,7 +599,7 @@ public class DpCacheManager {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        if (category.equals(getPrefix(key))) {
+                        if (key.startsWith(category + "_")) {
                             cache.remove(key);
                         }
                     }
@@ -703,7 +703,7 @@ public class DpCacheManager {
                             children = file.listFiles();
                         }
 
-                        if (children == null || children.length == 0) {
+                        if ((children == null || children.length == 0) && !file.equals(cacheDir)) {
                             file.delete();
                         }
                     }
