@@ -62,6 +62,7 @@ public class DrawImageCommand implements CanvasDrawHandler {
             float height = a.g(jsonArray, 4);
             // A zero width or height counts as success with nothing drawn.
             if (width == 0.0f || height == 0.0f) {
+                bitmap.recycle();
                 return true;
             }
             // Negative sizes are made positive, so the image is never flipped; a width of -50
