@@ -41,6 +41,9 @@ public class DrawableWrapper2 extends Drawable implements Drawable.Callback {
         // check.
         this.state = new DrawableState();
         this.drawable = drawable;
+        if (drawable != null) {
+            drawable.setCallback(this);
+        }
     }
 
     public Drawable replaceDrawable(Drawable drawable) {
@@ -67,6 +70,7 @@ public class DrawableWrapper2 extends Drawable implements Drawable.Callback {
         // becomes current. The previous drawable is returned untouched.
         DrawableUtils3.notifyDrawable(drawable, this.state);
         DrawableUtils3.copyDrawableAttributes(drawable, this);
+        DrawableUtils3.bindCallback(drawable, this);
         this.drawable = drawable;
         return old;
     }
@@ -161,10 +165,15 @@ public class DrawableWrapper2 extends Drawable implements Drawable.Callback {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4800745)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4800745);
         } else {
-            // No bounds are set here, so the wrapped drawable draws with whatever bounds it
-            // already has.
+            // No bounds are set here; onBoundsChange passes this wrapper's bounds on to the
+            // wrapped drawable.
             this.drawable.draw(canvas);
         }
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        this.drawable.setBounds(bounds);
     }
 
     @Override
