@@ -93,9 +93,9 @@ public class DualRequest implements RequestCoordinator, ImageRequest3 {
 
     @Override
     public boolean canSetImage(ImageRequest3 imageRequest) {
-        // Only the primary may set the image, and only while no resource is set here or in the
-        // parent.
-        return parentCanSetImage() && imageRequest.equals(this.primary) && !isAnyResourceSet();
+        // The primary may always set the image; the thumb may set it only until the primary has
+        // any completion.
+        return parentCanSetImage() && (imageRequest.equals(this.primary) || !this.primary.isAnyComplete());
     }
 
     @Override
