@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -138,6 +139,7 @@ public class EPassportParamsInterceptor implements com.sankuai.meituan.retrofit2
         builder.headers(request.headers());
             // Locale.US keeps English day and month names in the Date header on any device.
             SimpleDateFormat rfc2822Format = new SimpleDateFormat("EEE',' dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            rfc2822Format.setTimeZone(TimeZone.getTimeZone("GMT"));
             String date = rfc2822Format.format(new Date());
             String url = null;
             // The signed string is the upper-case method, a space, the URL path, a newline and the
