@@ -119,7 +119,7 @@ public class EdfuLoader {
         }
         final String[] result = new String[1];
         final Object lock = new Object();
-        loader.B(str, strategy, new ResourceLoadCallback2() {
+        loader.C(str, strategy, loadParams, new ResourceLoadCallback2() {
             @Override
             public void onFail(Exception exc) {
                 // The value must be stored before notify; the waiting loop exits only once
