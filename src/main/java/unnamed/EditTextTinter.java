@@ -159,7 +159,7 @@ public class EditTextTinter {
                 // A missing or inaccessible field skips only this handle, and the loop goes on
                 // with the next.
                 try {
-                    Field declaredField = this.editText.getClass().getDeclaredField(handleResFields[i2]);
+                    Field declaredField = TextView.class.getDeclaredField(handleResFields[i2]);
                     declaredField.setAccessible(true);
                     int i3 = declaredField.getInt(this.editText);
                     // A zero resource id returns from the whole method, so the handles later in
