@@ -288,7 +288,7 @@ public class EditorImageEmbed implements IBlockEmbed {
                     _v = new DynamicFromObject(value);
                 }
                 m.invoke(this, Integer.valueOf(index), Integer.valueOf(length), _v);
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
                 Logger10.logFormatted(TAG, e, "invokeProp attributeName:", attributeName, "index:", Integer.valueOf(index), "length:", Integer.valueOf(length), "value:", _v, "");
             } catch (InvocationTargetException e2) {
