@@ -231,7 +231,7 @@ public class EffectDecoderManager implements BaseTextureSource.RenderListener {
                 if (segment.getName().equals(materialName)) {
                     segments.remove(segment);
                     renderer.removeSegment(segment);
-                    return;
+                    break;
                 }
             }
             if (decoders.containsKey(materialName)) {
