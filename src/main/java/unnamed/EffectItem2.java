@@ -42,6 +42,12 @@ public class EffectItem2 {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String shaderId = effectInfo == null ? null : effectInfo.getShaderId();
+        return shaderId == null ? 0 : shaderId.hashCode();
+    }
+
     public float getDefaultValue() {
         // Without resource info the default falls back to 0.8.
         return resourceInfo != null ? resourceInfo.defaultValue : 0.8f;
