@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EffectResourceManager implements EffectEventListener {
 
@@ -36,7 +37,7 @@ public class EffectResourceManager implements EffectEventListener {
 
     public Object fontLock;
 
-    public List<ResourceCallback> callbacks = new ArrayList<>();
+    public List<ResourceCallback> callbacks = new CopyOnWriteArrayList<>();
 
     public Context context;
 
@@ -148,7 +149,7 @@ public class EffectResourceManager implements EffectEventListener {
 
     /**
      * The bundle name is lower-cased for both registering and downloading so the two keys match.
-     * Every call appends the callback again.
+     * A callback that is already registered is not added again.
      */
     public void downloadFont(MFont font, ResourceCallback callback) {
         ElsaRemoteLog.logInfo(TAG, "download font " + font.fontId);
@@ -180,8 +181,8 @@ public class EffectResourceManager implements EffectEventListener {
     }
 
     /**
-     * Re-reads the stored list and replaces fonts by position. fonts.set(i, …) needs the in-memory
-     * list to hold at least as many entries as the stored JSON.
+     * Re-reads the stored list and replaces each matching font in memory; fonts not yet known are
+     * appended.
      */
     public String getFontListJson() {
         if(TextUtils.isEmpty(fontListJson)){
@@ -198,7 +199,12 @@ public class EffectResourceManager implements EffectEventListener {
                 }
                 ElsaRemoteLog.logLocal(TAG," fontId: "+ fontArrayList.get(i).fontId);
                 synchronized (fontLock) {
-                    fonts.set(i,font);
+                    int index = fonts.indexOf(font);
+                    if (index >= 0) {
+                        fonts.set(index, font);
+                    } else {
+                        fonts.add(font);
+                    }
                 }
             }
         }
@@ -321,7 +327,9 @@ public class EffectResourceManager implements EffectEventListener {
     }
 
     public void addListener(ResourceCallback callback){
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
     }
 
     public interface ResourceCallback {
