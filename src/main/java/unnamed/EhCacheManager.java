@@ -251,10 +251,11 @@ public class EhCacheManager {
         JsonArray children = JsonUtils2.toJsonArray(skeletonConfig.get("children"));
         for (JsonElement child : children) {
             String scope = JsonUtils2.getString(JsonUtils2.getField(child, "scope"), "");
-            // String.contains uses the raw scope, so a child without "scope" gets "", and "" is
-            // contained in every path.
-            if (!path.contains(scope)) continue;
+            // String.contains uses the raw scope; a child without "scope" gets "" and is skipped.
+            if (TextUtils.isEmpty(scope) || !path.contains(scope)) continue;
             final String[] entry = buildCacheEntry(PageKeys.normalizePath(scope), child);
+            // Entries without a tag have nothing to request.
+            if (TextUtils.isEmpty(entry[1])) continue;
             // Skips the download when any cached file for this entry is present.
             if (!FileStorage.allMissing(entry)) {
                 com.sankuai.eh.component.service.tools.a.e("CACHE_SERVICE", entry[0] + "_" + entry[1] + ".json" + " 已存在");
@@ -345,6 +346,7 @@ public class EhCacheManager {
                 PageKeys.normalizePath(autoshow)
         }, "eh/eh_js/");
         //下载新的js
+        downloadJs(prefetch);
         downloadJs(rum);
         downloadJs(autoshow);
     }
