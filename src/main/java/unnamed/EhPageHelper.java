@@ -108,9 +108,10 @@ public class EhPageHelper {
         // not a BaseTitleBar.
         perfSession.errorCode = titleBarOptions.getTitleBarHeight();
         // Each flag below is true only when its query parameter is exactly "1" ("future" must be
-        // "2"). An absent parameter gives false.
+        // "2"), except that foreground also stays true for a hidden title bar. An absent parameter
+        // otherwise gives false.
         perfSession.hasRender = "1".equals(UrlUtils3.getQueryParameter(str, "ehwebview"));
-        perfSession.foreground = "1".equals(UrlUtils3.getQueryParameter(str, "notitlebar"));
+        perfSession.foreground = perfSession.foreground || "1".equals(UrlUtils3.getQueryParameter(str, "notitlebar"));
         perfSession.timeout = "1".equals(UrlUtils3.getQueryParameter(str, "ehdebug"));
         perfSession.hasError = "1".equals(UrlUtils3.getQueryParameter(str, "ehautoshow"));
         perfSession.reported = "2".equals(UrlUtils3.getQueryParameter(str, "future"));
