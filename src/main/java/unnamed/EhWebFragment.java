@@ -71,7 +71,7 @@ public class EhWebFragment extends WebViewDelegate2 {
 
     /**
      * The console and dynamic update handlers are always attached. The debug tool is attached only
-     * while the "ehdebug" flag is set.
+     * while the "ehdebug" flag is set or the URL query sets "ehdebug" to "1".
      */
     private void registerPlugins() {
         Object[] objArr = new Object[0];
@@ -82,7 +82,7 @@ public class EhWebFragment extends WebViewDelegate2 {
         }
         HandlerRegistry3.attachHandler(new ConsolePlugin(), pageContext);
         HandlerRegistry3.attachHandler(new DynamicUpdateComponent(), pageContext);
-        if (pageContext.getValue("ehdebug", Boolean.FALSE).booleanValue()) {
+        if (pageContext.getValue("ehdebug", Boolean.FALSE).booleanValue() || "1".equals(UrlUtils3.getQueryParameter(pageContext.url, "ehdebug"))) {
             HandlerRegistry3.attachHandler(new DebugToolPlugin(), pageContext);
         }
     }
