@@ -61,8 +61,12 @@ public class ElementCache {
         ChangeQuickRedirect changeQuickRedirect = ElementCache.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7604168)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7604168);
-        } else if (!TextUtils.isEmpty(str) && !this.elements.containsKey(str)) {
-            this.elements.put(str, iMapElement);
+        } else if (!TextUtils.isEmpty(str)) {
+            synchronized (this) {
+                if (!this.elements.containsKey(str)) {
+                    this.elements.put(str, iMapElement);
+                }
+            }
         }
     }
 
