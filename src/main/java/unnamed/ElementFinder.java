@@ -94,8 +94,8 @@ public class ElementFinder {
             }
             int[] bounds = result.get(0);
             SmartGuideLog.infoMessage("[runLocateElementOnAndroid] result: " + result.toString() + " | " + nodeReg + "-" + nodeRef);
-            // Only the first entry is checked for null or zero size; the remaining entries are
-            // merged unchecked.
+            // Only the first entry can fail the lookup; later entries that are null or zero size
+            // are skipped when merging.
             if (bounds == null || ((bounds[3] == 0) && (bounds[2] == 0))) {
                 callback.onError(logPrefix + "result is null or zero");
                 return;
@@ -108,6 +108,7 @@ public class ElementFinder {
             // enclose to (0,0,30,15).
             for(int i = 1; i < result.size(); i++) { // from 1
                 int[] rect = result.get(i);
+                if (rect == null || ((rect[3] == 0) && (rect[2] == 0))) continue;
                 left = Math.min(left,rect[0]);
                 top = Math.min(top, rect[1]);
                 right = Math.max(right,  rect[0] + rect[2]);
