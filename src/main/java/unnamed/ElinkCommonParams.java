@@ -439,7 +439,7 @@ public class ElinkCommonParams {
             }
         } else {
             // 如果已经存在 则不做任何处理 防止覆盖
-            if (obj.opt(key) != null) {
+            if (params.opt(key) != null) {
                 // 存在就不填充了
                 return;
             }
