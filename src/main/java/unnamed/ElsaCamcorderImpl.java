@@ -84,9 +84,9 @@ public class ElsaCamcorderImpl extends ClipRecorder
                 public void run() {
                     // The loop re-checks the flag after each wakeup. If interrupted, it stops
                     // waiting and queues the task anyway.
-                    while (!renderReady) {
-                        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "render thread not ready, wait");
-                        synchronized (renderLock) {
+                    synchronized (renderLock) {
+                        while (!renderReady) {
+                            Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "render thread not ready, wait");
                             try {
                                 renderLock.wait();
                             } catch (InterruptedException e) {
@@ -604,8 +604,9 @@ public class ElsaCamcorderImpl extends ClipRecorder
                 // 30.
                 imageBuffer.orientation = (sensorOffset + orientation) % 360;
             } else {
-                // Java % keeps the sign, so orientation 0 with sensorOffset 90 yields -90 here.
-                imageBuffer.orientation = (orientation - sensorOffset) % 360;
+                // Adding 360 keeps the result non-negative, so orientation 0 with sensorOffset 90
+                // yields 270 here.
+                imageBuffer.orientation = (orientation - sensorOffset + 360) % 360;
             }
             imageBuffer.isMirror = cameraView.getFacing() == EdfuCameraView.q;
             imageBuffer.data = data;
