@@ -81,7 +81,7 @@ public class ElsaClipper {
         //如果模型还没有设置到渲染器，在初始化时设置一次模型
         if (!modelLoaded) {
             ElsaModel newModel = this.model;
-            if (newModel != null)
+            if (newModel != null && this.renderer != null)
                 this.renderer.setModel(newModel);
         }
 
@@ -167,6 +167,8 @@ public class ElsaClipper {
         if (PatchProxy.isSupport(new Object[]{new Integer(orientation)}, this, changeQuickRedirect, 15795)) {
             return (GLTexture) PatchProxy.accessDispatch(new Object[]{new Integer(orientation)}, this, changeQuickRedirect, 15795);
         }
+        if (this.renderer == null)
+            return null;
         return this.renderer.render(orientation);
     }
 }
