@@ -403,11 +403,12 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
                         bitmapList.add(dstBitmap);
                     }
                 } else {
+                    currentDuration += videoDuration;
                     continue;
                 }
             } else if (elsaClipperMediaInfo.getElsaClipperMediaType() == ElsaClipperMediaType.ELSA_CLIPPER_MEDIA_VIDEO) {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(elsaClipperMediaInfo.getFilePath());
                     // This is the offset inside this video of the next point on the shared
                     // sampling grid; the counter update at the end of the loop shows a worked
@@ -455,12 +456,18 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
                             bitmapList.add(dstBitmap);
                             currentFrameIndexTmp += frameIntervals;
                         }
-                        mediaMetadataRetriever.release();
                     } else {
+                        currentDuration += videoDuration;
                         continue;
                     }
                 } catch (Throwable e) {
                     ElsaLogger.error("ElsaClipper_", "ElsaClipperImpl", e);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Throwable e) {
+                        ElsaLogger.error("ElsaClipper_", "ElsaClipperImpl", e);
+                    }
                 }
             }
             currentFrameIndex += frameCount;
@@ -550,8 +557,10 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
 
         // The assignment happens under lock, the same lock the executor task holds around flush
         // and release, so that task never runs while the field is being swapped.
+        final VideoEncoder currentComposer;
         synchronized (lock) {
             composer = new FallbackComposer(appContext);
+            currentComposer = composer;
         }
 
         // Statistics are reported before the caller hears of completion. A null listener is
@@ -593,14 +602,14 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         composeOutput = outputInfo;
         composer.start(jsonPath);
 
-        // flush and release run off the calling thread, under lock, and act on whichever composer
-        // the field holds when the task runs.
+        // flush and release run off the calling thread, under lock, and act on the composer
+        // created for this job.
         Jarvis.obtainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {
-                    composer.flush();
-                    composer.release();
+                    currentComposer.flush();
+                    currentComposer.release();
                 }
             }
         });
@@ -737,7 +746,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
         HashMap<String, String> params = new HashMap<>();
         putReportParams(params, getDefaultResolution());
 
-        float frameLostRate = lostFrameCount == 0 ? 0 : 1.0f - (float) totalFrameCount / lostFrameCount;
+        float frameLostRate = lostFrameCount == 0 ? 0 : (float) lostFrameCount / totalFrameCount;
         ElsaLogger.info("ElsaClipper_", "ElsaClipperImpl", "play performance preview frame_lost_rate: " + frameLostRate);
         ElsaClipperStatistics.getInstance(appContext).sendStatistics("elsa_clipper_frame_lost_rate", frameLostRate, params);
     }
