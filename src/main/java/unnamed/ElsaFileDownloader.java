@@ -88,7 +88,13 @@ public class ElsaFileDownloader {
             if (editor != null) {
                 // 开启流式下载
                 OutputStream ops = editor.newOutputStream(0);
-                boolean isSuccess = downloadToStream(url, ops);
+                boolean isSuccess;
+                try {
+                    isSuccess = downloadToStream(url, ops);
+                } catch (IOException e) {
+                    editor.abort();
+                    throw e;
+                }
                 if (isSuccess) {
                     // The entry is committed first and then read back, so the returned path is the
                     // cache's own file for this key.
@@ -130,16 +136,22 @@ public class ElsaFileDownloader {
         }
         Logger20.logInfo("ElsaClipper_", "FileDownloader", "start to download:" + targetUrl);
         RetrofitNetService netService = RetrofitNetService.getInstance(context);
-        Response<ResponseBody> response = netService.downloadFile(targetUrl).execute();
-
         BufferedSink sink = Okio.buffer(Okio.sink(os));
-        if (response.body() != null) {
-            sink.writeAll(Okio.source(response.body().source()));
+        try {
+            Response<ResponseBody> response = netService.downloadFile(targetUrl).execute();
+            ResponseBody body = response.body();
+            if (body != null) {
+                try {
+                    sink.writeAll(Okio.source(body.source()));
+                } finally {
+                    body.close();
+                }
+            } else {
+                Logger20.logError("ElsaClipper_", "FileDownloader", "download failed:" + targetUrl);
+                return false;
+            }
+        } finally {
             sink.close();
-        } else {
-            sink.close();
-            Logger20.logError("ElsaClipper_", "FileDownloader", "download failed:" + targetUrl);
-            return false;
         }
 
         return true;
@@ -195,7 +207,13 @@ public class ElsaFileDownloader {
                         // 开启流式下载
                         OutputStream ops = editor.newOutputStream(0);
 
-                        boolean isSuccess = downloadToStream(targetUrl, ops);
+                        boolean isSuccess;
+                        try {
+                            isSuccess = downloadToStream(targetUrl, ops);
+                        } catch (IOException e) {
+                            editor.abort();
+                            throw e;
+                        }
                         if (isSuccess) {
                             editor.commit();
                             notifyCachedFile(cache, callback, targetUrl, key);
