@@ -160,20 +160,20 @@ public class ElsaPerfReporter {
         }
         ElsaLogger.debug("ElsaLog_", logTag, "costKey: " + costKey);
         synchronized (ElsaPerfReporter.class) {
-            // This checks the reference field, which the constructor always sets, not the Context
-            // behind it.
-            if (contextWk == null) {
+            // The Context is read once, and a collected Context ends the report without sending.
+            Context context = contextWk == null ? null : contextWk.get();
+            if (context == null) {
                 return;
             }
             try {
                 // Before init, config is null and this throws. The exception is printed and
                 // nothing is sent.
-                MetricBuilder metricBuilder = new MetricBuilder(config.getAppId(), contextWk.get());
+                MetricBuilder metricBuilder = new MetricBuilder(config.getAppId(), context);
                 Map<String, Float> metrics = new HashMap<>();
                 metrics.put(costKey, cost);
                 addFloatMetrics(metricBuilder, metrics);
                 Map<String, String> tags = new HashMap<>();
-                tags.putAll(buildCommonTags(contextWk.get()));
+                tags.putAll(buildCommonTags(context));
                 addStringTags(metricBuilder, tags);
                 metricBuilder.send();
             } catch (Exception e2) {
@@ -191,7 +191,7 @@ public class ElsaPerfReporter {
         }
         ElsaLogger.debug("ElsaLog_", logTag, "111 costKey: " + costKey);
         synchronized (ElsaPerfReporter.class) {
-            // Unlike reportCost, this returns without sending when the Context has been collected.
+            // Like reportCost, this returns without sending when the Context has been collected.
             if (contextWk.get() == null) {
                 return;
             }
@@ -252,10 +252,12 @@ public class ElsaPerfReporter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5289637);
             return;
         }
-        // Starting a render discards any count left from an earlier window.
-        renderCount = 0;
-        startTime = System.currentTimeMillis();
-        ElsaLogger.debug("ElsaLog_", logTag, "startRender mStartTime " + startTime);
+        synchronized (ElsaPerfReporter.class) {
+            // Starting a render discards any count left from an earlier window.
+            renderCount = 0;
+            startTime = System.currentTimeMillis();
+            ElsaLogger.debug("ElsaLog_", logTag, "startRender mStartTime " + startTime);
+        }
     }
 
     /**
@@ -313,7 +315,9 @@ public class ElsaPerfReporter {
         } else {
             // Counts renders since the last startRender or endRender, and endRender reports the
             // total.
-            renderCount++;
+            synchronized (ElsaPerfReporter.class) {
+                renderCount++;
+            }
         }
     }
 }
