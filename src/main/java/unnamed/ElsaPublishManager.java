@@ -69,9 +69,9 @@ public class ElsaPublishManager implements BlockLifecycle {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8163284)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8163284)).booleanValue();
         }
-        // States 1 and 4 count as running. Each getTaskState call queries and logs again, so this
-        // may query twice.
-        return getTaskState(str) == 1 || getTaskState(str) == 4;
+        // States 1 and 4 count as running. The state is queried and logged once per check.
+        int state = getTaskState(str);
+        return state == 1 || state == 4;
     }
 
     private void notifyResult(String str, ValueListener<ComposeTaskInfo> valueListener) {
@@ -127,30 +127,31 @@ public class ElsaPublishManager implements BlockLifecycle {
         boolean z = false;
         // A key is treated as busy only while its map entry is true; every path below resets the
         // entry to false once the listener has been called.
-        if (this.requestingMap.containsKey(str)) {
-            z = this.requestingMap.get(str).booleanValue();
+        Boolean prev = this.requestingMap.put(str, Boolean.TRUE);
+        if (prev != null) {
+            z = prev.booleanValue();
         }
         this.requesting = z;
-        Logger20.debug("ElsaMRN_", "PublishManager", "requestVideoComposite key: " + str + " ,isRequesting " + this.requesting);
-        if (this.requesting) {
+        Logger20.debug("ElsaMRN_", "PublishManager", "requestVideoComposite key: " + str + " ,isRequesting " + z);
+        if (z) {
             Logger20.error("ElsaMRN_", "PublishManager", "drop request");
             return;
         }
         this.requesting = true;
         Logger20.debug("ElsaMRN_", "PublishManager", "onReceive Composer Action");
-        this.requestingMap.put(str, Boolean.valueOf(this.requesting));
+        this.requestingMap.put(str, Boolean.TRUE);
         ElsaClipperStatistics.getInstance(this.appContext).sendStatistics("elsaclipper_request_compose_state", 1.0f);
         // State 3 is answered at once. States 1 and 4 are waited on. Any other state answers null
         // and clears the busy flag, so the same key can be requested again.
         if (getTaskState(str) == 3) {
             notifyResult(str, valueListener);
             this.requesting = false;
-            this.requestingMap.put(str, Boolean.valueOf(this.requesting));
+            this.requestingMap.put(str, Boolean.FALSE);
         } else if (isTaskRunning(str)) {
             waitForCompose(str, valueListener);
         } else {
             this.requesting = false;
-            this.requestingMap.put(str, Boolean.valueOf(this.requesting));
+            this.requestingMap.put(str, Boolean.FALSE);
             valueListener.onResult(null);
             Logger20.error("ElsaMRN_", "PublishManager", "state error reset isRequesting.");
         }
@@ -182,7 +183,7 @@ public class ElsaPublishManager implements BlockLifecycle {
                     // Runs once the state leaves 1 and 4, then frees the key for new requests.
                     ElsaPublishManager.this.notifyResult(str, valueListener);
                     ElsaPublishManager.this.requesting = false;
-                    ElsaPublishManager.this.requestingMap.put(str, Boolean.valueOf(ElsaPublishManager.this.requesting));
+                    ElsaPublishManager.this.requestingMap.put(str, Boolean.FALSE);
                 }
             });
         }
