@@ -104,7 +104,7 @@ public class ElsaResourceLoader {
                     JsonObject asJsonObject = new JsonParser().parse(response.body().string()).getAsJsonObject();
                     // The body must hold a "data" object containing a "resources" array. Any other
                     // shape reports -1002.
-                    if (!asJsonObject.get("data").isJsonObject() || !asJsonObject.getAsJsonObject("data").get("resources").isJsonArray()) {
+                    if (!asJsonObject.has("data") || !asJsonObject.get("data").isJsonObject() || !asJsonObject.getAsJsonObject("data").has("resources") || !asJsonObject.getAsJsonObject("data").get("resources").isJsonArray()) {
                         resourceCallback.onFail(-1002, "response data error.");
                         return;
                     }
