@@ -135,10 +135,9 @@ public class EmbedSoManager {
             loaded = loadLocalLibrary();
             if (DebugConfig3.instance.isDebug() && CIPStorageCenter.instance(context, SpeechSdkConfig.getSdkName()).getBoolean("test_offline_so_load_error", false)) {
                 loaded = false;
-            } else {
-                TtsFuseLogger.INSTANCE.logSessionless("EmbedSoManager", "load local so :" + loaded);
-                dispatchResult(loadCallback, "local so  加载失败");
             }
+            TtsFuseLogger.INSTANCE.logSessionless("EmbedSoManager", "load local so :" + loaded);
+            dispatchResult(loadCallback, "local so  加载失败");
         }
     }
 
