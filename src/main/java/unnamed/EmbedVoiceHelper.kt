@@ -64,7 +64,7 @@ object EmbedVoiceHelper {
 
             //duo rui mi fan xiao an wen lr
             val firstNameList = arrayOf("duo", "rui", "mi", "fan", "xiao", "an", "wen", "lr")
-            for (firstName in firstNameList) {
+            for (firstName in firstNameList.filter { voiceModel.contains(it) }.sortedBy { voiceModel.indexOf(it) }) {
                 if (voiceModel.contains(firstName)) {
                     voiceNameString.firstName = firstName
                     voiceModel = voiceModel.replace(firstName, "")
