@@ -676,7 +676,7 @@ public class EngineHornSelector {
         }
         try {
             JSONObject jsonObject = new JSONObject(config);
-            // Only reached through isCronetArenaEnabled, which passes the string cached in init().
+            // Only reached through isCronetArenaEnabled, which passes the latest play-control string.
             this.enableCronetArena = jsonObject.optBoolean("enable_cronet_arena", false);
         } catch (Exception e) {
             LiveLog2.debugPrint(LOG_TAG, String.valueOf(e));
@@ -694,6 +694,7 @@ public class EngineHornSelector {
         // Flags are parsed before PlayController receives the string, with the same missing-key
         // rule as onAemonPlayerUpdate. Disabled configs are ignored.
         if (enable) {
+            cronetConfig = config;
             parseSwitchAegon(config);
             parseAegonCollectorSwitch(config);
             parseLiveInfo(config);
@@ -863,8 +864,8 @@ public class EngineHornSelector {
         if (PatchProxy.isSupport(args, this, redirect, 8613841)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, redirect, 8613841);
         }
-        // cronetConfig is assigned only in init(), so each call re-parses the play-control string
-        // cached at that time. Before init(), or when the cache was empty, the last stored value
+        // cronetConfig is assigned in init() and by onPlayControlUpdate, so each call re-parses the
+        // latest play-control string. Before init(), or when the cache was empty, the last stored value
         // is returned (false initially).
         if(cronetConfig != null){
             parseCronetMonitor(cronetConfig);
@@ -931,7 +932,7 @@ public class EngineHornSelector {
             return (Boolean) PatchProxy.accessDispatch(args, this, redirect, 15990487);
         }
         if(cronetConfig != null){
-            // Same as isCronetMonitorEnabled: re-parsed from the init()-time string on every call,
+            // Same as isCronetMonitorEnabled: re-parsed from the latest string on every call,
             // false when nothing is cached.
             parseCronetArena(cronetConfig);
         }
@@ -945,8 +946,8 @@ public class EngineHornSelector {
         if (PatchProxy.isSupport(args, this, redirect, 5511560)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, redirect, 5511560);
         }
-        // Re-parsing on every call replaces any switchAegon value set by onPlayControlUpdate with
-        // the one from the string cached in init(). A missing key yields true.
+        // Re-parsing on every call uses the latest play-control string, from init() or
+        // onPlayControlUpdate. A missing key yields true.
         if(cronetConfig != null){
             parseSwitchAegon(cronetConfig);
         }
