@@ -235,6 +235,7 @@ public abstract class EngineSelector {
             engineEventValue.put("result", "engine != null");
             engineEventValue.put("isReady", "true");
             EventReporter3.report(engineEventValue);
+            this.mInitialCallbacks.remove(Integer.valueOf(projectId));
             if (callback != null) {
                 callback.onInitialSucceed();
             }
