@@ -48,7 +48,7 @@ public class ErrorCodeHelper {
     /**
      * Built once from codeMap and stays null while no code is registered.
      */
-    public static List<KeyValueRequest> codeEntries = null;
+    public static volatile List<KeyValueRequest> codeEntries = null;
 
     @SuppressLint("HandlerLeak")
     public static Handler messageHandler = new Handler(Looper.getMainLooper()) {
@@ -229,30 +229,32 @@ public class ErrorCodeHelper {
         }
         HashMap<String, Integer> hashMap = codeMap;
         // Does nothing when no code is registered or entries already exist. If another thread
-        // built the list first, the duplicate check below keeps keys unique.
+        // built the list first, this call returns without building it again.
         if (hashMap != null && hashMap.size() != 0 && codeEntries == null) {
             synchronized (ErrorCodeHelper.class) {
-                if (codeEntries == null) {
-                    codeEntries = new ArrayList<>();
+                if (codeEntries != null) {
+                    return;
                 }
+                List<KeyValueRequest> entries = new ArrayList<>();
                 for (String key : codeMap.keySet()) {
                     // The first key needs no duplicate search.
-                    if (codeEntries.size() == 0) {
-                        codeEntries.add(new KeyValueRequest(key, ResourceLookup2.loadMap(AppEnvironment2.getApplication(), codeMap.get(key).intValue())));
+                    if (entries.size() == 0) {
+                        entries.add(new KeyValueRequest(key, ResourceLookup2.loadMap(AppEnvironment2.getApplication(), codeMap.get(key).intValue())));
                     } else {
                         // add the key only if no entry holds it yet
                         boolean exists = false;
-                        for (KeyValueRequest keyValueRequest : codeEntries) {
+                        for (KeyValueRequest keyValueRequest : entries) {
                             if (key.equals(keyValueRequest.getUrl())) {
                                 exists = true;
                                 break;
                             }
                         }
                         if (!exists) {
-                            codeEntries.add(new KeyValueRequest(key, ResourceLookup2.loadMap(AppEnvironment2.getApplication(), codeMap.get(key).intValue())));
+                            entries.add(new KeyValueRequest(key, ResourceLookup2.loadMap(AppEnvironment2.getApplication(), codeMap.get(key).intValue())));
                         }
                     }
                 }
+                codeEntries = entries;
             }
         }
     }
