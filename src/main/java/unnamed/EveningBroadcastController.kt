@@ -161,8 +161,8 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
             return false
         }
         // Refuses payloads with no "texts" array and an empty "src". If data is null, the chain
-        // yields null rather than true, so showing goes ahead.
-        if (data?.optJSONArray("texts") == null && data?.optString("src")?.isEmpty() == true) {
+        // yields null, which is not false, so showing is refused too.
+        if (data?.optJSONArray("texts") == null && data?.optString("src")?.isEmpty() != false) {
             return false
         }
         // Keyed by tag and anchored to the bottom right.
