@@ -123,10 +123,11 @@ public class EveningBroadcastHandler implements IDttPlayerEventHandler, AppState
         try {
             // Another voice starting always stops this broadcast first.
             if ("voice_play_start".equals(str)) {
+                DttFloatWindow.Visibility visibility = FloatWindowManager.getInstance().getVisibility("evening_broadcast");
                 stopEveningBroadcast();
-                // The window has just been removed, so this checks for UNDEFINED visibility.
+                // Checks the visibility the window had before it was removed.
                 // extraParams stays null until an extra-params event has arrived.
-                if (FloatWindowManager.getInstance().getVisibility("evening_broadcast") == DttFloatWindow.Visibility.UNDEFINED) {
+                if (visibility != DttFloatWindow.Visibility.UNDEFINED) {
                     Analytics2.writeClickTagWithParams("b_merchant_1k5l1bjx_mc", buildCustomParams(), "c_merchant_ge1nq0eh");
                     VoiceConflictReporter.reportVoiceConflict(this.extraParams, ReportNotifyEnum.INTERRUPT.getValue());
                 }
