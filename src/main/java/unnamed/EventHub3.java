@@ -59,7 +59,7 @@ public class EventHub3 {
     // 使用IPageLoadFailedListener监听页面失败
     public List<IPageLoadFailedListener> pageLoadFailedListeners = new CopyOnWriteArrayList<>();
 
-    public static EventHub3 instance;
+    public static volatile EventHub3 instance;
 
     public EventHub3() {
         eventListeners = new ArrayList<>();
@@ -192,9 +192,10 @@ public class EventHub3 {
         if (null == instance) {
             synchronized (EventHub3.class) {
                 if (null == instance) {
-                    instance = new EventHub3();
+                    EventHub3 hub = new EventHub3();
                     // Listeners are loaded once, inside the lock, and only for the singleton.
-                    instance.initListeners();
+                    hub.initListeners();
+                    instance = hub;
                 }
             }
         }
