@@ -30,10 +30,12 @@ public class ExecOnSubscribe implements Observable.OnSubscribe<Response> {
         Observable<Response> tunnel = delegate == null
                 ? Observable.<Response>error(new IllegalStateException("no tunnel"))
                 : delegate.exec(request);
+        final boolean[] failedOver = new boolean[1];
         tunnel.flatMap(new Func1<Response, Observable<Response>>() {
             @Override
             public Observable<Response> call(Response response) {
                 if (response != null && response.statusCode() < 0 && canFailOver()) {
+                    failedOver[0] = true;
                     return failOver();
                 }
                 DebugEventReporter.report(NVDebugEventCode.NV_DEBUG_EVENT_CODE_SHARK_CIP_REQUEST_SUCCEEDED_COUNT_ADD);
@@ -42,6 +44,9 @@ public class ExecOnSubscribe implements Observable.OnSubscribe<Response> {
         }).onErrorResumeNext(new Func1<Throwable, Observable<Response>>() {
             @Override
             public Observable<Response> call(Throwable throwable) {
+                if (failedOver[0]) {
+                    return Observable.error(throwable);
+                }
                 DebugEventReporter.report(NVDebugEventCode.NV_DEBUG_EVENT_CODE_SHARK_CIP_REQUEST_FAILED_COUNT_ADD);
                 if (canFailOver()) {
                     return failOver();
