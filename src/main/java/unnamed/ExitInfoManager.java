@@ -251,7 +251,7 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
             // 400,000 in foreground.
             timeAlive = exitInfo.getTimestamp() - startUpTime;
             if (enterBgTime > 0 && backgroundFlag) {
-                timeAliveBg = timesInBg + (exitInfo.getTimestamp() - enterBgTime);
+                timeAliveBg = Math.max(timesInBg, 0) + (exitInfo.getTimestamp() - enterBgTime);
                 timeAliveFg = timeAlive - timeAliveBg;
             } else if (!backgroundFlag && enterBgTime == -1) {
                 // 从未进入后台
@@ -292,11 +292,11 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
         if (lastState == null) {
             lastState = getStorage().getString("last_state", "");
         }
-        if (null == lastState) {
+        if (TextUtils.isEmpty(lastState)) {
             return null;
         }
-        // "pid_0" means background and "pid_1" means foreground. Only a null from storage yields
-        // an unknown state.
+        // "pid_0" means background and "pid_1" means foreground. A null or empty stored value
+        // yields an unknown state.
         return lastState.endsWith("_0");
     }
 
@@ -321,6 +321,7 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
                 // later from enterBgTime.
                 bgDuration += currentBgDuration;
                 getStorage().setLong("timesInBg", bgDuration);
+                lastBgEnterTime = -1L;
             }
         }
     }
@@ -405,7 +406,9 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
                         context.getPackageName(), lastProcessId, maxNum);
                 if (exitInfos.isEmpty()) {
                     notifyFinish();
-                    // Returning here skips the feature-switch init and the flush below.
+                    // The feature-switch init and the flush run here before returning.
+                    FeatureSwitch5.getInstance().init(context);
+                    BatchReporter.getInstance().flush();
                     return;
                 }
                 String currentProcessName = ProcessUtils.getCurrentProcessName(context);
@@ -437,6 +440,9 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
                         // Only the first record whose process name matches is handled.
                         break;
                     }
+                }
+                if (!handled) {
+                    notifyFinish();
                 }
                 FeatureSwitch5.getInstance().init(context);
             } catch (Throwable e) {
