@@ -43,7 +43,9 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
 
     @Override
     public synchronized int read() throws IOException {
-        return countBytes(super.read());
+        int result = super.read();
+        countBytes(result >= 0 ? 1 : -1);
+        return result;
     }
 
     @Override
