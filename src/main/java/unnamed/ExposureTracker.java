@@ -175,6 +175,14 @@ public class ExposureTracker implements GestureHandler {
         if (PatchProxy.isSupport((Object[])args, this, redirect, 356083)) {
             PatchProxy.accessDispatch((Object[])args, this, redirect, 356083);
         } else {
+            if (this.preDrawRegistered && this.rootView != null) {
+                this.rootView.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
+            }
+            this.preDrawRegistered = false;
+            if (this.globalLayoutRegistered && this.rootView != null) {
+                this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
+            }
+            this.globalLayoutRegistered = false;
             this.session = newSession;
             this.visibleViews.clear();
             this.viewStates.clear();
