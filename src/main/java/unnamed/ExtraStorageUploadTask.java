@@ -168,6 +168,7 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
                 fis = new FileInputStream(toUploadFile);
                 lazyInputStream = new MultipartBody(part1, fis, part3);
                 totalSize = lazyInputStream.available();
+                conn.setFixedLengthStreamingMode(totalSize);
 
                 msg = "post reconstruct... content-length=" + totalSize + ", part1=" + part1.available() + ",fis=" + fis.available() + ", fileLength=" + fileLength + ", part3=" + part3.available();
 
@@ -185,6 +186,7 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
 
                 if (this.isCanceled()) {
                     onCanceled(request);
+                    conn.disconnect();
                     failed = false;
                     return;
                 }
