@@ -267,6 +267,7 @@ public class FaceFrameArcMask extends CameraFaceMask {
         // The shader is cleared so the next frame's background fill is not painted with the
         // gradient.
         paint.setShader(null);
+        canvas.restore();
     }
 
     @Override
@@ -316,8 +317,8 @@ public class FaceFrameArcMask extends CameraFaceMask {
         progressAnimator.setRepeatMode(ValueAnimator.REVERSE);
         progressAnimator.setRepeatCount(0);
         progressAnimator.addUpdateListener(animatorUpdateListener);
-        progressAnimator.start();
         progressAnimator.addListener(listener);
+        progressAnimator.start();
         progressAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
