@@ -162,6 +162,8 @@ public class FallbackComposer implements VideoEncoder, BlockLifecycle {
                     lock.wait(10000);
                 } catch (InterruptedException e) {
                     Logger20.d("ElsaClipper_", "FallbackComposer", e);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
