@@ -266,7 +266,7 @@ public class FaultMonitor {
             Map<String, Object> params = new HashMap<>();
             params.put("bizId", bizId);
             params.put("monitorKey", monitorKey);
-            params.put("isDegraded", degraded);
+            params.put("isDegraded", degraded.get());
             params.put("stateTrans", transResult);
             params.put("$sr", config.reportSample);
             MonitorReporter3.getInstance().report("net.fault.monitor", duration, params);
