@@ -13,7 +13,7 @@ public class FeatureSwitch3 {
         com.meituan.android.paladin.a.c(5873203425353978206L);
     }
 
-    public static FeatureSwitch3 instance;
+    public static volatile FeatureSwitch3 instance;
     public boolean enabled;
 
     public FeatureSwitch3() {
