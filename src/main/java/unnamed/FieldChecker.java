@@ -123,6 +123,9 @@ public class FieldChecker {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 832639)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 832639);
         }
+        if (target == null) {
+            return false;
+        }
         try {
             // A Class target reads a field declared on that class itself. Otherwise the lookup
             // uses the instance's runtime class. Fields inherited from a superclass are not found
@@ -145,7 +148,7 @@ public class FieldChecker {
         // A null expected value matches only a null field.
         if (expectedValue == null) {
             return actualValue == null;
-        } else if (actualValue.getClass() != expectedValue.getClass() && !Predicate.class.isAssignableFrom(expectedValue.getClass())) {
+        } else if ((actualValue == null || actualValue.getClass() != expectedValue.getClass()) && !Predicate.class.isAssignableFrom(expectedValue.getClass())) {
             return false;
         } else {
             if (Predicate.class.isAssignableFrom(expectedValue.getClass())) {
