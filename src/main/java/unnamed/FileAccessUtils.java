@@ -53,7 +53,7 @@ public class FileAccessUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8404076)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8404076)).booleanValue();
         }
-        // API level 28 (Android 9) and above.
-        return Build.VERSION.SDK_INT >= 28;
+        // API level 29 (Android 10) and above.
+        return Build.VERSION.SDK_INT >= 29;
     }
 }
