@@ -171,7 +171,7 @@ public class FileChooser {
             if (valueCallback != null) {
                 if (i2 != -1) {
                     valueCallback.onReceiveValue(null);
-                } else if (intent == null) {
+                } else if (intent == null || intent.getData() == null) {
                     valueCallback.onReceiveValue(new Uri[]{this.cameraImageUri});
                 } else {
                     valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
@@ -186,7 +186,7 @@ public class FileChooser {
                 if (i2 != -1) {
                     valueCallback2.onReceiveValue(null);
                 } else {
-                    valueCallback2.onReceiveValue(intent == null ? this.cameraImageUri : intent.getData());
+                    valueCallback2.onReceiveValue(intent == null || intent.getData() == null ? this.cameraImageUri : intent.getData());
                 }
                 this.uploadCallback = null;
             }
