@@ -33,8 +33,8 @@ public class FileChooserHandler extends AbsOnWebChromeClientListener {
     public ValueCallback<Uri> fileCallback;
     public ValueCallback<Uri[]> fileCallbackArray;
     /**
-     * Replaced each time captureIntent runs. An OK result that comes back with no data intent is
-     * treated as a camera shot written to this Uri.
+     * Replaced each time captureIntent runs. An OK result that comes back with no data intent or no
+     * data Uri is treated as a camera shot written to this Uri.
      */
     public Uri captureUri;
 
@@ -68,7 +68,7 @@ public class FileChooserHandler extends AbsOnWebChromeClientListener {
             if (this.fileCallbackArray != null) {
                 if (i2 != -1) {
                     this.fileCallbackArray.onReceiveValue(null);
-                } else if (intent == null) {
+                } else if (intent == null || intent.getData() == null) {
                     this.fileCallbackArray.onReceiveValue(new Uri[]{this.captureUri});
                 } else {
                     this.fileCallbackArray.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
@@ -79,9 +79,9 @@ public class FileChooserHandler extends AbsOnWebChromeClientListener {
                 if (i2 != -1) {
                     this.fileCallback.onReceiveValue(null);
                 } else {
-                    // Same rule as the array path: without a data intent the capture Uri stands in
-                    // for the picked file.
-                    this.fileCallback.onReceiveValue(intent == null ? this.captureUri : intent.getData());
+                    // Same rule as the array path: without a data intent or data Uri the capture Uri
+                    // stands in for the picked file.
+                    this.fileCallback.onReceiveValue(intent == null || intent.getData() == null ? this.captureUri : intent.getData());
                 }
                 this.fileCallback = null;
             }
