@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -28,6 +29,10 @@ public class FileDescriptorLoader2 extends ContentLoader<ParcelFileDescriptor> {
 
     @Override
     protected ParcelFileDescriptor openDescriptor(final Uri uri, final ContentResolver contentResolver) throws FileNotFoundException {
-        return contentResolver.openAssetFileDescriptor(uri, "r").getParcelFileDescriptor();
+        final AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
+        if (assetFileDescriptor == null) {
+            throw new FileNotFoundException("FileDescriptor is null for: " + uri);
+        }
+        return assetFileDescriptor.getParcelFileDescriptor();
     }
 }
