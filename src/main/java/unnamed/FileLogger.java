@@ -82,9 +82,12 @@ public final class FileLogger {
                         writer = new FileWriter(file);
                     }
 
-                    writer.write(stringBuffer.toString());
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.write(stringBuffer.toString());
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 } catch (Exception ignore) {
                 }
             }
