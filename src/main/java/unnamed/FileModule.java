@@ -220,6 +220,7 @@ public class FileModule {
                 promise.resolve(writableNativeMap9);
                 return;
             } else {
+                promise.reject("-1", "unsupported operator");
                 return;
             }
         }
