@@ -98,9 +98,9 @@ public class FileUtils11 {
                 }
                 digest.update(buffer, 0, read);
             }
-            // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so a digest
-            // starting 0x0f 0xab yields "fab..." and only 31 characters.
-            return new BigInteger(1, digest.digest()).toString(16);
+            // Signum 1 keeps the digest positive. Leading zeros are padded back, so a digest
+            // starting 0x0f 0xab yields "0fab..." and always 32 characters.
+            return String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
