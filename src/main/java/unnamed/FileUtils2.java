@@ -53,6 +53,9 @@ public class FileUtils2 {
         File file = new File(dirPath);
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
+            if (listFiles == null) {
+                return false;
+            }
             boolean success = true;
             // Stops at the first failure. Children already deleted stay deleted, so a failure
             // leaves the tree partly removed.
@@ -145,7 +148,11 @@ public class FileUtils2 {
             }
             if (dir.isDirectory()) {
                 boolean allSuccess = true;
-                for (File child : dir.listFiles()) {
+                File[] children = dir.listFiles();
+                if (children == null) {
+                    return false;
+                }
+                for (File child : children) {
                     // Short-circuits after the first failure, so the remaining children are not
                     // moved and stay in the source.
                     allSuccess = allSuccess && moveFile(child.getAbsolutePath(), targetPath);
