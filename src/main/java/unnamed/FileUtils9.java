@@ -72,7 +72,7 @@ public class FileUtils9 {
                 }
                 return md5;
             } catch (Exception e) {
-                logFormat("getFileMd5 Exception:" + e.toString());
+                logFormat("getFileMd5 Exception:%s", e.toString());
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -120,6 +120,7 @@ public class FileUtils9 {
                 outputStream.write(buffer, 0, read);
                 total += read;
             }
+            outputStream.flush();
             return total;
         } finally {
             closeQuietly(outputStream);
@@ -167,6 +168,7 @@ public class FileUtils9 {
                 checkInsideDir(destDir, new File(destDir, entry.getName()));
                 InputStream inputStream = zipFile.getInputStream(entry);
                 if (entry.isDirectory()) {
+                    closeQuietly(inputStream);
                     File file = new File(destDir, entry.getName());
                     if (!file.exists()) {
                         file.mkdirs();
