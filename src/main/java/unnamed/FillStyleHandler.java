@@ -35,7 +35,7 @@ public class FillStyleHandler implements CanvasDrawHandler {
                 return false;
             }
             JsonArray stops = params.get(2).getAsJsonArray();
-            if (stops == null || stops.size() == 0) {
+            if (stops == null || stops.size() < 2) {
                 return false;
             }
             int[] colors = new int[stops.size()];
@@ -53,7 +53,7 @@ public class FillStyleHandler implements CanvasDrawHandler {
                 return false;
             }
             JsonArray stops = params.get(2).getAsJsonArray();
-            if (stops == null || stops.size() == 0) {
+            if (stops == null || stops.size() < 2) {
                 return false;
             }
             int[] colors = new int[stops.size()];
