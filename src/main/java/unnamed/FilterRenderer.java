@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Draws a texture through a filter chain plus an optional overlay. Setters change state on the
@@ -37,7 +38,7 @@ public class FilterRenderer {
         runnableQueue = new ConcurrentLinkedQueue<>();
         this.width = width;
         this.height = height;
-        filters = new ArrayList<>();
+        filters = new CopyOnWriteArrayList<>();
 
         float[] coords = TextureCoords.getRotation(Rotation.NORMAL, false, flip);
         // Four bytes per float. GLES20 reads from a direct, native-order buffer, and position 0
@@ -81,6 +82,9 @@ public class FilterRenderer {
     }
 
     private void initOverlay() {
+        if (overlayFilter != null) {
+            overlayFilter.destroy();
+        }
         overlayFilter = new OverlayFilter(texture);
         overlayFilter.init();
         overlayFilter.setOutputSize(width, height);
