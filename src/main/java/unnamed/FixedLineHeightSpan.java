@@ -49,9 +49,10 @@ public class FixedLineHeightSpan implements LineHeightSpan {
         } else {
             // Spreads spare room evenly above and below: lineHeight 20, ascent -12, descent 4
             // gives 2, so ascent -14 and descent 6.
-            int addHeight = (int) Math.round(((float) lineHeight - ((-fm.ascent + fm.descent))) / 2);
-            fm.top -= addHeight;
-            fm.ascent -= addHeight;
+            int spareHeight = lineHeight - (-fm.ascent + fm.descent);
+            int addHeight = spareHeight / 2;
+            fm.top -= spareHeight - addHeight;
+            fm.ascent -= spareHeight - addHeight;
             fm.bottom += addHeight;
             fm.descent += addHeight;
         }
