@@ -21,18 +21,26 @@ public class FixedSizeFileOutputStream extends OutputStream {
     public FixedSizeFileOutputStream(File f, long size) throws IOException {
         randomFile = openFile(f);
 
-        if (size >= 0) {
-            randomFile.setLength(size);
-            if (randomFile.length() != size) {
-                throw new IOException("Unable to set the file size");
+        try {
+            if (size >= 0) {
+                randomFile.setLength(size);
+                if (randomFile.length() != size) {
+                    throw new IOException("Unable to set the file size");
+                }
             }
+        } catch (IOException | RuntimeException e) {
+            randomFile.close();
+            throw e;
         }
     }
 
     @Override
     public void close() throws IOException {
-        flush();
-        randomFile.close();
+        try {
+            flush();
+        } finally {
+            randomFile.close();
+        }
     }
 
     @Override
