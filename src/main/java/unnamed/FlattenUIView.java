@@ -129,6 +129,7 @@ public class FlattenUIView extends BaseUiNode {
                 }
 
                 RectF rect = clip.rect;
+                path.reset();
                 path.addRoundRect(new RectF(rect.left, rect.top, rect.right, rect.bottom), clip.radii, Path.Direction.CW);
                 canvas.clipPath(path, Region.Op.INTERSECT);
             }
