@@ -335,6 +335,7 @@ public final class FmpDetector {
 
     private void addLayoutListener() {
         if (rootView != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
     }
