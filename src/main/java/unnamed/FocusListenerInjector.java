@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
@@ -60,9 +61,10 @@ public class FocusListenerInjector implements ViewAttachListener {
                 }
                 // Marker interface, checked above, so a later attach can recognise this proxy.
                 interfaces.add(TrackedFocusListener.class);
-                view.setOnFocusChangeListener((View.OnFocusChangeListener) Proxy.newProxyInstance(view.getClass().getClassLoader(), interfaces.toArray(new Class<?>[interfaces.size()]), handler));
+                view.setOnFocusChangeListener((View.OnFocusChangeListener) Proxy.newProxyInstance(TrackedFocusListener.class.getClassLoader(), interfaces.toArray(new Class<?>[interfaces.size()]), handler));
             }
         } catch (Exception e) {
+            Log.w("FocusListenerInjector", "focus listener injection failed", e);
         }
     }
 
