@@ -56,6 +56,8 @@ public class FontBitmapUtils {
             return Bitmap.createBitmap(width, height, config);
         } catch (Exception e) {
             LogUtils.i("createBitmapSafely", e);
+        } catch (OutOfMemoryError e) {
+            // Falls through to return null when memory is short.
         }
         return null;
     }
@@ -82,6 +84,8 @@ public class FontBitmapUtils {
             return Bitmap.createScaledBitmap(src, dstWidth, dstHeight, filter);
         } catch (Exception e) {
             LogUtils.i("createScaledBitmapSafely", e);
+        } catch (OutOfMemoryError e) {
+            // Falls through to return null when memory is short.
         }
         return null;
     }
