@@ -28,18 +28,25 @@ public class FontHandler implements CanvasDrawHandler {
         }
         String[] parts = font.trim().split("\\s+");
         int i = 0;
+        boolean italic = false;
         for (; i < parts.length; i++) {
             String part = parts[i];
             if ("italic".equalsIgnoreCase(part) || "oblique".equalsIgnoreCase(part)) {
+                italic = true;
                 FontStyleHandler.apply(state.strokePaint, true);
                 FontStyleHandler.apply(state.fillPaint, true);
             } else if ("bold".equalsIgnoreCase(part) || "bolder".equalsIgnoreCase(part)) {
                 state.strokePaint.setFakeBoldText(true);
                 state.fillPaint.setFakeBoldText(true);
             } else if ("normal".equalsIgnoreCase(part)) {
-                // "normal" may stand for the style or the weight; both go back to plain.
+                // "normal" may stand for the style or the weight; both go back to plain, unless
+                // this string already named italic, as in "italic normal 20px".
                 state.strokePaint.setFakeBoldText(false);
                 state.fillPaint.setFakeBoldText(false);
+                if (!italic) {
+                    FontStyleHandler.apply(state.strokePaint, false);
+                    FontStyleHandler.apply(state.fillPaint, false);
+                }
             } else if (part.endsWith("px")) {
                 float size;
                 try {
