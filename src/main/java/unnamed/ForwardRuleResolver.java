@@ -56,8 +56,8 @@ public class ForwardRuleResolver {
                 int idIndex = rule[0].indexOf("{id}");
                 String prefix = rule[0].substring(0,idIndex);
                 String suffix = null;
-                if (idIndex + 4 < rule[0].length()-1) {
-                    suffix = rule[0].substring(idIndex+"{id}".length(),rule[0].length()-1);
+                if (idIndex + 4 < rule[0].length()) {
+                    suffix = rule[0].substring(idIndex+"{id}".length());
                 }
                 // Rule text becomes part of a regex, so characters like '.' or '?' in a rule match
                 // as regex. Example: prefix "a/b/" gives "a/b/[A-Za-z0-9]+".
@@ -68,10 +68,10 @@ public class ForwardRuleResolver {
                     String id = null;
                     int index = url.indexOf(prefix);
                     if (suffix != null) {
-                        int suffixIndex = url.indexOf(suffix);
+                        int suffixIndex = url.indexOf(suffix, index + prefix.length());
                         id = url.substring(index + prefix.length(),suffixIndex);
                     } else {
-                        id = url.substring(index + prefix.length(),url.length()-1);
+                        id = url.substring(index + prefix.length());
                         int tagIndex = id.indexOf("/");
                         if (tagIndex != -1) {
                          id = id.substring(0,tagIndex);
@@ -81,8 +81,8 @@ public class ForwardRuleResolver {
                         int idIndex2 = rule[1].indexOf("{id}");
                         String prefix2 = rule[1].substring(0,idIndex2);
                         String suffix2 = null;
-                        if (idIndex2 + 4 < rule[1].length()-1) {
-                            suffix2 = rule[1].substring(idIndex2+"{id}".length(),rule[1].length()-1);
+                        if (idIndex2 + 4 < rule[1].length()) {
+                            suffix2 = rule[1].substring(idIndex2+"{id}".length());
                         }
                         String targetString = prefix2 + id + (suffix2 == null?"" : suffix2);
                         url = url.replaceFirst(regex,targetString);
@@ -101,9 +101,8 @@ public class ForwardRuleResolver {
         }
 
         if (finalFrom != null && finalTo != null) {
-            // replaceFirst treats finalFrom as a regex and finalTo as a replacement, where '$' and
-            // '\' are special.
-            url = url.replaceFirst(finalFrom, finalTo);
+            // finalFrom and finalTo are quoted, so they match and replace as literal text.
+            url = url.replaceFirst(Pattern.quote(finalFrom), Matcher.quoteReplacement(finalTo));
         }
 
         return url;
