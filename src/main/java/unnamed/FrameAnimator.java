@@ -211,6 +211,7 @@ public class FrameAnimator {
                     }
                 };
                 this.tick = runnable;
+                this.scheduled = true;
                 this.handler.post(runnable);
             }
         }
