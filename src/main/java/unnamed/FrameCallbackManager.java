@@ -63,6 +63,9 @@ public class FrameCallbackManager implements Choreographer.FrameCallback, AppBus
                 }
                 started = true;
                 foreground = AppBus.getInstance().isForeground();
+                if (foreground) {
+                    choreographer.postFrameCallback(FrameCallbackManager.this);
+                }
                 AppBus.getInstance().register((AppBus.OnBackgroundListener) FrameCallbackManager.this);
                 AppBus.getInstance().register((AppBus.OnForegroundListener) FrameCallbackManager.this);
             }
@@ -75,6 +78,7 @@ public class FrameCallbackManager implements Choreographer.FrameCallback, AppBus
     public void onForeground() {
         foreground = true;
         if (started) {
+            choreographer.removeFrameCallback(this);
             choreographer.postFrameCallback(this);
         }
 
