@@ -17,7 +17,7 @@ public class FrameExtractor {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
-            return retriever.getFrameAtTime(Math.max(0, timeMs) * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            return retriever.getFrameAtTime(Math.max(0, timeMs) * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
         } catch (RuntimeException e) {
             VideoLogger.logWarning("FrameExtractor", "extractFrame failed: " + e.getMessage());
             return null;
