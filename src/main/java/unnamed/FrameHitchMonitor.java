@@ -53,6 +53,7 @@ public class FrameHitchMonitor {
             return;
         }
         cancelPending();
+        this.running = false;
         this.lastFrameTime = 0L;
     }
 
