@@ -226,6 +226,7 @@ public class FrameRateSampler {
         criticalSlowTimeRatio = 0;
         scrollHitchRatio = 0;
         minFps = -1;
+        endTime = 0;
     }
 
     /** Frames a second over the frames seen; 0 before any. */
