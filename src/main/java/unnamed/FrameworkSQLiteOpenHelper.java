@@ -85,7 +85,14 @@ class FrameworkSQLiteOpenHelper implements SupportOpenHelper {
             // Reset before opening. onUpgrade or onDowngrade set it during
             // super.getWritableDatabase.
             migrating = false;
-            SQLiteDatabase db = super.getWritableDatabase();
+            SQLiteDatabase db;
+            try {
+                db = super.getWritableDatabase();
+            } catch (RuntimeException | Error e) {
+                // A failed open leaves the framework database closed, so drop its wrapper.
+                dbRefs[0] = null;
+                throw e;
+            }
             if (migrating) {
                 // a migration ran while opening, so close and open again.
                 close();
