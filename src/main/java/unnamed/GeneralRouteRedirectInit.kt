@@ -229,16 +229,18 @@ class GeneralRouteRedirectInit : AbstractStartupTask {
         var result = url
         try {
             val uri = Uri.parse(url)
-            val oldFragment = uri.fragment
+            val oldFragment = uri.encodedFragment
             val newUriBuilder = Uri.Builder()
                 .scheme(uri.scheme)
                 .authority(uri.authority)
                 .path(uri.path)
-            // Names are unique here and getQueryParameter returns the first value, so repeated
-            // parameters collapse: a=1&a=2&bizlogintoken=x becomes a=1.
+            // Names are unique here and getQueryParameters returns every value, so repeated
+            // parameters are kept: a=1&a=2&bizlogintoken=x becomes a=1&a=2.
             for (key in uri.queryParameterNames) {
                 if (removeKey == key) continue  // skip key to delete
-                newUriBuilder.appendQueryParameter(key, uri.getQueryParameter(key))
+                for (value in uri.getQueryParameters(key)) {
+                    newUriBuilder.appendQueryParameter(key, value)
+                }
             }
             var fragment = if (oldFragment.isNullOrEmpty()) "" else "#$oldFragment"
             result = newUriBuilder.toString() + fragment
