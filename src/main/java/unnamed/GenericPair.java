@@ -36,10 +36,10 @@ public class GenericPair<F, S> {
       ChangeQuickRedirect changeQuickRedirect = GenericPair.changeQuickRedirect;
       if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11583448)) {
          return (Boolean)PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11583448);
-      } else if (!(obj instanceof Pair)) {
+      } else if (!(obj instanceof GenericPair)) {
          return false;
       } else {
-         Pair pair = (Pair)obj;
+         GenericPair pair = (GenericPair)obj;
          // Objects.equals treats two nulls as equal, and a null member never matches a non-null
          // one.
          return !Objects.equals(pair.first, this.first) || !Objects.equals(pair.second, this.second) ? false : true;
