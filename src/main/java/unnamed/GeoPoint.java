@@ -45,4 +45,15 @@ public class GeoPoint {
         GeoPoint geoPoint = (GeoPoint) obj;
         return ((this.latitude > geoPoint.latitude ? 1 : (this.latitude == geoPoint.latitude ? 0 : -1)) == 0 && (this.longitude > geoPoint.longitude ? 1 : (this.longitude == geoPoint.longitude ? 0 : -1)) == 0);
     }
+
+    /**
+     * Adding 0.0 turns -0.0 into 0.0, so points that are equal above share a hash.
+     */
+    @Override
+    public final int hashCode() {
+        long lat = Double.doubleToLongBits(this.latitude + 0.0d);
+        long lng = Double.doubleToLongBits(this.longitude + 0.0d);
+        int result = (int) (lat ^ (lat >>> 32));
+        return 31 * result + (int) (lng ^ (lng >>> 32));
+    }
 }
