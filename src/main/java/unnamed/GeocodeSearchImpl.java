@@ -143,7 +143,9 @@ public final class GeocodeSearchImpl extends BaseMapSearch implements IGeocodeSe
                         protected void onResult(ReGeocodeResult result, int i) {
                             // Reads the listener field when the result arrives, not when the
                             // request was sent.
-                            searchListener.onReGeocodeSearched(reGeocodeQuery, result, i);
+                            if (searchListener != null) {
+                                searchListener.onReGeocodeSearched(reGeocodeQuery, result, i);
+                            }
                         }
 
                     });
@@ -153,7 +155,9 @@ public final class GeocodeSearchImpl extends BaseMapSearch implements IGeocodeSe
                     queryParams(reGeocodeQuery, false), new SearchCallback<String>(regeoUrl, reGeocodeQuery) {
                         @Override
                         protected void onResult(String result, int i) {
-                            searchJsonListener.onReGeocodeSearched(reGeocodeQuery, result, i);
+                            if (searchJsonListener != null) {
+                                searchJsonListener.onReGeocodeSearched(reGeocodeQuery, result, i);
+                            }
                         }
 
                     });
