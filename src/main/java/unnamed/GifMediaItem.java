@@ -54,6 +54,9 @@ public class GifMediaItem implements MediaItem {
         Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(),
                 Integer.parseInt(key),
                 MediaStore.Images.Thumbnails.MINI_KIND, (BitmapFactory.Options) null);
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = Bitmap.createScaledBitmap(bitmap, time, time, true);
         return bitmap;
     }
