@@ -165,9 +165,10 @@ public class GlPixelReader {
             return;
         }
         // The storage follows the current width and height on every call. The framebuffer is
-        // created, bound and given this texture only the first time.
+        // created and given this texture only the first time, and bound on every call.
         allocateTexture(this.width, this.height);
         if (this.framebufferId != 0) {
+            GLES20.glBindFramebuffer(36160, this.framebufferId);
             return;
         }
         int[] iArr = new int[1];
