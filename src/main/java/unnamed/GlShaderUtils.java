@@ -68,6 +68,7 @@ public class GlShaderUtils {
         int loadShader2 = loadShader(fragmentSource, 35632);
         if (loadShader2 == 0) {
             Logger9.log("Load Program", "Fragment Shader Failed");
+            GLES20.glDeleteShader(loadShader);
             return 0;
         }
         int glCreateProgram = GLES20.glCreateProgram();
@@ -78,6 +79,9 @@ public class GlShaderUtils {
         GLES20.glGetProgramiv(glCreateProgram, 35714, iArr, 0);
         if (iArr[0] <= 0) {
             Logger9.log("Load Program", "Linking Failed");
+            GLES20.glDeleteShader(loadShader);
+            GLES20.glDeleteShader(loadShader2);
+            GLES20.glDeleteProgram(glCreateProgram);
             return 0;
         }
         // Deleting after a link only flags the shaders. GL frees them once the program itself is
@@ -105,6 +109,7 @@ public class GlShaderUtils {
         GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
         if (iArr[0] == 0) {
             Logger9.log("Load Shader Failed", "Compilation\n" + GLES20.glGetShaderInfoLog(glCreateShader));
+            GLES20.glDeleteShader(glCreateShader);
             return 0;
         }
         return glCreateShader;
