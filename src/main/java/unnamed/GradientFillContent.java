@@ -145,7 +145,7 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
         float y1 = endPoint.y;
         // The start point is the center, and the radius is its distance to the end point. Example:
         // (0,0) to (3,4) gives 5.
-        float r = (float) Math.hypot(x1 - x0, y1 - y0);
+        float r = Math.max((float) Math.hypot(x1 - x0, y1 - y0), 0.001f);
         gradient = new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
         radialGradientCache.put(gradientHash, gradient);
         return gradient;
