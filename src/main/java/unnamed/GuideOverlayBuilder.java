@@ -80,7 +80,7 @@ public class GuideOverlayBuilder {
     }
 
     //关闭定时器
-    public void cancelTimer() {
+    public synchronized void cancelTimer() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = GuideOverlayBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13881548)) {
@@ -92,6 +92,13 @@ public class GuideOverlayBuilder {
         // policy.
         if (dismissTimer != null) {
             dismissTimer.shutdown();
+            dismissTimer = null;
+        }
+    }
+
+    private synchronized void releaseTimer(ScheduledExecutorService timer) {
+        timer.shutdown();
+        if (dismissTimer == timer) {
             dismissTimer = null;
         }
     }
@@ -143,22 +150,24 @@ public class GuideOverlayBuilder {
         // is notified about 3 s after show().
         final long showDuration = this.params.layerBean.showDuration;
         if (showDuration > 0) {
-            dismissTimer = new ScheduledThreadPoolExecutor(1);
+            final ScheduledExecutorService timer = new ScheduledThreadPoolExecutor(1);
+            dismissTimer = timer;
             // notifies the listener once the duration has passed, then stops the timer
             Runnable taskDismiss = new Runnable() {
                 @Override
                 public void run() {
                     // Runs on the timer thread, not the UI thread. The listener is read here, so
                     // one set after show() is still used. The fragment itself is not dismissed.
-                    // cancelTimer() below makes this fire once despite the fixed rate.
+                    // Shutting down this task's own timer below makes this fire once despite the
+                    // fixed rate.
                     DismissListener callback = params.callback;
                     if (callback != null) {
                         callback.onDismiss();
                     }
-                    cancelTimer();
+                    releaseTimer(timer);
                 }
             };
-            dismissTimer.scheduleAtFixedRate(taskDismiss, showDuration, showDuration, TimeUnit.MILLISECONDS);
+            timer.scheduleAtFixedRate(taskDismiss, showDuration, showDuration, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -187,7 +196,8 @@ public class GuideOverlayBuilder {
 
         final long showDuration = layerBean.showDuration;
         if (showDuration > 0) {
-            dismissTimer = new ScheduledThreadPoolExecutor(1);
+            final ScheduledExecutorService timer = new ScheduledThreadPoolExecutor(1);
+            dismissTimer = timer;
             Runnable taskDismiss = new Runnable() {
                 @Override
                 public void run() {
@@ -195,10 +205,10 @@ public class GuideOverlayBuilder {
                     if (callback != null) {
                         callback.onDismiss();
                     }
-                    cancelTimer();
+                    releaseTimer(timer);
                 }
             };
-            dismissTimer.scheduleAtFixedRate(taskDismiss, showDuration, showDuration, TimeUnit.MILLISECONDS);
+            timer.scheduleAtFixedRate(taskDismiss, showDuration, showDuration, TimeUnit.MILLISECONDS);
         }
     }
 
