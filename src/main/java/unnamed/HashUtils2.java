@@ -58,6 +58,7 @@ public class HashUtils2 {
         try {
             digest = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(inputFile);
+            try {
             while (true) {
                 // Reads in 1024-byte chunks, so a large file is never held in memory whole.
                 int len = in.read(buffer, 0, 1024);
@@ -66,7 +67,9 @@ public class HashUtils2 {
                 }
                 digest.update(buffer, 0, len);
             }
-            in.close();
+            } finally {
+                in.close();
+            }
             return toHex(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
