@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,8 +43,7 @@ public class HeaderFooterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12640170);
             return;
         }
-        // Position in footerViews of the view handed to the next footer holder that
-        // onCreateViewHolder makes.
+        // Not read when footer holders are made. Each footer view is placed by position on bind.
         this.footerCursor = 0;
         this.wrappedAdapter = adapter;
         this.footerViews = new ArrayList();
@@ -95,10 +95,11 @@ public class HeaderFooterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override // android.support.v7.widget.GridLayoutManager.SpanSizeLookup
                 public int getSpanSize(int position) {
-                    // Header and footer rows take spanSize, the value last given to setHeader.
-                    // Wrapped items take one span each.
+                    // Header and footer rows take spanSize, the value last given to setHeader, or
+                    // the full span count while none has been given. Wrapped items take one span each.
                     if (HeaderFooterAdapter2.this.getItemViewType(position) == -1 || HeaderFooterAdapter2.this.getItemViewType(position) == -2) {
-                        return HeaderFooterAdapter2.getSpanSize2(HeaderFooterAdapter2.this);
+                        int size = HeaderFooterAdapter2.getSpanSize2(HeaderFooterAdapter2.this);
+                        return size > 0 ? size : gridLayoutManager.getSpanCount();
                     }
                     return 1;
                 }
@@ -226,23 +227,39 @@ public class HeaderFooterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4563344)) {
             return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4563344);
         }
-        // All footers share type -2. Each new footer holder takes the next view in footerViews,
-        // and the cursor wraps to 0 after the last one.
+        // All footers share type -2. Header and footer holders get an empty container, and the
+        // view for the position is placed into it on bind.
         if (viewType == -2) {
-            if (this.footerCursor >= this.footerViews.size()) {
-                this.footerCursor = 0;
-            }
-            return new FixedViewHolder(this.footerViews.get(this.footerCursor++));
+            return createFixedHolder(parent);
         } else if (viewType == -1) {
-            return new FixedViewHolder(this.headerView);
+            return createFixedHolder(parent);
         } else {
             return this.wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
     }
 
+    private RecyclerView.ViewHolder createFixedHolder(ViewGroup parent) {
+        FrameLayout container = new FrameLayout(parent.getContext());
+        container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new FixedViewHolder(container);
+    }
+
+    private void bindFixedView(RecyclerView.ViewHolder holder, int position) {
+        ViewGroup container = (ViewGroup) holder.itemView;
+        View view = position < getFooterCount() ? this.footerViews.get(position) : this.headerView;
+        if (view == null || view.getParent() == container) {
+            return;
+        }
+        container.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view);
+    }
+
     /**
-     * Header and footer holders are never bound. Wrapped holders get their position shifted back
-     * by the footer count.
+     * Header and footer holders get the view for their position placed in them. Wrapped holders
+     * get their position shifted back by the footer count.
      */
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -250,6 +267,8 @@ public class HeaderFooterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4768260)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4768260);
+        } else if (holder instanceof FixedViewHolder) {
+            bindFixedView(holder, position);
         } else if (hasHeader() && hasFooter()) {
             if (position >= getFooterCount() && position != getItemCount() - 1) {
                 this.wrappedAdapter.onBindViewHolder(holder, position - getFooterCount());
@@ -267,7 +286,7 @@ public class HeaderFooterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Holds a header or footer view as is. Its content is never bound per position.
+     * Holds a container into which the header or footer view for its position is placed on bind.
      */
     public static class FixedViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
