@@ -59,8 +59,8 @@ public class HeaderFooterCellAdapter extends DelegateCell<StreamSource> {
         super.onAttached();
 
 
-        // Walks every row of every section. Only one real holder per kind is kept, so a later
-        // match of the same kind replaces the earlier one.
+        // Walks every row of every section. Only one real holder per kind is kept. A later match
+        // replaces an earlier footer or stream holder, but an existing header placeholder is kept.
         for (int i = 0, size = getCount(); i < size; i++) {
             for (int j = 0, cellCount = getCountInSection(i); j < cellCount; j++) {
                 int type = getItemViewType(i, j);
@@ -70,6 +70,9 @@ public class HeaderFooterCellAdapter extends DelegateCell<StreamSource> {
                 // A header is taken over only while the page is ready and primary data exists. A
                 // footer is taken over only while the page has failed and secondary data exists.
                 if (cellType == CellType.HEADER && headerFooterConfig != null && headerFooterConfig.isPageReady(sectionRow) && headerFooterConfig.getPrimaryData() != null) { //page ready
+                    if (headerPlaceholder != null) {
+                        continue;
+                    }
                     CellAdapter.ViewHolder2 realViewHolder = super.onCreateViewHolder(container, type);
                     if (realViewHolder != null && realViewHolder.itemView != null && headerFooterConfig.getPrimaryData().accept(realViewHolder.itemView)) {
                         View blankView = new View(getContext());
