@@ -103,9 +103,9 @@ class HeaderFooterNodeHandler : DisplayNodeHandler() {
             }
 
             if (rowCount > 0 && index >= 0 && rowCount > index) {
-                // The last columnCount items count as the last row. With rowCount 8 and 3 columns
-                // this gives 5, so indices 5 to 7 get the footer margin.
-                val lastColumnIndex = rowCount - config.columnCount
+                // The items from the start of the last grid row count as the last row. With rowCount 8
+                // and 3 columns this gives 6, so indices 6 and 7 get the footer margin.
+                val lastColumnIndex = (rowCount - 1) / config.columnCount * config.columnCount
 
                 if (index >= lastColumnIndex) {
                     dNode.hasFooter = true
@@ -194,7 +194,7 @@ class HeaderFooterNodeHandler : DisplayNodeHandler() {
                 }
 
                 if (rowCount > 0 && index >= 0 && rowCount > index) {
-                    val lastColumnIndex = rowCount - config.columnCount
+                    val lastColumnIndex = (rowCount - 1) / config.columnCount * config.columnCount
                     if (index >= lastColumnIndex) {
                         dNode.hasFooter = true
                         dNode.footerMargin = config.marginBottom
