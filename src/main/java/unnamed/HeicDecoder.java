@@ -150,8 +150,8 @@ public class HeicDecoder {
     }
 
     /**
-     * Reads in 4096-byte chunks until end of stream. An IOException ends the loop and returns
-     * whatever was read so far, which may be nothing. The stream is not closed here.
+     * Reads in 4096-byte chunks until end of stream. An IOException ends the read and is thrown
+     * as a HEIFDecodeException. The stream is not closed here.
      */
     public byte[] readBytes(InputStream inputStream) {
         Object[] os = {inputStream};
@@ -167,6 +167,7 @@ public class HeicDecoder {
                 byteBuff.write(buffer, 0, n);
             }
         } catch (IOException e) {
+            throw new HEIFDecodeException("read error: " + e.getMessage());
         }
         byte[] byteData = byteBuff.toByteArray();
         return byteData;
