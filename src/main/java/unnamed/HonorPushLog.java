@@ -4,15 +4,15 @@ public class HonorPushLog {
     public static void logWithCaller(String message) {
         StackTraceElement[] elements = new Throwable().fillInStackTrace().getStackTrace();
         // Stack element 0 is this method itself.
-        int i = 2;
+        int i = 1;
         String callingClassName;
         while (true) {
             if (i >= elements.length) {
-                // With fewer than three frames the tag becomes just "HonorPush_".
+                // With fewer than two frames the tag becomes just "HonorPush_".
                 callingClassName = "";
                 break;
             }
-            if (!elements[i].getClass().equals(HonorPushLog.class)) {
+            if (!elements[i].getClassName().equals(HonorPushLog.class.getName())) {
                 String className = elements[i].getClassName();
                 // 46 is '.', so only the simple class name is kept. A name without a package is
                 // kept whole.
