@@ -391,7 +391,7 @@ public final class HookRouteManager {
                     return super.processIntent(context, intent, i, bundle);
                 }
                 return this.lastHandler.processIntent(context, intent, i, bundle);
-            } else if (isAbort()) {
+            } else if (isAbort() || (this.originHandler != null && this.originHandler.isAbort())) {
                 return super.processIntent(context, intent, i, bundle);
             } else {
                 return getNext().processIntent(context, intent, i, bundle);
