@@ -170,8 +170,7 @@ public class HornCacheManager {
                 // This prefix must match the one used when writing in getCipStorageCenter.
                 String oldProtocolKey = "metrics_horn_cache_protocol_" + key;
                 String protocolValue = cip.getString(oldProtocolKey, "");
-                if (!TextUtils.isEmpty(protocolValue) && !reportedKeys.contains(key + protocolValue)) {
-                    reportedKeys.add(key + protocolValue);
+                if (!TextUtils.isEmpty(protocolValue) && reportedKeys.add(key + protocolValue)) {
                     this.reportUsage(key, protocolValue, "sdk", "cip");
                     XLog.d("HornCacheSDK", "useWithChannel:", key, protocolValue);
                 }
@@ -187,8 +186,7 @@ public class HornCacheManager {
             if (sharedPreference != null && key != null) {
                 String oldProtocolKey = "metrics_horn_cache_protocol_" + key;
                 String protocolValue = sharedPreference.getString(oldProtocolKey, "");
-                if (!TextUtils.isEmpty(protocolValue) && !reportedKeys.contains(key + protocolValue)) {
-                    reportedKeys.add(key + protocolValue);
+                if (!TextUtils.isEmpty(protocolValue) && reportedKeys.add(key + protocolValue)) {
                     this.reportUsage(key, protocolValue, "sdk", "sp");
                     XLog.d("HornCacheSDK", "useWithSharedPreference:", key, protocolValue);
                 }
