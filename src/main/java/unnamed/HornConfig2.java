@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class HornConfig2 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static HornConfig2 instance;
+    public static volatile HornConfig2 instance;
 
     public boolean enableCheckAndAddPkgExtraParam;
     public boolean enablePkgExtraParamWhenCache;
