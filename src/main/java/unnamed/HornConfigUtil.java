@@ -77,7 +77,7 @@ public class HornConfigUtil {
    * cache is empty or unparsable, so the defaults stay until a push arrives. The listener is
    * notified either way.
    */
-  private static void ensureConfigLoaded() {
+  private static synchronized void ensureConfigLoaded() {
     if (!configLoaded) {
       String config = Horn.accessCache("bizwaimai_msg_tab_config_b");
       hornConfig = JsonUtils3.parseJsonObject(config);
@@ -190,7 +190,7 @@ public class HornConfigUtil {
    * from the cache. On failure or an empty result only hornConfig is cleared: the parsed fields
    * keep their previous values and the listener is not told.
    */
-  private static void applyHornConfig(boolean isSuccess, String result) {
+  private static synchronized void applyHornConfig(boolean isSuccess, String result) {
     configLoaded = true;
     if (isSuccess && !TextUtils.isEmpty(result)) {
       hornConfig = JsonUtils3.parseJsonObject(result);
