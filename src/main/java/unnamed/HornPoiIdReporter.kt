@@ -59,7 +59,7 @@ object HornPoiIdReporter {
                     if (config.optBoolean("switch")) {
                         val matchInfo = config.optJSONArray("matchInfo")
                         val urlRules = mutableListOf<UrlRule>()
-                        if (matchInfo.length() > 0) {
+                        if (matchInfo != null && matchInfo.length() > 0) {
                             val matchInfoSize = matchInfo.length()
                             for (i in 0 until matchInfoSize) {
                                 val o = matchInfo.get(i) as JSONObject
@@ -70,7 +70,7 @@ object HornPoiIdReporter {
                                     val name = o.optString("name")
                                     val parms = mutableListOf<String>()
                                     val parmsArray = o.optJSONArray("value")
-                                    if (parmsArray.length() > 0) {
+                                    if (parmsArray != null && parmsArray.length() > 0) {
                                         val parmsSize = parmsArray.length()
                                         for (j in 0 until parmsSize) {
                                             parms.add(parmsArray.get(j) as String)
@@ -84,7 +84,7 @@ object HornPoiIdReporter {
                         // blackList entries must be strings; they are copied in order.
                         val blackList = config.optJSONArray("blackList")
                         val blackListAll = mutableListOf<String>()
-                        if (blackList.length() > 0) {
+                        if (blackList != null && blackList.length() > 0) {
                             val blackListSize = blackList.length()
                             for (i in 0 until blackListSize) {
                                 val value = blackList.get(i) as String
