@@ -189,7 +189,7 @@ public class HttpClientFactory3 {
         return getSharedDispatcher();
     }
 
-    private static Dispatcher getSharedDispatcher() {
+    private static synchronized Dispatcher getSharedDispatcher() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, redirect, 5593622)) {
@@ -217,25 +217,25 @@ public class HttpClientFactory3 {
         char index = 65535;
         // A null name throws NullPointerException here.
         switch (str.hashCode()) {
-            case -1335595316:
+            case 1427818632:
                 if (str.equals("download")) {
                     index = 3;
                     break;
                 }
                 break;
-            case -1102672091:
+            case -1145698329:
                 if (str.equals("webSocket")) {
                     index = 0;
                     break;
                 }
                 break;
-            case -934438708:
+            case 1095692943:
                 if (str.equals("request")) {
                     index = 2;
                     break;
                 }
                 break;
-            case -895879202:
+            case -838595071:
                 if (str.equals("upload")) {
                     index = 1;
                     break;
