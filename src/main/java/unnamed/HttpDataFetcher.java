@@ -57,6 +57,7 @@ public class HttpDataFetcher implements ImageDataFetcher<InputStream> {
                 throw new IOException("Received empty or null redirect url");
             }
             URL redirectUrl = new URL(url, location);
+            connection.disconnect();
             return load(redirectUrl, redirects + 1, url);
         } else if (statusCode == -1) {
             throw new IOException("Unable to retrieve response code from HttpUrlConnection.");
