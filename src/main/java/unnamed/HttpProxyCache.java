@@ -322,7 +322,9 @@ public class HttpProxyCache {
                 }
                 VideoCacheManager.getInstance().getLogger().stop(ProxyCacheUtils.keyForUrl(source.getUrl()));
                 tryCompleteCache();
-                onSourceFinished(HttpProxyCache.this);
+                if (cache.isCompleted()) {
+                    onSourceFinished(HttpProxyCache.this);
+                }
             } catch (Throwable e) {
                 // readData's checkErrorCount throws once three runs have failed.
                 errorCount.incrementAndGet();
