@@ -169,9 +169,8 @@ class HttpTtsFetcher : ItemChangeListener {
                 var isFlag = false
                 for (hs in headers) {
                     val name = hs.name
-                    // The name match is case-sensitive, so only a header spelled exactly
-                    // "Content-Type" is recognised.
-                    if (name == "Content-Type") {
+                    // The name match ignores case, since HTTP header names are case-insensitive.
+                    if (name.equals("Content-Type", ignoreCase = true)) {
                         if (hs.value.startsWith("audio/")) {
                             TtsFuseLogger.logWithSession(logTag, "$threadName-请求成功", config)
                             reportRequestLog(call, 1000, headerMap)
@@ -189,6 +188,8 @@ class HttpTtsFetcher : ItemChangeListener {
                                     handleStreamResponse(config, body, call, headerMap)
                                 }
                             } else {
+                                body.close()
+                                finishRequest(config)
                                 reportError(
                                     call, config, 605322,
                                     "TTS解析取消！", headerMap
@@ -218,11 +219,12 @@ class HttpTtsFetcher : ItemChangeListener {
                             }
                             finishRequest(config)
                             reportError(call, config, code, msg, headerMap)
+                            isFlag = true
                         }
-                        isFlag = true
                     }
                 }
                 if (!isFlag) {
+                    body.close()
                     finishRequest(config)
                     reportError(
                         call,
@@ -262,6 +264,7 @@ class HttpTtsFetcher : ItemChangeListener {
         headerMap: HashMap<String, String>?
     ) {
         TtsFuseLogger.logWithSession(logTag, "handlePerformResponseSuccess", config)
+        val synthesisTask = tasks[config.sessionId]
         // 输入流
         val inputStream = body.source()
         // 缓存
@@ -331,7 +334,11 @@ class HttpTtsFetcher : ItemChangeListener {
             finishRequest(config)
         } catch (e: Throwable) {
             e.printStackTrace()
-            reportError(call, config, 605320, e.localizedMessage ?: "", headerMap)
+            if (synthesisTask?.cancelled == true) {
+                config.errorListener?.onStateChanged(config, false)
+            } else {
+                reportError(call, config, 605320, e.localizedMessage ?: "", headerMap)
+            }
 
         } finally {
             try {
@@ -496,7 +503,11 @@ class HttpTtsFetcher : ItemChangeListener {
                 }
                 // The task is registered before the blocking execute(), so onItemRemoved on
                 // another thread can find the call and cancel it.
-                tasks[params.sessionId] = synthesisTask
+                val previousTask = tasks.put(params.sessionId, synthesisTask)
+                if (previousTask != null && previousTask.cancelled) {
+                    finishRequest(params)
+                    return@Runnable
+                }
                 performSynthesis(params, call)
             } else {
                 TtsFuseLogger.logWithSession(logTag, "TTS请求取消！", params)
@@ -509,16 +520,16 @@ class HttpTtsFetcher : ItemChangeListener {
     /**
      * For a running session, this flags the task as cancelled, cancels its call and drops the
      * entry. For an unknown session, it stores a cancelled placeholder so a later start is
-     * skipped. In both cases it clears all pending timeouts.
+     * skipped. For a running session it also clears that task's pending timeout.
      */
     override fun onItemRemoved(config: TtsSynthesisParams?) {
         TtsFuseLogger.logWithSession(logTag, "stopSynthesis ${tasks} ", config)
-        handler.removeMessages(timeoutMessageWhat)
         if (config != null) {
             if (tasks.containsKey(config.sessionId)) {
                 TtsFuseLogger.logWithSession(logTag, "will destroy ${tasks} ", config)
                 val synthesisTask = tasks[config.sessionId]
                 if (synthesisTask != null) {
+                    handler.removeMessages(timeoutMessageWhat, synthesisTask)
                     // The flag is set before cancelling, so the reading loop and the start check
                     // see the cancellation.
                     synthesisTask.cancelled = true
