@@ -102,8 +102,8 @@ public class HttpUrlConnectionExecutor implements SyncExecutor {
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
             connection.setRequestMethod(request.method());
-            connection.setDoOutput(true);
             InputStream requestBody = request.input();
+            connection.setDoOutput(requestBody != null);
             if (requestBody != null) {
                if (requestBody.markSupported()) {
                   requestBody.mark(0);
@@ -157,16 +157,18 @@ public class HttpUrlConnectionExecutor implements SyncExecutor {
             inputStream.close();
             HashMap<String, String> headers = new HashMap<>(8);
 
-            // Copies until the first null key or value. A repeated header name keeps only its last
-            // value.
+            // Copies until the first null value, skipping null keys such as the status line. A
+            // repeated header name keeps only its last value.
             for (int i = 0; ; ++i) {
                String headerKey = connection.getHeaderFieldKey(i);
                String headerValue = connection.getHeaderField(i);
-               if (headerKey == null || headerValue == null) {
+               if (headerValue == null) {
                   break;
                }
 
-               headers.put(headerKey, headerValue);
+               if (headerKey != null) {
+                  headers.put(headerKey, headerValue);
+               }
             }
 
             response = (new Response.a()).j(responseCode).i(body).d(headers).g(url).k(true).build();
