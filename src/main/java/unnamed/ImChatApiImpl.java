@@ -97,6 +97,9 @@ public class ImChatApiImpl implements ChatMessageSender{
 
                     @Override
                     public void onRequestFailed(CacheableResource<QuickReplyGroupDO> arg0, SimpleMsg arg1) {
+                        if (callback != null) {
+                            callback.onReceiveError(arg1.content());
+                        }
                     }
                 });
     }
