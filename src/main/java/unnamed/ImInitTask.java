@@ -42,12 +42,11 @@ public class ImInitTask extends AbstractStartupTask {
     public boolean isEnabled() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = ImInitTask.changeQuickRedirect;
-        // Enabled only while the kit is in local mode and a cached config exists. A null config
+        // Enabled only while a cached config exists. A null config
         // skips the task.
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8653460)
                 ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8653460)).booleanValue()
-                : BellKit.getInstance().isLocal() &&
-                ApiCacheManager.getInstance().getConfig() != null;
+                : ApiCacheManager.getInstance().getConfig() != null;
     }
 
     @Override
