@@ -46,7 +46,7 @@ public class ImMessageDispatcher {
         if (PatchProxy.isSupport(new Object[]{imMessageData}, this, changeQuickRedirect, 2833664)) {
             PatchProxy.accessDispatch(new Object[]{imMessageData}, this, changeQuickRedirect, 2833664);
         } else if (this.listeners.size() != 0) {
-            for (ImMessageListener imMessageListener : this.listeners) {
+            for (ImMessageListener imMessageListener : new Vector<>(this.listeners)) {
                 imMessageListener.onReceive(imMessageData);
             }
         }
@@ -59,7 +59,7 @@ public class ImMessageDispatcher {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 3344281)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 3344281);
         } else if (this.listeners.size() != 0) {
-            for (ImMessageListener imMessageListener : this.listeners) {
+            for (ImMessageListener imMessageListener : new Vector<>(this.listeners)) {
                 imMessageListener.onRead(str);
             }
         }
@@ -72,7 +72,7 @@ public class ImMessageDispatcher {
         if (PatchProxy.isSupport(new Object[]{imMessageData}, this, changeQuickRedirect, 10109990)) {
             PatchProxy.accessDispatch(new Object[]{imMessageData}, this, changeQuickRedirect, 10109990);
         } else if (this.listeners.size() != 0) {
-            for (ImMessageListener imMessageListener : this.listeners) {
+            for (ImMessageListener imMessageListener : new Vector<>(this.listeners)) {
                 imMessageListener.onRefresh(imMessageData);
             }
         }
@@ -96,7 +96,7 @@ public class ImMessageDispatcher {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 3914724)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 3914724);
         } else if (!TextUtils.isEmpty(str)) {
-            for (ImMessageListener imMessageListener : this.listeners) {
+            for (ImMessageListener imMessageListener : new Vector<>(this.listeners)) {
                 imMessageListener.onStateSync(str);
             }
         }
