@@ -191,6 +191,7 @@ public class ImSendUnitAdapter extends BaseAdapter {
 
                     sb.append(spannableString);
                     tuanItemHolder.getMarketPriceText().setText(spannableString);
+                    tuanItemHolder.getMarketPriceText().setVisibility(View.VISIBLE);
                 } else {
                     tuanItemHolder.getMarketPriceText().setVisibility(View.INVISIBLE);
                 }
@@ -217,6 +218,7 @@ public class ImSendUnitAdapter extends BaseAdapter {
 
                     sb.append(spannableString);
                     taocanItemHolder.getMarketPriceText().setText(spannableString);
+                    taocanItemHolder.getMarketPriceText().setVisibility(View.VISIBLE);
                 } else {
                     taocanItemHolder.getMarketPriceText().setVisibility(View.INVISIBLE);
                 }
