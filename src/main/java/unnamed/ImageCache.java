@@ -24,6 +24,7 @@ public class ImageCache {
 
     private LruCache<String, RefCountedResource<Bitmap>> strongCache;
     private final Map<String, WeakReference<RefCountedResource<Bitmap>>> weakCache = new HashMap<>();
+    private final Map<String, WeakReference<Bitmap>> weakBitmaps = new HashMap<>();
     private int hitCount;
     private int missCount;
 
@@ -72,8 +73,14 @@ public class ImageCache {
         if (resource == null) {
             WeakReference<RefCountedResource<Bitmap>> ref = weakCache.get(k);
             resource = ref != null ? ref.get() : null;
-            if (ref != null && resource == null) {
+            WeakReference<Bitmap> bitmapRef = weakBitmaps.get(k);
+            Bitmap weakBitmap = bitmapRef != null ? bitmapRef.get() : null;
+            if (resource == null && weakBitmap != null) {
+                resource = new RefCountedResource<>(weakBitmap);
+                weakCache.put(k, new WeakReference<>(resource));
+            } else if (resource == null) {
                 weakCache.remove(k);
+                weakBitmaps.remove(k);
             }
         }
         Bitmap bitmap = resource != null ? resource.getReferent() : null;
@@ -103,10 +110,12 @@ public class ImageCache {
         RefCountedResource<Bitmap> resource = new RefCountedResource<>(bitmap);
         if (keepStrong) {
             weakCache.remove(k);
+            weakBitmaps.remove(k);
             strongCache.put(k, resource);
         } else {
             strongCache.remove(k);
             weakCache.put(k, new WeakReference<>(resource));
+            weakBitmaps.put(k, new WeakReference<>(bitmap));
             purgeWeak();
         }
     }
@@ -122,11 +131,18 @@ public class ImageCache {
                 it.remove();
             }
         }
+        Iterator<WeakReference<Bitmap>> bit = weakBitmaps.values().iterator();
+        while (bit.hasNext()) {
+            if (bit.next().get() == null) {
+                bit.remove();
+            }
+        }
     }
 
     public synchronized void clear() {
         strongCache.evictAll();
         weakCache.clear();
+        weakBitmaps.clear();
     }
 
     public synchronized int getHitCount() {
