@@ -102,7 +102,18 @@ public class ImageDownloadManager {
         ImageResult cached = getCached(request);
         if (cached != null) {
             if (listener != null) {
-                listener.onDownloadSucceed(request, cached);
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    listener.onDownloadSucceed(request, cached);
+                } else {
+                    final ImageDownloadListener target = listener;
+                    final ImageResult found = cached;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            target.onDownloadSucceed(request, found);
+                        }
+                    });
+                }
             }
             return;
         }
@@ -276,8 +287,8 @@ public class ImageDownloadManager {
             int sample = 1;
             int targetWidth = request.k();
             int targetHeight = request.e();
-            while ((targetWidth > 0 && bounds.outWidth / (sample * 2) >= targetWidth)
-                    || (targetHeight > 0 && bounds.outHeight / (sample * 2) >= targetHeight)) {
+            while ((targetWidth > 0 && bounds.outWidth / sample > targetWidth)
+                    || (targetHeight > 0 && bounds.outHeight / sample > targetHeight)) {
                 sample *= 2;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -320,12 +331,21 @@ public class ImageDownloadManager {
             }
         }
 
+        private boolean isListening(ImageDownloadListener l) {
+            synchronized (tasks) {
+                return listeners.contains(l);
+            }
+        }
+
         private void dispatchStarted() {
             final List<ImageDownloadListener> current = snapshot(false);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (ImageDownloadListener l : current) {
+                        if (!isListening(l)) {
+                            continue;
+                        }
                         l.onDownloadStarted(request);
                     }
                 }
@@ -338,6 +358,9 @@ public class ImageDownloadManager {
                 @Override
                 public void run() {
                     for (ImageDownloadListener l : current) {
+                        if (!isListening(l)) {
+                            continue;
+                        }
                         l.onDownloadProgress(request, received, total);
                     }
                 }
@@ -350,6 +373,9 @@ public class ImageDownloadManager {
                 @Override
                 public void run() {
                     for (ImageDownloadListener l : current) {
+                        if (!isListening(l)) {
+                            continue;
+                        }
                         if (result.isSuccess()) {
                             l.onDownloadSucceed(request, result);
                         } else {
