@@ -79,12 +79,17 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
             }
 
             response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                return "";
+            }
 
             // A random name keeps repeated downloads of the same URL from overwriting each other.
             String fileName = UUID.randomUUID().toString();
             Context ctx = contextRef.get();
             // If the context was collected, the task reports failure instead of writing a file.
             if (ctx == null) {
+                response.body().close();
                 return "";
             }
             File outputDir = new File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
@@ -94,10 +99,16 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
             }
 
             File file = new File(outputDir, fileName + "." + suffix);
-            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
-            sink.writeAll(response.body().source());
-            sink.close();
-            response.body().close();
+            try {
+                okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
+                try {
+                    sink.writeAll(response.body().source());
+                } finally {
+                    sink.close();
+                }
+            } finally {
+                response.body().close();
+            }
 
             String path = file.getAbsolutePath();
             // Runs on the background thread before onPostExecute, so the handler may receive the
