@@ -122,6 +122,9 @@ public class ImageExposureHelper {
             return false;
         }
         ReactContext reactContext = (ReactContext) getContext();
+        if (reactContext.getUIManagerModule() == null) {
+            return false;
+        }
         EventDispatcher eventDispatcher = reactContext.getUIManagerModule().getEventDispatcher();
         if (eventDispatcher != null) {
             eventDispatcher.addListener(eventListener);
