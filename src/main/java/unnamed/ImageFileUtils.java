@@ -104,9 +104,12 @@ public class ImageFileUtils {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else {
                 if (isDownloadsDocument(uri)) {
-                    // The document id must be a plain number here, because Long.parseLong throws
-                    // on anything else.
-                    return getDataColumn(actx, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), (String) null, (String[]) null);
+                    // The document id must be a plain number here. Any other id yields null.
+                    try {
+                        return getDataColumn(actx, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), (String) null, (String[]) null);
+                    } catch (NumberFormatException ex) {
+                        return null;
+                    }
                 }
                 if (isMediaDocument(uri)) {
                     // An id such as "image:42" picks the images table and queries row _id 42.
@@ -119,6 +122,9 @@ public class ImageFileUtils {
                         uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(s)) {
                         uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    if (uri2 == null) {
+                        return null;
                     }
                     return getDataColumn(actx, uri2, "_id=?", new String[]{split2[1]});
                 }
@@ -440,12 +446,15 @@ public class ImageFileUtils {
         } catch (OutOfMemoryError outOfMemoryError) {
             return null;
         }
+        if (decodeFile == null) {
+            return null;
+        }
         String substring = s2;
         if (substring == null) {
             final StringBuilder sb = new StringBuilder();
-            // "/a/b.png" becomes "/a/bnew.jpg". This is the same name rotateImage produces, and
-            // the path must contain a dot.
-            sb.append(s3.substring(0, s3.lastIndexOf(".")));
+            // "/a/b.png" becomes "/a/bnew.jpg". This is the same name rotateImage produces; a
+            // path without a dot gets "new.jpg" appended.
+            sb.append(s3.lastIndexOf(".") < 0 ? s3 : s3.substring(0, s3.lastIndexOf(".")));
             sb.append("new.jpg");
             substring = sb.toString();
         }
@@ -502,7 +511,7 @@ public class ImageFileUtils {
         final StringBuilder sb = new StringBuilder();
         // The output goes beside the source as "<name>new.jpg" and is always JPEG, whatever the
         // source format.
-        sb.append(s.substring(0, s.lastIndexOf(".")));
+        sb.append(s.lastIndexOf(".") < 0 ? s : s.substring(0, s.lastIndexOf(".")));
         sb.append("new.jpg");
         final String string = sb.toString();
         try {
