@@ -94,8 +94,8 @@ public class ImageGridAdapter extends ListAdapterBase<Uri> {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3160109)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3160109);
         }
-        // Every call inflates a new view and appends it to views, so that list grows with each
-        // bind.
+        // Every call inflates a new view and stores it in views, replacing the entry held at its
+        // position when there is one.
         View inflate = LayoutInflater.from(this.context).inflate(com.meituan.android.paladin.a.d(R.layout.biz_take_picture_image), (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imageview);
         int i2 = this.itemSize;
@@ -130,7 +130,11 @@ public class ImageGridAdapter extends ListAdapterBase<Uri> {
             imageView2.setVisibility(0);
             ImageLoader5.getInstance().load(item).loading(R.mipmap.biz_album_pic_place_holder).resize(this.itemSize, this.itemSize).into(imageView);
         }
-        this.views.add(inflate);
+        if (i < this.views.size()) {
+            this.views.set(i, inflate);
+        } else {
+            this.views.add(inflate);
+        }
         return inflate;
     }
 
