@@ -162,6 +162,7 @@ public class ImageItem2 {
 
     @Override
     public int hashCode() {
-        return id > 0 ? (int) (id ^ (id >>> 32)) : (path == null ? 0 : path.hashCode());
+        // equals matches either by id or by path, so no single field hashes consistently with it.
+        return 0;
     }
 }
