@@ -87,12 +87,12 @@ public class ImageLoader3 implements ImageLoader6 {
         }
         // The url is a local file path, later read with BitmapFactory.decodeFile.
         Bitmap bitmap = getBitmap(url);
+        // The tag records which path this view now wants, so a task finishing late for an
+        // older path does not overwrite it.
+        imgView.setTag(url);
         if (bitmap != null)
             imgView.setImageBitmap(bitmap);
         else {
-            // The tag records which path this view now wants, so a task finishing late for an
-            // older path does not overwrite it.
-            imgView.setTag(url);
             new LoadBitmapTask(this, imgView, url, maxWidth, maxHeight).executeOnExecutor(executor);
         }
 
