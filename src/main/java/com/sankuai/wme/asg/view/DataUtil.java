@@ -224,16 +224,16 @@ public class DataUtil {
 
     /**
      * rectDataBean must be non-null. The anchor is the nodeRadioX/nodeRadioY fraction of the
-     * bitmap size. Here dx1 is read from innerRight and dx2 from innerLeft.
+     * bitmap size.
      */
     public static RectF computeNodeRect(float bitmapWidth, float bitmapHeight, RectDataBean rectDataBean, ImageSize imageSize) {
         if (PatchProxy.isSupport(new Object[]{new Float(bitmapWidth), new Float(bitmapHeight), rectDataBean, imageSize}, null, changeQuickRedirect, 7004240)) {
             return (android.graphics.RectF)PatchProxy.accessDispatch(new Object[]{new Float(bitmapWidth), new Float(bitmapHeight), rectDataBean, imageSize}, null, changeQuickRedirect, 7004240);
         }
-        float dx1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerRight);
+        float dx1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerLeft);
         float dy1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerTop);
         float dy2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerBottom);
-        float dx2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerLeft);
+        float dx2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerRight);
 
         float newLeft;
         float newRight;
