@@ -117,7 +117,7 @@ public class GradientStrokeContent extends BaseStrokeContent {
     int x1 = (int) (gradientBounds.left + (gradientBounds.width() / 2) + endPoint.x);
     int y1 = (int) (gradientBounds.top + (gradientBounds.height() / 2) + endPoint.y);
     // The end point only sets the radius, as its distance from the start point, the centre.
-    float r = (float) Math.hypot(x1 - x0, y1 - y0);
+    float r = Math.max((float) Math.hypot(x1 - x0, y1 - y0), 0.001f);
 
     gradient =
         new RadialGradient(
