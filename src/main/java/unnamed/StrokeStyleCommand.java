@@ -59,7 +59,7 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
             float x1 = a.g(pointsJson, 2);
             float y1 = a.g(pointsJson, 3);
             JsonArray colorsJson = params.get(2).getAsJsonArray();
-            if (colorsJson == null || colorsJson.size() == 0) {
+            if (colorsJson == null || colorsJson.size() < 2) {
                 return false;
             }
             int[] colors = new int[colorsJson.size()];
@@ -88,6 +88,9 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
             float y = a.g(pointsJson, 2);
             float r = a.g(pointsJson, 3);
             JsonArray colorsJson = params.get(2).getAsJsonArray();
+            if (colorsJson == null || colorsJson.size() < 2) {
+                return false;
+            }
             int colors[] = new int[colorsJson.size()];
             float[] positions = new float[colorsJson.size()];
             for (int i = 0; i < colorsJson.size(); i++) {
