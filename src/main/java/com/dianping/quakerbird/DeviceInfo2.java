@@ -38,7 +38,7 @@ public class DeviceInfo2 implements Encoding {
     public boolean isDebug;
     public int appId;
     private float scale;
-    private String buildId;
+    private String osVersion;
     private String deviceBrand;
     private String deviceModel;
 
@@ -56,7 +56,7 @@ public class DeviceInfo2 implements Encoding {
         }
         this.deviceModel = Build.MODEL;
         this.deviceBrand = Build.BRAND;
-        this.buildId = Build.ID;
+        this.osVersion = Build.VERSION.RELEASE;
         // Scale 1.0 and appId -1 remain when there is no context or no display metrics.
         this.scale = 1.0f;
         this.appId = -1;
@@ -92,7 +92,7 @@ public class DeviceInfo2 implements Encoding {
         }
         // Fields that were never set are encoded as they stand, including the null names from a
         // context-less instance.
-        return new JSONBuilder().put("scale", this.scale).put("platform", this.platform).put("osVersion", this.buildId).put("qbVersion", this.qbVersion).put("deviceModel", this.deviceModel).put("deviceBrand", this.deviceBrand).put("appName", this.appName).put("appVersion", this.appVersion).put("isDebug", this.isDebug).put("appId", this.appId).toJSONObject();
+        return new JSONBuilder().put("scale", this.scale).put("platform", this.platform).put("osVersion", this.osVersion).put("qbVersion", this.qbVersion).put("deviceModel", this.deviceModel).put("deviceBrand", this.deviceBrand).put("appName", this.appName).put("appVersion", this.appVersion).put("isDebug", this.isDebug).put("appId", this.appId).toJSONObject();
     }
 
     public static DeviceInfo2 getInstance(Context context) {
