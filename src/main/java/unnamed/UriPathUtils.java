@@ -76,11 +76,14 @@ public class UriPathUtils {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                // The downloads document id must be numeric. Long.parseLong throws
-                // NumberFormatException otherwise.
-                return getDataColumn(context,
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null, str);
+                // The downloads document id must be numeric. Any other id yields null.
+                try {
+                    return getDataColumn(context,
+                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null, str);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 // An id such as "image:42" selects the image collection and looks up the row with
                 // _id 42.
@@ -93,7 +96,7 @@ public class UriPathUtils {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]}, str);
+                return contentUri == null ? null : getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]}, str);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // For this authority the last path segment is returned as is, without any query.
