@@ -35,7 +35,7 @@ public class FileChooser {
     protected WebChromeClient.FileChooserParams fileChooserParams;
     /**
      * Replaced every time a chooser intent is built. The camera saves its photo here, so a
-     * successful result with no data intent is read as this file.
+     * successful result with no data intent or no data Uri is read as this file.
      */
     public Uri cameraImageUri;
     private Activity activity;
@@ -153,7 +153,7 @@ public class FileChooser {
                     // null.
                     if (resultCode != -1) {
                         this.fileCallbackArray.onReceiveValue(null);
-                    } else if (data == null) {
+                    } else if (data == null || data.getData() == null) {
                         this.fileCallbackArray.onReceiveValue(new Uri[]{this.cameraImageUri});
                     } else {
                         this.fileCallbackArray.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
@@ -165,7 +165,7 @@ public class FileChooser {
                     if (resultCode != -1) {
                         this.fileCallback.onReceiveValue(null);
                     } else {
-                        this.fileCallback.onReceiveValue(data == null ? this.cameraImageUri : data.getData());
+                        this.fileCallback.onReceiveValue(data == null || data.getData() == null ? this.cameraImageUri : data.getData());
                     }
 
                     this.fileCallback = null;
