@@ -217,9 +217,10 @@ public abstract class JlaNovaTitansFragment extends KNBWebFragment {
                 if (resultCode != Activity.RESULT_OK) {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 } else {
-                    // RESULT_OK with no data intent means the camera wrote to the EXTRA_OUTPUT
-                    // location, so the Uri saved by buildImageCaptureIntent is returned instead.
-                    if (intent == null) {
+                    // RESULT_OK with no data intent or no data Uri means the camera wrote to the
+                    // EXTRA_OUTPUT location, so the Uri saved by buildImageCaptureIntent is
+                    // returned instead.
+                    if (intent == null || intent.getData() == null) {
                         mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                     } else {
                         mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
@@ -230,7 +231,7 @@ public abstract class JlaNovaTitansFragment extends KNBWebFragment {
                 if (resultCode != Activity.RESULT_OK) {
                     mUploadMessage.onReceiveValue(null);
                 } else {
-                    mUploadMessage.onReceiveValue(intent == null ? imageUri : intent.getData());
+                    mUploadMessage.onReceiveValue(intent == null || intent.getData() == null ? imageUri : intent.getData());
                 }
                 mUploadMessage = null;
             }
