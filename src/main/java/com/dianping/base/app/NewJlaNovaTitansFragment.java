@@ -109,7 +109,7 @@ public class NewJlaNovaTitansFragment extends TitansFragment {
             // -1 is Activity.RESULT_OK. Any other result hands the page null.
             if (i2 != -1) {
                 this.mUploadCallbackAboveL.onReceiveValue(null);
-            } else if (intent == null) {
+            } else if (intent == null || intent.getData() == null) {
                 this.mUploadCallbackAboveL.onReceiveValue(new Uri[]{this.imageUri});
             } else {
                 this.mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
@@ -120,7 +120,7 @@ public class NewJlaNovaTitansFragment extends TitansFragment {
             if (i2 != -1) {
                 this.mUploadMessage.onReceiveValue(null);
             } else {
-                this.mUploadMessage.onReceiveValue(intent == null ? this.imageUri : intent.getData());
+                this.mUploadMessage.onReceiveValue(intent == null || intent.getData() == null ? this.imageUri : intent.getData());
             }
             this.mUploadMessage = null;
         }
