@@ -121,6 +121,8 @@ public class FileOperationModule {
                 res.putString("outPath", Uri.fromFile(new File(fontPath)).toString());
             }
             promise.resolve(res);
+        } else {
+            promise.reject("-1", "unsupported operator");
         }
     }
 
