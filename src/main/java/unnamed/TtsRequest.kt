@@ -138,8 +138,8 @@ class TtsRequest {
                         val headers = response.headers()
                         if (headers != null) {
                             for (header in headers) {
-                                // Exact, case-sensitive name match.
-                                if (header.name == "Content-Type") {
+                                // HTTP header names are case-insensitive.
+                                if (header.name.equals("Content-Type", ignoreCase = true)) {
                                     if (header.value.contains("audio/")) {
                                         SPLog.d(tag,"请求成功")
                                         uploadIndicator(
