@@ -89,7 +89,7 @@ public class TtsStreamClient {
                     if (body != null) {
                         // Audio content is handed to the callback; a JSON body carries an error description
                         response.headers()?.forEach { header ->
-                            if (header.name == "Content-Type") {
+                            if (header.name.equals("Content-Type", ignoreCase = true)) {
                                 if (header.value.startsWith("audio/")) {
                                     callback?.onStreamSuccess(task, body)
                                     // forEach is inline, so this return leaves onResponse itself.
