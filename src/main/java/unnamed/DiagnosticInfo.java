@@ -126,10 +126,11 @@ public class DiagnosticInfo {
         }
         ArrayList<String> lines = new ArrayList<>();
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
             // %d becomes 100, the count given to -t, which limits output to the most recent lines
             // of the system and main buffers.
-            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", String.format(Locale.getDefault(), "logcat -b system -b main -t %d -v threadtime | grep -v '%s'", Integer.valueOf(100), "[0-9a-f]{8}-[0-9a-f]{8}\\s[-rpwxs]{4}\\s|pthread_self")});
+            process = Runtime.getRuntime().exec(new String[]{"sh", "-c", String.format(Locale.getDefault(), "logcat -b system -b main -t %d -v threadtime | grep -v '%s'", Integer.valueOf(100), "[0-9a-f]{8}-[0-9a-f]{8}\\s[-rpwxs]{4}\\s|pthread_self")});
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String line = bufferedReader.readLine();
@@ -155,6 +156,9 @@ public class DiagnosticInfo {
                     bufferedReader.close();
                 } catch (Exception e) {
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         // Lines read before an exception are still returned.
