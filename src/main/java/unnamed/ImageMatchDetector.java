@@ -19,7 +19,7 @@ import java.nio.IntBuffer;
  * to scale its boxes back to the image.
  */
 public class ImageMatchDetector {
-    public static ImageMatchDetector instance = null;
+    public static volatile ImageMatchDetector instance = null;
     public static IMGPROCUtils imgProcUtils = null;
     public static ModelRunner deepLearningModel = null;
     public static ModelRunner cropModel = null;
@@ -34,9 +34,11 @@ public class ImageMatchDetector {
                 }
             }
         }
-        // Runs init with no model paths on every call, so any models loaded earlier are released
-        // and left null.
-        ImageMatchDetector.init(context, null, null, null, null);
+        // Runs init with no model paths only when init has never run, so models loaded earlier
+        // are kept.
+        if (imgProcUtils == null) {
+            ImageMatchDetector.init(context, null, null, null, null);
+        }
         return instance;
     }
 
@@ -74,7 +76,12 @@ public class ImageMatchDetector {
                 }
 
                 Gson json = new Gson();
-                ModelRunner.ModelConfig asyncConfig = json.fromJson(configFile, ModelRunner.ModelConfig.class);
+                ModelRunner.ModelConfig asyncConfig;
+                try {
+                    asyncConfig = json.fromJson(configFile, ModelRunner.ModelConfig.class);
+                } finally {
+                    configFile.close();
+                }
 
                 String modelFileName = asyncConfig.modelFile;
                 // Width comes from dimension 2 and height from dimension 3 of the first tensor's
@@ -115,7 +122,12 @@ public class ImageMatchDetector {
                 }
 
                 Gson json = new Gson();
-                ModelRunner.ModelConfig asyncConfig = json.fromJson(configFile, ModelRunner.ModelConfig.class);
+                ModelRunner.ModelConfig asyncConfig;
+                try {
+                    asyncConfig = json.fromJson(configFile, ModelRunner.ModelConfig.class);
+                } finally {
+                    configFile.close();
+                }
 
                 Engine.Builder engineBuilder = new Engine.Builder();
 
@@ -171,9 +183,10 @@ public class ImageMatchDetector {
                     result.put(matchResult.get(1));
                     result.put(matchResult.get(2));
                     result.put(matchResult.get(3));
+                    result.put(4, -1);
                     if (cropModel != null) {
                         // createBitmap throws for a region outside the image or with zero width or
-                        // height. The catch then returns the four box values already written.
+                        // height. The catch then returns the box with similarity -1.
                         Bitmap singleImageBitmap = Bitmap.createBitmap(imageBitmap, matchResult.get(0), matchResult.get(1), matchResult.get(2), matchResult.get(3));
                         if (cropModel.isInputValid(cropModel.config.tensors.get(0).name, singleImageBitmap)) {
                             cropModel.closeEngine();
@@ -242,8 +255,8 @@ public class ImageMatchDetector {
                 result = null;
             }
         } catch (Exception e) {
-            // On any exception the result built so far is returned, so a partly written buffer can
-            // reach the caller.
+            // On any exception the result built so far is returned; a box whose crop scoring
+            // failed keeps similarity -1.
             if (result != null && result.limit() == 0) {
                 return null;
             }
