@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  **/
 public class ImageScanClient {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static ImageScanClient instance;
+    public static volatile ImageScanClient instance;
 
     public ScanService scanService;
 
