@@ -118,6 +118,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         img.setScaleType(ImageView.ScaleType.FIT_XY);
 
         String color = selectedIndex == position ? selectedColor : normalColor;
+        img.clearColorFilter();
         // An empty color skips the filter. Color.parseColor throws on an unparseable color, and
         // that is swallowed here, so such a color is skipped too.
         if (!TextUtils.isEmpty(color)) {
