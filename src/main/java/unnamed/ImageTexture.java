@@ -74,14 +74,19 @@ public class ImageTexture extends BaseTextureSource implements TextureBitmapLoad
     public void renderTexture() {
         // Blocks until the decoder reports success or failure
         synchronized (lock) {
-            // Waits only once. After an interrupt it continues, and a still-null bitmap raises
-            // -20033.
-            if (!loaded) {
+            // Waits until a result is reported. An interrupt is remembered and restored once the
+            // wait ends.
+            boolean interrupted = false;
+            while (!loaded) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
 
         }
