@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Turns image addresses into local file Uris: http(s) addresses are downloaded into the dawn temp
@@ -53,17 +54,20 @@ public class ImageUriLoader {
     }
 
     public void loadImage(final String url, final UriCallback callback) {
-        Jarvis.newSingleThreadExecutor("dawn-image-loader").submit(() -> {
+        ExecutorService executor = Jarvis.newSingleThreadExecutor("dawn-image-loader");
+        executor.submit(() -> {
             try {
                 callback.onLoaded(load(url));
             } catch (LoadException e) {
                 callback.onError(e.code, e.getMessage());
             }
         });
+        executor.shutdown();
     }
 
     public void loadImages(final List<String> urls, final ListCallback callback) {
-        Jarvis.newSingleThreadExecutor("dawn-image-loader").submit(() -> {
+        ExecutorService executor = Jarvis.newSingleThreadExecutor("dawn-image-loader");
+        executor.submit(() -> {
             final List<Uri> uris = new ArrayList<>();
             for (int i = 0; i < urls.size(); i++) {
                 try {
@@ -76,6 +80,7 @@ public class ImageUriLoader {
             }
             MAIN.post(() -> callback.onSuccess(uris));
         });
+        executor.shutdown();
     }
 
     private Uri load(String url) throws LoadException {
