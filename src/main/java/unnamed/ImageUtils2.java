@@ -472,7 +472,7 @@ public class ImageUtils2 {
         // likely.
         String format = new SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.CHINA).format(new Date());
         int nextInt = new Random().nextInt(10);
-        File file2 = new File(file + "/clip_" + format + nextInt + ".png");
+        File file2 = new File(file + "/clip_" + format + nextInt + ".jpg");
 
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
