@@ -54,8 +54,7 @@ public class ImageUtils3 {
      * when the bytes are not a decodable image.
      */
     public static Bitmap downloadBitmap(String url) {
-        try {
-            BufferedInputStream in = new BufferedInputStream(MonitoredUrlConnections.openInputStream(new URL(url)), 1024);
+        try (BufferedInputStream in = new BufferedInputStream(MonitoredUrlConnections.openInputStream(new URL(url)), 1024)) {
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             final BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
             copyStream(in, out);
@@ -164,7 +163,7 @@ public class ImageUtils3 {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 pathName = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + "/enhancedcamera/pic/";
             } else {
-                pathName = context.getFilesDir() + File.separator + "Camera";
+                pathName = context.getFilesDir() + File.separator + "Camera" + File.separator;
             }
             fileName = pathName + ImageUtils3.randomId() + ".jpg";
         }
@@ -176,11 +175,12 @@ public class ImageUtils3 {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream fOut = new FileOutputStream(file);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
