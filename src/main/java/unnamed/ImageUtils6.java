@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
@@ -212,7 +213,7 @@ public class ImageUtils6 {
         }
         try {
             if (URLUtil.isContentUrl(str)) {
-                FileDescriptor fileDescriptor = contentResolverWrapper.openFile(Uri.parse(str), z ? "r" : "w").getFileDescriptor();
+                FileDescriptor fileDescriptor = contentResolverWrapper.openFile(Uri.parse(str), z ? "r" : "rw").getFileDescriptor();
                 // ExifInterface(FileDescriptor) exists only from API 24. Older versions fall back
                 // to the raw URI string.
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -241,7 +242,9 @@ public class ImageUtils6 {
         }
         try {
             if (URLUtil.isContentUrl(str)) {
-                return contentResolverWrapper.openFile(Uri.parse(str), "r").getStatSize();
+                try (ParcelFileDescriptor parcelFileDescriptor = contentResolverWrapper.openFile(Uri.parse(str), "r")) {
+                    return parcelFileDescriptor.getStatSize();
+                }
             }
             if (URLUtil.isFileUrl(str)) {
                 return new File(Uri.parse(str).getPath()).length();
