@@ -58,7 +58,7 @@ public class ImageUtils9 {
             return null;
         }
         // Retry with a doubled sample size while decoding runs out of memory
-        for (int i = sampleSize; i <= 8; i *= 2) {
+        for (int i = sampleSize; i <= Math.max(8, sampleSize); i *= 2) {
             try {
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
                 options2.inSampleSize = i;
