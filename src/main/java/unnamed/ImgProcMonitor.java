@@ -26,7 +26,7 @@ public class ImgProcMonitor {
         com.meituan.android.paladin.a.c(-3433582721502759141L);
     }
 
-    public static ImgProcMonitor instance;
+    public static volatile ImgProcMonitor instance;
 
     public static MetricBuilder reporter;
 
@@ -137,15 +137,16 @@ public class ImgProcMonitor {
 
             // ConcurrentHashMap rejects null values. appName, appVersion, sdkVersion and
             // libVersion must all be non-null before the first call, or put throws.
-            commonTags = new ConcurrentHashMap<>();
-            commonTags.put("platform", "android");
+            Map<String, String> tags = new ConcurrentHashMap<>();
+            tags.put("platform", "android");
 
-            commonTags.put("app_name", appName);
-            commonTags.put("app_ver", appVersion);
-            commonTags.put("sys_ver", AppInfoUtils.getSystemVersion());
-            commonTags.put("sdk_ver", sdkVersion);
-            commonTags.put("lib_ver", libVersion);
+            tags.put("app_name", appName);
+            tags.put("app_ver", appVersion);
+            tags.put("sys_ver", AppInfoUtils.getSystemVersion());
+            tags.put("sdk_ver", sdkVersion);
+            tags.put("lib_ver", libVersion);
 
+            commonTags = tags;
             return commonTags;
         }
     }
