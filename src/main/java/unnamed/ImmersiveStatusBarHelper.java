@@ -53,6 +53,9 @@ public class ImmersiveStatusBarHelper {
             if (context instanceof Activity) {
                 LineTitleLayout lineTitleLayout = (LineTitleLayout) view;
                 int statusBarHeight = ScreenUtils12.getStatusBarHeight((Activity) context);
+                if (lineTitleLayout.getChildCount() == 0) {
+                    return;
+                }
                 int i9 = 0;
                 while (i9 < lineTitleLayout.getChildCount()) {
                     View childAt = lineTitleLayout.getChildAt(i9);
@@ -116,7 +119,7 @@ public class ImmersiveStatusBarHelper {
                 LineTitleLayout lineTitleLayout = (LineTitleLayout) childAt;
                 lineTitleLayout.addOnLayoutChangeListener(layoutChangeListener);
                 // Children added later get the status bar height added to their top padding unless
-                // it already exceeds that height. This replaces any hierarchy listener set
+                // it already covers that height. This replaces any hierarchy listener set
                 // earlier.
                 lineTitleLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     @Override // android.view.ViewGroup.OnHierarchyChangeListener
@@ -124,7 +127,7 @@ public class ImmersiveStatusBarHelper {
                         LogUtils8.debugWithFormat("lineTitleLayout child add parent:%s,%s,child:%s,%s", view.getClass().getSimpleName(), Integer.valueOf(view.hashCode()), view2.getClass().getSimpleName(), Integer.valueOf(view2.hashCode()));
                         int statusBarHeight = ScreenUtils12.getStatusBarHeight(activity);
                         int paddingTop = view2.getPaddingTop();
-                        if (paddingTop > statusBarHeight) {
+                        if (paddingTop >= statusBarHeight) {
                             return;
                         }
                         view2.setPadding(view2.getPaddingLeft(), paddingTop + statusBarHeight, view2.getPaddingRight(), view2.getPaddingBottom());
