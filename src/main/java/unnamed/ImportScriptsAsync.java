@@ -199,6 +199,7 @@ public class ImportScriptsAsync implements ScriptImporter {
             // call.
             if (!useCombo || this.mscRuntime.K0()) {
                 importCombined = false;
+                atomicInteger.set(strArr.length);
             }
             if (importCombined) {
                 ScriptLoader.loadScripts(strArr, this.mscRuntime, this.engine, stringErrorCallback);
@@ -219,6 +220,7 @@ public class ImportScriptsAsync implements ScriptImporter {
         // If interrupted, the thread stops waiting and notifies with whatever the holder has
         // collected so far.
         try {
+            countDownIfDone(countDownLatch, atomicInteger);
             countDownLatch.await();
         } catch (InterruptedException e2) {
             Logger11.error("BaseImportScriptsAsync", e2, "#doImportAsync");
