@@ -36,7 +36,11 @@ public class InitChecker {
             return (InitChecker) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16718388);
         }
         if (instance == null) {
-            instance = new InitChecker();
+            synchronized (InitChecker.class) {
+                if (instance == null) {
+                    instance = new InitChecker();
+                }
+            }
         }
         return instance;
     }
