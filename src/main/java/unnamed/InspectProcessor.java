@@ -171,19 +171,23 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
     }
 
     /**
-     * The constructor writes model info and algorithms into the shared algorithm on the caller's
-     * thread, before run is scheduled.
+     * The constructor keeps the request and algorithms, and run writes them into the shared
+     * algorithm under lock, just before inspecting.
      */
     private class InspectTask implements Runnable {
         public InspectCallback callback;
+        private final RawImageFrame request;
+        private final List<LocalAlgorithm> algorithms;
+        private final List<AlgorithmConfig> algorithmConfigs;
 
         public InspectTask(RawImageFrame request,
                     List<LocalAlgorithm> algorithms,
                     List<AlgorithmConfig> algorithmConfigs,
                     InspectCallback callback) {
             this.callback = callback;
-            algorithm.setModelInfo(request);
-            algorithm.setAlgorithms(algorithms, algorithmConfigs);
+            this.request = request;
+            this.algorithms = algorithms;
+            this.algorithmConfigs = algorithmConfigs;
         }
 
         @Override
@@ -195,6 +199,8 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                 lock.unlock();
                 return;
             }
+            algorithm.setModelInfo(request);
+            algorithm.setAlgorithms(algorithms, algorithmConfigs);
             MultiInspectResult inspectResult = algorithm.inspect();
             lock.unlock();
             if (callback != null) {
@@ -213,10 +219,13 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
         public RawImageFrame request;
         public String modelPath;
         public InspectCallback callback;
+        private final List<LocalAlgorithm> algorithms;
+        private final List<AlgorithmConfig> algorithmConfigs;
 
         public LoadAndInspectTask(RawImageFrame request, List<LocalAlgorithm> algorithms, List<AlgorithmConfig> algorithmConfigs, InspectCallback callback) {
             this.request = request;
-            algorithm.setAlgorithms(algorithms, algorithmConfigs);
+            this.algorithms = algorithms;
+            this.algorithmConfigs = algorithmConfigs;
             this.callback = callback;
             // Two counts: one from the library callback and one from the model callback.
             loadLatch = new CountDownLatch(2);
@@ -244,6 +253,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                         // returns.
                         algorithm.loadModel(modelPath);
                         algorithm.setModelInfo(request);
+                        algorithm.setAlgorithms(algorithms, algorithmConfigs);
                         MultiInspectResult inspectResult = algorithm.inspect();
                         lock.unlock();
                         if (callback != null) {
