@@ -52,7 +52,7 @@ public class InstanceCache {
     }
 
     @NonNull
-    public ItemGroup get(@NonNull String tag) {
+    public synchronized ItemGroup get(@NonNull String tag) {
         Object[] objArr = {tag};
         ChangeQuickRedirect changeQuickRedirect = InstanceCache.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15016133)) {
