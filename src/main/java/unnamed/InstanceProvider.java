@@ -24,7 +24,11 @@ public final class InstanceProvider {
             return (RecordViewCallback) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 5365533);
         }
         if (instance == null) {
-            instance = ServiceProviders.createRecordViewCallback();
+            synchronized (InstanceProvider.class) {
+                if (instance == null) {
+                    instance = ServiceProviders.createRecordViewCallback();
+                }
+            }
         }
         return instance;
     }
