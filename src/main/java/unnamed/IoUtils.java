@@ -58,7 +58,11 @@ public final class IoUtils {
     public static String readToString(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             in.close();
