@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class IpcExecutor {
 
-    private static ExecutorService executor;
+    private static volatile ExecutorService executor;
 
     public static void execute(Runnable runnable) {
         if (runnable == null) {
