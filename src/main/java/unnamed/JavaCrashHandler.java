@@ -47,7 +47,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
      * Set only after the report is handed to CrashReporter2; later crashing threads poll it before
      * delegating.
      */
-    public static boolean firstThreadWriteDone = false;
+    public static volatile boolean firstThreadWriteDone = false;
     /**
      * Name of the last step reached. The stage file gets one line per writeStage call, so its last
      * line shows how far the report got.
