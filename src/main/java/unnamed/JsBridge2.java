@@ -76,9 +76,11 @@ public class JsBridge2 {
             return;
         }
         final JsCallback3 answer = needCallback ? jsCallback : null;
+        final BridgeManager[] self = new BridgeManager[1];
         BridgeManager manager = new BridgeManager(host, new JsCallback() {
             @Override
             public void jsCallback(JSONObject result) {
+                calls.remove(self[0]);
                 if (answer == null) {
                     return;
                 }
@@ -94,6 +96,7 @@ public class JsBridge2 {
                 }
             }
         });
+        self[0] = manager;
         calls.add(manager);
         manager.invoke(method, data, callbackId);
     }
