@@ -63,8 +63,10 @@ public class JsCallbackManager {
             PatchProxy.accessDispatch(new Object[]{callback, cbId}, this, changeQuickRedirect, 12262070);
             return;
         }
-        if (callbacks == null) {
-            callbacks = new ConcurrentHashMap<>();
+        synchronized (this) {
+            if (callbacks == null) {
+                callbacks = new ConcurrentHashMap<>();
+            }
         }
         // A later callback with the same cbId replaces the earlier one. ConcurrentHashMap rejects
         // a null callback with NullPointerException.
