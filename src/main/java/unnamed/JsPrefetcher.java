@@ -73,15 +73,16 @@ public class JsPrefetcher {
         injectUrlParams(uri);
 
         final CountDownLatch latch = new CountDownLatch(1);
+        final String[] out = new String[1];
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    result = getExecutor().execJS(url, "prefetch_js");
+                    out[0] = getExecutor().execJS(url, "prefetch_js");
                     // These markers are the values given to Platform.null and Platform.undefined
                     // in injectPlatformInfo, so a script returning them yields null here.
-                    if ("pn_null".equals(result) || "pn_undefined".equals(result)) {
-                        result = null;
+                    if ("pn_null".equals(out[0]) || "pn_undefined".equals(out[0])) {
+                        out[0] = null;
                     }
                 } catch (Exception e) {
                     PrefetchLogger.logError(e);
@@ -97,6 +98,7 @@ public class JsPrefetcher {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        result = out[0];
         return result;
     }
 
@@ -142,8 +144,8 @@ public class JsPrefetcher {
         if (uri != null) {
             Set<String> keys = uri.getQueryParameterNames();
 
-            // With no query parameters, no URL object is injected, so one left by an earlier call
-            // stays in the executor.
+            // With no query parameters, an empty URL object is injected, replacing one left by an
+            // earlier call.
             if (keys.size() > 0) {
                 try {
                     JSONObject params = new JSONObject();
@@ -154,6 +156,8 @@ public class JsPrefetcher {
                     injectGlobalObject("URL", params);
                 } catch (JSONException e) {
                 }
+            } else {
+                injectGlobalObject("URL", new JSONObject());
             }
         }
 
