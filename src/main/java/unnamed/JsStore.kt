@@ -533,7 +533,8 @@ object JsStore {
                 if (groupFiles != null && groupFiles.isNotEmpty()) {
                     for (name in groupFiles) {
                         val jsFile = getJsFile(name)
-                        stringBuilder.append(jsFile?.name).append(":").append(jsFile?.url).append("|")
+                        if (jsFile != null) stringBuilder.append(jsFile.name).append(":").append(jsFile.url) else stringBuilder.append(name).append(":0")
+                        stringBuilder.append("|")
                     }
                     // Drops the trailing '|'. It only runs when at least one name was appended.
                     // Example: "a:h1|b:h2;groupX".
