@@ -37,6 +37,8 @@ public class JsonPathUtils {
                 break;
             } else if (jsonElement instanceof JsonObject) {
                 jsonObject2 = (JsonObject) jsonElement;
+            } else {
+                return null;
             }
         }
         return jsonElement;
@@ -64,12 +66,14 @@ public class JsonPathUtils {
                 break;
             } else if (jsonElement2 instanceof JsonObject) {
                 jsonObject2 = (JsonObject) jsonElement2;
+            } else {
+                return;
             }
         }
         // Only an existing key is replaced
         if (jsonElement2 != null) {
-            // The write lands in the last object reached. After a non-object step, that is still
-            // the enclosing object.
+            // The write lands in the last object reached. A non-object step ends the walk without
+            // writing.
             jsonObject2.add(strArr[strArr.length - 1], jsonElement);
         }
     }
