@@ -115,9 +115,11 @@ public class JsonSocketLogger {
                         try {
                             // The stream wrapper is not closed, since closing it would close the
                             // socket.
-                            DataOutputStream dataOutputStream = new DataOutputStream(JsonSocketLogger.this.socket.getOutputStream());
-                            dataOutputStream.write(str.getBytes());
-                            dataOutputStream.flush();
+                            synchronized (JsonSocketLogger.this) {
+                                DataOutputStream dataOutputStream = new DataOutputStream(JsonSocketLogger.this.socket.getOutputStream());
+                                dataOutputStream.write(str.getBytes());
+                                dataOutputStream.flush();
+                            }
                         } catch (IOException e) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("\u6570\u636e\u4f20\u8f93\u5931\u8d25 ");
