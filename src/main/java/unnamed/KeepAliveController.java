@@ -90,7 +90,11 @@ public class KeepAliveController {
         sendKeepAlive(keepAliveCallback);
         // Re-posts the same task, so each run schedules the next one until stopKeepAlive removes
         // it.
-        AsyncExecutor.postDelayed(pendingTask, interval);
+        synchronized (this) {
+            if (pendingTask != null) {
+                AsyncExecutor.postDelayed(pendingTask, interval);
+            }
+        }
     }
 
     public void startKeepAlive(long interval, @NonNull KeepAliveCallback keepAliveCallback) {
