@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,6 +17,8 @@ public class KeyboardVisibilityObserver {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public VisibilityListener listener;
+    private View registeredView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private void checkKeyboardVisibility(View messageContent) {
         Object[] args = {messageContent};
@@ -50,8 +53,13 @@ public class KeyboardVisibilityObserver {
         if (PatchProxy.isSupport(args, this, redirect, 6342458)) {
             return (KeyboardVisibilityObserver) PatchProxy.accessDispatch(args, this, redirect, 6342458);
         }
-        // Each call adds another layout listener; nothing here removes it.
-        messageContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> KeyboardVisibilityObserver.this.checkKeyboardVisibility(messageContent));
+        // Each call replaces the layout listener added by the previous call.
+        if (registeredView != null && layoutListener != null) {
+            registeredView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> KeyboardVisibilityObserver.this.checkKeyboardVisibility(messageContent);
+        registeredView = messageContent;
+        messageContent.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         return this;
     }
 
