@@ -127,7 +127,7 @@ public class KlToast {
         }
         if (snackbarBuilder != null) {
             if (style != null) {
-                snackbarBuilder.setDuration(style.gravity == -1 ? Gravity.CENTER : style.gravity);
+                snackbarBuilder.setGravity(style.gravity == -1 ? Gravity.CENTER : style.gravity);
                 // Margins apply only when an offset is positive, so zero or negative offsets are
                 // dropped on this path.
                 if (style.offsetX > 0 || style.offsetY > 0) {
@@ -149,7 +149,7 @@ public class KlToast {
             if (isUrl(imageUrl)) {
                 snackbarBuilder.setIcon(createImageView());
             }
-            snackbarBuilder.dismiss();
+            snackbarBuilder.show();
         }
     }
 
