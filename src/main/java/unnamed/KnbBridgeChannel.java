@@ -12,6 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -42,7 +43,7 @@ public class KnbBridgeChannel implements PluginBridge {
             return;
         }
         this.portal = null;
-        this.sessionIds = new ArrayList<>();
+        this.sessionIds = Collections.synchronizedList(new ArrayList<String>());
         this.context = context;
         // The middleware, interceptor and result dispatcher must exist before initApiPortal,
         // because the builder takes them from these fields.
