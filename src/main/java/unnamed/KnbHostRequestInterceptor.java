@@ -29,6 +29,9 @@ public class KnbHostRequestInterceptor implements IKnbRequestInterceptor {
 
     public KnbHost knbHost;
 
+    /** The URL of the first main document posted; only it, as on a reload, is posted again. */
+    private volatile String postedUrl;
+
     public KnbHostRequestInterceptor(KnbHost knbHost) {
         this.knbHost = knbHost;
     }
@@ -45,6 +48,7 @@ public class KnbHostRequestInterceptor implements IKnbRequestInterceptor {
     @Override
     public boolean b(MTWebResourceRequest request) {
         return request != null && request.isForMainFrame() && request.getUrl() != null
+                && (postedUrl == null || postedUrl.equals(request.getUrl().toString()))
                 && UriUtils.isHttpScheme(request.getUrl().getScheme()) && !TextUtils.isEmpty(getRequestBody());
     }
 
@@ -54,6 +58,7 @@ public class KnbHostRequestInterceptor implements IKnbRequestInterceptor {
         if (!b(request)) {
             return chain.a(request);
         }
+        postedUrl = request.getUrl().toString();
         try {
             Request.Builder builder = new Request.Builder()
                     .url(request.getUrl().toString())
