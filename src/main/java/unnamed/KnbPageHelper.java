@@ -229,7 +229,7 @@ public class KnbPageHelper {
         boolean ignoreFaceGuide = Boolean.parseBoolean(uri.getQueryParameter("ignoreFaceGuide"));
         String cancelActionTitle = "返回";
         try {
-            cancelActionTitle = uri.getQueryParameter("cancelActionTitle");
+            cancelActionTitle = queryOrDefault(uri, "cancelActionTitle", cancelActionTitle);
         } catch (Exception ignored) {
         }
 
@@ -247,13 +247,13 @@ public class KnbPageHelper {
 
         String errorActionTitle = "退出";
         try {
-            errorActionTitle = uri.getQueryParameter("errorActionTitle");
+            errorActionTitle = queryOrDefault(uri, "errorActionTitle", errorActionTitle);
         } catch (Exception ignored) {
         }
 
         String faceFaqActionTitle;
         try {
-            faceFaqActionTitle = uri.getQueryParameter("faceFaqActionTitle");
+            faceFaqActionTitle = queryOrDefault(uri, "faceFaqActionTitle", "人脸验证遇到问题");
         } catch (Exception e) {
             e.printStackTrace();
             faceFaqActionTitle = "人脸验证遇到问题";
@@ -261,7 +261,7 @@ public class KnbPageHelper {
 
         String faceFaqActionTitleColor;
         try {
-            faceFaqActionTitleColor = uri.getQueryParameter("faceFaqActionTitleColor");
+            faceFaqActionTitleColor = queryOrDefault(uri, "faceFaqActionTitleColor", "#FE8C00");
         } catch (Exception e) {
             e.printStackTrace();
             faceFaqActionTitleColor = "#FE8C00";
@@ -278,7 +278,7 @@ public class KnbPageHelper {
 
         String faceFaqActionRef;
         try {
-            faceFaqActionRef = uri.getQueryParameter("faceFaqActionRef");
+            faceFaqActionRef = queryOrDefault(uri, "faceFaqActionRef", "http://verify.example/faceHelp");
         } catch (Exception e) {
             e.printStackTrace();
             faceFaqActionRef = "http://verify.example/faceHelp";
@@ -293,25 +293,25 @@ public class KnbPageHelper {
 
         String userProtocolUrlTextColor = "#FE8C00";
         try {
-            userProtocolUrlTextColor = uri.getQueryParameter("userProtocolUrlTextColor");
+            userProtocolUrlTextColor = queryOrDefault(uri, "userProtocolUrlTextColor", userProtocolUrlTextColor);
         } catch (Exception ignored) {
         }
 
         String userProtocolUrl = "http://verify.example/faceProtocol";
         try {
-            userProtocolUrl = uri.getQueryParameter("userProtocolUrl");
+            userProtocolUrl = queryOrDefault(uri, "userProtocolUrl", userProtocolUrl);
         } catch (Exception ignored) {
         }
 
         String userProtocolUrlText = "《人脸识别服务通用规则》";
         try {
-            userProtocolUrlText = uri.getQueryParameter("userProtocolUrlText");
+            userProtocolUrlText = queryOrDefault(uri, "userProtocolUrlText", userProtocolUrlText);
         } catch (Exception ignored) {
         }
 
         String userProtocolBubbleText = "请先阅读法务协议";
         try {
-            userProtocolBubbleText = uri.getQueryParameter("userProtocolBubbleText");
+            userProtocolBubbleText = queryOrDefault(uri, "userProtocolBubbleText", userProtocolBubbleText);
         } catch (Exception ignored) {
         }
 
@@ -497,5 +497,10 @@ public class KnbPageHelper {
             e.printStackTrace();
         }
         return config;
+    }
+
+    private static String queryOrDefault(Uri uri, String key, String defaultValue) {
+        String value = uri.getQueryParameter(key);
+        return value != null ? value : defaultValue;
     }
 }
