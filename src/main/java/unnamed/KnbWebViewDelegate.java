@@ -124,14 +124,13 @@ public class KnbWebViewDelegate implements WebBridge {
         if (UriUtils.isHttpScheme(uri.getScheme())) {
             if (moduleHub != null) {
                 LoadResult loadResult = moduleHub.getUrlSecurityResult(uri);
-                // A disallowed result only blocks when it also carries an error, because the toast
-                // text comes from that error. A disallowed result without an error falls through
-                // and the page loads.
-                if (loadResult != null && !loadResult.isAllowed() && loadResult.getError() != null) {
+                // A disallowed result always blocks. The toast is shown only when the result
+                // carries an error, because the toast text comes from that error.
+                if (loadResult != null && !loadResult.isAllowed()) {
                     // 禁止打开页面
-                    String errorMsg = loadResult.getError().getErrorMessage();
+                    String errorMsg = loadResult.getError() != null ? loadResult.getError().getErrorMessage() : null;
                     KnbLog.e("knb_core", "KnbWebViewDelegate", "shouldOverrideUrlLoading checkResult is not allowed: " + errorMsg);
-                    if (webViewAdapter != null) {
+                    if (webViewAdapter != null && loadResult.getError() != null) {
                         ToastHelper2.showToast(webViewAdapter.get(), errorMsg);
                     }
                     return true;
