@@ -27,7 +27,7 @@ public class LatLngUtils {
         } else if (latLngPoint == null) {
             return null;
         } else {
-            return String.format(Locale.getDefault(), "%f,%f", Double.valueOf(latLngPoint.getLongitude()), Double.valueOf(latLngPoint.getLatitude()));
+            return String.format(Locale.US, "%f,%f", Double.valueOf(latLngPoint.getLongitude()), Double.valueOf(latLngPoint.getLatitude()));
         }
     }
 
