@@ -100,7 +100,7 @@ public class LaunchPageTask extends AsyncCommand<PageResult2> {
 
     @Override
     public boolean isCancelled() {
-        return this.active;
+        return !this.active;
     }
 
     public CompletableFuture<PageResult2> launchPage(@NonNull MscPageHost containerPage, TaskContext2 taskContext) {
