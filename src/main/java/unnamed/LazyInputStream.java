@@ -62,7 +62,11 @@ public abstract class LazyInputStream extends InputStream {
     @Override
     public synchronized void reset() throws IOException {
         // The stored error is kept, so reset() does not make a failed stream usable again.
+        InputStream old = delegate;
         delegate = null;
+        if (old != null) {
+            old.close();
+        }
     }
 
     /**
