@@ -67,11 +67,15 @@ public abstract class LazyInputStream2 extends InputStream {
 
     /**
      * Marks are ignored, so reset always goes back to the start: the next read calls openStream
-     * again. The stream dropped here is not closed by this method.
+     * again. The stream dropped here is closed by this method.
      */
     @Override
     public synchronized void reset() throws IOException {
+        InputStream old = stream;
         stream = null;
+        if (old != null) {
+            old.close();
+        }
     }
 
     /**
