@@ -51,6 +51,9 @@ public class LimitedIndexMap implements CodeSource {
         if (indexes.size() == maxSize) {
             return -1;
         }
+        if (indexes.containsKey(key)) {
+            return indexes.get(key);
+        }
         // A new key gets size + 1, so the first key gets 1.
         indexes.put(key, 1 + indexes.size());
         return indexes.size();
