@@ -24,7 +24,8 @@ public class LineChartMarkerRenderer extends LineChartRenderer {
     public void drawValues(Canvas canvas) {
         // The bitmaps are decoded in drawBackground, so it must run before this in a frame. With
         // no marker, secondaryBitmap is never set and nothing is drawn.
-        if (marker == null || primaryBitmap == null || secondaryBitmap == null) {
+        if (marker == null || primaryBitmap == null || secondaryBitmap == null
+                || chart.getMode() < 0 || chart.getMode() >= values.size()) {
             return;
         }
         float markerX = indexToX(chart.getMode()) - marker.getWidth() / 2;
