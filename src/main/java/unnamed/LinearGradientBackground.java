@@ -172,7 +172,7 @@ public class LinearGradientBackground extends ItemDrawable {
             boolean spreadHardStops = MSCRenderRealtimeConfig.enableHardStopSpread();
             if (spreadHardStops) {
                 Context context = this.context;
-                if (context instanceof ReactContext && ((ReactContext) context).getRuntimeDelegate().enableBlink()) {
+                if (context instanceof ReactContext && ((ReactContext) context).getRuntimeDelegate() != null && ((ReactContext) context).getRuntimeDelegate().enableBlink()) {
                     spreadHardStops = false;
                 }
             }
