@@ -67,7 +67,7 @@ public class LinkSpan3 extends ClickableSpan {
             } else if (this.url.startsWith("http")) {
                 link = "dpmer://web?url=" + this.url;
             } else {
-                link = "";
+                return;
             }
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
             Context context = this.context;
