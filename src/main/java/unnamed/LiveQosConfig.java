@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import org.json.JSONObject;
 
 public class LiveQosConfig {
-    public static LiveQosConfig instance;
+    public static volatile LiveQosConfig instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
     //采样间隔
@@ -55,10 +55,9 @@ public class LiveQosConfig {
         try {
             LiveLogReporter.reportLog(context, "MTLiveQosControlManager", "parseHornResult", "result:" + result);
             JSONObject jsonObject = new JSONObject(result);
-            // optInt gives 0 when the key is missing or not numeric, so a successful result
-            // without it sets the interval to 0. Invalid JSON throws and leaves the previous
-            // value.
-            sampleInterval = jsonObject.optInt("ks_sample_interval");
+            // A missing or non-numeric key keeps the current interval. Invalid JSON throws and
+            // leaves the previous value.
+            sampleInterval = jsonObject.optInt("ks_sample_interval", sampleInterval);
         } catch (Exception e) {
 
         }
