@@ -80,12 +80,14 @@ public class LoadErrorCollector {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3610167)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3610167);
         } else if (!TextUtils.isEmpty(key)) {
-            List<String> list = this.loadErrors.get(key);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                this.loadErrors.put(key, list);
+            synchronized (this) {
+                List<String> list = this.loadErrors.get(key);
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    this.loadErrors.put(key, list);
+                }
+                list.add(String.valueOf(error));
             }
-            list.add(String.valueOf(error));
         }
     }
 
