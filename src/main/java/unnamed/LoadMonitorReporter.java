@@ -603,7 +603,7 @@ public class LoadMonitorReporter implements ILoadListener {
         // getMessage may be null; reportRequest then omits the errStr tag.
         if (exception != null) errStr = exception.getMessage();
         for (ResourceNameVersion nameVersion : nameVersions) {
-            if (nameVersion == null) return;
+            if (nameVersion == null) continue;
             Map<String, String> extraParams = null;
             if (DebugFlags.enableExtraReportParams) {
                 extraParams = extraParams(request);
@@ -745,7 +745,7 @@ public class LoadMonitorReporter implements ILoadListener {
         if (requestData == null) return;
         if (loadPhaseEnabled) requestData.source = toSourceName(source);
         for (ResourceNameVersion nameVersion : nameVersions) {
-            if (nameVersion == null) return;
+            if (nameVersion == null) continue;
             Map<String, String> extraParams = null;
             if (DebugFlags.enableExtraReportParams) {
                 extraParams = extraParams(request);
