@@ -52,12 +52,13 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 770908);
             return;
         }
-        this.loadingPosition = i;
-        // The refresh is posted rather than run directly, so this setter may be called from off
-        // the Looper thread.
+        final int position = i;
+        // The update and refresh are posted rather than run directly, so this setter may be called
+        // from off the Looper thread.
         this.handler.post(new Runnable() {
             @Override
             public void run() {
+                LoadMoreAdapter.this.loadingPosition = position;
                 LoadMoreAdapter.this.notifyDataSetChanged();
             }
         });
