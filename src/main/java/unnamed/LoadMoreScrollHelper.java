@@ -72,7 +72,7 @@ public class LoadMoreScrollHelper {
                     // Bottom check, e.g. 20 items with position 19 fully visible gives 19 + 1 ==
                     // 20. Assumes the adapter is set.
                     if (((LinearLayoutManager) rv.getLayoutManager()).findLastCompletelyVisibleItemPosition()
-                            + 1 == rv.getAdapter().getItemCount() && !isLoading) {
+                            + 1 == rv.getAdapter().getItemCount()) {
                         isLoading = true;
                     } else {
                         isLoading = false;
@@ -84,7 +84,7 @@ public class LoadMoreScrollHelper {
                     int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) rv.getLayoutManager())
                             .findLastCompletelyVisibleItemPositions(null);
                     if (lastVisibleItemPositions[lastVisibleItemPositions.length - 1] + 1
-                            == rv.getAdapter().getItemCount() && !isLoading) {
+                            == rv.getAdapter().getItemCount()) {
                         isLoading = true;
                     } else {
                         isLoading = false;
