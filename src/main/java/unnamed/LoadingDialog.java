@@ -63,7 +63,15 @@ public class LoadingDialog extends Dialog {
             container.setLayoutParams(cp);
 
             int indicatorSize = DipUtils.applyScale(DensityUtil.dpToPx(30f), scale);
-            container.addView(new FlowerLoadingIndicator(getContext(), true), 0, new ViewGroup.LayoutParams(indicatorSize, indicatorSize));
+            View first = container.getChildAt(0);
+            if (first instanceof FlowerLoadingIndicator) {
+                ViewGroup.LayoutParams ip = first.getLayoutParams();
+                ip.width = indicatorSize;
+                ip.height = indicatorSize;
+                first.setLayoutParams(ip);
+            } else {
+                container.addView(new FlowerLoadingIndicator(getContext(), true), 0, new ViewGroup.LayoutParams(indicatorSize, indicatorSize));
+            }
         }
 
         if (messageView != null) {
@@ -78,7 +86,10 @@ public class LoadingDialog extends Dialog {
 
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) messageView.getLayoutParams();
-            lp.topMargin = DipUtils.applyScale(lp.topMargin, scale);
+            if (baseTopMargin == null) {
+                baseTopMargin = lp.topMargin;
+            }
+            lp.topMargin = DipUtils.applyScale(baseTopMargin, scale);
             messageView.setLayoutParams(lp);
 
             messageView.setTextSize(DipUtils.applyScale(12, scale));
@@ -168,4 +179,6 @@ public class LoadingDialog extends Dialog {
     }
 
     public float scale;
+
+    private Integer baseTopMargin;
 }
