@@ -69,6 +69,7 @@ public class LoadingViewManager {
         }
 
         // 加载样式
+        hideLoadingViewImmediately();
         loadingView = inflater.inflate(com.meituan.android.paladin.a.d(R.layout.knb_activity_loading), container, false);
         messageView = loadingView.findViewById(R.id.loading_message);
 
