@@ -20,6 +20,7 @@ import okhttp3.internal.cache.DiskLruCache;
 import okhttp3.internal.io.FileSystem;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.ByteString;
 import okio.ForwardingSource;
 import okio.Okio;
@@ -94,13 +95,12 @@ public class LocalAlbumCache {
         }
 
         /**
-         * A positive timeUs gives "V_" + timeUs and ignores the path, e.g. 2000000 becomes
-         * "V_2000000". Otherwise slashes in the path become underscores, e.g. "/a/b.mp4" becomes
-         * "_a_b.mp4".
+         * Slashes in the path become underscores, e.g. "/a/b.mp4" becomes "_a_b.mp4". A positive
+         * timeUs appends "_V_" + timeUs, e.g. 2000000 gives "_a_b.mp4_V_2000000".
          */
         private static String toCacheKey(String videoPath, int timeUs) {
             if (timeUs > 0) {
-                return "V_" + timeUs;
+                return videoPath.replace('/', '_') + "_V_" + timeUs;
             }
             return videoPath.replace('/', '_');
         }
@@ -115,13 +115,18 @@ public class LocalAlbumCache {
                 return null;
             }
             // closing the buffered source also releases the snapshot
-            return BitmapFactory.decodeStream(Okio.buffer(new ForwardingSource(snapshot.getSource(0)) {
+            BufferedSource source = Okio.buffer(new ForwardingSource(snapshot.getSource(0)) {
                 @Override
                 public void close() throws IOException {
                     snapshot.close();
                     super.close();
                 }
-            }).inputStream());
+            });
+            try {
+                return BitmapFactory.decodeStream(source.inputStream());
+            } finally {
+                closeStream(source);
+            }
         } catch (Exception e) {
             // Any failure counts as a cache miss.
             return null;
