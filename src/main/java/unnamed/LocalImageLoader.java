@@ -74,7 +74,7 @@ public class LocalImageLoader extends AbstractImageLoader<ImageRequest5, ItemLis
       }
 
       // Synchronous decode on the caller's thread with no session attached.
-      ImageResult imageResult = this.decodeLocal(imageRequest.getSourceType(), imageRequest.getKeySource().getUrl(), imageRequest.getLoadMode(), imageRequest.getStartOffset(), imageRequest.getEndOffset(), imageRequest.isProgressive(), imageRequest.isHasAlpha(), imageRequest.isUseCache(), imageRequest.getTag());
+      ImageResult imageResult = this.decodeLocal(imageRequest.getSourceType(), imageRequest.getKeySource().getUrl(), imageRequest.getLoadMode(), imageRequest.getStartOffset(), imageRequest.getEndOffset(), imageRequest.isHasAlpha(), imageRequest.isProgressive(), imageRequest.isUseCache(), imageRequest.getTag());
       // transform is applied only to a successful result. A null or failed result is returned
       // unchanged.
       return imageResult != null && imageResult.isSuccess() ? this.transform(imageRequest, imageResult) : imageResult;
