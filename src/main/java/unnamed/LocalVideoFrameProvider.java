@@ -81,15 +81,20 @@ public class LocalVideoFrameProvider extends ThumbnailLoader {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8511503);
             return;
         }
-        MediaMetadataRetriever mediaMetadataRetriever = this.retriever;
-        if (mediaMetadataRetriever != null) {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        final MediaMetadataRetriever mediaMetadataRetriever = this.retriever;
         if (!this.executor.isShutdown()) {
+            this.executor.submit(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    if (mediaMetadataRetriever != null) {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
             this.executor.shutdown();
         }
     }
