@@ -86,6 +86,7 @@ public class LocationUtils2 {
             public void onMTLocationChanged(MTLocation location) {
                 LocationListener3 l = listenerRef.get();
                 if (null == l) {
+                    MTLocationManager.instance().removeMTLocationUpdates(this);
                     return;
                 }
 
