@@ -29,8 +29,11 @@ public final class LogFileWriter {
             final File file = new File(path);
             FileOutputStream fOut = new FileOutputStream(file, true);
             BufferedWriter osw = new BufferedWriter(new OutputStreamWriter(fOut));
-            osw.write((message) + "\r\n");
-            osw.close();
+            try {
+                osw.write((message) + "\r\n");
+            } finally {
+                osw.close();
+            }
         } catch (Exception ignored) {
         }
     }
