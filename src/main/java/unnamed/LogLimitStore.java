@@ -288,7 +288,7 @@ public class LogLimitStore {
                     .accessDispatch(objArr, null, changeQuickRedirect2, 7126184);
         }
         // Example: flag 99 gives "sp_key_over_size_log_99".
-        return String.format(Locale.getDefault(), "sp_key_over_size_log_%d", flag);
+        return String.format(Locale.ROOT, "sp_key_over_size_log_%d", flag);
     }
 
     public static void setFlagAndUpload(int type, boolean open) {
