@@ -29,7 +29,10 @@ public class LogWriter {
     public void writeLogWithTimestamp(String tag, String level, String content) {
         try {
             long time = System.currentTimeMillis();
-            String timeString = logTimeFormat.format(time);
+            String timeString;
+            synchronized (logTimeFormat) {
+                timeString = logTimeFormat.format(time);
+            }
             // Line layout: time, tag, level and content, separated by single spaces and ending in
             // a newline.
             StringBuffer logBuffer = new StringBuffer(timeString).append(' ')
