@@ -345,8 +345,8 @@ public class LoganConfig {
                     }
                 }
             }
-            // This list is only appended to and nothing here clears it, so names from every
-            // applied config pile up and repeat.
+            // This list is rebuilt from each applied config.
+            enabledProcesses.clear();
             if (subProcessEnable && !subProcessLimitEnabled) {
                 JSONArray whiteList = json.optJSONArray("logan_enabled_processes");
                 if (whiteList != null && whiteList.length() > 0) {
@@ -386,6 +386,7 @@ public class LoganConfig {
             return;
         }
 
+        List<Pair<Pattern, String>> rules = new CopyOnWriteArrayList<>();
         if (arrays != null && arrays.length() > 0) {
             for (int i = 0; i < arrays.length(); i++) {
                 JSONObject object = arrays.optJSONObject(i);
@@ -394,7 +395,7 @@ public class LoganConfig {
                     String replace = object.optString("replace");
                     if (!TextUtils.isEmpty(regex)) {
                         try {
-                            privacyFilterRules.add(new Pair<Pattern, String>(Pattern.compile(regex.trim()), replace));
+                            rules.add(new Pair<Pattern, String>(Pattern.compile(regex.trim()), replace));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -402,6 +403,7 @@ public class LoganConfig {
                 }
             }
         }
+        privacyFilterRules = rules;
     }
 
     @VisibleForTesting
