@@ -140,7 +140,14 @@ public abstract class LoganFileManager implements NetworkLogService {
 
             if (LoganConfig.getDeleteSubProcessOldCacheDirsEnabled()) {
                 oldRoot = new File(storageDir, "cache");
-                FileUtils.deleteRecursively(oldRoot);
+                File[] oldCacheDirs = oldRoot.listFiles();
+                if (oldCacheDirs != null) {
+                    for (File oldCacheDir : oldCacheDirs) {
+                        if (!oldCacheDir.getName().equals(cacheDir.getName())) {
+                            FileUtils.deleteRecursively(oldCacheDir);
+                        }
+                    }
+                }
             }
         }
 
@@ -327,7 +334,7 @@ public abstract class LoganFileManager implements NetworkLogService {
                     if (isEmptyFiles(file.listFiles())) {
                         file.delete();
                     }
-                } else if ((file.exists() || file.isFile()) && file.length() > 0 && fileName.contains(requestCode)) {
+                } else if (file.isFile() && file.length() > 0 && fileName.contains(requestCode)) {
                     String newName = String.format("%s_%s", processName, fileName);
                     File newFile = new File(sendDir, newName);
                     if (file.renameTo(newFile)) {
