@@ -133,7 +133,7 @@ public class LoganFileManager2 extends LoganFileManager {
         long currentTS = DateUtils.getCurrentTime();
         // Rollover happens once 86,400,000 ms have passed since the last one, or when the clock is
         // earlier than it.
-        if ((currentTS > currentTime && currentTime + 86400000L > currentTS)) {
+        if ((currentTS >= currentTime && currentTime + 86400000L > currentTS)) {
             return;
         }
         try {
