@@ -83,8 +83,7 @@ public class LoganManager2 implements StatsRecorder {
   public void updateRecord(int bizType, int oldBizType, long timestamp, long requestCode, String localPath, long localCode, int logType, String content, long contentLen) {
     // The key marks the space as reported, so later oversize results for it write nothing more.
     String key = String.format(Locale.getDefault(), "new_%d", bizType);
-    if (!reportedSpaces.containsKey(key)) {
-      reportedSpaces.put(key, true);
+    if (reportedSpaces.putIfAbsent(key, true) == null) {
       int[] code = new int[1];
       code[0] = 0;
       String extra = String.format(Locale.getDefault(), "new impl oversize: spaceType - %d; userType - %d", bizType, oldBizType);
