@@ -144,7 +144,8 @@ public class LoganSizeStore {
         if (lastResetMillis != 0 && (current <= lastResetMillis || lastResetMillis + 24 * 3600 * 1000 <= current)) {
             // 需要清理
             clearChannelData();
-            setCurrentDay(DateUtils.getTodayStartMillis());
+            lastResetMillis = DateUtils.getTodayStartMillis();
+            setCurrentDay(lastResetMillis);
         }
     }
 
