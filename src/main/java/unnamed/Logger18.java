@@ -70,7 +70,7 @@ public class Logger18 {
         }
     }
 
-    public long nextIndex() {
+    public synchronized long nextIndex() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 11866313)) {
             return (long) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 11866313);
