@@ -40,8 +40,8 @@ public class LoginPresenter implements LifecycleCallback4 {
      */
     public int smsStatus;
     /**
-     * When true, success is reported only after the WeChat bind finishes, from onWxBindResponse or
-     * onWxBindError.
+     * When true, success is reported only after the WeChat bind step ends, from onWxBindResponse,
+     * onWxBindError, or bindWeChat itself when there is no code to bind.
      */
     public boolean bindWeChat;
     public String wxCode;
@@ -196,6 +196,7 @@ public class LoginPresenter implements LifecycleCallback4 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8094688)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8094688);
         } else if (!ActivityUtils5.isInvalid(this.view.getFragmentActivity())) {
+            this.mobile = mobile;
             Map<String, String> infos = SmsInfo.createInfo(interCode, mobile).createPostMap();
             // Flags the request as login-or-sign-up, which makes the reply carry isExist.
             infos.put("isLoginAndSignUp", String.valueOf(true));
@@ -229,6 +230,7 @@ public class LoginPresenter implements LifecycleCallback4 {
             // Uses the same flagged map as requestSmsCode, so the voice reply sets smsStatus the
             // same way.
             Map<String, String> infos = SmsInfo.createInfo(interCode, mobile).createPostMap();
+            this.mobile = mobile;
             infos.put("isLoginAndSignUp", String.valueOf(true));
             sendVoiceCode(infos);
         }
@@ -377,7 +379,7 @@ public class LoginPresenter implements LifecycleCallback4 {
         }
         this.view.hideLoading();
         return YodaVerifyHelper.handleVerifyError(this.view.getFragmentActivity(), throwable, infos, map -> {
-            sendSmsCode(map);
+            sendVoiceCode(map);
         });
     }
 
@@ -479,6 +481,9 @@ public class LoginPresenter implements LifecycleCallback4 {
                 }, th -> {
                     onWxBindError(tokenBaseModel, (Throwable) th);
                 }));
+            } else {
+                this.view.hideLoading();
+                this.view.onLoginOrSignUpSuccess(tokenBaseModel);
             }
         }
     }
