@@ -488,12 +488,13 @@ public class LoginPresenter2 extends PresenterHolder2 {
                         }
                     }
 
-                    // On transport failure this flow only reports and logs. The view gets no
-                    // callback, unlike the other login methods.
+                    // On transport failure this flow reports, logs and passes the error to the
+                    // view, like the other login methods.
                     @Override
                     public void onFailure(String errorMsg) {
                         ReportHelper3.a("sso_select_login_sms_code", 3, st);
                         Logger7.u(this, "smsSelectAccountLogin onFailure error : " + errorMsg);
+                        view.g(errorMsg);
                     }
                 });
     }
