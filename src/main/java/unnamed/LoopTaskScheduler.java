@@ -52,7 +52,14 @@ public class LoopTaskScheduler {
                 if (loopTask.run()) {
                     // The next run is queued only after this one returns. The interval is counted
                     // from the end of a run, not the start.
-                    LoopTaskScheduler.this.tasks.put(loopTask, LoopTaskScheduler.this.scheduler.schedule(new ScheduleRunnableDelegate(this), intervalMillis, TimeUnit.MILLISECONDS));
+                    ScheduledFuture<?> next = LoopTaskScheduler.this.scheduler.schedule(new ScheduleRunnableDelegate(this), intervalMillis, TimeUnit.MILLISECONDS);
+                    // The lock waits until scheduleLoop has stored the entry of the first run.
+                    synchronized (LoopTaskScheduler.this) {
+                        if (LoopTaskScheduler.this.tasks.replace(loopTask, next) == null) {
+                            // The loop was cancelled while this run executed, so it ends here.
+                            next.cancel(false);
+                        }
+                    }
                 } else {
                     // A false return ends the loop and removes its entry.
                     LoopTaskScheduler.this.cancelLoop(loopTask);
@@ -60,7 +67,9 @@ public class LoopTaskScheduler {
             }
         };
         // The first run is queued with zero delay.
-        this.tasks.put(loopTask, this.scheduler.schedule(new ScheduleRunnableDelegate(runnable), 0L, TimeUnit.MILLISECONDS));
+        synchronized (this) {
+            this.tasks.put(loopTask, this.scheduler.schedule(new ScheduleRunnableDelegate(runnable), 0L, TimeUnit.MILLISECONDS));
+        }
     }
 
     public void cancelLoop(LoopTask loopTask) {
@@ -70,12 +79,11 @@ public class LoopTaskScheduler {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15369589);
             return;
         }
-        ScheduledFuture<?> scheduledFuture = this.tasks.get(loopTask);
+        ScheduledFuture<?> scheduledFuture = this.tasks.remove(loopTask);
         if (scheduledFuture != null) {
             // cancel(true) may interrupt a run that is already executing on the scheduler thread.
             scheduledFuture.cancel(true);
         }
-        this.tasks.remove(loopTask);
     }
 
     public static LoopTaskScheduler getInstance() {
