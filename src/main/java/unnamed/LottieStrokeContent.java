@@ -61,7 +61,7 @@ public class LottieStrokeContent extends br {
             oqa valueCallbackKeyframeAnimation = new oqa(lottieValueCallback);
             this.colorFilterAnimation = valueCallbackKeyframeAnimation;
             valueCallbackKeyframeAnimation.a(this);
-            this.layerModel.h(this.colorAnimation);
+            this.layerModel.h(this.colorFilterAnimation);
         }
     }
 }
