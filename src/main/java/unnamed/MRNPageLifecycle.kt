@@ -129,7 +129,7 @@ class MRNPageLifecycle(vcPage: MRNModulesVCPageView, reactContext: ThemedReactCo
             "Navigation/INIT" -> PageDisappearType.GO_AHEAD
             else -> PageDisappearType.GO_BACK
         }
-        "willDisappear ${vcPage.id} $actionType $eventType"
+        logEvent("AppearanceEvent", "willDisappear ${vcPage.id} $actionType $eventType")
         appearanceType = PageAppearanceType.Disappear
         vcPage.onPageDisappear(eventType)
     }
