@@ -50,9 +50,12 @@ public class MSCMSIViewGroupHost <T extends MPBaseViewGroup> extends ScrollableV
             super.addViewAt(view, i);
         } else {
             ViewGroup viewGroup = (ViewGroup) ((MPBaseViewGroup) this.contentView).getChildAt(0);
-            // The view is always appended to the end of the inner container, whatever i is. For
-            // example, with 3 inner children it lands at index 3.
+            // The view is inserted at index i of the inner container; an index that is negative or
+            // past the end appends it, e.g. with 3 inner children it lands at index 3.
             int childCount = ((ViewGroup) ((MPBaseViewGroup) this.contentView).getChildAt(0)).getChildCount();
+            if (i >= 0 && i < childCount) {
+                childCount = i;
+            }
             if (childCount < 0) {
                 childCount = 0;
             }
