@@ -53,9 +53,9 @@ public abstract class MachComponent<V extends android.view.View> extends BaseCom
         }
         // A null parent fails here at once, before anything is posted.
         Objects.requireNonNull(viewGroup, "MachComponent.runOnUiThread ViewGroup is null.");
-        // The index is read now, on the calling thread, so the view is inserted at the position
-        // the parent had at call time, not when the post runs.
-        final int targetIndex = viewGroup.getChildCount();
+        // An index of -1 appends, so the view goes after the children the parent has when the
+        // post runs, and views posted one after another keep their call order.
+        final int targetIndex = -1;
         // Creating, binding and inserting all happen together on the main handler. A null view
         // from createView adds nothing.
         Mach.getMainHandler().post(
