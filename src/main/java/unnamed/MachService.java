@@ -15,7 +15,7 @@ public class MachService {
     public EventReporter7 defaultRenderer;
     public EventReporter7 renderer;
     public boolean debugMode = false;
-    public static MachService instance;
+    public static volatile MachService instance;
     public MachCallback callback;
     public HttpClient.Builder listener;
     public Context context;
