@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -181,7 +182,7 @@ public class MainThreadTasks {
     }
 
     private static void handleError(Throwable throwable) {
-
+        Log.e("MainThreadTasks", "Task failed", throwable);
     }
 
     // 后台任务执行动作
