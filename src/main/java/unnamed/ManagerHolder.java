@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ManagerHolder {
-    public static MonitorReporter2 instance;
+    public static volatile MonitorReporter2 instance;
 
     /**
      * Creates the shared MonitorReporter2 on first call. Later calls return the same instance.
