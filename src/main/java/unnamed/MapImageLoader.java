@@ -192,8 +192,7 @@ public class MapImageLoader {
             return;
         }
 
-        // Any exception in this block ends the call quietly, and the target may then get no
-        // callback.
+        // Any exception in this block fails the target with no drawable.
         try {
             // Only these four types read and fill the bitmap cache. All other types always go
             // through Picasso.
@@ -245,7 +244,7 @@ public class MapImageLoader {
 
             requestCreator.X(newTarget);
         } catch (Exception e) {
-
+            target.onBitmapFailed(null);
         }
     }
 
