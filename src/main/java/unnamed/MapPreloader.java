@@ -167,7 +167,7 @@ public class MapPreloader {
               String _mt = "";
               if (jParams.has("_mt")) {
                 JsonElement mtEle = jParams.get("_mt");
-                if (jParams.has("sceneToken") && mtEle.isJsonObject()) {
+                if (mtEle.isJsonObject() && mtEle.getAsJsonObject().has("sceneToken")) {
                   JsonObject mtJson = mtEle.getAsJsonObject();
                   _mt = mtJson.get("sceneToken").getAsString();
                 }
@@ -221,7 +221,7 @@ public class MapPreloader {
               executorService.schedule(new Runnable(){
                 @Override
                 public void run() {
-                  MapPreloader.this.mapViews.remove(key);
+                  MapPreloader.this.mapViews.remove(key, msiMapView);
                   executorService.shutdown();
                 }
               }, timeOut, TimeUnit.MILLISECONDS);
