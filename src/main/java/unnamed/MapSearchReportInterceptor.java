@@ -162,7 +162,7 @@ public class MapSearchReportInterceptor implements Interceptor {
         return instance;
     }
 
-    public static MapSearchReportInterceptor instance;
+    public static volatile MapSearchReportInterceptor instance;
 
     private void reportStatus(String api, String key, int status) {
         Map<String, String> label = new ArrayMap<>();
@@ -220,6 +220,7 @@ public class MapSearchReportInterceptor implements Interceptor {
 
 
         Response decodedResponse = decodeGzipResponse(response);
+        final Buffer rawBody = new Buffer();
         try {
 
             // 响应体没有编码，要用contentType中的编码
@@ -235,7 +236,7 @@ public class MapSearchReportInterceptor implements Interceptor {
             }
             // Reads the whole body into memory and consumes its stream. This is why a 200 response
             // gets a new body below.
-            String bodyString = new Buffer().readFrom(decodedResponse.body().source()).clone().readString(charset);
+            String bodyString = rawBody.readFrom(decodedResponse.body().source()).clone().readString(charset);
             JSONObject jsonObject = new JSONObject(bodyString);
             // A missing or non-numeric "status" becomes -1, which is reported and then thrown like
             // any other non-200 value.
@@ -244,13 +245,13 @@ public class MapSearchReportInterceptor implements Interceptor {
             String message = jsonObject.optString("msg", "");
 
             reportStatus(baseUrl, key, statusCode);
-            // Only a JSON status of 200 is passed on. The rebuilt body holds the text re-encoded
-            // as UTF-8, and its length is given as unknown.
+            // Only a JSON status of 200 is passed on. The rebuilt body holds the bytes as they
+            // were received, and its length is given as unknown.
             if(statusCode == 200){
                 return new ResponseBuilder(decodedResponse)
                         .body(new Response.Body() {
 
-                            Buffer buffer = (new Buffer()).writeString(bodyString, Charset.forName("UTF-8"));
+                            Buffer buffer = rawBody.clone();
 
                             @Override
                             public void close() {
@@ -280,9 +281,31 @@ public class MapSearchReportInterceptor implements Interceptor {
             //json解析异常
             reportStatus(baseUrl, key, 1810);
             // An unparseable body is reported as 1810 and does not throw. The decoded response is
-            // returned instead.
+            // returned instead, with its body rebuilt from the bytes already read.
             e.printStackTrace();
-            return decodedResponse;
+            return new ResponseBuilder(decodedResponse)
+                    .body(new Response.Body() {
+
+                        @Override
+                        public void close() {
+                            rawBody.close();
+                        }
+
+                        @Override
+                        public long contentLength() {
+                            return -1;
+                        }
+
+                        @Override
+                        public String contentType() {
+                            return decodedResponse.body().contentType();
+                        }
+
+                        @Override
+                        public InputStream source() {
+                            return rawBody.inputStream();
+                        }
+                    }).build();
         }
     }
 
