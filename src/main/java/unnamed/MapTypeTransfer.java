@@ -47,7 +47,7 @@ public class MapTypeTransfer implements ParcelCodec {
             if (keyTransfer == null) {
                 MultiprocessLogger.log("writeToParcel, keyTransfer(%s) not found" +
                         (key != null ? key.getClass().getName() : null));
-                throw new IllegalArgumentException(TypeTransferExecption.getDescription(key.getClass().getName()));
+                throw new IllegalArgumentException(TypeTransferExecption.getDescription(key != null ? key.getClass().getName() : "null"));
             }
             dest.writeString(keyTransfer.getClass().getName());//key
             ParcelHandlerRegistry.writeParcel(key, dest);
@@ -56,7 +56,7 @@ public class MapTypeTransfer implements ParcelCodec {
             if (valueTransfer == null) {
                 MultiprocessLogger.log("writeToParcel, valueTransfer(%s) not found" +
                         (value != null ? value.getClass().getName() : null));
-                throw new IllegalArgumentException(TypeTransferExecption.getDescription(value.getClass().getName()));
+                throw new IllegalArgumentException(TypeTransferExecption.getDescription(value != null ? value.getClass().getName() : "null"));
             }
             dest.writeString(valueTransfer.getClass().getName());//values
             ParcelHandlerRegistry.writeParcel(value, dest);
