@@ -110,9 +110,10 @@ public class MapViewWrapper implements SameLayerSurfaceWidget {
       PatchProxy.accessDispatch(args, this, changeQuickRedirect, 11923150);
       return;
     }
-    // Assumes bindRenderer has already been called, since this callback has no renderer null
-    // check.
-    renderer.onVisibilityChanged(visible);
+    // Ignored until bindRenderer has been called.
+    if (renderer != null) {
+      renderer.onVisibilityChanged(visible);
+    }
   }
 
   @Override
