@@ -230,6 +230,7 @@ public class MarkdownBackgroundSpan implements LineBackgroundSpan, MarkdownRange
         // Paint measurement also serves when precise is off or the layout gives a negative width.
         if (!measured && (!precise || lsWidth < 0)) {
             lsWidth = p.measureText(text, lsStart, lsEnd);
+            startX = 0;
             if (lsStart > start) {
                 startX += p.measureText(text, start, lsStart);
             }
