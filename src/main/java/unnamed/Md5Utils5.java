@@ -69,7 +69,13 @@ public class Md5Utils5 {
                 return null;
             } else {
                 while(true) {
-                    int read = stream.read(chunk);
+                    int read;
+                    try {
+                        read = stream.read(chunk);
+                    } catch (IOException e) {
+                        stream.close();
+                        throw e;
+                    }
                     // read returns -1 at end of stream; 0 also ends the loop.
                     if (read <= 0) {
                         if (!TextUtils.isEmpty(salt)) {
