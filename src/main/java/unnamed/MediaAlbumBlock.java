@@ -656,8 +656,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
     private void processPlainImage(ImageData imageData, boolean original, ArrayList<MediaData> selectedList, int[] liveDone) {
         // This is the fallback for a live image that is handled as a still, so its livePhotoData
         // is dropped. In compressed mode it reports through onConvertDone like any other item. In
-        // original mode it counts liveDone down and delivers at zero, the same check the send loop
-        // makes.
+        // original mode it counts liveDone down and delivers at zero.
         imageData.livePhotoData = null;
         if (!original) {
             imageData.localPath = MediaFileUtil.compressImage(imageData.identifier, 0, 80);
@@ -1355,7 +1354,10 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                     try {
                                         file.createNewFile();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        Logger24.error("视频压缩输出文件创建失败");
+                                        // 回退到原文件
+                                        onConvertDone(selectedList);
+                                        continue;
                                     }
                                 }
                                 OutputInfo outputInfo = new OutputInfo.b()
@@ -1377,18 +1379,20 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                                 clipper.composeInternal(new LifecycleAdapter() {
                                     @Override
                                     public void reportEvent(boolean b, int errCode, String errmsg, long l) {
-                                        // Only the message argument is used here, and it is read
-                                        // as the path of the exported file.
-                                        MediaData result = MediaFileUtil.getVideoDataByPath(errmsg);
-                                        // With reselect on, the exported entry takes originPath
-                                        // and identifier from the entry it replaces, so the
+                                        // On success the exported file is read from the output
+                                        // path; otherwise the entry is kept as it is.
+                                        MediaData result = b ? MediaFileUtil.getVideoDataByPath(videoCompressPath) : null;
+                                        // With reselect on, the exported entry takes identifier
+                                        // and assetIdentifier from the entry it replaces, so the
                                         // identifiers survive the swap to the new file.
-                                        if (HornConfigCenter.getInstance().isMediaReselectEnabled()) {
-                                            MediaData origin = selectedList.get(index);
-                                            result.identifier = origin.identifier;
-                                            result.identifier = origin.identifier;
+                                        if (result != null) {
+                                            if (HornConfigCenter.getInstance().isMediaReselectEnabled()) {
+                                                MediaData origin = selectedList.get(index);
+                                                result.identifier = origin.identifier;
+                                                result.assetIdentifier = origin.assetIdentifier;
+                                            }
+                                            selectedList.set(index, result);
                                         }
-                                        selectedList.set(index, result);
                                         onConvertDone(selectedList);
                                     }
                                 }, outputInfo, codecConfig, key);
@@ -1402,7 +1406,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                     }
 
                     // 原图模式且无待处理的 LivePhoto 任务时直接完成
-                    if (original && liveDone[0] == 0) {
+                    if (original && liveTotal == 0) {
                         exportTime = System.currentTimeMillis() - sendStartTime;
                         reportSendFinish(selectedList);
                         finishWithMediaList(selectedList, mediaType);
