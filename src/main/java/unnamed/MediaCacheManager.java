@@ -39,10 +39,11 @@ public class MediaCacheManager {
             return (ThreadPoolExecutor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15742454);
         }
         if (threadPool == null) {
-            // Core size 0, at most 3 threads, and idle threads end after 5 ms. The deque is
-            // unbounded, so new tasks are queued rather than rejected.
-            threadPool = Jarvis.newThreadPoolExecutor("MediaAdapter", 0, 3, 5, TimeUnit.MILLISECONDS,
+            // Core size 3, at most 3 threads, and idle threads (core included) end after 5 ms. The
+            // deque is unbounded, so new tasks are queued rather than rejected.
+            threadPool = Jarvis.newThreadPoolExecutor("MediaAdapter", 3, 3, 5, TimeUnit.MILLISECONDS,
                     new LinkedBlockingDeque<Runnable>());
+            threadPool.allowCoreThreadTimeOut(true);
         }
         return threadPool;
     }
