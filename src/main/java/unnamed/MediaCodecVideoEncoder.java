@@ -59,6 +59,10 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
         // Built before the codec is created so the catch blocks can always log it.
         MediaFormat eFormat = createMediaFormat(mime);
         try {
+            if (mediaCodec != null) {
+                mediaCodec.release();
+                mediaCodec = null;
+            }
             if (!TextUtils.isEmpty(encodeCodecName)) {
                 mediaCodec = MediaCodec.createByCodecName(encodeCodecName);
             } else {
@@ -354,7 +358,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
 
         // AVC order: the configured name, then the first vendor OMX encoder, then selectEncoder.
         List<String> encoderNames = CodecListUtils.getCodecNames(MediaFormat.MIMETYPE_VIDEO_AVC, true);
-        if (encoderNames.size() > 0) {
+        if (!configureSuccessfully && encoderNames.size() > 0) {
             logInfo("FindEnc", MediaFormat.MIMETYPE_VIDEO_AVC + " supported Codecs Name is " + encoderNames.toString());
             String encodeCodecName = "";
             if (!TextUtils.isEmpty(configInfo.encoderCodecName)) {
@@ -378,7 +382,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
                 videoFormat = createMediaFormat(MediaFormat.MIMETYPE_VIDEO_AVC);
                 configureSuccessfully = selectEncoder(videoFormat);
             }
-        } else {
+        } else if (!configureSuccessfully) {
             logError("FindEnc", MediaFormat.MIMETYPE_VIDEO_AVC + " no supported Codecs Name");
         }
 
