@@ -77,7 +77,9 @@ public class MediaFileUtil {
             // For "/a/photo.jpg" with quality 80 and maxSize 1024 the output name is
             // "photo_compressed_80_1024.jpg". If decoding fails, the null bitmap makes
             // saveBitmapToFile return null.
-            return saveBitmapToFile(name + "_compressed_" + quality + "_" + maxSize + "." + extension, BitmapFactory.decodeStream(new FileInputStream(path)), quality);
+            try (InputStream input = new FileInputStream(path)) {
+                return saveBitmapToFile(name + "_compressed_" + quality + "_" + maxSize + "." + extension, BitmapFactory.decodeStream(input), quality);
+            }
         } catch (Exception unused) {
             return null;
         }
@@ -541,7 +543,7 @@ public class MediaFileUtil {
                 bitmap.compress(format, quality, bos);
                 // The caller's bitmap is recycled here and must not be drawn or reused afterwards.
                 bitmap.recycle();
-                closeStream(bos);
+                bos.close();
                 return file.getAbsolutePath();
             } catch (Exception unused) {
                 return null;
@@ -563,7 +565,11 @@ public class MediaFileUtil {
             sb.append(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()));
             // The row just inserted by insertImage is queried back so the result carries the
             // gallery's own fields. Only the first parsed row is returned.
-            Cursor c = AlbumManager.queryMediaCursor(context, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), img, sb.toString(), null)));
+            String insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), img, sb.toString(), null);
+            if (insertedUri == null) {
+                return null;
+            }
+            Cursor c = AlbumManager.queryMediaCursor(context, Uri.parse(insertedUri));
             if (c != null) {
                 List<ImageData> imageList = AlbumManager.parseImageDataList(c, true);
                 if (ListUtils4.isEmpty(imageList)) {
