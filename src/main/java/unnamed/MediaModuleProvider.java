@@ -71,7 +71,7 @@ public class MediaModuleProvider extends VoiceProcessor {
                     }
                     continue;
                 }
-                return false;
+                continue;
             }
         } catch (Exception e) {
             LogUtils8.logException(e, "use soft decode  error ");
