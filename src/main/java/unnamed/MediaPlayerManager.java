@@ -122,9 +122,9 @@ public class MediaPlayerManager {
                     Logan.w("merchant-kaidianbao: MediaPlayerManager::startPlayRepeat, error msg: " + what + ", extra: " + extra, 3);
                     PushUtils.ackSingleVoicePush(pushVoiceModel, "play_fail", "" + what);
                     PushUtils.handleVoicePush(pushVoiceModel, "play_fail", "" + what, "" + extra);
-                    // Returning false makes MediaPlayer also call the completion listener after an
-                    // error.
-                    return false;
+                    // Returning true marks the error as handled, so MediaPlayer does not call the
+                    // completion listener after an error.
+                    return true;
                 }
             });
 
