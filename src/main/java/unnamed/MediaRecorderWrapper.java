@@ -67,7 +67,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{audioSource}, this, changeQuickRedirect, 8100386);
             return;
         }
-        recorder.setOrientationHint(audioSource);
+        recorder.setAudioSource(audioSource);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{outputFormat}, this, changeQuickRedirect, 6342107);
             return;
         }
-        recorder.setVideoFrameRate(outputFormat);
+        recorder.setOutputFormat(outputFormat);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{videoSource}, this, changeQuickRedirect, 14132320);
             return;
         }
-        recorder.setVideoEncodingBitRate(videoSource);
+        recorder.setVideoSource(videoSource);
 
     }
 
@@ -108,7 +108,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{audioEncoder}, this, changeQuickRedirect, 10547472);
             return;
         }
-        recorder.setVideoEncoder(audioEncoder);
+        recorder.setAudioEncoder(audioEncoder);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{videoEncoder}, this, changeQuickRedirect, 4330132);
             return;
         }
-        recorder.setAudioSource(videoEncoder);
+        recorder.setVideoEncoder(videoEncoder);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{videoFrameRate}, this, changeQuickRedirect, 8338099);
             return;
         }
-        recorder.setAudioEncoder(videoFrameRate);
+        recorder.setVideoFrameRate(videoFrameRate);
     }
 
     /**
@@ -173,7 +173,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{audioSamplingRate}, this, changeQuickRedirect, 780130);
             return;
         }
-        recorder.setMaxDuration(audioSamplingRate);
+        recorder.setAudioSamplingRate(audioSamplingRate);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{degrees}, this, changeQuickRedirect, 1114667);
             return;
         }
-        recorder.setAudioSamplingRate(degrees);
+        recorder.setOrientationHint(degrees);
     }
 
     /**
@@ -228,7 +228,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{videoEncodingBitRate}, this, changeQuickRedirect, 16413293);
             return;
         }
-        recorder.setVideoSource(videoEncodingBitRate);
+        recorder.setVideoEncodingBitRate(videoEncodingBitRate);
 
     }
 
@@ -325,7 +325,7 @@ public class MediaRecorderWrapper implements AudioRecorder {
             PatchProxy.accessDispatch(new Object[]{maxDurationMs}, this, changeQuickRedirect, 15784435);
             return;
         }
-        recorder.setOutputFormat(maxDurationMs);
+        recorder.setMaxDuration(maxDurationMs);
     }
 
     /**
