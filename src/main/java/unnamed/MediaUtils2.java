@@ -78,10 +78,16 @@ public class MediaUtils2 {
       throw new IOException("uri open failed");
     }
     // Copies the whole stream into destFile, then returns that file's absolute path.
-    BufferedSink bs = Okio.buffer(Okio.sink(destFile));
-    bs.writeAll(Okio.source(stream));
-    bs.close();
-    stream.close();
+    try {
+      BufferedSink bs = Okio.buffer(Okio.sink(destFile));
+      try {
+        bs.writeAll(Okio.source(stream));
+      } finally {
+        bs.close();
+      }
+    } finally {
+      stream.close();
+    }
     return destFile.getAbsolutePath();
   }
 
@@ -174,7 +180,8 @@ public class MediaUtils2 {
       MediaFormat format = extractor.getTrackFormat(0);
 
       String mime = format.getString(MediaFormat.KEY_MIME);
-      if (mime.startsWith(MediaFormat.MIMETYPE_VIDEO_HEVC)) {
+      if (mime.startsWith(MediaFormat.MIMETYPE_VIDEO_HEVC)
+          && format.containsKey(MediaFormat.KEY_COLOR_STANDARD)) {
         int colorFormat = format.getInteger(MediaFormat.KEY_COLOR_STANDARD);
         is10Bit = (colorFormat == MediaFormat.COLOR_STANDARD_BT2020);
         Logger.info("ElsaAlbum_", "ElsaAlbumUtils", "is 10bit: " + is10Bit);
