@@ -40,7 +40,11 @@ public class MemoryWatermarkReader {
         if (!MSCHornRollbackConfig.isResourceWatermarkEnabled()) {
             return 0;
         }
-        JSONObject data = getWatermark().watermark();
+        ResourceWatermark resourceWatermark = getWatermark();
+        if (resourceWatermark == null) {
+            return 0;
+        }
+        JSONObject data = resourceWatermark.watermark();
         if (data == null || !data.has("info")) {
             return 0;
         }
