@@ -283,7 +283,7 @@ public class MerchantAccount implements AccountService {
         // Drops the cache so the next profile() call reads the cleared storage and yields the
         // placeholder.
         this.profile = null;
-        if (edper != null) {
+        if (!TextUtils.a(edper)) {
             notifyAccountChanged();
         }
     }
@@ -410,6 +410,7 @@ public class MerchantAccount implements AccountService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11964827);
             return;
         }
+        this.loginListener = loginResultListener;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("dpmer://login"));
         this.context.startActivity(intent);
     }
