@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.archive.DPObject;
@@ -180,7 +181,7 @@ public class MerchantChatApi implements MonitorCallbacks {
             return;
         }
         // Fetches the knowledge type for an answer and intent. merchantId is sent as immerchantid.
-        send(callback, DataRequest.createGetWithType(this.knowledgeTypeUrl + "?inputanswer=" + inputAnswer + "&intentid=" + intentId + "&immerchantid=" + merchantId, CacheType.DISABLED));
+        send(callback, DataRequest.createGetWithType(this.knowledgeTypeUrl + "?inputanswer=" + Uri.encode(inputAnswer) + "&intentid=" + intentId + "&immerchantid=" + merchantId, CacheType.DISABLED));
     }
 
     @Override
@@ -291,7 +292,7 @@ public class MerchantChatApi implements MonitorCallbacks {
             return;
         }
         // The query order differs from the argument order. intentName is appended last.
-        send(callback, DataRequest.createGetWithType(this.editKnowledgeUrl + "?intentid=" + intentId + "&intenttype=" + intentType + "&answer=" + answer + "&immerchantid=" + merchantId + "&intentname=" + intentName, CacheType.DISABLED));
+        send(callback, DataRequest.createGetWithType(this.editKnowledgeUrl + "?intentid=" + intentId + "&intenttype=" + intentType + "&answer=" + Uri.encode(answer) + "&immerchantid=" + merchantId + "&intentname=" + Uri.encode(intentName), CacheType.DISABLED));
     }
 
     private void onFailure(MsgResponse msgResponse, ChatCallback callback) {
