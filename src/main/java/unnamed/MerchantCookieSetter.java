@@ -82,9 +82,9 @@ public class MerchantCookieSetter implements KNBWebManager.ISetCookie {
 
         String edper = AppShellGlobal.getLoginToken();
         addCookie("edper", edper);
-        addCookie("usertype", AppShellGlobal.getLoginName());
+        addCookie("usertype", AppShellGlobal.getUserType());
         // String.valueOf always yields non-empty text, so shopid is never skipped.
-        addCookie("shopid", String.valueOf(AppShellGlobal.getUserType()));
+        addCookie("shopid", String.valueOf(AppShellGlobal.getShopId()));
         addCookie("shopaccountid", AppShellGlobal.getSessionUserId());
         addCookie("agent", "dpmerchant_android");
         addCookie("deviceid", AppShellGlobal.getDeviceKey());
