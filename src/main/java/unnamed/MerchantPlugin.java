@@ -280,7 +280,7 @@ public class MerchantPlugin implements ITitansPlugin {
                     return;
                 }
                 String POP_ID = context.getContainerContext().getExtraBundle().getString("GlobalPopupId");
-                if (TextUtils.isEmpty(POP_ID) && !TextUtils.isEmpty(getPrefs().getString(POP_ID, null))) {
+                if (!TextUtils.isEmpty(POP_ID) && !TextUtils.isEmpty(getPrefs().getString(POP_ID, null))) {
                     getPrefs().edit().remove(POP_ID).apply();
                 }
             }
