@@ -180,9 +180,9 @@ public class MerchantRouterConfig {
             @Override
             public void onChanged(boolean isStoreHit, String data) {
                 log("isDebug: " + isDebug() + ", config: " + configName + ", enable: " + isStoreHit + ", result: " + data);
-                // With empty data no routes are built, but the whitelist interceptor below is
-                // still registered.
-                if (isStoreHit || TextUtils.isEmpty(data)) {
+                // With empty data and isStoreHit set, no routes are built, but the whitelist
+                // interceptor below is still registered.
+                if (isStoreHit || !TextUtils.isEmpty(data)) {
                     List<RouteConfig> newRoutes = new ArrayList<>();
                     try {
                         GsonBuilder builder = new GsonBuilder();
@@ -201,6 +201,7 @@ public class MerchantRouterConfig {
                             if (configArr != null) {
                                 for (int i = 0; i < configArr.size(); i++) {
                                     RouteConfig routeConfig = configArr.get(i);
+                                    if (routeConfig == null || routeConfig.activity == null) continue;
                                     // A rule is kept only if it has a srcUri and also a targetUri
                                     // or a target.
                                     boolean isSourceSettingOk = !TextUtils.isEmpty(routeConfig.activity.srcUri);
