@@ -11,11 +11,13 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class MessageChannelManager {
@@ -30,7 +32,7 @@ public final class MessageChannelManager {
     public static final Object lock = new Object();
     public static final ConcurrentHashMap<String, MTValueCallback<String>> callbacks = new ConcurrentHashMap();
     public static int verifyCounter = 0;
-    public static volatile List<String> channelVerifyList = new ArrayList();
+    public static volatile List<String> channelVerifyList = Collections.synchronizedList(new ArrayList<String>());
     public static volatile boolean bridgeLoaded = false;
     public static volatile Hack bridge;
 
@@ -60,11 +62,16 @@ public final class MessageChannelManager {
             sendMessage("channelVerify", str);
             // After 10000 ms the token must be in channelVerifyList. Only report("channelReport",
             // "channelVerify", token) adds it there; otherwise status "0" is reported.
-            Jarvis.newSingleThreadScheduledExecutor("MessageChannelManager").schedule(new Runnable() {
+            final ScheduledExecutorService executor = Jarvis.newSingleThreadScheduledExecutor("MessageChannelManager");
+            executor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    if (!MessageChannelManager.getChannelVerifyList().contains(str)) {
-                        WebViewReporter.reportChannelStatus("MTWebViewChannelStatusReport", "0");
+                    try {
+                        if (!MessageChannelManager.getChannelVerifyList().contains(str)) {
+                            WebViewReporter.reportChannelStatus("MTWebViewChannelStatusReport", "0");
+                        }
+                    } finally {
+                        executor.shutdown();
                     }
                 }
             }, 10000, TimeUnit.MILLISECONDS);
