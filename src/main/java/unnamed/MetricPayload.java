@@ -57,8 +57,8 @@ public class MetricPayload {
         JSONObject jsonObj = new JSONObject();
         try {
 
-            jsonObj.put("tags", tags);
-            jsonObj.put("values", values);
+            jsonObj.put("tags", tags == null ? null : new JSONObject(tags));
+            jsonObj.put("values", values == null ? null : new JSONObject(values));
             jsonObj.put("sampleRate", sampleRate);
         } catch (Exception e) {
             e.printStackTrace();
