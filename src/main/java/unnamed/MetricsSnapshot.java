@@ -69,6 +69,7 @@ public class MetricsSnapshot {
         this.startTime = 0L;
         this.startY = 0.0f;
         this.tag = "";
+        this.remark = "";
         this.name = "";
         this.velocityX = 0.0f;
         this.endX = 0.0f;
