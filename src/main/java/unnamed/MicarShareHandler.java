@@ -34,8 +34,8 @@ public class MicarShareHandler extends ShareBaseHandler {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(268435456);
         // E() is used as the content value when non-empty, otherwise p0(). The value is appended
-        // as is, without URL encoding.
-        intent.setData(Uri.parse(TextUtils.isEmpty(shareBaseBean.E()) ? "micar://www.micar.com/car/map/poi?source=MT&content=" + shareBaseBean.p0() : "micar://www.micar.com/car/map/poi?source=MT&content=" + shareBaseBean.E()));
+        // URL encoded.
+        intent.setData(Uri.parse(TextUtils.isEmpty(shareBaseBean.E()) ? "micar://www.micar.com/car/map/poi?source=MT&content=" + Uri.encode(shareBaseBean.p0()) : "micar://www.micar.com/car/map/poi?source=MT&content=" + Uri.encode(shareBaseBean.E())));
         try {
             // Launches only when some activity resolves the micar URI. With none, the share is
             // reported as Uninstalled instead of letting startActivity throw.
