@@ -93,7 +93,7 @@ public class MiniAppIpcConnection {
             return;
         }
         Request2 request;
-        while ((request = pendingRequests.poll()) != null) {
+        while (connectionState == 2 && (request = pendingRequests.poll()) != null) {
             dispatchRequest(request);
         }
     }
@@ -272,7 +272,9 @@ public class MiniAppIpcConnection {
         Request2 request = new Request2(action, biz, miniAppId, extras, callback, retryCount);
         // The request is queued even while binding; onServiceConnected drains it once the service
         // arrives.
-        pendingRequests.add(request);
+        synchronized (this) {
+            pendingRequests.add(request);
+        }
         // 若已经连接成功，立即尝试派发（可能在绑定后加入队列）。
         if (connectionState == 2) {
             drainQueue();
@@ -348,6 +350,13 @@ public class MiniAppIpcConnection {
         // Marked as binding before bindService, so repeated calls are skipped until a callback
         // sets 2 or 0.
         connectionState = 1;
+        if (serviceConnection != null && this.context != null) {
+            try {
+                this.context.unbindService(serviceConnection);
+            } catch (RuntimeException e) {
+                MPLogger.info(TAG, "unbind:" + e);
+            }
+        }
         this.context = context;
         this.serviceClass = serviceClass;
         // biz and miniAppId are captured here, so listeners always receive the values from the
@@ -428,6 +437,7 @@ public class MiniAppIpcConnection {
         try {
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (RuntimeException e) {
+            connectionState = 0;
             Throwable throwable = e.getCause() == null ? new Throwable(e.getMessage()) : e.getCause();
             MPLogger.info(TAG, "miniAppId=" + miniAppId + ";" + throwable);
         }
