@@ -181,6 +181,7 @@ public class MiniProgramActivityRegistry {
             record.activityRef = new WeakReference<>(activity);
             record.name = name;
             record.taskId = taskId;
+            record.finishing = finishByExitMiniProgram;
             activityRecords.add(record);
 
         } else {
