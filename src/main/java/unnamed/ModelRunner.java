@@ -69,7 +69,7 @@ public class ModelRunner {
                 if (config.tensors.get(i).dataType != null && config.tensors.get(i).dataType.compareTo("float") != 0) {
                     return false;
                 } else {
-                    return false;
+                    return true;
                 }
             }
         }
@@ -78,8 +78,8 @@ public class ModelRunner {
 
     /**
      * Returns false on a missing config or parameter file, an engine that cannot be created, a
-     * conflicting cluster layout, or any exception while building tensors. Outputs are bound only
-     * on the path that returns true.
+     * conflicting cluster layout, any exception while building tensors, or inputs that fail to
+     * bind. Inputs are bound only once every other check has passed.
      */
     public boolean load() {
         Object[] args = new Object[0];
@@ -96,7 +96,14 @@ public class ModelRunner {
         }
 
         Gson gson = new Gson();
-        config = gson.fromJson(reader, ModelConfig.class);
+        try {
+            config = gson.fromJson(reader, ModelConfig.class);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
+        }
 
         String modelPath = config.modelFile;
 
@@ -167,6 +174,13 @@ public class ModelRunner {
                             }
                         }
                     } catch (NumberFormatException | IOException e) {
+                    } finally {
+                        if (br != null) {
+                            try {
+                                br.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
 
                 } else {
@@ -197,6 +211,13 @@ public class ModelRunner {
                             }
                         }
                     } catch (NumberFormatException | IOException e) {
+                    } finally {
+                        if (br != null) {
+                            try {
+                                br.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
 
                 }
@@ -220,7 +241,14 @@ public class ModelRunner {
                             return false;
                         }
                         gson = new Gson();
-                        cls.params = gson.fromJson(reader, PostProcessParams.class);
+                        try {
+                            cls.params = gson.fromJson(reader, PostProcessParams.class);
+                        } finally {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
 
                     // grow the cluster list until the cluster id is a valid index
@@ -282,8 +310,7 @@ public class ModelRunner {
         } catch (Exception e) {
             return false;
         }
-        this.bindOutputs();
-        return true;
+        return this.bindOutputs();
     }
 
     /**
@@ -436,7 +463,7 @@ public class ModelRunner {
                     // Holds every stride-th value from offset; e.g. length 10, offset 1, stride 3
                     // gives indices 1, 4 and 7. An offset equal to the length gives an empty
                     // buffer; a larger one makes the allocation throw, and null is returned.
-                    res = FloatBuffer.allocate((arr.length - cf.offset) / cf.stride);
+                    res = FloatBuffer.allocate((arr.length - cf.offset) / cf.stride + ((arr.length - cf.offset) % cf.stride > 0 ? 1 : 0));
                     if (cf.stride != 1) {
                         for (int j = 0; cf.offset + cf.stride * j < arr.length; j++) {
                             res.put(j, arr[cf.offset + cf.stride * j]);
