@@ -68,10 +68,12 @@ public class ModuleRegistry<T extends ConfigProvider> {
         if (null == module.getConfigName()) {
             return;
         }
-        if (items.containsKey(module.getConfigName())) {
-            return;
+        synchronized (this) {
+            if (items.containsKey(module.getConfigName())) {
+                return;
+            }
+            items.put(module.getConfigName(), module);
         }
-        items.put(module.getConfigName(), module);
         // Runs only for a module that was stored, so a module rejected as a duplicate never gets a
         // listener.
         module.registerListener();
