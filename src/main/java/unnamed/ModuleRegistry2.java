@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ModuleRegistry2 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static ModuleRegistry2 instance;
+    public static volatile ModuleRegistry2 instance;
     public Map<String, Map<String, Object>> moduleMap;
 
     static {
