@@ -133,7 +133,7 @@ public class ModuleRegistry3 {
             Class classes[] = cls.getClasses();
             for (Class c:classes) {
                 if (c.getAnnotation(PCSModel.class) != null) {
-                    decoders.put(cls, new UnarchivedObjectReader(c));
+                    decoders.put(c, new UnarchivedObjectReader(c));
                 }
             }
         }
