@@ -68,7 +68,7 @@ public class MotionSampler {
         // After an interval pass lastTime equals now, so velocity keeps its old value. Otherwise
         // velocity is the displacement since the previous sample over the time since the last
         // pass: 30 px over 10 ms gives 3.0.
-        if (now - this.lastTime != 0) {
+        if (now - this.lastTime != 0 && this.lastX != Integer.MIN_VALUE) {
             this.velocityX = (x - this.lastX) / ((float) (now - this.lastTime));
             this.velocityY = (y - this.lastY) / ((float) (now - this.lastTime));
         }
