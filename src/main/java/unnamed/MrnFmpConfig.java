@@ -32,7 +32,7 @@ public class MrnFmpConfig {
     public static List<String> pageBlacklist;
     public static  boolean defaultSamplingRate;
     public static boolean specifySamplingRate;
-    public static ArrayList<String>specifySamplingList;
+    public static volatile ArrayList<String>specifySamplingList;
     public static String cipKey = "CIP_KEY_MRN_FMP_ANDROID_MERCHART";
 
 
@@ -131,14 +131,15 @@ public class MrnFmpConfig {
                 }
                 defaultSamplingRate = json.optBoolean("defaultSamplingRate");
                 specifySamplingRate = json.optBoolean("specifySamplingRate");
-                specifySamplingList = new ArrayList<String>();
+                ArrayList<String> newSpecifyList = new ArrayList<String>();
                 JSONArray specifySamplingArray = json.optJSONArray("specifySamplingList");
                 if (specifySamplingArray != null) {
                     for (int i = 0; i < specifySamplingArray.length(); i++) {
                         String pageName = (String) specifySamplingArray.get(i);
-                        specifySamplingList.add(pageName);
+                        newSpecifyList.add(pageName);
                     }
                 }
+                specifySamplingList = newSpecifyList;
             } catch (Exception e) {
                 FLog.e("mrn.horn.kaidianbao_mrn_android_fmp", "", e);
             }
