@@ -193,7 +193,7 @@ public final class MrnUrlUtils {
         URI uri = new URI(url);
 
         // 获取查询字符串
-        String query = uri.getQuery();
+        String query = uri.getRawQuery();
 
         // 分割查询字符串中的每个参数
         String[] queryParams = query.split("&");
@@ -219,7 +219,12 @@ public final class MrnUrlUtils {
         }
 
         // 使用筛选后的查询字符串重新构造 URI
-        URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQueryString.toString(), uri.getFragment());
+        String newUrl = (uri.getScheme() != null ? uri.getScheme() + ":" : "")
+            + (uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() : "")
+            + (uri.getRawPath() != null ? uri.getRawPath() : "")
+            + "?" + newQueryString
+            + (uri.getRawFragment() != null ? "#" + uri.getRawFragment() : "");
+        URI newUri = new URI(newUrl);
 
         return newUri.toString();
     }
