@@ -84,6 +84,12 @@ public class MscExtraParamsManager {
             if (this.loadedKeys.containsKey(key)) {
                 return;
             }
+            // A key with writes queued before initialisation keeps its in-memory state, which
+            // flushPending writes to storage.
+            if (this.pendingKeys.contains(key)) {
+                this.loadedKeys.put(key, true);
+                return;
+            }
             String json = getPrefs().getString(key, "");
             // The key is marked before parsing, so an empty or unparseable entry is read only once
             // and not retried.
@@ -154,12 +160,14 @@ public class MscExtraParamsManager {
         // persisted map.
         loadFromStorage(key);
         Map<String, String> map = null;
-        if (this.extraParamsCache.containsKey(key)) {
-            map = this.extraParamsCache.get(key);
-        }
-        if (map == null) {
-            map = new ConcurrentHashMap<>();
-            this.extraParamsCache.put(key, map);
+        synchronized (this.lock) {
+            if (this.extraParamsCache.containsKey(key)) {
+                map = this.extraParamsCache.get(key);
+            }
+            if (map == null) {
+                map = new ConcurrentHashMap<>();
+                this.extraParamsCache.put(key, map);
+            }
         }
         // An existing paramKey is overwritten.
         map.put(paramKey, extraInfoJson);
