@@ -96,6 +96,8 @@ public class MscRouteInstrumentation extends AbstractIntentHandler {
         for (String name : uri.getQueryParameterNames()) {
             if ("targetPath".equals(name)) {
                 params.put("targetPath", uri.getQueryParameter("targetPath").replace(targetKey, newTargetPath));
+            } else if ("mscPreCreateWebView".equals(name)) {
+                continue;
             } else {
                 params.put(name, uri.getQueryParameter(name));
             }
@@ -155,8 +157,8 @@ public class MscRouteInstrumentation extends AbstractIntentHandler {
             return false;
         }
 
-        // Appended on every rewrite. appendQueryParameter adds rather than replaces, so any
-        // existing mscPreCreateWebView value stays alongside it.
+        // Appended on every rewrite. Any existing mscPreCreateWebView value was already dropped
+        // by replaceTargetPath, so only this value remains.
         newUri = newUri.buildUpon().appendQueryParameter("mscPreCreateWebView", Boolean.FALSE.toString()).build();
 
         String mscMinBuildId = routeAndABTestMap.getMscMinBuildId();
