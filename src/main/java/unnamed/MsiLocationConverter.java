@@ -268,7 +268,7 @@ public class MsiLocationConverter {
             // 解析 extraInfo
             parseExtraInfo(msiLocation, mtLocation, config);
 
-            if (config.k()){
+            if (config != null && config.k()){
                 // 注入详细的室内定位信息
                 applyIndoorDetail(msiLocation, mtLocation);
             }
