@@ -188,6 +188,7 @@ public class MssUploadTask implements Runnable {
             // Returns from inside this try still run the finally block, which closes the streams
             // and disconnects.
             if (isCanceled()) {
+                uploading = false;
                 LogHelper3.logError(MssUploadTask.class, "mssUploadError", "upload task is canceled.");
                 return new MssResult(-11000, "upload task is canceled.");
             }
@@ -247,6 +248,7 @@ public class MssUploadTask implements Runnable {
             OutputStream ostream = connection.getOutputStream();
 
             if (isCanceled()) {
+                uploading = false;
                 LogHelper3.logError(MssUploadTask.class, "mssUploadError", "upload task is canceled.");
                 return new MssResult(-11000, "upload task is canceled.");
             }
@@ -260,6 +262,7 @@ public class MssUploadTask implements Runnable {
                 ostream.write(buffer, 0, len);
                 offset += len;
                 if (isCanceled()) {
+                    uploading = false;
                     LogHelper3.logError(MssUploadTask.class, "mssUploadError", "upload task is canceled.");
                     return new MssResult(-11000, "upload task is canceled.");
                 }
