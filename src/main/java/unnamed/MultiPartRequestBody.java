@@ -50,7 +50,7 @@ public class MultiPartRequestBody extends RequestBody {
             // Writing stops when a read returns no bytes or when the written count reaches
             // totalLength.
             do {
-                bytesRead = input.read(buffer, 0, Math.min(buffer.length, (int) (end - start)));
+                bytesRead = input.read(buffer, 0, (int) Math.min(buffer.length, end - start - length));
                 if (bytesRead <= 0) {
                     return;
                 }
