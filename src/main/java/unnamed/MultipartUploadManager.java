@@ -156,6 +156,12 @@ public class MultipartUploadManager {
         requestBody = RequestBodyFactory.create(bytes, contentType);
       } catch (IOException e) {
         e.printStackTrace();
+        if (partTask.getCallback() != null) {
+          TimedEvent errorEvent = new TimedEvent(new NetworkError2("Read part failed"), (ServiceErrorResponse) null);
+          errorEvent.timestamp = partTask.getOffset();
+          partTask.getCallback().onFailure(errorEvent);
+        }
+        return;
       }
       // Content-MD5 is sent only for tasks flagged overwrite.
       if (uploadFileTask.overwrite) {
@@ -252,6 +258,7 @@ public class MultipartUploadManager {
         //同意取消请求，则通知cancel cb
         if (statusByKey.get(uploadRequest) != null && statusByKey.get(uploadRequest) == CANCELED) {
           uploadFileTask.state = CANCELED;
+          closeQuietly(uploadFileTask);
         }
         if (uploadFileTask.callback != null) {
           if (CANCELED == uploadFileTask.state) {
@@ -267,6 +274,7 @@ public class MultipartUploadManager {
 
       @Override
       public void onError(NetworkError2 networkError, ServiceErrorResponse errorResponse) {
+        closeQuietly(uploadFileTask);
         if (uploadFileTask.callback != null) {
           if (CANCELED == uploadFileTask.state) {
             uploadFileTask.callback.onFailure(new NetworkError(new NetworkError2("Upload Canceled"), null));
@@ -302,8 +310,8 @@ public class MultipartUploadManager {
       PatchProxy.accessDispatch(args, this, redirect, 12103413);
       return;
     }
-    String uploadId = uploadIdByKey.get(putObjectRequest);
     statusByKey.put(putObjectRequest, CANCELED);
+    String uploadId = uploadIdByKey.get(putObjectRequest);
     if (uploadId != null) {
       UploadTask3 uploadFileTask = uploadsById.get(uploadId);
       if (uploadFileTask != null) {
@@ -321,7 +329,19 @@ public class MultipartUploadManager {
         }
 
         uploadsById.remove(uploadId);
+        closeQuietly(uploadFileTask);
       }
+    }
+  }
+
+  private static void closeQuietly(UploadTask3 uploadFileTask) {
+    if (uploadFileTask == null || uploadFileTask.inputStream == null) {
+      return;
+    }
+    try {
+      uploadFileTask.inputStream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
@@ -378,6 +398,10 @@ public class MultipartUploadManager {
     }
 
     final UploadTask3 uploadFileTask = uploadsById.get(uploadId);
+    if (uploadFileTask == null) {
+      callback.onFailure(new NetworkError(new NetworkError2("Upload Canceled"), null));
+      return;
+    }
     PartUploadTask2 partUploadTask = new PartUploadTask2(partNumber, offset, uploadId, callback);
     partUploadTask.uploader = uploadRequest;
     doUploadPart(uploader, uploadFileTask, partUploadTask, fromFile);
@@ -472,6 +496,7 @@ public class MultipartUploadManager {
         // cancelUpload.
         reportUploadMetrics(uploadFileTask, 200, mssUploader.getToken(), null);
         uploadsById.remove(uploadId);
+        closeQuietly(uploadFileTask);
         if (callback != null) {
           UploadedObject proxy = new UploadedObject();
           proxy.url = response.url();
@@ -490,6 +515,7 @@ public class MultipartUploadManager {
         }
         reportUploadMetrics(uploadFileTask, code, mssUploader.getToken(), networkError1);
         uploadsById.remove(uploadId);
+        closeQuietly(uploadFileTask);
         // Metrics and removal still happen for -5001; only the callback is skipped.
         if (code != -5001 && callback != null) {
           callback.onFailure(networkError1);
@@ -538,6 +564,7 @@ public class MultipartUploadManager {
       public void onSuccess(Response<Void> response) {
         UploadTask3 uploadFileTask = uploadsById.get(channel.extra);
         reportUploadMetrics(uploadFileTask, -5001, uploader.getToken(), null);
+        closeQuietly(uploadFileTask);
 
         if (callback != null) {
           callback.onSuccess(new UploadResponse(response));
