@@ -118,6 +118,9 @@ public class MultipartUploadManager2 {
                 }
             }
         }
+        if (executorService != null) {
+            executorService.shutdown();
+        }
     }
 
     /**
@@ -139,12 +142,16 @@ public class MultipartUploadManager2 {
             public void onSuccess(Part part) {
                 ConcurrentHashMap uploadedMap = MultipartUploadManager2.this.uploadedBytes;
                 CheckpointUploadRequest checkpointUploadRequest2 = checkpointUploadRequest;
-                // Adds this part's byte length to the running total for the request.
-                uploadedMap
-                        .put(checkpointUploadRequest2, Long
-                                .valueOf(((Long) uploadedMap.get(checkpointUploadRequest2))
-                                        .longValue() + (long) partIndex));
-                completeMultipartUpload.parts.add(part);
+                final boolean allPartsUploaded;
+                synchronized (completeMultipartUpload) {
+                    // Adds this part's byte length to the running total for the request.
+                    uploadedMap
+                            .put(checkpointUploadRequest2, Long
+                                    .valueOf(((Long) uploadedMap.get(checkpointUploadRequest2))
+                                            .longValue() + (long) partIndex));
+                    completeMultipartUpload.parts.add(part);
+                    allPartsUploaded = completeMultipartUpload.parts.size() == totalSize;
+                }
                 // Progress is reported as bytes uploaded out of the file length.
                 if (uploadCallback instanceof ProgressCallback2) {
                     ((ProgressCallback2) uploadCallback)
@@ -157,7 +164,7 @@ public class MultipartUploadManager2 {
                 checkpointUploadRequest.recordUploadedPart(part);
                 // Completion starts when the list holds as many parts as the part count, including
                 // parts seeded from the checkpoint.
-                if (completeMultipartUpload.parts.size() == totalSize) {
+                if (allPartsUploaded) {
                     MssLogger.logWarning("MssMultiPartManager", "onSuccess 开始合成");
                     MultipartUploadManager2.this
                             .completeUpload(filePath, checkpointUploadRequest, uploadId, completeMultipartUpload, uploadCallback);
