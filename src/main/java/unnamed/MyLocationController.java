@@ -118,6 +118,10 @@ public class MyLocationController implements com.sankuai.meituan.mapsdk.maps.int
     public void destroy() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3048685)) {
             stopLocationUpdates();
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
             // The posted UI callback reads locationListener when it runs, so clearing it here
             // turns deliveries already posted into no-ops.
             locationListener = null;
