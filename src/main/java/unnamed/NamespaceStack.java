@@ -43,6 +43,7 @@ public class NamespaceStack {
         this.cacheStack.clear();
         this.rootCache.clear();
         this.currentCache = null;
+        this.defaultNamespace = null;
     }
 
     public boolean matchesNamespace(Namespace namespace) {
