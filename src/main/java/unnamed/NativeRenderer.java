@@ -952,7 +952,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
             event.put("createShadowNodeCount", createShadowNodeDelta);
         }
         if (appEngine.hasRListAtCurrentPage()) {
-            event.put("hasRListAtCurrentPage", createShadowNodeDelta);
+            event.put("hasRListAtCurrentPage", true);
         }
     }
 
@@ -1369,7 +1369,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         applyEventThrough(pageHost);
         // Reading the query here, before super.attachPage and before onLoad, is what lets the URL
         // overrides reach applyBlinkConfig, enablePageBlink and nativeDomEnabled.
-        final Uri data = pageHost.getIntent().getData();
+        final Uri data = pageHost.getIntent() != null ? pageHost.getIntent().getData() : null;
         if (data != null) {
             String blinkQueryString = data.getQueryParameter("enableBlink");
             String nativeDomQueryString = data.getQueryParameter("enableNativeDom");
@@ -1835,7 +1835,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
             return false;
         }
         final JSONObject hornConfig = (JSONObject) launchInfo.hornConfig();
-        final JSONObject config = hornConfig.optJSONObject("enableScreenAdaptation");
+        final JSONObject config = hornConfig == null ? null : hornConfig.optJSONObject("enableScreenAdaptation");
         if (config == null) {
             return true;
         }
