@@ -77,16 +77,19 @@ public class NativeToolsHandler {
         if (this.statusLoaded) {
             return;
         }
-        // The flag is set before the storage reads. If a read throws, later calls do not retry and
-        // the defaults stay.
-        this.statusLoaded = true;
-        Context context = ContextProvider.getInstance().getContext();
-        // Each process gets its own storage name, so processes never see each other's records.
-        CIPStorageCenter instance2 = CIPStorageCenter.instance(context, "nativetools_last_status_" + ProcessUtils.getCurrentProcessName(context), 2);
-        this.lastInitStatus = instance2.getInteger("last_init_status", -1);
-        // A missing key gives "nil", which differs from the initial "", so a completed read can be
-        // told apart from no read.
-        this.lastBhookRecords = instance2.getString("last_bhook_records", "nil");
+        // The flag is set after the storage reads, even if one throws, so later calls do not retry
+        // and the defaults stay.
+        try {
+            Context context = ContextProvider.getInstance().getContext();
+            // Each process gets its own storage name, so processes never see each other's records.
+            CIPStorageCenter instance2 = CIPStorageCenter.instance(context, "nativetools_last_status_" + ProcessUtils.getCurrentProcessName(context), 2);
+            this.lastInitStatus = instance2.getInteger("last_init_status", -1);
+            // A missing key gives "nil", which differs from the initial "", so a completed read can
+            // be told apart from no read.
+            this.lastBhookRecords = instance2.getString("last_bhook_records", "nil");
+        } finally {
+            this.statusLoaded = true;
+        }
     }
 
     public String getLastBhookRecords() {
