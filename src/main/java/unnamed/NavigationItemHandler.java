@@ -66,9 +66,9 @@ public abstract class NavigationItemHandler extends ApiMethod implements AsyncAc
       boolean disable = (param.disable == 1);
       if (disable) {
         ShareInfo2 shareInfo2 = new ShareInfo2();
-        // The disable path clears the item synchronously with an empty ShareInfo2, before
-        // reporting success.
-        updateNavigationItem(shareInfo2, true);
+        // The disable path posts the clear with an empty ShareInfo2, so it runs after any set
+        // posted before it, and then reports success.
+        AsyncExecutor.post(() -> updateNavigationItem(shareInfo2, true));
         msiContext.onSuccess("");
         return;
       }
