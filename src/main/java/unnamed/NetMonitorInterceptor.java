@@ -214,7 +214,7 @@ public class NetMonitorInterceptor implements RxInterceptor {
             bizCode = DpMonitorUtil.getEmptyBodyCode();
         }
         // Body parsing happens only for a 2xx code, a default response type and parsing enabled.
-        if (2 == bizCode / 100 && responseType == 1
+        if (2 == bizCode / 100 && resolveResponseType(request) == 1
                 && parseInMainThread) {
             String contentType = response.headers().get("Content-Type");
             MediaTypeUtils mediaType = null;
@@ -266,5 +266,18 @@ public class NetMonitorInterceptor implements RxInterceptor {
         recordMonitorInfo(req, resp, null);
 
         return resp;
+    }
+
+    private static int resolveResponseType(Request request) {
+        HashMap<String, String> headers = request.headers();
+        String contentType = headers == null ? null : headers.get("Content-Type");
+        if (!TextUtils.isEmpty(contentType)) {
+            if (contentType.equalsIgnoreCase("application/x-thrift")) {
+                return 2;
+            } else if (contentType.toUpperCase().contains("html".toUpperCase())) {
+                return 3;
+            }
+        }
+        return 1;
     }
 }
