@@ -17,7 +17,7 @@ public class NetworkClientProvider {
         com.meituan.android.paladin.a.c(-4054235051008870134L);
     }
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static HttpClient.Builder client;
+    public static volatile HttpClient.Builder client;
 
     /**
      * Three 30-second limits are set on a new OkHttp client.
