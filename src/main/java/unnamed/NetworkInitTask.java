@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.sankuai.meituan.video.persona.network.VideoPersonaService;
 
 /**
@@ -17,7 +19,7 @@ public class NetworkInitTask extends BaseTask3 {
         try {
             VideoPersonaService.init();
         } catch (Exception e) {
-            new StringBuilder().append("persona network init failed ").append(e.toString());
+            Log.e("NetworkInitTask", new StringBuilder().append("persona network init failed ").append(e.toString()).toString(), e);
         } finally {
             finish();
         }
