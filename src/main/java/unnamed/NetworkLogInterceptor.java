@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -177,6 +178,8 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
         // ========================== response body zone ============================
         if (input != null) {
             String charsetName = null;
+            Buffer contentBuffer = new Buffer();
+            boolean inputHandedOn = false;
             try {
                 if (body.contentType() != null) {
                     MediaType contentType = MediaType.parse(body.contentType());
@@ -192,19 +195,25 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
                 if (charsetName == null) {
                     charsetName = "UTF-8";
                 }
-                Buffer contentBuffer = new Buffer();
                 contentBuffer.readFrom(input);
-                responseString = new String(contentBuffer.readByteArray(), charsetName);
+                byte[] rawBytes = contentBuffer.readByteArray();
                 // the source is consumed here, so the response gets a fresh body with the same bytes
-                byte[] bytes = responseString.getBytes(charsetName);
-                ByteArrayInputStream bas = new ByteArrayInputStream(bytes);
+                ByteArrayInputStream bas = new ByteArrayInputStream(rawBytes);
                 newBody = new ResponseBody.Builder(body).setSource(bas).build();
+                responseString = new String(rawBytes, charsetName);
             } catch (Throwable e) {
+                if (newBody == null) {
+                    newBody = new ResponseBody.Builder(body)
+                            .setSource(new SequenceInputStream(contentBuffer.inputStream(), input)).build();
+                    inputHandedOn = true;
+                }
             } finally {
-                // The original stream is closed whether or not reading succeeded.
-                try {
-                    input.close();
-                } catch (Throwable e) {
+                // The original stream is closed unless it was handed on after a failed read.
+                if (!inputHandedOn) {
+                    try {
+                        input.close();
+                    } catch (Throwable e) {
+                    }
                 }
 
             }
