@@ -126,10 +126,10 @@ public class NetworkMonitor2 implements MonitorEventListener {
         }
         // The type blacklist is checked before the page blacklist; a match on either filters the
         // event.
-        if (!ListUtils3.isEmpty(monitorConfig.getType_blacklist()) && this.config.getType_blacklist().contains(baseMonitorEvent.getPi_type())) {
+        if (!ListUtils3.isEmpty(monitorConfig.getType_blacklist()) && monitorConfig.getType_blacklist().contains(baseMonitorEvent.getPi_type())) {
             return true;
         }
-        return !ListUtils3.isEmpty(this.config.getPage_blacklist()) && this.config.getPage_blacklist().contains(baseMonitorEvent.getPi_page());
+        return !ListUtils3.isEmpty(monitorConfig.getPage_blacklist()) && monitorConfig.getPage_blacklist().contains(baseMonitorEvent.getPi_page());
     }
 
     public boolean isNetBlacklisted(String str) {
@@ -147,7 +147,7 @@ public class NetworkMonitor2 implements MonitorEventListener {
         if (monitorConfig.getNet_blacklist() == null) {
             return false;
         }
-        return containsAny(this.config.getNet_blacklist(), str);
+        return containsAny(monitorConfig.getNet_blacklist(), str);
     }
 
     public void updateConfig(String str) {
