@@ -38,8 +38,8 @@ public class NetworkQualityObserver extends org.chromium.meituan.net.n {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11943011);
             return;
         }
-        // Only policy is passed on; the effective connection type is dropped.
-        nqeListener.nqeStatusUpdate(policy);
+        // Only the effective connection type is passed on; policy is dropped.
+        nqeListener.nqeStatusUpdate(effectiveConnectionType);
     }
 
     @Override
