@@ -81,7 +81,8 @@ public class NetworkRequestManager extends NetworkHelper4 {
             networkHelper = NetworkHelperFactory.getInstance().init(context.getApplicationContext());
             // The registered callback re-attaches the application context to the helper whenever
             // AppConfig5 calls it back.
-            AppConfig5.getInstance().register(() -> initWithAppContext(this, context));
+            final Context appContext = context.getApplicationContext();
+            AppConfig5.getInstance().register(() -> initWithAppContext(this, appContext));
             // The dispatcher is set last. Until then postJob drops every job, so requests made
             // before init never reach the helper and never call their callback.
             dispatcher = SerialExecutor3.create();
@@ -242,6 +243,7 @@ public class NetworkRequestManager extends NetworkHelper4 {
             PatchProxy.accessDispatch(new Object[]{network, url, method, header, param, iRequestCallback, new Byte(good ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 5571924);
             return;
         }
+        HttpURLConnection httpURLConnection = null;
         try {
             Logger6.log(tag, "requestCommonRequest url = " + url + ", method = " + method + ", header=" + header + ", param = " + param, true);
             // Without a url, network or callback nothing is sent and no callback fires.
@@ -295,7 +297,7 @@ public class NetworkRequestManager extends NetworkHelper4 {
             URL requestUrl = new URL(url);
             // Opening through the given Network binds the request to that network instead of the
             // default route.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) network.openConnection(requestUrl);
+            httpURLConnection = (HttpURLConnection) network.openConnection(requestUrl);
             httpURLConnection.setRequestMethod(method.toUpperCase());
             httpURLConnection.setInstanceFollowRedirects(true);
             httpURLConnection.setUseCaches(false);
@@ -397,6 +399,10 @@ public class NetworkRequestManager extends NetworkHelper4 {
             error3.message = e.getMessage();
             iRequestCallback.onError("", error3);
             Logger6.log(tag, "requestCommonRequest useHttpConnection, = " + e.getMessage(), true);
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }
