@@ -68,11 +68,12 @@ public class NetworkStatusPoller {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8465623);
             return;
         }
-        // A missing or shut-down executor is replaced. Otherwise each start that reaches here adds
-        // one more periodic task to the existing executor.
-        if (this.scheduler == null || this.scheduler.isShutdown()) {
-            this.scheduler = Jarvis.newSingleThreadScheduledExecutor("ks_player_net_status");
+        // A missing or shut-down executor is replaced. A live executor already runs the periodic
+        // task, so nothing more is added to it.
+        if (this.scheduler != null && !this.scheduler.isShutdown()) {
+            return;
         }
+        this.scheduler = Jarvis.newSingleThreadScheduledExecutor("ks_player_net_status");
         // The first tick runs at once, then one every 500 ms on a single thread, so ticks never
         // overlap.
         this.scheduler.scheduleAtFixedRate(new Runnable() {
@@ -108,8 +109,9 @@ public class NetworkStatusPoller {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11354124);
             return;
         }
-        // Unlike cancel, stop leaves running unchanged.
+        // Like cancel, stop clears running.
         this.state.set(4);
+        this.running = false;
         releaseScheduler();
     }
 
