@@ -939,7 +939,7 @@ public class NodeItemAnimator extends SimpleItemAnimator {
                 long moveDuration = movesPending ? getMoveDuration() : 0;
                 long changeDuration = changesPending ? getChangeDuration() : 0;
                 long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
-                handler.post(adder);
+                handler.postDelayed(adder, totalDelay);
             } else {
                 adder.run();
             }
@@ -1141,7 +1141,11 @@ public class NodeItemAnimator extends SimpleItemAnimator {
 
             resetView(holder.itemView);
             dispatchRemoveFinished(holder);
-            removingViews.remove(holder);
+            for (int i = removingViews.size() - 1; i >= 0; i--) {
+                if (removingViews.get(i).itemView == holder.itemView) {
+                    removingViews.remove(i);
+                }
+            }
             dispatchFinishedWhenDone();
         }
     }
