@@ -70,10 +70,10 @@ public class NodeLayoutManager implements ScrollCallback {
      * schedules a pass, which removes every shown node. layoutController must already be set.
      */
     public void setNodes(@NonNull HashSet<SheetAnimationState> nodes) {
+        newNodes.clear();
         if (nodes.size() <= 0 && oldNodes.size() <= 0) {
             return;
         }
-        newNodes.clear();
         if (nodes.size() > 0) {
             newNodes.addAll(nodes);
         }
@@ -209,6 +209,7 @@ public class NodeLayoutManager implements ScrollCallback {
 
     private void updateTransition(@NonNull DisplayNodeContainer viewGroup, @NonNull SheetAnimationState rg) {
         if (viewGroup.getLayoutTransition() == null) {
+            viewGroup.setLayoutTransition(createLayoutTransition(rg));
             return;
         }
         Animator enter = viewGroup.getLayoutTransition().getAnimator(LayoutTransition.APPEARING);
