@@ -63,7 +63,11 @@ public final class NumberParser {
             return ((Number) value).doubleValue();
         }
         if (value instanceof String) {
-            return parseFloat((String) value);
+            try {
+                return Double.parseDouble(((String) value).trim());
+            } catch (Exception e) {
+                return 0d;
+            }
         }
         return 0d;
     }
