@@ -75,7 +75,7 @@ public class NvtlsCodec {
         } else {
             TlsFactory.getMonitor().pv4(0, "nvtls_decrypt", clientId, clientId, -1, 0, 0, 0, "",
                     "tls_id: " + tlsId + " ,exception:" + e.getClass()
-                            + ",errorMessage:" + URLEncoder.encode(e.getMessage()), 1);
+                            + ",errorMessage:" + URLEncoder.encode(String.valueOf(e.getMessage())), 1);
         }
 
     }
@@ -99,7 +99,7 @@ public class NvtlsCodec {
         } else {
             TlsFactory.getMonitor().pv4(0, "nvtls_encrypt", clientId, clientId, -1, 0, 0, 0, "",
                     "tls_id: " + tlsId + " , exception:" + e.getClass()
-                            + ",errorMessage:" + URLEncoder.encode(e.getMessage()), 1);
+                            + ",errorMessage:" + URLEncoder.encode(String.valueOf(e.getMessage())), 1);
         }
 
     }
@@ -397,7 +397,7 @@ public class NvtlsCodec {
     public byte[] encrypt(byte[] in, HttpURLConnection connection) throws Exception {
         // A connection that already reports tls-meta is passed through: the body is returned as
         // is, with no headers set and nothing reported.
-        if (connection.getHeaderField("tls-meta") != null) { //如果header中有 tlsmeta 跳过 ak齿轮计算
+        if (connection.getRequestProperty("tls-meta") != null) { //如果header中有 tlsmeta 跳过 ak齿轮计算
             return in;
         }
         String tlsId = TraceIdGenerator.generate();
@@ -412,10 +412,10 @@ public class NvtlsCodec {
             connection.setRequestProperty("tls-meta", buildTlsMeta(keyState, seqNum));
 
             if (in != null && in.length != 0) {
-                if (connection.getHeaderField("Content-Type") != null) {
+                if (connection.getRequestProperty("Content-Type") != null) {
                     // The caller's Content-Type is kept in Origin-Content-Type before it is
                     // replaced with the binary type.
-                    connection.setRequestProperty("Origin-Content-Type", connection.getHeaderField("Content-Type"));
+                    connection.setRequestProperty("Origin-Content-Type", connection.getRequestProperty("Content-Type"));
                 }
                 connection.setRequestProperty("Content-Type", "application/octet-stream");//二进制方式
                 connection.setRequestProperty("tls-traceid", tlsId);
@@ -482,7 +482,7 @@ public class NvtlsCodec {
             sb.append("type:").append(type).append("\n");
             sb.append("pub_key_c:").append(Arrays.toString(clientPublicKey)).append("\n");
 
-            return super.toString();
+            return sb.toString();
         }
     }
 }
