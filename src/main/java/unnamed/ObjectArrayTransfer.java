@@ -17,7 +17,7 @@ public class ObjectArrayTransfer implements ParcelCodec {
             return false;
         }
         Class<?> clazz = object.getClass();
-        return clazz.isArray();
+        return clazz.isArray() && !clazz.getComponentType().isPrimitive();
     }
 
     @Override
