@@ -161,10 +161,10 @@ public class OfflineBundleManager {
         }
         // The key is built before validation so that an empty name can still flush waiters already
         // registered under the same key.
-        final String requestKey = str + "-" + dDLoadStrategy.toString();
-        // An empty name is never registered, so this caller is answered directly with null after
-        // any existing waiters.
-        if (TextUtils.isEmpty(str)) {
+        final String requestKey = str + "-" + String.valueOf(dDLoadStrategy);
+        // An empty name or missing strategy is never registered, so this caller is answered
+        // directly with null after any existing waiters.
+        if (TextUtils.isEmpty(str) || dDLoadStrategy == null) {
             KnbLog.l(knbHost, "knb_offline", "OfflineBundleManager", "loadOfflineBundle failed, params is invalid: mBundleName or mStrategy is null");
             notifyCallbacks(requestKey, null);
             callback2.onComplete(null);
@@ -216,7 +216,7 @@ public class OfflineBundleManager {
             PatchProxy.accessDispatch(new Object[]{knbHost, dDResource, bundleCallback}, this, changeQuickRedirect, 12040844);
         } else if (dDResource == null || TextUtils.isEmpty(dDResource.getLocalPath())) {
             bundleCallback.onLoaded("", Collections.emptyMap());
-            knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
+            if (knbHost != null) knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
         } else {
             String localPath = dDResource.getLocalPath();
             String version = dDResource.getVersion();
@@ -225,13 +225,13 @@ public class OfflineBundleManager {
             // passed along but with an empty map.
             if (readBundleJson == null) {
                 bundleCallback.onLoaded(version, Collections.emptyMap());
-                knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
+                if (knbHost != null) knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
                 return;
             }
             Map<String, OfflineBundle> map = OfflineUtils.generateOfflineRuleItemMap(readBundleJson, dDResource);
             if (map.isEmpty()) {
                 bundleCallback.onLoaded(version, Collections.emptyMap());
-                knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
+                if (knbHost != null) knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
                 return;
             }
             bundleCallback.onLoaded(version, map);
