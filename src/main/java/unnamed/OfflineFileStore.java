@@ -24,8 +24,13 @@ public class OfflineFileStore {
         }
         List<RecceOfflineFile2> files = FILES.get(file.getBusinessId());
         if (files == null) {
-            files = new CopyOnWriteArrayList<>();
-            FILES.put(file.getBusinessId(), files);
+            synchronized (FILES) {
+                files = FILES.get(file.getBusinessId());
+                if (files == null) {
+                    files = new CopyOnWriteArrayList<>();
+                    FILES.put(file.getBusinessId(), files);
+                }
+            }
         }
         for (RecceOfflineFile2 kept : files) {
             if (TextUtils.equals(kept.getVersion(), file.getVersion())) {
