@@ -77,6 +77,9 @@ public class OfflineUtils {
             // decoded here with Gson before any header is read.
             String headersJson = item.optString("headers");
             Map<String, String> headers = gson.fromJson(headersJson, HashMap.class);
+            if (headers == null) {
+                headers = new HashMap<String, String>();
+            }
             // The HTML check has to come before the MIME lookup, because getDefaultMime takes its
             // result together with the url.
             boolean isHtmlContent = OfflineUtils.isHtmlContent(headers);
