@@ -292,9 +292,9 @@ public class OkHttpCall implements Call2 {
             public void onProgress(int stage, int span) {
 
 
-                // Canceled calls and results where isHttpSuccess is true report nothing. Only the
-                // remaining results reach the error log and metrics.
-                if (finalIsCanceled || finalResponse.isHttpSuccess()) {
+                // Canceled calls report nothing. All other results reach the metrics, and those
+                // where isSuccess is false also reach the error log.
+                if (finalIsCanceled) {
                     return;
                 }
 
