@@ -205,6 +205,12 @@ public class OkHttpDownloader implements DownloadCallback {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
+            if (okHttpClient != null && okHttpClient.cache() != null) {
+                try {
+                    okHttpClient.cache().close();
+                } catch (IOException ignored) {
+                }
+            }
             // cacheSize is in KB: 512 gives a 524288-byte cache. A size of zero or less skips
             // caching.
             Cache cache = new Cache(cacheDir, config.getCacheSize() * 1024);
@@ -266,8 +272,11 @@ public class OkHttpDownloader implements DownloadCallback {
         }
         // Must be set before newCall, because OkHttp creates the event listener inside newCall and
         // the listener reads downloadHost.
-        downloadHost = task.b();
-        Call call = okHttpClient.newCall(buildRequest(task, request));
+        Call call;
+        synchronized (this) {
+            downloadHost = task.b();
+            call = okHttpClient.newCall(buildRequest(task, request));
+        }
         StaticTunnelLogger.log("task:" + task.hashCode() + ";client:" + this.hashCode() + " begin execute download, url:" + task.i());
         // Blocks until the response headers arrive. If it throws, the call is never registered.
         Response response = call.execute();
