@@ -14,7 +14,7 @@ public class OkNvHolder {
         com.meituan.android.paladin.a.c(-1480233443860144116L);
     }
 
-    public static HttpClient.Builder cachedInstance;
+    public static volatile HttpClient.Builder cachedInstance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static HttpClient.Builder getInstance(Context context) {
