@@ -120,6 +120,7 @@ public class OneByOneExecutor {
         if (this.currentTask != null) {
             this.currentTaskId = this.currentTask.getName();
             System.out.println(this.currentTaskId + "[OneByOne]executing currentTask id = :" + this.currentTask.getVersion());
+            final BaseConfigItem postedTask = this.currentTask;
             TaskScheduler2.post(new BackgroundTask() {
 
                 @Override
@@ -130,10 +131,10 @@ public class OneByOneExecutor {
 
                 @Override
                 public void onResult(Object obj) {
-                    // Reads currentTask when the callback fires, not when it was posted, so a
-                    // later step can replace it before it runs.
+                    // Runs the task taken when this callback was posted, and only if a later
+                    // step has not replaced it before the callback fires.
                     BaseConfigItem cur = OneByOneExecutor.this.currentTask;
-                    if (cur != null) {
+                    if (cur != null && cur == postedTask) {
                         cur.execute();
                     }
                 }
