@@ -126,23 +126,25 @@ public class BitmapLoader {
             return (Bitmap) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 13814758);
         }
         InputStream input = new BufferedInputStream(resolver.openInputStream(uri));
-        // The mark limit is what is available now. If the bounds pass reads past it, reset fails
-        // and the stream is reopened.
-        input.mark(input.available());
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(input, null, options); // obtain size
         try {
-            input.reset();
-        } catch (Throwable tt) {
+            // The mark limit is what is available now. If the bounds pass reads past it, reset
+            // fails and the stream is reopened.
+            input.mark(input.available());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(input, null, options); // obtain size
+            try {
+                input.reset();
+            } catch (Throwable tt) {
+                input.close();
+                input = new BufferedInputStream(resolver.openInputStream(uri));
+            }
+            options.inSampleSize = calculateInSampleSize(options, 500, 500);
+            options.inJustDecodeBounds = false;
+            return BitmapFactory.decodeStream(input, null, options);
+        } finally {
             input.close();
-            input = new BufferedInputStream(resolver.openInputStream(uri));
         }
-        options.inSampleSize = calculateInSampleSize(options, 500, 500);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
-        input.close();
-        return bitmap;
     }
 
     /**
