@@ -71,6 +71,7 @@ public class PrefetchJsExecutor {
         // call's value.
         result = null;
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        final PrefetchUtils.JSCValue[] out = {null};
         mJSHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -81,22 +82,22 @@ public class PrefetchJsExecutor {
                     injectURL(uri);
 
                     if (MRNDataPrefetchConfig.INSTANCE.enableExecuteJSForBinary(bundleName)) {
-                        result = PrefetchUtils.JSCValue.execJS(getJSExecutor(), jsScript, "prefetch_js");
-                        if (result.type == PrefetchUtils.JSCValue.JSCValueType.TYPE_STRING) {
-                            String res = (String) result.value;
+                        out[0] = PrefetchUtils.JSCValue.execJS(getJSExecutor(), jsScript, "prefetch_js");
+                        if (out[0].type == PrefetchUtils.JSCValue.JSCValueType.TYPE_STRING) {
+                            String res = (String) out[0].value;
                             // Both execution paths turn the pn_null and pn_undefined markers into
                             // a TYPE_NULL result, so callers check the type rather than the
                             // string.
                             if ("pn_null".equals(res) || "pn_undefined".equals(res)) {
-                                result = new PrefetchUtils.JSCValue(PrefetchUtils.JSCValue.JSCValueType.TYPE_NULL, null);
+                                out[0] = new PrefetchUtils.JSCValue(PrefetchUtils.JSCValue.JSCValueType.TYPE_NULL, null);
                             }
                         }
                     } else {
                         String res = getJSExecutor().execJS(jsScript, "prefetch_js");
                         if (!"pn_null".equals(res) && !"pn_undefined".equals(res)) {
-                            result = new PrefetchUtils.JSCValue(PrefetchUtils.JSCValue.JSCValueType.TYPE_STRING, res);
+                            out[0] = new PrefetchUtils.JSCValue(PrefetchUtils.JSCValue.JSCValueType.TYPE_STRING, res);
                         } else {
-                            result = new PrefetchUtils.JSCValue(PrefetchUtils.JSCValue.JSCValueType.TYPE_NULL, null);
+                            out[0] = new PrefetchUtils.JSCValue(PrefetchUtils.JSCValue.JSCValueType.TYPE_NULL, null);
                         }
                     }
                 } catch (Exception e) {
@@ -115,6 +116,7 @@ public class PrefetchJsExecutor {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        result = out[0];
         return result;
     }
 
@@ -243,6 +245,8 @@ public class PrefetchJsExecutor {
                 } catch (JSONException e) {
                     PrefetchLog.e(e);
                 }
+            } else {
+                getJSExecutor().injectGlobalJSObject("URL", new Value(new JSONObject()));
             }
         }
     }
