@@ -125,9 +125,9 @@ public class SubFileManager extends LoganFileManager{
      */
     public void checkRolloverDay() {
         long newDate = DateUtils.getCurrentTime();
-        // Rollover is skipped only while the clock is strictly after currentTime and less than
-        // 86,400,000 ms past it. A clock at or before currentTime also triggers it.
-        if (newDate > currentTime && currentTime + 86400000L > newDate) {
+        // Rollover is skipped while the clock is at or after currentTime and less than
+        // 86,400,000 ms past it. A clock before currentTime also triggers it.
+        if (newDate >= currentTime && currentTime + 86400000L > newDate) {
             return;
         }
         try{
