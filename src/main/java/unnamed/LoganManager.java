@@ -111,8 +111,7 @@ public class LoganManager implements StatsRecorder {
         String overkey = String.format(Locale.getDefault(), "new_%d", realSpaceType);
         // Only the first oversize for a key writes a tip into space 1 and logs a warning. Keys are
         // removed only by a -4010 result in insertPending, and only "new_50001".
-        if (!oversizeKeys.containsKey(overkey)) {
-            oversizeKeys.put(overkey, true);
+        if (oversizeKeys.putIfAbsent(overkey, true) == null) {
             int[] count = new int[]{0};
             String tip = String.format(Locale.getDefault(), "new impl oversize: spaceType - %d; userType - %d", realSpaceType, logType);
             protocol.cWriteFlush(1, tip, currTimeMillis, localTimeMillis, threadName, threadId, spaceType, logContent, count, currentDay);
