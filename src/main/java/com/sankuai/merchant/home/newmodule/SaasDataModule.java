@@ -174,7 +174,7 @@ public class SaasDataModule extends NewBaseModuleView implements NewBaseModuleVi
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3e8f5b56cdc7173a4b4461b3ffb33df3");
         }
         //关闭后该门店不再展示
-        String tag = String.format(Locale.getDefault(), "sp_key_%d", getPoiId());
+        String tag = String.format(Locale.ROOT, "sp_key_%d", getPoiId());
         // The key format must stay identical to the one written by the close button. Otherwise a
         // dismissed tip reappears. With no current poi the key is built from -1.
         return SharePrefHelper.getPreferences("merchant_saas").getBoolean(tag, false);
@@ -286,7 +286,7 @@ public class SaasDataModule extends NewBaseModuleView implements NewBaseModuleVi
 
                         // Same key as hasShownTip. The flag is per poi and is never cleared in
                         // this class, so once closed, the tip stays hidden for that poi.
-                        String tag = String.format(Locale.getDefault(), "sp_key_%d", getPoiId());
+                        String tag = String.format(Locale.ROOT, "sp_key_%d", getPoiId());
                         // apply() writes asynchronously. The in-memory preference is updated at
                         // once, so the next hasShownTip call already sees true.
                         SharePrefHelper.getEditor("merchant_saas").putBoolean(tag, true).apply();
