@@ -33,8 +33,8 @@ public class ListParcelTransfer implements ParcelCodec {
             // An item with no registered codec aborts the write and leaves the parcel partly
             // written.
             if (codec == null) {
-                com.android.meituan.multiprocess.b.b("writeToParcel, transfer(%s) not found" + item.getClass().getName());
-                throw new IllegalArgumentException(TypeTransferExecption.getDescription(item.getClass().getName()));
+                com.android.meituan.multiprocess.b.b("writeToParcel, transfer(%s) not found" + (item != null ? item.getClass().getName() : null));
+                throw new IllegalArgumentException(TypeTransferExecption.getDescription(item != null ? item.getClass().getName() : "null"));
             }
             parcel.writeString(codec.getClass().getName());
             ParcelHandlerRegistry.writeParcel(item, parcel);
