@@ -70,10 +70,11 @@ public class SelectVideoActivity extends BaseVideoActivity {
         adapter = new VideoAdapter();
         listener = null;
         thumbnailCache = new BitmapLruCache<>(500);
-        // With an unbounded queue, tasks are queued rather than spawning extra threads; with a
-        // core size of 0, a single worker runs them and exits 5 ms after the queue empties.
-        executor = Jarvis.newThreadPoolExecutor("baseugc-selectVideo", 0, 3, 5L,
+        // With an unbounded queue, tasks are queued rather than spawning extra threads, so the
+        // three workers are core threads that exit 5 ms after the queue empties.
+        executor = Jarvis.newThreadPoolExecutor("baseugc-selectVideo", 3, 3, 5L,
                 TimeUnit.MILLISECONDS, new LinkedBlockingDeque());
+        executor.allowCoreThreadTimeOut(true);
         sceneToken = "";
     }
 
