@@ -89,8 +89,9 @@ public class SelectVideoActivity extends BaseVideoActivity {
         listener = null;
         thumbnailCache = new g<String, Bitmap>(500);
         coverExecutor = ExecutorFactory.newThreadPoolExecutor("baseugc-selectVideo",
-                0, 3, 5L, TimeUnit.MILLISECONDS,
+                3, 3, 5L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingDeque<Runnable>());
+        coverExecutor.allowCoreThreadTimeOut(true);
     }
 
     /**
