@@ -122,7 +122,8 @@ public class SelectVideoActivity extends NovaActivity {
         this.adapter = new VideoAdapter();
         this.listener = null;
         this.thumbnailCache = new BitmapLruCache<>(500);
-        this.executor = Jarvis.newThreadPoolExecutor("baseugc-selectVideo", 0, 3, 5, TimeUnit.MILLISECONDS, new LinkedBlockingDeque());
+        this.executor = Jarvis.newThreadPoolExecutor("baseugc-selectVideo", 3, 3, 5, TimeUnit.MILLISECONDS, new LinkedBlockingDeque());
+        this.executor.allowCoreThreadTimeOut(true);
     }
 
     public String sceneToken;
