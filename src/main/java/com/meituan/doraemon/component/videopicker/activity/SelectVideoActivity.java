@@ -74,11 +74,15 @@ public class SelectVideoActivity extends AppCompatActivity {
     public static final String SELECT_VIDEO_DATA_KEY = "SELECT_VIDEO_DATA";
     public static final String SELECT_VIDEO_MAX_SEC_KEY = "SELECT_VIDEO_MAX_SEC";
     /**
-     * Shared by every thumbnail view for cover loading; with no core threads, idle workers end
-     * after 5 ms.
+     * Shared by every thumbnail view for cover loading; its three core threads end after 5 ms
+     * idle.
      */
-    public ThreadPoolExecutor mVideoExecutors = Jarvis.newThreadPoolExecutor("doraemon-selectVideo", 0, 3, (long) 5,
+    public ThreadPoolExecutor mVideoExecutors = Jarvis.newThreadPoolExecutor("doraemon-selectVideo", 3, 3, (long) 5,
             TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>());
+
+    {
+        mVideoExecutors.allowCoreThreadTimeOut(true);
+    }
 
 
     @Override
