@@ -30,7 +30,7 @@ public class HornFmpConfig {
      */
     private static boolean defaultSamplingRate;
     private static boolean specifySamplingRate;
-    private static ArrayList<String> specifySamplingList;
+    private static volatile ArrayList<String> specifySamplingList;
 
     static {
         com.meituan.android.paladin.b.a("8b4b43383c028847ce6ccd8603b99959");
@@ -119,13 +119,14 @@ public class HornFmpConfig {
             }
             defaultSamplingRate = json.optBoolean("defaultSamplingRate");
             specifySamplingRate = json.optBoolean("specifySamplingRate");
-            specifySamplingList = new ArrayList<>();
+            ArrayList<String> newSpecifyList = new ArrayList<>();
             JSONArray specifySamplingListJSON = json.optJSONArray("specifySamplingList");
             if (specifySamplingListJSON != null) {
                 for (int i = 0; i < specifySamplingListJSON.length(); i++) {
-                    specifySamplingList.add((String) specifySamplingListJSON.get(i));
+                    newSpecifyList.add((String) specifySamplingListJSON.get(i));
                 }
             }
+            specifySamplingList = newSpecifyList;
         } catch (Exception e) {
             MRNLogan.babel("mrn.horn.kaidianbao_mrn_android_fmp", e);
         }
