@@ -89,14 +89,19 @@ public class ImageUtils8 {
         // file path through the "_data" column instead.
         if (Build.VERSION.SDK_INT < 24) {
             Cursor cursor = contentResolverWrapper.query(uri, new String[]{"_data"}, null, null, null);
-            if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor == null) {
                 return 0;
             }
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            // A parse failure leaves exifInterface null, which getRotationDegrees turns into 0.
             try {
-                exifInterface = new ExifInterface(string);
-            } catch (Exception unused) {
+                if (!cursor.moveToFirst()) {
+                    return 0;
+                }
+                String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                // A parse failure leaves exifInterface null, which getRotationDegrees turns into 0.
+                try {
+                    exifInterface = new ExifInterface(string);
+                } catch (Exception unused) {
+                }
             } finally {
                 cursor.close();
             }
@@ -197,25 +202,27 @@ public class ImageUtils8 {
             return null;
         }
         BufferedInputStream bufferedInputStream = new BufferedInputStream(contentResolverWrapper.openInputStream(uri));
-        // The mark lets reset() rewind to the start after the bounds-only pass has consumed the
-        // header.
-        bufferedInputStream.mark(Integer.MAX_VALUE);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(bufferedInputStream, null, options);
-        int sampleSize = 1;
-        int outWidth = options.outWidth;
-        if (outWidth > targetWidth) {
-            sampleSize = outWidth / targetWidth;
+        try {
+            // The mark lets reset() rewind to the start after the bounds-only pass has consumed the
+            // header.
+            bufferedInputStream.mark(Integer.MAX_VALUE);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(bufferedInputStream, null, options);
+            int sampleSize = 1;
+            int outWidth = options.outWidth;
+            if (outWidth > targetWidth) {
+                sampleSize = outWidth / targetWidth;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            // The second pass must start from the first byte again. Without the rewind the decoder
+            // would see the stream part-way through.
+            bufferedInputStream.reset();
+            return BitmapFactory.decodeStream(bufferedInputStream, null, options);
+        } finally {
+            bufferedInputStream.close();
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        // The second pass must start from the first byte again. Without the rewind the decoder
-        // would see the stream part-way through.
-        bufferedInputStream.reset();
-        Bitmap decodeStream = BitmapFactory.decodeStream(bufferedInputStream, null, options);
-        bufferedInputStream.close();
-        return decodeStream;
     }
 
     /**
@@ -265,9 +272,12 @@ public class ImageUtils8 {
             parentFile.mkdirs();
         }
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        bitmap.compress(compressFormat, 100, fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            bitmap.compress(compressFormat, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     public static String toJpegBase64(Bitmap bitmap) {
@@ -280,8 +290,10 @@ public class ImageUtils8 {
     }
 
     /**
-     * Maps the EXIF Orientation tag to degrees: 3, 6 and 8 become 180, 90 and 270. A missing tag
-     * reads as 0 and, like 1 or any value without a case, gives 0. A null interface also gives 0.
+     * Maps the EXIF Orientation tag to degrees: 3, 6 and 8 become 180, 90 and 270. The mirrored
+     * tags 2, 4, 5 and 7 come back as they are, for callers to turn into a flip and a rotation. A
+     * missing tag reads as 0 and, like 1 or any value without a case, gives 0. A null interface
+     * also gives 0.
      */
     private static int getRotationDegrees(ExifInterface exifInterface) {
         Object[] objArr = {exifInterface};
