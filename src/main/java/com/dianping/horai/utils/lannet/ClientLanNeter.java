@@ -31,7 +31,7 @@ public class ClientLanNeter implements IClientLanNeter{
 
     private static final String TAG = "lannet";
 
-    private static ClientLanNeter INSTANCE;
+    private static volatile ClientLanNeter INSTANCE;
     /**
      * Minimum server message version accepted. connect overwrites it with the value the caller
      * passes.
