@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServerLanNeter implements IServerLanNeter {
-    private static ServerLanNeter INSTANCE;
+    private static volatile ServerLanNeter INSTANCE;
     private static final String TAG = "lannet";
     private Handler handler;
     public ServerLanNeter() {
