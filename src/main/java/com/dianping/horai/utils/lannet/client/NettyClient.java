@@ -29,7 +29,7 @@ public class NettyClient {
      * One shared instance, created lazily under the class lock in getInstance. The constructor is
      * also public, so separate instances can still be created.
      */
-    private static NettyClient INSTANCE = null;
+    private static volatile NettyClient INSTANCE = null;
     public boolean isConnected = false;
 
     public static NettyClient getInstance() {
