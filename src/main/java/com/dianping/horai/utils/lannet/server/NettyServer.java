@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class NettyServer {
     private boolean isInit = false;
     public static final int PORT = 8338;//监听的端口号
-    private static NettyServer INSTANCE;
+    private static volatile NettyServer INSTANCE;
 
     private NioEventLoopGroup mWorkerGroup;
 
