@@ -16,7 +16,7 @@ public class KTVBookingNotationManager {
      * Shared instance, created lazily. Once destroy clears it, the next instance() call builds a
      * new, empty map.
      */
-    public static KTVBookingNotationManager sInstance;
+    public static volatile KTVBookingNotationManager sInstance;
 
     public HashMap<String, Integer> mNotationMap;
 
