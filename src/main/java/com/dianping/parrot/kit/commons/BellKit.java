@@ -48,7 +48,7 @@ public class BellKit {
 
   public static String appId = "1";
 
-  public static BellKit instance = null;
+  public static volatile BellKit instance = null;
   public static boolean isDebug = true;
   public static AtomicBoolean isInit = new AtomicBoolean(false);
   public SparseArray<MessageTranslator> translators = new SparseArray<>();
