@@ -14,7 +14,7 @@ import java.util.List;
 public class FunctionManager{
 
     public List<IFunction> functionItems;
-    public static FunctionManager instance;
+    public static volatile FunctionManager instance;
 
     public FunctionManager(){
         functionItems = new ArrayList<>();
