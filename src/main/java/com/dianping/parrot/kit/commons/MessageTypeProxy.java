@@ -25,7 +25,7 @@ public class MessageTypeProxy {
     public static final String TAG = MessageTypeProxy.class.getSimpleName();
     public static final String FLAG_TYPE = "MessageTypeGenerate";
 
-    public static MessageTypeProxy instance;
+    public static volatile MessageTypeProxy instance;
     public Map<String, IMsgType> extraEnums;
 
     /**
