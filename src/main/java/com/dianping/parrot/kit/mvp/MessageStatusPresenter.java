@@ -12,7 +12,7 @@ import unnamed.ImChatApiImpl;
  */
 public class MessageStatusPresenter implements IMessageStatusPresenter {
 
-    public static MessageStatusPresenter instance;
+    public static volatile MessageStatusPresenter instance;
 
     public ChatMessageSender dataRepository;
     public BusinessCardCallback<ImShopMessage> callBack;
