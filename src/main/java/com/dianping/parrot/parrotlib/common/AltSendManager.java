@@ -11,7 +11,7 @@ import com.dianping.parrot.parrotlib.interfaces.SendHelper;
  */
 public class AltSendManager implements MessageSender{
 
-    private static AltSendManager instance;
+    private static volatile AltSendManager instance;
 
     public SendHelper sendHelper;
 
