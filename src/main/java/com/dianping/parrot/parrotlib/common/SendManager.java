@@ -15,7 +15,7 @@ import com.dianping.parrot.parrotlib.interfaces.SendHelper;
 public class SendManager implements MessageSender {
 
     private String tag;
-    private static SendManager instance;
+    private static volatile SendManager instance;
     public SendHelper sendHelper;
 
     public SendManager() {
