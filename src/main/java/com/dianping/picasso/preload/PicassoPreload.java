@@ -30,7 +30,7 @@ public class PicassoPreload {
     public PicassoPreloadStorageManager mStorageManager;
     public PicassoCheckUpdateManager mCheckUpdateManager;
 
-    public static PicassoPreload sINSTANCE;
+    public static volatile PicassoPreload sINSTANCE;
 
     public static PicassoPreload instance() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 7694501)) {
