@@ -14,7 +14,7 @@ public class CodeLogProxy implements CodeLog {
         a.c(2629291108052274501L);
     }
 
-    public static CodeLogProxy mInstance = null;
+    public static volatile CodeLogProxy mInstance = null;
     public CodeLog mCodeLogImpl;
 
     /**
