@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 public class MonitorProxy {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static MonitorProxy sInstance;
+    public static volatile MonitorProxy sInstance;
 
     public Monitor mMonitor;
 
