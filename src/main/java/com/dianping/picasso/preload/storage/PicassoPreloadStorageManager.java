@@ -33,7 +33,7 @@ public class PicassoPreloadStorageManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String PICASSO_BUNDLE_FILE = "picasso/bundle";
     public static final String TAG = "PicassoPreloadStorageManager";
-    public static PicassoPreloadStorageManager sInstance;
+    public static volatile PicassoPreloadStorageManager sInstance;
     public Context mContext;
     public List<PicassoZipBundleModel> mBundles;
     public boolean isStartLoadSuccess;
