@@ -28,7 +28,7 @@ public class QBService implements IQuakerbird {
         Paladin.c(3594497235005047682L);
     }
 
-    public static QBService sInstance;
+    public static volatile QBService sInstance;
     public Map<String, JSContext> hosts;
 
     public WeakReference<PicassoHost> currentHost;
