@@ -19,7 +19,7 @@ public class SensorUtil {
      * The SensorManager, LightInfo and listener below are static and shared, so every construction
      * replaces them with new objects.
      */
-    private static SensorUtil mInstance = null;
+    private static volatile SensorUtil mInstance = null;
     private static SensorManager mSM;
     private String mGraname;
     private String mGravendor;
