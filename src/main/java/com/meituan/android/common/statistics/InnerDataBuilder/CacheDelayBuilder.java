@@ -20,7 +20,7 @@ public class CacheDelayBuilder extends BaseDataBuilder {
     private IntentFilter timeChangeFilter;
     private TimeChangeReceiver timeChangeReceiver;
     private String sessionId = null;
-    private static CacheDelayBuilder instance = null;
+    private static volatile CacheDelayBuilder instance = null;
 
     public CacheDelayBuilder() {
 
