@@ -12,7 +12,7 @@ import unnamed.ConnectionProvider;
 @Deprecated
 public class HttpDnsConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static HttpDnsConfig instance;
+    public static volatile HttpDnsConfig instance;
     /**
      * Replaced as a whole by updateConfig. It is volatile so readers on other threads see the new
      * object. Each getter reads the field again, so two getter calls can return values from
