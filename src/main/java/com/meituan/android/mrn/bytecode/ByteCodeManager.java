@@ -30,7 +30,7 @@ public final class ByteCodeManager {
         a.c(9032422005376444490L);
     }
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static ByteCodeManager sInstance;
+    public static volatile ByteCodeManager sInstance;
 
     public static final String HERMES_BYTECODE_DIR = "hermes_bytecode";
     public static final String HERMES_BYTECODE_SUFFIX = ".hbc";
