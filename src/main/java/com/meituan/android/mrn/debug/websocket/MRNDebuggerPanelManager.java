@@ -37,7 +37,7 @@ public final class MRNDebuggerPanelManager {
 
     public static final String STORE_KEY_MRN_DEBUGGER_PANEL = "mrn_remote_debugger_panel";
 
-    public static SendDebugMessageRunnable sendDebugMessageRunnable;
+    public static volatile SendDebugMessageRunnable sendDebugMessageRunnable;
     public static ScheduledExecutorService executorService;
     public static ReactContext debugContext;
     public static CIPStorageCenter mStorageCenter;
