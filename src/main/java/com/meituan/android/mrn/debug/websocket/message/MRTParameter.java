@@ -14,7 +14,7 @@ public class MRTParameter implements BasicParameter {
         b.a(1928240076074806511L);
     }
 
-    public static MRTParameter sMrtParam;
+    public static volatile MRTParameter sMrtParam;
     public ConcurrentHashMap<String, Vector<Long>> methodCallStartMap;
     public ConcurrentHashMap<String, Vector<Long>> methodCallEndMap;
 
