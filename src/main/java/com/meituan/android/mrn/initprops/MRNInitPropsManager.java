@@ -32,7 +32,7 @@ import java.util.concurrent.ExecutorService;
 public class MRNInitPropsManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static MRNInitPropsManager instance;
+    public static volatile MRNInitPropsManager instance;
 
     static {
         Paladin.record(-5230936163431620711L);
