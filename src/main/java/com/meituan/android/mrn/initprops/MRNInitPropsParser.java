@@ -50,7 +50,7 @@ public class MRNInitPropsParser {
     public ConcurrentHashMap<String, MRNInitPropsConfig> initPropsConfigHashMap;
     public static final Gson GSON = new Gson();
     public ConcurrentHashMap<String, Boolean> loadedMap;
-    public static ConcurrentHashMap<String, Object> COMMON_PARAMS;
+    public static volatile ConcurrentHashMap<String, Object> COMMON_PARAMS;
     public MsiApiManager msiApiManager;
 
     static {
