@@ -78,7 +78,7 @@ public class MRNResReporter {
 
   public static final String TAG = MRNResReporter.class.getSimpleName();
 
-  public static MRNResReporter instance;
+  public static volatile MRNResReporter instance;
 
   /**
    * Sorts by last page-enter time, newest first, so the tail of a sorted list holds the least
