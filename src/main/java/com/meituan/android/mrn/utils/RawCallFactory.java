@@ -16,7 +16,7 @@ public class RawCallFactory {
         Paladin.record(-3629264541377839042L);
     }
 
-    public static HttpClient.Builder sCallFactory;
+    public static volatile HttpClient.Builder sCallFactory;
 
     /**
      * Lazily builds one shared builder over a new OkHttpClient. The second null check under the
