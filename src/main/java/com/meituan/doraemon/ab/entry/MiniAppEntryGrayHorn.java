@@ -33,7 +33,7 @@ public class MiniAppEntryGrayHorn {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static MiniAppEntryGrayHorn instance;
+    private static volatile MiniAppEntryGrayHorn instance;
 
     //仅仅为了取消horn监听时候使用
     private HornCallback emptyCallback;
