@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DoraemonCallFactory {
 
-    public static RawCall.Factory sCallFactory;
+    public static volatile RawCall.Factory sCallFactory;
 
     static {
         Paladin.record(2535597087354228960L);
