@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DoraemonCallFactory {
 
-    private static RawCall.Factory sCallFactory;
+    private static volatile RawCall.Factory sCallFactory;
 
     public static RawCall.Factory getInstance(Context context) {
         // The factory is created once and then shared; the second null check inside the lock stops
