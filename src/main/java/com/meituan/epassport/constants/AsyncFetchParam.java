@@ -17,7 +17,7 @@ import rx.Subscriber;
 public class AsyncFetchParam {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static AsyncFetchParam mInstance;
+    private static volatile AsyncFetchParam mInstance;
 
     private EPassportSDK.IRequiredParams mParamInterface;
 
