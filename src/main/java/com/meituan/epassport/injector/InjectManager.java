@@ -13,7 +13,7 @@ public class InjectManager implements Injector {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static InjectManager sInjectManager;
+    private static volatile InjectManager sInjectManager;
 
     private static AccountComponent sAccComponent;
 
