@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 public final class GeoProviderFactory {
 
-    private static GeoCityProvider provider;
+    private static volatile GeoCityProvider provider;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
