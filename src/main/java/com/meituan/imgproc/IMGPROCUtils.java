@@ -26,7 +26,7 @@ public class IMGPROCUtils {
 
     }
 
-    public static IMGPROCUtils instance;
+    public static volatile IMGPROCUtils instance;
 
     public static IMGPROCUtils getInstance(Context context) {
 
