@@ -19,7 +19,7 @@ public class MSCHornDynamicPrefetchConfig extends TypedPreference<MSCHornDynamic
         Paladin.trace(6557448198294390131L);
     }
 
-    public static MSCHornDynamicPrefetchConfig instance;
+    public static volatile MSCHornDynamicPrefetchConfig instance;
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two
