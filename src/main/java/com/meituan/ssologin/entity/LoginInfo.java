@@ -7,7 +7,7 @@ public class LoginInfo {
         b.a("0120055e0150a11041714fee70b06771");
     }
 
-    public static LoginInfo instance;
+    public static volatile LoginInfo instance;
     /**
      * Static, so every LoginInfo shares one tgc; calling setTgc on any instance changes it for
      * all.
