@@ -30,7 +30,7 @@ public class NetTrafficManager {
 
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  private static NetTrafficManager instance;
+  private static volatile NetTrafficManager instance;
   private boolean initialized;
   private boolean enabled;
 
