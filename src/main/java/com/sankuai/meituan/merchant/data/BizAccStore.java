@@ -13,7 +13,7 @@ import unnamed.UiUtil;
  * Process-wide cache of the logged-in account, mirrored in the default SharedPreferences.
  */
 public class BizAccStore {
-    private static BizAccData account;
+    private static volatile BizAccData account;
 
     private BizAccStore() {
     }
