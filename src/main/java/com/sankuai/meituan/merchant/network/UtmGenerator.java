@@ -17,7 +17,7 @@ import unnamed.UiUtil;
  */
 @NoProGuard
 public class UtmGenerator {
-    private static UtmGenerator utmGenerator;
+    private static volatile UtmGenerator utmGenerator;
 
     private static int inputMethod;
 
