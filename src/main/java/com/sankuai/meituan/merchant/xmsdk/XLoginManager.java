@@ -13,7 +13,7 @@ public class XLoginManager implements XConnectionListener {
     /**
      * Created lazily on first getInstance().
      */
-    private static XLoginManager instance = null;
+    private static volatile XLoginManager instance = null;
 
     private XLoginManager() {
     }
