@@ -92,7 +92,7 @@ public final class GlobalConfig {
     public static Application application;
     public static AccountInfo3 config;
     public static AppIdProvider cacheManager;
-    public static ISkyeyeMonitor monitor;
+    public static volatile ISkyeyeMonitor monitor;
     public static String productName = "skyeye_product_android";
 
     public static volatile boolean enabled = false;
