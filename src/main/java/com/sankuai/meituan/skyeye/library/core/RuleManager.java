@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import unnamed.AppVersionHelper;
 
 public class RuleManager {
-    public static RuleManager instance;
+    public static volatile RuleManager instance;
     public RuleParserImpl ruleParser;
     public volatile boolean initStarted;
 
