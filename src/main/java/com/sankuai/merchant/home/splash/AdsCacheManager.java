@@ -22,7 +22,7 @@ import java.util.List;
 public class AdsCacheManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static AdsCacheManager instance = null;
+    private static volatile AdsCacheManager instance = null;
 
     private AdsCallback callback;
 
