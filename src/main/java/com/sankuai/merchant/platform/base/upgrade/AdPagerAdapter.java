@@ -25,7 +25,7 @@ import unnamed.StorageManager2;
 public class AdPagerAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static AdPagerAdapter instance;
+    public static volatile AdPagerAdapter instance;
 
     static {
         com.meituan.android.paladin.a.c(5482634140385124833L);
