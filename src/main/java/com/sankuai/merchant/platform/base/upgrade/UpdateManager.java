@@ -29,7 +29,7 @@ public class UpdateManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static UpdateManager instance;
+    private static volatile UpdateManager instance;
     long downloadId;
     DownloadListener2 callback;
     boolean forceUpdate;
