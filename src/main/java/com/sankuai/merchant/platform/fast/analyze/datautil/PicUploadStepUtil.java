@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
  * Process-wide holder for the current picture-upload session record and an active flag.
  */
 public class PicUploadStepUtil {
-    public static PicUploadStepUtil instance;
+    public static volatile PicUploadStepUtil instance;
     public boolean active;
 
     public RecordData record;
