@@ -32,7 +32,7 @@ public class PageUpdater {
     public PageUpdateCallback callback;
     public Integer tryCount;
 
-    public static PageUpdater instance;
+    public static volatile PageUpdater instance;
     public Integer maxTryCount;
     public Integer successCount;
     public Integer trySpaceTime;  // ms
