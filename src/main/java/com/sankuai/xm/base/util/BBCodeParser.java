@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 public class BBCodeParser {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static BBCodeParser sInstance;
+    private static volatile BBCodeParser sInstance;
     private static final String[] tagArr = {"size", "color"};
     private static final String[] color = {"red", "blue", "green"};
     private SpannableStringBuilder mSSBuilder;
