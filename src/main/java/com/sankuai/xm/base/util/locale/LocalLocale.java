@@ -18,7 +18,7 @@ import java.util.Locale;
 public class LocalLocale {
     public static final String LOCALE_SETTING = "LOCALE_SETTING";
     public static final String UNDER_LINE = "_";
-    public static LocalLocale sLocalLocale;
+    public static volatile LocalLocale sLocalLocale;
     public static final Locale AUTO;
     public static ChangeQuickRedirect changeQuickRedirect;
     public Locale mLocale;
