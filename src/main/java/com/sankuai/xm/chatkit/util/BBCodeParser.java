@@ -23,7 +23,7 @@ public class BBCodeParser {
     private static final String[] tagArr = {"size", "color"};
     private static final String[] color = {"red", "blue", "green"};
     private static Pattern[] patterns;
-    private static BBCodeParser sInstance = null;
+    private static volatile BBCodeParser sInstance = null;
     private SpannableStringBuilder mSSBuilder;
     public static final String BBCODETAGPATTERN = "\\[/?(size|color)([^\\]]*)\\]";
 
