@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class ExtendManager implements IExtendProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ExtendManager sInstance;
+    private static volatile ExtendManager sInstance;
     private IExtendProvider mIExtendProvider;
 
     public ExtendManager() {
