@@ -15,7 +15,7 @@ import com.sankuai.xm.log.BaseLog;
 public class BaseLogWrapper implements ILogger {
     public static final String LOG_TAG = "BaseLogWrapper";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static BaseLogWrapper sInstance;
+    private static volatile BaseLogWrapper sInstance;
     /**
      * Public and volatile so any thread can install or swap the target and the next log call sees
      * it.
