@@ -17,7 +17,7 @@ public class ConfigFileWrapper implements ILocalConfig {
 
     public static final String LOG_TAG = "ConfigFileWrapper";
 
-    private static ConfigFileWrapper sInstance = null;
+    private static volatile ConfigFileWrapper sInstance = null;
 
     /**
      * Set by ExtendManager.setupExtendProvider and replaceable at any time. It is volatile so
