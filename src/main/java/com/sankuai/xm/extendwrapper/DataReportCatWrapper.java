@@ -14,7 +14,7 @@ import com.sankuai.xm.monitor.cat.CATInfo;
 public class DataReportCatWrapper extends IExtendWrapper implements IDataReportCat {
     public static final String LOG_TAG = "DataReportCatWrapper";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DataReportCatWrapper sInstance;
+    private static volatile DataReportCatWrapper sInstance;
     private static IDataReportCat sTarget;
 
     public static DataReportCatWrapper getInstance() {
