@@ -16,7 +16,7 @@ import java.util.Map;
 public class DataReportMagicWrapper extends IExtendWrapper implements IDataReportMagic {
     public static final String LOG_TAG = "DataReportMagicWrapper";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DataReportMagicWrapper sInstance;
+    private static volatile DataReportMagicWrapper sInstance;
     private static IDataReportMagic sTarget;
 
     public static DataReportMagicWrapper getInstance() {
