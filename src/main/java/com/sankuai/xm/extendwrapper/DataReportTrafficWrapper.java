@@ -13,7 +13,7 @@ import com.sankuai.xm.log.BaseLog;
 public class DataReportTrafficWrapper extends IExtendWrapper implements IDataReportTraffic {
     public static final String LOG_TAG = "DataReportTrafficWrapper";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DataReportTrafficWrapper sInstance;
+    private static volatile DataReportTrafficWrapper sInstance;
     private static IDataReportTraffic sTarget;
 
     public static DataReportTrafficWrapper getInstance() {
