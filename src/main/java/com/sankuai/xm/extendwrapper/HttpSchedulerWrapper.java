@@ -16,7 +16,7 @@ public class HttpSchedulerWrapper implements Scheduler {
 
     public static final String LOG_TAG = "HttpSchedulerWrapper";
 
-    private static HttpSchedulerWrapper sInstance = null;
+    private static volatile HttpSchedulerWrapper sInstance = null;
 
     /**
      * Set by ExtendManager. While it is null, every request is dropped after an error log.
