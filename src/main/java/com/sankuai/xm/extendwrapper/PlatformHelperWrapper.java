@@ -21,7 +21,7 @@ public class PlatformHelperWrapper implements IPlatformHelper {
      * Created lazily by getInstance. Other instances may still exist if created elsewhere, but
      * they all forward to the same sTarget.
      */
-    private static PlatformHelperWrapper sInstance;
+    private static volatile PlatformHelperWrapper sInstance;
     /**
      * Shared by every instance and assigned from outside this class. Being volatile, a target set
      * on one thread is seen by the next call on any other thread. Until it is set, every method
