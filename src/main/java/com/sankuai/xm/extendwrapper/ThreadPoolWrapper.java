@@ -19,7 +19,7 @@ public class ThreadPoolWrapper implements BaseScheduler {
      * by callers on other threads. Replacing it affects only later calls.
      */
     public static volatile BaseScheduler sTarget = null;
-    private static ThreadPoolWrapper sInstance;
+    private static volatile ThreadPoolWrapper sInstance;
 
     static {
         b.a("81945b11188796ab736a83c729889669");
