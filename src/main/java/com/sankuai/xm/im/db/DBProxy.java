@@ -33,7 +33,7 @@ public class DBProxy {
      * open one and load skips its startup work.
      */
     private long mUser;
-    private static DBProxy sInstance = null;
+    private static volatile DBProxy sInstance = null;
     private MessageDBProxy mMessageDBProxy = null;
     private SessionDBProxy mSessionDBProxy = null;
     private SyncReadDBProxy mSyncReadDBProxy = null;
