@@ -15,7 +15,7 @@ public class ImageLoader {
     private static Context sContext;
     private static IImageModelLoader sModelLoader;
 
-    private static ImageLoader sImgLoader;
+    private static volatile ImageLoader sImgLoader;
 
     public ImageLoader() {
 
