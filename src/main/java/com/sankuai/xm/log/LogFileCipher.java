@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  */
 public class LogFileCipher {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static LogFileCipher sInstance = null;
+    private static volatile LogFileCipher sInstance = null;
     //AES默认秘钥
     private static final String sDefaultAesKey = "YOUR_DEFAULT_AES_KEY";
     private static byte[] sByteDefaultAesKey = null;
