@@ -60,7 +60,7 @@ public class TiHeapByteMemoryPool extends TiMemoryPool<ByteBuffer> {
         this.mInitFlag = false;
     }
 
-    public static TiHeapByteMemoryPool sInstance = null;
+    public static volatile TiHeapByteMemoryPool sInstance = null;
 
     /**
      * Created lazily under the class lock, so all callers share one instance.
