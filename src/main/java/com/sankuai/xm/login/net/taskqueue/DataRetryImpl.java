@@ -23,7 +23,7 @@ public abstract class DataRetryImpl {
      * Shared by every instance and created on the first addTimer call, so clearQueue affects the
      * timers of all instances.
      */
-    protected static TaskQueue mQueue = null;
+    protected static volatile TaskQueue mQueue = null;
     /**
      * Guards mTaskMap only; the listener list is guarded by this instead.
      */
