@@ -18,7 +18,7 @@ public class MatrixSDK extends MatrixFiles implements IOnlineConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
     private volatile boolean mInit;
     private EnvType mEvnType;
-    private static MatrixSDK sInstance;
+    private static volatile MatrixSDK sInstance;
 
     static {
         b.a("1d0d4083680d0f3794988f6cc4dfc732");
