@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class ChatService {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ChatService sInstance = null;
+    private static volatile ChatService sInstance = null;
     private long mPubUid = 0;
     private long mPeerUid = 0;
     private HashMap<String, Long> mPersonal = new HashMap<>();
