@@ -42,7 +42,7 @@ public class BBCodeParser {
     private static Pattern[] patterns;
     private static final String[] color = new String[]{"red", "blue", "green"};
 
-    private static BBCodeParser sInstance;
+    private static volatile BBCodeParser sInstance;
 
     public static BBCodeParser getInstance() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "fcfb2553027f57d14bd8cd50bfb03c1e", 4611686018427387904L, new Class[0], BBCodeParser.class)) {
