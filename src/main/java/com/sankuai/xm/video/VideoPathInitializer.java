@@ -15,7 +15,7 @@ import java.io.File;
 public class VideoPathInitializer {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String mPath;
-    private static VideoPathInitializer mPathInitializer;
+    private static volatile VideoPathInitializer mPathInitializer;
 
     static {
         b.a("77ef608b1cbb2872d5a426a0e3fbfa89");
