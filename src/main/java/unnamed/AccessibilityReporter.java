@@ -20,7 +20,7 @@ public final class AccessibilityReporter extends View.AccessibilityDelegate {
      * Created lazily in getInstance(). The class holds no per-view state, so one instance can
      * serve any number of views.
      */
-    public static AccessibilityReporter instance;
+    public static volatile AccessibilityReporter instance;
 
     public static AccessibilityReporter getInstance() {
         if(PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 5460153)){
