@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * callbacks on that Activity's Application. Later callers reuse that instance.
  */
 public class ActivityTipManager {
-    public static ActivityTipManager instance;
+    public static volatile ActivityTipManager instance;
 
     public TipInfo currentTip;
 
