@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AppConfig4 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static AppConfig4 instance;
+    public static volatile AppConfig4 instance;
 
     public boolean verbose;
     public boolean enabledB;
