@@ -22,7 +22,7 @@ public class AppUpdateHelper {
     public volatile boolean initialized;
     public UpdateManagerV2 updateManager;
     public Context context;
-    public static AppUpdateHelper instance;
+    public static volatile AppUpdateHelper instance;
     public static final String TAG;
     public VersionInfo versionInfo;
     public WeakReference<UpdateCallback> listener;
