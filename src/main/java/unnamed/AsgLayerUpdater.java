@@ -34,7 +34,7 @@ public class AsgLayerUpdater {
     public Context context;
     private int updateGeneration;
 
-    public static AsgLayerUpdater instance;
+    public static volatile AsgLayerUpdater instance;
 
     private boolean isUrlMatched(String str) {
         Object[] objArr = {str};
