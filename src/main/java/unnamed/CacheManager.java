@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public class CacheManager {
 
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
     private final boolean async;
     private final Context context;
     private ScheduledExecutorService executor;
