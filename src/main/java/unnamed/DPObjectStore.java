@@ -18,7 +18,7 @@ import java.util.Iterator;
  * must stay contiguous from 0.
  */
 public class DPObjectStore {
-    public static DPObjectStore instance;
+    public static volatile DPObjectStore instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public ArrayList<DPObject> objects;
     public SharedPreferences prefs;
