@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public final class ExposeManager {
 
-    public static ExposeManager instance;
+    public static volatile ExposeManager instance;
     public Handler handler;
     public Set<ViewExposureTracker> exposeEntities;
     public static ChangeQuickRedirect changeQuickRedirect;
