@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class InstrumentLaunchManager {
     private static final String TAG = "InstrumentLaunchManager";
-    public static InstrumentLaunchManager instance;
+    public static volatile InstrumentLaunchManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Starts at 1, so the first route id is 1. Past Integer.MAX_VALUE it wraps to negative values,
