@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class JsEngineManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static JsEngineManager instance;
+    public static volatile JsEngineManager instance;
 
     static {
         com.meituan.android.paladin.a.c(-6565743609382607120L);
