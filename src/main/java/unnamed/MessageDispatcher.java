@@ -13,7 +13,7 @@ public class MessageDispatcher implements ResultCallback52 {
         com.meituan.android.paladin.a.c(-3005045202330712124L);
     }
 
-    public static MessageDispatcher INSTANCE;
+    public static volatile MessageDispatcher INSTANCE;
 
     // 消息发送委托者
     public TaskCallback3 delegate;
