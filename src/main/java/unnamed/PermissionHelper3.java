@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PermissionHelper3 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static PermissionHelper3 instance;
+    public static volatile PermissionHelper3 instance;
 
     public AtomicBoolean handlerReady;
     public Handler handler;
