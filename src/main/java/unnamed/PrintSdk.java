@@ -44,7 +44,7 @@ public class PrintSdk {
     public int backIcon;
 
     public IndexedItem environmentProvider;
-    public static PrintSdk instance;
+    public static volatile PrintSdk instance;
     public boolean initialized;
 
     static {
