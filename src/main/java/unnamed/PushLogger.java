@@ -11,7 +11,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
  * Forwards every logging call to the wrapped handler, a DefaultLogHandler for the shared instance.
  */
 public class PushLogger extends DelegateWrapper<LogHandler> implements LogHandler {
-    private static PushLogger instance;
+    private static volatile PushLogger instance;
     private boolean initialized = false;
 
 
