@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class QuickJsWhiteList {
     public Set<String> quickJsWhiteList;
     public Map<String, String> arenaKeys;
-    public static QuickJsWhiteList instance;
+    public static volatile QuickJsWhiteList instance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
