@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class ReceiptShopLoader implements RequestProgressListener<CacheableResource, MsgResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static ReceiptShopLoader instance;
+    public static volatile ReceiptShopLoader instance;
 
     public MApiService2 apiService;
     public ShopConfig shopConfig;
