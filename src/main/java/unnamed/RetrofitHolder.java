@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class RetrofitHolder {
-    public static GsonConverterFactory service;
+    public static volatile GsonConverterFactory service;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
