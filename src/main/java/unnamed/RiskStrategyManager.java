@@ -27,7 +27,7 @@ public class RiskStrategyManager {
 	/**
 	 * Created lazily in getInstance while holding lock.
 	 */
-	public static RiskStrategyManager instance = null;
+	public static volatile RiskStrategyManager instance = null;
 
 	/**
 	 * Raw JSON of the last applied config. Fresh input is compared against it so an unchanged
