@@ -12,7 +12,7 @@ import rx.subjects.Subject;
  * Process-wide map from event name to subject, created lazily on the first getInstance().
  */
 public class RxEventBus {
-    public static RxEventBus instance;
+    public static volatile RxEventBus instance;
 
     static {
         com.meituan.android.paladin.a.c(-1351287845604879117L);
