@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public final class ScrollStateRecorder implements AbsListView.OnScrollListener {
-    public static ScrollStateRecorder instance;
+    public static volatile ScrollStateRecorder instance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
