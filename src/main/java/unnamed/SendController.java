@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class SendController implements ResultCallback52 {
-  public static SendController instance;
+  public static volatile SendController instance;
   public TaskCallback3 sender;
   public String tag;
   public static ChangeQuickRedirect changeQuickRedirect;
