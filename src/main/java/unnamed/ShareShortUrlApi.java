@@ -20,7 +20,7 @@ public class ShareShortUrlApi {
         com.meituan.android.paladin.a.c(-6151738776114016193L);
     }
 
-    public static com.sankuai.meituan.retrofit2.e.a service;
+    public static volatile com.sankuai.meituan.retrofit2.e.a service;
 
     private static Gson createGson() {
         Object[] objArr = new Object[0];
