@@ -11,7 +11,7 @@ import java.util.Observable;
  *     具体可阅读Observable的源码。
  */
 public final class SharedNotifier extends Observable {
-    public static SharedNotifier instance;
+    public static volatile SharedNotifier instance;
     /**
      * Lazily created under the class lock; later calls return that object unless the public field
      * is reassigned.
