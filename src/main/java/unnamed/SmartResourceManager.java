@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class SmartResourceManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static SmartResourceManager instance;
+    public static volatile SmartResourceManager instance;
     public ImageAssets defaults;
 
     static {
