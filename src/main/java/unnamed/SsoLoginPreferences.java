@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class SsoLoginPreferences {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static SsoLoginPreferences instance;
+    public static volatile SsoLoginPreferences instance;
 
     static {
         com.meituan.android.paladin.a.c(-8765313489341584809L);
