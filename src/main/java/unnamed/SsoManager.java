@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class SsoManager {
 
-    public static SsoManager instance;
+    public static volatile SsoManager instance;
 
     public ClientBuilder config;
 
