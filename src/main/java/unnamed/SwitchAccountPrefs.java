@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 public class SwitchAccountPrefs {
     public static ChangeQuickRedirect changeQuickRedirect;
     public SharedPreferences preferences;
-    public static SwitchAccountPrefs instance;
+    public static volatile SwitchAccountPrefs instance;
 
     static {
         com.meituan.android.paladin.a.c(6097638732229420219L);
