@@ -12,7 +12,7 @@ public class TemplateScaler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static TemplateScaler instance;
+    public static volatile TemplateScaler instance;
 
     public TemplateMatcher processor;
 
