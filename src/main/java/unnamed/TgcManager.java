@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * while "key_tgc" is read through EncryptedStore.decrypt.
  */
 public class TgcManager {
-    public static TgcManager instance;
+    public static volatile TgcManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public String tgc;
 
