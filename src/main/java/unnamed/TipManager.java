@@ -22,7 +22,7 @@ import java.util.List;
  * activity resumes shortly after they were queued.
  */
 public class TipManager {
-    public static TipManager instance;
+    public static volatile TipManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<TipInfo> tips;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
