@@ -26,7 +26,7 @@ public class TipManager2 {
      * Created lazily by the first Tip.show(); its callbacks are registered on the Application
      * once.
      */
-    public static TipManager2 instance;
+    public static volatile TipManager2 instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Newest first. Only tips without their own view are added here.
