@@ -18,7 +18,7 @@ public class UrlCacheFilter implements DownloadManager2 {
     /**
      * Created lazily by getInstance; the no-argument constructor also stays open for tests.
      */
-    public static UrlCacheFilter sharedInstance;
+    public static volatile UrlCacheFilter sharedInstance;
     /**
      * Hosts are matched by substring, so an entry "cdn" also matches "mycdn.net". On a match,
      * getCacheFlags returns Long.MAX_VALUE and evaluateUrl keeps the URL unchanged with status 1.
