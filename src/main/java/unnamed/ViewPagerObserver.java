@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
  * being unwatched. The map values are only placeholders.
  */
 public final class ViewPagerObserver implements ViewPager.OnPageChangeListener {
-    public static ViewPagerObserver instance;
+    public static volatile ViewPagerObserver instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public WeakHashMap<ViewPager, Object> pagers;
 
