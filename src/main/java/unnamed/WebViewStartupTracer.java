@@ -16,7 +16,7 @@ public class WebViewStartupTracer {
         com.meituan.android.paladin.a.c(-66416660408133433L);
     }
 
-    public static WebViewStartupTracer instance;
+    public static volatile WebViewStartupTracer instance;
     public static volatile boolean firstFlag = true;
     public WebViewStartupReporter.StartupInfo startupInfo;
 
