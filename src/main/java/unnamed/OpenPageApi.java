@@ -82,6 +82,11 @@ public class OpenPageApi extends KnbBaseApi implements AsyncAction {
             }
         } else {
             builder = uri.buildUpon();
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getKey())) {
+                    builder.appendQueryParameter(entry.getKey(), entry.getValue());
+                }
+            }
         }
         if (CommonUtils.startActivity(mKnbContext, builder.build(), true)) {
             KnbLog.j("knb_bridge", "OpenPageApi", "startActivity inner");
