@@ -129,8 +129,12 @@ public class OperationHistory {
                     popped.setPosition(1);
                     editOperationNode = popped;
                 } else {
-                    editOperationNode = (EditOperationNode) popped.getChildren().get("redo");
-                    editOperationNode.setPosition(1);
+                    EditOperationNode child = (EditOperationNode) popped.getChildren().get("redo");
+                    // A step recorded without redo info still moves between the stacks.
+                    if (child != null) {
+                        child.setPosition(1);
+                        editOperationNode = child;
+                    }
                 }
                 // The popped node moves to the undo stack so it can be undone again.
                 popped.applyOppositeAction();
@@ -174,8 +178,12 @@ public class OperationHistory {
                     popped.setPosition(0);
                     editOperationNode = popped;
                 } else {
-                    editOperationNode = (EditOperationNode) popped.getChildren().get("undo");
-                    editOperationNode.setPosition(0);
+                    EditOperationNode child = (EditOperationNode) popped.getChildren().get("undo");
+                    // A step recorded without undo info still moves between the stacks.
+                    if (child != null) {
+                        child.setPosition(0);
+                        editOperationNode = child;
+                    }
                 }
                 popped.applyOppositeAction();
                 this.redoStack.push(popped);
