@@ -240,6 +240,10 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
     private void bindTags(ViewHolder2 holder, TodoOrderModel item, int position) {
         // 无痕迹配送标签单独控制显隐
         List<OrderTagsItem> orderTags = item.getOrderTags();
+        View tracelessDefaultView = holder.getView(R.id.tv_traceless);
+        if (tracelessDefaultView != null) {
+            tracelessDefaultView.setVisibility(View.GONE);
+        }
         if (orderTags != null) {
             for (OrderTagsItem tag : orderTags) {
                 if ("TRACELESS_YD".equals(tag.getTagType())) {
