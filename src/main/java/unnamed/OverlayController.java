@@ -115,7 +115,7 @@ public abstract class OverlayController {
             }
             frameLayout.addView(this.view);
             this.attached = true;
-            if (!this.forceHidden && !this.hidden) {
+            if (this.forceHidden || !this.hidden) {
                 hideView(false);
             } else {
                 showView(false);
