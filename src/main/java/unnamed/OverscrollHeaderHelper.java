@@ -137,6 +137,7 @@ public class OverscrollHeaderHelper extends PageContainerHelper {
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Release clears the start point and springs the header back.
                         startY = 0;
                         animateBack();
