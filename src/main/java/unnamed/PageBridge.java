@@ -14,12 +14,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,10 +139,12 @@ public class PageBridge {
             String eventKey = scopedKey + "_" + eventName;
             List<String> subscribers = subscriptions.get(eventKey);
             if (subscribers == null) {
-                subscribers = new ArrayList<>();
+                subscribers = new CopyOnWriteArrayList<>();
                 subscriptions.put(eventKey, subscribers);
             }
-            subscribers.add(recceId);
+            if (!subscribers.contains(recceId)) {
+                subscribers.add(recceId);
+            }
             return invokeApi(eventName, param, scopedKey, callback);
         } else {
             return invokeApi(eventName, param, scopedKey, callback);
@@ -163,7 +165,7 @@ public class PageBridge {
         String eventKey = parseEventParams(param);
         List<String> subscribers = subscriptions.get(eventKey);
         if (subscribers == null) {
-            subscribers = new ArrayList<>();
+            subscribers = new CopyOnWriteArrayList<>();
             subscriptions.put(eventKey, subscribers);
         }
         subscribers.add(recceId);
