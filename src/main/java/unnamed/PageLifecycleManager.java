@@ -119,7 +119,10 @@ public class PageLifecycleManager {
         if (!TextUtils.isEmpty(currentPage) && TextUtils.equals(currentPage, pageName)) {
             return;
         }
-        pageDepth++;
+        // A page whose listeners are still registered is already counted in the depth.
+        if (getListeners(pageName) == null) {
+            pageDepth++;
+        }
         pageDepth = Math.max(1, pageDepth);
 
         String lastPage = currentPage;
