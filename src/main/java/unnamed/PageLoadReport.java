@@ -70,9 +70,9 @@ public class PageLoadReport extends BaseReporter {
                 mscPageHost, PageLoadParams.create(appServiceEngine, null, pagePathFromReq, null, isFirstPage, null),
                 reloaded
         );
-        // pagePath is given the engine's app id here. pagePathFromReq reaches only the params
-        // passed to the constructor.
-        pageLoadReport.pagePath = appServiceEngine.getAppId();
+        // pagePath is given the requested page path here, the same value passed in the params
+        // to the constructor.
+        pageLoadReport.pagePath = pagePathFromReq;
         return pageLoadReport;
     }
 
