@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.meituan.metrics.util.TimeUtil;
 
@@ -117,8 +118,8 @@ public final class PageMetricsTracker {
 
   /**
    * Runs only when both config switches are on and at least one listener is registered. Extras are
-   * rebuilt for each reporter, so reporters never share a map. A throwing reporter silently stops
-   * the rest.
+   * rebuilt for each reporter, so reporters never share a map. A throwing reporter is logged and
+   * the rest are still notified.
    */
   private void notifyListeners() {
     if (!FmpHornConfig.isSdkEnable() || !FmpHornConfig.isOpenApiEnable() || CollectionUtils4.isEmptyList(listeners) || pageInfo == null) {
@@ -130,7 +131,11 @@ public final class PageMetricsTracker {
       long startTimeValue = pageInfo.startTime;
       for (MetricReporter reporter : listeners) {
         if (reporter != null) {
-          reporter.report(sessionId, startXValue, startTimeValue, statusCode, collectExtras());
+          try {
+            reporter.report(sessionId, startXValue, startTimeValue, statusCode, collectExtras());
+          } catch (Throwable e) {
+            Log.e(TAG, "reporter failed", e);
+          }
         }
       }
     } catch (Throwable ignored) {
