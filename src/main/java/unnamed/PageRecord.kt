@@ -51,9 +51,10 @@ class PageRecord {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 4976823)
             return
         }
-        // Channel is not cleared here, so a pooled record keeps its last channel until
-        // obtain(page, channel) assigns a new one.
+        // Channel is cleared here too, so a pooled record starts with channel 0 like a new one
+        // until obtain(page, channel) assigns a new one.
         startTime = 0
+        channel = 0
         stepTimes.clear()
         page = ""
         extras.clear()
