@@ -158,9 +158,8 @@ public class PageResourceDependencyUtil {
                     // The trailing slash is required, so "/main_app/pages/a.js" becomes
                     // "/pages/a.js" while "/main_apps/a.js" is left alone.
                     if (path.startsWith("/main_app/")) {
-                        // String.replace removes every "/main_app" in the path, not only the
-                        // leading one.
-                        resourceList.add(path.replace("/main_app", ""));
+                        // Only the leading "/main_app" is removed.
+                        resourceList.add(path.substring("/main_app".length()));
                     } else {
                         if (!ListUtil.isEmpty(prefixes)) {
                             // The first matching prefix wins, so list order matters. With prefixes
@@ -168,7 +167,7 @@ public class PageResourceDependencyUtil {
                             // matches no prefix is kept unchanged.
                             for (String prefix : prefixes) {
                                 if (path.startsWith("/" + prefix + '/')) {
-                                    path = path.replace("/" + prefix, "");
+                                    path = path.substring(prefix.length() + 1);
                                     break;
                                 }
                             }
