@@ -80,6 +80,7 @@ public class PageResponseEvent extends BaseLogEntry {
         pageResponseEvent.renderType = this.renderType;
         pageResponseEvent.responseSuccessRate = this.responseSuccessRate;
         pageResponseEvent.duration = this.duration;
+        pageResponseEvent.triggerMetrics = this.triggerMetrics;
         Map<String, Object> map = this.extraData;
         if (map != null) {
             pageResponseEvent.extraData = new HashMap(map);
