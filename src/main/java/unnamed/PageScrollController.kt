@@ -130,8 +130,8 @@ class PageScrollController(commonPageContainer: CommonPageContainer) : ScrollCal
     }
 
     /**
-     * Returns every field to its constructed state and removes this controller's listeners, so a
-     * later scroll starts fresh.
+     * Returns every field to its constructed state and removes this controller's listeners, except
+     * the offset listener, which is registered again, so a later scroll starts fresh.
      */
     override fun onAttach() {
         extraScrollOffset = 0
@@ -149,6 +149,7 @@ class PageScrollController(commonPageContainer: CommonPageContainer) : ScrollCal
             recyclerView.removeOnScrollListener(recyclerScrollListener)
         }
         pageContainer?.P(offsetListener)
+        pageContainer?.t(offsetListener)
         (pageContainer?.o() as? PageContainerRecyclerView)?.getTopExtraScrollAreaView()?.removeOnLayoutChangeListener(layoutChangeListener)
     }
 
