@@ -96,7 +96,7 @@ public class PageViewTracker extends ResultCallback5<ContentInfo> {
         Channel pdChannel = TextUtils.isEmpty(channel) ? Statistics.getChannel(): Statistics.getChannel(channel);
         // With no channel found, nothing is written and nothing is logged.
         if (null != pdChannel) {
-            pdChannel.writePageDisappear(pageKey, pageName);
+            pdChannel.writePageDisappear(pageKey, pageName, (HashMap<String, Object>) valLab.clone());
             if (EventDebugLogger.isDebugEnabled()) {
                 EventDebugLogger.logDebugParams(false, "PD", pageKey, pageName, "", (HashMap<String, Object>) valLab.clone(), null, "forcePD");
             }
