@@ -222,7 +222,7 @@ public class PathUtils4 {
                     // like "../..", keep the suffix
                     break;
                 }
-                path = path.substring(0, path.length() - 3); // remove "/.."
+                path = path.substring(n2 + 3); // remove the single segment and "/.."
                 continue;
             }
             if (n2 - last == 3 && path.charAt(n2 - 1) == '.' && path.charAt(n2 - 2) == '.') {
