@@ -152,7 +152,7 @@ public class PayBizInitializer {
             public String getCityId() {
                 if (configDelegate != null) {
                     new StringBuilder("third getCityId = ").append(configDelegate.getCityId());
-                    configDelegate.getCityId();
+                    return configDelegate.getCityId();
                 }
                 return "";
             }
@@ -161,7 +161,7 @@ public class PayBizInitializer {
             public String getUnionId() {
                 if (configDelegate != null) {
                     new StringBuilder("third getUnionId = ").append(configDelegate.getUnionId());
-                    configDelegate.getUnionId();
+                    return configDelegate.getUnionId();
                 }
                 return "";
             }
@@ -179,7 +179,7 @@ public class PayBizInitializer {
             public String getAppVersion() {
                 if (configDelegate != null) {
                     new StringBuilder("third getNBAppVersion = ").append(configDelegate.getNBAppVersion()).append(" getAppVersion = ").append(configDelegate.getAppVersion());
-                    configDelegate.getNBAppVersion();
+                    return configDelegate.getNBAppVersion();
                 }
                 return "";
             }
