@@ -28,7 +28,7 @@ public final class PayloadCodec {
      * five bytes decode reads.
      */
     public static String formatLength(int i) {
-        return String.format(Locale.getDefault(), "%05d", Integer.valueOf(i));
+        return String.format(Locale.US, "%05d", Integer.valueOf(i));
     }
 
     // Each block is written as a five-digit decimal length followed by its bytes.
@@ -45,6 +45,9 @@ public final class PayloadCodec {
             baos = new ByteArrayOutputStream();
             dataOutputStream = new DataOutputStream(baos);
             for (byte[] data : bArr) {
+                if (data.length > 99999) {
+                    throw new IllegalArgumentException("block length exceeds five digits: " + data.length);
+                }
                 dataOutputStream.write(formatLength(data.length).getBytes());
                 dataOutputStream.write(data);
             }
@@ -101,6 +104,8 @@ public final class PayloadCodec {
             }
         } catch (Exception e) {
             ErrorReporter7.report(e);
+            keyPlain = null;
+            valuePlain = null;
         } finally {
             if (bis != null) {
                 try {
@@ -109,7 +114,7 @@ public final class PayloadCodec {
                 }
             }
         }
-        // Null only when neither the key nor the value could be read.
+        // Null when reading, decryption or decompression failed.
         if (keyPlain == null && valuePlain == null) {
             return null;
         }
