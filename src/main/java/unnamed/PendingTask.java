@@ -42,6 +42,6 @@ public class PendingTask implements Comparable<PendingTask> {
     // compare as equal.
     return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5001668)
         ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5001668)).intValue()
-        : (int) (this.timestamp - o.timestamp);
+        : Long.compare(this.timestamp, o.timestamp);
   }
 }
