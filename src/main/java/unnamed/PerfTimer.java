@@ -56,7 +56,9 @@ public class PerfTimer {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15286763);
             return;
         }
-        this.timestamps.put(key, Long.valueOf(elapsed));
+        synchronized (this.lock) {
+            this.timestamps.put(key, Long.valueOf(elapsed));
+        }
     }
 
     /**
