@@ -114,7 +114,7 @@ public class PermissionDialogHelper implements ContextualCallback<List<String>> 
                     // On cancel the callback runs first, then the Activity is finished if the
                     // unwrapped context is one.
                     if (ViewUtils.unwrapFragmentActivity(context) instanceof Activity) {
-                        ((Activity) context).finish();
+                        ((Activity) ViewUtils.unwrapFragmentActivity(context)).finish();
                     }
                     if (exitOnCancel) {
                         // With exitOnCancel the whole process ends right after the callback and
