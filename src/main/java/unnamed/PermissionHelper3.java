@@ -214,6 +214,11 @@ public class PermissionHelper3 {
                 });
             } catch (Throwable e) {
                 EPassportLogger.logError("EpPermissionUtils", e);
+                request.valid = false;
+                this.handler.sendEmptyMessage(10088);
+                if (request.callback != null) {
+                    request.callback.onComplete(false);
+                }
                 return;
             }
 
