@@ -169,10 +169,11 @@ public class PermissionRequest2 {
         }
         for (String permission : permissions) {
             // -1 marks a permission with no recorded result yet. putPermissionIndex overwrites it.
-            permissionIndexes.put(permission, -1);
-            // This counts every array entry, repeats included. The count sizes the arrays returned
-            // by the name and result getters.
-            permissionCount++;
+            // This counts each distinct permission once, so the count matches the map size. The
+            // count sizes the arrays returned by the name and result getters.
+            if (permissionIndexes.put(permission, -1) == null) {
+                permissionCount++;
+            }
         }
     }
 
