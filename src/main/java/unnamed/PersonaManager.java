@@ -62,13 +62,18 @@ public class PersonaManager {
         // If ready is already set, the callback fires at once on the calling thread. Otherwise it
         // is queued until notifyReady.
         if (callback != null) {
-            if (ready) {
-                callback.onComplete(RemoteConfigManager.getInstance(), RemoteConfigManager.getInstance().hasHwDecodeModel());
-            } else {
-                if (callbacks == null) {
-                    callbacks = new ArrayList<>();
+            boolean fireNow;
+            synchronized (this) {
+                fireNow = ready;
+                if (!fireNow) {
+                    if (callbacks == null) {
+                        callbacks = new ArrayList<>();
+                    }
+                    callbacks.add(callback);
                 }
-                callbacks.add(callback);
+            }
+            if (fireNow) {
+                callback.onComplete(RemoteConfigManager.getInstance(), RemoteConfigManager.getInstance().hasHwDecodeModel());
             }
         }
         // Only the first call gets past this point and builds the chain. Later calls only register
@@ -103,14 +108,19 @@ public class PersonaManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11056870);
             return;
         }
-        ready = true;
+        List<InitCallback> pending;
+        synchronized (this) {
+            ready = true;
+            pending = callbacks;
+            callbacks = null;
+        }
 
-        if (callbacks != null) {
-            for (InitCallback callback : callbacks) {
+        if (pending != null) {
+            for (InitCallback callback : pending) {
                 callback.onComplete(RemoteConfigManager.getInstance(), RemoteConfigManager.getInstance().hasHwDecodeModel());
             }
             // Cleared so each queued callback fires only once.
-            callbacks.clear();
+            pending.clear();
         }
     }
 
