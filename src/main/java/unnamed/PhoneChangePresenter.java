@@ -100,6 +100,7 @@ public class PhoneChangePresenter implements TextListener {
                     }).registerBusinessUIConfig(YodaUiConfig.create().setToolbarTitle("更换绑定手机号")).startConfirm(phone);
         } catch (Exception ex) {
             Observable.error(ex);
+            baseView.onGetResponseCodeFailed();
         }
     }
 
