@@ -91,7 +91,7 @@ public class PhoneInterCodes {
     public static int parseInterCode(final String interCodeName) {
         try {
             return Integer.parseInt(interCodeName.matches("[+][0-9]+[(（].+[)）]") ?
-                    extractCountryName(interCodeName) : interCodeName);
+                    extractCountryName(interCodeName.replace('（', '(')) : interCodeName);
         } catch (Throwable throwable) {
             return 86;
         }
