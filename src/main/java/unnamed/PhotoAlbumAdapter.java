@@ -221,10 +221,10 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2996184);
         }
         if (viewType == com.meituan.android.paladin.a.d(R.layout.official_album_name_area)) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.official_album_name_area), null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.official_album_name_area), parent, false);
             return new AlbumNameViewHolder(itemView);
         } else {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.official_album_picture_item), null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.official_album_picture_item), parent, false);
             return new PictureViewHolder(itemView);
         }
     }
