@@ -133,6 +133,7 @@ public class PhotoUploadTask2 extends AsyncTask<UploadPhotoTitans, Void, TTUploa
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality > 0 ? quality : 100, byteArrayOutputStream);
         } catch (Exception ex) {
+            return null;
         }
         RequestBody fileBody = RequestBodyFactory.create(byteArrayOutputStream.toByteArray(), "image/jpeg");
         com.sankuai.meituan.retrofit2.s.b image = com.sankuai.meituan.retrofit2.s.b.d("file", filename, fileBody);
@@ -275,7 +276,7 @@ public class PhotoUploadTask2 extends AsyncTask<UploadPhotoTitans, Void, TTUploa
 
                                 return buildPhotoInfo(localId, image.width, image.height, result.getOriginalLink());
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             uploadInfo.uploadStatus = 1;
                             uploadInfo.errorMessage = e.getMessage();
 
