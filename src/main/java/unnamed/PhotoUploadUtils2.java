@@ -199,7 +199,7 @@ public abstract class PhotoUploadUtils2 {
                     scaledBitmap = fallbackBitmap;
                 }
             } catch (Throwable ex2) {
-                String inContent2 = StackTraceUtil.stackTraceToString(ex);
+                String inContent2 = StackTraceUtil.stackTraceToString(ex2);
                 LogHelper3.logError(PhotoUploadUtils2.class, "createUploadImage", "error occurs in resize bitmap 2, error=" + inContent2);
                 return null;
             }
@@ -318,7 +318,12 @@ public abstract class PhotoUploadUtils2 {
                     if (Build.VERSION.SDK_INT >= 24) {
                         Uri uri = Uri.parse(imageRequest.tag);
                         try {
-                            exifInterface = new ExifInterface(Privacy.createContentResolver(ImageConfig2.getInstance().appContext, privacyToken).k(uri));
+                            InputStream exifStream = Privacy.createContentResolver(ImageConfig2.getInstance().appContext, privacyToken).k(uri);
+                            try {
+                                exifInterface = new ExifInterface(exifStream);
+                            } finally {
+                                closeQuietly(exifStream);
+                            }
                         } catch (Exception e) {
                         }
                     }
@@ -330,9 +335,10 @@ public abstract class PhotoUploadUtils2 {
                     // bounds below.
                     widthInExif = exifInterface.getAttributeInt("ImageWidth", -1);
                     heightInExif = exifInterface.getAttributeInt("ImageLength", -1);
-                    if (exifInterface.getLatLong(latLong)) {
-                        imageRequest.cacheTag = String.valueOf(latLong[0]);
-                        imageRequest.signature = String.valueOf(latLong[1]);
+                    float[] coords = new float[2];
+                    if (exifInterface.getLatLong(coords)) {
+                        imageRequest.cacheTag = String.valueOf(coords[0]);
+                        imageRequest.signature = String.valueOf(coords[1]);
                     }
                     imageRequest.referer = exifInterface.getAttribute("UserComment");
                     exifOrientation = getExifRotation(exifInterface);
@@ -455,8 +461,8 @@ public abstract class PhotoUploadUtils2 {
             this.path = path2;
             this.listener = l;
             this.privacyToken = privacyToken2;
-            this.maxWidth = ImageConfig2.getInstance().getHeight();
-            this.maxHeight = ImageConfig2.getInstance().getWidth();
+            this.maxWidth = ImageConfig2.getInstance().getWidth();
+            this.maxHeight = ImageConfig2.getInstance().getHeight();
         }
 
         public void onCanceled(ImageRequest4 result) {
@@ -620,10 +626,13 @@ public abstract class PhotoUploadUtils2 {
                             String name = Thread.currentThread().getName();
                             LogHelper3.logInfo(PhotoUploadUtils2.class, "uploadPhotoDebug", "start upload a photo " + path2 + " use channel " + simpleName + " " + name);
                             this.uploadStartTime = SystemClock.elapsedRealtime();
-                            doUpload(source.getFile(), info);
-                            // Temporary files are deleted only after doUpload returns normally.
-                            if (source.temporary) {
-                                source.deleteTemp();
+                            try {
+                                doUpload(source.getFile(), info);
+                            } finally {
+                                // Temporary files are deleted once doUpload finishes, even when it throws.
+                                if (source.temporary) {
+                                    source.deleteTemp();
+                                }
                             }
                             String path3 = this.path;
                             String photoKey = info.remoteUrl;
