@@ -385,7 +385,7 @@ public class PicFmpMonitor extends ActivityMonitor {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4101200)).booleanValue();
             }
             boolean z = this.pageStats.isStarted() && this.pageStats.isFinished();
-            if (!this.ready || z) {
+            if (this.ready || z) {
                 return true;
             }
             return false;
