@@ -78,6 +78,8 @@ public class PicUploadHandler implements UploadPhotoStore.UploadCallback {
                 hashMap.put("width", options.outWidth + "");
                 hashMap.put("height", options.outHeight + "");
             } else {
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(picUri, options);
                 JSONObject jSONObject = new JSONObject(optString);
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
@@ -123,6 +125,7 @@ public class PicUploadHandler implements UploadPhotoStore.UploadCallback {
         DataRequest streamRequest = new DataRequest<>(this.uploadUrl, "POST", multipartBody, CacheType.DISABLED, false, arrayList);
         MApiService2 apiService = AppShellGlobal.getApiService();
         if (apiService == null) {
+            callFail(jsHandler, "api service unavailable");
             return;
         }
         MsgResponse msgResponse = apiService.execSync(streamRequest);
@@ -153,10 +156,15 @@ public class PicUploadHandler implements UploadPhotoStore.UploadCallback {
                     multipartBody.close();
                 } catch (JSONException e3) {
                     e3.printStackTrace();
+                    callFail(jsHandler, "upload response invalid");
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
+            } else {
+                callFail(jsHandler, "upload response empty");
             }
+        } else {
+            callFail(jsHandler, "upload response empty");
         }
     }
 
