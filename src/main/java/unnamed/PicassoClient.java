@@ -229,7 +229,7 @@ public class PicassoClient {
 
     private PicassoJsResultModel toResultModel(PicassoCdnDo cdnDo) {
         PicassoJsResultModel result = new PicassoJsResultModel();
-        for (PicassoJS js : cdnDo.js) {
+        for (PicassoJS js : cdnDo.js != null ? cdnDo.js : new PicassoJS[0]) {
             if (TextUtils.isEmpty(js.content)) {
                 NovaCodeLog.e(PicassoClient.class, js.name + " 获取到的jsContent为空");
             }
@@ -450,6 +450,9 @@ public class PicassoClient {
     }
 
     public PicassoCdnDo fillJsContent(PicassoCdnDo result) {
+        if (result == null || result.js == null) {
+            return result;
+        }
         for (PicassoJS js : result.js) {
             if (TextUtils.isEmpty(js.content)) {
                 LoadConfig2 jsInfo = jsStorage.getJsFile(js.name);
@@ -697,7 +700,7 @@ public class PicassoClient {
                         int duration = (int) (System.currentTimeMillis() - start);
                         byte[] bytes = response.body() != null ? response.body().bytes() : null;
                         monitor.doMonitor(tag, duration, response.code(), bytes == null ? 0L : bytes.length);
-                        CdnResult out = new CdnResult(bytes, response.headers());
+                        CdnResult out = response.isSuccessful() ? new CdnResult(bytes, response.headers()) : null;
                         subscriber.onNext(out);
                         subscriber.onCompleted();
                     }
