@@ -157,7 +157,7 @@ public class PicassoConfigManager implements ConfigProvider2 {
      * interval change only when the new value is above zero. For example, an incoming bundle of 0
      * keeps the current 10. The merged result is then cached.
      */
-    public void updateConfig(PicassoClientConfig picassoClientConfig) {
+    public synchronized void updateConfig(PicassoClientConfig picassoClientConfig) {
         Object[] objArr = new Object[]{picassoClientConfig};
         ChangeQuickRedirect changeQuickRedirect = PicassoConfigManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10163777)) {
