@@ -102,9 +102,16 @@ class PicassoContainerModule(private val context: Context, private val mPicassoJ
 
                     }
 
-                    // On error the listener is never called.
+                    // On error every named input that did not compute is recorded and the listener is answered.
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        inputs?.forEach {
+                            if (it != null && !it.isComputeSuccess &&
+                                    !TextUtils.isEmpty(it.name)) {
+                                paintingErrorSet.add(it.name)
+                            }
+                        }
+                        listener.onResult(false)
                     }
 
                     // Results are matched to list by position, which relies on the computed list
