@@ -163,7 +163,7 @@ class PicassoDynamicPresenter(dynamicChassis: CellManager) : DynamicPageInterfac
 
 
     override fun onError(url: String) {
-        picassoController?.onRequestSucceeded(url)
+        picassoController?.onRequestFailed(url)
     }
 
     /**
@@ -302,6 +302,7 @@ class PicassoDynamicPresenter(dynamicChassis: CellManager) : DynamicPageInterfac
             loadSubscription!!.unsubscribe()
         }
         loadSubscription = null
+        loadCompleted = false
         if (debugSubscription != null) {
             debugSubscription!!.unsubscribe()
         }
@@ -311,7 +312,7 @@ class PicassoDynamicPresenter(dynamicChassis: CellManager) : DynamicPageInterfac
     }
 
     override fun onUrlLoaded(url: String) {
-        picassoController?.onRequestFailed(url)
+        picassoController?.onRequestSucceeded(url)
     }
     /**
      * A missing "method" arrives as an empty string and missing "data" as null.
