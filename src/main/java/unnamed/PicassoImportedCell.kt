@@ -135,6 +135,7 @@ class PicassoImportedCell(
         }
         val inputs = convertToInputs(picassoItems)
         val observable: PicassoObservable? = PicassoImportedInput.c(context, inputs)
+        subscription?.unsubscribe()
         // The subscriber adds script names to paintingErrorSet, so the caller must pass a set that
         // supports add.
         subscription = observable?.subscribe(
