@@ -14,7 +14,9 @@ class PicassoImportedSubscriber(
         listener.onResult(false)
     }
 
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        listener.onResult(false)
+    }
     /**
      * Results are matched to diffViewItems by position, so there must be no more results than
      * items.
