@@ -96,11 +96,14 @@ public class PicassoJsFetcher implements Fetcher {
                 callback.error("get JSContent by IP error");
             }
         } else {
+            if (callback != null) {
+                pendingCallbacks.put(callback, scheme);
+            }
             PicassoClient.getInstance().getPicassoJs(new PicassoRequestParameter(null, scheme, null)).subscribe(new Action1<PicassoJsResultModel>() {
                 @Override
                 public void call(PicassoJsResultModel picassoJsResult) {
 
-                    if (callback != null) {
+                    if (callback != null && pendingCallbacks.get(callback) != null) {
                         try {
                             if (TextUtils.isEmpty(picassoJsResult.js.get(scheme))) {
                                 callback.error("result is null");
@@ -117,7 +120,7 @@ public class PicassoJsFetcher implements Fetcher {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable e) {
-                    if (callback != null) {
+                    if (callback != null && pendingCallbacks.get(callback) != null) {
                         try {
                             callback.error(e.toString());
                         } catch (Exception e1) {
