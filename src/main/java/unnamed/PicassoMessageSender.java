@@ -90,7 +90,7 @@ public class PicassoMessageSender {
 
             public void onNext(PicassoVCInput picassoVCInput) {
                 build.picassoVCInput(picassoVCInput);
-                if (iView != null) {
+                if (iView != null && iView.getPresenter() != null) {
                     iView.getPresenter().sendMessage(build);
                 }
             }
