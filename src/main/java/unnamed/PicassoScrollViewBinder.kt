@@ -110,11 +110,13 @@ class PicassoScrollViewBinder : ViewHolderBinder3<CellViewHolder> {
                 _scrollView.setOnPageSelectedListener(ScrollPageSelectedForwarder(scrollPageConfig, clickTarget))
                 _scrollView.setAttachedStatusChangedListener(ScrollAttachedStatusForwarder(scrollPageConfig, clickTarget))
                 _scrollView.setOnFooterActionListener(scrollPageConfig.footerActionListener)
-                // Autoplay is switched on only for a positive value. Zero or below makes no call,
-                // so an autoplay setting from an earlier bind of this view stays in place.
+                // Autoplay is switched on only for a positive value. Zero or below switches it off,
+                // so an autoplay setting from an earlier bind of this view does not stay in place.
                 val scrollPosition = scrollPageConfig.scrollPosition
                 if (scrollPosition > 0) {
                     _scrollView.setAutoPlay(true, scrollPosition)
+                } else {
+                    _scrollView.setAutoPlay(false, scrollPosition)
                 }
             }
         }
