@@ -19,6 +19,7 @@ class PicassoVcInputLoader(private var context: Context, private var hostContain
 
     override fun loadVcInputs(listener: LoadResultListener, diffViewItems: List<DiffViewItem>, paintingErrorSet: MutableSet<String>) {
         val picassoVcInputs = ArrayList<PicassoImportedInput>()
+        val picassoVcItems = ArrayList<DiffViewItem>()
         diffViewItems.forEach {
             val data = it.viewInfo.viewState.component
             if (data is PicassoImportedInput) {
@@ -44,6 +45,7 @@ class PicassoVcInputLoader(private var context: Context, private var hostContain
                     data.g = (hostContainer.dynamicHost as PicassoHostWrapper?)!!
                 }
                 picassoVcInputs.add(data)
+                picassoVcItems.add(it)
             }
         }
         val picassoVcInputsArray = picassoVcInputs.toTypedArray()
@@ -54,14 +56,15 @@ class PicassoVcInputLoader(private var context: Context, private var hostContain
         }
         (hostContainer.dynamicHost as? PicassoHostWrapper)?.N0(picassoVcInputsArray.size)
 
+        subscription?.unsubscribe()
         subscription = PicassoImportedInput.i(context, *picassoVcInputsArray)?.subscribe(object : PicassoSubscriber<List<PicassoImportedInput>> {
 
             override fun onNext(picassoImportedInputs: List<PicassoImportedInput>) {
                 // debug message for the number of inputs
                 StringBuilder().append("pmlog---picassoVcInputs count: ").append(picassoVcInputsArray.size)
                 picassoImportedInputs.forEachIndexed { index, obj ->
-                    diffViewItems[index].viewInfo?.viewState?.onVcInputComputed(obj)
-                    diffViewItems[index].viewInfo?.adapterHelper?.onResult(diffViewItems[index].viewInfo)
+                    picassoVcItems[index].viewInfo?.viewState?.onVcInputComputed(obj)
+                    picassoVcItems[index].viewInfo?.adapterHelper?.onResult(picassoVcItems[index].viewInfo)
                 }
                 picassoVcInputsArray.forEach {
                     // Only inputs whose h is false and whose name is non-empty are recorded.
@@ -72,6 +75,7 @@ class PicassoVcInputLoader(private var context: Context, private var hostContain
             }
 
             override fun onError(e: Throwable) {
+                listener.onResult(false)
             }
 
             // Completion reports false, the same result as an empty batch.
