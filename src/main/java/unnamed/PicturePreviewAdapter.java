@@ -120,6 +120,10 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
                         return "";
                     }
                     Response execute = httpClient.newCall(build).execute();
+                    if (!execute.isSuccessful()) {
+                        execute.close();
+                        return "";
+                    }
                     // A random name per download, so saving the same URL twice makes two files
                     // rather than overwriting one.
                     String uuid = UUID.randomUUID().toString();
@@ -131,10 +135,13 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
                     }
                     File file = new File(nonUserCacheDir, uuid + ".jpg");
                     BufferedSink buffer = Okio.buffer(Okio.sink(file));
-                    // The body is written as-is under a .jpg name, whatever its real format.
-                    buffer.writeAll(execute.body().source());
-                    buffer.close();
-                    execute.body().close();
+                    try {
+                        // The body is written as-is under a .jpg name, whatever its real format.
+                        buffer.writeAll(execute.body().source());
+                    } finally {
+                        execute.body().close();
+                        buffer.close();
+                    }
                     return file.getAbsolutePath();
                 } catch (IOException e) {
                     return "";

@@ -4,18 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.sankuai.meituan.merchant.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import unnamed.StorageManager2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +61,29 @@ public class NetImagePreviewLinkTest {
                 com.sankuai.merchant.pictures.picupload.activity.NetImagePreviewActivity.class);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDownloadThatTheServerRefusesSavesNoPicture() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "not found".getBytes("UTF-8");
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/a.jpg";
+            ViewPager pager = open(NetImagePreviewActivity.createIntentForUrls(Collections.singletonList(url), 0), NetImagePreviewActivity.class);
+            pager.findViewById(R.id.image_preview_download).performClick();
+            ShadowLooper.idleMainLooper();
+            String[] saved = StorageManager2.INSTANCE.getNonUserCacheDir("image").list((dir, name) -> name.endsWith(".jpg"));
+            assertEquals(0, saved == null ? 0 : saved.length);
+        } finally {
+            server.stop(0);
+        }
     }
 }
