@@ -83,11 +83,12 @@ public class PictureUploader {
                         String url = json.has("url") ? json.optString("url") : "";
                         ResultCallback35 resultCallback = callback;
                         // For example, with 800x600 the result is "<url>;800*600". The url part is
-                        // empty if the JSON has no "url" key. If the result is null or Message is
-                        // not valid JSON, no callback runs.
+                        // empty if the JSON has no "url" key. If the result is null, no callback
+                        // runs; if Message is not valid JSON, onFailure runs.
                         resultCallback.onSuccess(url + ";" + finalWidth + "*" + finalHeight);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure();
                     }
                 }
             }
