@@ -60,8 +60,8 @@ public class PikeAggClientManager {
         controller.addHandler(32, controlEventHandler);
         controller.addHandler(27, handlerHolder);
         controller.addHandler(28, handlerHolder);
-        controller.removeHandler(29, statusEventHandler);
-        controller.removeHandler(30, statusEventHandler);
+        controller.addHandler(29, statusEventHandler);
+        controller.addHandler(30, statusEventHandler);
     }
 
     public static PikeAggClientManager getInstance() {
