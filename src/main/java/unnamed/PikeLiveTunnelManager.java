@@ -74,7 +74,7 @@ public final class PikeLiveTunnelManager {
         return rawClient;
     }
 
-    public ChannelHandle createTunnel(Context context, ServerEndpoint config) throws PikeLiveException {
+    public synchronized ChannelHandle createTunnel(Context context, ServerEndpoint config) throws PikeLiveException {
         if (config == null) {
             throw new PikeLiveException(10003, "tunnel config is null");
         }
