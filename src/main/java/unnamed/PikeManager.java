@@ -106,12 +106,14 @@ public class PikeManager {
         }
         // Listeners are kept in a set, so registering the same listener twice stores it once.
         // Success is reported at once, and no client is needed.
-        Set set = this.tagListeners.get(str);
-        if (set == null) {
-            set = new HashSet();
-            this.tagListeners.put(str, set);
+        synchronized (this.tagListeners) {
+            Set set = this.tagListeners.get(str);
+            if (set == null) {
+                set = new HashSet();
+                this.tagListeners.put(str, set);
+            }
+            set.add(eventListener2);
         }
-        set.add(eventListener2);
         callbackWrapper.onSuccess("");
     }
 
@@ -212,8 +214,10 @@ public class PikeManager {
         }
         // Dispatched before the listener entry is removed, so listeners under this bizId still
         // receive the release event.
-        ClientUtils.dispatchEvent("pike_client_release", pikeBaseParams.bizId, this.tagListeners, pikeBaseParams, false);
-        this.tagListeners.remove(pikeBaseParams.bizId);
+        synchronized (this.tagListeners) {
+            ClientUtils.dispatchEvent("pike_client_release", pikeBaseParams.bizId, this.tagListeners, pikeBaseParams, false);
+            this.tagListeners.remove(pikeBaseParams.bizId);
+        }
         callbackWrapper.onSuccess("");
     }
 
@@ -306,7 +310,10 @@ public class PikeManager {
             ExecutorHolder2.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
-                    ClientUtils.removeListener(eventListener, PikeManager.getTagListeners(PikeManager.this));
+                    Map listeners = PikeManager.getTagListeners(PikeManager.this);
+                    synchronized (listeners) {
+                        ClientUtils.removeListener(eventListener, listeners);
+                    }
                 }
             });
         }
