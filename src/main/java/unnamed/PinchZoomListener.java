@@ -92,8 +92,10 @@ public class PinchZoomListener implements View.OnTouchListener {
                         int actionIndex = motionEvent.getActionIndex();
                         if (actionIndex < 2) {
                             this.pointerDown[actionIndex] = true;
-                            this.touchX[actionIndex] = motionEvent.getX(actionIndex);
-                            this.touchY[actionIndex] = motionEvent.getY(actionIndex);
+                            for (int i = 0; i < Math.min(2, motionEvent.getPointerCount()); i++) {
+                                this.touchX[i] = motionEvent.getX(i);
+                                this.touchY[i] = motionEvent.getY(i);
+                            }
                             recordStartDistance();
                         }
                     }
