@@ -460,7 +460,7 @@ public class PlayerInstance implements VodPlayer {
                     : config.toBuilder().setFileType(type);
             VodPlayerOptions attached = prepareOptions.build();
             listener.onAttach(this, attached);
-            listener.onTiming(this, "MTVOD_P_A_REQUEST_RESUME_TIME", requestTime);
+            listener.onTiming(this, "MTVOD_P_A_REQUEST_PLAY_TIME", requestTime);
             listener.onError(this, url);
         }
         MtvodReporter.reportLog(this, "MTVOD_P_A_REQUEST_PLAY");
