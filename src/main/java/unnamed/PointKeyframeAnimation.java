@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF> {
+public class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF, PointF> {
   /**
    * Reused across calls, so callers must copy the returned point before the next getValue.
    */
@@ -14,7 +14,7 @@ public class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF> {
     super(keyframes);
   }
 
-  @Override public PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
+  @Override public PointF getValueForKeyframe(Keyframe<PointF> keyframe, float keyframeProgress) {
     if (keyframe.startValue == null || keyframe.endValue == null) {
       throw new IllegalStateException("Missing values for keyframe.");
     }
