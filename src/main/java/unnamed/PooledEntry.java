@@ -63,7 +63,7 @@ public class PooledEntry implements Comparable<PooledEntry>, RecordBuffer.Mergea
         if (entry == null) {
             entry = new PooledEntry(charSequence, i, j);
         } else {
-            entry.content.append(charSequence);
+            entry.content.append(entry.normalizeContent(charSequence));
             entry.id = i;
             entry.timestamp = j;
         }
@@ -82,9 +82,12 @@ public class PooledEntry implements Comparable<PooledEntry>, RecordBuffer.Mergea
         int i = pooledEntry.id;
         // A recycled entry (id -1) on the other side always compares as greater.
         if (-1 == i) {
-            return -1;
+            return this.id == -1 ? 0 : -1;
         }
         int i2 = this.id;
+        if (-1 == i2) {
+            return 1;
+        }
         if (i == i2) {
             return 0;
         }
