@@ -73,9 +73,9 @@ public class PopupTipHelper {
             } else if (anchor.getId() == R.id.header_question_four) {
                 xOffSet = screenWidth - width - DisplayUtils7.dpToPx(anchor.getContext(), 5.0F);
             } else {
-                // Any other anchor gets x 0 and width 0.
+                // Any other anchor gets x 0 and its measured width.
                 xOffSet = 0;
-                width = 0;
+                width = contentView.getMeasuredWidth();
             }
         }
 
@@ -126,7 +126,7 @@ public class PopupTipHelper {
         Rect rect = new Rect();
         // textSize is in sp and is converted to pixels, so the height matches what is drawn.
         paint.setTextSize(DisplayUtils7.spToPx(c, textSize));
-        paint.getTextBounds(text, 0, text.length() - 1, rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         return rect.height();
     }
 }
