@@ -45,6 +45,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         public static ChangeQuickRedirect changeQuickRedirect;
         public ImageView imageView;
         public boolean loaded = false;
+        public int baseWidth;
 
         public PosterViewHolder(View itemView, ImageView imageView) {
             super(itemView);
@@ -87,7 +88,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         if (view instanceof RoundFrameLayout) {
             ((RoundFrameLayout) view).setRadius(BitmapConverter.dp2px(context, 18.0f));
         }
-        return new PosterViewHolder(view, imageView);
+        PosterViewHolder holder = new PosterViewHolder(view, imageView);
+        holder.baseWidth = imageView.getLayoutParams().width;
+        return holder;
     }
 
     @Override
@@ -101,8 +104,14 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         int col = (this.width - BitmapConverter.dp2px(context, 100.0f));
         holder.imageView.setMaxWidth(col);
         holder.imageView.setImageBitmap(this.bitmaps.get(position));
-        // Views have no width until laid out, so the sizing runs in a post. A holder is sized
-        // once; reused holders keep loaded and are not re-measured.
+        // Views have no width until laid out, so the sizing runs in a post. A reused holder has
+        // its original image width restored and is sized again.
+        if (holder.loaded) {
+            ViewGroup.LayoutParams baseParams = holder.imageView.getLayoutParams();
+            baseParams.width = holder.baseWidth;
+            holder.imageView.setLayoutParams(baseParams);
+            holder.loaded = false;
+        }
         if (!holder.loaded) {
             holder.imageView.post(() -> applyItemLayout(holder, position));
         }
