@@ -256,7 +256,7 @@ public class PowerLevelStatisticsManager {
             reportThermalStatus(details);
         } else {
             //延迟 interval 秒后，根据期间是否发生前台发热上报决定上报类型
-            long timeout = System.currentTimeMillis() - getPowerLevelStatistics().interval * 1000L;
+            long timeout = System.currentTimeMillis();
             // This delayed send is not held in reportFuture, so cancelling the report cycle does
             // not stop one already waiting.
             scheduler.schedule(new Runnable() {
@@ -401,7 +401,7 @@ public class PowerLevelStatisticsManager {
             ret = scoreAtInflection * Math.pow((value - minValue) / (inflectionPoint - minValue), exponentPreInflection);
         } else if (value < fullScorePoint) {
             //指标均值落在 inflectionPoint 至 fullScorePoint 之间
-            ret = (scoreAtInflection + (1 - scoreAtInflection) * Math.pow((value - inflectionPoint) / (fullScorePoint - inflectionPoint), exponentPostInflection));
+            ret = (scoreAtInflection + (100 - scoreAtInflection) * Math.pow((value - inflectionPoint) / (fullScorePoint - inflectionPoint), exponentPostInflection));
         } else {
             //指标均值 >= fullScorePoint
             ret = 100;
