@@ -112,6 +112,7 @@ public class PreInitTask extends AsyncCommand<Void> {
                 future.complete(null);
             }
         });
+        mExecutorService.shutdown();
         return future;
     }
 
