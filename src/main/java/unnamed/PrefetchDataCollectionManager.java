@@ -123,6 +123,8 @@ public class PrefetchDataCollectionManager {
                             }
                         };
                     }
+                } catch (IOException e) {
+                    PrefetchLog.b("prefetchSDK", "PrefetchDataCollectionManager", "read failed: " + dataUrl.getUrl(), e);
                 }
                 finish(dataUrl, answer, requestParams);
             }
