@@ -220,6 +220,9 @@ public class PrefetchDebugHelper {
         // the open flag stays unchanged.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+            if (!(activity instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(intent);
             if (activity instanceof Activity) {
                 new SnackbarBuilder((Activity) activity, "请先打开悬浮窗权限", -1).setDuration(17).dismiss();
