@@ -85,7 +85,10 @@ public class PrefetchInterceptor {
             PrefetchModel model = PrefetchManager.getInstance().fetchWebModel("request", param);
             if (model != null && model.result != null) {
                 JSONObject result = model.result.optJSONObject("data");
-                JSONObject headers = result.optJSONObject("headers");
+                JSONObject headers = result == null ? null : result.optJSONObject("headers");
+                if (headers == null) {
+                    return null;
+                }
                 Iterator<String> iterator = headers.keys();
                 String itemKey;
                 String mimeType = "";
@@ -122,8 +125,9 @@ public class PrefetchInterceptor {
                 }
                 if (!TextUtils.isEmpty(data)) {
                     // Status comes from optInt and is 0 when absent; this constructor accepts only
-                    // 100–599 and throws an unchecked exception otherwise. Body bytes use the
-                    // platform default charset, UTF-8 on Android, not the parsed encoding.
+                    // 100–599, and the IllegalArgumentException otherwise is caught below. Body
+                    // bytes use the platform default charset, UTF-8 on Android, not the parsed
+                    // encoding.
                     WebResourceResponse response = new WebResourceResponse(
                             mimeType,
                             encoding,
@@ -136,7 +140,7 @@ public class PrefetchInterceptor {
                     return response;
                 }
             }
-        } catch (JSONException ex) {
+        } catch (JSONException | IllegalArgumentException ex) {
             PrefetchLogger.logError(ex);
         }
 
@@ -148,7 +152,10 @@ public class PrefetchInterceptor {
         try {
             if (null != json) {
                 JSONObject result = json.optJSONObject("data");
-                JSONObject headers = result.optJSONObject("headers");
+                JSONObject headers = result == null ? null : result.optJSONObject("headers");
+                if (headers == null) {
+                    return null;
+                }
                 Iterator<String> iterator = headers.keys();
                 String itemKey;
                 String mimeType = "";
@@ -194,7 +201,7 @@ public class PrefetchInterceptor {
                     return response;
                 }
             }
-        }catch (JSONException ex) {
+        }catch (JSONException | IllegalArgumentException ex) {
             PrefetchLogger.logError(ex);
         }
 
@@ -241,7 +248,7 @@ public class PrefetchInterceptor {
                         URL refererUrl = new URL(refer);
                         String cookie = CookieManager.getInstance().getCookie(refererUrl.toString());
                         JSONObject headers = new JSONObject();
-                        headers.put("Cookie", "*{" + cookie + "}");
+                        headers.put("Cookie", "*{" + (cookie == null ? "" : cookie) + "}");
                         headers.put("Origin", "*{" + refererUrl.getProtocol() + "://" + refererUrl.getHost() + "}");
                         headers.put("User-Agent", "*{" + TitansWebManager.ua() + "}");
                         headers.put("Referer", "*{" + refer + "}");
