@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Process-wide cache of prefetched models keyed by string. put, remove, getCachedUrls and
- * removeExpired synchronize on the instance.
+ * Process-wide cache of prefetched models keyed by string. put, remove, getCachedUrls, getModel,
+ * getModelsByProvide and removeExpired synchronize on the instance.
  */
 public final class PrefetchModelCache {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -100,7 +100,7 @@ public final class PrefetchModelCache {
         return this.models;
     }
 
-    public PrefetchModel getModel(String key) {
+    public synchronized PrefetchModel getModel(String key) {
         Object[] objArr = {key};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16571009) ? (PrefetchModel) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16571009) : this.models.get(key);
@@ -128,7 +128,7 @@ public final class PrefetchModelCache {
         }
     }
 
-    public List<PrefetchModel> getModelsByProvide(List<String> provides) {
+    public synchronized List<PrefetchModel> getModelsByProvide(List<String> provides) {
         Object[] objArr = {provides};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12187097)) {
