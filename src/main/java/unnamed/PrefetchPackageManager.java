@@ -10,6 +10,7 @@ import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -59,11 +60,14 @@ public class PrefetchPackageManager {
             return;
         }
         Logger11.info("PrefetchPackageManager", "cachePreDownloadPackages, appId: ", appId, ", pkg: ", pkg);
-        Set<String> pkgList = prefetchedPackages.get(appId);
+        Set<String> pkgList;
         // The first package cached for an appId creates its set. A repeated value is kept once.
-        if (pkgList == null) {
-            pkgList = new HashSet<>();
-            prefetchedPackages.put(appId, pkgList);
+        synchronized (prefetchedPackages) {
+            pkgList = prefetchedPackages.get(appId);
+            if (pkgList == null) {
+                pkgList = Collections.synchronizedSet(new HashSet<String>());
+                prefetchedPackages.put(appId, pkgList);
+            }
         }
         pkgList.add(pkg.i());
     }
