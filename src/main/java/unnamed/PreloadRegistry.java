@@ -20,6 +20,7 @@ import java.util.Set;
 public class PreloadRegistry {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Map<String, Set<String>> urlsByType;
+    private static volatile PreloadRegistry sInstance;
 
     static {
         com.meituan.android.paladin.a.c(-247063139421725397L);
@@ -131,8 +132,8 @@ public class PreloadRegistry {
     }
 
     /**
-     * Unless patched, each call builds a new registry with its own map, so urls added through one
-     * returned instance aren't visible through another.
+     * Unless patched, every call returns the same shared registry, so urls added through one
+     * returned instance are visible through another.
      */
     public static PreloadRegistry getInstance(){
         Object[] args = new Object[0];
@@ -140,6 +141,13 @@ public class PreloadRegistry {
         if (PatchProxy.isSupport(args, null, redirect, 2188649)) {
             return (PreloadRegistry) PatchProxy.accessDispatch(args, null, redirect, 2188649);
         }
-        return new PreloadRegistry();
+        if (sInstance == null) {
+            synchronized (PreloadRegistry.class) {
+                if (sInstance == null) {
+                    sInstance = new PreloadRegistry();
+                }
+            }
+        }
+        return sInstance;
     }
 }
