@@ -101,20 +101,20 @@ public class PreviewRenderer extends com.meituan.android.edfu.edfupreviewer.surf
             PatchProxy.accessDispatch(new Object[]{new Integer(textureId), matrix}, this, changeQuickRedirect, 12926693);
             return;
         }
-        // With no renderer or with rendering off, the callback still gets the frame buffer texture
-        // as it was last drawn.
+        // With no renderer or with rendering off, the camera frame is drawn into the frame buffer
+        // as it came in.
+        this.textureId = textureId;
         if (this.renderer != null && this.rendering) {
-            // The frame buffer's texture is the renderer's input; its output is drawn back into
-            // the same buffer.
-            int oesTextureId = this.frameBuffer.getTextureId();
-            this.textureId = this.renderer.render(oesTextureId);
-            this.drawer.setInputTexture(this.textureId);
-            // Bound before drawing, so the draw lands in the frame buffer.
-            this.frameBuffer.bind();
-            this.drawer.draw(false, this.mirror);
-            this.frameBuffer.finish();
-            this.frameBuffer.unbind();
+            // The camera texture is the renderer's input; its output is drawn into the frame
+            // buffer.
+            this.textureId = this.renderer.render(textureId);
         }
+        this.drawer.setInputTexture(this.textureId);
+        // Bound before drawing, so the draw lands in the frame buffer.
+        this.frameBuffer.bind();
+        this.drawer.draw(false, this.mirror);
+        this.frameBuffer.finish();
+        this.frameBuffer.unbind();
         if (this.previewCallback != null) {
             this.previewCallback.a(this.frameBuffer.getTextureId());
         }
