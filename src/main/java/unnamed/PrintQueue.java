@@ -243,11 +243,15 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
     }
 
     /**
-     * Enqueues the parked tasks in list order, then empties the list.
+     * Empties the list, then enqueues the parked tasks in list order.
      */
     public void flushWaitingTasks() {
-        printTasks(waitingTasks);
-        waitingTasks.clear();
+        List<PrintOrderCommand> tasks;
+        synchronized (this) {
+            tasks = new LinkedList<>(waitingTasks);
+            waitingTasks.clear();
+        }
+        printTasks(tasks);
     }
 
     public synchronized void connectWithTimer(BluetoothDevice btDevice, boolean silentConnect) {
