@@ -76,8 +76,8 @@ public class PrinterListController implements View.OnClickListener {
     }
 
     /**
-     * With place true the controller is added, and its stop() refreshes row index. The index is
-     * fixed at call time and does not follow the row if the list shifts later.
+     * With place true the controller is added, and its stop() refreshes the row the printer
+     * currently occupies, so the row is followed if the list shifts later.
      */
     private void applyPrinterAction(boolean place, final BluetoothPrinter2 printer, final int index) {
         if (!PatchProxy.isSupport(new Object[]{new Byte(place ? (byte) 1 : (byte) 0), printer, new Integer(index)}, this, changeQuickRedirect, 14538258)) {
@@ -88,7 +88,10 @@ public class PrinterListController implements View.OnClickListener {
 
                 @Override
                 public void stop() {
-                    PrinterListController.this.postRefresh(index);
+                    int current = PrinterListController.this.printers.indexOf(printer);
+                    if (current >= 0) {
+                        PrinterListController.this.postRefresh(current);
+                    }
                 }
             };
             if (place) {
@@ -306,7 +309,7 @@ public class PrinterListController implements View.OnClickListener {
         private void removePrinter(BluetoothPrinter2 printer) {
             if (!PatchProxy.isSupport(new Object[]{printer}, this, changeQuickRedirect, 5803233)) {
                 if (PrinterListController.getPrinters(PrinterListController.this).remove(printer)) {
-                    PrinterListController.getAdapter(PrinterListController.this).notifyDataSetChanged();
+                    PrinterListController.this.refreshEmptyState(PrinterListController.getPrinters(PrinterListController.this));
                 }
 
             } else {
