@@ -168,6 +168,7 @@ public class PrinterViewHolder extends RecyclerView.ViewHolder {
             // takes its place. Both views are set in each branch because the holder is reused
             // across rows.
             statusText.setVisibility(View.GONE);
+            tipsIcon.setVisibility(View.GONE);
 
             // 显示副标题
             if (!TextUtils.isEmpty(deviceInfo.getDesc())) {
