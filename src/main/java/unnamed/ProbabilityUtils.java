@@ -28,7 +28,8 @@ public class ProbabilityUtils {
             if (d >= 1.0d) {
                 return true;
             }
-            // Scale the probability and the bound together so it can be compared with an integer draw.
+            // Scale the probability and the bound together so it can be compared with a uniform
+            // draw below the bound.
             int i = 1;
             while (d < 10.0d) {
                 d *= 10.0d;
@@ -40,7 +41,7 @@ public class ProbabilityUtils {
             }
             // Example: 0.25 becomes 25 with bound 100, so nextInt(100) < 25 succeeds one time in
             // four.
-            return ((double) random.nextInt(i)) < d;
+            return ((double) random.nextInt(i)) + random.nextDouble() < d;
         }
     }
 }
