@@ -71,6 +71,11 @@ public class ProcessResult {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return code;
+    }
+
     public int getCode() {
         return code;
     }
