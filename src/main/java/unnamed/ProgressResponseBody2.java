@@ -93,6 +93,11 @@ public class ProgressResponseBody2 extends ResponseBody {
                 updateProgress(read);
                 return read;
             }
+
+            @Override
+            public void close() throws IOException {
+                rawInput.close();
+            }
         };
     }
 
