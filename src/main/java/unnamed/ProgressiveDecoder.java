@@ -132,7 +132,7 @@ public class ProgressiveDecoder {
                 throw new Exception();
             }
             // The bitmap is marked final once the scanned offset reaches maxScanCount.
-            if ((maxScanCount > 0) && (scanner.getDataOffset() + 1 >= maxScanCount)) {
+            if ((maxScanCount > 0) && (dataOffset + 1 >= maxScanCount)) {
                 listener.put(url, bitmap, delta, true);
             } else {
                 listener.put(url, bitmap, delta, false);
