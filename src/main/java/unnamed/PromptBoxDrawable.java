@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
@@ -139,6 +140,9 @@ public class PromptBoxDrawable extends Drawable {
     public int getOpacity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9139074)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9139074);
+        }
+        if (clipPath != null && !clipPath.isEmpty()) {
+            return PixelFormat.TRANSLUCENT;
         }
         return contentDrawable.getOpacity();
     }
