@@ -47,27 +47,29 @@ public abstract class PropertyAnimator<T> {
         }
         UiThreadUtil.assertOnUiThread();
         TransformValues toValue = null;
+        int prevIndex = -1;
         int kfCount = keyframes.size();
         for (int i = 0; i < keyframes.size(); i++) {
             ReadableMap readableMapKeyframe = keyframes.getMap(i);
             if (readableMapKeyframe != null) {
                 TransformValues fromValue = new TransformValues(readableMapKeyframe, false, true);
+                // an invalid keyframe is skipped and does not become the previous one
+                if (!fromValue.isValid()) {
+                    continue;
+                }
                 if (toValue != null) {
-                    // an invalid keyframe is skipped and does not become the previous one
-                    if (!fromValue.isValid()) {
-                        continue;
-                    }
                     Double keyframeOffset = fromValue.offset;
                     // Without an explicit offset, keyframes are spaced evenly by index. With 4
                     // keyframes, index 2 gets 0.5 and the previous one 0.25.
                     double offset = keyframeOffset != null ? keyframeOffset.doubleValue() : i * (1.0f / kfCount);
                     Double offset2 = toValue.offset;
-                    double prevOffset = offset2 != null ? offset2.doubleValue() : (i - 1) * (1.0f / kfCount);
+                    double prevOffset = offset2 != null ? offset2.doubleValue() : prevIndex * (1.0f / kfCount);
                     // The segment time is its share of the duration, at least 30. For example,
                     // 0.25 of 1000 gives 250, and 0.01 of 1000 gives 30.
                     animateSegment(prevOffset, offset, new TransformInterpolator(toValue, fromValue), Math.max((offset - prevOffset) * duration, 30.0d), false);
                 }
                 toValue = fromValue;
+                prevIndex = i;
             }
         }
         // A single keyframe animates from the value to a copy of itself over 30, and is the only
