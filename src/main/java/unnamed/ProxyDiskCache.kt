@@ -160,9 +160,10 @@ class ProxyDiskCache {
         val editor = diskLruCache?.edit(cacheKey)
         if (editor != null) {
             try {
-                val os = editor.newOutputStream(0)
-                os.write(writeCachedData)
-                os.flush()
+                editor.newOutputStream(0).use { os ->
+                    os.write(writeCachedData)
+                    os.flush()
+                }
                 // The entry becomes readable only after commit, so the flush comes first.
                 editor.commit()
                 TTSCallbackDispatcher.onCacheSaved(actualSynConfig, cacheKey)
