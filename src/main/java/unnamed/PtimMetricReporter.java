@@ -44,7 +44,7 @@ public class PtimMetricReporter {
         builder.addTags("type", String.valueOf(type));
         // The serialized map sits inside quotes, so it arrives as a JSON string value, not a
         // nested object.
-        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils3.toJsonString(businessExtra)));
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, escapeJsonString(JsonUtils3.toJsonString(businessExtra))));
         builder.send();
     }
 
@@ -104,7 +104,7 @@ public class PtimMetricReporter {
         builder.addTags("channel", String.valueOf(channel));
         builder.addTags("hit", hit ? "1" : "0");
         builder.addTags("type", String.valueOf(type));
-        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils3.toJsonString(businessExtra)));
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, escapeJsonString(JsonUtils3.toJsonString(businessExtra))));
         builder.send();
     }
 
@@ -125,7 +125,14 @@ public class PtimMetricReporter {
         builder.addTags("channel", String.valueOf(channel));
         builder.addTags("hit", hit ? "1" : "0");
         builder.addTags("type", String.valueOf(type));
-        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils3.toJsonString(businessExtra)));
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, escapeJsonString(JsonUtils3.toJsonString(businessExtra))));
         builder.send();
+    }
+
+    private static String escapeJsonString(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
