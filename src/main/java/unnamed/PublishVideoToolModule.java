@@ -89,15 +89,15 @@ public class PublishVideoToolModule {
             return;
         }
         // type 1 clears by a list of keys and type 2 by a timestamp. Any other value is logged and
-        // returns without settling the promise.
+        // rejects the promise.
         final int type = JsonStringReader.getInt(params, "type");
         JSONObject paramJson = new JSONObject();
         if (type == 1) {
             final ReadableArray keys = JsonStringReader.getArray(params, "keys");
             if (keys != null) {
-                // A missing or empty key list returns quietly. The promise is not settled and the
-                // manager is not called.
+                // A missing or empty key list rejects the promise and the manager is not called.
                 if (keys.size() == 0) {
+                    promise.reject("clearComposeTask", "clearComposeTask with key: empty keys.");
                     return;
                 }
                 JSONArray jsonArray = new JSONArray();
@@ -110,9 +110,11 @@ public class PublishVideoToolModule {
                     paramJson.put("keys", jsonArray);
                 } catch (JSONException e) {
                     Logger.error("ElsaMRN_", "PublishVideoToolModule", "clearComposeTask with key: error.", true);
+                    promise.reject("clearComposeTask", "clearComposeTask with key: error.", e);
                     return;
                 }
             } else {
+                promise.reject("clearComposeTask", "clearComposeTask with key: missing keys.");
                 return;
             }
         } else if (type == 2) {
@@ -124,10 +126,12 @@ public class PublishVideoToolModule {
                 paramJson.put("timestamp", deadline);
             } catch (Exception e2) {
                 Logger.error("ElsaMRN_", "PublishVideoToolModule", "clearComposeTask with time: error.", true);
+                promise.reject("clearComposeTask", "clearComposeTask with time: error.", e2);
                 return;
             }
         } else {
             Logger.error("ElsaMRN_", "PublishVideoToolModule", "clearComposeTask with time: invalid type.", true);
+            promise.reject("clearComposeTask", "clearComposeTask with time: invalid type.");
             return;
         }
         // The manager's integer result is passed back unchanged as "code".
