@@ -271,8 +271,11 @@ public class PushMessageHandler {
 
                 public void onActivityDestroyed(Activity activity) {
                     // Keyed by hashCode, so this removes the entry put in onActivityCreated for
-                    // the same object. currentActivity is left unchanged here.
+                    // the same object. currentActivity is cleared only when it is this activity.
                     PushMessageHandler.getActivityNames(PushMessageHandler.getInstance()).remove(Integer.valueOf(activity.hashCode()));
+                    if (PushMessageHandler.this.currentActivity == activity) {
+                        PushMessageHandler.setCurrentActivity(PushMessageHandler.this, null);
+                    }
                 }
             });
         }
