@@ -30,8 +30,8 @@ import org.json.JSONObject;
 /**
  * Shows the pending-items summary as notification id 3. When isMiui and miuiNotificationEnabled
  * are both true it posts from the builder field with a rendered bitmap and one action per item.
- * Otherwise it fills the three slots of remoteViews and posts the notification built in the
- * constructor.
+ * Otherwise it fills the three slots of a fresh remoteViews and posts a notification built from
+ * it.
  */
 public class PushNotificationHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -51,8 +51,8 @@ public class PushNotificationHelper {
     public Notification notification;
 
     /**
-     * The same RemoteViews is reused for every call, which is why each show method hides all slots
-     * before filling them.
+     * A new RemoteViews is made for every call, and each show method hides all slots before
+     * filling them.
      */
     public RemoteViews remoteViews;
 
@@ -95,9 +95,13 @@ public class PushNotificationHelper {
         // notification posted to a channel that does not exist is not shown, so these ids must
         // stay equal.
         this.builder = new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID");
-        // This is built once. Later calls only change remoteViews and then post this same object
-        // again.
-        this.notification = new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID").setVisibility(1).setAutoCancel(true).setPriority(2).setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo)).setTicker("您有以下重要事项需关注").setOnlyAlertOnce(true).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(this.remoteViews).setWhen(System.currentTimeMillis()).setVibrate(new long[]{0}).setSound(null).setShowWhen(true).build();
+        // This is rebuilt before each slot-layout post, so the posted object carries the current
+        // remoteViews and time.
+        this.notification = buildSlotNotification();
+    }
+
+    private Notification buildSlotNotification() {
+        return new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID").setVisibility(1).setAutoCancel(true).setPriority(2).setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo)).setTicker("您有以下重要事项需关注").setOnlyAlertOnce(true).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(this.remoteViews).setWhen(System.currentTimeMillis()).setVibrate(new long[]{0}).setSound(null).setShowWhen(true).build();
     }
 
     private void hideView(RemoteViews views, int i) {
@@ -207,6 +211,7 @@ public class PushNotificationHelper {
             }
             // Argument order sets the columns: customer is on the left, message in the middle,
             // trade on the right. A category with no item is drawn as an empty string.
+            this.builder = new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID");
             Bitmap bitmap = createBadgeBitmap(customerData, messageData, tradeData);
             this.builder = this.builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setVisibility(1).setAutoCancel(true).setPriority(2)
                     .setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo))
@@ -218,12 +223,13 @@ public class PushNotificationHelper {
                 Intent intent = new Intent(this.context, MiddleActivity.class);
                 intent.putExtra("moduleUri", items[i].B("moduleUri"));
                 intent.putExtra("name", items[i].B("name"));
-                PendingIntent activity = PendingIntent.getActivity(this.context, (int) System.currentTimeMillis(), intent, 134217728);
+                PendingIntent activity = PendingIntent.getActivity(this.context, i, intent, 134217728);
                 this.builder = this.builder.addAction(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo), items[i].B("name"), activity);
             }
             // This branch posts even when items is null or empty, and then the bitmap is blank.
             postNotification(3, this.builder.build());
         } else {
+            this.remoteViews = new RemoteViews(this.context.getPackageName(), com.meituan.android.paladin.a.d(R.layout.notification_layout));
             int[] itemIds = {R.id.notify_item1, R.id.notify_item2, R.id.notify_item3};
             for (int i = 0; i < 3; i++) {
                 hideView(this.remoteViews, itemIds[i]);
@@ -256,6 +262,7 @@ public class PushNotificationHelper {
                     }
                 }
                 // Unlike the builder branch, nothing is posted when there are no items.
+                this.notification = buildSlotNotification();
                 postNotification(3, this.notification);
             }
         }
@@ -269,6 +276,7 @@ public class PushNotificationHelper {
             return;
         }
         // The slots are hidden before the branch, so even the builder path resets remoteViews.
+        this.remoteViews = new RemoteViews(this.context.getPackageName(), com.meituan.android.paladin.a.d(R.layout.notification_layout));
         int[] itemIds = {R.id.notify_item1, R.id.notify_item2, R.id.notify_item3};
         for (int i = 0; i < 3; i++) {
             hideView(this.remoteViews, itemIds[i]);
@@ -304,6 +312,7 @@ public class PushNotificationHelper {
                 }
             }
             Bitmap bitmap = createBadgeBitmap(customerData, messageData, tradeData);
+            this.builder = new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID");
             this.builder = this.builder.setVisibility(1).setAutoCancel(true).setPriority(2)
                     .setContentTitle("商户助手新消息【长按展开】 ").setContentText("")
                     .setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo))
@@ -314,7 +323,7 @@ public class PushNotificationHelper {
                 Intent intent = new Intent(this.context, MiddleActivity.class);
                 intent.putExtra("moduleUri", items.getJSONObject(i).getString("moduleUri"));
                 intent.putExtra("name", items.getJSONObject(i).getString("name"));
-                PendingIntent activity = PendingIntent.getActivity(this.context, (int) System.currentTimeMillis(), intent, 134217728);
+                PendingIntent activity = PendingIntent.getActivity(this.context, i, intent, 134217728);
                 this.builder = this.builder.addAction(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo), items.getJSONObject(i).getString("name"), activity);
             }
             postNotification(3, this.builder.build());
@@ -347,6 +356,7 @@ public class PushNotificationHelper {
                     }
                 }
             }
+            this.notification = buildSlotNotification();
             postNotification(3, this.notification);
         }
     }
