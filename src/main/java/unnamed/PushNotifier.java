@@ -254,7 +254,11 @@ public class PushNotifier {
             if (largeIcon != null) {
                 builder = builder.setLargeIcon(largeIcon);
             }
-            builder.setSmallIcon(AppContextHolder2.config.getSmallIconResId()).setColor(context.getResources().getColor(AppContextHolder2.config.getNotificationColorResId()));
+            int iconColor = AppContextHolder2.config.getNotificationColorResId();
+            int color = iconColor == 0? Color.parseColor("#E4E4E4"): context.getResources().getColor(iconColor);
+            int iconResId = AppContextHolder2.config.getSmallIconResId();
+            int icon = iconResId == 0? com.meituan.android.paladin.a.d(R.drawable.notification_merlogo): iconResId;
+            builder.setSmallIcon(icon).setColor(color);
 
             builder.setContentText(text).setContentTitle(title);
             builder.setPriority(2);
@@ -295,6 +299,7 @@ public class PushNotifier {
             Intent clickIntent = new Intent("com.dianping.push.CLICK_NOTIFICATION");
             clickIntent.putExtra("realIntent", realIntent);
             clickIntent.putExtra("jsonMsg", jsonParam.toString());
+            clickIntent.setPackage(this.context.getPackageName());
             clickIntent.putExtra("rawMsg", msg);
 
             notification.contentIntent = PendingIntent.getActivity(this.context, channelId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
