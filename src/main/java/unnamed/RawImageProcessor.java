@@ -58,6 +58,7 @@ public class RawImageProcessor implements FrameProcessor {
 
         this.worker = new FrameWorker();
         this.callback = callback;
+        this.worker.owner = callback;
         executor.execute(worker);
     }
 
@@ -109,6 +110,7 @@ public class RawImageProcessor implements FrameProcessor {
         public Semaphore semaphore;
         public CameraFrame pendingFrame;
         public volatile boolean stopped;
+        public FrameCallback owner;
 
         public FrameWorker(){
             if (PatchProxy.isSupport(new Object[]{RawImageProcessor.this}, this, changeQuickRedirect, 4525733)) {
@@ -152,6 +154,7 @@ public class RawImageProcessor implements FrameProcessor {
                 return;
             }
 
+            CameraFrame handled = null;
             while (!stopped) {
 
                 // 等待帧到来
@@ -173,10 +176,15 @@ public class RawImageProcessor implements FrameProcessor {
                 CameraFrame frame = pendingFrame;
                 if (frame != null) {
                     processFrame(frame);
+                    handled = frame;
 
                     // 回收帧
                     recycleFrame(pendingFrame);
                 }
+            }
+            CameraFrame left = pendingFrame;
+            if (left != null && left != handled && left.rawImage != null) {
+                left.rawImage.readyToUse = true;
             }
             finish();
         }
@@ -189,8 +197,8 @@ public class RawImageProcessor implements FrameProcessor {
                 return;
             }
 
-            if (callback != null) {
-                callback.onDestroy();
+            if (owner != null) {
+                owner.onDestroy();
                 Logger20.log("EdfuCore_", TAG, " process destroy");
             }
         }
