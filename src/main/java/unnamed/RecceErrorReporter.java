@@ -25,7 +25,7 @@ public class RecceErrorReporter extends CustomApi {
      * @param msg       错误信息
      * @param extraData 额外信息
      */
-    @RecceInterface(paramsList = {"code", "msg"},
+    @RecceInterface(paramsList = {"code", "msg", "extraData"},
             resultList = {})
     public byte[] onReceivedError(int code, String msg, String extraData) {
         Object[] objArr = {Integer.valueOf(code), msg, extraData};
