@@ -189,21 +189,17 @@ public class RecceInstanceManager extends RecceContext implements RecceInstanceM
 
             uiManager = createUIManager(businessContext, reactPackages);
             //清空Rootview的所有节点
-            IRecceRootView rootView = rootViewRef.get();
-            if (rootView == null) {
-                return;
-            }
-            ViewGroup rootViewGroup = rootView.getRootViewGroup();
-            if (rootViewGroup == null) {
-                return;
-            }
-            uiManager.addRootView(rootViewGroup);
-            uiManager.updateRootLayoutSpecs(rootView.getRootViewTag(), rootView.getWidthMeasureSpec(), rootView.getHeightMeasureSpec());
-            //在UI线程里面移除
-            if (UiThreadUtil.isOnUiThread()) {
-                rootViewGroup.removeAllViews();
-            } else {
-                UiThreadUtil.runOnUiThread(ViewRemover.create(rootViewGroup));
+            IRecceRootView rootView = getRootView();
+            ViewGroup rootViewGroup = rootView != null ? rootView.getRootViewGroup() : null;
+            if (rootViewGroup != null) {
+                uiManager.addRootView(rootViewGroup);
+                uiManager.updateRootLayoutSpecs(rootView.getRootViewTag(), rootView.getWidthMeasureSpec(), rootView.getHeightMeasureSpec());
+                //在UI线程里面移除
+                if (UiThreadUtil.isOnUiThread()) {
+                    rootViewGroup.removeAllViews();
+                } else {
+                    UiThreadUtil.runOnUiThread(ViewRemover.create(rootViewGroup));
+                }
             }
         }
         bundleRunning = false;
@@ -678,8 +674,8 @@ public class RecceInstanceManager extends RecceContext implements RecceInstanceM
         // Mirror of the gate in onSoLoaded. Both slots are non-null when the AND below is
         // evaluated, because this handler has just filled slot 1. That means the unboxing cannot
         // hit a null.
+        sources[0] = source;
         if (loadFlags[0] != null && onLoadFinish != null) {
-            sources[0] = source;
             onLoadFinish.onLoadFinished((loadFlags[0] && loadFlags[1]), source);
         }
     }
