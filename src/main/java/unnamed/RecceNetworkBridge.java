@@ -77,7 +77,7 @@ public class RecceNetworkBridge extends CustomApi {
 
         // -1 means no timeout is set on the builder, so the request keeps its default.
         long timeout = -1;
-        if (config != null) {
+        if (config != null && config.has("timeout") && !config.get("timeout").isJsonNull()) {
             // 单位为秒
             double timeoutSecond = config.get("timeout").getAsFloat();
             // Seconds become milliseconds, e.g. 1.5 gives 1500; zero or negative values keep the
