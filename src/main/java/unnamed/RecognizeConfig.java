@@ -165,7 +165,7 @@ public class RecognizeConfig implements Cloneable {
 
     /** Whether the page declared a local detect capability (held in minSize). */
     public boolean isReady() {
-        return minSize != 0;
+        return minSize != 0 && minSize != -1;
     }
 
     /**
