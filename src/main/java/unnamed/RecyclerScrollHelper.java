@@ -60,8 +60,9 @@ public class RecyclerScrollHelper implements ViewProvider3 {
         // GONE children after the last visible position count as reached
         int lastPosition = layoutManager.findLastVisibleItemPosition();
         int defect = 0;
-        for (int i = lastPosition + 1; i < getChildCount(); i++) {
-            if (recyclerView.getChildAt(i).getVisibility() == View.GONE) {
+        for (int i = lastPosition + 1; i < layoutManager.getItemCount(); i++) {
+            View child = layoutManager.findViewByPosition(i);
+            if (child != null && child.getVisibility() == View.GONE) {
                 defect++;
             } else {
                 break;
@@ -79,7 +80,8 @@ public class RecyclerScrollHelper implements ViewProvider3 {
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         int defect = 0;
         for (int i = 0; i < firstPosition; i++) {
-            if (recyclerView.getChildAt(i).getVisibility() == View.GONE) {
+            View child = layoutManager.findViewByPosition(i);
+            if (child != null && child.getVisibility() == View.GONE) {
                 defect++;
             } else {
                 break;
