@@ -58,9 +58,9 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 		}
 		int count = 0;
 		for (int i = 0; i < modules.length; i++) {
-			// Only Type 4 entries count. Every name must map to a module whose Content parses as
-			// an int, otherwise this throws.
-			if (this.modules.get(modules[i]).v("Type") == 4) {
+			// Only Type 4 entries count. Names with no module are skipped; a Type 4 module's
+			// Content must parse as an int, otherwise this throws.
+			if (this.modules.get(modules[i]) != null && this.modules.get(modules[i]).v("Type") == 4) {
 				count += Integer.valueOf(this.modules.get(modules[i]).B("Content")).intValue();
 			}
 		}
@@ -327,8 +327,9 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 					updated = updated.o().b("Depends", remaining).putString("Content", String.valueOf(sum)).putInt("Type", 4).generate();
 				} else {
 					// With no counts left, Content is cleared and Type is copied from the first
-					// remaining child.
-					updated = updated.o().b("Depends", remaining).putString("Content", "").putInt("Type", this.modules.get(remaining[0]).v("Type")).generate();
+					// remaining child; the parent keeps its own Type when that child is absent.
+					DPObject first = this.modules.get(remaining[0]);
+					updated = updated.o().b("Depends", remaining).putString("Content", "").putInt("Type", first != null ? first.v("Type") : parent.v("Type")).generate();
 				}
 			}
 			putModule(moduleName, updated);
@@ -395,8 +396,7 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 			}
 			DPObject updated = parent.o().b("Depends", depends).generate();
 			if (child.v("Type") == 4) {
-				// The count is summed over all children, so every listed child must be present in
-				// modules.
+				// The count is summed over all listed children that are present in modules.
 				updated = updated.o().putString("Content", String.valueOf(sumContent(depends))).putInt("Type", 4).generate();
 			}
 			putModule(moduleName, updated);
