@@ -165,7 +165,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
             bundle.putBoolean("eh_redirect", true);
             if (this.fragment != null && this.getFragmentHost() != null) {
                 this.fragment.setArguments(bundle);
-                this.getFragmentHost().beginTransaction().replace(R.id.eh_component_web_content, this.fragment).commit();
+                this.getFragmentHost().beginTransaction().replace(R.id.eh_component_web_content, this.fragment).commitAllowingStateLoss();
             }
             HashMap<String, String> eventParams = new a.b()
                     .a("url", UrlUtils3.getBaseUrl(redirectFrom))
@@ -188,7 +188,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
             // On error the fragment is shown without new arguments, so it keeps whatever it was
             // created with.
             if (this.fragment != null && this.getFragmentHost() != null) {
-                this.getFragmentHost().beginTransaction().replace(R.id.eh_component_web_content, this.fragment).commit();
+                this.getFragmentHost().beginTransaction().replace(R.id.eh_component_web_content, this.fragment).commitAllowingStateLoss();
             }
             HashMap<String, String> eventParams = new a.b()
                     .a("url", UrlUtils3.getBaseUrl(redirectFrom))
