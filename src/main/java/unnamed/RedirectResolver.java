@@ -73,7 +73,7 @@ public class RedirectResolver {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", getUserAgent());
         headers.put("Origin", "https://origin.example");
-        headers.put("Referrer", url);
+        headers.put("Referer", url);
         headers.put("Accept", "*/*");
         String cookie = CookieManager.getInstance().getCookie(this.url);
         headers.put("Cookie", cookie);
