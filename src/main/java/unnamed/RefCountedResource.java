@@ -45,10 +45,14 @@ public class RefCountedResource<T> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2669428);
             return;
         }
-        this.acquireCount++;
+        boolean becameUsed;
+        synchronized (this) {
+            this.acquireCount++;
+            becameUsed = this.acquireCount == 1;
+        }
         // onAcquired fires only on the acquire that lifts the count from 0 to 1. If key or
         // listener is still null then, that event is lost.
-        if (this.acquireCount == 1 && this.listener != null && this.key != null) {
+        if (becameUsed && this.listener != null && this.key != null) {
             this.listener.onAcquired(this.key, this);
         }
     }
