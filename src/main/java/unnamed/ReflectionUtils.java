@@ -122,7 +122,7 @@ public class ReflectionUtils {
             return false;
         } else {
             for (int i = 0; i < clsArr.length; i++) {
-                if (!clsArr[i].isAssignableFrom(clsArr2[i])) {
+                if (clsArr2[i] == null ? clsArr[i].isPrimitive() : !clsArr[i].isAssignableFrom(clsArr2[i])) {
                     // Wrapper and primitive types of the same kind are treated as matching
                     if (!wrapperToPrimitive.containsKey(clsArr[i]) || !wrapperToPrimitive.get(clsArr[i]).equals(wrapperToPrimitive.get(clsArr2[i]))) {
                         return false;
