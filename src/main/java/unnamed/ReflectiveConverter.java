@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -45,7 +46,7 @@ public final class ReflectiveConverter implements TypeConverter, Deserializer {
                         Type fieldType = f.getGenericType();
 
                         // Fields with no matching entry keep the value from the constructor.
-                        if(objectJSON.b(fieldName)) {
+                        if(!Modifier.isStatic(f.getModifiers()) && objectJSON.b(fieldName)) {
                             f.setAccessible(true);
                             f.set(object, ConverterRegistry.convert(objectJSON.a(fieldName), fieldType));
                         }
@@ -87,7 +88,7 @@ public final class ReflectiveConverter implements TypeConverter, Deserializer {
                     Object mapObject = null;
 
                     // Skips the outer-instance reference that inner classes hold.
-                    if(field == null || "this$0".equals(field.getName())) {
+                    if(field == null || "this$0".equals(field.getName()) || Modifier.isStatic(field.getModifiers())) {
                         continue;
                     }
 
