@@ -149,7 +149,9 @@ public class RemoteConfigManager {
         // Listeners run while the map lock is held, so addListener on another thread waits until
         // they return.
         synchronized (listeners) {
-            List<ConfigChangeListener> listenerList = listeners.get(key);
+            // Registrations are one-shot. The whole list is dropped before delivery, so a
+            // listener must register again to hear a later change.
+            List<ConfigChangeListener> listenerList = listeners.remove(key);
             if(null != listenerList) {
                 for (ConfigChangeListener listener : listenerList) {
                     if (null != listener) {
@@ -160,9 +162,6 @@ public class RemoteConfigManager {
                         } catch (Exception e) {}
                     }
                 }
-                // Registrations are one-shot. The whole list is dropped after delivery, so a
-                // listener must register again to hear a later change.
-                listeners.remove(key);
             }
         }
     }
