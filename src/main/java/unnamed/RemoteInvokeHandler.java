@@ -32,15 +32,14 @@ public class RemoteInvokeHandler implements DataFetcher<String, String> {
             Object ret = factory.create(keyValue.getValue());
             callback.onResult(JsonUtils6.toJson(ret));
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | TypeTransferExecption e) {
-            // 非类型转换异常时，仍回调一个成功标记的结果
-            if (!(e instanceof TypeTransferExecption)) {
-                ApiResult2<String> dataResult = new ApiResult2<>();
-                dataResult.setSuccess(true);
-                try {
-                    callback.onResult(JsonUtils6.toJson(dataResult));
-                } catch (TypeTransferExecption e2) {
-                    e2.printStackTrace();
-                }
+            // 非类型转换异常时，仍回调一个成功标记的结果；类型转换异常时回调失败标记的结果
+            ApiResult2<String> dataResult = new ApiResult2<>();
+            dataResult.setSuccess(!(e instanceof TypeTransferExecption));
+            try {
+                callback.onResult(JsonUtils6.toJson(dataResult));
+            } catch (TypeTransferExecption e2) {
+                e2.printStackTrace();
+                callback.onResult(null);
             }
             Logger12.log("failed to invoke in remote process: " + e.getMessage());
         }
