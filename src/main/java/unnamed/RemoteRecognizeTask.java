@@ -137,6 +137,10 @@ public class RemoteRecognizeTask extends DrawTask {
                 hashMap.put("SUCCEED", String.valueOf(z ? 1 : 0));
                 hashMap.put("CODE", String.valueOf(i));
                 CardScannerReporter.getInstance().reportValueWithTags("cardscanner_server_time", currentTimeMillis2, hashMap);
+                if (baseResult == null) {
+                    RemoteRecognizeTask.this.notifyError(i, null);
+                    return;
+                }
                 RemoteRecognizeTask.this.handleResult(baseResult);
             }
         });
