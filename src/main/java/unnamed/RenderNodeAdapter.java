@@ -139,8 +139,8 @@ public class RenderNodeAdapter extends RecyclerView.Adapter<RenderNodeAdapter.Re
             }
             this.node = node;
 
-            // A new view is created on each bind, so unbindNode must run before the holder is
-            // bound again.
+            // A new view is created on each bind, so views from an earlier bind are removed first.
+            ((ViewGroup) this.itemView).removeAllViews();
             View nodeView = factory.createView(node, false);
             if (nodeView != null) {
                 YogaNode yogaNode = node.getYogaNode();
