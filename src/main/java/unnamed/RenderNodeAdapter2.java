@@ -25,7 +25,7 @@ public class RenderNodeAdapter2 extends RecyclerView.Adapter<RenderNodeAdapter2.
      * When true, binding removes the cell's earlier child views before adding the new one. It is
      * read only when a holder is created, so a change affects only holders created afterwards.
      */
-    public boolean replaceChildren;
+    public boolean replaceChildren = true;
 
     static {
         com.meituan.android.paladin.a.c(3962362180011527545L);
