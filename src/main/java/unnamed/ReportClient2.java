@@ -17,7 +17,8 @@ public class ReportClient2 implements DataReporter2 {
     public static ReportClient2 instance = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+    private static final Object REPORT_LOCK = new Object();
     public com.alipay.android.phone.mrpc.core.w rpcTransport = null;
 
     public ReportClient2(Context context, String str) {
@@ -63,25 +64,27 @@ public class ReportClient2 implements DataReporter2 {
         if (dataReportRequest == null) {
             return null;
         }
-        if (this.dataReportService != null) {
-            // Cleared before the task starts so that a result from an earlier call cannot end this
-            // wait.
-            lastResult = null;
-            new Thread(new DataReportTask(this, dataReportRequest)).start();
-            // Polls every 50 ms while the counter, which drops by 50 each pass, is still at or
-            // above 0. That is 6001 sleeps, about 300 s. If nothing arrives in time, null is
-            // returned.
-            int i2 = 300000;
-            while (true) {
-                i = i2 - 50;
-                if (lastResult != null || i2 < 0) {
-                    break;
+        synchronized (REPORT_LOCK) {
+            if (this.dataReportService != null) {
+                // Cleared before the task starts so that a result from an earlier call cannot end
+                // this wait.
+                lastResult = null;
+                new Thread(new DataReportTask(this, dataReportRequest)).start();
+                // Polls every 50 ms while the counter, which drops by 50 each pass, is still at or
+                // above 0. That is 6001 sleeps, about 300 s. If nothing arrives in time, null is
+                // returned.
+                int i2 = 300000;
+                while (true) {
+                    i = i2 - 50;
+                    if (lastResult != null || i2 < 0) {
+                        break;
+                    }
+                    Thread.sleep(50L);
+                    i2 = i;
                 }
-                Thread.sleep(50L);
-                i2 = i;
             }
+            return lastResult;
         }
-        return lastResult;
     }
 
     @Override
