@@ -17,7 +17,7 @@ public final class ReportHelper2 {
      * Built once on first use and then shared. The app version comes from the context of that
      * first call.
      */
-    public static Map<String, String> commonTags;
+    public static volatile Map<String, String> commonTags;
 
     static {
         com.meituan.android.paladin.a.c(-4263405199721914648L);
@@ -47,9 +47,10 @@ public final class ReportHelper2 {
             return map;
         }
         // Later calls return this same map, even with a different context.
-        commonTags = new HashMap<>();
-        commonTags.put("appVersion", AppInfoUtils.getAppVersion(context));
-        return commonTags;
+        Map<String, String> tags = new HashMap<>();
+        tags.put("appVersion", AppInfoUtils.getAppVersion(context));
+        commonTags = tags;
+        return tags;
     }
 
     public static void reportValues(@NonNull Context context, @NonNull String name, @NonNull List<Float> values, Map<String, String> extraTags) {
