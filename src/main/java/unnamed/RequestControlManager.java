@@ -165,15 +165,17 @@ public class RequestControlManager {
             return false;
         }
 
-        if(firstRequestHashes.containsKey(hashKey))
-            return false;
+        synchronized (firstRequestHashes) {
+            if(firstRequestHashes.containsKey(hashKey))
+                return false;
 
-        // 保护，防止内存泄漏
-        if(firstRequestHashes.size() >= 4000)
-            firstRequestHashes.clear();
+            // 保护，防止内存泄漏
+            if(firstRequestHashes.size() >= 4000)
+                firstRequestHashes.clear();
 
-        // 记录这个请求的哈希值
-        firstRequestHashes.put(hashKey, true);
+            // 记录这个请求的哈希值
+            firstRequestHashes.put(hashKey, true);
+        }
 
         // 新哈希值返回true
         return true;
@@ -221,6 +223,10 @@ public class RequestControlManager {
         // and network BAD. Bit 32 is only set on navigation, so the next non-navigation call
         // always differs from lastState and dispatches again.
         int flags = 0;
+        // Network status is read outside the lock.
+        if (TunnelConfigManager.isShortLinkEnabled() && NetMonitorController.getNetStatus() == NetMonitorStatus.BAD) {
+            flags = BitMaskUtils.merge(flags, 8);
+        }
         synchronized (this) {
             if (currentPage != null && !currentPage.isEmpty()) {
                 flags = BitMaskUtils.merge(flags, 1);
@@ -234,13 +240,7 @@ public class RequestControlManager {
             } else {
                 refresh = false;
             }
-        }
-        // Network status is read outside the lock.
-        if (TunnelConfigManager.isShortLinkEnabled() && NetMonitorController.getNetStatus() == NetMonitorStatus.BAD) {
-            flags = BitMaskUtils.merge(flags, 8);
-        }
-        state = flags;
-        synchronized (this) {
+            state = flags;
             if (lastState != state || refresh) { // 状态改变或有页面导航时重新下发策略
                 StrategyManager.NavigationEvent event = null;
                 if (refresh) {
