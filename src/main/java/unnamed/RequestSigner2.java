@@ -72,7 +72,7 @@ public class RequestSigner2 {
             // The stream is read to its end, so it must be rewound or replaced for the request to
             // still send it.
             if (stInput.markSupported()) {
-                stInput.mark(0);
+                stInput.mark(Integer.MAX_VALUE);
             }
             int available = stInput.available();
             // Sized to available() when known, else 4096 bytes; it grows as needed either way.
