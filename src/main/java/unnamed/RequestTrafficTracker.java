@@ -268,20 +268,22 @@ public class RequestTrafficTracker {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13602555);
             return;
         }
-        // An unknown category records nothing, not even the end time, so takeRequestSnapshots
-        // later returns null for this request.
-        Long l = this.activeCounts.get(str);
-        if (l == null) {
-            return;
-        }
-        // Zero stays zero, but the end time and snapshot are still recorded so the request's range
-        // can be closed.
-        if (l.longValue() <= 0) {
+        synchronized (this.activeCounts) {
+            // An unknown category records nothing, not even the end time, so takeRequestSnapshots
+            // later returns null for this request.
+            Long l = this.activeCounts.get(str);
+            if (l == null) {
+                return;
+            }
+            // Zero stays zero, but the end time and snapshot are still recorded so the request's range
+            // can be closed.
+            if (l.longValue() <= 0) {
+                recordSnapshot(requestInfo, false);
+                return;
+            }
+            this.activeCounts.put(str, Long.valueOf(l.longValue() - 1));
             recordSnapshot(requestInfo, false);
-            return;
         }
-        this.activeCounts.put(str, Long.valueOf(l.longValue() - 1));
-        recordSnapshot(requestInfo, false);
     }
 
     private void incrementActive(RequestInfo requestInfo, String str) {
@@ -291,13 +293,15 @@ public class RequestTrafficTracker {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9226368);
             return;
         }
-        Long l = this.activeCounts.get(str);
-        // Categories from the config type mapping start at zero here.
-        if (l == null) {
-            l = 0L;
+        synchronized (this.activeCounts) {
+            Long l = this.activeCounts.get(str);
+            // Categories from the config type mapping start at zero here.
+            if (l == null) {
+                l = 0L;
+            }
+            this.activeCounts.put(str, Long.valueOf(l.longValue() + 1));
+            recordSnapshot(requestInfo, true);
         }
-        this.activeCounts.put(str, Long.valueOf(l.longValue() + 1));
-        recordSnapshot(requestInfo, true);
     }
 
     // Maps a request URL and its tunnel name to a traffic category.
@@ -500,10 +504,12 @@ public class RequestTrafficTracker {
         // changes in between, a different category is decremented.
         String classifyRequest = classifyRequest(url, str, requestInfo.getTags());
         if (isSharkOrCronet(str)) {
-            Long l = this.tunnelCounts.get(classifyRequest);
-            // Never decremented below zero.
-            if (l != null && l.longValue() >= 1) {
-                this.tunnelCounts.put(classifyRequest, Long.valueOf(l.longValue() - 1));
+            synchronized (this.tunnelCounts) {
+                Long l = this.tunnelCounts.get(classifyRequest);
+                // Never decremented below zero.
+                if (l != null && l.longValue() >= 1) {
+                    this.tunnelCounts.put(classifyRequest, Long.valueOf(l.longValue() - 1));
+                }
             }
         }
         // Runs for every tunnel. This matches the increment in onRequestStart for shark and cronet
@@ -527,12 +533,14 @@ public class RequestTrafficTracker {
         }
         String classifyRequest = classifyRequest(url, str, requestInfo.getTags());
         if (isSharkOrCronet(str)) {
-            Long l = this.tunnelCounts.get(classifyRequest);
-            // Categories without a tunnel counter are ignored.
-            if (l == null) {
-                return;
+            synchronized (this.tunnelCounts) {
+                Long l = this.tunnelCounts.get(classifyRequest);
+                // Categories without a tunnel counter are ignored.
+                if (l == null) {
+                    return;
+                }
+                this.tunnelCounts.put(classifyRequest, Long.valueOf(l.longValue() + 1));
             }
-            this.tunnelCounts.put(classifyRequest, Long.valueOf(l.longValue() + 1));
         }
         if (isSharkOrCronet(str)) {
             return;
