@@ -62,8 +62,14 @@ public class ResourceCache {
         if (callback == null || released) {
             try {
                 fetch(key, dataSource, file, cacheConfig);
+                if (callback != null) {
+                    callback.onCached(key, file);
+                }
                 return new CacheResult(key, file, false, null);
             } catch (IOException e) {
+                if (callback != null) {
+                    callback.onError(key, e);
+                }
                 return new CacheResult(key, null, false, e);
             }
         }
