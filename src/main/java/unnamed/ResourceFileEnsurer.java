@@ -83,11 +83,15 @@ public class ResourceFileEnsurer {
 
 
         try {
-            // An interrupt ends the wait early and is only logged, so the result may still hold no
-            // error.
+            // An interrupt ends the wait early, is logged and reported as an error, and the
+            // interrupt flag is restored.
             latch.await();
         } catch (InterruptedException e) {
             Logger11.warn("ResFilesEnsure", e.getMessage());
+            if (TextUtils.isEmpty(result.errorMessage)) {
+                result.errorMessage = "interrupted while waiting for resources.";
+            }
+            Thread.currentThread().interrupt();
         }
     }
 
