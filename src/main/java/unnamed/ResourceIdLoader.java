@@ -41,6 +41,7 @@ public class ResourceIdLoader<T> implements ModelLoader<Integer, T> {
             if (Log.isLoggable("ResourceLoader", Log.WARN)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Received invalid resource id: ").append(resId);
+                Log.w("ResourceLoader", sb.toString(), e);
             }
 
         }
