@@ -64,9 +64,8 @@ public class ResourceKey implements CacheKey2 {
         if (PatchProxy.isSupport(args, this, redirect, 5864013)) {
             return (Integer) PatchProxy.accessDispatch(args, this, redirect, 5864013);
         }
-        String str = this.name;
-        // A null name hashes to the code itself. Any non-null name hashes by its text.
-        return str == null ? this.code : str.hashCode();
+        // equals() links keys by name or by code, so equal keys can differ in both; all keys share one hash.
+        return 0;
     }
 
     @Override
