@@ -81,6 +81,8 @@ final public class ResponseConverter {
             return new Result<T>(ErrorFactory.fromBizException(new com.meizu.cloud.pushsdk.c.b.a(e2)));
         } catch (Exception e) {
             return new Result<T>(ErrorFactory.fromException(e));
+        } finally {
+            ResponseBodyCloser.closeResponseBody(response, request);
         }
     }
 
