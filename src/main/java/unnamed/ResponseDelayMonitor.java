@@ -43,6 +43,7 @@ public final class ResponseDelayMonitor extends BaseMonitor implements FragmentF
     public boolean costEnabled;
     public boolean pageEnabled;
     public WeakReference<Object> pageObjectRef;
+    private WeakReference<Activity> pageObjectActivityRef;
     public WeakReference<Activity> activityRef;
     public CatchException mExceptionMonitor;
 
@@ -82,19 +83,24 @@ public final class ResponseDelayMonitor extends BaseMonitor implements FragmentF
     @Override
     public void onPageCreated(Activity activity, Object result, Object pageUUID) {
         pageObjectRef = new WeakReference<>(pageUUID);
+        pageObjectActivityRef = new WeakReference<>(activity);
     }
 
     @Override
     public void onPageResumedWithObject(Activity activity, Object result, Object pageUUID) {
         pageObjectRef = new WeakReference<>(pageUUID);
+        pageObjectActivityRef = new WeakReference<>(activity);
     }
 
     @Override
     public void onPageDestroyed(Activity activity, Object result) {
         // Clearing the page object means later events carry a null page object until the next
         // create or resume.
-        if (pageObjectRef != null) {
+        if (pageObjectRef != null
+                && (pageObjectActivityRef == null || pageObjectActivityRef.get() == null
+                || pageObjectActivityRef.get() == activity)) {
             pageObjectRef = null;
+            pageObjectActivityRef = null;
         }
     }
 
