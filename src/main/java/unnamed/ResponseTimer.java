@@ -37,7 +37,7 @@ public class ResponseTimer {
         return 60;
     }
 
-    public void cancel(){
+    public synchronized void cancel(){
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8833820)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8833820);
@@ -50,7 +50,7 @@ public class ResponseTimer {
         }
     }
 
-    public void start(RootBean rootBean, TimeoutCallback callback){
+    public synchronized void start(RootBean rootBean, TimeoutCallback callback){
         Object[] args = {rootBean, callback};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8562029)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8562029);
@@ -62,14 +62,20 @@ public class ResponseTimer {
         if (duration == -1){
             return;
         }
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        final ScheduledExecutorService own = Executors.newSingleThreadScheduledExecutor();
+        scheduler = own;
         // The task cancels itself after its first run, so the callback fires once. For example, a
         // duration of 60 fires after 60 s. The callback must not be null.
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 callback.onTimeout();
-                cancel();
+                own.shutdown();
+                synchronized (ResponseTimer.this) {
+                    if (scheduler == own) {
+                        scheduler = null;
+                    }
+                }
             }
         }, duration, duration, TimeUnit.SECONDS);
     }
