@@ -54,6 +54,6 @@ public final class Result3<V> {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{getValue(), getError()});
+        return Arrays.hashCode(new Object[]{getValue(), getError() == null ? null : getError().toString()});
     }
 }
