@@ -47,6 +47,10 @@ public class RetrofitApiClient implements MCApiRetrofitService {
         if (interceptors != null && !interceptors.isEmpty()) {
             allInterceptors.addAll(interceptors);
         }
+        if (networkInterceptors != null && !networkInterceptors.isEmpty()) {
+            allInterceptors.addAll(networkInterceptors);
+        }
+        retrofitBuilder.addInterceptors(allInterceptors);
 
         retrofitBuilder.callFactory(CallFactoryProvider.getCallFactory(context));
         retrofit = retrofitBuilder.build();
