@@ -21,7 +21,7 @@ public class RetrofitDownloader implements Downloader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final Object LOCK = new Object();
-    public ExecutorService executorService;
+    public volatile ExecutorService executorService;
     public RequestFactory requestFactory;
     public NetworkType networkType;
     public Context context;
