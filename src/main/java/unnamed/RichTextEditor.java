@@ -449,7 +449,7 @@ public class RichTextEditor implements IEditor {
     public void replaceImage(int index, int length, JSONObject imageData) {
         // Deletes and then inserts at the same index, so the new image takes the old range's
         // place.
-        delta.deleteAt(index, length);
+        deleteText(index, length, false);
         insertImageAt(index, imageData);
     }
 
@@ -465,6 +465,9 @@ public class RichTextEditor implements IEditor {
      */
     public int renderOps(BaseEditor editor, int baseIndex, Delta ops, Map<String, Object> attributes, Map<String, Object> lineAttributes) {
         int length = 0;
+        if (ops == null) {
+            return baseIndex;
+        }
         // item断裂点有两类，一类是<img>，一类是普通的文字
         for (Op op : ops.ops) {
             boolean rendered = false;
@@ -541,7 +544,7 @@ public class RichTextEditor implements IEditor {
      * @param silent  是否是静默设值
      */
     public void replaceText(int index, int length, String text, boolean silent) {
-        delta.deleteAt(index, length);
+        deleteText(index, length, silent);
         insertTextAt(index, text, silent);
     }
 
