@@ -35,6 +35,10 @@ public class RichTextParser extends RichTextBase<JSONArray> {
         }
         for (int i = 0; i < nodeArr.length(); i++) {
             JSONObject nodeObj = nodeArr.optJSONObject(i);
+            if (nodeObj == null) {
+                reactContext.getRuntimeDelegate().handleException(new Exception("node is not an object"));
+                continue;
+            }
             String name = nodeObj.optString("name");
             String type = nodeObj.optString("type");
             // Text goes through preprocessText first, then postprocessText.
