@@ -167,10 +167,11 @@ public final class RingBuffer {
                     removeFirst();
                 }
             }
-            // one slot per started block of 32 capacity units
-            int i = capacity / 32;
-            // For example, capacity 100 gives 3 full blocks plus 1, so 4 slots. Capacity 0 gives a
-            // zero-length array.
+            // one slot per started block of 32 capacity units, plus one spare slot so that a full
+            // buffer never has tail equal to head
+            int i = (capacity / 32) + 1;
+            // For example, capacity 100 gives 3 full blocks plus 1 plus the spare, so 5 slots.
+            // Capacity 0 gives a single-slot array.
             if (capacity % 32 != 0) {
                 i++;
             }
