@@ -195,7 +195,7 @@ public class RiskCommonParamUtils {
                 // query instead. For example "?a=1&" becomes "?a=1&csecplatform=1".
                 boolean needNoEencoding = false;
                 String versionName;
-                if (!TextUtils.isEmpty(getUri.getQuery()) && getUri.getQuery().endsWith("&")) {
+                if (!TextUtils.isEmpty(getUri.getEncodedQuery()) && getUri.getEncodedQuery().endsWith("&")) {
                     needNoEencoding = true;
                 }
 
@@ -204,7 +204,7 @@ public class RiskCommonParamUtils {
                 // when absent.
                 if (queryParameterNames == null || !queryParameterNames.contains("csecplatform")) {
                     if (needNoEencoding) {
-                        builder.encodedQuery(new StringBuilder(getUri.getQuery()).append("csecplatform").append("=").append("1").toString());
+                        builder.encodedQuery(new StringBuilder(getUri.getEncodedQuery()).append("csecplatform").append("=").append("1").toString());
                         // encodedQuery replaces the builder's whole query with the original query
                         // plus one pair. It is only correct for the first parameter added, so the
                         // flag must be cleared right after. Later parameters then go through
@@ -221,7 +221,7 @@ public class RiskCommonParamUtils {
                         if (needNoEencoding) {
                             // On this raw path versionName is written without encoding, while
                             // appendQueryParameter would encode it.
-                            builder.encodedQuery(new StringBuilder(getUri.getQuery()).append("csecversionname").append("=").append(versionName).toString());
+                            builder.encodedQuery(new StringBuilder(getUri.getEncodedQuery()).append("csecversionname").append("=").append(versionName).toString());
                             needNoEencoding = false;
                         } else {
                             builder.appendQueryParameter("csecversionname", versionName);
@@ -233,7 +233,7 @@ public class RiskCommonParamUtils {
                     versionName = AppUtils2.getPackageName(context);
                     if (!TextUtils.isEmpty(versionName)) {
                         if (needNoEencoding) {
-                            builder.encodedQuery(new StringBuilder(getUri.getQuery()).append("csecpkgname").append("=").append(versionName).toString());
+                            builder.encodedQuery(new StringBuilder(getUri.getEncodedQuery()).append("csecpkgname").append("=").append(versionName).toString());
                             needNoEencoding = false;
                         } else {
                             builder.appendQueryParameter("csecpkgname", versionName);
@@ -245,7 +245,7 @@ public class RiskCommonParamUtils {
                     if (needNoEencoding) {
                         // The flag is not cleared here because nothing is appended after
                         // csecversion.
-                        builder.encodedQuery(new StringBuilder(getUri.getQuery()).append("csecversion").append("=").append("1.0.0.60-kaidianbao").toString());
+                        builder.encodedQuery(new StringBuilder(getUri.getEncodedQuery()).append("csecversion").append("=").append("1.0.0.60-kaidianbao").toString());
                     } else {
                         builder.appendQueryParameter("csecversion", "1.0.0.60-kaidianbao");
                     }
@@ -277,11 +277,12 @@ public class RiskCommonParamUtils {
                         // Only keys already in the query and non-empty values are replaced; other
                         // entries are ignored.
                         if (queryParameterNames != null && queryParameterNames.contains(entry.getKey()) && !TextUtils.isEmpty((CharSequence) entry.getValue())) {
-                            // Every "key=..." run up to the next "&" in the whole URL string is
-                            // rewritten. Pattern.quote keeps regex characters in the key literal,
-                            // and Matcher.quoteReplacement keeps "$" and "\" in the value literal.
+                            // Every "key=..." run that starts right after "?" or "&" and runs up to
+                            // the next "&" in the whole URL string is rewritten. Pattern.quote keeps
+                            // regex characters in the key literal, and Matcher.quoteReplacement
+                            // keeps "$" and "\" in the value literal.
                             // Example: "p?x=1&y=2" with {x: "9"} gives "p?x=9&y=2".
-                            url = url.replaceAll("(" + Pattern.quote((String) entry.getKey()) + "=[^&]*)", Matcher.quoteReplacement((String) entry.getKey() + "=" + (String) entry.getValue()));
+                            url = url.replaceAll("(?<=[?&])(" + Pattern.quote((String) entry.getKey()) + "=[^&]*)", Matcher.quoteReplacement((String) entry.getKey() + "=" + (String) entry.getValue()));
                         }
                     }
                 }
