@@ -155,13 +155,13 @@ public class RiskCommonParamUtils2 {
             }
             Uri.Builder buildUpon = Uri.parse(url).buildUpon();
             // A query ending with '&' gets its first new pair appended to the raw query
-            if (!TextUtils.isEmpty(parse.getQuery()) && parse.getQuery().endsWith("&")) {
+            if (!TextUtils.isEmpty(parse.getEncodedQuery()) && parse.getEncodedQuery().endsWith("&")) {
                 appendRaw = true;
             }
             Set<String> queryParameterNames = parse.getQueryParameterNames();
             if (queryParameterNames == null || !queryParameterNames.contains("csecplatform")) {
                 if (appendRaw) {
-                    buildUpon.encodedQuery(new StringBuilder(parse.getQuery()).append("csecplatform").append("=").append("1").toString());
+                    buildUpon.encodedQuery(new StringBuilder(parse.getEncodedQuery()).append("csecplatform").append("=").append("1").toString());
                     appendRaw = false;
                 } else {
                     buildUpon.appendQueryParameter("csecplatform", "1");
@@ -173,7 +173,7 @@ public class RiskCommonParamUtils2 {
                 String versionName = AppUtils2.getVersionName(context);
                 if (!TextUtils.isEmpty(versionName)) {
                     if (appendRaw) {
-                        buildUpon.encodedQuery(new StringBuilder(parse.getQuery()).append("csecversionname").append("=").append(versionName).toString());
+                        buildUpon.encodedQuery(new StringBuilder(parse.getEncodedQuery()).append("csecversionname").append("=").append(versionName).toString());
                         appendRaw = false;
                     } else {
                         buildUpon.appendQueryParameter("csecversionname", versionName);
@@ -184,7 +184,7 @@ public class RiskCommonParamUtils2 {
                 String packageName = AppUtils2.getPackageName(context);
                 if (!TextUtils.isEmpty(packageName)) {
                     if (appendRaw) {
-                        buildUpon.encodedQuery(new StringBuilder(parse.getQuery()).append("csecpkgname").append("=").append(packageName).toString());
+                        buildUpon.encodedQuery(new StringBuilder(parse.getEncodedQuery()).append("csecpkgname").append("=").append(packageName).toString());
                         appendRaw = false;
                     } else {
                         buildUpon.appendQueryParameter("csecpkgname", packageName);
@@ -193,7 +193,7 @@ public class RiskCommonParamUtils2 {
             }
             if (queryParameterNames == null || !queryParameterNames.contains("csecversion")) {
                 if (appendRaw) {
-                    buildUpon.encodedQuery(new StringBuilder(parse.getQuery()).append("csecversion").append("=").append("1.0.0.60-kaidianbao").toString());
+                    buildUpon.encodedQuery(new StringBuilder(parse.getEncodedQuery()).append("csecversion").append("=").append("1.0.0.60-kaidianbao").toString());
                 } else {
                     buildUpon.appendQueryParameter("csecversion", "1.0.0.60-kaidianbao");
                 }
@@ -219,7 +219,7 @@ public class RiskCommonParamUtils2 {
                     if (queryParameterNames != null && queryParameterNames.contains(next.getKey()) && !TextUtils.isEmpty((CharSequence) next.getValue())) {
                         // Pattern.quote and quoteReplacement keep regex characters in keys and '$'
                         // or '\' in values literal.
-                        url = url.replaceAll("(" + Pattern.quote((String) next.getKey()) + "=[^&]*)",
+                        url = url.replaceAll("(?<=[?&])(" + Pattern.quote((String) next.getKey()) + "=[^&]*)",
                                 Matcher.quoteReplacement(((String) next.getKey()) + "=" + ((String) next.getValue())));
                     }
                 }
