@@ -225,10 +225,10 @@ public class RiskInterceptor implements RxInterceptor {
                 return false;
             }
 
-            if (!headers.containsKey("Content-Type")) {
+            if (!headers.containsKey("Content-Type") && !headers.containsKey("content-type")) {
                 return false;
             }
-            String ct = headers.get("Content-Type");
+            String ct = headers.containsKey("Content-Type") ? headers.get("Content-Type") : headers.get("content-type");
             if (TextUtils.isEmpty(ct) || !ct.contains(DFPConfigs.getContentType(ContentType.application_json))) {
                 return false;
             }
