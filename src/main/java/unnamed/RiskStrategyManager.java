@@ -81,12 +81,13 @@ public class RiskStrategyManager {
 		}
 		// Pulls the latest config first, so each call sees the current MTGuard value.
 		this.refreshConfig(context);
-		if (this.config != null && this.config.available != null) {
+		RiskConfigInfo currentConfig = this.config;
+		if (currentConfig != null && currentConfig.available != null) {
 			// Every type other than MT uses the mapi flag.
 			if (type == MTRisk.NETWORK.MT) {
-				return this.config.available.mt;
+				return currentConfig.available.mt;
 			} else {
-				return this.config.available.mapi;
+				return currentConfig.available.mapi;
 			}
 		}
 		return true;
@@ -112,8 +113,9 @@ public class RiskStrategyManager {
 			}
 		}
 		this.refreshConfig(context);
-		if (this.config != null && this.config.available != null) {
-			return this.config.available.dpMrn;
+		RiskConfigInfo currentConfig = this.config;
+		if (currentConfig != null && currentConfig.available != null) {
+			return currentConfig.available.dpMrn;
 		}
 		return true;
 	}
