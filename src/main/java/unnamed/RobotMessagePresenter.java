@@ -66,6 +66,9 @@ public class RobotMessagePresenter implements IPresenter {
         model.reportEvent(serviceId, reportType, utf8query, new ChatCallback() {
             @Override
             public void result(DPObject data) {
+                if (!TextUtils.equals(query, RobotMessagePresenter.this.query)) {
+                    return;
+                }
                 // Reads the field, which a later call may have changed. When allowShort is set and
                 // the current query is under two characters, the response is dropped.
                 if (RobotMessagePresenter.this.query.length() < 2) {
