@@ -148,10 +148,13 @@ public class RooLabelBackground {
             return;
         }
 
-        // The rebuild reads the four corner fields, not radius, so the corners shown keep their
-        // values.
+        // The rebuild reads the four corner fields, so all four take the new radius.
         if (this.radius != radius) {
             this.radius = radius;
+            this.topLeftRadius = radius;
+            this.topRightRadius = radius;
+            this.bottomLeftRadius = radius;
+            this.bottomRightRadius = radius;
             updateFillBackground();
         }
     }
