@@ -80,7 +80,7 @@ public class RootViewNode extends ContainerNode2<ReactRootView> implements ViewG
         // is not disabled.
         if (getChildCount() > 0 && pendingLayoutCheck && !isSRDetectDisabled()) {
             if (globalLayoutListeners != null) {
-                for (ViewTreeObserver.OnGlobalLayoutListener listener : globalLayoutListeners) {
+                for (ViewTreeObserver.OnGlobalLayoutListener listener : new ArrayList<>(globalLayoutListeners)) {
                     listener.onGlobalLayout();
                 }
             }
