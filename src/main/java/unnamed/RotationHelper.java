@@ -38,14 +38,14 @@ public abstract class RotationHelper {
                 if (i != ORIENTATION_UNKNOWN && display != null) {
                     int degrees = 0;
                     // Buckets the sensor angle into quarters; for example, 100 gives 90. The exact
-                    // boundaries 45, 135, 225 and 315 match no branch and give 0.
-                    if (i > 315 || i < 45) {
+                    // boundaries 45, 135, 225 and 315 fall into the following quarter.
+                    if (i >= 315 || i < 45) {
                         degrees = 0;
-                    } else if (i > 45 && i < 135) {
+                    } else if (i >= 45 && i < 135) {
                         degrees = 90;
-                    } else if (i > 135 && i < 225) {
+                    } else if (i >= 135 && i < 225) {
                         degrees = 180;
-                    } else if (i > 225 && i < 315) {
+                    } else if (i >= 225 && i < 315) {
                         degrees = 270;
                     }
                     // Dispatches when either the sensor bucket or the display rotation changes.
