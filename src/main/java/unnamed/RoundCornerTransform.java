@@ -84,7 +84,7 @@ public class RoundCornerTransform extends BaseBitmapDecoder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6444736)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6444736);
         }
-        // The key is the same for every instance, whatever the radius.
-        return "com.bumptech.glide.load.resource.bitmap.CenterCropRoundCornerTransform";
+        // The key includes the radius, so instances with different radii do not share entries.
+        return "com.bumptech.glide.load.resource.bitmap.CenterCropRoundCornerTransform" + this.radius;
     }
 }
