@@ -212,12 +212,14 @@ public class RoundRobinPool {
                 }
             }
         }
-        ArrayList<Loader> candidates = buildCandidateList();
-        // Example with poolSize 1 after filling: counter 0, 1, 2, 3 picks primary, pool[0],
-        // primary, pool[0].
-        int index = counter % candidates.size();
-        counter++;
-        return candidates.get(index);
+        synchronized (this) {
+            ArrayList<Loader> candidates = buildCandidateList();
+            // Example with poolSize 1 after filling: counter 0, 1, 2, 3 picks primary, pool[0],
+            // primary, pool[0].
+            int index = counter % candidates.size();
+            counter++;
+            return candidates.get(index);
+        }
     }
 
 
