@@ -140,6 +140,8 @@ public class RoundedClipHelper {
                 } else {
                     this.shadowDrawer = new ShadowDrawerLegacy(styledLayoutParams.getClassNames(), styledLayoutParams.width, styledLayoutParams.height, styledLayoutParams.getCornerRadii());
                 }
+            } else {
+                this.shadowDrawer = null;
             }
             if (styledLayoutParams.getBorderStyle() != null) {
                 this.strokeDrawer = new StrokeDrawer(styledLayoutParams.getBorderStyle(), styledLayoutParams.width, styledLayoutParams.height, styledLayoutParams.getCornerRadii());
