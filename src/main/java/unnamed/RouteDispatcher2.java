@@ -200,7 +200,7 @@ public class RouteDispatcher2 extends AbstractIntentHandler {
       // routes, then DefaultRoute, then extra handlers, and FinalRoute always last.
       RouteDispatcher2 dispatcher = new RouteDispatcher2(context);
       RouteDispatcher2.setMmpSchema(schema);
-      RouteDispatcher2.setKnbSchema(mmpSchema);
+      RouteDispatcher2.setKnbSchema(knbSchema);
       IntentRouter knbRouter = new IntentRouter(context);
       if (mmpEnabled) {
         // Enabling a router without its schema fails here at build time instead of at dispatch.
