@@ -273,7 +273,7 @@ public class RouteInfoBindHelper {
         return routeInfoMap;
     }
 
-    private static CacheEntry3 ensureRoute(String routeId, long time) {
+    private static synchronized CacheEntry3 ensureRoute(String routeId, long time) {
         CacheEntry3 entry = routeInfoMap.get(routeId);
         if (entry == null) {
             onRoute(routeId, time);
