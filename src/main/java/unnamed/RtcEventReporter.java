@@ -328,7 +328,7 @@ public class RtcEventReporter {
             if (tRTCStatistics != null) {
                 // Bytes times 8, divided by 1024. For example, 128000 sendBytes becomes 1000.0.
                 hashMap.put("MT_RTC_NET_SEND_RATE", Float.valueOf((((float) tRTCStatistics.sendBytes) * 8.0f) / 1024.0f));
-                hashMap.put("MT_RTC_NET_RECEIVED_RATE", Float.valueOf((float) tRTCStatistics.receiveBytes));
+                hashMap.put("MT_RTC_NET_RECEIVED_RATE", Float.valueOf((((float) tRTCStatistics.receiveBytes) * 8.0f) / 1024.0f));
                 hashMap.put("MT_RTC_NET_UP_LOSS", Float.valueOf((float) tRTCStatistics.upLoss));
                 hashMap.put("MT_RTC_NET_DOWN_LOSS", Float.valueOf((float) tRTCStatistics.downLoss));
                 hashMap.put("MT_RTC_NET_GATEWAY_RTT", Float.valueOf((float) tRTCStatistics.gatewayRtt));
