@@ -130,9 +130,9 @@ public class RxForkHttpService implements RequestExecutor2 {
                 int oldValue = pollCount.incrementAndGet();
                 if (oldValue >= maxPoll) {
                     ErrorLogger3.info("RxForkHttpService", "队列为空，超过最大轮询次数，结束定时任务");
-                    schedulerRunning.set(false);
                     scheduler.shutdown();
                     scheduler = null;
+                    schedulerRunning.set(false);
                 }
             }
         } catch(Exception e) {
@@ -208,6 +208,9 @@ public class RxForkHttpService implements RequestExecutor2 {
                 }
             } else if (schedulerRunning.compareAndSet(false, true)) {
                 // 定时检查队列，在等待请求获取信号量超时后，立即执行完等待的请求
+                if (scheduler == null) {
+                    scheduler = Jarvis.newSingleThreadScheduledExecutor("shark_priority_request_scheduler");
+                }
                 if (scheduler != null) {
                     int delay = NetConfig.getInstance().getQueueScanInterval();
                     int maxPoll = NetConfig.getInstance().getQueueMaxIdlePolls();
@@ -721,7 +724,7 @@ public class RxForkHttpService implements RequestExecutor2 {
                             response -> onResponse(request, response),
                             error -> onRequestError(request, error)
                     );
-        } catch (Exception e) {
+        } catch (Throwable e) {
             // This catch covers failures before exec is subscribed, so the permit taken for this
             // request is returned here instead of in onRequestDone.
             releasePermit(request.reqId());
@@ -850,13 +853,13 @@ public class RxForkHttpService implements RequestExecutor2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15022071);
             return;
         }
-        // The comparator ignores the wait time, so stamping it after offer does not change the
+        // The comparator ignores the wait time, so stamping it before offer does not change the
         // order.
-        requestQueue.offer(request);
         request._internalSetWaitStartTime(System.currentTimeMillis());
         // The subscriber must be in the map before processNextRequest, which may run this request
         // at once and deliver its result through the map.
         subscribers.put(request.reqId(), subscriber);
+        requestQueue.offer(request);
         ErrorLogger3.info("RxForkHttpService", "request: " + request.reqId() + " 进入队列（" + requestQueue.size() + "个）, 请求优先级:" + request.getPriority() + ", url:" + request.url());
 
         processNextRequest();
@@ -912,13 +915,15 @@ public class RxForkHttpService implements RequestExecutor2 {
         }
         if (maxConcurrent > 0) {
             ErrorLogger3.info("RxForkHttpService", "setMaxConcurrentRequests: old:" + maxConcurrentRequests + ", new:" + maxConcurrent);
-            int oldMax = maxConcurrentRequests;
+            int oldMax = (concurrencySemaphore != null && !concurrencyControlEnabled.get())
+                    ? concurrencySemaphore.availablePermits() + runningRequestIds.size() : maxConcurrentRequests;
             int diff = maxConcurrent - oldMax;
             this.maxConcurrentRequests = maxConcurrent;
 
             if (scheduler == null) {
-                // This is the only place a scheduler is created. processNextRequest cannot start
-                // the periodic scan until this has run.
+                // The first scheduler is created here; processNextRequest replaces one that the
+                // idle scan has shut down. processNextRequest cannot start the periodic scan until
+                // this has run.
                 this.scheduler = Jarvis.newSingleThreadScheduledExecutor("shark_priority_request_scheduler");
             }
             this.concurrencyControlEnabled.set(true);
