@@ -184,7 +184,7 @@ public class SQLiteKeyValueCache implements ResourceCache2 {
     }
     finally {
       if (db != null) {
-        db.close();
+        connectionHolder.release();
       }
     }
   }
