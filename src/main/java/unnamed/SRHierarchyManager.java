@@ -327,7 +327,9 @@ public class SRHierarchyManager {
             view = createNode(themedContext, tag, className, isSync, props, reuseTag, immediate);
         }
 
-        view.bindTag(tag, className);
+        if (view != null) {
+            view.bindTag(tag, className);
+        }
 
         return view;
     }
@@ -384,7 +386,9 @@ public class SRHierarchyManager {
                 imageNode.setSource("");
                 imageNode.resetImage();
             }
-            view = applyViewProps(viewManager, view, props);
+            if (view != null) {
+                view = applyViewProps(viewManager, view, props);
+            }
         } catch (Throwable e) {
             themedContext.handleException(new RuntimeException(e));
         } finally {
@@ -453,10 +457,10 @@ public class SRHierarchyManager {
         }
         removeViewFromParent(parentNode, childNode);
 
+        ViewManager2 viewManager = resolveViewManager(tag);
         viewsByTag.remove(tag);
         viewManagers.remove(tag);
         recycledViews.put(tag, childNode);
-        ViewManager2 viewManager = resolveViewManager(tag);
         recycledViewManagers.put(tag, viewManager);
     }
 
