@@ -47,7 +47,7 @@ public class ScanResultBridge implements ScanResultHandler {
             return (JSONObject) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1986169);
         }
 
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         try {
             Gson gson = new Gson();
             jsonObject = new JSONObject(gson.toJson(data));
