@@ -15,7 +15,7 @@ class ScanToVerifyFragment : BaseViewStubFragment() {
     private var scanAnimationView: VoucherScanAnimationView? = null
     private var frameContainer: RelativeLayout? = null
     /**
-     * Last mode from the page-mode service, replayed on resume and pause. Until the first event it
+     * Last mode from the page-mode service, replayed on resume. Until the first event it
      * stays null and nothing changes.
      */
     private var pageMode: ScanToVerifyPageMode? = null
@@ -61,7 +61,7 @@ class ScanToVerifyFragment : BaseViewStubFragment() {
 
     override fun onPause() {
         super.onPause()
-        applyPageMode(pageMode)
+        hideScanAnimation()
     }
 
     private fun applyPageMode(mode: ScanToVerifyPageMode?) {
