@@ -77,7 +77,7 @@ public class SchemaBridge extends CustomApi {
         String[] list = schema.split("\\.");
         if (list.length > 2 && TextUtils.equals(list[1], "object")) {
             // 6 is the length of "object", and the extra 1 skips the following dot.
-            return schema.substring(schema.indexOf("object") + 6 + 1);
+            return schema.substring(list[0].length() + 1 + 6 + 1);
         }
         return "";
     }
@@ -93,7 +93,7 @@ public class SchemaBridge extends CustomApi {
         String[] list = schema.split("\\.");
         if (list.length > 2 && TextUtils.equals(list[1], "return")) {
             // "return" is also 6 letters long, so the same offset skips "return.".
-            return schema.substring(schema.indexOf("return") + 6 + 1);
+            return schema.substring(list[0].length() + 1 + 6 + 1);
         }
         return "";
     }
