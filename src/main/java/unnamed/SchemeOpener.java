@@ -75,6 +75,7 @@ public class SchemeOpener {
                                 bridge.dispatch(instanceManager, action, obj.toString(), index, jsCallback, isFinish);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                bridge.dispatch(instanceManager, action, obj.toString(), index, jsCallback, isFinish);
                             }
                         }
 
