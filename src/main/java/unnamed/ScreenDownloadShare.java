@@ -82,10 +82,15 @@ public class ScreenDownloadShare extends ShareBaseHandler {
             PatchProxy.accessDispatch(new Object[]{shareBaseBean, context, type, shareListener, activity}, this, changeQuickRedirect, 4809901);
             return;
         }
-        // An empty image address starts no download and produces no success or failure callback,
-        // but the share is still reported below.
+        // An empty image address starts no download and ends in a Data error to the listener and
+        // the JS callback.
         if (!TextUtils.isEmpty(shareBaseBean.D())) {
             DOWNLOAD_EXECUTOR.execute(() -> prepareSave(context, shareBaseBean, type, shareListener));
+        } else {
+            ShareResultDispatcher.handleShareFailed(type, shareListener, Constant.ErrorCode.Data);
+            ShareReporter.reportShareError(context, type, shareBaseBean, Constant.ErrorCode.Data);
+            JsCallbackHelper2.invokeDataError(response);
+            return;
         }
         ShareReporter.reportShare(context, type, shareBaseBean);
     }
