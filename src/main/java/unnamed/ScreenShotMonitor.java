@@ -160,7 +160,7 @@ public class ScreenShotMonitor {
 			application.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
 					observer);
 		} catch (Exception e) {
-
+			observer = null;
 		}
 	}
 
