@@ -36,7 +36,8 @@ public class ScreenUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        return DeviceLevelUtil.getDeviceLevel(context);
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 
     /**
