@@ -111,10 +111,10 @@ public class ScreenUtils3 {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 7491903)) {
             return ((Boolean) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 7491903)).booleanValue();
         }
-        if (marginLayoutParams == marginLayoutParams2) {
-            return marginLayoutParams != null && (marginLayoutParams.topMargin != marginLayoutParams2.topMargin || marginLayoutParams.leftMargin != marginLayoutParams2.leftMargin || marginLayoutParams.rightMargin != marginLayoutParams2.rightMargin || marginLayoutParams.bottomMargin != marginLayoutParams2.bottomMargin);
+        if (marginLayoutParams != marginLayoutParams2) {
+            return marginLayoutParams == null || marginLayoutParams2 == null || (marginLayoutParams.topMargin != marginLayoutParams2.topMargin || marginLayoutParams.leftMargin != marginLayoutParams2.leftMargin || marginLayoutParams.rightMargin != marginLayoutParams2.rightMargin || marginLayoutParams.bottomMargin != marginLayoutParams2.bottomMargin);
         }
-        return true;
+        return false;
     }
 
     public static int dpToPx(Context context, float f) {
