@@ -61,7 +61,7 @@ public final class ScreenUtils6 {
         }
         // Pixels divided by density give dp, truncated toward zero. For example, 2340 px at
         // density 3.0 gives 780 dp.
-        return (int) (screenHeight / density.floatValue());
+        return density == null ? 0 : (int) (screenHeight / density.floatValue());
     }
 
     public static int getScreenHeight(Context context) {
@@ -88,7 +88,7 @@ public final class ScreenUtils6 {
             initScreenInfo(context);
         }
         // For example, 1080 px at density 2.75 gives 392.7, which is returned as 392.
-        return (int) (screenWidth / density.floatValue());
+        return density == null ? 0 : (int) (screenWidth / density.floatValue());
     }
 
     public static int getScreenWidth(Context context) {
