@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 public class ScreenUtils9 {
     public static int parseColorOrDefault(String color, int defaultColor) {
@@ -20,7 +22,11 @@ public class ScreenUtils9 {
 
     public static boolean hasNotch(Context context) {
         try {
-            return NotificationHelper.from(context).areNotificationsEnabled();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                return wm != null && wm.getDefaultDisplay().getCutout() != null;
+            }
+            return false;
         } catch (Exception ignore) {
             return false;
         }
