@@ -53,7 +53,7 @@ public final class ScreenshotHelper {
         }
         // The first bitmap is drawn over the second at offset (iArr[0], iArr[1]); callers pass the
         // view first and the decor second.
-        Bitmap copy = Bitmap.createBitmap(bitmap2);
+        Bitmap copy = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(copy).drawBitmap(bitmap, iArr[0], iArr[1], new Paint());
         return copy;
     }
