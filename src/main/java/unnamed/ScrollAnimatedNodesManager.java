@@ -337,10 +337,11 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8882292);
         } else if (nativeViewHierarchyManager == null || readableArray == null) {
         } else {
-            // When nothing was ever added for this manager, the method returns before
-            // varargsInvoker runs.
+            // When nothing was ever added for this manager, varargsInvoker runs and the method
+            // returns.
             Map<Integer, List<NodeEntry>> map = this.nodesByManager.get(nativeViewHierarchyManager);
             if (map == null) {
+                varargsInvoker.invoke();
                 return;
             }
             Map<Integer, TransformValues> map2 = this.stylesByManager.get(nativeViewHierarchyManager);
