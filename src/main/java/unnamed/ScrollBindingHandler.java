@@ -110,20 +110,22 @@ public class ScrollBindingHandler extends AbstractScrollEventHandler {
         if (scrollerView != null) {
             if (scrollerView instanceof CustomizedScrollView) {
                 // Removal is queued on the view's thread. The listener field is read when the
-                // runnable runs, not when it is posted.
+                // removal is posted, not when the runnable runs.
+                final CustomizedScrollView.OnScrollChangeListener changeListener = scrollChangeListener;
                 scrollerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((CustomizedScrollView) scrollerView).removeScrollChangeListener(scrollChangeListener);
+                        ((CustomizedScrollView) scrollerView).removeScrollChangeListener(changeListener);
                     }
                 });
                 return true;
             } else if (scrollerView instanceof RecyclerView) {
+                final RecyclerScrollListener recyclerListener = recyclerScrollListener;
                 scrollerView.post(new Runnable() {
                     @Override
                     public void run() {
                         RecyclerView recyclerView = (RecyclerView) scrollerView;
-                        recyclerView.removeOnScrollListener(recyclerScrollListener);
+                        recyclerView.removeOnScrollListener(recyclerListener);
                     }
                 });
             }
@@ -141,13 +143,14 @@ public class ScrollBindingHandler extends AbstractScrollEventHandler {
             return false;
 
         final ViewTreeObserver finalObserver = observer;
+        final ViewScrollListener finalListener = viewScrollListener;
         final View childView = scrollerView == null ? targetView : scrollerView;
         childView.post(new Runnable() {
             @Override
             public void run() {
                 // The observer can die between post and run, so it is checked again.
                 if (finalObserver != null && finalObserver.isAlive())
-                    finalObserver.removeOnScrollChangedListener(viewScrollListener);
+                    finalObserver.removeOnScrollChangedListener(finalListener);
             }
         });
         return true;
