@@ -146,9 +146,12 @@ public class UndoManager {
                     // A record with children reports only its "redo" child, but the whole record
                     // moves between stacks.
                     OperationRecord subRecord = operationRecord.getChildren().get("redo");
-                    subRecord
-                        .setUndoRedoState(1, undoStack.size() + 1, redoStack.size());
-                    resultString = subRecord.toString();
+                    // A record without redo info reports "" and still moves between the stacks.
+                    resultString = "";
+                    if (subRecord != null) {
+                        subRecord.setUndoRedoState(1, undoStack.size() + 1, redoStack.size());
+                        resultString = subRecord.toString();
+                    }
                 }
                 // This runs after toString, so the returned text is built before the names are
                 // normalized.
@@ -195,9 +198,12 @@ public class UndoManager {
                     resultString = operationRecord.toString();
                 } else {
                     OperationRecord subRecord = operationRecord.getChildren().get("undo");
-                    subRecord
-                        .setUndoRedoState(0, undoStack.size(), redoStack.size() + 1);
-                    resultString = subRecord.toString();
+                    // A record without undo info reports "" and still moves between the stacks.
+                    resultString = "";
+                    if (subRecord != null) {
+                        subRecord.setUndoRedoState(0, undoStack.size(), redoStack.size() + 1);
+                        resultString = subRecord.toString();
+                    }
                 }
                 operationRecord.normalizeMethodNames();
                 redoStack.push(operationRecord);
