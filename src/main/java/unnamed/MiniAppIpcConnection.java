@@ -78,7 +78,7 @@ public class MiniAppIpcConnection {
             // Older requests sort first, so drainQueue sends them in creation order. A retried
             // request is rebuilt with a fresh timestamp, so it goes behind requests created before
             // the retry.
-            return (int) (this.timestamp - o.timestamp);
+            return Long.compare(this.timestamp, o.timestamp);
         }
 
     }
