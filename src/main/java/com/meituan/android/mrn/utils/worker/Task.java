@@ -90,8 +90,8 @@ public abstract class Task implements Comparable<Task> {
             return diffOfPriority;
         }
         // For equal priorities, an earlier add time sorts first. For example, 100 against 250
-        // gives -150.
-        return (int) (mAddTime - other.mAddTime);
+        // gives -1.
+        return Long.compare(mAddTime, other.mAddTime);
     }
 
     public void setAddTime(long time) {
