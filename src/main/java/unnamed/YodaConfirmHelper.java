@@ -66,6 +66,7 @@ public class YodaConfirmHelper {
             yodaConfirmWithOptions.startConfirm(token);
         } catch (Exception e) {
             Observable.error(e);
+            callback.onFail(token, e.getMessage());
         }
     }
 
