@@ -387,8 +387,7 @@ public class OfficialPictureAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-		// With a null parent, the layout_* attributes on the item's root are ignored.
-		View view = inflater.inflate(com.meituan.android.paladin.a.d(R.layout.official_album_detail_picture_item), null);
+		View view = inflater.inflate(com.meituan.android.paladin.a.d(R.layout.official_album_detail_picture_item), viewGroup, false);
 		return new PictureViewHolder(view);
 	}
 
