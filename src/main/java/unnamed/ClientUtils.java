@@ -79,11 +79,13 @@ public class ClientUtils {
                 // removed after this call but before execution are taken into account.
                 Map map2 = map;
                 if (map2 != null && !map2.isEmpty()) {
-                    Set set = (Set) map.get(str2);
-                    if (set != null && !set.isEmpty()) {
-                        Iterator it = set.iterator();
-                        while (it.hasNext()) {
-                            ((EventListener2) it.next()).onEvent(str, obj);
+                    synchronized (map2) {
+                        Set set = (Set) map.get(str2);
+                        if (set != null && !set.isEmpty()) {
+                            Iterator it = set.iterator();
+                            while (it.hasNext()) {
+                                ((EventListener2) it.next()).onEvent(str, obj);
+                            }
                         }
                     }
                 }
