@@ -129,6 +129,7 @@ class SpeechVcRenderer(
         }
 
         override fun onError(e: Throwable) {
+            listener.onResult(false)
         }
     }
 }
