@@ -156,10 +156,9 @@ public class NetworkRequestApi extends CustomApi {
 
         //默认网络超时时间-1，要超时时间>0就使用入参
         long timeout = -1;
-        if (config != null) {
-            // A non-null config must carry both the timeout and enableShark keys. The timeout is
-            // in seconds and is converted to milliseconds, so 1.5 gives 1500. Zero or negative
-            // values keep -1, and then no timeout is set on the request.
+        if (config != null && config.has("timeout") && !config.get("timeout").isJsonNull()) {
+            // The timeout is in seconds and is converted to milliseconds, so 1.5 gives 1500. Zero
+            // or negative values keep -1, and then no timeout is set on the request.
             double configTimeout = config.get("timeout").getAsFloat();
             if (configTimeout > 0) {
                 timeout = (long) (configTimeout * 1000);
@@ -168,7 +167,7 @@ public class NetworkRequestApi extends CustomApi {
 
         //默认开启shark
         boolean enableShark = true;
-        if (config != null) {
+        if (config != null && config.has("enableShark") && !config.get("enableShark").isJsonNull()) {
             enableShark = config.get("enableShark").getAsBoolean();
         }
         String contentType = "";
