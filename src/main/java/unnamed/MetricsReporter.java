@@ -30,7 +30,7 @@ public final class MetricsReporter {
         }
     }
 
-    public static Map<String, String> commonTags;
+    public static volatile Map<String, String> commonTags;
 
     /**
      * Built on the first call and cached. Later calls ignore their context unless commonTags is
@@ -40,14 +40,15 @@ public final class MetricsReporter {
         if (commonTags != null) {
             return commonTags;
         }
-        commonTags = new HashMap<>();
-        commonTags.put("platform", "android");
-        commonTags.put("appVersion", AppInfoUtils.getAppVersion(context));
-        commonTags.put("sysVersion", AppInfoUtils.getSysVersion());
-        commonTags.put("appId", String.valueOf(getAppId(context)));
-        commonTags.put("model", AppInfoUtils.getModel());
-        commonTags.put("uuid", GetUUID.getInstance().getUUID(context));
-        return commonTags;
+        Map<String, String> tags = new HashMap<>();
+        tags.put("platform", "android");
+        tags.put("appVersion", AppInfoUtils.getAppVersion(context));
+        tags.put("sysVersion", AppInfoUtils.getSysVersion());
+        tags.put("appId", String.valueOf(getAppId(context)));
+        tags.put("model", AppInfoUtils.getModel());
+        tags.put("uuid", GetUUID.getInstance().getUUID(context));
+        commonTags = tags;
+        return tags;
     }
 
     /**
