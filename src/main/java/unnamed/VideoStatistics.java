@@ -39,7 +39,7 @@ public class VideoStatistics {
      * Filled once on the first reportValue call and then reused for the life of the process. Later
      * changes to the app version, the record params or the video model do not reach these tags.
      */
-    public static Map<String, String> commonTags;
+    public static volatile Map<String, String> commonTags;
     public int maxSize;
 
     public VideoStatistics() {
@@ -95,12 +95,12 @@ public class VideoStatistics {
         if (map != null) {
             return map;
         }
-        commonTags = new HashMap();
-        commonTags.put("appVersion", AppInfoUtils.getAppVersion(context));
-        commonTags.put("platform", "1");
-        commonTags.put("sysVersion", AppInfoUtils.getSystemVersion());
-        commonTags.put("model", Build.DEVICE);
-        commonTags.put("sdkVersion", String.valueOf(2));
+        Map<String, String> tags = new HashMap<>();
+        tags.put("appVersion", AppInfoUtils.getAppVersion(context));
+        tags.put("platform", "1");
+        tags.put("sysVersion", AppInfoUtils.getSystemVersion());
+        tags.put("model", Build.DEVICE);
+        tags.put("sdkVersion", String.valueOf(2));
         // A null result is replaced by an empty object, so extraInfo is always a JSON string.
         JSONObject params = VideoRecordController.getInstance().getParams();
         if (params == null) {
@@ -116,8 +116,9 @@ public class VideoStatistics {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        commonTags.put("extraInfo", params.toString());
-        return commonTags;
+        tags.put("extraInfo", params.toString());
+        commonTags = tags;
+        return tags;
     }
 
     public static VideoStatistics getInstance() {
