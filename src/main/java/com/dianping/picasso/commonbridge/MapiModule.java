@@ -563,7 +563,7 @@ public class MapiModule extends PageComponent {
         } else {
             try {
                 if (iStream.markSupported()) {
-                    iStream.mark(0);
+                    iStream.mark(Integer.MAX_VALUE);
                 }
 
                 int initLength = iStream.available();
