@@ -22,7 +22,7 @@ public class ResponseTimeoutMonitor {
         com.meituan.android.paladin.b.a("0e5216b421e257f27d936206f60f01de");
     }
 
-    public void start(RootBean rootBean, final TimeoutCallback callback) {
+    public synchronized void start(RootBean rootBean, final TimeoutCallback callback) {
         if (PatchProxy.isSupport(new Object[]{rootBean, callback}, this, changeQuickRedirect, 8562029)) {
             PatchProxy.accessDispatch(new Object[]{rootBean, callback}, this, changeQuickRedirect, 8562029);
             return;
@@ -35,22 +35,28 @@ public class ResponseTimeoutMonitor {
             return;
         }
 
-        scheduler = Executors.newSingleThreadScheduledExecutor();
-        // First runs after timeout seconds; the task's own stop() shuts the executor down, which
+        final ScheduledExecutorService own = Executors.newSingleThreadScheduledExecutor();
+        scheduler = own;
+        // First runs after timeout seconds; the task then shuts its own executor down, which
         // also drops the periodic repeat, so it fires once.
         scheduler.scheduleAtFixedRate(new Runnable() {
                                           @Override
                                           public void run() {
                                               // Runs on the executor thread, not the main thread.
                                               callback.onTimeout();
-                                              stop();
+                                              own.shutdown();
+                                              synchronized (ResponseTimeoutMonitor.this) {
+                                                  if (scheduler == own) {
+                                                      scheduler = null;
+                                                  }
+                                              }
                                           }
                                       },
                 timeout, timeout, TimeUnit.SECONDS);
 
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 8833820)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 8833820);
             return;
