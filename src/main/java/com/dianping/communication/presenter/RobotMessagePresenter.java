@@ -122,6 +122,9 @@ public class RobotMessagePresenter implements IPresenter {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "91f5d0d8c24610ce6a29a3a5a58418e5");
                     return;
                 }
+                if (!TextUtils.equals(str3, RobotMessagePresenter.readShopId(RobotMessagePresenter.this))) {
+                    return;
+                }
                 // Drops a length-checked response when the newest input is shorter than 2
                 // characters. Example: request "abc", the input is then cleared to "", so shopId
                 // is "" with length 0 and the response is discarded. The upper bound of 10 is not
