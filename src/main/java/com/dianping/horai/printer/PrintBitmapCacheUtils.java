@@ -54,8 +54,8 @@ public class PrintBitmapCacheUtils {
             PatchProxy.accessDispatch(new Object[]{md5Url, bitmap}, null, changeQuickRedirect, true, "a9354911b8fdf341747482daba824137", new Class[]{String.class, Bitmap.class}, Void.TYPE);
             return;
         }
-        if (bitmapMap.containsKey(md5Url)) {
-            PrintBitmap printBitmap = bitmapMap.get(md5Url);
+        PrintBitmap printBitmap = bitmapMap.get(md5Url);
+        if (printBitmap != null) {
             printBitmap.setBitmap(bitmap);
         }
     }
