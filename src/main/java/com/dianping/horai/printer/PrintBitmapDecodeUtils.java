@@ -120,8 +120,8 @@ public class PrintBitmapDecodeUtils {
     }
 
     /**
-     * The double-quoted form wins whenever it appears anywhere after position; the single-quoted
-     * form is used only when none is left. Returns an absolute index, or -1.
+     * Whichever of the two forms appears first after position wins. Returns an absolute index,
+     * or -1.
      */
     public static int getNextImagePosition(int position, String template) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), template}, null, changeQuickRedirect, true, "0b8dcb11354a646a9fb6680923e4cd68", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Integer.TYPE)) {
@@ -131,7 +131,7 @@ public class PrintBitmapDecodeUtils {
         int position2 = tempTemplate.indexOf(IMG_START_TEXT);
         int position3 = tempTemplate.indexOf(IMG_START_TEXT_2);
         // indexOf returns -1 or an index below the template length, so this check rejects only -1.
-        if (isValidPosition(position2, template)) {
+        if (isValidPosition(position2, template) && (!isValidPosition(position3, template) || position2 < position3)) {
             return position + position2;
         } else if (isValidPosition(position3, template)) {
             return position + position3;
