@@ -94,6 +94,10 @@ public class PrintUtils {
         if (PatchProxy.isSupport(new Object[]{qrCodeBitmap, new Byte(doublePaper ? (byte)1 : 0), title, type}, null, changeQuickRedirect, true, "cecab54e81c35c1453d40a656c4f6b79", 4611686018427387904L, new Class[]{Bitmap.class, Boolean.TYPE, String.class, String.class}, Bitmap.class)) {
             return (Bitmap)PatchProxy.accessDispatch(new Object[]{qrCodeBitmap, new Byte(doublePaper ? (byte)1 : 0), title, type}, null, changeQuickRedirect, true, "cecab54e81c35c1453d40a656c4f6b79", new Class[]{Bitmap.class, Boolean.TYPE, String.class, String.class}, Bitmap.class);
         } else {
+            if (qrCodeBitmap == null) {
+                return null;
+            }
+
             int lenBitmap = qrCodeBitmap.getWidth() * 2 + 80;
             if (doublePaper) {
                 lenBitmap += 100;
@@ -135,6 +139,10 @@ public class PrintUtils {
         if (PatchProxy.isSupport(new Object[]{qrCodeBitmap, new Integer(printerType), printQrcodeConfig}, null, changeQuickRedirect, true, "bd638c834a2e3a0c1f72fe1687a73479", 4611686018427387904L, new Class[]{Bitmap.class, Integer.TYPE, PrintQrcodeConfig.class}, Bitmap.class)) {
             return (Bitmap)PatchProxy.accessDispatch(new Object[]{qrCodeBitmap, new Integer(printerType), printQrcodeConfig}, null, changeQuickRedirect, true, "bd638c834a2e3a0c1f72fe1687a73479", new Class[]{Bitmap.class, Integer.TYPE, PrintQrcodeConfig.class}, Bitmap.class);
         } else {
+            if (qrCodeBitmap == null) {
+                return null;
+            }
+
             int bitmapWidth = printerType == 0 ? 400 : 540;
             int xOffset = printerType == 0 ? 15 : 0;
             int halfWidth = bitmapWidth / 2;
