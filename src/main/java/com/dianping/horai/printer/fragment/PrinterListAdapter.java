@@ -244,7 +244,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             // A device that is bonding shows the connecting view in place of the button. A device
-            // with no bond shows the button. A bonded device leaves both views as they are.
+            // with no bond shows the button. A bonded device shows the button.
             if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                 if (device.getBondState() == BluetoothDevice.BOND_BONDING) {
                     holder.connButton.setVisibility(View.GONE);
@@ -253,6 +253,9 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.connButton.setVisibility(View.VISIBLE);
                     holder.connectingText.setVisibility(View.GONE);
                 }
+            } else {
+                holder.connButton.setVisibility(View.VISIBLE);
+                holder.connectingText.setVisibility(View.GONE);
             }
         }
     }
