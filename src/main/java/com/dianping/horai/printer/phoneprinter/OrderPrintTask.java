@@ -1,5 +1,6 @@
 package com.dianping.horai.printer.phoneprinter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.horai.manager.config.ConfigManager;
@@ -91,7 +92,7 @@ public class OrderPrintTask implements DPPosPrinterTask {
             qrCodeString.append("?orderViewId=");
             qrCodeString.append(queueInfo.getOrderViewId());
             qrCodeString.append("&tableName=");
-            qrCodeString.append(queueInfo.getTableTypeName());
+            qrCodeString.append(Uri.encode(queueInfo.getTableTypeName()));
             qrCodeString.append("&flagNum=");
             qrCodeString.append(queueInfo.getFlag()).append(formatInt(queueInfo.getNum()));
             printInfoList.add(new QrcodePrintInfo(qrCodeString.toString()));
