@@ -82,8 +82,8 @@ public class DoubleQrcodePrintInfo extends BasePrintInfo {
             printWidth = 400;
         }
         int bitWidth = printWidth / 2;
-        // Both codes use the left bitmap's width for this offset, so the right code is centred
-        // only when both widths match.
+        // Offset of the left code, from the left bitmap's width; the right code gets its own
+        // offset from the right bitmap's width.
         int xPos = (bitWidth - leftBitmap.getWidth()) / 2;
         // The height is the taller code plus 65: a 10-pixel top margin and room for the caption
         // below. The pixel config is copied from the left bitmap.
@@ -92,20 +92,20 @@ public class DoubleQrcodePrintInfo extends BasePrintInfo {
         // -1 is opaque white, so the background prints blank rather than transparent.
         canvas.drawColor(-1);
         canvas.drawBitmap(leftBitmap, (float) xPos, 10.0f, null);
-        canvas.drawBitmap(rightBitmap, (float) (xPos + bitWidth), 10.0f, null);
+        canvas.drawBitmap(rightBitmap, (float) (((bitWidth - rightBitmap.getWidth()) / 2) + bitWidth), 10.0f, null);
         Paint paint = new Paint();
         // Style 1 is bold.
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         Rect bounds = new Rect();
         paint.setTextSize((float) getTextSize(paperType, getLeftText()));
         paint.getTextBounds(getLeftText(), 0, getLeftText().length(), bounds);
-        // The baseline is 45 below the bottom of the code, which starts at y = 10. Both captions
-        // use the left bitmap's height. With a half width of 270 and text 100 wide, the caption
+        // The baseline is 45 below the bottom of the code, which starts at y = 10. Each caption
+        // uses its own code's height. With a half width of 270 and text 100 wide, the caption
         // starts at x = 85.
         canvas.drawText(getLeftText(), (float) ((bitWidth - bounds.width()) / 2), (float) (leftBitmap.getHeight() + 45 + 10), paint);
         paint.setTextSize((float) getTextSize(paperType, getRightText()));
         paint.getTextBounds(getRightText(), 0, getRightText().length(), bounds);
-        canvas.drawText(getRightText(), (float) (((bitWidth - bounds.width()) / 2) + bitWidth), (float) (leftBitmap.getHeight() + 45 + 10), paint);
+        canvas.drawText(getRightText(), (float) (((bitWidth - bounds.width()) / 2) + bitWidth), (float) (rightBitmap.getHeight() + 45 + 10), paint);
         return bmp2;
     }
 
