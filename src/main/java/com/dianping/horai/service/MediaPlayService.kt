@@ -46,6 +46,13 @@ class MediaPlayService : Service {
         }
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     /**
      * Every client that binds gets the same MediaBinder instance.
      */
