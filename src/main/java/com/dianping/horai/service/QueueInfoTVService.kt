@@ -255,6 +255,8 @@ class QueueInfoTVService : Service() {
 
     override fun onDestroy() {
         handler.removeMessages(MESSAGE_SEND_QUEUEINFO)
+        handler.removeMessages(MESSAGE_SEND_CHECK_TIME)
+        handler.removeMessages(MESSAGE_RECIVE_CHECK_SOCKET)
         EventBus.getDefault().unregister(this)
         NovaCodeLog.e(this@QueueInfoTVService::class.java, "onDestroy")
         super.onDestroy()
