@@ -61,8 +61,8 @@ public class QueueSendThread implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "87d08ed918b8c480e6eb3b0e284f6585", new Class[0], Void.TYPE);
             return;
         }
+        Socket socket = new Socket();
         try {
-            Socket socket = new Socket();
             // Port 30000, with at most 1000 ms to connect before SocketTimeoutException.
             socket.connect(new InetSocketAddress(this.ip, 30000), 1000);
             OutputStream outputStream = socket.getOutputStream();
@@ -94,6 +94,12 @@ public class QueueSendThread implements Runnable {
             e.printStackTrace();
             NovaCodeLog.e(getClass(), "tv", CommonUtilsKt.stackTraceToString(e));
             callbackServerResult(new StringBuilder("{'code':3000}"));
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
