@@ -134,8 +134,7 @@ public abstract class AbstractSoundPlayerEngine {
                 }
                 // When this condition holds, all clips join one concatenated source. Otherwise
                 // each clip is wrapped in its own source and queued in singleQueue.
-                if (ShopConfigManager.getInstance().getCallSpeedMode() == CommonConstants.Companion.getCALL_SPEED_MOST_MOSTFAST() &&
-                        ShopConfigManager.getInstance().getCallSpeedMode() == CommonConstants.Companion.getCALL_SPEED_MOSTFAST()) {
+                if (ShopConfigManager.getInstance().getCallSpeedMode() != CommonConstants.Companion.getCALL_SPEED_MOST_MOSTFAST()) {
                     ExtractorMediaSource mediaSource = new ExtractorMediaSource(fp, new DefaultDataSourceFactory(context, UA),
                             DEFAULT_EXTRACTORS_FACTORY, null, null);
                     concatenatingMediaSource.addMediaSource(mediaSource);
@@ -198,10 +197,16 @@ public abstract class AbstractSoundPlayerEngine {
         // Only acts once a player exists. A new player is built, and the speed is applied to that
         // one with pitch 1.
         if (this.player != null) {
+            this.player.release();
             this.player = null;
             onCreate();
             PlaybackParameters playbackParameters = new PlaybackParameters(multiple, 1);
             this.player.setPlaybackParameters(playbackParameters);
+            // The released player reports no end, so a voice it was playing starts again on the
+            // new one.
+            if (isPlaying) {
+                playVoice(currentVoice);
+            }
         }
     }
 
