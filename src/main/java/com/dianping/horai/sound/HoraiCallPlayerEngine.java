@@ -117,8 +117,10 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
         public void onFinish() {
             // The pending queue is dropped, and content is cleared before the callback, so
             // onPlayEnd receives an empty string here.
-            if (contentQueue != null && !contentQueue.isEmpty()) {
-                contentQueue.clear();
+            synchronized (contentQueue) {
+                if (contentQueue != null && !contentQueue.isEmpty()) {
+                    contentQueue.clear();
+                }
             }
             isPlaying = false;
             content = "";
@@ -127,15 +129,21 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
 
         @Override
         public void onComplete() {
-            sendNovaCodeLogI(HoraiCallPlayerEngine.class,"media listener","onComplete contentQueue:"+getGson().toJson(contentQueue));
+            String queueJson;
+            String next;
+            synchronized (contentQueue) {
+                queueJson = getGson().toJson(contentQueue);
+                next = contentQueue.poll();
+            }
+            sendNovaCodeLogI(HoraiCallPlayerEngine.class,"media listener","onComplete contentQueue:"+queueJson);
             // Plays the next queued item if there is one. Only when the queue is empty does the
             // callback fire, with the content that just finished.
-            if (contentQueue.isEmpty()) {
+            if (next == null) {
                 isPlaying = false;
                 voicePlayCallback.onPlayEnd(content);
                 content = "";
             }else {
-                play(contentQueue.poll());
+                play(next);
             }
         }
 
@@ -216,7 +224,9 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
         });
         // The thread must be started before the Handler is built, or getLooper() has no looper to
         // return.
-        handlerThread.start();
+        if (handlerThread.getState() == Thread.State.NEW) {
+            handlerThread.start();
+        }
         handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -238,7 +248,11 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
                         // item starts after duration/speed. Example: 600 ms at speed 1.0 gives 600
                         // ms. This class never changes speed from 1.0, because setSpeed only
                         // reaches the MediaPlayer.
-                        if (contentQueue.isEmpty()) {
+                        boolean queueEmpty;
+                        synchronized (contentQueue) {
+                            queueEmpty = contentQueue.isEmpty();
+                        }
+                        if (queueEmpty) {
                             handler.sendMessageDelayed(generateFinishMessage(), duration + 50);
                             Log.d(TAG, "handleMessage flag: 1 " + flag + "，duration: " + (duration + 50));
                         }
@@ -254,7 +268,10 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
                     case 1539:
                         // An empty queue here ends the sequence through the finish message after
                         // 50 ms.
-                        String nextFlag = contentQueue.poll();
+                        String nextFlag;
+                        synchronized (contentQueue) {
+                            nextFlag = contentQueue.poll();
+                        }
                         sendNovaCodeLogI(HoraiCallPlayerEngine.class,"handleMessage nextFlag","nextFlag:"+nextFlag);
                         if (TextUtils.isEmpty(nextFlag)){
                             handler.sendMessageDelayed(generateFinishMessage(), 50);
@@ -274,15 +291,19 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
         // Returns 0 when the clip cannot be prepared. The SoundPool step then treats that clip as
         // taking no time.
         int duration = 0;
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             player.prepare();
             duration = player.getDuration();
-            player.release();
         } catch (Exception e) {
             sendNovaCodeLog(HoraiCallPlayerEngine.class,"getDuration",e);
             e.printStackTrace();
+        } finally {
+            if (player != null) {
+                player.release();
+            }
         }
         return duration;
     }
@@ -311,10 +332,13 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
         List<TableTypeInfo> list1 = queryBuilder.where(TableTypeInfoDao.Properties.Status.eq(1)).build().list();
         // Active table-type flags are added to the static mapping and map to themselves. The
         // additions stay for every instance and later call. Empty flags are skipped.
-        for(TableTypeInfo item : list1){
-            if(!item.flag.equals("") && !wordVoiceMapping.containsKey(item.flag)){
-                wordVoiceMapping.put(item.flag,item.flag);
+        synchronized (SOUND_STRING_MAPPING) {
+            for(TableTypeInfo item : list1){
+                if(!item.flag.equals("") && !wordVoiceMapping.containsKey(item.flag)){
+                    wordVoiceMapping.put(item.flag,item.flag);
+                }
             }
+            wordVoiceMapping = new HashMap<>(wordVoiceMapping);
         }
 
         // This also reports an error when every table flag was filtered out and the mapping is
@@ -355,14 +379,18 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
         }
         // Items are appended, so anything still queued from an earlier call plays before this
         // content.
-        contentQueue.addAll(realContentList);
+        String first;
+        synchronized (contentQueue) {
+            contentQueue.addAll(realContentList);
+            first = contentQueue.poll();
+        }
 
         // Reaching here means play() starts from the first queued item.
-        if (contentQueue.isEmpty()) {
+        if (first == null) {
             voicePlayCallback.onPlayEnd(this.content);
             return;
         }
-        play( contentQueue.poll());
+        play(first);
     }
 
     private void play(String flag) {
@@ -471,7 +499,9 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
         // autoPause pauses every active SoundPool stream. The queue is then emptied, so a pending
         // next step ends the sequence.
         pool.autoPause();
-        contentQueue.clear();
+        synchronized (contentQueue) {
+            contentQueue.clear();
+        }
     }
 
     private String getVoiceFileDirectory() {
@@ -500,7 +530,11 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
                 }
             }
         }
-        return Uri.parse(getVoicePackageDir() + File.separator + getWordVoiceMapping().get(flag));
+        String fileName;
+        synchronized (SOUND_STRING_MAPPING) {
+            fileName = getWordVoiceMapping().get(flag);
+        }
+        return Uri.parse(getVoicePackageDir() + File.separator + fileName);
     }
 
     @Override
@@ -534,5 +568,6 @@ public class HoraiCallPlayerEngine implements CallPlayerEngineImp {
     @Override
     public void release() {
         pool.release();
+        handlerThread.quit();
     }
 }
