@@ -20,6 +20,7 @@ import com.dianping.horai.utils.PreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,7 +141,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
     public void addQueue(String content) {
         CommonUtilsKt.sendNovaCodeLogI(QueueVoicePlayerManager.class, "addQueue", content);
         if (voiceQueue == null) {
-            voiceQueue = new ArrayList<>();
+            voiceQueue = new CopyOnWriteArrayList<>();
         }
         // Each call is queued callNumberTimes times. With zero, nothing is queued, but a play
         // message may still be posted, and it ends with MediaPlayEvent(0).
@@ -148,11 +149,11 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
             voiceQueue.add(content);
         }
 
-        String playStatus = soundPlayerEngine.isPlaying() ? "isPlaying" : "allStop";
+        String playStatus = soundPlayerEngine != null && soundPlayerEngine.isPlaying() ? "isPlaying" : "allStop";
         CommonUtilsKt.sendNovaCodeLogI(QueueVoicePlayerManager.class, "addQueue isPlaying", playStatus);
         // A message is posted only when the engine is idle; while it plays, the next pass comes
         // from onPlayEnd.
-        if (!soundPlayerEngine.isPlaying()) {
+        if (soundPlayerEngine != null && !soundPlayerEngine.isPlaying()) {
             CommonUtilsKt.sendNovaCodeLogI(QueueVoicePlayerManager.class, "addQueue sendMessage", content);
             //如果上一次播放已经完成过或还没开始播放过则开启播放
             Message playVoiceMessage = Message.obtain();
@@ -176,7 +177,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
             if (playingContent.equals(QueueVoiceUtils.formatQueueVoiceContent(content)) || (isSingleCall && playingContent.contains(content))) {
                 stopVoice();
 
-                if (!soundPlayerEngine.isPlaying()) {
+                if (soundPlayerEngine != null && !soundPlayerEngine.isPlaying()) {
                     Message playVoiceMessage = Message.obtain();
                     playVoiceMessage.what = ACTION_PLAY;
                     handler.sendMessage(playVoiceMessage);
