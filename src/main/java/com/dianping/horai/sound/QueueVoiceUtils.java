@@ -214,7 +214,8 @@ public class QueueVoiceUtils {
                 }
                 String callPath = getVoiceFileDirectory(packageId) + File.separator + getVoiceFileName(voiceInfo.callNoInstruct);
                 File callFile = new File(callPath);
-                if (!callFile.exists()) {
+                final boolean callDownloadStarted = !callFile.exists();
+                if (callDownloadStarted) {
                     // A success here reports true only if the full check passes afterwards. While
                     // table files are still missing, the table callbacks report instead.
                     DownloadManager.getInstance(CommonUtilsKt.app()).startDownload2(voiceInfo.callNoInstruct, callFile, new DownloadManager.DownloadListener() {
@@ -254,7 +255,7 @@ public class QueueVoiceUtils {
                                 public void onSuccess(long downloadId) {
                                     tabelSuccessCount[0] = tabelSuccessCount[0] + 1;
                                     //都下载完成才触发事件
-                                    if (tabelSuccessCount[0] == tableCount) {
+                                    if (tabelSuccessCount[0] == tableCount && callFile.exists()) {
                                         EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, true));
                                     }
                                 }
@@ -274,9 +275,9 @@ public class QueueVoiceUtils {
                             tabelSuccessCount[0] = tabelSuccessCount[0] + 1;
                         }
                     }
-                } else {
-                    // With no table entries this reports false, even if the call-number download
-                    // above was started.
+                } else if (!callDownloadStarted) {
+                    // With no table entries this reports false only when no call-number download
+                    // was started above.
                     EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                 }
             }
