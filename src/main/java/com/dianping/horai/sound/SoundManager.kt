@@ -187,6 +187,7 @@ class SoundManager(context: Context) {
                 // The key is the name up to its first dot, so "pre.mp3" maps to "pre". A later
                 // asset with the same base name replaces the earlier map entry.
                 this.map[assetName.split(".")[0]] = SoundData(assetName, pool!!.load(afd, 1), getDuration(context, assetName))
+                afd.close()
             }
         }
 
@@ -256,11 +257,14 @@ class SoundManager(context: Context) {
                 // This is a throwaway player, used only to read the duration in ms, and it is
                 // released right after.
                 val metaRetriver = getMediaPlayer(context)
-                metaRetriver.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                metaRetriver.prepare()
-                val duration = metaRetriver.duration
-                metaRetriver.release()
-                duration
+                try {
+                    metaRetriver.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                    metaRetriver.prepare()
+                    metaRetriver.duration
+                } finally {
+                    metaRetriver.release()
+                    afd.close()
+                }
             } catch (e: Exception) {
                 NovaCodeLog.e(SoundManager::class.java, e.message)
                 // On failure the clip still loads, but its chain step gets no delay.
@@ -422,7 +426,7 @@ class SoundManager(context: Context) {
                 } catch (e: Exception) {
                     ToastUtil.show(app(), "语音文件出错了，请检查文件")
                     listener.onError()
-
+                    return
                 }
             }
 
