@@ -57,6 +57,9 @@ public class AudioBluetoothManager {
                 // Only the first connected device is used. A null or empty list leaves things as
                 // they are.
                 if (profile == BluetoothProfile.A2DP) {
+                    if (mA2dp != null && mA2dp != proxy) {
+                        bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
+                    }
                     mA2dp = (BluetoothA2dp) proxy;
                     List<BluetoothDevice> deviceList = mA2dp.getConnectedDevices();
                     if (deviceList != null && deviceList.size() > 0) {
