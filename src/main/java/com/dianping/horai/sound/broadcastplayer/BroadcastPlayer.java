@@ -438,6 +438,7 @@ public class BroadcastPlayer implements IPlayer<BroadcastInfo> {
 
         VoiceManager.getInstance().stopForMedia();
         VoiceManager.getInstance().stopForTTS();
+        handler.removeCallbacksAndMessages(null);
 
         loopBroadCast.clear();
 
