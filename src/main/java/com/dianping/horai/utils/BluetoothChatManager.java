@@ -176,6 +176,8 @@ public class BluetoothChatManager {
             BluetoothDevice device = BluetoothServerUtils.getBluetoothDevice(bluetoothMac);
             if (device != null) {
                 BluetoothServerDevice printer = new BluetoothServerDevice(device);
+                // 先停止并移除该地址上无数据的旧服务
+                remove(bluetoothMac);
                 // The service is started and added to chatServiceList before connecting. The
                 // failure path below removes it again.
                 BluetoothChatService bluetoothChatService = BluetoothChatManager.getNewBluetoothChatService();
@@ -281,6 +283,8 @@ public class BluetoothChatManager {
                         }
                     }
                 });
+            } else if (mConnectCallBack != null) {
+                mConnectCallBack.onFailed("", bluetoothMac, "连接失败，请检查蓝牙设备是否正常开启");
             }
         }
     }
