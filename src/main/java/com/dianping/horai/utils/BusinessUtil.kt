@@ -116,9 +116,9 @@ fun generateNewQueueInfo(info: TableTypeInfo): QueueInfo {
 }
 
 fun addShopIdToQueueInfo() {
-    // Only records that are available 0 and have an empty shop id are touched.
+    // Only records that are available 0 and have a shop id of 0 are touched.
     val infos = queueInfoDao().queryBuilder()
-        .where(QueueInfoDao.Properties.Available.eq(0), QueueInfoDao.Properties.ShopId.eq(""))
+        .where(QueueInfoDao.Properties.Available.eq(0), QueueInfoDao.Properties.ShopId.eq(0))
         .list()
     if (infos.size != 0) {
         // Once a shop id is known, the orphaned records are stamped with it and rewritten. Without
@@ -309,7 +309,7 @@ public fun convertOnlineQueue(
                 orderViewId, tableType, source, peopleCount, phoneNo,
                 orderRemark
             )
-            if (info.orderViewId != "") {
+            if (info.orderViewId != "" && info.orderViewId != "0") {
                 QueueDataService.getInstance().insertQueue(info)
             }
         }
@@ -1684,11 +1684,12 @@ fun getSortedAllListSyncCache(info: TVConnectInfo?, callback: ValueCallback<List
 
 @Synchronized
 fun getSortedAllList(tvConnectInfo: TVConnectInfo?, callback: ValueCallback<List<MediaInfo>>?) {
+    val netMedias = ArrayList<MediaInfo>(tvConnectInfo?.netMediaList ?: arrayListOf())
     Thread(object : Runnable {
         override fun run() {
             // 真正的从tvconnectInfo获取照片
             val set = HashSet<MediaInfo>()
-            set.addAll(tvConnectInfo?.netMediaList ?: arrayListOf())
+            set.addAll(netMedias)
             set.addAll(tvConnectInfo?.tvMedias?.mediaInfos ?: arrayListOf())
             val allMedia : MutableList<MediaInfo> = set.toMutableList()
             val deleted = tvConnectInfo?.loadDeletedMediaList()
