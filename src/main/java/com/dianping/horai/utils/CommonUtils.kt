@@ -356,9 +356,12 @@ fun saveQrcode(activity: Activity, picUrl: String, handler: Handler) {
             // The file name is fixed, so each save replaces the previous image.
             val file = File(FileUtils.getFilePath("images"), "扫码排队二维码.jpg");
             var outStream = FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             handler.post {
                 try {
                     if (!activity.isFinishing) {
