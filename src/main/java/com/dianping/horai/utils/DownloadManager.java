@@ -43,6 +43,7 @@ public class DownloadManager {
     private HashMap<Long, DownloadListener> downloadListeners;
     private Context appContext;
     private DownloadReceiver downloadReceiver;
+    private boolean receiverRegistered;
 
     public DownloadManager(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "9b1816f6d6b7d3d7f1810804b9865b74", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
@@ -112,6 +113,11 @@ public class DownloadManager {
                 }
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.i("DOWNLOAD", "download failed");
+                        listener.onError("下载出错");
+                        return;
+                    }
                     // The file is overwritten if it already exists; unlike startDownload, there is
                     // no existence check.
                     sink = Okio.buffer(Okio.sink(file));
@@ -126,6 +132,7 @@ public class DownloadManager {
                     Log.i("DOWNLOAD", "download failed");
                     listener.onError("下载出错");
                 } finally {
+                    response.close();
                     if (sink != null) {
                         sink.close();
                     }
@@ -169,18 +176,20 @@ public class DownloadManager {
             }
             cursor.close();
             Uri sourceUri = Uri.parse(url);
-            // A missing scheme becomes "http", and the scheme is lowercased. Only scheme, host and
-            // path are kept. A URL with scheme HTTPS, a port, a query and a fragment is rebuilt as
-            // lowercase https with host and path only, so the port, query and fragment are
-            // dropped.
+            // A missing scheme becomes "http", and the scheme is lowercased. Scheme, authority,
+            // path and query are kept; only the fragment is dropped.
             String scheme = TextUtils.isEmpty(sourceUri.getScheme()) ? "http" : sourceUri.getScheme().toLowerCase(Locale.ROOT);
-            String downloadUrl = scheme + "://" + sourceUri.getHost() + sourceUri.getPath();
+            String downloadUrl = scheme + "://" + sourceUri.getEncodedAuthority() + sourceUri.getEncodedPath()
+                    + (sourceUri.getEncodedQuery() == null ? "" : "?" + sourceUri.getEncodedQuery());
             android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(downloadUrl));
             request.setDestinationUri(Uri.fromFile(file));
             IntentFilter filter = new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             // The receiver must be registered before enqueue so a fast completion broadcast is not
             // missed.
-            appContext.registerReceiver(downloadReceiver, filter);
+            if (!receiverRegistered) {
+                appContext.registerReceiver(downloadReceiver, filter);
+                receiverRegistered = true;
+            }
             id = downloader.enqueue(request);
             // The listener is keyed by the system id, and the receiver ignores ids that have no
             // entry.
@@ -233,14 +242,20 @@ public class DownloadManager {
     }
 
     /**
-     * Only the listener map is cleared; later completion broadcasts for those ids are then
-     * ignored.
+     * The listener map is cleared and the receiver is unregistered; a later startDownload
+     * registers it again.
      */
     public void destory() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e35895b049610234d9fa77c77ac1532f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e35895b049610234d9fa77c77ac1532f", new Class[0], Void.TYPE);
-        } else if (downloadListeners != null) {
-            downloadListeners.clear();
+        } else {
+            if (downloadListeners != null) {
+                downloadListeners.clear();
+            }
+            if (receiverRegistered) {
+                appContext.unregisterReceiver(downloadReceiver);
+                receiverRegistered = false;
+            }
         }
     }
 
@@ -291,7 +306,7 @@ public class DownloadManager {
                 if (!downloadListeners.containsKey(id)) {
                     return;
                 }
-                DownloadListener downloadListener = downloadListeners.get(id);
+                DownloadListener downloadListener = downloadListeners.remove(id);
                 // A completion broadcast is sent for failures too, so the final status decides
                 // which callback runs.
                 int status = checkDownloadStatus(id);
