@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for files on device storage. Every method first asks PatchProxy whether a
@@ -139,14 +141,23 @@ public class FileUtil {
                 return -1;
             }
             InputStream in = new FileInputStream(sourcePath);
-            OutputStream out = new FileOutputStream(targetPath);
-            byte[] buffer = new byte[1024];
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(targetPath);
+                byte[] buffer = new byte[1024];
 
-            while ((byteread = in.read(buffer)) > 0) {
-                out.write(buffer, 0, byteread);
+                while ((byteread = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, byteread);
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             return -1;
         }
@@ -257,7 +268,7 @@ public class FileUtil {
         if (PatchProxy.isSupport(new Object[]{new Long(fileS), new Integer(sizeType)}, null, changeQuickRedirect, true, "bb465cf0902aeba87e9ea0deeeb7305a", 4611686018427387904L, new Class[]{Long.TYPE, Integer.TYPE}, Double.TYPE)) {
             return ((Double) PatchProxy.accessDispatch(new Object[]{new Long(fileS), new Integer(sizeType)}, null, changeQuickRedirect, true, "bb465cf0902aeba87e9ea0deeeb7305a", new Class[]{Long.TYPE, Integer.TYPE}, Double.TYPE)).doubleValue();
         }
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
