@@ -18,6 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.utils.d;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -43,12 +44,14 @@ public class FileUtils {
         if (PatchProxy.isSupport(new Object[]{context, origin, distination}, null, changeQuickRedirect, true, "5c0cf61fbefe6b5e8bcdd8e9fa28bdea", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, origin, distination}, null, changeQuickRedirect, true, "5c0cf61fbefe6b5e8bcdd8e9fa28bdea", new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
+        FileInputStream is = null;
+        FileOutputStream fos = null;
         try {
             File distinationDirFile = new File(distination.substring(0, distination.lastIndexOf("/")));
             if (!distinationDirFile.exists()) {
                 distinationDirFile.mkdirs();
             }
-            FileInputStream is = new FileInputStream(new File(origin));
+            is = new FileInputStream(new File(origin));
             File distnationFile = new File(distination);
             if (distnationFile.exists()) {
                 Log.d("copyLibraryFile", "src file size=" + is.available());
@@ -60,7 +63,7 @@ public class FileUtils {
                 }
             }
             distnationFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(distnationFile);
+            fos = new FileOutputStream(distnationFile);
             byte[] temp = new byte[1024];
             while (true) {
                 int i = is.read(temp);
@@ -73,6 +76,8 @@ public class FileUtils {
             }
         } catch (Exception e) {
             a.a(e);
+            closeQuietly(is);
+            closeQuietly(fos);
             return false;
         }
     }
@@ -86,7 +91,9 @@ public class FileUtils {
         if (!TextUtils.isEmpty(fileName)) {
             File copyFile = new File(context.getCacheDir() + File.separator + fileName);
             copy(context, uri, copyFile);
-            filePath = copyFile.getAbsolutePath();
+            if (copyFile.exists()) {
+                filePath = copyFile.getAbsolutePath();
+            }
         }
         return filePath;
     }
@@ -111,16 +118,21 @@ public class FileUtils {
             PatchProxy.accessDispatch(new Object[]{context, srcUri, dstFile}, null, changeQuickRedirect, true, "0d10f07dd1414c0a7d6eb92a4314fff2", new Class[]{Context.class, Uri.class, File.class}, Void.TYPE);
             return;
         }
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
+            inputStream = context.getContentResolver().openInputStream(srcUri);
             if (inputStream != null) {
-                FileOutputStream outputStream = new FileOutputStream(dstFile);
+                outputStream = new FileOutputStream(dstFile);
                 d.a(inputStream, outputStream);
                 inputStream.close();
                 outputStream.close();
             }
         } catch (IOException e) {
             a.a(e);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+            dstFile.delete();
         }
     }
 
@@ -154,9 +166,14 @@ public class FileUtils {
         String res = null;
         String[] proj = {"_data"};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            res = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            cursor.close();
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    res = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return res;
     }
@@ -301,7 +318,9 @@ public class FileUtils {
         if (file.exists()) {
             for (File f : file.listFiles()) {
                 if (f.isDirectory()) {
-                    deleteDirectory(f.getAbsolutePath());
+                    if (!deleteDirectory(f.getAbsolutePath()) || !f.delete()) {
+                        return false;
+                    }
                 } else if (!f.delete()) {
                     return false;
                 }
@@ -321,12 +340,17 @@ public class FileUtils {
         if (file.exists()) {
             for (File f : file.listFiles()) {
                 if (f.isDirectory()) {
-                    copyDirectory(f.getAbsolutePath(), newPath);
+                    String subPath = newPath + File.separator + f.getName();
+                    new File(subPath).mkdirs();
+                    if (!copyDirectory(f.getAbsolutePath(), subPath)) {
+                        return false;
+                    }
                 } else {
                     try {
                         FileUtil.copyFile(f.getAbsolutePath(), newPath + File.separator + f.getName());
                     } catch (IOException e) {
                         a.a(e);
+                        return false;
                     }
                 }
             }
@@ -348,6 +372,10 @@ public class FileUtils {
             out.flush();
             out.close();
         } catch (Exception e) {
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
             Log.d("decode2File", e.getMessage());
         } finally {
             if (out != null) {
@@ -367,10 +395,11 @@ public class FileUtils {
             return (String) PatchProxy.accessDispatch(new Object[]{path}, null, changeQuickRedirect, true, "8dbcd4e06be525d6b07936e70892ba07", new Class[]{String.class}, String.class);
         }
         BigInteger bigInt = null;
+        FileInputStream fis = null;
         try {
             byte[] buffer = new byte[8192];
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            FileInputStream fis = new FileInputStream(new File(path));
+            fis = new FileInputStream(new File(path));
             while (true) {
                 int numRead = fis.read(buffer);
                 if (numRead == -1) {
@@ -384,7 +413,18 @@ public class FileUtils {
             a.a(e);
         } catch (IOException e) {
             a.a(e);
+            closeQuietly(fis);
         }
-        return bigInt == null ? "" : bigInt.toString(16);
+        return bigInt == null ? "" : String.format("%032x", bigInt);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                a.a(e);
+            }
+        }
     }
 }
