@@ -3,6 +3,7 @@ package com.dianping.horai.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,6 +39,7 @@ public class IdleHandler {
                                     runnable.run();
                                     return false;
                                 } catch (Throwable th) {
+                                    Log.e("IdleHandler", "idle runnable failed", th);
                                     return false;
                                 }
                             }
