@@ -70,12 +70,14 @@ public class PingUtils {
         }
         PingResult pingResult = new PingResult();
         pingResult.setUrl(str);
+        Process exec = null;
+        BufferedReader bufferedReader = null;
         try {
             // Passing an argument array keeps the host as a single argument. "-c 5" makes ping
             // exit after five probes.
-            Process exec = Runtime.getRuntime().exec(new String[]{"ping", "-c", "5", str});
+            exec = Runtime.getRuntime().exec(new String[]{"ping", "-c", "5", str});
             int waitFor = exec.waitFor();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+            bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -106,6 +108,16 @@ public class PingUtils {
             pingResult.setSuccess(false);
             pingResult.setInfo("ping " + str + " exception " + e.toString());
             return pingResult;
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (Exception e) {
+            }
+            if (exec != null) {
+                exec.destroy();
+            }
         }
     }
 
