@@ -127,13 +127,13 @@ public class BroadCastServer {
     public void close() {
         clearAutoConnect();
         stop();
+        if (multicastLock != null) {
+            multicastLock.release();
+            multicastLock = null;
+        }
         if (sock != null) {
             try {
                 sock.leaveGroup(multicastInet);
-                if (multicastLock != null) {
-                    multicastLock.release();
-                    multicastLock = null;
-                }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -208,7 +208,7 @@ public class BroadCastServer {
                 return;
             }
             mOpenFlag = true;
-            while (mOpenFlag) {
+            while (mOpenFlag && !Thread.currentThread().isInterrupted()) {
                 try {
                     printLog("server before receive");
                     // Any exception, including the one raised when close() closes the socket, ends
