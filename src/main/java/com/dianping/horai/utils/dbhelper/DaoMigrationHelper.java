@@ -88,6 +88,9 @@ public class DaoMigrationHelper {
             if (cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0) {
                 return true;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = db.rawQuery("SELECT COUNT(*) FROM sqlite_temp_master WHERE type = 'table' AND name = ?",
                     new String[]{tableName});
             return cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0;
