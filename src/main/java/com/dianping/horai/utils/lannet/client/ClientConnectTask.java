@@ -56,8 +56,9 @@ public class ClientConnectTask implements Runnable {
             // and shuts down the worker group.
             Thread.sleep(500);
 
-            if (mWorkerGroup == null) {
+            if (mWorkerGroup == null || mWorkerGroup.isShuttingDown()) {
                 mWorkerGroup = new NioEventLoopGroup();
+                mBootstrap = null;
             }
             // Built once and reused by later runs. Every new channel gets the same mDispatcher
             // instance in its pipeline.
@@ -91,6 +92,22 @@ public class ClientConnectTask implements Runnable {
             ChannelFuture cf = mBootstrap.connect(mServerAddress);
 
             cf.addListener(channelFutureListener);
+            final NioEventLoopGroup group = mWorkerGroup;
+            cf.addListener(new ChannelFutureListener() {
+                @Override
+                public void operationComplete(ChannelFuture future) throws Exception {
+                    if (!future.isSuccess()) {
+                        group.shutdownGracefully();
+                        return;
+                    }
+                    future.channel().closeFuture().addListener(new ChannelFutureListener() {
+                        @Override
+                        public void operationComplete(ChannelFuture closeFuture) throws Exception {
+                            group.shutdownGracefully();
+                        }
+                    });
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
