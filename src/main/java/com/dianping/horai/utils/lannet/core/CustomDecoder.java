@@ -20,6 +20,8 @@ public class CustomDecoder extends LengthFieldBasedFrameDecoder {
      */
     private static final int HEADER_SIZE = 16;
 
+    private final int maxFrameLength;
+
     /**
      * Headers are read little-endian, and the peer must write them in the same byte order.
      */
@@ -27,6 +29,7 @@ public class CustomDecoder extends LengthFieldBasedFrameDecoder {
                          int lengthAdjustment, int initialBytesToStrip, boolean failFast) {
         super(ByteOrder.LITTLE_ENDIAN, maxFrameLength, lengthFieldOffset, lengthFieldLength,
                 lengthAdjustment, initialBytesToStrip, failFast);
+        this.maxFrameLength = maxFrameLength;
         if (PatchProxy.isSupport(new Object[]{new Integer(maxFrameLength), new Integer(lengthFieldOffset), new Integer(lengthFieldLength), new Integer(lengthAdjustment), new Integer(initialBytesToStrip), new Byte(failFast ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e717125a36964f28b390ba72828e70a6", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(maxFrameLength), new Integer(lengthFieldOffset), new Integer(lengthFieldLength), new Integer(lengthAdjustment), new Integer(initialBytesToStrip), new Byte(failFast ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e717125a36964f28b390ba72828e70a6", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         }
@@ -63,8 +66,13 @@ public class CustomDecoder extends LengthFieldBasedFrameDecoder {
             index = in.readIntLE();
             code = in.readIntLE();
             length = in.readIntLE();
-            // A negative length, or one larger than in.readableBytes(), returns null after rewinding to the
-            // mark, so the header is read again on a later call.
+            if (length > maxFrameLength) {
+                in.skipBytes(in.readableBytes());
+                ctx.close();
+                return null;
+            }
+            // A negative length, or one within maxFrameLength but larger than in.readableBytes(), returns null
+            // after rewinding to the mark, so the header is read again on a later call.
             if (length < 0 || length > in.readableBytes()) {
                 //重置到原来读取的位置
                 in.resetReaderIndex();
@@ -73,6 +81,7 @@ public class CustomDecoder extends LengthFieldBasedFrameDecoder {
             ByteBuf buf = in.readBytes(length);
             byte[] req = new byte[buf.readableBytes()];
             buf.readBytes(req);
+            buf.release();
             // length counts UTF-8 bytes, not characters, so "你好" is 6 bytes.
             data = new String(req, "UTF-8");
             Message message = new Message(apiVersion, index, code, data);
