@@ -74,9 +74,12 @@ public class NettyServer {
                 }
             }).option(ChannelOption.SO_BACKLOG, 128)       //服务器可连接队列数,对应tcp/ip协议listen函数中的backlog参数
                     .childOption(ChannelOption.SO_KEEPALIVE, true); //设置此项参数,内核将检测连接状态 为长连接保持活
-            channelFuture = bootstrap.bind(PORT);
+            channelFuture = bootstrap.bind(PORT).awaitUninterruptibly();
 
-            isInit = true;
+            isInit = channelFuture.isSuccess();
+            if (!isInit) {
+                mWorkerGroup.shutdownGracefully();
+            }
             if (serverChannelHandler.getServerHandlerListener() != null && serverChannelHandler.getServerHandlerListener() != null) {
                 serverChannelHandler.getServerHandlerListener().isInited(isInit);
             }
@@ -105,7 +108,7 @@ public class NettyServer {
      * 关闭服务器资源
      */
     public void shutDown() {
-        if (channelFuture != null && channelFuture.isSuccess()) {
+        if (channelFuture != null) {
             isInit = false;
             if (channelFuture.channel() != null) {
                 channelFuture.channel().close();
