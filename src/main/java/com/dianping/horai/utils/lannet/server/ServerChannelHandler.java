@@ -62,7 +62,11 @@ public class ServerChannelHandler extends SimpleChannelInboundHandler<Object> {
         if (!ChannelGroups.contains(channel)) {
             ChannelGroups.add(channel);
             if (serverHandlerListener != null) {
-                serverHandlerListener.onNewClientConnected(ChannelGroups.size(), " 已连接客户端总数：" + ChannelGroups.size() + "\n" + channel.remoteAddress().toString().substring(1), channel.localAddress().toString().substring(1), SDF.format(new Date()));
+                String time;
+                synchronized (SDF) {
+                    time = SDF.format(new Date());
+                }
+                serverHandlerListener.onNewClientConnected(ChannelGroups.size(), " 已连接客户端总数：" + ChannelGroups.size() + "\n" + channel.remoteAddress().toString().substring(1), channel.localAddress().toString().substring(1), time);
             }
         }
     }
