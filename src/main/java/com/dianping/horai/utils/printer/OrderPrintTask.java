@@ -183,6 +183,14 @@ public class OrderPrintTask {
                     }
                 });
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                CommonUtilsKt.sendNovaCodeLog(OrderPrintTask.class, "打印数据生成失败 : 2002", "orderid:" + queueInfo.orderViewId + ",msg:" + throwable.getMessage());
+                if (printCallback != null) {
+                    printCallback.onPrintFail(System.currentTimeMillis(), new HoraiPrinterException(2002, "打印数据生成失败"));
+                }
+            }
         });
     }
 
