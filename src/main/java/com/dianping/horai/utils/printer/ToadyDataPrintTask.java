@@ -79,33 +79,39 @@ public class ToadyDataPrintTask {
         PrinterTaskUtils.print(this.context, getPrintInfoList(), "", new DPPosPrintCallback() {
 
             // Every forward checks for null, so the task also works without a callback.
-            public void onPrePrint() {
+            public void onPrePrint(long printId) {
                 if (printCallback != null) {
-                    printCallback.onPrePrint();
+                    printCallback.onPrePrint(printId);
                 }
             }
 
             // The PrintResult is dropped; the caller is only told that printing ended.
-            public void onPrintFinished(PrintResult result) {
+            public void onPrintFinished(long printId, PrintResult result) {
                 if (printCallback != null) {
-                    printCallback.onPrintFinished();
+                    printCallback.onPrintFinished(printId);
                 }
             }
 
-            public void onPrintSuccess(PrintResult result) {
+            public void onPrintSuccess(long printId, PrintResult result) {
                 if (printCallback != null) {
-                    printCallback.onPrintSuccess();
+                    printCallback.onPrintSuccess(printId);
                 }
             }
 
             // The printer's error code and message go only to the log. The caller always gets code
             // 1001, with the print index as its text.
-            public void onPrintFailed(PrintResult result) {
+            public void onPrintFailed(long printId, PrintResult result) {
                 NovaCodeLog.e(this.getClass(), "打印失败 : " + result.getErrorCode(), result.getErrorMessage());
                 if (printCallback != null) {
-                    printCallback.onPrintFail(new HoraiPrinterException(1001, result.getPrintIndex() + ""));
+                    printCallback.onPrintFail(printId, new HoraiPrinterException(1001, result.getPrintIndex() + ""));
                 }
 
+            }
+
+            public void onPrintLog(long printId, String message) {
+                if (printCallback != null) {
+                    printCallback.onPrintLog(printId, message);
+                }
             }
         });
     }
