@@ -90,12 +90,13 @@ public class QueueSendThread implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fcb0de4588137285fb2ca389511ed105", new Class[0], Void.TYPE);
             return;
         }
+        Socket s = null;
         try {
             // The 500 ms wait comes before every attempt, including each port retry. If all six
             // ports time out, that is at least 6 × (0.5 + 3) s = 21 s.
             Thread.sleep(500);
 
-            Socket s = new Socket();
+            s = new Socket();
             // 创建Socket，对该地址端口进行连接
             s.connect(new InetSocketAddress(ip, port), 3000);
             // 获取输出流，准备给服务器端发送数据
@@ -125,6 +126,12 @@ public class QueueSendThread implements Runnable {
             CommonUtilsKt.sendNovaCodeLogI(QueueSendThread.class, "socket_connect_end", "socket连接完成" + ip + port);
         } catch (final Exception e1) {
             e1.printStackTrace();
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (Exception ignored) {
+                }
+            }
             // Any failure moves on to the next port.
             if (port < MAX_PORT) {// 逐个尝试下一个端口
                 port++;
