@@ -577,6 +577,8 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
             PatchProxy.accessDispatch(new Object[]{tableNumName}, this, changeQuickRedirect, false, "dc446d0e0c729f1057c4f349d972fb97");
             return;
         }
+        if (itvDataSender == null)
+            return;
         itvDataSender.sendCallNum(tableNumName);
     }
 
@@ -586,6 +588,8 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "008c224091f73b9e26d0e31cb379077a");
             return;
         }
+        if (itvDataSender == null)
+            return;
         itvDataSender.sendStopCallNum();
     }
 
@@ -595,6 +599,8 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
             PatchProxy.accessDispatch(new Object[]{new Long(packageId)}, this, changeQuickRedirect, false, "99c99927a23155ec7ef0d4e58c9608e3");
             return;
         }
+        if (itvDataSender == null)
+            return;
         itvDataSender.sendCallPackage(packageId);
     }
 
