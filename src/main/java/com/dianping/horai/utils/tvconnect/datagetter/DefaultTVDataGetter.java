@@ -287,16 +287,16 @@ public class DefaultTVDataGetter implements ITVDataGetter {
     }
 
     private void checkTime() {
-        QueueInfoIncall needRemove = null;
-        for (int i = 0; i < incallList.size(); i++) {
+        boolean removed = false;
+        for (int i = incallList.size() - 1; i >= 0; i--) {
             QueueInfoIncall incall = incallList.get(i);
             if (System.currentTimeMillis() - incall.time > 20000 && incall.queue.isInCallForTv) {
-                needRemove = incall;
+                incallList.remove(i);
                 incall.queue.isInCallForTv = false;
-                break;
+                removed = true;
             }
         }
-        if (incallList.remove(needRemove)) {
+        if (removed) {
             EventBus.getDefault().post(new QueueDataEvent());
         }
     }
