@@ -96,8 +96,8 @@ class AddRemarkDialog:HoraiBaseDialogFragment(){
                 try {
                     editNumTextView.text = "${s!!.length}/12"
                     if (s.isNotEmpty() && s.length > 20){
-                        orderRemarkEditText.setText(s.subSequence(0, s.length).toString())
-                        orderRemarkEditText.setSelection(s.length - 1)
+                        orderRemarkEditText.setText(s.subSequence(0, 20).toString())
+                        orderRemarkEditText.setSelection(20)
                     }
                 }catch (exception: Exception){
                     exception.printStackTrace()
