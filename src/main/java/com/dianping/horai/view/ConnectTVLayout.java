@@ -117,6 +117,7 @@ public class ConnectTVLayout extends RelativeLayout {
                         return;
                     }
                     currentIp = inputIp;
+                    connectInfo = TVConnectManager.getInstance().getTV(currentIp);
                     if (connectInfo != null && connectInfo.isConnected()) {
                         currentIp = "";
                         try {
