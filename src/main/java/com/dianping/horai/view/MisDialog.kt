@@ -76,6 +76,9 @@ class MisDialog(context: Context) : Dialog(context) {
                     ToastUtil.show(context, "保存成功")
                     ConfigManager.misId = id;
                     dismiss();
+                } else {
+                    ToastUtil.show(context, "保存失败，请重试")
+                    findViewById<Button>(R.id.verifyBtn).setEnabled(true);
                 }
             }
 
