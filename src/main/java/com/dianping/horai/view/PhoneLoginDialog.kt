@@ -65,9 +65,17 @@ class PhoneLoginDialog(context: Context) : Dialog(context) {
         initView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (findViewById<TextView>(R.id.sendCode).visibility == View.GONE) {
+            handler.sendEmptyMessageDelayed(CLOCK_RUN, 1000L)
+        }
+    }
+
     public override fun onStop() {
         super.onStop()
         a.a().c("phone_login", "phone_login_dialog_dismiss", HashMap())
+        handler.removeCallbacksAndMessages(null)
 
         // Aborting in-flight requests on stop keeps their callbacks from touching this dialog's
         // views or showing toasts after it is gone.
