@@ -40,6 +40,11 @@ public class PingDialog extends Dialog
     private int count;
 
     /**
+     * Bumped on every confirm click and on stop; a round whose value no longer matches is dropped.
+     */
+    private int round;
+
+    /**
      * Number of rounds per confirm click. With 2, count goes 0 → 1 → 2 and the chain stops.
      */
     private static final int maxTryTime = 2;
@@ -93,6 +98,7 @@ public class PingDialog extends Dialog
                 }
                 // Resetting the counter and the buffer makes each valid click start a fresh set of
                 // rounds with an empty text view.
+                round++;
                 count = 0;
                 currentResult.setLength(0);
                 startCheck();
@@ -106,6 +112,7 @@ public class PingDialog extends Dialog
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a0ea83272ed9c42882f44c127544fa18", new Class[0], Void.TYPE);
             return;
         }
+        final int current = round;
         executor.execute(new Runnable()
         {
             @Override
@@ -124,6 +131,9 @@ public class PingDialog extends Dialog
                     {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "df1935d5a65e969d8cc5e47a066773ff", 4611686018427387904L, new Class[0], Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df1935d5a65e969d8cc5e47a066773ff", new Class[0], Void.TYPE);
+                            return;
+                        }
+                        if (current != round) {
                             return;
                         }
                         // Any exception while formatting or showing the result is dropped. The
@@ -147,5 +157,21 @@ public class PingDialog extends Dialog
         });
     }
 
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        round++;
+        executor.shutdownNow();
+    }
 
 }
