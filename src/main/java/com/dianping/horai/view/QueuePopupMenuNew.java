@@ -102,6 +102,7 @@ public class QueuePopupMenuNew extends PopupWindow
             return;
         }
         container.removeAllViews();
+        list.clear();
     }
 
     public void addView(QueueMenuView view)
