@@ -95,11 +95,11 @@ public class SelectGetNumLimitDialog extends Dialog {
         // The comparison is exact string equality against the displayed text, so the match depends
         // on the current locale's strings.
         if (initChoose == null || itemNoLimit.getText().toString().equals(initChoose)) {
-            itemNoLimit.setTextColor(context.getResources().getColor(R.color.theme_color));
+            itemNoLimit.setTextColor(getContext().getResources().getColor(R.color.theme_color));
         } else if (itemAllDayLimit.getText().toString().equals(initChoose)) {
-            itemAllDayLimit.setTextColor(context.getResources().getColor(R.color.theme_color));
+            itemAllDayLimit.setTextColor(getContext().getResources().getColor(R.color.theme_color));
         } else if (itemTimeKindsLimit.getText().toString().equals(initChoose)) {
-            itemTimeKindsLimit.setTextColor(context.getResources().getColor(R.color.theme_color));
+            itemTimeKindsLimit.setTextColor(getContext().getResources().getColor(R.color.theme_color));
         }
     }
 
