@@ -83,7 +83,7 @@ public class TagGroup extends ViewGroup {
 
         visibleCount = getChildCount();
 
-        int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int parentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -128,7 +128,10 @@ public class TagGroup extends ViewGroup {
 
         int offsetX = 0;
 
-        // Children cut off by maxLine are never laid out.
+        // Children cut off by maxLine are laid out with empty bounds.
+        for (int i = visibleCount; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, 0, 0);
+        }
         for (int i = 0; i < Math.min(getChildCount(), visibleCount); i++) {
             View child = getChildAt(i);
             if (childLineIndexes.containsKey(i)) {
@@ -139,7 +142,8 @@ public class TagGroup extends ViewGroup {
                         offsetX = lineCenterOffsets.get(lineIndex);
                     }
                 }
-                child.layout(leftOffsets[i] + offsetX, topOffsets[i], rightOffsets[i] + offsetX, bottomOffsets[i]);
+                child.layout(getPaddingLeft() + leftOffsets[i] + offsetX, getPaddingTop() + topOffsets[i],
+                        getPaddingLeft() + rightOffsets[i] + offsetX, getPaddingTop() + bottomOffsets[i]);
             } else {
                 break;
             }
