@@ -79,20 +79,25 @@ public class TimePickerDialog extends Dialog {
         View submitBtn = this.findViewById(R.id.submitBtn);
         // 24-hour mode keeps the picker's hours in the same 0–23 range as the "HH" part of mData.
         timePicker.setIs24HourView(true);
-        // mData is expected as "HH:mm"; a missing or malformed value leaves the defaults
+        // mData is expected as "HH:mm"; a missing or malformed value keeps the picker's time
         try {
-            // For "09:30", hourOfDay becomes 9 and minute 30. If mData is null, the split throws
-            // and both fields keep 0. For "9" with no colon, hourOfDay is set, then the index [1]
-            // throws, so minute keeps its old value and the picker is not moved.
+            // For "09:30", hourOfDay becomes 9 and minute 30. If mData is null or has no colon,
+            // parsing throws, the picker is not moved and both fields take the picker's time.
             hourOfDay = Integer.valueOf(mData.split(":")[0]);
             minute = Integer.valueOf(mData.split(":")[1]);
-            // setHour and setMinute exist only from API 23. On older versions the picker keeps its
-            // own initial time while the fields hold the parsed values.
+            // setHour and setMinute exist only from API 23. Older versions use setCurrentHour and
+            // setCurrentMinute instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 timePicker.setHour(hourOfDay);
                 timePicker.setMinute(minute);
+            } else {
+                timePicker.setCurrentHour(hourOfDay);
+                timePicker.setCurrentMinute(minute);
             }
-        }catch (Throwable tr){}
+        }catch (Throwable tr){
+            hourOfDay = timePicker.getCurrentHour();
+            minute = timePicker.getCurrentMinute();
+        }
         // The listener is attached after the preset, so setHour and setMinute above do not go
         // through it. From here on it keeps the fields equal to what the picker shows.
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
