@@ -536,6 +536,9 @@ public class UserTakeBackView extends RelativeLayout {
         // 设置为PIN模式
         clearInputs();
         passForgetButton.setVisibility(View.GONE);
+        passErrorView.setVisibility(View.GONE);
+        forgetLayout.setVisibility(View.GONE);
+        passportLayout.setVisibility(View.VISIBLE);
         mode = 3;
         // 输入框只接受数字
         passInput1.setInputType(InputType.TYPE_CLASS_NUMBER);
