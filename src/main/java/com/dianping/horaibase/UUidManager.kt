@@ -20,7 +20,7 @@ object UUidManager {
     init {
         initHandlerThread()
         uuid = app()?.getSharedPreferences(app()?.packageName, Context.MODE_PRIVATE)?.getString("uuid", "")
-                .toString()
+                ?: ""
     }
 
     fun initHandlerThread() {
