@@ -34,9 +34,11 @@ open class BaseActivity : AppCompatActivity() {
 
     fun dismissDialog() {
         managerdDialog?.dismiss()
+        managerdDialog = null
     }
 
     override fun onDestroy() {
+        dismissDialog()
         super.onDestroy()
         ActivityUtils.removeActivity(this)
     }
