@@ -87,7 +87,7 @@ fun mapiUserAgent(): String {
                 sb.append(" ").append(getVersionNum(versionName))
             }
         } catch (e: Exception) {
-            sb.append("com.dianping.").append("horai").append(" 1.0.0)")
+            sb.append("com.dianping.").append("horai").append(" 1.0.0")
         }
 
         try {
