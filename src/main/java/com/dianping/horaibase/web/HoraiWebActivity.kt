@@ -132,7 +132,7 @@ class HoraiWebActivity :BaseHoraiActivity(){
                         for (text in urls) {
                             val keyValue = text.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             if (keyValue.size > 1) {
-                                bundle.putString(keyValue[0], keyValue[1])
+                                bundle.putString(keyValue[0], URLDecoder.decode(keyValue[1]))
                             }
                         }
                     }
