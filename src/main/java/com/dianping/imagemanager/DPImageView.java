@@ -242,6 +242,7 @@ public class DPImageView extends ImageView {
         }
         isPlaceholder = true;
         setImageDrawableInternal(drawable, false, false);
+        clearAnimation();
         if (slot == PLACEHOLDER_LOADING) {
             Animation animation = placeholderAnimation;
             if (animation == null && placeholderAnimInRes != 0) {
