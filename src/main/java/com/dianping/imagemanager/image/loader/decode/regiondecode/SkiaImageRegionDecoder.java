@@ -141,7 +141,7 @@ public class SkiaImageRegionDecoder implements ImageRegionDecoder {
                 cacheHit = true;
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                options.inPreferredConfig = config;
                 // initTiles stores each tile's sample size in its rotation field, so this decodes
                 // the tile at its own sample size.
                 options.inSampleSize = snapshot.rotation;
