@@ -63,9 +63,15 @@ public class CacheStatsReporter {
     // Reports run in this order. An exception in one skips the rest, and it is logged rather than
     // thrown so the timer thread is not killed by it.
     try {
-      reportTextureSize();
-      reportExternalStorage();
-      reportBitmapCacheStats();
+      if (textureSize) {
+        reportTextureSize();
+      }
+      if (externalStorage) {
+        reportExternalStorage();
+      }
+      if (bitmapStats) {
+        reportBitmapCacheStats();
+      }
     } catch (Exception e) {
       ImageLog.e(CacheStatsReporter.class, "reportNow exception, e=" + e.toString());
     }
