@@ -38,7 +38,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
         com.meituan.android.paladin.a.c(4046128503925768341L);
         tokenCache = new HashMap<>();
         // Default provider that fetches a new signature synchronously. It returns null when the
-        // response has both an error and a message, so callers must handle a null result.
+        // response has an error, so callers must handle a null result.
         tokenProvider = new ExtraParams() {
             @Override
             public VersionedEntry fetchToken() {
@@ -48,7 +48,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
                 }
                 CacheableResource cacheable = DataRequest.createGetWithType("http://m.api.example/photo/getmtphotosignature.bin", CacheType.DISABLED);
                 MsgResponse synResult = ImageConfig2.getInstance().getListener().execSync(cacheable);
-                if (synResult.error() != null && synResult.message() != null) {
+                if (synResult.error() != null) {
                     MTLog.logInfoWithTag("MTUploadPhotoService", " can't get sign " + synResult.message());
                 } else {
                     long time = ((DPObject) synResult.result()).x("Time");
@@ -116,7 +116,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
         if (request.configSet) {
             VersionedEntry token = request.requestConfig;
             if (token == null) {
-                task = new SignedUploadRequest(fileAbsolutePath, request.source, request.tagInfo, request.moduleName, request.extraParams);
+                task = new SignedUploadRequest(fileAbsolutePath, request.entryUrl, request.tagInfo, request.moduleName, request.extraParams);
             } else {
                 task = new SignedUploadRequest(fileAbsolutePath, request.entryUrl, request.tagInfo, request.moduleName, token);
             }
