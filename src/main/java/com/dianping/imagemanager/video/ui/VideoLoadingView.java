@@ -63,11 +63,12 @@ public class VideoLoadingView extends View {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4149835);
             return;
         }
-        // state and watermark start at -1. A state of -1 draws the waiting layer only, and
+        // state and watermark start at -1. A state of -1 draws at most the waiting layer, and
         // setState treats it like 0 by resetting progress.
         this.progress = 0.0f;
         this.watermark = -1;
         this.state = -1;
+        this.showWaiting = true;
         this.sourceRect = new RectF();
         this.targetRect = new RectF();
         loadResources();
@@ -244,7 +245,7 @@ public class VideoLoadingView extends View {
         if (this.state == 4) {
             drawLayer(canvas, retryDrawable, 50);
         } else {
-            if (this.state != 3 && !this.showWaiting) {
+            if (this.state != 3 && this.showWaiting) {
                 drawLayer(canvas, waitingDrawable, 50);
             }
             if (this.state == 0 || this.state == 2) {
