@@ -352,6 +352,8 @@ public class KTVBookingActivity extends MerchantActivity
                 imgs.add(drawable);
                 names.add(tags.get(i).name);
             }
+        } else {
+            tags.clear();
         }
         String orderMgrName = getString(R.string.ktv_order_manage_tab_name);
         KTVBookingTag manageTag = new KTVBookingTag(merchantShow.B("OrderManagerKey"), orderMgrName, null);
