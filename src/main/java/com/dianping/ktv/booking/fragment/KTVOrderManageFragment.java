@@ -71,7 +71,9 @@ public class KTVOrderManageFragment extends KTVNovaTitansFragment implements KTV
         super.onActivityCreated(savedInstanceState);
         // Sticky registration means a notation update posted before this point is still delivered.
         // It comes after onViewCreated, so mTabView already exists when that event arrives.
-        EventBus.getDefault().registerSticky(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
     }
 
     @Override
@@ -153,7 +155,7 @@ public class KTVOrderManageFragment extends KTVNovaTitansFragment implements KTV
         super.onViewCreated(view, savedInstanceState);
 
         mTabView = (KTVOrderManageTabView) LayoutInflater.from(getContext())
-                .inflate(a.d(R.layout.ktv_order_manage_tab_view_layout), null, false);
+                .inflate(a.d(R.layout.ktv_order_manage_tab_view_layout), (ViewGroup) view.findViewById(R.id.text_container), false);
         mTabView.setText(getContext().getString(R.string.ktv_order_manage_left_tab_name), getContext().getString(R.string.ktv_order_manage_right_tab_name));
 
         // The listener goes in before the first selection, so any callback from selectTab(0)
