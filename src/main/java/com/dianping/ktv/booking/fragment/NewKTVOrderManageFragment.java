@@ -83,7 +83,9 @@ public class NewKTVOrderManageFragment extends NewKTVNovaTitansFragment implemen
         super.onActivityCreated(savedInstanceState);
         // Sticky registration delivers any update notation posted earlier. By this point
         // onViewCreated has set mTabView, so that first delivery can update the tabs.
-        EventBus.getDefault().registerSticky(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
     }
 
     @Override
@@ -159,7 +161,7 @@ public class NewKTVOrderManageFragment extends NewKTVNovaTitansFragment implemen
         super.onViewCreated(view, savedInstanceState);
 
         mTabView = (KTVOrderManageTabView) LayoutInflater.from(getContext())
-                .inflate(a.d(R.layout.ktv_order_manage_tab_view_layout), null, false);
+                .inflate(a.d(R.layout.ktv_order_manage_tab_view_layout), (ViewGroup) view.findViewById(R.id.text_container), false);
         mTabView.setText(getContext().getString(R.string.ktv_order_manage_left_tab_name), getContext().getString(R.string.ktv_order_manage_right_tab_name));
 
         // The listener is set before the first selection, so any callback selectTab(0) makes is
