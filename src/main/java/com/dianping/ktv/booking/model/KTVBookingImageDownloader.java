@@ -51,6 +51,7 @@ public class KTVBookingImageDownloader {
         }
 
         mImageDownloadListener = onImageDownloadComplete;
+        mRequestCount = 0;
         mBitmapList = new Bitmap[urlList.size()];
         mTaskHashMap = new HashMap<>();
         mLoadImageRequestList = new BaseImageRequest[mBitmapList.length];
@@ -58,7 +59,7 @@ public class KTVBookingImageDownloader {
             // An empty URL ends the loop. Requests already started still finish and report, since
             // the counter only includes them.
             if (TextUtils.isEmpty(urlList.get(i))) {
-                return;
+                break;
             }
             CachedImageRequest.CachedRequestBuilder builder = new CachedImageRequest.CachedRequestBuilder(urlList.get(i));
             builder.setRetryCount(0);
@@ -137,7 +138,7 @@ public class KTVBookingImageDownloader {
             }
             // Clearing the slot before counting down means a repeated success callback for the
             // same request fails this check. The counter then drops only once for it.
-            if (request == mLoadImageRequestList[mIndex]) {
+            if (mIndex < mLoadImageRequestList.length && request == mLoadImageRequestList[mIndex]) {
                 mLoadImageRequestList[mIndex] = null;
                 // A null result or non-bitmap data leaves the slot null. The request still counts
                 // as finished.
@@ -156,7 +157,7 @@ public class KTVBookingImageDownloader {
                 PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15687579);
                 return;
             }
-            if (request == mLoadImageRequestList[mIndex]) {
+            if (mIndex < mLoadImageRequestList.length && request == mLoadImageRequestList[mIndex]) {
                 handleCompleteRequest();
             }
         }
@@ -169,7 +170,7 @@ public class KTVBookingImageDownloader {
                 PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1991559);
                 return;
             }
-            if (request == mLoadImageRequestList[mIndex]) {
+            if (mIndex < mLoadImageRequestList.length && request == mLoadImageRequestList[mIndex]) {
                 handleCompleteRequest();
             }
         }
