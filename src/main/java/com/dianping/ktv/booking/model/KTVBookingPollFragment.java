@@ -84,6 +84,7 @@ public class KTVBookingPollFragment extends MerchantFragment {
         // The next poll is scheduled only while resumed. After onPause clears the flag, a late
         // response does not restart the loop.
         if (mIsPolling) {
+            mPollHandler.removeCallbacks(mPollRunnable);
             mPollHandler.postDelayed(mPollRunnable, mLoopTime);
         }
     }
