@@ -76,6 +76,7 @@ public class KTVBottomTabView extends LinearLayout {
         // Views are removed before the lists are checked, so null or mismatched lists leave the
         // bar empty.
         removeAllViews();
+        mCurrentSelectedTab = INVALID_SELECTED_TAB;
 
         if (drawableList == null || nameList == null || drawableList.size() != nameList.size()) {
             return;
