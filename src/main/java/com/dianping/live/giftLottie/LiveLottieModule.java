@@ -92,6 +92,10 @@ public class LiveLottieModule extends ReactContextBaseJavaModule {
                     return;
                 }
 
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 try {
                     String jsonString = response.body().string();
                     // The key is derived from the same url as in prefetch, so LiveLottieView and
