@@ -164,8 +164,8 @@ public class HttpsUtils {
                     // URL says.
                     bytes = Utils.ungzip(bytes);
                     XLog.d("LogReportSwitcher", "1 > fetch config form net");
-                    // When the body or the unzipped bytes are empty, or the first code is not 2xx,
-                    // no callback runs here and queued callbacks stay in the map.
+                    // When the first code is not 2xx, no callback runs here and queued callbacks
+                    // stay in the map.
                     if (!Utils.isEmptyArray(bytes)) {
                         String result = new String(bytes);
                         code = httpurlconnection.getResponseCode();
@@ -188,7 +188,11 @@ public class HttpsUtils {
                             XLog.e(TAG,"responseCode:"+code);
                              exeCallBack(null);
                         }
+                    } else {
+                        exeCallBack(null);
                     }
+                } else {
+                    exeCallBack(null);
                 }
             }
         } catch (Exception ex) {
@@ -227,14 +231,14 @@ public class HttpsUtils {
             for (ConcurrentHashMap.Entry<String, WeakReference<IHertzCfgGetCallBack>> entry : mCfgCallBackMap.entrySet()) {
                 if(entry != null) {
                     WeakReference<IHertzCfgGetCallBack> weakReference = entry.getValue();
+                    mCfgCallBackMap.remove(entry.getKey(), weakReference);
                     // Callbacks already garbage collected are skipped without notice.
                     if (weakReference != null && weakReference.get() != null) {
                         weakReference.get().onCallBack(json);
                     }
                 }
             }
-            // The map is emptied after one pass, so each queued callback is answered at most once.
-            mCfgCallBackMap.clear();
+            // Each entry is removed as it is visited, so each queued callback is answered at most once.
         }
     }
 }
