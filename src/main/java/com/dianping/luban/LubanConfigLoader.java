@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class LubanConfigLoader {
 
-    public static LubanConfigLoader instance;
+    public static volatile LubanConfigLoader instance;
 
     public static CityProvider2 cityProvider;
 
@@ -22,7 +22,9 @@ public class LubanConfigLoader {
     public static LubanConfigLoader getInstance() {
         if (instance == null) {
             synchronized (LubanConfigLoader.class) {
-                instance = new LubanConfigLoader();
+                if (instance == null) {
+                    instance = new LubanConfigLoader();
+                }
             }
         }
         return instance;
