@@ -148,7 +148,7 @@ public class LubanDataManager {
         boolean isSharkOpen = SwitchHub.instance().isEnabled("luban", true);
         if (!isSharkOpen) return;
         if (lastUpdateTime == 0)
-            lastUpdateTime = updateTimePrefs.getLong("luban_update_time_cache", 0);
+            lastUpdateTime = updateTimePrefs.getLong("lastUpdateAllTime", 0);
         // queryInterval is in seconds and elapsed time is in milliseconds, so 60 gives a threshold
         // of 60000 ms. A refresh also goes ahead when the fetcher is waiting, even inside the
         // interval.
