@@ -112,7 +112,8 @@ public class LubanService implements ILuban {
     public static LubanService instance() {
         if (instance == null)
             synchronized (LubanService.class) {
-                instance = new LubanService();
+                if (instance == null)
+                    instance = new LubanService();
             }
         return instance;
     }
