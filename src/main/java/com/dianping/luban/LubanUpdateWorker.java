@@ -194,7 +194,8 @@ public class LubanUpdateWorker implements Runnable {
             if (modules.isEmpty()) {
                 try {
                     synchronized (this) {
-                        this.wait();
+                        if (updateQueue.isEmpty())
+                            this.wait();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -263,6 +264,13 @@ public class LubanUpdateWorker implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logan.w("luban pull data failed ->error: " + e, 12);
+                    for (LubanModuleInfo pending : modules) {
+                        pending.dataVersion = "";
+                        delayUpdate(pending);
+                    }
+                } finally {
+                    if (connection != null)
+                        connection.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
