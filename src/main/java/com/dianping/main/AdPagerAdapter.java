@@ -259,6 +259,7 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
         }
         // 移除本次实例化的视图，同一位置可能多次实例化
         container.removeView((View) object);
+        views.remove(object);
     }
 
     @Override
