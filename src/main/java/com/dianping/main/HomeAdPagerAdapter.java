@@ -210,7 +210,8 @@ public class HomeAdPagerAdapter extends PagerAdapter implements View.OnClickList
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
+        views.remove(object);
     }
 
     public void setPageStyle(int pageStyle) {
