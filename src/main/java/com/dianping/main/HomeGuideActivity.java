@@ -21,6 +21,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +104,15 @@ public class HomeGuideActivity extends MerchantActivity {
             }
             // Decode each guide image once and keep it for reuse.
             if (HomeGuideActivity.this.bitmapCache.get(i) == null) {
-                HomeGuideActivity.this.bitmapCache.put(i, BitmapFactory.decodeStream(HomeGuideActivity.this.getResources().openRawResource(((Integer) HomeGuideActivity.this.guideImageIds.get(i)).intValue())));
+                InputStream inputStream = HomeGuideActivity.this.getResources().openRawResource(((Integer) HomeGuideActivity.this.guideImageIds.get(i)).intValue());
+                try {
+                    HomeGuideActivity.this.bitmapCache.put(i, BitmapFactory.decodeStream(inputStream));
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             viewHolder2.image.setImageBitmap(HomeGuideActivity.this.bitmapCache.get(i));
             // Only the last page shows this button. With four pages that is index 3, with three
@@ -118,6 +128,9 @@ public class HomeGuideActivity extends MerchantActivity {
                         AccountNavigator2.goHomeNewTask(HomeGuideActivity.this);
                     }
                 });
+            } else {
+                viewHolder2.titleText.setVisibility(8);
+                viewHolder2.titleText.setOnClickListener(null);
             }
             return view;
         }
