@@ -219,8 +219,12 @@ public class HomeMainMRNFragment extends MRNBaseFragment {
             @Override
             public void onRequestFinish(CacheableResource n, MsgResponse r) {
                 HomeMainMRNFragment.this.getbusinessRequest = null;
+                if (HomeMainMRNFragment.this.getActivity() == null) {
+                    return;
+                }
                 DPObject result2 = (DPObject) r.result();
-                // Preferences are written only when the response carries a "Business" field.
+                // Preferences are written only while attached and when the response carries a
+                // "Business" field.
                 if (DPObjectUtils.hasField(result2, "Business")) {
                     SharedPrefsUtil2.putBoolean(HomeMainMRNFragment.this.getActivity(), "HasHui", result2.getBoolean("HasHui"));
                     // "HasMerchant" is written only while the "HasMerchant_done" flag is false, so
