@@ -38,7 +38,9 @@ public class ManageSuggestionActivity extends MerchantActivity {
         this.fragmentTransaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction fragmentTransactionBase = this.fragmentTransaction;
         int i = R.id.manage_suggestion_container;
-        fragmentTransactionBase.add(i, Fragment.instantiate(this, ManageSuggestionFragment.class.getName(), bundle2));
+        if (bundle == null) {
+            fragmentTransactionBase.add(i, Fragment.instantiate(this, ManageSuggestionFragment.class.getName(), bundle2));
+        }
         // commitAllowingStateLoss lets the add go through even after state is saved. In that case
         // the addition can be lost on restore.
         this.fragmentTransaction.commitAllowingStateLoss();
