@@ -148,6 +148,14 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
         this.reportPageView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10996583)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10996583);
@@ -320,7 +328,7 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
         phoneNumber = phoneNumberLayout.getPhoneNumber();
 
         // 验证手机号码
-        if (TextUtils.isEmpty(phoneNumber) || !(phoneNumber.length() > 0) || !Pattern.matches("^1[\\d*]{10}$", phoneNumber)) {
+        if (TextUtils.isEmpty(phoneNumber) || !(phoneNumber.length() > 0) || !Pattern.matches("^1\\d{10}$", phoneNumber)) {
             showShortToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
             phoneNumberLayout.getEditText().requestFocus();
             return false;
