@@ -77,6 +77,9 @@ public final class WebViewHolder {
         }
         LogUtils2.logMessage("WebViewHolder recreate");
         // Must be cleared first, because initWebView skips creation while a WebView is held.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
         initWebView();
     }
