@@ -158,6 +158,9 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3236352);
             return;
         }
+        if (request == getAdviceTabRequest) {
+            getAdviceTabRequest = null;
+        }
         loadUrl("https://h5.shop.example/app/merchant-data-mobile-static/errorresult.html");
     }
 
