@@ -88,6 +88,7 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
                         holder.onStopHoverStopping(hoverView, info)
                     }
                     HoverState.HOVER_STOPPING, HoverState.HOVERING, HoverState.IDLE -> {
+                        if (mode == HoverState.IDLE) holder.insertHover(hoverView, info)
                         hoverView.onHoverStateChange(info)
                         holder.onStopHoverStopping(hoverView, info)
                     }
