@@ -23,12 +23,12 @@ class MCItemWrapperShadowView : LayoutShadowNode() {
     private var uniqueKey: String? = null
 
     @ReactProp(name = "itemKey")
-    fun setItemKey(itemKey: String) {
-        if (PatchProxy.isSupport(arrayOf<Any>(itemKey),
+    fun setItemKey(itemKey: String?) {
+        if (PatchProxy.isSupport(arrayOf<Any?>(itemKey),
                 this,
                 changeQuickRedirect,
                 10845764)) {
-            PatchProxy.accessDispatch(arrayOf<Any>(itemKey), this, changeQuickRedirect, 10845764)
+            PatchProxy.accessDispatch(arrayOf<Any?>(itemKey), this, changeQuickRedirect, 10845764)
         } else if (this.itemKey == itemKey) {
             return
         } else {
