@@ -130,7 +130,9 @@ class MCItemWrapperView(context: ReactContext) : FrameLayout(context),
 
             // addView fires onChildViewAdded, which attaches the layout listener and may dispatch
             // the height. This happens before contentView is updated on the next line.
-            this.addView(view)
+            if (contentView !== view) {
+                this.addView(view)
+            }
             contentView = view
         }
     }
