@@ -52,7 +52,7 @@ class MCReuseItemWrapperShadowView : LayoutShadowNode() {
     }
 
     @ReactProp(name = "itemKey")
-    fun setItemKey(itemKey: String) {
+    fun setItemKey(itemKey: String?) {
         if (PatchProxy.isSupport(arrayOf(itemKey), this, changeQuickRedirect, 4141238)) {
             PatchProxy.accessDispatch(arrayOf(itemKey), this, changeQuickRedirect, 4141238)
             return
