@@ -23,6 +23,7 @@ class MCReuseNativeView(context: ReactContext) : ReactViewGroup(context), ViewGr
             // new key is looked up.
             if (field != value) {
                 reuseCache?.destroy()
+                reuseCache = null
                 field = value
                 if (value != null) {
                     reuseCache = ContainerManager.Companion[value]
