@@ -37,6 +37,7 @@ class MCPage(context: ReactContext) : FrameLayout(context),
         scrollTracker?.removeOnScrollChangeListener(scrollChangeListener)
         scrollListeners.clear()
         scrollTracker?.removeOnLayoutChangeListener(layoutChangeListener)
+        removeCallbacks(layoutRunnable)
         scrollTracker?.release()
         if (viewTreeObserver.isAlive) {
             viewTreeObserver.removeOnGlobalLayoutListener(this)
