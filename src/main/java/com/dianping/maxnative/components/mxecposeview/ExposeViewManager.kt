@@ -67,6 +67,7 @@ class ExposeViewManager(private val mcPage: MCPage) : ExposeViewScrollViewHelper
 
   fun unregister(view: MCExposeView) {
     exposeChecker.unregisterExposeView(view)
+    exposeViewSet.remove(view)
     scrollViewHelper?.unregister(view)
   }
 
