@@ -46,8 +46,8 @@ class MCAnchorManager(reactContext: ReactApplicationContext) : ReactContextBaseJ
     }
 
     /**
-     * Keyed by identifier. A second register with the same identifier replaces the entry, so
-     * unregister then removes only the newest entry's listeners.
+     * Keyed by identifier. A second register with the same identifier replaces the entry and
+     * detaches the earlier entry's listeners.
      */
     private val mAnchorConfigMap: HashMap<String, AnchorConfig> = HashMap()
     init {
@@ -96,7 +96,13 @@ class MCAnchorManager(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 }
                 anchorConfig.scrollListener = scrollChangeEventListener
                 anchorConfig.layoutListener = listener
-                mAnchorConfigMap[identifier] = anchorConfig
+                mAnchorConfigMap.put(identifier, anchorConfig)?.let { previous ->
+                    val previousPage = nativeViewHierarchyManager.resolveView(previous.pageReactTag)
+                    if (previousPage is MCPage) {
+                        previous.scrollListener?.let { previousPage.removeScrollListener(it) }
+                        previous.layoutListener?.let { previousPage.removeGlobalLayoutListener(it) }
+                    }
+                }
                 pageView.addGlobalLayoutListener(listener)
                 (pageView as MCPage).addScrollListener(scrollChangeEventListener)
             }
