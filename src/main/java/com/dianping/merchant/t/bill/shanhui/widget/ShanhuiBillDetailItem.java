@@ -24,7 +24,7 @@ public class ShanhuiBillDetailItem extends LinearLayout {
 
 
     public ShanhuiBillDetailItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ShanhuiBillDetailItem(Context context, AttributeSet attrs) {
