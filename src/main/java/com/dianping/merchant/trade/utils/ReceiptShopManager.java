@@ -91,9 +91,8 @@ public class ReceiptShopManager implements MApiRequestListener {
         if (request == shopListReq) {
             DPObject result = (DPObject) response.result();
             DPObject[] shops = result.q("List");
-            // Unlike SelectShopLayout, this also requires a non-empty shop-id string in the store
-            // before it picks the single shop.
-            if (!EmptyUtils.isArrayEmpty(shops) && shops.length == 1 && !TextUtils.isEmpty(shopConfig.getShopIdString())) {
+            // Like SelectShopLayout, this picks the single shop when exactly one comes back.
+            if (!EmptyUtils.isArrayEmpty(shops) && shops.length == 1) {
                 shopConfig.selectShop(shops[0], true);
             }
             // Clearing the reference lets fetchShopList start a new request later.
