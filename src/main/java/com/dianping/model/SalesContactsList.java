@@ -82,7 +82,7 @@ public class SalesContactsList implements Parcelable, ArchiveDecoder {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeParcelableArray(list, flags);
+        out.writeTypedArray(list, flags);
         out.writeString(this.myComplaintUrl);
         out.writeString(this.customerServiceUrl);
         out.writeParcelable(this.tip, flags);
