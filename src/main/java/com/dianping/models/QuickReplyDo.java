@@ -49,9 +49,13 @@ public class QuickReplyDo implements Parcelable, ArchiveDecoder, Serializable {
     public int quickReplyId;
 
     public DPObject toDPObject() {
-        return new DPObject("QuickReplyDo").edit().putString("quickReplyName", this.quickReplyName)
-                .putInt("quickReplyId", this.quickReplyId).putLong("groupId", this.groupId)
+        DPObject dpo = new DPObject("QuickReplyDo").edit().putString("quickReplyName", this.quickReplyName)
+                .putInt("quickReplyId", this.quickReplyId)
                 .putString("groupName", this.groupName).generate();
+        if (this.groupId != null) {
+            dpo = dpo.edit().putLong("groupId", this.groupId).generate();
+        }
+        return dpo;
     }
 
     public String toJson(){
@@ -151,8 +155,10 @@ public class QuickReplyDo implements Parcelable, ArchiveDecoder, Serializable {
         parcel.writeString(this.quickReplyName);
         parcel.writeInt(27873);
         parcel.writeInt(this.quickReplyId);
-        parcel.writeInt(19079);
-        parcel.writeLong(this.groupId);
+        if (this.groupId != null) {
+            parcel.writeInt(19079);
+            parcel.writeLong(this.groupId);
+        }
         parcel.writeInt(10802);
         parcel.writeString(this.groupName);
         parcel.writeInt(-1);
