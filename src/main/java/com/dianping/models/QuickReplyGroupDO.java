@@ -103,8 +103,10 @@ public class QuickReplyGroupDO implements Parcelable, ArchiveDecoder, Serializab
         // marker, so no field may use it as a tag.
         parcel.writeInt(31416);
         parcel.writeString(this.name);
-        parcel.writeInt(19079);
-        parcel.writeLong(this.groupId);
+        if (this.groupId != null) {
+            parcel.writeInt(19079);
+            parcel.writeLong(this.groupId);
+        }
         parcel.writeInt(-1);
     }
 
