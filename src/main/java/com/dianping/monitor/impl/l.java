@@ -95,6 +95,9 @@ public class l implements k {
             for (Map.Entry<String, List<Float>> entry : values.entrySet()) {
                 JSONArray array = new JSONArray();
                 for (Float f : entry.getValue()) {
+                    if (f != null && (f.isNaN() || f.isInfinite())) {
+                        continue;
+                    }
                     array.put(f == null ? 0d : f.doubleValue());
                 }
                 kvs.put(entry.getKey(), array);
