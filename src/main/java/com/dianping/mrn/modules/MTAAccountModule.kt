@@ -130,17 +130,19 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
     }
 
     /**
-     * The current account comes first and is marked selected, followed by every history entry.
-     * History is not filtered against the current id here, unlike getAccountDPObjectList.
+     * The current account comes first and is marked selected, followed by the history entries.
+     * History entries matching the current id are skipped, as in getAccountDPObjectList.
      */
     private val accountArrays: WritableArray
         get() {
             val map = Arguments.createArray()
+            var currentAccountId = 0
             if (ConfigManager.getServiceManager().getAccountService() is MerchantAccount) {
                 val account = ConfigManager.getServiceManager().getAccountService() as MerchantAccount
                 if (!account.edper.isNullOrEmpty()) {
                     val dpObject: DPObject? = account.profile()
                     val currentMap = convertToAccountMap(dpObject, true)
+                    currentAccountId = dpObject?.getInt("ShopAccountId") ?: 0
                     if (currentMap != null) {
                         map.pushMap(currentMap)
                     }
@@ -151,6 +153,9 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
             //add accounts from history
             val accounts = DPObjectStore.getInstance(reactContext!!).objects
             for (history in accounts) {
+                if (currentAccountId > 0 && history != null && currentAccountId == history.getInt("ShopAccountId")) {
+                    continue
+                }
                 val historyMap = convertToAccountMap(history, false)
                 if (historyMap != null) {
                     map.pushMap(historyMap)
