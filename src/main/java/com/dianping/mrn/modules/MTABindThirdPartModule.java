@@ -117,6 +117,9 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
 
         if (mIsInit.get()) {
             loganW("initThirdPart, init, return.");
+            if (promise != null) {
+                promise.resolve(PROMISE_SUCCESS);
+            }
             return;
         }
         // The flag is set before any presenter is built, so a second call arriving during or after
@@ -618,6 +621,8 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
         } else if (type.equals(TYPE_NATION)) {
             mBindNationAuthPromise = promise;
             mBindNationAuthPresenter.authorize(EPassportSdkManager.getToken(), ACCOUNT_BG_SOURCE_CAN);
+        } else if (promise != null) {
+            promise.reject("bind_failed", "type is not supported: " + type);
         }
     }
 
@@ -654,6 +659,8 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
         } else if (type.equals(TYPE_NATION)) {
             mUnBindNationAuthPromise = promise;
             mUnBindNationAuthPresenter.unbindNationAuth(EPassportSdkManager.getToken(), ACCOUNT_BG_SOURCE_CAN);
+        } else if (promise != null) {
+            promise.reject("unbind_failed", "type is not supported: " + type);
         }
     }
 
