@@ -82,8 +82,8 @@ public class PageContainerView extends FrameLayout {
             // Gives an attach deferred by attachFragment another try now that the view has a
             // window.
             if (pendingAttach) {
-                attachFragment();
                 pendingAttach = false;
+                attachFragment();
             }
         }
 
@@ -132,7 +132,8 @@ public class PageContainerView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{fragmentManager, pageUrl}, this, changeQuickRedirect, 3405255);
             return;
         }
-        Fragment fragment = createFragment(pageUrl);
+        detachFragment();
+        fragment = createFragment(pageUrl);
 
         if (fragment != null) {
             // Adds into the container with this view's id, under the same tag attachFragment uses.
