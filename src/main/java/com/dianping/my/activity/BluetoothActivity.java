@@ -65,6 +65,7 @@ public class BluetoothActivity extends MerchantActivity implements View.OnClickL
     public boolean enableRequested;
     public View tipsView;
     public BroadcastReceiver bluetoothReceiver;
+    private CharSequence idleTitle;
 
     public BluetoothActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13068658)) {
@@ -84,7 +85,7 @@ public class BluetoothActivity extends MerchantActivity implements View.OnClickL
                     onDeviceFound(newDevice);
                 } else if (intent.getAction().equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
                     showToast("搜索完成");
-                    setTitle(getTitle());
+                    setTitle(idleTitle);
                 } else if (intent.getAction().equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                     BluetoothDevice paireddevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     onBondStateChanged(paireddevice);
@@ -202,6 +203,7 @@ public class BluetoothActivity extends MerchantActivity implements View.OnClickL
         bondedList.setAdapter(bondedAdapter);
         foundList.setAdapter(foundAdapter);
 
+        idleTitle = getTitle();
         // Starts discovery as soon as the views are ready.
         updateScanTitle();
     }

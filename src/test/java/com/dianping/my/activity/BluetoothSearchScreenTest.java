@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Bluetooth printer search (dpmer://bluetooth): with Bluetooth on it searches at once; a printer found nearby
- * is listed by its name; choosing it makes it the printing device and, as it is not paired yet, asks to pair it.
+ * is listed by its name; choosing it makes it the printing device and, as it is not paired yet, asks to pair it;
+ * when the search ends the title stops saying it searches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSearchScreenTest {
@@ -68,5 +69,9 @@ public class BluetoothSearchScreenTest {
         AlertDialog pair = ShadowAlertDialog.getLatestAlertDialog();
         String asked = shadowOf(pair).getMessage().toString();
         assertTrue(asked, asked.contains("POS-58 打印机") && asked.contains("没有配对"));
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.app_name), screen.getTitle().toString());
     }
 }
