@@ -284,7 +284,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
         }
         dismissDialog();
         showShortToast(getString(R.string.network_unavailability));
-        // Only this failure path logs false.
+        // This failure path always logs false.
         logDiagnoseResult(false);
     }
 
@@ -305,7 +305,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
         } else {
             showShortToast(getString(R.string.network_unavailability));
         }
-        // Every finished request is logged with true, including the toast branch.
-        logDiagnoseResult(true);
+        // A finished request is logged with true only when it returned a body.
+        logDiagnoseResult(result != null && result.result() != null);
     }
 }
