@@ -275,10 +275,12 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7763050);
             return;
         }
-        // The count and device subtitle are re-read from storage each time the page comes back to
-        // the front, so they follow changes made elsewhere.
+        // The count, and the device subtitle when Bluetooth is available, are re-read from storage
+        // each time the page comes back to the front, so they follow changes made elsewhere.
         numOperator.setCurrentValue(PrintSettings.getPrintCount(this));
-        refreshDeviceSubtitle();
+        if (BluetoothUtils.isBluetoothAvailable()) {
+            refreshDeviceSubtitle();
+        }
         super.onResume();
     }
 
