@@ -122,13 +122,13 @@ public class SettingsActivity extends MerchantActivity implements View.OnClickLi
             startActivity("dpmer://about");
             reportClickStatistics("关于经营宝");
         } else if (view == this.networkDiagnoseItem) {
-            RedDotManager.getInstance(this).persistModule("诊断网络");
+            RedDotManager.getInstance(this).persistModule("网络诊断");
             GAHelper.instance().contextStatisticsEvent(this, "networkgiagnose", null, "tap");
             startActivity("dpmer://networkdiagnose");
-            reportClickStatistics("诊断网络");
+            reportClickStatistics("网络诊断");
         } else if (view == this.soundDiagnoseItem) {
-            // Unlike the other items, this branch only navigates and reports, with no red dot
-            // module and no tap event.
+            // Unlike the other items, this branch logs no tap event.
+            RedDotManager.getInstance(this).persistModule("语音诊断");
             startActivity("dpmer://keepalive");
             reportClickStatistics("语音诊断");
         }
@@ -225,7 +225,10 @@ public class SettingsActivity extends MerchantActivity implements View.OnClickLi
             this.settingListRequest = null;
             // Each entry's name must equal one of the item titles keyed in initView, or its desc
             // is dropped.
-            fillSettingItems(((DPObject) msgResponse.result()).q("settingItemList"));
+            DPObject listObject = (DPObject) msgResponse.result();
+            if (listObject != null && listObject.q("settingItemList") != null) {
+                fillSettingItems(listObject.q("settingItemList"));
+            }
         }
     }
 
