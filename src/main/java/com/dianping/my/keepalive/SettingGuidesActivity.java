@@ -1,5 +1,6 @@
 package com.dianping.my.keepalive;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -136,7 +137,11 @@ public class SettingGuidesActivity extends MerchantActivity {
                     // both empty, the click is logged but nothing opens.
                     if (!TextUtils.isEmpty(setting.channel)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(setting.channel));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         if (!TextUtils.isEmpty(setting.token)) {
                             SystemUtils.openTarget(SettingGuidesActivity.this, setting);
