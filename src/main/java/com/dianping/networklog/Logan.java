@@ -210,6 +210,12 @@ public class Logan {
                 out.write(line.toString());
             } catch (IOException e) {
                 Log.w(TAG, "write failed", e);
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 out = null;
             }
         }
