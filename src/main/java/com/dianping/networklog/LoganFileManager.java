@@ -463,8 +463,7 @@ public class LoganFileManager implements NetworkLogService {
         long currentTime = DateUtils.getCurrentTime();
 
         // This rolls over when the clock is at or before the last rollover, or 24 hours after it.
-        // After the first rollover, lastRolloverTime is the moment of that rollover rather than
-        // midnight.
+        // lastRolloverTime is always the midnight that starts the day of the last rollover.
         if (currentTime <= lastRolloverTime || lastRolloverTime + 24 * 60 * 60 * 1000 <= currentTime) {
             shouldRollover = true;
         }
@@ -491,7 +490,7 @@ public class LoganFileManager implements NetworkLogService {
 
                 // 切换最新日期戳
                 dateStamp = DateUtils.currentDateString();
-                lastRolloverTime = currentTime;
+                lastRolloverTime = DateUtils.getTodayStartMillis();
 
 
                 flushPending();
