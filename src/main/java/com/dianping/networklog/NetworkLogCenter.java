@@ -325,7 +325,9 @@ public class NetworkLogCenter {
         }
         long result = 0;
         try {
-            result = this.dateFormat.parse(date).getTime();
+            synchronized (this.dateFormat) {
+                result = this.dateFormat.parse(date).getTime();
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -344,7 +346,9 @@ public class NetworkLogCenter {
         long time = com.meituan.android.time.c.a();
         long result = 0;
         try {
-            result = this.dateFormat.parse(this.dateFormat.format(new Date(time))).getTime();
+            synchronized (this.dateFormat) {
+                result = this.dateFormat.parse(this.dateFormat.format(new Date(time))).getTime();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,7 +436,7 @@ public class NetworkLogCenter {
         private long currentDay;
         private OutputStream outputStream;
         private final Object lock;
-        private boolean waiting;
+        private volatile boolean waiting;
         private boolean running;
 
         private LogWriterThread() {
@@ -471,7 +475,9 @@ public class NetworkLogCenter {
                         LogAction logAction = (LogAction) NetworkLogCenter.this.queue.poll();
                         if (logAction == null) {
                             this.waiting = false;
-                            this.lock.wait();
+                            if (NetworkLogCenter.this.queue.isEmpty()) {
+                                this.lock.wait();
+                            }
                             this.waiting = true;
                         } else {
                             processAction(logAction);
@@ -659,10 +665,10 @@ public class NetworkLogCenter {
             if (PatchProxy.isSupport(new Object[]{oldFile, newFile}, this, changeQuickRedirect, false, 14885, new Class[]{String.class, String.class}, Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{oldFile, newFile}, this, changeQuickRedirect, false, 14885, new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
             }
+            byte[] buffer = NetworkLogCenter.bufferPool.acquire(1024);
             try {
                 fis = new FileInputStream(new File(oldFile));
                 fos = new FileOutputStream(new File(newFile));
-                byte[] buffer = NetworkLogCenter.bufferPool.acquire(1024);
                 while (true) {
                     int byteRead = fis.read(buffer);
                     if (byteRead < 0) {
@@ -737,6 +743,8 @@ public class NetworkLogCenter {
                     }
                 }
                 throw th;
+            } finally {
+                NetworkLogCenter.bufferPool.release(buffer);
             }
             return z;
         }
@@ -1149,11 +1157,11 @@ public class NetworkLogCenter {
                                 NetworkLogCenter.this.handler.sendMessage(msg);
                             }
                         }
-                        // For today's day file, filePath points at the ".copy" made by sendTask,
-                        // so this deletes only the copy. The live file is left alone.
-                        if (this.task.fileName.equals("" + NetworkLogCenter.this.getTodayMillis())) {
-                            file.delete();
-                        }
+                    }
+                    // A ".copy" path is the copy sendTask made of today's day file, so this
+                    // deletes only the copy. The live file is left alone.
+                    if (this.task.filePath.endsWith(".copy")) {
+                        file.delete();
                     }
                 } else if (this.task.type == 2) {
                     this.task.upload = false;
