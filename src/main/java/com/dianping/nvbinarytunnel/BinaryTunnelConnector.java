@@ -44,7 +44,7 @@ public class BinaryTunnelConnector<C extends DownloadManagerCompat> extends Tunn
             PatchProxy.accessDispatch(new Object[]{context, tunnelService, entry}, this, changeQuickRedirect, false, "f0f82ced934b3ebce407261a0b4fc969");
             return;
         }
-        // Every create call wraps the same one-byte buffer instance; the handler argument is not
+        // Every create call wraps its own new one-byte buffer; the handler argument is not
         // read.
         init(new TlsTunnel(context, tunnelService, entry), new TunnelWrapper.MessageFactory<TlsMessage, PrefetchManager>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -56,7 +56,7 @@ public class BinaryTunnelConnector<C extends DownloadManagerCompat> extends Tunn
                 if (PatchProxy.isSupport(new Object[]{handler}, this, changeQuickRedirect, false, "894ff047c5b2ea43836d1fb864e33093", 4611686018427387904L)) {
                     return (TlsMessage) PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "894ff047c5b2ea43836d1fb864e33093");
                 }
-                return TlsMessage.wrap(buffer);
+                return TlsMessage.wrap(ByteBuffer.allocate(1));
             }
         });
     }
