@@ -196,7 +196,7 @@ public class Response {
             isCache = r.isCache;
             lastCacheTime = r.lastCacheTime;
             originalUrl = r.originalUrl;
-            success = r.success;
+            success = r.success == (r.statusCode / 100 == 2 && r.error == null) ? null : r.success;
             businessCode = r.businessCode;
             rawData = r.rawData;
             tunnel = r.tunnel;
