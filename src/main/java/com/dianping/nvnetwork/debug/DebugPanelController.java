@@ -58,6 +58,9 @@ public class DebugPanelController {
                     if (activity == activityRef.get()) {
                         return;
                     }
+                    if (panelShowing && activityRef.get() != null && panelRef != null && panelRef.get() != null) {
+                        removePanelView(activityRef.get(), panelRef.get());
+                    }
                 }
                 activityRef = new WeakReference<>(activity);
                 // The panel is re-added to each newly resumed activity. Its window is of type
@@ -75,11 +78,11 @@ public class DebugPanelController {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                // This removes the panel from the activity held in activityRef, not from the
-                // stopped activity passed in. activityRef is cleared either way.
+                // This removes the panel only when the stopped activity is the one held in
+                // activityRef, and only then is activityRef cleared.
                 Activity previous = null;
                 View panelView = null;
-                if (activityRef != null) {
+                if (activityRef != null && activityRef.get() == activity) {
                     previous = activityRef.get() != null ? activityRef.get() : null;
                     activityRef = null;
                 }
