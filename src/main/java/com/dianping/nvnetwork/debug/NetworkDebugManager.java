@@ -196,7 +196,7 @@ public class NetworkDebugManager {
                                     } else {
                                         connections.put(connection.patchId, connection);
                                     }
-                                    resolveAddress(connection);
+                                    resolveAddress(old != null ? old : connection);
                                     connected = connections.size() > 0;
                                     break;
                                 }
