@@ -96,7 +96,7 @@ public class HttpDNSLuban {
                 supportSNI = jsonObject.get("sni").getAsBoolean();
             }
             if (isOpen) {
-                JsonArray jsonArray = jsonObject.get("l").getAsJsonArray();
+                JsonArray jsonArray = jsonObject.getAsJsonArray("l");
                 // An empty or missing list returns early, so the previous whitelist and map stay
                 // in effect.
                 if (jsonArray == null || jsonArray.size() == 0) {
@@ -130,6 +130,8 @@ public class HttpDNSLuban {
                         }
                     }
                 }
+            } else {
+                isSupportedHttpDNS = false;
             }
         } else {
             isSupportedHttpDNS = false;
