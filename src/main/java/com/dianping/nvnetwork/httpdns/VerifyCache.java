@@ -117,7 +117,10 @@ public class VerifyCache {
         SslModel sslModel = sslModelCache.get(host);
         if (sslModel == null) {
             sslModel = new SslModel();
-            sslModelCache.put(host, sslModel);
+            SslModel existing = sslModelCache.putIfAbsent(host, sslModel);
+            if (existing != null) {
+                sslModel = existing;
+            }
         }
         return sslModel.pick(port, host, inetAddress);
     }
@@ -157,9 +160,11 @@ public class VerifyCache {
             // Counter values 0, 1, 2, 3, 4 map to slots 0, 1, 2, 0, 1.
             int index = this.tricky.getAndIncrement() % 3;
             ssl = this.pool.get(index);
-            // A socket that is unconnected or has either direction shut down is replaced. The
-            // replacement is appended at the end, which shifts the slot order.
-            if (!ssl.isConnected() || ssl.isInputShutdown() || ssl.isOutputShutdown()) {
+            // A socket that is unconnected, closed, has either direction shut down, or is connected
+            // to another port or address is replaced. The replacement is appended at the end,
+            // which shifts the slot order.
+            if (!ssl.isConnected() || ssl.isClosed() || ssl.isInputShutdown() || ssl.isOutputShutdown()
+                    || ssl.getPort() != port || !ssl.getInetAddress().equals(inetAddress)) {
                 this.pool.remove(ssl);
                 ssl = createSslSocket(port, host, inetAddress);
                 this.pool.add(ssl);
