@@ -88,8 +88,9 @@ public class SharkTunnelWrapper implements RequestExecutor2 {
     }
 
     // very high priority requests go to the VIP tunnel when it exists
-    if (vipService != null && req != null && req.getPriority() == RequestPriority.VeryHigh.getValue()) {
-      return vipService;
+    SharkTunnelService vip = vipService;
+    if (vip != null && req != null && req.getPriority() == RequestPriority.VeryHigh.getValue()) {
+      return vip;
     }
     if (tcpService == null) {
       synchronized (SharkTunnelWrapper.class) {
