@@ -112,12 +112,13 @@ public class RequestResultPolicy {
                 return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1707783);
             }
             // Once 8 results are held, the oldest is dropped and its counts are taken back before
-            // the new one is added. The > 0 guards keep the counts from going below zero.
+            // the new one is added. The > 0 guards keep the counts from going below zero; the
+            // unconnected run shrinks only when it spans the whole window.
             if (this.size() == limit) {
                 int removed = this.poll();
                 if (timeOutCount > 0 && isTimeOutCode(removed)) {
                     timeOutCount--;
-                } else if (unconnectedCount > 0 && isUnconnectedCode(removed)) {
+                } else if (unconnectedCount > this.size() && isUnconnectedCode(removed)) {
                     unconnectedCount--;
                 }
                 if (errorCount > 0 && isErrorCodeByNetwork(removed)) {
