@@ -38,7 +38,7 @@ public class SecureTunnelConnection implements SocketSecureCell, TunnelConnectio
     private Socket socket;
     private InputStream inputStream;
     private OutputStream outputStream;
-    private int failCode;
+    private int failCode = -1;
     private Exception error;
     private long lastPingSendTime;
     private long lastPingRespTime;
@@ -50,6 +50,7 @@ public class SecureTunnelConnection implements SocketSecureCell, TunnelConnectio
     private SocketSecureManager secureManager;
     private Thread pingThread = null;
     private volatile boolean close = false;
+    private final Object closeLock = new Object();
     private SecureProtocol protocolWrite = new SecureProtocol() {
         @Override
         public boolean loggable() {
@@ -72,9 +73,11 @@ public class SecureTunnelConnection implements SocketSecureCell, TunnelConnectio
     public void close() {
         // The teardown runs once and later calls return at once. The volatile flag also ends the
         // ping loop.
-        if (close)
-            return;
-        close = true;
+        synchronized (closeLock) {
+            if (close)
+                return;
+            close = true;
+        }
         if (pingThread != null) {
             pingThread.interrupt();
         }
