@@ -92,7 +92,7 @@ public abstract class NormalProtocol {
           data.flag = Ping;
           return data;
         }
-        byte tag = buffer[0];
+        int tag = buffer[0] & 0xff;
         count--;
         String headers = new String(buffer, 1, count, "UTF-8");
         data.payload.append(headers);
