@@ -21,7 +21,7 @@ public class SecureProtocolHelper {
         // Callers should check this flag before using the native methods, which cannot run without
         // the library.
         nativeLibLoaded = true;
-      } catch (Exception e) {
+      } catch (Throwable e) {
         nativeLibLoaded = false;
       }
     }
