@@ -185,6 +185,7 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
         }
         if (messages != null && messages.size() > 0) {
             final int oldSize = mItems.size();
+            final int insertedCount = messages.size();
             // 倒序追加到列表末尾
             for (int i = messages.size() - 1; i >= 0; i--) {
                 BaseMessage message = messages.get(i);
@@ -193,9 +194,9 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // oldSize is fixed now, but mItems.size() is read when the runnable runs. The
-                    // range therefore covers everything appended after oldSize up to that moment.
-                    notifyItemRangeInserted(oldSize, mItems.size() - oldSize);
+                    // oldSize and insertedCount are fixed now, so the range covers only the
+                    // entries appended by this call.
+                    notifyItemRangeInserted(oldSize, insertedCount);
                 }
             });
             if (layoutManager != null && isScrollToLast) {
@@ -497,12 +498,12 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
             return;
         }
         // The existing entry and its related "_" entries are removed, and the message found in the
-        // list is then re-added at index 0 with a scroll to it.
+        // list (or the given message if none is found) is then re-added at index 0 with a scroll to it.
         MESSAGE m = getMessageById(message.getMessageId());
         if (m != null) {
             delete((MESSAGE) m);
         }
-        addToStart((MESSAGE) m, true);
+        addToStart((MESSAGE) (m != null ? m : message), true);
     }
 
     public void reSendMessage(String messageId) {
@@ -513,8 +514,8 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
         MESSAGE m = getMessageById(messageId);
         if (m != null) {
             deleteById(messageId);
+            addToStart((MESSAGE) m, true);
         }
-        addToStart((MESSAGE) m, true);
     }
 
     public void registerMsgTypeItemClickListener(OnMsgTypeItemClickListener<MESSAGE> itemClickListener, String... msgTypes) {
