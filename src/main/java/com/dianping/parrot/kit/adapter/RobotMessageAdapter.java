@@ -77,7 +77,7 @@ public class RobotMessageAdapter extends BaseAdapter {
         list.clear();
         // getCount depends on index, so index must already point at the new page. A partial last
         // page copies only its one or two items.
-        if (getCount() == 3 || getCount() == 0) {
+        if (getCount() == 3) {
             RobotMessageModel model = data.get(index * 3);
             list.add(model);
             model = data.get(index * 3 + 1);
