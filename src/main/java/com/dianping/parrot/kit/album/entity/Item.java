@@ -183,8 +183,7 @@ public class Item implements Parcelable {
             PatchProxy.accessDispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, 3851007);
             return;
         }
-        // The field order here must match the read order in Item(Parcel). orientation is not
-        // written, so a copy read back keeps orientation 0.
+        // The field order here must match the read order in Item(Parcel).
         dest.writeLong(id);
         dest.writeString(mimeType);
         dest.writeParcelable(uri, 0);
@@ -193,6 +192,7 @@ public class Item implements Parcelable {
         dest.writeString(width);
         dest.writeString(height);
         dest.writeString(path);
+        dest.writeInt(orientation);
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {
@@ -225,6 +225,7 @@ public class Item implements Parcelable {
         width = source.readString();
         height = source.readString();
         path = source.readString();
+        orientation = source.readInt();
     }
 
 
