@@ -257,8 +257,9 @@ public class MediaSelectionFragment extends DialogFragment implements AlbumMedia
             return;
         }
         super.onDestroyView();
-        // The media loader is released together with the view.
+        // The media and album loaders are released together with the view.
         mAlbumMediaCollection.onDestroy();
+        albumCollection.onDestroy();
     }
 
     public void dismissFragment() {
