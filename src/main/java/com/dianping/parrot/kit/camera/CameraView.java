@@ -41,6 +41,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     public SurfaceView mSurfaceView;
     public Camera mCamera;
     public boolean mSurfaceReady;
+    private boolean mTakingPicture;
 
     public CameraView(Context context) {
         this(context, null);
@@ -143,16 +144,19 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
             }
             mCamera.release();
             mCamera = null;
+            mTakingPicture = false;
         }
     }
 
     private void takePicture() {
-        if (mCamera == null || mFeatures == BUTTON_STATE_ONLY_RECORDER) {
+        if (mCamera == null || mFeatures == BUTTON_STATE_ONLY_RECORDER || mTakingPicture) {
             return;
         }
+        mTakingPicture = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                mTakingPicture = false;
                 String path = save(data);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (path == null) {
