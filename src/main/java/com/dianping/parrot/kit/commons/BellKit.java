@@ -198,7 +198,7 @@ public class BellKit {
 
   public BellKit install(String name) {
     // Only PHOTO installs anything. Any other name leaves the config unchanged.
-    if (name == PHOTO) {
+    if (TextUtils.equals(name, PHOTO)) {
       List<IFunction> imageFunction = new ArrayList<>();
       AFunction imageF = new ImageFunction();
       imageF.setShow(true);
