@@ -129,6 +129,7 @@ public abstract class CommonViewHolder<MESSAGE extends BaseMessage> extends Base
         // Failed and blocked messages share one state, with only the resend icon shown.
         case SEND_BLACKBLOCK:
           isRead.setVisibility(View.INVISIBLE);
+          resendIb.setImageResource(a.d(R.drawable.bell_send_msg_error));
           resendIb.setVisibility(View.VISIBLE);
           sendingPb.setVisibility(View.INVISIBLE);
           break;
