@@ -15,9 +15,11 @@ import unnamed.BitmapPool;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static: each constructor call sets the radius used by every instance.
+     * Static: each constructor call sets this to the most recently constructed radius.
      */
     public static float radius = 0;
+
+    private final float cornerRadius;
 
     public GlideRoundTransform(Context context) {
         this(context, 8);
@@ -26,7 +28,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     public GlideRoundTransform(Context context, int dp) {
         super(context);
         // Converts dp to px with the system density. 8dp at density 3.0 gives 24px.
-        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        this.radius = this.cornerRadius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override
@@ -35,7 +37,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap of the same size, otherwise allocates one.
         Bitmap bitmap = pool.getBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,13 +51,13 @@ public class GlideRoundTransform extends BitmapTransformation {
         paint.setShader(shader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
-        canvas.drawRoundRect(rectF, radius, radius, paint);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         return bitmap;
     }
 
     @Override
     public String getId() {
         // The radius is part of the id, so results for different radii get different cache keys.
-        return getClass().getName() + Math.round(radius);
+        return getClass().getName() + Math.round(cornerRadius);
     }
 }
