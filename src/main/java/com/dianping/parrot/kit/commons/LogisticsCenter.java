@@ -70,13 +70,14 @@ public class LogisticsCenter {
                     changeQuickRedirect, 1070715);
             return;
         }
-        // Any exception ends the scan silently. Models loaded before it stay, and putBellModel is
-        // not reached.
+        // A generated class that fails to load or instantiate is skipped and the scan goes on.
+        // Any other exception ends the scan silently, and putBellModel is not reached.
         try {
             // Generated classes are picked by their name suffix, and each needs a public no-arg
             // constructor.
             Set<String> classNames = ClassUtils.getFileNameByPackageName();
             for (String className : classNames) {
+                try {
                 if (className.endsWith("_ViewHolder")) {
                     // load viewholder models from generate class
                     ((IViewHolder) (Class.forName(className).getConstructor().newInstance()))
@@ -85,6 +86,8 @@ public class LogisticsCenter {
                     // load functions from generate class
                     ((IFunctionItem) (Class.forName(className).getConstructor().newInstance()))
                             .loadFunction(functionItemModels);
+                }
+                } catch (Exception e) {
                 }
             }
             // Runs only after both lists are loaded, since it pairs their entries.
@@ -105,8 +108,7 @@ public class LogisticsCenter {
                     changeQuickRedirect, 10631119);
             return;
         }
-        // Nothing is built unless both lists hold entries, so functions with no view holders at
-        // all produce no models.
+        // Paired models are built only when both lists hold entries.
         if (viewHolderModels.size() > 0 && functionItemModels.size() > 0) {
             for (ViewHolderModel viewHolderModel : viewHolderModels) {
                 for (FunctionItemModel functionItemModel : functionItemModels) {
@@ -124,7 +126,8 @@ public class LogisticsCenter {
                     }
                 }
             }
-            // A function whose name matches no view holder still gets its own model, with -1, -1
+        }
+        // A function whose name matches no view holder still gets its own model, with -1, -1
             // and null in place of view holder data.
             for (FunctionItemModel functionItemModel : functionItemModels) {
                 if (!hasItem(viewHolderModels, functionItemModel)) {
@@ -134,7 +137,6 @@ public class LogisticsCenter {
                     extraBellModels.add(bellModel);
                 }
             }
-        }
     }
 
     /**
