@@ -163,7 +163,9 @@ public class ImageViewHolder<MESSAGE extends BaseMessage> extends BaseMessageVie
         }
 
 
-        if (mIsSender) {
+        if (imageLoader == null) {
+            imageLoading.setVisibility(View.GONE);
+        } else if (mIsSender) {
             // Sender image source in order of preference: local path, then small remote URL, then
             // large remote URL.
             imageLoader.loadImageWithPlaceholderAndListener(context, photoIv,
@@ -236,6 +238,7 @@ public class ImageViewHolder<MESSAGE extends BaseMessage> extends BaseMessageVie
                 case SEND_FAILED:
                 case SEND_BLACKBLOCK:
                     isRead.setVisibility(View.INVISIBLE);
+                    resendIb.setImageResource(a.d(R.drawable.bell_send_msg_error));
                     resendIb.setVisibility(View.VISIBLE);
                     sendingPb.setVisibility(View.INVISIBLE);
                     break;
