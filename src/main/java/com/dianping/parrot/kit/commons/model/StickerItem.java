@@ -62,4 +62,11 @@ public class StickerItem {
         StickerItem item = (StickerItem) obj;
         return item.getCategory().equals(category) && item.getName().equals(name);
     }
+
+    @Override
+    public int hashCode() {
+        int result = category != null ? category.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
 }
