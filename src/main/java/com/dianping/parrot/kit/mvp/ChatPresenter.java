@@ -408,7 +408,7 @@ public class ChatPresenter implements IChatPresenter, ReceiveCallBackWithStatus<
     /**
      * For each registered function, every server group is tried in turn. A Cloneable function is
      * regenerated per group, so each match gets its own instance. Any other function stays one
-     * object that every group resets and may re-fill.
+     * object that only its first matching group fills.
      */
     @Override
     public void doGetOnlineChatFunctions() {
@@ -450,6 +450,7 @@ public class ChatPresenter implements IChatPresenter, ReceiveCallBackWithStatus<
                                     // server's sequence is kept, not the local registration order.
                                     functionItem.setOrder(j);
                                     sendGroups.add(functionItem);
+                                    if (!(functionItem instanceof Cloneable)) break;
 
 
                                 }
