@@ -111,7 +111,7 @@ public class MessageDispatcher extends Thread {
 
                 // A Picasso message whose translation yields neither input is dropped.
                 if (isPicasso) {
-                    if (message.getPicassoVCInput() == null && message.getPicassoInput() == null) {
+                    if (message == null || (message.getPicassoVCInput() == null && message.getPicassoInput() == null)) {
                         //如果是Picasso消息,并且解析结果为空
                         continue;
                     }
