@@ -69,7 +69,9 @@ public class SendCallBackImpl implements MessageSendListener {
         } else if (tip.tipStatus == 5) {
             message.sendStatus(BaseMessage.SendStatus.SEND_BLACKBLOCK);
             message.setMessageTip(tip.tipTitle).sendStatus(BaseMessage.SendStatus.SEND_BLACKBLOCK);
-            view.get().updateMessageCommon(message);
+            if (needDisplay()) {
+                view.get().updateMessageCommon(message);
+            }
             return;
         }
         if (needDisplay() && view.get().hasMessageId(messageId)) {
@@ -96,8 +98,10 @@ public class SendCallBackImpl implements MessageSendListener {
     public void noAccess(String content, int errorCode) {
         if (errorCode == 5) {
             message.sendStatus(BaseMessage.SendStatus.SEND_FAILED);
-            view.get().updateMessageCommon(message);
-            view.get().showDoubleDialog(content, errorCode);
+            if (needDisplay()) {
+                view.get().updateMessageCommon(message);
+                view.get().showDoubleDialog(content, errorCode);
+            }
         }
     }
 
@@ -106,7 +110,10 @@ public class SendCallBackImpl implements MessageSendListener {
         if (needDisplay()) {
             view.get().showTimeout(content, true);
         } else {
-            view.get().hasAccess(true);
+            IView currentView = view.get();
+            if (currentView != null) {
+                currentView.hasAccess(true);
+            }
         }
 
     }
@@ -134,7 +141,10 @@ public class SendCallBackImpl implements MessageSendListener {
                     view.get().updateMessageCommon(message);
                 }
             }
-            view.get().sendCompleted(message);
+            IView currentView = view.get();
+            if (currentView != null) {
+                currentView.sendCompleted(message);
+            }
         }
     }
 
