@@ -51,6 +51,7 @@ public class BellChatListScreenTest {
     private final ConcurrentLinkedQueue<String> asked = new ConcurrentLinkedQueue<>();
     private Application app;
     private MApiService2 kitService;
+    private volatile boolean listFails;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,7 @@ public class BellChatListScreenTest {
             asked.add(path + "?" + exchange.getRequestURI().getQuery());
             int status = 400;
             byte[] body = new DPObject("SimpleMsg").edit().putString("Title", "提示").putString("Content", "无").generate().toByteArray();
-            if (path.endsWith("/queryshopchatgrouplist.bin")) {
+            if (path.endsWith("/queryshopchatgrouplist.bin") && !listFails) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 DataOutputStream out = new DataOutputStream(bytes);
                 out.writeByte(ArchiveEntry.TYPE_ARRAY);
@@ -137,6 +138,21 @@ public class BellChatListScreenTest {
         assertTrue("asked: " + asked, row != null);
         assertTrue(find(list.getWindow().getDecorView(), "明天有位吗") != null);
         assertTrue(String.valueOf(asked), asked.stream().anyMatch(s -> s.contains("/dzim/message/queryshopchatgrouplist.bin")));
+    }
+
+    @Test
+    public void aFailedChatListOffersARetry() throws Exception {
+        listFails = true;
+        ShadowLooper.idleMainLooper();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://chatuserlist")).setPackage(app.getPackageName());
+        BellUserChatListActivity list = Robolectric.buildActivity(BellUserChatListActivity.class, link).setup().visible().get();
+        View retry = null;
+        for (int i = 0; i < 400 && (retry == null || !retry.isShown()); i++) {
+            ShadowLooper.idleMainLooper();
+            retry = list.findViewById(R.id.emptyHint);
+            Thread.sleep(25);
+        }
+        assertTrue("asked: " + asked, retry != null && retry.isShown());
     }
 
     @Test

@@ -149,6 +149,7 @@ public class UserChatPresenter implements IUserChatListPresenter, BusinessCardCa
 
                 @Override
                 public void onReceiveError(String error) {
+                    UserChatPresenter.this.onReceiveError(error);
                 }
             });
     }
