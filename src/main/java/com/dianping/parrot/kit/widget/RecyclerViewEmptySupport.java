@@ -88,9 +88,9 @@ public class RecyclerViewEmptySupport extends RecyclerView {
             PatchProxy.accessDispatch(new Object[]{(byte) (isForece ? 1 : 0)}, this, changeQuickRedirect, 12421382);
             return;
         }
-        // loadingView and emptyView are expected to be set. A null one throws inside this try and
-        // the exception is only printed, so the steps after it, including the callback, are
-        // skipped.
+        // loadingView is expected to be set, and emptyView in forced mode. A null one throws
+        // inside this try and the exception is only printed, so the steps after it, including the
+        // callback, are skipped.
         try {
             if (isForece) {
                 // forced empty state: show the empty view regardless of the adapter
@@ -122,7 +122,9 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                     }
                 } else {
                     loadingView.setVisibility(GONE);
-                    emptyView.setVisibility(GONE);
+                    if (emptyView != null) {
+                        emptyView.setVisibility(GONE);
+                    }
                     if (null != listHelper) {
                         listHelper.onEntry();
                     }
@@ -190,9 +192,9 @@ public class RecyclerViewEmptySupport extends RecyclerView {
             PatchProxy.accessDispatch(new Object[]{emptyView, (byte) (isForece ? 1 : 0)}, this, changeQuickRedirect, 11933810);
             return;
         }
-        // The previous empty view is expected to still be attached, because it is removed from its
-        // parent before being replaced.
-        if (this.emptyView != null) {
+        // The previous empty view is removed from its parent, if it has one, before being
+        // replaced.
+        if (this.emptyView != null && this.emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.emptyView.getParent()).removeView(this.emptyView);
         }
         this.emptyView = emptyView;
