@@ -50,7 +50,9 @@ public class BubbleLayout extends FrameLayout {
     public void setBubbleColor(int color) {
         bubbleColor = color;
         bubbleDrawable.setColor(color);
-        setBackgroundDrawable(bubbleDrawable);
+        if (arrowPosition < 0) {
+            setBackgroundDrawable(bubbleDrawable);
+        }
         invalidate();
     }
 
@@ -61,6 +63,9 @@ public class BubbleLayout extends FrameLayout {
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() + arrowHeight);
             android.graphics.drawable.InsetDrawable inset = new android.graphics.drawable.InsetDrawable(bubbleDrawable, 0, 0, 0, arrowHeight);
             setBackgroundDrawable(inset);
+        } else if (arrowPosition >= 0 && position < 0) {
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() - arrowHeight);
+            setBackgroundDrawable(bubbleDrawable);
         }
         arrowPosition = position;
         invalidate();
