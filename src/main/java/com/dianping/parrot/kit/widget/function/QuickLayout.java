@@ -109,7 +109,9 @@ public class QuickLayout extends LinearLayout {
 
     private void initView() {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(a.d(R.layout.layout_quick), this);
+        if (quickList == null) {
+            mInflater.inflate(a.d(R.layout.layout_quick), this);
+        }
         horizontalScrollView = (HorizontalScrollView) findViewById(R.id.category_scoller);
         container = (LinearLayout) findViewById(R.id.category_container);
         quickList = (ListView) findViewById(R.id.quickList);
@@ -123,9 +125,11 @@ public class QuickLayout extends LinearLayout {
         if (quickGroups != null && quickGroups.size() > 0) {
             
             // Leading "all categories" entry, selected by default
-            QuickReplyGroupDO allFor = new QuickReplyGroupDO();
-            allFor.name = "全部分类";
-            quickGroups.add(0,allFor);
+            if (!"全部分类".equals(quickGroups.get(0).name)) {
+                QuickReplyGroupDO allFor = new QuickReplyGroupDO();
+                allFor.name = "全部分类";
+                quickGroups.add(0,allFor);
+            }
             
             for (QuickReplyGroupDO quickReplyGroupDO : quickGroups) {
                 TextView categoryView = categoryView(quickReplyGroupDO);
@@ -199,6 +203,9 @@ public class QuickLayout extends LinearLayout {
                     @Override
                     public void onRequestFinish(CacheableResource<QuickReplyListDo> request,
                             QuickReplyListDo result) {
+                        if (selectGroup != v) {
+                            return;
+                        }
                         // A null or empty result clears the list. Null entries in the array are
                         // dropped.
                         if (result != null && result.quickReplyDoList != null && result.quickReplyDoList.length > 0) {
@@ -216,6 +223,9 @@ public class QuickLayout extends LinearLayout {
 
                     @Override
                     public void onRequestFailed(CacheableResource<QuickReplyListDo> request, SimpleMsg result) {
+                        if (selectGroup == v) {
+                            setDatas(null);
+                        }
                     }
                 });
             }
