@@ -340,8 +340,8 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
         frameLayout.addView(relativeLayout);
         frameLayout.addView(linearLayout);
         this.pager = getViewPager();
-        // The intent is read only on a fresh start. On restore, only the three values saved in
-        // onSaveInstanceState come back; the type-specific setup above runs only on a fresh start.
+        // The intent is fully read only on a fresh start. On restore, the three values saved in
+        // onSaveInstanceState come back, and edit mode takes its request helper and ids again.
         if (bundle == null) {
             Intent intent = new Intent(getIntent());
             if ("upload".equals(intent.getStringExtra("type"))) {
@@ -387,6 +387,12 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
             this.photos = bundle.getParcelableArrayList("photos");
             this.shop = (DPObject) bundle.getParcelable("objShop");
             this.rotatable = bundle.getBoolean("isRotate");
+            if ("edit".equals(getIntent().getStringExtra("type"))) {
+                this.requestHelper = new PhotoRequestHelper();
+                this.albumType = getIntent().getIntExtra("albumType", 0);
+                this.albumId = getIntent().getIntExtra("albumId", 0);
+                this.shopId = getIntent().getIntExtra("shopId", 0);
+            }
         }
         if (this.rotatable) {
             findViewById.setVisibility(0);
@@ -624,6 +630,11 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
 
         @Override
         public void onRequestFailed(CacheableResource cacheableResource, MsgResponse msgResponse) {
+            if (cacheableResource == this.loadRequest) {
+                this.loadRequest = null;
+                ToastUtils3.show(UploadPhotoEditActivity.this, "图片未加载");
+                UploadPhotoEditActivity.this.loadHandler.sendEmptyMessage(0);
+            }
         }
 
         @Override
