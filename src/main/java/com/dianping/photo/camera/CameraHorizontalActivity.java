@@ -178,7 +178,7 @@ public class CameraHorizontalActivity extends Activity {
             public void onClick(View view) {
                 // A second tap after a capture confirms it and does not shoot again.
                 if (CameraHorizontalActivity.this.captured) {
-                    String pageInfoKey = AppUtil.generatePageInfoKey(this);
+                    String pageInfoKey = AppUtil.generatePageInfoKey(CameraHorizontalActivity.this);
                     Statistics.getChannel("techportal").writeModelClick(pageInfoKey, "b_1hqduije", null, "c_ikzawayp");
                     // The caller reads the saved file from "IMG_PATH".
                     CameraHorizontalActivity.this.setResult(RESULT_OK, new Intent().putExtra("IMG_PATH", CameraHorizontalActivity.this.imagePath));
@@ -241,6 +241,9 @@ public class CameraHorizontalActivity extends Activity {
         }
         if (y < this.focusView.getWidth() / 2) {
             y = this.focusView.getWidth() / 2;
+        }
+        if (y > this.screenHeight - (this.focusView.getHeight() / 2)) {
+            y = this.screenHeight - (this.focusView.getHeight() / 2);
         }
         // The ring hides again only when the camera reports focus success.
         this.cameraView.focusOnPoint(this, x, y, new CustomCameraView.FocusCallback() {
