@@ -83,8 +83,7 @@ public class CameraVerticalActivity extends Activity {
             return;
         }
         focusView.setVisibility(View.VISIBLE);
-        // The touch point is clamped so the focus ring stays fully on screen horizontally. y is
-        // clamped only at the top.
+        // The touch point is clamped so the focus ring stays fully on screen.
         if (x < focusView.getWidth() / 2) {
             x = focusView.getWidth() / 2;
         }
@@ -93,6 +92,9 @@ public class CameraVerticalActivity extends Activity {
         }
         if (y < focusView.getWidth() / 2) {
             y = focusView.getWidth() / 2;
+        }
+        if (y > screenHeight - focusView.getHeight() / 2) {
+            y = screenHeight - focusView.getHeight() / 2;
         }
         // The ring is hidden once focusing reports success.
         cameraView.focusOnPoint(CameraVerticalActivity.this, x, y, new CustomCameraView.FocusCallback() {
@@ -219,7 +221,7 @@ public class CameraVerticalActivity extends Activity {
                 // The button has two states. After a capture it returns the saved path with
                 // RESULT_OK. Before one, it takes a picture.
                 if (captured) {
-                    String pageKey = AppUtil.generatePageInfoKey(this);
+                    String pageKey = AppUtil.generatePageInfoKey(CameraVerticalActivity.this);
                     Statistics.getChannel("techportal").writeModelClick(pageKey, "b_1hqduije", null, "c_ikzawayp");
                     Intent data = new Intent()
                             .putExtra("IMG_PATH", imagePath);
