@@ -95,9 +95,9 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
                 try {
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     // Returning here still runs the finally block. The preview restarts and the
-                    // listener gets the decoded bitmap, while filePath keeps the previous
-                    // capture's path, or null before the first one.
+                    // listener gets the decoded bitmap with a null filePath.
                     if (!Environment.getExternalStorageState().equals("mounted")) {
+                        this.filePath = null;
                         Toast.makeText(CustomCameraView.getViewContext(CustomCameraView.this), "没有检测到内存卡", 0).show();
                         return;
                     }
@@ -123,10 +123,11 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
                         bitmap = rotated;
                     }
                     // The crop must lie inside the bitmap or createBitmap throws. The catch then
-                    // logs it, and the file created above stays empty. Only the crop is written.
+                    // logs it, and the listener gets a null filePath. Only the crop is written.
                     // The listener receives the whole, possibly rotated, bitmap.
                     Bitmap.createBitmap(bitmap, (int) (CustomCameraView.getTopRectView(CustomCameraView.this).getRectLeft() * width), (int) (CustomCameraView.getTopRectView(CustomCameraView.this).getRectTop() * height), (int) ((CustomCameraView.getTopRectView(CustomCameraView.this).getRectRight() - CustomCameraView.getTopRectView(CustomCameraView.this).getRectLeft()) * width), (int) ((CustomCameraView.getTopRectView(CustomCameraView.this).getRectBottom() - CustomCameraView.getTopRectView(CustomCameraView.this).getRectTop()) * height)).compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                 } catch (Exception e) {
+                    this.filePath = null;
                     e.printStackTrace();
                 } finally {
                     // Runs on success and failure alike. The preview stops after takePicture, so
@@ -247,8 +248,8 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
 
     /**
      * Cancels any running focus, then focuses on a 300-unit square around the tapped point. On
-     * success the previous focus mode is restored before focusCallback fires. A failed focus
-     * retries the same point with no limit. Without focus-area support the callback fires at once.
+     * success the previous focus mode is restored before focusCallback fires. A failed focus does
+     * the same without retrying. Without focus-area support the callback fires at once.
      * If setParameters or autoFocus throws, it never fires.
      */
     public void focusOnPoint(final Context context, final float x, final float y, final FocusCallback focusCallback) {
@@ -284,7 +285,10 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
                             focusCallback.focusSuccess();
                             return;
                         }
-                        focusOnPoint(context, x, y, focusCallback);
+                        Camera.Parameters parameters3 = camera.getParameters();
+                        parameters3.setFocusMode(focusMode);
+                        camera.setParameters(parameters3);
+                        focusCallback.focusSuccess();
                     }
                 });
                 return;
@@ -338,10 +342,10 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
         int centerX = (int) ((x / ScreenUtils7.getScreenWidth(context)) * 2000.0f - 1000.0f);
         int centerY = (int) ((y / ScreenUtils7.getScreenHeight(context)) * 2000.0f - 1000.0f);
         int halfSize = intValue / 2;
-        // Only the left/top corner is clamped. A tap at the full screen width gives centerX 1000,
-        // left 850 and right 1150, past the area range.
-        int clamp = clamp(centerX - halfSize, -1000, 1000);
-        int clamp2 = clamp(centerY - halfSize, -1000, 1000);
+        // The left/top corner is clamped so the whole square stays in range. A tap at the full
+        // screen width gives centerX 1000, left 700 and right 1000.
+        int clamp = clamp(centerX - halfSize, -1000, 1000 - intValue);
+        int clamp2 = clamp(centerY - halfSize, -1000, 1000 - intValue);
         RectF rectF = new RectF(clamp, clamp2, clamp + intValue, intValue + clamp2);
         return new Rect(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right), Math.round(rectF.bottom));
     }
