@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dianping.imagemanager.DPZoomImageView;
@@ -14,6 +15,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.ImageUtils9;
@@ -120,14 +122,24 @@ public class UploadPhotoInfoItem extends FrameLayout {
             return;
         }
         String str = shopImageData.e;
+        final int rotation = shopImageData.h;
         if (str.startsWith("http://") || str.startsWith("https://")) {
-            ImageLoader.getInstance().displayImage(shopImageData.e, this.photoView);
+            ImageLoader.getInstance().displayImage(shopImageData.e, this.photoView, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (rotation != 0 && loadedImage != null) {
+                        UploadPhotoInfoItem.this.bitmap = ImageUtils9.rotateBitmap(loadedImage, rotation);
+                        UploadPhotoInfoItem.this.photoView.setImageBitmap(UploadPhotoInfoItem.this.bitmap);
+                    }
+                }
+            });
+            return;
         } else {
             this.bitmap = ImageUtils9.loadScaledBitmap(getContext(), shopImageData.e);
             this.photoView.setImageBitmap(this.bitmap);
         }
-        // A nonzero h is applied as degrees on top of whatever the view shows at this point,
-        // whatever the source.
+        // For a local file, a nonzero h is applied as degrees on top of what the view shows at
+        // this point; a web photo is rotated once it has loaded.
         if (shopImageData.h != 0) {
             this.bitmap = ((BitmapDrawable) this.photoView.getDrawable()).getBitmap();
             this.bitmap = ImageUtils9.rotateBitmap(this.bitmap, shopImageData.h);
