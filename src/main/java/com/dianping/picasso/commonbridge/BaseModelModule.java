@@ -109,6 +109,7 @@ public class BaseModelModule extends PageComponent {
             public void run() {
                 if (sRetrofit == null) {
                     NovaCodeLog.e(BaseModelModule.class, "sRetrofit is null,init failed");
+                    callback.fail(new JSONBuilder().put("errCode", -1).put("errMsg", "sRetrofit is null,init failed").toJSONObject());
                     return;
                 }
                 if (jsonObject == null) {
@@ -180,6 +181,7 @@ public class BaseModelModule extends PageComponent {
             public void run() {
                 if (sRetrofit == null) {
                     NovaCodeLog.e(BaseModelModule.class, "sRetrofit is null,init failed");
+                    callback.fail(new JSONBuilder().put("errCode", -1).put("errMsg", "sRetrofit is null,init failed").toJSONObject());
                     return;
                 }
                 if (argument == null) {
@@ -273,17 +275,17 @@ public class BaseModelModule extends PageComponent {
                 return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 14980192);
             }
             Request request = chain.request();
+            Request build = request;
             try {
                 HttpUrl httpUrl = HttpUrl.parse(request.url());
                 DeviceInfo deviceInfo = DeviceInfo.getInstance(host.getContext().getApplicationContext());
-                Request build = request.newBuilder()
+                build = request.newBuilder()
                         .url(appendAnalyzeParams(deviceInfo, httpUrl.uri().toASCIIString()))
                         .build();
-                return chain.a(build);
             } catch (Exception e) {
                 NovaCodeLog.a(BaseModelModule.class, e.getMessage());
             }
-            return chain.a(request);
+            return chain.a(build);
         }
 
         private String appendAnalyzeParams(DeviceInfo deviceInfo, String url) {
