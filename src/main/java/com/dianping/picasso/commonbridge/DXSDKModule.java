@@ -571,7 +571,7 @@ public class DXSDKModule {
             @Override
             public void onResult(IMMessage message) {
                 JSONObject result = new JSONObject();
-                if (message.getMsgOppositeStatus() == 1) {
+                if (message != null && message.getMsgOppositeStatus() == 1) {
                     try {
                         JSONObject info = new JSONObject();
                         info.put("sts", message.getSts());
@@ -786,8 +786,8 @@ public class DXSDKModule {
 
     /**
      * Unregisters every SDK listener this module added and empties the listener lists.
-     * Session-change listeners are removed on the channel given in this call. No callback is
-     * invoked.
+     * Session-change and read-status listeners are removed on the channel given in this call. No
+     * callback is invoked.
      */
     @PCSBMethod(name = "removeFromIMObservers")
     @Keep
@@ -805,11 +805,11 @@ public class DXSDKModule {
         if (this.oppositeMsgStatusListeners != null) {
             for (Object listener : this.oppositeMsgStatusListeners) {
                 if (listener instanceof OppositeController.OnOppositeChangeListener) {
-                    IMClient.getInstance().unregisterOppositeChangeListener((short) 1, (OppositeController.OnOppositeChangeListener) listener);
+                    IMClient.getInstance().unregisterOppositeChangeListener((short) dxsdkChatListArgument.channel, (OppositeController.OnOppositeChangeListener) listener);
                 } else if (listener instanceof GroupOppositeController.OnGroupOppositeChangeListener) {
-                    IMClient.getInstance().unregisterGroupOppositeChangeListener((short) 2, (GroupOppositeController.OnGroupOppositeChangeListener) listener);
+                    IMClient.getInstance().unregisterGroupOppositeChangeListener((short) dxsdkChatListArgument.channel, (GroupOppositeController.OnGroupOppositeChangeListener) listener);
                 } else if (listener instanceof PubOppositeController.OnPubOppositeChangeListener) {
-                    IMClient.getInstance().unregisterPubOppositeChangeListener((short) 3, (PubOppositeController.OnPubOppositeChangeListener) listener);
+                    IMClient.getInstance().unregisterPubOppositeChangeListener((short) dxsdkChatListArgument.channel, (PubOppositeController.OnPubOppositeChangeListener) listener);
                 }
             }
             this.oppositeMsgStatusListeners.clear();
@@ -930,9 +930,9 @@ public class DXSDKModule {
                 statusInfo.put("uid", uid);
             if (cookie != null)
                 statusInfo.put("cookie", cookie);
+            info.put("info", statusInfo);
             if (lastDeviceData != null)
                 statusInfo.put("lastDeviceData", new JSONObject(lastDeviceData));
-            info.put("info", statusInfo);
         } catch (JSONException e) {
         }
         ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
@@ -1175,7 +1175,7 @@ public class DXSDKModule {
                     callMessage.setCallDur(json.getLong("callDuration"));
                     callMessage.setHasCallback(json.getBoolean("hasCallback"));
                     callMessage.setCallUid(json.getLong("uid"));
-                    callMessage.setPeerUid(json.getInt("peerUid"));
+                    callMessage.setPeerUid(json.getLong("peerUid"));
                     callMessage.setRoles(json.getInt("roles"));
                     callMessage.setCallType(json.getInt("callType"));
                     callMessage.setStartCallTs(json.getLong("startCallTs"));
@@ -1340,6 +1340,7 @@ public class DXSDKModule {
                 case 2:
                     AudioMessage audioMessage = (AudioMessage) message;
                     body.put("localPath", audioMessage.getPath());
+                    body.put("path", audioMessage.getPath());
                     body.put("codec", audioMessage.getCodec());
                     body.put("duration", audioMessage.getDuration());
                     body.put("url", audioMessage.getUrl());
@@ -1440,7 +1441,7 @@ public class DXSDKModule {
                     body.put("templateName", templateMessage.getTemplateName());
                     body.put("title", templateMessage.getContentTitle());
                     body.put("content", templateMessage.getContent());
-                    body.put("linkName", templateMessage.getLink());
+                    body.put("linkName", templateMessage.getLinkName());
                     body.put("linkURL", templateMessage.getLink());
                     body.put("extension", templateMessage.getExtension());
                     break;
