@@ -316,7 +316,7 @@ public class MapiModule extends PageComponent {
                     extraData.put("state", "success");
                     MapiModule.this.reportPerformance(startTime, extraData);
                     // Only a DPObject result is decoded. Any other outcome takes the error branch,
-                    // which reads errMsg and errCode from the response message.
+                    // which reads errMsg and errCode from the response message when there is one.
                     if (response != null && response.result() != null && response.result() instanceof DPObject) {
                         DPObject dpObject = (DPObject)response.result();
                         String resolvedData = MapiModule.this.resolveData(dpObject, isV2, version);
@@ -327,8 +327,10 @@ public class MapiModule extends PageComponent {
                         } else {
                             callback.sendFailure(new JSONObject());
                         }
-                    } else {
+                    } else if (response != null && response.message() != null) {
                         callback.sendFailure((new JSONBuilder()).put("errMsg", response.message().content()).put("errCode", response.message().statusCode()).toJSONObject());
+                    } else {
+                        callback.sendFailure((new JSONBuilder()).put("errMsg", "MApiResponse is null").toJSONObject());
                     }
 
                 }
