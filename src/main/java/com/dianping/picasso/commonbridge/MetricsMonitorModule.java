@@ -60,9 +60,9 @@ public class MetricsMonitorModule extends PageComponent {
                         MetricBuilder metricBuilder = new MetricBuilder(AppIdResolver.resolve(PicassoEnvironment
                                 .getPicassoEnvironment(context).appID), context.getApplicationContext());
                         for (KVS keyValues : kvs) {
-                            // Entries with an empty or null key are skipped, and so are their
-                            // values.
-                            if (TextUtils.isEmpty(keyValues.key)){
+                            // Entries with an empty or null key, or without values, are
+                            // skipped.
+                            if (TextUtils.isEmpty(keyValues.key) || keyValues.values == null){
                                 continue;
                             }
                             ArrayList<Float> valuesList = new ArrayList<Float>();
