@@ -149,6 +149,20 @@ public class PicassoModel implements Decoding, Parcelable {
         if (newComponent == null || newComponent.type != type) {
             return false;
         }
+        x = newComponent.x;
+        y = newComponent.y;
+        width = newComponent.width;
+        height = newComponent.height;
+        hidden = newComponent.hidden;
+        alpha = newComponent.alpha;
+        backgroundColor = newComponent.backgroundColor;
+        cornerRadius = newComponent.cornerRadius;
+        borderWidth = newComponent.borderWidth;
+        borderColor = newComponent.borderColor;
+        viewParams.x = newComponent.viewParams.x;
+        viewParams.y = newComponent.viewParams.y;
+        viewParams.width = newComponent.viewParams.width;
+        viewParams.height = newComponent.viewParams.height;
         subviews = newComponent.subviews;
         return true;
     }
