@@ -63,7 +63,7 @@ public class DownloadManager {
             return;
         }
         bundlePool = new LinkedBlockingQueue<PicassoZipBundleModel>();
-        mExecutor = Executors.newFixedThreadPool(4);
+        mExecutor = Executors.newSingleThreadExecutor();
         mContext = context.getApplicationContext();
         mDownloadFolder = new File(mContext.getCacheDir(), DOWNLOAD_BASE_NAME);
         if (!mDownloadFolder.exists()) {
@@ -88,7 +88,7 @@ public class DownloadManager {
             bundlePool.add(bundleModel);
         }
 
-        while (!bundlePool.isEmpty()) {
+        if (!bundlePool.isEmpty()) {
             scheduleNextBundle();
         }
     }
@@ -177,6 +177,7 @@ public class DownloadManager {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                File folderFile = null;
                 try {
                     JsStore.instance.init(mContext);
                     if (modelCallback != null) {
@@ -204,17 +205,20 @@ public class DownloadManager {
                     // check file md5
                     final String md5 = DigestUtil.md5(outputFile);
                     if (!TextUtils.equals(md5, modelItem.md5)) {
+                        FileUtil.forceDelete(outputFile);
                         modelCallback.onFailure("md5 verification");
                         return;
                     }
                     modelCallback.onVerificationSuccess();
                     // unzip file
-                    final File folderFile = new File(mAssetFolder, String.valueOf(System.currentTimeMillis()));
+                    folderFile = new File(mAssetFolder, String.valueOf(System.currentTimeMillis()));
                     if (!folderFile.exists()) {
                         folderFile.mkdirs();
                     }
                     boolean unzip = ZipUtil.unzip(outputFile, folderFile);
                     if (!unzip) {
+                        FileUtil.forceDelete(outputFile);
+                        FileUtil.deleteDirectory(folderFile);
                         modelCallback.onFailure("zip unzip");
                         return;
                     }
@@ -294,6 +298,13 @@ public class DownloadManager {
                     }
                 } catch (Exception e) {
                     CodeLogProxy.getInstance().e(DownloadManager.class, "download task happen error " + ExceptionUtils.throwable2string(e));
+                    try {
+                        FileUtil.forceDelete(outputFile);
+                        if (folderFile != null) {
+                            FileUtil.deleteDirectory(folderFile);
+                        }
+                    } catch (Exception ignored) {
+                    }
                     if (modelCallback != null) {
                         modelCallback.onFailure("all");
                     }
