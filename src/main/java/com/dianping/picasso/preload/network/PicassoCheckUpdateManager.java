@@ -181,7 +181,7 @@ public class PicassoCheckUpdateManager {
                         model.url = dpObject.B("url");
                         model.md5 = dpObject.B("md5");
                         model.scene = dpObject.B("scene");
-                        model.bundleSize = String.valueOf(dpObject.v("scene"));
+                        model.bundleSize = String.valueOf(dpObject.v("bundleSize"));
                         bundleModels.add(model);
                     }
                     CodeLogProxy.getInstance().i(PicassoCheckUpdateManager.class,
