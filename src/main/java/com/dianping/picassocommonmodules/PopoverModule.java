@@ -201,7 +201,10 @@ public class PopoverModule extends PageComponent {
                 }
             });
         } catch (Exception e) {
-
+            e.printStackTrace();
+            synchronized (mLock) {
+                shown = false;
+            }
         }
     }
 
