@@ -121,10 +121,12 @@ public class DashLineView extends View {
     // getWidth() and getHeight() directly, so setWidth and setHeight do not affect it.
     if (orientation == 0) {
       paint.setStrokeWidth(getLineHeight());
-      path.lineTo(getLineWidth(), 0);
+      path.moveTo(0, getLineHeight() / 2f);
+      path.lineTo(getLineWidth(), getLineHeight() / 2f);
     } else if (1 == orientation) {
       paint.setStrokeWidth(getWidth());
-      path.lineTo(0, getHeight());
+      path.moveTo(getWidth() / 2f, 0);
+      path.lineTo(getWidth() / 2f, getHeight());
     }
     if (dashPattern != null && dashPattern.length >= 2) {
       PathEffect effect = new DashPathEffect(dashPattern, 0);
