@@ -272,7 +272,7 @@ public class PicassoWaterfallView extends BaseBounceView<PCSNestedRecyclerView> 
                 // per-span space, divided as integers
                 mTotalSpace = (int) mTotalSpace / mSpanCount;
                 if (!layoutParams.g()) {
-                    outRect.left = (int) (column * (mTotalSpace - columnMargin * 2) / (mSpanCount - 1) + columnMargin);
+                    outRect.left = mSpanCount > 1 ? (int) (column * (mTotalSpace - columnMargin * 2) / (mSpanCount - 1) + columnMargin) : columnMargin;
                     outRect.right = (int) mTotalSpace - outRect.left;
                     outRect.bottom = rowSpacing;
                 }
