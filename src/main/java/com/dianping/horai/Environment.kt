@@ -62,7 +62,7 @@ fun mapiUserAgent(): String {
         } catch (ex: Exception) {
             builder.append("com.dianping.")
                     .append("horai")
-                    .append(" 1.0.0)")
+                    .append(" 1.0.0")
         }
 
         try {
