@@ -58,7 +58,7 @@ class HoraiWebActivity : BaseHoraiActivity() {
                         for (element in query!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }) {
                             val param = element.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                             if (param.size > 1) {
-                                bundle.putString(param[0], param[1])
+                                bundle.putString(param[0], URLDecoder.decode(param[1]))
                             }
                         }
                     }
