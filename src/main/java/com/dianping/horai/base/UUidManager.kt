@@ -29,7 +29,7 @@ object UUidManager {
     init {
         initHandlerThread()
         val sp = app().getSharedPreferences(app().packageName, Context.MODE_PRIVATE)
-        uuid = sp?.getString("uuid", "").toString()
+        uuid = sp?.getString("uuid", "") ?: ""
     }
 
     /**
