@@ -81,9 +81,12 @@ class QrCodeSaveListener : View.OnLongClickListener {
                     canvas.drawBitmap(qrCodeBitmap, (w - qrCodeBitmap.width) / 2F, paintTitleY, null);
 
                     val fileOutputStream = FileOutputStream(file)
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                        fileOutputStream.flush()
+                    } finally {
+                        fileOutputStream.close()
+                    }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
