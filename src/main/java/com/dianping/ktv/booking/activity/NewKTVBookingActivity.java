@@ -144,6 +144,8 @@ public class NewKTVBookingActivity extends MerchantActivity implements RequestCa
                 drawables.add(tabBGDrawable);
                 names.add(tags.get(i).name);
             }
+        } else {
+            tags.clear();
         }
 
         String orderManageTabName = getString(R.string.ktv_order_manage_tab_name);
