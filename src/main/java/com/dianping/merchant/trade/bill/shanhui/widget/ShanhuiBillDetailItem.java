@@ -24,11 +24,11 @@ public class ShanhuiBillDetailItem extends LinearLayout {
     }
 
     /**
-     * Only the attribute constructor inflates the layout and binds titleView and valueView, and
-     * the setters read those fields.
+     * Goes through the attribute constructor, which inflates the layout and binds titleView and
+     * valueView for the setters.
      */
     public ShanhuiBillDetailItem(Context context) {
-        super(context);
+        this(context, null);
         Object[] args = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "60cf57dde2cdcf792128f8c3cee88b64", 4611686018427387904L)) {
