@@ -141,4 +141,10 @@ public class AlbumFragment extends DialogFragment implements AlbumCollection.Alb
         // The collection writes its state into the same bundle that onCreate later restores from.
         albumCollection.onSaveInstanceState(outState);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        albumCollection.onDestroy();
+    }
 }
