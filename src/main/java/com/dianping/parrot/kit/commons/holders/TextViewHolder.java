@@ -231,6 +231,7 @@ public class TextViewHolder<MESSAGE extends BaseMessage> extends BaseMessageView
                 case SEND_FAILED: {
                     isRead.setVisibility(View.INVISIBLE);
                     sendingPb.setVisibility(View.INVISIBLE);
+                    resendIb.setImageResource(a.d(R.drawable.bell_send_msg_error));
                     resendIb.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -248,6 +249,7 @@ public class TextViewHolder<MESSAGE extends BaseMessage> extends BaseMessageView
                 case SEND_BLACKBLOCK: {//黑名单
                     isRead.setVisibility(View.INVISIBLE);
                     sendingPb.setVisibility(View.INVISIBLE);
+                    resendIb.setImageResource(a.d(R.drawable.bell_send_msg_error));
                     resendIb.setVisibility(View.VISIBLE);
                     break;
                 }
