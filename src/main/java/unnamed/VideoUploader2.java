@@ -36,8 +36,8 @@ public class VideoUploader2 {
         MsgResponse response = ImageConfig2.getInstance().getListener().execSync(request);
         String signature = null;
         String secretId = null;
-        // Signature and secretId stay null when the response carries both an error and a message.
-        if (response.error() != null && response.message() != null) {
+        // Signature and secretId stay null when the response carries an error.
+        if (response.error() != null) {
             MTLog.logTraceWithTag("QCloudUploadVideoService", " can't get secretId and signature " + response.message());
         } else {
             signature = ((DPObject) response.result()).B("Signature");
