@@ -70,6 +70,9 @@ public final class WebViewHolder {
             return;
         }
         LogUtils8.debug("WebViewHolder recreate");
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
         this.webView = null;
         createWebView();
     }
