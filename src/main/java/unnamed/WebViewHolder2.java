@@ -66,6 +66,9 @@ public final class WebViewHolder2 {
             return;
         }
         LogUtils8.debug("WebViewHolder recreate");
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
         this.webView = null;
         init();
     }
