@@ -269,7 +269,9 @@ public class NetworkLogCenter {
     public long parseDateMillis(String date) {
         long millis = 0;
         try {
-            millis = dateFormat.parse(date).getTime();
+            synchronized (dateFormat) {
+                millis = dateFormat.parse(date).getTime();
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -310,7 +312,7 @@ public class NetworkLogCenter {
     private class LogWriterThread extends Thread {
         private Object lock = new Object();
         private boolean running = true;
-        private boolean busy;
+        private volatile boolean busy;
         private FileWriter writer;
         private long currentDay;
 
@@ -325,7 +327,9 @@ public class NetworkLogCenter {
                         // notify.
                         if (entry == null || TextUtils.isEmpty(logDirectory)) {
                             busy = false;
-                            lock.wait();
+                            if (pendingQueue.isEmpty()) {
+                                lock.wait();
+                            }
                         } else {
                             busy = true;
                             processEntry(entry);
@@ -471,10 +475,11 @@ public class NetworkLogCenter {
      */
     public long todayMillis() {
         long currentTime = System.currentTimeMillis();
-        String day = dateFormat.format(new Date(currentTime));
         long todayMillis = 0;
         try {
-            todayMillis = dateFormat.parse(day).getTime();
+            synchronized (dateFormat) {
+                todayMillis = dateFormat.parse(dateFormat.format(new Date(currentTime))).getTime();
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
