@@ -89,6 +89,7 @@ class ScrollPageConfig() : FieldHolderItem() {
             return
         }
         super.reset()
+        scrollStyle = ScrollStyleHelper.ScrollStyle.NORMAL
         offsetX = 0
         offsetY = 0
         contentWidth = 0
