@@ -122,7 +122,7 @@ public class ScrollViewManager2 {
             if (removeTags != null && removeTags.size() > 0) {
                 for (int i = 0; i < removeTags.size(); i++) {
                     int removeId = removeTags.getInt(i);
-                    scrollController.rootTags.remove(removeId);
+                    scrollController.rootTags.remove((Integer) removeId);
                 }
             }
 
