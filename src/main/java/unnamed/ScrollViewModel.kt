@@ -99,6 +99,8 @@ open class ScrollViewModel : ResettableState() {
         pageSelectedListener = null
         isPagingEnabled = false
 
+        scrollStyle = ScrollStyleHelper.ScrollStyle.NORMAL
+
         isScrollEnabled = true
 
 
