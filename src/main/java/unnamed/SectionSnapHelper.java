@@ -31,6 +31,7 @@ public class SectionSnapHelper extends RecyclerView.OnFlingListener {
     public RecyclerView recyclerView;
     @Nullable
     public OrientationHelper verticalHelper;
+    private RecyclerView.LayoutManager verticalHelperManager;
     public Scroller scroller;
     public List<String> agentNames;
     public ChildFeature agentManager;
@@ -245,7 +246,13 @@ public class SectionSnapHelper extends RecyclerView.OnFlingListener {
                 // Without a provider, both stay 0.
                 if (includeHeaderFooter != null && includeHeaderFooter && provider != null) {
                     int firstChild = manager.getNodeGlobalPosition(NodeInfo.agent(agent));
-                    int lastChild = firstChild + rangeList.size() - 1;
+                    int cellCount = 0;
+                    for (SectionInfo section : moduleInfo.getChildren()) {
+                        if (section instanceof NormalSectionInfo && ((NormalSectionInfo) section).getChildren() != null) {
+                            cellCount += ((NormalSectionInfo) section).getChildren().size();
+                        }
+                    }
+                    int lastChild = firstChild + cellCount - 1;
                     headerHeight = (int) provider.getScaleAt(firstChild);
                     footerHeight = (int) provider.getSpacingAt(lastChild);
                 }
@@ -349,10 +356,10 @@ public class SectionSnapHelper extends RecyclerView.OnFlingListener {
         if (PatchProxy.isSupport(new Object[]{layoutManager}, this, changeQuickRedirect, 11968578)) {
             return (OrientationHelper) PatchProxy.accessDispatch(new Object[]{layoutManager}, this, changeQuickRedirect, 11968578);
         }
-        // The helper is built for the first layout manager seen and kept afterwards, across detach
-        // as well.
-        if (verticalHelper == null) {
+        // The helper is built for the layout manager seen and rebuilt when that manager changes.
+        if (verticalHelper == null || verticalHelperManager != layoutManager) {
             verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelperManager = layoutManager;
         }
         return verticalHelper;
     }
