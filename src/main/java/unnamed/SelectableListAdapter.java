@@ -100,10 +100,8 @@ public class SelectableListAdapter<T> extends BaseAdapter {
         if (PatchProxy.isSupport(new Object[]{items}, this, redirect, 13758214)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, redirect, 13758214);
         } else {
-            // A replacement only happens when both lists are non-null and their sizes differ. A
-            // null list, a same-size list with other content, or a current null list are all
-            // ignored.
-            if (items != null && this.items != null && items.size() != this.items.size()) {
+            // A null list is ignored. Any other list replaces the current one.
+            if (items != null) {
                 this.items = items;
                 this.notifyDataSetChanged();
             }
