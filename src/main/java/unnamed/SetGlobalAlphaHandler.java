@@ -15,6 +15,9 @@ public class SetGlobalAlphaHandler implements CanvasDrawHandler {
 
         // The first argument is a 0–255 alpha scaled to 0–1, e.g. 128 gives about 0.502. Values
         // outside that range are not clamped here.
+        if (args.size() < 1) {
+            return false;
+        }
         int intVal = args.get(0).getAsInt();
         state.strokePaint.b(intVal / 255f);
         // Stroke and fill always receive the same alpha.
