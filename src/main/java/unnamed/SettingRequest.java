@@ -38,11 +38,12 @@ public class SettingRequest {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         final Context appContext = context.getApplicationContext();
+        Application.ActivityLifecycleCallbacks callbacks = null;
         if (listener != null && appContext instanceof Application) {
             final Application application = (Application) appContext;
             // The first activity of the app to resume after the settings page opened means the
             // user is back.
-            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            callbacks = new Application.ActivityLifecycleCallbacks() {
                 private boolean left;
 
                 @Override
@@ -78,8 +79,16 @@ public class SettingRequest {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                 }
-            });
+            };
+            application.registerActivityLifecycleCallbacks(callbacks);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            if (callbacks != null) {
+                ((Application) appContext).unregisterActivityLifecycleCallbacks(callbacks);
+            }
+            throw e;
+        }
     }
 }
