@@ -120,7 +120,7 @@ public class ShadowDrawable2 {
             shadowPaint.setColor(shadowColor);
             shadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, shadowColor);
         }
-        if (dirty) {
+        if (dirty || null == shadowPath) {
             dirty = false;
             RectF rect = new RectF(0, 0, width, height);
             shadowPath = new Path();
