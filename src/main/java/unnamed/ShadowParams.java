@@ -62,4 +62,13 @@ public class ShadowParams {
             return this.blurRadius == shadowParams.blurRadius && this.color == shadowParams.color && this.offsetX == shadowParams.offsetX && this.offsetY == shadowParams.offsetY;
         }
     }
+
+    @Override
+    public int hashCode() {
+        int result = this.color;
+        result = 31 * result + this.blurRadius;
+        result = 31 * result + this.offsetX;
+        result = 31 * result + this.offsetY;
+        return result;
+    }
 }
