@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public class SharePosterHelper {
     /**
-     * Written by hasValidPosterConfig whenever it finds a "poster" entry. fetchPoster and
-     * isPosterEnabled read whatever was stored last.
+     * Written by hasValidPosterConfig whenever it finds a "poster" entry. isPosterEnabled
+     * reads whatever was stored last.
      */
     public static UpdateItemConfig posterConfig;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -50,7 +50,7 @@ public class SharePosterHelper {
     /**
      * True only when the bean's o0() map holds a non-null "poster" entry whose a() and b() are
      * both non-empty, and poster updates are switched on. It also stores that entry in
-     * posterConfig, so it must run before fetchPoster reads it.
+     * posterConfig.
      */
     public static boolean hasValidPosterConfig(ShareBaseBean bean) {
         Object[] args = {bean};
@@ -92,13 +92,14 @@ public class SharePosterHelper {
             return;
         }
         ResponseFetcher fetcher = new ResponseFetcher();
-        fetcher.fetchJson(posterConfig.a(), posterConfig.b(), new FetchCallback() {
+        UpdateItemConfig config = bean.o0().get("poster");
+        fetcher.fetchJson(config.a(), config.b(), new FetchCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 try {
                     // getString throws when "posterImageUrl" is absent, which lands in the catch
                     // below. An existing PosterConfig is reused, so its other fields survive.
-                    if (UpdateInfoBean.IMAGE.enableUpdate(getPosterConfig().c())) {
+                    if (UpdateInfoBean.IMAGE.enableUpdate(config.c())) {
                         String posterUrl = json.getString("posterImageUrl");
                         PosterConfig posterBean = bean.U();
                         if (!TextUtils.isEmpty(posterUrl)) {
@@ -109,14 +110,14 @@ public class SharePosterHelper {
                             bean.d1(posterBean);
                         }
                     }
-                    // If extraInfo is present but its "trace" is not valid JSON, this throws into
+                    // If extraInfo has a non-empty "trace" that is not valid JSON, this throws into
                     // the catch. The bean gets a trace only when the object is non-empty.
-                    if (UpdateInfoBean.TRACE.enableUpdate(getPosterConfig().c())) {
+                    if (UpdateInfoBean.TRACE.enableUpdate(config.c())) {
                         JSONObject extraObj = json.optJSONObject("extraInfo");
                         JSONObject trace = new JSONObject();
                         if (extraObj != null) {
                             String s = extraObj.optString("trace");
-                            trace = new JSONObject(s);
+                            if (!TextUtils.isEmpty(s)) trace = new JSONObject(s);
                         }
                         if (trace.length() > 0) bean.n1(trace);
                     }
@@ -124,6 +125,7 @@ public class SharePosterHelper {
                     getWorkerPool().execute(() -> notifyCallback(callback, bean));
                 } catch (Exception e) {
                     ProgressDialogFragment.hideProgressDialog(activity.getSupportFragmentManager());
+                    getWorkerPool().execute(() -> showPosterError(activity, view, null));
                     Constant.ErrorCode errorCode = Constant.ErrorCode.ErrorRequestFailException;
                     reportPosterShow(bean, false, System.currentTimeMillis() - startTime, errorCode.code, errorCode.message);
                 }
