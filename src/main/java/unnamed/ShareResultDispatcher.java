@@ -79,7 +79,7 @@ public class ShareResultDispatcher {
     public static void handleShareCancel(IShareBase.ShareType shareType, OnShareListener mShareListener) {
         ShareLogger.log("handleShareCancel: shareType=" + shareType);
         if (mShareListener instanceof BaseShareListener) {
-            notifyShareData(mShareListener, shareType, OnShareListener.ShareStatus.FAILED, null);
+            notifyShareData(mShareListener, shareType, OnShareListener.ShareStatus.CANCEL, null);
             ((BaseShareListener) mShareListener).onShareFailed(shareType, OnShareListener.ShareStatus.CANCEL, null);
         } else if (mShareListener != null) {
             mShareListener.share(shareType, OnShareListener.ShareStatus.CANCEL);
