@@ -336,11 +336,12 @@ public class ShareUtils {
         if (TextUtils.isEmpty(shareUrl)) {
             return;
         }
+        HttpURLConnection httpURLConnection = null;
         try {
             // The share URL is encoded so that its own query characters stay inside the single url
             // parameter.
             URL url = new URL("https://mp.weixinbridge.com/mp/wapredirect?url=" + Uri.encode(shareUrl));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) MonitoredUrlConnections.wrapConnection(url.openConnection());
+            httpURLConnection = (HttpURLConnection) MonitoredUrlConnections.wrapConnection(url.openConnection());
             // Redirects are not followed, so a 302 response and its location header stay visible
             // to the check below.
             httpURLConnection.setInstanceFollowRedirects(false);
@@ -364,6 +365,10 @@ public class ShareUtils {
                 }
             }
         } catch (Exception unused) {
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
