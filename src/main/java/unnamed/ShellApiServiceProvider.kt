@@ -69,7 +69,7 @@ open class ShellApiServiceProvider : MApiServiceProvider() {
             PatchProxy.accessDispatch(os, this, patchRedirect, 7303841) as List<NameValuePair>
         } else mutableListOf(BasicNameValuePair("User-Agent", AppShellGlobal.getAccountName()),
             BasicNameValuePair("pragma-os", AppShellGlobal.getAccountName()),
-            BasicNameValuePair("pragma-os", AppShellGlobal.getDeviceKey()),
+            BasicNameValuePair("pragma-device", AppShellGlobal.getDeviceKey()),
             BasicNameValuePair("pragma-uuid", AppShellGlobal.getUuid()),
             BasicNameValuePair("pragma-unionid", AppShellGlobal.getUnionId()),
             BasicNameValuePair("mkappname", AppShellGlobal.getAccountId()),
