@@ -90,7 +90,7 @@ public class ShootBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		} else if (selectedPosition != this.selectedPosition && selectedPosition < this.items.size()) {
 			int currentSelected = this.selectedPosition;
 			this.selectedPosition = selectedPosition;
-			int min = Math.min(currentSelected, selectedPosition);
+			int min = Math.max(0, Math.min(currentSelected, selectedPosition));
 			// Notifies with the "REFRESH_POINT" payload from 0 through the larger of the old and
 			// new positions. E.g. old 1 and new 3 give start 0 and count 4.
 			notifyItemRangeChanged(Math.min(0, min), (Math.max(0, Math.max(currentSelected, this.selectedPosition)) - Math.min(0, min)) + 1, "REFRESH_POINT");
