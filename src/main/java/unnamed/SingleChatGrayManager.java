@@ -32,7 +32,7 @@ public class SingleChatGrayManager {
      */
     public volatile boolean graySwitchOn = false;
     public boolean hornEnabled = false;
-    public boolean available = false;
+    public volatile boolean available = false;
     /**
      * Copy-on-write lets notifyStrategyChanged iterate while listeners are added or removed
      * without a ConcurrentModificationException.
