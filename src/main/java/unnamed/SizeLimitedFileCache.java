@@ -60,13 +60,12 @@ public abstract class SizeLimitedFileCache extends FileCache {
         int size = 0;
         if (oldest != null) {
             if (oldest.exists()) {
-                size = sizeOf(oldest);
+                int oldestSize = sizeOf(oldest);
                 if (oldest.delete()) {
-                    fileTimestamps.remove(oldest);
+                    size = oldestSize;
                 }
-            } else {
-                fileTimestamps.remove(oldest);
             }
+            fileTimestamps.remove(oldest);
         }
         return size;
     }
@@ -115,7 +114,7 @@ public abstract class SizeLimitedFileCache extends FileCache {
                         size += sizeOf(cachedFile);
                         fileTimestamps.put(cachedFile, cachedFile.lastModified());
                     }
-                    currentSize.set(size);
+                    currentSize.addAndGet(size);
                 }
             }
         }).start();
