@@ -9,6 +9,7 @@ object SkinResourceApiManager {
         com.meituan.android.paladin.a.c(5541617781204522737L)
     }
 
+    @Volatile
     private var skinResourceApiService: SkinResourceApiService? = null
 
     private fun createRetrofit(): Retrofit {
