@@ -120,7 +120,7 @@ public class SmartLayerUtils {
             if (!TextUtils.isEmpty(actionItemTheme.textColor)) {
                 textView.setTextColor(Color.parseColor(actionItem.theme.textColor));
             }
-            GradientDrawable gradientDrawable = (GradientDrawable) context.getDrawable(com.meituan.android.paladin.a.d(R.drawable.smart_layer_btn_customer));
+            GradientDrawable gradientDrawable = (GradientDrawable) context.getDrawable(com.meituan.android.paladin.a.d(R.drawable.smart_layer_btn_customer)).mutate();
             if (!TextUtils.isEmpty(actionItem.theme.bgColor)) {
                 gradientDrawable.setColor(Color.parseColor(actionItem.theme.bgColor));
             }
