@@ -141,7 +141,7 @@ public class SmoothScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         super.onScrollStateChanged(rv, newState);
-        dragging = newState == RecyclerView.SCROLL_STATE_SETTLING;
+        dragging = newState == RecyclerView.SCROLL_STATE_DRAGGING;
         // Removal happens only for a pending finish. resetState clears finished, so later state
         // changes do nothing until onScrollEnd runs again.
         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
