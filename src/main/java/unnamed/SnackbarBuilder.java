@@ -235,9 +235,9 @@ public class SnackbarBuilder {
             LinearLayout v = (LinearLayout) snackbar.n();
             LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) v.findViewById(R.id.snackbar_text).getLayoutParams();
             textParams.gravity = Gravity.CENTER_HORIZONTAL;
-            v.setLayoutParams(textParams);
+            v.findViewById(R.id.snackbar_text).setLayoutParams(textParams);
             v.setGravity(Gravity.CENTER_HORIZONTAL);
-            setDuration(Gravity.CENTER);
+            setGravity(Gravity.CENTER);
             v.setOrientation(orientation);
         }
         return this;
