@@ -48,6 +48,9 @@ public class SoundPlayer {
             mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(context, resId);
+        if (mediaPlayer == null) {
+            return;
+        }
 
         final int loops = times;
 
