@@ -118,7 +118,7 @@ public class SpanTextView extends ShadowTextBase {
             // decides the result.
             if (span.getMarginStart() == this.viewId) {
                 ChildView childView = childTagMap.get(span.getMarginStart());
-                if (childView instanceof TextShadowNode) {
+                if (childView == null) {
                     Logger11.log("[MPTextView@onLayout] ", "child null, tag: " + span.getMarginStart());
                     if (reactContext != null && reactContext.getRuntimeDelegate() != null) {
                         reactContext.getRuntimeDelegate().reportMessage(MessageFormatter.format("[MPTextView@onLayout] child is null", " appId:" + reactContext.getRuntimeDelegate().getAppId(), " path:" + reactContext.getRuntimeDelegate().getPagePath()));
