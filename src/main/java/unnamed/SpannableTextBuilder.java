@@ -247,6 +247,8 @@ public class SpannableTextBuilder implements Appendable, CharSequence {
         // Original flags are not kept; moved spans become exclusive-exclusive.
         slice.setSpan(item.span, item.start - start, item.end - start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         it.remove();
+      } else if (item.start < start && item.end > start) {
+        item.end = start;
       }
     }
 
@@ -283,7 +285,7 @@ public class SpannableTextBuilder implements Appendable, CharSequence {
 
     for (SpanEntry item : slice) {
       final int s = Math.max(0, item.start - start);
-      final int e = Math.min(sliceMax, s + (item.end - item.start));
+      final int e = Math.min(sliceMax, item.end - start);
 
       ssb.setSpan(item.span, s, e, item.flags);
     }
