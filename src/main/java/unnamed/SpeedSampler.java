@@ -176,8 +176,9 @@ public final class SpeedSampler {
         }
         long now = nowMillis();
         boolean evicted = false;
-        if (entries.contains(key)) {
-            if (now - key.timestamp > 3000) {
+        int index = entries.indexOf(key);
+        if (index >= 0) {
+            if (now - entries.get(index).timestamp > 3000) {
                 entries.remove(key);
                 evicted = true;
 
