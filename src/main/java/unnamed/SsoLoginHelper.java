@@ -88,7 +88,7 @@ public class SsoLoginHelper {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 14226658);
             return;
         }
-        Logger7.logInfo(activity, "startActivity loginInfo : " + str);
+        Logger7.logInfo(activity, "startActivity loginInfo");
         // The renewal flag takes precedence over getMaxLines. A getMaxLines value other than 1 or
         // 2 launches nothing.
         if (AppConfig7.renewal.isEnabled()) {
