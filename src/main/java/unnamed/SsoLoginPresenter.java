@@ -59,8 +59,8 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                         boolean skipCheck = false;
                         if (result.getCode() == 200 && result.getData() != null) {
                             // A non-"sso" channel with a URL is handed to the view. A false return
-                            // from matchesRule means the view did not take over, so the phone
-                            // check still runs.
+                            // from matchesRule means the view opened the channel's web page, so
+                            // the phone check is skipped.
                             if (!"sso".equals(result.getData().getLoginChannel()) && !TextUtils.isEmpty(result.getData().getUrl())) {
                                 skipCheck = !view.matchesRule(result.getData().getLoginChannel(),
                                         result.getData().getUrl(), result.getData().getForgetPasswordChannel(), result.getData().getPassport());
