@@ -111,7 +111,13 @@ public class SsoLoginPresenter2 extends PresenterHolder2 {
                             // Reported under the server code. Under the same key, 2 marks an
                             // exception while handling the response and 3 a network failure.
                             ReportHelper3.reportCount("sso_get_ssoid", tgcResponse.getCode(), startTime);
+                            if (viewRef == null) {
+                                return;
+                            }
                             LoginView3 view = viewRef.get();
+                            if (view == null) {
+                                return;
+                            }
                             if (tgcResponse.getCode() == 200) {
                                 view.onTgcLoginSuccess(tgcResponse);
                             } else if (tgcResponse.getCode() == 302) {
@@ -174,7 +180,7 @@ public class SsoLoginPresenter2 extends PresenterHolder2 {
         TgcLoginRequest loginRequest = new TgcLoginRequest(username, tgc, Logger7.getDeviceInfo(context));
 
         final long startTime = SystemClock.uptimeMillis();
-        Logger7.logInfo(this, "getSsioIdAuth tgc : " + tgc);
+        Logger7.logInfo(this, "getSsioIdAuth tgc empty=" + TextUtils.isEmpty(tgc));
         apiService.loginWithTgcAuth(loginRequest)
                 .compose(RxHelper.<TgcLoginResponse>singleModeThread())
                 .subscribe(new KNetObserver<TgcLoginResponse>() {
@@ -185,11 +191,13 @@ public class SsoLoginPresenter2 extends PresenterHolder2 {
                             return;
                         }
                         LoginView3 view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         try {
                             ReportHelper3.reportCount("sso_get_ssoid_auth", response.getCode(), startTime);
                             if (response.getCode() == 200) {
 
-                                ReportHelper3.reportCount("sso_get_ssoid_auth", response.getCode(), startTime);
                                 // Within code 200, type "auth" means more verification is needed.
                                 // Any other type is treated as a completed login.
                                 if ("auth".equals(response.getData().getType())) {
