@@ -468,7 +468,7 @@ public class SsoManager {
             // is stored, "TGCN" is used.
             String keyTgcDesc = SsoLoginPreferences.getInstance().getString("key_tgc_cookie", "TGCN");
             try {
-                String oaoAuthCookie = CookieManager.getInstance().getCookie("Cookie");
+                String oaoAuthCookie = CookieManager.getInstance().getCookie("https://" + SsoEnvironmentHolder.current.getSsoHost());
                 if (!TextUtils.isEmpty(oaoAuthCookie)) {
                     oaoAuthCookie = URLDecoder.decode(oaoAuthCookie, "UTF-8");
                     if (!TextUtils.isEmpty(oaoAuthCookie)) {
