@@ -306,6 +306,7 @@ public class StarmanLoader extends ImageLoaderBase {
                 request.setState(SessionState.DECODING);
                 submitDecode(new DecodeTask(request));
             } else if (!response.isHttpSuccess()) {
+                response.close();
                 handleError(response.getCode());
             }
         }
