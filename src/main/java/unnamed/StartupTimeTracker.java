@@ -60,9 +60,8 @@ public class StartupTimeTracker {
             return ((Long) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 12847719)).longValue();
         }
         initStartTimes();
-        // Unlike getAppStartTime, this passes the value through TimeUtils2.toElapsedTime instead
-        // of returning it raw.
-        return TimeUtils2.toElapsedTime(appStartTime);
+        // appStartTime is already on the elapsed-realtime clock, so it is returned as is.
+        return appStartTime;
     }
 
     public static long getElapsedSinceStart() {
