@@ -153,6 +153,9 @@ public class StaticTunnelImageLoader extends ImageLoaderBase {
                 result = ImageDecodeHelper.decode(source, request.getMaxWidth(), request.getRequestUrl(),
                         request.getMaxHeight(), request.getQuality(), request.getCropType(), request.getScaleType(),
                         request.getCacheDir());
+                if (result == null) {
+                    return null;
+                }
                 result.setSourceType(2);
                 result.setDecodeTime(System.currentTimeMillis() - beginTime);
                 // Only animated images with a positive duration are reported, and duration and
