@@ -71,7 +71,7 @@ public final class StatusLine {
         // 200 OK or 200
         StringBuilder result = new StringBuilder();
         result.append(statusCode);
-        if (reason != null) {
+        if (reason != null && !reason.isEmpty()) {
             result.append(' ');
             result.append(reason);
         }
