@@ -77,16 +77,16 @@ public class StrategyManager2 {
                 StrategyList list = null;
                 try {
                     list = GsonProvider.getGson().fromJson(s, StrategyList.class);
-                } catch (ClassCastException e) {
+                } catch (Exception e) {
                     LogUtils.debug(e.getMessage());
                 }
                 if (list == null || ListUtils.isEmpty(list.getData())) {
                     return;
                 }
-                // notify change listeners
-                notifyChangeListeners();
                 // apply updated strategies
                 StrategyManager2.this.updatePrimaryStrategies(list);
+                // notify change listeners
+                notifyChangeListeners();
             }
         }, extras);
 
@@ -100,16 +100,16 @@ public class StrategyManager2 {
                 StrategyList list = null;
                 try {
                     list = GsonProvider.getGson().fromJson(s, StrategyList.class);
-                } catch (ClassCastException e) {
+                } catch (Exception e) {
                     LogUtils.debug(e.getMessage());
                 }
                 if (list == null || ListUtils.isEmpty(list.getData())) {
                     return;
                 }
 
+                StrategyManager2.this.updateSecondaryStrategies(list);
                 // notify refresh listeners, refresh horn config
                 notifyRefreshListeners();
-                StrategyManager2.this.updateSecondaryStrategies(list);
 
             }
         }, extras);
@@ -138,25 +138,27 @@ public class StrategyManager2 {
      * two entries share a name, the later one wins.
      */
     private synchronized void updatePrimaryStrategies(StrategyList list) {
-        primaryStrategies = new HashMap<>();
+        Map<String, StrategyData> strategies = new HashMap<>();
         if (list != null && !ListUtils.isEmpty(list.getData())) {
             List<StrategyData> strategyDataList = list.getData();
             for (StrategyData data : strategyDataList) {
-                primaryStrategies.put(data.getName(), data);
+                strategies.put(data.getName(), data);
             }
-            HornStatusStore.saveServiceStrategies(primaryStrategies);
+            HornStatusStore.saveServiceStrategies(strategies);
         }
+        primaryStrategies = strategies;
     }
 
     private synchronized void updateSecondaryStrategies(StrategyList list) {
-        secondaryStrategies = new HashMap<>();
+        Map<String, StrategyData> strategies = new HashMap<>();
         if (list != null && !ListUtils.isEmpty(list.getData())) {
             List<StrategyData> strategyDataList = list.getData();
             for (StrategyData data : strategyDataList) {
-                secondaryStrategies.put(data.getName(), data);
+                strategies.put(data.getName(), data);
             }
-            HornStatusStore.saveServiceDzStrategies(secondaryStrategies);
+            HornStatusStore.saveServiceDzStrategies(strategies);
         }
+        secondaryStrategies = strategies;
     }
 
     /**
