@@ -57,7 +57,7 @@ public class StringUtils3 {
             if (str.length() < i) {
                 // Pads on the left with the first character of str2, so ("7", 3, "0") gives "007".
                 // Longer input keeps its first i characters.
-                return String.format("%" + i + "s", str).replace(' ', str2.charAt(0));
+                return String.format("%" + (i - str.length()) + "s", "").replace(' ', str2.charAt(0)) + str;
             }
             return str.substring(0, i);
         }
