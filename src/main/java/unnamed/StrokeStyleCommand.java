@@ -84,9 +84,9 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
             if (pointsJson == null || pointsJson.size() < 3) {
                 return false;
             }
-            float x = a.g(pointsJson, 1);
-            float y = a.g(pointsJson, 2);
-            float r = a.g(pointsJson, 3);
+            float x = a.g(pointsJson, 0);
+            float y = a.g(pointsJson, 1);
+            float r = a.g(pointsJson, 2);
             JsonArray colorsJson = params.get(2).getAsJsonArray();
             if (colorsJson == null || colorsJson.size() < 2) {
                 return false;
