@@ -377,7 +377,12 @@ public class StyleValueUtil {
             }
             return aim;
         } else if (strValue.endsWith("px")) {
-            return PixelUtil2.toPixel(Double.parseDouble(strValue.substring(0, strValue.length() - 2)));
+            try {
+                return PixelUtil2.toPixel(Double.parseDouble(strValue.substring(0, strValue.length() - 2)));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            return aim;
         } else {
             try {
                 aim = aim * Float.parseFloat(strValue);
