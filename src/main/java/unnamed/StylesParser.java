@@ -40,13 +40,14 @@ public final class StylesParser {
     private StylesParser(Context context) {
         StringBuilder sb = new StringBuilder();
         try {
-            InputStream is = context.getAssets().open(com.meituan.android.paladin.a.e("klui/stylesApp.json"));
-            InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
-            BufferedReader reader = new BufferedReader(isr);
-            String line;
-            // readLine strips line breaks, and the lines are joined with nothing between them.
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try (InputStream is = context.getAssets().open(com.meituan.android.paladin.a.e("klui/stylesApp.json"));
+                 InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
+                 BufferedReader reader = new BufferedReader(isr)) {
+                String line;
+                // readLine strips line breaks, and the lines are joined with nothing between them.
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
             stylesJson = new JsonParser().parse(sb.toString()).getAsJsonObject();
             gson = new Gson();
