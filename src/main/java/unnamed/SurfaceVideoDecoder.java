@@ -868,9 +868,10 @@ public class SurfaceVideoDecoder extends BaseTextureSource implements SurfaceTex
         }
         extractor.seekTo(seekTimeUs,
                 MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-        // The decoder is flushed only on a far seek after draining has begun. On a near seek,
-        // samples already queued before the seek still come out of the decoder.
-        if (far && drainStarted) {
+        // The decoder is flushed on a far seek, or after end-of-stream input was queued, once
+        // draining has begun. On other near seeks, samples already queued before the seek still
+        // come out of the decoder.
+        if ((far || extractorEos) && drainStarted) {
             decoder.flush();
         }
         // Both EOS flags are cleared so renderTexture and drainExtractor run again after a seek
