@@ -245,6 +245,7 @@ public class SwiperIndicator {
         if (active != this.active) {
             this.unselectedColor = unselectedColor;
             this.selectedColor = selectedColor;
+            this.visibleCount = visibleCount;
             if (active) {
                 this.active = true;
                 this.items = new ArrayList<>();
