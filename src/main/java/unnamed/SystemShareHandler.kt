@@ -46,8 +46,8 @@ class SystemShareHandler : BaseModule2<SystemShareParams>() {
                     }
 
                 } catch (e: Exception) {
-                    val errorMessage = e.message
-                    // An exception whose message is null is swallowed with no error reported.
+                    val errorMessage = e.message ?: e.toString()
+                    // An exception whose message is null is reported with its class name instead.
                     errorMessage?.let { em ->
                         Logger.e("SystemShareModule", em)
                         msiCustomContext.onError(500, em)
