@@ -99,6 +99,13 @@ open class TabSlideBar : ResettableState() {
         layoutListener = null
         tabSelectedListener = null
         tag = null
+        tabItem = null
+        startIconSpec = null
+        endIconSpec = null
+        selectedIndices = null
+        indicatorWidth = -1
+        indicatorHeight = -1
+        indicatorColor = -1
     }
 
     companion object {
