@@ -44,8 +44,8 @@ public final class TaskCoordinator {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10612302)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10612302);
         } else {
-            // A newly built coordinator starts with closed already set to true.
-            this.closed = true;
+            // A newly built coordinator starts with closed set to false.
+            this.closed = false;
             this.attributes = new ConcurrentHashMap<>();
             this.lock = new Object();
             this.tasks = new ArrayList<>();
