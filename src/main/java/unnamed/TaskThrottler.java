@@ -187,8 +187,12 @@ public class TaskThrottler extends x.b implements Runnable {
         if (i == this.concurrency) {
             return;
         }
-        this.concurrency = i;
-        drainQueue();
+        synchronized (this.queue) {
+            this.concurrency = i;
+            // No task finished here, so offset the decrement that drainQueue makes.
+            this.pendingCount++;
+            drainQueue();
+        }
     }
 
     public void setRequested(int i) {
