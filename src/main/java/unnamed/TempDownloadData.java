@@ -41,8 +41,7 @@ public class TempDownloadData {
                 StaticTunnelLogger.check("TempDownloadData", "File size is too large and can not buffer to byte[]: " + fileSize);
                 return null;
             }
-            try {
-                FileInputStream fis = new FileInputStream(tempFile);
+            try (FileInputStream fis = new FileInputStream(tempFile)) {
                 // The bytes read are kept in tempBytes, so later calls skip the file.
                 tempBytes = new byte[(int) fileSize];
                 int offset = 0;
@@ -52,11 +51,11 @@ public class TempDownloadData {
                 while (offset < tempBytes.length && (numRead = fis.read(tempBytes, offset, tempBytes.length - offset)) >= 0) {
                     offset += numRead;
                 }
-                fis.close();
             } catch (IOException e) {
                 StaticTunnelLogger.logException("TempDownloadData", e);
+                tempBytes = null;
             }
-            // After an IOException, the partly filled array is still returned and kept.
+            // After an IOException, nothing is kept and null is returned.
             return tempBytes;
         }
         StaticTunnelLogger.log2("temp download data:" + hashCode() + "Getting byte array error: temp bytes is null and temp file is not exist.");
@@ -80,10 +79,10 @@ public class TempDownloadData {
                 }
                 destFile.getParentFile().mkdirs();
                 destFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(destFile);
-                fos.write(tempBytes);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(destFile)) {
+                    fos.write(tempBytes);
+                    fos.flush();
+                }
             } catch (IOException e) {
                 StaticTunnelLogger.logException("TempDownloadData", e);
             }
