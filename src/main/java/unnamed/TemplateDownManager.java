@@ -106,9 +106,12 @@ public class TemplateDownManager extends TemplateKeys {
                         if (TextUtils.isEmpty(path)) {
                             return;
                         }
-                        // On a mismatch checkFile deletes the file. The success report below is
-                        // sent whether or not the check passed.
-                        verifyTemplate(path, fileName, md5, newVersionId);
+                        // On a mismatch checkFile deletes the file and the download is retried once.
+                        // The success report below is sent only when the check passed.
+                        if (!verifyTemplate(path, fileName, md5, newVersionId)) {
+                            downloadTemplateWithRetry(url, getTemplateDir(), fileName, md5, newVersionId);
+                            return;
+                        }
                         Sniffer.normal("business_print_sdk", "module_template_download", newVersionId);
 
                     }
@@ -210,8 +213,10 @@ public class TemplateDownManager extends TemplateKeys {
                     String newPath = dirPath + fileName;
                     Logger14.info("TemplateDownManager", "download onLoadComplete renameFileByTemplate oldPath:" + filePath + ", newPath:" + newPath);
                     FileUtil2.moveFile(filePath, newPath);
+                    Sniffer.normal("business_print_sdk", "module_template_download_retry", newVersionId);
+                } else {
+                    Sniffer.smell("business_print_sdk", "module_template_download_retry", "", "下载失败", "download onLoadComplete md5 mismatch url:" + url + " - newTemplateId :" + newVersionId);
                 }
-                Sniffer.normal("business_print_sdk", "module_template_download_retry", newVersionId);
             }
 
             @Override
