@@ -155,16 +155,16 @@ public class TemplateDownloader {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8727415)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8727415);
         } else {
-            completedCount.getAndIncrement();
+            final int done = completedCount.incrementAndGet();
             if (callback != null) {
                 // Integer percentage, for example 3 of 8 done gives 3*100/8 = 37. onProgress runs
                 // on the worker thread that reported, not on the handler thread.
-                int progress = completedCount.get() * 100 / tasks.size();
+                int progress = done * 100 / tasks.size();
                 callback.onProgress(progress);
             }
             // Once every task has reported state 2, the JSON result is posted to the handler
             // thread.
-            if (completedCount.get() >= tasks.size()) {
+            if (done == tasks.size()) {
                 if (callback != null && handler != null) {
                     handler.post(new Runnable() {
                         @Override
