@@ -91,8 +91,8 @@ public class TemplateEventHolder {
             }
 
             case "click-lx-report": {
-                // A value that is not a Map throws ClassCastException here, and the exception ends
-                // the whole parse in parseNode.
+                // A value that is not a Map throws ClassCastException here, and parseNode skips
+                // only this entry.
                 clickLxReportMap = (Map<String, Object>) value;
                 break;
             }
@@ -142,11 +142,15 @@ public class TemplateEventHolder {
             return;
         }
         // Fields are never reset, so parsing a second node merges into the first node's values.
-        // Any exception silently stops the loop: entries already assigned keep their values and
-        // the rest are skipped.
+        // An exception from one entry silently skips only that entry: the other entries are
+        // still assigned.
         try {
             for (Map.Entry<String, Object> entry : node.i().entrySet()) {
-                assignProperty(entry);
+                try {
+                    assignProperty(entry);
+                } catch (Exception e) {
+                    //doNothing
+                }
 
             }
         } catch (Exception e) {
