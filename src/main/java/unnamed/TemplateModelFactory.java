@@ -98,7 +98,7 @@ public class TemplateModelFactory {
         List<VideoTrackSegment> trackSegments = buildVideoSegments(dataArray);
         for (VideoTrackSegment seg : trackSegments) {
             videotrack.addSegment(seg);
-            duration += (seg.getSourceTimeDuration() - seg.getTargetTimeStart());
+            duration += seg.getSourceTimeDuration();
         }
         templateModel.setCanvasSize(width, height);
         templateModel.addTrack(videotrack);
