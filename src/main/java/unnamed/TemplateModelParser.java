@@ -122,11 +122,17 @@ public class TemplateModelParser {
 
         List<TemplateTrack> templateTracks = Model.getTracks();
 
-        if ((templateTracks.size() - 1) <= 0) {
+        if (templateTracks.isEmpty()) {
             return;
         }
         TemplateTrack updateTrack = templateTracks.get(0);
         String updateTrackId = templateTrack.getTrackId();
+        for (TemplateTrack track : templateTracks) {
+            if (updateTrackId.equals(track.getTrackId())) {
+                updateTrack = track;
+                break;
+            }
+        }
 
         if (updateTrackId.equals(updateTrack.getTrackId())) {
             int size = templateTrack.getSegmentSize();
@@ -990,6 +996,9 @@ public class TemplateModelParser {
                     AudioTrackSegment audioTrackSegment = (AudioTrackSegment) segment;
                     if (audioTrackSegment.getExtraMaterialList() != null) {
                         for (AudioTransformMaterial extraMaterial : audioTrackSegment.getExtraMaterialList()) {
+                            if (extraMaterial == null) {
+                                continue;
+                            }
                             String materialId = extraMaterial.getMaterialId();
                             if (materials.containsKey(materialId)) {
                                 copyMaterialProperties(extraMaterial, materials.get(materialId));
