@@ -49,7 +49,7 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
 
     /**
      * Stops an extraction in progress: cancels the extractor, interrupts the worker and drops
-     * callback so later posts deliver nothing. Does nothing if no extraction has started.
+     * callback so later posts deliver nothing. Does nothing if no extraction has been requested.
      */
     @Override
     public void loadList() {
@@ -59,8 +59,10 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15064335);
             return;
         }
-        if (extractor != null) {
-            extractor.cancel();
+        if (extractor != null || !pendingIds.isEmpty()) {
+            if (extractor != null) {
+                extractor.cancel();
+            }
             executor.shutdownNow();
             callback = null;
         }
@@ -112,6 +114,7 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
                             // Cached before the post, so fetchThumbnail can return it even before
                             // the callback runs.
                             thumbnailCache.put(index, scaled);
+                            final int cachedCount = thumbnailCache.size();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -126,9 +129,9 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
                                         // Example: duration 10000, endMs 2000, step 1000 gives 8
                                         // expected thumbnails.
                                         int count = (templateModel.getDuration() - endMs) / frameStepMs;
-                                        // Equality, so list-complete fires only on the post where
-                                        // the cache size reaches count exactly.
-                                        if (thumbnailCache.size() == count) {
+                                        // Equality, so list-complete fires only on the post whose
+                                        // put brought the cache size to count exactly.
+                                        if (cachedCount == count) {
                                             ThumbnailLoader.Callback2 listListener = callback;
                                             if (listListener != null) {
                                                 listListener.onFetchThumbnailListComplete();
