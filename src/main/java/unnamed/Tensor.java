@@ -59,6 +59,7 @@ public class Tensor {
   public boolean reshape(int[] shape) {
     boolean result = MTNNNetNative.nativeReshapeTensor(this.netHandle, this.nativeHandle, shape);
     this.floatData = null;
+    this.intData = null;
     return result;
   }
 
