@@ -279,6 +279,14 @@ public class TextBitmapModule {
         //居中处理
         if(alignment==2)
             applyCenteredOffsets(outterWidth, padding, list, lines, originPaint);
+        else if(alignment==3 && list!=null) {
+            charIndex = 0;
+            for (String line : lines) {
+                originPaint.getTextBounds(line, 0, line.length(), mIndent);
+                for (int i = 0; i < line.length(); i++)
+                    list[charIndex++ * 4 + 2] += outterWidth - 2*padding - mIndent.width();
+            }
+        }
 
         if(list!=null) {
             for (int i = 0; i < list.length; i += 4) {
