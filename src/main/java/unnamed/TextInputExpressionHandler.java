@@ -57,6 +57,7 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
             Log3.a("addTextChangedListener fail ");
             return false;
         }
+        detachWatcher();
         editText = (EditText) realAnchor;
         textWatcher = new HeightWatcher(editText);
         editText.addTextChangedListener(textWatcher);
@@ -85,7 +86,7 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
         }
         // Detaching the watcher stops further afterTextChanged calls before the expressions are
         // cleared.
-        editText.removeTextChangedListener(textWatcher);
+        detachWatcher();
         clearExpressions();
         return true;
     }
@@ -103,7 +104,7 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
         }
         // Runs the base teardown first, then the same detach-and-clear as onDisable.
         super.onDestroy();
-        editText.removeTextChangedListener(textWatcher);
+        detachWatcher();
         clearExpressions();
     }
 
@@ -116,6 +117,7 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
 
         public int previousHeight;
         public EditText editText;
+        public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         private HeightWatcher(EditText editText) {
             if (PatchProxy.isSupport(new Object[]{TextInputExpressionHandler.this, editText}, this, changeQuickRedirect, 7027990)) {
@@ -125,7 +127,7 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
             this.editText = editText;
             // Layout passes refresh previousHeight as well, so the baseline also follows relayouts
             // that typing did not cause.
-            editText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // getLayout() is null before the first layout. previousHeight then keeps its
@@ -134,7 +136,8 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
                         previousHeight = editText.getLayout().getHeight();
                     }
                 }
-            });
+            };
+            editText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
 
         @Override
@@ -150,6 +153,9 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
         public void afterTextChanged(Editable editable) {
             if (PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, 4751682)) {
                 PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, 4751682);
+                return;
+            }
+            if (editText.getLayout() == null) {
                 return;
             }
             int currentHeight = editText.getLayout().getHeight();
@@ -183,6 +189,13 @@ public class TextInputExpressionHandler extends com.alibaba.android.bindingx.cor
                     Log3.c("runtime error", e);
                 }
             }
+        }
+    }
+
+    private void detachWatcher() {
+        if (editText != null && textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
+            editText.getViewTreeObserver().removeOnGlobalLayoutListener(textWatcher.layoutListener);
         }
     }
 
