@@ -155,7 +155,7 @@ public class TextLayoutHelper {
     }
 
     // 26 为 Android 版本号
-    if (Build.VERSION.SDK_INT == 26) {
+    if (Build.VERSION.SDK_INT >= 26) {
       b.setJustificationMode(justificationMode);
     }
 
@@ -178,7 +178,7 @@ public class TextLayoutHelper {
       b.setTextColor(colorState);
     }
 
-    if (!DEFAULT_TYPEFACE.equals(typeface)) {
+    if (typeface != null && !DEFAULT_TYPEFACE.equals(typeface)) {
       b.setTypeface(typeface);
     } else {
       b.setTextStyle(textStyle);
