@@ -12,10 +12,10 @@ public class TextSanitizer {
         int codePoint;
         for (int i = 0; i < s.length(); i++) {
             codePoint = s.codePointAt(i);
-            if (codePoint < 0xFFFF) {
+            if (codePoint <= 0xFFFF) {
                 result.appendCodePoint(codePoint);
             } else {
-                // A code point at or above 0xFFFF spans two chars here. This extra step skips its
+                // A code point above 0xFFFF spans two chars here. This extra step skips its
                 // second char.
                 i++;
             }
