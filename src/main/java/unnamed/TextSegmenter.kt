@@ -137,7 +137,7 @@ class TextSegmenter {
                 if (speakStartIndex == 0) {
                     // s is the index just past the closing tag; a tag starting at 20 gives s = 28.
                     val s = speakEndIndex + "</speak>".length
-                    if (s == text.length - 1) {
+                    if (s == text.length) {
                         speakTags.add(text)
                     } else {
                         speakTags.add(text.substring(0, s))
