@@ -132,7 +132,7 @@ public class TextureEffectRenderer {
         this.pendingMaterialIds.clear();
         this.pendingMaterialIds.addAll(this.renderedMaterialIds);
         for (TextureEffectTrackSegment textureEffectTrackSegment : this.segments) {
-            if (isSegmentActive(currentTimeUs, textureEffectTrackSegment)) {
+            if (isSegmentActive(currentTimeUs, textureEffectTrackSegment) && this.segmentShaderMap.get(textureEffectTrackSegment) != null) {
                 String materialId = textureEffectTrackSegment.getRelatedMaterial().getMaterialId();
                 if (this.pendingMaterialIds.contains(materialId)) {
                     this.pendingMaterialIds.remove(materialId);
@@ -188,6 +188,9 @@ public class TextureEffectRenderer {
             if (isSegmentActive(currentTimeUs, textureEffectTrackSegment)) {
                 String materialId = textureEffectTrackSegment.getRelatedMaterial().getMaterialId();
                 ShaderProgram shaderFilter = this.segmentShaderMap.get(textureEffectTrackSegment);
+                if (shaderFilter == null) {
+                    continue;
+                }
                 ArrayList<JsonObject> arrayList = this.vertexUniformMap.get(materialId);
                 if (arrayList != null) {
                     LutBitmapLoader.applyUniforms(shaderFilter, arrayList);
