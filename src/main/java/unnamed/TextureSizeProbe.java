@@ -88,7 +88,9 @@ public class TextureSizeProbe {
                                 // The callback runs on the probe thread, before the result is
                                 // written to storage.
                                 cb.onMaxTextureSize(TextureSizeProbe.maxTextureSize);
-                                DPImageEnvironment.getInstance().getStorage().setInteger("maxTextureSize", TextureSizeProbe.maxTextureSize);
+                                if (DPImageEnvironment.getInstance().getStorage() != null) {
+                                    DPImageEnvironment.getInstance().getStorage().setInteger("maxTextureSize", TextureSizeProbe.maxTextureSize);
+                                }
                             }
                         }.start();
                     }
