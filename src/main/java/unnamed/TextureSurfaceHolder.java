@@ -111,6 +111,7 @@ public class TextureSurfaceHolder implements SurfaceTexture.OnFrameAvailableList
         // After release every field is null, so any later call except getSurface() throws
         // NullPointerException.
         surface.release();
+        surfaceTexture.release();
         eglDisplay = EGL14.EGL_NO_DISPLAY;
         eglContext = EGL14.EGL_NO_CONTEXT;
         eglSurface = EGL14.EGL_NO_SURFACE;
