@@ -67,7 +67,8 @@ public class TgcManager {
             PatchProxy.accessDispatch(args, this, redirect, 11559888);
             return;
         }
-        // Only storage is cleared; getTgc keeps returning the in-memory tgc.
+        // Both memory and storage are cleared.
+        this.tgc = "";
         SsoLoginPreferences.getInstance().remove3("key_tgc");
         SsoLoginPreferences.getInstance().remove3("key_tgc_new");
     }
