@@ -133,6 +133,8 @@ public final class ThemedResourceLoader {
                 return ColorStateListInflater.createFromXml(resources, parser, context.getTheme());
             } catch (Exception e) {
                 return null;
+            } finally {
+                parser.close();
             }
         }
     }
