@@ -105,7 +105,10 @@ public class ThermalPrinterUtil {
         }
 
         if (bitmap != null) {
-            outputStream.write(bitmapToRaster(bitmap, align));
+            byte[] raster = bitmapToRaster(bitmap, align);
+            if (raster != null) {
+                outputStream.write(raster);
+            }
         }
     }
 
