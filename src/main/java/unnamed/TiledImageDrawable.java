@@ -85,14 +85,21 @@ public class TiledImageDrawable extends Drawable {
      */
     public static final int CORE_POOL_SIZE = Math.max(2, Math.min(CPU_COUNT - 1, 4));
     public static final int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
-    public static final BlockingQueue<Runnable> POOL_WORK_QUEUE = new LinkedBlockingQueue<>(128);
+    public static final BlockingQueue<Runnable> POOL_WORK_QUEUE = new LinkedBlockingQueue<>();
+
+    private static Executor sharedDecodeExecutor;
 
     public TiledImageDrawable(Context context, ImageRegionDecoder imageRegionDecoder) {
-        // The queue is static, so every drawable's executor shares the same 128 slots; when they
-        // are full, the oldest queued decode is discarded.
-        decodeExecutor = Jarvis.newThreadPoolExecutor("dpimage-decodeImage", CORE_POOL_SIZE, MAX_POOL_SIZE,
-                30L, TimeUnit.SECONDS, POOL_WORK_QUEUE, new ThreadHelper.ThreadFactoryImpl("dpimage-decodeImage")
-                , new ThreadPoolExecutor.DiscardOldestPolicy());
+        // The queue and executor are static and shared by every drawable; the queue is unbounded,
+        // so no queued decode is discarded.
+        synchronized (TiledImageDrawable.class) {
+            if (sharedDecodeExecutor == null) {
+                sharedDecodeExecutor = Jarvis.newThreadPoolExecutor("dpimage-decodeImage", CORE_POOL_SIZE, MAX_POOL_SIZE,
+                        30L, TimeUnit.SECONDS, POOL_WORK_QUEUE, new ThreadHelper.ThreadFactoryImpl("dpimage-decodeImage")
+                        , new ThreadPoolExecutor.DiscardOldestPolicy());
+            }
+            decodeExecutor = sharedDecodeExecutor;
+        }
         // Fair read-write lock: decodes share the read lock and run concurrently, while reset
         // takes the write lock to release the decoder. It must exist before reset(true) below.
         regionLock = new ReentrantReadWriteLock(true);
@@ -506,9 +513,17 @@ public class TiledImageDrawable extends Drawable {
                         tile.bitmap = bitmap;
                         tile.flipped = false;
                         drawable.invalidateSelf();
-                    } else if (exception != null) {
-                        String message = String.valueOf(exception);
-                        LogHelper3.logErrorMessage(TiledImageDrawable.class, "onPostExecute: " + message);
+                    } else {
+                        tile.flipped = false;
+                        if (exception != null) {
+                            String message = String.valueOf(exception);
+                            LogHelper3.logErrorMessage(TiledImageDrawable.class, "onPostExecute: " + message);
+                        }
+                        // Base tiles are queued only by loadBaseTiles, so a base tile without a
+                        // bitmap is queued again here.
+                        if (tile.mirrored && tile.rotation == drawable.sampleSize && drawable.regionDecoder != null) {
+                            drawable.execute(new TileLoadTask(drawable, drawable.regionDecoder, tile, sampleSize));
+                        }
                     }
                 }
             }
