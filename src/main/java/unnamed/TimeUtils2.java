@@ -39,7 +39,7 @@ public class TimeUtils2 {
     public static long toElapsedTime(long j) {
         Object[] objArr = {new Long(j)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 357948) ? ((Long) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 357948)).longValue() : j - offset;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 357948) ? ((Long) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 357948)).longValue() : j + offset;
     }
 
     public static boolean isTimestamp(String str) {
