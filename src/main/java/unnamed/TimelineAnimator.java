@@ -135,8 +135,10 @@ public class TimelineAnimator extends PropertyAnimator<Long> {
 
     if (animatingKeyframe != null) {
       float progress =
-          (float) (frame - animatingKeyframe.startFrame)
-              / (animatingKeyframe.endFrame - animatingKeyframe.startFrame);
+          animatingKeyframe.endFrame == animatingKeyframe.startFrame
+              ? 1.0f
+              : (float) (frame - animatingKeyframe.startFrame)
+                  / (animatingKeyframe.endFrame - animatingKeyframe.startFrame);
       animatingKeyframe.point.setProgress(progress);
       return animatingKeyframe.point.getInterpolatedMap();
     } else {
