@@ -160,7 +160,7 @@ public class TimelineRenderer {
         }
         for (int i = 0; i < this.postEffects.size(); i++) {
             if (this.postEffects.get(i).getId().equals(effectId)) {
-                this.postEffects.remove(i);
+                this.postEffects.remove(i).release();
                 return;
             }
         }
