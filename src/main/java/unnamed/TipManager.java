@@ -172,14 +172,14 @@ public class TipManager {
 
         // 根据TipInfo中的重力设置位置和边距
         if(tipInfo.gravity == 0) {
-            tipPopup.setDuration(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            tipPopup.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             tipPopup.setMargins(0,0,0,200);
         }else {
-            tipPopup.setDuration(tipInfo.gravity);
+            tipPopup.setGravity(tipInfo.gravity);
             tipPopup.setMargins(tipInfo.marginLeft, tipInfo.marginRight, tipInfo.marginTop, tipInfo.marginBottom);
         }
 
-        tipPopup.dismiss();
+        tipPopup.show();
     }
 
     // 在给定的Activity中显示提示
