@@ -3,6 +3,7 @@ package unnamed;
 import com.dianping.monitor.impl.DefaultMonitorService;
 import dianping.com.nvlinker.NVLinker;
 
+import java.util.Arrays;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -19,7 +20,7 @@ public class TlsFactory {
     /**
      * Throws until NVLinker is initialized. After that, one instance is created and reused.
      */
-    static MonitorReporter6 getMonitor() {
+    static synchronized MonitorReporter6 getMonitor() {
         if (!NVLinker.isLinkerInit()) {
             throw new IllegalArgumentException("init nvlinker first");
         }
@@ -50,14 +51,17 @@ public class TlsFactory {
 
         NvtlsCodec codec = null;
         lock.lock();
-        codec = sessionCache.get(session);
+        try {
+            codec = sessionCache.get(session);
 
-        if (codec == null || codec.verifyKey != verifyKey || codec.initPublicKey != initPublicKey) {
-            codec = new NvtlsCodec(session, verifyKey, initPublicKey);
-            codec.clientNonce = clientNonce;
-            sessionCache.put(session, codec);
+            if (codec == null || !Arrays.equals(codec.verifyKey, verifyKey) || !Arrays.equals(codec.initPublicKey, initPublicKey)) {
+                codec = new NvtlsCodec(session, verifyKey, initPublicKey);
+                codec.clientNonce = clientNonce;
+                sessionCache.put(session, codec);
+            }
+        } finally {
+            lock.unlock();
         }
-        lock.unlock();
         return codec;
     }
 
