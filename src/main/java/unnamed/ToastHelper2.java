@@ -10,10 +10,10 @@ public class ToastHelper2 {
     private static void makeAndShowToast(View parent, String text, int duration) {
         try {
             SnackbarBuilder.makeForView(parent, text, duration)
-                    .setDuration(17)
+                    .setGravity(17)
                     .setAnimationMode(1)
                     .setMargins(0, 0, 0, com.meituan.msi.util.a.c(20))
-                    .dismiss();
+                    .show();
         } catch (Exception ignored) {}
     }
 
