@@ -29,6 +29,8 @@ public class ToastUtils7 {
                     ToastUtils7.showToastInternal(i, activity, str, i2);
                 }
             });
+        } else {
+            showToastInternal(i, activity, str, i2);
         }
     }
 
@@ -44,9 +46,9 @@ public class ToastUtils7 {
         } else if (activity == null) {
         } else {
             // A value of 0 for i becomes Integer.MAX_VALUE before it is passed on.
-            SnackbarBuilder makeForActivity = SnackbarBuilder.makeForActivity(activity, str, i == 0 ? Integer.MAX_VALUE : i).setDuration(81).setAnimationMode(i2);
+            SnackbarBuilder makeForActivity = SnackbarBuilder.makeForActivity(activity, str, i == 0 ? Integer.MAX_VALUE : i).setGravity(81).setAnimationMode(i2);
             makeForActivity.setMargins(0, 0, 0, com.meituan.msi.util.a.c(20));
-            makeForActivity.dismiss();
+            makeForActivity.show();
         }
     }
 
