@@ -89,7 +89,7 @@ public class TopRightMorePopup {
             // Items without a title are skipped. The key is passed on unchecked and may be null.
             if (item == null || TextUtils.isEmpty(item.getTitle())) continue;
 
-            if (i > 0) {
+            if (root.getChildCount() > 0) {
                 View divider = new View(ctx);
                 divider.setBackgroundColor(0x1AFFFFFF); // 轻分隔线
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
