@@ -217,9 +217,11 @@ public class TouchExpandDelegate extends TouchDelegate {
                 this.currentArea = foundArea;
                 area = foundArea;
                 break;
+            case 6:
+                area = this.currentArea;
+                break;
             case 1:
             case 3:
-            case 6:
                 TouchArea releasedArea = this.currentArea;
                 this.currentArea = null;
                 area = releasedArea;
@@ -252,9 +254,9 @@ public class TouchExpandDelegate extends TouchDelegate {
             } else if (curRawY > windowBottom) {
                 yDiff = (windowBottom - curRawY) - 2;
             }
-            event.setLocation(((float) x) + ((float) xDiff), ((float) y) + ((float) yDiff));
+            event.setLocation((float) (curRawX + xDiff - windowLeft), (float) (curRawY + yDiff - windowTop));
         } else {
-            event.setLocation((float) (x - view.getLeft()), (float) (y - view.getTop()));
+            event.setLocation((float) (curRawX - windowLeft), (float) (curRawY - windowTop));
         }
         // The same event object is mutated and dispatched, so the caller sees the changed
         // location.
