@@ -65,7 +65,7 @@ public class TraceLogger2 {
                     16476185);
         } else {
             if (android.util.Log.INFO >= logLevel) {
-                withCallerInfo(message);
+                android.util.Log.i(appPackage, withCallerInfo(message));
             }
         }
     }
@@ -82,8 +82,8 @@ public class TraceLogger2 {
                     14323458);
         } else {
             if (android.util.Log.INFO >= logLevel) {
-                // The tag is not used; only the message goes into the text.
-                withCallerInfo(message);
+                // The tag is used only as the log tag; only the message goes into the text.
+                android.util.Log.i(tag, withCallerInfo(message));
             }
         }
     }
@@ -102,7 +102,7 @@ public class TraceLogger2 {
             // The threshold tested here is WARN, so this passes whenever logLevel is WARN or
             // lower, including the INFO default.
             if (android.util.Log.WARN >= logLevel) {
-                withCallerInfo(message);
+                android.util.Log.d(tag, withCallerInfo(message));
             }
         }
     }
