@@ -93,12 +93,12 @@ public class TraceRouteTask extends BaseLocationTask {
         // Cleared first so a rerun does not append to the previous trace.
         results.clear();
         boolean finish = false;
-        // Stops at the first hop that answers, or after hop 32 if none does, so at most 32 pings
-        // run.
-        for (int i = 1; (i <= 32) && !finish; i++) {
+        // Stops at the first hop that answers, or after hop maxTtl if none does, so at most one
+        // ping per hop from firstTtl to maxTtl runs.
+        for (int i = firstTtl; (i <= maxTtl) && !finish; i++) {
             // The measured time covers the whole ping call, not only the network round trip.
             long startTime = System.currentTimeMillis();
-            String response = ShellUtils.ping("trace.example", 1, i);
+            String response = ShellUtils.ping(host, 1, i);
             long endTime = System.currentTimeMillis();
             long costTime = endTime - startTime;
             finish = parseHop(i, String.valueOf(costTime), response);
