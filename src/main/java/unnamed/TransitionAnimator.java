@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.graphics.drawable.ColorDrawable;
@@ -99,7 +100,7 @@ public class TransitionAnimator extends ViewTransitionHelper {
                             // transition.
                             view.setBackgroundColor(color);
                             entry.setValue(value);
-                            propertyValuesHolders.add(PropertyValuesHolder.ofInt("backgroundColor", color, value));
+                            propertyValuesHolders.add(PropertyValuesHolder.ofObject("backgroundColor", new ArgbEvaluator(), color, value));
                         }
                     }
                     break;
