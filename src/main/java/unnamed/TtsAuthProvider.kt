@@ -45,11 +45,11 @@ class TtsAuthProvider {
                     if (response != null && response.code() == 200) {
                         if (response.body()?.errorCode == 0) {
                             // Stamps an absolute expiry before passing the data on. For example,
-                            // now 1000000 plus expiresIn 7200 gives expireTimeMillis 1007200, with
-                            // no unit conversion applied.
+                            // now 1000000 plus expiresIn 7200 gives expireTimeMillis 8200000, with
+                            // expiresIn converted from seconds to milliseconds.
                             val responseData = response.body()?.data
                             // 过期时间 = 当前时间 + 有效期
-                            responseData?.expireTimeMillis = System.currentTimeMillis() + responseData!!.expiresIn
+                            responseData?.expireTimeMillis = System.currentTimeMillis() + responseData!!.expiresIn * 1000L
                             callback?.onAuthResult(responseData)
                         } else {
                             if (callback != null) {
