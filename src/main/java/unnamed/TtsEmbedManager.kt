@@ -359,7 +359,7 @@ class TtsEmbedManager {
         // Counts the resources still expected, 0 to 2. onAllLoadSuccess fires when the last
         // successful apply brings it to zero.
         val mutableInt = AtomicInteger()
-        if (currentVoiceName != voiceName) { //引擎音色切换时 和 发音人不同时需要重新加载音色
+        if (voiceName != null && currentVoiceName != voiceName) { //引擎音色切换时 和 发音人不同时需要重新加载音色
             newVoiceName = voiceName
             mutableInt.incrementAndGet()
         }
