@@ -18,7 +18,7 @@ object TtsFuseLogger {
             content
         }
         writeLog(tag, message)
-        if (debugEnabled) formatMessage(tag, message)
+        if (debugEnabled) println(formatMessage(tag, message))
     }
 
     fun logWithSessionInfo(tag: String, content: String, params: TtsSynthesisParams?) {
@@ -28,7 +28,7 @@ object TtsFuseLogger {
             content
         }
         writeLog(tag, message)
-        if (debugEnabled) formatMessage(tag, message)
+        if (debugEnabled) println(formatMessage(tag, message))
     }
 
     /**
@@ -42,12 +42,12 @@ object TtsFuseLogger {
             "$content no sessionId"
         }
         writeLog(tag, message)
-        if (debugEnabled) formatMessage(tag, message)
+        if (debugEnabled) println(formatMessage(tag, message))
     }
 
     fun logMessage(tag: String, content: String) {
         writeLog(tag, content)
-        if (debugEnabled) formatMessage(tag, content)
+        if (debugEnabled) println(formatMessage(tag, content))
     }
 
     private fun formatMessage(tag: String, content: String) =
