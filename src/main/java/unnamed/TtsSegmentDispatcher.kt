@@ -29,6 +29,7 @@ class TtsSegmentDispatcher : TtsSegmentSource {
 
     override fun play(task: SynthesisState2) {
         // Every call makes a fresh engine bound to this task and the current callback.
+        ttsEngine?.release()
         ttsEngine = TtsVoiceCache2()
         ttsEngine?.listener = callback
         ttsEngine?.setTask(task)
