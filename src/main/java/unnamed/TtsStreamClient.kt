@@ -118,6 +118,7 @@ public class TtsStreamClient {
                                 }
                             }
                         }
+                        body.close()
                     }
                 }
                 // Reached for every outcome except audio: a null or non-200 response, an empty
