@@ -316,6 +316,9 @@ class TtsTaskManager(dataManager: DataManager2) {
             voicePlayer.setCallback(ttsActualSynConfig.audioSource, playListener)
             voicePlayer.startPlaySynthesis(ttsActualSynConfig)
             dataManager.startSynthesis(ttsActualSynConfig, voicePlayer)
+        } else {
+            setTaskEnd(ttsActualSynConfig)
+            TTSCallbackDispatcher.onTTSFailed(ttsActualSynConfig, 605301, "暂不能合成")
         }
     }
 
