@@ -50,7 +50,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
             PatchProxy.accessDispatch(arrayOf<Any?>(segmentId, index), this, changeQuickRedirect, 11644340)
             return
         }
-        val segment = segments.get(segmentId)
+        val segment = synchronized(segments) { segments.get(segmentId) }
         if (segment == null) {
             return
         }
@@ -60,7 +60,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         }
         // The last buffer, once all data is moved, ends the wait even below the threshold.
         // Otherwise unread bytes must reach task.index.
-        if (index == segment.cacheDots.size - 1 && segment.dataComplete) {
+        if (segment.dataComplete) {
 
         } else if (segment.outputVoiceData.size - segment.readPosition.get() < segment.task.index) {
             return
@@ -75,7 +75,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         if (PatchProxy.isSupport(arrayOf<Any?>((segmentId),(textId),(index),(data)), this, changeQuickRedirect, 15038594)) {
             PatchProxy.accessDispatch(arrayOf<Any?>((segmentId),(textId),(index),(data)), this, changeQuickRedirect, 15038594)
         } else {
-            var segment = segments.get(segmentId)
+            var segment = synchronized(segments) { segments.get(segmentId) }
             if (segment == null) {
                 return
             }
@@ -99,7 +99,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         if (PatchProxy.isSupport(arrayOf<Any?>((segmentId),(index)), this, changeQuickRedirect, 15572634)) {
             PatchProxy.accessDispatch(arrayOf<Any?>((segmentId),(index)), this, changeQuickRedirect, 15572634)
         } else {
-            var segment = segments.get(segmentId)
+            var segment = synchronized(segments) { segments.get(segmentId) }
             if (segment == null) {
                 return
             } else {
@@ -118,10 +118,10 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         if (PatchProxy.isSupport(arrayOf<Any?>((segmentId),(index)), this, changeQuickRedirect, 3522411)) {
             PatchProxy.accessDispatch(arrayOf<Any?>((segmentId),(index)), this, changeQuickRedirect, 3522411)
         } else {
-            if (segments.get(segmentId) == null) {
+            if (synchronized(segments) { segments.get(segmentId) } == null) {
                 return
             }
-            var segment = segments.get(segmentId)
+            var segment = synchronized(segments) { segments.get(segmentId) }
             segment?.let {
                 synchronized(it) {
                     for (i in 0 until it.cacheDots.size) {
@@ -162,8 +162,8 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
                         }
                     }
 
-                    // Set only by the call for the last index, once that buffer is moved.
-                    if (index == it.cacheDots.size - 1 && it.cacheDots.get(index).position == 13) {
+                    // Set once the last buffer is moved, whichever call moves it.
+                    if (it.cacheDots.size > 0 && it.cacheDots.get(it.cacheDots.size - 1).position == 13) {
                         it.dataComplete = true
                     }
                 }
@@ -178,7 +178,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         if (PatchProxy.isSupport(arrayOf<Any?>((segmentId),(textId),(index),(requestDatas)), this, changeQuickRedirect, 6771646)) {
             PatchProxy.accessDispatch(arrayOf<Any?>((segmentId),(textId),(index),(requestDatas)), this, changeQuickRedirect, 6771646)
         } else {
-            var segment = segments.get(segmentId)
+            var segment = synchronized(segments) { segments.get(segmentId) }
             if (segment == null) {
                 return
             }
@@ -198,7 +198,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         if (PatchProxy.isSupport(arrayOf<Any?>(segmentId,(code),(message)), this, changeQuickRedirect, 15519526)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(segmentId,(code),(message)), this, changeQuickRedirect, 15519526)
         } else {
-            var segment = segments.get(segmentId)
+            var segment = synchronized(segments) { segments.get(segmentId) }
             if (segment == null) {
                 return
             }
@@ -216,11 +216,11 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
         if (PatchProxy.isSupport(arrayOf<Any?>((segmentId),(buffer)), this, changeQuickRedirect, 15511381)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>((segmentId),(buffer)), this, changeQuickRedirect, 15511381) as Int
         } else {
-            var segment = segments.get(segmentId)
+            var segment = synchronized(segments) { segments.get(segmentId) }
             if (segment == null) {
                 return -2
             }
-            segment?.let {
+            segment?.let { synchronized(it) {
                 if (segment.task.requestId != segmentId) {
                     return -3
                 }
@@ -231,7 +231,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
                             // Everything is read, so the segment is dropped and later calls get
                             // -2.
                             it.state = 6
-                            segments.remove(segmentId)
+                            synchronized(segments) { segments.remove(segmentId) }
                         } else {
                             // Back to waiting. Clearing flushRequested makes the next flush wait
                             // for the task.index threshold again.
@@ -260,7 +260,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
                         return readSize
                     }
                 }
-            }
+            } }
         }
         return -2
     }
@@ -284,7 +284,7 @@ class TtsVoiceCache : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache {
             }
             segment.state = 2
             // The segment is registered before submit(task) is called.
-            segments.put(task.requestId, segment)
+            synchronized(segments) { segments.put(task.requestId, segment) }
             submit(task)
         }
     }
