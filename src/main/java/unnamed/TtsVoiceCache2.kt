@@ -102,11 +102,11 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache()
         if (state == 7) return
         var ready = false
         // Readiness is checked only while awaiting the first start (2) or after an underrun (3).
-        // It is reached when the updated segment is the last one and fully cached, or when unread
+        // It is reached when the last segment is fully cached, or when unread
         // bytes reach task.index. Example: index 3200, 5000 buffered and 2000 read leaves 3000
         // unread, so it is not ready yet.
         if (state == 3 || state == 2) {
-            if (segmentIndex == segments.size - 1 && lastSegmentCached) {
+            if (lastSegmentCached) {
                 ready = true
             } else if (task != null) {
                 val bufferSize = outputBuffer.size - readPosition.get()
@@ -226,7 +226,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache()
                     }
                 }
                 // Metrics are reported once the last segment has reached the output buffer.
-                if (segmentIndex == segments.size - 1 && segments[segmentIndex].position == 13) {
+                if (!lastSegmentCached && segments[segments.size - 1].position == 13) {
                     lastSegmentCached = true
                     reportIndicators()
                 }
@@ -499,7 +499,7 @@ class TtsVoiceCache2 : com.meituan.ai.speech.tts.cache.impl.AbstractAudioCache()
                     var i = 0
                     while (i < bytesToRead) {
                         if (readPosition.get() + i >= outputBuffer.size) {
-                            bytesToRead = i + 1
+                            bytesToRead = i
                             break
                         }
                         buffer[i] = outputBuffer[readPosition.get() + i]
