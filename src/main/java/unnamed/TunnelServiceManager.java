@@ -191,7 +191,7 @@ public class TunnelServiceManager {
         );
     }
 
-    public Boolean acquireTunnelHandler(String currentTunnelKey) {
+    public synchronized Boolean acquireTunnelHandler(String currentTunnelKey) {
         PikeLiveLog.logWarnIfDebug("PikeLiveTunnelServiceManager",
                 "getCurrentTunnelHandler isAggLiveChannelEnable:" + ConfigHolder.getInstance().isAggLiveChannelEnable()
         );
@@ -288,7 +288,7 @@ public class TunnelServiceManager {
      * then the fallback. Other rooms try bizId_default cached, then built from config, then
      * "normal" cached, then built on host. Returns null when the aggregate switch is off.
      */
-    public LiveTunnel getCurrentTunnelService(Context context, String bizId, String roomId) {
+    public synchronized LiveTunnel getCurrentTunnelService(Context context, String bizId, String roomId) {
         PikeLiveLog.logWarnIfDebug("PikeLiveTunnelServiceManager",
                 "getCurrentLiveTunnelService isAggLiveChannelEnable:" + ConfigHolder.getInstance().isAggLiveChannelEnable()
         );
@@ -371,7 +371,7 @@ public class TunnelServiceManager {
         return result;
     }
 
-    public void bindTunnelService(String bizId, String roomId) {
+    public synchronized void bindTunnelService(String bizId, String roomId) {
         PikeLiveLog.logWarnIfDebug("PikeLiveTunnelServiceManager",
                 "bindTunnelService isAggLiveChannelEnable:" + ConfigHolder.getInstance().isAggLiveChannelEnable()
         );
@@ -401,7 +401,7 @@ public class TunnelServiceManager {
     }
 
     //解除绑定重保直播间
-    public void unbindTunnelService(String bizId, String roomId) {
+    public synchronized void unbindTunnelService(String bizId, String roomId) {
         PikeLiveLog.logWarnIfDebug("PikeLiveTunnelServiceManager",
                 "unbindTunnelService isAggLiveChannelEnable:" + ConfigHolder.getInstance().isAggLiveChannelEnable()
         );
@@ -428,7 +428,7 @@ public class TunnelServiceManager {
     }
 
     //销毁所有重保直播间的通道
-    public void destroyAllImpTunnelServices() {
+    public synchronized void destroyAllImpTunnelServices() {
         PikeLiveLog.logWarnIfDebug("PikeLiveTunnelServiceManager",
                 "destroyAllImpLiveTunnelService isAggLiveChannelEnable:" + ConfigHolder.getInstance().isAggLiveChannelEnable()
         );
