@@ -41,7 +41,7 @@ public class TypeChecks {
 			return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6411309);
 		}
 		if (value instanceof Double) {
-			return true;
+			return !((Double) value).isNaN() && !((Double) value).isInfinite();
 		}
 		// Any other Number passes unless its double value is NaN.
 		return (value instanceof Number) && !Double.isNaN(((Number) value).doubleValue());
