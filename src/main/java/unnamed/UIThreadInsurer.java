@@ -96,8 +96,12 @@ public class UIThreadInsurer implements InvocationHandler {
         // alike. Calls already on the UI thread run directly, which also keeps futureTask.get from
         // waiting on its own thread.
         if (UiThreadUtils.isMainThread() || !this.specialMethods.contains(method.getName())) {
-            // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-            return method.invoke(this.target, objArr);
+            // Exceptions thrown by the target are unwrapped from InvocationTargetException and rethrown.
+            try {
+                return method.invoke(this.target, objArr);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
         // Methods annotated with RunInUIThread that are called off the UI thread are re-posted to it
         LogUtil.g("[UIThreadInsurer] Current method(" + method.getName() + ") was called from sub thread! Should call from UIThread!");
