@@ -1116,8 +1116,8 @@ public class UgcImageEditBlock extends BaseBlock {
         }
 
         // 实况图片编辑模式：隐藏编辑按钮，显示实况开关
-        isLivePhoto = imageData.selected && imageData.valid;
-        if (imageData.selected) {
+        isLivePhoto = imageData.selected && imageData.valid && imageData.livePhotoData != null;
+        if (isLivePhoto) {
             if (brushButton != null) {
                 brushButton.setVisibility(View.GONE);
             }
