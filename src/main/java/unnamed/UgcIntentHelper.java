@@ -173,7 +173,7 @@ public final class UgcIntentHelper {
         if (copied) {
             return msiContext.getFileProvider().getContainerTmpFile(fileName);
         }
-        return "file:" + path;
+        return inputStream != null ? "" : "file:" + path;
     }
 
     /**
