@@ -282,16 +282,18 @@ public class UploadManager {
         //任务唯一标识
         String validName = Md5Hasher.md5(client.params.getEndpoint() + "/" + checkpointRequest.c + "/" + checkpointRequest.d);
 
-        if (activeTasks.containsKey(validName) || waitingTasks.containsKey(validName)) {
-            MssLogger.logWarning("UploadManager", "upload cell is repeat, drop it.");
-            return;
+        synchronized (this) {
+            if (activeTasks.containsKey(validName) || waitingTasks.containsKey(validName)) {
+                MssLogger.logWarning("UploadManager", "upload cell is repeat, drop it.");
+                return;
+            }
+            if (MssCoreConfig.isCheckpointEnabled()) {
+                CheckpointUploadRequest.CheckpointRecord.removeRecord(checkpointRequest.c, checkpointRequest.d);
+            }
+            UploadRequest2 request = new UploadRequest2(checkpointRequest, validName, filePath, callback);
+            request.bytesSent = System.currentTimeMillis();
+            enqueue(request);
         }
-        if (MssCoreConfig.isCheckpointEnabled()) {
-            CheckpointUploadRequest.CheckpointRecord.removeRecord(checkpointRequest.c, checkpointRequest.d);
-        }
-        UploadRequest2 request = new UploadRequest2(checkpointRequest, validName, filePath, callback);
-        request.bytesSent = System.currentTimeMillis();
-        enqueue(request);
     }
 
     public static Handler getHandler() {
