@@ -47,9 +47,9 @@ public class UriPathResolver {
                 String imageId = segments[segments.length - 1];
                 String[] proj = {MediaStore.Images.ImageColumns.DATA};
                 ContentResolverWrapper resolver = Privacy.createContentResolver(context, callerTag);
-                // With an id, the external images table is queried by _ID. Otherwise the Uri
-                // itself is queried.
-                if(!TextUtils.isEmpty(imageId)){
+                // With an "image:" id, the external images table is queried by _ID. Otherwise the
+                // Uri itself is queried.
+                if(segments.length > 1 && "image".equals(segments[0]) && !TextUtils.isEmpty(imageId)){
                     cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media._ID + "=?", new String[]{imageId}, null);
                 }else{
                     cursor = resolver.query(contentUri, proj, null, null, null);
