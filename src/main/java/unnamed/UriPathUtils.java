@@ -71,7 +71,7 @@ public class UriPathUtils {
             if (isExternalStorageDocument(uri)) {
                 // Expects an id of the form volume:path. For example, "primary:DCIM/a.jpg" yields
                 // the external storage directory plus "/DCIM/a.jpg".
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String[] split = DocumentsContract.getDocumentId(uri).split(":", 2);
                 if ("primary".equalsIgnoreCase(split[0])) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
