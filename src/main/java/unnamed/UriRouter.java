@@ -117,7 +117,7 @@ public class UriRouter {
 
     /** Opens the page of uri, with no extras, flags or callback. */
     public static boolean openUri(Context context, Uri uri) {
-        return openUri(context, uri, null, 0, null);
+        return openUri(context, uri, null, -1, null);
     }
 
     /** Opens the page of a link given as text; an empty link opens nothing. */
