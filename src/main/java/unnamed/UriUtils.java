@@ -202,7 +202,7 @@ public class UriUtils {
         Uri uri = parseUri(url);
         // A key present with an empty value, e.g. "a=", counts as present because its value is ""
         // and not null.
-        return (uri != null ? uri.getQueryParameter(key) : null) != null;
+        return (uri != null && uri.isHierarchical() ? uri.getQueryParameter(key) : null) != null;
     }
 
     /**
@@ -274,8 +274,8 @@ public class UriUtils {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11886684);
         }
         Uri uri = parseUri(url);
-        // An unparseable url or empty queries returns url itself, not a rebuilt string.
-        if (uri == null || queries.isEmpty()) {
+        // An unparseable or opaque url or empty queries returns url itself, not a rebuilt string.
+        if (uri == null || !uri.isHierarchical() || queries.isEmpty()) {
             return url;
         }
         Uri.Builder builder = uri.buildUpon();
