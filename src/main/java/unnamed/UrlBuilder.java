@@ -62,10 +62,10 @@ public class UrlBuilder {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3348161);
         }
         if (this.dirty) {
-            // The whole base string becomes the encoded path of a fresh builder, and the
+            // A copy of the base builder keeps its existing query and fragment, and the
             // parameters are then appended encoded. HashMap order makes the parameter order
             // unspecified.
-            Uri.Builder newBuilder = new Uri.Builder().encodedPath(this.builder.toString());
+            Uri.Builder newBuilder = this.builder.build().buildUpon();
             for (Map.Entry<String, String> entry : this.queryParams.entrySet()) {
                 newBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
