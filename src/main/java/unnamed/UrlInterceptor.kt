@@ -75,7 +75,11 @@ object UrlInterceptor {
                                     .logVerbose("UrlReporter", "拦截response并解析：$responseStr")
                             val responseBody = InterceptedBody(contentType, contentLength, responseStr)
                             ShieldLogger.logError("UrlReporter", "report start:$url")
-                            reportMatches(rules, request!!, responseStr, validUrl, source)
+                            try {
+                                reportMatches(rules, request!!, responseStr, validUrl, source)
+                            } catch (e: Exception) {
+                                e.message?.let { ShieldLogger.logError("UrlReporter", it) }
+                            }
                             InterceptedResponse(rawResp, responseBody)
                         } else {
                             rawResp
