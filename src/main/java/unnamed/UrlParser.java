@@ -28,7 +28,7 @@ public class UrlParser {
                 return null;
             }
             int port = uri.getPort();
-            String path = uri.getPath();
+            String path = uri.getEncodedPath();
             return new ParsedUrl(scheme, host, port < 0 ? "" : String.valueOf(port), path == null ? "" : path);
         } catch (Exception e) {
             return null;
