@@ -62,9 +62,13 @@ public class VideoAlbumItem implements MediaItem {
         if (0 == this.height) {
             try {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(context, Uri.parse(this.uri));
-                String sheight = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                media.release();
+                String sheight;
+                try {
+                    media.setDataSource(context, Uri.parse(this.uri));
+                    sheight = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                } finally {
+                    media.release();
+                }
                 this.height = Integer.parseInt(sheight);
             } catch (Throwable throwable) {
                 Logger20.d("ElsaAlbum_", "VideoAlbumItemInfo", throwable);
@@ -83,9 +87,13 @@ public class VideoAlbumItem implements MediaItem {
         if (-1 == this.rotation) {
             try {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(context, Uri.parse(this.uri));
-                String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                media.release();
+                String duration;
+                try {
+                    media.setDataSource(context, Uri.parse(this.uri));
+                    duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                } finally {
+                    media.release();
+                }
                 this.rotation = Integer.parseInt(duration);
             } catch (Throwable throwable) {
                 Logger20.d("ElsaAlbum_", "VideoAlbumItemInfo", throwable);
@@ -105,9 +113,13 @@ public class VideoAlbumItem implements MediaItem {
         if (0 == this.width) {
             try {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(context, Uri.parse(this.uri));
-                String swidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                media.release();
+                String swidth;
+                try {
+                    media.setDataSource(context, Uri.parse(this.uri));
+                    swidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                } finally {
+                    media.release();
+                }
                 this.width = Integer.parseInt(swidth);
             } catch (Throwable throwable) {
                 Logger20.d("ElsaAlbum_", "VideoAlbumItemInfo", throwable);
