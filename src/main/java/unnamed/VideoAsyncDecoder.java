@@ -392,13 +392,14 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
                     // 0 优先选择硬件解码器
                     String preferredCodecName = findCodecName(mineType);
                     if (!TextUtils.isEmpty(preferredCodecName)) {
+                        codecName = preferredCodecName;
                         codec = MediaCodec.createByCodecName(preferredCodecName);
                         updateCodecCapabilities(mineType);
                         codec.configure(inputFormat, surface, null, 0);
                         configure = true;
                         logInfo("CfgZero", "mediaCodec info is " + codecInfo.toString() + "inputFormat info is " + inputFormat.toString());
                         NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(),
-                                "select_decoder", buildReportCode(0, 0, true), 0, 0,
+                                "select_decoder", buildReportCode(0, getDecoderType(), true), 0, 0,
                                 (int) (System.currentTimeMillis() - startConfigTime));
                     }
                 }
@@ -417,7 +418,7 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
                         (int) (System.currentTimeMillis() - startConfigTime));
             } finally {
                 if (!configure) {
-                    failedCodecList.add(codecNameOverride);
+                    failedCodecList.add(TextUtils.isEmpty(codecNameOverride) ? codecName : codecNameOverride);
                 }
             }
 
@@ -1076,7 +1077,7 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
             }
             throwIfError();
 
-            if (!released2) {
+            if (!released2 && !decoderEOS) {
                 // While the producer is parked, bufferInfo still holds the timestamp of the frame
                 // it released to the surface.
                 renderFrame(textureId, bufferInfo.presentationTimeUs);
