@@ -79,7 +79,11 @@ public class VideoAsyncEncoder extends MediaCodecVideoEncoder {
                 try {
                     lock.wait(PeacockHornConfig.asyncWaitTime);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    throw new TemplateProcessException(-20048, "video wait interrupted : inputPts = "
+                            + inputPts
+                            + " finishStartPts = " + finishStartPts
+                            + " currentPts = " + lastPts);
                 }
             }
             if (exception != null) {
@@ -243,7 +247,10 @@ public class VideoAsyncEncoder extends MediaCodecVideoEncoder {
                 // registered with the first one.
                 if (VideoAsyncEncoder.this.format != null) {
                     UnifyCodeLog.e("VideoEncoderFmtChange-20030", "Video output format changed twice.");
-                    exception = new TemplateProcessException(-20030, "Video output format changed twice.");
+                    synchronized (lock) {
+                        exception = new TemplateProcessException(-20030, "Video output format changed twice.");
+                        lock.notifyAll();
+                    }
                     return;
                 }
                 try {
@@ -253,7 +260,10 @@ public class VideoAsyncEncoder extends MediaCodecVideoEncoder {
                     muxer.c(QueuedMuxer.SampleType.VIDEO, VideoAsyncEncoder.this.format);
                 } catch (Exception e) {
                     UnifyCodeLog.e("setVideoFormatError-20050", ThrowableUtils.getStackTraceString(e));
-                    exception = new TemplateProcessException(-20050, ThrowableUtils.getStackTraceString(e));
+                    synchronized (lock) {
+                        exception = new TemplateProcessException(-20050, ThrowableUtils.getStackTraceString(e));
+                        lock.notifyAll();
+                    }
                 }
             }
         }
