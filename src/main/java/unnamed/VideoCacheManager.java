@@ -16,7 +16,7 @@ public class VideoCacheManager {
     public boolean initialized;
     public Context appContext;
     public Object lock;
-    public HttpProxyCacheServer cacheServer;
+    public volatile HttpProxyCacheServer cacheServer;
     public EventTracker2 logger;
 
     static {
@@ -95,6 +95,7 @@ public class VideoCacheManager {
                     try {
                         cacheServer = new HttpProxyCacheServer(appContext);
                     } catch (Exception e) {
+                        e.printStackTrace();
                         cacheServer = null;
                     }
                 }
