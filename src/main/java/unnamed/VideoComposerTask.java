@@ -173,7 +173,9 @@ public class VideoComposerTask implements VideoEncoder {
                 try {
                     // Waits at most 3 s for doCompose to clear running. start() below is called
                     // even if it has not.
-                    this.lock.wait(3000L);
+                    if (this.running) {
+                        this.lock.wait(3000L);
+                    }
                 } catch (InterruptedException e) {
                     Logger20.error("ElsaClipper_", "ComposerTask", e);
                 }
@@ -300,7 +302,9 @@ public class VideoComposerTask implements VideoEncoder {
         while (this.running) {
             synchronized (this.lock) {
                 try {
-                    this.lock.wait(10000L);
+                    if (this.running) {
+                        this.lock.wait(10000L);
+                    }
                 } catch (InterruptedException e) {
                     Logger20.error("ElsaClipper_", "ComposerTask", e);
                 }
