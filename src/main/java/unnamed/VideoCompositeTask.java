@@ -225,8 +225,11 @@ public class VideoCompositeTask extends BaseCompositeTask {
       frameRenderer = null;
     }
     if (mediaMuxer != null) {
-      mediaMuxer.stop();
-      mediaMuxer.release();
+      try {
+        mediaMuxer.stop();
+      } finally {
+        mediaMuxer.release();
+      }
     }
   }
 
