@@ -331,6 +331,7 @@ public class VideoEditorPlayerProxy implements IVideoEditorPlayer {
                 // Runs after the listener has seen the unlock, so this start reaches the player
                 // last.
                 if (resumeAfterDump) {
+                    resumeAfterDump = false;
                     VideoEditorPlayerProxy.this.f(); //解锁后，进行“继续”播放
                 }
             }
