@@ -201,10 +201,18 @@ public class VideoEncoder3
         throw new RuntimeException("format changed twice");
       this.outputIndex = this.callback.addTrack(newFormat);
       // The muxer starts only when addTrack returned a non-negative track index.
-      if (this.outputIndex >= 0)
+      if (this.outputIndex >= 0) {
         this.callback.start();
-      // wait until the muxer has started
-      while (!this.callback.isStarted());
+        // wait until the muxer has started
+        while (!this.callback.isStarted()) {
+          try {
+            Thread.sleep(10L);
+          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            break;
+          }
+        }
+      }
     } else {
       // Cache-only mode uses track 0 and never touches the muxer.
       this.outputIndex = 0;
