@@ -119,7 +119,7 @@ public class VideoFilterBlock extends DialogDelegate implements Lifecycle5, Resu
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7939417);
             return;
         }
-        // Moves the selection one item back. At index 0 it stays put and no scroll happens.
+        // Moves the selection one item back. At index 0 it stays put.
         int index = adapter.selectPrevious();
         scrollToPosition(index);
     }
@@ -168,9 +168,12 @@ public class VideoFilterBlock extends DialogDelegate implements Lifecycle5, Resu
             PatchProxy.accessDispatch(new Object[]{filter, new Integer(position)}, this, changeQuickRedirect, 13905147);
             return;
         }
-        // This call can re-enter onResult through the adapter's listener. The nesting stops
-        // because selectFilter does nothing once the selected filter equals this one.
-        adapter.selectFilter(filter, position);
+        // When this filter is not yet selected, selectFilter re-enters onResult through the
+        // adapter's listener, and that nested call does the work below.
+        if (!filter.equals(adapter.getSelectedFilter())) {
+            adapter.selectFilter(filter, position);
+            return;
+        }
         updateSeekBarVisibility(filter.getShaderId());
         applyFilterEffect(filter);
         // notify other modules
@@ -235,8 +238,8 @@ public class VideoFilterBlock extends DialogDelegate implements Lifecycle5, Resu
             PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, 16017457);
             return;
         }
-        // Index 0 and -1 (the value after an empty setData) never scroll.
-        if (index > 0) {
+        // Index -1 (the value after an empty setData) never scrolls.
+        if (index >= 0) {
             recyclerView.smoothScrollToPosition(index);
         }
     }
@@ -410,6 +413,7 @@ public class VideoFilterBlock extends DialogDelegate implements Lifecycle5, Resu
                 sourceBitmap = srcBitmap;
                 filters.clear();
                 filters.addAll(data);
+                notifyDataSetChanged();
                 selectFilter(data.get(0), 0);
             } else {
                 // An empty list keeps the old items but clears the selection to null and -1.
