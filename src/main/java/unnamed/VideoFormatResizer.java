@@ -18,6 +18,9 @@ public class VideoFormatResizer implements ImageCompressor {
 
         // Output width and height come from the factory and may differ from the input size.
         final MediaFormat outputFormat = VideoFormatFactory.createVideoFormat(presumeWidth, presumeHeight);
+        if (outputFormat == null) {
+            return null;
+        }
         final int outputWidth = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
         final int outputHeight = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
 
