@@ -58,12 +58,12 @@ public class VideoFrameTimer {
                 try {
                     MediaExtractorUtils.setDataSource(extractor, segment.getVideoPath());
                     extractor.selectTrack(VideoMediaUtils.findTrackIndex(extractor, "video/"));
-                    time = (time - segment.getTargetTimeStart()) + segment.getSourceTimeStart();
+                    long sourceTime = (time - segment.getTargetTimeStart()) + segment.getSourceTimeStart();
                     // Mode 0 is MediaExtractor.SEEK_TO_PREVIOUS_SYNC, so the result is the sync
                     // frame at or before the time. For example, with target start 5000, source
                     // start 2000 and time 6000, the seek goes to 3000 ms. A sync frame at 2800 ms
                     // maps back to 5800.
-                    extractor.seekTo(time * 1000, 0);
+                    extractor.seekTo(sourceTime * 1000, 0);
                     long sampleTime = (extractor.getSampleTime() / 1000) - segment.getSourceTimeStart();
                     // Clamps to the segment start when the sync frame falls before the source
                     // start.
@@ -81,6 +81,11 @@ public class VideoFrameTimer {
                     }
                 }
             }
+        }
+        try {
+            extractor.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return time;
     }
