@@ -37,8 +37,8 @@ public class VideoMediaUtils {
      * Returns false on an empty path or on any extractor error.
      */
     public static boolean hasAudioTrack(final Context context, final String videoPath) {
-        MediaExtractor mediaExtractor = new MediaExtractor();
         if (TextUtils.isEmpty(videoPath)) return false;
+        MediaExtractor mediaExtractor = new MediaExtractor();
         int audioTrackIndex = -1;
         try {
             // content uri
@@ -250,9 +250,9 @@ public class VideoMediaUtils {
             }
             if (result) {
                 fileOutputStream = new FileOutputStream(file);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                boolean compressed = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                result = true;
+                result = compressed;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
