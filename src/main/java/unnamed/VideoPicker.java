@@ -102,7 +102,7 @@ public class VideoPicker {
         if (minDurationSeconds > 0)
             VideoPicker.minDurationSeconds = minDurationSeconds;
         
-        if (maxDurationSeconds<minDurationSeconds){
+        if (VideoPicker.maxDurationSeconds<VideoPicker.minDurationSeconds){
             ToastHelper.showToast(activity,"视频最大限制时长小于最小限制时长");
         }
 
@@ -111,7 +111,7 @@ public class VideoPicker {
         VideoPicker.compressEnabled = compressEnabled;
 
         if (maxSizeMB > 0)
-            VideoPicker.maxSizeBytes = maxSizeMB;
+            VideoPicker.maxSizeBytes = (int) Math.min((long) maxSizeMB * 1024 * 1024, Integer.MAX_VALUE);
         //格式
         if (!TextUtils.a(formats)) {
             // A non-empty formats string replaces the whole list. Empty pieces such as those from
