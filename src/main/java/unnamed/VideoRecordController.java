@@ -336,7 +336,7 @@ public class VideoRecordController {
             params.put("enterType", enterType == 0 ? "shootVideo" : "reEnter");
             params.put("result", code);
             params.put("url", model.getProcessedPath());
-            params.put("hasLocation", isLocationInvalid() ? 1 : 0);
+            params.put("hasLocation", isLocationInvalid() ? 0 : 1);
             // With no location, 0.0 is sent for both coordinates.
             params.put("latitude", model.getLocation() != null ? model.getLocation().getLatitude() : 0.0);
             params.put("longitude", model.getLocation() != null ? model.getLocation().getLongitude() : 0.0);
