@@ -118,8 +118,8 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
     @Override
     public void onResume() {
         super.onResume();
-        // capturing is cleared here and on capture failure, but a successful photo leaves it set.
-        // Without this reset, takePhoto would keep returning early after the first photo.
+        // capturing is cleared here and when a capture finishes, so takePhoto is not left blocked
+        // by a capture that never completed.
         capturing = false;
         if (recordView != null) {
             // 开始预览
@@ -225,7 +225,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
     @Override
     public void takePhoto() {
         // Only one photo may be in flight. The flag is set before the request and cleared on an
-        // invalid context, on a save failure, or in onResume.
+        // invalid context, when saving finishes, or in onResume.
         if (capturing) {
             return;
         }
@@ -257,6 +257,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
                             // else reports -210 and releases the guard.
                             if (imageData != null && !TextUtils.isEmpty(imageData.identifier)) {
                                 imageData.imageId = MediaFileUtil.getKnbMediaUri(imageData.identifier);
+                                capturing = false;
                                 notifyPhotoTaken(imageData);
                             } else {
                                 capturing = false;
@@ -431,6 +432,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
             }, 800);
         } catch (Exception e) {
             new StringBuilder().append("Focus failed: ").append(e.getMessage());
+            scheduleFocusHide();
         }
     }
 
@@ -626,6 +628,7 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
             executor = Jarvis.newSingleThreadScheduledExecutor("waimai-creator");
         }
 
+        recordStartTime = System.currentTimeMillis();
         // 每50毫秒计算已录制时长并通知回调
         progressFuture = executor.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -641,7 +644,6 @@ public class VideoRecordFragment extends DialogDelegate implements RecordControl
                 });
             }
         }, 0, 50, TimeUnit.MILLISECONDS);
-        recordStartTime = System.currentTimeMillis();
     }
 
     private void stopProgressTimer() {
