@@ -95,24 +95,24 @@ public class VideoSelector {
                 }
             }
         }
-        // An inverted range only shows a toast. Both values are still applied and the picker still
-        // opens.
-        if (chooseVideoArgs.getMaxTimeLen() < chooseVideoArgs.getMinTimeLen()) {
-            ToastUtils.show(activity, "视频最大限制时长不能小于最小时长");
-        }
         if (chooseVideoArgs.getMaxTimeLen() > 0) {
             maxTimeLen = chooseVideoArgs.getMaxTimeLen();
         }
         if (chooseVideoArgs.getMinTimeLen() > 0) {
             minTimeLen = chooseVideoArgs.getMinTimeLen();
         }
+        // An inverted range only shows a toast. Both values are still applied and the picker still
+        // opens.
+        if (maxTimeLen < minTimeLen) {
+            ToastUtils.show(activity, "视频最大限制时长不能小于最小时长");
+        }
         if (chooseVideoArgs.getColumns() > 0) {
             columns = chooseVideoArgs.getColumns();
         }
         if (chooseVideoArgs.getMaxSize() > 0) {
             // The argument is in megabytes and is stored in bytes, so 20 becomes 20971520. A value
-            // of 2048 or more overflows int.
-            maxSize = chooseVideoArgs.getMaxSize() * 1024 * 1024;
+            // of 2048 or more is capped at Integer.MAX_VALUE.
+            maxSize = (int) Math.min((long) chooseVideoArgs.getMaxSize() * 1024 * 1024, Integer.MAX_VALUE);
         }
         edit = chooseVideoArgs.isEdit();
         Intent intent = new Intent(activity, SelectVideoActivity.class);
