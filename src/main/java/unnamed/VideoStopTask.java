@@ -37,11 +37,14 @@ public class VideoStopTask implements Runnable {
     //获取视频帧
     private boolean extractThumbnail(Context context, Uri uri, File targetPath) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
-        Bitmap bitmap = retriever.getFrameAtTime();
-        boolean result = BitmapUtils7.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.JPEG, 90);
-        retriever.release();
-        return result;
+        try {
+            retriever.setDataSource(context, uri);
+            Bitmap bitmap = retriever.getFrameAtTime();
+            boolean result = BitmapUtils7.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.JPEG, 90);
+            return result;
+        } finally {
+            retriever.release();
+        }
     }
 
     @Override
@@ -100,7 +103,7 @@ public class VideoStopTask implements Runnable {
                 callback.onSuccess(resp);
                 callback = null;
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             if (callback != null) {
                 callback.onFail(e.getMessage(), com.meituan.msi.api.e.d(57998));
                 callback = null;
