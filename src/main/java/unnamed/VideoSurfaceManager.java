@@ -281,7 +281,7 @@ public class VideoSurfaceManager {
                         surface = null;
                     }
                     surfaceTexture2.release();
-                    surfaceTexture = null;
+                    placeholderSurfaceTexture = null;
                 }
             } catch (Exception ignored) {
 
@@ -340,6 +340,14 @@ public class VideoSurfaceManager {
                 if (needNewSurface) {
                     // Drops the placeholder before wrapping the view's texture in a new Surface.
                     releaseSurfaceFor(VideoSurfaceManager.this);
+                    Surface oldSurface = VideoSurfaceManager.this.surface;
+                    if (oldSurface != null) {
+                        oldSurface.release();
+                    }
+                    SurfaceTexture oldTexture = surfaceTexture;
+                    if (oldTexture != null && oldTexture != surface) {
+                        oldTexture.release();
+                    }
                     surfaceTexture = surface;
                     VideoSurfaceManager.this.surface = new Surface(surfaceTexture);
                     // After markReleased, the handoff runs on a new thread instead of the callback
