@@ -240,7 +240,9 @@ public class VideoTemplateRenderer {
                         }
                     }
                 }
-                filterChain.addFilter(f);
+                if (f != null) {
+                    filterChain.addFilter(f);
+                }
                 activeMaterialIds.add(m.getMaterialId());
             }
         }
@@ -314,7 +316,7 @@ public class VideoTemplateRenderer {
                 .asFloatBuffer();
         vertexBuffer.put(vertices).position(0);
 
-        materials = templateConfig.extraMaterials;
+        materials = templateConfig.extraMaterials != null ? templateConfig.extraMaterials : new ArrayList<TemplateExtraMaterial>();
         if (materials != null) {
             for (TemplateExtraMaterial m : materials) {
                 // Only a positive duration counts. Always-active materials (negative duration)
