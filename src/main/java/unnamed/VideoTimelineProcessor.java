@@ -413,7 +413,7 @@ public class VideoTimelineProcessor implements BaseTextureSource.RenderListener 
         if (effectPlayers != null && currentEffect != null) {
             BaseTextureSource textureSource = effectPlayers.get(currentEffect.getName());
             if (textureSource != null) {
-                textureSource.setTimestamp(currentPts);
+                textureSource.setTimestamp(currentEffect.normalizeTime(currentPts));
             }
             currentEffect.reset();
         }
