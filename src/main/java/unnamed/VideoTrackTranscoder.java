@@ -87,7 +87,9 @@ public class VideoTrackTranscoder implements TrackTranscoder {
     @Override
     public void release() {
         // The pipeline is released before the extractor it reads from.
-        pipeline.release();
+        if (pipeline != null) {
+            pipeline.release();
+        }
         extractor.release();
         extractor = null;
     }
