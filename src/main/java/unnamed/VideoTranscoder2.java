@@ -5,6 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -297,17 +298,26 @@ public class VideoTranscoder2 {
         }
       } catch (IllegalArgumentException ex) {
         FileInputStream fis = null;
+        ParcelFileDescriptor pfd = null;
         try {
           FileDescriptor fd;
           if (!isContentPath) {
             fis = new FileInputStream(videoModel.originVideoPath);
             fd = fis.getFD();
           } else {
-            fd = Privacy.createContentResolver(context, privacyToken).b(Uri.parse(videoModel.originVideoPath),
-                "r").getFileDescriptor();
+            pfd = Privacy.createContentResolver(context, privacyToken).b(Uri.parse(videoModel.originVideoPath),
+                "r");
+            fd = pfd.getFileDescriptor();
           }
           retr.setDataSource(fd);
         } finally {
+          if (pfd != null) {
+            try {
+              pfd.close();
+            } catch (Exception ex2) {
+              logInfo("Can't close file descriptor when retriever msg with error:" + ex2.getMessage());
+            }
+          }
           if (fis != null) {
             try {
               fis.close();
@@ -324,11 +334,14 @@ public class VideoTranscoder2 {
           "  duration: " + durationStr);
       // A negative rotation means it has not been set, so rotation and bitrate are read from the
       // file.
-      if (videoModel.rotationDegree < 0) {
-        videoModel.rotationDegree = Integer.parseInt(rotationStr);
-        if (!TextUtils.isEmpty(bitrateStr)) {
-          videoModel.originVideoBitrate = Integer.parseInt(bitrateStr);
+      try {
+        if (videoModel.rotationDegree < 0) {
+          videoModel.rotationDegree = Integer.parseInt(rotationStr);
+          if (!TextUtils.isEmpty(bitrateStr)) {
+            videoModel.originVideoBitrate = Integer.parseInt(bitrateStr);
+          }
         }
+      } finally {
         retr.release();
       }
       // Without audio processing the strategy passes audio through unchanged.
@@ -346,8 +359,13 @@ public class VideoTranscoder2 {
           if (!isContentPath) {
             extractor.setDataSource(videoModel.originVideoPath);
           } else {
-            extractor.setDataSource(Privacy.createContentResolver(context, privacyToken).b(Uri.parse(videoModel.originVideoPath),
-                "r").getFileDescriptor());
+            ParcelFileDescriptor pfd = Privacy.createContentResolver(context, privacyToken).b(Uri.parse(videoModel.originVideoPath),
+                "r");
+            try {
+              extractor.setDataSource(pfd.getFileDescriptor());
+            } finally {
+              pfd.close();
+            }
           }
           // Counts the tracks before the first audio track. If this equals the total, no audio
           // track was found and a silent one is generated. If probing throws, hasAudioTrack stays
