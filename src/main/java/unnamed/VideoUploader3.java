@@ -47,6 +47,7 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
     public int maxConcurrent;
     public JsHandler jsHandler;
     public Iterator<Map.Entry<String, String>> paramIterator;
+    private HashMap<String, String> uploadParams;
     public String bePartHeader;
     public FileInputStream fileStream;
     public String partHeader;
@@ -166,6 +167,13 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
         headers.add(new BasicNameValuePair("Charsert", "UTF-8"));
         headers.add(new BasicNameValuePair("Content-Type", "multipart/form-data; boundary=" + boundary));
 
+        if (fileStream != null) {
+            try {
+                fileStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         fileStream = null;
 
         videoFile = new File(uploadVideoData.videoPath);
@@ -184,7 +192,7 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
         }
         boolean chunked = this.jsHandler.jsBean().argsJson.optBoolean("chunked");
         if (chunked) {
-            totalChunks = totalSize / chunkSize + 1;
+            totalChunks = (totalSize - 1) / chunkSize + 1;
         } else {
             totalChunks = 1;
         }
@@ -205,6 +213,7 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
         /**
          * 视频参数
          */
+        uploadParams = paramsMap;
         paramIterator = paramsMap.entrySet().iterator();//遍历map中的键
 
         StringBuilder beBuilder = new StringBuilder();
@@ -288,6 +297,7 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
         try {
             StringStreamSource metaData = new StringStreamSource(partHeader);
             ArrayList urlParams = new ArrayList();
+            paramIterator = uploadParams.entrySet().iterator();
             while (paramIterator.hasNext()) {
                 Map.Entry<String, String> entry = paramIterator.next();
                 if (!TextUtils.isEmpty(entry.getValue())) {
@@ -303,7 +313,14 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
             } else {
                 chunkBuffer = new byte[chunkSize];
             }
-            fileStream.read(chunkBuffer);
+            int offset = 0;
+            while (offset < chunkBuffer.length) {
+                int read = fileStream.read(chunkBuffer, offset, chunkBuffer.length - offset);
+                if (read < 0) {
+                    throw new IOException("unexpected end of file");
+                }
+                offset += read;
+            }
             ByteArrayInputStream chunkData = new ByteArrayInputStream(chunkBuffer);
 
             StringStreamSource bepartSource = new StringStreamSource(bePartHeader);
@@ -314,6 +331,7 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
             DataRequest request = new DataRequest<>(uploadUrl, "POST", multipartBody, CacheType.DISABLED, false, headers);
             RequestExecutor3 api = AppShellGlobal.x();
             if (api == null) {
+                failUpload();
                 return;
             }
             api.exec(request, uploadCallback);
@@ -325,6 +343,8 @@ public class VideoUploader3 implements WebViewVideoUploader.UploadCallback {
             }
             uploadNextChunk();
         } catch (Exception e) {
+            e.printStackTrace();
+            failUpload();
         }
     }
 
