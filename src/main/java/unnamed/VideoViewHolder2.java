@@ -44,7 +44,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
     uploadStateView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (videoData != null && "查看不通过原因" == videoData.statusText && !TextUtils
+        if (videoData != null && "查看不通过原因".equals(videoData.statusText) && !TextUtils
             .isEmpty(videoData.filePath2)) {
           ToastUtils4.show(itemView.getContext(),videoData.filePath2);
         }
