@@ -101,7 +101,7 @@ public class ViewBlurer {
      * <p>
      * 操作步骤：
      * <ol>
-     *   <li>创建一个与视图等大、ARGB_4444 的位图并将视图自身绘制上去</li>
+     *   <li>创建一个与视图等大、ARGB_8888 的位图并将视图自身绘制上去</li>
      *   <li>通过 Allocation 使用 ScriptIntrinsicBlur 做高斯模糊</li>
      *   <li>把结果拷回 Bitmap</li>
      * </ol>
@@ -125,8 +125,8 @@ public class ViewBlurer {
             this.bitmap = null;
         }
 
-        // ARGB_4444 uses 2 bytes per pixel. For example, 1080 x 1920 takes about 4.1 MB.
-        this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        // ARGB_8888 uses 4 bytes per pixel. For example, 1080 x 1920 takes about 8.3 MB.
+        this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (this.bitmap == null) {
             return;
         }
@@ -149,6 +149,8 @@ public class ViewBlurer {
         this.blurScript.forEach(outAllocation);
         // The blurred result overwrites the snapshot in place.
         outAllocation.copyTo(this.bitmap);
+        inAllocation.destroy();
+        outAllocation.destroy();
     }
 
     /**
