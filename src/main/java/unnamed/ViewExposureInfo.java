@@ -39,8 +39,8 @@ public class ViewExposureInfo {
         }
         visibleRect = new Rect();
         this.view = view;
-        // Screen size is cached in static fields and shared by every instance. It is read from the
-        // first view's context and fetched again only while either value is still 0 or less.
+        // Screen size is cached in static fields and shared by every instance. It is read here while
+        // either value is still 0 or less, and read again on each isVisible call.
         if (screenHeight <= 0 || screenWidth <= 0) {
             screenWidth = DisplayUtils2.getScreenWidth(view.getContext());
             screenHeight = DisplayUtils2.getScreenHeight(view.getContext());
@@ -75,6 +75,8 @@ public class ViewExposureInfo {
         }
         // Only the top-left corner is tested. For example, on a 1080x1920 screen, a rect of
         // 10,20,500,800 is visible, but one whose left is -5 is not, however much of it shows.
+        screenWidth = view.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = view.getResources().getDisplayMetrics().heightPixels;
         view.getGlobalVisibleRect(visibleRect);
         return visibleRect.left >= 0 && visibleRect.left < screenWidth && visibleRect.top >= 0 && visibleRect.top < screenHeight;
     }
