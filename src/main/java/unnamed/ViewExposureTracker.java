@@ -181,7 +181,10 @@ public class ViewExposureTracker {
 			return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6492714);
 		}
 		// Trackers of the same live activity share its hash, in line with equals.
-		if (activityRef == null || activityRef.get() == null) {
+		if (activityRef == null) {
+			return 0;
+		}
+		if (activityRef.get() == null) {
 			return super.hashCode();
 		}
 		Activity activity = activityRef.get();
