@@ -36,6 +36,13 @@ public class ViewFader {
         if (view == null) {
             return;
         }
+        // A fade-out still running (input disabled) is cancelled so the view fades back in.
+        Animation running = view.getAnimation();
+        if (running != null && !running.hasEnded() && !view.isEnabled()) {
+            running.setAnimationListener(null);
+            view.clearAnimation();
+            view.setVisibility(View.GONE);
+        }
         fadeAlpha(view, 0.0f, 1.0f, duration_ms);
         // The view is re-enabled even when the fade was skipped because it was already visible.
         view.setEnabled(true);
