@@ -19,7 +19,7 @@ open class AppHeaderService : i() {
         val headers: MutableList<a> = mutableListOf(
                 BasicNameValuePair("User-Agent", AppShellGlobal.getUserAgent()),
                 BasicNameValuePair("pragma-os", AppShellGlobal.getUserAgent()),
-                BasicNameValuePair("pragma-os", AppShellGlobal.getDeviceKey()),
+                BasicNameValuePair("pragma-device", AppShellGlobal.getDeviceKey()),
                 BasicNameValuePair("pragma-uuid", AppShellGlobal.getUuid()),
                 BasicNameValuePair("pragma-unionid", AppShellGlobal.getUnionId()),
                 BasicNameValuePair("mkappname", AppShellGlobal.getAppName()),
