@@ -185,7 +185,7 @@ public class FileUtils {
         }
         if ((Build.VERSION.SDK_INT >= 19) && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
-                String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+                String[] idParts = DocumentsContract.getDocumentId(uri).split(":", 2);
                 if ("primary".equalsIgnoreCase(idParts[0])) {
                     return Environment.getExternalStorageDirectory() + "/" + idParts[1];
                 }
