@@ -39,6 +39,7 @@ public class TextInputHandler extends AbstractEventHandler {
             com.alibaba.android.bindingx.core.d.a("addTextChangedListener fail ");
             return false;
         } else {
+            detachWatcher();
             editText = (EditText) nativeView;
             textWatcher = new EditTextWatcher(editText);
             editText.addTextChangedListener(textWatcher);
@@ -54,7 +55,7 @@ public class TextInputHandler extends AbstractEventHandler {
 
     @Override
     public boolean onDisable(@NonNull String sourceRef, @NonNull String sourceType) {
-        editText.removeTextChangedListener(textWatcher);
+        detachWatcher();
         clearExpressions();
         return true;
     }
@@ -77,19 +78,27 @@ public class TextInputHandler extends AbstractEventHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        editText.removeTextChangedListener(textWatcher);
+        detachWatcher();
         clearExpressions();
+    }
+
+    private void detachWatcher() {
+        if (editText != null && textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
+            editText.getViewTreeObserver().removeOnGlobalLayoutListener(textWatcher.layoutListener);
+        }
     }
 
     public class EditTextWatcher implements TextWatcher {
         private EditText editText;
         public int lastHeight;
+        public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         private EditTextWatcher(EditText editText) {
             this.editText = editText;
             // Recording the rendered text height here makes the first afterTextChanged measure a
             // change from the real height, not from zero.
-            editText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // getLayout is null before the first layout pass, so lastHeight stays 0 until
@@ -98,7 +107,8 @@ public class TextInputHandler extends AbstractEventHandler {
                         lastHeight = editText.getLayout().getHeight();
                     }
                 }
-            });
+            };
+            editText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,6 +121,9 @@ public class TextInputHandler extends AbstractEventHandler {
 
         @Override
         public void afterTextChanged(Editable s) {
+            if (editText.getLayout() == null) {
+                return;
+            }
             // Despite the name, this is the text layout height in pixels.
             int lineCount = editText.getLayout().getHeight();
             // 输入框可用高度与文本高度之差，负值表示文本超出输入框
