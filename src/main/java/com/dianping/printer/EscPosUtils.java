@@ -81,8 +81,9 @@ public class EscPosUtils {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
         }
         // A null bitmap writes nothing.
-        if (bitmap != null) {
-            out.write(bitmapToBytes(bitmap, alignType));
+        byte[] bytes = bitmap != null ? bitmapToBytes(bitmap, alignType) : null;
+        if (bytes != null) {
+            out.write(bytes);
         }
     }
 
