@@ -48,7 +48,7 @@ class TextSplitManager {
                 nodes.add(after)
             } else if (end > begin) {
                 if (begin == 0) {
-                    if (end + endLen == text.length - 1) {
+                    if (end + endLen == text.length) {
                         nodes.add(text)
                     } else {
                         nodes.add(text.substring(0, end + endLen))
