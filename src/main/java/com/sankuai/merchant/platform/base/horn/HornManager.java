@@ -111,16 +111,17 @@ public class HornManager {
 
         // The map is replaced, not merged, so names missing from the new list disappear. When two
         // entries share a name, the later one wins.
-        this.strategies = new HashMap<>();
+        Map<String, StrategyData> map = new HashMap<>();
         // A null or empty list leaves the map empty and the stored cache untouched.
         if (strategies != null && !ListUtils.isEmpty(strategies.getData())) {
             for (StrategyData data : strategies.getData()) {
-                this.strategies.put(data.getName(), data);
+                map.put(data.getName(), data);
             }
 
             // 将线上配置缓存至本地
-            HornStatusStore.saveServiceStrategies(this.strategies);
+            HornStatusStore.saveServiceStrategies(map);
         }
+        this.strategies = map;
     }
 
     /**
@@ -177,17 +178,17 @@ public class HornManager {
                 StrategyList data = null;
                 try {
                     data = GsonProvider.getGson().fromJson(s, StrategyList.class);
-                } catch (ClassCastException e) {
+                } catch (Exception e) {
                     LogUtils2.log(e.getMessage());
                 }
                 // A null result or an empty list is dropped, and the current strategies remain.
                 if (data == null || ListUtils.isEmpty(data.getData())) {
                     return;
                 }
-                // Listeners run before the new strategies are stored, so a getRule call inside
-                // onUpdate still sees the previous values.
-                notifyListeners();
+                // The new strategies are stored before the listeners run, so a getRule call
+                // inside onUpdate sees the new values.
                 applyStrategies(HornManager.this, data);
+                notifyListeners();
             }
         }, parames);
     }
