@@ -43,16 +43,15 @@ public class BitmapSaver {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                // The result of compress is not checked, so true comes back whenever no exception
-                // is thrown, even if closing fails.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                // A failed compress gives false; closing errors do not change the result.
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return true;
+                return compressed;
             } catch (Exception e2) {
                 e2.printStackTrace();
                 try {
