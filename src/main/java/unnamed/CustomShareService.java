@@ -42,7 +42,7 @@ public class CustomShareService extends ShareService {
     }
 
     private void handleShareFailure(Context context, IShareBase.ShareType shareType, ShareBaseBean shareBaseBean, OnShareListener shareListener) {
-        new TipPopup((Activity)context, context.getString(R.string.vote_share_fail), -1).dismiss();
+        new TipPopup((Activity)context, context.getString(R.string.vote_share_fail), -1).show();
         SinaWeiboShare.handleShareFailed(shareType, shareListener, getErrorCode(shareBaseBean));
         ShareContentUtils.onShareFailed(context, shareType, shareBaseBean, getErrorCode(shareBaseBean));
     }
