@@ -96,7 +96,7 @@ public class ImageFileUtils {
             if (isExternalStorageDocument(uri)) {
                 // A document id such as "primary:DCIM/x.jpg" splits into the volume "primary" and
                 // the relative path "DCIM/x.jpg".
-                final String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                final String[] split = DocumentsContract.getDocumentId(uri).split(":", 2);
                 // Only the primary volume is mapped to a path. Other volumes return null.
                 if (!"primary".equalsIgnoreCase(split[0])) {
                     return null;
