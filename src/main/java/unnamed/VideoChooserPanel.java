@@ -118,7 +118,7 @@ public class VideoChooserPanel {
     if (data == null) {
       return;
     }
-    if (data.statusText == "上传中...") {
+    if ("上传中...".equals(data.statusText)) {
       ToastUtils8.show(activity, "视频上传中无法删除");
       return;
     }
@@ -171,7 +171,7 @@ public class VideoChooserPanel {
         for (VideoData videoData : collection) {
           if (videoData != null
             && (3 == videoData.position
-            || "审核中..." == videoData.statusText)) {
+            || "审核中...".equals(videoData.statusText))) {
             DishVideoDesc desc = new DishVideoDesc();
             desc.setId(videoData.height);
             desc.setKey(videoData.fileName2);
