@@ -99,7 +99,7 @@ public class SmartResourceManager {
         }
         Map<String, Object> args = new HashMap<>();
         // AsgSmartManager must already hold a hostInfo before the first getInstance call.
-        // Otherwise getAppId throws here.
+        // Otherwise getViewType throws here.
         WebProviderBase host = AsgSmartManager.getInstance().hostInfo;
         args.put("appid", host.getViewType());
         HornCallback hornCallback = new HornCallback() {
@@ -181,8 +181,8 @@ public class SmartResourceManager {
 
         sources.put("sgDefaultBg", R.mipmap.asg_bg);
         sources.put("sgGreat", R.mipmap.sg_great);
-        sources.put("sgPointDown", R.mipmap.sg_point_up);
-        sources.put("sgPointUp", R.mipmap.sg_point_down);
+        sources.put("sgPointDown", R.mipmap.sg_point_down);
+        sources.put("sgPointUp", R.mipmap.sg_point_up);
         sources.put("sgXiaodai", R.mipmap.image_bg_2x);
         sources.put("sgXiaodaiBig", R.mipmap.stand_pic_actor);
         sources.put("sgXiaodaiLittle", R.mipmap.smart_small_person_2x);
