@@ -188,11 +188,24 @@ class TtsRequest {
                                                 headersRequestMap,
                                                 headersResponseMap
                                         )
+                                        return
                                     }
                                 }
                             }
                         }
                     }
+                    // No body, or a type that is neither audio nor JSON: ends the task as an error.
+                    body?.close()
+                    SPLog.e(tag,"请求失败code=" + response.code() + "  message=" + response.message())
+                    task.cacheCallback.onError(task, response.code(), response.message())
+                    uploadIndicator(
+                            response.code(),
+                            requestSize,
+                            costTime,
+                            call?.request()?.url(),
+                            headersRequestMap,
+                            headersResponseMap
+                    )
                 } else {
                     SPLog.e(tag,"请求失败code=" + response?.code() + "  message=" + response?.message())
                     // A null response is only logged. No callback and no indicator follow.
