@@ -58,7 +58,14 @@ public class UrlCacheFilter implements DownloadManager2 {
                 p1 = url.length();
             }
         }
-        return url.substring(p0, p1);
+        int slash = url.indexOf('/', p0);
+        if (slash != -1 && slash < p1) {
+            p1 = slash;
+        }
+        String host = url.substring(p0, p1);
+        host = host.substring(host.lastIndexOf('@') + 1);
+        int colon = host.lastIndexOf(':');
+        return colon > host.lastIndexOf(']') ? host.substring(0, colon) : host;
     }
 
     /**
