@@ -31,6 +31,10 @@ public class VideoUploader2 {
         }
         if (ImageConfig2.getInstance().getListener() == null) {
             MTLog.logTraceWithTag("QCloudUploadVideoService", "IMUploadEnvironment.getInstance().mapiService is null, call IMUploadEnvironment.setMApiService(MApiService mApiService) before upload.");
+            if (callback != null) {
+                callback.onUploadFailed(-6000, "can't get a valid signature or secretId for uploading a video");
+            }
+            return null;
         }
         CacheableResource request = DataRequest.createGetWithType("https://api.video.example/mapi/photo/getvideosignature.bin", CacheType.DISABLED);
         MsgResponse response = ImageConfig2.getInstance().getListener().execSync(request);
@@ -46,6 +50,7 @@ public class VideoUploader2 {
         }
         if (signature != null && secretId != null) {
             final TextHolder textHolder = new TextHolder();
+            final boolean[] done = new boolean[1];
             // The extension is the text after the last dot, so "clip.mp4" gives "mp4". A path with
             // no dot gives null.
             String coverExtension = coverFilePath.lastIndexOf(".") != -1 ? coverFilePath.substring(coverFilePath.lastIndexOf(".") + 1) : null;
@@ -67,6 +72,7 @@ public class VideoUploader2 {
                     // The monitor is the class object, shared by every call, so this wakes every
                     // thread currently waiting in uploadVideo.
                     synchronized (VideoUploader2.class) {
+                        done[0] = true;
                         VideoUploader2.class.notifyAll();
                     }
                 }
@@ -78,6 +84,7 @@ public class VideoUploader2 {
                         callback.onUploadFailed(errCode, errMsg);
                     }
                     synchronized (VideoUploader2.class) {
+                        done[0] = true;
                         VideoUploader2.class.notifyAll();
                     }
                 }
@@ -95,7 +102,9 @@ public class VideoUploader2 {
             // Block until the upload listener reports success or failure.
             synchronized (VideoUploader2.class) {
                 try {
-                    VideoUploader2.class.wait();
+                    while (!done[0]) {
+                        VideoUploader2.class.wait();
+                    }
                 } catch (InterruptedException e) {
                     // An interrupt ends the wait early, and the holder is returned, possibly still
                     // empty.
