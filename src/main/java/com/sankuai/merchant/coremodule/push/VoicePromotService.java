@@ -188,6 +188,10 @@ public class VoicePromotService extends Service
         }
         // Positive type codes are passed to MediaPlayer.create as raw resource ids.
         mediaPlayer = MediaPlayer.create(this, audioType);
+        if (mediaPlayer == null) {
+            playNext(null);
+            return;
+        }
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
