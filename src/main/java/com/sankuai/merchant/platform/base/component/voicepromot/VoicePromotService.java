@@ -47,8 +47,8 @@ public class VoicePromotService extends Service implements
 
             if (intent != null) {
                 int promptResId = getPromptResId(intent.getIntExtra("voice_type", 0));
-                if (promptResId != 0) {
-                    MediaPlayer mp = MediaPlayer.create(this, promptResId);
+                MediaPlayer mp = promptResId != 0 ? MediaPlayer.create(this, promptResId) : null;
+                if (mp != null) {
                     mp.setOnCompletionListener(this);
                     mp.setOnPreparedListener(this);
                     // create() returns the player already prepared, so the listener is not called.
