@@ -233,7 +233,7 @@ public class AddQuickFragment extends DialogFragment implements View.OnClickList
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else {
-                new SnackbarBuilder(getActivity(), message, 0).setDuration(Gravity.CENTER | Gravity.BOTTOM).setMargins(0, 0, 0, SnackbarBuilder.dpToPx(getActivity(), 50.0F)).dismiss();
+                new SnackbarBuilder(getActivity(), message, 0).setGravity(Gravity.CENTER | Gravity.BOTTOM).setMargins(0, 0, 0, SnackbarBuilder.dpToPx(getActivity(), 50.0F)).show();
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, 4818111);
