@@ -214,7 +214,7 @@ public class DebugPicassoCacheActivity extends Activity implements View.OnClickL
                     // Only the cache indexes and the JS and Group sections are emptied. The
                     // LocalJS and LocalGroup lists and adapters keep their entries.
                     JsStore.instance.clearCache();
-                    new SnackbarBuilder(DebugPicassoCacheActivity.this, "清除成功", -1).dismiss();
+                    new SnackbarBuilder(DebugPicassoCacheActivity.this, "清除成功", -1).show();
                     jsFiles.clear();
                     groupNames.clear();
                     CacheListAdapter adapter = (CacheListAdapter) listView.getAdapter();
