@@ -69,9 +69,9 @@ public class PMModalModule {
                     // PicassoAgent without a check.
                     DMDialog dmDialog = pageHost2 instanceof PicassoHost2 ? ((PicassoAgent) ((PicassoHost2) pageHost2).getHostAgent()).dmDialog : null;
                     if (dmDialog != null) {
-                        snackbarBuilder = new SnackbarBuilder(dmDialog, jSONObject.optString("message"), jSONObject.optInt("duration")).setDuration(PMModalModule.this.getToastGravity(jSONObject.optString("position")));
+                        snackbarBuilder = new SnackbarBuilder(dmDialog, jSONObject.optString("message"), jSONObject.optInt("duration")).setGravity(PMModalModule.this.getToastGravity(jSONObject.optString("position")));
                     } else {
-                        snackbarBuilder = new SnackbarBuilder((Activity) pageHost.getContext(), jSONObject.optString("message"), jSONObject.optInt("duration")).setDuration(PMModalModule.this.getToastGravity(jSONObject.optString("position")));
+                        snackbarBuilder = new SnackbarBuilder((Activity) pageHost.getContext(), jSONObject.optString("message"), jSONObject.optInt("duration")).setGravity(PMModalModule.this.getToastGravity(jSONObject.optString("position")));
                     }
                     // A 50 dp margin keeps the message off the edge named by position; center and
                     // other values get no margin.
@@ -80,7 +80,7 @@ public class PMModalModule {
                     } else if ("bottom".equals(jSONObject.optString("position"))) {
                         snackbarBuilder.setMargins(0, 0, 0, SnackbarBuilder.dpToPx(pageHost.getContext(), 50.0f));
                     }
-                    snackbarBuilder.dismiss();
+                    snackbarBuilder.show();
                 }
             });
         }
