@@ -50,7 +50,7 @@ public class PMPlaygroundFragment extends DMPlaygroundFragment {
         startServer();
 
         if (!PicassoManager.isDebuggable()) {
-            new SnackbarBuilder(getActivity(), "请使用debug包进行调试", 0).setDuration(17).dismiss();
+            new SnackbarBuilder(getActivity(), "请使用debug包进行调试", 0).setGravity(17).show();
         }
     }
     @Override
