@@ -302,7 +302,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
                 }
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).dismiss();
+                    new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).show();
                     return;
                 }
                 try {
@@ -313,17 +313,17 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
                         String imagePath = jsonObject.getString("path");
                         shareImage(imagePath);
                     } else {
-                        new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).dismiss();
+                        new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).show();
                     }
                 } catch (JSONException e) {
-                    new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).dismiss();
+                    new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgressDialog();
-                new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).dismiss();
+                new SnackbarBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).show();
             }
         });
 
