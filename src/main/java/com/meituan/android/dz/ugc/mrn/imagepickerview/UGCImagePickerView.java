@@ -212,7 +212,7 @@ public class UGCImagePickerView extends FrameLayout implements AlbumAdapter2.Sel
 
                     @Override
                     public void onFetchFailed() {
-                        new SnackbarBuilder(UGCImagePickerView.this, "没有读取相册的权限", -1).dismiss();
+                        new SnackbarBuilder(UGCImagePickerView.this, "没有读取相册的权限", -1).show();
                     }
                 }
         );
