@@ -68,11 +68,11 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
     private void showTip(final String tip) {
         // The snackbar is created once per cell and reused; later calls only replace its text.
         if (tipSnackbar == null) {
-            tipSnackbar = SnackbarBuilder.makeForView(this, tip, -1).setDuration(17);
+            tipSnackbar = SnackbarBuilder.makeForView(this, tip, -1).setGravity(17);
         } else {
             tipSnackbar.setText2(tip);
         }
-        tipSnackbar.dismiss();
+        tipSnackbar.show();
     }
 
     private void showNotSupportedMediaTip() {
