@@ -217,7 +217,7 @@ public class ScanQRInMeituanActivity extends AppCompatActivity {
      */
     public void showDecodeFailure() {
         SnackbarBuilder builder = new SnackbarBuilder(this, getString(R.string.qrcode_decode_fail), -1);
-        builder.dismiss();
+        builder.show();
     }
 
     /**
@@ -236,7 +236,7 @@ public class ScanQRInMeituanActivity extends AppCompatActivity {
             updateGroupTag();
             if (resultCode == RESULT_OK) {
                 if (data == null || data.getExtras() == null) {
-                    new SnackbarBuilder(this, getString(R.string.qrcode_decode_fail) + scanTimeText, -1).dismiss();
+                    new SnackbarBuilder(this, getString(R.string.qrcode_decode_fail) + scanTimeText, -1).show();
                     notifyFail();
                 } else {
                     String resultType = data.getExtras().getString("result_type");
@@ -252,7 +252,7 @@ public class ScanQRInMeituanActivity extends AppCompatActivity {
                     reportScanResult(resultUrl);
                 }
             } else if (resultCode == RESULT_CANCELED) {
-                new SnackbarBuilder(this, getString(R.string.qrcode_decode_cancel) + scanTimeText, -1).dismiss();
+                new SnackbarBuilder(this, getString(R.string.qrcode_decode_cancel) + scanTimeText, -1).show();
                 notifyCancel();
             }
         }
