@@ -67,9 +67,9 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
         // with a dpToPx(50) margin; otherwise it is centred with no margin.
         if (!TextUtils.isEmpty(message)) {
             SnackbarBuilder builder = new SnackbarBuilder(activity, message, -1);
-            builder.setDuration(bottom ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER)
+            builder.setGravity(bottom ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER)
                     .setMargins(0, 0, 0, bottom ? BitmapConverter.dpToPx(context, 50f) : 0)
-                    .dismiss();
+                    .show();
         }
     }
 }
