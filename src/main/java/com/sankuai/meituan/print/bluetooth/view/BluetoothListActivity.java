@@ -193,7 +193,7 @@ public class BluetoothListActivity extends AppCompatActivity {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // Request code 100 is matched in onActivityResult.
             startActivityForResult(enableIntent, 100);
-            SnackbarBuilder.makeForActivity(this, "正在打开蓝牙", -1).dismiss();
+            SnackbarBuilder.makeForActivity(this, "正在打开蓝牙", -1).show();
         } else {
             // The old discovery is stopped before the lists are emptied so the new run starts from
             // nothing. foundCount and the common rows are reset in the same step so the ordering
@@ -213,7 +213,7 @@ public class BluetoothListActivity extends AppCompatActivity {
 
             // 正式开启搜索
             bluetoothAdapter.startDiscovery();
-            SnackbarBuilder.makeForActivity(this, "正在搜索蓝牙设备", -1).dismiss();
+            SnackbarBuilder.makeForActivity(this, "正在搜索蓝牙设备", -1).show();
         }
     }
 
@@ -398,7 +398,7 @@ public class BluetoothListActivity extends AppCompatActivity {
                 updateConnectedInfo();
             } else {
                 // 没有打开蓝牙就提示用户并关闭
-                SnackbarBuilder.makeForActivity(this, "蓝牙打开失败", -1).dismiss();
+                SnackbarBuilder.makeForActivity(this, "蓝牙打开失败", -1).show();
                 // emptyView's handler is used only to delay finish() by 1000 ms.
                 emptyView.postDelayed(new Runnable() {
                     @Override
@@ -444,7 +444,7 @@ public class BluetoothListActivity extends AppCompatActivity {
         // unconditional unregister in onDestroy has a matching register.
         if (bluetoothAdapter == null) {
             // 获取不到蓝牙就提示用户并关闭
-            SnackbarBuilder.makeForActivity(this, "蓝牙不可用", -1).dismiss();
+            SnackbarBuilder.makeForActivity(this, "蓝牙不可用", -1).show();
             emptyView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -467,7 +467,7 @@ public class BluetoothListActivity extends AppCompatActivity {
         statusFilter.addAction("com.sankuai.meituan.meituanwaimaibusiness.action_bluetooth_status_disconnect");
         LocalBroadcastHelper.getInstance(this).registerReceiver(statusReceiver, statusFilter);
 
-        SnackbarBuilder.makeForActivity(this, "下拉以自动搜索蓝牙", -1).dismiss();
+        SnackbarBuilder.makeForActivity(this, "下拉以自动搜索蓝牙", -1).show();
 
         // 初始化刷新控件
         refreshView.setHeaderRefreshable(true);
