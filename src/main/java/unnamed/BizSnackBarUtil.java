@@ -31,7 +31,7 @@ public final class BizSnackBarUtil {
     }
 
     /**
-     * i goes to the SnackbarBuilder constructor and i2 to setDuration.
+     * i goes to the SnackbarBuilder constructor and i2 to setGravity.
      */
     public static void showSnackBarStyled(Activity activity, String str, int i, int i2) {
         Object[] objArr = {activity, str, new Integer(i), new Integer(i2)};
@@ -42,7 +42,7 @@ public final class BizSnackBarUtil {
             // A null activity only logs the message; nothing is shown.
             NovaCodeLog.a(BizSnackBarUtil.class, "Activity cannot be null. message : " + str);
         } else {
-            new SnackbarBuilder(activity, str, i).setDuration(i2).show();
+            new SnackbarBuilder(activity, str, i).setGravity(i2).show();
         }
     }
 
@@ -96,6 +96,6 @@ public final class BizSnackBarUtil {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7731047);
             return;
         }
-        new SnackbarBuilder(view, str, i).setDuration(i2).show();
+        new SnackbarBuilder(view, str, i).setGravity(i2).show();
     }
 }
