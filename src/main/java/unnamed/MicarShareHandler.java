@@ -43,7 +43,7 @@ public class MicarShareHandler extends ShareBaseHandler {
                 context.startActivity(intent);
                 // The context must be an Activity. If the cast fails after the app was started,
                 // the catch below still reports a failure.
-                new SnackbarBuilder((Activity) context, context.getString(R.string.share_success), -1).dismiss();
+                new SnackbarBuilder((Activity) context, context.getString(R.string.share_success), -1).show();
                 // Success is sent with the MICAR type, while the failure paths pass the caller's
                 // shareType.
                 ShareResultDispatcher.notifySuccess(IShareBase.ShareType.MICAR, onShareListener);
@@ -51,13 +51,13 @@ public class MicarShareHandler extends ShareBaseHandler {
                 ShareLogger.log("Micar share success, turn to new app.");
                 return;
             }
-            new SnackbarBuilder((Activity) context, context.getString(R.string.share_fail), -1).dismiss();
+            new SnackbarBuilder((Activity) context, context.getString(R.string.share_fail), -1).show();
             Constant.ErrorCode errorCode = Constant.ErrorCode.Uninstalled;
             ShareResultDispatcher.notifyFailure(shareType, onShareListener, errorCode);
             ShareReporter.reportFailure(context, shareType, shareBaseBean, errorCode);
             ShareLogger.log("Micar share failed, app not found");
         } catch (Exception e) {
-            new SnackbarBuilder((Activity) context, context.getString(R.string.share_fail), -1).dismiss();
+            new SnackbarBuilder((Activity) context, context.getString(R.string.share_fail), -1).show();
             // Any exception is reported with the same Uninstalled code as the not-installed case.
             Constant.ErrorCode errorCode2 = Constant.ErrorCode.Uninstalled;
             ShareResultDispatcher.notifyFailure(shareType, onShareListener, errorCode2);
