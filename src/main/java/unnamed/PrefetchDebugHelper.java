@@ -225,7 +225,7 @@ public class PrefetchDebugHelper {
             }
             activity.startActivity(intent);
             if (activity instanceof Activity) {
-                new SnackbarBuilder((Activity) activity, "请先打开悬浮窗权限", -1).setDuration(17).dismiss();
+                new SnackbarBuilder((Activity) activity, "请先打开悬浮窗权限", -1).setGravity(17).show();
             }
             return;
         }
