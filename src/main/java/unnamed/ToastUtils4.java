@@ -29,12 +29,12 @@ public class ToastUtils4 {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{view, text, new Integer(duration)}, null, changeQuickRedirect, 468300)) {
             PatchProxy.accessDispatch(new Object[]{view, text, new Integer(duration)}, null, changeQuickRedirect, 468300);
         } else if (UIThreadUtil.isOnUiThread()) {
-            SnackbarBuilder.makeForView(view, text, -1).setDuration(duration).dismiss();
+            SnackbarBuilder.makeForView(view, text, -1).setGravity(duration).show();
         } else {
             UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SnackbarBuilder.makeForView(view, text, -1).setDuration(duration).dismiss();
+                    SnackbarBuilder.makeForView(view, text, -1).setGravity(duration).show();
                 }
             });
         }

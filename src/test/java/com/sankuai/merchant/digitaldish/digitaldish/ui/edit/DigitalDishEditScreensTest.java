@@ -36,6 +36,7 @@ import unnamed.AppConfigStore;
 import unnamed.AppEnvironment2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,22 @@ public class DigitalDishEditScreensTest {
         }
         assertTrue(screen.findViewById(R.id.digital_dish_tv_name_error_tip).isShown());
         assertTrue(sent.toString(), sent.isEmpty());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersReason() throws Exception {
+        answers.put("/dish/modifyDish", "{\"error\":{\"code\":1,\"message\":\"Name already used\"}}");
+        Uri link = Uri.parse("merchant://e.meituan.com/digitaldish/edit").buildUpon().appendQueryParameter("poiId", "12")
+                .appendQueryParameter("homepageInfoModel", "{\"tDishCategoryVos\":[{\"categoryId\":5,\"categoryName\":\"Hot\"}]}")
+                .appendQueryParameter("digitalDishModel", "{\"id\":1,\"dishName\":\"Fish\",\"price\":30,\"categoryId\":5}").build();
+        ShadowLooper.idleMainLooper();
+        DigitalDishEditActivity screen = Robolectric.buildActivity(DigitalDishEditActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+
+        screen.getTitleRightView().performClick();
+        waitFor(() -> screen.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Name already used", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
