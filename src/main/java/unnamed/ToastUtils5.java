@@ -80,7 +80,7 @@ public class ToastUtils5 {
                     } else {
                         // The 50 dp bottom margin is converted to pixels for this activity's
                         // display.
-                        new SnackbarBuilder(activity, message, duration).setDuration(gravity).setMargins(0, 0, 0, SnackbarBuilder.dpToPx(activity, 50.0F)).dismiss();
+                        new SnackbarBuilder(activity, message, duration).setGravity(gravity).setMargins(0, 0, 0, SnackbarBuilder.dpToPx(activity, 50.0F)).show();
                     }
                 }
             });
