@@ -25,7 +25,7 @@ public class ViewFinder3 {
     /**
      * res is [x, y, w, h] and is changed in place. Only res[1] is updated, and only when a
      * ScrollView is found. With an 1800 px screen and margin 200, any top over 1600 scrolls. A top
-     * of 2000 asks for scroll y 2000 - 600 = 1400.
+     * of 2000 asks to scroll down by 2000 - 600 = 1400.
      */
     private static int[] adjustScroll(int[] res, View targetView, View rootView, boolean isSmooth) {
         int top = res[1];
@@ -34,14 +34,17 @@ public class ViewFinder3 {
             // measured.
             ViewGroup scrollView = findScrollView((ViewGroup) rootView);
             if (scrollView instanceof ScrollView) {
-                if (isSmooth) {
-                    ((ScrollView) scrollView).smoothScrollTo(res[0], top - AsgManager.getInstance().getScreenHeight() / 3);
-                } else {
-                    scrollView.scrollTo(res[0], top - AsgManager.getInstance().getScreenHeight() / 3);
-                }
+                int oldX = scrollView.getScrollX(), oldY = scrollView.getScrollY();
+                int targetY = oldY + top - AsgManager.getInstance().getScreenHeight() / 3;
+                scrollView.scrollTo(res[0], targetY);
                 int[] location = new int[2];
                 targetView.getLocationOnScreen(location);
                 res[1] = location[1];
+                if (isSmooth) {
+                    // The location above is taken at the final position; start the animation from the old one.
+                    scrollView.scrollTo(oldX, oldY);
+                    ((ScrollView) scrollView).smoothScrollTo(res[0], targetY);
+                }
             }
         } else if (top < scrollTop) {
             ViewGroup scrollView = findScrollView((ViewGroup) rootView);
