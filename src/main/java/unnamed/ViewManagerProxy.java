@@ -95,7 +95,7 @@ public class ViewManagerProxy {
                         } else {
                             method.invoke(ViewManagerProxy.this.manager, container);
                         }
-                    } catch (IllegalAccessException | InvocationTargetException throwable) {
+                    } catch (IllegalAccessException | InvocationTargetException | IllegalArgumentException throwable) {
                         Logger20.logThrowable("ElsaMRN_", ViewManagerProxy.class.getSimpleName(), throwable);
                     }
                 }
@@ -107,7 +107,7 @@ public class ViewManagerProxy {
                 } else {
                     method.invoke(manager, container);
                 }
-            } catch (IllegalAccessException | InvocationTargetException throwable) {
+            } catch (IllegalAccessException | InvocationTargetException | IllegalArgumentException throwable) {
                 Logger20.logThrowable("ElsaMRN_", ViewManagerProxy.class.getSimpleName(), throwable);
             }
         }
