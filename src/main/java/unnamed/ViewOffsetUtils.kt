@@ -36,12 +36,14 @@ class ViewOffsetUtils {
                 // walk stops at the first parent that is not a ViewGroup, and the result is
                 // relative to that point.
                 while (view != null && view != parent) {
-                    // Each view's own scroll is subtracted, including child's. parent's scroll is
-                    // not, because the loop stops there. Example: child top 10 with scroll 0,
-                    // inside a view with top 100 and scroll 30, gives 10 + 70 = 80.
-                    offsetX += view.left - view.scrollX
-                    offsetY += view.top - view.scrollY
-                    view = view.parent as? ViewGroup
+                    // Each container's scroll is subtracted, including parent's. child's own
+                    // scroll is not, because it only moves child's content. Example: child top 10
+                    // inside a view with top 100 and scroll 30, in an unscrolled parent, gives
+                    // (10 - 30) + 100 = 80.
+                    val container = view.parent as? ViewGroup
+                    offsetX += view.left - (container?.scrollX ?: 0)
+                    offsetY += view.top - (container?.scrollY ?: 0)
+                    view = container
                 }
                 return Point(offsetX, offsetY)
             } else {
