@@ -49,9 +49,9 @@ public class ViewOrderHelper {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2836607)) {
             return ((Integer) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2836607)).intValue();
         }
-        // The cache is built for the first childCount seen. A later change in child count is not
-        // picked up until an order call clears it.
-        if (this.childIndices == null) {
+        // The cache is built for the current childCount and rebuilt when the child count changes or
+        // an order call clears it.
+        if (this.childIndices == null || this.childIndices.length != childCount) {
             ArrayList<View> orderedChildren = new ArrayList<>();
             for (int i = 0; i < childCount; i++) {
                 orderedChildren.add(this.group.getChildAt(i));
