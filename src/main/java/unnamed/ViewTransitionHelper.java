@@ -188,8 +188,11 @@ public class ViewTransitionHelper {
                     Map.Entry next = (Map.Entry) map.entrySet().iterator().next();
                     // Only the first property name is kept, so "scale" in this form sets scaleX
                     // alone.
-                    String str = toPropertyNames((String) next.getKey())[0];
-                    hashMap.put(str, StyleValueParser.parseLength(next.getValue().toString(), TranslationPropertyChecker.isTranslationProperty(str)));
+                    String[] names = toPropertyNames((String) next.getKey());
+                    if (names != null) {
+                        String str = names[0];
+                        hashMap.put(str, StyleValueParser.parseLength(next.getValue().toString(), TranslationPropertyChecker.isTranslationProperty(str)));
+                    }
                 }
             }
         }
