@@ -132,7 +132,7 @@ public final class ViewUtils2 {
     }
 
     /**
-     * 判断 View 在屏幕上的可见区域是否不小于其宽高加内边距
+     * 判断 View 在屏幕上的可见区域是否不小于其宽高
      *
      * @param view
      * @return
@@ -146,12 +146,12 @@ public final class ViewUtils2 {
             return false;
         } else {
             // A fully clipped view returns false. Otherwise the visible rect must reach the width
-            // plus horizontal padding and the height plus vertical padding.
+            // and the height of the view.
             Rect rect = new Rect();
             if (!view.getGlobalVisibleRect(rect)) {
                 return false;
             }
-            boolean z = (rect.right - rect.left >= view.getWidth() + view.getPaddingLeft() + view.getPaddingRight()) && (rect.bottom - rect.top >= view.getHeight() + view.getPaddingTop() + view.getPaddingBottom());
+            boolean z = (rect.right - rect.left >= view.getWidth()) && (rect.bottom - rect.top >= view.getHeight());
             return z;
         }
     }
