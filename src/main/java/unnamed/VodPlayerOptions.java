@@ -274,6 +274,7 @@ public class VodPlayerOptions {
             this.fileType = VodPlayerOptions.getFileType(options);
             this.progressStrategy = VodPlayerOptions.getProgressStrategy(options);
             this.autoRetry = VodPlayerOptions.isAutoRetry(options);
+            this.source = options.getSource();
             this.startPosition = VodPlayerOptions.getStartPosition(options);
             this.seekTarget = VodPlayerOptions.getSeekTarget(options);
         }
@@ -384,9 +385,9 @@ public class VodPlayerOptions {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12246426)) {
                 return (Builder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12246426);
             }
-            // Auto play is only applied when the player config allows it
-            if (AppConfig14.getInstance().isAutoPlayEnabled()) {
-                // When the config check fails, the argument is dropped and autoPlay keeps its
+            // Auto play is only enabled when the player config allows it
+            if (!autoPlay || AppConfig14.getInstance().isAutoPlayEnabled()) {
+                // When the config check fails, a true argument is dropped and autoPlay keeps its
                 // current value. That value may be true if it was copied from an existing options
                 // object.
                 this.autoPlay = autoPlay;
