@@ -19,11 +19,13 @@ public class VoiceCallContext {
         ChangeQuickRedirect changeQuickRedirect = VoiceCallContext.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5847224)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5847224);
-        } else if (context != null) {
-            // Keeps the application context, so holding this object does not keep an Activity
-            // alive.
-            this.appContext = context.getApplicationContext();
+        } else {
             this.name = name;
+            if (context != null) {
+                // Keeps the application context, so holding this object does not keep an Activity
+                // alive.
+                this.appContext = context.getApplicationContext();
+            }
         }
     }
 }
