@@ -76,8 +76,11 @@ public class VoiceCallTransitionCenter {
             return;
         }
         ReachLogger.instance.info("VoiceCallTransitionCenter", "start transition new msg!");
-        // Any record already current is replaced without being finished, and its listener is left
-        // in place.
+        // Any record already current is replaced without being finished; its listener is detached
+        // first.
+        if (currentTransition != null) {
+            currentTransition.setListener(null);
+        }
         currentTransition = voiceCallTransition;
         // Every callback other than onStateChanged ends the transition.
         voiceCallTransition.setListener(new VoiceCallListener() {
