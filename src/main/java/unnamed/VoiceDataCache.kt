@@ -8,6 +8,7 @@ import java.util.Collections
  */
 class VoiceDataCache : TtsCallback {
 
+    @Volatile
     private var finished = false
 
     private var tag = "SynthesisVoiceDataCache"
