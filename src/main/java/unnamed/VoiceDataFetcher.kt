@@ -51,7 +51,9 @@ class VoiceDataFetcher {
                             while (true) {
                                 len = inputStream.read(buf)
                                 SPLog.d(tag, "content-length=$len")
-                                total += len
+                                if (len > 0) {
+                                    total += len
+                                }
                                 // The first read closes the initial RequestData, with its
                                 // responseTime as the time to first bytes and no length, then
                                 // opens the next entry.
@@ -102,6 +104,9 @@ class VoiceDataFetcher {
                             task.cacheCallback.onComplete(task)
                         }
                     }
+                } else {
+                    responseBody.close()
+                    task.cacheCallback.onComplete(task)
                 }
             }
         })
@@ -130,6 +135,9 @@ class VoiceDataFetcher {
                                 TTSManager.getInstance().appendToken(task.appKey, tmp.data!!.access_token)
                                 sendRequest(tmp.data!!.access_token!!, task)
                             }
+                        } else {
+                            SPLog.e(tag, "授权失败")
+                            task.cacheCallback?.onError(task, 100000, "获取token失败")
                         }
                     }
 
