@@ -58,8 +58,7 @@ class VoiceDataSynthesisDispatcher : TtsCallback {
     }
 
     override fun onData(ttsActualSynConfig: TtsSynthesisParams, pcm: ByteArray?, size: Int) {
-        // Data from any session other than the one captured in onStart is reported as error
-        // 605302.
+        // Data from any session other than the one captured in onStart is logged and dropped.
         if (config?.sessionId == ttsActualSynConfig.sessionId) {
             if (size == 0) {
                 ttsActualSynConfig.lastActiveTime = SystemClock.elapsedRealtime()
@@ -90,10 +89,10 @@ class VoiceDataSynthesisDispatcher : TtsCallback {
                 }
             }
         } else {
-            notifyFail(
-                ttsActualSynConfig,
-                605302,
-                "session 不一致，合成中断 " + config?.sessionId + " " + ttsActualSynConfig.sessionId
+            TtsFuseLogger.logWithSession(
+                tag,
+                "session 不一致，合成中断 " + config?.sessionId + " " + ttsActualSynConfig.sessionId,
+                ttsActualSynConfig
             )
         }
     }
