@@ -137,6 +137,9 @@ public class VoucherAdapter<T extends NodeValueHolder> extends RecyclerView.Adap
         if (PatchProxy.isSupport(objArr, this, chgQuickRtch, 1904939)) {
             PatchProxy.accessDispatch(objArr, this, chgQuickRtch, 1904939);
         } else if (position >= 0 && this.items != null && position < this.items.size()) {
+            if (this.selectedPosition >= 0) {
+                notifyItemChanged(this.selectedPosition);
+            }
             this.selectedPosition = position;
             notifyItemChanged(position);
             if (this.selectionListener != null) {
