@@ -403,6 +403,7 @@ public class VoucherResultAdapter extends RecyclerView.Adapter<ViewHolder2> impl
         // The animator is reused only while it targets the same view. Once the status row is
         // recreated, a new animator is built for the new view.
         if(rotationAnimator == null || rotationAnimator.getTarget() != view) {
+            cancelAnimation();
             this.rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
             rotationAnimator.setDuration(1000);
             rotationAnimator.setInterpolator(new LinearInterpolator());
@@ -420,9 +421,11 @@ public class VoucherResultAdapter extends RecyclerView.Adapter<ViewHolder2> impl
                 @Override
                 public void onAnimationCancel(Animator animator) {
                     // Resets the rotation so the success or fail icon set after cancelling is
-                    // drawn upright.
+                    // drawn upright, and clears the tag so a later bind with result 1 restarts
+                    // the spinner on this view.
                     if (view != null) {
                         view.setRotation(0);
+                        view.setTag(null);
                     }
                 }
 
