@@ -65,9 +65,14 @@ public class WatermarkDrawable extends Drawable {
         // Horizontal step is 2.5 text widths, so 40 px text repeats every 100 px.
         double textStepX = paint.measureText(text) * 2.5;
 
+        if (textStepX <= 0) {
+            return;
+        }
+
         float startPixelX = 0;//每次旋转后起始x坐标
 
         canvas.drawColor(Color.TRANSPARENT);
+        canvas.save();
         canvas.rotate(rotation);
         for (int positionY = diagonals / 10,index = 0; positionY <= diagonals; index++,positionY += textStepY) {
             // Odd rows shift right by one text width so columns interleave.
@@ -81,6 +86,7 @@ public class WatermarkDrawable extends Drawable {
                 canvas.drawText(text, positionX, positionY, paint);
             }
         }
+        canvas.restore();
     }
 
     /**
