@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The EH containers of the open pages, found by their screen; the screens are held weakly, so a
- * closed screen's container goes with it.
+ * The EH containers of the open pages, found by their screen. A container holds its screen, so the
+ * page's fragment drops it when destroyed (EhPageHelper.onActivityDestroy).
  */
 public final class WeakBridgeRegistry {
 

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityTrace;
 import unnamed.EhPageHelper;
+import unnamed.WeakBridgeRegistry;
 import unnamed.PermissionHelper5;
 import unnamed.PermissionUtils6;
 import unnamed.StorageManager2;
@@ -312,6 +313,8 @@ public abstract class JlaNovaTitansFragment extends KNBWebFragment {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7697914);
             return;
         }
+        // The page's EH container holds this screen, so it is dropped from the registry here.
+        EhPageHelper.onActivityDestroy(knbWebCompat == null ? null : WeakBridgeRegistry.getByWebView(knbWebCompat.getWebView()));
         super.onDestroy();
         // Clears the static wrap listener that onViewCreated installs in debug builds.
         if (KNBWebManager.isDebug()) {

@@ -33,6 +33,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ActivityTrace;
 import unnamed.ToastUtils3;
 import unnamed.EhPageHelper;
+import unnamed.WeakBridgeRegistry;
 import unnamed.MerchantCookieSetter;
 import unnamed.ImmersiveStatusBarHelper;
 import unnamed.KnbEnvironment;
@@ -240,6 +241,13 @@ public class MerchantKNBFragment extends KNBWebFragment {
         // The view returned by EhPageHelper replaces the base fragment's view.
         contentView = EhPageHelper.openPage(getActivity(), contentView, knbWebCompat, targetUrl);
         return contentView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The page's EH container holds this screen, so it is dropped from the registry here.
+        EhPageHelper.onActivityDestroy(knbWebCompat == null ? null : WeakBridgeRegistry.getByWebView(knbWebCompat.getWebView()));
+        super.onDestroy();
     }
 
     @Override
