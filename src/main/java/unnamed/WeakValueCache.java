@@ -43,10 +43,12 @@ public class WeakValueCache<K, V> {
          PatchProxy.accessDispatch(args, this, redirect, 7079688);
       } else {
          try {
-            this.references.clear();
-            // A fresh queue means references created before clear stay registered with the old
-            // one.
-            this.referenceQueue = new ReferenceQueue<>();
+            synchronized (this) {
+               this.references.clear();
+               // A fresh queue means references created before clear stay registered with the old
+               // one.
+               this.referenceQueue = new ReferenceQueue<>();
+            }
          } catch (Throwable e) {
             // failures while clearing are ignored
          }
