@@ -433,6 +433,8 @@ public class WebJsHost implements JsHost {
                 Activity activity = (Activity) this.context;
 
                 bitmapCallbackListener.onGetBitmap(captureScreen(activity), Bitmap.CompressFormat.JPEG);
+            } else {
+                bitmapCallbackListener.onGetBitmap(captureScreen(null), Bitmap.CompressFormat.JPEG);
             }
         } catch (OutOfMemoryError ignored) {
             bitmapCallbackListener.onOOM();
