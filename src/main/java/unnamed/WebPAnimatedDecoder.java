@@ -373,10 +373,10 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
             return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6503272);
         }
         // There are no frames, or advance has not been called yet.
-        if (webPImage.getFrameCount() <= 0 || framePointer < 0) {
+        if (status != 2 && status != 4 && (webPImage == null || webPImage.getFrameCount() <= 0 || framePointer < 0)) {
             new StringBuilder()
                     .append("Unable to decode frame, frameCount=")
-                    .append(webPImage.getFrameCount())
+                    .append(getFrameCount())
                     .append(", framePointer=")
                     .append(framePointer);
             status = 1;
@@ -423,8 +423,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
             // 画当前帧
             drawFrame(framePointer, canvas);
 
-            if (pixels == null) {
-                // The buffer is allocated once with width * height ints. For example, 200x100
+            if (pixels == null || pixels.length < width * height) {
+                // The buffer holds width * height ints and is reallocated for a larger image. For example, 200x100
                 // gives 20,000 ints, or 80,000 bytes.
                 pixels = new int[width * height];
             }
@@ -436,7 +436,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
             // Without a pool, every call returns the same reusableBitmap, so the next call
             // overwrites the frame handed out before.
             if (bitmapPool == null) {
-                if (reusableBitmap == null) {
+                if (reusableBitmap == null || reusableBitmap.getWidth() != width || reusableBitmap.getHeight() != height) {
                     reusableBitmap = createFrameBitmap();
                 }
                 frameBitmap = reusableBitmap;
