@@ -16,6 +16,7 @@ import com.sankuai.titans.protocol.lifecycle.WebUrlLoadParam;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +30,7 @@ public class WebPrefetchInterceptor extends WebPageLifeCycleAdapter {
     }
 
     /**
-     * A value set by onSuccess is seen here only if the callback runs on the intercepting thread.
+     * The prefetch result is handed from onSuccess through a local reference, not through this value.
      * It is removed after each read so later requests on this thread never reuse it.
      */
     public static ThreadLocal<JSONObject> pendingResult = new ThreadLocal<>();
@@ -84,11 +85,12 @@ public class WebPrefetchInterceptor extends WebPageLifeCycleAdapter {
                         }
                         // Either callback counts down, so the wait ends on success or error.
                         final CountDownLatch latch = new CountDownLatch(1);
+                        final AtomicReference<JSONObject> resultRef = new AtomicReference<>();
                         boolean isAlive = PrefetchManager.getInstance().fetchOrWait("request", requestJson, new WXLoginCallback() {
                             @Override
                             public void onSuccess(@Nullable JSONObject result) {
                                 PrefetchLogger.logToFile("Web onSuccess: " + result);
-                                WebPrefetchInterceptor.getPendingResult().set(result);
+                                resultRef.set(result);
                                 latch.countDown();
                             }
 
@@ -105,7 +107,7 @@ public class WebPrefetchInterceptor extends WebPageLifeCycleAdapter {
                             latch.await(3000L, TimeUnit.MILLISECONDS);
                         }
                         // This is read whether or not the wait timed out.
-                        JSONObject tempObject = (JSONObject) pendingResult.get();
+                        JSONObject tempObject = resultRef.get();
                         // 清除跟线程绑定的对象
                         pendingResult.remove();
                         if (tempObject != null) {
