@@ -49,11 +49,11 @@ public class WebSchemeUriHandler extends AbstractRouterProcessor {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10055951);
         } else {
             final String scheme = uri.getScheme();
-            uri.getPath();
+            final String path = uri.getPath();
             final String host = uri.getHost();
 
             // imeituan://[...]/web - matched
-            if (!"imeituan".equalsIgnoreCase(scheme) || !"web".equals(host)) {
+            if (!"imeituan".equalsIgnoreCase(scheme) || !"/web".equals(path)) {
                 return false;
             }
         }
