@@ -112,10 +112,10 @@ public class WebViewCacheManager2 {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 2255636)) {
             return (Boolean) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 2255636);
         }
-        try {
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             // tryLock returns null when another process holds an overlapping lock. An IOException,
             // such as a directory or a file that cannot be opened, also counts as locked.
-            FileLock lock = new RandomAccessFile(file, "rw").getChannel().tryLock();
+            FileLock lock = raf.getChannel().tryLock();
             if (lock != null)
                 lock.release();
             else
@@ -163,6 +163,8 @@ public class WebViewCacheManager2 {
                         } finally {
                             executor.shutdown();
                         }
+                    } else {
+                        executor.shutdown();
                     }
                 }
             });
