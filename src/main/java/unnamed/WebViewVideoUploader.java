@@ -89,11 +89,12 @@ public class WebViewVideoUploader {
             } catch (JSONException e) {
                 MTLog.logInfo(e.toString());
             }
+            MediaMetadataRetriever retr = null;
             try {
                 // Only a local path without an existing key is processed. Anything else reports
                 // "videoPath error".
                 if (video.videoPath != null && video.videoKey == null) {
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                    retr = new MediaMetadataRetriever();
                     retr.setDataSource(video.videoPath);
                     // The format is the text after the last dot, e.g. "/a/b.mp4" gives "mp4". With
                     // no dot, format keeps its prior value.
@@ -117,17 +118,21 @@ public class WebViewVideoUploader {
                         }
                         MTLog.logVerboseWithTag("videosize", "" + video.size);
                     }
-                    // When coverPath is already set, or the JPEG save fails, the task ends here
-                    // without calling back.
-                    if (TextUtils.isEmpty(video.coverPath)) {
+                    // An existing coverPath is used as is. If the JPEG save fails, "cover error"
+                    // is reported.
+                    boolean res = !TextUtils.isEmpty(video.coverPath);
+                    if (!res) {
                         Bitmap cover = retr.getFrameAtTime();
                         File dir = handler.jsHost().getContext().getDir("upload", Context.MODE_PRIVATE);
                         // The timestamp in the name keeps successive covers from overwriting each
                         // other in the private "upload" directory.
                         File coverFile = new File(dir, "cover" + System.currentTimeMillis() + ".jpg");
-                        boolean res = BitmapSaver.saveBitmapAsJpeg(cover, coverFile);
+                        res = BitmapSaver.saveBitmapAsJpeg(cover, coverFile);
                         if (res) {
                             video.coverPath = coverFile.getAbsolutePath();
+                        }
+                    }
+                    if (res) {
                             String uploadType = handler.jsBean().argsJson.optString("urlType");
                             // For urlType "1" the upload happens here. Any other value hands the
                             // prepared video to onPrepared for the caller to upload.
@@ -179,13 +184,22 @@ public class WebViewVideoUploader {
                             } else {
                                 callback.onPrepared(handler, extra, video);
                             }
-                        }
+                    } else {
+                        reportFailure(handler, "cover error", callback);
                     }
                 } else {
                     reportFailure(handler, "videoPath error", callback);
                 }
             } catch (Exception e) {
                 reportFailure(handler, e.getMessage(), callback);
+            } finally {
+                if (retr != null) {
+                    try {
+                        retr.release();
+                    } catch (Exception e) {
+                        MTLog.logInfo(e.toString());
+                    }
+                }
             }
         }
 
