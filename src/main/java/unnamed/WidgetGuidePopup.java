@@ -157,7 +157,7 @@ public class WidgetGuidePopup {
                     Logger22.debugFormat("%s [actual] anchorW=%d actualW=%d apexFromRight=%d anchorScreenX=%d screenW=%d fixedXoff=%d (estimatedW=%d)",
                             "WidgetGuidePopup", anchor.getWidth(), actualW, apexFinal, loc[0], screenWFinal, fixedXoff, est);
                     // -1 keeps the current width and height.
-                    pwFinal.update(fixedXoff, yoff, -1, -1);
+                    pwFinal.update(anchor, fixedXoff, yoff, -1, -1);
                 }
             }
         });
