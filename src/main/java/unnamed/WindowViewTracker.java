@@ -32,6 +32,7 @@ public final class WindowViewTracker {
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public List<FloatingWindow> viewList;      // 当前所有 FloatingWindow
     public Map<Window, Window.Callback> windowCallbacks; // 记录已拦截的Window和对应的包装回调
+    private final Map<Window, Window.Callback> originalCallbacks = new WeakHashMap<>();
     public WeakReference<Activity> currentActivityRef;
     public Object lock;
     public Choreographer choreographer;
@@ -179,6 +180,7 @@ public final class WindowViewTracker {
         Window.Callback wrapper = new WindowCallbackWrapper(originalCallback);
         window.setCallback(wrapper);
         windowCallbacks.put(window, wrapper);
+        originalCallbacks.put(window, originalCallback);
     }
 
     private void unhookWindow(Window window) {
@@ -188,7 +190,11 @@ public final class WindowViewTracker {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6452795);
             return;
         }
-        windowCallbacks.remove(window);
+        Window.Callback wrapper = windowCallbacks.remove(window);
+        Window.Callback original = originalCallbacks.remove(window);
+        if (wrapper != null && window.getCallback() == wrapper) {
+            window.setCallback(original);
+        }
     }
 
     public static WindowViewTracker getInstance() {
@@ -262,7 +268,7 @@ public final class WindowViewTracker {
         if (!DialogTracker.getInstance().isPaused()) return;
 
         Window window = dialog.getWindow();
-        // Only forgets the window; the wrapper stays installed on it.
+        // Forgets the window and restores its original callback if the wrapper is still installed.
         unhookWindow(window);
         refreshViewList();
     }
