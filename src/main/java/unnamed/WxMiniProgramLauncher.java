@@ -39,7 +39,7 @@ public class WxMiniProgramLauncher implements AccountInfo4 {
             PatchProxy.accessDispatch(args, this, redirect, 1857404);
             return;
         }
-        if (ActivityUtils5.isActivityInvalid(this.loginView.getFragmentActivity())) {
+        if (this.loginView == null || ActivityUtils5.isActivityInvalid(this.loginView.getFragmentActivity())) {
             return;
         }
         if (this.wxApi.isWXAppInstalled()) {
