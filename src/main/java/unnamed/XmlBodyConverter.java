@@ -55,6 +55,7 @@ public final class XmlBodyConverter<T> implements Converter<ResponseBody, T> {
 		Object subResult = null;
 		String listFieldName = null;
 		List subList = null;
+		String subListFieldName = null;
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
@@ -87,8 +88,9 @@ public final class XmlBodyConverter<T> implements Converter<ResponseBody, T> {
                     for (int j = 0, jj = pullParser.getAttributeCount(); j < jj; j++) {
                       setFieldValue(subResult, pullParser.getAttributeName(j), pullParser.getAttributeValue(j));
                     }
-                    if (subList == null) {
+                    if (subList == null || !fields[i].getName().equals(subListFieldName)) {
                       subList = new ArrayList();
+                      subListFieldName = fields[i].getName();
                       fields[i].setAccessible(true);
                       fields[i].set(result, subList);
                     }
