@@ -41,6 +41,7 @@ class YodaCodeObserver extends KNetObserver<YodaCodeResponse> {
                 YodaConfirm.getInstance(SsoJsBridge.getActivity(this.bridge), new YodaConfirmListener(this)).startConfirm(yodaCodeResponse.getData().getRequestCode());
             } catch (Exception e) {
                 ReportHelper3.reportCount("sso_get_request_code", 2, startTime);
+                this.bridge.invokeJs(this.bridge.getCallbackId(callbackId), SsoJsBridge.proxyBuildResultWithMsg(bridge, -1, e.getMessage(), null));
             }
         } else {
             // A non-200 answer goes to the page as rescode -1 with the server message.
