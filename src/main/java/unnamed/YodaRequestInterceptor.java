@@ -48,7 +48,7 @@ public class YodaRequestInterceptor implements RequestInterceptorManager.Request
         if (response.statusCode() == 452 && MApiSdkConfig.getInstance().getEnabled() && request.isExpired()) {
             try {
                 JSONObject jsonObject = new JSONObject(response.message().data());
-                String requestCode = jsonObject.optJSONObject("customData").optString("requestCode");
+                String requestCode = jsonObject.getJSONObject("customData").optString("requestCode");
                 int code = jsonObject.getInt("code");
                 // Only code 406 starts confirmation. Any other code fails the request with the
                 // original response.
@@ -71,7 +71,7 @@ public class YodaRequestInterceptor implements RequestInterceptorManager.Request
         if (response.statusCode() == 418) {
             try {
                 JSONObject jsonObject = new JSONObject(response.message().data());
-                String requestCode = jsonObject.optJSONObject("customData").optString("requestCode");
+                String requestCode = jsonObject.getJSONObject("customData").optString("requestCode");
                 int code = jsonObject.getInt("yodaCode");
                 if (code == 406) {
                     YodaConfirm.interceptConfirm(context, requestCode, createListener(service, request, callback, response));
