@@ -79,7 +79,7 @@ public class YodaRiskInterceptor implements RequestInterceptorManager.RequestFil
                 JSONObject json = new JSONObject(msgResponse.message().data());
                 parsedResponse.requestCode = json.optJSONObject("customData").optString("requestCode");
                 parsedResponse.yodaCode = json.getInt("code");
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
             }
         } else {
             // Without a true sec-yoda-check header the result holds only the status code and is
