@@ -151,6 +151,11 @@ public class YodaRiskInterceptor2 implements ResponseHandler2 {
             // The source stream can be read only once, so the body is buffered here and fresh
             // streams are made from the bytes for anything passed downstream.
             ByteArrayOutputStream byteArrayOutputStream = readStream(inputStream1);
+            try {
+                inputStream1.close();
+            } catch (Exception e) {
+                MTGuardLog.setErrorLogan(e);
+            }
             if (byteArrayOutputStream == null) {
                 return false;
             }
@@ -301,7 +306,7 @@ public class YodaRiskInterceptor2 implements ResponseHandler2 {
                 // 统计风控拦截并重发的次数
                 int anInt = YodaRiskInterceptor2.checkSharkDuration(listener.owner, listener.response) ? 901 : 902;
                 SampleLogUtils.report("risk_resend_count", anInt, 0L, 100);
-                listener.call.enqueue(new RetryCallback(this));
+                listener.call.clone().enqueue(new RetryCallback(this));
             } catch (Exception e) {
                 Logger3.log("RiskResponseInterceptor", "" + e.getMessage(), true);
                 if (listener.callback != null) {
