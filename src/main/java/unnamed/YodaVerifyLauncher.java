@@ -95,13 +95,14 @@ public class YodaVerifyLauncher implements VerifyLauncher {
 
     public Fragment createFragment(String requestCode, IYodaVerifyListener listener, EventListener2<Integer> statusWatcher, BusinessVerifyTimeoutHandler timeoutHandler, int type) {
         BaseFragment fragment = creator.getTarget();
-        // The same bundle is reused on every build. Keys from an earlier call stay unless
-        // overwritten, so a pre_request_code put earlier is still present on a later plain launch.
+        // Each build gets its own copy of the bundle, so keys put for one fragment do not reach
+        // another fragment built by this launcher.
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putString("request_code", requestCode);
-        fragment.initialize(bundle, listener, statusWatcher, timeoutHandler, type);
+        Bundle args = new Bundle(bundle);
+        args.putString("request_code", requestCode);
+        fragment.initialize(args, listener, statusWatcher, timeoutHandler, type);
         return fragment;
     }
 
@@ -110,10 +111,11 @@ public class YodaVerifyLauncher implements VerifyLauncher {
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putString("request_code", requestCode);
-        bundle.putString("pre_request_code", preCodeValue);
+        Bundle args = new Bundle(bundle);
+        args.putString("request_code", requestCode);
+        args.putString("pre_request_code", preCodeValue);
         // The pre-code path passes no timeout handler.
-        fragment.initialize(bundle, listener, statusWatcher, null, type);
+        fragment.initialize(args, listener, statusWatcher, null, type);
         return fragment;
     }
 }
