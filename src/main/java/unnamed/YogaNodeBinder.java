@@ -69,6 +69,7 @@ public class YogaNodeBinder {
         v.setRotation(0);
         v.setTranslationX(0);
         v.setTranslationY(0);
+        v.setTranslationZ(0);
     }
 
     public void applyStyleMap(View v, Map<String, Float> frame) {
