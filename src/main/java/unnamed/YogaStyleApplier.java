@@ -70,8 +70,8 @@ public class YogaStyleApplier {
     /**
      * Applies one style declaration to the node. A property name not in the switch is ignored.
      * Values ending in "%" go to the percent setters, for example "50%" to setWidthPercent; every
-     * other value is parsed as pixels. An unknown align-content value throws out of this method;
-     * the other keyword properties fall back to a default instead.
+     * other value is parsed as pixels. Unknown values for keyword properties, align-content
+     * included, fall back to a default.
      */
     public static void applyStyle(YogaNode node, String property, String value) {
         // Robust hot-patch dispatch
@@ -499,10 +499,8 @@ public class YogaStyleApplier {
                 node.setAlignContent(YogaAlign.AUTO);
                 break;
             default:
-                // Unlike the sibling parsers, an unrecognised value throws here instead of falling
-                // back. applyStyle does not catch it, so the caller receives the
-                // IllegalArgumentException.
-                throw new IllegalArgumentException("Unknown align-content : " + value);
+                // Unlisted values fall back to FLEX_START, the same value resetStyle uses.
+                node.setAlignContent(YogaAlign.FLEX_START);
         }
     }
 
