@@ -31,8 +31,10 @@ public class ZipTask {
         final String fullPath = zipFile + sFileSeperator + file.getName();
         if (file.isDirectory()) {
             File[] fileList = file.listFiles();
-            for (File tmpFile : fileList) {
-                addFileToZip(tmpFile, outputStream, fullPath);
+            if (fileList != null) {
+                for (File tmpFile : fileList) {
+                    addFileToZip(tmpFile, outputStream, fullPath);
+                }
             }
         } else {
             DebugLogger.i("ZipTask", "current file " + fullPath + "/" + file.getName() + " size is " + file.length() / 1024 + "KB");
@@ -44,12 +46,15 @@ public class ZipTask {
                 final InputStream inputStream = new BufferedInputStream(
                         new FileInputStream(file),
                         1024 * 1024);
-                outputStream.putNextEntry(new ZipEntry(fullPath));
-                int length;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, length);
+                try {
+                    outputStream.putNextEntry(new ZipEntry(fullPath));
+                    int length;
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 outputStream.flush();
                 outputStream.closeEntry();
             }
@@ -65,10 +70,13 @@ public class ZipTask {
 
         // Entries are written in the collection's order. Each source that is a directory expands
         // recursively in place.
-        for (File sourceFile : fileCollection) {
-            addFileToZip(sourceFile, outputStream, "");
+        try {
+            for (File sourceFile : fileCollection) {
+                addFileToZip(sourceFile, outputStream, "");
+            }
+        } finally {
+            outputStream.close();
         }
-        outputStream.close();
     }
 
     public void zipFiles(List<String> sourceFiles) throws Exception {
