@@ -60,22 +60,23 @@ public class ZipUtils2 {
                 // Entries whose name is empty, contains "../" or starts with "/" are skipped
                 // without being written.
                 if (!TextUtils.isEmpty(nextEntry.getName()) && !nextEntry.getName().contains("../") && !nextEntry.getName().startsWith("/")) {
+                    File file3 = new File(file, nextEntry.getName());
                     // A directory entry only makes sure the target path exists as a directory.
                     if (nextEntry.isDirectory()) {
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        if (!file3.exists()) {
+                            file3.mkdirs();
                         }
                     } else {
-                        if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                            file.getParentFile().mkdirs();
+                        if (file3.getParentFile() != null && !file3.getParentFile().exists()) {
+                            file3.getParentFile().mkdirs();
                         }
                         // Any existing target is deleted and recreated before the entry is copied,
                         // so its previous contents are replaced.
-                        if (file.exists()) {
-                            file.delete();
+                        if (file3.exists()) {
+                            file3.delete();
                         }
-                        file.createNewFile();
-                        bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                        file3.createNewFile();
+                        bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3));
                         // Copies the current entry in 4096-byte chunks until read returns -1 at
                         // the end of that entry.
                         byte[] bArr = new byte[4096];
