@@ -27,6 +27,7 @@ public class ZipUtils3 {
             return;
         }
         ZipInputStream zin = new ZipInputStream(new FileInputStream(src));
+        try {
         ZipEntry entry = null;
         File file = null;
         while ((entry = zin.getNextEntry()) != null) {
@@ -58,17 +59,22 @@ public class ZipUtils3 {
                     file.createNewFile();
                 }
                 FileOutputStream fout = new FileOutputStream(file);
-                int temp = 0;
+                try {
+                    int temp = 0;
 
-                byte[] buffer = new byte[1024];
-                while ((temp = zin.read(buffer)) != -1) {
-                    fout.write(buffer, 0, temp);
-                    fout.flush();
+                    byte[] buffer = new byte[1024];
+                    while ((temp = zin.read(buffer)) != -1) {
+                        fout.write(buffer, 0, temp);
+                        fout.flush();
+                    }
+                } finally {
+                    fout.close();
                 }
-                fout.close();
             }
         }
-        zin.close();
+        } finally {
+            zin.close();
+        }
     }
 
     /**
