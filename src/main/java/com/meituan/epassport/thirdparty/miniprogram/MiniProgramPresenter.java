@@ -35,7 +35,7 @@ public class MiniProgramPresenter implements MiniProgramLauncher {
     @Override
     public void launchMiniProgram(String userName, String path, int miniprogramType) {
         // Does nothing, not even the toast, when ActivityUtils2 reports the activity invalid.
-        if (ActivityUtils2.isInvalid(view.getFragmentActivity())) return;
+        if (view == null || ActivityUtils2.isInvalid(view.getFragmentActivity())) return;
         if (wxApi.isWXAppInstalled()) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName;
