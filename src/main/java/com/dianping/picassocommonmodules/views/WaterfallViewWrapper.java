@@ -353,6 +353,7 @@ public class WaterfallViewWrapper extends BaseViewWrapper<PicassoWaterfallView, 
         for (RecyclerView.OnScrollListener onScrollListener : picassoWaterfallView.scrollListeners) {
             picassoWaterfallView.getInnerView().removeOnScrollListener(onScrollListener);
         }
+        picassoWaterfallView.getInnerView().clearOnChildAttachStateChangeListeners();
         picassoWaterfallView.addOffsetListener();
         super.unbindActions(picassoWaterfallView, model);
     }
@@ -449,12 +450,13 @@ public class WaterfallViewWrapper extends BaseViewWrapper<PicassoWaterfallView, 
             picassoWaterfallView.moveToPosition(positionToMove, model.animationToIndexPath);
         }
         // Only toOffsetY decides whether the offset move happens. Both axes are converted from dp
-        // to px.
+        // to px. A missing x becomes 0.
         if (model.toOffsetY != null) {
+            int offsetX = model.toOffsetX == null ? 0 : PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetX);
             if (model.animationToOffset) {
-                picassoWaterfallView.smoothMoveTo(PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetX), PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetY));
+                picassoWaterfallView.smoothMoveTo(offsetX, PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetY));
             } else {
-                picassoWaterfallView.moveTo(PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetX), PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetY));
+                picassoWaterfallView.moveTo(offsetX, PicassoUtils.dp2px(picassoWaterfallView.getContext(), model.toOffsetY));
             }
         }
         picassoWaterfallView.setScrollEnabled(model.scrollEnable);
