@@ -81,6 +81,9 @@ public class CircleLayoutModel implements Decoding {
                 case 42766:
                     this.rotateItem = unarchived.readBoolean();
                     break;
+                default:
+                    unarchived.skipAny();
+                    break;
             }
         }
     }
