@@ -47,7 +47,7 @@ public class GridSectionModel implements Decoding {
       return;
     }
     int key;
-    // Members are read until the hash is zero or negative. Keys not listed here are not read, and
+    // Members are read until the hash is zero or negative. Keys not listed here are skipped, and
     // members that are absent stay null.
     while ((key = in.readMemberHash16()) > 0) {
       switch (key) {
@@ -61,6 +61,8 @@ public class GridSectionModel implements Decoding {
           items = in.readArray(PicassoModel.PICASSO_DECODER);
           break;
         default:
+          in.skipAny();
+          break;
       }
     }
   }
