@@ -47,12 +47,11 @@ public class GridViewCommandModel extends BaseViewCommandModel {
       PatchProxy.accessDispatch(objects, this, changeQuickRedirect, 351706);
       return;
     }
-    // Keys not listed here are not passed on to the superclass.
+    // Keys not listed here are passed on to the superclass.
     switch (key) {
       case 20847:
-        // The key's presence alone sets the flag; the superclass then handles the same key.
-        needStopScroll = true;
-        super.readExtraProperty(key, in);
+        // The flag takes the value sent with the key.
+        needStopScroll = in.readBoolean();
         break;
       case 34412:
         contentOffsetModel = in.readObject(ContentOffsetModel.PICASSO_DECODER);
@@ -61,11 +60,11 @@ public class GridViewCommandModel extends BaseViewCommandModel {
         scrollToIndexPath = in.readObject(IndexPathModel.PICASSO_DECODER);
         break;
       case 60080:
-        // scrollEnable stays null unless the next byte equals the expected marker and a repeated
-        // member hash matches this key; only then is the boolean read.
-        if (79 == in.peek() && 60080 == in.readMemberHash16()) {
-          scrollEnable = in.readBoolean();
-        }
+        // scrollEnable takes the boolean sent with the key.
+        scrollEnable = in.readBoolean();
+        break;
+      default:
+        super.readExtraProperty(key, in);
         break;
     }
   }
