@@ -271,8 +271,8 @@ public class PicassoGridView extends BaseBounceView<PicassoGridRecyclerView> imp
 
     /**
      * For a staggered grid, a target outside the visible range goes through a position scroll. A
-     * visible target is scrolled by its child's top so it lands at the top edge. Only the vertical
-     * axis is moved in that case.
+     * visible target is scrolled by its child's leading edge so it lands at the start edge. Only the
+     * layout's scroll axis is moved in that case.
      */
     public void moveToPosition(int n, boolean animation) {
 
@@ -309,12 +309,13 @@ public class PicassoGridView extends BaseBounceView<PicassoGridRecyclerView> imp
             // first-visible position.
             View targetView = getInnerView().getChildAt(n - firstPosition);
 
-            int top = targetView.getTop();
+            boolean horizontal = layoutManager.getOrientation() == StaggeredGridLayoutManager.HORIZONTAL;
+            int top = horizontal ? targetView.getLeft() : targetView.getTop();
 
             if (animation) {
-                getInnerView().smoothScrollBy(0, top);
+                getInnerView().smoothScrollBy(horizontal ? top : 0, horizontal ? 0 : top);
             } else {
-                getInnerView().scrollBy(0, top);
+                getInnerView().scrollBy(horizontal ? top : 0, horizontal ? 0 : top);
             }
         } else {
             defaultScrollTo(n, animation);
@@ -484,12 +485,13 @@ public class PicassoGridView extends BaseBounceView<PicassoGridRecyclerView> imp
         if ((null != scrollToIndexPath || viewModel.toOffsetX != null || viewModel.toOffsetY != null)
                 && viewModel.contentOffsetY == Float.MIN_VALUE && viewModel.contentOffsetX == Float.MIN_VALUE) {
             if (viewModel.toOffsetX != null || viewModel.toOffsetY != null) {
+                // A missing axis becomes 0.
+                int offsetX = viewModel.toOffsetX == null ? 0 : PicassoUtils.dp2px(getContext(), viewModel.toOffsetX);
+                int offsetY = viewModel.toOffsetY == null ? 0 : PicassoUtils.dp2px(getContext(), viewModel.toOffsetY);
                 if (viewModel.animationToOffset) {
-                    smoothMoveTo(PicassoUtils.dp2px(getContext(), viewModel.toOffsetX),
-                            PicassoUtils.dp2px(getContext(), viewModel.toOffsetY));
+                    smoothMoveTo(offsetX, offsetY);
                 } else {
-                    moveTo(PicassoUtils.dp2px(getContext(), viewModel.toOffsetX),
-                            PicassoUtils.dp2px(getContext(), viewModel.toOffsetY));
+                    moveTo(offsetX, offsetY);
                 }
             } else {
                 final int position = viewModel.adapter.indexPathToPosition(scrollToIndexPath);
