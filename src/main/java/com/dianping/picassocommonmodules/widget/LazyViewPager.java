@@ -157,7 +157,7 @@ public class LazyViewPager extends FrameLayout implements ListComponentView {
     public void startAutoFlip() {
         // Clears any pending flip first so at most one flip message is queued.
         stopAutoFlip();
-        if (!autoPlay && adapter.getRealItemCount() < 2)
+        if (adapter.getRealItemCount() < 2)
             return;
         // An interval of 0 or less disables auto flip.
         if (autoPlayTimeInteval <= 0)
@@ -341,10 +341,11 @@ public class LazyViewPager extends FrameLayout implements ListComponentView {
         onEndDragPageIndex = index;
         setShowDot();
         if(circularScrollEnable) {
-            // In circular mode the target is page index plus duration*50 positions. For example,
-            // index 2 with duration 3 lands on 152. Non-circular adds 1 because adapter position 0
-            // is a leading item before the first page.
-            mLinearLayoutManager.scrollToPositionWithOffset(index + duration*50, gap);
+            // In circular mode the target is page index plus duration*50 positions, rounded down to
+            // whole rounds. For example, index 2 with duration 3 and 4 real items lands on 150.
+            // Non-circular adds 1 because adapter position 0 is a leading item before the first page.
+            int base = duration*50 - (duration*50) % adapter.getRealItemCount();
+            mLinearLayoutManager.scrollToPositionWithOffset(index + base, gap);
         } else {
             mLinearLayoutManager.scrollToPositionWithOffset(index + 1, gap);
         }
