@@ -106,7 +106,7 @@ public class PCSSrollPageViewAdapter extends RecyclerView.Adapter<PCSSrollPageVi
                     holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(-1, itemGap[0])));
                 }
             }
-        } else if (isFilled && i == viewModel.pageViews.length + 1) {
+        } else if (!isFilled && i == viewModel.pageViews.length + 1) {
             holder.listItemView.removeAllViews();
             if (itemGap != null && itemGap.length != 0) {
                 if (direction == LinearLayoutCompat.HORIZONTAL) {
