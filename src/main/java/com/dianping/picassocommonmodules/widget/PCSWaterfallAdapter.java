@@ -483,7 +483,7 @@ public class PCSWaterfallAdapter extends RecyclerView.g<PCSWaterfallAdapter.Basi
             return;
         }
 
-        notifyItemRangeChanged(0, listModel.itemCount);
+        notifyItemRangeChanged(listModel.offset > 0 ? 1 : 0, listModel.itemCount);
     }
 
 
