@@ -43,26 +43,19 @@ public class WaterfallViewCommandModel extends BaseViewCommandModel {
         }
         switch (index) {
             case 20847:
-                needStopScroll = Boolean.TRUE;
-                super.readExtraProperty(index, decoder);
+                needStopScroll = Boolean.valueOf(decoder.readBoolean());
                 return;
             case 34412:
                 contentOffsetModel = decoder.readObject(ContentOffsetModel.PICASSO_DECODER);
                 return;
             case 60080:
-                if (79 == decoder.peek()) {
-                    int memberHash16 = decoder.readMemberHash16();
-                    if (60080 == memberHash16) {
-                        this.scrollEnable = decoder.readBoolean();
-                        return;
-                    }
-                    return;
-                }
+                this.scrollEnable = decoder.readBoolean();
                 return;
             case 58063:
                 this.scrollToIndexPath = decoder.readObject(IndexPathModel.PICASSO_DECODER);
                 return;
             default:
+                super.readExtraProperty(index, decoder);
                 return;
         }
     }
