@@ -193,8 +193,9 @@ public class PicassoVCInput implements Parcelable {
             @Override
             public void call(final Subscriber<? super PicassoVCInput> subscriber) {
                 // An existing callback is kept. Otherwise script exceptions are routed to this
-                // subscriber's onError, and the callback stays on the input afterwards.
-                if (exceptionCallback == null) {
+                // subscriber's onError, and that callback is taken off the input after the compute.
+                final boolean ownCallback = exceptionCallback == null;
+                if (ownCallback) {
                     exceptionCallback = new ExceptionCallback() {
                         @Override
                         public void onException(Exception e) {
@@ -203,6 +204,9 @@ public class PicassoVCInput implements Parcelable {
                     };
                 }
                 computeInput(PicassoVCInput.this, context);
+                if (ownCallback) {
+                    exceptionCallback = null;
+                }
 
                 if (hasResult) {
                     subscriber.onNext(PicassoVCInput.this);
