@@ -102,7 +102,13 @@ public class PMMainBoardModule {
                 public String call(PageHost pageHost) {
                     return ((DestinationBuilder) pageHost).getBridge().fingerPrint();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1);
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    throwable.printStackTrace();
+                    action1.call(null);
+                }
+            });
         }
     }
 
