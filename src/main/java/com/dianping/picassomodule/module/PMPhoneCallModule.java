@@ -83,7 +83,7 @@ public class PMPhoneCallModule {
             //座机
             char str = '-';
             int index = number.lastIndexOf(str);
-            String lastEmtension = number.substring(index);
+            String lastEmtension = number.substring(index + 1);
             String firEmtension = number.substring(0, index);
             return firEmtension + ",," + lastEmtension;
         } else {
