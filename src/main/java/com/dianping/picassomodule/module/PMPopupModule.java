@@ -1,6 +1,7 @@
 package com.dianping.picassomodule.module;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,7 +181,10 @@ public class PMPopupModule {
                     // Resolution is limited to this app's own package, so the url cannot open
                     // another app.
                     intent.setPackage(moduleContext.getContext().getPackageName());
-                    moduleContext.getContext().startActivity(intent);
+                    try {
+                        moduleContext.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
 
             }
