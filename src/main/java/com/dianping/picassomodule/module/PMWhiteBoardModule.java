@@ -242,11 +242,15 @@ public class PMWhiteBoardModule {
                                             if (object instanceof Object[]) {
                                                 try{
                                                     Object[] objectList = (Object[]) object;
+                                                    JSONArray resultArray = new JSONArray();
+                                                    for (int i = 0; i < array.length(); i++) {
+                                                        resultArray.put(array.opt(i));
+                                                    }
                                                     for (Object item : objectList) {
-                                                        array.put(item);
+                                                        resultArray.put(item);
                                                     }
                                                     JSONObject callBackObj = new JSONObject();
-                                                    callBackObj.put("result", array);
+                                                    callBackObj.put("result", resultArray);
 
                                                     callBack.sendSuccess(callBackObj);
                                                 }catch (JSONException ex){
