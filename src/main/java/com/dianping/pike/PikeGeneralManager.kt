@@ -125,8 +125,8 @@ object PikeGeneralManager {
             // A refresh is requested at most once per batch, after every message has been
             // broadcast.
             var needRefresh = false
-            // A throw, such as a malformed JSON payload, drops the rest of the batch. A refresh
-            // already flagged still runs.
+            // A malformed JSON payload is still broadcast but cannot trigger a refresh. Any other
+            // throw drops the rest of the batch. A refresh already flagged still runs.
             try {
                 for (message in messages) {
                     if (message == null || message.payload == null || message.payload.isEmpty()) {
@@ -138,7 +138,11 @@ object PikeGeneralManager {
                     // If register never ran, gson is null. Payloads are still broadcast but cannot
                     // trigger a refresh.
                     if (gson != null) {
-                        pushMessage = gson!!.fromJson(pushString, PushMessage::class.java)
+                        try {
+                            pushMessage = gson!!.fromJson(pushString, PushMessage::class.java)
+                        } catch (ex: Throwable) {
+                            Logan.w("PikeGeneralManager:: parse failed: $ex", 3)
+                        }
                     }
                     if (!needRefresh && pushMessage != null && pushMessage.scene == PushMessage.SCENE_REFRESH) {
                         needRefresh = true
