@@ -51,7 +51,7 @@ public class JsFragment extends Fragment {
                 @Override
                 public int compare(PrefetchDebugHelper.KeyValueRecord o1, PrefetchDebugHelper.KeyValueRecord o2) {
                     // The record with the larger timestamp sorts first, giving newest-first order.
-                    return o1.timestamp - o2.timestamp < 0 ? 1 : -1;
+                    return o1.timestamp < o2.timestamp ? 1 : (o1.timestamp > o2.timestamp ? -1 : 0);
                 }
             });
         }
