@@ -104,6 +104,7 @@ public class KNBFragment extends Fragment {
                     "getFingerprint");
             IPrefetchProvider defaultPrefetchProvider = new DefaultPrefetchProvider();
             for (String method : knbWhiteList) {
+                final List<KnbCheckItem> rows = new ArrayList<>();
                 JSONObject knbObj = knb(getActivity(), method);
                 if (knbObj != null) {
                     Iterator<String> iterator = knbObj.keys();
@@ -130,14 +131,14 @@ public class KNBFragment extends Fragment {
                                         "  value:" + knbValue;
                                 knbCheckItem.passed = true;
                                 new StringBuilder().append("GCPN KNB----").append(knbCheckItem.message);
-                                knbList.add(knbCheckItem);
+                                rows.add(knbCheckItem);
                             } else {
                                 knbCheckItem.message = "method:" + method + "  key:" + key +
                                         " provider result:" + providerValue +
                                         " knb result:" + knbValue;
                                 knbCheckItem.passed = false;
                                 new StringBuilder().append("GCPN KNB----").append(knbCheckItem.message);
-                                knbList.add(knbCheckItem);
+                                rows.add(knbCheckItem);
                             }
                         }
                     }
@@ -149,13 +150,14 @@ public class KNBFragment extends Fragment {
                     knbCheckItem.message = message;
                     knbCheckItem.passed = false;
                     new StringBuilder().append("GCPN KNB----").append(message);
-                    knbList.add(knbCheckItem);
+                    rows.add(knbCheckItem);
                 }
                 // The list is refreshed after every method, so rows appear as each method
                 // finishes.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        knbList.addAll(rows);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -208,6 +210,12 @@ public class KNBFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(Paladin.trace(R.layout.prefetch_knb_fragment), container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mThreadExecutor.shutdownNow();
+        super.onDestroyView();
     }
 
     class KnbListAdapter extends RecyclerView.Adapter<KnbListAdapter.KnbViewHolder> {
