@@ -63,6 +63,9 @@ public class PrefetchDebugService extends Service {
         // lets a later start schedule it again.
         debugTask.cancel(true);
         debugTask = null;
+        executor.shutdownNow();
+        executor = null;
+        handler.removeCallbacksAndMessages(null);
         monitor.hide(getApplicationContext());
     }
 
