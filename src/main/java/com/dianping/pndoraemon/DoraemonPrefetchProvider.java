@@ -81,6 +81,7 @@ public class DoraemonPrefetchProvider extends DefaultPrefetchProvider {
         }
         if (supportedMethods2.contains(key)) {
             final CountDownLatch latch = new CountDownLatch(1);
+            final JSONObject[] callResult = new JSONObject[1];
             // Cleared first so a result from an earlier call is not returned when this call fails
             // or times out.
             lastResult2 = null;
@@ -103,6 +104,7 @@ public class DoraemonPrefetchProvider extends DefaultPrefetchProvider {
             getMethodInvoke(context).invoke(key, param, new IMCMethodInvokeCallback() {
                 @Override
                 public void success(@Nullable JSONObject result) {
+                    callResult[0] = result;
                     lastResult2 = result;
                     latch.countDown();
                 }
@@ -114,20 +116,21 @@ public class DoraemonPrefetchProvider extends DefaultPrefetchProvider {
             });
             // Wait up to one second for the bridge method to answer
             try {
-                // The timeout is not checked; after it runs out, lastResult2 is still null unless
-                // success has already run.
+                // The timeout is not checked; after it runs out, this call's answer is still null
+                // unless success has already run.
                 latch.await(1000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e2) {
                 e2.printStackTrace();
             }
-            if (lastResult2 != null) {
+            JSONObject callAnswer = callResult[0];
+            if (callAnswer != null) {
                 if ("getStorage".equals(key) || "getShareStorage".equals(key)) {
                     // Storage answers carry the value under "data".
-                    return lastResult2.optString("data");
+                    return callAnswer.optString("data");
                 }
                 // For other keys, extra names the result field: with key "getAppInfo" and extra
                 // "appVersion", this returns that field, or null when it is absent.
-                return lastResult2.optString(extra, null);
+                return callAnswer.optString(extra, null);
             }
             return null;
         } else {
