@@ -3,6 +3,7 @@ package com.dianping.ppbind;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.annotation.Keep;
@@ -30,9 +31,11 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +90,7 @@ public class BindingModule {
      * Keyed by host id. Every entry is created and removed on the worker thread, apart from the
      * creation in getComputedStyle.
      */
-    public Map<String, AttrBinder> binderCoreMap = new HashMap<>();
+    public Map<String, AttrBinder> binderCoreMap = new ConcurrentHashMap<>();
     /**
      * Keyed by host id, an underscore and the input's eventType.
      */
@@ -212,7 +215,7 @@ public class BindingModule {
         mWorkerThread.postTask(task);
     }
 
-    private void prepareInternal(final ModuleContext host) {
+    private synchronized void prepareInternal(final ModuleContext host) {
         if (host == null) {
             return;
         }
@@ -393,6 +396,14 @@ public class BindingModule {
                         attrBinder.destroy();
                     }
                 }
+                Iterator<Map.Entry<String, ListenerRegistry.Listener>> it = interceptors.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<String, ListenerRegistry.Listener> entry = it.next();
+                    if (entry.getKey().startsWith(host.getId() + "_")) {
+                        ListenerRegistry.getInstance().removeListener(entry.getValue());
+                        it.remove();
+                    }
+                }
             }
         });
     }
@@ -442,15 +453,15 @@ public class BindingModule {
             e.printStackTrace();
         }
 
-        if (view.getBackground() != null) {
-            int color = Color.BLACK;
+        if (view.getBackground() instanceof ColorDrawable) {
+            int color = ((ColorDrawable) view.getBackground()).getColor();
             double alpha = Color.alpha(color) / 255.0;
             int red = Color.red(color);       // red component [0..255]
             int green = Color.green(color);     // green component [0..255]
             int blue = Color.blue(color);      // blue component
 
             try {
-                map.put("background-color", String.format(Locale.getDefault(), "rgba(%d,%d,%d,%f)", red, green, blue, alpha));
+                map.put("background-color", String.format(Locale.US, "rgba(%d,%d,%d,%f)", red, green, blue, alpha));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -466,7 +477,7 @@ public class BindingModule {
             int blue = Color.blue(color);      // blue component
 
             try {
-                map.put("color", String.format(Locale.getDefault(), "rgba(%d,%d,%d,%f)", red, green, blue, alpha));
+                map.put("color", String.format(Locale.US, "rgba(%d,%d,%d,%f)", red, green, blue, alpha));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
