@@ -100,9 +100,10 @@ public class ViewPagerEventHandler extends AbstractEventHandler {
 
 
         public PageChangeListener(LazyViewPager pager) {
-            // Tracking starts on the assumption that the pager is on page 0.
-            currentPage = 0;
-            lastPage = 0;
+            // Tracking starts from the page the pager currently shows; curItemIndex is -1 until a
+            // page is set, which means page 0.
+            currentPage = Math.max(pager.curItemIndex, 0);
+            lastPage = currentPage;
             direction = 0;
             pageRef = new WeakReference<>(pager);
         }
