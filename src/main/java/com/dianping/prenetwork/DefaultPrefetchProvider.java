@@ -162,13 +162,14 @@ public class DefaultPrefetchProvider implements IPrefetchProvider {
             }
         };
         final CountDownLatch latch = new CountDownLatch(1);
-        // Reset before invoking, so a reply left over from an earlier call is not read as this
+        // Each call keeps its own holder, so a reply meant for another call is not read as this
         // call's result.
-        lastResult = null;
+        final JSONObject[] resultHolder = new JSONObject[1];
         BridgeManager bridgeManager = new BridgeManager(host, new JsCallback() {
             @Override
             public void jsCallback(JSONObject jsonObject) {
                 DefaultPrefetchProvider.lastResult = jsonObject;
+                resultHolder[0] = jsonObject;
                 latch.countDown();
             }
         });
@@ -176,21 +177,22 @@ public class DefaultPrefetchProvider implements IPrefetchProvider {
         bridgeManager.invoke(jsbMethod, jsbArgs, String.valueOf(callbackSeq++));
         try {
             // Blocks the calling thread for at most 1000 ms. A timeout is not checked directly; it
-            // shows only as lastResult still being null.
+            // shows only as the result still being null.
             latch.await(1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // The bridge is torn down whether or not a reply arrived.
         bridgeManager.destory();
-        if (lastResult != null) {
+        JSONObject result = resultHolder[0];
+        if (result != null) {
             if ("MRN.getABStrategy".equals(jsbMethod)) {
                 // An AB reply carries its value under "data".
-                return lastResult.optString("data", null);
+                return result.optString("data", null);
             } else {
                 // An empty paramKey returns the whole reply as JSON text. Otherwise only that
                 // field is returned, or null if it is absent.
-                return TextUtils.isEmpty(paramKey) ? lastResult.toString() : lastResult.optString(paramKey, null);
+                return TextUtils.isEmpty(paramKey) ? result.toString() : result.optString(paramKey, null);
             }
         }
         return null;
