@@ -885,9 +885,16 @@ public final class PrefetchManager {
             prefetchModel.speedEventMap.put("startPNTime", gcPNTime);
             prefetchModel.speedEventMap.put("startParseTime", interceptTime);
             prefetchModel.speedMonitor = prefetchJson.optString("speedMonitor");
-            // metrics_start_time from the page URL, when present, overrides gcPNTime as the speed
-            // baseline.
-            prefetchModel.baseTime = TextUtils.isEmpty(gcpnStartTimeStr) ? gcPNTime : Long.parseLong(gcpnStartTimeStr);
+            // metrics_start_time from the page URL, when present and numeric, overrides gcPNTime as
+            // the speed baseline.
+            prefetchModel.baseTime = gcPNTime;
+            if (!TextUtils.isEmpty(gcpnStartTimeStr)) {
+                try {
+                    prefetchModel.baseTime = Long.parseLong(gcpnStartTimeStr);
+                } catch (NumberFormatException e) {
+                    PrefetchLogger.logError(e);
+                }
+            }
             prefetchModel.hook = actualHookObject;
             prefetchModel.VAR = VAR;
             prefetchModel.prefetchStatus = PrefetchStatus.INIT;
