@@ -22,7 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.stream.Collectors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +82,7 @@ public class ResourceRequest {
                     .setExtras(ConversionUtil.convertJSONToMap(extras))
                     .executeOnExecutor(executor);
         } catch (Throwable e) {
-            // no op
+            callback.onFailResult("E_RESOURCE_REQUEST", e, null);
         }
     }
 
@@ -200,7 +199,19 @@ public class ResourceRequest {
                     obj.put("status", response.code());
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(((ResponseBody) response.body()).source()));
-                    String data = reader.lines().collect(Collectors.joining(System.lineSeparator()));
+                    StringBuilder builder = new StringBuilder();
+                    try {
+                        String line;
+                        boolean first = true;
+                        while ((line = reader.readLine()) != null) {
+                            if (!first) builder.append(System.lineSeparator());
+                            builder.append(line);
+                            first = false;
+                        }
+                    } finally {
+                        reader.close();
+                    }
+                    String data = builder.toString();
 
                     obj.put("data", data);
                     obj.put("headers", toHeaders(response.headers()));
