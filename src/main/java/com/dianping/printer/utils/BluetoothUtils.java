@@ -136,7 +136,7 @@ public class BluetoothUtils {
         // True is also returned when a scan was already running, so true does not mean a new scan
         // began here.
         if (!bluetoothAdapter.isDiscovering()) {
-            bluetoothAdapter.startDiscovery();
+            return bluetoothAdapter.startDiscovery();
         }
 
         return true;
