@@ -53,7 +53,7 @@ public class GeneralPushStatusReceiver extends BroadcastReceiver {
                     currentRetryCount.set(0);
                 } else if (status == 3) {
                     // 4.2 状态为 3 时重启服务
-                    if (currentRetryCount.get() > retryCount) {
+                    if (currentRetryCount.get() >= retryCount) {
                         log("重试次数太多，return...");
                         return;
                     }
