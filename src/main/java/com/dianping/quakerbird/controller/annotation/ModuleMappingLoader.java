@@ -31,10 +31,9 @@ public class ModuleMappingLoader {public static ChangeQuickRedirect changeQuickR
         ModuleRegistry.registerDefaultModules();
 
         String filePath = "QBModuleMapping_" + DeviceInfo2.getInstance(context).appId;
-        try {
-            InputStream input = context.getResources().getAssets().open(b.b(filePath));
-            InputStreamReader ir = new InputStreamReader(input);
-            BufferedReader bufr = new BufferedReader(ir);
+        try (InputStream input = context.getResources().getAssets().open(b.b(filePath));
+             InputStreamReader ir = new InputStreamReader(input);
+             BufferedReader bufr = new BufferedReader(ir)) {
             String line = null;
             // 每行以冒号分隔：第一段为模块名，第三段为类名；# 开头的行跳过
             while ((line = bufr.readLine()) != null) {
