@@ -87,7 +87,7 @@ public class ModuleRegistry {public static ChangeQuickRedirect changeQuickRedire
             for (Class c : classes) {
                 PCSModel modelAnnotation = (PCSModel) c.getAnnotation(PCSModel.class);
                 if (modelAnnotation != null) {
-                    modelCache.put(cls, new ModelCodec(c));
+                    modelCache.put(c, new ModelCodec(c));
                 }
             }
         }
