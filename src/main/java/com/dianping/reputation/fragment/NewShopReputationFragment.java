@@ -66,8 +66,8 @@ public class NewShopReputationFragment extends NewNovaTitansFragment implements 
         // fragment's lifetime.
         EventBus.getDefault().register(this);
         shopid = getArguments().getString("shopid", "");
-        // The title bar and the first page load are built only when this response arrives, in
-        // onRequestFinish.
+        // The title bar and the first page load are built when this request completes, in
+        // onRequestFinish, or with the single-page layout in onRequestFailed.
         getBusinessTabReq();
     }
 
@@ -162,7 +162,11 @@ public class NewShopReputationFragment extends NewNovaTitansFragment implements 
 
     @Override
     public void onRequestFailed(CacheableResource request, MsgResponse response) {
-
+        if (request == getBusinessTabReq) {
+            getBusinessTabReq = null;
+            if (getActivity() != null)
+                onCreateActionBar();
+        }
     }
 
     @Override
