@@ -240,6 +240,13 @@ public class ShopReputationFragment extends NovaTitansFragment implements Reques
 
     @Override
     public void onRequestFailed(CacheableResource request, MsgResponse error) {
-
+        if (getActivity() == null) {
+            getBusinessTabReq = null;
+            return;
+        }
+        if (request == getBusinessTabReq) {
+            onCreateActionBar();
+            getBusinessTabReq = null;
+        }
     }
 }

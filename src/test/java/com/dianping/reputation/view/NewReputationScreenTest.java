@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.dianping.archive.DPObject;
 import com.dianping.base.entity.FragmentPage;
+import com.dianping.reputation.fragment.ShopReputationFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The reputation link (dpmer://newreputation?shopid=...) builds its tabs from the list the mapi server (here one on
  * loopback, reached through the debug build's Lyrebird mock address) answers: the shop review tab for the link's shop
- * and a web tab at the server's address.
+ * and a web tab at the server's address. When the review server fails to say which review sources the shop has, the
+ * shop review tab still shows the first source's page for the link's shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewReputationScreenTest {
@@ -48,14 +50,16 @@ public class NewReputationScreenTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             asked.add(path);
-            byte[] body = (path.endsWith("/querykoubeitablist.mp")
+            boolean failed = path.endsWith("/businesstab.mp");
+            byte[] body = (failed ? new DPObject("SimpleMsg").edit().putString("Title", "提示").putString("Content", "服务繁忙").generate()
+                    : path.endsWith("/querykoubeitablist.mp")
                     ? new DPObject("KoubeiTabList").edit().putArray("List", new DPObject[]{
                             new DPObject("KoubeiTab").edit().putString("TabName", "店铺口碑")
                                     .putString("ActionUrl", "dpmer://dpmtshopreview").generate(),
                             new DPObject("KoubeiTab").edit().putString("TabName", "顾客问答").putBoolean("IsH5Page", true)
                                     .putString("ActionUrl", "https://m.example/ask").generate()}).generate()
                     : new DPObject("Result")).toByteArray();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(failed ? 400 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -94,5 +98,11 @@ public class NewReputationScreenTest {
         assertEquals("501", pages.get(0).argBundle.getString("shopid"));
         assertEquals("顾客问答", pages.get(1).tabItem.tabTitle);
         assertEquals("https://m.example/ask", pages.get(1).argBundle.getString("url"));
+        ShopReputationFragment review = (ShopReputationFragment) screen.getFragmentAtIndex(0);
+        for (int i = 0; i < 200 && !String.valueOf(review.getWebUrl()).contains("dpppm"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(String.valueOf(review.getWebUrl()), String.valueOf(review.getWebUrl()).contains("/product/app/dpppm?shopid=501"));
     }
 }
