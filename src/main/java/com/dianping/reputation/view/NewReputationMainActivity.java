@@ -84,6 +84,7 @@ public class NewReputationMainActivity extends MerchantTabActivity implements Ne
         // rebuilds them, which matters when onNewIntent fetches again.
         if (koubeiTabList != null && koubeiTabList.list != null && koubeiTabList.list.length != 0) {
             clearsTabs();
+            tabTags.clear();
             for (KoubeiTab tab : koubeiTabList.list) {
                 if (tab != null) {
                     if (tab.isH5Page) {
@@ -111,7 +112,7 @@ public class NewReputationMainActivity extends MerchantTabActivity implements Ne
                         // 后台返回tab类型, 目前有团单点评页(dpmer://dealcommentlist), 大众点评页（dpmer://dpmtshopreview）
                         // 口碑页, actionUrl即为跳转Schema
                         // 客户端提取tab类型, 做相应类型Tab展示
-                        switch (tab.actionUrl) {
+                        switch (tab.actionUrl == null ? "" : tab.actionUrl) {
                             case "dpmer://dpmtshopreview" :
                                 String shopId = "";
                                 Uri data = getIntent().getData();
