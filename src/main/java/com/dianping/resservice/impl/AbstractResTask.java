@@ -42,11 +42,10 @@ public abstract class AbstractResTask implements ResTask {
                     PatchProxy.accessDispatch(handlerArgs, this, changeQuickRedirect, false, "1f383d62f09c219a5314342e751192e8");
                     return;
                 }
-                // Reads status when the message is handled, not when it was sent. Two setStatus
-                // calls before the main thread runs give two callbacks that both carry the later
-                // status.
+                // Delivers the status carried by the message, as it was when setStatus was
+                // called, so each setStatus call gives one callback with its own status.
                 for (StatusListener listener : listeners) {
-                    listener.onTaskStatusChanged(AbstractResTask.this, status);
+                    listener.onTaskStatusChanged(AbstractResTask.this, (TaskStatus) message.obj);
                 }
             }
         };
@@ -63,7 +62,7 @@ public abstract class AbstractResTask implements ResTask {
         status = taskStatus;
         // Posts instead of notifying directly, so setStatus can be called from any thread and
         // listeners always run on the main looper.
-        handler.sendEmptyMessage(1);
+        handler.sendMessage(handler.obtainMessage(1, taskStatus));
     }
 
     @Override
