@@ -48,10 +48,12 @@ public class FeedBackService extends Service {
 
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams();
-            // Up to API 24 (N) a toast window type is used. Later versions get TYPE_PHONE, which
-            // needs the overlay permission.
+            // Up to API 24 (N) a toast window type is used. API 25 gets TYPE_PHONE and API 26 (O)
+            // onward gets TYPE_APPLICATION_OVERLAY; both need the overlay permission.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             }
