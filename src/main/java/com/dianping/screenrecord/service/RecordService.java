@@ -168,13 +168,15 @@ public class RecordService extends Service {
         RecordFloatingButtonService.stopFloatingButton(this);
 
         try {
-            // Any exception inside this block ends the whole cleanup, so the later release calls
-            // are then skipped.
+            // A failing stop() is caught on its own, so the later release calls still run.
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (Exception e) {
+                }
             }
             if (mediaRecorder != null) {
-                mediaRecorder.reset();
+                mediaRecorder.release();
             }
             if (virtualDisplay != null) {
                 virtualDisplay.release();
