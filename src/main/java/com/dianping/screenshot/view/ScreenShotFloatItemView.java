@@ -153,9 +153,8 @@ public class ScreenShotFloatItemView extends LinearLayout {
                     && !TextUtils.equals(itemModel.showActivityName, ScreenShotMonitor.getInstance().getLastPath()))) {
                 continue;
             }
-            // Whether to add a divider depends on the position in modelList, not on how many items
-            // were actually added.
-            if (i != 0) {
+            // A divider is added only when an item has already been added.
+            if (getChildCount() > 0) {
                 addView(createDividerView());
             }
             // index is the position in modelList and counts skipped entries.
