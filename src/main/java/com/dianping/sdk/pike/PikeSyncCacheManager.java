@@ -60,6 +60,7 @@ public class PikeSyncCacheManager {
 
     // 本地ack存储信息
     private synchronized void saveConsumeAck(String bizId, RrpcConsumeNewBean consumeAckInfo) {
+        ensureConsumeAckLoaded();
         Map<String, RrpcConsumeNewBean> map = getConsumeAckMap(bizId);
         RrpcConsumeNewBean oldConsumeAckInfo = map.get(consumeAckInfo.topicName);
         if (oldConsumeAckInfo != null && oldConsumeAckInfo.offsetList != null) {
@@ -207,7 +208,7 @@ public class PikeSyncCacheManager {
 
                     Map<String, RrpcConsumeNewBean> map = bizIdMap.get(bizId);
                     if (map == null) {
-                        map = new HashMap<>();
+                        map = new ConcurrentHashMap<>();
                         bizIdMap.put(bizId, map);
                     }
                     // A later entry with the same bizId and topicName, for example from another
@@ -420,6 +421,7 @@ public class PikeSyncCacheManager {
         if (!initialized || pendingConsumeAcks.isEmpty()) {
             return;
         }
+        ensureConsumeAckLoaded();
         // A bizId entry is removed only after all its topics have been merged and persisted. If
         // anything throws, the entry stays pending for the next flush. Empty pending maps are just
         // dropped.
