@@ -998,6 +998,7 @@ public class SharkPushService {
                                 || status.status == Status.WAIT_UNREGISTER
                                 || status.status == Status.UNREGISTER_FAILED) {
                             if (tunnelStatus() == 2) {
+                                status.status = Status.UNREGISTERING;
                                 registerPushCmd(request.cmd(), 0);
                             } else {
                                 status.status = Status.WAIT_UNREGISTER;
