@@ -187,7 +187,7 @@ public class SharkPushTunnel implements NVGlobalConfig.TunnelSwitchChangeListene
         int index = socketList.indexOf(connection.getAddress());
         int rtt = index != -1 ? list.get(index).getFakeRtt() : connection.getFakeRtt();
 
-        if(bean.getFakeRtt() > rtt - NVGlobalConfig.instance().getRttSPThreshold()){
+        if(bean.getFakeRtt() < rtt - NVGlobalConfig.instance().getRttSPThreshold()){
             softSwitchConnection(bean.address);
         }
     }
