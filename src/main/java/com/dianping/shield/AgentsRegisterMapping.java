@@ -17,6 +17,7 @@ public class AgentsRegisterMapping {
 
     private final HashMap<String, Class<? extends AgentInterface>> agentClasses = new HashMap<>();
     private boolean mappingsLoaded;
+    private final Object loadLock = new Object();
 
     public static AgentsRegisterMapping getInstance() {
         return INSTANCE;
@@ -38,13 +39,13 @@ public class AgentsRegisterMapping {
     }
 
     private void loadMappings() {
-        synchronized (this) {
+        synchronized (loadLock) {
             if (mappingsLoaded) {
                 return;
             }
             mappingsLoaded = true;
+            // Making each mapping runs its static block, which registers its agents here.
+            MetaServiceLoader.loadServices(ShieldMappingInterface.class, null);
         }
-        // Making each mapping runs its static block, which registers its agents here.
-        MetaServiceLoader.loadServices(ShieldMappingInterface.class, null);
     }
 }
