@@ -20,6 +20,7 @@ public class LubanConfigManager implements c {
     private JsonObject config;
     private HashMap<String, g> propertyHolders;
     private HashMap<String, ArrayList<b>> propertyCallbacks;
+    private boolean listenerRegistered;
 
     public LubanConfigManager(final Context context) {
         propertyHolders = new HashMap<>();
@@ -33,7 +34,16 @@ public class LubanConfigManager implements c {
             }
         });
         LubanService.instance().registerChangeListener("merConfig", changeListener);
+        listenerRegistered = true;
         config = LubanService.instance().get("merConfig");
+    }
+
+    private void ensureListenerRegistered() {
+        if (!listenerRegistered) {
+            LubanService.instance().registerChangeListener("merConfig", changeListener);
+            listenerRegistered = true;
+            config = LubanService.instance().get("merConfig");
+        }
     }
 
     @Override
@@ -49,6 +59,7 @@ public class LubanConfigManager implements c {
 
     @Override
     public void registerConfigProperty(String key, b listener) {
+        ensureListenerRegistered();
         if (propertyCallbacks.get(key) == null) {
             ArrayList<b> list = new ArrayList<>();
             list.add(listener);
@@ -68,6 +79,7 @@ public class LubanConfigManager implements c {
     @Override
     public boolean setPropertyHolderInterface(String key, g holder) {
         if (!propertyHolders.containsKey(key)) {
+            ensureListenerRegistered();
             propertyHolders.put(key, holder);
             try {
                 holder.a(config.get(key).toString());
@@ -94,6 +106,7 @@ public class LubanConfigManager implements c {
         // The change listener stays registered while any callback or holder remains.
         if (propertyCallbacks.size() == 0 && propertyHolders.size() == 0) {
             LubanService.instance().unregisterChangeLinsener("merConfig", changeListener);
+            listenerRegistered = false;
         }
     }
 
