@@ -113,7 +113,7 @@ public class MRNModuleActivity extends ShieldActivity implements ActivityConfig 
                     if (statistics.has("category")) category = statistics.optString("category");
                     if (statistics.has("labs")) labs = statistics.optJSONObject("labs");
                     buildStatistics();
-                    ServiceDispatcher.dispatchWithCallbackStrict(this, cid, statisticsInfo);
+                    ServiceDispatcher.dispatchWithCallbackStrict(MRNModuleActivity.this, cid, statisticsInfo);
                 }
             };
             moduleFragment.setStatisticsListener(listener);
