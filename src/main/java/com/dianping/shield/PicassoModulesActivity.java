@@ -224,7 +224,7 @@ public class PicassoModulesActivity extends ShieldActivity implements ActivityCo
                     }
 
                     buildStatParams();
-                    ServiceDispatcher.dispatchWithCallbackStrict(this, cid, statParams);
+                    ServiceDispatcher.dispatchWithCallbackStrict(PicassoModulesActivity.this, cid, statParams);
                 }
             });
         }
