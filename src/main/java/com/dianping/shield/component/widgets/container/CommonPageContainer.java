@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
@@ -78,6 +79,8 @@ public class CommonPageContainer implements PageContainer2<RVContentView>, Compo
     public final HashMap<SectionCellInterface, Integer> exposeCounts = new HashMap<>();
     /** The row views on screen that have been exposed and not yet gone. */
     public final HashSet<View> exposedViews = new HashSet<>();
+    /** The cell each exposed row view showed when it was exposed. */
+    private final HashMap<View, SectionCellInterface> exposedCells = new HashMap<>();
 
     public CommonPageContainer(Context context) {
         this.context = context;
@@ -100,7 +103,7 @@ public class CommonPageContainer implements PageContainer2<RVContentView>, Compo
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                SectionCellInterface cell = cellOf(view);
+                SectionCellInterface cell = exposedCells.remove(view);
                 if (exposedViews.remove(view) && cell instanceof ExposeListener3) {
                     ((ExposeListener3) cell).onDisappear(ExposeScope.PX, ScrollDirection.STATIC);
                 }
@@ -211,6 +214,7 @@ public class CommonPageContainer implements PageContainer2<RVContentView>, Compo
             return;
         }
         SectionCellInterface cell = cellOf(view);
+        exposedCells.put(view, cell);
         if (cell instanceof ExposeListener3) {
             ((ExposeListener3) cell).onAppear(ExposeScope.PX, ScrollDirection.STATIC);
         }
@@ -349,7 +353,20 @@ public class CommonPageContainer implements PageContainer2<RVContentView>, Compo
     @Override
     public void scrollToPositionWithOffset(int position, int offset, boolean animated) {
         if (animated) {
-            recyclerView.smoothScrollToPosition(position);
+            final int top = offset;
+            LinearSmoothScroller scroller = new LinearSmoothScroller(context) {
+                @Override
+                protected int getVerticalSnapPreference() {
+                    return SNAP_TO_START;
+                }
+
+                @Override
+                public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                    return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) + top;
+                }
+            };
+            scroller.setTargetPosition(position);
+            layoutManager.startSmoothScroll(scroller);
         } else {
             layoutManager.scrollToPositionWithOffset(position, offset);
         }
