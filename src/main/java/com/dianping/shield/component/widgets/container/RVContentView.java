@@ -25,7 +25,7 @@ public class RVContentView extends RelativeLayout {
     }
 
     /**
-     * Delegates to the two-argument constructor, so touchSlop is left at 0 here too.
+     * Delegates to the two-argument constructor, so touchSlop is read there too.
      */
     public RVContentView(Context context) {
         this(context, null);
@@ -47,6 +47,7 @@ public class RVContentView extends RelativeLayout {
         }
         this.interceptEnabled = true;
         this.userInteractionEnabled = false;
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public RVContentView(Context context, AttributeSet attributeSet, int i) {
@@ -59,8 +60,8 @@ public class RVContentView extends RelativeLayout {
         }
         this.interceptEnabled = true;
         this.userInteractionEnabled = false;
-        // touchSlop is read only in this constructor; the others leave it 0, so any move past the
-        // ratio test counts.
+        // touchSlop is read here and in the two-argument constructor, which the one-argument
+        // constructor delegates to.
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
