@@ -67,7 +67,7 @@ object ForegroundMonitor {
             if (startedCount == 1) {
                 synchronized(callbacks) {
                     foreground = true
-                    callbacks.forEach { listener ->
+                    callbacks.toList().forEach { listener ->
                         listener.onForeground()
                     }
                 }
@@ -98,7 +98,7 @@ object ForegroundMonitor {
             if (startedCount == 0) {
                 synchronized(callbacks) {
                     foreground = false
-                    callbacks.forEach { listener ->
+                    callbacks.toList().forEach { listener ->
                         listener.onBackground()
                     }
                 }
