@@ -97,6 +97,7 @@ public class IgnoreScrollAttachManager extends AttachStatusManager<DisplayNode> 
         BaseItemSection s = node.section;
         if (s != null && s.cellNode != null)
             module2 = s.cellNode.b_3;
+        if (excludedCells == null) return false;
         for (RecyclerItem module : excludedCells) {
             if (module.equals(module2)) return true;
         }
