@@ -130,9 +130,10 @@ public class SwipeBackHelper implements Application.ActivityLifecycleCallbacks {
             if (uri != null) {
                 dataString = intent.getScheme() + "://" + uri.getHost();
             }
-            // Blacklisted pages return before being put in the stack, so they get no holder and no
-            // swipe layout.
+            // Blacklisted pages are stacked so they can be drawn behind the next page, but return
+            // before getting a swipe layout.
             if (isCloseSchemeBlacklisted(dataString)) {
+            	activityStack.put(activity, new LayoutHolder());
             	return;
 			}
         }
