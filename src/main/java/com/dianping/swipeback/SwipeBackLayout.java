@@ -355,6 +355,7 @@ public class SwipeBackLayout extends FrameLayout {
         int action = event.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                allowSwipe = true;
                 downX = event.getX();
                 downY = event.getY();
                 break;
