@@ -32,22 +32,29 @@ public class DownloadService {
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         connection.setDoInput(true);
         connection.connect();
-        InputStream is = connection.getInputStream();
-        // A pipe write blocks while the pipe's buffer is full, so a reader must drain it or this
-        // loop stalls.
-        byte[] buf = new byte[1024];
-        while (true) {
-            int count = is.read(buf);
-            if (count > 0) {
-                outStream.write(buf, 0, count);
-                fout.write(buf, 0, count);
-            } else {
-                // At end of stream the file is flushed and the connection dropped. An IOException
-                // skips both and propagates.
-                fout.flush();
-                connection.disconnect();
-                return;
+        InputStream is = null;
+        try {
+            is = connection.getInputStream();
+            // A pipe write blocks while the pipe's buffer is full, so a reader must drain it or this
+            // loop stalls.
+            byte[] buf = new byte[1024];
+            while (true) {
+                int count = is.read(buf);
+                if (count > 0) {
+                    outStream.write(buf, 0, count);
+                    fout.write(buf, 0, count);
+                } else {
+                    // At end of stream the file is flushed. An IOException skips the flush and
+                    // propagates; the input is closed and the connection dropped either way.
+                    fout.flush();
+                    return;
+                }
             }
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+            connection.disconnect();
         }
     }
 }
