@@ -153,7 +153,14 @@ public final class FileUtil {
     /** Writes the stream into file and closes the stream. */
     public static void writeFileWithClose(File file, InputStream in) throws IOException {
         mkdirs(file.getParentFile());
-        copyStreamWithClose(in, new FileOutputStream(file));
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            Util.closeCloseable(in);
+            throw e;
+        }
+        copyStreamWithClose(in, out);
     }
 
     /** Copies in to out to the end, then closes both. */
