@@ -482,16 +482,21 @@ public final class OffResManager {
                         return;
                     }
                     CacheInfo cacheInfo = itemInfo.asCacheInfo();
-                    if (!write2cacheWithCloseStream(stream, cacheInfo)) {
-                        try {
-                            FileUtil.writeFileWithClose(new File(FileUtil.getTmpDir(), cacheInfo.key), stream);
-                            itemInfo.scope = cacheInfo.scope;
-                            initRemainResInfo();
-                            remainResInfo.put(cacheInfo.key, itemInfo.toString());
-                        } catch (Throwable ignored) {
-                            if (KNBWebManager.isDebug()) {
-                                Log.e(TAG, null, ignored);
-                            }
+                    // The stream is read once into a temp file, so a failed cache write can be
+                    // retried from that file.
+                    try {
+                        File tmpFile = new File(FileUtil.getTmpDir(), cacheInfo.key);
+                        FileUtil.writeFileWithClose(tmpFile, stream);
+                        if (write2cacheWithCloseStream(new FileInputStream(tmpFile), cacheInfo)) {
+                            tmpFile.delete();
+                            return;
+                        }
+                        itemInfo.scope = cacheInfo.scope;
+                        initRemainResInfo();
+                        remainResInfo.put(cacheInfo.key, itemInfo.toString());
+                    } catch (Throwable ignored) {
+                        if (KNBWebManager.isDebug()) {
+                            Log.e(TAG, null, ignored);
                         }
                     }
                 }
