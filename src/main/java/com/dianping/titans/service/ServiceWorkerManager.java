@@ -176,7 +176,10 @@ public final class ServiceWorkerManager {
             @Override
             public void onResponse(Call<List<ServiceConfig>> call, Response<List<ServiceConfig>> response) {
                 try {
-                    register(SCOPE_GLOBAL_CONFIG, response.body());
+                    List<ServiceConfig> body = response.body();
+                    if (body != null) {
+                        register(SCOPE_GLOBAL_CONFIG, body);
+                    }
                 } catch (Exception e) {
                     if (DEBUG) {
                         Log.e(TAG, "swm global onResponse", e);
@@ -209,8 +212,7 @@ public final class ServiceWorkerManager {
                     Log.d(TAG, "rg: " + scope + " - " + configList, new Exception());
                 }
                 if (!TextUtils.isEmpty(scope)) {
-                    updateServiceConfig(scope, configList);
-                    return true;
+                    return updateServiceConfig(scope, configList);
                 }
             }
         } catch (Throwable e) {
@@ -227,9 +229,10 @@ public final class ServiceWorkerManager {
                     List<ServiceConfig> list = mRetrofit.create(Api.class).getServiceConfig(url).execute().body();
                     if (list == null) {
                         if (listener != null) listener.onResult(scope, 4, "no config found");
-                    } else {
-                        register(scope, list);
+                    } else if (register(scope, list)) {
                         if (listener != null) listener.onResult(scope, 0, "succeed");
+                    } else {
+                        if (listener != null) listener.onResult(scope, -1, "register failed");
                     }
                 } catch (Exception e) {
                     if (DEBUG) {
@@ -293,15 +296,18 @@ public final class ServiceWorkerManager {
             File scopeDir = new File(String.valueOf(FileUtil.getScopeDir(scope)));
             File fileInScope = new File(scopeDir, key);
             if (!isInsideDir(scopeDir, fileInScope)) {
+                Util.closeCloseable(stream);
                 return false;
             }
             try {
                 if (!ResourceRWGuarder.checkAndSetWrite(key, false, true)) {
                     // 文件正在读取过程中
+                    Util.closeCloseable(stream);
                     return false;
                 }
                 FileUtil.copyStreamWithClose(stream, new FileOutputStream(fileInScope));
             } catch (Throwable e) {
+                Util.closeCloseable(stream);
                 if (KNBWebManager.isDebug()) {
                     throw new RuntimeException(e);
                 }
@@ -451,6 +457,7 @@ public final class ServiceWorkerManager {
             if (DEBUG) {
                 Log.e(TAG, null, th);
             }
+            return false;
         } finally {
             db.endTransaction();
         }
