@@ -143,8 +143,8 @@ public class TTBindQQ extends TTBind {
     }
 
     /**
-     * put with a double throws for NaN or infinite values. After expires_in read as NaN, obj keeps
-     * status through token and lacks expires_in and openid. Null strings are left out of obj.
+     * put with a double throws for NaN or infinite values, so such an expires_in is left out of
+     * obj and the other fields are still written. Null strings are left out of obj.
      */
     public void writeToJSON(JSONObject obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "40c63d904eb30cefdbf9421203733645", 4611686018427387904L, new Class[]{JSONObject.class}, Void.TYPE)) {
@@ -157,7 +157,9 @@ public class TTBindQQ extends TTBind {
             obj.put("errorMsg", this.errorMsg);
             obj.put("result", this.result);
             obj.put("token", this.token);
-            obj.put("expires_in", this.expires_in);
+            if (!Double.isNaN(this.expires_in) && !Double.isInfinite(this.expires_in)) {
+                obj.put("expires_in", this.expires_in);
+            }
             obj.put("openid", this.openid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -165,7 +167,7 @@ public class TTBindQQ extends TTBind {
     }
 
     /**
-     * Returns a new object. It may be partial for the NaN case described above.
+     * Returns a new object. It lacks expires_in for the NaN case described above.
      */
     public JSONObject writeToJSON() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a5466372a4b9fdb5a333878f6079a0fa", 4611686018427387904L, new Class[0], JSONObject.class)) {
