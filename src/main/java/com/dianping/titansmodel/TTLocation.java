@@ -117,8 +117,12 @@ public class TTLocation extends TTResult {
                 json.put("errorCode", errorCode);
                 json.put("errorMsg", errorMsg);
                 json.put("result", result);
-                json.put("lat", lat);
-                json.put("lng", lng);
+                if (!Double.isNaN(lat)) {
+                    json.put("lat", lat);
+                }
+                if (!Double.isNaN(lng)) {
+                    json.put("lng", lng);
+                }
                 json.put("type", type);
             } catch (JSONException e) {
                 e.printStackTrace();
