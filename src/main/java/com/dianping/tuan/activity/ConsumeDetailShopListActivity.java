@@ -137,8 +137,8 @@ public class ConsumeDetailShopListActivity extends BasePtrListActivity {
         if (request == shopRequest) {
             shopRequest = null;
             if (listView != null) {
-                // On failure only the refresh indicator is stopped. The adapter is not told, so no
-                // rows are appended.
+                // On failure the adapter gets no rows and the error text, so it can offer a retry.
+                shopAdapter.appendList((DPObject) null, error.message().content());
                 listView.onRefreshComplete();
             }
         }

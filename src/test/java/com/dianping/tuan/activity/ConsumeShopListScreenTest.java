@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dianping.app.ShopConfigManager;
 import com.dianping.archive.DPObject;
+import com.dianping.widget.view.BasicAdapter;
 import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 import com.sun.net.httpserver.HttpServer;
@@ -39,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A deal sold in several shops opens its per-shop consumption (dpmer://consumedetailshoplist, with the deal as the
  * consumption list passes it): each shop's consumed count comes from the mapi server (on loopback, through the debug
- * build's Lyrebird mock address), and a shop with consumption opens its daily list.
+ * build's Lyrebird mock address), and a shop with consumption opens its daily list; a failed list shows the server's
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeShopListScreenTest {
@@ -52,14 +54,16 @@ public class ConsumeShopListScreenTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            asked.add(path.substring(path.lastIndexOf('/') + 1) + "?"
-                    + new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            byte[] body = new DPObject("ResultList").edit().putBoolean("IsEnd", true).putArray("List", new DPObject[]{
+            String sent = new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            asked.add(path.substring(path.lastIndexOf('/') + 1) + "?" + sent);
+            boolean failed = sent.contains("dealid=78");
+            byte[] body = failed ? new DPObject("SimpleMsg").edit().putString("Title", "提示").putString("Content", "服务繁忙").generate().toByteArray()
+                    : new DPObject("ResultList").edit().putBoolean("IsEnd", true).putArray("List", new DPObject[]{
                     new DPObject("ConsumeShop").edit().putString("shopIdStr", "s501").putString("ShopName", "望京店")
                             .putInt("ConsumedNum", 0).generate(),
                     new DPObject("ConsumeShop").edit().putString("shopIdStr", "s502").putString("ShopName", "国贸店")
                             .putString("BranchName", "一店").putInt("ConsumedNum", 4).generate()}).generate().toByteArray();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(failed ? 400 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -128,5 +132,23 @@ public class ConsumeShopListScreenTest {
         assertEquals(DailyConsumeList.class.getName(), app.getPackageManager().resolveActivity(daily, 0).activityInfo.name);
         assertEquals("s502", ((DPObject) daily.getParcelableExtra("ConsumeShop")).getString("shopIdStr"));
         assertEquals(1, daily.getIntExtra("producttype", 0));
+    }
+
+    @Test
+    public void aFailedListShowsTheServersMessage() throws Exception {
+        ShadowLooper.idleMainLooper();
+        DPObject deal = new DPObject("ConsumeDealListItem").edit().putInt("DealId", 78).putInt("ProductType", 1)
+                .putString("DealName", "双人套餐").putString("Price", "88").putInt("ConsumedNum", 4).generate();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://consumedetailshoplist")).setPackage(app.getPackageName())
+                .putExtra("DealInfo", deal);
+        ListView list = Robolectric.buildActivity(ConsumeDetailShopListActivity.class, link).setup().get().shopListView;
+        View shown = await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            int last = list.getCount() - 1;
+            return list.getItemAtPosition(last) == BasicAdapter.ERROR ? list.getAdapter().getView(last, null, list) : null;
+        });
+        assertEquals("服务繁忙", ((TextView) shown.findViewById(android.R.id.text1)).getText().toString());
     }
 }
