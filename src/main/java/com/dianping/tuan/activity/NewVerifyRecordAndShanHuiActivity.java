@@ -243,11 +243,11 @@ public class NewVerifyRecordAndShanHuiActivity extends MerchantActivity implemen
             indicator.setVisibility(View.VISIBLE);
         }
         pager.setVisibility(View.VISIBLE);
-        // 首次进入，延迟按第一个页签刷新视图
+        // 首次进入，延迟按当前选中的页签刷新视图
         pager.post(new Runnable() {
             @Override
             public void run() {
-                onTabSelected(0);
+                onTabSelected(pager.getCurrentItem());
             }
         });
     }
