@@ -37,6 +37,7 @@ public class QRDealListActivity extends BasePtrListActivity {
 
     public CacheableResource dealListRequest;
     public CacheableResource receiptRequest;
+    private int dealListStart;
 
     /**
      * Fetches one page of deals for the scanned code, beginning at offset start. The request is
@@ -51,6 +52,7 @@ public class QRDealListActivity extends BasePtrListActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5484691);
             return;
         }
+        this.dealListStart = start;
         this.dealListRequest = this.mapiPost(
                 "https://service.example/mtuangou/app/mqrcodecheck.mp", this, "usertype",
                 accountService().getUserType() + "", "customerid", accountService().getCustomerId() + "",
@@ -141,14 +143,15 @@ public class QRDealListActivity extends BasePtrListActivity {
             ValidationFailureLogger.logFailure(request.url(),
                     "usertype:" + accountService().getUserType() + " shopid:" + shopConfig().getShopId()
                             + " customerid:" + accountService().getCustomerId() + " edper:"
-                            + accountService().getEdper() + " qrcode:" + qrCode + " start:0",
+                            + (TextUtils.isEmpty(accountService().getEdper()) ? "empty" : "set") + " qrcode:" + qrCode
+                            + " start:" + dealListStart,
                     response.message().content());
         } else if (request == this.receiptRequest) {
             this.receiptRequest = null;
             showShortToast(response.message().content());
             ValidationFailureLogger.logFailure(request.url(),
                     "userid:" + this.userInfo.getString("userIdStr") + " dealid:" + dealId + " producttype:"
-                            + productType + " edper:" + accountService().getEdper(),
+                            + productType + " edper:" + (TextUtils.isEmpty(accountService().getEdper()) ? "empty" : "set"),
                     response.message().content());
         }
     }
