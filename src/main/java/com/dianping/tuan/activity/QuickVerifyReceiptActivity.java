@@ -316,8 +316,12 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
 
     @Override
     public void onProgressDialogCancel() {
-        // Only the verify request is aborted here. A pending check request is left to finish and
-        // will still open the dialog.
+        // Both the check request and the verify request are aborted here, so a cancelled check
+        // does not open the dialog.
+        if (this.checkVerifyRequest != null) {
+            this.mapiService().abort(this.checkVerifyRequest, this, true);
+            this.checkVerifyRequest = null;
+        }
         if (this.superVerifyRequest != null) {
             this.mapiService().abort(this.superVerifyRequest, this, true);
             this.superVerifyRequest = null;
@@ -336,7 +340,7 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
                             + " verifycount:" + this.verifyCount
                             + " serialno:" + this.serialNumber
                             + " verifytype:" + this.verifyType
-                            + " edper:" + this.accountService().getEdper()
+                            + " edper:" + (TextUtils.isEmpty(this.accountService().getEdper()) ? "empty" : "set")
                     , response.message().content());
             this.dismissDialog();
             this.superVerifyRequest = null;
@@ -387,9 +391,10 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
         } else if (request == checkVerifyRequest) {
             dismissDialog();
             checkVerifyRequest = null;
-            // The check response is cast to DPObject without a null check. Its "content" string
-            // becomes the body of the confirmation dialog.
-            String content = ((DPObject) response.result()).B("content");
+            // The check response is cast to DPObject. Its "content" string, or null when there is
+            // no result, becomes the body of the confirmation dialog.
+            final DPObject checkResult = (DPObject) response.result();
+            String content = checkResult != null ? checkResult.B("content") : null;
             showPicassoDialog(content);
         }
     }
