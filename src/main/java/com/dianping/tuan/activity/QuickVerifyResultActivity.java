@@ -14,8 +14,6 @@ import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantActivity;
 import com.sankuai.meituan.merchant.R;
 
-import java.net.URLDecoder;
-
 import unnamed.ActivityHandler2;
 import unnamed.ArrayUtils;
 import unnamed.DisplayUtils7;
@@ -158,7 +156,7 @@ public class QuickVerifyResultActivity extends MerchantActivity implements View.
                 Uri uri = getIntent().getData();
                 if (uri != null) {
                     try {
-                        Uri params = Uri.parse(URLDecoder.decode(uri.toString()));
+                        Uri params = uri;
                         // fromSource 为 1 时从链接参数中取结果
                         if (params.getQueryParameter("fromSource") != null &&
                                 params.getQueryParameter("fromSource").equals("1")) {
