@@ -212,12 +212,12 @@ public class VerifyRecordAndShanHuiActivity extends MerchantActivity implements 
             tabIndicator.setVisibility(View.VISIBLE);
         }
         viewPager.setVisibility(View.VISIBLE);
-        // Posted so it runs after the pager and indicator are attached. It always applies the
-        // title-bar state of tab 0.
+        // Posted so it runs after the pager and indicator are attached. It applies the
+        // title-bar state of the currently shown tab.
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                onTabSelected(0);
+                onTabSelected(viewPager.getCurrentItem());
             }
         });
     }
