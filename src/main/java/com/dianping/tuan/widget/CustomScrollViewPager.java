@@ -40,13 +40,13 @@ public class CustomScrollViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false here and in onTouchEvent ignores swipes, while setCurrentItem can still
         // change pages from code.
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     //重写响应触摸的方法，根据标志判断是否可以滑动
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 
     //定义一个是否可以滑动的公共方法
