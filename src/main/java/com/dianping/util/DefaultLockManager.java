@@ -110,7 +110,15 @@ public class DefaultLockManager<K> implements LockManager<K> {
         if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, false, "be28daadf75b5eb685e8666f936c5a99", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "be28daadf75b5eb685e8666f936c5a99", new Class[]{Object.class}, Void.TYPE);
         } else {
-            retainLock(key).lockInterruptibly();
+            ReentrantLock lock = retainLock(key);
+            boolean locked = false;
+            try {
+                lock.lockInterruptibly();
+                locked = true;
+            } finally {
+                if (!locked)
+                    releaseLock(key);
+            }
         }
     }
 
@@ -119,7 +127,15 @@ public class DefaultLockManager<K> implements LockManager<K> {
         if (PatchProxy.isSupport(new Object[]{key, new Long(timeout), unit}, this, changeQuickRedirect, false, "901061f60500021ad3b5a4abeb4559fb", 4611686018427387904L, new Class[]{Object.class, Long.TYPE, TimeUnit.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{key, new Long(timeout), unit}, this, changeQuickRedirect, false, "901061f60500021ad3b5a4abeb4559fb", new Class[]{Object.class, Long.TYPE, TimeUnit.class}, Boolean.TYPE)).booleanValue();
         }
-        return retainLock(key).tryLock(timeout, unit);
+        ReentrantLock lock = retainLock(key);
+        boolean locked = false;
+        try {
+            locked = lock.tryLock(timeout, unit);
+        } finally {
+            if (!locked)
+                releaseLock(key);
+        }
+        return locked;
     }
 
     @Override
@@ -127,7 +143,11 @@ public class DefaultLockManager<K> implements LockManager<K> {
         if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, false, "f8cea8f951a953c8ad2841287a9163bb", 4611686018427387904L, new Class[]{Object.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "f8cea8f951a953c8ad2841287a9163bb", new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
         }
-        return retainLock(key).tryLock();
+        ReentrantLock lock = retainLock(key);
+        if (lock.tryLock())
+            return true;
+        releaseLock(key);
+        return false;
     }
 
     @Override
