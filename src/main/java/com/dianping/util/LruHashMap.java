@@ -41,10 +41,10 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d090d6494246ee1e14e045b85509878f", 4611686018427387904L)) {
             return (V) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d090d6494246ee1e14e045b85509878f");
         }
-        // At the limit one key is taken off the tail of mKeys, which is the most recently appended
+        // At the limit one key is taken off the head of mKeys, which is the earliest appended
         // one, before the new key is added.
         if (this.mKeys.size() >= this.mSizeLimit) {
-            super.remove(this.mKeys.removeLast());
+            super.remove(this.mKeys.removeFirst());
         }
         this.mKeys.add(k);
         return super.put(k, v);
@@ -70,10 +70,10 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
             }
         } else {
             int size = map.size();
-            // The >= makes the total end below the limit: limit 5, 3 held and 2 incoming gives 5,
-            // so one is removed, leaving 4 after the add.
-            while (this.mKeys.size() + size >= this.mSizeLimit) {
-                super.remove(this.mKeys.removeLast());
+            // The > lets the total reach the limit: limit 5, 3 held and 2 incoming gives 5,
+            // so none is removed, leaving 5 after the add.
+            while (this.mKeys.size() + size > this.mSizeLimit) {
+                super.remove(this.mKeys.removeFirst());
             }
             this.mKeys.addAll(map.keySet());
             super.putAll(map);
