@@ -80,13 +80,22 @@ public class MD5Util {
             instance = null;
         }
         if (instance != null) {
-            while (true) {
-                int read = fileInputStream.read(buffer);
-                // read returns -1 at end of stream, and 0 is treated as the end as well.
-                if (read <= 0) {
-                    break;
+            try {
+                while (true) {
+                    int read = fileInputStream.read(buffer);
+                    // read returns -1 at end of stream, and 0 is treated as the end as well.
+                    if (read <= 0) {
+                        break;
+                    }
+                    instance.update(buffer, 0, read);
                 }
-                instance.update(buffer, 0, read);
+            } catch (IOException e) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e2) {
+                    a.a(e2);
+                }
+                throw e;
             }
             if (!TextUtils.isEmpty(suffix)) {
                 // getBytes uses the platform default charset, so a non-ASCII suffix can hash
