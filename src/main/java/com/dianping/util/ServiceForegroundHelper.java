@@ -1,6 +1,8 @@
 package com.dianping.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -21,10 +23,10 @@ public class ServiceForegroundHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.getMainLooper();
-            // On O and later, the start waits until the calling thread's message queue goes idle,
-            // so that thread must have a Looper.
-            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            final Looper mainLooper = context.getMainLooper();
+            // On O and later, the start waits until the main thread's message queue goes idle,
+            // so the calling thread does not need a Looper.
+            mainLooper.getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 @Override
                 public boolean queueIdle() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -44,8 +46,14 @@ public class ServiceForegroundHelper {
         if (service != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is built from the service class name, and the notification has empty
             // title and text.
+            String channelId = "default_dp_" + service.getClass().getSimpleName();
+            NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.createNotificationChannel(new NotificationChannel(channelId, channelId,
+                        NotificationManager.IMPORTANCE_LOW));
+            }
             Notification notification = new NotificationCompat.Builder(service,
-                    "default_dp_" + service.getClass().getSimpleName()).setContentTitle("").setContentText("")
+                    channelId).setSmallIcon(service.getApplicationInfo().icon).setContentTitle("").setContentText("")
                     .build();
             service.startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notification);
         }
