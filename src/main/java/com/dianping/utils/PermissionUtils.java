@@ -129,7 +129,7 @@ public class PermissionUtils {
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
             intent.setAction("android.intent.action.VIEW");
-            intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
         context.startActivity(intent);
