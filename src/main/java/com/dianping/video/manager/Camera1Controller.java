@@ -526,6 +526,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
                 opened = false;
                 NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(), "camera1open", -999, 0, 0, (int) (System.currentTimeMillis() - openStartTime));
                 reportState(-999);
+                release2();
                 return;
             }
             NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(), "camera1open", 200, 0, 0, (int) (System.currentTimeMillis() - openStartTime));
@@ -542,10 +543,10 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
             camera.setPreviewTexture(surfaceTexture);
 
             Camera.Parameters params = CameraUtils2.getCameraParameters(camera);
-            if (previewBuffer == null && params != null) {
+            if (params != null && (previewBuffer == null || previewBuffer.length < params.getPreviewSize().width * params.getPreviewSize().height * 3 / 2)) {
                 // The buffer holds one NV21 frame, the default preview format at 12 bits per
-                // pixel, so 1280x720 gives 1280*720*3/2 = 1,382,400 bytes. It is allocated only
-                // while null, so it keeps the size from the first open across later reopens.
+                // pixel, so 1280x720 gives 1280*720*3/2 = 1,382,400 bytes. It is allocated when
+                // missing or smaller than one frame of the current preview size.
                 previewBuffer = new byte[params.getPreviewSize().width * params.getPreviewSize().height * 3 / 2];
             }
             camera.addCallbackBuffer(previewBuffer);
@@ -561,6 +562,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
             opened = false;
             Logger16.getInstance().e(Camera1Controller.class, "CameraLoader", "e = " + ThrowableUtils.getStackTraceString(e));
             reportState(-999);
+            release2();
         }
     }
 
