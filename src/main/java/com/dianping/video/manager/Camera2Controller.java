@@ -235,16 +235,22 @@ public class Camera2Controller implements ICameraController {
 
         @Override
         public void onDisconnected(@NonNull CameraDevice device) {
-            // Released first. A disconnect after the camera reached OPENED or PREVIEW only frees
-            // the lock.
-            cameraLock.release();
+            // Released only for a pending open, since onOpened has already released it otherwise.
+            // A disconnect after the camera reached OPENED or PREVIEW closes the device.
             if (cameraState == CAMERA_STATE_PENDING) {
+                cameraLock.release();
                 cameraState = CAMERA_STATE_CLOSED;
                 NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(), "camera2open", 10001, 0, 0, (int) (System.currentTimeMillis() - openStartTime));
                 reportError(10001);
                 device.close();
                 cameraDevice = null;
                 stopBackgroundThread();
+            } else {
+                device.close();
+                if (device.equals(cameraDevice)) {
+                    cameraState = CAMERA_STATE_CLOSED;
+                    cameraDevice = null;
+                }
             }
         }
 
@@ -364,6 +370,7 @@ public class Camera2Controller implements ICameraController {
             startBackgroundThread();
         }
 
+        boolean lockHeld = false;
         try {
             openStartTime = System.currentTimeMillis();
             // Cleared so the first frame of each open reports code 200 again.
@@ -393,12 +400,16 @@ public class Camera2Controller implements ICameraController {
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            lockHeld = true;
 
             // The permit taken above is released by whichever of onOpened, onDisconnected or
             // onError runs. So closeCamera blocks until a pending open has resolved. A tryAcquire
             // timeout after 2.5 s throws here and lands in the catch below as error 10003.
             cameraManager.openCamera2(cameraId, deviceStateCallback, backgroundHandler);
         } catch (Throwable e) {
+            if (lockHeld) {
+                cameraLock.release();
+            }
             cameraState = CAMERA_STATE_CLOSED;
             NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(), "camera2open", 10003, 0, 0, (int) (System.currentTimeMillis() - openStartTime));
             reportError(10003);
@@ -566,7 +577,7 @@ public class Camera2Controller implements ICameraController {
         if (cameraFacing == CameraCharacteristics.LENS_FACING_FRONT) {
             return (orientation + degrees) % 360;
         } else {
-            return (orientation - degrees) % 360;
+            return (orientation - degrees + 360) % 360;
         }
     }
 
@@ -653,10 +664,10 @@ public class Camera2Controller implements ICameraController {
 
                 @Override
                 public void onClosed(@NonNull CameraCaptureSession session) {
-                    cameraState = CAMERA_STATE_IDLE;
                     // Clears the field only for the session being closed, since
                     // createPreviewSession or closeCamera may already have replaced or cleared it.
                     if (captureSession != null && captureSession.equals(session)) {
+                        cameraState = CAMERA_STATE_IDLE;
                         captureSession = null;
                     }
                     Logger16.getInstance().error(Camera2Controller.class, "close CameraCaptureSession cameraState is " + cameraState);
@@ -793,10 +804,10 @@ public class Camera2Controller implements ICameraController {
         // The metering box spans 10% of the crop width and height around the point, 400x300 on a
         // 4000x3000 array. Its weight is 600 on the 0..1000 scale.
         Rect rect = new Rect();
-        rect.left = clamp((int) (px - activeArea.width() * 0.05), 0, activeArea.width());
-        rect.right = clamp((int) (px + activeArea.width() * 0.05), 0, activeArea.width());
-        rect.top = clamp((int) (py - activeArea.height() * 0.05), 0, activeArea.height());
-        rect.bottom = clamp((int) (py + activeArea.height() * 0.05), 0, activeArea.height());
+        rect.left = clamp((int) (px - activeArea.width() * 0.05), activeArea.left, activeArea.right);
+        rect.right = clamp((int) (px + activeArea.width() * 0.05), activeArea.left, activeArea.right);
+        rect.top = clamp((int) (py - activeArea.height() * 0.05), activeArea.top, activeArea.bottom);
+        rect.bottom = clamp((int) (py + activeArea.height() * 0.05), activeArea.top, activeArea.bottom);
 
         previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(rect, 600)});
         previewRequestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{new MeteringRectangle(rect, 600)});
@@ -943,12 +954,14 @@ public class Camera2Controller implements ICameraController {
             // The JPEG reader is targeted only from here, so the repeated still frames before this
             // point do not fill it.
             stillRequestBuilder.addTarget(photoReader.getSurface());
+            CaptureRequest stillRequest = stillRequestBuilder.build();
+            stillRequestBuilder.removeTarget(photoReader.getSurface());
 
             // Repeating stops so this capture is not interleaved with the repeating still request.
             captureSession.stopRepeating();
 
             // 拍照
-            captureSession.capture(stillRequestBuilder.build(), new CameraCaptureSession.CaptureCallback() {
+            captureSession.capture(stillRequest, new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureCompleted(@NonNull CameraCaptureSession session,
                                                @NonNull CaptureRequest request,
@@ -1136,6 +1149,7 @@ public class Camera2Controller implements ICameraController {
                         }
                         waitCount++;
                     } else if (afState == null) {
+                        captureStage = 4;
                         captureStillPicture(false);
                     } else if (CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED != afState.intValue()
                             && CameraMetadata.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED != afState.intValue()) {
