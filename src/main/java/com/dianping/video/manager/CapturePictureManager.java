@@ -120,6 +120,7 @@ public class CapturePictureManager {
     public void setCropRect(Rect rect, int targetWidth, int targetHeight) {
         fixedSize = false;
         ratioMode = false;
+        aspectRatio = 0;
         if (rect == null) {
             cropRectEnabled = false;
         } else {
@@ -135,6 +136,7 @@ public class CapturePictureManager {
         fixedSize = true;
         cropRectEnabled = false;
         ratioMode = false;
+        aspectRatio = 0;
         this.cropBottom = cropBottom;
         this.cropTop = cropTop;
         this.cropLeft = cropLeft;
