@@ -153,6 +153,7 @@ public class AudioRecorderUnit {
                                 Logger16.getInstance().i(AudioRecorderUnit.class, "mAudioRecord read data is always empty");
                                 if (listener != null) {
                                     listener.onError("mAudioRecord read data is always empty");
+                                    Buffer.recycle(buffer);
                                     break;
                                 }
                             }
@@ -195,6 +196,10 @@ public class AudioRecorderUnit {
             // Same lock as startRecording. Clearing threadRunning inside it means a start request
             // is either queued before this drain and run here, or run directly by the caller.
             synchronized (pendingTasks) {
+                threadRunning = false;
+                if (pendingTasks.isEmpty() && !focusEnd) {
+                    recording = false;
+                }
                 Runnable task;
                 while (!pendingTasks.isEmpty()) {
                     task = (Runnable) pendingTasks.poll();
@@ -202,10 +207,7 @@ public class AudioRecorderUnit {
                         task.run();
                     }
                 }
-                threadRunning = false;
             }
-
-            recording = false;
         }
 
     };
@@ -296,7 +298,7 @@ public class AudioRecorderUnit {
 
         // Only clears recording. The capture thread notices it, releases the recorder and reports
         // onStopped.
-        if (null == audioRecord || TextUtils.isEmpty(privacyToken)) {
+        if (TextUtils.isEmpty(privacyToken)) {
             Logger16.getInstance().e(AudioRecorderUnit.class, TAG, "stop AudioRecord is invalid , mPrivacyToken is " + privacyToken);
             return;
         }
