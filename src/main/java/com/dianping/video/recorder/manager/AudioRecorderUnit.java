@@ -39,8 +39,8 @@ public class AudioRecorderUnit {
 
 
     /**
-     * True from thread entry until the pending tasks are drained; at exit it is cleared under the
-     * pendingTasks lock.
+     * True from thread entry until the thread exits; at exit it is cleared under the pendingTasks
+     * lock, before the pending tasks run.
      */
     private volatile boolean threadAlive;
     /**
@@ -203,6 +203,7 @@ public class AudioRecorderUnit {
                                         "mAudioRecord read data is always empty");
                                 if (listener != null) {
                                     listener.onRecordError();
+                                    Buffer.recycle(buffer);
                                     break;
                                 }
                             }
@@ -253,15 +254,17 @@ public class AudioRecorderUnit {
             // Draining the tasks and clearing threadAlive under one lock means start2() either
             // queues a task that runs here or runs the task itself. No task is lost.
             synchronized (pendingTasks) {
+                threadAlive = false;
+                if (pendingTasks.isEmpty() && !focusEnd) {
+                    started = false;
+                }
                 while (!pendingTasks.isEmpty()) {
                     Runnable runnable = pendingTasks.poll();
                     if (runnable != null) {
                         runnable.run();
                     }
                 }
-                threadAlive = false;
             }
-            started = false;
         }
     };
 
