@@ -25,7 +25,8 @@ public class VideoResampler {
     }
 
     /**
-     * The lock and result are static, so they are shared by every call.
+     * The lock and result are static, so they are shared by every call; each call waits on its
+     * own state instead.
      */
     public static final Object lock = new Object();
 
@@ -36,6 +37,10 @@ public class VideoResampler {
         if (data.width <= 960) {
             return true;
         }
+
+        final Object callLock = new Object();
+        // state[0]: a callback has reported, state[1]: transcode result of this call.
+        final boolean[] state = new boolean[2];
 
         try {
             // Output goes to a temp file in the app-private "ugcshortvideo" directory.
@@ -57,8 +62,10 @@ public class VideoResampler {
                     // On success the data points at the new file and its size is updated.
                     data.videoPath = outputFile.toString();
                     data.size = new File(data.videoPath).length();
-                    synchronized (lock) {
-                        lock.notify();
+                    synchronized (callLock) {
+                        state[1] = true;
+                        state[0] = true;
+                        callLock.notifyAll();
                     }
                 }
 
@@ -67,25 +74,30 @@ public class VideoResampler {
                     transcodeResult = false;
                     // The failed output is removed only when the VM exits.
                     outputFile.deleteOnExit();
-                    synchronized (lock) {
-                        lock.notify();
+                    synchronized (callLock) {
+                        state[0] = true;
+                        callLock.notifyAll();
                     }
                 }
             });
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         // Waits until one of the completion or failure callbacks calls notify.
-        synchronized (lock) {
+        synchronized (callLock) {
             try {
-                lock.wait();
+                while (!state[0]) {
+                    callLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
+            return state[1];
         }
-
-        return transcodeResult;
     }
 
     private static CamcorderProfile selectCamcorderProfile() {
@@ -122,12 +134,15 @@ public class VideoResampler {
         });
 
         CamcorderProfile profile = null;
-        // 720P is preferred when available. Otherwise the fallback profile is used, which may be
-        // null.
+        // 720P is preferred when available. Otherwise the fallback profile is used, or the high
+        // quality profile when no fallback qualifies.
         if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P)) {
             profile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
         } else {
             profile = selectCamcorderProfile();
+            if (profile == null) {
+                profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
+            }
         }
 
         // MediaRecorder requires the sources to be set before setProfile.
