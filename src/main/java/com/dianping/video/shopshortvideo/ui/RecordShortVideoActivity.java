@@ -297,7 +297,9 @@ public class RecordShortVideoActivity extends NovaActivity {
 
         // Any failure, including an exception, removes the temp file so no empty takes pile up.
         if (!success) {
-            videoFile.delete();
+            if (videoFile != null) {
+                videoFile.delete();
+            }
             NovaCodeLog.b(RecordShortVideoActivity.class, "RecordShortVideoActivity", "start record failed");
         }
 
