@@ -87,7 +87,8 @@ public class CircleProgressView extends View {
     }
 
     public void setProgress(int progress) {
-        mProgressRate = (float) progress;
+        mProgressRate = (float) progress / mMaxProgress;
+        postInvalidate();
     }
 
     public void updateProgressView(float progressRate) {
