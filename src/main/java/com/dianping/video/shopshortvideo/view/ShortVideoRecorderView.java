@@ -112,10 +112,10 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                     // With is_open_camera false, the camera is not opened when the surface
                     // appears.
+                    mSurfaceTexture = surface;
                     if (!isOpenCamera) {
                         return;
                     }
-                    mSurfaceTexture = surface;
                     initCameraAndViewSize();
                 }
     
@@ -215,7 +215,7 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
     }
 
     @SuppressLint("NewApi")
-    private void initRecord() throws IOException {
+    private synchronized void initRecord() throws IOException {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 7459579)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 7459579);
             return;
@@ -252,7 +252,13 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
         }
         // setRecordVideoFile must be called before record. The constructor leaves the file null.
         mMediaRecorder.setOutputFile(mRecordVideoFile.getAbsolutePath());
-        mMediaRecorder.prepare();
+        try {
+            mMediaRecorder.prepare();
+        } catch (IOException e) {
+            releaseRecord();
+            mCamera.lock();
+            throw e;
+        }
         // start runs on a background thread after prepare. Failures there are only printed and
         // never reach the caller.
         new ShortVideoTask().execute();
@@ -262,7 +268,7 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
      * The error listener is cleared before release. The field is nulled even if release throws, so
      * the next initRecord builds a new recorder.
      */
-    private void releaseRecord() {
+    private synchronized void releaseRecord() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 10355054)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 10355054);
             return;
@@ -320,7 +326,7 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
             try {
                 mCamera.setParameters(parameters);
             }catch (Exception e) {
-                mCamera.setParameters(parameters);
+                e.printStackTrace();
             }
             // Width and height are passed swapped because the display is rotated by 90 or 270
             // degrees, so the image appears in portrait.
@@ -348,7 +354,7 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
         focusImageView.setImageDrawable(getResources().getDrawable(a.d(R.drawable.ugc_short_video_record_pic_foucs)));
         mPreFocusAnimationView = focusImageView;
         mPreviewFrameLayout.addView(focusImageView);
-        ScaleAnimation mScaleAnimation = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.ABSOLUTE, x, Animation.ABSOLUTE, y);
+        ScaleAnimation mScaleAnimation = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mScaleAnimation.setDuration(1000);
         mScaleAnimation.setInterpolator(new OvershootInterpolator());
         mScaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -413,8 +419,8 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
         }else {
             // Only the first touch of a gesture moves the focus, and only while a camera is open.
             if (event.getAction() == MotionEvent.ACTION_DOWN && mCamera != null) {
-                Rect focusRect = calculateTapArea(event.getRawX(), event.getRawY(), 1f);
-                Rect meteringRect = calculateTapArea(event.getRawX(), event.getRawY(), 1.5f);
+                Rect focusRect = calculateTapArea(event.getX(), event.getY(), 1f);
+                Rect meteringRect = calculateTapArea(event.getX(), event.getY(), 1.5f);
                 Camera.Parameters parameters = mCamera.getParameters();
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 if (parameters.getMaxNumFocusAreas() > 0) {
@@ -449,7 +455,11 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
                 return PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 14066216);
             }else {
                 try {
-                    mMediaRecorder.start();
+                    synchronized (ShortVideoRecorderView.this) {
+                        if (mMediaRecorder != null) {
+                            mMediaRecorder.start();
+                        }
+                    }
                 }
                 catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -620,7 +630,7 @@ public class ShortVideoRecorderView extends LinearLayout implements Camera.Previ
     }
 
     //停止录制
-    public void stopRecord() {
+    public synchronized void stopRecord() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 9278824)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 9278824);
             return;
