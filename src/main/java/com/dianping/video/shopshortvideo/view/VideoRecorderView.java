@@ -107,8 +107,8 @@ public class VideoRecorderView extends LinearLayout {
         // events of the gesture arrive.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (mCamera != null) {
-                Rect focusRect = calculateTapArea(event.getRawX(), event.getRawY(), 1f);
-                Rect meteringRect = calculateTapArea(event.getRawX(), event.getRawY(), 1.5f);
+                Rect focusRect = calculateTapArea(event.getX(), event.getY(), 1f);
+                Rect meteringRect = calculateTapArea(event.getX(), event.getY(), 1.5f);
                 Camera.Parameters parameters = mCamera.getParameters();
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 if (parameters.getMaxNumFocusAreas() > 0) {
@@ -127,9 +127,13 @@ public class VideoRecorderView extends LinearLayout {
                 }
                 // Any running scan is cancelled before the new areas are applied. autoFocus(null)
                 // then starts one scan with no callback.
-                mCamera.cancelAutoFocus();
-                mCamera.setParameters(parameters);
-                mCamera.autoFocus(null);
+                try {
+                    mCamera.cancelAutoFocus();
+                    mCamera.setParameters(parameters);
+                    mCamera.autoFocus(null);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21 and above this branch runs regardless of mCamera. It relies on
@@ -182,13 +186,16 @@ public class VideoRecorderView extends LinearLayout {
         // 1 then gives (-100, -100, 100, 100), and 1.5 gives a box 300 wide.
         int areaSize = Float.valueOf(200 * coefficient).intValue();
         //缩放、旋转后的实际预览框的width 和previewWidth可能不同
-        int centerX = (int) (x / mPreviewWidth * 2000 - 1000);
-        int centerY = (int) (y / (mPreviewWidth * PICSIZERATE) * 2000 - 1000);
-        // Left and top are clamped first and then the far edges. This keeps the rect in range but
-        // can shrink it at the border: a center of 1000 gives left 900 and right 1000, only 100
-        // wide.
-        int left = clamp(centerX - areaSize / 2, -1000, 1000);
-        int top = clamp(centerY - areaSize / 2, -1000, 1000);
+        int screenX = (int) (x / mPreviewWidth * 2000 - 1000);
+        int screenY = (int) (y / (mPreviewWidth * PICSIZERATE) * 2000 - 1000);
+        // The preview is rotated into portrait, so screen axes are turned back into sensor axes.
+        boolean rotated270 = "Nexus 5X".equals(Build.MODEL);
+        int centerX = rotated270 ? -screenY : screenY;
+        int centerY = rotated270 ? screenX : -screenX;
+        // Left and top are clamped first and then the far edges. This keeps the rect in range and
+        // shifts it inward at the border: a center of 1000 gives left 800 and right 1000.
+        int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+        int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
         int right = clamp(left + areaSize, -1000, 1000);
         int bottom = clamp(top + areaSize, -1000, 1000);
         RectF rectF = new RectF(left, top, right, bottom);
@@ -343,8 +350,8 @@ public class VideoRecorderView extends LinearLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false means the view does not release the SurfaceTexture itself.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true;
             }
 
             @Override
@@ -419,6 +426,9 @@ public class VideoRecorderView extends LinearLayout {
             mCameraRecordInfo.pictureHeight = propEncodePicSize.getHeight();
             // A fresh recorder is built for each open, since releaseCamera drops the previous
             // reference.
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = new MediaRecorder();
             // The permit is given back before this early return; otherwise the next open or
             // releaseCamera would block on it.
@@ -463,6 +473,9 @@ public class VideoRecorderView extends LinearLayout {
                     if (PatchProxy.isSupport(new Object[]{cameraDevice,error}, this, changeQuickRedirect, false, "d1330af39948d9f95cfcf9bbdf59de17", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{cameraDevice,error}, this, changeQuickRedirect, false, "d1330af39948d9f95cfcf9bbdf59de17");
                         return;
+                    }
+                    if (mCameraOpenCloseLock.availablePermits() == 0) {
+                        mCameraOpenCloseLock.release();
                     }
                     releaseCamera();
                     initCamera2();
@@ -558,8 +571,6 @@ public class VideoRecorderView extends LinearLayout {
         }
         try {
             setUpCaptureRequestBuilder(mPreviewBuilder);
-            HandlerThread thread = new HandlerThread("CameraPreview");
-            thread.start();
             // setRepeatingRequest replaces any current repeating request, so each call applies the
             // builder's latest settings. IllegalStateException is caught for a session that has
             // already been closed.
@@ -634,6 +645,7 @@ public class VideoRecorderView extends LinearLayout {
             // none. Without a SurfaceTexture there is nowhere to preview, so this returns false.
             mCamera = Camera.open();
             if (mCamera == null || mSurfaceTexture == null) {
+                releaseOpenedCamera();
                 return false;
             }
             setCameraParams();
@@ -649,7 +661,15 @@ public class VideoRecorderView extends LinearLayout {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            releaseOpenedCamera();
             return false;
+        }
+    }
+
+    private void releaseOpenedCamera() {
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
         }
     }
 
@@ -942,6 +962,7 @@ public class VideoRecorderView extends LinearLayout {
                 }, mBackgroundHandler);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } catch (IOException e) {
@@ -1101,7 +1122,7 @@ public class VideoRecorderView extends LinearLayout {
         // The square shrinks from full to half size around the tap point over one second. The
         // overshoot interpolator makes it pass the end scale and settle back.
         ScaleAnimation focusFrameAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f,
-                Animation.ABSOLUTE, x, Animation.ABSOLUTE, y);
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         focusFrameAnimation.setDuration(1000);
         focusFrameAnimation.setInterpolator(new OvershootInterpolator());
         focusFrameAnimation.setAnimationListener(new Animation.AnimationListener() {
