@@ -107,6 +107,9 @@ public class VideoRecorderViewForOldCameraApi extends LinearLayout {
         boolean flag = false;
 
         try {
+            if (mSurfaceTexture == null) {
+                return false;
+            }
             mCamera = android.hardware.Camera.open();
             if (mCamera != null && mSurfaceTexture != null) {
                 setCameraParams();
@@ -230,8 +233,8 @@ public class VideoRecorderViewForOldCameraApi extends LinearLayout {
         mPreviewFrameLayout.addView(imageView);
 
         // 从大到小
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, Animation.ABSOLUTE, x,
-                Animation.ABSOLUTE, y);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(1000);
         scaleAnimation.setInterpolator(new OvershootInterpolator());
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -306,9 +309,8 @@ public class VideoRecorderViewForOldCameraApi extends LinearLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false leaves releasing the SurfaceTexture to this code rather than to
-                // the TextureView.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true;
             }
 
             @Override
@@ -330,14 +332,18 @@ public class VideoRecorderViewForOldCameraApi extends LinearLayout {
         final float focusAreaSize = 200;
         int areaSize = Float.valueOf(focusAreaSize * coeffient).intValue();
         // Maps a screen tap into the camera area space of -1000..1000 on each axis. With
-        // mPreviewWidth 1080, rawX 540 gives centerX 0. The height is taken as mPreviewWidth *
+        // mPreviewWidth 1080, rawX 540 gives screenX 0. The height is taken as mPreviewWidth *
         // 16/9, so setPreviewWidth must be called before any touch.
-        int centerX = (int) (rawX / mPreviewWidth * 2000 - 1000);
-        int centerY = (int) (rawY / (mPreviewWidth * PICSIZERATE) * 2000 - 1000);
-        int left = clamp(centerX - areaSize / 2, -1000, 1000);
-        int top = clamp(centerY - areaSize / 2, -1000, 1000);
+        int screenX = (int) (rawX / mPreviewWidth * 2000 - 1000);
+        int screenY = (int) (rawY / (mPreviewWidth * PICSIZERATE) * 2000 - 1000);
+        // The preview is rotated into portrait, so screen axes are turned back into sensor axes.
+        boolean rotated270 = "Nexus 5X".equals(Build.MODEL);
+        int centerX = rotated270 ? -screenY : screenY;
+        int centerY = rotated270 ? screenX : -screenX;
+        int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+        int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
         // Right and bottom are built from the already clamped left and top, so near an edge the
-        // area shrinks. centerX 1000 gives left 900 and right 1000, only 100 wide.
+        // area shifts inward. centerX 1000 gives left 800 and right 1000.
         int right = clamp(left + areaSize, -1000, 1000);
         int bottom = clamp(top + areaSize, -1000, 1000);
         RectF rectF = new RectF(left, top, right, bottom);
@@ -386,9 +392,13 @@ public class VideoRecorderViewForOldCameraApi extends LinearLayout {
                 }
                 // Any focus still running is cancelled before the new areas are applied and focus
                 // is triggered again.
-                mCamera.cancelAutoFocus();
-                mCamera.setParameters(parameters);
-                mCamera.autoFocus(null);
+                try {
+                    mCamera.cancelAutoFocus();
+                    mCamera.setParameters(parameters);
+                    mCamera.autoFocus(null);
+                } catch (RuntimeException exception) {
+                    exception.printStackTrace();
+                }
             }
 
             startCameraFocusAnimation(e.getX(), e.getY());
