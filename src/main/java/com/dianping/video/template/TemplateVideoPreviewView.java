@@ -320,7 +320,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 							setAudioStatus(5);
 							setVideoStatus(7);
 							wakeThreadsFor();
-							waitStatusFor(STATUS_UPDATE);
+							waitStatusFor(STATUS_RETRY);
 							break;
 					}
 				}
@@ -349,7 +349,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 					setErrorType(1);
 					playStats.pendingCount = -20055;
 					playStats.pendingLabel = ThrowableUtils.getStackTraceString(e);
-					setErrorType(-20055);
+					setRunning(false);
 					synchronized (getStatusLock()) {
 						setStatus(STATUS_ERROR);
 						getStatusLock().notify();
