@@ -76,7 +76,7 @@ public class FilterManager {
             dest.writeString(iconPath);
             dest.writeByte((byte) (selected ? 1 : 0));
             dest.writeFloat(intensity);
-            dest.writeInt(100);
+            dest.writeInt(alpha);
             dest.writeString(cacheKey);
             dest.writeString(configJson);
             dest.writeInt(version);
