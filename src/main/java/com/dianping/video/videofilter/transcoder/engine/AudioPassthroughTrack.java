@@ -80,6 +80,8 @@ public class AudioPassthroughTrack implements TrackTranscoder2 {
             format = extractor.getTrackFormat(trackIndex);
         } catch (IOException e) {
             e.printStackTrace();
+            extractor.release();
+            throw new IllegalStateException("Unable to read audio track: " + path, e);
         }
 
         muxer.setOutputFormat(sampleType, format);
