@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.opengl.EGLConfig;
 import android.opengl.GLES20;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.dianping.video.videofilter.gpuimage.Rotation;
 import com.meituan.android.paladin.a;
@@ -48,6 +49,8 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
     public int mMaxHeight;
     public int mMaxWidth;
     public boolean mFixX = false;
+    private int mAvailableWidth;
+    private int mAvailableHeight;
 
     public static final float CUBE[] = {
             -1.0f, -1.0f,
@@ -151,6 +154,8 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mAvailableWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        mAvailableHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         // Once a fitted size exists it overrides the parent's measure specs.
         if (mSurfaceHeight != 0 && mSurfaceWidth != 0) {
             setMeasuredDimension(mSurfaceWidth, mSurfaceHeight);
@@ -199,6 +204,18 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
         }
     }
 
+    private void uploadVertices() {
+        final float[] data = mVertexData.clone();
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                if (mGLCubeBuffer != null) {
+                    mGLCubeBuffer.put(data).position(0);
+                }
+            }
+        });
+    }
+
     /**
      * 修改bitmap
      */
@@ -239,12 +256,11 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
         mVertexData[5] = ltY;
         mVertexData[6] = rbX;
         mVertexData[7] = ltY;
+        mCurrentDegree = 0;
 
         // Before the surface exists the buffer is null. gpuInit copies mVertexData later, so these
         // edits are kept.
-        if (mGLCubeBuffer != null) {
-            mGLCubeBuffer.put(mVertexData).position(0);
-        }
+        uploadVertices();
         double degree = cropAngle;
         // Quarter turns swap the crop width and height, so the aspect fit uses the rotated size.
         // The half turn keeps them.
@@ -283,9 +299,7 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
             mVertexData[i] = (float) (x * Math.cos(pi) + y * Math.sin(pi));
             mVertexData[i + 1] = (float) (-x * Math.sin(pi) + y * Math.cos(pi));
         }
-        if (mGLCubeBuffer != null) {
-            mGLCubeBuffer.put(mVertexData).position(0);
-        }
+        uploadVertices();
         mCurrentDegree = degree;
     }
 
@@ -335,8 +349,8 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
             return;
         }
         if (mBitmapWidth != 0 && mBitmapHeight != 0) {
-            int surfaceW = mMaxWidth != 0 ? mMaxWidth : getMeasuredWidth();
-            int surfaceH = mMaxHeight != 0 ? mMaxHeight : getMeasuredHeight();
+            int surfaceW = mMaxWidth != 0 ? mMaxWidth : (mAvailableWidth != 0 ? mAvailableWidth : getMeasuredWidth());
+            int surfaceH = mMaxHeight != 0 ? mMaxHeight : (mAvailableHeight != 0 ? mAvailableHeight : getMeasuredHeight());
             int w = mCropBitmapWidth != 0 ? mCropBitmapWidth : mBitmapWidth;
             int h = mCropBitmapHeight != 0 ? mCropBitmapHeight : mBitmapHeight;
             // Aspect fit inside the available area. A 1000x500 crop has cropRatio 0.5. A 1080x1920
