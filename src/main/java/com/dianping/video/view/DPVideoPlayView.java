@@ -83,6 +83,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
      * -1 means no seek target is pending.
      */
     public int mSeekTime = -1;
+    private boolean mRetryingAfterFailure;
 
     public interface OnPlayerStatusListener {
         public void onProgress(float progress);
@@ -248,7 +249,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
 
     public void forcePlayerSeekTo(final int msec, final OnSeekCompletionCallback completionCallback) {
         // Only one forced seek runs at a time. The guard clears when a seek completes
-        // (SEEK_COMPLETE) or the player errors (SEEK_FAIL).
+        // (SEEK_COMPLETE), the player errors (SEEK_FAIL), or no player exists to seek.
         if (mSeekStatus == SEEK_WAITING) {
             return;
         }
@@ -258,6 +259,10 @@ public class DPVideoPlayView extends DPVideoBaseView {
                 || mPlayerStatus == STATUS_PAUSE
                 || mPlayerStatus == STATUS_READY) {
             seekTo(msec, completionCallback);
+            if (mMediaPlayer == null) {
+                // No player exists, so no seek completion will clear the guard.
+                mSeekStatus = SEEK_COMPLETE;
+            }
         } else if (mPlayerStatus == STATUS_RELEASE
                 || mPlayerStatus == STATUS_ERROR) {
             if (mPlayerStatus == STATUS_ERROR) {
@@ -540,7 +545,16 @@ public class DPVideoPlayView extends DPVideoBaseView {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger16.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
-                restartVideo();
+                if (!mRetryingAfterFailure) {
+                    mRetryingAfterFailure = true;
+                    try {
+                        restartVideo();
+                    } finally {
+                        mRetryingAfterFailure = false;
+                    }
+                } else {
+                    mPlayerStatus = STATUS_ERROR;
+                }
             }
         } else {
             // The existing player is resumed in place. Status and onStart come before start().
