@@ -177,6 +177,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             return true;
         } catch (Exception e) {
             Logger16.getInstance().e(DPVideoRecordView.class, TAG, "startMediaRecorder: " + e);
+            mMediaRecorder.reset();
             try {
                 source.getCamera().lock();
             } catch (RuntimeException ignored) {
@@ -586,6 +587,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         if (mCameraController instanceof Camera1Controller)
             return getCameraManager().getZoomRatio();
         else {
+            // Camera2Controller returns the current zoom from getMaxZoom; its getZoom is the exposure.
             return mCameraController.getMaxZoom();
         }
     }
