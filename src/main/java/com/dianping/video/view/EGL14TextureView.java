@@ -48,7 +48,9 @@ public class EGL14TextureView extends TextureView implements TextureView.Surface
     private final Runnable drawRunnable = new Runnable() {
         @Override
         public void run() {
-            drawPending = false;
+            synchronized (EGL14TextureView.this) {
+                drawPending = false;
+            }
             drawFrame();
         }
     };
