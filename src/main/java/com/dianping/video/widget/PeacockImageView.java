@@ -52,6 +52,8 @@ public class PeacockImageView extends DPGPUImageView implements BaseTextureSourc
     public int effectTexture;
     public EffectUnit effectUnit;
     public FilterChain imageFilterGroup;
+    private int imageFilterGroupWidth;
+    private int imageFilterGroupHeight;
     public InitVideoDecodeTask initVideoDecodeTask;
     /**
      * Written from lifecycle callbacks and read by the step task on the GL thread.
@@ -180,14 +182,19 @@ public class PeacockImageView extends DPGPUImageView implements BaseTextureSourc
         // Runs tasks queued with runOnDraw, including a pending decoder init, on this GL thread
         // before drawing.
         runAll();
-        // Built once at the first drawn frame with the surface size at that time; it copies the
-        // bitmap texture into an offscreen texture that effectUnit and the outer filter group
-        // read.
+        // Built at the first drawn frame after the surface is created and resized when the surface
+        // size changes; it copies the bitmap texture into an offscreen texture that effectUnit and
+        // the outer filter group read.
         if (this.imageFilterGroup == null) {
             this.imageFilterGroup = new FilterChain();
             this.imageFilterGroup.addFilter(new GlFilterBase());
             this.imageFilterGroup.setRenderToTexture(true);
             this.imageFilterGroup.init();
+            this.imageFilterGroupWidth = -1;
+        }
+        if (this.imageFilterGroupWidth != getSurfaceWidth() || this.imageFilterGroupHeight != getSurfaceHeight()) {
+            this.imageFilterGroupWidth = getSurfaceWidth();
+            this.imageFilterGroupHeight = getSurfaceHeight();
             this.imageFilterGroup.onOutputSizeChanged(getSurfaceWidth(), getSurfaceHeight());
         }
         this.imageFilterGroup.draw(this.mGenTextureID, this.mGLCubeBuffer, this.mGLTextureBuffer);
@@ -254,6 +261,8 @@ public class PeacockImageView extends DPGPUImageView implements BaseTextureSourc
             return;
         }
         super.onSurfaceCreated(config);
+        // GL objects of the previous surface's context are no longer valid.
+        this.imageFilterGroup = null;
         float[] cube = TextureCoords.CUBE_VERTICES;
         // Direct buffers in native byte order, 4 bytes per float, as GL vertex attribute pointers
         // require.
@@ -409,11 +418,12 @@ public class PeacockImageView extends DPGPUImageView implements BaseTextureSourc
             stepDynamicFilterFuture.cancel(true);
             stepDynamicFilterFuture = null;
         }
-        if (videoDecoder != null) {
+        SurfaceVideoDecoder decoder = videoDecoder;
+        if (decoder != null) {
             // Cancelled right away from the calling thread. Releasing happens later on the GL
             // thread, where the step task also uses the decoder, so a decode in progress is not
             // released under it.
-            videoDecoder.cancel();
+            decoder.cancel();
         }
         queueEvent(new Runnable() {
             @Override
