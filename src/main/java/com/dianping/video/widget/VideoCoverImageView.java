@@ -94,15 +94,13 @@ public class VideoCoverImageView extends ImageView {
                     fromExtraCache = true;
                 }
             }
-            String mediaPath = (mVideoPath != null)? mVideoPath : ("content://" + mVideoId);
-            if (b == null && !VideoMediaUtils.canReadPath(getContext(), mediaPath, privacyToken)) {
-                return;
-            }
-            if (b == null && videoPath != null && !URLUtil.isContentUrl(videoPath)) {
+            String mediaPath = (videoPath != null)? videoPath : ("content://" + videoId);
+            boolean readable = b != null || VideoMediaUtils.canReadPath(getContext(), mediaPath, privacyToken);
+            if (b == null && readable && videoPath != null && !URLUtil.isContentUrl(videoPath)) {
                 // file路径
                 b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
             }
-            if (b == null && videoId != 0) {
+            if (b == null && readable && videoId != 0) {
                 // file路径，从videoId获取兜底
                 ContentResolver cr = getContext().getContentResolver();
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -116,7 +114,7 @@ public class VideoCoverImageView extends ImageView {
                     Logger16.getInstance().error(VideoCoverImageView.class, "VideoCoverImageView", "fail to get thumbnail for file:" + videoPath + " videoId:" + videoId + ThrowableUtils.getStackTraceString(e));
                 }
             }
-            if (b == null && URLUtil.isContentUrl(videoPath)) {
+            if (b == null && readable && URLUtil.isContentUrl(videoPath)) {
                 // content路径
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
@@ -184,7 +182,9 @@ public class VideoCoverImageView extends ImageView {
 
                         @Override
                         public void run() {
-                            setImageResource(mDefaultCover);
+                            if (getFetchKey(videoPath, videoId).equals(getFetchKey(mVideoPath, mVideoId))) {
+                                setImageResource(mDefaultCover);
+                            }
                         }
                     });
                 }
