@@ -55,6 +55,7 @@ public class VideoFrameListView extends RelativeLayout {
     public int mThumbnailInterval;
     public int mVideoType;
     public static final int VIDEO_TYPE_TEMPLATE = 2;
+    private RecyclerView.OnScrollListener mInternalScrollListener;
 
   public VideoFrameListView(Context context) {
         this(context, null);
@@ -238,8 +239,11 @@ public class VideoFrameListView extends RelativeLayout {
         // 1000 ms over 120 px gives about 8.33 ms per pixel. mThumbWidth must be final before this
         // runs.
         final double durationPerPixel = 1.0 * mThumbnailInterval / mThumbWidth;
-        // A new scroll listener is added on every setupAdapter call.
-        mThumbListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The previous scroll listener is replaced on every setupAdapter call.
+        if (mInternalScrollListener != null) {
+            mThumbListView.removeOnScrollListener(mInternalScrollListener);
+        }
+        mInternalScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -257,7 +261,8 @@ public class VideoFrameListView extends RelativeLayout {
                     mScrollListener.onScrollTo(mScrollPosition);
                 }
             }
-        });
+        };
+        mThumbListView.addOnScrollListener(mInternalScrollListener);
         mThumbListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
