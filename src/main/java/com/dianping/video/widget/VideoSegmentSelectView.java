@@ -589,10 +589,10 @@ public class VideoSegmentSelectView extends FrameLayout implements View.OnTouchL
         if (null == mTopLineView || null == mBottomLineView || null == mLeftLineLayout || null == mRightLineLayout) {
             return;
         }
-        // The stored times are mapped onto the strip against the full mVideoDuration. Example: a
+        // The stored times are mapped onto the strip with mDurationPerPixel. Example: a
         // 3000 ms start on a 15000 ms video with a 930 px strip gives 186 px.
-        int leftMargin = Math.round((mLeftSelectionTime * 1.0f) / mVideoDuration * mRealThumbnailViewWidth);
-        int rightMargin = Math.round((mVideoDuration - mRightSelectionTime) * 1.0f / mVideoDuration * mRealThumbnailViewWidth);
+        int leftMargin = (int) Math.round(mLeftSelectionTime / mDurationPerPixel);
+        int rightMargin = mRealThumbnailViewWidth - (int) Math.round(mRightSelectionTime / mDurationPerPixel);
 
         mHintBackgroundViewLeft.setBackgroundColor(Color.parseColor("#B1000000"));
         LayoutParams hintBgLayoutLeft = new LayoutParams(LayoutParams.MATCH_PARENT, mThumbnailHeight);
@@ -740,10 +740,15 @@ public class VideoSegmentSelectView extends FrameLayout implements View.OnTouchL
 
     public void setMinClickTime(int minClickTime) {
         mMinClickTime = minClickTime;
-        // This scales the current value, assuming it still matches MIN_CLICK_TIME. Example: 186 px
-        // at 3000 ms becomes 310 px at 5000 ms. A later extractVideo recomputes it from
+        // Once a video is set the value is recomputed from mDurationPerPixel; before that the
+        // current value is scaled, assuming it still matches MIN_CLICK_TIME. Example: 186 px at
+        // 3000 ms becomes 310 px at 5000 ms. A later extractVideo recomputes it from
         // mMinClickTime.
-        mMinTextWidth = Math.round((mMinTextWidth * mMinClickTime * 1.0f) / MIN_CLICK_TIME);
+        if (mDurationPerPixel > 0) {
+            mMinTextWidth = (int) Math.round(mMinClickTime / mDurationPerPixel);
+        } else {
+            mMinTextWidth = Math.round((mMinTextWidth * mMinClickTime * 1.0f) / MIN_CLICK_TIME);
+        }
     }
 
     public void setSelection(long[] selection) {
@@ -769,8 +774,8 @@ public class VideoSegmentSelectView extends FrameLayout implements View.OnTouchL
     public void updateVideoCursor(int position) {
         if (mCursorView != null) {
             LayoutParams cursorLayout = (LayoutParams) mCursorView.getLayoutParams();
-            // position is in ms of the full video and is mapped across the whole strip width.
-            float progress = position * 1f / mVideoDuration;
+            // position is in ms of the video and is mapped onto the strip with mDurationPerPixel.
+            float progress = (float) (position / mDurationPerPixel / mRealThumbnailViewWidth);
             cursorLayout.leftMargin = (int) (mRealThumbnailViewWidth * progress) + mThumbnailPadding + CLICK_HORIZONTAL_PADDING / 2;
             mCursorView.setLayoutParams(cursorLayout);
         }
