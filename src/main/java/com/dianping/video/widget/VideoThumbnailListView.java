@@ -612,6 +612,8 @@ public class VideoThumbnailListView extends FrameLayout implements View.OnLayout
 
             LayoutParams labelLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, mThumbnailHeight);
             labelLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+            labelLayoutParams.leftMargin = mThumbnailPadding;
+            labelLayoutParams.rightMargin = mThumbnailPadding;
             mHintView.setLayoutParams(labelLayoutParams);
         } else if (mStyle == STYLE_DP_EDIT) {
             mHintBackgroundViewLeft.setBackgroundColor(maskColor);
@@ -636,27 +638,27 @@ public class VideoThumbnailListView extends FrameLayout implements View.OnLayout
             }
         }
 
-        LayoutParams topLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 5);
+        LayoutParams topLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, mHorLineWidth);
         topLayoutParams.topMargin = CLICK_VERTICAL_PADDING;
         topLayoutParams.leftMargin = mLineWidth + mThumbnailPadding;
         topLayoutParams.rightMargin = mLineWidth + mThumbnailPadding;
         topLayoutParams.gravity = Gravity.TOP;
         mTopLineView.setLayoutParams(topLayoutParams);
 
-        LayoutParams bottomLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 5);
+        LayoutParams bottomLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, mHorLineWidth);
         bottomLayoutParams.leftMargin = mLineWidth + mThumbnailPadding;
         bottomLayoutParams.rightMargin = mLineWidth + mThumbnailPadding;
         bottomLayoutParams.bottomMargin = CLICK_VERTICAL_PADDING;
         bottomLayoutParams.gravity = Gravity.BOTTOM;
         mBottomLineView.setLayoutParams(bottomLayoutParams);
 
-        LayoutParams leftLayoutParams = new LayoutParams(mLineWidth + mThumbnailPadding + CLICK_HORIZONTAL_PADDING, mThumbnailHeight + CLICK_VERTICAL_PADDING + CLICK_VERTICAL_PADDING);
+        LayoutParams leftLayoutParams = new LayoutParams(mLineWidth + CLICK_HORIZONTAL_PADDING, mThumbnailHeight + CLICK_VERTICAL_PADDING + CLICK_VERTICAL_PADDING);
         leftLayoutParams.leftMargin = mThumbnailPadding;
         leftLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         mLeftLineLayout.setLayoutParams(leftLayoutParams);
 
 
-        LayoutParams rightLayoutParams = new LayoutParams(mLineWidth + mThumbnailPadding + CLICK_HORIZONTAL_PADDING, mThumbnailHeight + CLICK_VERTICAL_PADDING + CLICK_VERTICAL_PADDING);
+        LayoutParams rightLayoutParams = new LayoutParams(mLineWidth + CLICK_HORIZONTAL_PADDING, mThumbnailHeight + CLICK_VERTICAL_PADDING + CLICK_VERTICAL_PADDING);
         rightLayoutParams.leftMargin = mViewWidth - mLineWidth - mThumbnailPadding - CLICK_HORIZONTAL_PADDING;
         rightLayoutParams.rightMargin = mThumbnailPadding;
 
