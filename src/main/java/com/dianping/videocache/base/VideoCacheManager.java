@@ -14,7 +14,7 @@ public class VideoCacheManager {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   public Context context;
-  public HttpProxyCacheServer proxyServer;
+  public volatile HttpProxyCacheServer proxyServer;
   public boolean initialized;
   private Object lock;
   private CacheEventListener listener;
@@ -103,6 +103,7 @@ public class VideoCacheManager {
           try {
             proxyServer = new HttpProxyCacheServer(context);
           } catch (Exception e) {
+            e.printStackTrace();
             proxyServer = null;
           }
         }
