@@ -107,7 +107,7 @@ public class FileCache {
         if (completed) {
             throw new ProxyCacheException("Error writing to " + file + ": cache is completed");
         }
-        if (limit > 0) {
+        if (limit >= 0) {
             length = Math.min(length, limit - offset);
         }
         if (length <= 0) {
@@ -132,6 +132,7 @@ public class FileCache {
         try {
             dataFile.close();
             if (!file.renameTo(completeFile)) {
+                dataFile = new RandomAccessFile(file, "rw");
                 throw new ProxyCacheException("Error renaming file " + file + " to " + completeFile);
             }
             file = completeFile;
@@ -150,12 +151,16 @@ public class FileCache {
      */
     public synchronized void close() throws ProxyCacheException {
         try {
-            if (canComplete()) {
-                complete();
-            } else if (!completed) {
-                saveIndex();
+            try {
+                if (canComplete()) {
+                    complete();
+                }
+            } finally {
+                if (!completed) {
+                    saveIndex();
+                }
+                dataFile.close();
             }
-            dataFile.close();
         } catch (IOException e) {
             throw new ProxyCacheException("Error closing file " + file, e);
         }
