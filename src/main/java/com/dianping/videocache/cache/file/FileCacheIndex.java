@@ -180,11 +180,11 @@ public class FileCacheIndex implements Parcelable {
         } else if (i >= this.sourceLength) {
             return null;
         } else {
-            // With nothing cached, the whole source is returned, starting at 0 rather than at the
-            // offset.
+            // With nothing cached, everything from the offset to the end of the source is
+            // returned.
             if (this.intervals == null || this.intervals.size() < 1) {
                 CacheLog.log("FileCacheIndex", "intervals == null || intervals.size() < 1");
-                return new Interval(0, this.sourceLength - 1);
+                return new Interval(Math.max(i, 0), this.sourceLength - 1);
             }
             CacheLog.log("FileCacheIndex", "offset=" + i);
             // End of the last interval starting at or before the offset; -1 means none yet.
