@@ -35,10 +35,10 @@ public class PreCacheVideoUtils {
     }
 
     /**
-     * True from the moment preCacheVideo registers the URL until the worker's finally block
-     * removes it, whether or not a stop was requested.
+     * True from the moment preCacheVideo registers the URL until its worker removes it on
+     * ending, whether or not a stop was requested.
      */
-    public static boolean isVideoPreCaching(String url) {
+    public static synchronized boolean isVideoPreCaching(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, 15377962)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, 15377962);
         }
@@ -62,7 +62,7 @@ public class PreCacheVideoUtils {
      * Only flags a URL that is already registered. The worker sees the flag at its next loop
      * check, so the stop is not immediate, and it then reports onPreCacheInterrupted.
      */
-    public static void stopPreCacheVideo(String url) {
+    public static synchronized void stopPreCacheVideo(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, 11697305)) {
             PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, 11697305);
         } else {
@@ -87,7 +87,7 @@ public class PreCacheVideoUtils {
      * A second call for a URL that is already pre-caching resets its flag to false and queues
      * another worker. A null URL is ignored.
      */
-    public static void preCacheVideo(String url, PreCacheVideoCallback callback, int targetPercent) {
+    public static synchronized void preCacheVideo(String url, PreCacheVideoCallback callback, int targetPercent) {
         if (PatchProxy.isSupport(new Object[]{url, callback, new Integer(targetPercent)}, null, changeQuickRedirect, 1843504)) {
             PatchProxy.accessDispatch(new Object[]{url, callback, new Integer(targetPercent)}, null, changeQuickRedirect, 1843504);
             return;
@@ -103,6 +103,14 @@ public class PreCacheVideoUtils {
         // even before the worker starts.
         threadStateMap.put(url, false);
         Jarvis.obtainExecutor().execute(new PreCacheVideoRunnable(url, callback, targetPercent));
+    }
+
+    private static synchronized boolean isStopRequested(String url) {
+        return Boolean.TRUE.equals(threadStateMap.get(url));
+    }
+
+    private static synchronized void removeState(String url) {
+        threadStateMap.remove(url);
     }
 
     /**
@@ -155,6 +163,7 @@ public class PreCacheVideoUtils {
                 if (callback != null) {
                     callback.onPreCacheInterrupted(videoUrl);
                 }
+                removeState(videoUrl);
                 return;
             } else {
                 targetSatisfied = cacheServer.isCached(videoUrl);
@@ -162,6 +171,7 @@ public class PreCacheVideoUtils {
                     if (callback != null) {
                         callback.onPreCacheDone(videoUrl);
                     }
+                    removeState(videoUrl);
                     return;
                 }
             }
@@ -178,12 +188,12 @@ public class PreCacheVideoUtils {
                 byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
                 // Ends at end of stream, when the target is met, or on a stop request. The read
                 // runs before the flag checks, so one more buffer is consumed after a stop.
-                while (in.read(buffer, 0, buffer.length) != -1 && !targetSatisfied && !threadStateMap.get(videoUrl)) {
+                while (in.read(buffer, 0, buffer.length) != -1 && !targetSatisfied && !isStopRequested(videoUrl)) {
                     Log.d(TAG, "PreCaching");
                 }
                 // A stop flag wins even when the stream also ended, so a late stop still reports
                 // interrupted.
-                boolean interrupted = threadStateMap.get(videoUrl);
+                boolean interrupted = isStopRequested(videoUrl);
                 if (interrupted) {
                     if (callback != null) {
                         callback.onPreCacheInterrupted(videoUrl);
@@ -211,7 +221,7 @@ public class PreCacheVideoUtils {
 
                 // Runs on every path after the listener was added, so neither the stop flag nor
                 // the listener outlives this worker.
-                threadStateMap.remove(videoUrl);
+                removeState(videoUrl);
                 cacheServer.unregisterCacheListener(this, videoUrl);
             }
         }
