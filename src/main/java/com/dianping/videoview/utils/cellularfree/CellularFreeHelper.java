@@ -61,12 +61,13 @@ public class CellularFreeHelper implements WifiStatusMonitor.WifiStatusChangedLi
             Log.d(TAG, "internal callback，free: " + free);
             mIsCheckPending = false;
             if (mPendingCallbacks != null) {
-                for (CheckFreeCallBack internalCallback : mPendingCallbacks) {
+                Set<CheckFreeCallBack> waiters = new HashSet<>(mPendingCallbacks);
+                // The set is emptied before the waiters are told, so each one gets exactly one
+                // result per query.
+                mPendingCallbacks.clear();
+                for (CheckFreeCallBack internalCallback : waiters) {
                     internalCallback.onCheckCallback(free);
                 }
-                // The set is cleared only after every waiter has been told, so each one gets
-                // exactly one result per query.
-                mPendingCallbacks.clear();
             }
         }
     }
