@@ -175,8 +175,11 @@ public class CellularFreeStore implements ICellularFreeStore {
             sb.append(entry.getKey() + "=" + entry.getValue());
             sb.append("\n");
         }
-        fileWriter.write(sb.toString());
-        fileWriter.close();
+        try {
+            fileWriter.write(sb.toString());
+        } finally {
+            fileWriter.close();
+        }
         return file;
     }
 
