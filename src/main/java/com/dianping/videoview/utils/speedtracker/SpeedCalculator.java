@@ -34,16 +34,18 @@ public class SpeedCalculator extends HandlerThread {
             synchronized (this) {
                 if (!isRunning) {
                     start();
-                    isRunning = true;
                     calculateHandler = new SampleHandler(getLooper());
+                    isRunning = true;
                 }
             }
         }
 
         // Keeps a single sampling loop. Without this check every start would queue another loop
         // and raise the sampling rate.
-        if (!calculateHandler.hasMessages(0)) {
-            calculateHandler.sendEmptyMessage(0);
+        synchronized (this) {
+            if (!calculateHandler.hasMessages(0)) {
+                calculateHandler.sendEmptyMessage(0);
+            }
         }
     }
 
@@ -55,8 +57,10 @@ public class SpeedCalculator extends HandlerThread {
         }
         // Removing the pending tick ends the loop once no sessions remain. The thread stays alive
         // and the next startCalculate resumes it.
-        if (sessions.size() == 0) {
-            calculateHandler.removeCallbacksAndMessages(null);
+        synchronized (this) {
+            if (sessions.size() == 0) {
+                calculateHandler.removeCallbacksAndMessages(null);
+            }
         }
     }
 
