@@ -420,7 +420,9 @@ public class DPVideoView extends FrameLayout implements SimpleMediaPlayerControl
     /** Releases the player; the preview shows again (with the last frame if capture is on). */
     public void stop() {
         handler.removeCallbacks(progressUpdater);
-        saveSharedProgress();
+        if (currentState != STATE_COMPLETED) {
+            saveSharedProgress();
+        }
         captureFrame();
         videoPlayer.release();
         playWhenReady = false;
@@ -618,7 +620,12 @@ public class DPVideoView extends FrameLayout implements SimpleMediaPlayerControl
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        updateVideoDisplay();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                updateVideoDisplay();
+            }
+        });
     }
 
     /** Places the frame in the surface by the video scale type and reports where it shows. */
