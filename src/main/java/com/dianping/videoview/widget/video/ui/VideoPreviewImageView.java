@@ -61,8 +61,8 @@ public class VideoPreviewImageView extends DPImageView {
                         (innerHeight - h * scale) / 2
                 );
             } else {
-                // Any nonzero rotation is fitted with width and height swapped.
-                VideoScaleSize contentSize = rotateDegree != 0 ? new VideoScaleSize(h, w) :
+                // A quarter-turn rotation is fitted with width and height swapped.
+                VideoScaleSize contentSize = rotateDegree % 180 != 0 ? new VideoScaleSize(h, w) :
                         new VideoScaleSize(w, h);
                 matrix = new VideoScaleManager(
                         new VideoScaleSize(innerWidth, innerHeight),
@@ -70,8 +70,11 @@ public class VideoPreviewImageView extends DPImageView {
                 ).getImageViewScaleTypeTransMatrix(mVideoScaleType);
                 if (rotateDegree != 0) {
                     // The pre-concats run before the fit matrix. For 90 degrees, (x, y) maps to (h
-                    // - y, x), which fills the swapped h x w box.
-                    matrix.preTranslate(h, 0);
+                    // - y, x), which fills the swapped h x w box; for 180 to (w - x, h - y), and
+                    // for 270 to (y, w - x).
+                    int degree = ((rotateDegree % 360) + 360) % 360;
+                    matrix.preTranslate(degree == 90 ? h : degree == 180 ? w : 0,
+                            degree == 180 ? h : degree == 270 ? w : 0);
                     matrix.preRotate(rotateDegree, 0, 0);
                 }
             }
