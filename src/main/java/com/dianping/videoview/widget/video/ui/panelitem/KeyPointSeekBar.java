@@ -79,7 +79,7 @@ public class KeyPointSeekBar extends PanelSeekBar {
         for (int point : points) {
             // Multiplying before dividing keeps integer precision. Example: point 30, w 500, max
             // 100, paddingLeft 20 gives 30*500/100 + 20 = 170.
-            int pointPos = point * w / getMax() + getPaddingLeft();
+            int pointPos = (getMax() == 0 ? 0 : point * w / getMax()) + getPaddingLeft();
             // Each marker is a square whose side is the minimum height, centred on the point.
             bar.left = pointPos - barHeight / 2;
             bar.right = pointPos + barHeight / 2;
