@@ -39,7 +39,7 @@ public class PlayControlItem extends ToggleImageItem {
 
     public PlayControlItem(Context context, @Nullable AttributeSet attrs) {
         // This calls super directly, not the three-argument constructor, so lightFlagWhenPlay is
-        // not read from attrs. defaultLightFlag stays 2.
+        // read from attrs here. defaultLightFlag is 2 when the attribute is missing.
         super(context, attrs, 0);
         Object[] objArr = {context, attrs};
         ChangeQuickRedirect changeQuickRedirect = PlayControlItem.changeQuickRedirect;
@@ -48,6 +48,10 @@ public class PlayControlItem extends ToggleImageItem {
             return;
         }
         defaultLightFlag = 2;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                new int[]{R.attr.lightFlagWhenPlay});
+        defaultLightFlag = typedArray.getInt(0, 2);
+        typedArray.recycle();
     }
 
     public PlayControlItem(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
