@@ -101,7 +101,7 @@ public class PicassoBatchVisionPreviewBridge {
                 if(TextUtils.isEmpty(subIdentifier)){
                     subIdentifier = PreviewJumpUtil.getSubIdentity(mixedBean);
                 }
-                if(!TextUtils.isEmpty(subIdentifier)){
+                if(mixedBean != null && !TextUtils.isEmpty(subIdentifier)){
                     // Writes lock on the map itself, so other code touching this map has to hold
                     // the same lock.
                     synchronized(viewModel.videoBeanMap){
