@@ -196,12 +196,13 @@ public class AutoScrollViewPager extends ViewPager {
                 this.isStopByTouch = true;
                 stopAutoScroll();
             } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.isStopByTouch)) {
+                this.isStopByTouch = false;
                 startAutoScroll();
             }
         }
         // 在第一页或最后一页继续向外滑动时，交给父View处理或循环到另一端
         if ((slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) || (slideBorderMode == SLIDE_BORDER_MODE_CYCLE)) {
-            // downX changes only on ACTION_DOWN, while touchX follows the finger. So downX <=
+            // downX changes only on ACTION_DOWN, while touchX follows the finger. So downX <
             // touchX means a drag toward the previous page.
             touchX = event.getX();
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -218,7 +219,7 @@ public class AutoScrollViewPager extends ViewPager {
             }
             // Border case: on the first page dragging right, or on the last page dragging left.
             // With an empty adapter childCount - 1 is -1, so only the first clause can match.
-            if (((curItem == 0) && (downX <= touchX)) || ((curItem == childCount - 1) && (downX >= touchX))) {
+            if (((curItem == 0) && (downX < touchX)) || ((curItem == childCount - 1) && (downX > touchX))) {
                 if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
                     // Let the parent intercept, so the parent takes the swipe.
                     getParent().requestDisallowInterceptTouchEvent(false);
