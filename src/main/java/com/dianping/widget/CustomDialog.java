@@ -121,6 +121,10 @@ public class CustomDialog extends Dialog {
                 if(onCustomDialogDismissListener != null){
                     onCustomDialogDismissListener.onCustomDialogDismiss();
                 }
+                // Button clicks are reported only when an element id has been set.
+                if (!TextUtils.isEmpty(btnClickedElementId)) {
+                    GAHelper.instance().contextStatisticsEvent(getContext(), btnClickedElementId, null, Integer.MAX_VALUE, "tap");
+                }
                 // The click is logged only when both bid and cid are non-empty; LXValLab may still
                 // be null.
                 if(!(TextUtils.isEmpty(LXBid) || TextUtils.isEmpty(LXCid))) {
