@@ -86,9 +86,10 @@ public class CustomTitleTab extends LinearLayout implements View.OnClickListener
             rightTextView.setSelected(newIndex == 1);
             // The listener fires only when the index actually changes, so repeated taps on the
             // current segment are silent. currentIndex is updated only here.
-            if (listener != null && currentIndex != newIndex) {
+            if (currentIndex != newIndex) {
                 currentIndex = newIndex;
-                listener.onTitleTabChanged(newIndex == 0 ? leftTextView : rightTextView, newIndex);
+                if (listener != null)
+                    listener.onTitleTabChanged(newIndex == 0 ? leftTextView : rightTextView, newIndex);
             }
         }
     }
