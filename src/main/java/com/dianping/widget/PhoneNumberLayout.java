@@ -234,6 +234,12 @@ public class PhoneNumberLayout extends LinearLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = PhoneNumberLayout.changeQuickRedirect;
@@ -241,7 +247,7 @@ public class PhoneNumberLayout extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2384854);
             return;
         }
-        // This pairs with the register call in init. Without it, EventBus keeps a reference to
+        // This pairs with the register call in onAttachedToWindow. Without it, EventBus keeps a reference to
         // this view after it leaves the window.
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -293,8 +299,6 @@ public class PhoneNumberLayout extends LinearLayout {
                 }
             }
         });
-
-        EventBus.getDefault().register(this);
     }
 
     private void chooseCountryCode() {
