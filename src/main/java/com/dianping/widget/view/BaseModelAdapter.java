@@ -123,7 +123,7 @@ public abstract class BaseModelAdapter<MODEL> extends BasicAdapter {
 			return dpList.get(position);
 		}
 
-		if (isEnd && dpList.size() == 0) {
+		if (isEnd && dpList.size() == 0 && TextUtils.isEmpty(errorMsg)) {
 			return EMPTY;
 		}
 
