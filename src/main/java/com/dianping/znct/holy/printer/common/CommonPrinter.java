@@ -247,6 +247,7 @@ public class CommonPrinter implements DPPosPrinterService {
         // Every path below ends in CONNECTED or DISCONNECT; CONNECTING only lasts while the socket
         // is being opened.
         connectStatus = ConnectStatus.CONNECTING;
+        closeClientSocket();
         try {
             mClientSocket = mDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString(RF_UUID));
         } catch (IOException e) {
@@ -267,6 +268,7 @@ public class CommonPrinter implements DPPosPrinterService {
                 connectStatus = ConnectStatus.CONNECTED;
             } catch (Exception e) {
                 setPrintFailed(2000,"[needConnect] mClientSocket.connect Exception",e);
+                closeClientSocket();
                 connectStatus = ConnectStatus.DISCONNECT;
                 a.a(e);
                 return false;
@@ -397,9 +399,12 @@ public class CommonPrinter implements DPPosPrinterService {
             return false;
         }
         mMacAddress = mac;
-        // Status and listener show connecting before needConnect runs; setConnectFailed resets the
-        // status to DISCONNECT on every failure path.
-        connectStatus = ConnectStatus.CONNECTING;
+        // The listener hears connecting before needConnect runs, and the status shows it unless a
+        // link is already connected; setConnectFailed resets the status to DISCONNECT on every
+        // failure path.
+        if (connectStatus != ConnectStatus.CONNECTED) {
+            connectStatus = ConnectStatus.CONNECTING;
+        }
         notifyPrinterConnecting();
         // Switching to another MAC (compared case-insensitively) closes the old socket if it is
         // connected and always drops the cached device and socket, so needConnect resolves the new
@@ -607,6 +612,16 @@ public class CommonPrinter implements DPPosPrinterService {
         notifyPrinterConnectFailed();
     }
 
+    private void closeClientSocket() {
+        if (mClientSocket != null) {
+            try {
+                mClientSocket.close();
+            } catch (IOException e) {
+                log("[closeClientSocket] IOException", e);
+            }
+        }
+    }
+
     public ConnectStatus checkStatus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f91611888b5e7b2ccc4a36f28eb283f5", 4611686018427387904L, new Class[0], ConnectStatus.class)) {
             return (ConnectStatus) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f91611888b5e7b2ccc4a36f28eb283f5", new Class[0], ConnectStatus.class);
@@ -659,8 +674,8 @@ public class CommonPrinter implements DPPosPrinterService {
         log("[disConnectPrinter]");
         mDevice = null;
         // getConnectStatus may probe the printer first. When the status is not CONNECTED, the
-        // socket isn't closed and listeners get DisConnectFailed, yet all references below are
-        // still cleared.
+        // socket is still closed, listeners get DisConnectFailed, and all references below are
+        // cleared.
         if (getConnectStatus() == ConnectStatus.CONNECTED) {
             try {
                 log("[disConnectPrinter] mClientSocket.close()");
@@ -677,6 +692,7 @@ public class CommonPrinter implements DPPosPrinterService {
             // onClientSocketCloseFailed.
             notifyPrinterDisConnectSuccess();
         } else {
+            closeClientSocket();
             notifyPrinterDisConnectFailed();
         }
         mPrintOutPut = null;
