@@ -25,6 +25,8 @@ import com.dianping.znct.holy.printer.core.listener.PrinterConnectStatusListener
 import com.dianping.znct.holy.printer.core.utils.CLog;
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
  * Drives one Bluetooth printer connection from queued intents. Listener events become numbered
  * states that are handled on the main thread. Unexpected drops and failed connects lead to
@@ -65,6 +67,10 @@ public class PrinterIntentService extends WorkService {
      * 最近一次收到的连接状态
      */
     private int printerState = 0;
+    /**
+     * States set but not yet handled by stateRunnable, in arrival order
+     */
+    private final ConcurrentLinkedQueue<Integer> pendingStates = new ConcurrentLinkedQueue<Integer>();
     /**
      * Stays null if setup throws, and the keep-alive methods use it without checking.
      */
@@ -173,14 +179,15 @@ public class PrinterIntentService extends WorkService {
     }
 
     private void handleConnectSuccess() {
-        BluetoothDevice device = BluetoothDeviceUtils.getRemoteDevice(macAddress);
+        final String connectedAddr = macAddress;
+        BluetoothDevice device = BluetoothDeviceUtils.getRemoteDevice(connectedAddr);
         if (device == null) {
             if (PrinterConfig.getInstance().connectCallback != null) {
                 logError("onConnectSuccess", "打印机连接成功但是获取 bluetoothDevice 失败 : " + macAddress);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PrinterConfig.getInstance().connectCallback.onFailed("1", macAddress, "");
+                        PrinterConfig.getInstance().connectCallback.onFailed("1", connectedAddr, "");
                     }
                 });
             }
@@ -193,7 +200,7 @@ public class PrinterIntentService extends WorkService {
                     @Override
                     public void run() {
                         // Posted to the main thread so callers get results on the UI thread.
-                        PrinterConfig.getInstance().connectCallback.onSuccess("1", macAddress);
+                        PrinterConfig.getInstance().connectCallback.onSuccess("1", connectedAddr);
                     }
                 });
             }
@@ -217,7 +224,7 @@ public class PrinterIntentService extends WorkService {
         // this runs.
         PrinterDeviceUtils.removeBluetoothPrinter(new PrinterDevice(
                 NewPrinterManager.getBluetoothPrinterType(),
-                BluetoothDeviceUtils.getConnectedDevice(getApplicationContext())));
+                BluetoothDeviceUtils.getRemoteDevice(lastMacAddress)));
         if (PrinterConfig.getInstance().disconnectCallback != null) {
             logInfo("mStateRunnable", "mDisconnectCallbackList onSuccess " + lastMacAddress);
             mainHandler.post(new Runnable() {
@@ -264,8 +271,8 @@ public class PrinterIntentService extends WorkService {
     private void setPrinterState(int state) {
         logInfo("sendLocalBroadcast", "state = " + state);
         printerState = state;
-        // stateRunnable reads printerState when it runs, not when it is posted. Two states set
-        // before it runs are both handled with the later value.
+        // Each state is queued, so stateRunnable handles every state in the order it was set.
+        pendingStates.offer(state);
         mainHandler.post(stateRunnable);
     }
 
@@ -341,6 +348,7 @@ public class PrinterIntentService extends WorkService {
         // start a reconnect.
         reconnectEnabled = false;
         longReconnectPending = false;
+        mainHandler.removeCallbacks(longReconnectRunnable);
         lastMacAddress = macAddress;
         macAddress = null;
         // With Bluetooth off no disconnect event will come, so success is reported here directly.
@@ -403,6 +411,7 @@ public class PrinterIntentService extends WorkService {
             logInfo("mMainHandler", "removeCallbacks mStateRunnable");
             // Queued state handling for the previous target is discarded as well.
             mainHandler.removeCallbacks(stateRunnable);
+            pendingStates.clear();
         }
     }
 
@@ -470,7 +479,8 @@ public class PrinterIntentService extends WorkService {
         public void run() {
             Intent intent = new Intent();
             intent.setAction(PrinterConfig.getInstance().stateAction);
-            int state = printerState;
+            Integer queuedState = pendingStates.poll();
+            int state = queuedState != null ? queuedState : printerState;
             intent.putExtra("state", state);
             intent.putExtra("mac", macAddress);
             intent.putExtra("auto", autoReconnect);
