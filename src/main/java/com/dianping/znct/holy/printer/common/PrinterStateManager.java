@@ -76,6 +76,9 @@ public class PrinterStateManager {
         PrinterConfig.getInstance().disconnectCallback = listener;
         if (mContext == null) {
             PrinterConfig.getInstance().state = PrinterConfig.STATE_NONE;
+            if (listener != null) {
+                listener.onFailed("1", null, "printer service not started");
+            }
             return;
         }
         Intent intent = new Intent(mContext, PrinterIntentService.class);
