@@ -130,10 +130,11 @@ public class TextPrintInfo extends BasePrintInfo implements Serializable {
         String printText = lineList.get(line);
 
         //最后一行超出行数限制时，用尾标注信息替换末尾字符
-        if(isLastLine && getText().length() > getLineMaxTextCount(type, getTextSize(), config) * lineNumber){
+        if(isLastLine && lineList.size() > lineNumber){
           // The ellipsis replaces as many trailing characters as it is long, so line "abcdefgh"
-          // with "..." becomes "abcde...". An empty ellipsis leaves the line unchanged.
-          printText = printText.substring(0, printText.length() - getEllipsizeEndText().length()) + getEllipsizeEndText();
+          // with "..." becomes "abcde...". An empty ellipsis leaves the line unchanged, and a line
+          // shorter than the ellipsis becomes the ellipsis alone.
+          printText = printText.substring(0, Math.max(0, printText.length() - getEllipsizeEndText().length())) + getEllipsizeEndText();
         }
         // Empty lines are not printed, but the feed below still runs for them.
         if (!TextUtils.isEmpty(printText)) {
