@@ -349,7 +349,7 @@ public class PhonePrinterUtils {
         // accepted; any other character throws NumberFormatException.
         byte high = (byte) (Byte.decode(new String(new byte[] { src0 })).byteValue() << 4);
         byte combined = (byte) (high | Byte.decode(new String(new byte[] { src1 })).byteValue());
-        Byte result = Byte.decode("0x" + (int) combined);
+        Byte result = Byte.valueOf(combined);
         return result.byteValue();
     }
 
@@ -377,11 +377,11 @@ public class PhonePrinterUtils {
 
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i); // 取出每一个字符
-            String charStr = Integer.toHexString(c);
+            String charStr = Integer.toHexString(c | 0x10000).substring(1);
             if (c > 128) {
                 unicode.append("\\u" + charStr);// 转换为unicode
             } else {
-                unicode.append("\\u00" + charStr);// 转换为unicode
+                unicode.append("\\u" + charStr);// 转换为unicode
             }
         }
         return unicode.toString();
