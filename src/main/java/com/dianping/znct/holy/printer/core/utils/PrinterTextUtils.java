@@ -177,6 +177,9 @@ public class PrinterTextUtils {
                 tempPrintInfoList.add(basePrintInfo);
             }
         }
+        if (!TextUtils.isEmpty(tempText)) {
+            tempPrintInfoList.add(new TextPrintInfo(tempText, tempTextSize).setAlignment(tempAlignment));
+        }
 
         return tempPrintInfoList;
     }
