@@ -124,7 +124,7 @@ public class XmlDecodeUtils {
                 info = readErrorPrintInfo(parser);
                 break;
             case IMAGE_AND_QRCODE_TAG:
-                switch (parser.getAttributeValue(null, "class")){
+                switch (String.valueOf(parser.getAttributeValue(null, "class"))){
                     case IMAGE_CLASS:
                         info = readImagePrintInfo(parser);
                         break;
@@ -136,7 +136,7 @@ public class XmlDecodeUtils {
                 }
                 break;
             case TEXT_AND_WRAPTEXT_AND_COMPLEXTEXT_TAG:
-                switch (parser.getAttributeValue(null, "class")){
+                switch (String.valueOf(parser.getAttributeValue(null, "class"))){
                     case TEXT_CLASS:
                         info = readTextPrintInfo(parser);
                         break;
