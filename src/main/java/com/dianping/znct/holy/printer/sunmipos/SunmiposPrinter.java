@@ -81,6 +81,7 @@ public class SunmiposPrinter implements DPPosPrinterService {
                 woyouService.a(text, "", size, callback);
             } catch (RemoteException e) {
                 log("[apiPrintText] RemoteException", e);
+                setErrorInfo(3000, "apiPrintText RemoteException : " + PrinterUtils.stackTracetoString(e));
                 e.printStackTrace();
             }
         }
@@ -127,6 +128,7 @@ public class SunmiposPrinter implements DPPosPrinterService {
                 woyouService.a(bitmap, callback);
                 woyouService.a(1, callback);
             } catch (RemoteException e) {
+                setErrorInfo(3000, "apiPrintBitmap RemoteException : " + PrinterUtils.stackTracetoString(e));
                 e.printStackTrace();
             }
         }
@@ -311,6 +313,8 @@ public class SunmiposPrinter implements DPPosPrinterService {
     public PrintResult print(int printId, final PrintTaskConfig printTaskConfig) {
         log("[print] start");
         printResult = new PrintResult(printId, true);
+        // printResult is replaced by each print(), so the finish callback passes this task's own.
+        final PrintResult taskResult = printResult;
 
         if (!isConnected()) {
             setErrorInfo(1000, "sunmi printer not connected");
@@ -389,7 +393,7 @@ public class SunmiposPrinter implements DPPosPrinterService {
                                 @Override
                                 public void run() {
                                     if (printTaskConfig.getPrintCallback() != null) {
-                                        printTaskConfig.getPrintCallback().onPrintFinished(finishTimestamp, printResult);
+                                        printTaskConfig.getPrintCallback().onPrintFinished(finishTimestamp, taskResult);
                                     }
                                 }
                             });
@@ -401,8 +405,8 @@ public class SunmiposPrinter implements DPPosPrinterService {
             // This undoes the earlier add so that a failed job does not leave an entry for a
             // result that never comes.
             if (isV1s()) {
-                PrintTaskConfig printTaskConfig1 = printTaskConfigQueue.poll();
-                log("[print] printTaskConfigQueue poll" + printTaskConfig1.printId + " true");
+                printTaskConfigQueue.remove(printTaskConfig);
+                log("[print] printTaskConfigQueue remove" + printTaskConfig.printId + " true");
             }
             setErrorInfo(3000, "print Exception : " + PrinterUtils.stackTracetoString(e));
             e.printStackTrace();
@@ -413,8 +417,8 @@ public class SunmiposPrinter implements DPPosPrinterService {
     }
 
     /**
-     * Only states 4, 5, 6, 7 and 9 stop printing, with codes 3001 and 3003 to 3006. States 1 and
-     * 3, any other state and any exception all let printing go ahead.
+     * States 4, 5, 6, 7 and 9 stop printing, with codes 3001 and 3003 to 3006, and an exception
+     * stops it with code 3000. States 1 and 3 and any other state let printing go ahead.
      */
     private boolean checkPrinterState() {
         try {
@@ -449,7 +453,9 @@ public class SunmiposPrinter implements DPPosPrinterService {
                 }
             }
         } catch (Exception e) {
+            setErrorInfo(3000, "checkPrinterState Exception : " + PrinterUtils.stackTracetoString(e));
             e.printStackTrace();
+            return false;
         }
         return true;
     }
