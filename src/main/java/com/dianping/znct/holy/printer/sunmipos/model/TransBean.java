@@ -151,7 +151,7 @@ public class TransBean implements Parcelable {
             dest.writeString(this.text);
             // Without a payload nothing follows the text. The reader then also skips the array,
             // since the written length is 0.
-            if (this.data != null) {
+            if (this.data != null && this.data.length > 0) {
                 dest.writeByteArray(this.data);
             }
         } else {
