@@ -183,6 +183,14 @@ public class TagPrinter implements DPPosPrinterService {
         // Marked CONNECTING before the socket exists. Every failure path below sets DISCONNECT
         // again, so CONNECTING is only ever seen while this method runs.
         connectStatus = DPPosPrinterService.ConnectStatus.CONNECTING;
+        // A socket that is not reused is closed before a new one replaces it.
+        if (mClientSocket != null) {
+            try {
+                mClientSocket.close();
+            } catch (IOException e) {
+                log("[needConnect] mClientSocket.close IOException", e);
+            }
+        }
         try {
             // The insecure RFCOMM factory exists only from API level 10. Older levels fall back to
             // the secured variant for the same service UUID.
@@ -212,6 +220,11 @@ public class TagPrinter implements DPPosPrinterService {
             } catch (IOException e3) {
                 setPrintFailed(3000, "[needConnect] mClientSocket.connect IOException", e3);
                 connectStatus = DPPosPrinterService.ConnectStatus.DISCONNECT;
+                try {
+                    mClientSocket.close();
+                } catch (IOException e4) {
+                    log("[needConnect] mClientSocket.close IOException", e4);
+                }
                 e3.printStackTrace();
                 return false;
             }
@@ -361,7 +374,9 @@ public class TagPrinter implements DPPosPrinterService {
             return false;
         } else {
             mMacAddress = mac;
-            connectStatus = DPPosPrinterService.ConnectStatus.CONNECTING;
+            if (connectStatus != DPPosPrinterService.ConnectStatus.CONNECTED) {
+                connectStatus = DPPosPrinterService.ConnectStatus.CONNECTING;
+            }
             notifyPrinterConnecting();
             // Switching to a different address closes the old socket and drops the device so
             // needConnect builds new ones. The same address, compared case-insensitively, keeps
@@ -615,8 +630,9 @@ public class TagPrinter implements DPPosPrinterService {
         log("[disConnectPrinter]");
         // The device is cleared first so the next connection resolves the stored address again.
         mDevice = null;
-        // Only a CONNECTED link is closed. Otherwise the listener hears a failed disconnect, but
-        // the socket and stream are still dropped and the status forced to DISCONNECT.
+        // Only a CONNECTED link reports a successful disconnect. Otherwise the listener hears a
+        // failed disconnect, but any socket is still closed, the socket and stream dropped and
+        // the status forced to DISCONNECT.
         if (getConnectStatus() == DPPosPrinterService.ConnectStatus.CONNECTED) {
             try {
                 log("[disConnectPrinter] mClientSocket.close()");
@@ -630,6 +646,13 @@ public class TagPrinter implements DPPosPrinterService {
             }
             notifyPrinterDisConnectSuccess();
         } else {
+            if (mClientSocket != null) {
+                try {
+                    mClientSocket.close();
+                } catch (IOException e) {
+                    log("[disConnectPrinter] IOException", e);
+                }
+            }
             notifyPrinterDisConnectFailed();
         }
         mPrintOutPut = null;
