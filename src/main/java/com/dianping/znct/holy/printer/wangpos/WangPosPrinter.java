@@ -40,6 +40,8 @@ public class WangPosPrinter implements DPPosPrinterService{
     public Context context;
     private Boolean connected;
     private static PrintResult printResult;
+    // Result of the queued task whose finish event is reported.
+    private PrintResult finishResult;
     private Queue<PrintTaskConfig> printTaskConfigQueue;
     private Handler mMainHandler;
 
@@ -74,16 +76,17 @@ public class WangPosPrinter implements DPPosPrinterService{
                                     if (!printTaskConfig.ignorePrintFinishedEvent) {
                                         log("[onEvent] EVENT_OK onPrintFinished " + printTaskConfig.printId);
                                         final long curTime = System.currentTimeMillis();
+                                        final PrintResult finishedResult = finishResult;
                                         // The finish time is taken when the event arrives, not
                                         // when the main thread runs the callback.
                                         mMainHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (printTaskConfig.getPrintCallback() != null) {
-                                                    // printResult is static and replaced by each
-                                                    // print(), so the callback gets whichever result the
-                                                    // latest print() set when this runs.
-                                                    printTaskConfig.getPrintCallback().onPrintFinished(curTime, printResult);
+                                                    // printResult is replaced by each print(), so
+                                                    // the result kept when this task was queued is
+                                                    // passed on.
+                                                    printTaskConfig.getPrintCallback().onPrintFinished(curTime, finishedResult);
                                                 }
                                             }
                                         });
@@ -201,7 +204,7 @@ public class WangPosPrinter implements DPPosPrinterService{
     @Override
     public boolean isConnected() {
         // The stored value is read only once and then cached in the field; later changes reach the
-        // field only through connectPrinter or disConnectPrinter.
+        // field only through connectPrinter, disConnectPrinter or saveConnectStatus.
         if (connected == null) {
             // 首次使用时，打印机类型为 4 则默认视为已连接
             boolean isDefault = PrinterManager.getPrinterType().equals("4");
@@ -212,7 +215,8 @@ public class WangPosPrinter implements DPPosPrinterService{
 
     @Override
     public void saveConnectStatus(boolean connected) {
-        // This writes only the stored value; the cached field is left as it is.
+        // This writes the stored value and updates the cached field.
+        this.connected = connected;
         PrinterPreferencesUtils.putBoolean(context, getConnectStatusKey(), connected);
     }
 
@@ -266,6 +270,7 @@ public class WangPosPrinter implements DPPosPrinterService{
             // 队列中最多记录两单，第二单忽略打印完成事件
             if (printTaskConfigQueue.size() == 0) {
                 printTaskConfig.ignorePrintFinishedEvent = false;
+                finishResult = printResult;
                 printTaskConfigQueue.add(printTaskConfig);
                 log("[print] printTaskConfigQueue add " + printTaskConfig.printId + " false");
             } else if (printTaskConfigQueue.size() == 1) {
