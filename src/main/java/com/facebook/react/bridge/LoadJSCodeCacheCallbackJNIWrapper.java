@@ -30,7 +30,8 @@ class LoadJSCodeCacheCallbackJNIWrapper {
     void onLoad(String cacheKey,
                 String codePath,
                 int statusIndex) {
-        if (mCallback.get() != null) {
+        LoadJSCodeCacheCallback callback = mCallback.get();
+        if (callback != null) {
             LoadJSCodeCacheCallback.LoadStatus status;
             LoadJSCodeCacheCallback.LoadStatus[] allStatus = LoadJSCodeCacheCallback.LoadStatus.values();
             if (statusIndex >= 0 && statusIndex < allStatus.length) {
@@ -39,7 +40,7 @@ class LoadJSCodeCacheCallbackJNIWrapper {
                 status = LoadJSCodeCacheCallback.LoadStatus.unsupported;
             }
 
-            mCallback.get().onLoad(cacheKey, codePath, status);
+            callback.onLoad(cacheKey, codePath, status);
         }
     }
 
