@@ -51,7 +51,8 @@ public class MRNDebugOverlayController extends DebugOverlayController {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup viewGroup = getParentViewGroup();
+                    ViewGroup viewGroup = mReactContext.getCurrentActivity() == null
+                            ? null : getParentViewGroup();
                     // Checked again on the UI thread because two posted adds can both pass the
                     // earlier check. Only the first one attaches a view.
                     if (viewGroup != null && viewGroup.getTag(R.id.fps_view) == null) {
@@ -67,7 +68,8 @@ public class MRNDebugOverlayController extends DebugOverlayController {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup viewGroup = getParentViewGroup();
+                    ViewGroup viewGroup = mReactContext.getCurrentActivity() == null
+                            ? null : getParentViewGroup();
                     if (viewGroup == null) {
                         return;
                     }
