@@ -143,6 +143,7 @@ public class MRNRedBoxDialog extends RedBoxDialog {
                     int code = json.getInt("code");
                     // A code other than 200 returns here and leaves the shown stack unchanged.
                     if (code != 200) {
+                        toast("反解失败\n" + code);
                         return;
                     }
                     JSONArray data = json.getJSONArray("data");
