@@ -89,7 +89,7 @@ public final class ReactPageManager {
      * Counts always go to the head page; with an empty stack nothing is recorded.
      */
     @Deprecated
-    public void incJSNodeCreatedCount() {
+    public synchronized void incJSNodeCreatedCount() {
         if (mPageStack.isEmpty()) {
             return;
         }
@@ -100,7 +100,7 @@ public final class ReactPageManager {
     }
 
     @Deprecated
-    public void incNativeNodeCreatedCount() {
+    public synchronized void incNativeNodeCreatedCount() {
         if (mPageStack.isEmpty()) {
             return;
         }
