@@ -343,7 +343,7 @@ public class MBoxNativeViewHierarchyManager extends NativeViewHierarchyManager {
           }
           return viewToAdd;
         } catch (Throwable e) {
-            new StringBuilder().append("[NativeViewHierarchyManager@createViewSync] : ").append(Log.getStackTraceString(e));
+            FLog.e("NVHierarchyManager", "[NativeViewHierarchyManager@createViewSync] : " + Log.getStackTraceString(e));
         }
         return viewToAdd;
     }
@@ -365,7 +365,7 @@ public class MBoxNativeViewHierarchyManager extends NativeViewHierarchyManager {
             viewManager.updateExtraData(viewToAdd, extraData);
         }
       } catch (Throwable e) {
-        new StringBuilder().append("[NativeViewHierarchyManager@bindViewSync]  : ").append(Log.getStackTraceString(e));
+        FLog.e("NVHierarchyManager", "[NativeViewHierarchyManager@bindViewSync]  : " + Log.getStackTraceString(e));
       }
     }
 
@@ -418,7 +418,7 @@ public class MBoxNativeViewHierarchyManager extends NativeViewHierarchyManager {
           }
           if (indexToRemove >= parentManager.getChildCount(parent)) {
             // A root view that has no children left: nothing to remove
-            if (getRootTags().get(tag) && parentManager.getChildCount(parent) == 0) {
+            if ((mRootTags.get(tag) || getRootTags().get(tag)) && parentManager.getChildCount(parent) == 0) {
               return;
             }
             throw new IllegalViewOperationException(
@@ -469,14 +469,13 @@ public class MBoxNativeViewHierarchyManager extends NativeViewHierarchyManager {
                     parent, parentManager, indicesToRemove, viewsToAddForMBox, tagsToDelete));
           }
 
-          // The tag stays pending until the animation listener calls finishChildDeletion. dropView
-          // goes to the delegate, so entries in the local maps are not removed here.
+          // The tag stays pending until the animation listener calls finishChildDeletion.
           if (isLayoutAnimationEnabled() && getLayoutAnimator().shouldAnimateLayout(viewToDestroy)) {
             pendingDeletionsForTag.add(tagToDelete);
             getLayoutAnimator().deleteView(viewToDestroy, new ViewDeleteAnimationListener(
                 MBoxNativeViewHierarchyManager.this, parentManager, parent, viewToDestroy, pendingDeletionsForTag, tag));
           } else {
-            dropView(viewToDestroy);
+            dropViewSync(viewToDestroy);
           }
         }
       }
@@ -602,7 +601,7 @@ public class MBoxNativeViewHierarchyManager extends NativeViewHierarchyManager {
     }
 
     /**
-     * Runs when a delete animation ends: the view is detached and dropped through the delegate,
+     * Runs when a delete animation ends: the view is detached and dropped from the local maps,
      * then cleared from the pending set. The parent's entry is removed when that set is empty.
      */
     private void finishChildDeletionInternal(
@@ -612,7 +611,7 @@ public class MBoxNativeViewHierarchyManager extends NativeViewHierarchyManager {
             Set pendingDeletionsForTag,
             int tag) {
         parentManager.removeView(parent, viewToDestroy);
-        dropView(viewToDestroy);
+        dropViewSync(viewToDestroy);
         pendingDeletionsForTag.remove(viewToDestroy.getId());
         if (pendingDeletionsForTag.isEmpty()) {
             getPendingDeletionsForTag().remove(tag);
