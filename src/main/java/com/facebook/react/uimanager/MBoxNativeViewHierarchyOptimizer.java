@@ -62,9 +62,12 @@ public class MBoxNativeViewHierarchyOptimizer extends NativeViewHierarchyOptimiz
     }
 
     public void handleUpdateViewSync(ReactShadowNode node, String className, ReactStylesDiffMap updates) {
-        // Only views that are not layout-only get their properties updated here.
+        // A layout-only view that these updates stop collapsing is turned native with them. Other
+        // layout-only views get no update.
         boolean needsForceToNativeView = node.isLayoutOnly() && !isLayoutOnlyAndCollapsable(updates);
-        if (!needsForceToNativeView && !node.isLayoutOnly()) {
+        if (needsForceToNativeView) {
+            transitionLayoutOnlyViewToNativeView(node, updates);
+        } else if (!node.isLayoutOnly()) {
             mUIViewOperationQueue.updatePropertiesSync(node.getReactTag(), updates);
         }
     }
@@ -278,9 +281,18 @@ public class MBoxNativeViewHierarchyOptimizer extends NativeViewHierarchyOptimiz
      * 异步布局也需要应用位置到view上，否则会出Bug
      */
     private void applyLayoutBaseSync(ReactShadowNode node, View view) { //applyLayoutBase
-        node.getParent();
+        ReactShadowNode parent = node.getParent();
         // Screen X/Y are relative to the parent, not absolute.
-        applyLayoutRecursiveSync(node, node.getScreenX(), node.getScreenY(), view);
+        int x = node.getScreenX();
+        int y = node.getScreenY();
+        while (parent != null && parent.getNativeKind() != NativeKind.PARENT) {
+            if (!parent.isVirtual()) {
+                x += Math.round(parent.getLayoutX());
+                y += Math.round(parent.getLayoutY());
+            }
+            parent = parent.getParent();
+        }
+        applyLayoutRecursiveSync(node, x, y, view);
     }
 
     private void applyLayoutRecursiveSync(ReactShadowNode node, int x, int y, View view) {
