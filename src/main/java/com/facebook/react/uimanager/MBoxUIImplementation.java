@@ -166,7 +166,7 @@ public class MBoxUIImplementation extends UIImplementation {
                 try{
                     cssParent.addChildAt(cssChild, index);
                 }catch (Throwable t){
-
+                    FLog.e(ReactConstants.TAG, "[MBoxUIImplementation@setChildrenNodeSync] failed to add child " + cssChild.getReactTag() + " at " + index + " to parent " + viewTag, t);
                 }
             }
 
@@ -271,9 +271,9 @@ public class MBoxUIImplementation extends UIImplementation {
         try{
             notifyOnBeforeLayoutRecursive(root);
         }catch (Throwable t){
-            new StringBuilder()
+            FLog.e(ReactConstants.TAG, new StringBuilder()
                     .append("[UIWrapper@calculateLayout] : ")
-                    .append(Log.getStackTraceString(t));
+                    .append(Log.getStackTraceString(t)).toString());
         }
 
         root.calculateLayout(maxWidth,maxHeight);
