@@ -61,8 +61,8 @@ public class MListNativeViewHierarchyManager extends NativeViewHierarchyManager 
                 viewManager.updateExtraData(view, extra);
             }
         } catch (Throwable th) {
-            new StringBuilder().append("[NativeViewHierarchyManager@bindViewSync]  : ")
-                    .append(Log.getStackTraceString(th));
+            FLog.e("NativeViewHierarchyManager", new StringBuilder().append("[NativeViewHierarchyManager@bindViewSync]  : ")
+                    .append(Log.getStackTraceString(th)).toString());
         }
     }
 
@@ -86,9 +86,10 @@ public class MListNativeViewHierarchyManager extends NativeViewHierarchyManager 
             this.mTagsToViewManagers.put(parentTag, viewManager);
             this.mTagsToViews.put(parentTag, view);
         } catch (Throwable th) {
+            view = null;
             try {
-                new StringBuilder().append("[NativeViewHierarchyManager@createViewSync] : ")
-                        .append(Log.getStackTraceString(th));
+                FLog.e("NativeViewHierarchyManager", new StringBuilder().append("[NativeViewHierarchyManager@createViewSync] : ")
+                        .append(Log.getStackTraceString(th)).toString());
             } catch (Throwable ignored) {
             }
         }
