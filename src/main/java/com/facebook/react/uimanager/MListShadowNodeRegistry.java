@@ -8,7 +8,7 @@ import com.meituan.android.paladin.a;
 public class MListShadowNodeRegistry extends ShadowNodeRegistry {
 
   /**
-   * Local cache that is read without taking the UI lock.
+   * Local cache that is read under the UI lock.
    */
   private final SparseArray<ReactShadowNode> mTagsToCSSNodes;
   private final Object mUiLock;
@@ -25,11 +25,12 @@ public class MListShadowNodeRegistry extends ShadowNodeRegistry {
   }
 
   public ReactShadowNode getNodeSync(int tag) {
-    // Only a cache miss takes the lock. Null results are not cached, so unknown tags query the
+    // Every lookup takes the lock. Null results are not cached, so unknown tags query the
     // base each time.
-    ReactShadowNode result = mTagsToCSSNodes.get(tag);
-    if (result == null) {
-      synchronized (mUiLock) {
+    ReactShadowNode result;
+    synchronized (mUiLock) {
+      result = mTagsToCSSNodes.get(tag);
+      if (result == null) {
         result = super.getNode(tag);
         if (result != null) addNodeSync(result);
       }
