@@ -85,6 +85,10 @@ public class ImageSource {
     public void setSource(String source) {
         mOriginalSource = source;
         mIsDioImage = false;
+        mSourceUri = null;
+        mResourceId = 0;
+        mIsResource = false;
+        mImageBytes = null;
         Uri uri = computeUri(mOriginalSource);
         // A source without a scheme, such as a bare name, is looked up as a drawable resource.
         if (uri == null || uri.getScheme() == null) {
@@ -92,8 +96,8 @@ public class ImageSource {
             mResourceId = computeLocalResource(mOriginalSource);
         } else if (TextUtils.equals(uri.getScheme(), "data")) {
             Matcher matcher = mPattern.matcher(source);
-            // If the pattern does not match, no bytes are set and the source URI is left
-            // unchanged.
+            // If the pattern does not match, no bytes are set and the source URI stays
+            // null.
             if (matcher != null && matcher.find() && !TextUtils.isEmpty(matcher.group(1))) {
                 mImageBytes = Base64.decode(matcher.group(1), Base64.DEFAULT);
             }
@@ -136,7 +140,7 @@ public class ImageSource {
         } else if (TextUtils.equals(uri.getScheme(), "msifile")) {
             String realFilePath = new MRNFileProvider().getRealPath(mOriginalSource);
             File realFile = new File(realFilePath);
-            // If the resolved file does not exist, the source URI is left unchanged.
+            // If the resolved file does not exist, the source URI stays null.
             if (realFile.exists()) {
                 mSourceUri = Uri.fromFile(realFile);
             }
