@@ -98,6 +98,9 @@ public final class ArSupportCaptureActivityHandler extends Handler {
                 activity.handleDecode((String)message.obj);
                 break;
             case R.id.return_ar_capture_result:
+                if (state == State.DONE) {
+                    break;
+                }
                 // decode AR point succeed
                 state = State.SUCCESS;
                 if(activity instanceof ArSupportCaptureActivity){
@@ -156,6 +159,7 @@ public final class ArSupportCaptureActivityHandler extends Handler {
         // Be absolutely sure we don't send any queued up messages
         removeMessages(R.id.decode_succeeded);
         removeMessages(R.id.decode_failed);
+        removeMessages(R.id.return_ar_capture_result);
     }
 
     /**
