@@ -232,7 +232,7 @@ public class BarCodeDecodeHandler extends Handler {
         int[] colorsRGB = new int[pixelCount];
 
         for (int i = 0; i < pixelCount; i++) {
-            byte intTmep = data[i];
+            int intTmep = data[i] & 0xFF;
             //此处黑色为0，白色为255，灰色居中,扫一扫没有彩色部分，直接转换为灰度
             colorsRGB[i] = (intTmep << 16 | intTmep << 8 | intTmep | 0xFF000000);
         }
