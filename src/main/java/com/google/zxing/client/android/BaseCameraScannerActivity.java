@@ -136,6 +136,7 @@ public abstract class BaseCameraScannerActivity extends BaseScannerStatusActivit
         // manager and handler.
         if (handler != null) {
             handler.quitSynchronously();
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         ambientLightManager.stop();
