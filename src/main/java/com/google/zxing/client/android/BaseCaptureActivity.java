@@ -369,6 +369,8 @@ public class BaseCaptureActivity extends AppCompatActivity implements SurfaceHol
             handleDecodeResult(mResult);
         } catch (Exception e) {
 
+        } finally {
+            mResult = null;
         }
     }
 
