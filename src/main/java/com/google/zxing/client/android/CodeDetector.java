@@ -64,7 +64,7 @@ public class CodeDetector {
 
             }
             if (getCodeFormat().equals("barcode")) {
-            	strResult = barcodeReader(DetectorResizedW, DetectorResizedH, ROI);
+            	strResult = barcodeReader(DetectorResizedW, DetectorResizedH, ROI.clone());
             	
             	if(!TextUtils.isEmpty(strResult)) {
             		return strResult;
@@ -303,7 +303,7 @@ public class CodeDetector {
     	}
     	String formatString = null;
     	Result.ResultPoint resPoint = null;
-    	String strResult = barcodeReader(width, height, data);
+    	String strResult = barcodeReader(width, height, data.clone());
         if (TextUtils.isEmpty(strResult)) {
         	data = upSampleFilter(width, height, data);
         	data = upSampleFilter(width, height, data);
