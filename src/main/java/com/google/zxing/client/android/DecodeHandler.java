@@ -313,6 +313,10 @@ final class DecodeHandler extends Handler implements SensorEventListener {
                 // restart
                 if (mAsyncDecodeImpl != null) {
                     mAsyncDecodeImpl.onRestart();
+                } else {
+                    bSuccess = false;
+                    frameCount = 0;
+                    totalStartStamp = System.currentTimeMillis();
                 }
                 break;
         }
@@ -320,7 +324,7 @@ final class DecodeHandler extends Handler implements SensorEventListener {
 
     /**
      * On the synchronous path, every call ends in launchResult, which either posts the result or
-     * requests another frame. The exception is when buildLuminanceSource returns null.
+     * requests another frame.
      */
     private void decode(byte[] data, int width, int height, long startTime) {
         if (mAsyncDecodeImpl != null) {
@@ -339,6 +343,8 @@ final class DecodeHandler extends Handler implements SensorEventListener {
         }
         PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(data, width, height);
         if (source == null) {
+            launchResult(
+                    false, zb_start, startTime, null, null, null, MBarDynloader.DynLoadSuceess);
             return;
         }
 
