@@ -32,9 +32,8 @@ public abstract class BaseResTask implements ResTask {
             public void handleMessage(Message message) {
                 // 在主线程通知所有监听者当前状态
                 for (ResTask.StatusListener listener : BaseResTask.this.listeners) {
-                    // The status is read when the message is handled, not when it was set. Quick
-                    // successive updates can therefore report the latest status more than once.
-                    listener.onTaskStatusChanged(BaseResTask.this, BaseResTask.this.status);
+                    // The status carried by the message, as it was when setStatus was called.
+                    listener.onTaskStatusChanged(BaseResTask.this, (ResTask.TaskStatus) message.obj);
                 }
             }
         };
@@ -60,7 +59,7 @@ public abstract class BaseResTask implements ResTask {
         }
         this.status = status;
         // The message code is not checked; any message triggers a notification.
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendMessage(this.handler.obtainMessage(1, status));
     }
 
     public void setService(ResService service) {
