@@ -97,9 +97,8 @@ public class ScreenShotFloatItemView extends LinearLayout {
                 // Items bound to an activity are only shown while that activity is current
                 if (TextUtils.isEmpty(item.showActivityName)
                         || TextUtils.equals(item.showActivityName, ScreenShotManager.getInstance().getCurrentActivityName())) {
-                    // The divider depends on the list index, not on how many rows were already
-                    // added.
-                    if (i != 0) {
+                    // A divider is added only when a row has already been added.
+                    if (getChildCount() > 0) {
                         addView(createDividerView());
                     }
                     // The list index, not the visible row position, is what the listener later
