@@ -23,11 +23,12 @@ public class LoadByteCodeCallbackJNIWrapper {
 
     @DoNotStrip
     void onLoad(String bundleURL, String leaseKey, int status) {
-        if (this.mCallback.get() != null) {
+        LoadByteCodeCallback callback = this.mCallback.get();
+        if (callback != null) {
             LoadByteCodeCallback.LoadStatus[] values = LoadByteCodeCallback.LoadStatus.values();
             // Out-of-range codes, e.g. -1 or 5, map to unsupported instead of throwing.
             LoadByteCodeCallback.LoadStatus loadStatus = status >= 0 && status < values.length ? values[status] : LoadByteCodeCallback.LoadStatus.unsupported;
-            mCallback.get().onLoad(bundleURL, leaseKey, loadStatus);
+            callback.onLoad(bundleURL, leaseKey, loadStatus);
         }
     }
 }
