@@ -98,6 +98,9 @@ public class FlowLayoutModel implements Decoding {
                 case 55561:
                     this.rowSpacing = (int) unarchived.readDouble();
                     break;
+                default:
+                    unarchived.skipAny();
+                    break;
             }
         }
     }
@@ -159,6 +162,9 @@ public class FlowLayoutModel implements Decoding {
                         break;
                     case 49692:
                         this.right = (int) unarchived.readDouble();
+                        break;
+                    default:
+                        unarchived.skipAny();
                         break;
                 }
             }
