@@ -1,5 +1,6 @@
 package com.dianping.picassomodule.module;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -46,10 +47,13 @@ public class PMNavigatorModule {
                         PageHost pageHost2 = pageHost;
                         // PicassoHostWrapper hosts start the screen from their host fragment
                         // rather than from the context.
-                        if (pageHost2 instanceof PicassoHostWrapper) {
-                            ((PicassoHostWrapper) pageHost2).getCellManager().getHostFragment().startActivity(intent);
-                        } else {
-                            pageHost2.getContext().startActivity(intent);
+                        try {
+                            if (pageHost2 instanceof PicassoHostWrapper) {
+                                ((PicassoHostWrapper) pageHost2).getCellManager().getHostFragment().startActivity(intent);
+                            } else {
+                                pageHost2.getContext().startActivity(intent);
+                            }
+                        } catch (ActivityNotFoundException ignored) {
                         }
                     }
                 }
