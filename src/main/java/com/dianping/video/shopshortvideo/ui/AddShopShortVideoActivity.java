@@ -26,6 +26,8 @@ import com.sankuai.meituan.merchant.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.ActivityTrace;
 import unnamed.DisplayUtils2;
@@ -80,15 +82,9 @@ public class AddShopShortVideoActivity extends NovaActivity implements DpOnError
         File videoFile = new File(videoData.videoPath);
         videoData.size = videoFile.length();
         if (videoData.width > 0 && videoData.height > 0) {
-            DecimalFormat format = new DecimalFormat("#.00");
+            DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             // Aspect ratio rounded to two decimals, e.g. 1920 / 1080 = 1.777... becomes 1.78.
             videoData.rate = Double.valueOf(format.format((double) videoData.width / videoData.height));
-        }
-
-        // duration is read in milliseconds and uploaded in seconds
-        if (videoData.duration > 0) {
-            // Integer division drops the remainder: 15500 ms becomes 15 s.
-            videoData.duration = videoData.duration / 1000;
         }
 
         // The size limit applies only when compression is off; the message shows the limit in
@@ -96,6 +92,11 @@ public class AddShopShortVideoActivity extends NovaActivity implements DpOnError
         if (!VideoSelector.compress && videoData.size > VideoSelector.maxSize) {
             showShortToast("只能上传" + VideoSelector.maxSize / 1024 / 1024 + "M以下的视频");
             return;
+        }
+        // duration is read in milliseconds and uploaded in seconds
+        if (videoData.duration > 0) {
+            // Integer division drops the remainder: 15500 ms becomes 15 s.
+            videoData.duration = videoData.duration / 1000;
         }
         videoView.stop();
         Intent it = getIntent();
