@@ -139,16 +139,16 @@ public class AddShopShortVideoActivity extends BaseVideoActivity implements DpOn
             DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             this.videoData.rate = Double.valueOf(df.format((double) this.videoData.width / this.videoData.height));
         }
-        if (this.videoData.duration > 0) {
-            UploadVideoData uploadVideoData = this.videoData;
-            // Retriever durations are in milliseconds, so 15000 becomes 15.
-            uploadVideoData.duration /= 1000;
-        }
         // The size limit applies only when compression is off. maxSize is in bytes and is shown as
         // whole megabytes, so 20971520 reads as 20M.
         if (!VideoSelector.compress && this.videoData.size > VideoSelector.maxSize) {
             ToastUtils8.show(this, "只能上传" + (VideoSelector.maxSize / 1024 / 1024) + "M以下的视频");
             return;
+        }
+        if (this.videoData.duration > 0) {
+            UploadVideoData uploadVideoData = this.videoData;
+            // Retriever durations are in milliseconds, so 15000 becomes 15.
+            uploadVideoData.duration /= 1000;
         }
         this.videoView.t();
         Intent data = new Intent();
