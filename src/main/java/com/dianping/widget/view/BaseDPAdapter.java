@@ -194,9 +194,8 @@ public abstract class BaseDPAdapter extends BasicAdapter {
             return dpList.get(position);
         }
 
-        // The empty marker is checked before the error marker, so an ended, empty list shows the
-        // empty view even when errorMsg is set.
-        if (isEnd && dpList.size() == 0) {
+        // An ended, empty list shows the empty view only when there is no error to show.
+        if (isEnd && dpList.size() == 0 && TextUtils.isEmpty(errorMsg)) {
             return EMPTY;
         }
 
