@@ -192,9 +192,10 @@ public class SwipeBackManager implements Application.ActivityLifecycleCallbacks 
         if(intent != null) {
             Uri uri = intent.getData();
             String count = uri == null ? "" : intent.getScheme() + "://" + uri.getHost();
-            // Blacklisted activities are not tracked, so they get no layout and are never returned
-            // as a previous activity.
+            // Blacklisted activities are tracked so they can be drawn behind the next one, but
+            // return before getting a layout.
             if(isInCloseSchemeBlackList(count)){
+                activityStack.put(activity, new SwipeBackHolder());
                 return;
             }
         }
