@@ -288,7 +288,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
                         "usertype:" + AppShellGlobal.getLoginName()
                                 + " shopid:" + shopConfig().getShopId()
                                 + " customerid:" + com.dianping.app.AppServices.getInstance().getAccountInfo().getCustomerId()
-                                + " edper:" + AppShellGlobal.getLoginToken()
+                                + " edper:" + (TextUtils.isEmpty(AppShellGlobal.getLoginToken()) ? "empty" : "set")
                                 + " qrcode:" + qrCode
                                 + " start:0",
                         "isMtExist: false");
@@ -321,7 +321,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
             ValidationFailureLogger.logFailure(request.url(), "usertype:"
                             + AppShellGlobal.getLoginName() + " shopid:" + shopConfig().getShopId()
                             + " customerid:" + com.dianping.app.AppServices.getInstance().getAccountInfo().getCustomerId()
-                            + " edper:" + AppShellGlobal.getLoginToken() + " qrcode:"
+                            + " edper:" + (TextUtils.isEmpty(AppShellGlobal.getLoginToken()) ? "empty" : "set") + " qrcode:"
                             + qrCode + " start:0",
                     errorMessage);
 
