@@ -36,7 +36,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -110,7 +109,7 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         signUpService = new SignUpPresenter(this);
         try {
-            Uri uri = Uri.parse(URLDecoder.decode(getIntent().getData().toString()));
+            Uri uri = getIntent().getData();
             sourceType = TextUtils.isEmpty(uri.getQueryParameter("source")) ? "merchant" : uri.getQueryParameter("source");
             // 身份id
             identityId = TextUtils.isEmpty(uri.getQueryParameter("id")) ? "0" : uri.getQueryParameter("id");
