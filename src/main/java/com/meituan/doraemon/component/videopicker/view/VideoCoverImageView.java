@@ -304,7 +304,7 @@ public class VideoCoverImageView extends ImageView {
                             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8cddb500aceeb39389daa156418b6796", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8cddb500aceeb39389daa156418b6796");
-                            } else {
+                            } else if (VideoCoverImageView.getFetchKey(FetchVideoCoverRunnable.this.videoPath, FetchVideoCoverRunnable.this.videoId).equals(VideoCoverImageView.getFetchKey(VideoCoverImageView.this.mVideoPath, VideoCoverImageView.this.mVideoId))) {
                                 VideoCoverImageView.this.setImageResource(VideoCoverImageView.this.mDefaultCover);
                             }
                         }
