@@ -609,8 +609,16 @@ public final class PrefetchManager {
             prefetchModel.speedMonitor = configJsonObj.optString("speedMonitor");
             // pageLoadTimeTask is a single field, so each new prefetch replaces it. Later timing
             // calls record on the most recent task.
+            long baseTime = startTime;
+            if (!TextUtils.isEmpty(scotchStartTime)) {
+                try {
+                    baseTime = Long.parseLong(scotchStartTime);
+                } catch (NumberFormatException e) {
+                    PrefetchLog.e(e);
+                }
+            }
             pageLoadTimeTask = PageSpeedTask.create("MRNDataPrefetchSpeed",
-                    prefetchModel.baseTime = TextUtils.isEmpty(scotchStartTime) ? startTime : Long.parseLong(scotchStartTime));
+                    prefetchModel.baseTime = baseTime);
             pageLoadTimeTask.recordTime("toStartPNTime", startTime);
             pageLoadTimeTask.recordTime("toStartParseTime", paramParseTime);
             prefetchModel.hook = hookConfig;
