@@ -161,7 +161,7 @@ public class BluetoothUtils {
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     // Returns true even when discovery was already running.
     if (!adapter.isDiscovering()) {
-      adapter.startDiscovery();
+      return adapter.startDiscovery();
     }
     return true;
   }
