@@ -111,11 +111,13 @@ public class GaussianBlur {
                 for (int j = 0; j < THREADS; j++) {
                     threads[j].interrupt();
                 }
-                try {
-                    for (int j = 0; j < THREADS; j++) {
-                        threads[j].join();
+                for (int j = 0; j < THREADS; j++) {
+                    while (threads[j].isAlive()) {
+                        try {
+                            threads[j].join();
+                        } catch (InterruptedException e2) {
+                        }
                     }
-                } catch (InterruptedException e2) {
                 }
                 Thread.currentThread().interrupt();
                 return;
