@@ -99,6 +99,7 @@ public final class ImageScanCodeUtil {
             }
             byte[] roat = new byte[(width * height)];
             jniUtil.rot90(height, width, yuvData);
+            System.arraycopy(yuvData, 0, roat, 0, roat.length);
             String oneDCode = jniUtil.MTOnedReader(width, height, roat, 999);
             if (!TextUtils.isEmpty(oneDCode)) {
                 return new Result(oneDCode, BarcodeFormatUtil.BarcodeStringToBarcodeFormat(jniUtil.getBarcodeFormat()), System.currentTimeMillis(), null);
