@@ -122,9 +122,9 @@ public final class ImageUtil {
                 fos.flush();
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             if (fos != null) {
                 fos.close();
