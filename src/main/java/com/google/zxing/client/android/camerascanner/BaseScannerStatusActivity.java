@@ -107,6 +107,10 @@ public abstract class BaseScannerStatusActivity extends AppCompatActivity implem
         switch (requestCode) {
             case REQUEST_PERMISSIONS_CODE:
                 scanPermissionEnd();
+                if (permissions.length == 0) {
+                    // An interrupted request counts as cancelled, so a later check may ask again.
+                    isRquestingPermission = false;
+                }
                 // Only the CAMERA entry is considered. A grant clears the pending flag and returns
                 // at once.
                 for (int i = 0; i < permissions.length; i++) {
