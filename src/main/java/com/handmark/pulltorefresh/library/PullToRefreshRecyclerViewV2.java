@@ -67,6 +67,10 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<RecyclerViewC
     protected boolean isReadyForPullUp() {
         RecyclerView view = this.mRefreshableView;
         int count = view.getChildCount();
+        // An empty list or one with no adapter counts as scrolled to the bottom.
+        if (count <= 0 || view.getAdapter() == null) {
+            return true;
+        }
         // The last child must be the adapter's last item, and its bottom must not extend below the
         // list's bottom.
         if (view.getChildPosition(view.getChildAt(count - 1)) >= view.getAdapter().getItemCount() - 1) {
