@@ -152,8 +152,8 @@ public class MTCenterLoadingLayout extends MTLoadingView {
 					currentState = STATE_RELEASING;
 				}
 			} else if (STATE_RELEASING == currentState) {
-				// Pulling back to full height or less returns to pulling and restores the image.
-				if (mt <= pullImageMeasuredHeight) {
+				// Pulling back below full height returns to pulling and restores the image.
+				if (mt < pullImageMeasuredHeight) {
 					resetPullImage();
 					currentState = STATE_PULLING;
 				}
