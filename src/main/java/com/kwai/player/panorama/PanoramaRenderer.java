@@ -77,7 +77,7 @@ public class PanoramaRenderer extends BaseRenderer2 {
         GLES20.glDisableVertexAttribArray(getLocation("aPosition"));
         GLES20.glDisableVertexAttribArray(getLocation("aTextureCoord"));
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
     }
 
     @Override
