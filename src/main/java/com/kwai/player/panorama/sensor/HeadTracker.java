@@ -197,9 +197,8 @@ public class HeadTracker implements SensorEventListener {
                 return;
             }
             long predictionTimeNs = clock.nanoTime() - lastTimestamp;
-            // toSeconds truncates to whole seconds: 20,000,000 ns gives 0 and 1,500,000,000 ns
-            // gives 1.
-            double predictionTimeS = TimeUnit.NANOSECONDS.toSeconds(predictionTimeNs);
+            // Fractional seconds: 20,000,000 ns gives 0.02 and 1,500,000,000 ns gives 1.5.
+            double predictionTimeS = predictionTimeNs / (double) TimeUnit.SECONDS.toNanos(1);
 
             // Predict the gyro value based on the elapsed time.
             predictionTimeS += 0.057999998331069946;
