@@ -54,10 +54,10 @@ public class SensorDispatcher implements SensorSource {
                 @Override
                 public void onAccuracyChanged(Sensor sensor, int accuracy) {
                     // Callbacks run on the sensor thread while holding the list lock. A listener
-                    // that adds or removes listeners from inside a callback changes the list
-                    // mid-iteration, and the iterator throws ConcurrentModificationException.
+                    // that adds or removes listeners from inside a callback changes the list,
+                    // not the copy that is being iterated.
                     synchronized (listeners) {
-                        for (Iterator<SensorEventListener> iterator = listeners.iterator();
+                        for (Iterator<SensorEventListener> iterator = new ArrayList<>(listeners).iterator();
                              iterator.hasNext(); ) {
                             SensorEventListener listener = iterator.next();
                             listener.onAccuracyChanged(sensor, accuracy);
@@ -68,7 +68,7 @@ public class SensorDispatcher implements SensorSource {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     synchronized (listeners) {
-                        for (Iterator<SensorEventListener> iterator = listeners.iterator();
+                        for (Iterator<SensorEventListener> iterator = new ArrayList<>(listeners).iterator();
                              iterator.hasNext(); ) {
                             SensorEventListener listener = iterator.next();
                             listener.onSensorChanged(event);
