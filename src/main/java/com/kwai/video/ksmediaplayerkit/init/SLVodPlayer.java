@@ -104,6 +104,9 @@ public class SLVodPlayer implements IKSMediaPlayer {
 
     @Override
     public Bitmap createVideoThumbnail(Object frameInfo, String postions) {
+        if (corePlayer == null) {
+            return null;
+        }
         return corePlayer.createVideoThumbnail(frameInfo, postions);
     }
 
@@ -409,12 +412,12 @@ public class SLVodPlayer implements IKSMediaPlayer {
 
     @Override
     public void setLooping(boolean looping) {
-        if (corePlayer == null) {
-            return;
-        }
         // Keeps the builder flag matching the core player, since isLooping and attachListeners
         // read it.
         builder.setIsLoop(looping);
+        if (corePlayer == null) {
+            return;
+        }
         corePlayer.setLooping(looping);
     }
 
