@@ -42,6 +42,8 @@ class UrlFetchCallbackAdapter implements IKSMediaPlayer.UrlFetcher {
                 callback.onFailed("");
             }
             
+        } else {
+            callback.onFailed("");
         }
     }
     
