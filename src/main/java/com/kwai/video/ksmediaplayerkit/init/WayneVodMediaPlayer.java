@@ -663,7 +663,9 @@ public class WayneVodMediaPlayer implements IKSMediaPlayer {
     public void releaseAsync(IKSMediaPlayer.OnPlayerReleaseListener listener) {
         // Automatic retries stop before the player goes away. Pending handler messages are
         // dropped, so no client callback runs after release.
-        NetworkReceiver.getInstance().unregister(this.networkListener);
+        if (NetworkReceiver.getInstance() != null) {
+            NetworkReceiver.getInstance().unregister(this.networkListener);
+        }
         this.networkListener = null;
         this.wayneVodPlayer.releaseAsync();
         this.networkDisconnected.set(false);
@@ -948,7 +950,7 @@ public class WayneVodMediaPlayer implements IKSMediaPlayer {
                     KSLogger.debug(LOG_TAG, "mSwitchVideoQualityResetPosition = " + this.switchResetPosition);
                 }
 
-                this.switchDataSource(url, qualityType, null);
+                this.switchDataSource(url, null, qualityType);
             }
 
         }
@@ -1125,6 +1127,7 @@ public class WayneVodMediaPlayer implements IKSMediaPlayer {
         wayneVodPlayer.addOnQualityChangedListener(this.qualityCallback);
         wayneVodPlayer.addOnCompletionListener(this.completionCallback);
         wayneVodPlayer.setVodSubtitleListener(this.subtitleCallback);
+        wayneVodPlayer.setFetcher(this.dataSourceFetcher);
         wayneVodPlayer.addAwesomeCallBack(this.cacheCallback);
         wayneVodPlayer.addQosEventListener(this.qosListener);
         // Only the subtitle at selectedSubtitleIndex starts selected; an index outside the array
