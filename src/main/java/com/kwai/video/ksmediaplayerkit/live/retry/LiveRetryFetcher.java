@@ -67,11 +67,15 @@ public class LiveRetryFetcher implements LiveDataSourceFetcher {
                 // load does not call the listener.
                 if (retryCount.get() != 0) {
                     KSLogger.logWarn("SLVodLiveFetcher", "retry success : " + retryCount.get());
-                    retryStateListener.onSucceed();
+                    if (retryStateListener != null) {
+                        retryStateListener.onSucceed();
+                    }
                     if (buffering.get()) {
                         long tmpDiffTime = System.currentTimeMillis() - bufferStartTime;
                         KSLogger.logWarn("SLVodLiveFetcher", "block buffering, fetch success:: " + tmpDiffTime);
-                        retryStateListener.bufferingSuccess(tmpDiffTime);
+                        if (retryStateListener != null) {
+                            retryStateListener.bufferingSuccess(tmpDiffTime);
+                        }
                         resetBufferState();
                     }
                     resetRetryState();
