@@ -29,10 +29,10 @@ import unnamed.MonitoredUrlConnections;
  */
 public class CdnDispatcher implements Runnable {
 
-    private String configUrl;
-    private CdnConfigData configData;
-    private DispatchConfig dispatchConfig;
-    private long lastFetchTimeMs;
+    private volatile String configUrl;
+    private volatile CdnConfigData configData;
+    private volatile DispatchConfig dispatchConfig;
+    private volatile long lastFetchTimeMs;
 
     public static CdnDispatcher getInstance() {
         return DispatcherHolder.instance;
@@ -95,11 +95,13 @@ public class CdnDispatcher implements Runnable {
             // The body must be a JSON array, and only its first element is used. It is stored
             // before being applied.
             JSONObject jsonObject = new JSONArray(jsonString).getJSONObject(0);
-            ConfigStorage.putString("key_cdn_config", jsonObject.toString());
-            applyConfig(jsonObject);
-            // Set only when nothing threw, so a failed fetch keeps the config counted as expired
-            // and the next check tries again.
-            lastFetchTimeMs = System.currentTimeMillis();
+            synchronized (this) {
+                ConfigStorage.putString("key_cdn_config", jsonObject.toString());
+                applyConfig(jsonObject);
+                // Set only when nothing threw, so a failed fetch keeps the config counted as expired
+                // and the next check tries again.
+                lastFetchTimeMs = System.currentTimeMillis();
+            }
         } catch (Exception e) {
             KSLogger.logError("SLVodDispatchManager", "on error: ", e);
             e.printStackTrace();
@@ -147,7 +149,7 @@ public class CdnDispatcher implements Runnable {
      * The rewriter captures the current dispatchConfig. Before updatePlayerConfig has run it is
      * null, and the rewriter leaves manifests unchanged.
      */
-    private void applyConfig(JSONObject cdnConfig) {
+    private synchronized void applyConfig(JSONObject cdnConfig) {
         configData = CdnConfigParser.parse(cdnConfig);
         ManifestProcessorManager.getInstance().setProcessor(new CdnHostRewriter(configData, dispatchConfig));
     }
