@@ -108,11 +108,14 @@ public class CdnHostRewriter implements ManifestProcessor {
       return url;
     }
     try {
-      String host = new URL(url).getHost();
+      URL parsed = new URL(url);
+      String host = parsed.getHost();
       if (triggerHosts.contains(host)) {
-        // replaceAll treats host as a regular expression and replaces every match anywhere in the
-        // URL, not only in the host part.
-        url = url.replaceAll(host, replacementHost);
+        // Only the host part of the URL is replaced; the path and query are left as they were.
+        String userInfo = parsed.getUserInfo();
+        int start = url.indexOf(host,
+            url.indexOf("//") + 2 + (userInfo == null ? 0 : userInfo.length() + 1));
+        url = url.substring(0, start) + replacementHost + url.substring(start + host.length());
       }
       return url;
     } catch (Throwable e) {
