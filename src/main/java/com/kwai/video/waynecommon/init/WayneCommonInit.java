@@ -406,7 +406,7 @@ public class WayneCommonInit {
     ArrayList<NativeConfigParams.f> preconnects = new ArrayList<>();
 
     boolean needHttpDns = configJson.optBoolean("httpDNS", false);
-    configJson.optBoolean("preconnectEnable", false);
+    boolean preconnectEnable = configJson.optBoolean("preconnectEnable", false);
     boolean speedTestEnabled = configJson.optBoolean("speedTestEnabled", false);
     JSONObject dnsConfig = configJson.optJSONObject("dnsConfig");
     if (dnsConfig == null) {
@@ -518,7 +518,7 @@ public class WayneCommonInit {
     cacheStrategyParams.q(hosts);
 
     JSONObject preconnectConfig = configJson.optJSONObject("preconnectConfig");
-    if (preconnectConfig != null) {
+    if (preconnectEnable && preconnectConfig != null) {
       hostsMap = preconnectConfig.optJSONObject("hosts");
       if (hostsMap != null) {
         hostsIterator = hostsMap.keys();
@@ -538,7 +538,7 @@ public class WayneCommonInit {
           preconnects.add(map);
         }
         // The preconnect list is passed only when non-empty. aliveTtl is set whenever
-        // preconnectConfig exists, and defaults to 60000.
+        // preconnection is enabled and preconnectConfig exists, and defaults to 60000.
         if (!preconnects.isEmpty()) {
           cacheStrategyParams.D(preconnects);
         }
