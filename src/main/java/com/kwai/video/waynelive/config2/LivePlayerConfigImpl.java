@@ -15,7 +15,6 @@ import com.kwai.video.waynelive.config2.live.LiveRetryConfig;
 import com.kwai.video.waynelive.config2.HwCodecConfig;
 import com.kwai.video.waynelive.config2.cache.CacheConfig;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -125,8 +124,10 @@ public class LivePlayerConfigImpl implements PlayerConfig {
         // object.
         configStr = new JSONObject(configStr).getString(rootKey);
         // The raw object is kept so PlayerOptions can read keys the model has no field for.
-        rawJson = new JSONObject(configStr);
-        config = new GsonBuilder().create().fromJson(configStr, LiveConfigModel.class);
+        JSONObject parsedJson = new JSONObject(configStr);
+        LiveConfigModel parsedConfig = new GsonBuilder().create().fromJson(configStr, LiveConfigModel.class);
+        rawJson = parsedJson;
+        config = parsedConfig;
         retryConfig = config.liveRetryConfig;
         // buildCacheConfig dereferences retryConfig, so a missing retry block falls back to
         // defaults first.
@@ -134,8 +135,11 @@ public class LivePlayerConfigImpl implements PlayerConfig {
         netDownConfigJson = generateNetDownConfig();
         cacheConfig = buildCacheConfig();
         hwCodecConfig = config.liveHWCodecConfig;
-      } catch (JSONException e) {
-        config = new LiveConfigModel();
+      } catch (Exception e) {
+        logger.error("LivePlayerConfigImpl", "parseConfig error");
+        if (config == null) {
+          config = new LiveConfigModel();
+        }
       }
     }
   }
