@@ -21,7 +21,15 @@ class BmpImage {
 		InputStream stream = new BufferedInputStream(new FileInputStream(
 				fileName));
 		BmpImage img = new BmpImage(stream);
-		img.parse();
+		try {
+			img.parse();
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return img;
 	}
 
