@@ -135,6 +135,12 @@ public class MonochromeBmp {
 			e1.printStackTrace();
 		}catch(IOException e){
 			e.printStackTrace();
+		}finally{
+			try{
+				stream.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
 		}
 	}
 	
