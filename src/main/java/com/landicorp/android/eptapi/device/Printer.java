@@ -688,7 +688,12 @@ public class Printer {
 		private void submit(Printer printer) throws RequestException {
 			// Registered before the request is sent; onResponse unregisters it.
 			ServiceClient.getInstance().register(this);
-			ServiceClient.getInstance().requestAsync(257, printer.parcel, this);
+			try {
+				ServiceClient.getInstance().requestAsync(257, printer.parcel, this);
+			} catch (RequestException e) {
+				ServiceClient.getInstance().unregister(this);
+				throw e;
+			}
 		}
 
 		private boolean isRunning() {
