@@ -31,8 +31,8 @@ public class AIDInfo extends CStruct {
 	 *        AID名称
 	 */
 	public void setAidName(byte[] aidName) {
-		// The length comes from strlen rather than aidName.length and is narrowed to a byte.
-		this.aidLen = (byte)strlen(aidName);
+		// The length comes from aidName.length and is narrowed to a byte.
+		this.aidLen = (byte)aidName.length;
 		setBytes(this.aidName, aidName);
 	}
 
