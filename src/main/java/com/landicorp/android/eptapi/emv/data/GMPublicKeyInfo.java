@@ -31,7 +31,7 @@ public class GMPublicKeyInfo extends CStruct {
 
 	public byte[] getPubKey() {
 		// Returns a copy trimmed to cKeyLen bytes.
-		return ByteUtils.copyOfRange(tPubKey, 0, cKeyLen);
+		return ByteUtils.copyOfRange(tPubKey, 0, cKeyLen & 0xFF);
 	}
 
 	public void setPubKey(byte[] tPubKey) {
