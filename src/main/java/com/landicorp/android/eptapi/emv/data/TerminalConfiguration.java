@@ -525,6 +525,11 @@ public class TerminalConfiguration extends CStruct {
         TerminalConfiguration object = null;
         try {
             object = (TerminalConfiguration) super.clone();
+            object.tTmCap = tTmCap.clone();
+            object.tTmCapAd = tTmCapAd.clone();
+            object.cPOSEntryMode = cPOSEntryMode.clone();
+            object.tHashVal = tHashVal.clone();
+            object.tRFU = tRFU.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
