@@ -114,7 +114,7 @@ public class TerminalFixData extends CStruct {
      * @param tTmRefCurCode
      */
     public void setReferenceCurrency(byte[] tTmRefCurCode) {
-        this.tTmRefCurCode = tTmRefCurCode;
+        setBytes(this.tTmRefCurCode, tTmRefCurCode);
     }
 
     /**
