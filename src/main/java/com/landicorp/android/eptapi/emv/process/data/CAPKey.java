@@ -77,7 +77,7 @@ public class CAPKey extends CStruct {
 
     public byte[] getMod() {
         // The result is bounded by ucModLen rather than the 256-byte buffer.
-        return ByteUtils.copyOfRange(auMod, 0, ucModLen);
+        return ByteUtils.copyOfRange(auMod, 0, ucModLen & 0xFF);
     }
 
     public void setMod(byte[] auMod) {
