@@ -286,7 +286,7 @@ public class ICCLog extends CStruct {
      * earlier, longer value are not part of the result.
      */
     public byte[] getTLV() {
-        return ByteUtils.copyOfRange(auTLV, 0, ucTLVLen);
+        return ByteUtils.copyOfRange(auTLV, 0, ucTLVLen & 0xFF);
     }
 
     /**
