@@ -201,7 +201,7 @@ public class RecordData extends CStruct {
      * buffer are returned.
      */
     public byte[] getRFU() {
-        return ByteUtils.copyOfRange(RFU, 0, RFULen);
+        return ByteUtils.copyOfRange(RFU, 0, RFULen & 0xFF);
     }
 
     public void setRFU(byte[] RFU) {
