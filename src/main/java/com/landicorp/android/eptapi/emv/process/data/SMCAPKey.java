@@ -74,7 +74,7 @@ public class SMCAPKey extends CStruct {
      * whole arrays.
      */
     public byte[] getPubKey() {
-        return ByteUtils.copyOfRange(auPubKey, 0, ucKeyLen);
+        return ByteUtils.copyOfRange(auPubKey, 0, ucKeyLen & 0xFF);
     }
 
     public void setPubKey(byte[] auPubKey) {
