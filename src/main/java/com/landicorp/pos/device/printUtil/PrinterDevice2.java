@@ -31,8 +31,8 @@ public final class PrinterDevice2
   private PrinterDevice2() {}
   
   /**
-   * beginBroadcast and finishBroadcast must stay paired; the first RemoteException ends the loop,
-   * so later callbacks get no result that round.
+   * beginBroadcast and finishBroadcast must stay paired; a RemoteException from one callback is
+   * logged and the loop goes on to the remaining callbacks.
    */
   private void notifyFinish(int result)
   {
@@ -45,7 +45,6 @@ public final class PrinterDevice2
       catch (RemoteException e)
       {
         Log.e(logTag, "", e);
-        break;
       }
     }
     this.callbacks.finishBroadcast();
@@ -118,6 +117,7 @@ public final class PrinterDevice2
     {
       e.printStackTrace();
       Log.d(logTag, "*******printer start (\"error\");*******");
+      notifyFinish(247);
     }
   }
   
