@@ -11,7 +11,7 @@ import java.util.List;
  * Process-wide list of load listeners, held weakly so registration never keeps a listener alive.
  */
 public class ListenerRegistry {
-  public static ListenerRegistry instance;
+  public static volatile ListenerRegistry instance;
   public static ChangeQuickRedirect changeQuickRedirect;
   public List< WeakReference < LoadListener >> listeners;
 
