@@ -325,9 +325,12 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
             PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "59ae4bcb8fa26c1b9949055b7dfffa62");
             return;
         }
-        // Once scrolling settles past the first cycle, the pager jumps back to the same advert in
-        // that cycle without animation. With 3 adverts, item 3 becomes 0. Single advert lists are
-        // left alone.
+        // In changeStyle 0, once scrolling settles past the first cycle, the pager jumps back to
+        // the same advert in that cycle without animation. With 3 adverts, item 3 becomes 0.
+        // Single advert lists are left alone.
+        if (changeStyle == 0 && viewPager.getAdapter() instanceof AdvertPagerAdapter) {
+            advertCount = ((AdvertPagerAdapter) viewPager.getAdapter()).getAdvertSize();
+        }
         if (advertCount > 1) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (viewPager.getCurrentItem() >= advertCount) {
@@ -484,8 +487,11 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
                 return;
             }
             // Cached views stay in adView.viewCache after removal and are re-added by
-            // createPageView.
+            // createPageView, except with changeStyle 1, whose endless positions are dropped.
             container.removeView((View)object);
+            if(getChangeStyleOf(adView) == 1) {
+                adView.viewCache.remove(position);
+            }
         }
 
         public int getCount() {
