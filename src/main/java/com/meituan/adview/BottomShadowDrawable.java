@@ -69,7 +69,9 @@ public class BottomShadowDrawable extends Drawable {
         int intrinsicHeight = getIntrinsicHeight();
         // A zero or negative width or height draws nothing.
         if (intrinsicWidth > 0 && intrinsicHeight > 0) {
+            int fillAlpha = this.fillPaint.getAlpha();
             this.fillPaint.setColor(Color.parseColor("#F4F4F4"));
+            this.fillPaint.setAlpha(fillAlpha);
             float right = (float) intrinsicWidth;
             canvas.drawRect(new RectF(0.0f, 0.0f, right, (float) intrinsicHeight), this.fillPaint);
             // Dark-to-transparent shadow along the top edge
