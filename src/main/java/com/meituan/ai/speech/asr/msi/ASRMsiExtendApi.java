@@ -100,9 +100,14 @@ public class ASRMsiExtendApi implements IMsiCustomApi {
             return;
         }
 
+        Context context = getContext(msiContext);
+        if (context == null) {
+            msiContext.onError(-107, "getContext为null");
+            return;
+        }
         // The id has the form "android_asr_session_<uuid>_<millis>", for example
         // "android_asr_session_u1_1700000000000".
-        String requestId = "android_asr_session_" + AppUtilsKt.getUuid(getContext(msiContext)) + "_" + System.currentTimeMillis();
+        String requestId = "android_asr_session_" + AppUtilsKt.getUuid(context) + "_" + System.currentTimeMillis();
         String appKey = param.appKey;
         String privacySceneToken = param.privacySceneToken;
         // The shared settings are overwritten before any check, so a call that is rejected below
@@ -124,7 +129,7 @@ public class ASRMsiExtendApi implements IMsiCustomApi {
             msiContext.onError(-100, "必须参数缺失: privacySceneToken is null");
             return;
         }
-        int requestAudioRet = PrivacySceneUtils.INSTANCE.checkRecordPermission(getContext(msiContext), privacySceneToken);
+        int requestAudioRet = PrivacySceneUtils.INSTANCE.checkRecordPermission(context, privacySceneToken);
         // Any result of 0 or less counts as denied, and the raw code is included in the error
         // message.
         if (requestAudioRet <= 0) {
@@ -164,7 +169,7 @@ public class ASRMsiExtendApi implements IMsiCustomApi {
         if (!MsiASRSetting.instance.isRecording.get()) {
             MsiASRSetting.instance.isRecording.set(true);
 
-            MsiAudioRecordTask msiAudioRecordTask = new MsiAudioRecordTask(msiContext, getContext(msiContext));
+            MsiAudioRecordTask msiAudioRecordTask = new MsiAudioRecordTask(msiContext, context);
             msiAudioRecordTask.isOvertimeAutoStop = isOvertimeAutoStop;
             msiAudioRecordTask.isBackgroundAutoStop = isBackgroundAutoStop;
             msiAudioRecordTask.needDBCallback = asrStartRecognizeParam.needDBCallback;
