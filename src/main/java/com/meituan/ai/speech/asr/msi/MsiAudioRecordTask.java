@@ -41,7 +41,7 @@ public class MsiAudioRecordTask implements Runnable {
         this.context = context;
     }
 
-    private void beginExecutorService() {
+    private synchronized void beginExecutorService() {
         // Shuts down any earlier poller first, so a task never has two background checks running.
         endExecutorService();
         scheduledExecutorService = Jarvis.newSingleThreadScheduledExecutor("SpeechAsr-knbRecogStop");
@@ -53,7 +53,7 @@ public class MsiAudioRecordTask implements Runnable {
                 TimeUnit.SECONDS);
     }
 
-    private void endExecutorService() {
+    private synchronized void endExecutorService() {
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdownNow();
         }
