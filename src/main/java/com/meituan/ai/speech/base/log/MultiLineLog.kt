@@ -32,6 +32,9 @@ class MultiLineLog {
         if (SPLogSettings.logLevel >= level && SPLogSettings.logLevel.value > SPLogLevel.WARN.value) {
             Log.d(tag, container.toString())
         }
+        if (isClean) {
+            container.setLength(0)
+        }
     }
 
     @Keep
@@ -39,12 +42,18 @@ class MultiLineLog {
         if (SPLogSettings.logLevel >= level && SPLogSettings.logLevel.value > SPLogLevel.NONE.value) {
             Log.e(tag, container.toString())
         }
+        if (isClean) {
+            container.setLength(0)
+        }
     }
 
     @Keep
     fun logW(isClean: Boolean = true) {
         if (SPLogSettings.logLevel >= level && SPLogSettings.logLevel.value > SPLogLevel.ERROR.value) {
             Log.w(tag, container.toString())
+        }
+        if (isClean) {
+            container.setLength(0)
         }
     }
 
