@@ -57,8 +57,9 @@ abstract class BaseInterceptor : Interceptor {
                     headerBuilder.add(line)
                 }
             }
-            requestBuilder.headers(headerBuilder.build())
         }
+        requestBuilder.headers(headerBuilder.build())
+        proceed = requestBuilder.build()
 
         //当存在query参数的情况下，注入参数
         if (queryParamsMap != null) {
