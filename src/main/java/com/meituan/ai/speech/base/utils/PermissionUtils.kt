@@ -75,7 +75,11 @@ fun checkAudioPermission(context: Context): Boolean {
                 // threw, so a refused microphone yields false, and the return in finally wins over
                 // the outer catch.
                 permissionsGranted = audioRecord.recordingState == 3
-                audioRecord.stop()
+                try {
+                    audioRecord.stop()
+                } catch (e: IllegalStateException) {
+                    e.printStackTrace()
+                }
                 audioRecord.release()
                 return permissionsGranted
             }
