@@ -155,8 +155,12 @@ object DddResourceManager {
         mercuryLoader?.h(setOf<String>(commonName, voiceName), strategy, object : ResourceLoadCallback2 {
             override fun onFail(error: Exception?) {
                 error?.printStackTrace()
-                // Failures other than DDLoaderException are only printed, and the callback is not
-                // told. If both resources fail, onInitResourceLoadFail fires twice with 100103.
+                // Failures other than DDLoaderException are reported with 100103 as well. If both
+                // resources fail, onInitResourceLoadFail fires twice with 100103.
+                if (error !is DDLoaderException) {
+                    TtsFuseLogger.logSessionlessInfo(TAG, "loadDDDInitResource onFail $error")
+                    callback?.onInitResourceLoadFail(100103, "资源加载失败")
+                }
                 if (error is DDLoaderException) {
 
                     TtsFuseLogger.logSessionlessInfo(TAG,"loadDDDInitResource onFail ${error.resourceName} $error")
@@ -177,17 +181,17 @@ object DddResourceManager {
             }
 
             override fun onSuccess(ddResource: DDResource?) {
-                synchronized(resourceMap) {
+                val count = synchronized(resourceMap) {
                     if (ddResource != null) {
                         if (ddResource.name == commonName || ddResource.name == voiceName) {
                             resourceMap[ddResource.name] = ddResource
                             atomic.incrementAndGet()
-                        }
-                    }
+                        } else 0
+                    } else 0
                 }
                 TtsFuseLogger.logSessionless(TAG, "loadDDDInitResource onSuccess=$ddResource $atomic")
                 // common 和初始化发音人资源都拿到后再回调
-                if (atomic.get() == 2) {
+                if (count == 2) {
                     handleLoadSuccess(resourceMap[commonName], resourceMap[voiceName], initVoiceName, defaultLanguage, callback)
                 }
 
