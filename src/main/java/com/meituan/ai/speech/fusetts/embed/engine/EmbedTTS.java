@@ -142,10 +142,10 @@ public class EmbedTTS {
     /**
      * 取消合成
      */
-    public synchronized void stopEngineSynthesis(TtsSynthesisParams ttsSynthesisParams) {
+    public void stopEngineSynthesis(TtsSynthesisParams ttsSynthesisParams) {
         TtsFuseLogger.INSTANCE.logWithSession(TAG, "stopEngineSynthesis", ttsSynthesisParams);
-        // Shares the lock with startSynthesisVoice, so it waits until any synthesis call on
-        // another thread has returned.
+        // Does not take the lock held by startSynthesisVoice, so it can interrupt a synthesis
+        // call running on another thread.
         stop();
     }
 
