@@ -222,5 +222,8 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
         }
         // Acts on the shared TTSManager instance.
         TTSManager.Companion.getInstance().stop();
+        if (callback != null) {
+            callback.onSuccess(EmptyResponse.INSTANCE);
+        }
     }
 }
