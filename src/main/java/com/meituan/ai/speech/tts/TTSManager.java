@@ -197,9 +197,8 @@ public class TTSManager {
             callback.onResult(segmentId, 100200, "当前网络状况较差，请调整网络后重试");
             return;
         }
-        // This is set before the task runs, so the listener already treats this id as the playing
-        // segment.
-        currentPlaySegmentId = segmentId;
+        // The id is set when the task starts playing, so the listener then treats this id as the
+        // playing segment.
         performThreadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -210,24 +209,27 @@ public class TTSManager {
                 }
                 SynthesisState2 synthesisState = new SynthesisState2();
                 synthesisState.setVoice(voice);
-                synthesisState.setRequestId(currentPlaySegmentId);
+                synthesisState.setRequestId(segmentId);
                 synthesisState.texts = items;
                 synthesisState.setIndex(playBufferThreshold);
                 synthesisState.config = config;
                 synthesisState.setReady(config.isStream());
                 // When idle, this task starts at once and its callback becomes playCallback.
                 // Otherwise it waits in playWorkList until performNextPlayTask starts it.
-                if (!cacheManager.isPlaying()) {
-                    cacheManager.play(synthesisState);
-                    playCallback = callback;
-                } else {
-                    // 正在播放，加入等待队列
-                    SPLog.INSTANCE.d(TAG, "增加播放任务");
-                    PlayTask playTask = new PlayTask();
-                    playTask.segmentId = currentPlaySegmentId;
-                    playTask.segmentData = synthesisState;
-                    playTask.playCallback = callback;
-                    playWorkList.add(playTask);
+                synchronized (TTSManager.this) {
+                    if (!cacheManager.isPlaying()) {
+                        currentPlaySegmentId = segmentId;
+                        cacheManager.play(synthesisState);
+                        playCallback = callback;
+                    } else {
+                        // 正在播放，加入等待队列
+                        SPLog.INSTANCE.d(TAG, "增加播放任务");
+                        PlayTask playTask = new PlayTask();
+                        playTask.segmentId = segmentId;
+                        playTask.segmentData = synthesisState;
+                        playTask.playCallback = callback;
+                        playWorkList.add(playTask);
+                    }
                 }
             }
         });
@@ -248,14 +250,16 @@ public class TTSManager {
      */
     public boolean performNextPlayTask() {
         SPLog.INSTANCE.d(TAG, "执行下一个播放任务");
-        if (!cacheManager.isPlaying() && playWorkList.size() > 0) {
-            //准备启动播放逻辑
-            PlayTask playTask = playWorkList.remove(0);
-            if (!cacheManager.isPlaying()) {
-                cacheManager.play(playTask.segmentData);
-                currentPlaySegmentId = playTask.segmentId;
-                playCallback = playTask.playCallback;
-                return true;
+        synchronized (this) {
+            if (!cacheManager.isPlaying() && playWorkList.size() > 0) {
+                //准备启动播放逻辑
+                PlayTask playTask = playWorkList.remove(0);
+                if (!cacheManager.isPlaying()) {
+                    cacheManager.play(playTask.segmentData);
+                    currentPlaySegmentId = playTask.segmentId;
+                    playCallback = playTask.playCallback;
+                    return true;
+                }
             }
         }
         return false;
@@ -411,10 +415,22 @@ public class TTSManager {
      * 生成新的SegmentId
      */
     public String createSegmentId() {
-        // The id combines the device uuid with the current time in milliseconds.
-        String segmentId = "android_tts_online_segment_" + TtsDefaults.INSTANCE.getUuid() + "_" + System.currentTimeMillis();
+        // The id combines the device uuid with the current time in milliseconds, moved past the
+        // previous id's time so that two ids made in the same millisecond differ.
+        String segmentId = "android_tts_online_segment_" + TtsDefaults.INSTANCE.getUuid() + "_" + nextSegmentTime();
         TtsDefaults.INSTANCE.setSegmentId(segmentId);
         return segmentId;
+    }
+
+    private static long lastSegmentTime = 0;
+
+    private static synchronized long nextSegmentTime() {
+        long now = System.currentTimeMillis();
+        if (now <= lastSegmentTime) {
+            now = lastSegmentTime + 1;
+        }
+        lastSegmentTime = now;
+        return now;
     }
 
     public int getVoiceData(String segmentId, byte[] bytes) {
@@ -448,7 +464,7 @@ public class TTSManager {
         }
         TtsDefaults.INSTANCE.setUuid(localUUID);
         try {
-            CatMonitor.INSTANCE.init(context, TtsDefaults.INSTANCE.getAppKey(), uuid);
+            CatMonitor.INSTANCE.init(context, TtsDefaults.INSTANCE.getAppKey(), localUUID);
         } catch (Exception e) {
             //do nothing
         }
