@@ -117,6 +117,7 @@ public class TTSPlayer {
             return false;
         }
         PlayTask curTask = nextTaskList.remove(0);
+        currentSegmentId = TTSManager.getInstance().createSegmentId();
         realPlay(curTask.appKey, curTask.text, curTask.config);
         return true;
     }
@@ -173,9 +174,9 @@ public class TTSPlayer {
                     TTSManager.getInstance().getCustomCallback().onPlayFailed(100103, "设置的segmentId不同于正在播放的");
                     return;
                 }
-                // A pause requested before data arrives also lands here, so it ends in stopPlay
-                // and a failure callback rather than a quiet return.
-                if (trackPlayer == null || trackPlayer.getState() != AudioTrack.STATE_INITIALIZED || isPausing.get()) {
+                // A pause requested before data arrives returns quietly below and waits for
+                // resume.
+                if (trackPlayer == null || trackPlayer.getState() != AudioTrack.STATE_INITIALIZED) {
                     stopPlay(false);
                     TTSManager.getInstance().getCustomCallback().onPlayFailed(100100, "AudioTrack初始化失败， 不能开启播放线程，" +
                             " isReleasePlayer=" + isReleasePlayer.get());
@@ -237,6 +238,7 @@ public class TTSPlayer {
                                     case AudioTrack.ERROR_DEAD_OBJECT:
                                     case AudioTrack.ERROR_INVALID_OPERATION:
                                     case AudioTrack.ERROR_BAD_VALUE: {
+                                        stopPlay(false);
                                         TTSManager.getInstance().getCustomCallback().onPlayFailed(100101, "AudioTrack write失败， ret=" + ret);
                                         break;
                                     }
