@@ -113,11 +113,12 @@ public class RaptorLinker implements IMsiCustomApi, ActivityLifecycle {
             return;
         }
         // The key-set iterator is weakly consistent, so an id put while this loop runs may not be
-        // visited here, and clear() then removes it.
+        // visited here; only visited ids are removed, so such an id stays in the map.
         for (String traceId : traceIds.keySet()) {
-            WebPointReporter.getInstance().addPointName(traceId);
+            if (traceIds.remove(traceId) != null) {
+                WebPointReporter.getInstance().addPointName(traceId);
+            }
         }
-        traceIds.clear();
     }
 
     @MsiApiMethod(name = "sendRaptorLogs", request = SendRaptorLogsParam.class, scope = "raptor")
