@@ -136,6 +136,7 @@ public abstract class AutoPlayViewPager extends RelativeLayout implements ViewPa
         if (!PatchProxy.isSupport(new Object[]{adapter}, this, changeQuickRedirect, false, "ddb764cfb330dbaec9f47b874eae0b36", 4611686018427387904L, new Class[]{PagerAdapter.class}, Void.TYPE)) {
             if (this.viewPager != null) {
                 this.viewPager.setAdapter(adapter);
+                this.pageCount = adapter != null ? adapter.getCount() : 0;
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{adapter}, this, changeQuickRedirect, false, "ddb764cfb330dbaec9f47b874eae0b36", new Class[]{PagerAdapter.class}, Void.TYPE);
