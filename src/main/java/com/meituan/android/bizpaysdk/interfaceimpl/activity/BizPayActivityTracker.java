@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Remembers the last MTBizPayCommonActivity seen in any lifecycle callback, so hasBizPayActivity
+ * Remembers the last MTBizPayCommonActivity seen in a lifecycle callback, so hasBizPayActivity
  * can tell whether it is still usable. It only receives events once registered through
  * Application.registerActivityLifecycleCallbacks.
  */
@@ -85,13 +85,17 @@ public class BizPayActivityTracker implements Application.ActivityLifecycleCallb
         }
     }
 
+    /**
+     * A stopped activity is recorded only when none is tracked, so a previous activity stopping
+     * after its replacement has started does not displace it.
+     */
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3797812)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3797812);
-        } else if (isBizPayActivity(activity)) {
+        } else if (isBizPayActivity(activity) && currentActivity == null) {
             currentActivity = activity;
         }
     }
@@ -104,8 +108,8 @@ public class BizPayActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     /**
-     * A destroyed activity is still recorded here. It is isActivityValid, not this callback, that
-     * rejects it later.
+     * A destroyed activity is not recorded here. If it is the tracked one, the reference is
+     * cleared.
      */
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
@@ -113,8 +117,8 @@ public class BizPayActivityTracker implements Application.ActivityLifecycleCallb
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13772958)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13772958);
-        } else if (isBizPayActivity(activity)) {
-            currentActivity = activity;
+        } else if (currentActivity == activity) {
+            currentActivity = null;
         }
     }
 
