@@ -47,9 +47,9 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
             PatchProxy.accessDispatch(new Object[]{api, params, callback}, this, changeQuickRedirect, 15939076);
             return;
         }
-        // A null params object returns without calling the callback, so the caller gets no result
-        // at all.
+        // A null params object is reported as a failure with code -1.
         if (params == null) {
+            returnFail(-1, "params is null", callback);
             return;
         }
         try {
@@ -66,8 +66,9 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
             if (!(params.extParams == null || TextUtils.isEmpty(env))) {
                 payType = "FLOATING_CASHIER";
             }
-            // A missing trade_no or pay_token also returns silently, with no callback.
+            // A missing trade_no or pay_token is also reported as a failure with code -1.
             if (TextUtils.isEmpty(tradeNo) || TextUtils.isEmpty(payToken)) {
+                returnFail(-1, "trade_no or pay_token is empty", callback);
                 return;
             }
             MTBizPayLogger.log(TAG + ", onInvoke params:{0}", params.toString());
@@ -249,8 +250,8 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                 return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3701855);
             } else {
                 try {
-                    return MessageFormat.format("source={0}, version={1}, trade_no={2}, pay_token={3}, biz_token={4}, extString={5}, app_name={6}",
-                            pay_cashier_sdk_source, biz_version, trade_no, pay_token, biz_token, extParams == null ? "null" : extParams.toString(), biz_name);
+                    return MessageFormat.format("source={0}, version={1}, trade_no={2}, extString={3}, app_name={4}",
+                            pay_cashier_sdk_source, biz_version, trade_no, extParams == null ? "null" : extParams.toString(), biz_name);
                 } catch (Throwable e) {
                     MTBizPayLogger.log(TAG + ", toString ex:{0}", e);
                 }
