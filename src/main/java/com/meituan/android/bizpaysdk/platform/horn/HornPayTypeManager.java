@@ -105,7 +105,7 @@ public class HornPayTypeManager {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 1235473)) {
             return (MTBizPayType) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1235473);
         }
-        MTBizPayLogger.log("{0} -> getPayType:{0}", getClass().getSimpleName(), payConfig.type.getPayName());
+        MTBizPayLogger.log("{0} -> getPayType:{1}", getClass().getSimpleName(), payConfig.type.getPayName());
         // Throws if called before registerHornCallback, because payConfig is still null then.
         return payConfig.type;
     }
