@@ -62,9 +62,12 @@ public class HornRecceConfig {
                             @Override
                             public void onChanged(boolean z2, String result2) {
                                 new StringBuilder().append(key).append(" result2 = ").append(result2);
-                                // The enabled flag is ignored here, so any notice overwrites the
-                                // stored value. An empty result removes the jsonCache entry but
+                                // A disabled notice leaves the stored value and both caches as
+                                // they were. An empty result removes the jsonCache entry but
                                 // keeps the earlier version.
+                                if (!z2) {
+                                    return;
+                                }
                                 StorageManager2.getInstance().setString(key, result2);
                                 cacheConfig(key, result2);
                                 cacheVersion(key, result2);
