@@ -133,6 +133,10 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
 
     public Handler timeoutHandler;
     /**
+     * The logTag value this instance set in onCreate.
+     */
+    private String ownLogTag;
+    /**
      * volatile so the write in report() is seen by the read in onDestroy.
      */
     public volatile boolean fmpLoaded = false;
@@ -1084,6 +1088,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             // logTag must be set before registerListener and before any request, because the
             // receiver, report() and handle() all filter by this key.
             MTBizPayCommonActivity.logTag = String.format("%s_%d", MTBizPayCommonActivity.class.getSimpleName(), SntpClock.currentTimeMillis());
+            ownLogTag = MTBizPayCommonActivity.logTag;
             offlineMode = CashierWebUtils.getOfflineMode();
 
             // offlineMode must be read before payFlags is derived from it.
@@ -1143,12 +1148,20 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
 
             MTBizPayManagerInnerProxy.INSTANCE.leavePayActivity(payInfo);
             //反注册
-            unregisterListener(MTBizPayCommonActivity.logTag);
+            boolean isCurrentInstance = TextUtils.equals(ownLogTag, MTBizPayCommonActivity.logTag);
+            if (isCurrentInstance) {
+                unregisterListener(MTBizPayCommonActivity.logTag);
+            } else if (!TextUtils.isEmpty(ownLogTag)) {
+                MTBizPayDataUtils.INSTANCE.registerInterceptorListener(ownLogTag, null);
+                MTBizPayKNBReceiver.getInstance().setListener(ownLogTag, null);
+            }
             logLastUrls();
 
             // netFlags is static, so a fallback left active here would carry over to the next
             // cashier instance.
-            resetNetType();
+            if (isCurrentInstance) {
+                resetNetType();
+            }
 
             BizPayEventTracker.trackEvent(this, "bizpay.page.close",
                     new BizPayEventTracker.EventBuilder().put("cashier_type", "TRADITION_CASHIER")
