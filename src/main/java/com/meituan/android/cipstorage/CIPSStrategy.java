@@ -358,7 +358,7 @@ public class CIPSStrategy {
                     put(String.valueOf(3), Presets.mscConfigs);
                     put("msc", Presets.mscConfigs);
                     put(String.valueOf(4), Presets.titansxConfigs);
-                    put("KNB", Presets.titansxConfigs);
+                    put("knb", Presets.titansxConfigs);
                     put("titansx", Presets.titansxConfigs);
                     put(String.valueOf(6), Presets.machConfigs);
                     put("mach", Presets.machConfigs);
@@ -563,10 +563,11 @@ public class CIPSStrategy {
                     }
                 }
             });
-            // This is set synchronously, before either posted task runs, and overwrites a 999 from
-            // a one-touch clean. disablePredownload then depends on inCoolingPeriod to keep
-            // blocking predownload.
-            cleanMode = 4;
+            // This is set synchronously, before either posted task runs, and leaves a 999 from a
+            // one-touch clean in place, so disablePredownload keeps blocking predownload.
+            if (cleanMode != 999) {
+                cleanMode = 4;
+            }
         }
     }
 
