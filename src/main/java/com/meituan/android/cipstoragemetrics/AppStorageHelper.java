@@ -50,6 +50,7 @@ public class AppStorageHelper {
         if (cachedStats != null && cache) {
             return cachedStats;
         }
+        cachedStats = null;
         // 根据平台版本信息，查询对应Context下的文件存储信息
         if (Build.VERSION.SDK_INT >= 26) {
             // From API 26, the system reports data, cache and app bytes directly. A null result
