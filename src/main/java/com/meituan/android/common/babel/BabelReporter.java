@@ -50,7 +50,7 @@ public class BabelReporter {
     private final ConfigManager configManager;
 
     private final boolean useBatchMode;
-    private static volatile boolean initialized = false;
+    private volatile boolean initialized = false;
     /**
      * -1 until config supplies an integer rate. It is read only when sampleRateType is INTEGER.
      */
@@ -84,9 +84,8 @@ public class BabelReporter {
         configManager = new ConfigManager(builder.context);
         sampleStore = new SampleFileStore(builder.context);
 
-        // The initialized flag is static, so only the first BabelReporter built in the process
-        // queues config loading. Later instances keep sampleRateType NONE, which makes them drop
-        // every hotfix_metrics log.
+        // The initialized flag belongs to this instance, so every BabelReporter queues its own
+        // config loading and sets its own sampleRateType.
         if (!initialized) {
             executor.execute(new Runnable() {
 
@@ -136,8 +135,8 @@ public class BabelReporter {
                         } else {
                             Object obj = config.content.sample.rate.value;
                             // forceRewrite is static, so this sets it for every SampleFileStore in
-                            // the process. Nothing here clears it, so while it is true each
-                            // refreshSample call deletes the stored decision and draws again.
+                            // the process. refreshSample clears it when it draws again, so the
+                            // stored decision is redrawn once.
                             sampleStore.forceRewrite = config.forceRewrite;
                             // A rate value that is neither Double nor Boolean leaves the type
                             // unchanged.
@@ -187,7 +186,12 @@ public class BabelReporter {
             PatchProxy.accessDispatch(new Object[]{logs, callback}, this, changeQuickRedirect, false, 14941,
                     new Class[]{List.class, ResultCallback.class}, Void.TYPE);
         } else {
-            logs = filterHotfixLogs(logs);
+            List<LogData> filtered = filterHotfixLogs(logs);
+            // A report whose logs were all removed by sampling sends nothing.
+            if (filtered.isEmpty() && !logs.isEmpty()) {
+                return;
+            }
+            logs = filtered;
             // The wrapper lets callers pass a null callback.
             dispatch(logs, new ResultCallback() {
 
@@ -207,9 +211,18 @@ public class BabelReporter {
                 }
             });
 
-            // This runs on the caller's thread in either mode, so report does not return until the
-            // cache load and any upload are done.
-            uploadCached("");
+            // This runs on the executor in either mode, so report does not wait for the cache
+            // load and any upload.
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        uploadCached("");
+                    } catch (Throwable e) {
+                        ErrorHandler.getInstance(context).handle(e);
+                    }
+                }
+            });
         }
     }
 
@@ -241,7 +254,10 @@ public class BabelReporter {
                 } else if (sampleRateType == SampleRateType.INTEGER) {
                     // One decision per call applies to every hotfix log in this batch. This local
                     // shadows the field.
-                    boolean sampleFlag = sampleStore.refreshSample(sampleRate);
+                    boolean sampleFlag;
+                    synchronized (SampleFileStore.class) {
+                        sampleFlag = sampleStore.refreshSample(sampleRate);
+                    }
                     if (!sampleFlag) {
                         logs = removeHotfixLogs(logs);
                     }
@@ -284,8 +300,8 @@ public class BabelReporter {
             PatchProxy.accessDispatch(new Object[]{logData, callback}, this, changeQuickRedirect, false, 14944,
                     new Class[]{List.class, ResultCallback.class}, Void.TYPE);
         } else {
-            // This check runs after filtering. A report whose logs are all hotfix_metrics, and so
-            // all removed, throws here, as does an empty list.
+            // This check runs after filtering. An empty list throws here; a report emptied by
+            // filtering returns earlier in report.
             if (logData == null || logData.size() == 0) {
                 throw new IllegalStateException("log must be not empty");
             }
@@ -324,8 +340,12 @@ public class BabelReporter {
                     } else {
                         try {
                             // The callback runs on the executor thread. If send throws, the
-                            // throwable is swallowed and the callback is never called.
-                            boolean result = send(json);
+                            // throwable is swallowed and the callback gets false.
+                            boolean result = false;
+                            try {
+                                result = send(json);
+                            } catch (Throwable e) {
+                            }
                             if (callback != null)
                                 callback.onResult(result);
                         } catch (Throwable e) {
@@ -827,6 +847,7 @@ public class BabelReporter {
                         file.delete();
                     }
 
+                    forceRewrite = false;
                     file.createNewFile();
                     fos = new FileOutputStream(file);
                     oos = new ObjectOutputStream(fos);
@@ -834,10 +855,10 @@ public class BabelReporter {
                     // back in that order. The exclusive lock covers these writes, and
                     // readSampleFlag takes a shared lock on the same file.
                     FileLock flock = fos.getChannel().lock();
-                    // The draw is 0 to 99 inclusive. With sampleRate 30, draws 0 through 30 pass,
-                    // which is 31 in 100. A rate of 99 or more always samples, and a negative rate
-                    // never does.
-                    boolean sampled = random.nextInt(100) <= sampleRate;
+                    // The draw is 0 to 99 inclusive. With sampleRate 30, draws 0 through 29 pass,
+                    // which is 30 in 100. A rate of 100 or more always samples, and a rate of zero
+                    // or below never does.
+                    boolean sampled = random.nextInt(100) < sampleRate;
                     oos.writeBoolean(sampled);
                     oos.writeLong(System.currentTimeMillis());
                     oos.flush();
@@ -887,7 +908,7 @@ public class BabelReporter {
                 try {
                     fis = new FileInputStream(file);
                     ois = new ObjectInputStream(fis);
-                    FileLock flock = fis.getChannel().tryLock(0, Long.MAX_VALUE, true);
+                    FileLock flock = fis.getChannel().lock(0, Long.MAX_VALUE, true);
                     boolean storedFlag = ois.readBoolean();
                     long timeStamp = ois.readLong();
                     flock.release();
