@@ -222,10 +222,10 @@ class DFPManager(context: Context, provider: DFPInfoProvider, envChecker: IAddit
                         ensureLocalID()
                     }
                 } else {
-                    callback.onSuccess(dfpId, interval + lastUpdateTime,"get dfp from local store")
-                    // Each local hit rewrites the last update time to now, so the expiry window
-                    // restarts from this call.
-                    doPersistence(dfpId, interval, System.currentTimeMillis())
+                    callback.onSuccess(dfpId, interval * 60 * 60 * 1000 + lastUpdateTime,"get dfp from local store")
+                    // Each local hit keeps the stored last update time, so the expiry window
+                    // does not restart from this call.
+                    doPersistence(dfpId, interval, lastUpdateTime)
                 }
             }
             val t2 = System.currentTimeMillis()
