@@ -414,7 +414,8 @@ interface IDFPManager : IDFPBase {
                         // 上锁，等待同步执行
                         lock.lock()
                         // 过期了，检查一下新的
-                        val result = if (isExpired(manager, simple)) {
+                        val result = try {
+                        if (isExpired(manager, simple)) {
                             // 同步收集设备信息
                             collectDeviceInfo(manager, simple).also {
                                 if (simple && !TextUtils.isEmpty(it)) {
@@ -430,7 +431,9 @@ interface IDFPManager : IDFPBase {
                             // 不过期了，直接了取用一下
                             dispatchCache(manager, simple)
                         }
-                        lock.unlock()
+                        } finally {
+                            lock.unlock()
+                        }
                         result
                     } else {
                         // Even a fresh cache schedules a background refresh on every call, so the
