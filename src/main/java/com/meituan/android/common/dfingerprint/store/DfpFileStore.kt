@@ -259,6 +259,7 @@ class DfpFileStore {
     /**
      * 根据键，获取对应的值
      */
+    @Synchronized
     operator fun get(k: String): String? {
         try {
             val payloadCacheString = read(fileName) ?: return null
