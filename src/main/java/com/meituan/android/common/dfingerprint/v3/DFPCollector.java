@@ -521,7 +521,7 @@ public class DFPCollector {
                     jsonObject.put("scale", scale);
                     jsonObject.put("status", status);
                     jsonObject.put("telephony", technology);
-                    jsonObject.put("temperature", health);
+                    jsonObject.put("temperature", temperature);
                     jsonObject.put("voltage", voltage);
                 } catch (Exception e) {
                     //ignore
@@ -661,7 +661,7 @@ public class DFPCollector {
                                 try {
                                     Method method = SignalStrength.class.getDeclaredMethod("getLteSignalStrength");
                                     if (method != null) {
-                                        jsonObject.put("lteSignalStrength",(int)method.invoke(signalStrength, new Object() {}));
+                                        jsonObject.put("lteSignalStrength",(int)method.invoke(signalStrength));
                                     }
                                 } catch (Exception e) {
                                     //ignore
@@ -670,7 +670,7 @@ public class DFPCollector {
                                 try {
                                     Method method = SignalStrength.class.getDeclaredMethod("getLteRsrp");
                                     if (method != null) {
-                                        jsonObject.put("lteRsrp",(int)method.invoke(signalStrength, new Object() {}));
+                                        jsonObject.put("lteRsrp",(int)method.invoke(signalStrength));
                                     }
                                 } catch (Exception e) {
                                     //ignore
@@ -679,7 +679,7 @@ public class DFPCollector {
                                 try {
                                     Method method =SignalStrength.class.getDeclaredMethod("getLteRsrq");
                                     if (method != null) {
-                                        jsonObject.put("lteRsrq",(int)method.invoke(signalStrength, new Object() {}));
+                                        jsonObject.put("lteRsrq",(int)method.invoke(signalStrength));
                                     }
                                 } catch (Exception e) {
                                     //ignore
@@ -688,7 +688,7 @@ public class DFPCollector {
                                 try {
                                     Method method = SignalStrength.class.getDeclaredMethod("getLteRssnr");
                                     if (method != null) {
-                                        jsonObject.put("lteRssnr",(int)method.invoke(signalStrength, new Object() {}));
+                                        jsonObject.put("lteRssnr",(int)method.invoke(signalStrength));
                                     }
                                 } catch (Exception e) {
                                     //ignore
@@ -697,7 +697,7 @@ public class DFPCollector {
                                 try {
                                     Method method = SignalStrength.class.getDeclaredMethod("getLteCqi");
                                     if (method != null) {
-                                        jsonObject.put("lteCqi",(int)method.invoke(signalStrength, new Object() {}));
+                                        jsonObject.put("lteCqi",(int)method.invoke(signalStrength));
                                     }
                                 } catch (Exception e) {
                                     //ignore
@@ -706,7 +706,7 @@ public class DFPCollector {
                                 try {
                                     Method method = SignalStrength.class.getDeclaredMethod("getWcdmaRscp");
                                     if (method != null) {
-                                        jsonObject.put("wcdmaRscp",(int)method.invoke(signalStrength, new Object() {}));
+                                        jsonObject.put("wcdmaRscp",(int)method.invoke(signalStrength));
                                     }
                                 } catch (Exception e) {
                                     //ignore
