@@ -52,15 +52,28 @@ public class FingerprintManager {
             info.put("sdk", Build.VERSION.SDK_INT);
             LocationInfo location = provider.getCachedLocation();
             if (location != null) {
-                info.put("lat", location.latitude);
-                info.put("lng", location.longitude);
+                try {
+                    info.put("lat", location.latitude);
+                } catch (JSONException ignored) {
+                    // a non-finite number is left out
+                }
+                try {
+                    info.put("lng", location.longitude);
+                } catch (JSONException ignored) {
+                    // a non-finite number is left out
+                }
             }
             List<AccelerometerInfo> samples = provider.getAccelerometerInfoList();
             if (samples != null && !samples.isEmpty()) {
                 JSONArray acc = new JSONArray();
                 for (AccelerometerInfo sample : samples) {
                     JSONArray one = new JSONArray();
-                    one.put(sample.x).put(sample.y).put(sample.z).put(sample.timestamp);
+                    try {
+                        one.put(sample.x).put(sample.y).put(sample.z).put(sample.timestamp);
+                    } catch (JSONException ignored) {
+                        // a sample with a non-finite number is left out
+                        continue;
+                    }
                     acc.put(one);
                 }
                 info.put("acc", acc);
