@@ -134,9 +134,10 @@ public class HornManager implements TimerController.TimerListener, ILifecycleLis
         try {
             mHornServiceController.mergeFetch(inner, combineSource, isPollFetch);
         } finally {
-            // Marks every request in the list done, including those passed to the sync manager. It
-            // is reached only when at least one request went to the merged fetch.
-            for (HornConfigRequest request : requests) {
+            // Marks only the requests sent to the merged fetch done; those passed to the sync
+            // manager are marked by their own path. It is reached only when at least one request
+            // went to the merged fetch.
+            for (HornConfigRequest request : inner) {
                 request.markRequestDone();
             }
         }
@@ -431,7 +432,7 @@ public class HornManager implements TimerController.TimerListener, ILifecycleLis
                     request.configController.generateCustomParams();
                     singleFetch(request);
                 } catch (Throwable t) {
-                    mHornManagerReporter.reportException(new RuntimeException(request.configController.mType));
+                    mHornManagerReporter.reportException(new RuntimeException(request.configController.mType, t));
                 }
             }
         });
