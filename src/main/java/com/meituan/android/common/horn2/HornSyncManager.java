@@ -330,7 +330,7 @@ public class HornSyncManager implements ISyncManager {
                     applyResult(nextTarget, data, "sync_net");
                 } else {
                     // 比较参数变化情况
-                    if (!isParamsChanged(nextTarget.request, data, data.version)) {
+                    if (isParamsChanged(nextTarget.request, data, data.version)) {
                         reschedule();
                         return;
                     }
@@ -546,9 +546,9 @@ public class HornSyncManager implements ISyncManager {
             JSONObject object = new JSONObject(lastConfig);
 
 
-            syncDefaultSwitch = object.optBoolean("sync_default_switch", false);
+            final boolean defaultSwitch = object.optBoolean("sync_default_switch", false);
 
-            if (syncDefaultSwitch) {
+            if (defaultSwitch) {
 
                 final JSONArray blackListKeys = object.optJSONArray("sync_configs_blacklist");
 
@@ -569,6 +569,7 @@ public class HornSyncManager implements ISyncManager {
                     syncKeys = keysList;
                 }
             }
+            syncDefaultSwitch = defaultSwitch;
 
             // Defaults when keys are absent: resync on, downgrade on, no minimum interval after
             // failure.
