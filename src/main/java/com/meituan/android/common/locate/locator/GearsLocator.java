@@ -322,6 +322,10 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                     notifyLocatorMsg(result);
                 }
                 postIsRunning = false;
+                if (changed && running) {
+                    changed = false;
+                    notifyChange(true, true);
+                }
             }
         };
 
@@ -333,6 +337,8 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception ex) {
+            postIsRunning = false;
+            LogUtils.log(getClass(), ex);
         }
     }
 
