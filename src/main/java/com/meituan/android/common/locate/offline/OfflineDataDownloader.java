@@ -102,7 +102,7 @@ public class OfflineDataDownloader {
      * A missing key counts as 0, so this is false until a value is stored.
      */
     private synchronized boolean reachDownloadMax() {
-        if (preferences.getLong("ReportedData", 0) >= DOWNLOAD_DATA_LIMIT) {
+        if (preferences.getLong("DownloadedData", 0) >= DOWNLOAD_DATA_LIMIT) {
             return true;
         }
         return false;
@@ -194,8 +194,8 @@ public class OfflineDataDownloader {
                         }
                     }
                     // traintime is sent only when a file for this cell already exists.
-                    if (isFileExist(geoHash)) {
-                        buffer.append("&traintime=").append(OfflineSeek.getTrainTime(context.getFilesDir().getAbsolutePath() + "\\" + geoHash + ".bin"));
+                    if (isFileExist(geoHash + "." + type)) {
+                        buffer.append("&traintime=").append(OfflineSeek.getTrainTime(new File(new File(context.getFilesDir(), "offline"), geoHash + "." + type + ".bin").getAbsolutePath()));
                     }
                     CollectorJarDownloader.LocationSDKInfos sdkInfos =
                             new CollectorJarDownloader.LocationSDKInfos(context);
@@ -220,13 +220,14 @@ public class OfflineDataDownloader {
                             writeBinToFile(inputstream, geoHash, type);
                         } else {
                             LogUtils.d(TAG + "download offline data failed");
+                            response.getEntity().consumeContent();
                         }
                         long length = response.getEntity().getContentLength();
                         // keep the last download time in sharedpreference
                         preferences.edit().putLong("lastDownTime", System.currentTimeMillis()).commit();
                         // keep the total download length
                         long reportedData = preferences.getLong("DownloadedData", 0);
-                        long totalLength = length + reportedData;
+                        long totalLength = Math.max(length, 0) + reportedData;
                         preferences.edit().putLong("DownloadedData", totalLength).commit();
 
                     } catch (IOException e) {
@@ -272,6 +273,17 @@ public class OfflineDataDownloader {
             inputStream.close();
         } catch (Exception e) {
             LogUtils.d("Write Bin to file error");
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         // This runs even after a failed write, so a partial or empty file is removed rather than
         // kept.
@@ -287,7 +299,7 @@ public class OfflineDataDownloader {
             return false;
         }
         File file = new File(context.getFilesDir(), "offline");
-        File targetFile = new File(file.getAbsolutePath() + "\\" + geoHash + ".bin");
+        File targetFile = new File(file, geoHash + ".bin");
         return targetFile.exists();
     }
 
@@ -299,8 +311,9 @@ public class OfflineDataDownloader {
         }
         byte[] frist4bytes = new byte[4];
         byte[] last4bytes = new byte[4];
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(targetFile, "r");
+            raf = new RandomAccessFile(targetFile, "r");
             raf.read(frist4bytes, 0, 4);
             // A file shorter than 4 bytes gives a negative seek, which throws; the catch then
             // reports the file as incomplete.
@@ -313,6 +326,13 @@ public class OfflineDataDownloader {
             }
         } catch (Throwable e) {
             LogUtils.d(TAG + "checkFileComplete exception: " + e.getMessage() + "file name: " + targetFile.getName());
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
