@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -59,7 +60,7 @@ public class OfflineLogUtils {
         path = context.getFilesDir().getPath();
         log = new File(path + "/offline.log");
         if (!log.exists()) {
-            log.mkdirs();
+            log.getParentFile().mkdirs();
         }
         radioInfoProvider = new RadioInfoProvider(context);
         wifiInfoProvider = WifiInfoProvider.getSingleton(context);
@@ -74,7 +75,7 @@ public class OfflineLogUtils {
             log = new File(path + "/offline.log");
         }
         if (!log.exists()) {
-            log.mkdirs();
+            log.getParentFile().mkdirs();
         }
         // Once the limit is reached, new records are dropped until uploadLog deletes the file.
         if (log.length() >= MAX_FILE_SIZE) {
@@ -87,7 +88,7 @@ public class OfflineLogUtils {
         info.addProperty("accuracy", location.getAccuracy());
         info.addProperty("time", location.getTime());
         // Falls back to an empty address when the extras have no address key.
-        info.addProperty("address", location.getExtras().getString("address", ""));
+        info.addProperty("address", location.getExtras() != null ? location.getExtras().getString("address", "") : "");
         JsonObject wifis = new JsonObject();
         // Tower arrays are added only when a constructor has set the provider. Otherwise the
         // record has no wifi_towers or cell_towers key.
@@ -102,7 +103,7 @@ public class OfflineLogUtils {
         }
         // An empty file is opened fresh. A non-empty one is appended to.
         boolean append = (log.length() != 0);
-        writeFile(log, LocationUtils.hex2ba(info.getAsString()), append);
+        writeFile(log, info.toString().getBytes(Charset.forName("UTF-8")), append);
     }
 
     /**
