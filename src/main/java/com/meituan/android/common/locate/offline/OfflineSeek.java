@@ -121,8 +121,7 @@ public class OfflineSeek {
      */
     private Location getOfflineLocation(CellInfo cellInfo, String fileName) {
         Location loc = null;
-        try {
-            RandomAccessFile oc_record = new RandomAccessFile(fileName, "r");
+        try (RandomAccessFile oc_record = new RandomAccessFile(fileName, "r")) {
             // a is the offset of the first record and d is the file length minus the tail. Any
             // read or open failure is caught below and yields null.
             long len = oc_record.length(), a = HEAD_LENGTH + VERSION_LENGTH + TIMESTAMP_LENGTH;
@@ -162,8 +161,7 @@ public class OfflineSeek {
      */
     private Location getOfflineLocation(ScanResult scanResult, String fileName) {
         Location loc = null;
-        try {
-            RandomAccessFile oc_record = new RandomAccessFile(fileName, "r");
+        try (RandomAccessFile oc_record = new RandomAccessFile(fileName, "r")) {
             long len = oc_record.length(), a = HEAD_LENGTH + VERSION_LENGTH + TIMESTAMP_LENGTH, m;
             long d = oc_record.length() - TAIL_LENGTH;
             int body_length = WIFI_BODY_LENGTH;
@@ -194,7 +192,7 @@ public class OfflineSeek {
 
                 // Both MACs are compared as hex numbers with colons removed. Six bytes fit in a
                 // long, so the ordering matches the file's sort order.
-                if (Long.valueOf(bypass, 16) == Long.valueOf(mac, 16)) {
+                if (Long.parseLong(bypass, 16) == Long.parseLong(mac, 16)) {
                     loc = getLocation(bufApchar, "wifi");
                 } else if (Long.valueOf(bypass, 16) < Long.valueOf(mac, 16)) {
                     d = m - body_length;
@@ -249,9 +247,9 @@ public class OfflineSeek {
 
                         System.arraycopy(bufc, 4, bidBa, 0, BID_LENGTH);
                         bid = LocationUtils.getShortFrom2Ba(bidBa);
-                        if (cellInfo.bid == bid) {
+                        if (compareCdmaKey(cellInfo, bufc, true) == 0) {
                             return getLocation(bufc, "cdma");
-                        } else if (cellInfo.bid < bid) {
+                        } else if (compareCdmaKey(cellInfo, bufc, true) < 0) {
                             end = start + ((end - start) / body_length / 2 - 1) * body_length;
                         } else {
                             start = start + ((end - start) / body_length / 2 + 1) * body_length;
@@ -272,7 +270,7 @@ public class OfflineSeek {
 
                     System.arraycopy(bufc, 2, nidBa, 0, NID_LENGTH);
                     nid = LocationUtils.getShortFrom2Ba(nidBa);
-                    if (cellInfo.nid == nid) {
+                    if (compareCdmaKey(cellInfo, bufc, false) == 0) {
 
                         byte[] bidBa = new byte[BID_LENGTH];
                         System.arraycopy(bufc, 4, bidBa, 0, BID_LENGTH);
@@ -292,16 +290,16 @@ public class OfflineSeek {
 
                             System.arraycopy(bufc, 4, bidBa, 0, BID_LENGTH);
                             bid = LocationUtils.getShortFrom2Ba(bidBa);
-                            if (cellInfo.bid == bid) {
+                            if (compareCdmaKey(cellInfo, bufc, true) == 0) {
                                 return getLocation(bufc, "cdma");
-                            } else if (cellInfo.bid < bid) {
+                            } else if (compareCdmaKey(cellInfo, bufc, true) < 0) {
                                 end = start + ((end - start) / body_length / 2 - 1) * body_length;
                             } else {
                                 start = start + ((end - start) / body_length / 2 + 1) * body_length;
                             }
                         }
                         break;
-                    } else if (cellInfo.nid < nid) {
+                    } else if (compareCdmaKey(cellInfo, bufc, false) < 0) {
                         end = start + ((end - start) / body_length / 2 - 1) * body_length;
                     } else {
                         start = start + ((end - start) / body_length / 2 + 1) * body_length;
@@ -315,6 +313,23 @@ public class OfflineSeek {
             }
         }
         return null;
+    }
+
+    private static int compareCdmaKey(CellInfo cellInfo, byte[] bufc, boolean withBid) {
+        byte[] ba = new byte[SID_LENGTH];
+        System.arraycopy(bufc, 0, ba, 0, SID_LENGTH);
+        short sid = LocationUtils.getShortFrom2Ba(ba);
+        if (cellInfo.sid != sid) {
+            return cellInfo.sid < sid ? -1 : 1;
+        }
+        System.arraycopy(bufc, 2, ba, 0, NID_LENGTH);
+        short nid = LocationUtils.getShortFrom2Ba(ba);
+        if (cellInfo.nid != nid || !withBid) {
+            return cellInfo.nid == nid ? 0 : (cellInfo.nid < nid ? -1 : 1);
+        }
+        System.arraycopy(bufc, 4, ba, 0, BID_LENGTH);
+        short bid = LocationUtils.getShortFrom2Ba(ba);
+        return cellInfo.bid == bid ? 0 : (cellInfo.bid < bid ? -1 : 1);
     }
 
     /**
@@ -355,9 +370,11 @@ public class OfflineSeek {
 
                     System.arraycopy(bufc, 2, cidba, 0, CID_LENGTH);
                     cid = LocationUtils.getIntFrom4Ba(cidba);
-                    if (cellInfo.cid == cid) {
+                    System.arraycopy(bufc, 0, lacba, 0, LAC_LENGTH);
+                    lac = LocationUtils.getShortFrom2Ba(lacba);
+                    if (cellInfo.lac == lac && cellInfo.cid == cid) {
                         return getLocation(bufc, "gsm");
-                    } else if (cellInfo.cid < cid) {
+                    } else if (cellInfo.lac < lac || (cellInfo.lac == lac && cellInfo.cid < cid)) {
                         end = start + ((end - start) / body_length / 2 - 1) * body_length;
                     } else {
                         start = start + ((end - start) / body_length / 2 + 1) * body_length;
@@ -425,14 +442,13 @@ public class OfflineSeek {
 
 
     /**
-     * Returns the 8-byte value read near the end of the file as a decimal string. Returns an empty
+     * Returns the 8-byte timestamp stored after the head and version as a decimal string. Returns an empty
      * string when the file cannot be opened or read, which leaves the trainTime field of the point
      * empty.
      */
     public static String getTrainTime(String fileName) {
-        try {
-            RandomAccessFile oc_record = new RandomAccessFile(fileName, "r");
-            oc_record.seek(oc_record.length() - TAIL_LENGTH - 1);
+        try (RandomAccessFile oc_record = new RandomAccessFile(fileName, "r")) {
+            oc_record.seek(HEAD_LENGTH + VERSION_LENGTH);
             byte[] timeba = new byte[TIMESTAMP_LENGTH];
             oc_record.readFully(timeba);
             long trainTime = LocationUtils.getLongFrom8Ba(timeba);
