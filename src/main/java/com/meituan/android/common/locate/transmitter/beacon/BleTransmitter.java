@@ -98,9 +98,14 @@ public class BleTransmitter {
                                 // 12 and 10 are the adapter's on and off states. The turning-on
                                 // and turning-off states in between are ignored.
                                 if (intExtra == 12) {
-                                    // Has no effect unless state is 0, because canStart() rejects
-                                    // a machine that is already running.
-                                    BleTransmitter.startFromBleState(BleTransmitter.this, true);
+                                    // A machine left waiting in check state is reset first;
+                                    // canStart() rejects a machine that is further along.
+                                    synchronized (BleTransmitter.this) {
+                                        if (BleTransmitter.this.state == 1) {
+                                            BleTransmitter.stopFromBleState(BleTransmitter.this, true);
+                                        }
+                                        BleTransmitter.startFromBleState(BleTransmitter.this, true);
+                                    }
                                 } else if (intExtra == 10) {
                                     BleTransmitter.stopFromBleState(BleTransmitter.this, true);
                                 }
@@ -163,13 +168,17 @@ public class BleTransmitter {
     /**
      * Maps message codes to states: 1 is check, 2 is request, 3 is running. Each state receives
      * the one before it, and message 3 carries the fetched BeaconBean or null. Unknown codes are
-     * ignored. The return value is not used by the handler.
+     * ignored, and so is any message that arrives while idle. The return value is not used by the
+     * handler.
      */
-    public boolean dispatchMessage(@NonNull Message message) {
+    public synchronized boolean dispatchMessage(@NonNull Message message) {
         Object[] objArr = {message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11296003)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11296003)).booleanValue();
+        }
+        if (this.state == 0) {
+            return false;
         }
         int i = message.what;
         if (i == 1) {
@@ -353,7 +362,7 @@ public class BleTransmitter {
      * Returns false when there is no context, when not in the main process, or when the machine is
      * not idle. Otherwise it clears all pending messages and enters check state after 10000 ms.
      */
-    private boolean start(boolean bleStatusChanged) {
+    private synchronized boolean start(boolean bleStatusChanged) {
         Object[] objArr = {Byte.valueOf(bleStatusChanged ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1124648)) {
@@ -387,7 +396,7 @@ public class BleTransmitter {
      * request messages. A fetch already running still posts its result, but RequestState ignores
      * it once state is no longer 2.
      */
-    private boolean stop(boolean bleStatusChanged) {
+    private synchronized boolean stop(boolean bleStatusChanged) {
         Object[] objArr = {Byte.valueOf(bleStatusChanged ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1838206)) {
@@ -488,7 +497,11 @@ public class BleTransmitter {
         }
         Context context2 = this.context;
         if (context2 != null && this.bleStateReceiver != null) {
-            context2.unregisterReceiver(this.bleStateReceiver);
+            try {
+                context2.unregisterReceiver(this.bleStateReceiver);
+            } catch (IllegalArgumentException e) {
+                // Not registered, so there is nothing to release.
+            }
         }
     }
 
@@ -719,8 +732,8 @@ public class BleTransmitter {
             if (beacon == null && BleTransmitter.this.beaconScanner != null && BleTransmitter.this.beaconScanner.isScanning()) {
                 BleTransmitter.this.beaconScanner.stop();
             }
-            // Only a usable beacon or a missing network schedules the next request. A null beacon
-            // while the network is connected schedules nothing.
+            // Every outcome schedules the next request, so a failed fetch is retried after the
+            // check interval.
             if (beacon != null || NetworkUtils2.isNetworkConnected(BleTransmitter.this.context)) {
                 if (beacon != null) {
                     if (BleTransmitter.this.beaconScanner == null) {
@@ -732,8 +745,8 @@ public class BleTransmitter {
                         BleTransmitter.this.beaconScanner.stop();
                     }
                     BleTransmitter.this.beaconScanner.start(beacon);
-                    scheduleDelayed();
                 }
+                scheduleDelayed();
             } else {
                 scheduleDelayed();
             }
