@@ -248,7 +248,7 @@ public class Tailor {
 
     /**
      * nOpen must come before Debug.dumpHprofData and nClose after it, all on the same path. If the
-     * dump throws, nClose is skipped and both close markers stay unset.
+     * dump throws, nClose still runs and the exception is passed on.
      */
     private synchronized void dumpHprofData(String path, boolean memory) throws IOException {
         if (PatchProxy.isSupport(new Object[]{path, (byte) (memory ? 1 : 0)}, this, changeQuickRedirect, false, "e8e24e93c62bf16d428d7469bfc5e704", 4611686018427387904L)) {
@@ -258,10 +258,13 @@ public class Tailor {
         TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_OPEN_BEGIN,true);
         nOpen(path, memory);
         TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_OPEN_END,true);
-        Debug.dumpHprofData(path);
-        TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_CLOSE_BEGIN,true);
-        nClose();
-        TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_CLOSE_END,true);
+        try {
+            Debug.dumpHprofData(path);
+        } finally {
+            TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_CLOSE_BEGIN,true);
+            nClose();
+            TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_CLOSE_END,true);
+        }
     }
 
     public static native void nOpen(String filePath, boolean memory);
