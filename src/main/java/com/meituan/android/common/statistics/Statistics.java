@@ -143,7 +143,13 @@ public final class Statistics {
         if (valLab == null) {
             sPageValLabs.remove(pageInfoKey);
         } else {
-            sPageValLabs.put(pageInfoKey, new ConcurrentHashMap<>(valLab));
+            Map<String, Object> copy = new ConcurrentHashMap<>();
+            for (Map.Entry<String, Object> entry : valLab.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    copy.put(entry.getKey(), entry.getValue());
+                }
+            }
+            sPageValLabs.put(pageInfoKey, copy);
         }
     }
 
