@@ -158,10 +158,13 @@ public class Channel {
         if (tag == null || values == null) {
             return;
         }
-        Map<String, Object> current = tags.get(tag);
-        if (current == null) {
-            current = new ConcurrentHashMap<>();
-            tags.put(tag, current);
+        Map<String, Object> current;
+        synchronized (tags) {
+            current = tags.get(tag);
+            if (current == null) {
+                current = new ConcurrentHashMap<>();
+                tags.put(tag, current);
+            }
         }
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
