@@ -54,12 +54,14 @@ public class RequestDispatcher {
                 // below break without doing anything.
                 if (!TextUtils.isEmpty((String) request.getParameter())) {
                     // A parameter that is not valid JSON throws here, before any case runs, and is
-                    // answered with code 3.
+                    // answered with code 4.
                     json = new JSONObject((String) request.getParameter());
                 }
                 OptionBean bean = OptionBean.fromJson((String) request.getOptions());
                 if (bean != null) {
                     LogUtil.log("RequestDispatcher dispatchRequest: op type:" + bean.mOpType);
+                } else {
+                    return new DataResponse.Builder().error("invalid param").code(2).result(null).build();
                 }
                 // Op types below 30000 address a channel or local tags and exposures. 30000 to
                 // 39999 act on defaults, lifecycle and page identity. 40000 and above act on
@@ -466,12 +468,9 @@ public class RequestDispatcher {
                                 try {
                                     for (Iterator<String> it2 = json.keys(); it2.hasNext(); ) {
                                         String key5 = it2.next();
-                                        // Every value must be a JSON string. A number, boolean or
-                                        // nested object makes the cast throw ClassCastException,
-                                        // which this catch does not stop. The outer catch then
-                                        // ends the request and the default environment is not
-                                        // updated.
-                                        env.put(key5, (String) json.get(key5));
+                                        // Every value is stored in its string form, so a number,
+                                        // boolean or nested object is kept as text.
+                                        env.put(key5, String.valueOf(json.get(key5)));
                                     }
                                 } catch (JSONException e) {
                                 }
@@ -535,7 +534,7 @@ public class RequestDispatcher {
                                 String valLab = json.optString("vallab");
                                 // An empty vallab passes a null map. A non-empty vallab that is
                                 // not valid JSON throws, the resume is not recorded, and the outer
-                                // catch answers code 3.
+                                // catch answers code 4.
                                 StatisticsDelegate.getInstance().handleActivityResume(identify, activityCName, !TextUtils.isEmpty(valLab) ? JsonUtil.jsonObjectToMap(new JSONObject(valLab)) : null, request.getProcess());
                                 break;
                             } else {
@@ -628,11 +627,9 @@ public class RequestDispatcher {
                 // return early report code 0.
                 return new DataResponse.Builder().error("not supported").code(3).result(null).build();
             } catch (JSONException e) {
-                new DataResponse.Builder().error("JSON exception").code(4).result(null).build();
-                return new DataResponse.Builder().error("not supported").code(3).result(null).build();
+                return new DataResponse.Builder().error("JSON exception").code(4).result(null).build();
             } catch (Throwable ex) {
-                new DataResponse.Builder().error(ex.getMessage()).code(1).result(null).build();
-                return new DataResponse.Builder().error("not supported").code(3).result(null).build();
+                return new DataResponse.Builder().error(ex.getMessage()).code(1).result(null).build();
             }
         } else {
             // A null request is answered with code 2, the same as missing options.
