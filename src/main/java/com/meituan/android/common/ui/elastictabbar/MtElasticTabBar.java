@@ -141,6 +141,7 @@ public class MtElasticTabBar extends LinearLayout {
         }
         tabCount = tabList.size();
         removeAllViews();
+        currentTab = -1;
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null) {
             // With fewer than 5 tabs the bar fills its width and the tabs share it by weight. With
@@ -263,7 +264,7 @@ public class MtElasticTabBar extends LinearLayout {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float value = animation.getAnimatedFraction();
+                    float value = (float) animation.getAnimatedValue();
                     if (diff >= 0) {
                         setCollapseProgress(start + value > 1 ? 1 : start + value);
                     } else {
