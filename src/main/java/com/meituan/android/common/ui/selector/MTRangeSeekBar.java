@@ -248,11 +248,11 @@ public class MTRangeSeekBar extends View {
 
         // The unselected parts run from each end to the nearer thumb's centre. The selected part,
         // drawn afterwards, spans between the two centres.
-        paint.setColor(Color.parseColor("#EFEFEF"));
+        paint.setColor(Color.parseColor(defaultLineColor));
         canvas.drawLine(startX, y, leftEndX, y, paint);
         canvas.drawLine(rightStartX, y, endX, y, paint);
 
-        paint.setColor(Color.parseColor("#06C1AE"));
+        paint.setColor(Color.parseColor(selectedLineColor));
         canvas.drawLine(leftEndX, y, rightStartX, y, paint);
     }
 
