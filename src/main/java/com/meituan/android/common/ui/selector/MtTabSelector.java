@@ -92,19 +92,25 @@ public class MtTabSelector extends LinearLayout {
     }
 
     public void setSelectedTab(int tab) {
-        if (tab < 0 || tab > getChildCount()) {
+        if (tab < 0 || config == null || tab >= config.content.tabs.size()) {
             return;
         }
         selectedTab = tab;
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != null) {
-                getChildAt(i).setSelected(i == selectedTab);
-            }
-        }
+        applyTabSelection();
         // The listener fires on every call, even when the tab was already selected; the first
         // argument is always 0.
         if (config != null && config.listener != null) {
             config.listener.onTabChanged(0, tab);
+        }
+    }
+
+    private void applyTabSelection() {
+        int tabIndex = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof MtLayeredSelectorTabView) {
+                child.setSelected(tabIndex++ == selectedTab);
+            }
         }
     }
 
@@ -117,15 +123,14 @@ public class MtTabSelector extends LinearLayout {
         titleItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With duplicate titles indexOf returns the first match, so clicking a later
-                // duplicate selects the earlier tab.
-                setSelectedTab(config.content.tabs.indexOf(tabTitle));
+                // Each tab reports its own position, so duplicate titles stay distinct.
+                setSelectedTab(tabIndex);
             }
         });
         addView(titleItem, createTabLayoutParams(tabTitle));
         // Only gaps between tabs get a divider, never the last tab.
         if (tabSplitVisible && tabIndex < config.content.tabs.size() - 1) {
-            // The divider view is prepared here but never attached to the layout.
+            // The divider view is attached right after its tab.
             View splitView = new View(getContext());
             if (tabSplitHeight <= 0) {
                 // The fallback is stored in the field, so getTabSplitHeight returns 15 afterwards.
@@ -138,6 +143,7 @@ public class MtTabSelector extends LinearLayout {
             } catch (Exception e) {
 
             }
+            addView(splitView);
         }
     }
 
@@ -154,12 +160,12 @@ public class MtTabSelector extends LinearLayout {
         if (config == null || config.content == null || config.content.tabs == null) {
             return;
         }
-        // Rebuilt tabs start unselected, while selectedTab keeps its old value until
-        // setSelectedTab runs again.
+        // Rebuilt tabs get the current selectedTab applied again after the rebuild.
         List<String> oldTabs = new ArrayList<>();
         oldTabs.addAll(config.content.tabs);
         this.removeAllViews();
         setTabsData(oldTabs);
+        applyTabSelection();
         oldTabs.clear();
     }
 
