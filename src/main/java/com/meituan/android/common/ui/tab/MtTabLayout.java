@@ -16,6 +16,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -770,7 +771,7 @@ public class MtTabLayout extends HorizontalScrollView {
             return (int) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false,
                     "5a3407909a0ede2f12622bbf27e6f699", new Class[0], int.class);
         }
-        return selectedPosition >= 0 && selectedPosition <= tabs.size() ? selectedPosition : 0;
+        return selectedPosition >= 0 && selectedPosition < tabs.size() ? selectedPosition : 0;
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
@@ -855,6 +856,9 @@ public class MtTabLayout extends HorizontalScrollView {
 			width2 = toTabView.getWidth();
 		}
 
+        if (fromTabView == null) {
+			return;
+		}
         int[] location1 = new int[2];
         int[] location2 = new int[2];
         int[] location3 = new int[2];
@@ -1074,6 +1078,15 @@ public class MtTabLayout extends HorizontalScrollView {
                                 popupWindow.setWidth(MtTabLayout.this.getWidth());
                                 popupWindow.setHeight(popupHeight);
                             }
+                            // A popup created after this layout has no dismiss listener yet, so
+                            // it is set here as well.
+                            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    popupShown = false;
+                                    popupButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.commonui_pop_btn_hide));
+                                }
+                            });
                             // The popup drops down below the sliding layout and is rebound so it
                             // lists the current overflow tabs.
                             popupWindow.showAsDropDown(SlidingTabLayout.this);
@@ -1232,12 +1245,12 @@ public class MtTabLayout extends HorizontalScrollView {
             // indicator is redrawn through a new animation.
             switch (width) {
                 case ViewGroup.LayoutParams.WRAP_CONTENT:
-                    if (selectedPosition > 0 && selectedPosition < tabs.size()) {
+                    if (selectedPosition >= 0 && selectedPosition < tabs.size() && tabs.get(selectedPosition).tabView != null) {
 						indicatorWidth = tabs.get(selectedPosition).tabView.getWidth();
 					}
                     break;
                 case ViewGroup.LayoutParams.MATCH_PARENT:
-                    if (selectedPosition > 0 && selectedPosition < tabs.size()) {
+                    if (selectedPosition >= 0 && selectedPosition < tabs.size() && tabs.get(selectedPosition).tabView != null) {
 						indicatorWidth = tabs.get(selectedPosition).tabView.getContentWidth();
 					}
                     break;
@@ -1574,6 +1587,9 @@ public class MtTabLayout extends HorizontalScrollView {
 
             if (titleView != null && tabTextColors != null) {
 				titleView.setTextColor(tabTextColors);
+			}
+            if (titleView != null) {
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
 			}
             LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
