@@ -86,6 +86,7 @@ public class MtRoundImageView extends AppCompatImageView {
             this.path.addRoundRect(this.rect, (float) this.borderRadius, (float) this.borderRadius, Path.Direction.CW);
             // The offscreen canvas is reused across frames. Restoring to the saved count drops
             // this frame's clip so clips don't pile up from one draw to the next.
+            this.bitmap.eraseColor(0);
             int c = this.canvas.save();
             this.canvas.clipPath(this.path);
             super.onDraw(this.canvas);
