@@ -70,7 +70,7 @@ public class PrefetchData {
             String responseString = networkResponse.bodyString();
             String contentType = networkResponse.contentType();
             // A JSON object is stored as a JsonObject; any other JSON value is kept as the raw
-            // body string. If parsing throws, data keeps its earlier value.
+            // body string. If parsing throws, data is cleared.
             if (contentType != null && contentType.contains("application/json")) {
                 try {
                     JsonElement jsonElement = new GsonBuilder().create().fromJson(responseString, JsonElement.class);
@@ -80,14 +80,15 @@ public class PrefetchData {
                         data = responseString;
                     }
                 } catch (Exception e) {
+                    data = null;
                 }
             } else {
                 data = responseString;
             }
         }
 
-        // Status follows data, which may be left over from an earlier call. It is "fail" only when
-        // no response has ever set data.
+        // Status follows data, which may be left over from an earlier call. It is "fail" when
+        // data is null.
         setStatus(data != null ? "success" : "fail");
     }
 
