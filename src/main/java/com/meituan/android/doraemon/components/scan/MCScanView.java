@@ -150,7 +150,14 @@ public class MCScanView extends ViewGroupManager<QRScanView> {
         }
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color, and throws
         // IllegalArgumentException for anything else.
-        view.setThemeColor(Color.parseColor(color));
+        if (TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            view.setThemeColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+
+        }
     }
 
     @ReactProp(name = "tipsText")
