@@ -69,7 +69,6 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
         LayoutInflater.from(getContext()).inflate(Paladin.resolveLayout(R.layout.core_base_capture), this);
         surfaceView = findViewById(R.id.scan_preview_view);
         Activity activity = getActivity();
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ViewGroup viewGroup = findViewById(R.id.preview_parent_view);
         viewId = getViewId();
         if (-1 != viewId) {
@@ -295,6 +294,7 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Activity activity = getActivity();
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (activity instanceof FragmentActivity) {
             Lifecycle lifecycle = ((FragmentActivity) activity).getLifecycle();
             lifecycle.addObserver(this);
@@ -304,6 +304,15 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        Activity activity = getActivity();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (activity instanceof FragmentActivity) {
+            Lifecycle lifecycle = ((FragmentActivity) activity).getLifecycle();
+            lifecycle.removeObserver(this);
+            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                onActivityPause();
+            }
+        }
         if (viewId == viewLayoutId) {
             viewfinderView.stopAnimation();
         }
