@@ -129,9 +129,10 @@ public class MediaItem {
         }
         String uri = getDisplayUri();
         if (URLUtil.isContentUrl(uri)) {
+            ParcelFileDescriptor parcelFileDescriptor = null;
             try {
                 t contentResolverApi = Privacy.createContentResolver(context, sceneToken);
-                ParcelFileDescriptor parcelFileDescriptor =
+                parcelFileDescriptor =
                         contentResolverApi.b(Uri.parse(uri), "r");
                 //只解码图片宽高
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -143,9 +144,16 @@ public class MediaItem {
                 this.height = options.outHeight;
                 this.rotation = com.dianping.video.util.b.c(context, sceneToken, uri);
                 this.sizeLoaded = true;
-                parcelFileDescriptor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (parcelFileDescriptor != null) {
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } else {
