@@ -141,6 +141,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
                             id = c.getString(c.getColumnIndex("_data"));
                             map.putString("path",Uri.fromFile(new File(id)).toString());
                         }
+                        if(c != null) c.close();
                     }
                     if("video".equals(mediaType)) {
                         MediaMetaInfo info = getVideoInfo(getCurrentActivity(),id);
@@ -384,6 +385,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
             @Override
             public void onFetchThumbnailFailed(int status) {
                 callback.onFail("-3","获取缩略图失败");
+                frameProvider.release();
             }
         };
         frameProvider.setListener(listener);
@@ -531,7 +533,8 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onFetchThumbnailFailed(int status) {
-
+                promise.reject("-3","获取缩略图失败");
+                frameProvider.release();
             }
         };
         frameProvider.setListener(listener);
@@ -635,7 +638,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
                         // fileSize are raw values.
                         params.putInt("width", DisplayUtils2.px2dp(getCurrentActivity(), info.width));
                         params.putInt("height", DisplayUtils2.px2dp(getCurrentActivity(), info.height));
-                        params.putInt("fileSize", (int) info.fileSize);
+                        params.putDouble("fileSize", info.fileSize);
                         File thumbDir = CIPStorageCenter.requestFilePath(getCurrentActivity(),"dzugc",
                                 "video_thumb_" + outputFile.getAbsolutePath().hashCode() + ".jpg", StorageConstants.LEVEL_DEFAULT);
                         thumbDir.getParentFile().mkdirs();
@@ -712,7 +715,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
         writableMap.putInt("bitRate",info.bitRate);
         writableMap.putInt("width",info.getWidth());
         writableMap.putInt("height",info.getHeight());
-        writableMap.putInt("fileSize", (int) info.fileSize);
+        writableMap.putDouble("fileSize", info.fileSize);
         boolean hasAudioTrack = VideoMediaUtils.hasAudioTrack(getCurrentActivity(), videoPath);
         writableMap.putBoolean("hasAudioTrack", hasAudioTrack);
         promise.resolve(writableMap);
