@@ -194,8 +194,9 @@ public class UGCEditImageView extends FrameLayout {
             PatchProxy.accessDispatch(args, this, redirect, 10524827);
             return;
         }
-        // An empty name switches to the tone-only chain but leaves this.filter unchanged.
+        // An empty name clears this.filter and switches to the tone-only chain.
         if (TextUtils.isEmpty(filter)) {
+            this.filter = filter;
             applyToneChain();
             return;
         }
@@ -213,6 +214,7 @@ public class UGCEditImageView extends FrameLayout {
         DurationFormatter.loadBitmap(filter, sceneToken, new DurationFormatter.BitmapCallback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
+                if (!filter.equals(UGCEditImageView.this.filter)) return;
                 intensityFilter.setBitmap(bitmap);
                 refreshFilters(UGCEditImageView.this);
                 // The listener receives 0 on load and -1 on failure. With no listener set, the
@@ -254,6 +256,9 @@ public class UGCEditImageView extends FrameLayout {
         if (sourceBitmap != null && (horizontal || vertical)) {
             Bitmap flipped = DurationFormatter.flipBitmap(sourceBitmap, horizontal, vertical);
             gpuImageView.setBitmap(flipped);
+            gpuImageView.requestRender();
+        } else if (sourceBitmap != null) {
+            gpuImageView.setBitmap(sourceBitmap);
             gpuImageView.requestRender();
         }
     }
