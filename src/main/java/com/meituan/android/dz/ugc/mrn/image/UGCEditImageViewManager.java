@@ -126,7 +126,7 @@ public class UGCEditImageViewManager extends SimpleViewManager<UGCEditImageView>
 
     @ReactProp(name = "source")
     public void setSource(UGCEditImageView imageView, ReadableMap source) {
-        imageView.setPath(source.getString("uri"));
+        imageView.setPath(source == null ? null : source.getString("uri"));
     }
 
     /**
