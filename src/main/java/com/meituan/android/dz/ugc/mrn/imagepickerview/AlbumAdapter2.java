@@ -558,7 +558,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
                         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                             tracking = false;
                             boolean inside = (0.0f < x && width > x) && (0.0f < y && height > y);
-                            if (inside) {
+                            if (inside && action == MotionEvent.ACTION_UP) {
                                 pendingSelect = true;
                                 if (!longPressed) {
                                     this.handler.removeCallbacks(longPressRunnable);
