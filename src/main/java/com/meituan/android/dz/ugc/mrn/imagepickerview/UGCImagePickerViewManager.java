@@ -202,7 +202,7 @@ public class UGCImagePickerViewManager extends SimpleViewManager<UGCImagePickerV
                     dispatchEvent(eventDispatcher, view.getId(), "onAlbumPreview", itemMap);
                 } else {
                     String contentUrl = galleryItem.getContentUrl();
-                    String fname = String.format("file://%s", galleryItem.getFileName());
+                    String fname = String.format("file://%s", galleryItem.path);
                     preview(TextUtils.isEmpty(contentUrl) ? fname : contentUrl, mediaType);
                 }
             }
