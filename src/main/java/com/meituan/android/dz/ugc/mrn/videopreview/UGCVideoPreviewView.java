@@ -105,10 +105,10 @@ public class UGCVideoPreviewView extends FrameLayout {
     }
 
     public void setFilters(List<FilterMaterial> materials) {
-        // this.materials holds the filters added by the previous call; each one is passed back
-        // before the list is cleared.
-        for (GlFilterBase glFilterBase : this.materials) {
-            videoPreviewView.setEffectOverlay(glFilterBase);
+        // this.materials holds the filters added by the previous call, the only ones this view
+        // gives the preview; a null overlay clears them all before the list is cleared.
+        if (!this.materials.isEmpty()) {
+            videoPreviewView.setEffectOverlay(null);
         }
         this.materials.clear();
         // A null list leaves no filters tracked.
