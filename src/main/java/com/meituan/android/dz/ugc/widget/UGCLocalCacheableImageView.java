@@ -80,7 +80,7 @@ public class UGCLocalCacheableImageView extends DPImageView {
         // saved. This means a full-size decode is never stored as a thumbnail.
         if (UgcTemplateVideoConfig.enablePicThumbCache && result.getSourceType() == 1 && result.targetSize < result.sourceSize &&
                 (thumbType > 0) && !thumbCached) {
-            final String cacheKey = buildCacheKey(request.M(), thumbType);
+            final String cacheKey = buildCacheKey(imagePath, thumbType);
             LocalAlbumCache.saveBitmapAsync(result.getBitmap(), cacheKey);
         }
     }
