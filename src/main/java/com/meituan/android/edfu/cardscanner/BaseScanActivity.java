@@ -54,6 +54,8 @@ public class BaseScanActivity extends AppCompatActivity {
                         .add(R.id.fragment_container, contentFragment, "fragment_basecard")
                         .commit();
             }
+        } else if (contentFragment == null) {
+            contentFragment = getSupportFragmentManager().findFragmentByTag("fragment_basecard");
         }
     }
 
