@@ -41,9 +41,8 @@ public class LoadingOverlay {
         if (loadingView == null) {
             loadingView = new ImageLoadingView(activity);
         }
-        // Window attachment stands in for "already added". isAttachedToWindow needs API level 19
-        // or higher.
-        if (!loadingView.isAttachedToWindow()) {
+        // Having a parent stands in for "already added".
+        if (loadingView.getParent() == null) {
             loadingView.setVisibility(View.VISIBLE);
             container.addView(loadingView);
         }
@@ -55,7 +54,7 @@ public class LoadingOverlay {
             return;
         }
         // Calling hide before show, or twice, does nothing. The view is kept for the next show.
-        if (loadingView != null && loadingView.isAttachedToWindow()) {
+        if (loadingView != null && loadingView.getParent() != null) {
             container.removeView(loadingView);
         }
     }
