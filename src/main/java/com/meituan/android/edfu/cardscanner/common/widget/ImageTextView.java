@@ -41,9 +41,8 @@ public class ImageTextView extends FrameLayout {
     }
 
     public ImageTextView(@NonNull Context context) {
-        super(context);
-        // Nothing is inflated here. The child views and the icon click listener are set up only by
-        // the two-argument constructor.
+        this(context, null);
+        // The child views and the icon click listener are set up by the two-argument constructor.
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "975a391e9619c62bce01cbfa5e059a5f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "975a391e9619c62bce01cbfa5e059a5f");
             return;
