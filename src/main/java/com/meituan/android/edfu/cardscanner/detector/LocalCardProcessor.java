@@ -183,7 +183,9 @@ public class LocalCardProcessor extends CardDetector {
 
         // Clearing the model name makes isModelLoaded false again. Resetting the flag makes
         // loadLibrary call DynLoader.load again.
-        objFree();
+        synchronized (this) {
+            objFree();
+        }
         if (mIsLibraryLoaded) {
             mIsLibraryLoaded = false;
         }
@@ -216,8 +218,13 @@ public class LocalCardProcessor extends CardDetector {
                 corners[i] = -1.0f;
             }
         }
-        detectResult = JNICardDetect.detect(nativeHandler, frame.image.data, frame.image.width,
-                frame.image.height, frame.image.rowStride, frame.image.pixelStride, frame.image.format, "", mType, corners);
+        synchronized (this) {
+            if (nativeHandler == 0) {
+                return null;
+            }
+            detectResult = JNICardDetect.detect(nativeHandler, frame.image.data, frame.image.width,
+                    frame.image.height, frame.image.rowStride, frame.image.pixelStride, frame.image.format, "", mType, corners);
+        }
         if (needSaveImage) {
             if (detectResult.resultCode != 10 || detectResult.resultCode != 0) {
                 // The file name is built from the timestamp, each corner value and the result
