@@ -119,8 +119,8 @@ public class DetectTask extends AbsInspectTask<DetectResult> {
                 ExtraInfo extraInfo = new ExtraInfo();
                 float[] features = null;
                 if (this.modelInfo.bounds != null) {
-                    // getRectFeatures(null) yields five -1 values, the same as the other branch.
-                    features = getRectFeatures(null);
+                    // Features derived from the bounds rect; unused slots stay -1.
+                    features = getRectFeatures(this.modelInfo.bounds);
                 } else {
                     features = new float[5];
                     for (int i = 0; i < 5; i++) {
