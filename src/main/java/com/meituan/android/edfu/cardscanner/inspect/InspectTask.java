@@ -94,8 +94,9 @@ public abstract class InspectTask<T> implements Runnable {
 
         MultiInspectResult multiInspectResult = resultConverter.convert(result);
         // If the listener has been collected, the converted result is dropped without notice.
-        if(listener.get() != null){
-            listener.get().onResult(multiInspectResult);
+        MultiInspectCallback callback = listener.get();
+        if(callback != null){
+            callback.onResult(multiInspectResult);
         }
     }
 
