@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Holds one process-wide call factory, shared by every client built through createCallFactory.
  */
 public class CallFactoryProvider {
-    private static RawCall.Factory factory;
+    private static volatile RawCall.Factory factory;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
