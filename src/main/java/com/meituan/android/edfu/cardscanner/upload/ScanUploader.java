@@ -44,6 +44,8 @@ public class ScanUploader extends BaseUploader<RawImage> {
         }
         super.start();
         recentCodes = new LinkedList<>();
+        frameCount = 0;
+        validFrameCount = 0;
         startTime = System.currentTimeMillis();
     }
 
