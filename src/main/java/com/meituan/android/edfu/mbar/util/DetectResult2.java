@@ -93,9 +93,9 @@ public class DetectResult2 {
         this.count = DetectResult2.Builder.getCount(builder);
         this.valid = DetectResult2.Builder.isValid(builder);
         this.blurred = DetectResult2.Builder.isBlurred(builder);
-        this.flipped = DetectResult2.Builder.isFound(builder);
+        this.flipped = DetectResult2.Builder.isFlipped(builder);
         this.bounds = DetectResult2.Builder.getBounds(builder);
-        this.found = DetectResult2.Builder.isFlipped(builder);
+        this.found = DetectResult2.Builder.isFound(builder);
         this.cropped = DetectResult2.Builder.isCropped(builder);
         this.rotation = DetectResult2.Builder.getRotation(builder);
         this.text = DetectResult2.Builder.getText(builder);
