@@ -79,6 +79,7 @@ public class ElsaEditView extends SurfaceView {
         // is skipped and outputInfo is read back from it instead of rebuilt.
         if (reuse) {
             outputInfo = player.getOutputInfo();
+            isPrepared = true;
         } else {
             initPlayer(config);
             // Default output goes to "composed.mp4" under the clipper's external storage folder at
@@ -95,10 +96,11 @@ public class ElsaEditView extends SurfaceView {
         getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(final SurfaceHolder holder) {
-                // A reused player is already prepared, so it only needs the new surface; the
-                // prepare and play gates are left untouched.
+                // A reused player is already prepared, so it only needs the new surface and the
+                // surface play gate; the prepare gate is left untouched.
                 if (reuse) {
                     setSurface(getHolder().getSurface());
+                    ElsaEditView.this.updatePlayState("surfacecreate", true);
                     Logger20.info("ElsaClipper_", "ElsaEditView", "reused");
                 } else {
                     Logger20.info("ElsaClipper_", "ElsaEditView", " surface onCreated");
@@ -347,7 +349,9 @@ public class ElsaEditView extends SurfaceView {
         // playback by itself.
         isPrepared = false;
         pendingPreview = true;
-        prepareStateRecord.clear();
+        if (prepareStateRecord != null) {
+            prepareStateRecord.clear();
+        }
         Logger20.info("ElsaClipper_", "ElsaEditView", "stopPreview");
     }
 
@@ -370,8 +374,12 @@ public class ElsaEditView extends SurfaceView {
      * 去除音乐
      */
     public void clearMusic() {
-        // This assumes the audio track holds at least one media; only the first one is removed.
-        String oldID = player.getClipList(ElsaTrackType.TRACK_AUDIO.getId()).get(0).getMediaId();
+        // Only the first media of the audio track is removed; with none there is nothing to do.
+        List<ElsaClipperMediaInfo> musicList = player.getClipList(ElsaTrackType.TRACK_AUDIO.getId());
+        if (musicList == null || musicList.isEmpty()) {
+            return;
+        }
+        String oldID = musicList.get(0).getMediaId();
         int result = player.setResourcePath(ElsaTrackType.TRACK_AUDIO.getId(), oldID);
         if (result == 0) {
             // A successful removal gives back the track index that setMusic used up, so the next
