@@ -80,6 +80,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public ElsaCropInfo appliedCropInfo;
+    public TextureView.SurfaceTextureListener surfaceListener;
     public DecodeConfig config = new DecodeConfig();
     public boolean useSourceAudio = true;
     public boolean hasRendered = false;
@@ -709,6 +710,10 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
     public void release() {
         // 释放编辑资源
         setGraffitiEnabled(false);
+        // Only the listener this wrapper registered is cleared; another view may have set its own.
+        if (surfaceListener != null && ElsaClipperManager.getExternalListener(ElsaClipperManager.getInstance()) == surfaceListener) {
+            ElsaClipperManager.getInstance().setExternalListener(null);
+        }
         editView.release();
         operationHistory.clear();
 
@@ -921,7 +926,7 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
 
 
     public void setupSurfaceListener() {
-        ElsaClipperManager.getInstance().setExternalListener(new TextureView.SurfaceTextureListener() {
+        surfaceListener = new TextureView.SurfaceTextureListener() {
 
             @Override
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
@@ -951,7 +956,8 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
 
 
             }
-        });
+        };
+        ElsaClipperManager.getInstance().setExternalListener(surfaceListener);
     }
 
     /**
