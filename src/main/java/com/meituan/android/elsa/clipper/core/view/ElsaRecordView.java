@@ -178,9 +178,10 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
         float ratio = baseZoom * currentSpan / startSpan;
         float zoomRatio;
         if (ratio > baseZoom) {
-            zoomRatio = Math.min(ratio, getCameraController().getFocusDistance());
+            zoomRatio = Math.min(ratio, getCameraController().getMaxZoom());
         } else {
-            zoomRatio = Math.max(ratio, getCameraController().getMaxZoom());
+            // Zooming out stops at 0, the controller's lowest zoom.
+            zoomRatio = Math.max(ratio, 0f);
         }
         setZoomRatio(zoomRatio);
         if (cameraEventCallback != null) {
