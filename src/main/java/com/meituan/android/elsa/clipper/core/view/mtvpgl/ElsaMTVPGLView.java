@@ -162,8 +162,8 @@ public class ElsaMTVPGLView extends TextureView {
                     }
                     surface = null;
                 }
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true tells TextureView to release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
