@@ -123,8 +123,11 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
             Logger20.debug(LOG_MODULE, TAG, "onEncoderError current state is: " + state);
             // stop() only acts in state 3. state is reset to 0 in any case, so a new recording can
             // be set up.
-            if (state == 3 || state == 1) {
+            if (state == 3) {
                 stop();
+            } else if (state == 1) {
+                // The worker was started by start() and is ended, so a later start() can spawn a new one.
+                encoderHandler.sendMessage(encoderHandler.obtainMessage(5));
             }
             FileUtils.deleteFile(filePath);
             if (listener != null) {
@@ -240,7 +243,9 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
         }
 
         // The callback is stored before message 7 is queued, so the capture result can find it.
-        this.livePhotoCallback = callback;
+        synchronized (this.lock) {
+            this.livePhotoCallback = callback;
+        }
         this.encoderHandler.sendMessage(this.encoderHandler.obtainMessage(7, content));
     }
 
@@ -365,11 +370,27 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
             this.lock.notify();
         }
         Looper.loop();
+        releaseEglResources();
         Logger20.info(LOG_MODULE, TAG, "Encoder thread exiting");
         synchronized (this.lock) {
             this.threadStarted = false;
             this.ready = false;
             this.encoderHandler = null;
+        }
+    }
+
+    private void releaseEglResources() {
+        if (windowSurface != null) {
+            windowSurface.release();
+            windowSurface = null;
+        }
+        if (fullFrameRect != null) {
+            fullFrameRect.release(false);
+            fullFrameRect = null;
+        }
+        if (eglCore != null) {
+            eglCore.release();
+            eglCore = null;
         }
     }
 
@@ -566,17 +587,25 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
      * reaches it.
      */
     private void notifyLiveSuccess(String videoPath, long timestamp) {
-        if (livePhotoCallback != null) {
-            livePhotoCallback.onVideoSaved(config.getFrameWidth(), config.getFrameHeight(), videoPath, timestamp);
+        PhotoCallback callback;
+        synchronized (this.lock) {
+            callback = livePhotoCallback;
             livePhotoCallback = null;
+        }
+        if (callback != null) {
+            callback.onVideoSaved(config.getFrameWidth(), config.getFrameHeight(), videoPath, timestamp);
         }
     }
 
     private void notifyLiveError(int error, String message) {
-        if (livePhotoCallback != null) {
-            Logger20.error(LOG_MODULE, TAG, "live photo: error: " + message);
-            livePhotoCallback.onError(error, message);
+        PhotoCallback callback;
+        synchronized (this.lock) {
+            callback = livePhotoCallback;
             livePhotoCallback = null;
+        }
+        if (callback != null) {
+            Logger20.error(LOG_MODULE, TAG, "live photo: error: " + message);
+            callback.onError(error, message);
         }
     }
 }
