@@ -148,8 +148,10 @@ public class LivePhotoRecorder {
         // recording becomes true only after both encoders start. Any exception, including a
         // NullPointerException when prepare() was skipped, is logged and swallowed, and recording
         // stays false.
+        boolean videoStarted = false;
         try {
             videoEncoder.start();
+            videoStarted = true;
             audioEncoder.start();
             
             recording = true;
@@ -157,6 +159,9 @@ public class LivePhotoRecorder {
             
         } catch (Exception e) {
             Logger20.error("ElsaClipper_", "LivePhotoRecorder", "启动Live录制失败: " + e.getMessage());
+            if (videoStarted) {
+                videoEncoder.stop();
+            }
         }
     }
     
