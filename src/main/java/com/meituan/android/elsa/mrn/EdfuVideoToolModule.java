@@ -141,10 +141,13 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
             }
         } catch (NoSuchMethodException e) {
             Logger.report("ElsaMRN_", TAG, "No such method exception.", true);
+            if (promise != null) promise.reject("NO_SUCH_METHOD", "No such method: " + methodname);
         } catch (IllegalAccessException e) {
             Logger.report("ElsaMRN_", TAG, "Illegal access exception.", true);
+            if (promise != null) promise.reject("ILLEGAL_ACCESS", "Illegal access: " + methodname);
         } catch (InvocationTargetException e) {
             Logger.report("ElsaMRN_", TAG, "Invocation target exception.", true);
+            if (promise != null) promise.reject("INVOKE_ERROR", "Invocation error: " + methodname);
         }
     }
 
@@ -199,6 +202,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
     public void checkSoState(ReadableMap map, Promise promise) {
         if (map == null) {
             promise.resolve(false);
+            return;
         }
         promise.resolve(ElsaLibraryManager.getInstance().ensureLoaded());
     }
@@ -325,6 +329,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
 
         } catch (Exception e) {
             Logger.error("ElsaMRN_", TAG, "DownLoad catch end");
+            if (promise != null) promise.reject("PRELOAD_ERROR", "preLoadResource error: " + e.getMessage());
         }
     }
 
@@ -427,6 +432,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 if (params == null || params.size() <= 0) {
+                    promise.resolve(Arguments.createArray());
                     return;
                 }
                 EdfuLoader innerLoader = new EdfuLoader(EnvironmentUtils.isOffline());
@@ -560,6 +566,7 @@ public class EdfuVideoToolModule extends ReactContextBaseJavaModule {
             String cover = JsonStringReader.getString(params, "cover");
             ComposeTaskManager.getInstance(getReactApplicationContext()).setCover(key, cover);
         }
+        promise.resolve(null);
     }
 
     public void stopCompose(final ReadableMap params, final Promise promise) {
