@@ -268,12 +268,11 @@ public class ElsaAlbumViewManager extends EdfuBaseMRNViewManager<ElsaAlbumViewMa
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8883739);
             return;
         }
-        // HashMap.toString() gives "{key=value, ...}", not JSON; Gson parses it only because it
-        // reads leniently and accepts '=' and unquoted strings. String values containing commas,
-        // braces or '=' will not come through intact. JS numbers arrive as doubles, so a width of
-        // 200 is written as "200.0", and Gson still reads it into an int field as 200.
-        String param = config.toHashMap().toString();
+        // The map is written out as JSON by Gson and then read back into AlbumConfig. JS numbers
+        // arrive as doubles, so a width of 200 is written as "200.0", and Gson still reads it into
+        // an int field as 200.
         Gson gson = new Gson();
+        String param = gson.toJson(config.toHashMap());
         AlbumConfig floatWindowConfig = gson.fromJson(param, AlbumConfig.class);
         Logger20.a("ElsaMRN_", TAG, "config string:" + param);
         view.configure(floatWindowConfig);
