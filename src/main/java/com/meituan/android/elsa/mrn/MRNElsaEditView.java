@@ -76,6 +76,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
     public Bitmap coverBitmap;
     public List<String> stickerPaths;
     public ElsaCropInfo cropInfo;
+    public TextureView.SurfaceTextureListener surfaceListener;
     public String sourceVideo; // 原始视频
     /**
      * Player area inside the surface, in surface pixels. All four stay 0 until surfaceChanged has
@@ -437,6 +438,10 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
      * 释放 editView、撤销栈和封面图
      */
     public void release() {
+        // Only the listener this view registered is cleared; another view may have set its own.
+        if (surfaceListener != null && ElsaClipperManager.getExternalListener(ElsaClipperManager.getInstance()) == surfaceListener) {
+            ElsaClipperManager.getInstance().setExternalListener(null);
+        }
         editView.release();
         operationStack.clear();
         if (coverBitmap != null) {
@@ -851,9 +856,8 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
         int outputWidth = editView.getOutputInfo().getWidth();
         int outputHeight = editView.getOutputInfo().getHeight();
         for (ElsaClipperMediaInfo mediaInfo : stickerInfoList) {
-            // The track id is recorded before the add is attempted. Ids count down from 20: "20",
+            // The track id is recorded only after a successful add. Ids count down from 20: "20",
             // "19", and so on.
-            stickerPaths.add(String.valueOf(stickerIndex)); //used as trackId
             mediaInfo.updateDuration(editView.getDuration());
             // Scale maps player pixels to output pixels. For example, output width 1080 over
             // player width 360 gives 3.0.
@@ -864,8 +868,10 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
             int result = editView.getMediaPosition(trackInfo, mediaInfo);
             // The index moves down only on a 0 result, so the next sticker gets the next lower
             // track id.
-            if (result == 0)
+            if (result == 0) {
+                stickerPaths.add(String.valueOf(stickerIndex)); //used as trackId
                 stickerIndex--; //结果为0时索引递减，供下一张贴纸使用
+            }
             Logger.info("ElsaMRN_", "MRNElsaEditView", "addStickImage index: " + mediaInfo.getAssetId() + " ,result: " + result + " ,index " + stickerIndex);
         }
     }
@@ -1336,6 +1342,9 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
         @Override
         public void onDumpImageList(List<Bitmap> list) {
             Logger.info("ElsaMRN_", "MRNElsaEditView", "getPreviewFrame onDumpImageList: ");
+            if (list == null || list.isEmpty()) {
+                return;
+            }
             Bitmap bitmap = list.get(0);
             // Timeline frames pass 0 as orientation, which is not a flip constant, so the frame is
             // neither rotated nor flipped.
@@ -1364,7 +1373,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
      * 监听外部 TextureView 的 surface 变化
      */
     public void setupSurfaceListener() {
-        ElsaClipperManager.getInstance().setExternalListener(new TextureView.SurfaceTextureListener() {
+        surfaceListener = new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
                 Logger.info("ElsaMRN_", "MRNElsaEditView", "onSurfaceTextureAvailable width: " + width + " height " + height);
@@ -1389,7 +1398,8 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
             @Override
             public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surface) {
             }
-        });
+        };
+        ElsaClipperManager.getInstance().setExternalListener(surfaceListener);
     }
 
     @Override
