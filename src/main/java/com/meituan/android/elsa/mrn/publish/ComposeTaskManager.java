@@ -14,6 +14,7 @@ import com.sankuai.android.jarvis.Jarvis;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +89,7 @@ public class ComposeTaskManager {
         Logger.debug("ElsaMRN_", "ComposeTaskManager", "ComposeTaskManager: init clipper end");
         restoreComposeTasks();
         if (composeCallbacks == null) {
-            composeCallbacks = new HashMap<>();
+            composeCallbacks = Collections.synchronizedMap(new HashMap<String, ValueListener>());
         }
 
         if (executeKeys == null) {
@@ -312,6 +313,7 @@ public class ComposeTaskManager {
         ComposeTaskInfo taskInfo = composeTasks.get(key);
         if (taskInfo == null) {
             Logger.warn("ElsaMRN_", "ComposeTaskManager", "startCompose: composeTaskInfo is null.");
+            composeCallbacks.remove(key);
             if (callback != null) {
                 callback.onKeyedResult("", null);
             }
@@ -455,6 +457,7 @@ public class ComposeTaskManager {
                     composer.flush();
                     composer.release();
                     composer = null;
+                    composeCallbacks.remove(taskInfo.key);
                     runNextTask(taskInfo.key);
                 }
             }
@@ -503,6 +506,9 @@ public class ComposeTaskManager {
 
     public void setCover(final String key, final String coverPath) {
         ComposeTaskInfo taskInfo = getComposeTaskInfo(key);
+        if (taskInfo == null) {
+            return;
+        }
         copyCover(coverPath, taskInfo);
     }
 
@@ -588,9 +594,12 @@ public class ComposeTaskManager {
                     File rootDir = createDraftDir();
                     // 1.拷贝素材到草稿 2.替换草稿素材path
                     File draftKeyDir = FileUtils.createChildDir(rootDir, timeStr);
-                    // This early return does not call back, nor do the two below.
+                    // This early return calls back with null, as do the two below.
                     if (draftKeyDir == null) {
                         Logger.warn("ElsaMRN_", "ComposeTaskManager", "init task draftKeyDir is null.");
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
                         return;
                     }
                     for (int i = 0; i < assets.length(); i++) {
@@ -612,6 +621,9 @@ public class ComposeTaskManager {
                     File outPutFile = FileUtils.createOutputFile(ComposeUtils.getOutputPath(protocol));
                     if (outPutFile == null) {
                         Logger.warn("ElsaMRN_", "ComposeTaskManager", "init task outputFile is null.");
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
                         return;
                     }
                     String outPutName = outPutFile.getName();
@@ -619,6 +631,9 @@ public class ComposeTaskManager {
                     File outPutPathFile = FileUtils.createChildDir(outputFile, outPutName);
                     if (outPutPathFile == null) {
                         Logger.warn("ElsaMRN_", "ComposeTaskManager", "init task outPutPathFile is null.");
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
                         return;
                     }
                     String outputPath = outPutPathFile.getAbsolutePath();
