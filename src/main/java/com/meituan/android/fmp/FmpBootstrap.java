@@ -57,16 +57,16 @@ public final class FmpBootstrap {
 
                       @Override
                       public void onActivityResumed(Activity activity) {
-                        // Resume and pause use the flag of the activity created most recently, not
-                        // this activity's own.
-                        if (fmpActive) {
+                        // Resume and pause decide per activity, not from the flag of the activity
+                        // created most recently.
+                        if (ActivityFilter.shouldMonitor(activity)) {
                           FmpMonitor.getInstance().onPageEnter(activity);
                         }
                       }
 
                       @Override
                       public void onActivityPaused(Activity activity) {
-                        if (fmpActive) {
+                        if (ActivityFilter.shouldMonitor(activity)) {
                           FmpMonitor.getInstance().onPageExit(activity);
                         }
                       }
