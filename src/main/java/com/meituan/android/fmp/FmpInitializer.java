@@ -10,6 +10,10 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import unnamed.FmpDetector;
 import unnamed.FmpHornConfig;
 import unnamed.PageContainer;
@@ -25,6 +29,9 @@ public final class FmpInitializer {
     }
 
     public static boolean isActivityTracked = false;
+
+    private static final Set<Activity> trackedActivities =
+            Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     /**
      * 初始化
@@ -74,10 +81,11 @@ public final class FmpInitializer {
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // This single static flag is overwritten on every create. Resume and pause of any
-                // activity therefore follow the decision made for the most recently created one.
+                // This single static flag is overwritten on every create. Resume and pause look up
+                // the decision kept for each activity instead.
                 isActivityTracked = StartupChecker.shouldTrack(activity);
                 if (isActivityTracked) {
+                    trackedActivities.add(activity);
                     FmpDetector.getInstance().onPageStart(activity);
                 }
             }
@@ -89,14 +97,14 @@ public final class FmpInitializer {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (isActivityTracked) {
+                if (trackedActivities.contains(activity)) {
                     FmpDetector.getInstance().onPageVisible(activity);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (isActivityTracked) {
+                if (trackedActivities.contains(activity)) {
                     FmpDetector.getInstance().onPageEnd(activity);
                 }
             }
@@ -113,7 +121,7 @@ public final class FmpInitializer {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                trackedActivities.remove(activity);
             }
         });
     }
