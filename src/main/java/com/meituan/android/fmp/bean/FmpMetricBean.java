@@ -65,6 +65,7 @@ public class FmpMetricBean {
         this.startTime = 0L;
         this.layoutRate = 0;
         this.sessionId = "";
+        this.referrer = "";
         this.source = "";
 
         this.fillWeight = 0;
