@@ -98,6 +98,10 @@ public final class Recorder {
             touchedSize = new int[] {v.getMeasuredWidth(), v.getMeasuredHeight()};
 
             touchedXPath = ViewUtils2.getViewPath(v);
+        } else {
+            touchedView = null;
+            touchedSize = null;
+            touchedXPath = null;
         }
 
     }
