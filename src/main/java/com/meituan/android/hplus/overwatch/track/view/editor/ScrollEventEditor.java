@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -141,9 +142,13 @@ public class ScrollEventEditor implements ViewAttachListener {
                 ScrollStateRecorder.getInstance()
                         .onScrollStateChanged((AbsListView) objects[0], (int) objects[1]);
             }
-            // Forwarding happens after recording. Reflection wraps any exception from the target
-            // instead of rethrowing it directly.
-            return method.invoke(this.target, objects);
+            // Forwarding happens after recording. Any exception from the target is unwrapped and
+            // rethrown as is.
+            try {
+                return method.invoke(this.target, objects);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 
