@@ -33,7 +33,7 @@ public class SyncPrefetchDataApi extends KnbBaseApi implements SyncMsiApi {
      * Pairs 500 with 57998, the same codes the async API uses for failures.
      */
     private EmptyResponse handlePrefetchFailed(MsiContext msiContext, String msg) {
-        msiContext.onError(500, "预请求失败", e.d(57998));
+        msiContext.onError(500, msg, e.d(57998));
         return EmptyResponse.INSTANCE;
     }
 
