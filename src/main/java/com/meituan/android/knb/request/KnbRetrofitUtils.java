@@ -73,8 +73,24 @@ public class KnbRetrofitUtils {
             headers.put(header.getName(), header.getValue());
         }
         // 转换为 MTWebResourceResponse
-        return new MTWebResourceResponse(parseMimeType(response.body().contentType()), "UTF-8", response.code(), "OK",
+        return new MTWebResourceResponse(parseMimeType(response.body().contentType()),
+                parseCharset(response.body().contentType()), response.code(), "OK",
                 headers, response.body().source());
+    }
+
+    private static String parseCharset(String contentType) {
+        if (!TextUtils.isEmpty(contentType)) {
+            for (String part : contentType.split(";")) {
+                String param = part.trim();
+                if (param.regionMatches(true, 0, "charset=", 0, 8)) {
+                    String charset = param.substring(8).trim().replace("\"", "");
+                    if (!charset.isEmpty()) {
+                        return charset;
+                    }
+                }
+            }
+        }
+        return "UTF-8";
     }
 
     private static String parseMimeType(String contentType) {
