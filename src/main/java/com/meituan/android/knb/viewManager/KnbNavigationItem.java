@@ -130,7 +130,11 @@ public class KnbNavigationItem extends FrameLayout {
             bitmap = BitmapUtils.fetchBitmap(context, str);
             if (bitmap != null) {
                 // The image view may only be touched on the UI thread.
-                AsyncExecutor.execute(() -> showBitmap(bitmap));
+                AsyncExecutor.execute(() -> {
+                    if (str.equals(this.iconSource)) {
+                        showBitmap(bitmap);
+                    }
+                });
                 return;
             } else {
                 return;
