@@ -117,8 +117,8 @@ public class MSIMarkdownView extends LinearLayout implements MarkdownStreamRende
 
         textView.setIncludeFontPadding(false);
 
-        // These TextViews get no movement method; only the first TextView created in setup gets
-        // LinkMovementMethod.
+        // Like the first TextView created in setup, these get LinkMovementMethod.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setLayoutParams(new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         textView.setSingleLine(false);
@@ -146,7 +146,7 @@ public class MSIMarkdownView extends LinearLayout implements MarkdownStreamRende
         }
         textView.setLayoutParams(new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        setPadding(0, 0, 0, (int) this.density * bottomPaddingDp);
+        setPadding(0, 0, 0, (int) (this.density * bottomPaddingDp));
         textView.setSingleLine(false);
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -228,7 +228,8 @@ public class MSIMarkdownView extends LinearLayout implements MarkdownStreamRende
                     //更新进渐渐文本 base
                     textView = createTextView();
                     // The new TextView shows text from fadeBase on; the earlier views keep
-                    // everything before it.
+                    // everything before the boundary. The character at the boundary is the newline
+                    // that ends the block, which the new TextView's own line replaces.
                     fadeBase = visibleText.length() + 1;
                 } else {
                     fadingText = new SpannableStringBuilder(visibleText);
@@ -348,7 +349,7 @@ public class MSIMarkdownView extends LinearLayout implements MarkdownStreamRende
 
     @Override
     public boolean appendContent(CharSequence newContent) {
-        content = content + newContent;
+        content = (content == null ? "" : content) + newContent;
 
         // Re-renders the whole accumulated markdown, since appended text can change how earlier
         // text parses.
@@ -494,10 +495,10 @@ public class MSIMarkdownView extends LinearLayout implements MarkdownStreamRende
     @Override
     public void setBottomPaddingDp(int dp) {
         this.bottomPaddingDp = dp;
-        // Pads the current TextView, while setup padded this layout. E.g. density 3 and 8 dp give
+        // Pads this layout, as setup does. E.g. density 3 and 8 dp give
         // 24 px.
-        textView.setPadding(0, 0, 0, (int) (density * dp));
-        textView.requestLayout();
+        setPadding(0, 0, 0, (int) (density * dp));
+        requestLayout();
     }
 
     @Override
