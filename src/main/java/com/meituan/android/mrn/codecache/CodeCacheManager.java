@@ -70,7 +70,8 @@ public class CodeCacheManager {
         File[] files = getCodeCacheDirectory().listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.getName().startsWith(bundleName + "_")) {
+                if (file.getName().startsWith(bundleName + "_")
+                        && file.getName().lastIndexOf('_') == bundleName.length()) {
                     return true;
                 }
             }
