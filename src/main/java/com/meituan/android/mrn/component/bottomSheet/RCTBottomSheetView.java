@@ -1974,9 +1974,10 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollCallb
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int top = (int) animation.getAnimatedValue();
+                int childHeight = child.getHeight();
                 child.setTop(top);
                 // The bottom moves with the top so the child keeps its height.
-                child.setBottom(top + child.getHeight());
+                child.setBottom(top + childHeight);
                 int height = getHeight() - top;
                 setCurrentHeightInternal(height);
             }
