@@ -51,7 +51,7 @@ public class MDiffCallBack extends DiffUtil.Callback {
         try {
             // Entries match when both hold the same Section class; any lookup failure is logged
             // and treated as different.
-            return mOldDatas.get(oldItemPosition).getClass().equals(mNewDatas.get(newItemPosition).getClass());
+            return getSectionAt(mOldDatas, oldItemPosition).getClass().equals(getSectionAt(mNewDatas, newItemPosition).getClass());
         } catch (Exception e) {
             FLog.i("[MDiffCallBack@areItemsTheSame]", "", e);
             return false;
@@ -62,11 +62,22 @@ public class MDiffCallBack extends DiffUtil.Callback {
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         try {
-            // Two null entries count as equal here.
-            return Objects.equals(mOldDatas.get(oldItemPosition), mNewDatas.get(newItemPosition));
+            // Items compare by their whole sections; a failed lookup counts as different.
+            return Objects.equals(getSectionAt(mOldDatas, oldItemPosition), getSectionAt(mNewDatas, newItemPosition));
         } catch (Throwable e) {
             FLog.i("[MDiffCallBack@areItemsTheSame]", "", e);
             return false;
+        }
+    }
+
+    private Section getSectionAt(ArrayList<Section> sections, int position) {
+        synchronized (mSectionOperationLock) {
+            for (int i = 0, len = sections.size(); i < len; i++) {
+                int count = sections.get(i).getAllCount();
+                if (position < count) return sections.get(i);
+                position -= count;
+            }
+            throw new IndexOutOfBoundsException("position " + position);
         }
     }
 
