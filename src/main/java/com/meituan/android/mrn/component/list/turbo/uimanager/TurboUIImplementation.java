@@ -265,9 +265,9 @@ public class TurboUIImplementation {
         ViewManager mViewManager = this.viewManagerRegistry.get(className);
 
         ReactShadowNode cssNode = mViewManager.createShadowNodeInstance(this.reactApplicationContext);
-        this.shadowNodeRegistry.addNode(cssNode);
 
         cssNode.setReactTag(tag);
+        this.shadowNodeRegistry.addNode(cssNode);
         cssNode.setViewClassName(className);
         cssNode.setRootTag(rootViewTag);
         cssNode.setThemedContext(themedReactContext);
@@ -352,7 +352,7 @@ public class TurboUIImplementation {
             node.setScreenWidth(newScreenWidth);
             node.setScreenHeight(newScreenHeight);
 
-            if (nativeViewHierarchyOptimizer != null) {
+            if (nativeViewHierarchyOptimizer != null && node.getParent() != null) {
                 nativeViewHierarchyOptimizer.handleUpdateLayout(
                         node.getParent().getReactTag(),
                         node.getReactTag(),
@@ -435,6 +435,9 @@ public class TurboUIImplementation {
                     tagsToDelete[i] = tagToRemove;
                 } catch (Exception e) {
                     FLog.e("[UIImplementation@manageChildren]", "remove child", e);
+                    throw new IllegalViewOperationException(
+                            "Trying to remove a view index above child count " + indexToRemove + " view tag: " + viewTag
+                    );
                 }
             }
         }
