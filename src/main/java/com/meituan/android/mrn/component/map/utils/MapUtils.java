@@ -51,13 +51,13 @@ public class MapUtils {
         if (center == null || builder == null || unitLatLng == null) {
             return;
         }
-        // The integer division drops the odd pixel. Example: W=60, H=80, rate=20 gives dist 40, 50
-        // px north, 30 px south and 40 px on each side.
+        // The integer division drops the odd pixel. Example: W=60, H=80, rate=20 gives dist 40, 60
+        // px north, 40 px south and 40 px on each side.
         int dist = Math.max(bubbleH / 2, bubbleW / 2);
 
 
-        LatLng ptTopLeft = new LatLng(center.latitude + (bubbleRate + bubbleW / 2) * unitLatLng[0], center.longitude - unitLatLng[1] * dist);
-        LatLng ptRightBottom = new LatLng(center.latitude - (bubbleW / 2.0) * unitLatLng[0], center.longitude + dist * unitLatLng[1]);
+        LatLng ptTopLeft = new LatLng(center.latitude + (bubbleRate + bubbleH / 2) * unitLatLng[0], center.longitude - unitLatLng[1] * dist);
+        LatLng ptRightBottom = new LatLng(center.latitude - (bubbleH / 2) * unitLatLng[0], center.longitude + dist * unitLatLng[1]);
 
         builder.include(ptTopLeft);
         builder.include(ptRightBottom);
