@@ -77,8 +77,8 @@ public class LinebreakUtilsV2 {
         for (int lastChar = secondLastLineEndIdx - 1; lastChar >= secondLastLineStartIdx; lastChar--) {
             char ch = spannable.charAt(lastChar);
 
-            // A line ending in a space already has a natural break there.
-            if (ch == SPACE || ch == IDEOGRAPHIC_SPACE) {
+            // A line ending in a space or a hard line break already has a natural break there.
+            if (ch == SPACE || ch == IDEOGRAPHIC_SPACE || ch == '\n') {
                 // 倒数第二行以空格结尾时不处理
                 break;
             }
@@ -292,7 +292,7 @@ public class LinebreakUtilsV2 {
         }
 
         // 特殊符号与货币符号
-        if ((c >= 0xFEE0 && c <= 0xFEE6) || (c >= 0x20A0 && c <= 0x20CF)) {
+        if ((c >= 0xFFE0 && c <= 0xFFE6) || (c >= 0x20A0 && c <= 0x20CF)) {
             return true;
         }
 
@@ -522,8 +522,8 @@ public class LinebreakUtilsV2 {
             }
         }
 
-        // '\n' counts as a letter or digit. A second-to-last line ending in a newline therefore
-        // takes the letter-or-digit branch.
+        // '\n' counts as a letter or digit. A second-to-last line ending in a newline is stopped
+        // by the scan before the letter-or-digit branch is reached.
         return ch == '\n' ||
                 (ch >= '0' && ch <= '9') ||
                 (ch >= 'A' && ch <= 'Z') ||
