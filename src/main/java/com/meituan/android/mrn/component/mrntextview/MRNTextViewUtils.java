@@ -428,8 +428,6 @@ public class MRNTextViewUtils {
             loadImage(mContext, imagePath, new e() {
                 @Override
                 public void getSize(IntPairCallback sizeReady) {
-                    super.getSize(sizeReady);
-
                     FLog.i(TAG, "RichTextProcessor: getSize");
                     // When both configured dimensions are positive, they are reported as the size;
                     // otherwise the size from super applies.
@@ -446,7 +444,9 @@ public class MRNTextViewUtils {
                 public void onLoadFailed(Exception e, Drawable drawable) {
                     super.onLoadFailed(e, drawable);
                     FLog.e(TAG, "RichTextProcessor: loadImage Fail ");
-                    onImageLoadComplete();
+                    if (finalSpannableStringBuilder == mPendingSpannable) {
+                        onImageLoadComplete();
+                    }
                 }
 
                 @Override
@@ -454,7 +454,9 @@ public class MRNTextViewUtils {
                     super.onResourceReady(resource, from);
                     FLog.i(TAG, "RichTextProcessor: onResourceReady call ");
                     updateImageSpan(resource, finalSpannableStringBuilder, finalMatch);
-                    onImageLoadComplete();
+                    if (finalSpannableStringBuilder == mPendingSpannable) {
+                        onImageLoadComplete();
+                    }
                 }
             });
         }
@@ -595,7 +597,7 @@ public class MRNTextViewUtils {
         BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
 
         if (mRichTextConfig != null) {
-            drawable.setBounds(0, 0, mRichTextConfig.imageWidth, mRichTextConfig.imageHeight);
+            drawable.setBounds(0, 0, dp2px(mRichTextConfig.imageWidth), dp2px(mRichTextConfig.imageHeight));
         } else {
             drawable.setBounds(0, 0, 50, 50);
         }
@@ -1232,7 +1234,9 @@ public class MRNTextViewUtils {
                     // ascender, capHeight and descender.
                     final android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
                     final float ascender = -fm.ascent;
-                    final float capHeight = fm.top - fm.ascent;
+                    final android.graphics.Rect capBounds = new android.graphics.Rect();
+                    paint.getTextBounds("H", 0, 1, capBounds);
+                    final float capHeight = -capBounds.top;
                     final float descender = fm.descent;
 
                     com.facebook.react.bridge.WritableArray lineInfoArray = com.facebook.react.bridge.Arguments.createArray();
@@ -1274,7 +1278,7 @@ public class MRNTextViewUtils {
             return 0;
         }
         final float scale = mContext.getResources().getDisplayMetrics().density;
-        return dpValue / scale + 0.5f;
+        return dpValue / scale;
     }
     public void cleanup() { }
 }
