@@ -418,10 +418,13 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
     }
 
     /**
-     * This overload uses the given manager rather than the cached one, and leaves mPageUrl and any
-     * current fragment untouched.
+     * This overload uses the given manager rather than the cached one, and leaves mPageUrl
+     * untouched. A currently added fragment is removed before being replaced.
      */
     public void setPageUrl(FragmentManager fragmentManager, String pageUrl) {
+        if (mFragment != null && mFragment.isAdded() && mFragment.getFragmentManager() != null) {
+            mFragment.getFragmentManager().beginTransaction().remove(mFragment).commitAllowingStateLoss();
+        }
         Fragment page = createFragment(pageUrl);
         if (page != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
