@@ -285,7 +285,7 @@ public class PullRefreshHeaderLoadingView extends LoadingView {
                         tipTextView.setText("松手刷新");
                     }
                 } else if (PULL_IMAGE_STATE_PULL_HAS_END == this.mPullImageState
-                        && this.mPullImageHeight >= newHeight) {
+                        && this.mPullImageHeight > newHeight) {
                     resetPullImage();
                     this.mPullImageState = PULL_IMAGE_STATE_PULLING;
                     tipTextView.setText("下拉刷新");
@@ -379,6 +379,7 @@ public class PullRefreshHeaderLoadingView extends LoadingView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10214877);
         } else if ((drawable = getDrawable(str, str2)) != null) {
             this.mPullEndDrawable = drawable;
+            this.mPullEndImageHeight = this.mPullEndDrawable.getIntrinsicHeight();
             if (this.mPullImageState == PULL_IMAGE_STATE_PULL_HAS_END) {
                 mHeaderImage.setImageDrawable(this.mPullEndDrawable);
                 this.mPullEndImageHeight = this.mPullEndDrawable.getIntrinsicHeight();
@@ -460,6 +461,7 @@ public class PullRefreshHeaderLoadingView extends LoadingView {
                 // The start and end images become the same drawable.
                 this.mHeaderImageDrawable = drawable;
                 this.mPullEndDrawable = drawable;
+                this.mPullEndImageHeight = this.mPullEndDrawable.getIntrinsicHeight();
                 // While the end image is shown it is swapped, and the method returns without
                 // re-measuring the start height.
                 if (this.mPullImageState == PULL_IMAGE_STATE_PULL_HAS_END) {
