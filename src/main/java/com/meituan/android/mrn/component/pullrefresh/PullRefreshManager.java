@@ -55,7 +55,7 @@ public class PullRefreshManager extends ViewGroupManager<PullRefreshViewGroup> {
     public void setRefreshing(PullRefreshViewGroup view, boolean refreshing) {
         if (refreshing) {
             if (!view.isRefreshing()) {
-                view.setRefreshing(false);
+                view.setRefreshing(true);
             }
         } else if (view.isRefreshing()) {
             view.onRefreshComplete();
