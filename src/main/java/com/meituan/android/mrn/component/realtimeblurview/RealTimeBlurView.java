@@ -162,6 +162,8 @@ public class RealTimeBlurView extends SurfaceView implements SurfaceHolder.Callb
     public void destroy() {
         FLog.i(TAG, "destroy");
         holder.removeCallback(this);
+        ensurePause(false);
+        scheduledExecutorService.shutdown();
         if (renderScript != null) {
             // With renderScript null, later draw() calls return immediately.
             renderScript.destroy();
@@ -296,7 +298,9 @@ public class RealTimeBlurView extends SurfaceView implements SurfaceHolder.Callb
             // The finally block runs on every exit once the lock is attempted, including the early
             // returns. BLUR_READY is sent once, after the first such pass, whether or not that
             // pass succeeded.
-            holder.unlockCanvasAndPost(resultCanvas);
+            if (resultCanvas != null) {
+                holder.unlockCanvasAndPost(resultCanvas);
+            }
             if (!firstBlurCompleted) {
                 // send event after blur once
                 WritableMap params = Arguments.createMap();
