@@ -113,9 +113,9 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             this.mtVodPlayer.setStateListener(this.mtVodPlayConfig);
             this.mtVodPlayerView = new MTVodPlayerView(this.themedReactContext);
             this.mtVodPlayer.setVideoView(this.mtVodPlayerView);
-            // -1 is MATCH_PARENT for both sides. The player view is added first, so a cover view
-            // added later is drawn above it.
-            addView(this.mtVodPlayerView, new LayoutParams(-1, -1));
+            // -1 is MATCH_PARENT for both sides. The player view is added at index 0, so a cover
+            // view is drawn above it.
+            addView(this.mtVodPlayerView, 0, new LayoutParams(-1, -1));
             registerMTVodPlayStateCallback();
         }
         // Re-applies settings that may have been stored while no player existed. Only a positive
@@ -306,6 +306,11 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3900539);
         } else if ((mTVodPlayer = this.mtVodPlayer) != null) {
             mTVodPlayer.release();
+            this.mtVodPlayer = null;
+            if (this.mtVodPlayerView != null) {
+                removeView(this.mtVodPlayerView);
+                this.mtVodPlayerView = null;
+            }
             notifyIPlayerStateCallback(0);
         }
     }
