@@ -1,6 +1,7 @@
 package com.meituan.android.mrn.components;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,11 @@ public class MRNBoxView extends MBoxViewBase {
                     // 有链接时跳转,否则带结果关闭页面
                     if (url != null && view != null && view.getContext() != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        view.getContext().startActivity(intent);
+                        try {
+                            view.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            FLog.e("[MRNBoxView@onClick] ", "e: ", e);
+                        }
                     } else if (resultData != null && activity != null) {
                         try {
                             JSONObject result = new JSONObject(resultData);
