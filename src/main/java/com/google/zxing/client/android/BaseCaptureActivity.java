@@ -474,8 +474,11 @@ public class BaseCaptureActivity extends AppCompatActivity implements SurfaceHol
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSIONS_CODE) {
-            // The first CAMERA entry decides the outcome. If the arrays are empty, nothing
-            // changes.
+            // The first CAMERA entry decides the outcome. Empty arrays mean the request was
+            // interrupted, so the flag is cleared and a later check may ask again.
+            if (permissions.length == 0) {
+                isRquestingPermission = false;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 //不是相机权限的结果跳过
                 if (!Manifest.permission.CAMERA.equals(permissions[i])) {
