@@ -660,6 +660,9 @@ public class ArSupportCaptureActivity extends Activity implements ActivityCompat
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSIONS_CODE) {
+            if (permissions.length == 0) {
+                isRquestingPermission = false;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (Manifest.permission.CAMERA.equals(permissions[i])) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
