@@ -272,7 +272,7 @@ public class TransactionData extends CStruct {
      * Limited by ucMSDT1Len, which only setMSDT1Data updates.
      */
     public byte[] getMSDT1Data() {
-        return ByteUtils.copyOfRange(auMSDT1Data, 0, ucMSDT1Len);
+        return ByteUtils.copyOfRange(auMSDT1Data, 0, ucMSDT1Len & 0xFF);
     }
 
     public void setMSDT1Data(byte[] auMSDT1Data) {
