@@ -220,7 +220,7 @@ public class AppInitData extends CStruct {
 	 */
 	public byte[] getTDOL() {
 		// Returns a copy of the first cLenTDOL bytes, unlike the raw getters.
-		return ByteUtils.copyOfRange(tTDOL, 0, cLenTDOL);
+		return ByteUtils.copyOfRange(tTDOL, 0, cLenTDOL & 0xFF);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class AppInitData extends CStruct {
 	 */
 	public byte[] getDDOL() {
 		// Returns a copy limited to cLenDDOL bytes.
-		return ByteUtils.copyOfRange(tDDOL, 0, cLenDDOL);
+		return ByteUtils.copyOfRange(tDDOL, 0, cLenDDOL & 0xFF);
 	}
 
 	/**
