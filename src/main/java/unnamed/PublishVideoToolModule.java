@@ -72,8 +72,9 @@ public class PublishVideoToolModule {
             case "ugcClearComposeTask":
                 clearComposeTask((ReadableMap) params, promise);
                 return;
-            // An unknown method name returns without resolving or rejecting the promise.
+            // An unknown method name rejects the promise.
             default:
+                promise.reject("NO_SUCH_METHOD", "No such method: " + method);
                 return;
         }
     }
