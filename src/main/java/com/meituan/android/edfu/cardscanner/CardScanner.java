@@ -162,7 +162,7 @@ public class CardScanner {
             return;
         }
         if (!com.sankuai.common.utils.d.a(callbacks)) {
-            Iterator<ScanCallback2> iterator = callbacks.iterator();
+            Iterator<ScanCallback2> iterator = new ArrayList<>(callbacks).iterator();
             LogUtils2.logPrefixed(TAG, "mCallbackList size: " + callbacks.size());
             while (iterator.hasNext()) {
                 ScanCallback2 callback = iterator.next();
@@ -178,7 +178,7 @@ public class CardScanner {
             return;
         }
         if (!com.sankuai.common.utils.d.a(callbacks)) {
-            for (ScanCallback2 callback : callbacks) {
+            for (ScanCallback2 callback : new ArrayList<>(callbacks)) {
                 callback.onError(errorCode, errorMessage);
             }
         }
