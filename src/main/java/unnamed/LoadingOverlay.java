@@ -20,8 +20,8 @@ public class LoadingOverlay {
     }
 
     public void hideLoading() {
-        // No-op unless the view exists and is attached.
-        if (!(loadingView == null || !loadingView.isAttachedToWindow())) {
+        // No-op unless the view exists and has been added.
+        if (loadingView != null && loadingView.getParent() != null) {
             container.removeView(loadingView);
         }
     }
