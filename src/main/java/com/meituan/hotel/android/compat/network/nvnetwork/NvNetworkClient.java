@@ -12,7 +12,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 public class NvNetworkClient {
 
-    private static RawCall.Factory callFactory;
+    private static volatile RawCall.Factory callFactory;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
