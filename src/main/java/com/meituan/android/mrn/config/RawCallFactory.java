@@ -10,7 +10,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 public class RawCallFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static RawCall.Factory sCallFactory;
+    private static volatile RawCall.Factory sCallFactory;
 
     static {
         Paladin.trace("6f6e6d35d11e1e739ee8e3be94ad8ba0");
