@@ -68,7 +68,7 @@ public class VideoCompositor {
         map.putInt("bitRate", info.bitRate);
         map.putInt("width", info.getWidth());
         map.putInt("height", info.getHeight());
-        map.putInt("fileSize", (int) info.fileSize);
+        map.putDouble("fileSize", info.fileSize);
         // The thumbnail name comes from the hashCode of the output path, so the same video path
         // always maps to the same thumbnail file.
         File thumbFile = CIPStorageCenter.requestFilePath(context, "dzugc", "video_thumb_" + file.getAbsolutePath().hashCode() + ".jpg", StorageConstants.DEFAULT);
