@@ -100,7 +100,7 @@ public class VideoComposeModule {
         res.putInt("bitRate", videoInfo.bitRate);
         res.putInt("width", videoInfo.getWidth());
         res.putInt("height", videoInfo.getHeight());
-        res.putInt("fileSize", (int) videoInfo.fileSize);
+        res.putDouble("fileSize", videoInfo.fileSize);
         File thumbFile = CipStorage.requestFile(context, "dzugc",
                 "video_thumb_" + outFile.getAbsolutePath().hashCode() + ".jpg", CipStorageLevel.DEFAULT);
         File parentFile = thumbFile.getParentFile();
