@@ -208,8 +208,14 @@ public class MRNSnapshotView extends FrameLayout implements MBoxViewBase.IGetTra
                         // never reset, so later tasks on this thread keep it.
                         promoteChildThreadPriority();
                         bindBigCore();
-                        prepareMRNBoxView(uri, bundleName, componentName);
-                        cancelBindBigCore();
+                        try {
+                            prepareMRNBoxView(uri, bundleName, componentName);
+                        } catch (Throwable e) {
+                            FLog.e(TAG, "prepareMRNBoxView", e);
+                            mIsRunning = false;
+                        } finally {
+                            cancelBindBigCore();
+                        }
 
                     }
                 });
@@ -357,11 +363,16 @@ public class MRNSnapshotView extends FrameLayout implements MBoxViewBase.IGetTra
                         // in the fetched data.
                         addCommonEnvParams(getContext(), jsonObject, config, dataMode, uri);
                         mStepTrack.addStep("get_data", System.currentTimeMillis());
+                        final MRNBoxView boxView = mMrnBoxView;
+                        if (boxView == null) {
+                            mIsRunning = false;
+                            return;
+                        }
                         bundle.registerFonts();
-                        mMrnBoxView.setBundleInfo(bundle.name, componentName, bundle.version);
-                        mMrnBoxView.setTrackTagInterface(MRNSnapshotView.this);
-                        mMrnBoxView.setMRNBoxLoadSuccessCallback(successRunnable);
-                        mMrnBoxView.loadData(config, bundle, jsonObject.toString());
+                        boxView.setBundleInfo(bundle.name, componentName, bundle.version);
+                        boxView.setTrackTagInterface(MRNSnapshotView.this);
+                        boxView.setMRNBoxLoadSuccessCallback(successRunnable);
+                        boxView.loadData(config, bundle, jsonObject.toString());
                     }
                 }
         );
