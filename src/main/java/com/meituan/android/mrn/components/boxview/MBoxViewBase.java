@@ -298,12 +298,16 @@ public abstract class MBoxViewBase implements IBoxViewInterface, MBoxReactRootVi
 
         // Set even when the setup above threw, so pending loads still run. Later steps then bail
         // out on a null themed context or implementation.
-        mInitialized.set(true);
-        mIsInitSuccess = true;
+        Runnable pendingRunnable;
+        synchronized (this) {
+            mInitialized.set(true);
+            mIsInitSuccess = true;
+            pendingRunnable = mLoadDataPendingRunnable;
+        }
         // The pending load runs on whatever thread delivered the engine, and only after the
         // initialized flag is set.
-        if (mLoadDataPendingRunnable != null) {
-            mLoadDataPendingRunnable.run();
+        if (pendingRunnable != null) {
+            pendingRunnable.run();
         }
     }
 
@@ -811,10 +815,12 @@ public abstract class MBoxViewBase implements IBoxViewInterface, MBoxReactRootVi
         mReactRootView.unmountReactApplication();
         // The root is removed from the UI implementation while the tag is still readable from the
         // root view, before fields are nulled.
-        mImplementation.removeRootViewSync(mReactRootView.getRootViewTag());
+        if (mImplementation != null) {
+            mImplementation.removeRootViewSync(mReactRootView.getRootViewTag());
+        }
         mImplementation = null;
 
-        if (!mReuseEngine) {
+        if (!mReuseEngine && mLiteEngine != null) {
             mLiteEngine.onDestroy();
             mLiteEngine = null;
         }
@@ -974,7 +980,7 @@ public abstract class MBoxViewBase implements IBoxViewInterface, MBoxReactRootVi
                 return MBoxViewErrorCode.DATA_PARSE_ERROR;
             } else if (!mIsTemplateParseSuccess) {
                 return MBoxViewErrorCode.NODE_TREE_CREATE_ERROR;
-            } else if (!mIsWhiteScreenTimeout) {
+            } else if (mIsWhiteScreenTimeout) {
                 return MBoxViewErrorCode.WHITE_SCREEN;
             } else if (!mIsRenderOver) {
                 return MBoxViewErrorCode.RENDER_ERROR;
