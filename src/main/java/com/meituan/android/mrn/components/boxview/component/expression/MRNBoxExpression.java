@@ -92,7 +92,9 @@ public class MRNBoxExpression extends ReactViewGroup {
         } else {
             // Written to the shadow node so that a hidden expression takes no space in layout.
             // "flex" brings it back.
-            mShadowNode.setDisplay(isDisplay() ? "flex" : "none");
+            if (mShadowNode != null) {
+                mShadowNode.setDisplay(isDisplay() ? "flex" : "none");
+            }
         }
     }
 
@@ -102,7 +104,7 @@ public class MRNBoxExpression extends ReactViewGroup {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8581983)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8581983);
         } else {
-            mLifn = MRNBoxExpressionManager.converseDynamicToBoolean(inversion);
+            mLifn = (inversion == null || inversion.isNull()) ? null : MRNBoxExpressionManager.converseDynamicToBoolean(inversion);
         }
     }
 
