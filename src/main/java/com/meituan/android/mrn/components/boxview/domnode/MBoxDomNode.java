@@ -200,7 +200,8 @@ public class MBoxDomNode implements Serializable, Cloneable {
                     // and booleans become bare JSON literals, and strings arrive already
                     // re-quoted. Every copy of the same token is replaced at once. A null lookup
                     // or a thrown lookup leaves the placeholder unchanged.
-                    genJson = genJson.replace(key, String.valueOf(replace));
+                    genJson = genJson.replace(key, (replace instanceof Map || replace instanceof List)
+                            ? MDomNodeUtil.getGson().toJson(replace) : String.valueOf(replace));
                 }
             } catch (Throwable throwable) {
                 FLog.e("[DomNode@handleDSL]", null, throwable);
@@ -250,7 +251,7 @@ public class MBoxDomNode implements Serializable, Cloneable {
         }
 
         if (result instanceof String) {
-            result = "\"" + result + "\"";
+            result = MDomNodeUtil.getGson().toJson(result);
         }
         return result;
     }
@@ -263,7 +264,8 @@ public class MBoxDomNode implements Serializable, Cloneable {
             MBoxDomNode other = (MBoxDomNode) obj;
             // Equality depends only on react tag, module name and props. Children, parent and
             // event id are ignored.
-            return (mReactTag == other.mReactTag) && mModuleName.equals(other.mModuleName) && mProps.equals(other.mProps);
+            return (mReactTag == other.mReactTag) && mModuleName.equals(other.mModuleName)
+                    && (mProps == null ? other.mProps == null : mProps.equals(other.mProps));
         } else {
             return false;
         }
