@@ -58,6 +58,9 @@ public class MBoxItemNode extends MBoxDomNode {
                 sb.append(',').append(' ');
             } else {
                 if (!it.hasNext()) {
+                    if (sb.length() > 1) {
+                        sb.setLength(sb.length() - 2);
+                    }
                     return sb.append(']').toString();
                 }
             }
