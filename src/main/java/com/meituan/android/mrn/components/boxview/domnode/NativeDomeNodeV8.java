@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.functions.Func0;
@@ -78,7 +79,7 @@ public class NativeDomeNodeV8 extends MBoxItemNode {
 
     /**
      * This runs through callOnJSQueueThread. In bundle mode it returns the bundle result;
-     * otherwise it returns a JSONObject holding "data" or "standaloneFiled".
+     * otherwise it returns a JSONObject holding "data", "standaloneFiled" or both.
      */
     public static class MBoxPropsCallable implements Callable<Object> {
 
@@ -162,7 +163,8 @@ public class NativeDomeNodeV8 extends MBoxItemNode {
             JSONObject ret = new JSONObject();
             if (jsonObject != null) {
                 ret.put("data", jsonObject);
-            } else {
+            }
+            if (jsonObject == null || !jsonObject.has(mScript)) {
                 //直接执行表达式获取值
                 Object v8Object = getObjectFromV8(mScript, reactContext);
                 // This key name must match the one read in replacePlaceHolder.
@@ -255,9 +257,17 @@ public class NativeDomeNodeV8 extends MBoxItemNode {
         } else if (valueObj instanceof WritableMap) {
             writableMap.putMap(key, (WritableMap) valueObj);
         } else if (valueObj instanceof JSONObject) {
-            writableMap.putMap(key, (WritableMap) valueObj);
+            try {
+                writableMap.putMap(key, MDomNodeUtil.jsonToReact((JSONObject) valueObj));
+            } catch (JSONException e) {
+                FLog.e("[NativeDomeNodeV8@putWritable]", "key: " + key, e);
+            }
         } else if (valueObj instanceof JSONArray) {
-            writableMap.putArray(key, (WritableArray) valueObj);
+            try {
+                writableMap.putArray(key, MDomNodeUtil.jsonToReact((JSONArray) valueObj));
+            } catch (JSONException e) {
+                FLog.e("[NativeDomeNodeV8@putWritable]", "key: " + key, e);
+            }
         } else if (valueObj instanceof WritableArray) {
             writableMap.putArray(key, (WritableArray) valueObj);
         } else if (valueObj instanceof Boolean) {
@@ -797,8 +807,8 @@ public class NativeDomeNodeV8 extends MBoxItemNode {
                         // The path is concatenated directly, so mResourcePath must end with a
                         // separator for the uri to match the file just checked.
                         host = "file://" + mResourcePath + hash + extension;
-                        // Only the "src" entry of the copy is rewritten, whatever key matched.
-                        ArrayList<HashMap<String, Object>> imageData = (ArrayList<HashMap<String, Object>>) imageMap.get("src");
+                        // The entry of the copy under the matched key is rewritten.
+                        ArrayList<HashMap<String, Object>> imageData = (ArrayList<HashMap<String, Object>>) imageMap.get(propName);
                         HashMap<String, Object> tmpMap = imageData.get(0);
                         tmpMap.put("uri", host);
                     } else {
@@ -1031,7 +1041,7 @@ public class NativeDomeNodeV8 extends MBoxItemNode {
                     return mSavedProps.get(script);
                 } else {
                     // A script that is not a data field gets the standalone result. The callable
-                    // sets that result only when it returned no data object.
+                    // sets that result whenever the script is not a field of the data object.
                     Object value = rJSONObject.opt("standaloneFiled");
                     mSavedProps.put(script, value);
                     return value;
