@@ -210,7 +210,11 @@ public class MDomNodeUtil {
             } else if (value instanceof String) {
                 array.pushString((String) value);
             } else {
-                array.pushString(value.toString());
+                if (value == null || value == JSONObject.NULL) {
+                    array.pushNull();
+                } else {
+                    array.pushString(value.toString());
+                }
             }
         }
 
