@@ -36,6 +36,13 @@ public class ReactPackageKey {
         return TextUtils.equals(bizName, that.bizName) && TextUtils.equals(reactPackageName, that.reactPackageName);
     }
 
+    @Override
+    public int hashCode() {
+        int result = bizName != null ? bizName.hashCode() : 0;
+        result = 31 * result + (reactPackageName != null ? reactPackageName.hashCode() : 0);
+        return result;
+    }
+
     public ReactPackageKey(String bizName, String reactPackageName) {
         ChangeQuickRedirect changeQuickRedirect = ReactPackageKey.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{bizName, reactPackageName}, this,
