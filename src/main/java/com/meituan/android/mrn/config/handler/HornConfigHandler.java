@@ -49,7 +49,7 @@ public class HornConfigHandler implements IConfigHandler<HornValueSlot> {
     }
 
     @Override
-    public void register(HornValueSlot valueSlot) {
+    public synchronized void register(HornValueSlot valueSlot) {
         String hornKey = valueSlot.getHornKey();
         HornJsonConfig config = mHornConfigMap.get(hornKey);
         if (config == null) {
