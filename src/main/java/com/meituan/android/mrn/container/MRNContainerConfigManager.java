@@ -31,11 +31,14 @@ public final class MRNContainerConfigManager {
             return (MRNContainerConfigProvider) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13792232);
         }
         if (TextUtils.isEmpty(key)) return null;
-        if (configProviderMap.get(key) == null) {
-            MRNContainerConfigProvider provider = new MRNContainerConfigProvider(key);
-            configProviderMap.put(key, provider);
+        synchronized (this) {
+            MRNContainerConfigProvider provider = configProviderMap.get(key);
+            if (provider == null) {
+                provider = new MRNContainerConfigProvider(key);
+                configProviderMap.put(key, provider);
+            }
+            return provider;
         }
-        return configProviderMap.get(key);
     }
 
     public void removeConfigProvider(String key) {
