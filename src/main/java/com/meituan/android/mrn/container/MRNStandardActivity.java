@@ -287,17 +287,19 @@ public final class MRNStandardActivity extends MRNBaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(statusBarConfig.color)) {
                         int parseColor;
+                        boolean colorParsed = true;
                         try {
                             parseColor=Color.parseColor(statusBarConfig.color);
                         } catch (Throwable e) {
                             parseColor=-1;
+                            colorParsed = false;
                             FLog.i(TAG, "setStatusBarStyle trans color error" + e.getMessage());
                         }
                         int alpha = statusBarConfig.alpha;
                         // The config alpha replaces the parsed color's alpha and must be 0 to 255;
                         // e.g. "#FF0000" with alpha 128 gives argb(128, 255, 0, 0). Out-of-range
                         // alpha or a parse failure leaves the status bar unchanged.
-                        if (parseColor != -1 && alpha >= 0 && alpha <= 255) {
+                        if (colorParsed && alpha >= 0 && alpha <= 255) {
                             StatusBarCompat.setStatusBarColor(this, Color.argb(alpha, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor)));
                         }
                     }
