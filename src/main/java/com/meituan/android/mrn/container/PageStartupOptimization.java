@@ -353,7 +353,7 @@ public class PageStartupOptimization {
          * If the instance has not arrived yet, the drop is deferred through needReleaseInstance
          * and applied when innerFetchInstanceReady stores it.
          */
-        public void release() {
+        public synchronized void release() {
             if (mrnInstance != null) {
                 mrnInstance.releaseCount();
             } else {
@@ -425,17 +425,19 @@ public class PageStartupOptimization {
         @Override
         public void onFetchBundleFail(MRNErrorType errorType, Throwable e, String errorMsg) {
             super.onFetchBundleFail(errorType, e, errorMsg);
+            MRNBundleGetter.OnBundleFinishListener listener;
             synchronized (this) {
                 mFetchBundleFinish = true;
+                listener = innerListener;
                 if (innerListener == null) {
                     this.errorType = errorType;
                     this.throwable = e;
                     this.errorMessage = errorMsg;
                 }
             }
-            if (innerListener != null) {
+            if (listener != null) {
                 UIThreadUtil.runOnUiThread(() -> {
-                    innerListener.onFetchBundleFail(errorType, e, errorMsg);
+                    listener.onFetchBundleFail(errorType, e, errorMsg);
                 });
             }
         }
@@ -443,16 +445,18 @@ public class PageStartupOptimization {
         @Override
         public void onFetchBundleSuc(MRNBundle bundle, int source) {
             super.onFetchBundleSuc(bundle, source);
+            MRNBundleGetter.OnBundleFinishListener listener;
             synchronized (this) {
                 mFetchBundleFinish = true;
+                listener = innerListener;
                 if (innerListener == null) {
                     this.mrnBundle = bundle;
                     this.source = source;
                 }
             }
-            if (innerListener != null) {
+            if (listener != null) {
                 UIThreadUtil.runOnUiThread(() -> {
-                    innerListener.onFetchBundleSuc(bundle, source);
+                    listener.onFetchBundleSuc(bundle, source);
                 });
             } else {
                 Runnable initPropTask = () -> startLoadInitProps(bundle);
