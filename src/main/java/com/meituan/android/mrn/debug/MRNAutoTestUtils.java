@@ -149,11 +149,8 @@ public class MRNAutoTestUtils {
                 envGetLocalMrnBundleList = intent.getStringExtra("evn_get_local_mrn_bundle_list");
             }
 
-            if (intent.hasExtra("env_bundles")) {
+            if (intent.hasExtra("env_bundles") && !TextUtils.isEmpty(intent.getStringExtra("env_bundles"))) {
                 final String bundleStr = intent.getStringExtra("env_bundles");
-                if (TextUtils.isEmpty(bundleStr)){
-                    return;
-                }
 
                 MRNBundleManager.createInstance(context.getApplicationContext()).executeWhenBusinessInitialized(new Runnable() {
                     @Override
@@ -286,7 +283,7 @@ public class MRNAutoTestUtils {
     public static void saveDebugConfig(Context context, String debugHornKey, String config) {
         Map<String, String> debugInfo = MRNAutoTestUtils.getDebugConfig(context, debugHornKey);
         if (debugInfo != null) {
-            final String compactConfig = config.replaceAll(" ", "").replaceAll("\n", "");
+            final String compactConfig = config.replaceAll("\n", "");
             debugInfo.put("customer", compactConfig);
             MRNAutoTestUtils.cacheDebugConfig(context, debugInfo, debugHornKey);
         }
@@ -324,13 +321,15 @@ public class MRNAutoTestUtils {
         //读取到的内容
         Map<String, String> map = new HashMap<>();
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             File file = getDebugConfigFile(context, debugHornKey);
             if (!file.exists()) {
                 return new HashMap<>();
             }
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             //第一行为初始化时使用的版本号
             ois.readUTF();
             //第二行为大小，从第三行开始每两行为一组键值对
@@ -345,6 +344,8 @@ public class MRNAutoTestUtils {
             try {
                 if (ois != null) {
                     ois.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (Exception ex) {
             }
