@@ -119,9 +119,10 @@ public class MRNFmpDebugView extends AppCompatTextView implements IFsTimeChangeL
         // A failure part way through leaves the remaining settings unapplied.
         try {
             this.setText("");
-            this.setX(X_DP);
-            this.setY(Y_DP);
-            this.setMaxWidth(WIDTH_DP);
+            float density = getResources().getDisplayMetrics().density;
+            this.setX(X_DP * density);
+            this.setY(Y_DP * density);
+            this.setMaxWidth((int) (WIDTH_DP * density + 0.5f));
             this.setTextSize(TEXTSIZE_FMP_DEBUG_VIEW);
             this.setGravity(Gravity.CENTER_VERTICAL);
             this.setPadding(20, 12, 20, 12);
