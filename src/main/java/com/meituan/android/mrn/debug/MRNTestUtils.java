@@ -186,7 +186,7 @@ public final class MRNTestUtils {
         // A null bundle list becomes a null emission; the zip combiner in downloadSpecifiedBundle
         // skips it.
         return bundleInfo.map(responseBundles -> {
-            if (responseBundles.body.bundles == null) {
+            if (responseBundles.body == null || responseBundles.body.bundles == null) {
                 return null;
             }
             List<ResponseBundle> responseBundleList = new ArrayList<>();
