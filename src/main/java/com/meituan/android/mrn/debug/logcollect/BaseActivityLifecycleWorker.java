@@ -74,6 +74,8 @@ public abstract class BaseActivityLifecycleWorker extends BaseWorker {
 
     public ActivityLifecycleCallbacks mActivityLifecycleCallbacks;
 
+    private Application mRegisteredApplication;
+
     @Nullable
     public Application getApplication() {
         return null;
@@ -96,6 +98,7 @@ public abstract class BaseActivityLifecycleWorker extends BaseWorker {
                 // this worker while registered.
                 mActivityLifecycleCallbacks = new ActivityLifecycleCallbacks(this);
                 application.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+                mRegisteredApplication = application;
                 onRegisterActivityLifecycleCallbacks();
             }
         }
@@ -104,9 +107,10 @@ public abstract class BaseActivityLifecycleWorker extends BaseWorker {
     @Override
     public void onStop() {
         super.onStop();
-        Application application = getApplication();
+        Application application = mRegisteredApplication;
         if (application != null) {
             application.unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+            mRegisteredApplication = null;
         }
     }
 
