@@ -260,7 +260,6 @@ public class AppProviderModule extends ReactContextBaseJavaModule {
             promise.resolve(writableMap);
         } catch (Throwable throwable) {
             promise.reject(throwable);
-            promise.reject(throwable);
             throwable.printStackTrace();
         }
     }
