@@ -54,6 +54,7 @@ public class IOModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14871629);
             return;
         }
+        SelectFileHandler handler = null;
         try {
             Intent intent = Build.VERSION.SDK_INT >= 19 ? new Intent("android.intent.action.OPEN_DOCUMENT") : new Intent("android.intent.action.GET_CONTENT");
             if (Build.VERSION.SDK_INT >= 19) {
@@ -66,11 +67,15 @@ public class IOModule extends ReactContextBaseJavaModule {
             // The listener is registered before the picker starts so the result cannot arrive
             // unheard. It settles this promise and unregisters itself once request code 42
             // returns.
-            getReactApplicationContext().addActivityEventListener(new SelectFileHandler(getReactApplicationContext(), promise));
+            handler = new SelectFileHandler(getReactApplicationContext(), promise);
+            getReactApplicationContext().addActivityEventListener(handler);
             // 42 equals READ_REQUEST_CODE and is the only code SelectFileHandler reacts to.
             getReactApplicationContext().startActivityForResult(intent, 42, null);
         } catch (Exception e) {
             // A failure to build or launch the picker rejects the promise here.
+            if (handler != null) {
+                getReactApplicationContext().removeActivityEventListener(handler);
+            }
             promise.reject(e);
             e.printStackTrace();
         }
