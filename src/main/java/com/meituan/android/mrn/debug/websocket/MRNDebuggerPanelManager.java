@@ -73,7 +73,10 @@ public final class MRNDebuggerPanelManager {
             sendMessage();
         } else {
             // Disabling stops the timer and drops the socket references and collected MRT data.
-            if (executorService != null) executorService.shutdown();
+            if (executorService != null) {
+                executorService.shutdown();
+                executorService = null;
+            }
             if (sendDebugMessageRunnable != null) sendDebugMessageRunnable.clear();
             MRTParameter.getInstance().clear();
             debugContext = null;
