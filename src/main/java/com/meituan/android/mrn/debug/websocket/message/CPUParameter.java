@@ -25,8 +25,9 @@ public class CPUParameter implements BasicParameter {
   @Override
   public String getValue() {
     BufferedReader reader = null;
+    Process process = null;
     try {
-      Process process = Runtime.getRuntime().exec("top -n 1 -p " + android.os.Process.myPid());
+      process = Runtime.getRuntime().exec("top -n 1 -p " + android.os.Process.myPid());
       reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
       String line = null;
       while ((line = reader.readLine()) != null) {
@@ -51,6 +52,9 @@ public class CPUParameter implements BasicParameter {
       e.printStackTrace();
     } finally {
       h.a(reader);
+      if (process != null) {
+        process.destroy();
+      }
     }
     return "";
   }
