@@ -29,10 +29,13 @@ public final class MRTUtil {
         Vector<Long> startTimeList;
         ConcurrentHashMap<String, Vector<Long>> startMap = MRTParameter.getInstance().getMethodCallStartMap();
 
-        if (startMap.get(key) != null) {
-            startTimeList = startMap.get(key);
-        } else {
+        startTimeList = startMap.get(key);
+        if (startTimeList == null) {
             startTimeList = new Vector<>();
+            Vector<Long> existing = startMap.putIfAbsent(key, startTimeList);
+            if (existing != null) {
+                startTimeList = existing;
+            }
         }
 
         startTimeList.add(startTime);
@@ -130,7 +133,16 @@ public final class MRTUtil {
         }
 
         for (String key : keyEmptyList) {
-            map.remove(key);
+            Vector<Long> value = map.get(key);
+            if (value == null) {
+                map.remove(key);
+                continue;
+            }
+            synchronized (value) {
+                if (value.isEmpty() && map.get(key) == value) {
+                    map.remove(key);
+                }
+            }
         }
         return map;
     }
