@@ -115,11 +115,12 @@ public class MRNBundleCompanion {
                 FLog.e("MRNBundleCompanion", "Failed to create meta JSON", e);
             }
             flyweight = new MRNBundleMetaFlyweight(json);
-            if (sFlyweightPool.containsKey(bundle)) {
+            MRNBundleMetaFlyweight existing = sFlyweightPool.putIfAbsent(bundle, flyweight);
+            if (existing != null) {
                 MRNLightEngineConfigUtils.log("MRNBundleCompanion", "getFlyweight",
                         "containsKey" + bundle.getCompleteName() + "@productType = " + bundle.productType);
+                flyweight = existing;
             }
-            sFlyweightPool.put(bundle, flyweight);
         }
         return flyweight;
     }
