@@ -116,6 +116,9 @@ public class MRNJSBundleLoader {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            target.delete();
+            throw e;
         }
         return target;
     }
