@@ -33,6 +33,7 @@ abstract public class JSDynLoaderEngineBase implements IQuickJSEngine {
     public volatile long count;
     public volatile Map<String, Boolean> initResult;
     public QjsInitRegular qjsInitRegular;
+    private volatile JSInitCallback timeoutCallback;
 
     /**
      * getInitSoList runs here, before subclass field initializers. A list built from subclass
@@ -116,9 +117,10 @@ abstract public class JSDynLoaderEngineBase implements IQuickJSEngine {
         if (!MRNLightEngineConfig.getInstance().enableQjsDynLoadInitTimeout()) {
             return;
         }
+        timeoutCallback = callback;
         if (qjsInitRegular == null) {
-            // Built once and reused, so it keeps the callback from the first registration. Later
-            // calls only re-register it.
+            // Built once and reused; on timeout it answers the callback from the latest
+            // registration. Later calls only re-register it.
             qjsInitRegular = new QjsInitRegular((QjsInitRegular.CallBack) () -> {
                 if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, 1638407)) {
                     PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, 1638407);
@@ -132,8 +134,9 @@ abstract public class JSDynLoaderEngineBase implements IQuickJSEngine {
                     }
                     reportQjsInitError();
                     MRNLightEngineConfigUtils.log("JSDynLoaderEngineBase ", "registerTimeOut", "timeout");
-                    if (callback != null) {
-                        callback.onFailed();
+                    JSInitCallback latest = timeoutCallback;
+                    if (latest != null) {
+                        latest.onFailed();
                     }
                 });
             });
