@@ -117,7 +117,7 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
 
     private void customClickListenerCallback(ReactEditText hostView, int rootHeight, int keyboardHeight) {
         try {
-            if (hostView.hasFocus() && this.popupWindow != null && !this.popupWindow.isShowing() && !this.hasExceptionCaught) {
+            if (hostView.hasFocus() && (this.popupWindow == null || !this.popupWindow.isShowing()) && !this.hasExceptionCaught) {
                 if (this.handler == null) {
                     this.handler = new Handler();
                 }
@@ -129,6 +129,7 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
                         this.hasExceptionCaught = true;
                         return;
                     }
+                    this.popupWindow = null;
                     showKeyboard(activityRootView, customKeyboard, hostView, keyboardHeight, rootHeight);
                 }
             }
@@ -194,6 +195,12 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
             }
         }
         return null;
+    }
+
+    private void unmountCustomKeyboard(@Nullable Object keyboard) {
+        if (keyboard instanceof ViewGroup && ((ViewGroup) keyboard).getChildAt(0) instanceof ReactRootView) {
+            ((ReactRootView) ((ViewGroup) keyboard).getChildAt(0)).unmountReactApplication();
+        }
     }
 
     private ReactEditText getEditById(final int editId) {
@@ -310,7 +317,12 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
                         retryCount.put(editId, 0);
                     }
 
-                    ReactEditText hostView = getEditById(editId);
+                    ReactEditText hostView = null;
+                    try {
+                        hostView = getEditById(editId);
+                    } catch (Exception e) {
+                        FLog.e(MODULE_NAME, e.getMessage());
+                    }
                     if (hostView == null) {
                         // 兜底方案,使用BFS遍历当前视图树,寻找editId对应的View
                         hostView = getEditUseIdByTraverseViewGroup(root, editId);
@@ -342,6 +354,7 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
                     }
                     // 3、绑定自定义键盘view
                     if (customKeyboard != null) {
+                        unmountCustomKeyboard(hostView.getTag(TAG_ID));
                         hostView.setTag(TAG_ID, customKeyboard);
                     }
                     // 4、设置onFocusChangeListener
@@ -407,9 +420,8 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
                     edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // A tap only shows the keyboard when the edit already has focus, a
-                            // popup object exists but is not showing, and no error has been
-                            // recorded.
+                            // A tap only shows the keyboard when the edit already has focus, no
+                            // popup is showing, and no error has been recorded.
                             customClickListenerCallback(edit, rootHeight, keyboardHeight);
                         }
                     });
@@ -518,8 +530,9 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
                 if (edit == null) {
                     return;
                 }
-                // Only the tag is removed. The listeners stay, but every callback does nothing
-                // without a keyboard view.
+                // The tag is removed and its React root unmounted. The listeners stay, but every
+                // callback does nothing without a keyboard view.
+                unmountCustomKeyboard(edit.getTag(TAG_ID));
                 edit.setTag(TAG_ID, null);
             } catch (Exception e) {
                 FLog.e(MODULE_NAME, e.getMessage());
@@ -608,6 +621,9 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!ediText.hasFocus()) {
+                        return;
+                    }
                     // 重新计算edit的Y位置
                     int[] tempLocation = new int[2];
                     ediText.getLocationInWindow(tempLocation);
