@@ -37,9 +37,12 @@ public class MRNClearStorageJsHandler extends MRNBaseJsHandler {
         }
         try {
             DelegateUtils.isValidValue(key);
-        } catch (Throwable ignore) {}
-        // This runs whether or not the call above threw, so JS gets success once the key check
-        // passes.
+        } catch (Throwable e) {
+            jsCallbackErrorMsg("clear storage failed");
+            return;
+        }
+        // This runs only when the call above did not throw, so JS gets success only after the
+        // storage call completes.
         jsCallback();
     }
 
