@@ -48,8 +48,11 @@ public class MRNSetStorageJsHandler extends MRNBaseJsHandler {
         // Any level other than 0 or 1, for example 2, passes through unchanged.
         try {
             DelegateUtils.containsAt(key, value, level);
-        } catch (Throwable ignore) {}
-        // Success is reported even if the store call above threw.
+        } catch (Throwable e) {
+            jsCallbackErrorMsg("set storage failed");
+            return;
+        }
+        // Success is reported only when the store call above did not throw.
         jsCallback();
     }
 
