@@ -367,7 +367,7 @@ public class MRNMsiPage implements IPage {
                     }
                 } else {
                     if (toastView.getParent() == null) {
-                        ((MRNBaseActivity) activity).getRootView().addView(view);
+                        ((MRNBaseActivity) activity).getRootView().addView(toastView);
                     }
                 }
 
