@@ -208,9 +208,8 @@ public class MRNMSIAdapter {
         if(PatchProxy.isSupport(args,(Object)null,redirect,6194535)){
             return (Map)PatchProxy.accessDispatch(args,(Object)null,redirect,6194535);
         }else {
-            // This lazy build is guarded by the props table. getMrnMsiComponents locks
-            // mrnComponents instead, so the two paths may build at the same time, each putting the
-            // same entries.
+            // This lazy build is guarded by the props table, the same lock that getMrnMsiComponents
+            // and getNativePropsByName hold while building.
             synchronized (mrnMsiComponentNativeProps) {
                 if (mrnMsiComponentNativeProps.isEmpty()) {
                     createMSIComponentConstants();
@@ -268,7 +267,7 @@ public class MRNMSIAdapter {
         if(PatchProxy.isSupport(args,(Object)null,redirect,4959034)){
             return (Set<String>)PatchProxy.accessDispatch(args,(Object)null,redirect,4959034);
         }else{
-            synchronized (mrnComponents) {
+            synchronized (mrnMsiComponentNativeProps) {
                 if (mrnComponents.isEmpty()) {
                     createMSIComponentConstants();
                 }
