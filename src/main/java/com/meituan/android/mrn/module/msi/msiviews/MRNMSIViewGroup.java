@@ -113,8 +113,8 @@ public class MRNMSIViewGroup extends ReactViewGroup implements IMRNComponentReLa
     }
 
     /**
-     * onDetached is sent here, while onRelease is sent only on host destroy. A view dropped before
-     * the host is destroyed receives both.
+     * onDetached and onRelease are both sent here, and the host-lifecycle listener is removed.
+     * A view still present on host destroy receives onRelease from onHostDestroy.
      */
     public void onDropView() {
         Object[] args = new Object[0];
@@ -122,8 +122,13 @@ public class MRNMSIViewGroup extends ReactViewGroup implements IMRNComponentReLa
         if(PatchProxy.isSupport(args,this,redirect,6833207)){
             PatchProxy.accessDispatch(args,this,redirect,6833207);
         }else {
+            Context context = this.getContext();
+            if (context instanceof ReactContext) {
+                ((ReactContext) context).removeLifecycleEventListener(this);
+            }
             if (this.msiView instanceof Lifecycle2) {
                 ((Lifecycle2) this.msiView).onDetached();
+                ((Lifecycle2) this.msiView).onRelease();
             }
         }
 
