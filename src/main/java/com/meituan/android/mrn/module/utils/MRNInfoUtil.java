@@ -32,7 +32,11 @@ public class MRNInfoUtil {
             data.put("MRNBaseVersion", base == null ? "" : base.version);
             MRNBundle bundle = instance == null ? null : instance.bundle;
             if (bundle != null && !TextUtils.isEmpty(bundle.metaInfo)) {
-                data.put("meta", new JSONObject(bundle.metaInfo));
+                try {
+                    data.put("meta", new JSONObject(bundle.metaInfo));
+                } catch (JSONException e) {
+                    FLog.e(TAG, "getMRNInfo meta", e);
+                }
             }
             result.put("data", data);
         } catch (JSONException e) {
