@@ -482,29 +482,32 @@ public class MRNBridgeInvokeMonitor {
             if (reportForBundle) {
                 String apiFrom = data.apiFrom;
 
-                Map<String, Boolean> map = reportMap.get(data.bundleName);
+                Map<String, Boolean> map;
+                synchronized (reportMap) {
+                    map = reportMap.get(data.bundleName);
 
-                if (map == null) {
-                    map = new ConcurrentHashMap<>();
+                    if (map == null) {
+                        map = new ConcurrentHashMap<>();
 
-                    reportMap.put(data.bundleName, map);
+                        reportMap.put(data.bundleName, map);
+                    }
                 }
 
                 String statKey = String.format("%s-%s", apiKey, apiFrom);
 
-                map.put(statKey, true);
+                if (map.put(statKey, true) == null) {
+                    // "$sr" carries the sampling ratio for scaling counts back up. For example,
+                    // bundleSampleRate 20 gives 0.05.
+                    optMap.put("$sr", 1.0f / bundleSampleRate);
 
-                // "$sr" carries the sampling ratio for scaling counts back up. For example,
-                // bundleSampleRate 20 gives 0.05.
-                optMap.put("$sr", 1.0f / bundleSampleRate);
-
-                Babel.log(new Log.Builder("")
-                        .tag("MRNBridgeReportForBundle")
-                        .optional(optMap)
-                        .reportChannel("prism-report-mrn")
-                        .value(0L)
-                        .lv4LocalStatus(true)
-                        .build());
+                    Babel.log(new Log.Builder("")
+                            .tag("MRNBridgeReportForBundle")
+                            .optional(optMap)
+                            .reportChannel("prism-report-mrn")
+                            .value(0L)
+                            .lv4LocalStatus(true)
+                            .build());
+                }
             }
 
             // optMap is shared with the bundle log above. "$sr" is put again right before this log
