@@ -382,7 +382,8 @@ public class MRNFpsMonitor extends ChoreographerCompat.FrameCallback {
     }
 
     private void cancelScrollFPS() {
-        mScrollFpsEnabled = false;
+        // Keeps totals from earlier accepted scrolls reportable.
+        mScrollFpsEnabled = mTotalScrollFrameCostTime > 0;
     }
 
     public void destroy() {
