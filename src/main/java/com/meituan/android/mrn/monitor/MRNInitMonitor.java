@@ -69,7 +69,11 @@ public class MRNInitMonitor {
         // Any failure is printed and swallowed, so report() never throws. If it fails before
         // sendKV, nothing is sent.
         try {
-            Iterator<Map.Entry<String, String>> iterator = mSteps.entrySet().iterator();
+            LinkedHashMap<String, String> steps;
+            synchronized (MRNInitMonitor.class) {
+                steps = new LinkedHashMap<>(mSteps);
+            }
+            Iterator<Map.Entry<String, String>> iterator = steps.entrySet().iterator();
             MRNDashboard dashboard = MRNDashboard.newInstance();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
@@ -79,7 +83,7 @@ public class MRNInitMonitor {
             dashboard.appendTag("cpu_abi", Build.CPU_ABI);
             LoganUtil.i("[MRNInitMonitor@report]",
                     "total=", total,
-                    "details=", mSteps.toString());
+                    "details=", steps.toString());
             dashboard.sendKV("MRNInitializeCost", total);
         } catch (Exception e) {
             e.printStackTrace();
