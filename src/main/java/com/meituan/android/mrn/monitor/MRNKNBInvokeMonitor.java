@@ -122,9 +122,9 @@ public class MRNKNBInvokeMonitor {
                         tags.put("type", type);
                         tags.put("bundle_name", bundleName);
                         tags.put("bundle_version", !TextUtils.isEmpty(bundleVersion) ? bundleVersion : "unknown");
-                        // New keys always tag 1.0. A repeat with sampleRate 1000 tags 1000 /
-                        // 100000 = 0.01.
-                        tags.put("$sr", (double) sampleRate / BASE_SAMPLE_RATE);
+                        // New keys always tag 1.0. A repeat with sampleRate 1000 tags 1 / 1000 =
+                        // 0.001, its chance of being reported.
+                        tags.put("$sr", isNewKey ? 1.0 : 1.0 / sampleRate);
                         if (isStorageMethod) {
                             // Storage calls without a level tag -1.
                             tags.put(KNB_STORAGE_LEVEL_PARAM_NAME, parameters.optInt(KNB_STORAGE_LEVEL_PARAM_NAME, -1));
