@@ -257,7 +257,7 @@ public class MRNFFPReportListener implements TimedAttachDataCallback {
             // 实际数据上报
             addApiPerformanceTags(apiPortal, ffpPageInfo, babelTags);
 
-            listener.onContainerDetailsReady(babelTags);
+            listener.onTagsReady(babelTags);
 
             Map<String, String> detailMap = new HashMap<>();
             detailMap.put("mrnPath", mrnPath);
