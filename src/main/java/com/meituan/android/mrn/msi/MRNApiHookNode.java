@@ -78,13 +78,14 @@ public class MRNApiHookNode implements Parcelable {
             return;
         }
         // The write order must match createFromParcel exactly: aliasName, name, scope, isSync,
-        // useCache, then params as JSON text. Each boolean travels as a single byte, 1 or 0.
+        // useCache, then params as JSON text, or null when unset. Each boolean travels as a single
+        // byte, 1 or 0.
         dest.writeString(aliasName);
         dest.writeString(name);
         dest.writeString(scope);
         dest.writeByte((byte) (isSync ? 1 : 0));
         dest.writeByte((byte) (useCache ? 1 : 0));
-        dest.writeString(params.toString());
+        dest.writeString(params == null ? null : params.toString());
     }
 
     @Override
@@ -104,7 +105,7 @@ public class MRNApiHookNode implements Parcelable {
             String strParams = in.readString();
             // params is re-parsed from its string form, so the reading side gets a new JsonObject.
             // getAsJsonObject throws if the text is not a JSON object.
-            mrnApiHookNode.params = new JsonParser().parse(strParams).getAsJsonObject();
+            mrnApiHookNode.params = strParams == null ? null : new JsonParser().parse(strParams).getAsJsonObject();
             return mrnApiHookNode;
         }
 
