@@ -387,7 +387,9 @@ public class MsiApiManager {
                 // A missing result is fetched on demand with the default Gson form and stored
                 // under the API name so later lookups reuse it.
                 apiHookResult = getResponseData(getApiNode(apiHookNodeHashMap, apiName), uri);
-                apiHookResultHashMap.put(apiName, apiHookResult);
+                if (apiHookResult != null) {
+                    apiHookResultHashMap.put(apiName, apiHookResult);
+                }
             }
             // A failed or missing call yields null, as does any error while reading the path.
             if (apiHookResult != null && apiHookResult.isSuccess()) {
