@@ -51,11 +51,19 @@ public class NestedScrollApi extends BaseMrnMsiApi {
         }
         try {
             NestedInfo info = new NestedInfo(params.mainScrollViewTag, params.subScrollViewTag, params.scrollDirection, params.maxOffset);
-            // Tags are resolved inside a UI block. This try only covers queuing the block, so a
-            // bad tag or other failure inside the block is not caught here.
+            // Tags are resolved inside a UI block. This try only covers queuing the block; a bad
+            // tag is caught and reported inside the block itself.
             getReactApplicationContext(context).getNativeModule(UIManagerModule.class).addUIBlock(nativeViewHierarchyManager -> {
-                View mainView = nativeViewHierarchyManager.resolveView(Integer.parseInt(info.mainTag));
-                View subView = nativeViewHierarchyManager.resolveView(Integer.parseInt(info.subTag));
+                View mainView;
+                View subView;
+                try {
+                    mainView = nativeViewHierarchyManager.resolveView(Integer.parseInt(info.mainTag));
+                    subView = nativeViewHierarchyManager.resolveView(Integer.parseInt(info.subTag));
+                } catch (Throwable throwable) {
+                    FLog.w("NestedScrollApi@bindNestedScrollViews", "catch error: " + throwable.getMessage());
+                    context.onError("catch error", ApiErrorInfo.ofCode(ERROR_CATCH_ERROR));
+                    return;
+                }
                 if (mainView instanceof ReactNestedScrollView && subView instanceof ReactNestedScrollView) {
                     // The range check and the bind run in a later posted callback, not inside the
                     // UI block itself.
@@ -107,7 +115,14 @@ public class NestedScrollApi extends BaseMrnMsiApi {
         try {
             NestedInfo info = bindMaps.get(token);
             getReactApplicationContext(context).getNativeModule(UIManagerModule.class).addUIBlock(nativeViewHierarchyManager -> {
-                View mainView = nativeViewHierarchyManager.resolveView(Integer.parseInt(info.mainTag));
+                View mainView;
+                try {
+                    mainView = nativeViewHierarchyManager.resolveView(Integer.parseInt(info.mainTag));
+                } catch (Throwable throwable) {
+                    FLog.w("NestedScrollApi@unbindNestedScrollViews", "catch error: " + throwable.getMessage());
+                    context.onError("catch error", ApiErrorInfo.ofCode(ERROR_CATCH_ERROR));
+                    return;
+                }
                 if (mainView instanceof ReactNestedScrollView) {
                     ReactNestedScrollView reactNestedScrollViewMain = (ReactNestedScrollView) mainView;
                     reactNestedScrollViewMain.unbindNestedScrollViews(info.subTag);
@@ -163,7 +178,14 @@ public class NestedScrollApi extends BaseMrnMsiApi {
                 return;
             }
             getReactApplicationContext(context).getNativeModule(UIManagerModule.class).addUIBlock(nativeViewHierarchyManager -> {
-                View m_view = nativeViewHierarchyManager.resolveView(params.scrollViewTag);
+                View m_view;
+                try {
+                    m_view = nativeViewHierarchyManager.resolveView(params.scrollViewTag);
+                } catch (Throwable throwable) {
+                    FLog.w("NestedScrollApi@setPullDown", "catch error: " + throwable.getMessage());
+                    context.onError("catch error", ApiErrorInfo.ofCode(ERROR_CATCH_ERROR));
+                    return;
+                }
                 if (m_view instanceof ReactNestedScrollView) {
                     ReactNestedScrollView view = (ReactNestedScrollView) m_view;
                     view.setPullDown(enable);
