@@ -114,7 +114,7 @@ public class PrefetchApi extends BaseMrnMsiApi {
 
     /**
      * Starts the prefetch without a callback and returns at once; the response has no data and
-     * reports errCode 200 whenever the method returns normally.
+     * reports errCode 200. Without an activity route it reports the error and returns null.
      */
     @MsiApiMethod(name = "dataPrefetchSync", request = DataPrefetchConfig.class, response = JsonObject.class, scope = "mrn")
     public JsonObject dataPrefetchSync(DataPrefetchConfig dataPrefetchConfig, final MsiContext msiContext) {
@@ -149,10 +149,11 @@ public class PrefetchApi extends BaseMrnMsiApi {
                     return 2;
                 }
             });
+            return null;
         }
 
         JSONObject config = new JSONObject(dataPrefetchConfig.config);
-        PrefetchManager.getInstance().prefetch(activity, config, url, bizName, componentName, logTag, null);
+        PrefetchManager.getInstance().prefetch(activity, config, url, bizName, logTag, componentName, null);
 
         JsonObject response = new JsonObject();
         response.addProperty("errCode", 200);
