@@ -281,7 +281,7 @@ public class PageRouterApi extends BaseMrnMsiApi implements ActivityLifecycle {
             obtainPageRouter(iMsiContext).backPressed(null);
             iMsiContext.onSuccess(new MsiResponse<>(true));
         } catch (PageRouterController.ActivityIsNullException activityIsNullException) {
-            // do nothing
+            MsiErrorUtils.onError(iMsiContext, ERROR_MSG, activityIsNullException);
         } catch (Exception e) {
             e.printStackTrace();
             Map<String, Object> details = new HashMap<>();
