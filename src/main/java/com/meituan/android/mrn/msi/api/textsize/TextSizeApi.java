@@ -57,8 +57,8 @@ public class TextSizeApi extends BaseMrnMsiApi {
      */
     public static final int BRIDGE_ERROR_CODE_57998 = 57998;
     /**
-     * Shared by all calls and built from the first ReactApplicationContext passed in; later calls
-     * with another context still get this one.
+     * Shared by all calls and built from the ReactApplicationContext passed in; a call with another
+     * context builds a new one.
      */
     public static volatile ThemedReactContext mThemedReactContext;
     /**
@@ -168,9 +168,10 @@ public class TextSizeApi extends BaseMrnMsiApi {
      * is fully built.
      */
     public static ThemedReactContext getThemedReactContext(ReactApplicationContext reactApplicationContext) {
-        if (mThemedReactContext == null) {
+        ThemedReactContext cached = mThemedReactContext;
+        if (cached == null || cached.getBaseContext() != reactApplicationContext) {
             synchronized (TextSizeApi.class) {
-                if (mThemedReactContext == null) {
+                if (mThemedReactContext == null || mThemedReactContext.getBaseContext() != reactApplicationContext) {
                     mThemedReactContext = new ThemedReactContext(reactApplicationContext, reactApplicationContext);
                 }
             }
@@ -340,8 +341,8 @@ public class TextSizeApi extends BaseMrnMsiApi {
             TextPaint textPaint = mStaticLayout.getPaint();
             TextSizeResponse.LinesInfoItem lastTwo = linesInfoItems.get(lineCount - 2);
             TextSizeResponse.LinesInfoItem lastOne = linesInfoItems.get(lineCount - 1);
-            // Takes the first newline in the new text as the inserted break.
-            int index1 = spannable1.subSequence(0, strLengthAfter).toString().indexOf("\n");
+            // Takes the first newline from the start of the second-to-last line as the inserted break.
+            int index1 = spannable1.subSequence(0, strLengthAfter).toString().indexOf("\n", lastTwo.start);
             //修正倒数第二行的end
             String movedStr = spannable1.toString().substring(index1 + 1, lastTwo.end+1);
             int movedSize = movedStr.length();
