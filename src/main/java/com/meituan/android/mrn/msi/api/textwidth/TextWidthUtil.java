@@ -108,6 +108,7 @@ public class TextWidthUtil {
             // Paint letter spacing is in ems, so the pixel spacing is divided by the text size.
             // For example, 2 px at 28 px gives about 0.071. The size check avoids dividing by
             // zero.
+            paint.setLetterSpacing(0);
             if (computeConfig.letterSpacing != null && paint.getTextSize() > 0) {
                 float letterSpacing = scale(computeConfig.letterSpacing, computeConfig.allowFontScaling) / paint.getTextSize();
                 FLog.d("MRNTextWidth", " After letterSpacing " + letterSpacing + " TextSize " + paint.getTextSize());
