@@ -47,12 +47,13 @@ public class MRNViewApi extends BaseMrnMsiApi {
         }
 
         final Rect getLocalVisibleRect = new Rect();
-        // The boolean returned here is ignored; only the rect's top and left are checked below.
-        view.getLocalVisibleRect(getLocalVisibleRect);
+        // The boolean returned here tells whether any part of the view is within its visible area.
+        final boolean hasVisibleRect = view.getLocalVisibleRect(getLocalVisibleRect);
 
-        // Visible means isShown() is true and the local visible rect has non-negative top and
-        // left. A view clipped from the top or left by a negative offset counts as not visible.
-        response.isVisible = view.isShown() && getLocalVisibleRect.top >= 0 && getLocalVisibleRect.left >= 0;
+        // Visible means isShown() is true, some part of the view is visible, and the local visible
+        // rect has non-negative top and left. A view clipped from the top or left by a negative
+        // offset counts as not visible.
+        response.isVisible = view.isShown() && hasVisibleRect && getLocalVisibleRect.top >= 0 && getLocalVisibleRect.left >= 0;
         FLog.i("MRNViewApi@getViewState", "isShown is : " + view.isShown() + "; rect" + getLocalVisibleRect.top + "," + getLocalVisibleRect.left);
         context.onSuccess(response);
     }
