@@ -53,6 +53,7 @@ public class BridgeNetWorkProxy implements NetWorkProxyInterface {
             handler.post(() -> commonParamManager.addAndExecJSInterface(jsExecutor,bundle,bundleName,latch,data));
         } else {
             FLog.e("BridgeNetWorkProxy","js引擎创建失败");
+            latch.countDown();
         }
     }
 
@@ -66,6 +67,10 @@ public class BridgeNetWorkProxy implements NetWorkProxyInterface {
     @Override
     public void showError(String errMsg) {
         MRNInstance mrnInstance =  MRNEngineUtils.getCurrentMRNInstance(context);
+        if(mrnInstance == null){
+            FLog.e("BridgeNetWorkProxy", errMsg);
+            return;
+        }
         Throwable e = new Throwable(errMsg);
         MRNErrorUtil.showErrorInRedBoxDialog(mrnInstance.getReactInstanceManager(),e);
     }
