@@ -50,6 +50,7 @@ public class DefaultNetWorkProxy implements NetWorkProxyInterface{
             handler.post(() -> commonParamManager.addAndExecJSInterface(jsExecutor,mrnBundle,urlPath,latch,data));
         } else {
             FLog.e("DefaultNetWorkProxy","js引擎创建失败");
+            latch.countDown();
         }
     }
 
