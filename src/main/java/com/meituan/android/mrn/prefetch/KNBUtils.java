@@ -38,6 +38,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,22 +150,22 @@ public class KNBUtils {
         if(PatchProxy.isSupport(new Object[]{key}, null, changeQuickRedirect, 2719195)){
             return (String) PatchProxy.accessDispatch(new Object[]{key}, null, changeQuickRedirect, 2719195);
         }
-        // The result lives in a static field, so it is cleared first to avoid returning a previous
-        // call's value.
-        userInfoResult = null;
+        // The result is held per call, so a previous or concurrent call's value is never returned.
+        final AtomicReference<JSONObject> result = new AtomicReference<JSONObject>();
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         if (BridgeManager.getJSBPerformer() != null) {
             BridgeManager.getJSBPerformer().getUserInfo(new BaseJSHandlerDelegate<TTUserInfo>() {
                 @Override
                 public void successCallback(TTUserInfo ttUserInfo) {
-                    userInfoResult = ttUserInfo.writeToJSON();
+                    JSONObject json = ttUserInfo.writeToJSON();
                     try {
                         // The union id is also exposed under "uuid" so callers can ask for that
                         // key.
-                        userInfoResult.put("uuid", ttUserInfo.unionId);
+                        json.put("uuid", ttUserInfo.unionId);
                     } catch (JSONException e) {
 
                     }
+                    result.set(json);
                     countDownLatch.countDown();
                 }
             });
@@ -178,11 +179,12 @@ public class KNBUtils {
             e.printStackTrace();
         }
 
-        if (null != userInfoResult) {
+        JSONObject userInfo = result.get();
+        if (null != userInfo) {
             if (TextUtils.isEmpty(key)) {
-                return userInfoResult.toString();
+                return userInfo.toString();
             } else {
-                return userInfoResult.optString(key, null);
+                return userInfo.optString(key, null);
             }
         }
         return null;
@@ -199,7 +201,7 @@ public class KNBUtils {
         if(PatchProxy.isSupport(new Object[]{key, param}, null, changeQuickRedirect, 6467443)){
             return (String) PatchProxy.accessDispatch(new Object[]{key, param}, null, changeQuickRedirect, 6467443);
         }
-        fingerPrintResult = null;
+        final AtomicReference<JSONObject> result = new AtomicReference<JSONObject>();
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         if (BridgeManager.getJSBPerformer() != null) {
             GetFingerprintTitans fingerprintTitans = new GetFingerprintTitans();
@@ -207,7 +209,7 @@ public class KNBUtils {
             BridgeManager.getJSBPerformer().getFingerprint(fingerprintTitans, new BaseJSHandlerDelegate<TTFingerprint>() {
                 @Override
                 public void successCallback(TTFingerprint fingerprint) {
-                    fingerPrintResult = fingerprint.writeToJSON();
+                    result.set(fingerprint.writeToJSON());
                     countDownLatch.countDown();
                 }
             });
@@ -218,11 +220,12 @@ public class KNBUtils {
             e.printStackTrace();
         }
 
-        if (null != fingerPrintResult) {
+        JSONObject fingerPrint = result.get();
+        if (null != fingerPrint) {
             if (TextUtils.isEmpty(key)) {
-                return fingerPrintResult.toString();
+                return fingerPrint.toString();
             } else {
-                return fingerPrintResult.optString(key, null);
+                return fingerPrint.optString(key, null);
             }
         }
         return null;
@@ -247,7 +250,7 @@ public class KNBUtils {
             }
         };
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        locationResult = null;
+        final AtomicReference<JSONObject> result = new AtomicReference<JSONObject>();
 
         final BridgeManager bridgeManager = new BridgeManager(host, new JsCallback() {
             @Override
@@ -257,7 +260,7 @@ public class KNBUtils {
                     status = jsonResult.optString("status");
                 }
                 if (!TextUtils.isEmpty(status) && status.equals("success")) {
-                    locationResult = jsonResult;
+                    result.set(jsonResult);
                 }
                 countDownLatch.countDown();
             }
@@ -284,12 +287,13 @@ public class KNBUtils {
         // The bridge is destroyed after the wait, whether or not a reply came.
         bridgeManager.destory();
 
-        if (null != locationResult) {
+        JSONObject location = result.get();
+        if (null != location) {
             if (TextUtils.isEmpty(key)) {
-                return locationResult.toString();
+                return location.toString();
             } else {
                 // Unlike the other getters, a missing key gives "" here rather than null.
-                return locationResult.optString(key);
+                return location.optString(key);
             }
         }
         return null;
