@@ -97,8 +97,6 @@ public final class PrefetchManager {
     public static final long DEFAULT_STORAGE_CACHE_DURATION = 24 * 60 * 60 * 1000;
     public WeakReference<Activity> mCurrentActivityRef = null;
 
-    public Map<Long, PrefetchCallback> receiveAsyncCallbackMap = new HashMap<>();
-
     public PrefetchJsExecutor getJSExecutor() {
         return PrefetchJsExecutor.getInstance();
     }
@@ -125,7 +123,6 @@ public final class PrefetchManager {
         mPrefetchOpen = true;
         mPrefetchCacheInit = false;
         mCurrentActivityRef = null;
-        receiveAsyncCallbackMap = new HashMap<>();
         prefetchResultCallbacks = new ConcurrentHashMap<>();
         prefetchResultTimeoutTasks = new ConcurrentHashMap<>();
         mHandler = new Handler(Looper.getMainLooper());
@@ -860,7 +857,20 @@ public final class PrefetchManager {
                         ready = true;
                         isValidCache = false;
                         availability = AVAILABILITY_SUCCESS;
-                        prefetchModel.callback = theCallback;
+                        prefetchModel.callback = callback == null ? theCallback : new PrefetchCallback() {
+                            @Override
+                            public void onError(String code, String msg) {
+                                theCallback.onError(code, msg);
+                                // As for a cached error, the plain callback gets "-1".
+                                callback.onError("-1", msg);
+                            }
+
+                            @Override
+                            public void onSuccess(@Nullable JSONObject object) {
+                                theCallback.onSuccess(object);
+                                callback.onSuccess(object);
+                            }
+                        };
                     } else {
                         availability = AVAILABILITY_MODEL_EXPIRED;
                     }
@@ -1426,21 +1436,15 @@ public final class PrefetchManager {
      */
     public void receive(JSONObject configJson, final long timeout, PrefetchCallback bridgeCallback) {
         final PrefetchCallback callback = bridgeCallback;
-        final long currentTime = System.currentTimeMillis();
         receive(configJson.optString("type"),
                 configJson.optJSONObject("params"), null, new PrefetchCallback() {
                     @Override
                     public void onError(final String code, final String msg) {
                         if (callback != null) {
-                            receiveAsyncCallbackMap.put(currentTime, callback);
                             mScheduledExecutorService.schedule(new Runnable() {
                                 @Override
                                 public void run() {
-                                    PrefetchCallback tempCallback = receiveAsyncCallbackMap.get(currentTime);
-                                    if (tempCallback != null) {
-                                        tempCallback.onError(code, msg);
-                                        receiveAsyncCallbackMap.remove(currentTime);
-                                    }
+                                    callback.onError(code, msg);
                                 }
                             }, timeout, TimeUnit.MILLISECONDS);
                         }
