@@ -129,6 +129,7 @@ public class MSIExecuteManager extends JSExecuteBaseManager {
         } catch (Exception e) {
             FLog.e(TAG, "construct handlerResult failed", e);
             JSExecuteBaseMonitor.ErrorType errorType = JSExecuteBaseMonitor.ErrorType.JSON_OPERATE_FAIL;
+            JSExecuteBaseMonitor.reportResponseProcessJSExecSuccess(false, bundleName, "", jsExecuteKey, errorType);
         }
         try {
             // Stored even when the loop ended early or found no handlers, so a missing or empty
