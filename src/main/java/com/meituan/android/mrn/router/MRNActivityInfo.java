@@ -99,6 +99,11 @@ public class MRNActivityInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 
     public Activity getActivity() {
         if (activityWeakReference == null) {
