@@ -317,7 +317,9 @@ public class FloatViewManager {
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkConfig(config, finalCurrentActivity);
+                if (mConfigs.contains(config)) {
+                    checkConfig(config, finalCurrentActivity);
+                }
             }
         });
     }
