@@ -7,7 +7,7 @@ import com.facebook.common.logging.FLog;
 import com.facebook.react.views.text.ReactFontManager;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,10 +53,13 @@ public class FontsUtils {
         if (!registerFont(family, fontFile)) {
             return false;
         }
-        Set<String> families = REGISTERED.get(bundleName);
-        if (families == null) {
-            families = new HashSet<>();
-            REGISTERED.put(bundleName, families);
+        Set<String> families;
+        synchronized (REGISTERED) {
+            families = REGISTERED.get(bundleName);
+            if (families == null) {
+                families = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+                REGISTERED.put(bundleName, families);
+            }
         }
         families.add(family);
         return true;
