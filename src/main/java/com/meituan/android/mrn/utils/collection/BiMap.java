@@ -82,7 +82,11 @@ public class BiMap<K, V> extends MapWrapper<K, V> {
             mInverseMap.remove(oldValue);
         }
 
-        mInverseMap.put(value, key);
+        K oldKey = mInverseMap.put(value, key);
+        // A different key that held this value is dropped from the forward map.
+        if (oldKey != null && !oldKey.equals(key)) {
+            mMap.remove(oldKey);
+        }
 
         return oldValue;
     }
