@@ -100,7 +100,7 @@ public abstract class LocalCacheObject {
      * Callbacks are registered only when the set goes from empty to non-empty, so they are never
      * registered twice. Before enableExitSaveMode the set is null and nothing is tracked.
      */
-    private static void addCacheObject(LocalCacheObject object) {
+    private static synchronized void addCacheObject(LocalCacheObject object) {
         if (sCacheObjects == null || object == null) {
             return;
         }
@@ -113,7 +113,7 @@ public abstract class LocalCacheObject {
         }
     }
 
-    private static void removeCacheObject(LocalCacheObject object) {
+    private static synchronized void removeCacheObject(LocalCacheObject object) {
         if (sCacheObjects == null || object == null) {
             return;
         }
@@ -129,7 +129,7 @@ public abstract class LocalCacheObject {
     /**
      * The flag keeps a pending object from being added again on every throttled write.
      */
-    private void cacheData() {
+    private synchronized void cacheData() {
         if (!mHasCacheData) {
             addCacheObject(this);
             mHasCacheData = true;
@@ -155,16 +155,21 @@ public abstract class LocalCacheObject {
                     try {
                         // Unregisters itself first. The next pending write registers it again.
                         sApplicationReference.get().unregisterActivityLifecycleCallbacks(this);
-                        if (sCacheObjects.size() <= 0) {
-                            return;
+                        synchronized (LocalCacheObject.class) {
+                            if (sCacheObjects.size() <= 0) {
+                                return;
+                            }
                         }
                         if (MRNCommonConfig.getInstance().enableOptLocalCache()) {
                             FLog.i("LocalCacheObject", "enableOptLocalCache");
                             // Copy and clear so writes made during the background flush start a
                             // fresh pending set. The single-thread executor keeps flushes in
                             // order.
-                            Set<LocalCacheObject> copy = new HashSet<>(sCacheObjects);
-                            sCacheObjects.clear();
+                            Set<LocalCacheObject> copy;
+                            synchronized (LocalCacheObject.class) {
+                                copy = new HashSet<>(sCacheObjects);
+                                sCacheObjects.clear();
+                            }
                             sCacheFlushExecutor.execute(() -> {
                                 for (LocalCacheObject object : copy) {
                                     if (object != null) {
@@ -174,10 +179,14 @@ public abstract class LocalCacheObject {
                                 FLog.i("LocalCacheObject", "write finish");
                             });
                         } else {
-                            for (LocalCacheObject object : sCacheObjects) {
+                            Set<LocalCacheObject> copy;
+                            synchronized (LocalCacheObject.class) {
+                                copy = new HashSet<>(sCacheObjects);
+                                sCacheObjects.clear();
+                            }
+                            for (LocalCacheObject object : copy) {
                                 object.write(true);
                             }
-                            sCacheObjects.clear();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
