@@ -98,7 +98,11 @@ public class MapTypeAdapter extends TypeAdapter<Object> {
                     return dbNum;
                 }
 
-                return Long.parseLong(numberStr);
+                try {
+                    return Long.parseLong(numberStr);
+                } catch (NumberFormatException e) {
+                    return dbNum;
+                }
 
             case BOOLEAN:
                 return jsonReader.nextBoolean();
