@@ -144,7 +144,7 @@ public class MultiValueMap<K, V> {
      * @param key 键
      * @return 值的集合
      */
-    public Collection<V> createIfAbsent(@Nullable K key) {
+    public synchronized Collection<V> createIfAbsent(@Nullable K key) {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, 494847)) {
                 return (Collection<V>) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 494847);
