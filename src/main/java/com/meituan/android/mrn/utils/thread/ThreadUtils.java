@@ -28,7 +28,9 @@ public class ThreadUtils {
         } else if (executors == null) {
             return null;
         } else {
-            return executors.shutdownNow();
+            List<Runnable> pending = executors.shutdownNow();
+            executors = null;
+            return pending;
         }
     }
 
