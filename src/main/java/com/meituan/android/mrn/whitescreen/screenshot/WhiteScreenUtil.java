@@ -116,7 +116,7 @@ public class WhiteScreenUtil {
                     }
                 }
             }
-            if (null == bitmap) {
+            if (null == bitmap && view.getWidth() > 0 && view.getHeight() > 0) {
                 // RGB_565 uses two bytes per pixel and has no alpha, so 1080x1920 takes about 4
                 // MB, half of ARGB_8888.
                 bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
