@@ -248,7 +248,8 @@ public class YogaNode extends a {
     private static float edge(Map<YogaEdge, Float> values, YogaEdge edge) {
         Float value = values.get(edge);
         if (value == null) {
-            value = values.get(edge == YogaEdge.LEFT || edge == YogaEdge.RIGHT ? YogaEdge.HORIZONTAL : YogaEdge.VERTICAL);
+            value = values.get(edge == YogaEdge.LEFT || edge == YogaEdge.RIGHT || edge == YogaEdge.START
+                    || edge == YogaEdge.END ? YogaEdge.HORIZONTAL : YogaEdge.VERTICAL);
         }
         if (value == null) {
             value = values.get(YogaEdge.ALL);
