@@ -68,7 +68,7 @@ public class MTVodVideoView extends FrameLayout {
     }
 
     public MTVodVideoView(@NonNull Context context, @Nullable AttributeSet attrs, String business) {
-        this(context, null, 0, business);
+        this(context, attrs, 0, business);
         if (PatchProxy.isSupport(new Object[]{context, attrs, business}, this, changeQuickRedirect, 8454424)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, business}, this, changeQuickRedirect, 8454424);
         }
@@ -137,8 +137,9 @@ public class MTVodVideoView extends FrameLayout {
             // Otherwise the key is the plain business value.
             player = VodPlayerFactory.createDefaultPlayer(context, businessKey);
             // Options queued by setExtensionInfo while no player existed are applied right after
-            // creation, before the video view is attached.
+            // creation, before the video view is attached. Queued common extras follow.
             applyExtensionInfos();
+            applyCommonExtras();
             MTVodPlayerView videoView = createPlayerView(context);
             player.setVideoView(videoView);
             registerPlayerListener();
@@ -229,6 +230,14 @@ public class MTVodVideoView extends FrameLayout {
                 for (HashMap<String, Object> info : extensionInfos) {
                     player.setOptions(info);
                 }
+            }
+        }
+    }
+
+    private synchronized void applyCommonExtras() {
+        if (player != null && commonExtras != null) {
+            for (HashMap<String, String> extras : commonExtras) {
+                player.setStatisticsParams(extras);
             }
         }
     }
