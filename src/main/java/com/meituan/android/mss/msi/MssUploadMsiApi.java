@@ -183,7 +183,8 @@ public class MssUploadMsiApi implements IMsiApi, PermissionProvider {
 
         MiniAppFileApi api = msiContext.getFileApi();
 
-        String resolvedFilePath = params.filePath.startsWith(FILE_ABS_SCHEME) ? params.filePath : api.getRealPath(params.filePath);
+        String resolvedFilePath = params.filePath == null ? null
+                : (params.filePath.startsWith(FILE_ABS_SCHEME) ? params.filePath : api.getRealPath(params.filePath));
         resolvedFilePath = resolvedFilePath == null ? "" : resolvedFilePath;
 
         File file = new File(resolvedFilePath);
