@@ -202,9 +202,7 @@ public class MssUploadManager {
             // scheduled为true时已有上传在进行, 直接返回;
             // 上传结束后由resumeScheduling重新调度下一个任务
 
-            if (scheduled.get()) return;
-
-            scheduled.set(true);
+            if (!scheduled.compareAndSet(false, true)) return;
             uploadExecutor.submit(new UploadRunnable());
         }
 
@@ -297,6 +295,8 @@ public class MssUploadManager {
                         callback.callback(itemId);
                     }
                 });
+            } else {
+                callback.callback(item.getTaskId());
             }
 
             return request;
@@ -338,6 +338,10 @@ public class MssUploadManager {
                     UploadTask.UploadCallback callback = item.getTaskCallback();
                     if (callback != null) {
                         callback.onFail(1405, "客户端上传中兜底错误");
+                    }
+                    synchronized (uploadTasks) {
+                        uploadTasks.remove(item.getTaskId());
+                        scheduler.resumeScheduling();
                     }
                 }
             }
