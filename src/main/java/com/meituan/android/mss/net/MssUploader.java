@@ -135,6 +135,14 @@ public class MssUploader {
             request.call.enqueue(new NetworkCallback4<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A non-success status has no body and is reported as a server error with
+                    // that status, as the S3 path does.
+                    if (response.body() == null) {
+                        if (callback != null) {
+                            callback.onFinish(new NetworkError(null, new ServiceErrorResponse(response.code(), (String) null)));
+                        }
+                        return;
+                    }
                     // The whole body is read into memory 1 KB at a time. On a read error the bytes
                     // read so far are kept, and parsing still runs on them.
                     ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -148,6 +156,14 @@ public class MssUploader {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     // Success is decided by the parsed body's success flag, not by the response
                     // status. A failure is reported with code 0 and the body's errorType.
