@@ -59,7 +59,8 @@ public abstract class JsAbstractResponseHandler {
             return type.cast(data);
         }
         try {
-            return GSON.fromJson(data instanceof String ? (String) data : GSON.toJson(data), type);
+            return GSON.fromJson(data instanceof String || data instanceof JSONObject
+                    ? data.toString() : GSON.toJson(data), type);
         } catch (RuntimeException e) {
             LogUtils.log(JsAbstractResponseHandler.class, e);
             return null;
