@@ -13,6 +13,7 @@ import com.meituan.android.mtplayer.utils.PlayerLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,7 +47,7 @@ public class MeituanTextureVideoView extends VideoTextureView {
      */
     private Pair<Float, Float> volume = null;
 
-    private List<PlayerListener> listeners = null;
+    private List<PlayerListener> listeners = new ArrayList<PlayerListener>();
     private VideoPlayer player = null;
     private EventHandler eventHandler = null;
     private Timer timer = null;
@@ -221,6 +222,8 @@ public class MeituanTextureVideoView extends VideoTextureView {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a11e1ad0e42c3fa4a70ac6f8ec9f5847", new Class[0], void.class);
             return;
         }
+        eventHandler = new EventHandler();
+        eventHandler.view = this;
         // Opening the video is driven by the texture becoming available, not by this method.
         setSurfaceTextureListener(surfaceListener);
 
