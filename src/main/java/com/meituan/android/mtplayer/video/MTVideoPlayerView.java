@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -383,7 +384,7 @@ public class MTVideoPlayerView extends FrameLayout implements TextureView.Surfac
     }
 
     private void applySpeed(MediaPlayer p) {
-        if (playSpeed > 0 && playSpeed != 1.0f) {
+        if (playSpeed > 0 && (playSpeed != 1.0f || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             try {
                 p.setPlaybackParams(p.getPlaybackParams().setSpeed(playSpeed));
             } catch (RuntimeException e) {
