@@ -44,6 +44,8 @@ public class SameLayerDisplayView extends SameLayerBaseView {
     @Override
     public void setVideoSize(int videoWidth, int videoHeight) {
         super.setVideoSize(videoWidth, videoHeight);
+        layers.width = videoWidth;
+        layers.height = videoHeight;
         // Only the most recently set listener is told, and only if one is set.
         if (sizeListener != null) sizeListener.onSizeChanged(videoWidth, videoHeight);
         new StringBuilder().append("setVideoSize: width = ").append(videoWidth).append(" height = ").append(videoHeight);
@@ -56,7 +58,7 @@ public class SameLayerDisplayView extends SameLayerBaseView {
             if (loadResult == null) {
                 return;
             }
-            if (surface == null) {
+            if (surface == null || !surface.isValid()) {
                 surface = getValidSurface();
             }
             loadResult.setSurface(surface);
