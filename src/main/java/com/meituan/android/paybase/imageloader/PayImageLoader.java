@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import unnamed.ImageLoadCallback;
 
 /**
@@ -27,6 +31,7 @@ public class PayImageLoader {
 
     public static final class Request {
         private final com.squareup.picasso.i request;
+        private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
         private Target target;
 
         Request(com.squareup.picasso.i request) {
@@ -49,15 +54,17 @@ public class PayImageLoader {
 
         /** Hands the loaded bitmap to the callback, or tells it the load failed. */
         public void intoTarget(final ImageLoadCallback callback) {
-            // Held here so the loader's weak reference to the target lives as long as the request.
+            // Held in a static set until a callback fires, since the loader keeps only a weak reference.
             target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    PENDING_TARGETS.remove(this);
                     callback.onBitmapLoaded(bitmap);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    PENDING_TARGETS.remove(this);
                     callback.onLoadFailed();
                 }
 
@@ -65,6 +72,7 @@ public class PayImageLoader {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
             };
+            PENDING_TARGETS.add(target);
             request.into(target);
         }
     }
