@@ -202,6 +202,9 @@ public class CellView extends RelativeLayout implements CompoundButton.OnChecked
             // An agreement forces full width and a fixed height of 90dp in pixels for the current
             // density. That explicit height also survives the 50dp rule in onAttachedToWindow.
             ViewGroup.LayoutParams params=getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             params.width=ViewGroup.LayoutParams.MATCH_PARENT;
             params.height= DensityUtils4.dpToPx(getContext(),90);
             setLayoutParams(params);
