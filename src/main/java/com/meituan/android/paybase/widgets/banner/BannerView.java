@@ -243,12 +243,12 @@ public class BannerView<T extends BannerView.BannerImage> extends RelativeLayout
             return (Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, changeQuickRedirect, 2619314);
         }
 
-        // ACTION_DOWN alone does not pause; only a move does, and lifting the finger restarts the
-        // timer.
+        // ACTION_DOWN alone does not pause; only a move does, and lifting the finger or a cancel
+        // restarts the timer.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // 手指开始滑动
             stopAutoScroll();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 手指离开屏幕
             startAutoScroll();
         }
