@@ -148,12 +148,12 @@ public class BeaconModel implements Serializable {
                     beaconModel.setDeviceName(scanResult.getScanRecord().getDeviceName());
                 }
                 byte[] mScanRecord = scanResult.getScanRecord().getBytes();
-                // At least 12 bytes are required so that indexes 10 and 11 exist. Java bytes are
-                // signed, so a raw byte 0xC8 is stored as -56.
+                // At least 12 bytes are required so that indexes 10 and 11 exist. Each byte is read
+                // unsigned, so a raw byte 0xC8 is stored as 200.
                 if (mScanRecord != null && mScanRecord.length >= 12) {
                     // major 取第 10 个字节，minor 取第 11 个字节
-                    beaconModel.setMajor(mScanRecord[10]);
-                    beaconModel.setMinor(mScanRecord[11]);
+                    beaconModel.setMajor(mScanRecord[10] & 0xFF);
+                    beaconModel.setMinor(mScanRecord[11] & 0xFF);
                 }
             }
             return beaconModel;
