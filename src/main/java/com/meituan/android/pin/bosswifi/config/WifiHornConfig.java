@@ -58,7 +58,9 @@ public class WifiHornConfig {
      * Returns its argument so the listener can parse and store in one expression.
      */
     public static Item setCurrentItem(Item currentItem) {
-        WifiHornConfig.currentItem = currentItem;
+        synchronized (WifiHornConfig.class) {
+            WifiHornConfig.currentItem = currentItem;
+        }
         return currentItem;
     }
 
@@ -77,8 +79,11 @@ public class WifiHornConfig {
         // The cached config is read on a worker thread. The null check keeps an item the listener
         // may already have set, so a stale cache never replaces it.
         Jarvis.newThread("wifi-horn-init-thread", () -> {
-            if (currentItem == null) {
-                currentItem = loadCachedItem();
+            Item cachedItem = loadCachedItem();
+            synchronized (WifiHornConfig.class) {
+                if (currentItem == null) {
+                    currentItem = cachedItem;
+                }
             }
         }).start();
     }
