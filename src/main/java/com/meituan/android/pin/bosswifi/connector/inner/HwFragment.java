@@ -60,12 +60,14 @@ public class HwFragment extends BaseWifiFragment {
         mCallback = connectCallback;
         List<WifiConfiguration> configurations = mHwWifiManager.getConfiguredNetworks();
         WifiConfiguration config = null;
-        for (WifiConfiguration configuration : configurations) {
-            // Both SSIDs are normalized before they are compared, and the first saved entry that
-            // matches is used.
-            if (TextUtils.equals(SsidUtils.normalize(configuration.SSID), SsidUtils.normalize(wifiModel.getSsid()))) {
-                config = configuration;
-                break;
+        if (configurations != null) {
+            for (WifiConfiguration configuration : configurations) {
+                // Both SSIDs are normalized before they are compared, and the first saved entry that
+                // matches is used.
+                if (TextUtils.equals(SsidUtils.normalize(configuration.SSID), SsidUtils.normalize(wifiModel.getSsid()))) {
+                    config = configuration;
+                    break;
+                }
             }
         }
         // An empty list only adds a log line with the location state. Any error while reading that
@@ -140,6 +142,9 @@ public class HwFragment extends BaseWifiFragment {
             return;
         }
         List<WifiConfiguration> wifiConfigurations = mHwWifiManager.getConfiguredNetworks();
+        if (wifiConfigurations == null) {
+            return;
+        }
         for (WifiConfiguration configuration : wifiConfigurations) {
             if (configuration.networkId != netId) {
                 mHwWifiManager.disableNetwork(configuration.networkId);
