@@ -181,13 +181,17 @@ public class QuickAppFragment extends BaseWifiFragment {
             @Override
             public void onSuccess(String ssid, String bssid) {
                 LogUtils.log("PinWifiManager", TAG + " onInnerSuccess ssid = " + ssid + " bssid = " + bssid);
-                notifySuccess(ssid, bssid);
+                if (isCallback.compareAndSet(false, true)) {
+                    notifySuccess(ssid, bssid);
+                }
             }
 
             @Override
             public void onError(WifiError error) {
                 LogUtils.log("PinWifiManager", TAG + " onInnerError error = " + error);
-                notifyFail(error);
+                if (isCallback.compareAndSet(false, true)) {
+                    notifyFail(error);
+                }
             }
         });
         mWifiConnectReceiver.register();
