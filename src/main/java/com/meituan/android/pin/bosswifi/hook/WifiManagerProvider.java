@@ -289,11 +289,11 @@ public class WifiManagerProvider {
                             }
                             // Completes after the first capability change that is delivered.
                             subscriber.onCompleted();
+                            connectivityManager.unregisterNetworkCallback(this);
                         }
                     };
                     // mFlags is a hidden field of NetworkCallback, set via reflection
                     Reflector.on(networkCallback).field("mFlags").set(1);
-                    connectivityManager.requestNetwork(request, networkCallback);
                     connectivityManager.registerNetworkCallback(request, networkCallback);
                     return;
                 }
