@@ -65,10 +65,11 @@ public class BossWifiCommonJsHandler extends BaseJsHandler {
     private void handleMethod(Context context, String clazz, String method, JSONObject params) {
         try {
             LogUtils.log("PinWifiManager", TAG + "handleMethod clazz = " + clazz + ", method = " + method + ", params = " + JsonUtils.toJson(params));
-            // Only the first implementation registered under clazz is used. If none is found, no
-            // success or error callback is sent.
+            // Only the first implementation registered under clazz is used. If none is found, an
+            // error callback is sent.
             List<IPinKnbInterface> jsHandlers = com.sankuai.meituan.serviceloader.a.a(IPinKnbInterface.class, clazz);
             if (jsHandlers == null || jsHandlers.isEmpty()) {
+                jsCallbackError(-1, "no implementation for class " + clazz);
                 return;
             }
             // Params may be null when absent or when called from onDestroy. bizId always
