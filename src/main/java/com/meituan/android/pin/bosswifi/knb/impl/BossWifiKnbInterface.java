@@ -38,8 +38,10 @@ import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.tte.CipherException;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -53,6 +55,9 @@ public class BossWifiKnbInterface implements IPinKnbInterface {
     }
 
     public static final String KEY_BIZ_ID = "bizId";
+
+    // Static, as the service loader builds a new instance for every call.
+    private static final Set<String> registeredServiceIds = new HashSet<>();
 
     @Override
     public void exec(Context context, String action, JSONObject params, Callback callback) {
@@ -647,6 +652,7 @@ public class BossWifiKnbInterface implements IPinKnbInterface {
                     return serviceId;
                 }
             });
+            registeredServiceIds.add(serviceId);
         } catch (Throwable e) {
             LogUtils.error("PinWifiManager", "BossWifiKnbInterfaceregisterWifiStateListener error = " + e.getMessage());
             if (callback != null) {
@@ -663,6 +669,7 @@ public class BossWifiKnbInterface implements IPinKnbInterface {
         try {
             String serviceId = params.optString("serviceId", BossWifiKnbInterface.TAG);
             WifiStateManager.getInstance().removeListener(serviceId);
+            registeredServiceIds.remove(serviceId);
             if (callback != null) {
                 callback.onSuccess(BossWifiResponse.success(true));
             }
@@ -864,6 +871,10 @@ public class BossWifiKnbInterface implements IPinKnbInterface {
         }
         // 当前页面被销毁时，认为是关闭注册的监听器能力
         WifiStateManager.getInstance().removeListener(BossWifiKnbInterface.TAG);
+        for (String serviceId : registeredServiceIds) {
+            WifiStateManager.getInstance().removeListener(serviceId);
+        }
+        registeredServiceIds.clear();
 
     }
 }
