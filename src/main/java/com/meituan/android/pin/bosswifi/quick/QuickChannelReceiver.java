@@ -120,7 +120,9 @@ public class QuickChannelReceiver extends BroadcastReceiver {
         }
 
         if (wifiQuickResult.getCode() == 0) {
-            deliverSuccess(ssid, bssid);
+            if (WifiConnectionChecker.isConnected(wifiManagerProvider, ssid, bssid)) {
+                deliverSuccess(ssid, bssid);
+            }
         } else {
             String msg = wifiQuickResult.getMsg();
             if (!TextUtils.isEmpty(msg)) {
