@@ -37,7 +37,7 @@ public class DownloadResult {
         result.url = url;
         // An empty list never enters the loop, so min stays Double.MAX_VALUE.
         double min = Double.MAX_VALUE;
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         double sum = 0.0;
         for (Long time : times) {
             min = Math.min(min, time.longValue());
