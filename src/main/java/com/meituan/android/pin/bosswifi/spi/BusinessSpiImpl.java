@@ -11,6 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
 
+import java.util.concurrent.ExecutorService;
+
 /**
  * Implements IBusinessSpi by forwarding to app-side helpers for version, debug flag, threads,
  * account, city and permissions.
@@ -56,8 +58,9 @@ public class BusinessSpiImpl implements IBusinessSpi {
         LogUtils.d("BusinessSpiImpl execute threadName = " + threadName);
         // Every call builds a new single-thread executor. Commands from separate calls are
         // therefore not serialized, even when they share a threadName.
-        Jarvis.newSingleThreadScheduledExecutor(threadName)
-                .execute(command);
+        ExecutorService executor = Jarvis.newSingleThreadScheduledExecutor(threadName);
+        executor.execute(command);
+        executor.shutdown();
     }
 
     @Override
