@@ -76,13 +76,17 @@ public final class WifiConnectionChecker {
                 break;
             case WPA:
             case SAE:
-            case EAP:
                 if (security == WifiSecurity.SAE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     config.setSecurityParams(WifiConfiguration.SECURITY_TYPE_SAE);
                 } else {
                     config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 }
                 config.preSharedKey = "\"" + (password == null ? "" : password) + "\"";
+                break;
+            case EAP:
+                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+                config.enterpriseConfig.setPassword(password == null ? "" : password);
                 break;
             case OPEN:
             default:
