@@ -14,7 +14,11 @@ public class c {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String a() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return Build.getSerial();
+            try {
+                return Build.getSerial();
+            } catch (SecurityException e) {
+                return Build.UNKNOWN;
+            }
         }
         return Build.SERIAL;
     }
