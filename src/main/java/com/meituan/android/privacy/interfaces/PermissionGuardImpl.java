@@ -180,6 +180,7 @@ final class PermissionGuardImpl implements PermissionGuard {
         fragment.permission = permission;
         fragment.platformPermissions = missing.toArray(new String[0]);
         fragment.callback = callback;
+        fragment.setRetainInstance(true);
         FragmentManager manager = activity.getFragmentManager();
         manager.beginTransaction().add(fragment, "privacy_permission_" + permission).commitAllowingStateLoss();
     }
