@@ -36,7 +36,7 @@ public class PTIMTransformActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends each map entry to the fixed MRN chat page as "&key=value". Only the value is
+     * Appends each map entry to the fixed MRN chat page as "&key=value". Key and value are
      * URL-encoded, so {"name": "a b"} adds "&name=a+b". Entries come in HashMap order, so
      * parameter order is not fixed. An entry whose encoding throws is dropped.
      */
@@ -51,7 +51,7 @@ public class PTIMTransformActivity extends AppCompatActivity {
         if(!queryParams.isEmpty()){
             for(Map.Entry<String, String> entry : queryParams.entrySet()){
                 try {
-                    mrnUrlBuilder.append("&").append(entry.getKey()).append("=")
+                    mrnUrlBuilder.append("&").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
                             .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                 }catch (Exception e){
                 }
@@ -137,9 +137,13 @@ public class PTIMTransformActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[]{targetActivity,channelDefVal}, this, changeQuickRedirect, 2796880);
             return;
         }
-        // The launching intent must carry a data URI; it is read here without a null check.
+        // Without a hierarchical data URI there is nothing to route, so this screen just closes.
         Intent originalIntent = targetActivity.getIntent();
         Uri originalUri = originalIntent.getData();
+        if (originalUri == null || originalUri.isOpaque()) {
+            targetActivity.finish();
+            return;
+        }
         // 把数据解析一遍，参数都合并一下
         Map<String, String> chatParams = buildChatParams(targetActivity, channelDefVal, "");
 
