@@ -22,6 +22,14 @@ public final class Logger {
         Log.e(TAG, tag + ": " + msg);
     }
 
+    public static void e(String tag, Throwable throwable) {
+        Log.e(TAG, String.valueOf(tag), throwable);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        Log.e(TAG, tag + ": " + msg, throwable);
+    }
+
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

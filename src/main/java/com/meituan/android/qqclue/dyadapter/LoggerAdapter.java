@@ -37,7 +37,7 @@ public class LoggerAdapter {
             PatchProxy.accessDispatch(args, null, redirect, 6747102);
             return;
         }
-        Logger.d(tag, msg, throwable);
+        Logger.e(tag, msg, throwable);
     }
 
     public static void e(String tag, Throwable throwable) {
@@ -47,7 +47,7 @@ public class LoggerAdapter {
             PatchProxy.accessDispatch(args, null, redirect, 10455997);
             return;
         }
-        Logger.d(tag, throwable);
+        Logger.e(tag, throwable);
     }
 
     public static void e(String tag, String msg) {
