@@ -220,8 +220,8 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
             new PrepareTask(context, this, url, callback, callbackOnMainThread)
                     .executeOnExecutor(Jarvis.obtainExecutor());
         } else {
+            boolean result = copyFrom(context, url);
             if (callback != null) {
-                boolean result = copyFrom(context, url);
                 if (callbackOnMainThread && !isMainThread()) {
                     mainHandler.post(CallbackOwnerRunnable.create(this, callback, result));
                 } else {
