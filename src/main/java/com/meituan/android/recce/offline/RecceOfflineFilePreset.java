@@ -239,9 +239,13 @@ public class RecceOfflineFilePreset implements RecceOfflineFile {
         Jarvis.obtainExecutor().execute(() -> {
             boolean result = isAvailable(context);
             if (callbackOnMainThread) {
-                mainHandler.post(PresetTimedRunnable.create(this, result, startTime));
-            } else {
-                notifyReadCallback(this, result);
+                final Runnable timed = PresetTimedRunnable.create(this, result, startTime);
+                mainHandler.post(() -> {
+                    this.canReadCallback = callback;
+                    timed.run();
+                });
+            } else if (callback != null) {
+                callback.onResult(result, this);
             }
         });
     }
