@@ -53,15 +53,14 @@ public class RecceOfflineLoader2 {
         RecceOfflineLoader.RecceOfflineListener recceOfflineListener = globalListener;
         OfflineCallback offlineCallback = callback;
 
-        if (recceOfflineListener != null) {
-            recceOfflineListener.onError(businessId);
-        }
-
         long startTimeMillis = System.currentTimeMillis();
         RecceOfflineManagerType type = RecceOfflineLoader2.managerType;
         ResourceReporter.reportStart(context, businessId, "", type);
 
         if (TextUtils.isEmpty(businessId)) {
+            if (recceOfflineListener != null) {
+                recceOfflineListener.onError(businessId);
+            }
             notifyFailure(offlineCallback, "businessId is null");
             ResourceReporter.reportEnd(context, businessId, "", type);
             return;
@@ -75,7 +74,7 @@ public class RecceOfflineLoader2 {
         RecceOfflineHornBusinessBean businessBean = RecceOfflineHornManager.getInstance().getBusinessBean(businessId);
         RecceOfflineHornBusinessBean hornBean = businessBean;
 
-        if (!hornBean.isDisableCache()) {
+        if (hornBean != null && !hornBean.isDisableCache()) {
             // This fast check only asks isReady and for a non-empty path, without verify. A file
             // rejected here can still be accepted by the verify-based pass in
             // loadResourceInternal.
@@ -134,7 +133,7 @@ public class RecceOfflineLoader2 {
 
         RecceOfflineHornBusinessBean hornBean = RecceOfflineHornManager.getInstance().getBusinessBean(businessId);
 
-        if (!hornBean.isDisableCache()) {
+        if (hornBean != null && !hornBean.isDisableCache()) {
             List<RecceOfflineFile> sortedFiles = FileHashUtil.sortByWhiteList(getAllOfflineFiles(context, businessId),
                     RecceOfflineHornManager.getInstance().getBusinessBean(businessId));
             // The first pass covers whitelisted and preset files. The second pass covers only
@@ -193,7 +192,7 @@ public class RecceOfflineLoader2 {
             }
         }, startTimeMillis);
 
-        PresetOfflineManager.downloadPresetsWithKey(context, businessId, hornBean.getDefaultVersion(), new OfflineCallback() {
+        PresetOfflineManager.downloadPresetsWithKey(context, businessId, hornBean != null ? hornBean.getDefaultVersion() : null, new OfflineCallback() {
             @Override
             public void onError(String message) {
                 resultCallback.onError(message);
@@ -322,6 +321,9 @@ public class RecceOfflineLoader2 {
                                          final OfflineCallback callback,
                                          final String message) {
 
+        if (callback == null) {
+            return;
+        }
         if (isMainThread()) {
             if (called[0]) {
                 return;
@@ -343,6 +345,9 @@ public class RecceOfflineLoader2 {
                                             final String version,
                                             final RecceOfflineManagerDivaRule.RecceOfflineSource source) {
 
+        if (callback == null) {
+            return;
+        }
         if (isMainThread()) {
             if (called[0]) {
                 return;
@@ -408,14 +413,20 @@ public class RecceOfflineLoader2 {
             // The map holds one entry per businessId. A second request for the same id replaces
             // the first, and only the newer one can then be completed through
             // dispatchPendingFetch.
-            pendingFetches.put(businessId,
-                    PresetNameCallback.create(candidates, context, businessId, timeoutRunnable, flags, callback));
+            final OfflineFileCallback pendingFetch =
+                    PresetNameCallback.create(candidates, context, businessId, timeoutRunnable, flags, callback);
+            pendingFetches.put(businessId, pendingFetch);
 
             // The list is non-empty here because the empty case returned with "white_list_null".
             // After sortByWhiteList, index 0 is the version requested.
             String highestVersion = candidates.get(0).getVersion();
-            loadWithFallback(context, businessId, highestVersion,
-                    DownloadCompleteCallback.create(timeoutRunnable, businessId, flags, callback, candidates, context));
+            final ResultCallback2 downloadCallback =
+                    DownloadCompleteCallback.create(timeoutRunnable, businessId, flags, callback, candidates, context);
+            loadWithFallback(context, businessId, highestVersion, success -> {
+                // Only this request's own entry is removed; a newer one for the same id stays.
+                pendingFetches.remove(businessId, pendingFetch);
+                downloadCallback.onResult(success);
+            });
         }
     }
 
@@ -723,6 +734,9 @@ public class RecceOfflineLoader2 {
             public void onSuccess(List<DDResource> cachedResources) {
                 List<DDResource> cachedResources1 = cachedResources;
                 if (cachedResources1 == null || cachedResources1.size() == 0) {
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
                     return;
                 }
 
@@ -750,6 +764,12 @@ public class RecceOfflineLoader2 {
                 List<DDResource> sortedResources =
                         FileHashUtil.sortByVersion(matchedResources1, fallbackVersion);
 
+                if (sortedResources.isEmpty()) {
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                    return;
+                }
                 DDResource ddResource = sortedResources.get(0);
 
                 RecceOfflineLoader2.installDownloadedResource(context, ddResource, callback);
@@ -862,7 +882,6 @@ public class RecceOfflineLoader2 {
                                         OfflineCallback callback, List fetchFiles, Context context,
                                         boolean allSuccess) {
         mainHandler.removeCallbacks(pendingRunnable);
-        pendingFetches.remove(businessId);
         if (allSuccess) {
             // On success the path and version reported come from the first sorted candidate, the
             // version that was requested, not from the file the loader returned.
