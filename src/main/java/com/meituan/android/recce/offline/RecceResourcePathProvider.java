@@ -113,6 +113,10 @@ public class RecceResourcePathProvider {
                         }
                     }
                 }
+                if (callback != null && !called[0]) {
+                    called[0] = true;
+                    callback.onError("fetchPresetFileFromDDD: no matching preset");
+                }
             }
         });
 
