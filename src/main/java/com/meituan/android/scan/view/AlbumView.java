@@ -214,9 +214,9 @@ public class AlbumView  extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8867202);
             return;
         }
-        // Null data means no image came back. With data but no listener, the result is dropped and
-        // no failure is reported.
-        if (data != null) {
+        // Null data or a missing URI means no image came back. With a URI but no listener, the
+        // result is dropped and no failure is reported.
+        if (data != null && data.getData() != null) {
             if (resultListener != null) {
                 EventReporter5.report("获取图片路径");
                 // This is the picker's content URI string, not a file system path.
