@@ -209,6 +209,7 @@ public final class FullScreenAnim extends View {
 
         alpha = 0;
         offsetY = 0;
+        invalidate();
     }
 
     @SuppressLint("DrawAllocation")
