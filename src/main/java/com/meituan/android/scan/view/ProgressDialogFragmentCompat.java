@@ -41,6 +41,7 @@ public class ProgressDialogFragmentCompat extends DialogFragment {
                 // losing the transaction on restore.
                 if (!fragment.isAdded()) {
                     fragmentManager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+                    fragmentManager.executePendingTransactions();
                 }
             }
         } else {
