@@ -50,9 +50,8 @@ open class BaseFragment : Fragment() {
                 gravity = Gravity.BOTTOM
             }
             textView.layoutParams = layoutParams
-            // Index 0 places the label first among the content's children, so later children draw
-            // over it.
-            addView(textView, 0, layoutParams)
+            // The label is added last among the content's children, so it draws over them.
+            addView(textView, layoutParams)
         }
 
     }
