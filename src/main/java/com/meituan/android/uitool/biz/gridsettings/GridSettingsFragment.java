@@ -58,7 +58,9 @@ public class GridSettingsFragment extends Fragment {
         // The listeners in initGridSettings all capture this same activity, so every overlay
         // change goes to its window.
         Activity activity = ActivityHelper.b();
-        initGridSettings(activity);
+        if (activity != null) {
+            initGridSettings(activity);
+        }
         initBottom(view);
         return view;
     }
