@@ -332,7 +332,7 @@ public class PxeMarkFragment extends Fragment implements View.OnClickListener {
         }
         // Uploads only when at least one mark model exists.
         if (pxeMarkView.getModels().size() > 0) {
-            pxeMarkView.uploadMarks(true);
+            pxeMarkView.uploadMarks(withPicture);
         }
     }
 
