@@ -17,7 +17,7 @@ public class PxeMarkPicModel {
     }
 
     @Keep
-    public class DataModel {
+    public static class DataModel {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String img;
         public long id;
