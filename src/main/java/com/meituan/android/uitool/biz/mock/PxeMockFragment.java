@@ -297,10 +297,12 @@ public class PxeMockFragment extends Fragment {
                     return;
                 }
                 project.sceneList = sceneListInfo.data.sceneList;
-                for(SceneListInfo.Scene scene : project.sceneList) {
-                    // Each scene gets a back-link to its project, which fetchSceneDetail passes to
-                    // registerData.
-                    scene.project = project;
+                if(project.sceneList != null) {
+                    for(SceneListInfo.Scene scene : project.sceneList) {
+                        // Each scene gets a back-link to its project, which fetchSceneDetail passes to
+                        // registerData.
+                        scene.project = project;
+                    }
                 }
                 projectAdapter.notifyDataSetChanged();
                 if(position != -1 && !CollectionUtils2.isEmpty(project.sceneList)) {
