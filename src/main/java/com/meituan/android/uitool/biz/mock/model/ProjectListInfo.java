@@ -61,5 +61,10 @@ public class ProjectListInfo {
             return projectId == project.projectId;
         }
 
+        @Override
+        public int hashCode() {
+            return (int) (projectId ^ (projectId >>> 32));
+        }
+
     }
 }
