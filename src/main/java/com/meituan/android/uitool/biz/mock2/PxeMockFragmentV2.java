@@ -233,7 +233,7 @@ public class PxeMockFragmentV2 extends Fragment {
 
             @Override
             public void onFailure(Throwable e) {
-
+                ToastUtils2.show(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -265,8 +265,8 @@ public class PxeMockFragmentV2 extends Fragment {
                     return;
                 }
                 // The loading indicator stays up through the detail request and all the
-                // registration posts. Only registerResponse dismisses it, after every post has
-                // answered.
+                // registration posts. registerResponse dismisses it after every post has
+                // answered; it is also dismissed when the detail request fails or has no cases.
                 LoadingUtils.show(getActivity());
                 getCaseDetail(task, which);
                 // listDialog always holds the most recently built case dialog. It is dismissed
@@ -314,7 +314,8 @@ public class PxeMockFragmentV2 extends Fragment {
 
             @Override
             public void onFailure(Throwable e) {
-
+                LoadingUtils.dismiss();
+                ToastUtils2.show(getActivity(), "获取case数据失败", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -328,6 +329,11 @@ public class PxeMockFragmentV2 extends Fragment {
         // fragment, so they always describe the most recently started batch.
         registerFailureCount = 0;
         registerSuccessCount = 0;
+        if (data.data.isEmpty()) {
+            LoadingUtils.dismiss();
+            ToastUtils2.show(getActivity(), "该case没有mock数据", Toast.LENGTH_SHORT);
+            return;
+        }
         // One POST is sent per case returned by the detail request. Each registers the case's
         // mockData as the response for its APIPath, with the task name used as both group and
         // description.
@@ -372,7 +378,8 @@ public class PxeMockFragmentV2 extends Fragment {
         }
         // Success and failure replies both count toward the total. With 4 cases, 3 successes and 1
         // failure make 4 and close the batch. The loading indicator shown before the request is
-        // closed only here, and the jump dialog then appears even if some registrations failed.
+        // closed here once posts were sent, and the jump dialog then appears even if some
+        // registrations failed.
         if (registerSuccessCount + registerFailureCount == data.data.size()) {
             LoadingUtils.dismiss();
             showJumpDialog(task.landPageURL);
