@@ -85,6 +85,7 @@ public class SwitchItem extends ConfigItem {
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checked = isChecked;
                 // Errors from the callback or the owner's view are printed and swallowed, so the
                 // switch stays in its new state.
                 try {
