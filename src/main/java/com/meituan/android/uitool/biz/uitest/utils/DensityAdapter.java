@@ -172,8 +172,8 @@ public class DensityAdapter {
         // Worked example: width 1080px and config 750 give 1080 / 375 = 2.88 density and (int)(160
         // * 2.88) = 460 dpi.
         float targetDensity = systemDisplayMetrics.widthPixels / (configDensity / 2f);
-        // Evaluates to targetDensity whenever originalScaledDensity is non-zero.
-        float targetScaledDensity = originalScaledDensity / originalScaledDensity * targetDensity;
+        // Keeps the original font scale ratio relative to the target density.
+        float targetScaledDensity = originalScaledDensity / originalDensity * targetDensity;
         int targetDensityDpi = (int) (160 * targetDensity);
 
 
