@@ -47,7 +47,7 @@ public class PxeAiCheckView extends FrameLayout {
   private int reactHeight;
   private float reactTopOffset;
   private ClickLoadingViewListener clickLoadingViewListener;
-  private float downTime;
+  private long downTime;
   private float downRawX;
   private float downRawY;
   private AiReactView aiReactView;
@@ -274,6 +274,7 @@ public class PxeAiCheckView extends FrameLayout {
           if (newTop < 0) {
             newTop = 0;
             rawY = 0 - aiViewParams.topMargin + lastTouchY;
+            yDiff = Math.round(rawY - lastTouchY);
           }
           // Pulling the top edge down by more than the band height means the finger crossed the
           // bottom edge, so control switches to the bottom handle.
