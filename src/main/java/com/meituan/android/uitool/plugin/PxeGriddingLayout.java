@@ -137,12 +137,12 @@ public class PxeGriddingLayout extends View {
         }
         int rightX = screenWidth - DisplayUtils.dp2px(rightMargin);
         // The bar hit zone is left of the left guide or right of the right guide, and between
-        // gridLineY and gridLineY + dp2px(12), both bounds exclusive. Raw screen coordinates are
-        // compared with drawn positions, so the two agree only while this view's origin is at the
-        // screen's top-left.
+        // gridLineY - dp2px(12) / 2 and gridLineY + dp2px(12) / 2, both bounds exclusive. Raw
+        // screen coordinates are compared with drawn positions, so the two agree only while this
+        // view's origin is at the screen's top-left.
         if (((event.getRawX() < DisplayUtils.dp2px(leftMargin)) || (event.getRawX() > rightX))
-                && (event.getRawY() < gridLineY + DisplayUtils.dp2px(12))
-                && (event.getRawY() > gridLineY)) {
+                && (event.getRawY() < gridLineY + DisplayUtils.dp2px(12) / 2)
+                && (event.getRawY() > gridLineY - DisplayUtils.dp2px(12) / 2)) {
             return super.dispatchTouchEvent(event);
         } else {
             // Touches outside the margin bars are also passed on to the current activity
@@ -169,7 +169,7 @@ public class PxeGriddingLayout extends View {
                 downY = event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (!((event.getRawX() - downX < touchSlop) || (event.getRawY() - downY < touchSlop))) {
+                if (!((Math.abs(event.getRawX() - downX) < touchSlop) && (Math.abs(event.getRawY() - downY) < touchSlop))) {
                     break;
                 }
                 // The dialog opens only if the UP lands in the same bar hit zone that
@@ -178,10 +178,10 @@ public class PxeGriddingLayout extends View {
                 if (!((event.getRawX() < DisplayUtils.dp2px(leftMargin)) || (event.getRawX() > rightX))) {
                     break;
                 }
-                if (!(event.getRawY() < gridLineY + DisplayUtils.dp2px(12))) {
+                if (!(event.getRawY() < gridLineY + DisplayUtils.dp2px(12) / 2)) {
                     break;
                 }
-                if (!(event.getRawY() > gridLineY)) {
+                if (!(event.getRawY() > gridLineY - DisplayUtils.dp2px(12) / 2)) {
                     break;
                 }
                 showMarginDialog();
