@@ -45,6 +45,8 @@ public class PxeTouchPointView extends View {
     private float touchY;
     private int circleAlpha;
     private int radius;
+    private ValueAnimator currentAlphaAnimator;
+    private ValueAnimator currentRadiusAnimator;
 
     public PxeTouchPointView(Context context) {
         this(context, null);
@@ -119,11 +121,11 @@ public class PxeTouchPointView extends View {
         if (PatchProxy.isSupport(new Object[]{motionEvent}, this, changeQuickRedirect, false, "4f968c5623e2d178a4fa5f16d233dc1c", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, false, "4f968c5623e2d178a4fa5f16d233dc1c")).booleanValue();
         }
-        // The order matters. The topmost window gets the event first. The current activity gets it
-        // only when that dispatch returned false and the activity is still usable. This view then
-        // handles it through super, so one event can reach all three.
+        // The order matters. With a current activity, the topmost window gets the event first. The
+        // activity gets it only when that dispatch returned false and the activity is still usable.
+        // This view then handles it through super, so one event can reach all three.
         Activity activity = ActivityHelper.getCurrentActivity();
-        if (!dispatchBelowWindow(motionEvent, activity) && !ActivityHelper.isActivityInvalid(activity)) {
+        if (activity != null && !dispatchBelowWindow(motionEvent, activity) && !ActivityHelper.isActivityInvalid(activity)) {
             activity.dispatchTouchEvent(motionEvent);
         }
         return super.dispatchTouchEvent(motionEvent);
@@ -227,6 +229,16 @@ public class PxeTouchPointView extends View {
         }
         ValueAnimator alphaAnimator = ValueAnimator.ofInt(fromAlpha, toAlpha);
         ValueAnimator radiusAnimator = ValueAnimator.ofInt(fromRadius, toRadius);
+        ValueAnimator previousAlphaAnimator = this.currentAlphaAnimator;
+        ValueAnimator previousRadiusAnimator = this.currentRadiusAnimator;
+        this.currentAlphaAnimator = alphaAnimator;
+        this.currentRadiusAnimator = radiusAnimator;
+        if (previousAlphaAnimator != null) {
+            previousAlphaAnimator.cancel();
+        }
+        if (previousRadiusAnimator != null) {
+            previousRadiusAnimator.cancel();
+        }
         alphaAnimator.setDuration(1000L);
         radiusAnimator.setDuration(1000L);
         alphaAnimator.setInterpolator(new LinearInterpolator());
@@ -253,9 +265,9 @@ public class PxeTouchPointView extends View {
                     return;
                 }
                 super.onAnimationEnd(animator);
-                // Either animator ending clears active, and the circle is no longer drawn after
-                // that. Both run for the same duration, so whichever ends first hides it.
-                if (PxeTouchPointView.this.active) {
+                // Either current animator ending clears active, and the circle is no longer drawn
+                // after that. Both run for the same duration, so whichever ends first hides it.
+                if (PxeTouchPointView.this.active && animator == PxeTouchPointView.this.currentAlphaAnimator) {
                     PxeTouchPointView.this.active = false;
                 }
             }
@@ -285,7 +297,7 @@ public class PxeTouchPointView extends View {
                     return;
                 }
                 super.onAnimationEnd(animator);
-                if (PxeTouchPointView.this.active) {
+                if (PxeTouchPointView.this.active && animator == PxeTouchPointView.this.currentRadiusAnimator) {
                     PxeTouchPointView.this.active = false;
                 }
             }
