@@ -35,7 +35,7 @@ object PxeLog {
             PatchProxy.accessDispatch(arrayOf(format, args), null, changeQuickRedirect, 2176020)
             return
         }
-        Log.d(TAG, format)
+        Log.d(TAG, if (args.isEmpty()) format else String.format(format, *args))
     }
 
     @JvmStatic
@@ -45,7 +45,7 @@ object PxeLog {
             return
         }
         // Logged at error level, with the throwable's stack trace appended.
-        Log.e(TAG, format, throwable)
+        Log.e(TAG, if (args.isEmpty()) format else String.format(format, *args), throwable)
     }
 
     init {
