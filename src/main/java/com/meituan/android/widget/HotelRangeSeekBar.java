@@ -99,9 +99,8 @@ public class HotelRangeSeekBar extends ImageView {
         textPaint.setTextSize(ta.getDimension(R.styleable.HotelRangeSeekBar_android_textSize, defaultTextSize));
         //初始化文字颜色
         textColor = ta.getColor(R.styleable.HotelRangeSeekBar_android_textColor, -1);
-        // -1 means the attribute was absent. The paint's initial color is then used for in-range
-        // labels.
-        if (textColor == -1) {
+        // When the attribute is absent, the paint's initial color is used for in-range labels.
+        if (!ta.hasValue(R.styleable.HotelRangeSeekBar_android_textColor)) {
             textColor = textPaint.getColor();
         }
         // -1 here means no gray color. drawLabel then leaves the paint color unchanged for
@@ -228,7 +227,7 @@ public class HotelRangeSeekBar extends ImageView {
             int minPosition = this.getMinThumb().getPosition();
             //最大值的position
             int maxPosition = this.getMaxThumb().getPosition();
-            for (int i = 0; i <= segmentCount; i++) {
+            for (int i = 0; labels != null && i <= segmentCount; i++) {
                 // labels must hold at least segmentCount + 1 items, because index segmentCount is
                 // read here.
                 String label = labels.get(i);
