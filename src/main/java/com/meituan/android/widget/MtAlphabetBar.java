@@ -110,7 +110,7 @@ public class MtAlphabetBar extends View {
                 letterSize = textSize;
                 // A set textSize with no distance stretches the gaps so the letters span the full
                 // height.
-                spacing = (height - letterSize * alphas.length) / (alphas.length - 1);
+                spacing = alphas.length > 1 ? (height - letterSize * alphas.length) / (alphas.length - 1) : 0;
                 contentHeight = height;
             }
         } else {
@@ -132,7 +132,7 @@ public class MtAlphabetBar extends View {
         // Keeps the current letterSize, not textSize, and spreads the leftover height over the
         // gaps: height 520, 26 letters of 16 gives spacing (520 - 416) / 25 = 4.16, and the
         // content fills the whole height.
-        spacing = (height - letterSize * alphas.length) / (alphas.length - 1);
+        spacing = alphas.length > 1 ? (height - letterSize * alphas.length) / (alphas.length - 1) : 0;
         contentHeight = height;
     }
 
@@ -251,6 +251,7 @@ public class MtAlphabetBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Release is reported whatever letter lies under the finger.
                 if(listener != null && touchable)
                     listener.onTouchReleased();
