@@ -77,10 +77,12 @@ public class RangeSeekBar extends ImageView {
         segmentCount = 5;
         leftThumb = new Thumb();
         rightThumb = new Thumb();
+        rightThumb.setPosition(1f);
         textPaint = new Paint();
         lineRect = new Rect();
         dividerRect = new Rect();
         final Resources res = getResources();
+        density = res.getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.MTRangeSeekBar, defStyleAttr, 0);
         float lineHeightTmp = res.getDimension(R.dimen.default_rangeseekbar_line_height);
@@ -91,9 +93,9 @@ public class RangeSeekBar extends ImageView {
         dividerDrawable = res.getDrawable(R.drawable.rangeseekbar_horizontal_divider);
         float textSize = res.getDimension(R.dimen.default_rangeseekbar_text_size);
         textPaint.setTextSize(a.getDimension(R.styleable.MTRangeSeekBar_android_textSize, textSize));
-        // -1 is the "absent" value here; the paint then keeps its default color.
+        // When the attribute is absent, the paint keeps its default color.
         int textColor = a.getColor(R.styleable.MTRangeSeekBar_android_textColor, -1);
-        if (textColor != -1) {
+        if (a.hasValue(R.styleable.MTRangeSeekBar_android_textColor)) {
             textPaint.setColor(textColor);
         }
         textPaint.setAntiAlias(true);
@@ -259,8 +261,10 @@ public class RangeSeekBar extends ImageView {
         float text_y = (int) lineBottom + dividerDrawable.getMinimumHeight() + 5 * density;//刻度值距离刻度的间距
         // One label per tick, so labels.get(segmentCount) must exist. With 5 segments that means 6
         // labels.
-        for (int i = 0; i <= segmentCount; i++) {
-            drawLabel(labels.get(i), (float) i / segmentCount, canvas, text_y);
+        if (labels != null) {
+            for (int i = 0; i <= segmentCount; i++) {
+                drawLabel(labels.get(i), (float) i / segmentCount, canvas, text_y);
+            }
         }
 
     }
@@ -515,8 +519,8 @@ public class RangeSeekBar extends ImageView {
     }
 
     /**
-     * Holds a position as a fraction of the line from 0 to 1, plus a pressed flag. Both thumbs
-     * start at position 0 and unpressed.
+     * Holds a position as a fraction of the line from 0 to 1, plus a pressed flag. A new thumb
+     * starts at position 0 and unpressed.
      */
     private class Thumb {
         public static ChangeQuickRedirect patchRedirect;
