@@ -273,7 +273,7 @@ public class YodaRouterTransparentActivity extends FragmentActivity implements F
             manager.beginTransaction().remove(shown).commitAllowingStateLoss();
         }
         if (page instanceof DialogFragment) {
-            ((DialogFragment) page).show(manager, TAG_PAGE);
+            manager.beginTransaction().add(page, TAG_PAGE).commitAllowingStateLoss();
         } else {
             manager.beginTransaction().replace(R.id.yoda_activity_rootView, page, TAG_PAGE).commitAllowingStateLoss();
         }
