@@ -202,12 +202,10 @@ public class CompleteIDCardFragment extends BaseFragment {
                     if (processErrorWithRefresh(componentTag, error)) {
                         ResourceUtils.showToast(getActivity(), error.message);
                         mTextInputView.clear();
-                    }
-                    if (!processError(componentTag, error, true)) {
+                    } else if (!processError(componentTag, error, true)) {
                         mTextInputView.clear();
                     }
                     mTextInputView.clear();
-                    processError(componentTag, error, true);
                 }
             });
         }
