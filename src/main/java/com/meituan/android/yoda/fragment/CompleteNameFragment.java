@@ -145,7 +145,9 @@ public final class CompleteNameFragment extends BaseFragment {
                     }
                     // A keyboard submit is routed through the button, so it takes the same
                     // verify() path and is ignored while the button is disabled.
-                    mNextBtn.performClick();
+                    if (mNextBtn.isEnabled()) {
+                        mNextBtn.performClick();
+                    }
                 });
 
         processChooseOtherTypeView(view, R.id.yoda_cn_choose_other_type, "b_eidl1in8", null);
