@@ -70,10 +70,11 @@ public class FaceDetectionLoginFragment$2 implements YodaResultCallback<YodaResu
                         // {1, 3, 2}. A non-numeric entry aborts the whole list, and the camera
                         // manager then keeps its old sequence.
                         String[] split = json.getString("livenessAction").split(",");
-                        this.fragment.mActionSeq = new int[split.length];
+                        int[] actionSeq = new int[split.length];
                         for (int i = 0; i < split.length; i++) {
-                            this.fragment.mActionSeq[i] = Integer.parseInt(split[i]);
+                            actionSeq[i] = Integer.parseInt(split[i]);
                         }
+                        this.fragment.mActionSeq = actionSeq;
                         this.fragment.mCameraManager.setActionSeq(this.fragment.mActionSeq);
                     } catch (Exception e) {
                         e.printStackTrace();
