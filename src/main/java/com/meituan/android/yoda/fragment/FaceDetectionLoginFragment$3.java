@@ -77,13 +77,14 @@ public class FaceDetectionLoginFragment$3 implements YodaResultCallback<YodaResu
                     try {
                         // livenessAction is a comma list of action codes, so "3,1,2" gives
                         // mActionSeq {3, 1, 2}. A non-numeric entry throws inside this inner try.
-                        // mActionSeq is then left partly filled and not passed to the camera
-                        // manager, but the later keys are still read.
+                        // mActionSeq then keeps its earlier value and nothing is passed to the
+                        // camera manager, but the later keys are still read.
                         String[] split = jSONObject.getString("livenessAction").split(",");
-                        this.this$0.mActionSeq = new int[split.length];
+                        int[] actionSeq = new int[split.length];
                         for (int i = 0; i < split.length; i++) {
-                            this.this$0.mActionSeq[i] = Integer.parseInt(split[i]);
+                            actionSeq[i] = Integer.parseInt(split[i]);
                         }
+                        this.this$0.mActionSeq = actionSeq;
                         this.this$0.mCameraManager.setActionSeq(this.this$0.mActionSeq);
                     } catch (Exception e) {
                         e.printStackTrace();
