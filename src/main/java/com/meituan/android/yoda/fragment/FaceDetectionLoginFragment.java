@@ -606,6 +606,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
 
                     @Override
                     public void onError(Throwable tr) {
+                        idle();
                         // Any failure that is not already an Error, such as an I/O exception, is
                         // reported as a network Error with code 1107.
                         if (!(tr instanceof Error)) {
@@ -919,7 +920,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         String pageSuccessKey = AppUtil.generatePageInfoKey(this);
         Statistics.getChannel("techportal")
                 .writeModelView(
-                        pageSuccessKey, "b_ok3mff22", map, "c_qbkemhd7");
+                        pageSuccessKey, "b_ok3mff22", mapSuccess, "c_qbkemhd7");
         // The loading state is shown while the captured images are processed and uploaded; idle()
         // is called from the verify callbacks.
         busy();
@@ -1042,7 +1043,9 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                 // result: a success, a failed retry, a thrown exception, and the early return when
                 // s3Parameter is null. Without it, the waiting thread would block until the full
                 // timeout.
-                results.add(result);
+                synchronized (results) {
+                    results.add(result);
+                }
                 latch.countDown();
             }
         }
@@ -1097,7 +1100,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                     object.addProperty("name", nds[i]);
                     Rect rect = faces[i].faceRect;
                     rectObject.addProperty("x", rect.left);
-                    rectObject.addProperty("y", rect.right);
+                    rectObject.addProperty("y", rect.top);
                     rectObject.addProperty("w", rect.width());
                     rectObject.addProperty("h", rect.height());
                     object.add("rect", rectObject);
@@ -1135,12 +1138,16 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                 // An empty array here means no task has recorded a result yet, which can happen
                 // after a timeout. That is different from tasks that ran and failed; those appear
                 // with status 0.
-                if (results.size() == 0) {
+                JsonArray resultsCopy = new JsonArray();
+                synchronized (results) {
+                    resultsCopy.addAll(results);
+                }
+                if (resultsCopy.size() == 0) {
                     logObj.addProperty("details", "none success");
                 } else {
-                    logObj.add("details", results);
+                    logObj.add("details", resultsCopy);
                 }
-                Log.d("debug_yoda", "uploadCost = " + results.toString());
+                Log.d("debug_yoda", "uploadCost = " + resultsCopy.toString());
                 logObj.addProperty("action", mAction);
                 logObj.addProperty("type", this.getType());
 
@@ -1178,6 +1185,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                     public void onError(Throwable tr) {
                         long requestEndTime = System.currentTimeMillis();
                         int duration = (int) (requestEndTime - requestStartTime);
+                        idle();
                         HashMap eventInfo = new HashMap();
                         // This failure event always carries the network error code, whatever tr
                         // actually is.
