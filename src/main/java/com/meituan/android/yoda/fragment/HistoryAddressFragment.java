@@ -211,6 +211,8 @@ public class HistoryAddressFragment extends BaseFragment {
         if (d.items != null) {
             mGeolocationItems.clear();
             mGeolocationItems.addAll(translateList(d.items));
+            mAdapter.checkedGeohashes.clear();
+            mAdapter.clearSelection();
             // The resize is posted, so it measures after the new rows are in the list.
             resizeRecycleViewHeight();
             if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
@@ -229,6 +231,8 @@ public class HistoryAddressFragment extends BaseFragment {
 
     private void clearData() {
         mGeolocationItems.clear();
+        mAdapter.checkedGeohashes.clear();
+        mAdapter.clearSelection();
         resizeRecycleViewHeight();
         mCurrentCheckedItems.clear();
         enableVerifyBtn(false);
