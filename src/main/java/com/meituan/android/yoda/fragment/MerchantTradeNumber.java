@@ -375,8 +375,6 @@ public class MerchantTradeNumber extends BaseFragment {
                     // 与点击刷新相同，重新获取一组信息
                     info();
                     return;
-                } else if (!processError(tag, error, true)) {
-                    mTextInputView.clear();
                 }
 
                 mTextInputView.clear();
