@@ -370,6 +370,8 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
                     setPickTouchViewTopMargin(52);
                     break;
                 }
+                mCaptionImageView.setVisibility(View.GONE);
+                setPickTouchViewTopMargin(8);
                 break;
             case 2:
             case 4:
