@@ -265,7 +265,7 @@ public final class PwdFragment extends BaseFragment {
         // Clears any earlier entry each time the page becomes visible again, so an old password is
         // never resubmitted by tapping next.
         if (visible) {
-            mTextInputView.clear();
+            clearInput();
         }
     }
 
