@@ -394,6 +394,11 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Fr
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7482922a01501998923c7b1fc04b5890");
             return;
         }
+        if (mOnBlockTouthListener != null && mOnBlockTouthListener.animator != null) {
+            mOnBlockTouthListener.animator.cancel();
+            mOnBlockTouthListener.animator.removeAllUpdateListeners();
+            mOnBlockTouthListener.animator = null;
+        }
         resetSlideBlock();
         // The block is restored before mVerifyRunning is cleared, so the next press starts from
         // the resting state.
@@ -729,8 +734,8 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Fr
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1b011b9ddc888d1fcdef52d7b4d601a8");
                 return;
             }
-            // Rotates the loading view one full turn every 600 ms, repeating until recycle cancels
-            // it.
+            // Rotates the loading view one full turn every 600 ms, repeating until onErrorReset or
+            // recycle cancels it.
             animator = ValueAnimator.ofInt(0, 360).setDuration(600);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
