@@ -305,10 +305,8 @@ public class TradeNumberFragment extends BaseFragment {
                 // they are.
                 boolean fix = processError(inputVcTip, error, true);
                 if (!fix) {
-                    // setText("") runs the text watcher at once, which disables verify. The next
-                    // line then enables it again, so the field ends empty with verify enabled.
+                    // setText("") runs the text watcher at once, which disables verify.
                     editText.setText("");
-                    setVerifyButtonEnabled(true);
                 }
             }
         });
