@@ -557,6 +557,15 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mConfirmSendDialog != null) {
+            mConfirmSendDialog.dismiss();
+            mConfirmSendDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getBackground() {
         return 1;
     }
