@@ -37,7 +37,7 @@ public class FaceDetectionSubFragment2ResponseCallback implements YodaResultCall
                 if (jsonObject.has("faceAction")) jsonObject.getInt("faceAction");
                 if (jsonObject.has("s3")) { String encrypt = jsonObject.getString("s3"); if (encrypt != null) { String decrypt = com.meituan.android.yoda.xxtea.XxteaCipher.decrypt(encrypt, requestCode); fragment.mS3Parameter = (new Gson()).fromJson(decrypt, S3Parameter.class); } }
                 try {
-                    if (jsonObject.has("livenessAction") && !TextUtils.isEmpty(jsonObject.getString("livenessAction"))) { try { String str = jsonObject.getString("livenessAction"); String[] split = str.split(","); fragment.mActionSeq = new int[split.length]; for (int i = 0; i < split.length; i++) fragment.mActionSeq[i] = Integer.parseInt(split[i]); fragment.mCameraManager.setActionSeq(fragment.mActionSeq); } catch (Exception e) { e.printStackTrace(); } }
+                    if (jsonObject.has("livenessAction") && !TextUtils.isEmpty(jsonObject.getString("livenessAction"))) { try { String str = jsonObject.getString("livenessAction"); String[] split = str.split(","); int[] actionSeq = new int[split.length]; for (int i = 0; i < split.length; i++) actionSeq[i] = Integer.parseInt(split[i]); fragment.mActionSeq = actionSeq; fragment.mCameraManager.setActionSeq(fragment.mActionSeq); } catch (Exception e) { e.printStackTrace(); } }
                     else {
                         // Without a liveness action sequence the flow is reported as a parameter error
                         try { ResourceUtils.showToast(fragment.getActivity(), "参数错误"); } catch (Exception e1) { e1.printStackTrace(); }
@@ -49,7 +49,7 @@ public class FaceDetectionSubFragment2ResponseCallback implements YodaResultCall
                 } catch (Exception e) {}
                 if (jsonObject.has("feLiveType")) { String feLiveType = jsonObject.getString("feLiveType"); fragment.mFeLiveType = new com.meituan.android.yoda.bean.SelectionFlags(feLiveType); fragment.mCameraManager.setFeLiveType(fragment.mFeLiveType); }
                 if (jsonObject.has("fileListLimit")) { fragment.mFileLimit = jsonObject.optInt("fileListLimit", 0); fragment.mCameraManager.setFileLimit(fragment.mFileLimit); } else fragment.mCameraManager.setFileLimit(0);
-            } catch (Exception e) { reportParamError(this, requestCode); }
+            } catch (Exception e) { reportParamError(this, requestCode); return; }
         }
         if (fragment.mSpecificAction > 0) { if (fragment.mActionSeq != null && fragment.mActionSeq.length > 0) fragment.mCameraManager.setWhich(fragment.mActionSeq[0]); else fragment.mCameraManager.setWhich(fragment.mSpecificAction); fragment.mMainHandler.postDelayed(FaceInnerSecondRunnable.create(this), 200); }
     }
