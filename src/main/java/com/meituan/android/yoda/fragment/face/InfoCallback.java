@@ -187,13 +187,14 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                             Logger.log("FaceSubFrag2", "info, livenessAction = " + action, true);
                             String[] actioSeq = action.split(",");
                             if (actioSeq != null) {
-                                // The array is assigned before parsing, so a bad entry leaves a
-                                // partial sequence: "1,x,3" gives mActionSeq = [1, 0, 0], and
+                                // The list is parsed whole before it is assigned, so a bad
+                                // entry such as "1,x,3" keeps the old mActionSeq, and
                                 // setActionSeq is not called.
-                                owner.mActionSeq = new int[actioSeq.length];
+                                int[] actionSeq = new int[actioSeq.length];
                                 for (int i = 0; i < actioSeq.length; i++) {
-                                    owner.mActionSeq[i] = Integer.parseInt(actioSeq[i]);
+                                    actionSeq[i] = Integer.parseInt(actioSeq[i]);
                                 }
+                                owner.mActionSeq = actionSeq;
                             }
                             owner.mCameraManager.setActionSeq(owner.mActionSeq);
                         } catch (Exception ex) {
@@ -340,7 +341,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                 }
             } catch (Exception e) {
                 // Unlike the missing-livenessAction path, this reports the error to the listener
-                // at once, with no toast and no delay. Execution then still continues to
+                // at once, with no toast and no delay. It then returns before
                 // setVerifyData and the preview check below.
                 if (owner.mParentFragment != null) {
                     //info错误，上报加载失败
@@ -351,6 +352,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                                 new com.meituan.android.yoda.retrofit.Error(-1, "\u53c2\u6570\u9519\u8bef"));
                     }
                 }
+                return;
             }
         } else {
             //info错误，上报加载失败
