@@ -187,8 +187,7 @@ public class VoicePrintSubFragment1 extends Fragment implements View.OnClickList
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.RECORD_AUDIO}, 100);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 100);
         } else {
             // Same tag and target as the granted branch of onRequestPermissionsResult, so either
             // path shows the same next step.
@@ -207,7 +206,7 @@ public class VoicePrintSubFragment1 extends Fragment implements View.OnClickList
             return;
         }
 
-        if (100 == requestCode) {
+        if (100 == requestCode && grantResults.length > 0) {
             // Only one permission is requested, so index 0 is RECORD_AUDIO.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Fragment fragment2 = new VoicePrintSubFragment2();
