@@ -50,7 +50,7 @@ public class BaseEditText extends AppCompatEditText implements EventModel.Params
     }
 
     public BaseEditText(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+        this(context, attributeSet, android.R.attr.editTextStyle);
         Object[] args = {context, attributeSet};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "9f5255f01a9a6ae9c7db452d6a369a68", 4611686018427387904L)) {
@@ -59,8 +59,8 @@ public class BaseEditText extends AppCompatEditText implements EventModel.Params
     }
 
     public BaseEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        // Only the superclass gets the context wrapped in the UiConfig theme. applyAttributes
-        // below is given the caller's unwrapped context.
+        // The superclass gets the context wrapped in the UiConfig theme. applyAttributes
+        // below reads the same wrapped context through getContext().
         super(new ContextThemeWrapper(context, UiConfig.getInstance().getTheme()), attributeSet, defStyleAttr);
         Object[] args = {context, attributeSet, new Integer(defStyleAttr)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -73,7 +73,7 @@ public class BaseEditText extends AppCompatEditText implements EventModel.Params
         this.requestConfig = new EventModel.RequestConfig();
         // -1 means no cursor color has been chosen yet.
         this.cursorColor = -1;
-        applyAttributes(context, attributeSet, defStyleAttr);
+        applyAttributes(getContext(), attributeSet, defStyleAttr);
     }
 
     private void applyAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
