@@ -263,7 +263,7 @@ public class SlideBarView extends View {
         // touches beyond the list pick the end items.
         if (i == 0) {
             itemBounds[0] = 0;
-            itemBounds[1] = getHeight() - totalHeight - bottomMargin + textHeight + spacing / 2;
+            itemBounds[1] = getHeight() - totalHeight - bottomMargin + textHeight + spacing + spacing / 2;
         } else {
             // The gap part is truncated to int, e.g. i = 1 and spacing 9px give (int) 13.5 = 13.
             itemBounds[0] = getHeight() - totalHeight - bottomMargin + i * textHeight + (int) ((i + 0.5) * spacing);
