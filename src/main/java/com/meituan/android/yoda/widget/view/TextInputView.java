@@ -860,6 +860,7 @@ public class TextInputView extends BaseView {
                 // the view.
                 if (selectedIndex != slots.length - 1) {
                     selectedIndex += 1;
+                    invalidate();
                 }
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
