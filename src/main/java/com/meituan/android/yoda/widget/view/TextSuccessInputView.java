@@ -590,7 +590,7 @@ public class TextSuccessInputView extends BaseView {
 
             // 输入框
             if (cells != null) {
-                contentWidth += (cellWidth * cells.length + 2 * groupGap);
+                contentWidth += (cellWidth * cells.length + 2 * charSpacing);
             }
 
             if (suffixChars != null) {
@@ -920,9 +920,9 @@ public class TextSuccessInputView extends BaseView {
             } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 return deleteChar();
             } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                // Right moves up to cells.length, the position after the last cell, even across
-                // empty cells.
-                if (cursorIndex != cells.length) {
+                // Right moves up to filledCount, the position after the last filled cell, never
+                // across empty cells.
+                if (cursorIndex < filledCount) {
                     cursorIndex++;
                     invalidate();
                 }
