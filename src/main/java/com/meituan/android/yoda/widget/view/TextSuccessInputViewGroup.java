@@ -84,7 +84,7 @@ public class TextSuccessInputViewGroup extends RelativeLayout {
 
 
     public TextSuccessInputViewGroup(@NonNull Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public TextSuccessInputViewGroup(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -174,7 +174,7 @@ public class TextSuccessInputViewGroup extends RelativeLayout {
             headText = headText.substring(0, 10) + "...";
         }
         headView.setText(headText);
-        headTextWidth = headView.getPaint().measureText(headText, 0, headText.length()) + letterSpacing * headText.length() - 1;
+        headTextWidth = headView.getPaint().measureText(headText, 0, headText.length()) + letterSpacing * (headText.length() - 1);
         return this;
     }
 
@@ -193,7 +193,7 @@ public class TextSuccessInputViewGroup extends RelativeLayout {
             tailText = tailText.substring(0, 10) + "...";
         }
         tailView.setText(tailText);
-        tailTextWidth = tailView.getPaint().measureText(tailText, 0, tailText.length()) + letterSpacing * tailText.length() - 1;
+        tailTextWidth = tailView.getPaint().measureText(tailText, 0, tailText.length()) + letterSpacing * (tailText.length() - 1);
         return this;
     }
 
@@ -356,7 +356,7 @@ public class TextSuccessInputViewGroup extends RelativeLayout {
         all += getPaddingLeft() + getPaddingRight();
         // Gaps between separate input views. With a single view holding all boxes this term is
         // zero.
-        all += (boxSize + itemMargin) * (inputViews.size() - 1);
+        all += itemMargin * (inputViews.size() - 1);
 
         for (int i = 0; i < inputViews.size(); i++) {
             // Each input view gets the width summed so far, before the box widths and outer
