@@ -191,14 +191,13 @@ public class TouchView extends BaseImageView {
 
     public void clearDrawing(){
         try{
-            // No bitmap exists before the first move, so there is nothing to clear.
-            if(cacheBitmap==null){
-                return;
-            }
             if(pathList!=null) {
                 pathList.clear();
             }
-            cacheBitmap.eraseColor(Color.TRANSPARENT);
+            // No bitmap exists before the first move, so there is nothing to erase.
+            if(cacheBitmap!=null){
+                cacheBitmap.eraseColor(Color.TRANSPARENT);
+            }
             if(motionPoints!=null){
                 motionPoints.clear();
             }
@@ -408,7 +407,7 @@ public class TouchView extends BaseImageView {
             if(cacheCanvas!=null){
                 cacheCanvas = null;
             }
-            touchable = true;
+            touchable = false;
     }
 
     // endregion
