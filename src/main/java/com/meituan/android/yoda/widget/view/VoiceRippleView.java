@@ -89,10 +89,10 @@ public class VoiceRippleView extends BaseImageView implements ValueAnimator.Anim
         rippleColor = 805291776;
         strokeWidth = 2.0f;
         // The custom colour is read at index 0 of this one-element array. If the attribute is
-        // unset, the fallback passed to getColor replaces the default assigned above.
+        // unset, the default assigned above is kept.
         TypedArray rippleAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.yodaVoiceVerifyRippleColor}, i, 0);
         if (rippleAttributes != null) {
-            rippleColor = rippleAttributes.getColor(0, 16764928);
+            rippleColor = rippleAttributes.getColor(0, rippleColor);
             // The TypedArray must not be touched after recycle.
             rippleAttributes.recycle();
         }
