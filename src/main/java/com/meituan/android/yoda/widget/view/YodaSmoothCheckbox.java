@@ -34,6 +34,9 @@ public class YodaSmoothCheckbox extends View implements Checkable {
     private float scale = 0f;
     /** How much of the tick is drawn, 0 to 1. */
     private float tickProgress = 0f;
+    private ValueAnimator floorAnimator;
+    private ValueAnimator scaleAnimator;
+    private ValueAnimator tickAnimator;
 
     public YodaSmoothCheckbox(Context context) {
         this(context, null);
@@ -88,6 +91,7 @@ public class YodaSmoothCheckbox extends View implements Checkable {
 
     public void setChecked(boolean checked, boolean animate) {
         this.checked = checked;
+        cancelAnimators();
         if (!animate) {
             floorScale = checked ? 0f : 1f;
             scale = checked ? 1f : 0f;
@@ -96,29 +100,41 @@ public class YodaSmoothCheckbox extends View implements Checkable {
             return;
         }
         if (checked) {
-            ValueAnimator floor = ValueAnimator.ofFloat(1f, 0f);
+            ValueAnimator floor = floorAnimator = ValueAnimator.ofFloat(1f, 0f);
             floor.setDuration(DURATION * 2 / 3);
             floor.addUpdateListener(SmoothCheckboxFloorUpdateListener.create(this));
             floor.start();
-            ValueAnimator bounce = ValueAnimator.ofFloat(0f, 1.2f, 1f);
+            ValueAnimator bounce = scaleAnimator = ValueAnimator.ofFloat(0f, 1.2f, 1f);
             bounce.setDuration(DURATION);
             bounce.addUpdateListener(SmoothCheckboxScaleUpdateListener.create(this));
             bounce.start();
-            ValueAnimator tick = ValueAnimator.ofFloat(0f, 1f);
+            ValueAnimator tick = tickAnimator = ValueAnimator.ofFloat(0f, 1f);
             tick.setStartDelay(DURATION);
             tick.setDuration(DURATION);
             tick.addUpdateListener(SmoothCheckboxTickUpdateListener.create(this));
             tick.start();
         } else {
             tickProgress = 0f;
-            ValueAnimator shrink = ValueAnimator.ofFloat(scale, 0f);
+            ValueAnimator shrink = scaleAnimator = ValueAnimator.ofFloat(scale, 0f);
             shrink.setDuration(DURATION);
             shrink.addUpdateListener(SmoothCheckboxScaleUpdateListener.create(this));
             shrink.start();
-            ValueAnimator floor = ValueAnimator.ofFloat(floorScale, 1f);
+            ValueAnimator floor = floorAnimator = ValueAnimator.ofFloat(floorScale, 1f);
             floor.setDuration(DURATION);
             floor.addUpdateListener(SmoothCheckboxFloorUpdateListener.create(this));
             floor.start();
+        }
+    }
+
+    private void cancelAnimators() {
+        if (floorAnimator != null) {
+            floorAnimator.cancel();
+        }
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+        if (tickAnimator != null) {
+            tickAnimator.cancel();
         }
     }
 
