@@ -81,19 +81,20 @@ public class MRNInitPropsParser {
         if (COMMON_PARAMS == null) {
             synchronized (MRNInitPropsParser.class) {
                 if (COMMON_PARAMS == null) {
-                    COMMON_PARAMS = new ConcurrentHashMap<>();
+                    ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<>();
                     IAppProvider appProvider = AppProvider.instance();
                     if (appProvider != null) {
-                        COMMON_PARAMS.put("uuid", appProvider.getUUID());
-                        COMMON_PARAMS.put("appId", appProvider.getAppId());
-                        COMMON_PARAMS.put("appName", appProvider.getAppName());
-                        COMMON_PARAMS.put("appVersion", appProvider.getVersionName());
-                        COMMON_PARAMS.put("buildNumber", appProvider.getBuildNumber());
+                        params.put("uuid", appProvider.getUUID());
+                        params.put("appId", appProvider.getAppId());
+                        params.put("appName", appProvider.getAppName());
+                        params.put("appVersion", appProvider.getVersionName());
+                        params.put("buildNumber", appProvider.getBuildNumber());
                     }
-                    COMMON_PARAMS.put("mrnVersion", "3.1249.203");
-                    COMMON_PARAMS.put("osVersion", Build.VERSION.RELEASE);
-                    COMMON_PARAMS.put("deviceManufacturer", Build.BRAND);
-                    COMMON_PARAMS.put("deviceModel", Build.MODEL);
+                    params.put("mrnVersion", "3.1249.203");
+                    params.put("osVersion", Build.VERSION.RELEASE);
+                    params.put("deviceManufacturer", Build.BRAND);
+                    params.put("deviceModel", Build.MODEL);
+                    COMMON_PARAMS = params;
                 }
             }
         }
