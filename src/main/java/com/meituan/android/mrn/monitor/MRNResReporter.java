@@ -87,7 +87,7 @@ public class MRNResReporter {
   public static final Comparator<BundleUsageInfo> LRU_COMPARATOR = new Comparator<BundleUsageInfo>() {
     @Override
     public int compare(BundleUsageInfo o1, BundleUsageInfo o2) {
-      return (int) (o2.getLastPageEnterTime() - o1.getLastPageEnterTime());
+      return Long.compare(o2.getLastPageEnterTime(), o1.getLastPageEnterTime());
     }
   };
 
@@ -665,7 +665,7 @@ public class MRNResReporter {
   /**
    * Sends whatever is buffered, regardless of count.
    */
-  private void flushBatchLogs() {
+  private synchronized void flushBatchLogs() {
     Babel.logRT(packageBatchLogs);
     packageBatchLogs.clear();
   }
@@ -699,14 +699,16 @@ public class MRNResReporter {
       options.put(MRN_BUNDLE_LAST_TAGS, lastTag);
       options.put("isFirstUsed", bundle.isUsed ? 0 : 1);
 
-      // getBizAccess fills the field, loading the persisted set on first use.
-      if (mBizAccess == null) {
-        getBizAccess();
+      synchronized (this) {
+        // getBizAccess fills the field, loading the persisted set on first use.
+        if (mBizAccess == null) {
+          getBizAccess();
+        }
+        mBizAccess.add(bundle.biz);
+        // The set is persisted on every fetch so accesses survive until the next business-access
+        // report.
+        MRNCIPStorageCenter.setString(AppContextGetter.getContext(), CIP_BIZ_ACCESS_LIST, new Gson().toJson(mBizAccess));
       }
-      mBizAccess.add(bundle.biz);
-      // The set is persisted on every fetch so accesses survive until the next business-access
-      // report.
-      MRNCIPStorageCenter.setString(AppContextGetter.getContext(), CIP_BIZ_ACCESS_LIST, new Gson().toJson(mBizAccess));
     } else {
       complete = false;
     }
@@ -800,7 +802,7 @@ public class MRNResReporter {
    * Reports the accumulated set, then replaces it with an empty set and persists that. Each report
    * therefore covers the accesses since the previous one.
    */
-  private void doReportMRNBizAccess() {
+  private synchronized void doReportMRNBizAccess() {
     Map<String, Object> options = MRNDashboard.getMetricsBaseOption();
     if (mBizAccess == null) {
       getBizAccess();
