@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public class PrefetchJsExecutor {
 
     public Handler mJSHandler;
-    public PrefetchUtils.JSCValue result = null;
     public JSExecutor mExecutor;
     public static volatile String sDeviceLevel = null;
 
@@ -67,10 +66,9 @@ public class PrefetchJsExecutor {
     public PrefetchUtils.JSCValue execJS(final String jsScript,
                                          final Uri uri,
                                          final String bundleName) {
-        // Reset so that a run which fails or does not finish does not hand back the previous
-        // call's value.
-        result = null;
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        // Each call has its own holder, so a run which fails or does not finish does not hand back
+        // another call's value.
         final PrefetchUtils.JSCValue[] out = {null};
         mJSHandler.post(new Runnable() {
             @Override
@@ -111,13 +109,12 @@ public class PrefetchJsExecutor {
         });
         try {
             // Waits at most 1000 ms. On timeout the task keeps running on the handler thread, and
-            // this call returns whatever result holds at that moment, usually null.
+            // this call returns whatever its own holder has at that moment, usually null.
             countDownLatch.await(1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        result = out[0];
-        return result;
+        return out[0];
     }
 
     /**
@@ -227,8 +224,8 @@ public class PrefetchJsExecutor {
     }
 
     /**
-     * Each query parameter becomes a property of the URL global. Nothing is injected for a null
-     * uri or one without query parameters.
+     * Each query parameter becomes a property of the URL global. An empty URL object is injected
+     * for a null uri or one without query parameters, so no earlier page's parameters remain.
      */
     private void injectURL(Uri uri) {
         if (uri != null) {
@@ -248,6 +245,8 @@ public class PrefetchJsExecutor {
             } else {
                 getJSExecutor().injectGlobalJSObject("URL", new Value(new JSONObject()));
             }
+        } else {
+            getJSExecutor().injectGlobalJSObject("URL", new Value(new JSONObject()));
         }
     }
 
