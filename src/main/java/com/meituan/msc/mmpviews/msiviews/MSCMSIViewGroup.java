@@ -531,11 +531,17 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
     }
 
     /**
-     * Only notifies the child; listeners and the child view stay in place.
+     * Sent when the view is dropped: the host-lifecycle listener is removed and the child gets
+     * onDetached and onRelease. A view still present on host destroy is released by onHostDestroy.
      */
     public void notifyDetached() {
+        Context context = getContext();
+        if (context instanceof ReactContext) {
+            ((ReactContext) context).removeLifecycleEventListener(this);
+        }
         if (msiView instanceof Lifecycle2) {
             ((Lifecycle2) msiView).onDetached();
+            ((Lifecycle2) msiView).onRelease();
         }
     }
 
