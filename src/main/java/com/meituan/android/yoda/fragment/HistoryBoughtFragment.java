@@ -264,6 +264,8 @@ public class HistoryBoughtFragment extends BaseFragment{
             if (itemMap.get("items") != null) {
                 mPurchaseddeal.clear();
                 mPurchaseddeal.addAll(translateList(itemMap.get("items")));
+                mAdapter.selectedIds.clear();
+                mAdapter.clearSelectedPosition();
                 resizeRecycleViewHeight();
                 if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
                     mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -283,6 +285,8 @@ public class HistoryBoughtFragment extends BaseFragment{
      */
     private void clearData() {
         mPurchaseddeal.clear();
+        mAdapter.selectedIds.clear();
+        mAdapter.clearSelectedPosition();
         resizeRecycleViewHeight();
         mCurrentCheckedItems.clear();
         enableVerifyBtn(false);
