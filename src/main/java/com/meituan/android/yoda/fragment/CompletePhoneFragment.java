@@ -175,9 +175,12 @@ public final class CompletePhoneFragment extends BaseFragment {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3d4d7030a812fc151019fa0041d2ac4c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "3d4d7030a812fc151019fa0041d2ac4c");
         } else {
-            // Goes through the button's click so the keyboard action and a tap share one path.
-            // After recycle() removes the listener, this does nothing.
-            this.mNextBtn.performClick();
+            // Goes through the button's click so the keyboard action and a tap share one path,
+            // and is ignored while the button is disabled. After recycle() removes the listener,
+            // this does nothing.
+            if (this.mNextBtn.isEnabled()) {
+                this.mNextBtn.performClick();
+            }
         }
     }
 
