@@ -250,14 +250,14 @@ public class FaceDetectionSubFragment2$2 implements YodaResultCallback<YodaResul
                     try {
                         if (jSONObject.has("livenessAction") && !TextUtils.isEmpty(jSONObject.getString("livenessAction"))) {
                             try {
-                                // Example: "1,3,2" gives {1,3,2}. A non-integer entry stops the
-                                // loop, leaving zeros from that position in the new array and
-                                // skipping setActionSeq.
+                                // Example: "1,3,2" gives {1,3,2}. A non-integer entry aborts the
+                                // whole list, keeping the old sequence and skipping setActionSeq.
                                 String[] split = jSONObject.getString("livenessAction").split(",");
-                                this.fragment.mActionSeq = new int[split.length];
+                                int[] actionSeq = new int[split.length];
                                 for (int i = 0; i < split.length; i++) {
-                                    this.fragment.mActionSeq[i] = Integer.parseInt(split[i]);
+                                    actionSeq[i] = Integer.parseInt(split[i]);
                                 }
+                                this.fragment.mActionSeq = actionSeq;
                                 this.fragment.mCameraManager.setActionSeq(this.fragment.mActionSeq);
                             } catch (Exception e) {
                                 e.printStackTrace();
