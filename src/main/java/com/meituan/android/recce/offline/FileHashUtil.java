@@ -124,14 +124,14 @@ public class FileHashUtil {
         return result;
     }
 
-    /** The files of the named business; all of them when no name is given. */
+    /** The files of the given version; all of them when none is given. */
     public static List<RecceOfflineFile> filterPresetsByName(List<RecceOfflineFile> files, String name) {
         List<RecceOfflineFile> result = new ArrayList<>();
         if (files == null) {
             return result;
         }
         for (RecceOfflineFile file : files) {
-            if (file != null && (TextUtils.isEmpty(name) || TextUtils.equals(name, file.getBusinessId()))) {
+            if (file != null && (TextUtils.isEmpty(name) || TextUtils.equals(name, file.getVersion()))) {
                 result.add(file);
             }
         }
