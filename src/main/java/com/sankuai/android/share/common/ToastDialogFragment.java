@@ -116,6 +116,7 @@ public class ToastDialogFragment extends DialogFragment {
             }
             if (!fragment.isAdded()) {
                 manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+                manager.executePendingTransactions();
             }
         }
     }
