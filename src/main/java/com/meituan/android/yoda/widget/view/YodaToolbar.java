@@ -68,7 +68,7 @@ public class YodaToolbar extends Toolbar {
         if (titleHolder != null) {
             // getView() is called on every set, so the text goes to whatever TextView the holder
             // returns at that moment.
-            titleHolder.getView().setText(title.toString());
+            titleHolder.getView().setText(title != null ? title.toString() : null);
         } else {
             super.setTitle(title);
         }
