@@ -184,13 +184,18 @@ public class DioFile {
             zip.close();
             throw new FileNotFoundException(getPath());
         }
-        return new FilterInputStream(zip.getInputStream(entry)) {
-            @Override
-            public void close() throws IOException {
-                super.close();
-                zip.close();
-            }
-        };
+        try {
+            return new FilterInputStream(zip.getInputStream(entry)) {
+                @Override
+                public void close() throws IOException {
+                    super.close();
+                    zip.close();
+                }
+            };
+        } catch (IOException e) {
+            zip.close();
+            throw e;
+        }
     }
 
     /** Copies this file's bytes to target, replacing it. */
@@ -254,8 +259,12 @@ public class DioFile {
             }
             return result;
         }
+        Set<String> names = childNames();
+        if (names.isEmpty() && !mEntry.isEmpty()) {
+            return null;
+        }
         List<DioFile> result = new ArrayList<>();
-        for (String name : childNames()) {
+        for (String name : names) {
             result.add(new DioFile(this, name));
         }
         return result.toArray(new DioFile[0]);
