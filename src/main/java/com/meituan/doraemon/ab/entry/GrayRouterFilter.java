@@ -114,7 +114,7 @@ public class GrayRouterFilter {
             // Each key is carried once with its first value, as getQueryParameter returns it.
             for (String key : originUri.getQueryParameterNames()) {
                 String value = originUri.getQueryParameter(key);
-                stringBuilder.append("&").append(key).append("=").append(value);
+                stringBuilder.append("&").append(key).append("=").append(Uri.encode(value));
             }
         }
 
