@@ -130,6 +130,10 @@ public class APIEnviroment extends AbsAPIEnviroment {
         // delegate. If the new delegate is null or has no provider, accountManager stays null and
         // account calls fail with 3500.
         this.apiEnviroment = apiEnviroment;
+        synchronized (this) {
+            channelRequestInterceptorMap = null;
+            hasServiceLoaderChannelRequestInterceptorLoaded = false;
+        }
         // 外部代理变更后重新创建账户管理
         if (accountManager != null) {
             accountManager = null;
@@ -536,7 +540,7 @@ public class APIEnviroment extends AbsAPIEnviroment {
      * cached map, not a copy.
      */
     @Override
-    public Map<String, MCRequestInterceptor> getChannelRequestInterceptor() {
+    public synchronized Map<String, MCRequestInterceptor> getChannelRequestInterceptor() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 12804263)) {
             return (Map<String, MCRequestInterceptor>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 12804263);
         }
