@@ -49,6 +49,7 @@ public abstract class BaseMethodManager {
         // Created before the null check so onActivityResult always has a map to iterate, even when
         // no context was given.
         modulesMapInUse = new HashMap<>();
+        modulesMap = new HashMap<>();
         if (mcContext == null) {
             return;
         }
