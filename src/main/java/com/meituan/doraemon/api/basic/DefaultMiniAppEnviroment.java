@@ -44,7 +44,7 @@ public class DefaultMiniAppEnviroment extends MiniAppEnviroment {
                     bundleVersion = intance.bundle.version;
                 } else if (null != intance.currentBundleName) {
                     bundleName = intance.currentBundleName;
-                    MRNBundle bundle = MRNBundleManager.sharedInstance().getHighestBundle(DEF_MINI_APP_NAME);
+                    MRNBundle bundle = MRNBundleManager.sharedInstance().getHighestBundle(bundleName);
                     if (null != bundle) {
                         bundleVersion = bundle.version;
                     }
