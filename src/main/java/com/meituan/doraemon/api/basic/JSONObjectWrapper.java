@@ -458,7 +458,7 @@ public final class JSONObjectWrapper implements IModuleMethodArgumentMap {
             return (IModuleMethodArgumentMap) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 425850);
         }
         try {
-            getBaseValue().put(key, null);
+            getBaseValue().put(key, JSONObject.NULL);
         } catch (JSONException e) {
         }
         return this;
