@@ -105,7 +105,7 @@ public class MultiValueMap<K, V> {
      * Returns the live collection stored under key, never null. Changes made to it change the map
      * directly.
      */
-    public Collection<V> createIfAbsent(@Nullable K key) {
+    public synchronized Collection<V> createIfAbsent(@Nullable K key) {
         if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, 2305356)) {
             return (Collection<V>) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 2305356);
         }
@@ -246,9 +246,13 @@ public class MultiValueMap<K, V> {
         if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, 5844317)) {
             return (Collection<V>) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 5844317);
         }
-        // A null key always yields null here, before the map is consulted.
-        if (key == null) {
-            return null;
+        // A null key is looked up too. It yields null when the backing map rejects null keys.
+        if (key == null && mMap != null) {
+            try {
+                return mMap.get(null);
+            } catch (NullPointerException e) {
+                return null;
+            }
         }
         return mMap != null ? mMap.get(key) : null;
     }
