@@ -144,7 +144,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7417542);
             return;
         }
-        Uri uri = Uri.parse(url);
+        Uri uri = url == null ? null : Uri.parse(url);
         if (uri == null) {
             return;
         }
