@@ -55,7 +55,7 @@ public class MCEmitEvent {
         MCEventRouter.getInstance().registerReceiver(biz, miniAppId, new IMCEventReceiver() {
             @Override
             public void onReceive(final String action, final String jsonParams) {
-                if (filter.filter(action)) {
+                if (filter == null || filter.filter(action)) {
                     // The handler always runs on the UI thread, whichever thread delivered the
                     // event.
                     MCThreadUtil.executeOnUiThread(new Runnable() {
