@@ -99,8 +99,8 @@ public class MCLocationManager {
         }
 
         // The loader is built, started and stored on the UI thread, so the maps change only after
-        // this call returns. A second registration with the same key replaces both map entries
-        // without stopping the earlier loader.
+        // this call returns. A second registration with the same key stops the earlier loader and
+        // replaces both map entries.
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -114,6 +114,14 @@ public class MCLocationManager {
                 loader.registerListener(0, onLoadCompleteListener);
                 loader.startLoading();
 
+                Loader oldLoader = mLocationServices.get(key);
+                Loader.OnLoadCompleteListener oldListener = mLocationListeners.get(key);
+                if (oldLoader != null) {
+                    oldLoader.stopLoading();
+                    if (oldListener != null) {
+                        oldLoader.unregisterListener(oldListener);
+                    }
+                }
                 mLocationServices.put(key, loader);
                 mLocationListeners.put(key, onLoadCompleteListener);
             }
