@@ -32,6 +32,9 @@ public final class MCAudioPlayerWrapper implements IMCAudioPlayerController {
     public IPlayerStateCallback playerStateCallback = new IPlayerStateCallback() {
         @Override
         public void onPlayStateChanged(int status) {
+            if (status >= -1 && status <= 7) {
+                playState = status;
+            }
             if (listener == null) {
                 return;
             }
@@ -61,6 +64,7 @@ public final class MCAudioPlayerWrapper implements IMCAudioPlayerController {
                     listener.onPlayPaused();
                     break;
                 case 5:
+                    playState = 5;
                     listener.onPlayBufferingWhenPlaying();
                     break;
                 case 6:
