@@ -173,8 +173,7 @@ public class MCReactVideoRecordViewManager extends ViewGroupManager<FrameLayout>
     }
 
     /**
-     * Same scheme with a .jpg suffix. Here only null triggers the fallback, so an empty path is
-     * returned as is.
+     * Same scheme with a .jpg suffix. A null or empty path triggers the fallback, as for video.
      */
     private String getPhotoFileName() {
         String filePath = null;
@@ -182,7 +181,7 @@ public class MCReactVideoRecordViewManager extends ViewGroupManager<FrameLayout>
             String photoTmpFileName = System.currentTimeMillis() + "_mc.jpg";
             filePath = mMCCtontext.getTempFilePath(photoTmpFileName);
         }
-        if (filePath == null) {
+        if (TextUtils.isEmpty(filePath)) {
             //rn or fail
             String photoTmpFileName = System.currentTimeMillis() + "_rn.jpg";
             filePath = parentView.getContext().getCacheDir().getAbsolutePath() + File.separator + photoTmpFileName;
