@@ -464,6 +464,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             // The log flags print true when the value is null.
             if (mCamera == null || mSurfaceTexture == null) {
                 MCLog.logan(TAG, "status error ; camera is not null : " + (mCamera == null) + " ; mSurfaceTexture is not null : " + (mSurfaceTexture == null));
+                releaseCamera();
                 return false;
             }
 
@@ -506,6 +507,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             if (cameraEventListener != null)
                 cameraEventListener.onCameraError();
             MCLog.codeLog(TAG, "e = " + StackTraceUtil.stackTraceToString(e));
+            releaseCamera();
             return false;
         }
     }
@@ -890,7 +892,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
                 mMediaRecorder.start();
                 MCLog.i(TAG, " mMediaRecorder.start() cost=" + (System.currentTimeMillis() - startTime));
             }
-            return true;
+            return isSuccess;
         } catch (Exception e) {
             MCLog.codeLog(TAG, e.fillInStackTrace());
             return false;
