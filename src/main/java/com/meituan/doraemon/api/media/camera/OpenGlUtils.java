@@ -79,6 +79,7 @@ public class OpenGlUtils {
         }
         int fragmentShader = loadShader(fragmentSource, 35632);
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
         int program = GLES20.glCreateProgram();
@@ -88,6 +89,9 @@ public class OpenGlUtils {
         // 35714 is GL_LINK_STATUS.
         GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
         if (linkStatus[0] <= 0) {
+            GLES20.glDeleteProgram(program);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             return 0;
         }
         // Deleting attached shaders only flags them. GL frees them once the program itself is
@@ -116,6 +120,7 @@ public class OpenGlUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("Compilation\n");
             sb.append(GLES20.glGetShaderInfoLog(shader));
+            GLES20.glDeleteShader(shader);
             return 0;
         }
         return shader;
