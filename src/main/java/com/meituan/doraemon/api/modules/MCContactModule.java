@@ -160,6 +160,9 @@ public class MCContactModule extends MCBaseModule {
         }
         // A null URI, a null cursor or an empty cursor all report a context error.
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ErrorCodeMsg.contextErrorCallBack(pickContactCallback);
             pickContactCallback = null;
             return;
