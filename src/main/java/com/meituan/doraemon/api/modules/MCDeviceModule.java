@@ -319,9 +319,10 @@ public class MCDeviceModule extends MCBaseModule {
             public void run() {
                 // A value set earlier through setScreenBrightness takes precedence over the system
                 // setting.
-                if (currentScreenBrightnessValue < 0) {
+                double brightnessValue = currentScreenBrightnessValue;
+                if (brightnessValue < 0) {
                     try {
-                        currentScreenBrightnessValue = Settings.System.getInt(getContext().getContentResolver(),
+                        brightnessValue = Settings.System.getInt(getContext().getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS) / DeviceUtils.getMaximumScreenBrightnessSetting(getContext());
                     } catch (Settings.SettingNotFoundException e) {
                         // A missing system setting fails with 1101 and is not cached, so the next
@@ -332,7 +333,7 @@ public class MCDeviceModule extends MCBaseModule {
                 }
                 IModuleMethodArgumentMap map = getModuleArgumentFactory().createMethodArgumentMapInstance();
                 // Passed through the range check, so a value outside 0..1 is reported as -1.0.
-                map.putDouble("value", getValidScreenBrightnessValue(currentScreenBrightnessValue));
+                map.putDouble("value", getValidScreenBrightnessValue(brightnessValue));
                 callback.success(map);
             }
         });
@@ -595,7 +596,7 @@ public class MCDeviceModule extends MCBaseModule {
                         for (int i = 0; i < array.size(); i++) {
                             String number = array.getString(i);
                             if (!TextUtils.isEmpty(number)) {
-                                if (i > 0) {
+                                if (sb.length() > 0) {
                                     sb.append(";");
                                 }
                                 sb.append(number);
@@ -738,6 +739,9 @@ public class MCDeviceModule extends MCBaseModule {
         // reported as a context error.
         Cursor cursor = contentResolver.query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ErrorCodeMsg.contextErrorCallBack(callback);
             return;
         }
@@ -752,7 +756,7 @@ public class MCDeviceModule extends MCBaseModule {
         value.put(CalendarContract.Events.DTSTART, startMillis);
         value.put(CalendarContract.Events.DTEND, endMillis);
         value.put(CalendarContract.Events.HAS_ALARM, hasAlarm ? 1 : 0);//是否有提前提醒
-        value.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());//时区
+        value.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());//时区
 
         Uri eventUri = contentResolver.insert(CalendarContract.Events.CONTENT_URI, value);
         // A failed event insert is reported as a context error, and no reminder is added.
