@@ -86,6 +86,11 @@ public final class MCFileModule extends MCBaseModule {
             return;
         }
 
+        if (filesize >= MAX_LIMIT_SIZE) {
+            callback.fail(4104, ErrorCodeMsg.getMsg(4104));
+            return;
+        }
+
         if (filesize == 0) {
             IModuleMethodArgumentMap mSucessArgument = getModuleArgumentFactory().createMethodArgumentMapInstance();
             mSucessArgument.putString("content", "");
