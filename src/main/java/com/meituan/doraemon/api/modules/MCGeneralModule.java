@@ -561,7 +561,7 @@ public final class MCGeneralModule extends MCBaseModule {
             // "app_package" and "app_uid", so both branches pass the package and the uid.
             if (Build.VERSION.SDK_INT >= 26) {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getContext().getPackageName());
-                intent.putExtra("android.provider.extra.CHANNEL_ID", getContext().getApplicationInfo().uid);
+                intent.putExtra("app_uid", getContext().getApplicationInfo().uid);
             } else {
                 intent.putExtra("app_package", getContext().getPackageName());
                 intent.putExtra("app_uid", getContext().getApplicationInfo().uid);
