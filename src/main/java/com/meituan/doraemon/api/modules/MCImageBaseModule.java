@@ -29,7 +29,6 @@ import com.meituan.doraemon.api.upload.UploadStatus;
 import com.meituan.doraemon.api.utils.BitmapUtil;
 import com.meituan.doraemon.api.utils.DataFormatChecker;
 import com.meituan.doraemon.api.utils.FileUtils;
-import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.titans.widget.MediaWidget;
 import com.sankuai.titans.widget.PickerBuilder;
 import com.sankuai.titans.widget.PlayerBuilder;
@@ -39,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import rx.Observable;
 import rx.Observer;
@@ -485,7 +485,7 @@ public abstract class MCImageBaseModule extends MCBaseModule {
                                 return singleImgUploadResult;
                             }
                         })
-                        .subscribeOn(Schedulers.from(Jarvis.newSingleThreadExecutor("MCImageBaseModule-UploadImageExecutor")))
+                        .subscribeOn(Schedulers.io())
                         .subscribe(observer);
             }
 
@@ -833,6 +833,10 @@ public abstract class MCImageBaseModule extends MCBaseModule {
                     identifierlst = data2.getStringArrayList("SELECTED_PHOTOS");
                 }
                 if (identifierlst != null && !identifierlst.isEmpty()) {
+                    final IModuleResultCallback pickCallback = mBridgeCallback;
+                    final String pickSceneToken = chooseImageSceneToken;
+                    mBridgeCallback = null;
+                    resetChooseImageToken();
                     // result map producer
                     Observable.from(identifierlst)
                             .map(new Func1<String, IModuleMethodArgumentMap>() {
@@ -840,20 +844,21 @@ public abstract class MCImageBaseModule extends MCBaseModule {
                                 public IModuleMethodArgumentMap call(String s) {
                                     if (!TextUtils.isEmpty(s)) {
                                         Uri uri = Uri.parse(s);
-                                        uri = BitmapUtil.getFileUri(getContext(), uri, chooseImageSceneToken);
+                                        uri = BitmapUtil.getFileUri(getContext(), uri, pickSceneToken);
                                         String filePath = uri.getPath();
-                                        // Each copy is named from the current millisecond under
-                                        // the temp directory, or under cache/photo/ when the
-                                        // context gives no temp path.
-                                        String filePath2 = getMCContext().getTempFilePath("photo_" + System.currentTimeMillis() + ".jpg");
+                                        // Each copy is named from the current millisecond and a
+                                        // random suffix under the temp directory, or under
+                                        // cache/photo/ when the context gives no temp path.
+                                        String fileName = "photo_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg";
+                                        String filePath2 = getMCContext().getTempFilePath(fileName);
                                         if (TextUtils.isEmpty(filePath2)) {
-                                            filePath2 = BitmapUtil.getCacheDirectory(getContext()) + File.separator + "photo" + File.separator + "photo_" + System.currentTimeMillis() + ".jpg";
+                                            filePath2 = BitmapUtil.getCacheDirectory(getContext()) + File.separator + "photo" + File.separator + fileName;
                                         }
 
                                         // Entries that are empty, or whose directory or copy
                                         // fails, map to null and are removed by the next filter.
                                         // tempFiles can therefore be shorter than the selection.
-                                        if (MCFileOperate.mkdir(getMCContext().getTempFilePath(null), true) != MCFileOperate.MkDirReturnType.FAILURE
+                                        if (MCFileOperate.mkdir(new File(filePath2).getParent(), true) != MCFileOperate.MkDirReturnType.FAILURE
                                                 && MCFileOperate.copyFile(filePath, filePath2) == MCFileOperate.CopyFileReturnType.SUCCESS) {
                                             File file = new File(filePath2);
                                             if (file.exists() && file.isFile()) {
@@ -906,28 +911,24 @@ public abstract class MCImageBaseModule extends MCBaseModule {
                                 }
                             })
                             .observeOn(Schedulers.io())
-                            .subscribeOn(Schedulers.from(Jarvis.newSingleThreadExecutor("MCImageBaseModule-MediaPickerExecutor")))
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new Subscriber<IModuleMethodArgumentArray>() {
                                 @Override
                                 public void onCompleted() {
-                                    // onCompleted follows onNext, so the callback is cleared only
-                                    // after success has been delivered.
-                                    mBridgeCallback = null;
-                                    resetChooseImageToken();
+                                    // The pending callback and token were taken before the
+                                    // background work started, so nothing is left to clear.
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    ErrorCodeMsg.errorCallBack(3000, mBridgeCallback);
-                                    mBridgeCallback = null;
-                                    resetChooseImageToken();
+                                    ErrorCodeMsg.errorCallBack(3000, pickCallback);
                                 }
 
                                 @Override
                                 public void onNext(IModuleMethodArgumentArray array) {
                                     IModuleMethodArgumentMap resultMap = getModuleArgumentFactory().createMethodArgumentMapInstance();
                                     resultMap.putArray("tempFiles", array);
-                                    mBridgeCallback.success(resultMap);
+                                    pickCallback.success(resultMap);
                                 }
                             });
                 } else {
