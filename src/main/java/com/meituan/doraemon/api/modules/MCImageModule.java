@@ -69,10 +69,11 @@ public class MCImageModule extends MCImageBaseModule {
         // Declared outside the try so the finally block can close the stream on every path,
         // including the early returns.
         InputStream inputStream = null;
+        BitmapRegionDecoder bitmapRegionDecoder = null;
         try {
             inputStream = new FileInputStream(imgSrcPath);
             Bitmap bitmap = null;
-            BitmapRegionDecoder bitmapRegionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+            bitmapRegionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
             int imgWidth = bitmapRegionDecoder.getWidth();
             int imgHeight = bitmapRegionDecoder.getHeight();
 
@@ -131,6 +132,9 @@ public class MCImageModule extends MCImageBaseModule {
         } catch (Exception e) {
             ErrorCodeMsg.errorCallBack(3300, mCropImageCallback);
         } finally {
+            if (bitmapRegionDecoder != null) {
+                bitmapRegionDecoder.recycle();
+            }
             closeSilently(inputStream);
         }
     }
