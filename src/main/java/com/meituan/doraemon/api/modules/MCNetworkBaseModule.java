@@ -257,15 +257,16 @@ public abstract class MCNetworkBaseModule extends MCBaseModule {
             ErrorCodeMsg.paramsErrorCallBack(callback);
             return;
         }
-        final JSONObject param = new JSONObject(arg.toMap());
         final MiniAppEnviroment miniAppEvn = getMiniAppEvn();
+        Map<String, Object> map;
         try {
-            arg.toMap();
+            map = arg.toMap();
         } catch (Throwable throwable) {
             ErrorCodeMsg.errorCallBack(4001, callback);
             MCLog.codeLog(MODULE_NAME, "miniAppEvn=" + miniAppEvn.toString() + ",argMap:" + arg.toString());
             return;
         }
+        final JSONObject param = new JSONObject(map);
         // 统计带 channel 参数的 mapi 调用
         try {
             // A missing channel defaults to "", so only calls with a non-empty channel are
