@@ -32,7 +32,6 @@ import com.meituan.doraemon.api.utils.FileUtils;
 import com.meituan.doraemon.api.utils.SelectVideoUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.titans.widget.IMediaWidgetCallback;
 import com.sankuai.titans.widget.MediaWidget;
 import com.sankuai.titans.widget.PickerBuilder;
@@ -231,7 +230,7 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
                     srcFileFullName = srcFileFullName.substring(7);
                 }
                 // This returns "" when the path has no recognizable extension. That case ends in
-                // 7202 below, even if the copy succeeded.
+                // 7202 below, and nothing is copied.
                 String extFromUrl = MimeTypeMap.getFileExtensionFromUrl(srcFileFullName);
                 // Saving requires mounted external storage. Otherwise the call fails with 7202 and
                 // nothing is copied.
@@ -241,7 +240,7 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
                     // The file is named by the current time in milliseconds plus the source
                     // extension, for example "<millis>.mp4" under DCIM.
                     String destinationFileFullName = directory + File.separator + now + "." + extFromUrl;
-                    boolean success = MCFileOperate.copyFile(srcFileFullName, destinationFileFullName) == MCFileOperate.CopyFileReturnType.SUCCESS;
+                    boolean success = !TextUtils.isEmpty(extFromUrl) && MCFileOperate.copyFile(srcFileFullName, destinationFileFullName) == MCFileOperate.CopyFileReturnType.SUCCESS;
                     if (TextUtils.isEmpty(extFromUrl) || !success) {
                         resultCallback.fail(7202, ErrorCodeMsg.getMsg(7202));
                     } else {
@@ -298,20 +297,22 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
             PatchProxy.accessDispatch(new Object[]{selectedPhotos}, this, changeQuickRedirect, 1435306);
             return;
         }
-        // Reading and clearing mBridgeCallback starts on the UI thread, and the media lookup is
-        // then moved off it.
+        // mBridgeCallback is read and cleared on the UI thread, and the media lookup is then moved
+        // off it with that callback, so a newer call is not answered or cleared by this one.
         MCThreadUtil.executeOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mBridgeCallback == null) {
                     return;
                 }
+                final IModuleResultCallback pickCallback = mBridgeCallback;
+                mBridgeCallback = null;
 
                 // An empty or null selection is answered as success with an empty map, not as a
                 // failure.
                 if (selectedPhotos == null || selectedPhotos.isEmpty()) {
                     IModuleMethodArgumentMap resultMap = getModuleArgumentFactory().createMethodArgumentMapInstance();
-                    mBridgeCallback.success(resultMap);
+                    pickCallback.success(resultMap);
                     return;
                 }
 
@@ -387,7 +388,6 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
                                     return null;
                                 }
 
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 File videoFile = new File(videoFilePath);
                                 if (!videoFile.isFile()) {
                                     return null;
@@ -397,6 +397,7 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
                                     return null;
                                 }
 
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
                                     // setDataSource throws IllegalArgumentException for a path it
                                     // cannot open. That case is caught at the bottom and yields
@@ -445,30 +446,38 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
                                 } catch (IllegalArgumentException ex) {
                                     MCLog.codeLog(TAG, ex);
                                     return null;
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception ex) {
+                                        MCLog.codeLog(TAG, ex);
+                                    }
                                 }
                             }
                         })
                         .observeOn(Schedulers.io())
-                        .subscribeOn(Schedulers.from(Jarvis.newSingleThreadExecutor("MCVideoModule-MediaPickerExecutor")))
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new Subscriber<IModuleMethodArgumentMap>() {
                             @Override
                             public void onCompleted() {
-                                // Clearing the callback after completion makes a later onResult
-                                // with no pending call return early at the null check.
-                                mBridgeCallback = null;
+                                // The pending callback was taken before the lookup started, so
+                                // nothing is left to clear.
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 // Errors thrown inside the map, other than the
                                 // IllegalArgumentException handled there, end here as code 3000.
-                                mBridgeCallback.fail(3000, ErrorCodeMsg.getMsg(3000));
-                                mBridgeCallback = null;
+                                pickCallback.fail(3000, ErrorCodeMsg.getMsg(3000));
                             }
 
                             @Override
                             public void onNext(IModuleMethodArgumentMap iModuleMethodArgumentMap) {
-                                mBridgeCallback.success(iModuleMethodArgumentMap);
+                                if (iModuleMethodArgumentMap == null) {
+                                    pickCallback.fail(3000, ErrorCodeMsg.getMsg(3000));
+                                    return;
+                                }
+                                pickCallback.success(iModuleMethodArgumentMap);
                             }
                         });
             }
