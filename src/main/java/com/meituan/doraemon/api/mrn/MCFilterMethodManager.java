@@ -26,12 +26,14 @@ public class MCFilterMethodManager {
      * HashSet order applies, so no listener has priority.
      */
     public boolean filterMethod(ReactApplicationContext context, int robustSerialVersionUid, String className, String method, ReadableMap readableMap, Promise promise) {
-        if (context == null || filterMap.isEmpty()) {
-            return false;
-        }
+        synchronized (this) {
+            if (context == null || filterMap.isEmpty()) {
+                return false;
+            }
 
-        if (!filterMap.containsKey(context)) {
-            return false;
+            if (!filterMap.containsKey(context)) {
+                return false;
+            }
         }
         //加锁拷贝一份，防止遍历过程中集合被修改
         Set<IMCFilterMethodListener> listenerSet;
@@ -64,12 +66,14 @@ public class MCFilterMethodManager {
      * Unlike filterMethod, every registered listener receives the failure.
      */
     public void onMethodInvokeFail(ReactApplicationContext context, int robustSerialVersionUid, String className, String method, int statusCode) {
-        if (context == null || filterMap.isEmpty()) {
-            return;
-        }
+        synchronized (this) {
+            if (context == null || filterMap.isEmpty()) {
+                return;
+            }
 
-        if (!filterMap.containsKey(context)) {
-            return;
+            if (!filterMap.containsKey(context)) {
+                return;
+            }
         }
         //加锁拷贝一份，防止遍历过程中集合被修改
         Set<IMCFilterMethodListener> listenerSet;
