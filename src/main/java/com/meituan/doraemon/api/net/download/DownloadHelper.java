@@ -54,11 +54,14 @@ public class DownloadHelper {
             return;
         }
         String contentType = response.header("Content-Type");
+        if (contentType != null && contentType.indexOf(';') != -1) {
+            contentType = contentType.substring(0, contentType.indexOf(';')).trim();
+        }
         String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType);
         String name = file.getName();
         if (!TextUtils.isEmpty(name)) {
             // no '.' in the name: append the extension derived from the content type
-            if (name.indexOf(46) == -1) {
+            if (name.indexOf(46) == -1 && extensionFromMimeType != null) {
                 file = new File(file.getAbsolutePath() + "." + extensionFromMimeType);
             }
         } else {
@@ -130,7 +133,7 @@ public class DownloadHelper {
             final File file = new File(str2);
             if (!file.exists()) {
                 try {
-                    if (file.getParentFile().exists()) {
+                    if (file.getParentFile() == null || file.getParentFile().exists()) {
                         if (!file.createNewFile()) {
                             if (downloadListener != null) {
                                 downloadListener.onFail("create file error");
