@@ -59,9 +59,9 @@ public class MCJSInfoReportHelper {
         Call<ResponseBody> call = mApiLogService.log("", "1", body);
         try {
             Response<ResponseBody> response = call.execute();
-            // Success needs isSuccessful(), a non-null body and a non-empty body toString(); any
+            // Success needs isSuccessful(), a non-null body and non-empty body content; any
             // other outcome is reported as 6001.
-            if (response != null && response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().toString())) {
+            if (response != null && response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().string())) {
                 ErrorCodeMsg.defSuccessCallBack(callback);
             } else {
                 callback.fail(6001, ErrorCodeMsg.getMsg(6001));
