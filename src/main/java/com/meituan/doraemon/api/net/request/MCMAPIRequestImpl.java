@@ -214,7 +214,7 @@ public class MCMAPIRequestImpl {
     private void handleBefore(CacheableResource request) {
         if (mapiCallbacks != null) {
             for (IMapiCallback callback : mapiCallbacks) {
-                callback.after(request);
+                callback.before(request);
             }
         }
     }
@@ -300,7 +300,7 @@ public class MCMAPIRequestImpl {
 
 
     private String captureName(String name) {
-        return name.substring(0, 1).toUpperCase(Locale.getDefault()) + name.substring(1);
+        return name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
     }
 
     public void addMapiCallback(IMapiCallback l) {
