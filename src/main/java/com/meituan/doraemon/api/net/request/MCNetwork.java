@@ -30,8 +30,10 @@ public class MCNetwork implements INetwork {
 
     @Override
     public void mapi(final JSONObject params, final IRequestCallback requestHandler) {
-        if (mapiRequestImpl == null) {
-            mapiRequestImpl = new MCMAPIRequestImpl();
+        synchronized (this) {
+            if (mapiRequestImpl == null) {
+                mapiRequestImpl = new MCMAPIRequestImpl();
+            }
         }
         mapiRequestImpl.request(params, requestHandler);
     }
@@ -42,15 +44,19 @@ public class MCNetwork implements INetwork {
     }
 
     public void addMapiCallback(IMapiCallback l) {
-        if (mapiRequestImpl == null) {
-            mapiRequestImpl = new MCMAPIRequestImpl();
+        synchronized (this) {
+            if (mapiRequestImpl == null) {
+                mapiRequestImpl = new MCMAPIRequestImpl();
+            }
         }
         mapiRequestImpl.addMapiCallback(l);
     }
 
     public void removeMapiCallback(IMapiCallback l) {
-        if (mapiRequestImpl == null) {
-            mapiRequestImpl = new MCMAPIRequestImpl();
+        synchronized (this) {
+            if (mapiRequestImpl == null) {
+                mapiRequestImpl = new MCMAPIRequestImpl();
+            }
         }
         mapiRequestImpl.removeMapiCallback(l);
     }
