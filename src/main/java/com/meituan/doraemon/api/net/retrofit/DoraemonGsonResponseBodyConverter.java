@@ -153,37 +153,39 @@ public class DoraemonGsonResponseBodyConverter<T> implements Converter<ResponseB
     public T convert(ResponseBody value) throws IOException {
         Class convertDataClass = getConvertDataClass(type);
         InputStream stream = value.source();
-        // The whole body is parsed into a JSON tree before deciding how to convert it.
-        InputStreamReader streamReader = new InputStreamReader(stream, parse(value.contentType()));
-        JsonParser parser = new JsonParser();
-        JsonElement element = parser.parse(streamReader);
-        if (convertDataClass != null) {
-            try {
-                // convert(JsonElement) must be declared on that class itself, and the class needs
-                // a no-argument constructor. Any reflection failure is rethrown as an IOException
-                // with the cause attached.
-                Method convertMethod = convertDataClass.getDeclaredMethod("convert",
-                        JsonElement.class);
-                // 通过代理的Class的实例来进行反序列化
-                return (T) convertMethod.invoke(convertDataClass.newInstance(), element);
-            } catch (Exception e) {
-                IOException exception = new IOException("convert invoke exception");
-                exception.initCause(e);
-                throw exception;
-            } finally {
-                // Close errors are ignored so they never replace the returned value or the
-                // conversion exception.
-                if (stream != null) {
-                    try {
-                        value.close();
-                        stream.close();
-                    } catch (IOException e) {
+        try {
+            // The whole body is parsed into a JSON tree before deciding how to convert it.
+            InputStreamReader streamReader = new InputStreamReader(stream, parse(value.contentType()));
+            JsonParser parser = new JsonParser();
+            JsonElement element = parser.parse(streamReader);
+            if (convertDataClass != null) {
+                try {
+                    // convert(JsonElement) must be declared on that class itself, and the class needs
+                    // a no-argument constructor. Any reflection failure is rethrown as an IOException
+                    // with the cause attached.
+                    Method convertMethod = convertDataClass.getDeclaredMethod("convert",
+                            JsonElement.class);
+                    // 通过代理的Class的实例来进行反序列化
+                    return (T) convertMethod.invoke(convertDataClass.newInstance(), element);
+                } catch (Exception e) {
+                    IOException exception = new IOException("convert invoke exception");
+                    exception.initCause(e);
+                    throw exception;
+                }
+            } else {
+                return convert(element);
+            }
+        } finally {
+            // Close errors are ignored so they never replace the returned value or the
+            // conversion exception.
+            if (stream != null) {
+                try {
+                    value.close();
+                    stream.close();
+                } catch (IOException e) {
 
-                    }
                 }
             }
-        } else {
-            return convert(element);
         }
     }
 
