@@ -85,7 +85,7 @@ public final class APIPermissionsManager {
             MCLog.codeLog("MCCodeLogError", "存在请求权限没有调用 callback 的流程，check 吧！");
         }
 
-        if (pendingQueue.size() > 0) {
+        if (!isHanding && pendingQueue.size() > 0) {
             PermissionsRequest permissionsRequest = pendingQueue.poll();
             if (permissionsRequest != null) {
                 isHanding = true;
