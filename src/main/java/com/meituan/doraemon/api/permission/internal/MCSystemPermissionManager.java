@@ -73,6 +73,9 @@ public class MCSystemPermissionManager implements IPermissionManager, IRequestPe
         final IPermissionGuard permissionGuard = Privacy.createPermissionGuard();
         if (permissionGuard == null) {
             MCLog.codeLog(this.getClass().getSimpleName() + "#requestPermissionsGuard", "隐私组件未初始化");
+            if (callback != null) {
+                callback.onDenied(-100, ErrorCodeMsg.getMsg(-100));
+            }
             return;
         }
 
