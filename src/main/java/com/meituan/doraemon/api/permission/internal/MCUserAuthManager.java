@@ -196,6 +196,7 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
             MCLog.codeLog("MCSystemPermissionManager", "pendingRequest = null error!");
             return;
         }
+        final PermissionsRequest request = pendingRequest;
         dialogFragment = new MCDialogFragment.Builder()
                 .setTitle(miniAppName)
                 .setContent(content)
@@ -220,12 +221,16 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
                                 pendingRequest.callback.onGranted(pendingRequest.method);
                                 // Cleared so the dismiss listener that follows sees nothing
                                 // pending.
-                                pendingRequest = null;
+                                if (pendingRequest == request) {
+                                    pendingRequest = null;
+                                }
                             }
                         } else {
                             if (pendingRequest != null) {
                                 pendingRequest.callback.onDenied(5150, ErrorCodeMsg.getMsg(5150));
-                                pendingRequest = null;
+                                if (pendingRequest == request) {
+                                    pendingRequest = null;
+                                }
                             }
                         }
                     }
@@ -233,9 +238,9 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
                 .setDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // A dismissal with no button click drops the request without calling its
-                        // callback.
-                        if (pendingRequest != null) {
+                        // A dismissal with no button click drops this dialog's request without
+                        // calling its callback.
+                        if (pendingRequest != null && pendingRequest == request) {
                             MCLog.codeLog("MCSystemPermissionManager", "showNotifyDialog error!");
                             pendingRequest = null;
                         }
