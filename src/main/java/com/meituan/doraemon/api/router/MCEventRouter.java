@@ -247,7 +247,7 @@ public class MCEventRouter implements RemoteProcessListener {
             }
 
             event.receiverTime = System.currentTimeMillis();
-            for (String miniId : miniIdList) {
+            for (String miniId : new ArrayList<>(miniIdList)) {
                 if (!"app:log_record".equals(event.action)) {
                     MCLog.i("MCLog", "【事件路由】分发事件_" + event.action);
                 }
