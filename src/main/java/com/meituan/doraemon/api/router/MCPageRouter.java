@@ -200,7 +200,7 @@ public final class MCPageRouter {
                     }
                 }
 
-                if (TextUtils.isEmpty(webQuery)) {
+                if (TextUtils.isEmpty(webQuery) || uri.isOpaque()) {
                     return uri;
                 } else {
                     String originalUrl = uri.getQueryParameter(webQuery);
