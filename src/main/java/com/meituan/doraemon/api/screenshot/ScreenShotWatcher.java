@@ -220,16 +220,16 @@ public class ScreenShotWatcher {
         }
         Cursor cursor = null;
         try {
-            // The sort string ends in "limit 1", so only the newest row by date_added is read.
-            cursor = contentResolver.query(contentUri, null, null, null, "date_added desc limit 1");
+            // Rows are sorted by date_added descending, so only the first (newest) row is read.
+            cursor = contentResolver.query(contentUri, null, null, null, "date_added desc");
             if (cursor == null) {
                 return;
             }
             if (!cursor.moveToFirst()) {
                 return;
             }
-            // Any exception while reading the row is swallowed by the catch below, and the change
-            // is ignored.
+            // Any exception while reading the row is logged by the catch below, and the change is
+            // ignored.
             int dataIdx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             int timeIdx = cursor.getColumnIndex("datetaken");
             int widthIndex = cursor.getColumnIndex("width");
@@ -258,6 +258,7 @@ public class ScreenShotWatcher {
             }
 
         } catch (Exception e) {
+            MCLog.i(TAG, "handleMediaContentChange failed: " + e);
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -275,10 +276,11 @@ public class ScreenShotWatcher {
         if (checkScreenShot(name, dateTaken, width, height)) {
             MCLog.i(TAG, name + " " + dateTaken);
 
-            // This is the same lock used by startWatch and stopWatch, so listeners cannot be added
-            // or removed during the loop. The callbacks run on the worker thread while holding it.
+            // This is the same lock used by startWatch and stopWatch; a copy is iterated so a
+            // listener may stop watching from its own callback. The callbacks run on the worker
+            // thread while holding it.
             synchronized (ScreenShotWatcher.class) {
-                for (ScreenShotListener listener : listenerList) {
+                for (ScreenShotListener listener : new HashSet<>(listenerList)) {
                     listener.onScreenshoted();
                 }
             }
