@@ -212,8 +212,7 @@ public class MCFileOperate {
         CopyFileReturnType copy = copyFile(srcPath, destPath);
         switch (copy) {
             case SUCCESS:
-                delete(srcPath);
-                return MoveFileReturnType.SUCCESS;
+                return delete(srcPath) ? MoveFileReturnType.SUCCESS : MoveFileReturnType.FAILURE;
             case PARAMS_ERROR:
                 return MoveFileReturnType.PARAMS_ERROR;
             case FILE_NO_EXIST:
@@ -243,6 +242,13 @@ public class MCFileOperate {
         }
         if (desFile.isDirectory()) {
             return CopyFileReturnType.PATH_NO_FILE;
+        }
+        try {
+            if (srcFile.getCanonicalPath().equals(desFile.getCanonicalPath())) {
+                return CopyFileReturnType.FAILURE;
+            }
+        } catch (IOException e) {
+            return CopyFileReturnType.FAILURE;
         }
         if (desFile.exists() && !desFile.delete()) {
             return CopyFileReturnType.FAILURE;
