@@ -59,9 +59,11 @@ public final class AndroidAdapter {
         File file = new File(dir, name);
         try (OutputStream out = new FileOutputStream(file)) {
             if (!bitmap.compress(format, 100, out)) {
+                file.delete();
                 return null;
             }
         } catch (IOException e) {
+            file.delete();
             return null;
         }
         return Uri.fromFile(file);
