@@ -88,12 +88,18 @@ public final class DigestUtils {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11791143);
         }
         FileInputStream in = new FileInputStream(file);
-        FileChannel ch = in.getChannel();
-        // Maps the whole file read-only, sized by file.length().
-        MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-        messageDigest.update(byteBuffer);
-        // digest() also resets the shared instance for the next call.
-        return bufferToHex(messageDigest.digest());
+        try {
+            FileChannel ch = in.getChannel();
+            // Maps the whole file read-only, sized by file.length().
+            MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            synchronized (DigestUtils.class) {
+                messageDigest.update(byteBuffer);
+                // digest() also resets the shared instance for the next call.
+                return bufferToHex(messageDigest.digest());
+            }
+        } finally {
+            in.close();
+        }
     }
 
     public static String getFileMD5(String filePath) throws IOException {
@@ -118,7 +124,9 @@ public final class DigestUtils {
         if (TextUtils.isEmpty(pwdString)) {
             return null;
         }
-        return bufferToHex(messageDigest.digest(pwdString.getBytes()));
+        synchronized (DigestUtils.class) {
+            return bufferToHex(messageDigest.digest(pwdString.getBytes()));
+        }
     }
 
     /**
