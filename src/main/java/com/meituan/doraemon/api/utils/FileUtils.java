@@ -48,10 +48,10 @@ public class FileUtils {
      * the path is returned anyway.
      */
     public static String getAssetFilePath(Context context, String fileName) throws IOException {
-        InputStream inputStream = context.getAssets().open(a.e(fileName));
         File cacheFile = new File(MCFileCenter.getInstance().getCacheDir(null), fileName);
         boolean success = false;
         for (int i = 0; i < 3; i++) {
+            InputStream inputStream = context.getAssets().open(a.e(fileName));
             success = IOUtils.copyToFile(inputStream, cacheFile);
             if (success) {
                 break;
@@ -173,6 +173,8 @@ public class FileUtils {
                         } finally {
                             cur.close();
                         }
+                    } else {
+                        cur.close();
                     }
                 }
             }
