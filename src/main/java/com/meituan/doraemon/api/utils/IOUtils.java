@@ -38,8 +38,9 @@ public final class IOUtils {
         if (inputStream == null || file == null) {
             return false;
         }
-        if (!file.getParentFile().exists()) {
-            file.getParentFile().mkdirs();
+        final File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
         }
         if (file.exists()) {
             file.delete();
