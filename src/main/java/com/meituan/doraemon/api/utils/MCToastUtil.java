@@ -14,11 +14,11 @@ public class MCToastUtil {
     }
 
     public static void showLongToast(Activity activity, String message) {
-        showToast(activity, message, 0);
+        showToast(activity, message, Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? Toast.LENGTH_LONG : 0);
     }
 
     public static void showShortToast(Activity activity, String message) {
-        showToast(activity, message, -1);
+        showToast(activity, message, Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? Toast.LENGTH_SHORT : -1);
     }
 
     /**
