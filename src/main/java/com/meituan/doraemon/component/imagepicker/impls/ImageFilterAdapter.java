@@ -177,8 +177,8 @@ public class ImageFilterAdapter {
             // rotation, or that the value could not be determined.
             int orientation = getExifOrientation(context, oriUri.toString());
             MCLog.i(TAG, "filterImageOrientation -> orientation : " + orientation);
-            // When rotation is needed, both URIs are replaced by the rotated copy saved at quality
-            // 100. The configured compression is applied later by filterImageScale.
+            // When rotation is needed and the rotated copy is saved at quality 100, both URIs are
+            // replaced by it. The configured compression is applied later by filterImageScale.
             if (orientation > 0) {
                 String filePath = getFilePath(context, oriUri);
                 // An empty path, for example from an unsupported scheme, leaves the item
@@ -189,8 +189,10 @@ public class ImageFilterAdapter {
                     //rotate bitmap
                     Bitmap bitmapNew = BitmapUtil.rotateBitmap(bitmap, orientation);
                     Uri uri = BitmapUtil.saveBitmap(bitmapNew, mImageParams.getImgSavePath(), 100);
-                    imageItem.setFinalUri(uri);
-                    imageItem.setUri(uri);
+                    if (uri != null) {
+                        imageItem.setFinalUri(uri);
+                        imageItem.setUri(uri);
+                    }
                 }
             } else {
                 // Without rotation, both URIs are reset to the source, which replaces any earlier
