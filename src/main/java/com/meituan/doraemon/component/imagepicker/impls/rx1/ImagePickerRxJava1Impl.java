@@ -40,7 +40,7 @@ public class ImagePickerRxJava1Impl implements ImagePickerRxJava1 {
                                                      ImageParams imageParams) {
         // A fresh random tag per call keys the task in the proxy until completion removes it.
         String tag = getTag();
-        MCLog.i(TAG, "selectImage -> tag : " + getTag() + ", ImageParams : " + imageParams);
+        MCLog.i(TAG, "selectImage -> tag : " + tag + ", ImageParams : " + imageParams);
 
         ImageTaskWithRx1<List<ImageItem>, SelectImageResult> imageTask = (ImageTaskWithRx1<List<ImageItem>,
                 SelectImageResult>) mImageTaskFactory
