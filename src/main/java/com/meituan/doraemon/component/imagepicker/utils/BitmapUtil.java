@@ -100,6 +100,7 @@ public class BitmapUtil {
         // The name is built from milliseconds. If the directory could not be created, opening the
         // stream fails and null is returned.
         File file = new File(dir + filename);
+        FileOutputStream fos = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -116,11 +117,12 @@ public class BitmapUtil {
                     break;
                 }
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
         } catch (IOException e) {
+            BitmapUtil.closeSafely(fos);
             return null;
         }
         return Uri.fromFile(file);
