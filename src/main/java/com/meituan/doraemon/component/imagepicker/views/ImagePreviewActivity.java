@@ -111,6 +111,19 @@ public class ImagePreviewActivity extends PermissionCheckActivity implements Loa
         super.onCreate(savedInstanceState);
         initData();
         initTask();
+        if (savedInstanceState != null) {
+            mBucketId = savedInstanceState.getString("bucket_id", mBucketId);
+            mBucketName = savedInstanceState.getString("bucket_name", mBucketName);
+            mPosition = savedInstanceState.getInt("pos", mPosition);
+            mSelectMode = savedInstanceState.getBoolean("select_mode", mSelectMode);
+            ArrayList<Uri> savedSelected = savedInstanceState.getParcelableArrayList("selected");
+            if (savedSelected != null) {
+                mResultImages = savedSelected;
+            }
+        }
+        if (mResultImages == null) {
+            mResultImages = new ArrayList<>();
+        }
 
         initContentView(R.layout.mc_nativephoto_image_preview_fragment, false);
 
@@ -231,12 +244,16 @@ public class ImagePreviewActivity extends PermissionCheckActivity implements Loa
             PatchProxy.accessDispatch(new Object[]{outState}, this, changeQuickRedirect, false, "62b9e70b9ec6d8e1798bddaf4666ebda");
             return;
         }
-        // Bucket, position and select mode are saved under the same keys as the intent extras.
+        // Bucket, position, select mode and the selection are saved under the same keys as the
+        // intent extras, and onCreate reads them back over the intent and task values.
         super.onSaveInstanceState(outState);
         outState.putString("bucket_id", mBucketId);
         outState.putString("bucket_name", mBucketName);
         outState.putInt("pos", mPosition);
         outState.putBoolean("select_mode", mSelectMode);
+        if (mResultImages != null) {
+            outState.putParcelableArrayList("selected", new ArrayList<>(mResultImages));
+        }
     }
 
     @Override
