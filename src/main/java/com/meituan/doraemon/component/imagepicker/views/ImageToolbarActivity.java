@@ -149,8 +149,13 @@ public abstract class ImageToolbarActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[]{layoutResID}, this, changeQuickRedirect, false, "6eab4f65fe89c8ce43652830b7e86397");
             return;
         }
-        // 先用base context inflate, 失败时退回默认实现
-        View v = LayoutInflater.from(getBaseContext()).inflate(layoutResID, null, false);
+        // 先用activity的inflater inflate, 失败时退回默认实现
+        View v = null;
+        try {
+            v = getLayoutInflater().inflate(layoutResID, null, false);
+        } catch (Exception e) {
+            MCLog.codeLog(TAG, e);
+        }
         if (v != null) {
             super.setContentView(v);
         } else {
@@ -169,6 +174,7 @@ public abstract class ImageToolbarActivity extends AppCompatActivity {
         // 状态栏Tint需要启用沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
+                setTranslucentStatus(true);
                 mTintManager = new SystemBarTintManager(this);
 
                 // 启用沉浸式状态栏设置, KITKAT以上自动启用沉浸式状态栏
