@@ -96,7 +96,7 @@ public abstract class PermissionCheckActivity extends ImageToolbarActivity {
 
 
             // The rationale dialog appears if any one permission needs it. The request is only
-            // made from the positive button, and until then the callback stays pending.
+            // made from the positive button, and dismissing the dialog reports denial.
             if (shouldShowRequestPermissionRationale(permissions)) {
                 new AlertDialog.Builder(this).setTitle("提示")
                         .setMessage(advice)
@@ -111,6 +111,15 @@ public abstract class PermissionCheckActivity extends ImageToolbarActivity {
 
 
                                     ActivityCompat.requestPermissions(PermissionCheckActivity.this, permissions, requestCode);
+                                }
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                if (permissionRunnable != null) {
+                                    permissionRunnable.onPermissionDenied();
+                                    permissionRunnable = null;
                                 }
                             }
                         }).show();
