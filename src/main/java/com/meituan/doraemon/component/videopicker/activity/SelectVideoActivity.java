@@ -47,6 +47,7 @@ import com.sankuai.android.jarvis.Jarvis;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -120,7 +121,9 @@ public class SelectVideoActivity extends AppCompatActivity {
     private void loadVideos() {
         mProgressContainer.setVisibility(View.VISIBLE);
         // The MediaStore query runs off the main thread; results come back through mHandler.
-        Jarvis.newSingleThreadExecutor("fetchVideos").submit(new FetchVideosTask());
+        ExecutorService fetchExecutor = Jarvis.newSingleThreadExecutor("fetchVideos");
+        fetchExecutor.submit(new FetchVideosTask());
+        fetchExecutor.shutdown();
     }
 
     /**
@@ -204,6 +207,11 @@ public class SelectVideoActivity extends AppCompatActivity {
             result.height = height;
             // The file length is narrowed to int; lengths above Integer.MAX_VALUE bytes wrap.
             result.size = (int) file.length();
+        }
+        try {
+            mMetadataRetriever.release();
+        } catch (Exception e) {
+            MCLog.codeLog(TAG, e);
         }
     }
 
@@ -439,7 +447,8 @@ public class SelectVideoActivity extends AppCompatActivity {
 
     /**
      * With no permissions given, neither callback is called. On API 23+ with a permission missing,
-     * the callback waits in permissionRunnable until onRequestPermissionsResult.
+     * the callback waits in permissionRunnable until onRequestPermissionsResult, or until the
+     * rationale dialog is dismissed.
      */
     private void checkBasePermission(@NonNull String title, PermissionCallback callback, String... permissions) {
         if (permissions == null || permissions.length == 0) {
@@ -478,7 +487,7 @@ public class SelectVideoActivity extends AppCompatActivity {
 
     private void requestPermission(String title, final int requestCode, final String[] permissions) {
         // A rationale dialog comes first when the system says one is due; the request is sent only
-        // from its positive button.
+        // from its positive button, and dismissing the dialog reports denial.
         if (shouldShowRequestPermissionRationale(permissions)) {
             new AlertDialog.Builder(this)
                     .setTitle("提示")
@@ -487,6 +496,15 @@ public class SelectVideoActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(SelectVideoActivity.this, permissions, requestCode);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            if (permissionRunnable != null) {
+                                permissionRunnable.onPermissionDenied();
+                                permissionRunnable = null;
+                            }
                         }
                     }).show();
         } else {
