@@ -42,7 +42,8 @@ public class MCEmitEvent {
     }
 
     /**
-     * With a null filter, no actions are subscribed or unsubscribed.
+     * With a null filter, no actions are subscribed or unsubscribed, and every action that reaches
+     * the receiver is accepted.
      */
     public MCEmitEvent(@NonNull String miniAppId, @NonNull IMCEventHandle handle, ActionFilter filter) {
         if (PatchProxy.isSupport(new Object[]{miniAppId, handle, filter}, this, changeQuickRedirect, false, "e15821d0c30b8d5b321cc7cfab1525a5", 4611686018427387904L)) {
@@ -79,7 +80,7 @@ public class MCEmitEvent {
                 }
                 // The filter runs on the thread the router calls from; only accepted actions are
                 // posted to the UI thread.
-                boolean pass = filter.filter(action);
+                boolean pass = filter == null || filter.filter(action);
                 if (pass) {
                     MCThreadUtil.executeOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
