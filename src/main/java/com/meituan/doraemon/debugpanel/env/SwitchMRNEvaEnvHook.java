@@ -71,8 +71,13 @@ public class SwitchMRNEvaEnvHook extends HookRouteManager.HookRouteWrapper {
         }
     }
 
+    private BroadcastReceiver testFinishedBr;
+
     private void registerTestFinishedBroadcast(Context context) {
-        BroadcastReceiver testFinishedBr = new BroadcastReceiver() {
+        if (testFinishedBr != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(testFinishedBr);
+        }
+        testFinishedBr = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.i(TAG, context.getPackageName() + "_" + TEST_FINISH_ACTION);
