@@ -3,6 +3,7 @@ package com.meituan.doraemon.debugpanel.mock;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.NVGlobal;
@@ -64,7 +65,11 @@ public class MCMockHelper {
         if (context != null) {
             IntentFilter filter = new IntentFilter(MCMockRegisterReceiver.MC_MOCK_REGISTER_RECEIVER_ACTION);
             MCMockRegisterReceiver receiver = new MCMockRegisterReceiver();
-            context.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
         }
     }
 
