@@ -73,7 +73,7 @@ public class MockManager {
             return activityStack.peek();
         }
         public Activity getTestPagePage() {
-            return testActivityStack.peek();
+            return testActivityStack.empty() ? null : testActivityStack.peek();
         }
 
         @Override
