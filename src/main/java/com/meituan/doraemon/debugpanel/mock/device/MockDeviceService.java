@@ -35,7 +35,7 @@ public class MockDeviceService implements IMockService {
      */
     public boolean mockSendCaptureScreenEvent() {//模拟截屏通知
         try {
-            // Earlier test copies are only marked for deletion when the VM exits, not removed now.
+            // Earlier test copies are removed now.
             clearImageFiles();
             // On an IOException this returns null, and file.getName() below then throws, which the
             // catch turns into false.
@@ -58,13 +58,13 @@ public class MockDeviceService implements IMockService {
                     MockLog.i("Screenshoted is OK");
                 }
             }, "");
-            // The update runs only when the insert yields no URI, and any count of 0 or more
-            // counts as success.
+            // The update runs only when the insert yields no URI, touches only the row for this file,
+            // and succeeds only when at least one row was updated.
             return MCEnviroment.getAppContext().getContentResolver().insert(MediaStore
                     .Images.Media.INTERNAL_CONTENT_URI, values) != null || MCEnviroment.getAppContext()
-                    .getContentResolver().update(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values, null,
-                            null)
-                            >= 0;
+                    .getContentResolver().update(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values,
+                            MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()})
+                            > 0;
         } catch (Exception e) {
             MockLog.e(e);
         }
@@ -83,9 +83,8 @@ public class MockDeviceService implements IMockService {
             if (files != null && files.length > 0) {
                 for (File file2 : files) {
                     if (file2 != null && file2.isFile() && file2.getName().contains(MOCK_TEST_FILE_NAME)) {
-                        // Removal waits until the VM exits, so destroy() does not free these files
-                        // at once.
-                        file2.deleteOnExit();
+                        // Removed at once, so destroy() frees these files immediately.
+                        file2.delete();
                     }
                 }
             }
