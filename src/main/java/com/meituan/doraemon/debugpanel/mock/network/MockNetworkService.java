@@ -89,6 +89,11 @@ public class MockNetworkService implements IMockService, IMockInterceptorManager
   public boolean addNetworkInterceptor(@NonNull String type, @NonNull String name) {
     MockNetworkInterceptor interceptor = createMockNetworkInterceptor(type, name);
     if (interceptor != null) {
+      // An earlier hook under the same key is unmocked first, so the new one replaces it.
+      MockNetworkInterceptor previous = interceptorMap.remove(type + name);
+      if (previous != null) {
+        previous.unmock();
+      }
       boolean success = interceptor.mock();
       if (success) {
         // Stored only after mock() succeeds. The key is the plain concatenation, e.g. "mapi" and
