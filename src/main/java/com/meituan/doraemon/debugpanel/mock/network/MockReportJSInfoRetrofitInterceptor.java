@@ -55,6 +55,7 @@ public class MockReportJSInfoRetrofitInterceptor extends MockRequestRetrofitInte
       interceptors.add(globalInterceptor);
       return true;
     } catch (NoSuchFieldException | IllegalAccessException e) {
+      globalInterceptor = null;
       MockLog.e(e);
     }
     return false;
