@@ -55,7 +55,7 @@ public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<Inter
     }
 
     public MockRequestRetrofitInterceptor(@NonNull String type, @NonNull String name) {
-        super(TYPE, name);
+        super(type, name);
         interceptorMap = new HashMap<>();
         channelList = Arrays.asList(DEFAULT_CHANNEL_NAME, DEFAULT_CHANNEL_NAME2);
     }
