@@ -64,7 +64,10 @@ public class MockPermissionService implements IMockService {
 
                 }
             };
-            addMockPermissionManager(activity);
+            if (!addMockPermissionManager(activity)) {
+                mockPermissionManager = null;
+                return false;
+            }
         }
         return true;
     }
