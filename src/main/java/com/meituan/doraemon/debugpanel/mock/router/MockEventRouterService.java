@@ -87,7 +87,10 @@ public class MockEventRouterService implements IMockService {
                 };
                 // Kept by action so unregister and destroy can find it. Registering the same
                 // action again replaces the map entry.
-                broadcastReceiverMap.put(action, broadcastReceiver);
+                BroadcastReceiver previousReceiver = broadcastReceiverMap.put(action, broadcastReceiver);
+                if (previousReceiver != null) {
+                    LocalBroadcastManager.getInstance(MCEnviroment.getAppContext()).unregisterReceiver(previousReceiver);
+                }
                 LocalBroadcastManager.getInstance(MCEnviroment.getAppContext()).registerReceiver(broadcastReceiver, intentFilter);
                 break;
             default:
