@@ -219,7 +219,7 @@ public class MockPageService implements IMockService {
             Method appUtilInstance = clazz.getMethod("isBackground", Context.class);
             Object o = clazz.newInstance();
             Object res = appUtilInstance.invoke(o, MCEnviroment.getAppContext());
-            boolean isBackground = !res.toString().isEmpty();
+            boolean isBackground = Boolean.parseBoolean(String.valueOf(res));
 
             if (isBackground) {
                 ActivityManager activityManager = (ActivityManager)MCEnviroment.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
