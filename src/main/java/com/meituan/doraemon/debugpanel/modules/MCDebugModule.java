@@ -108,7 +108,7 @@ public class MCDebugModule extends ReactContextBaseJavaModule {
         try {
             WritableNativeMap resp = new WritableNativeMap();
             // The mini app id comes from the current activity's environment. Any exception in this
-            // lookup or in the conversion is caught below and only printed.
+            // lookup or in the conversion is caught below, printed and used to reject the promise.
             Object bundleInfo = MCDebug.getBundleInfo(MCMiniAppEnvManager.instance().get(getCurrentActivity()).getMiniAppId());
             // The bundle info goes through Gson to a JSON string, then into a React map, so nested
             // fields reach JS as objects rather than as a string.
@@ -116,6 +116,7 @@ public class MCDebugModule extends ReactContextBaseJavaModule {
             promise.resolve(resp);
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject(e);
         }
     }
 
@@ -260,8 +261,9 @@ public class MCDebugModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[]{url, promise}, this, changeQuickRedirect, 10807573);
             return;
         }
-        // A null or empty url returns without resolving or rejecting the promise.
+        // A null or empty url rejects the promise.
         if (TextUtils.isEmpty(url)) {
+            promise.reject(new IllegalArgumentException("url is empty"));
             return;
         }
         WritableMap map = new WritableNativeMap();
@@ -369,6 +371,7 @@ public class MCDebugModule extends ReactContextBaseJavaModule {
             promise.resolve(resp);
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject(e);
         }
     }
 
