@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.LruCache;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.paladin.b;
 import com.meituan.doraemon.debugpanel.test.bean.AnalysisRequestBean;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 public class HttpLogInterceptor implements Interceptor {
@@ -128,7 +130,12 @@ public class HttpLogInterceptor implements Interceptor {
             id = lab;
         } else {
             String s = HttpUtil.bodyToStrNoCharset(request.body());
-            RequestBean bean = mGson.fromJson(s, RequestBean.class);
+            RequestBean bean = null;
+            try {
+                bean = mGson.fromJson(s, RequestBean.class);
+            } catch (JsonParseException e) {
+                Log.w(TAG, "cacheNet: body is not JSON", e);
+            }
             req.body = s;
             id = bean != null ? bean.nobitestID : null;
         }
@@ -189,7 +196,16 @@ public class HttpLogInterceptor implements Interceptor {
                 // effects.
                 return "";
             }
-        }).subscribe();
+        }).subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                Log.w(TAG, "cacheAnalysis: body could not be parsed", e);
+            }
+        });
     }
 
     private void cacheRequest(String id, Req req) {
