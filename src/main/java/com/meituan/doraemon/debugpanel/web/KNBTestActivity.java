@@ -44,6 +44,8 @@ public class KNBTestActivity extends AppCompatActivity {
         fragment = McWebFragment.newInstance(arguments);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.web_container, fragment).commitAllowingStateLoss();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.web_container) instanceof McWebFragment) {
+            fragment = (McWebFragment) getSupportFragmentManager().findFragmentById(R.id.web_container);
         }
     }
 
