@@ -32,7 +32,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -170,7 +169,9 @@ public class MCInstallManager {
             public void run() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "aa7edcc1816926aac07ba32f537af2a8", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "aa7edcc1816926aac07ba32f537af2a8");
-                } else if (MCInstallManager.this.hasInstallPackage(appKey)) {
+                } else if (MCInstallManager.this.hasInstallPackage(appKey) && (MCInstallManager.this.hasInstallPackageUnzip(appKey)
+                        || !TextUtils.isEmpty(MCInstallManager.this.getInstallPackageAssetsPath(appKey))
+                        || MCInstallManager.this.validateInstallPackage(appKey, version, MCInstallManager.this.getInstallPackageFilePath(appKey), md5))) {
                     String installPackageFilePath = MCInstallManager.this.getInstallPackageFilePath(appKey);
                     if (MCInstallManager.this.hasInstallPackageUnzip(appKey)) {
                         MCInstallManager.this.installProcess(appKey, version, installPackageFilePath, md5, false, false, mcInstallCallback);
@@ -218,11 +219,15 @@ public class MCInstallManager {
                 if (!needUnZip || !TextUtils.isEmpty(unzipInstallPackage(appKey, version, filePath))) {
                     String path = getCodePackageFilePath(appKey);
                     String zipName = getCodePackageZipName(path);
-                    if (TextUtils.isEmpty(unzipCodePackage(appKey, version, path + File.separator + zipName))) {
-                        throw new InstallException(InstallErrorCode.CODE_PACKAGE_UNZIP_ERROR);
+                    String codeFolderName;
+                    synchronized (this) {
+                        if (TextUtils.isEmpty(unzipCodePackage(appKey, version, path + File.separator + zipName))) {
+                            throw new InstallException(InstallErrorCode.CODE_PACKAGE_UNZIP_ERROR);
+                        }
+                        codeFolderName = this.unZipCodeFolderName;
                     }
                     appsPathName = path;
-                    path = getMrnBundlePath() + File.separator + this.unZipCodeFolderName;
+                    path = getMrnBundlePath() + File.separator + codeFolderName;
                     mcInstallCallback.onInstallSuccess(new InstallInfo(appKey, version, filePath, appsPathName, path));
                     return;
                 }
@@ -365,7 +370,7 @@ public class MCInstallManager {
                     return null;
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
+        }).observeOn(Schedulers.io()).subscribe(new Action1<File>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void call(File file) {
