@@ -252,6 +252,10 @@ public class BusinessLauncher {
                     }
                     MCBundle mcBundle = new MCBundle();
                     mcBundle.bundleConfig = convertToBundleConfig(data.bundleConfig);
+                    if (mcBundle.bundleConfig == null) {
+                        performFail(MCEnviroment.LauncherCode.LAUNCHER_CODE_INSTALL_INVALID_ERROR);
+                        return;
+                    }
                     // A component named in the launch URI replaces the one from the bundle config.
                     // An empty query value also counts, because it is not null.
                     if (forceComponent != null) {
@@ -273,9 +277,8 @@ public class BusinessLauncher {
         }
         MCBundle.BundleConfig config = new MCBundle.BundleConfig();
         try {
-            // org.json getString and getJSONObject throw when a key is missing. Fields after the
-            // missing key keep their earlier values, and bundleInfo is set only after all three
-            // nested keys are read.
+            // org.json getString and getJSONObject throw when a key is missing, and then null is
+            // returned instead of a partial config.
             config.miniAppId = object.getString("id");
             config.name = object.getString("name");
             config.type = object.getString("type");
@@ -291,6 +294,7 @@ public class BusinessLauncher {
             config.bundleInfo = info;
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return config;
     }
