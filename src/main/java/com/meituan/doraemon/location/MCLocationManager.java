@@ -110,7 +110,16 @@ public class MCLocationManager {
                 loader.startLoading();
 
                 // The maps are filled only once the Runnable runs. An unregister that runs before
-                // that finds nothing to remove. A repeated key replaces the earlier map entries.
+                // that finds nothing to remove. A repeated key stops the earlier loader and
+                // replaces its map entries.
+                Loader oldLoader = mLocationServices.remove(key);
+                Loader.OnLoadCompleteListener oldListener = mLocationListeners.remove(key);
+                if (oldLoader != null) {
+                    oldLoader.stopLoading();
+                    if (oldListener != null) {
+                        oldLoader.unregisterListener(oldListener);
+                    }
+                }
                 mLocationServices.put(key, loader);
                 mLocationListeners.put(key, loadCompleteListener);
             }
