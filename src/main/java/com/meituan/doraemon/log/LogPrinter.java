@@ -158,6 +158,7 @@ public final class LogPrinter implements IPrinterError, IPrinterInfo {
             if (buf == null)
                 break;
             printContent.append(buf);
+            buf.setLength(0);
             stringBuilderPool.release(buf);
         }
         if (printContent.length() > MAX_CONTENT_BUFFER_LENGTH)
@@ -202,7 +203,11 @@ public final class LogPrinter implements IPrinterError, IPrinterInfo {
         if (!MCDebug.isDebug())
             return;
         // For example, "12:03:45.120 tag message\n".
-        println(sdf.format(new Date()), tag, log);
+        String time;
+        synchronized (sdf) {
+            time = sdf.format(new Date());
+        }
+        println(time, tag, log);
     }
 
     /**
