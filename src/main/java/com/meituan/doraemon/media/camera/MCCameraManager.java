@@ -91,6 +91,9 @@ public class MCCameraManager {
 		if(parameters == null) {
 			return 0;
 		}
+		if(parameters.getMaxZoom() <= 0) {
+			return 0;
+		}
 		return parameters.getZoom() * 1.0f / parameters.getMaxZoom();
 	}
 
@@ -115,12 +118,12 @@ public class MCCameraManager {
 	}
 	
 	public void takePicture(TakePhotoAction takePhotoAction, CapturePictureLister capturePictureLister) {
-		mCapturePictureLister = capturePictureLister;
-		mTakePhotoAction = takePhotoAction;
 		if(isSavingPhoto) {
 			capturePictureLister.onResult(false, null);
 			return;
 		}
+		mCapturePictureLister = capturePictureLister;
+		mTakePhotoAction = takePhotoAction;
 		try{
 			mCamera.takePicture(null, mRawPictureCallback, mJpegPictureCallback);
 		}
@@ -178,6 +181,9 @@ public class MCCameraManager {
 			mMaxExposureCompensation = parameters.getMaxExposureCompensation();
 		}
 		// This is the inverse of setExposureCompensation's mapping, so min maps to 0 and max to 1.
+		if(mMaxExposureCompensation == mMinExposureCompensation) {
+			return 0.5f;
+		}
 		return (parameters.getExposureCompensation() - mMinExposureCompensation) * 1.0f / (mMaxExposureCompensation - mMinExposureCompensation);
 	}
 	
