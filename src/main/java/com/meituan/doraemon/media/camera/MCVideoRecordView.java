@@ -80,8 +80,8 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
     protected int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     /**
-     * Allocated once from the first opened preview size and kept across camera reopenings. The
-     * size w*h*3/2 fits a 12-bit-per-pixel format such as the default NV21: 1280x720 gives 1382400
+     * Allocated from the opened preview size and reallocated when a reopened camera uses another
+     * size. The size w*h*3/2 fits a 12-bit-per-pixel format such as the default NV21: 1280x720 gives 1382400
      * bytes.
      */
     private byte[] mCallbackBuffer;
@@ -148,6 +148,8 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
                 long mediaStartStart = System.currentTimeMillis();
                 mMediaRecorder.start();
                 MCLog.i(TAG, " mMediaRecorder.start() cost=" + (System.currentTimeMillis() - mediaStartStart));
+            } else {
+                return false;
             }
         } catch (Exception e) {
             Throwable throwable = e.fillInStackTrace();
@@ -373,6 +375,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             if (mCamera == null || mSurfaceTexture == null) {
                 MCLog.logan(TAG, "status error ; camera is not null : " + (mCamera == null) +
                         " ; mSurfaceTexture is not null : " + (mSurfaceTexture == null));
+                releaseCamera();
                 return false;
             }
             if (mCurrentShootingMode == VIDEO_SHOOTING_MODE) {
@@ -388,8 +391,9 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             mCamera.setPreviewTexture(mSurfaceTexture);
             parameters = CameraUtils.getCameraParameters(mCamera);
             // Sized from the parameters read back after they were applied, so it matches the
-            // preview size actually in use at first allocation.
-            if (mCallbackBuffer == null && parameters != null) {
+            // preview size actually in use.
+            if (parameters != null && (mCallbackBuffer == null || mCallbackBuffer.length
+                    != parameters.getPreviewSize().width * parameters.getPreviewSize().height * 3 / 2)) {
                 mCallbackBuffer = new byte[parameters.getPreviewSize().width * parameters.getPreviewSize().height * 3 / 2];
             }
             // Only one buffer is queued. onPreviewFrame hands it back each time, so if it is not
@@ -415,6 +419,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             if (cameraEventListener != null)
                 cameraEventListener.onCameraError();
             MCLog.codeLog(TAG, "e = " + StackTraceUtil.stackTraceToString(e));
+            releaseCamera();
         }
         return result;
     }
