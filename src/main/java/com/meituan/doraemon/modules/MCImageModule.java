@@ -252,6 +252,10 @@ public class MCImageModule extends MCBaseModule {
             @Override
             public void onError(Throwable e) {
                 MCLog.codeLog(getModuleName(), e);
+                for (int i = successUrlList.size() + failPathList.size(); i < filePaths.length; i++) {
+                    failPathList.add(filePaths[i]);
+                }
+                onCompleted();
             }
 
             @Override
@@ -330,10 +334,14 @@ public class MCImageModule extends MCBaseModule {
                     }
                 } else if(requestCode == 1001) {
                     if(data == null || resultCode != Activity.RESULT_OK || mCropImageCallback == null){
+                        if (mCropImageCallback != null) {
+                            mCropImageCallback.fail(7003, ErrorCodeMsg.getMsg(7003));
+                        }
                         return;
                     } else {
                         String filePath = data.getStringExtra("filePath");
                         if(TextUtils.isEmpty(filePath)) {
+                            mCropImageCallback.fail(7003, ErrorCodeMsg.getMsg(7003));
                             return;
                         }
                         IModuleMethodArgumentMap argumentMap = getModuleArgumentFactory().createMethodArgumentMapInstance();
@@ -360,7 +368,7 @@ public class MCImageModule extends MCBaseModule {
         double widthScale = 1.0;
         double heightScale = 1.0;
         String scheme = "doraemon://doraemon.meituan.com/img-crop?" +
-                "imgUrl=" + url + "&widthScale=" + (argumentMap.hasKey("widthScale") ? argumentMap.getDouble("widthScale") : widthScale) +
+                "imgUrl=" + Uri.encode(url) + "&widthScale=" + (argumentMap.hasKey("widthScale") ? argumentMap.getDouble("widthScale") : widthScale) +
                 "&heightScale=" + (argumentMap.hasKey("heightScale") ? argumentMap.getDouble("heightScale") : heightScale);
         Uri uri = Uri.parse(scheme);
         String tempFilePath = getMCContext().getTempFilePath("photo");
