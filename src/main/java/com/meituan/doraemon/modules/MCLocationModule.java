@@ -94,6 +94,7 @@ public class MCLocationModule extends MCBaseModule {
     }
 
     private void startLocationUpdateBackground() {
+        isForegroundEnable = false;
         addPageChange();
     }
 
@@ -101,6 +102,7 @@ public class MCLocationModule extends MCBaseModule {
         isForegroundEnable = false;
         MCLocationManager.getInstance().unRegisterListener(getMiniAppEvn().getMiniAppId());
         getMCContext().removeLifecycleEventListener(lifecycleEventListener);
+        lifecycleEventListener = null;
     }
 
     private void onLocationChange(final IModuleMethodArgumentMap argumentMap, final IModuleResultCallback callback) {
@@ -132,6 +134,7 @@ public class MCLocationModule extends MCBaseModule {
     private void offLocationChange() {
         MCLocationManager.getInstance().unRegisterListener(getMiniAppEvn().getMiniAppId());
         getMCContext().removeLifecycleEventListener(lifecycleEventListener);
+        lifecycleEventListener = null;
     }
 
     private void getLocation(final IModuleMethodArgumentMap argumentMap, final IModuleResultCallback callback) {
