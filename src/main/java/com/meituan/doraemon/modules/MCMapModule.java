@@ -77,6 +77,9 @@ public class MCMapModule extends MCBaseModule {
         // "value" must hold at least two maps with latitude and longitude. Entry 0 is the source,
         // entry 1 the destination, and any later entries are ignored.
         if (!argsMap.hasKey("value")) {
+            if (resultCallback != null) {
+                resultCallback.fail(1003, ErrorCodeMsg.getMsg(1003));
+            }
             return;
         }
         IModuleMethodArgumentArray linkLatLngs = argsMap.getArray("value");
@@ -155,6 +158,7 @@ public class MCMapModule extends MCBaseModule {
                             }
                             if (mapView.getMap().getProjection() == null || mapView.getMap().getProjection().getVisibleRegion() == null
                                     || mapView.getMap().getProjection().getVisibleRegion().getLatLngBounds() == null) {
+                                resultCallback.fail(7101, ErrorCodeMsg.getMsg(7101));
                                 return;
                             }
                             // Each corner is sent as its own latitude/longitude map under
@@ -186,6 +190,9 @@ public class MCMapModule extends MCBaseModule {
      * 把经纬度坐标转化为屏幕坐标
      */
     private void coordinateToScreenPoint(final IModuleMethodArgumentMap argMap, final IModuleResultCallback resultCallback) {
+        if (resultCallback == null) {
+            return;
+        }
         final ReactContext context = (ReactContext) getContext();
         // The projection works in physical pixels, and dividing by density gives the script
         // density-independent points. With density 3.0, a pixel x of 300 comes back as 100.0.
@@ -226,6 +233,9 @@ public class MCMapModule extends MCBaseModule {
      * 把屏幕坐标转化为经纬度
      */
     private void screenPointToCoordinate(final IModuleMethodArgumentMap argMap, final IModuleResultCallback resultCallback) {
+        if (resultCallback == null) {
+            return;
+        }
         final ReactContext context = (ReactContext) getContext();
         // Density turns the incoming density-independent points into the pixels the projection
         // expects.
@@ -275,6 +285,9 @@ public class MCMapModule extends MCBaseModule {
      * 获取当前设备分辨率下地图比例尺（1 像素点代表多少米）
      */
     private void getMetersPerPoint(final IModuleMethodArgumentMap argMap, final IModuleResultCallback resultCallback) {
+        if (resultCallback == null) {
+            return;
+        }
         if (!argMap.hasKey("tag")) {
             resultCallback.fail(1003, ErrorCodeMsg.getMsg(1003));
             return;
@@ -304,6 +317,9 @@ public class MCMapModule extends MCBaseModule {
      * 获取当前用户的经纬度坐标
      */
     private void getUserLocation(final IModuleMethodArgumentMap argMap, final IModuleResultCallback resultCallback) {
+        if (resultCallback == null) {
+            return;
+        }
         final ReactContext context = (ReactContext) getContext();
         // The map view is looked up only to check that it exists. The coordinates come from stored
         // values, not from the view.
