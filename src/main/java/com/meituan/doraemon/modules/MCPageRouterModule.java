@@ -158,13 +158,15 @@ public final class MCPageRouterModule extends MCBaseModule {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c3b7e4843281af833bede621d8b1b780", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c3b7e4843281af833bede621d8b1b780");
                 } else if (requestCode == MCPageRouterModule.this.reqCode && MCPageRouterModule.this.callbackForStartActivityResult != null) {
-                    // A cancelled result, or one without data, is dropped with neither success nor
-                    // fail, but the pending state is still cleared below. requestCode goes back as
+                    // A cancelled result, or one without data, is reported through fail with the
+                    // result code, and the pending state is cleared below. requestCode goes back as
                     // a string.
                     if (data != null && resultCode == -1) {
                         String arguments = data.getStringExtra("otherParams");
                         IModuleMethodArgumentMap argument = MCPageRouterModule.this.getModuleArgumentFactory().createMethodArgumentMapInstance().putString("requestCode", String.valueOf(requestCode)).putString("resultContent", arguments);
                         MCPageRouterModule.this.callbackForStartActivityResult.success(argument);
+                    } else {
+                        MCPageRouterModule.this.callbackForStartActivityResult.fail(resultCode, "result canceled or empty");
                     }
                     // Cleared after any matching result so the callback fires at most once.
                     // Because the callback is then null, a later result with code 0 is ignored.
