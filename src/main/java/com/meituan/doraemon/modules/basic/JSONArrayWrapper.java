@@ -182,7 +182,7 @@ public class JSONArrayWrapper implements IModuleMethodArgumentArray {
             if (isBoolean(obj)) {
                 return ModuleArgumentType.Boolean;
             }
-            if (isInteger(obj) || isDouble(obj)) {
+            if (isInteger(obj) || isDouble(obj) || obj instanceof Long) {
                 return ModuleArgumentType.Number;
             }
             if (obj instanceof JSONObject) {
