@@ -476,11 +476,13 @@ public class MCContext implements IContainerLifecycleEventListener, IModuleConte
         String result = null;
         if (filePath != null) {
             String subPath;
-            if (filePath.startsWith(getUserFilePath(null))) {
-                subPath = filePath.substring(getUserFilePath(null).length());
+            final String userPath = getUserFilePath(null);
+            final String tempPath = getTempFilePath(null);
+            if (userPath != null && filePath.startsWith(userPath)) {
+                subPath = filePath.substring(userPath.length());
                 result = SANDBOX_FILE_SCHEME + (subPath.startsWith(File.separator) ? subPath.substring(1) : subPath);
-            } else if (filePath.startsWith(getCacheFilePath(null))) {
-                subPath = filePath.substring(getCacheFilePath(null).length());
+            } else if (tempPath != null && filePath.startsWith(tempPath)) {
+                subPath = filePath.substring(tempPath.length());
                 result = SANDBOX_TEMP_FILE_SCHEME + (subPath.startsWith(File.separator) ? subPath.substring(1) : subPath);
             }
         }
