@@ -4,6 +4,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.meituan.android.mrn.utils.ConversionUtil;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -195,6 +196,7 @@ public final class WritableArrayWrapper extends ReadableArrayWrapper {
                 // not modified, so anything else holding it keeps the old values.
                 setBaseValue(ConversionUtil.toWritableArray(new JSONArray(value)));
             } catch (Exception e) {
+                MCLog.codeLog("WritableArrayWrapper", e);
             }
         }
         return this;
