@@ -278,6 +278,7 @@ public class MCRequestImpl {
             }
 
             List<e> requestInterceptors = com.meituan.android.mrn.network.f.a(mChannel, mRequestUrl);
+            boolean notified = false;
             try {
                 b mrnRequest = com.meituan.android.mrn.network.c.a(mContext, mChannel, mBaseUrl);
 
@@ -322,6 +323,7 @@ public class MCRequestImpl {
                     resultObject.put("data", data);
                     resultObject.put("headers", toHeaders(resultResponse.headers()));
 
+                    notified = true;
                     mRequestHandler.onSuccess(resultObject);
                     if (!c.a(requestInterceptors)) {
                         for (e interceptor : requestInterceptors) {
@@ -332,7 +334,9 @@ public class MCRequestImpl {
 
             } catch (Throwable throwable) {
                 cancelRequest(result);
-                mRequestHandler.onFail(6001, ErrorCodeMsg.getMsg(6001));
+                if (!notified) {
+                    mRequestHandler.onFail(6001, ErrorCodeMsg.getMsg(6001));
+                }
                 if (!c.a(requestInterceptors)) {
                     for (e interceptor : requestInterceptors) {
                         interceptor.a(throwable);
