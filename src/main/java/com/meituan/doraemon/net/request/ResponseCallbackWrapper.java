@@ -47,6 +47,11 @@ public class ResponseCallbackWrapper {
             result.put("status", code);
             result.put("data", new JSONObject(resultMap));
         } catch (JSONException e) {
+            e.printStackTrace();
+            try {
+                result.put("data", resultMap);
+            } catch (JSONException ignored) {
+            }
         }
         return result;
     }
