@@ -179,7 +179,7 @@ public final class APIPermissionsManager {
         if (checkCallbackInvokeInvalude()) {
             MCLog.codeLog("PermissionsManagerWrapper", "存在没有调用callback的流程，check吧！！！");
         }
-        if (pendingQueue.size() > 0) {
+        if (!isHanding && pendingQueue.size() > 0) {
             //出队列
             PermissionsRequest request = pendingQueue.poll();
             if (request != null) {
