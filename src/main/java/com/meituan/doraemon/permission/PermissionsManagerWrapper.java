@@ -89,9 +89,9 @@ public final class PermissionsManagerWrapper {
 
     public void onRequestSystemPermissionsResult(Activity activity, int requestCode,
                              String[] permissions, int[] grantResults) {
-        // Results for a finished or destroyed activity are ignored.
+        // Results for a finished or destroyed activity are still passed on, so the running chain can end.
         if (checkActivityInvalide(activity)) {
-            return;
+            MCLog.codeLog("PermissionsManagerWrapper", "system permission result for invalide activity");
         }
         for (IRequestPermissionsResult requestItem : requestPermissionsResults) {
             requestItem.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
@@ -176,8 +176,12 @@ public final class PermissionsManagerWrapper {
             }
 
             if (checkActivityInvalide(orignalRequest.activityReference.get())) {
+                invoked = true;
+                callbackInvokeCount--;
                 orignalRequest.callback.onDenied(5005, ErrorCodeMsg.getMsg(5005));
                 MCLog.codeLog("PermissionsManagerWrapper", orignalRequest.method + " activity is invalide0");
+                isHanding = false;
+                PermissionsManagerWrapper.this.handleRequest();
                 return;
             }
 
@@ -204,8 +208,12 @@ public final class PermissionsManagerWrapper {
             }
 
             if (checkActivityInvalide(orignalRequest.activityReference.get())) {
+                invoked = true;
+                callbackInvokeCount--;
                 orignalRequest.callback.onDenied(5005, ErrorCodeMsg.getMsg(5005));
                 MCLog.codeLog("PermissionsManagerWrapper", orignalRequest.method + " activity is invalide2");
+                isHanding = false;
+                PermissionsManagerWrapper.this.handleRequest();
                 return;
             }
             invoked = true;
