@@ -55,6 +55,8 @@ public class MCSystemPermissionManager implements IPermissionManager, IRequestPe
             if (activity instanceof FragmentActivity) {
                 showNotifyDialog((FragmentActivity) activity, buildDialogContent(permissions));
             } else {
+                pendingSystemRequest = pendingRequest;
+                pendingRequest = null;
                 ActivityCompat.requestPermissions(activity, permissions, MAGIC_REQUEST_CODE);
             }
         } else {
@@ -168,15 +170,16 @@ public class MCSystemPermissionManager implements IPermissionManager, IRequestPe
             }
         }
 
-        // Only pendingSystemRequest is answered here. It is cleared afterwards, so a repeated
-        // result is not delivered twice.
+        // Only pendingSystemRequest is answered here. It is cleared before the callback, so a
+        // repeated result is not delivered twice and a request made from the callback is kept.
         if (requestCode == MAGIC_REQUEST_CODE && pendingSystemRequest != null) {
-            if (granted) {
-                pendingSystemRequest.callback.onGranted(pendingSystemRequest.method);
-            } else {
-                pendingSystemRequest.callback.onDenied(5150, ErrorCodeMsg.getMsg(5150));
-            }
+            final PermissionsRequest request = pendingSystemRequest;
             pendingSystemRequest = null;
+            if (granted) {
+                request.callback.onGranted(request.method);
+            } else {
+                request.callback.onDenied(5150, ErrorCodeMsg.getMsg(5150));
+            }
         }
     }
 
@@ -210,9 +213,10 @@ public class MCSystemPermissionManager implements IPermissionManager, IRequestPe
                             if (pendingRequest != null) {
                                 // Refusing in this dialog reports 5150, the same code as a denial
                                 // in the system prompt.
-                                pendingRequest.callback.onDenied(5150, ErrorCodeMsg.getMsg(5150));
+                                final PermissionsRequest request = pendingRequest;
                                 pendingRequest = null;
                                 pendingSystemRequest = null;
+                                request.callback.onDenied(5150, ErrorCodeMsg.getMsg(5150));
                             }
                         }
                     }
