@@ -302,6 +302,7 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
             MCLog.codeLog("MCSystemPermissionManager", "pendingRequest = null error!");
             return;
         }
+        final PermissionsRequest request = pendingRequest;
         MCDialogFragment.Builder builder = new MCDialogFragment.Builder();
         dialogFragment = builder.setTitle(miniAppName)
                 .setContent(content)
@@ -336,7 +337,9 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
                                 pendingRequest.callback.onGranted(pendingRequest.method);
                                 // Cleared so that the dismiss listener which follows does not log
                                 // an error.
-                                pendingRequest = null;
+                                if (pendingRequest == request) {
+                                    pendingRequest = null;
+                                }
                             }
                         } else {
                             //申请失败
@@ -345,7 +348,9 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
                                 pendingRequest.callback.onDenied(
                                         5150,
                                         ErrorCodeMsg.getMsg(5150));
-                                pendingRequest = null;
+                                if (pendingRequest == request) {
+                                    pendingRequest = null;
+                                }
                             }
                         }
                     }
@@ -362,9 +367,9 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
                                     "792cf636eb09a127bc3ef2be4067f313");
                             return;
                         }
-                        // A request still pending at dismiss means no button was handled. It is
-                        // dropped without a callback.
-                        if (pendingRequest != null) {
+                        // This dialog's request still pending at dismiss means no button was
+                        // handled. It is dropped without a callback.
+                        if (pendingRequest != null && pendingRequest == request) {
                             MCLog.codeLog("MCSystemPermissionManager", "showNotifyDialog error!");
                             pendingRequest = null;
                         }
