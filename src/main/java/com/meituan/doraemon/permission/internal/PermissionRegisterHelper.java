@@ -436,7 +436,7 @@ public class PermissionRegisterHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "67235a04a831febc9004d759019be990", 4611686018427387904L)) {
             return (String[]) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "67235a04a831febc9004d759019be990");
         }
-        return new String[]{"android.permission-group.ACTIVITY_RECOGNITION"};
+        return new String[]{"android.permission.ACTIVITY_RECOGNITION"};
     }
 
     /**
