@@ -291,6 +291,7 @@ public abstract class MCIPCBaseService extends Service implements IRemoteCallbac
         // After kill the list refuses new registrations, so notifications arriving after destroy
         // reach nobody.
         mRemoteCallbacks.kill();
+        executor.shutdown();
         MCMetricsData.obtain()
                 .addValue("MC_PROCESS_CONNECTION",1)
                 .addTag("MC_PROCESS_CONNECTION_PARAMS1", MCProcessManager.getCurrentProcessName(this))
