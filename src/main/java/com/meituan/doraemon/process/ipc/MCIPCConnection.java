@@ -79,6 +79,13 @@ public class MCIPCConnection {
         // The state is set before bindService, so send or sendSync calls made while connecting do
         // not start a second bind.
         state=STATE_CONNECTING;
+        if(mConnection!=null){
+            try {
+                mContext.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         this.mContext=context;
         this.mTargetService=targetService;
         mConnection = new ServiceConnection(){
@@ -132,12 +139,18 @@ public class MCIPCConnection {
         Intent intent = new Intent(context, targetService);
         // An empty miniAppId is still passed as the "miniappid" extra.
         intent.putExtra("miniappid",miniAppId);
-        context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if(!context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)){
+            state=STATE_INIT;
+        }
     }
 
     public void unBind(Context context){
         if(mConnection!=null){
             context.unbindService(mConnection);
+            mConnection=null;
+            mService=null;
+            mBinder=null;
+            state=STATE_INIT;
         }
     }
 
@@ -227,7 +240,9 @@ public class MCIPCConnection {
             bind(mContext,miniAppId,mTargetService);
         }
         ConnectionMsg msg=new ConnectionMsg(action,miniAppId,bundle,callback);
-        mDataQueue.add(msg);
+        synchronized (mDataQueue){
+            mDataQueue.add(msg);
+        }
         // When not yet connected, the message waits in the queue and onServiceConnected dispatches
         // it.
         if(state==STATE_CONNETED){
@@ -245,7 +260,10 @@ public class MCIPCConnection {
             return;
         }
         for (;;){
-            ConnectionMsg msg= mDataQueue.poll();
+            ConnectionMsg msg;
+            synchronized (mDataQueue){
+                msg= mDataQueue.poll();
+            }
             if(msg == null)
                 break;
             handleMsg(msg);
