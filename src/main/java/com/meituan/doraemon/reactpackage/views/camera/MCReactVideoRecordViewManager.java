@@ -146,9 +146,13 @@ public class MCReactVideoRecordViewManager extends ViewGroupManager<FrameLayout>
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "406e85fe3f6bbdcd661a2698834097f2");
             return;
         }
-        // This only calls exitRecord on the preview. The preview is not removed from the
-        // FrameLayout here.
-        release();
+        // This only calls exitRecord on the dropped view's preview. The preview is not removed
+        // from the FrameLayout here.
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof MCVideoRecordView) {
+                ((MCVideoRecordView) view.getChildAt(i)).exitRecord();
+            }
+        }
     }
 
     @Override
