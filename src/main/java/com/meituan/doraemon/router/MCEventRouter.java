@@ -438,7 +438,11 @@ public class MCEventRouter {
                 // A subscription without a registered receiver is skipped, so subscribing before
                 // registering is allowed.
                 if (receiverList.get(miniAppId) != null) {
-                    receiverList.get(miniAppId).onReceive(event.action, event.params);
+                    try {
+                        receiverList.get(miniAppId).onReceive(event.action, event.params);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             event.finishTime = System.currentTimeMillis();
@@ -474,8 +478,8 @@ public class MCEventRouter {
                 while (!eventQueue.isEmpty()) {
                     // Every caller of post runs on the main looper, and a receiver's own send or
                     // subscribe calls are posted rather than run inline. So the queue normally
-                    // holds only the event just added. An exception from a receiver ends this
-                    // loop, and whatever is still queued waits for the next post.
+                    // holds only the event just added. An exception from one receiver is caught in
+                    // notifyReceivers, so the remaining subscribers still get the event.
                     handleEvent(pop());
                 }
             } catch (Exception e) {
