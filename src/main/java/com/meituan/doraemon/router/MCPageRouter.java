@@ -232,12 +232,14 @@ public final class MCPageRouter {
         if (TextUtils.isEmpty(miniAppId) || filter == null) {
             return;
         }
-        List<IPageFilter> list = miniAppFilter.get(miniAppId);
-        if (list == null) {
-            list = new ArrayList<>();
+        synchronized (miniAppFilter) {
+            List<IPageFilter> list = miniAppFilter.get(miniAppId);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+            }
+            list.add(filter);
+            miniAppFilter.put(miniAppId, list);
         }
-        list.add(filter);
-        miniAppFilter.put(miniAppId, list);
     }
 
     public void addAppFilter(IPageFilter filter) {
