@@ -25,6 +25,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -226,8 +227,9 @@ public class MiniAppEntryGrayHorn implements IMiniAppEntryGray {
                         }
                     }
                 }
-                // Equality uses only baseUrl and params. If an equal config is already in the set,
-                // add keeps the old one, so its enable, entry and miniAppId stay.
+                // Equality uses only baseUrl and params. An equal config already in the set is
+                // replaced, so the latest enable, entry and miniAppId apply.
+                entryConfigs.remove(grayEntryConfig);
                 entryConfigs.add(grayEntryConfig);
                 entryConfigMap.put(baseUrl, entryConfigs);
                 baseUrls.add(baseUrl);
@@ -341,13 +343,25 @@ public class MiniAppEntryGrayHorn implements IMiniAppEntryGray {
                     PatchProxy.accessDispatch(new Object[]{hornKey}, this, changeQuickRedirect, 6693658);
                     return;
  }
-        // The whole set under each baseUrl is dropped, including configs another key added for the
-        // same baseUrl.
+        // Only this key's configs are dropped under each baseUrl. A baseUrl is dropped once no
+        // configs remain for it.
         Set<String> baseUrls = keysMap.remove(hornKey);
         if (baseUrls != null && baseUrls.size() > 0) {
+            String miniAppId = hornKey.substring(21);
             for (String baseUrl : baseUrls) {
                 if (baseUrl != null) {
-                    entryConfigMap.remove(baseUrl);
+                    Set<MiniAppGrayEntryConfig> entryConfigs = entryConfigMap.get(baseUrl);
+                    if (entryConfigs != null) {
+                        Iterator<MiniAppGrayEntryConfig> iterator = entryConfigs.iterator();
+                        while (iterator.hasNext()) {
+                            if (TextUtils.equals(iterator.next().miniAppId, miniAppId)) {
+                                iterator.remove();
+                            }
+                        }
+                        if (entryConfigs.isEmpty()) {
+                            entryConfigMap.remove(baseUrl);
+                        }
+                    }
                 }
             }
         }
@@ -365,27 +379,27 @@ public class MiniAppEntryGrayHorn implements IMiniAppEntryGray {
         }
         Set<String> baseUrls = keysMap.get(hornKey);
         if (baseUrls != null && baseUrls.size() > 0) {
-            // Changes go to a copy because the loop iterates the stored set.
+            // Changes go to a copy of the stored set.
             Set<String> cloneBaseUrls = new HashSet<>(baseUrls);
-            for (String baseUrl : baseUrls) {
+            for (String baseUrl : urls) {
                 if (baseUrl == null) {
                     continue;
                 }
                 String[] splitUrls = baseUrl.split("\\?");
-                if (splitUrls.length == 0) {
+                if (splitUrls.length == 0 || !baseUrls.contains(splitUrls[0])) {
                     continue;
                 }
                 String url = splitUrls[0];
                 Set<MiniAppGrayEntryConfig> entryGrayUrls = entryConfigMap.get(url);
                 Uri uri = Uri.parse(baseUrl);
-                if (uri != null) {
+                if (uri != null && entryGrayUrls != null) {
                     Map<String, String> paramKeysValues = null;
                     Set<String> paramKeys = uri.getQueryParameterNames();
                     if (paramKeys != null && !paramKeys.isEmpty()) {
                         paramKeysValues = new HashMap<>();
                         //遍历拿到key,value值
                         for (String paramKey : paramKeys) {
-                            paramKeysValues.put(paramKey, uri.getQueryParameter(hornKey));
+                            paramKeysValues.put(paramKey, uri.getQueryParameter(paramKey));
                         }
                     }
                     for (MiniAppGrayEntryConfig entryConfig : entryGrayUrls) {
@@ -484,12 +498,13 @@ public class MiniAppEntryGrayHorn implements IMiniAppEntryGray {
         Set<MiniAppGrayEntryConfig> entryGrayUrls = entryConfigMap.get(url);
         MiniAppGrayEntryConfig targetEntryConfig = null;
         if (entryGrayUrls != null && entryGrayUrls.size() > 0) {
-            // The first config whose params all appear in the request wins. HashSet order decides
-            // when several match, and a config with no params matches any request.
+            // Among the configs whose params all appear in the request, the one with the most
+            // params wins; a config with no params matches any request.
             for (MiniAppGrayEntryConfig grayEntryConfig : entryGrayUrls) {
-                if (urlParamKeysValuesContains(grayEntryConfig.paramKeysValues, paramKeysValues)) {
+                if (urlParamKeysValuesContains(grayEntryConfig.paramKeysValues, paramKeysValues)
+                        && (targetEntryConfig == null
+                        || grayEntryConfig.paramKeysValues.size() > targetEntryConfig.paramKeysValues.size())) {
                     targetEntryConfig = grayEntryConfig;
-                    break;
                 }
             }
         }
@@ -580,7 +595,7 @@ public class MiniAppEntryGrayHorn implements IMiniAppEntryGray {
             if (paramKeysValues.size() > 0) {
                 for (String key : paramKeysValues.keySet()) {
                     String value = paramKeysValues.get(key);
-                    result = 31 * result + ((key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.hashCode()));
+                    result = result + ((key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.hashCode()));
                 }
             }
             return result;
