@@ -134,11 +134,12 @@ public class MiniAppEntryGrayHornV2 implements IMiniAppEntryGray, IMCTranslateUr
         }
 
         // HashSet order is not the config order. When several entries match, for example one with
-        // no params, which always matches, which one wins is not fixed.
+        // no params, which always matches, the one with the most params wins.
         for (MiniAppGrayEntryConfig config : configs) {
-            if (urlParamKeysValuesContains(config.paramKeysValues, urlParamKeysValues)) {
+            if (urlParamKeysValuesContains(config.paramKeysValues, urlParamKeysValues)
+                    && (entryConfig == null
+                    || config.paramKeysValues.size() > entryConfig.paramKeysValues.size())) {
                 entryConfig = config;
-                break;
             }
         }
         if (entryConfig == null || !entryConfig.enable || TextUtils.isEmpty(entryConfig.miniAppId)) {
@@ -281,14 +282,15 @@ public class MiniAppEntryGrayHornV2 implements IMiniAppEntryGray, IMCTranslateUr
             Map item = configMap.get(key);
             if (item != null && item.size() > 0) {
                 MiniAppGrayEntryConfig entryConfig = new MiniAppGrayEntryConfig();
-                entryConfig.global = (boolean) item.get("global");
-                entryConfig.enable = (boolean) item.get("enable");
+                entryConfig.global = Boolean.TRUE.equals(item.get("global"));
+                entryConfig.enable = Boolean.TRUE.equals(item.get("enable"));
                 entryConfig.entry = (String)item.get("entry");
                 entryConfig.urls = (List<String>)item.get("urls");
                 String miniAppId = key.substring(20);
                 String[] parts = miniAppId.split("_");
                 entryConfig.miniAppId = parts[0];
-                entryConfig.baseUrl = entryConfig.urls == null ? entryConfig.miniAppId : entryConfig.urls.get(0);
+                entryConfig.baseUrl = entryConfig.urls == null || entryConfig.urls.isEmpty()
+                        ? entryConfig.miniAppId : entryConfig.urls.get(0);
                 entryConfig.paramKeysValues = new HashMap<String, String>();
                 if (!item.containsKey("global")) {
                     invalidConfig.add(entryConfig);
@@ -308,6 +310,7 @@ public class MiniAppEntryGrayHornV2 implements IMiniAppEntryGray, IMCTranslateUr
                 List<String> urls = (List<String>)item.get("urls");
                 if (urls == null || urls.isEmpty()) {
                     invalidConfig.add(entryConfig);
+                    continue;
                 }
 
                 for (String url : urls) {
@@ -540,7 +543,7 @@ public class MiniAppEntryGrayHornV2 implements IMiniAppEntryGray, IMCTranslateUr
         }
     }
 
-    public String getHornConfig(String miniAppId) {
+    public synchronized String getHornConfig(String miniAppId) {
         if (TextUtils.isEmpty(miniAppId)) {
             return "";
         }
@@ -622,7 +625,7 @@ public class MiniAppEntryGrayHornV2 implements IMiniAppEntryGray, IMCTranslateUr
                     int keyHashCode = hashKey == null ? 0 : hashKey.hashCode();
                     String value = this.paramKeysValues.get(key);
                     int valueHasCode = value == null ? 0 : value.hashCode();
-                    result = 31 * result + (keyHashCode ^ valueHasCode);
+                    result = result + (keyHashCode ^ valueHasCode);
                 }
             }
 
