@@ -142,7 +142,7 @@ public class GrayEntryUrl {
                 int hashKey = key == null ? 0 : key.hashCode();
                 int hashVal = val == null ? 0 : val.hashCode();
                 // Each entry folds in as key hash XOR value hash; a null key or value counts as 0.
-                h = h * 31 + ((hashKey) ^ (hashVal));
+                h = h + ((hashKey) ^ (hashVal));
             }
         }
 
