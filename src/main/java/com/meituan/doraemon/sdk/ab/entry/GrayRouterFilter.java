@@ -154,7 +154,7 @@ public class GrayRouterFilter implements IMCTranslateUriToMiniAppUri {
 
                 if (keys != null && !keys.isEmpty()) {
                     for (String key : keys) {
-                        String value = uri2.getQueryParameter(key);
+                        String value = Uri.encode(uri2.getQueryParameter(key));
                         newUriBuilder.append("&")
                                 .append(key)
                                 .append("=")
@@ -234,7 +234,7 @@ public class GrayRouterFilter implements IMCTranslateUriToMiniAppUri {
 
                     if (!urlSet.isEmpty()) {
                         for (String key : urlSet) {
-                            String value = uri2.getQueryParameter(key);
+                            String value = Uri.encode(uri2.getQueryParameter(key));
                             newUriBuilder.append("&")
                                     .append(key)
                                     .append("=")
