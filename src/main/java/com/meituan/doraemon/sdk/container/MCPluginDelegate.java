@@ -103,7 +103,7 @@ public class MCPluginDelegate implements IMCNetIntercept, MCMRNListenerRegister.
         }
         String mrnComponentName = arg.getQueryParameter("mrn_component");
         String miniAppId = mArguments.getString("miniappid");
-        Uri uri = CommonUtils.buildUriForNavigate(mArguments.getString("mc_biz"), miniAppId, mrnComponentName);
+        Uri uri = CommonUtils.buildUriForNavigate(arg.getQueryParameter("mc_biz"), miniAppId, mrnComponentName);
         if (uri == null) {
             return null;
         }
