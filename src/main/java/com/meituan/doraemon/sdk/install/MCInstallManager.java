@@ -78,7 +78,7 @@ public class MCInstallManager {
                         return null;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<File>() {
                     @Override
                     public void call(File file) {
@@ -238,11 +238,14 @@ public class MCInstallManager {
 
             String codePackageFilePath = getCodePackageFilePath(appKey);
             String codePackageName = getCodePackageZipName(codePackageFilePath);
-            if (TextUtils.isEmpty(unzipCodePackage(appKey, version, codePackageFilePath + File.separator + codePackageName))) {
-                throw new InstallException(InstallErrorCode.CODE_PACKAGE_UNZIP_ERROR);
-            }
+            String resPath;
+            synchronized (this) {
+                if (TextUtils.isEmpty(unzipCodePackage(appKey, version, codePackageFilePath + File.separator + codePackageName))) {
+                    throw new InstallException(InstallErrorCode.CODE_PACKAGE_UNZIP_ERROR);
+                }
 
-            String resPath = getMrnBundlePath() + File.separator + unZipCodeFolderName;
+                resPath = getMrnBundlePath() + File.separator + unZipCodeFolderName;
+            }
             listener.onInstallSuccess(new InstallInfo(appKey, version, installPackagePath, codePackageFilePath, resPath));
         } catch (InstallException e) {
             listener.onInstallFail(e.getErrorCode().getCode(), e.getErrorCode().getMessage());
@@ -319,7 +322,9 @@ public class MCInstallManager {
         MCThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                if (hasInstallPackage(appKey)) {
+                if (hasInstallPackage(appKey) && (hasInstallPackageUnzip(appKey)
+                        || !TextUtils.isEmpty(getInstallPackageAssetsPath(appKey))
+                        || validateInstallPackage(appKey, version, getInstallPackageFilePath(appKey), packageMd5))) {
                     String installPackagePath = getInstallPackageFilePath(appKey);
                     if (!hasInstallPackageUnzip(appKey)) {
                         String installPackageAssets = getInstallPackageAssetsPath(appKey);
