@@ -111,12 +111,12 @@ public class MCLauncherCheck {
                 "必填，不是标准的Native Scheme");
         // The H5 url must start with the native prefix and end with "?url=".
         checkProperty(
-                MCEnviroment.getAppH5Url() != null && MCEnviroment.getAppH5Url().startsWith(MCEnviroment.getNativePrefix()) && MCEnviroment.getAppH5Url().endsWith("?url="),
+                MCEnviroment.getAppH5Url() != null && MCEnviroment.getNativePrefix() != null && MCEnviroment.getAppH5Url().startsWith(MCEnviroment.getNativePrefix()) && MCEnviroment.getAppH5Url().endsWith("?url="),
                 true, getFormatPropertyCause("H5 Url"),
                 "必填，不是标准的H5链接格式");
         // The mini prefix must start with the native prefix and must not end with "doraemon".
         checkProperty(
-                MCEnviroment.getMiniPrefix() != null && MCEnviroment.getMiniPrefix().startsWith(MCEnviroment.getNativePrefix()) && !MCEnviroment.getMiniPrefix().endsWith("doraemon"),
+                MCEnviroment.getMiniPrefix() != null && MCEnviroment.getNativePrefix() != null && MCEnviroment.getMiniPrefix().startsWith(MCEnviroment.getNativePrefix()) && !MCEnviroment.getMiniPrefix().endsWith("doraemon"),
                 true, getFormatPropertyCause("MiniPrefix"),
                 "必填，不是标准的小程序Scheme，不要添加doraemon结尾");
         checkProperty(MCEnviroment.getMApiService(), false, getFormatPropertyCause("MApiService"), "示例商户APP必须注入，其他APP如果没有使用mapi网络请求可不注入");
@@ -398,7 +398,7 @@ public class MCLauncherCheck {
                     field.setAccessible(true);
                     MTInstrumentation mtInstrumentation = (MTInstrumentation) field.get(ArbiterHook.class);
                     // walk the chain of wrapped instrumentations
-                    while (true) {
+                    while (mtInstrumentation != null) {
                         // Succeeds as soon as any link in the chain is an
                         // ActivityHookInstrumentation. Reaching a null link means it was never
                         // installed.
