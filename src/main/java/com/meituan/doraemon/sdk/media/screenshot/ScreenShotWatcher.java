@@ -139,8 +139,8 @@ public class ScreenShotWatcher {
     private void handleMediaContentChange(Uri uri) {
         Cursor cursor = null;
         try {
-            // Only the most recently added image is of interest.
-            cursor = MCEnviroment.getAppContext().getContentResolver().query(uri, MEDIA_PROJECTIONS, null, null, "date_added desc limit 1");
+            // Only the most recently added image, the first row, is of interest.
+            cursor = MCEnviroment.getAppContext().getContentResolver().query(uri, MEDIA_PROJECTIONS, null, null, "date_added desc");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex("_data");
@@ -189,6 +189,7 @@ public class ScreenShotWatcher {
                 cursor.close();
             }
         } catch (Exception e) {
+            MCLog.i(TAG, "handleMediaContentChange failed: " + e);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
@@ -203,10 +204,10 @@ public class ScreenShotWatcher {
     private void handleMediaRowData(String path, long dateTaken, int width, int height) {
         if (checkScreenShot(path, dateTaken, width, height)) {
             MCLog.i(TAG, path + " " + dateTaken);
-            // Same lock as the static startWatch/stopWatch, so the listener set cannot change
-            // during iteration.
+            // Same lock as the static startWatch/stopWatch; a copy is iterated so a listener may
+            // stop watching from its own callback.
             synchronized (ScreenShotWatcher.class) {
-                for (ScreenShotListener screenShotListener : this.listenerList) {
+                for (ScreenShotListener screenShotListener : new HashSet<>(this.listenerList)) {
                     screenShotListener.onScreenshoted();
                 }
             }
