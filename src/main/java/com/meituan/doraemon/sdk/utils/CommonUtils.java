@@ -258,7 +258,7 @@ public class CommonUtils {
                                     }
                                     params.put(key, debugUri.getQueryParameter(key));
                                 }
-                                MRNDebugManagerFactory.create().jumpByUrl(context, MCDebug.getDebugUIClass(getMCProcessInfo(getBizByUri(debugUri), context.toString()).getProcessUI()), url, params);
+                                MRNDebugManagerFactory.create().jumpByUrl(context, MCDebug.getDebugUIClass(getMCProcessInfo(getBizByUri(debugUri), getEntryByUri(debugUri)).getProcessUI()), url, params);
                             } catch (Exception e) {
                                 // A failure is only printed, because the caller has already
                                 // received true.
