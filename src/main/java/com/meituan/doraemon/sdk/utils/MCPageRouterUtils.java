@@ -126,6 +126,8 @@ public class MCPageRouterUtils extends MCPageRouterUtil {
                 String key = MCCacheManager.genKey();
                 memoryCacheMap.put(key, intent);
                 bundle.putString("MCShareDataKey", key);
+            } else {
+                return intent;
             }
 
             Uri uri = intent.getData();
