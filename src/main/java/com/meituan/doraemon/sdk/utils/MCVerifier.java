@@ -102,10 +102,13 @@ public final class MCVerifier {
         BufferedReader in = new BufferedReader(file);
         StringBuilder stringBuilder = new StringBuilder();
         String line ;
-        while ((line = in.readLine()) != null) {
-            stringBuilder.append(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return stringBuilder.toString();
     }
 
