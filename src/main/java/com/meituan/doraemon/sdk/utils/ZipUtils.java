@@ -38,6 +38,7 @@ public final class ZipUtils {
         try {
             in = new FileInputStream(zipPath);
             ZipInputStream zip = new ZipInputStream(in);
+            in = zip;
             String rootPath = root.getCanonicalPath() + File.separator;
             byte[] buffer = new byte[8192];
             ZipEntry entry;
