@@ -85,11 +85,19 @@ public class MCFileManager {
         if (appId != null) {
             // Removes whitespace and the characters \ / : * ? " < > |, so "my app/1" becomes
             // "myapp1" and cannot add path levels.
-            builder.append(File.separator).append(appId.replaceAll("[\\s\\\\/:\\*\\?\\\"<>\\|]", ""));
+            String cleanAppId = appId.replaceAll("[\\s\\\\/:\\*\\?\\\"<>\\|]", "");
+            if (cleanAppId.equals("..")) {
+                return null;
+            }
+            builder.append(File.separator).append(cleanAppId);
         }
 
         if (uid != null) {
-            builder.append(File.separator).append(uid.replaceAll("[\\s\\\\/:\\*\\?\\\"<>\\|]", ""));
+            String cleanUid = uid.replaceAll("[\\s\\\\/:\\*\\?\\\"<>\\|]", "");
+            if (cleanUid.equals("..")) {
+                return null;
+            }
+            builder.append(File.separator).append(cleanUid);
         }
 
         if (type != null) {
@@ -251,7 +259,7 @@ public class MCFileManager {
         File file = new File(path);
 
 
-        if (file.exists()) {
+        if (file.isDirectory()) {
             List<FileInfo> fileInfos = new ArrayList<>();
             File[] files = file.listFiles();
             for (File f : files) {
@@ -441,7 +449,7 @@ public class MCFileManager {
                 outBuff.flush();
 
             } catch (Exception e) {
-                return bl;
+                return false;
             } finally {
                 if (inBuff != null) {
                     try {
@@ -487,7 +495,7 @@ public class MCFileManager {
                 return -1;
             }
 
-            file.setWritable(true);
+            file.setReadable(true);
 
             if (!file.canRead()) {
                 return -1;
