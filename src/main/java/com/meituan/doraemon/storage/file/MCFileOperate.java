@@ -80,7 +80,7 @@ public class MCFileOperate {
             return null;
         }
         File file = new File(absolutePath);
-        if (file.exists()) {
+        if (file.isDirectory()) {
             //得一个目录中的文件信息
             List<FileInfo> files = new ArrayList<FileInfo>();
             File[] fileArr = file.listFiles();
@@ -173,14 +173,8 @@ public class MCFileOperate {
         if (srcPath == null || destPath == null) {
             return false;
         }
-        // Move is copy then delete; the delete result is ignored, so true can still leave the
-        // source in place.
-        boolean success = copyFile(srcPath, destPath);
-        if (success) {
-            delete(srcPath);
-
-        }
-        return success;
+        // Move is copy then delete, and it succeeds only when both do.
+        return copyFile(srcPath, destPath) && delete(srcPath);
     }
 
     public static boolean copyFile(String srcPath, String destPath) {
@@ -201,6 +195,13 @@ public class MCFileOperate {
         // The destination directory is never created here; copying into a missing directory
         // returns false.
         if (!desFile1.exists()) {
+            return false;
+        }
+        try {
+            if (srcFile.getCanonicalPath().equals(desFile.getCanonicalPath())) {
+                return false;
+            }
+        } catch (IOException e) {
             return false;
         }
         boolean result = true;
@@ -273,7 +274,7 @@ public class MCFileOperate {
             if (!file.exists()) {
                 return -1;
             }
-            file.setWritable(true);
+            file.setReadable(true);
             if (!file.canRead()) {
                 return -1;
             }
