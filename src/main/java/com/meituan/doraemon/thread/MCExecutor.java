@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -130,7 +131,12 @@ public class MCExecutor {
             Runnable poll = this.mTasks.poll();
             this.mActive = poll;
             if (poll != null) {
-                MCExecutor.THREAD_POOL_EXECUTOR.execute(this.mActive);
+                try {
+                    MCExecutor.THREAD_POOL_EXECUTOR.execute(this.mActive);
+                } catch (RejectedExecutionException e) {
+                    this.mActive = null;
+                    throw e;
+                }
             }
         }
     }
