@@ -57,7 +57,7 @@ public class MCToastUtil {
                     }
                     if (Build.VERSION.SDK_INT < 26)
                     {
-                        Toast.makeText(activity, text, duration).show();
+                        Toast.makeText(activity, text, duration == 0 ? Toast.LENGTH_LONG : duration).show();
                         return;
                     }
                     com.sankuai.meituan.android.ui.widget.a widget =
