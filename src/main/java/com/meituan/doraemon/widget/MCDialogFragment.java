@@ -19,8 +19,8 @@ public class MCDialogFragment extends DialogFragment implements DialogInterface.
     private Builder builder;
 
     /**
-     * Only Builder.build() sets this. Every callback below reads builder without a null check, so
-     * instances must come from build().
+     * Only Builder.build() sets this. The callbacks below read builder without a null check;
+     * onCreateDialog gives an instance the system recreated without one an empty builder.
      */
     private void setBuilder(@NonNull Builder builder){
         this.builder = builder;
@@ -30,6 +30,11 @@ public class MCDialogFragment extends DialogFragment implements DialogInterface.
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "d1ddf788433cfbe85a572f395ab86acc", 4611686018427387904L)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "d1ddf788433cfbe85a572f395ab86acc");
+        }
+        if (builder == null) {
+            // Recreated by the system without its builder: nothing to show, so close it.
+            builder = new Builder();
+            dismissAllowingStateLoss();
         }
         // Both buttons route to this fragment's onClick, and the button index i tells them apart.
         // A null button text leaves that button out.
