@@ -70,7 +70,7 @@ public class MCPreloadImagePlugin implements ContainerHostPlugin, PluginHandler 
                     // An entry that cannot be read is logged and skipped, so the entries after it
                     // are still preloaded.
                     try {
-                        JSONObject image = (JSONObject) images.get(i);
+                        JSONObject image = images.getJSONObject(i);
                         // Entries without a "url" key are ignored. An empty url is dropped later
                         // in preloadImage.
                         if (image.has("url")) {
