@@ -314,12 +314,13 @@ public final class ContainerPluginEnvironment {
         StringBuilder buffer = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(com.meituan.android.paladin.a.e("presetPlugin.json"))));
-            String line;
-            // JSON needs no line breaks, so the lines are joined without them.
-            while ((line = bf.readLine()) != null) {
-                buffer.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(com.meituan.android.paladin.a.e("presetPlugin.json"))))) {
+                String line;
+                // JSON needs no line breaks, so the lines are joined without them.
+                while ((line = bf.readLine()) != null) {
+                    buffer.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
