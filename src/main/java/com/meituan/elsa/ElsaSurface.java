@@ -75,6 +75,9 @@ public class ElsaSurface implements SurfaceTexture.OnFrameAvailableListener {
         mLock.lock();
 
         try {
+            if (mFinish) {
+                return;
+            }
             // Detach then attach moves the SurfaceTexture onto texture loadTexId in the current GL
             // context; a failure is only logged and the old binding state is left as it is.
             surfaceTexture.detachFromGLContext();
@@ -152,6 +155,9 @@ public class ElsaSurface implements SurfaceTexture.OnFrameAvailableListener {
 
         mLock.lock();
         try {
+            if (mFinish) {
+                return;
+            }
             if (mFrameAvailable) {
                 surfaceTexture.updateTexImage();
                 mFrameAvailable = false;
@@ -163,6 +169,9 @@ public class ElsaSurface implements SurfaceTexture.OnFrameAvailableListener {
                 int reTryCount = 2;
                 while (shouldWait && reTryCount > 0) {
                     boolean timeOut = !mCondition.await(10L, TimeUnit.MILLISECONDS);
+                    if (mFinish) {
+                        return;
+                    }
                     // A wake-up without a frame, such as the one sent by release, ends the loop
                     // with shouldWait false, so no update is done.
                     shouldWait = timeOut;
