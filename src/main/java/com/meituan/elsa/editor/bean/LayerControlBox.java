@@ -433,9 +433,9 @@ public class LayerControlBox implements Cloneable{
             refreshHandle.offsetTo(paddedRect.right - handleOffset, paddedRect.top - handleOffset);
             deleteHandle.offsetTo(paddedRect.left - handleOffset, paddedRect.bottom - handleOffset);
 
-            rotateTouchArea.offsetTo(paddedRect.right - handleOffset, paddedRect.bottom - handleOffset);
-            deleteTouchArea.offsetTo(paddedRect.left - handleOffset, paddedRect.bottom - handleOffset);
-            refreshTouchArea.offsetTo(paddedRect.right - handleOffset, paddedRect.top - handleOffset);
+            rotateTouchArea.offsetTo(paddedRect.right - handleOffset - 20, paddedRect.bottom - handleOffset - 20);
+            deleteTouchArea.offsetTo(paddedRect.left - handleOffset - 20, paddedRect.bottom - handleOffset - 20);
+            refreshTouchArea.offsetTo(paddedRect.right - handleOffset - 20, paddedRect.top - handleOffset - 20);
 
         }
     }
