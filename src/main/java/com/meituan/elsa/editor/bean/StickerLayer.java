@@ -86,7 +86,7 @@ public class StickerLayer extends LayerControlBox {
 
         canvas.save();
         // The label is scaled and rotated about the same center as the layer so it follows the
-        // sticker. The scale field holds only the last factor passed to scaleLayer.
+        // sticker. The scale field holds the product of all scale steps applied to the layer.
         canvas.scale(scale, scale, paddedRect.centerX(), paddedRect.centerY());
         canvas.rotate(rotation, paddedRect.centerX(), paddedRect.centerY());
         final int radius = dpToPx(context, 2);
@@ -204,7 +204,7 @@ public class StickerLayer extends LayerControlBox {
     public void scaleLayer(float scale, float px, float py) {
         matrix.postScale(scale, scale, px, py);
         super.scaleLayer(scale, px, py);
-        this.scale = scale;
+        this.scale *= scale;
     }
 
     @Override
@@ -236,6 +236,7 @@ public class StickerLayer extends LayerControlBox {
             // 限制最小尺寸
             if (currentWidth / baseWidth < 0.15f) return;
             this.matrix.postScale(scale, scale, layerRect.centerX(), layerRect.centerY());
+            this.scale *= scale;
             RectUtils.scaleRect(layerRect, scale);
             paddedRect.set(layerRect);
             expandBorder();
