@@ -356,7 +356,7 @@ public class TextLayer extends LayerControlBox {
                 if (effectResource != null && !TextUtils.isEmpty(effectResource.localPath)) {
 
                     ElsaRemoteLog.logLocal(logTag, "updateTextStyle cancel fontFamily " + fontFamily + " path: " + effectResource.localPath);
-                    this.layerBean.fontFamily = fontFamily;
+                    this.layerBean.fontFamily = layerBackup.fontFamily;
                     setFontFromFile(effectResource.localPath);
 
                 }
@@ -483,7 +483,7 @@ public class TextLayer extends LayerControlBox {
 
         extraRect.offsetTo(paddedRect.left - LayerControlBox.dpToPx(context, 28), paddedRect.top - LayerControlBox.dpToPx(context, 20));
         spareRect.offsetTo(paddedRect.left - LayerControlBox.dpToPx(context, 28), paddedRect.top - LayerControlBox.dpToPx(context, 20));
-        bodyTouchArea.offsetTo(paddedRect.left - LayerControlBox.dpToPx(context, 28), paddedRect.top - LayerControlBox.dpToPx(context, 20));
+        bodyTouchArea.offsetTo(paddedRect.left - LayerControlBox.dpToPx(context, 28) - 20, paddedRect.top - LayerControlBox.dpToPx(context, 20) - 20);
     }
 
     @Override
@@ -492,8 +492,8 @@ public class TextLayer extends LayerControlBox {
         offsetY += dy;
         super.translate(dx, dy);
         outlineRect.offset(dx, dy);
-        extraRect.offsetTo(dx, dy);
-        spareRect.offsetTo(dx, dy);
+        extraRect.offset(dx, dy);
+        spareRect.offset(dx, dy);
     }
 
     @Override
@@ -519,12 +519,12 @@ public class TextLayer extends LayerControlBox {
         // from 100 px to 150 px away gives 1.5.
         float scale = newVectorLength / oldVectorLength;
 
-        this.scale *= scale;
-
         // 放大后太小了
         if ((layerRect.width() * scale / originalWidth) < 0.15f) {
             return;
         }
+
+        this.scale *= scale;
 
 
         RectUtils.scale(layerRect, scale);
