@@ -35,7 +35,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.k;
 
 import java.lang.reflect.Type;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.ElsaRemoteLog;
 import unnamed.ElsaTemplateEvent;
@@ -462,8 +464,10 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
             addEffect(effectId,effectParam);
             if(layerEditor != null && hasChanged) {
                 EffectItem effectItem = EffectResourceManager.getInstance(reactContext).getEffectItem(effectId);
-                effectItem.paramVal = effectParam;
-                layerEditor.addEffectLayer(effectItem);
+                if(effectItem != null) {
+                    effectItem.paramVal = effectParam;
+                    layerEditor.addEffectLayer(effectItem);
+                }
             }
         }else if(layerEditor != null && hasChanged){
             layerEditor.saveSnapshot();
@@ -755,25 +759,32 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
         if(templateItem != null){
             TemplateItem.LayerBean layerBean = templateItem.getLayerBeanWithId(layerId);
             layerBean.url = imageUrl;
-            Picasso.L0(reactContext.getApplicationContext()).x0(imageUrl).X(new k() {
+            k target = new k() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     ElsaRemoteLog.logLocal(TAG,"onBitmapLoaded");
+                    layerImageTargets.remove(this);
                     drawLayerBitmap(bitmap,layerBean);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
                     ElsaRemoteLog.logLocal(TAG,"onBitmapFailed");
+                    layerImageTargets.remove(this);
                 }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     ElsaRemoteLog.logLocal(TAG,"onPrepareLoad");
                 }
-            });
+            };
+            // Picasso holds a target only weakly, so each one is kept here until its load ends.
+            layerImageTargets.add(target);
+            Picasso.L0(reactContext.getApplicationContext()).x0(imageUrl).X(target);
         }
     }
+
+    private final Set<k> layerImageTargets = new HashSet<>();
 
     private void drawLayerBitmap(Bitmap bitmap, TemplateItem.LayerBean layerBean) {
         layerEditor.addBitmapLayer(bitmap,layerBean);
