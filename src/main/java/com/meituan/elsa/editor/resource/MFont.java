@@ -3,6 +3,8 @@ package com.meituan.elsa.editor.resource;
 import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
 
+import java.util.Locale;
+
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -86,6 +88,11 @@ public class MFont {
         MFont fontObj = (MFont)obj;
         // For example, "Abc" and "abc" compare equal.
         return fontId.equalsIgnoreCase(fontObj.getFontId());
+    }
+
+    @Override
+    public int hashCode() {
+        return fontId == null ? 0 : fontId.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
     }
 
 }
