@@ -32,7 +32,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import com.meituan.elsa.editor.utils.EditorInputConnection;
@@ -62,6 +64,11 @@ public class LayerEditor extends View implements TextCommitListener{
      */
     public Object lock = new Object();
     public List<LayerControlBox> layers = new ArrayList<>();
+    /**
+     * Picasso holds a target only weakly, so each image-load callback is kept here until its load
+     * ends.
+     */
+    private final Set<k> bitmapLoadCallbacks = new HashSet<>();
     public Point tempPoint = new Point(0, 0);
     public boolean keyboardShown = false;
     public SpannableStringBuilder textBuffer;
@@ -157,7 +164,7 @@ public class LayerEditor extends View implements TextCommitListener{
                 // Sorts ascending by layerBean.index. List order is draw order: onDraw paints
                 // later entries over earlier ones, and ACTION_DOWN hit-tests from the end so the
                 // topmost layer wins.
-                return o1.layerBean.index > o2.layerBean.index ? 1 : - 1;
+                return Integer.compare(o1.layerBean.index, o2.layerBean.index);
             }
         });
     }
@@ -510,7 +517,7 @@ public class LayerEditor extends View implements TextCommitListener{
                     }
                 }
 
-                if (index > 0) {
+                if (index >= 0) {
                     if (mode == MODE_DELETE) {
                         removeLayer(index);
                         mode = MODE_NONE;
@@ -807,8 +814,7 @@ public class LayerEditor extends View implements TextCommitListener{
             bean = currentItem.layerBean;
             String text = ((TextLayer) currentItem).getText();
             // Only "cancel" and "done" end editing: they drop the current item and report the
-            // finish with a null bean. A text layer left empty is then removed by its bean index,
-            // which must still equal its list position.
+            // finish with a null bean. A text layer left empty is then removed from the list.
             if (!action.equalsIgnoreCase("cancel") && !action.equalsIgnoreCase("done")) {
                 postInvalidate();
             } else {
@@ -820,7 +826,12 @@ public class LayerEditor extends View implements TextCommitListener{
                 finishEdit(null, isDone);
                 // 文字为空时移除该图层
                 if (text.isEmpty()) {
-                    removeLayer(bean.index);
+                    for (int i = 0; i < layers.size(); i ++) {
+                        if (layers.get(i).layerBean == bean) {
+                            removeLayer(i);
+                            break;
+                        }
+                    }
                 }
             }
         } else {
@@ -926,6 +937,7 @@ public class LayerEditor extends View implements TextCommitListener{
             // The callback holds the editor, bean, list and lock only through weak references, so
             // a pending load does not keep this view alive.
             BitmapLoadCallback mBitmapLoadCallback = new BitmapLoadCallback(this, layer, layers, lock);
+            bitmapLoadCallbacks.add(mBitmapLoadCallback);
             Picasso.L0(context.getApplicationContext()).x0(imageUrl).X(mBitmapLoadCallback);
         }
     }
@@ -946,19 +958,30 @@ public class LayerEditor extends View implements TextCommitListener{
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            StickerLayer stickerLayer = editorRef.get().createBitmapLayer(bitmap, beanRef.get());
-            synchronized (lockRef) {
-                layersRef.get().add(stickerLayer);
-
-                editorRef.get().sortLayers();
+            LayerEditor editor = editorRef.get();
+            if (editor != null) {
+                editor.bitmapLoadCallbacks.remove(this);
             }
-            editorRef.get().selectItem(stickerLayer);
-            editorRef.get().invalidate();
+            TemplateItem.LayerBean bean = beanRef.get();
+            if (editor == null || bean == null) {
+                return;
+            }
+            StickerLayer stickerLayer = editor.createBitmapLayer(bitmap, bean);
+            synchronized (editor.lock) {
+                editor.layers.add(stickerLayer);
+
+                editor.sortLayers();
+            }
+            editor.selectItem(stickerLayer);
+            editor.invalidate();
         }
 
         @Override
         public void onBitmapFailed(Drawable drawable) {
-
+            LayerEditor editor = editorRef.get();
+            if (editor != null) {
+                editor.bitmapLoadCallbacks.remove(this);
+            }
         }
 
         @Override
@@ -1214,7 +1237,7 @@ public class LayerEditor extends View implements TextCommitListener{
                     layer.setIndex(layer.getIndex() + 1);
                 }
                 // 插入当前图层
-                layers.add(copyItem.layerBean.index, newItem);
+                layers.add(layers.indexOf(copyItem) + 1, newItem);
 
                 updateLayerIndices();
 
