@@ -21,7 +21,9 @@ import com.meituan.elsa.effect.resource.EffectItem;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -68,6 +70,10 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
      */
     public long lastFrameTime = 0l;
     public ImageBufferReadyCallback imageBufferReadyCallback;
+    private ElsaInitConfig savedInitConfig;
+    private IFaceDetectCallback savedFaceCallback;
+    private ElsaModel savedModel;
+    private final List<ElsaEffectInfo> savedEffects = new CopyOnWriteArrayList<>();
 
     static {
         Paladin.record(-9195833623301781538L);
@@ -89,11 +95,24 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
 
     /**
      * Creates only the missing pieces. After releaseResources has nulled them, onSurfaceChanged
-     * calls this again to rebuild the renderer.
+     * calls this again to rebuild the renderer, which then gets the saved init config, face
+     * callback, model and effects again.
      */
     private void initRenderers() {
         if (this.effectRender == null) {
             this.effectRender = ServiceFactory.createNavigator(context);
+            if (savedInitConfig != null) {
+                effectRender.init(savedInitConfig);
+            }
+            if (savedFaceCallback != null) {
+                effectRender.setFaceCallback(savedFaceCallback);
+            }
+            if (savedModel != null) {
+                effectRender.setModel(savedModel);
+            }
+            for (ElsaEffectInfo effect : savedEffects) {
+                effectRender.addEffect(effect);
+            }
         }
 
         if (this.outputTexture == null) {
@@ -148,6 +167,7 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     }
 
     public int initRender(ElsaInitConfig config) {
+        savedInitConfig = config;
         if (effectRender != null) {
             effectRender.init(config);
         } else {
@@ -228,8 +248,11 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
 
     public void onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
         Logger20.info("ElsaLog_", TAG, "onSurfaceCreated");
-        // A new SurfaceTexture is made every time a surface is created. The callback gets each one
-        // so the producer can attach to the current instance.
+        // A new SurfaceTexture is made every time a surface is created, and the old one is
+        // released. The callback gets each one so the producer can attach to the current instance.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(createExternalTexture());
         if (this.callback != null) {
             this.callback.onSurfaceTextureAvailable(surfaceTexture);
@@ -250,6 +273,7 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
 
 
     public void setFaceCallback(IFaceDetectCallback faceDetectCallback) {
+        savedFaceCallback = faceDetectCallback;
         if (effectRender != null) {
             effectRender.setFaceCallback(faceDetectCallback);
         }
@@ -281,9 +305,13 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         imageBuffer.data = buffer.array();
         Logger20.info("ElsaLog_", TAG, "before set input image buffer size: " + buffer.array().length);
 
-        // The buffer is only a local here, so onSurfaceChanged does not reapply it the way it does
-        // for setImageWrapper.
-        effectRender.setImageBuffer(imageBuffer);
+        // Kept in the field so onSurfaceChanged can hand it to a recreated renderer, as for
+        // setImageWrapper.
+        this.imageBuffer = imageBuffer;
+        SurfaceRenderer render = this.effectRender;
+        if (render != null) {
+            render.setImageBuffer(imageBuffer);
+        }
 
     }
 
@@ -368,6 +396,7 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         queueEvent(new Runnable() {
             public void run() {
                 Logger20.info("ElsaLog_", TAG, "addEffect");
+                savedEffects.add(effect);
                 if (effectRender != null) {
                     effectRender.addEffect(effect);
                 }
@@ -482,6 +511,7 @@ public class EffectGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     public int setModel(ElsaModel model) {
         queueEvent(new Runnable() {
             public void run() {
+                savedModel = model;
                 if (effectRender != null) {
                     effectRender.setModel(model);
                 }
