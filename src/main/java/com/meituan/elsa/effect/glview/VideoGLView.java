@@ -93,6 +93,10 @@ public class VideoGLView extends EffectGLView implements SurfaceTexture.OnFrameA
             return;
         }
         com.meituan.elsa.statistics.ElsaLogger.log(logTag, "onSurfaceCreated");
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+        }
         // new surface creation, need to occupy new texture id.
         textureId = createOesTexture();
         surfaceTexture = new SurfaceTexture(textureId);
