@@ -260,9 +260,14 @@ public class EffectRenderImpl implements SurfaceRenderer, IFaceDetectCallback, I
         int ret = ElsaErrorCode.ELSA_ERROR_SUCCESS.getCode();
         needStop = true;
         try {
-            JNIRetouchAlgorithm.addFilter(nativeHandler, EffectType.BeautyEffect.getCode(), effectInfo.resourcePath);
+            if (nativeHandler == 0L) {
+                ret = ElsaErrorCode.ELSA_ERROR_INVALID_HANDLE.getCode();
+            } else {
+                JNIRetouchAlgorithm.addFilter(nativeHandler, EffectType.BeautyEffect.getCode(), effectInfo.resourcePath);
+            }
         } catch (Throwable e) {
             ElsaLogger.logError("ElsaLog_", TAG, e);
+            ret = ElsaErrorCode.ELSA_ERROR_INVALID_ARGUMENT.getCode();
         }
 
         //上报耗时
@@ -410,8 +415,8 @@ public class EffectRenderImpl implements SurfaceRenderer, IFaceDetectCallback, I
     @Override
     public GLTexture render(int type) {
         long ts = System.currentTimeMillis();
-        // on failure the passed value is used as the texture id
-        int textureId = type;
+        // on failure texture id 0 (no texture) is returned
+        int textureId = 0;
         try {
             textureId = JNIRetouchAlgorithm.renderWithParam(nativeHandler, type);
             //统计耗时
