@@ -236,6 +236,9 @@ public class EffectResourceManager implements EdfuEffectServiceListener {
                         Type res = new TypeToken<List<EffectItem>>() {
                         }.getType();
                         authResult = gson.fromJson(authKey, res);
+                        if (authResult == null) {
+                            authResult = new ArrayList<EffectItem>();
+                        }
                         for (int index = 0; index < authResult.size(); index++) {
                             EffectItem effectItem = authResult.get(index);
                             ElsaLogger.debug(TAG, " filterId: " + authResult.get(index).filterId
