@@ -25,9 +25,9 @@ public class PerformanceStats {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7062689);
             return;
         }
-        // Starting at 1 keeps totalTime / callCount from dividing by zero, but it counts one call
-        // that never happened. Three addTime calls of 10, 20 and 30 report 60 / 4 = 15.
-        callCount = 1;
+        // Starts at 0; reportStats reports 0 when no call was recorded. Three addTime calls of
+        // 10, 20 and 30 report 60 / 3 = 20.
+        callCount = 0;
         totalTime = 0;
         modelStats = new HashMap<>();
         filterStats = new HashMap<>();
@@ -121,7 +121,7 @@ public class PerformanceStats {
         }
 
         // setRenderData 平均耗时
-        reporter.reportMetric("elsa_setrenderdata_average_time", totalTime / callCount);
+        reporter.reportMetric("elsa_setrenderdata_average_time", callCount == 0 ? 0 : totalTime / callCount);
     }
 
     public int callCount;
