@@ -27,10 +27,12 @@ import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -68,6 +70,10 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
      */
     public Map<EffectGLView, EffectController> mRenderResource;
     public EffectCallback resourceCallback;
+    // Bundle names per view that were requested but have not finished loading yet.
+    private final Map<EffectGLView, Set<String>> mPendingBundles = new ConcurrentHashMap<>();
+    // Image targets kept strongly until the loader delivers a result.
+    private final Set<Target> mPendingTargets = Collections.synchronizedSet(new HashSet<Target>());
 
     public ElsaViewManager() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 483354)) {
@@ -103,10 +109,16 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
                                     effectItem.updateLocalResource(resourcePath);
                                 }
                             }
+                            // Set once every requested effect bundle for this view has loaded.
+                            Set<String> pending = mPendingBundles.get(view);
+                            if (pending != null) {
+                                pending.remove(resourceName);
+                            }
+                            if (pending == null || pending.isEmpty()) {
+                                mPendingBundles.remove(view);
+                                view.effectReady = true;
+                            }
                         }
-                        // Set after any effect bundle finishes loading, even when no item matched
-                        // the name.
-                        view.effectReady = true;
                     }
                     // Report success only once both the model and the effect resources are in place
                     if (view.resourceReady && view.effectReady && (view instanceof ElsaMRNRenderEffectView)) {
@@ -141,6 +153,7 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
                     for (Map.Entry<String, EffectItem> entry : effectItems.entrySet()) {
                         effectNameSet.add(entry.getValue().getDdBundleName());
                     }
+                    mPendingBundles.put(view, new HashSet<>(effectNameSet));
                     for (String effectName : effectNameSet) {
                         EffectServiceManager.getInstance(ElsaViewManager.this.mContext).loadResource(view, effectName);
                     }
@@ -373,6 +386,7 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
             effectEngine.release();
             this.mRenderResource.remove(view);
         }
+        mPendingBundles.remove(view);
         // The shared service is released only when no views remain. A destroy for a view that is
         // not in the map still releases it if the map is empty.
         if (this.mRenderResource.size() == 0) {
@@ -419,6 +433,7 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
             return;
         }
         InputImageTarget inputImageTarget = new InputImageTarget(view);
+        mPendingTargets.add(inputImageTarget);
         // The image is loaded with the application context. The result is delivered to the target
         // on success or failure.
         Picasso.with(this.mContext.getApplicationContext()).load(imageUrl).into(inputImageTarget);
@@ -454,6 +469,7 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4845201);
                 return;
             }
+            ElsaViewManager.this.mPendingTargets.remove(this);
             ElsaMRNRenderEffectView view = this.viewRef.get();
             if (view == null) {
                 return;
@@ -491,6 +507,7 @@ public class ElsaViewManager extends SimpleViewManager<ElsaMRNRenderEffectView>
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 311890);
                 return;
             }
+            ElsaViewManager.this.mPendingTargets.remove(this);
             ElsaMRNRenderEffectView view = this.viewRef.get();
             if (view == null) {
                 return;
