@@ -352,6 +352,9 @@ public class BaseActivity extends BaseTabActivity implements BaseView {
     @Override
     public void onDestroy() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "737ce4999775feeaa744b83d1b02619f", 4611686018427387904L)) {
+            if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
+                this.mProgressDialog.dismiss();
+            }
             // The bind-phone data and the bind-phone and back-pressed callbacks are global.
             // Destroying any of these activities clears them for every other screen that still
             // relies on them.
