@@ -211,9 +211,9 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
 
     public void setLeftViewImage(@DrawableRes int imageRes) {
         if (mLeftView != null) {
-            // setCompoundDrawables draws with the drawable's current bounds, unlike
-            // setCompoundDrawablesWithIntrinsicBounds used for the back button.
-            mLeftView.setCompoundDrawables(ContextCompat.getDrawable(this, imageRes), null, null, null);
+            // setCompoundDrawablesWithIntrinsicBounds sizes the drawable itself, as for the back
+            // button.
+            mLeftView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, imageRes), null, null, null);
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
 
     public void setRightViewImage(@DrawableRes int imageRes) {
         if (mRightView != null) {
-            mRightView.setCompoundDrawables(null, null, ContextCompat.getDrawable(this, imageRes), null);
+            mRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, imageRes), null);
         }
     }
 
