@@ -58,6 +58,7 @@ public class CountdownHandler extends Handler {
      */
     public void start () {
         // remainingSeconds is reset here, so each start counts the full totalSeconds again.
+        removeMessages(12306);
         finished = false;
         remainingSeconds = totalSeconds;
         listener.onStart(totalSeconds);
