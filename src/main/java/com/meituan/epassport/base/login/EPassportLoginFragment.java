@@ -190,6 +190,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
       PatchProxy.accessDispatch(new Object[]{account, password, new Byte(remember ? (byte) 1 : (byte) 0), new Integer(interCode)}, this, changeQuickRedirect, 8016399);
       return;
     }
+    this.mobile = null;
     // The WeChat branch needs both the bind mode and a presenter. Otherwise this falls through to
     // a plain login without binding.
     if (bindType.equals("THIRDPARTY_WX") && wxLoginPresenter != null) {
