@@ -119,8 +119,8 @@ public class EPassportMobileLoginFragment extends BaseFragment {
             return;
         }
         String mobile = phoneForm.getText().replace(" ", "");
-        // From here on every login sends "VOICE" as its verify type; nothing in this class sets it
-        // back to "SMS", not even a later SMS code request.
+        // From here on every login sends "VOICE" as its verify type, until a later SMS code request
+        // sets it back to "SMS".
         verifyType = "VOICE";
         if (loginListener != null) {
             loginListener.logError(interCode, mobile);
@@ -147,6 +147,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
             return;
         }
         String mobile = phoneForm.getText().replace(" ", "");
+        verifyType = "SMS";
         loginListener.logMessage(interCode, mobile);
 
     }
@@ -258,12 +259,12 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     }
 
     /**
-     * Calls stopTimer only if the button was created; before addCaptchaFormRightView has run, this
-     * does nothing.
+     * Calls startCountdown only if the button was created; before addCaptchaFormRightView has run,
+     * this does nothing.
      */
     public void startCount() {
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 }
