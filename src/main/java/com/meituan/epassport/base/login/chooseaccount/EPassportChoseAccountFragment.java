@@ -495,8 +495,10 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             // The divider line is shown only when there is at least one extra entry to display.
             if (accountExData.size() > 0) {
                 additionalInfoView.setData(accountExData);
+                additionalInfoView.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
             } else {
+                additionalInfoView.setVisibility(View.GONE);
                 lineView.setVisibility(View.GONE);
             }
         }
