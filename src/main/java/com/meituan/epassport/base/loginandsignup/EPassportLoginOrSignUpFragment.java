@@ -94,7 +94,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5108510);
             return;
         }
-        // Verification type starts as SMS and changes only when a voice code is requested.
+        // Verification type starts as SMS; a voice code request sets VOICE and an SMS code request
+        // sets SMS again.
         verifyType = "SMS";
         isVoiceVerify = false;
     }
@@ -410,6 +411,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
 
         // Marks the request as SMS so that onSendSmsSuccess starts the countdown on
         // codeDownButton.
+        verifyType = "SMS";
         isVoiceVerify = false;
 
         presenter.requestSmsCode(interCode, phone);
@@ -570,7 +572,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         }
         // Does nothing when the captcha form was missing and no button was created.
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 
