@@ -34,6 +34,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
   public Bitmap rightIcon;
 
   public int rightIconPadding;
+  private int defaultRightIconPadding;
   public int leftIconPadding;
   public int leftIconSize;
   public int rightIconSize;
@@ -107,6 +108,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
     rightIconSize = a.getDimensionPixelSize(6, getResources().getDimensionPixelSize(R.dimen.dp_24));
     leftIconPadding = a.getDimensionPixelSize(7, getResources().getDimensionPixelSize(R.dimen.dp_24));
     rightIconPadding = a.getDimensionPixelSize(9, getResources().getDimensionPixelSize(R.dimen.dp_12));
+    defaultRightIconPadding = rightIconPadding;
 
     bottomLinePaddingLeft = a.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.dp_12));
     bottomLineWidth = a.getDimensionPixelSize(2, ViewUtils3.dpToPx(getContext(), 0.5f));
@@ -340,7 +342,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
     boolean visible = rightDrawableVisible;
     rightDrawable = visible ? toggleDrawable : null;
     // Hiding the drawable also removes the spacing reserved beside it.
-    rightIconPadding = visible ? rightIconPadding : 0;
+    rightIconPadding = visible ? defaultRightIconPadding : 0;
     setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
   }
 
