@@ -76,7 +76,9 @@ public class PopWindowInputText extends InputClearText {
             return;
         }
         this.items = SelectableListAdapter.buildItems(items, false);
-        popup.updateItems(this.items);
+        if (popup != null) {
+            popup.updateItems(this.items);
+        }
     }
 
     /**
