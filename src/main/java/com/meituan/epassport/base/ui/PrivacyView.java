@@ -140,7 +140,7 @@ public class PrivacyView extends LinearLayout implements Stateful {
                 String key = texts.getKey();
                 View.OnClickListener listener = texts.getValue();
                 if (!TextUtils.isEmpty(key) && listener != null) {
-                    if (i == 1) {
+                    if (privacyPolicyText.length() == 0) {
                         privacyPolicyText.append(RequestParamsHelper.encrypt("ep_sdk_i_have_read_and_agree", "我已阅读并同意 "));
                     }
                     // Example: after an 8-char lead-in, key "Terms" and a one-char separator, the
@@ -171,6 +171,7 @@ public class PrivacyView extends LinearLayout implements Stateful {
                 }
             }
             if (dynamicPrivacyText.toString().length() > 0) {
+                setVisibility(VISIBLE);
                 privacyCheckText.setVisibility(VISIBLE);
                 // Without LinkMovementMethod the ClickableSpans never receive taps.
                 privacyCheckText.setMovementMethod(LinkMovementMethod.getInstance());
