@@ -63,10 +63,23 @@ public class WrapContentViewPager extends ViewPager {
     @Override
     public void onMeasure(int width, int height) {
         // 获取当前 page 的 view，在 onMeasure 重新调整 layout；
-        View view = getChildAt(getCurrentItem());
+        View view = null;
+        int pageLeft = getPaddingLeft() + getCurrentItem()
+                * (getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin());
+        for (int i = 0; i < getChildCount() && view == null; i++) {
+            View child = getChildAt(i);
+            if (!((LayoutParams) child.getLayoutParams()).isDecor && child.getLeft() == pageLeft) {
+                view = child;
+            }
+        }
+        // Before the first layout no child has its place yet, so the child at the page's index is
+        // taken.
+        if (view == null) {
+            view = getChildAt(getCurrentItem());
+        }
         if (view != null) {
             // An UNSPECIFIED height lets the page report its full height. A page measuring 480px
-            // makes the pager EXACTLY 480px; with no child at that index, the given spec is kept.
+            // makes the pager EXACTLY 480px; with no child for the current page, the given spec is kept.
             view.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY);
         }
