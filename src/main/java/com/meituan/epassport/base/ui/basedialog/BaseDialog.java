@@ -864,8 +864,8 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
 
     /**
      * show() returns without showing anything when the activity is finishing or missing. Any
-     * exception is dropped silently, including the cast failure when no FragmentActivity wraps the
-     * context. Every dialog shown this way uses the tag "dialog".
+     * exception is logged and not rethrown, including the cast failure when no FragmentActivity
+     * wraps the context. Every dialog shown this way uses the tag "dialog".
      */
     public void show(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 6619999)) {
@@ -877,6 +877,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                     activity.getSupportFragmentManager().beginTransaction().add(this, "dialog").commitAllowingStateLoss();
                 }
             } catch (Exception e) {
+                EPassportLogger.logError("BaseDialog show fail", e);
             }
 
         }
