@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -110,7 +111,7 @@ public class EPassportFormEditText extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, attrsArray);
         label = ta.getString(6);
         String error = ta.getString(7);
-        int inputType = ta.getInt(3, 0);
+        int inputType = ta.getInt(3, InputType.TYPE_CLASS_TEXT);
 
         String hint = ta.getString(0);
         // -1 means no length limit; only positive values add a filter.

@@ -117,7 +117,9 @@ public class AddAccountScreenTest {
 
         EPassportAddAccountActivity add = Robolectric.buildActivity(EPassportAddAccountActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        ((EPassportFormEditText) add.findViewById(R.id.pfet_input_account)).setText("second_shop");
+        EPassportFormEditText account = add.findViewById(R.id.pfet_input_account);
+        assertTrue("the account field takes no keyboard input", account.getEditText().onCheckIsTextEditor());
+        account.setText("second_shop");
         ((EPassportFormEditText) add.findViewById(R.id.pfet_input_password)).setText("secret789");
         add.findViewById(R.id.account_login_btn).performClick();
         String request = sentTo("/gw/account/accountLogin");
