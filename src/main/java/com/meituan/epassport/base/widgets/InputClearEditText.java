@@ -30,6 +30,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
     private View.OnClickListener defaultClearListener;
     private ArrayList<Drawable> visibleIcons;
     private View.OnClickListener clearIconClickListener;
+    private boolean focusChangedOnce;
 
     static {
         com.meituan.android.paladin.b.a("1de4f8129f76f097995bdbbca62f878b");
@@ -110,7 +111,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
                     PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "1dfa47d8c0b050c79e0e80462dc90f2f");
                     return;
                 }
-                Drawable[] currentIcons = InputClearEditText.this.getIcons();
+                Drawable[] currentIcons = (!InputClearEditText.this.focusChangedOnce || InputClearEditText.this.isFocused()) ? InputClearEditText.this.getIcons() : new Drawable[0];
                 InputClearEditText.this.setRightDrawables(currentIcons, InputClearEditText.this.computeIconSizes(currentIcons), Gravity.CENTER_VERTICAL, defaultPadding, defaultSpace, InputClearEditText.this.computeIconListeners(currentIcons));
             }
         });
@@ -197,6 +198,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
         // super runs first so the framework sees the focus change before the icons are replaced.
         if (!PatchProxy.isSupport(new Object[]{new Byte(focused ? (byte) 1 : 0), new Integer(direction), previouslyFocusedRect}, this, changeQuickRedirect, false, "dc778e92f0b95cfc21aa018f0ed30240", 4611686018427387904L)) {
             super.onFocusChanged(focused, direction, previouslyFocusedRect);
+            this.focusChangedOnce = true;
             // Icons are only shown while the field has focus
             Drawable[] icons = focused ? getIcons() : new Drawable[0];
             setRightDrawables(icons, computeIconSizes(icons), Gravity.CENTER_VERTICAL, defaultPadding, defaultSpace, computeIconListeners(icons));
