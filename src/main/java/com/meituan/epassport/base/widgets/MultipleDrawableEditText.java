@@ -306,6 +306,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             pressedRegion = 4;
             return true;
         }
+        pressedRegion = -1;
         return false;
     }
 
@@ -477,6 +478,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 size += width + bottomSpace;
             }
         }
+        if (bottomDrawables == null || bottomDrawables.length == 0) {
+            return super.getPaddingBottom();
+        }
         return size - bottomSpace;
     }
 
@@ -499,6 +503,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 size += width + leftSpace;
             }
         }
+        if (leftDrawables == null || leftDrawables.length == 0) {
+            return super.getPaddingLeft();
+        }
         return size - leftSpace;
     }
 
@@ -517,6 +524,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 size += width + rightSpace;
             }
         }
+        if (rightDrawables == null || rightDrawables.length == 0) {
+            return super.getPaddingRight();
+        }
         return size - rightSpace;
     }
 
@@ -532,6 +542,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 }
                 size += width + topSpace;
             }
+        }
+        if (topDrawables == null || topDrawables.length == 0) {
+            return super.getPaddingTop();
         }
         return size - topSpace;
     }
@@ -640,6 +653,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             rightLayer.gravity = gravity;
             rightLayer.bounds = new Rect(0, 0, rightLayer.bitmap.getWidth(), rightLayer.bitmap.getHeight());
         } else {
+            rightLayer = null;
             hasRight = false;
         }
         // Padding must be updated before invalidate so the redraw uses the new text area.
