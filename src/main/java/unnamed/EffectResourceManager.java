@@ -272,6 +272,9 @@ public class EffectResourceManager implements EffectEventListener {
                 Gson gson = new Gson();
                 ArrayList<MFont> fontArrayList = gson.fromJson(abilityListJsonStr, new TypeToken<List<MFont>>() {
                 }.getType());
+                if (fontArrayList == null) {
+                    fontArrayList = new ArrayList<>();
+                }
                 for (int i = 0; i < fontArrayList.size(); i++) {
 
                     MFont font = fontArrayList.get(i);
@@ -298,6 +301,9 @@ public class EffectResourceManager implements EffectEventListener {
                 Gson gson = new Gson();
                 baseEffectItems = gson.fromJson(abilityListJsonStr, new TypeToken<List<EffectItem>>() {
                 }.getType());
+                if (baseEffectItems == null) {
+                    baseEffectItems = new ArrayList<>();
+                }
                 for (int i = 0; i < baseEffectItems.size(); i++) {
                     EffectItem item = baseEffectItems.get(i);
                     ElsaRemoteLog.logLocal(TAG, " filterId: " + baseEffectItems.get(i).filterId + " paramName: " + baseEffectItems.get(i).paramName);
