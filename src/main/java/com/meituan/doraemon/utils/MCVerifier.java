@@ -151,10 +151,13 @@ public final class MCVerifier {
         StringBuilder builder = new StringBuilder();
 
         String tempString;
-        while ((tempString = bufferedReader.readLine()) != null) {
-            builder.append(tempString);
+        try {
+            while ((tempString = bufferedReader.readLine()) != null) {
+                builder.append(tempString);
+            }
+        } finally {
+            bufferedReader.close();
         }
-        bufferedReader.close();
         return builder.toString();
     }
 
