@@ -210,7 +210,7 @@ public final class JSONObjectWrapper implements IModuleMethodArgumentMap {
                 Object object = arguments.get(key);
                 if (JSONArrayWrapper.isBoolean(object)) {
                     return ModuleArgumentType.Boolean;
-                } else if (JSONArrayWrapper.isInteger(object) || JSONArrayWrapper.isDouble(object)) {
+                } else if (JSONArrayWrapper.isInteger(object) || JSONArrayWrapper.isDouble(object) || object instanceof Long) {
                     return ModuleArgumentType.Number;
                 } else if (object instanceof JSONObject) {
                     return ModuleArgumentType.Map;
