@@ -332,6 +332,7 @@ public abstract class IPCBaseService extends Service implements IRemoteCallback 
             // After kill, register returns false, so later notifySuccess and notifyFail calls
             // deliver nothing.
             callbacks.kill();
+            executor.shutdown();
             MetricsData2.create().addValue3("MP_PROCESS_CONNECTION", 1)
                     .addTag("MP_PROCESS_CONNECTION_PARAMS1", MCProcessManager.getCurrentProcessName())
                     .addTag("MP_PROCESS_CONNECTION_STATE", "onDestroy")
