@@ -435,7 +435,9 @@ public class MiniAppIpcConnection {
         Intent intent = new Intent(context, serviceClass);
         intent.putExtra("miniappid", miniAppId);
         try {
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                connectionState = 0;
+            }
         } catch (RuntimeException e) {
             connectionState = 0;
             Throwable throwable = e.getCause() == null ? new Throwable(e.getMessage()) : e.getCause();
