@@ -33,6 +33,7 @@ public class VideoCoverImageView extends ImageView {
      */
     public volatile boolean mAttached;
     private LruCache<String, Bitmap> mCacheManager;
+    private static LruCache<String, Bitmap> sCoverCache;
     private int mDefaultCover;
     /**
      * Holds keys whose fetch is queued or running, so a reattach can skip starting a duplicate
@@ -83,10 +84,17 @@ public class VideoCoverImageView extends ImageView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "57fb03b1f4c6faa5f21bb6d16f6372de");
             return;
         }
-        // Each view builds its own cache. It is sized at one eighth of the max heap in bytes,
+        if (sCoverCache == null) {
+            sCoverCache = createCoverCache();
+        }
+        this.mCacheManager = sCoverCache;
+    }
+
+    private static LruCache<String, Bitmap> createCoverCache() {
+        // All views share one cache. It is sized at one eighth of the max heap in bytes,
         // because sizeOf counts bytes; a 256 MB heap gives 32 MB.
         final int maxCache = (int) (Runtime.getRuntime().maxMemory() / 8);
-        this.mCacheManager = new LruCache<String, Bitmap>(maxCache) {
+        return new LruCache<String, Bitmap>(maxCache) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public int sizeOf(String key, Bitmap value) {
@@ -105,7 +113,7 @@ public class VideoCoverImageView extends ImageView {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6423a5a8e1c815255bca4a17ca735b01", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6423a5a8e1c815255bca4a17ca735b01");
-        } else if (videoId != 0 && videoId != this.mVideoId && !path.equals(this.mVideoPath)) {
+        } else if ((videoId != 0 || path != null) && !getFetchKey(path, videoId).equals(getFetchKey(this.mVideoPath, this.mVideoId))) {
             // Clears the old cover first so a recycled view doesn't show the previous video while
             // loading.
             reset();
