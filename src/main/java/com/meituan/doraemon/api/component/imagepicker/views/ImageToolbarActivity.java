@@ -193,7 +193,7 @@ public abstract class ImageToolbarActivity extends AppCompatActivity {
         View view;
         // The layout is inflated with no parent and not attached, then set as the content view.
         // The resource-ID path is kept only as a fallback if inflation yields null.
-        if ((view = LayoutInflater.from(getBaseContext()).inflate(layoutResID, null, false)) != null) {
+        if ((view = getLayoutInflater().inflate(layoutResID, null, false)) != null) {
             super.setContentView(view);
         } else {
             super.setContentView(layoutResID);
