@@ -1,6 +1,7 @@
 package com.meituan.doraemon.debugpanel.switchhost;
 
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -47,7 +48,11 @@ public class MCSwithHostHelper {
         if (context != null) {
             IntentFilter filter = new IntentFilter(MCSwithHostRegisterReceiver.MC_REGISTER_RECEIVER_ACTION);
             MCSwithHostRegisterReceiver mrReceiver = new MCSwithHostRegisterReceiver();
-            context.registerReceiver(mrReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(mrReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(mrReceiver, filter);
+            }
         }
     }
 
