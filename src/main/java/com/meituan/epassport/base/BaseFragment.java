@@ -64,7 +64,9 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
         super.onDestroyView();
         // Dismisses any open progress dialog along with the view, so no dialog window stays
         // attached after the view is gone.
-        showProgress(false);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
