@@ -152,7 +152,7 @@ public class SMSVerificationFragment extends SimpleDialogFragment<PhoneResult, M
 
     @Override
     public void onPostSuccess(PhoneResult result) {
-        mCountdownButton.cancelCountdown();
+        mCountdownButton.startCountdown();
     }
 
     @Override
