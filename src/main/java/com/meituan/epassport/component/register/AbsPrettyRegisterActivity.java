@@ -312,7 +312,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        countdownButton.cancelCountdown();
+        countdownButton.startCountdown();
         if (smsCode != null && !smsCode.isFocused()) {
             smsCode.requestFocus();
         }
