@@ -169,6 +169,10 @@ public class TickerInputText extends LinearLayout {
         countdownButton.cancelCountdown();
     }
 
+    public void startCountdown() {
+        countdownButton.startCountdown();
+    }
+
     public interface OnButtonClickListener {
         void onClick(View view);
     }
