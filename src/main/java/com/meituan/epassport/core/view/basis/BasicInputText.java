@@ -37,6 +37,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
     protected Bitmap rightIconBitmap;
     private int leftIconPadding;
     private int rightIconPadding;
+    private int defaultRightIconPadding;
     private int leftIconSize;
     private int rightIconSize;
     private int bottomLinePadding;
@@ -87,6 +88,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
         rightIconSize = typedArray.getDimensionPixelSize(6, getResources().getDimensionPixelSize(R.dimen.dp_24));
         leftIconPadding = typedArray.getDimensionPixelSize(7, getResources().getDimensionPixelSize(R.dimen.dp_24));
         rightIconPadding = typedArray.getDimensionPixelSize(9, getResources().getDimensionPixelSize(R.dimen.dp_12));
+        defaultRightIconPadding = rightIconPadding;
         bottomLinePadding = typedArray.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.dp_12));
         bottomLineWidth = typedArray.getDimensionPixelSize(2, ViewUtils.dpToPx(getContext(), BOTTOM_LINE_COLOR_OFFSET));
         hasBottomLine = typedArray.getBoolean(4, true);
@@ -133,7 +135,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
 
     public void updateCompoundDrawables() {
         currentDrawable = rightDrawableVisible ? toggleDrawable : null;
-        rightIconPadding = rightDrawableVisible ? rightIconPadding : 0;
+        rightIconPadding = rightDrawableVisible ? defaultRightIconPadding : 0;
         setCompoundDrawablesWithIntrinsicBounds(null, null, currentDrawable, null);
     }
 
