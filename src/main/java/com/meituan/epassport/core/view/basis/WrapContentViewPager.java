@@ -67,8 +67,21 @@ public class WrapContentViewPager extends ViewPager {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "28bb14cdf8233e4eb3f50074c1f71061");
             return;
         }
-        // The child at the current item's index is taken as the page to size to.
-        final View child = getChildAt(getCurrentItem());
+        // The child laid out at the current page's position is taken as the page to size to.
+        View child = null;
+        int pageLeft = getPaddingLeft() + getCurrentItem()
+                * (getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin());
+        for (int i = 0; i < getChildCount() && child == null; i++) {
+            View view = getChildAt(i);
+            if (!((LayoutParams) view.getLayoutParams()).isDecor && view.getLeft() == pageLeft) {
+                child = view;
+            }
+        }
+        // Before the first layout no child has its place yet, so the child at the page's index is
+        // taken.
+        if (child == null) {
+            child = getChildAt(getCurrentItem());
+        }
 
         if (child != null) {
             // Measure with an unspecified height to get the page's natural height, then force the
