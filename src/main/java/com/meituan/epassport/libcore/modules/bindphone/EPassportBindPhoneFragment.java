@@ -309,7 +309,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             return;
         }
         if (codeDownButton != null) {
-            codeDownButton.cancelCountdown();
+            codeDownButton.startCountdown();
         }
     }
 
