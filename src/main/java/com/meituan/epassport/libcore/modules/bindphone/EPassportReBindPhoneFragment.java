@@ -293,7 +293,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     public void onSendSMSCaptchaToOldPhoneSuccess() {
         // The button may not exist if the layout lacks the old SMS field, hence the null check.
         if (oldCodeDownButton != null)
-            oldCodeDownButton.cancelCountdown();
+            oldCodeDownButton.startCountdown();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onSendSMSCaptchaSuccess() {
         if (codeDownButton != null)
-            codeDownButton.cancelCountdown();
+            codeDownButton.startCountdown();
     }
 
     @Override
