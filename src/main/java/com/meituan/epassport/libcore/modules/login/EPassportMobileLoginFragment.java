@@ -150,7 +150,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     public void startCount() {
         // countdown
         if (mCountdownButton != null) {
-            mCountdownButton.cancelCountdown();
+            mCountdownButton.startCountdown();
         }
     }
 
