@@ -175,6 +175,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EnvR
             // Spaces are removed so the number sent matches the one checked by checkFormEditText.
             String mobile = phoneForm.getText().replace(" ", "");
 
+            verifyType = "SMS";
             isVoiceVerify = false;
             presenter.sendSms(interCode, mobile);
         });
