@@ -202,6 +202,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
             // Spaces are stripped, so "138 0000 0000" is sent as "13800000000". The check above
             // strips them too, so input made only of spaces counts as empty.
             String phone = phoneForm.getText().replace(" ", "");
+            verifyType = "SMS";
             loginListener.onSendSms(interCode, phone);
         });
         // Re-enables the button once the countdown ends, so a new code can be requested.
@@ -260,8 +261,8 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
             return;
         }
         String phone = phoneForm.getText().replace(" ", "");
-        // Once set, this stays VOICE, so every later doLogin sends VOICE as the verify type;
-        // nothing in this class sets it back to SMS.
+        // From here on every doLogin sends VOICE as the verify type, until a later SMS code
+        // request sets it back to SMS.
         verifyType = "VOICE";
         if (loginListener != null) loginListener.onSendVoiceSms(interCode, phone);
     }
@@ -302,7 +303,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
         // This does nothing before the view is created, since the button is built in
         // onViewCreated.
         if (codeDownButton != null) {
-            codeDownButton.cancelCountdown();
+            codeDownButton.startCountdown();
         }
     }
 
