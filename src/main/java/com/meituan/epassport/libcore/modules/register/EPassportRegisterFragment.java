@@ -285,7 +285,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
 
     private void startTicker() {
         if (mCountdownButton != null) {
-            mCountdownButton.cancelCountdown();
+            mCountdownButton.startCountdown();
         }
     }
 
