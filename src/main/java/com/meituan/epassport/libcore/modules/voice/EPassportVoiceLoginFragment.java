@@ -329,7 +329,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
         // A result of exactly 1 counts as sent and restarts the countdown. A null result or any
         // other value shows the failure toast. The callback is told in both cases.
         if (sendSmsResult != null && sendSmsResult.getResult() == 1) {
-            phoneNumInputView.resetCountdown();
+            phoneNumInputView.startCountdown();
             ToastUtils2.show(AppContextHolder.appContext, getString(R.string.epassport_retrieve_voice_code_send));
         } else {
             ToastUtils2.show(AppContextHolder.appContext, getString(R.string.epassport_retrieve_voice_code_fail));
