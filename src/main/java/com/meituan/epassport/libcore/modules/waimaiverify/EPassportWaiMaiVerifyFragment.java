@@ -531,7 +531,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Waima
         }
         showToast(ResourceUtils.getString(R.string.epassport_sms_send_success));
         if (mCountdownButton != null) {
-            mCountdownButton.cancelCountdown();
+            mCountdownButton.startCountdown();
         }
         // The host callback is notified after the toast and the countdown call, with the activity
         // and the server result.
