@@ -241,7 +241,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         // The button exists only after the view is built, so a callback that arrives earlier must
         // skip it.
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 
