@@ -167,7 +167,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         // Null check covers the case where the new-email code field was missing and the button was
         // never created.
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 
@@ -185,7 +185,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
     @Override
     public void onSendCaptchaToOldEmailSuccess() {
         if (oldCodeDownButton != null) {
-            oldCodeDownButton.stopTimer();
+            oldCodeDownButton.startCountdown();
         }
     }
 
