@@ -175,7 +175,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     @Override
     public void onSendSMSCaptchaSuccess() {
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 
