@@ -316,7 +316,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onSendSMSCaptchaToOldPhoneSuccess() {
         if (oldCodeDownButton != null)
-            oldCodeDownButton.stopTimer();
+            oldCodeDownButton.startCountdown();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onSendSMSCaptchaSuccess() {
         if (codeDownButton != null)
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
     }
 
     @Override
