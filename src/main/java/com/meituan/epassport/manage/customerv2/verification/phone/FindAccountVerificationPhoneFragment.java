@@ -281,7 +281,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
             ToastUtils6.showText(getContext(), getString(R.string.epassport_sms_send_success));
         }
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 
