@@ -494,7 +494,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             ToastUtils6.showText(getContext(), getString(R.string.epassport_sms_send_success));
         }
         if (codeDownButton != null) {
-            codeDownButton.stopTimer();
+            codeDownButton.startCountdown();
         }
     }
 
