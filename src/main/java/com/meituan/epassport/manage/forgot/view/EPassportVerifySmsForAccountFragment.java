@@ -268,7 +268,7 @@ public class EPassportVerifySmsForAccountFragment extends BaseFragment implement
 
     @Override
     public void onSendSms() {
-        mCountdownButton.stopTimer();
+        mCountdownButton.startCountdown();
     }
 
     @Override
