@@ -320,7 +320,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6548738)) {
-            countdownButton.stopTimer();
+            countdownButton.startCountdown();
             showToast(getString(R.string.epassport_phone_captcha, info.getLoginPhone()));
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6548738);
