@@ -130,7 +130,7 @@ public class VerifySmsCodeForAccountFragment extends BaseFragment implements Ver
 
     @Override
     public void onSendSms() {
-        mCountdownButton.cancelCountdown();
+        mCountdownButton.startCountdown();
     }
 
     @Override
