@@ -309,7 +309,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         }
         // The button is null until onViewCreated has run, so in that case the call is skipped.
         if (mCountdownButton != null) {
-            mCountdownButton.cancelCountdown();
+            mCountdownButton.startCountdown();
         }
     }
 
