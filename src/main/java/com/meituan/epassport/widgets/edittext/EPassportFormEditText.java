@@ -102,8 +102,8 @@ public class EPassportFormEditText extends FrameLayout {
                 });
         textLabel = typedArray.getString(6);
         String error = typedArray.getString(7);
-        // With no inputType attribute, TYPE_NULL is used.
-        int inputType = typedArray.getInt(3, InputType.TYPE_NULL);
+        // With no inputType attribute, plain text input is used.
+        int inputType = typedArray.getInt(3, InputType.TYPE_CLASS_TEXT);
         String hint = typedArray.getString(0);
         // -1, or any value up to 0, means no length limit.
         int maxLength = typedArray.getInt(2, -1);
