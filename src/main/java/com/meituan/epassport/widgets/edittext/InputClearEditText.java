@@ -22,6 +22,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
     private View.OnClickListener clearIconClickListener;
     private int iconWidth;
     private int iconHeight;
+    private boolean focusChangedOnce;
 
     public InputClearEditText(Context context) {
         super(context);
@@ -86,7 +87,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Drawable[] drawables = getIcons();
+                Drawable[] drawables = (!focusChangedOnce || isFocused()) ? getIcons() : new Drawable[0];
                 setDrawables(drawables, getIconSizes(drawables), getIconListeners(drawables));
             }
         });
@@ -162,6 +163,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
     @Override
     public void onFocusChanged(boolean isFocuse, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(isFocuse, direction, previouslyFocusedRect);
+        focusChangedOnce = true;
         Drawable[] drawables;
         // Losing focus always hides the icons. Gaining focus shows them again only if getIcons
         // allows.
