@@ -208,6 +208,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             // rect before the first draw. onDraw moves it to its real place on every frame.
             rightInfo.bounds = new Rect(0, 0, rightInfo.bitmap.getWidth(), rightInfo.bitmap.getHeight());
         } else {
+            rightInfo = null;
             rightEnabled = false;
         }
         // Must run after the side info and enabled flag are set, because updatePadding reads
@@ -245,6 +246,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 left += leftSpace;
             }
         }
+        if (leftDrawables == null || leftDrawables.length == 0) {
+            return super.getPaddingLeft();
+        }
         // Removes the space added after the last item, so spaces only fall between items.
         return left - leftSpace;
     }
@@ -262,6 +266,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 }
                 top += topSpace;
             }
+        }
+        if (topDrawables == null || topDrawables.length == 0) {
+            return super.getPaddingTop();
         }
         return top - topSpace;
     }
@@ -282,6 +289,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 right += rightSpace;
             }
         }
+        if (rightDrawables == null || rightDrawables.length == 0) {
+            return super.getPaddingRight();
+        }
         return right - rightSpace;
     }
 
@@ -298,6 +308,9 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 }
                 bottom += bottomSpace;
             }
+        }
+        if (bottomDrawables == null || bottomDrawables.length == 0) {
+            return super.getPaddingBottom();
         }
         return bottom - bottomSpace;
     }
@@ -690,6 +703,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             activeSide = ACTIVE_BOTTOM;
             return true;
         }
+        activeSide = ACTIVE_NONE;
         return false;
     }
 
