@@ -28,8 +28,7 @@ public class TimerTextView extends AppCompatTextView {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "e033e3646fa697c93e83c0c940bee547");
             return;
         }
-        // destroyed is only set back to false here. After a detach, any later countdown ends on
-        // its first tick.
+        // destroyed is set back to false here and whenever a new countdown is started.
         this.destroyed = false;
         init();
     }
@@ -62,6 +61,7 @@ public class TimerTextView extends AppCompatTextView {
             // 59 is shown immediately and each tick lowers it by one. 1 is shown at about 58 s,
             // and the retrieve text appears at about 59 s. Calling this again does not cancel a
             // running chain.
+            this.destroyed = false;
             scheduleTick(59);
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "644114ce9ee2efb7f97e05d747191f83");
