@@ -161,7 +161,7 @@ public class EPassportDropDown<T extends DropDownItem> extends TextView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1a4c8997fa54b3b4b8ef78da43c2bd16");
             return;
         }
-        this.setClickable(true);
+        this.setClickable(cancelable);
     }
 
     /**
