@@ -90,6 +90,9 @@ public class EpassportRecyclerRefreshLayout extends EpassportRefreshLayout {
                         return;
                     }
                     findRecyclerView(childAt);
+                    if (this.recyclerView != null) {
+                        return;
+                    }
                 }
             }
         }
