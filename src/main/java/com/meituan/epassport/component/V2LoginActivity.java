@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.component.voice.YodaVoiceFragment;
@@ -144,6 +145,7 @@ public abstract class V2LoginActivity extends AppCompatActivity implements Reque
                 YodaVoiceFragment.of(this, null);
             } catch (EpassportException e) {
                 e.printStackTrace();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
