@@ -101,15 +101,14 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
 
     @Override
     public boolean shouldSubmitMobile() {
-        // Runs the base check but returns true whatever it yields.
-        super.shouldSubmitMobile();
-        return true;
+        // Requires the base check and the agreement checkbox.
+        return super.shouldSubmitMobile() && secondCheckbox.isChecked();
     }
 
 
     @Override
     public boolean shouldSubmitAccount() {
-        // Always true, so account submits never depend on the base check.
-        return true;
+        // Requires the base check and the agreement checkbox.
+        return super.shouldSubmitAccount() && firstCheckbox.isChecked();
     }
 }
