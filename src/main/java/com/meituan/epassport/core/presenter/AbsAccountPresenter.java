@@ -444,7 +444,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         try {
             FragmentDialogs.show(owner.getOwnerFragmentManager(), SensetiveModifyFragment.class, senseListener, args);
         } catch (EpassportException e) {
-            e.printStackTrace();
+            owner.onPostFailure(e);
         }
     }
 
