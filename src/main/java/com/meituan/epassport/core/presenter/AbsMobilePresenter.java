@@ -240,9 +240,10 @@ public abstract class AbsMobilePresenter implements PresenterLoader.LoaderCallba
                     senseListener,
                     bundle);
         } catch (EpassportException e) {
-            // A failed show is only logged. Loading is still dismissed and the result stays
-            // dropped, so no success is posted.
+            // A failed show is logged and reported to the owner as a failure. Loading is still
+            // dismissed and the result stays dropped, so no success is posted.
             e.printStackTrace();
+            owner.onPostFailure(e);
         }
     }
 }
