@@ -144,7 +144,7 @@ public class PopWindowInputText extends InputClearText {
     }
     // A null or empty list is ignored, and the previous options stay in place. It cannot be used
     // to clear them.
-    if (strings == null || strings.isEmpty()) {
+    if (strings == null || strings.isEmpty() || popupWindow == null) {
       return;
     }
     // The field and the popup are updated together, so isOptionsEmpty matches what the popup can
