@@ -68,7 +68,6 @@ public class CheckableLayout extends LinearLayout {
         // Runs only after both lookups, so checkBox is assigned before any click can reach
         // handleClick.
         setupClickListener();
-        setTextContext("HaliHaliHali");
     }
 
     /**
