@@ -105,6 +105,10 @@ public class TabIndicator  extends LinearLayout  {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = null;
         this.viewPager = viewPager;
         if (this.viewPager == null || this.viewPager.getAdapter() == null) {
             return;
