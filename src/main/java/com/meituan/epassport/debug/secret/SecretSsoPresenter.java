@@ -133,7 +133,7 @@ public class SecretSsoPresenter implements SecretSsoContract {
         map.put("callBack", callBack);
         // apiTransformer is applied first, so the errors handled in onErrorResumeNext are the ones
         // it emits, such as ServerException.
-        DebugApiService.getInstance().ssoLogin(map)
+        subscriptions.add(DebugApiService.getInstance().ssoLogin(map)
                 .compose(RxTransformers.apiTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +177,7 @@ public class SecretSsoPresenter implements SecretSsoContract {
                                         DebugStorage.getInstance(view.getFragmentActivity()).putString("sso_id", "");
                                         view.onSsoError(throwable, ssoId);
                                     }
-                                }));
+                                })));
     }
 
     @Override
