@@ -50,7 +50,7 @@ public class SecretTokenPresenter implements SecretTokenContract {
             PatchProxy.accessDispatch(new Object[]{token}, this, changeQuickRedirect, 11472258);
             return;
         }
-        ApiManager.getInstance().getBgSources(token).subscribeOn(Schedulers.io())
+        subscriptions.add(ApiManager.getInstance().getBgSources(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ResponseSubscriber(new ApiSubscriber() {
@@ -85,7 +85,7 @@ public class SecretTokenPresenter implements SecretTokenContract {
                                 // Errors are passed to the view unchanged.
                                 view.onTokenError(throwable);
                             }
-                        }));
+                        })));
     }
 
     @Override
