@@ -98,6 +98,12 @@ public class ByAccountDelegate implements CustomerAcctDelegate {
     @Override
     public void onCheckPhoneSuccess(String accountId) {
         if (!TextUtils.isEmpty(accountId)) {
+            if (customerModel == null) {
+                CustomerViewModel model = new CustomerViewModel();
+                model.setAccountId(accountId);
+                model.setWorkType(workType);
+                customerModel = model;
+            }
             presenter.fetchRequestCode(accountId);
         }
     }
