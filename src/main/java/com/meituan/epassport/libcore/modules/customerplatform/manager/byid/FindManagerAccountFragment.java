@@ -254,6 +254,10 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     private void setAccountListData() {
         if (accountAdapter != null) {
             accountAdapter.refresh();
+            if (accountListView.getAdapter() != accountAdapter) {
+                accountListView.setLayoutManager(new LinearLayoutManager(getContext()));
+                accountListView.setAdapter(accountAdapter);
+            }
         } else {
             // The adapter is built once and given accountInfoList. Later results reuse it through
             // refresh.
