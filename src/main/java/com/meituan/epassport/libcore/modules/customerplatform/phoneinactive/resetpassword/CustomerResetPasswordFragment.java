@@ -42,6 +42,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements IRese
 
     private StepListener stepListener;
     private IResetPasswordPresenter iPresenter;
+    private String pendingPassword;
 
     public CustomerResetPasswordFragment(){
         // Created in the constructor so it already exists when onDestroy clears it.
@@ -84,9 +85,9 @@ public class CustomerResetPasswordFragment extends BaseFragment implements IRese
 
         // throttleFirst passes the first tap and drops any more within one second, so quick
         // repeated taps send only one reset request.
-        com.jakewharton.rxbinding.view.b.a(nextBtn)
+        compositeSubscription.add(com.jakewharton.rxbinding.view.b.a(nextBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(aVoid ->  setPassword());
+                .subscribe(aVoid ->  setPassword()));
     }
 
     private void initStepView(View view){
@@ -96,8 +97,9 @@ public class CustomerResetPasswordFragment extends BaseFragment implements IRese
 
     private void setPassword(){
         if(checkParams()){
+            pendingPassword = ViewUtils.getTextString(newPwdTv);
             iPresenter.verifyPassword2(CustomerViewModelUtils.getAccountId(getActivity()),
-                    ViewUtils.getTextString(newPwdTv));
+                    pendingPassword);
         }
     }
 
@@ -151,9 +153,9 @@ public class CustomerResetPasswordFragment extends BaseFragment implements IRese
 
     @Override
     public void onVerifySuccess() {
-        // The password is stored only after the server accepts it. It is read from the field when
-        // this callback runs, not when the request was sent.
-        CustomerViewModelUtils.setPassword(getActivity(),ViewUtils.getTextString(newPwdTv));
+        // The password is stored only after the server accepts it. It is the value sent with the
+        // request, not the field's text when this callback runs.
+        CustomerViewModelUtils.setPassword(getActivity(),pendingPassword);
         if (stepListener != null) {
             stepListener.gotoNextStep();
         }
