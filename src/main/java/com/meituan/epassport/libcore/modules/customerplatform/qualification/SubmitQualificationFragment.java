@@ -129,6 +129,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
                         intent.setDataAndType(uri, "application/pdf");
                         startActivity(intent);
                     } catch (Exception e) {
+                        ToastUtils2.showToast(getContext(), "未找到可打开PDF文件的应用");
                     }
                 }
             }
