@@ -322,7 +322,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
     private void doLogin() {
         int currentItem = mViewPager.getCurrentItem();
         // getItem returns the instance held in the adapter's own list, so the input fields read
-        // next come from the fragment the adapter created in its constructor.
+        // next come from the fragment the pager has attached for that page.
         Fragment fragment = mPagerAdapter.getItem(currentItem);
         if (fragment instanceof EPassportAccountLoginFragment) {
             accountLogin((EPassportAccountLoginFragment) fragment);
@@ -515,6 +515,18 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment) {
+                fragments.set(position, (Fragment) item);
+                if (item instanceof EPassportMobileLoginFragment) {
+                    ((EPassportMobileLoginFragment) item).setOnSmsListener((p, mobile) -> notifySendSms(p, mobile));
+                }
+            }
+            return item;
         }
 
         @Override
