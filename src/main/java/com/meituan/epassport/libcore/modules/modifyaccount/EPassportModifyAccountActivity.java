@@ -33,10 +33,12 @@ public class EPassportModifyAccountActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(b.a(R.layout.epassport_activity_modify_account));
 
-        // Runs on every onCreate, including recreation, so a restored fragment in container is
-        // replaced by a new one. The commit is synchronous and tolerates saved state.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, EPassportModifyAccountFragment.instance())
-                .commitNowAllowingStateLoss();
+        // Runs only on first creation; on recreation the restored fragment in container is
+        // kept. The commit is synchronous and tolerates saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, EPassportModifyAccountFragment.instance())
+                    .commitNowAllowingStateLoss();
+        }
     }
 }
