@@ -41,8 +41,14 @@ public class EPassportModifyNameActivity extends AppCompatActivity {
 
         // A missing intent, a missing extra or an empty string all fall back to the no-hint
         // fragment. The commit runs synchronously and tolerates state that is already saved.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, TextUtils.isEmpty(editHint) ? EPassportModifyNameFragment.instance() : EPassportModifyNameFragment.instance(editHint))
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, TextUtils.isEmpty(editHint) ? EPassportModifyNameFragment.instance() : EPassportModifyNameFragment.instance(editHint))
+                    .commitNowAllowingStateLoss();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof EPassportModifyNameFragment) {
+            // The restored fragment holds its hint only in a field, so it is given again here,
+            // before its view is created.
+            ((EPassportModifyNameFragment) getSupportFragmentManager().findFragmentById(R.id.container)).setEditHint(editHint);
+        }
     }
 }
