@@ -377,7 +377,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
 
     /**
      * Fills the form from the loaded account. The label is set to the matching list entry's text,
-     * and mInterCode is not changed here.
+     * and mInterCode is set to that entry's code.
      */
     @Override
     public void onSubAccountLoaded(SubAccountBean.BizAcctInfoTOBean bizAcctInfoTOBean) {
@@ -392,6 +392,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
             int code = Integer.valueOf(bizAcctInfoTOBean.getInterCode());
             for (String item : CountryCodes.countryCodes) {
                 if (CountryCodes.getCountryCode(item) == code) {
+                    mInterCode = code;
                     mInterCodeTv.setText(CountryCodes.getDisplayText(item));
                     break;
                 }
