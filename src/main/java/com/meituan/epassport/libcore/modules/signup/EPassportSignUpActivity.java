@@ -66,8 +66,8 @@ public class EPassportSignUpActivity extends AppCompatActivity {
                 if (PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, "6d48ab712c049f5a99762b31f4a63130", 4611686018427387904L)) {
                     return (boolean) PatchProxy.accessDispatch(new Object[]{t}, this, changeQuickRedirect, false, "6d48ab712c049f5a99762b31f4a63130");
                 }
-                // Only ServerException gives feedback here; any other throwable shows nothing, and
-                // true is still returned in every case.
+                // Only ServerException gives feedback here; any other throwable returns false so it
+                // is left to the default handling.
                 if (t instanceof ServerException) {
                     final ServerException ex = (ServerException) t;
                     if (ex != null && ex.getErrorCode() == HAVE_SIGN_UP) {
@@ -93,8 +93,9 @@ public class EPassportSignUpActivity extends AppCompatActivity {
                         // Every other server code shows the server message as a toast.
                         ToastUtils2.show(EPassportSignUpActivity.this, ex.message);
                     }
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
