@@ -113,6 +113,9 @@ public class EPassportWXScanLoginActivity extends AppCompatActivity implements W
             PatchProxy.accessDispatch(new Object[0], this, EPassportWXScanLoginActivity.changeQuickRedirect, false, "4d21ab29bf066f81ef4a7cdeb33cbfc7");
             return;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         if (loginPresenter != null) {
             loginPresenter.destroy();
