@@ -48,6 +48,8 @@ public class WXLoginReceiver extends BroadcastReceiver {
                                 String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                                         WXAppConfig.getAppId(context.getApplicationContext()), WXAppConfig.getAppSecret(context.getApplicationContext()), code), 1);
                     }
+                } else {
+                    receiver.onAuthCancel();
                 }
             }
         }
