@@ -105,9 +105,9 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Pro
       // Keeps hashes of the original values so that checkHashChanged can tell whether each field
       // was edited. A missing or empty value is stored as 0. Current text is trimmed before
       // hashing, so adding or removing surrounding spaces alone does not count as a change.
-      preAccountHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().hashCode();
-      preShopNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().hashCode();
-      preContactNameHash = TextUtils.isEmpty(accountInfo.getContact()) ? 0 : accountInfo.getContact().hashCode();
+      preAccountHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().trim().hashCode();
+      preShopNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().trim().hashCode();
+      preContactNameHash = TextUtils.isEmpty(accountInfo.getContact()) ? 0 : accountInfo.getContact().trim().hashCode();
     }
   }
 
