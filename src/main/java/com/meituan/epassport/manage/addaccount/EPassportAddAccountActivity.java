@@ -27,8 +27,10 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(Paladin.resolve(R.layout.epassport_activity_common_layout));
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.container, EPassportAddAccountFragment.instance())
-        .commitAllowingStateLoss();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container, EPassportAddAccountFragment.instance())
+          .commitAllowingStateLoss();
+    }
   }
 }
