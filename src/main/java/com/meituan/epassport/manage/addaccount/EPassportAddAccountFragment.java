@@ -118,6 +118,8 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
       if (!SingletonRegistry.getInstance().interceptAddAccountFailed(getActivity(), e)) {
         showToast(((ServerException) e).getErrorMsg());
       }
+    } else {
+      showToast("账号添加失败");
     }
   }
 
