@@ -28,6 +28,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,8 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
 
     public String currentTag;
 
+    private Subscription submitSubscription;
+
     public CustomerManagerActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13160022)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13160022);
@@ -90,10 +93,10 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
             return;
         }
         super.onCreate(savedInstanceState);
-        // A recreated instance is finished. finish() does not return early, so the setup below
-        // still runs for this pass.
+        // A recreated instance is finished and skips the setup below.
         if (savedInstanceState != null) {
             finish();
+            return;
         }
         // This must come before setContentView, because window features cannot be requested after
         // content is set.
@@ -128,7 +131,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
             params.put("resetPassword", false);
             // The request runs on the io scheduler. Results come back on the main thread because
             // they touch the dialog and fragments.
-            ManagerApiService.getInstance().infoSubmit(params)
+            submitSubscription = ManagerApiService.getInstance().infoSubmit(params)
                     .compose(LoginResultHelper.responseTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -138,6 +141,14 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
         } else {
             showFragment("FindManagerAccountFragment");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initProgressDialog() {
@@ -182,8 +193,11 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
             return;
         }
         showLoading(false);
-        // A throwable that is not a ServerException only hides the dialog. No step is shown and
-        // the activity stays open.
+        // A throwable that is not a ServerException shows its message and closes the activity.
+        if (!(throwable instanceof ServerException)) {
+            ToastUtils.showToast(this, throwable.getMessage());
+            finish();
+        }
         if (throwable instanceof ServerException) {
             ServerException serverException = (ServerException) throwable;
             // The mobile and verify request code are saved before routing so the next step can
