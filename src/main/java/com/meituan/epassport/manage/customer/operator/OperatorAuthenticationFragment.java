@@ -132,6 +132,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         }
         if (str.length() < 2) {
             ToastUtils6.showText(getContext(), str.length() + "");
+            return;
         }
         int nameLength;
         // The known name is split for masking: its first character goes in tvSurname, its last in
