@@ -130,7 +130,7 @@ public class ChooseAccDialogFragment extends DialogFragment {
     }
 
     void onConfirmClick(View v) {
-        AccountInfo accountInfo = adapter.getAccountInfo();
+        AccountInfo accountInfo = adapter == null ? null : adapter.getAccountInfo();
         if (accountInfo != null) {
             callback.onAccountSelected(accountInfo);
             // Unlike dismiss(), this also works after the host has saved its state.
