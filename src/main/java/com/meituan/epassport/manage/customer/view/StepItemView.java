@@ -118,10 +118,12 @@ public class StepItemView extends LinearLayout {
                 break;
             case UNSELECTED:
                 stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), com.meituan.android.paladin.b.a(R.drawable.epassport_step_view_unselect_bg)));
+                stepImage.clearColorFilter();
                 stepNumber.setVisibility(VISIBLE);
                 break;
             case COMPLETED:
                 stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), com.meituan.android.paladin.b.a(R.drawable.customer_step_complete)));
+                stepImage.clearColorFilter();
                 // The completed image takes the digit's place, so the number is hidden rather than
                 // cleared. A later SELECTED or UNSELECTED shows it again.
                 stepNumber.setVisibility(GONE);
