@@ -62,8 +62,8 @@ public class CustomerAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.notifyDataSetChanged();
         });
 
-        // selectedPosition is only updated here, from each account's isSelect flag. A preselected
-        // account counts once its row is bound.
+        // selectedPosition is updated here, from each account's isSelect flag, and on click. A
+        // preselected account counts once its row is bound.
         if (accountInfo.isSelect()) {
             accountViewHolder.selectIcon.setSelected(true);
             selectedPosition = position;
@@ -73,14 +73,15 @@ public class CustomerAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * This only swaps the flags. selectedPosition catches up on the rebind that
-     * notifyDataSetChanged causes, and clicking the selected row keeps it selected.
+     * This clears every flag, flags the clicked account and records its position,
+     * and clicking the selected row keeps it selected.
      */
     private void selectItem(int position) {
-        if (selectedPosition >= 0) {
-            accounts.get(selectedPosition).setSelect(false);
+        for (CustomerAccountInfo.AccountInfo account : accounts) {
+            account.setSelect(false);
         }
         accounts.get(position).setSelect(true);
+        selectedPosition = position;
     }
 
     public CustomerAccountInfo.AccountInfo getSelectedAccount() {
