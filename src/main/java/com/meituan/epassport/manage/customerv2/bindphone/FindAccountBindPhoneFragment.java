@@ -151,7 +151,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements Change
         // The same one-second throttle keeps one burst of taps from submitting the phone twice.
         RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             String authCodeText = authCode.getText();
-            phoneNum = personPhone.getText();
+            phoneNum = personPhone.getText().replace(" ", "");
             if (TextUtils.isEmpty(authCodeText) || TextUtils.isEmpty(phoneNum)) {
                 ToastUtils6.showText(getContext(), getString(R.string.find_account_legal_person_error));
                 return;
