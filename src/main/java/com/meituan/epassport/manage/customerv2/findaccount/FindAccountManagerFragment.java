@@ -200,11 +200,13 @@ public class FindAccountManagerFragment extends BaseFragment implements Category
 
     @Override
     public void onFindCustomerAcctInfoByIdFailed(Throwable e) {
-        // Only ServerException shows a toast and is tracked. Any other Throwable is dropped
-        // without feedback.
+        // Only ServerException shows its server message and is tracked. Any other Throwable
+        // shows a generic network message.
         if (e instanceof ServerException) {
             ToastUtils6.showText(getContext(), ((ServerException) e).getErrorMsg());
             onNextPoint("b_merchant_duzyuibv_mc", ((ServerException) e).code);
+        } else {
+            ToastUtils6.showText(getContext(), "网络异常，请稍后重试");
         }
     }
 
@@ -222,6 +224,8 @@ public class FindAccountManagerFragment extends BaseFragment implements Category
         if (e instanceof ServerException) {
             ToastUtils6.showText(getContext(), ((ServerException) e).getErrorMsg());
             onNextPoint("b_merchant_duzyuibv_mc", ((ServerException) e).code);
+        } else {
+            ToastUtils6.showText(getContext(), "网络异常，请稍后重试");
         }
     }
 
