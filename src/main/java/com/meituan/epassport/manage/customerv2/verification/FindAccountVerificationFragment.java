@@ -237,6 +237,9 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
                 if (!"COMPANY_LEGAL_PERSON_TELICENSE".equals(s) || ThirdPartyManagerHolder.isInitialized()) {
                     VerificationAdapterInfo info = new VerificationAdapterInfo();
                     DeviceWidthRule<String, String> rule = getVerificationStr(s, result.getLegalPersonName());
+                    if (rule == null) {
+                        continue;
+                    }
                     info.setFindCategoryModeName(rule.first);
                     info.setFindCategoryMode(s);
                     info.setFindCategoryName(result.getLegalPersonName());
@@ -289,6 +292,9 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
 
             for (String s : result.getPerson()) {
                 DeviceWidthRule<String, String> rule = getVerificationStr(s, result.getLegalPersonName());
+                if (rule == null) {
+                    continue;
+                }
                 VerificationAdapterInfo info = new VerificationAdapterInfo();
                 info.setFindCategoryModeName(rule.first);
                 info.setFindCategoryMode(s);
@@ -398,8 +404,8 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         FragmentManager fragmentManager = getChildFragmentManager();
         // An existing page with the same tag is removed before the new one is added, so choosing
         // the same mode twice leaves one instance under that tag in R.id.constraint.
-        Fragment oldFragment = fragmentManager.findFragmentByTag(tag);
         fragmentManager.executePendingTransactions();
+        Fragment oldFragment = fragmentManager.findFragmentByTag(tag);
         if (oldFragment != null) {
             fragmentManager.beginTransaction().remove(oldFragment).commit();
         }
