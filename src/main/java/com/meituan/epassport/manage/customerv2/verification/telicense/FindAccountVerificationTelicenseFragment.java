@@ -114,8 +114,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
 
     @Override
     public void onGetELicenseFailed(Throwable t) {
-        // Throwables that are not ServerException are dropped silently here, as in the other
-        // failure callbacks.
+        // Throwables that are not ServerException are shown with their own message, if any.
         if (t instanceof ServerException) {
             ServerException e = (ServerException) t;
             if (e.getErrorCode() == 2051) {
@@ -161,6 +160,8 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
             } else {
                 ToastUtils6.showText(getContext(), e.getErrorMsg());
             }
+        } else if (t != null && !TextUtils.isEmpty(t.getMessage())) {
+            ToastUtils6.showText(getContext(), t.getMessage());
         }
     }
 
