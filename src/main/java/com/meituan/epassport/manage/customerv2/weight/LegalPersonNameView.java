@@ -60,12 +60,13 @@ public class LegalPersonNameView extends FrameLayout {
 	 * 根据姓名-设置视图
 	 */
 	public void setName(String name) {
-		// A null or empty name changes nothing. The first character goes to surnameView, and the
-		// last goes to lastNameView unless the name has exactly two characters. For example,
-		// "ABCD" gives surname "A", last "D", and a 60dp field limited to two characters.
+		// A null, empty or one-character name changes no view. The first character goes to
+		// surnameView, and the last goes to lastNameView unless the name has exactly two characters.
+		// For example, "ABCD" gives surname "A", last "D", and a 60dp field limited to two characters.
 		if (!TextUtils.isEmpty(name)) {
 			if (name.length() < 2) {
 				ToastUtils.showText(getContext(), "" + name.length());
+				return;
 			}
 			surnameView.setText(String.valueOf(name.charAt(0)));
 			int lastNameLen;
