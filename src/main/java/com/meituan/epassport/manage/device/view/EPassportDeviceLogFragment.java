@@ -28,6 +28,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import unnamed.ActivityUtils5;
 import unnamed.DeviceLogPresenter;
@@ -202,7 +203,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
 
     /**
      * The timestamp must be in seconds, to match currentTimeMillis / 1000. Days are counted from
-     * the epoch and roll over at UTC midnight, not local midnight. For example, 1700000000 / 86400
+     * the epoch and roll over at local midnight. For example, in UTC, 1700000000 / 86400
      * = 19675, so it matches any current time from 1699920000 up to 1700006399.
      */
     private boolean isSameDay(long timestamp) {
@@ -211,8 +212,10 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3582711)) {
             return (boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3582711);
         }
-        long second = System.currentTimeMillis() / 1000;
-        if ((int)(timestamp / 86400) != (int)(second / 86400)){
+        long now = System.currentTimeMillis();
+        long second = (now + TimeZone.getDefault().getOffset(now)) / 1000;
+        long localTimestamp = timestamp + TimeZone.getDefault().getOffset(timestamp * 1000) / 1000;
+        if ((int)(localTimestamp / 86400) != (int)(second / 86400)){
             return false;
         }else {
             return true;
