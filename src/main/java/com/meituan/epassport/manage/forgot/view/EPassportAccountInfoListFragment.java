@@ -156,8 +156,10 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
             // The divider is shown only when there is at least one extra entry to display.
             if (showList.size() > 0) {
                 holder.infoText.setData(showList);
+                holder.infoText.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
             } else {
+                holder.infoText.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.GONE);
             }
             // The listener is set again on every bind because holders are recycled. The lambda
