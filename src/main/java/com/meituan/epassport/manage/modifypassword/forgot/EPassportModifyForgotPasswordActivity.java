@@ -75,7 +75,15 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
         this.currentStep = 0;
         // Only the first fragment is put in the container here; later steps are shown from
         // onError.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, this.fragments.get(0)).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, this.fragments.get(0)).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt("current_step", this.currentStep);
     }
 
     @Override
@@ -92,6 +100,9 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
         supportRequestWindowFeature(1);
         setContentView(Paladin.resolveLayout(R.layout.epassport_activity_common_layout));
         initFragments();
+        if (bundle != null) {
+            this.currentStep = bundle.getInt("current_step", 0);
+        }
     }
 
     public static void setStepIndex(FragmentActivity fragmentActivity, int i) {
