@@ -71,20 +71,35 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
                     return "";
                 } else {
                     Response response = httpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return "";
+                    }
                     // A random name keeps repeated downloads of the same URL from overwriting each
                     // other.
                     String fileName = UUID.randomUUID().toString();
-                    File rootFile = contextRef.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                    Context context = contextRef.get();
+                    if (context == null) {
+                        response.body().close();
+                        return "";
+                    }
+                    File rootFile = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                     File dirFile = new File(rootFile, "/customer");
                     if (!dirFile.exists()) {
                         dirFile.mkdirs();
                     }
                     // The suffix follows a dot, so "jpg" gives "<uuid>.jpg".
                     File imageFile = new File(dirFile, fileName + "." + fileSuffix);
-                    BufferedSink bufferedSink = Okio.buffer(Okio.a(imageFile));
-                    bufferedSink.a(response.body().d());
-                    bufferedSink.close();
-                    response.body().close();
+                    try {
+                        BufferedSink bufferedSink = Okio.buffer(Okio.a(imageFile));
+                        try {
+                            bufferedSink.a(response.body().d());
+                        } finally {
+                            bufferedSink.close();
+                        }
+                    } finally {
+                        response.body().close();
+                    }
                     String path = imageFile.getAbsolutePath();
                     // Runs on the background thread; the handler delivers the message on its own
                     // looper.
