@@ -300,6 +300,8 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                         // retry runs, not when verifySms was called.
                         HashMap hashMap = new HashMap();
                         hashMap.put("forcebind", "0");
+                        hashMap.put("captcha_v_token", captchaToken);
+                        hashMap.put("captcha_code", captchaCode);
                         hashMap.put("mobile", BindPhonePresenter.this.mVerifySmsMap.get("mobile"));
                         hashMap.put("intercode", BindPhonePresenter.this.mVerifySmsMap.get("intercode"));
                         return BindPhonePresenter.this.mEPassportApi.bindMobile(hashMap).compose(RxTransformer.handleResumeResult()).subscribeOn(BindPhonePresenter.this.mSchedulerProvider.io());
@@ -403,9 +405,9 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
             }
             return Observable.error(new Exception("手机号验证失败"));
         } else {
-            // On a captcha retry, verification is sent again with the unchanged mVerifySmsMap, and
-            // the reply is mapped the same way. A second non-success reply becomes a plain
-            // ServerException, so only one captcha round happens here.
+            // On a captcha retry, verification is sent again with the captcha code and token added
+            // to mVerifySmsMap, and the reply is mapped the same way. A second non-success reply
+            // becomes a plain ServerException, so only one captcha round happens here.
             return BizErrorHelper.captchaErrorResume(this.mView, new ServerException(bizApiResponse.getError().getCode(), bizApiResponse.getError().getMessage()), 1, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -413,6 +415,8 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                     if (PatchProxy.isSupport(new Object[]{captchaCode, captchaToken}, this, changeQuickRedirect, false, "944260f283fb4e8f88a2c6165c5d641c", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
                         return (Observable) PatchProxy.accessDispatch(new Object[]{captchaCode, captchaToken}, this, changeQuickRedirect, false, "944260f283fb4e8f88a2c6165c5d641c", new Class[]{String.class, String.class}, Observable.class);
                     }
+                    BindPhonePresenter.this.mVerifySmsMap.put("captcha_v_token", captchaToken);
+                    BindPhonePresenter.this.mVerifySmsMap.put("captcha_code", captchaCode);
                     return BindPhonePresenter.this.mEPassportApi.verifySmsCode(BindPhonePresenter.this.mVerifySmsMap).flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
