@@ -506,6 +506,8 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                                     return (Observable) PatchProxy.accessDispatch(new Object[]{captcha, captchaVToken}, this, changeQuickRedirect, false, "984a706d3961201b591b7ca22fc047ae", new Class[]{String.class, String.class}, Observable.class);
                                 }
                                 Map<String, String> map = new HashMap<>();
+                                map.put("captcha_v_token", captchaVToken);
+                                map.put("captcha_code", captcha);
                                 map.put("forcebind", "0");
                                 map.put("mobile", mVerifySmsCodeMap.get("mobile"));
                                 map.put("intercode", mVerifySmsCodeMap.get("intercode"));
@@ -633,6 +635,8 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                     if (PatchProxy.isSupport(new Object[]{captcha, captchaVToken}, this, changeQuickRedirect, false, "67b4296e6f7b8d3ee4aab40f86fc56b8", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
                         return (Observable) PatchProxy.accessDispatch(new Object[]{captcha, captchaVToken}, this, changeQuickRedirect, false, "67b4296e6f7b8d3ee4aab40f86fc56b8", new Class[]{String.class, String.class}, Observable.class);
                     }
+                    mVerifySmsCodeMap.put("captcha_v_token", captchaVToken);
+                    mVerifySmsCodeMap.put("captcha_code", captcha);
                     return mEPassportApi.verifySmsCode(mVerifySmsCodeMap)
                             .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
