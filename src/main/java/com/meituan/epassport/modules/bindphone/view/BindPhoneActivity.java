@@ -103,11 +103,11 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
         mTvMsgCode.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter in the code field clicks the send-code button. Acting only on ACTION_DOWN
-                // gives one click per press. Returning false leaves the key unconsumed, so the
-                // field still handles it.
+                // Enter in the code field clicks the send-code button while it is enabled. Acting
+                // only on ACTION_DOWN gives one click per press. Returning false leaves the key
+                // unconsumed, so the field still handles it.
                 if ((keyCode == 66)) {//Enter键值为66
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && mBtnSentMsgCode.isEnabled()) {
                         mBtnSentMsgCode.performClick();
                     }
                 }
