@@ -55,6 +55,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     private Map<String, String> mMobileLoginMap;
     private Map<String, String> mRetrieveCodeMap;
     private BaseSchedulerProvider mSchedulerProvider;
+    private Subscription mCountdownSubscription;
 
 
     /**
@@ -299,6 +300,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 mMobileLoginMap.put("captcha_v_token", token);
                                 mMobileLoginMap.put("captcha_code", code);
                                 return mEPassportApi.loginWithMobile(mMobileLoginMap)
+                                        .compose(RxTransformer.handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -485,7 +487,12 @@ public class LoginPresenter implements LoginContract.Presenter {
         // below the view sees 60, 59, …, 0: 61 values, ending about 62 s after the call.
         // onBackpressureDrop discards ticks the main thread has not taken yet, so a slow UI can
         // skip a number instead of buffering it.
-        Observable.interval(2, 1, TimeUnit.SECONDS)
+        // The countdown is kept out of mSubscriptions, so a pause does not stop it; a new send
+        // cancels the one still running.
+        if (mCountdownSubscription != null) {
+            mCountdownSubscription.unsubscribe();
+        }
+        mCountdownSubscription = Observable.interval(2, 1, TimeUnit.SECONDS)
                 .map(new Func1<Long, Integer>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
