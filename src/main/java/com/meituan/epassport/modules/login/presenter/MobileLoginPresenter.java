@@ -106,7 +106,8 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
                                 Observable<BizApiResponse<User>> observable;
                                 mMobileLoginMap.put("captcha_v_token", captchaVToken);
                                 mMobileLoginMap.put("captcha_code", captcha);
-                                observable = mEPassportApi.loginWithMobile(mMobileLoginMap).subscribeOn(mSchedulerProvider.io());
+                                observable = mEPassportApi.loginWithMobile(mMobileLoginMap).compose(RxTransformer.<User>handleResumeResult())
+                                        .subscribeOn(mSchedulerProvider.io());
                                 return observable;
                             }
                         });
