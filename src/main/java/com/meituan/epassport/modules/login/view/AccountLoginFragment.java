@@ -1,7 +1,6 @@
 package com.meituan.epassport.modules.login.view;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -154,7 +153,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements LoginView
         int loginLayoutId = EPassportSDK.getInstance().getAccountLoginLayoutId();
 
         // 使用用户自定义Layout
-        if (loginLayoutId != 0 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (loginLayoutId != 0) {
             return inflater.inflate(loginLayoutId, container, false);
         } else { // 使用默认的Layout
             return inflater.inflate(PaladinResolver.resolve(R.layout.epassport_account_login), container, false);
