@@ -513,12 +513,13 @@ public class BizLoginView extends BaseFrameLayout implements LoginContract.View 
         Observable<CharSequence> countryCodeChangeObservable = RxTextView.textChanges(mTvCountryCode);
         Observable<CharSequence> msgCodeChangeObservable = RxTextView.textChanges(mTvMsgCode);
 
-        // Enter in the message-code field clicks the send-code button; it returns false so the key
-        // event still reaches default handling.
+        // Enter in the message-code field clicks the send-code button while it is enabled; it
+        // returns false so the key event still reaches default handling.
         mTvMsgCode.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
+                        && mBtnSentMsgCode.isEnabled()) {
                     mBtnSentMsgCode.performClick();
                 }
                 return false;
