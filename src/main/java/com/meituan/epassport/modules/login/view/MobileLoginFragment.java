@@ -223,13 +223,14 @@ public class MobileLoginFragment extends BaseLoginFragment implements MobileLogi
         Observable<CharSequence> phoneTVObservable = RxTextView.textChanges(mTvCountryCode);
         Observable<CharSequence> msgCodeETObservable = RxTextView.textChanges(mTvMsgCode);
 
-        // Enter on key-down in the code field clicks mBtnSentMsgCode. Returning false lets the
-        // field still handle the key.
+        // Enter on key-down in the code field clicks mBtnSentMsgCode when it is enabled. Returning
+        // false lets the field still handle the key.
         mTvMsgCode.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER
-                            && event.getAction() == KeyEvent.ACTION_DOWN) {
+                            && event.getAction() == KeyEvent.ACTION_DOWN
+                            && mBtnSentMsgCode.isEnabled()) {
                         mBtnSentMsgCode.performClick();
                     }
                 return false;
