@@ -30,7 +30,7 @@ public class PopupListAdapter extends BaseAdapter {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "7f213ff12107ff935e0cc5fa20cb0b88", new Class[]{List.class}, Void.TYPE);
             return;
         }
-        if (data != null && mData != null && data.size() != mData.size()) {
+        if (data != null) {
             mData = data;
             notifyDataSetChanged();
         }
