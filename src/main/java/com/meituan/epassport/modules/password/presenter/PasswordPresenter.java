@@ -116,7 +116,11 @@ public class PasswordPresenter implements CustomerAcctPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     view.hideLoading();
-                    view.onSendSms();
+                    if (result != null && result.result == 1) {
+                        view.onSendSms();
+                    } else {
+                        view.onSendSmsFail(new ServerException(-1, "验证码发送失败"));
+                    }
                 }, e -> {
                     view.hideLoading();
                     view.onSendSmsFail(e);
