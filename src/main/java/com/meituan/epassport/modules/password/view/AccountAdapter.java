@@ -83,6 +83,8 @@ public class AccountAdapter extends BaseAdapter {
         // argument of biz_pw_acc_list.
         if (!(TextUtils.isEmpty(partKey) || "0".equals(partKey))) {
             accHolder.accountNum.setText(String.format(convertView.getContext().getString(R.string.biz_pw_acc_list), new Object[]{partKey}));
+        } else {
+            accHolder.accountNum.setText("");
         }
         return convertView;
     }
