@@ -153,6 +153,9 @@ public class AccountInfoListFragment extends BaseFragment implements
         } else {
             // Same adapter and listener; only the data changes.
             mInfoAdapter.setAccounts(accInfo.getList());
+            if (mAccountInfoRv.getAdapter() != mInfoAdapter) {
+                mAccountInfoRv.setAdapter(mInfoAdapter);
+            }
         }
     }
 
