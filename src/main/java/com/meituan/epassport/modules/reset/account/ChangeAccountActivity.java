@@ -38,6 +38,7 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
     private EditText mNewAccount;
     private ImageView mClear;
     private Button mCompleteButton;
+    private String mSubmittedAccount;
 
     // Registers this class with Paladin.
     static {
@@ -142,7 +143,8 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
                     PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, "44b8aec1cfab496053f61d6ae2f7d50b");
                     return;
                 }
-                mPresenter.changeAccount(mNewAccount.getText().toString());
+                mSubmittedAccount = mNewAccount.getText().toString();
+                mPresenter.changeAccount(mSubmittedAccount);
             }
         });
     }
@@ -153,9 +155,9 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9a20fdcaf7857e702755120a58ca3e51");
             return;
         }
-        // The saved login is read again from the field at success time, not taken from the
-        // submitted request.
-        UserStorage.saveLogin(this, mNewAccount.getText().toString());
+        // The saved login is the account submitted with the request, not the field text at
+        // success time.
+        UserStorage.saveLogin(this, mSubmittedAccount);
         ToastUtils2.show(this, getString(R.string.epassport_account_changed));
         finish();
     }
