@@ -142,16 +142,16 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
                             }
                             ToastUtils2.showToast(ChangePwdActivity.this,
                                     ResourceUtils.getString(R.string.epassport_error_force_logout));
+                            finish();
                         }
 
                         @Override
                         public void onLogoutFailure(String message) {
-
+                            ToastUtils2.showToast(ChangePwdActivity.this, message);
                         }
                     });
-                    // This runs straight after logout() is called, without waiting for its result.
-                    // The toast shows only on success, and a failed logout is ignored.
-                    finish();
+                    // The screen closes only once logout succeeds. A failed logout shows its
+                    // message and keeps the screen open.
                 }
             });
         }
