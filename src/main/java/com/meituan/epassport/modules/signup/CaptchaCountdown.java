@@ -1,6 +1,7 @@
 package com.meituan.epassport.modules.signup;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -23,7 +25,7 @@ public class CaptchaCountdown {
     public static void start(final Button button) {
         button.setText(R.string.epassport_retrieve_code_send);
         button.setEnabled(false);
-        Observable.interval(2, 1, TimeUnit.SECONDS)
+        final Subscription subscription = Observable.interval(2, 1, TimeUnit.SECONDS)
                 .map(tick -> 60 - tick.intValue())
                 .takeUntil(second -> second == 0)
                 .onBackpressureDrop()
@@ -36,6 +38,17 @@ public class CaptchaCountdown {
                         button.setEnabled(true);
                     }
                 });
+        button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                subscription.unsubscribe();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
     }
 
     public static void startCountdown(Button button) {
