@@ -29,6 +29,11 @@ public class MobileSignUpPresenter {
         this.api = api;
     }
 
+    /** Cancels in-flight requests so no callback reaches the view after it is destroyed. */
+    public void onDestroy() {
+        subscriptions.clear();
+    }
+
     private static Map<String, String> params(String phone, String interCode) {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
