@@ -70,7 +70,6 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Arguments may be absent when the fragment is created without newInstance; the label
             // then stays null.
@@ -276,6 +275,9 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 
     /**
