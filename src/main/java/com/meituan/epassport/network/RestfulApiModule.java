@@ -108,9 +108,9 @@ public class RestfulApiModule {
         Gson gson = new GsonBuilder().
                 setLenient().create();
         Retrofit.Builder builder = new Retrofit.Builder();
-        // Relative endpoint paths in EPassportApi resolve against the release constant used here.
+        // Relative endpoint paths in EPassportApi resolve against the host chosen by setBetaEnv.
         builder.callFactory(OkHttp3CallFactory.create(okHttpClient))
-                .baseUrl(RELEASE_URL)
+                .baseUrl(URL)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson));
         return builder.build();
