@@ -38,18 +38,18 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
         if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "3e16443e9ce1d48a10bb11fbdf40184e", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "3e16443e9ce1d48a10bb11fbdf40184e", new Class[]{Throwable.class}, Void.TYPE);
         } else {
+            BizApiException exception;
             try {
                 // Every error passes through BizExceptionHandler, so onFailure always receives a
                 // BizApiException.
-                BizApiException exception = BizExceptionHandler.handleException(e);
-                onFailure(exception);
+                exception = BizExceptionHandler.handleException(e);
             } catch (Throwable throwable) {
                 // If the mapping itself throws, the original error is wrapped with code 1000 and a
                 // fixed generic message.
-                BizApiException exception = new BizApiException(e, 1000);
+                exception = new BizApiException(e, 1000);
                 exception.setShowMessage("系统内部出现未知错误");
-                onFailure(exception);
             }
+            onFailure(exception);
         }
 
     }
