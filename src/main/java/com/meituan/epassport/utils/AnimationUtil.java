@@ -1,6 +1,7 @@
 package com.meituan.epassport.utils;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -25,9 +26,10 @@ public class AnimationUtil {
             PatchProxy.accessDispatch(new Object[]{v}, null, changeQuickRedirect, true, "ffe48c21690e9745f2e737463a5ba791", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // Measures with no parent limits, so targetHeight is the view's natural height, even if it
-        // will be laid out narrower.
-        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // Measures against the parent's content width, so targetHeight accounts for wrapped content.
+        View parent = v.getParent() instanceof View ? (View) v.getParent() : null;
+        int parentWidth = parent == null ? 0 : parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        v.measure(parentWidth > 0 ? View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.AT_MOST) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Starting at 1px keeps the view almost closed at the moment it becomes VISIBLE.
@@ -42,10 +44,10 @@ public class AnimationUtil {
                     PatchProxy.accessDispatch(new Object[]{new Float(interpolatedTime), t}, this, changeQuickRedirect, false, "ffb5e8ba17bb2ead5bf86cf75f018e5e", new Class[]{Float.TYPE, Transformation.class}, Void.TYPE);
                     return;
                 }
-                // Example: target 300 at t=0.5 gives 150. The final frame leaves a fixed pixel
-                // height, so later content changes will not resize the view.
+                // Example: target 300 at t=0.5 gives 150. The final frame restores wrap_content,
+                // so later content changes resize the view.
                 v.getLayoutParams().height = interpolatedTime == 1
-                        ? targetHeight
+                        ? ViewGroup.LayoutParams.WRAP_CONTENT
                         : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
