@@ -30,6 +30,7 @@ public class CountDownHandler {
      * onStart runs synchronously on the caller's thread before the timer is created.
      */
     public void execute(BaseSchedulerProvider provider, final CountDownListener countDownListener) {
+        stop();
         countDownListener.onStart();
         // The first tick comes after two seconds, then one per second, emitting 60 down to 0 (61
         // values). takeUntil passes the 0 through and then completes. Values are delivered on the
