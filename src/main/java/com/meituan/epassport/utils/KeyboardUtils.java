@@ -30,7 +30,7 @@ public class KeyboardUtils {
             return;
         }
         if (editText != null) {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } else {
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
