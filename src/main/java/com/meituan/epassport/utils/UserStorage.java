@@ -102,7 +102,7 @@ public class UserStorage {
 
     public static void clearUser(Context context) {
         if (context != null) {
-            prefs(context).edit().remove(KEY_USER).apply();
+            prefs(context).edit().remove(KEY_USER).remove(KEY_TOKEN_MODEL).apply();
         }
     }
 
