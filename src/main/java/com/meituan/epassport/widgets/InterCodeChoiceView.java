@@ -45,13 +45,13 @@ public class InterCodeChoiceView extends FrameLayout {
     private TextView codeView;
     private ImageView arrowView;
     private View anchorView;
-    private int anchorViewId;
-    private int showViewId;
+    private int anchorViewId = -1;
+    private int showViewId = -1;
     private PopupListWindow popupWindow;
     private CompositeSubscription subscriptions;
     private int verticalOffset;
     private int horizontalOffset;
-    private boolean enable;
+    private boolean enable = true;
     private boolean showSelector;
     private OnInterCodeSelectListener selectListener;
 
@@ -105,8 +105,8 @@ public class InterCodeChoiceView extends FrameLayout {
                     "fae4b76a5fca20f376fc0a5cf502dc60");
             return;
         }
-        // With no attrs the fields keep Java defaults: both ids stay 0 instead of -1, and enable
-        // stays false, so clicks never open the list.
+        // With no attrs the fields keep their declared defaults: both ids stay -1, and enable
+        // stays true, so clicks open the list.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     new int[]{R.attr.iccv_interCodeAnchorView, R.attr.iccv_interCodeEnable,
@@ -300,6 +300,15 @@ public class InterCodeChoiceView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.subscriptions.isUnsubscribed()) {
+            this.subscriptions = new CompositeSubscription();
+            bindClickListener();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false,
                 "9bb35a2b1724617550e9ae97901cc9d0", 4611686018427387904L)) {
@@ -308,8 +317,8 @@ public class InterCodeChoiceView extends FrameLayout {
             return;
         }
         super.onDetachedFromWindow();
-        // A CompositeSubscription cannot be reused after unsubscribe, so clicks stay unhandled if
-        // this view is attached again.
+        // A CompositeSubscription cannot be reused after unsubscribe, so onAttachedToWindow
+        // creates a new one and binds clicks again if this view is attached again.
         this.subscriptions.unsubscribe();
     }
 
