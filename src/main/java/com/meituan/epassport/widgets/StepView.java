@@ -188,6 +188,10 @@ public class StepView extends LinearLayout {
       observable.unregisterObserver(observer);
     }
 
+    public void notifyDataSetChanged() {
+      observable.notifyChanged();
+    }
+
     public View createView(LayoutInflater inflater, ViewGroup container) {
       return inflater.inflate(R.layout.epassport_step_tag_item, container, false);
     }
