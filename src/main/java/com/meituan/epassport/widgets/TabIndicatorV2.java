@@ -96,6 +96,10 @@ public class TabIndicatorV2 extends LinearLayout {
   }
 
   public void setViewPager(ViewPager viewPager) {
+    if (null != this.viewPager && null != pageChangeListener) {
+      this.viewPager.removeOnPageChangeListener(pageChangeListener);
+    }
+    pageChangeListener = null;
     this.viewPager = viewPager;
     if (null == this.viewPager || null == this.viewPager.getAdapter()) {
       return;
