@@ -23,7 +23,7 @@ public class TimerTextView extends AppCompatTextView{
 
     /**
      * Checked before every tick. Once true, the next tick resets the text and schedules nothing
-     * more. It is never cleared, so a later startCountdown resets at once.
+     * more. It is cleared again when the view is reattached to a window.
      */
     private boolean detached;
 
@@ -126,6 +126,12 @@ public class TimerTextView extends AppCompatTextView{
         super.onDetachedFromWindow();
         // Pending ticks are not removed; the flag makes the next one stop the chain.
         detached = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
     }
 
 }
