@@ -142,8 +142,8 @@ public class EPassportDropDown<T extends SelectableItem> extends TextView {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "08a778e0c6c3e784459a4399073df90e");
                             return;
                         }
-                        // Restored to clickable regardless of the cancelable setting.
-                        setClickable(true);
+                        // Restored to the clickable state that matches the cancelable setting.
+                        setClickable(cancelable);
                     }
                 }, 200);
             }
