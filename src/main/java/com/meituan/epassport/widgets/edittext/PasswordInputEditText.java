@@ -333,11 +333,10 @@ public class PasswordInputEditText extends MultipleDrawableEditText {
         @Override
         public void onClick(View view) {
             // The custom listener is used only while enabled. Otherwise the built-in toggle flips
-            // showPassword, and setPasswordShown() with isToggle false then leaves the input type
-            // unchanged on a disabled view.
+            // showPassword while enabled; a disabled view ignores the click and keeps its state.
             if (null != shownIconListener && isEnabled()) {
                 shownIconListener.onClick(view);
-            } else {
+            } else if (isEnabled()) {
                 showPassword = !showPassword;
                 setPasswordShown(showPassword, false);
             }
