@@ -112,7 +112,7 @@ public class ConfigActivity extends BaseActivity implements AdapterView.OnItemSe
                         domain = ".examplecorp.example";
                     }
                     String _fdlogintoken = null;
-                    String cookieValue = String.format("_fdlogintoken=%s;Path=/;Domain=%s;Expries=%s;HttpOnly", _fdlogintoken, domain, ExpiryUtils.getCookieExpires());
+                    String cookieValue = String.format("_fdlogintoken=%s;Path=/;Domain=%s;Expires=%s;HttpOnly", _fdlogintoken, domain, ExpiryUtils.getCookieExpires());
                     cookieManager.setCookie(url, cookieValue);
                     // Flushes the cookie store before the new host is saved and the page is
                     // opened.
