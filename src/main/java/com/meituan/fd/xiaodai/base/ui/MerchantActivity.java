@@ -71,6 +71,9 @@ public class MerchantActivity extends BaseActivity {
                         String redirectUrl = null;
                         if (!TextUtils.isEmpty(returnUrl)) {
                             redirectUrl = target.getScheme() + "://" + target.getHost() + returnUrl;
+                            if (!target.getHost().equals(Uri.parse(redirectUrl).getHost())) {
+                                redirectUrl = null;
+                            }
                         }
                         EventBus.getDefault().post(new ExitEvent());
 
@@ -86,7 +89,7 @@ public class MerchantActivity extends BaseActivity {
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);
                         String value = String.format(
-                                "_fdlogintoken=%s;Path=/;Domain=%s;Expries=%s;HttpOnly",
+                                "_fdlogintoken=%s;Path=/;Domain=%s;Expires=%s;HttpOnly",
                                 token, host.contains("meituan") ? ".meituan.com" : ".sankuai.com",
                                 ExpiryUtils.getCookieExpires());
                         cookieManager.setCookie(original.getHost(), value);
