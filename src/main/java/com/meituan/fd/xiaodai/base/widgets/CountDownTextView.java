@@ -131,6 +131,7 @@ public class CountDownTextView extends AppCompatTextView {
                 return;
             }
             // Re-enables the view so it can be pressed again.
+            CountDownTextView.this.isRunning = false;
             setEnabled(true);
             setText(defaultText);
         }
