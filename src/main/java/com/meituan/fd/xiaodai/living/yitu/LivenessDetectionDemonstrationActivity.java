@@ -337,6 +337,7 @@ public class LivenessDetectionDemonstrationActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "83344e4b911c64ea87287bd34641b2d4", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "83344e4b911c64ea87287bd34641b2d4", new Class[0], Boolean.TYPE);
         }
+        permissionList.clear();
         for (String mPermission : permission) {
             if (ContextCompat.checkSelfPermission(this, mPermission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(mPermission);
@@ -415,6 +416,9 @@ public class LivenessDetectionDemonstrationActivity extends BaseActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             switch (requestCode) {
                 case PERMISSION_REQ:
+                    if (grantResults.length == 0) {
+                        break;
+                    }
                     boolean isOpen = false;
                     // A single denial is enough to show the settings dialog. Detection starts only
                     // when every requested permission was granted.
