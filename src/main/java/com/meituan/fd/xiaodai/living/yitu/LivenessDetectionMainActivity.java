@@ -102,6 +102,8 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
     protected PhotoModule mPhotoModule = new PhotoModule();
     protected AudioModule mAudioModule = new AudioModule();
 
+    private AnimatorSet mApertureAnimatorSet;
+
 
     /**
      * With WITH_PRESTART, mIsPreStart starts true and the pre-start hint loop and timeout run
@@ -273,10 +275,13 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         // Only one hint loop is started: the pre-start pair, or mActionTask once pre-start is
         // over.
         if (this.mIsPreStart.get()) {
+            this.mActionHandler.removeCallbacks(this.mPreStartTask);
+            this.mActionHandler.removeCallbacks(this.mPreHintAnimationTask);
             this.mActionHandler.postDelayed(this.mPreStartTask, 5000L);
             this.mActionHandler.post(this.mPreHintAnimationTask);
             return;
         }
+        this.mActionHandler.removeCallbacks(this.mActionTask);
         this.mActionHandler.post(this.mActionTask);
     }
 
@@ -753,6 +758,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         ImageUtils2.loadScaledImage(this.oliveapp_start_frame, R.mipmap.xiaodai_living_id_card_live_auto_focus_white, layoutParams.width / 2, layoutParams.height / 2);
         this.oliveapp_start_frame.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
+        this.mApertureAnimatorSet = animatorSet;
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.oliveapp_start_frame, "scaleX", 1.0f, 1.2f, 1.0f);
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.oliveapp_start_frame, "scaleY", 1.0f, 1.2f, 1.0f);
         animatorSet.setDuration(1000L);
@@ -768,6 +774,9 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         Animation animation = this.oliveapp_start_frame.getAnimation();
         if (animation != null) {
             animation.cancel();
+        }
+        if (this.mApertureAnimatorSet != null) {
+            this.mApertureAnimatorSet.end();
         }
     }
 
@@ -921,6 +930,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
                         jSONObject = jSONObject2;
                     }
                     LivenessDetectionDemonstrationActivity.startActivity(LivenessDetectionMainActivity.this, jSONObject.toString(), true);
+                    LivenessDetectionMainActivity.this.finish();
                     return;
                 }
                 DialogActivity.startActivity(LivenessDetectionMainActivity.this, null, message, "取消", "重拍", 50);
