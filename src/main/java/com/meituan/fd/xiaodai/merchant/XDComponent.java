@@ -107,11 +107,11 @@ public class XDComponent {
         }
 
         @Override
-        public RawResponse intercept(Chain chain) {
+        public RawResponse intercept(Chain chain) throws IOException {
             if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "6b3f6a0dbbde1b79b3af45faf282aecc", 4611686018427387904L, new Class[]{Chain.class}, RawResponse.class)) {
                 return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "6b3f6a0dbbde1b79b3af45faf282aecc", new Class[]{Chain.class}, RawResponse.class);
             }
-            // Stays null if proceed throws, so the caller gets null instead of the exception.
+            // If proceed throws, the exception is passed on to the caller.
             RawResponse response = null;
             long startTime = System.currentTimeMillis();
             String baseURL = AppConfigManager.getInstance().getBaseUrl();
@@ -127,7 +127,7 @@ public class XDComponent {
                     response = chain.proceed(originalRequest);
                 } catch (IOException e) {
                     ErrorLogger.logException(this.getClass(), e);
-                    response = null;
+                    throw e;
                 }
             } else {//替换环境
                 String newUrl = originOldUrl.replace(oldHost, baseURL);
@@ -186,7 +186,7 @@ public class XDComponent {
                             0, 1,
                             -1001, 1, 1, (int) (System.currentTimeMillis() - startTime),
                             null, null);
-                    response = null;
+                    throw e;
                 }
             }
             return response;
@@ -201,8 +201,8 @@ public class XDComponent {
                 return;
             }
             for (Header header : headers) {
-                // The name match is case-sensitive, so a header named "set-cookie" is ignored.
-                if ("Set-Cookie".equals(header.getName())) {
+                // The name match ignores case, as HTTP header names are case-insensitive.
+                if ("Set-Cookie".equalsIgnoreCase(header.getName())) {
                     String value = header.getValue();
                     //设置cookie
                     String[] cookies = value.split(";,");
