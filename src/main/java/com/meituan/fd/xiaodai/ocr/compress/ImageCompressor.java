@@ -77,7 +77,7 @@ public final class ImageCompressor {
         BitmapFactory.decodeFile(sourcePath, options);
         int longer = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        while (longer / (sample * 2) >= MAX_SIDE) {
+        while (longer > MAX_SIDE * sample) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
