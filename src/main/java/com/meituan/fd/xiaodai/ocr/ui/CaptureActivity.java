@@ -164,6 +164,10 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
                 cameraFacingBackId = i;
             }
         }
+        // Index 0 stays the camera unless it faces front and a back camera exists.
+        if (cameraFacingBackId != -1 && curCameraId == cameraFacingFrontId) {
+            curCameraId = cameraFacingBackId;
+        }
         // getRealSize includes system bars. Below API 17 only the size without them is available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealSize(mWindowSize);
@@ -586,7 +590,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     /**
      * The saved image is rotated by the preview orientation plus the snapped device orientation.
      * For example, 90 + 90 gives 180, and 270 + 180 gives 450 % 360 = 90. Mirroring applies only
-     * when curCameraId equals the CAMERA_FACING_FRONT constant. The zero crop arguments mean the
+     * when curCameraId is the detected front camera id. The zero crop arguments mean the
      * rotated bitmap is returned uncropped.
      */
     public Bitmap create(byte[] data) {
@@ -595,7 +599,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         }
         Bitmap bitmap = null;
         int displayOrientation = getCameraDisplayOrientation(curCameraId);
-        if (curCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        if (cameraFacingFrontId != -1 && curCameraId == cameraFacingFrontId) {
             bitmap = createBitmap(data, 0, 0, 0, 0, true, (displayOrientation + mScreenExifOrientation) % 360);
         } else {
             bitmap = createBitmap(data, 0, 0, 0, 0, false, (displayOrientation + mScreenExifOrientation) % 360);
