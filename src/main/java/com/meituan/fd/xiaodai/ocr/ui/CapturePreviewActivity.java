@@ -271,6 +271,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
                 if (type != PREVIEW_TYPE) {
                     // A retry re-uploads every path, and each finished upload overwrites its slot
                     // in results.
+                    results = new String[results.length];
                     for (int i = 0; i < paths.length; i++) {
                         String path = paths[i];
                         if (!new File(path).exists()) {
