@@ -69,7 +69,7 @@ public class IdCardHandsHoldActivity extends IdCardTipBaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // On success it returns to the existing demo screen with goH5 set, which makes that screen
     // finish with RESULT_OK.
-    if (resultCode == Activity.RESULT_OK && requestCode == 99) {
+    if (resultCode == Activity.RESULT_OK && requestCode == 11) {
       IdCardDemoActivity.startActivity(IdCardHandsHoldActivity.this, null, true);
       finish();
     }
