@@ -137,7 +137,9 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         txt_close.setOnClickListener(this);
         img_back.setOnClickListener(this);
 
-        pattern = Pattern.compile(rules);
+        if (!TextUtils.isEmpty(rules)) {
+            pattern = Pattern.compile(rules);
+        }
         mWebView = (WebView) findViewById(R.id.web_view);
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -298,6 +300,10 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
             return;
         }
         handler.removeCallbacksAndMessages(null);
+        if (mWebView == null) {
+            super.onDestroy();
+            return;
+        }
         ViewParent parentView = mWebView.getParent();
         if (parentView != null) {
             ((ViewGroup) parentView).removeView(mWebView);
@@ -396,7 +402,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (android.os.Build.VERSION.SDK_INT > 16) {
