@@ -98,6 +98,7 @@ public class LivenessDetectionDemonstrationActivity extends BaseActivity {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "934e3afaab1a838156151746dfa31025", new Class[0], Boolean.TYPE);
         }
         // 进行权限申请
+        permissionList.clear();
 
         for (String aPermission : permission) {
             if (ContextCompat.checkSelfPermission(LivenessDetectionDemonstrationActivity.this,
@@ -194,6 +195,9 @@ public class LivenessDetectionDemonstrationActivity extends BaseActivity {
         boolean exit = false;
         switch (requestCode) {
             case PERMISSION_REQ:
+                if (grantResults.length == 0) {
+                    break;
+                }
                 // One denial is enough to stop. Detection starts only when every returned
                 // permission was granted.
                 for (int i = 0; i < permissions.length; i++) {
