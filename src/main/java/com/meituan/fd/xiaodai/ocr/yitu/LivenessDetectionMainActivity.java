@@ -65,6 +65,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
     private TextView oliveapp_detected_hint_text;//活体提示文字 眨眨眼
     private ImageView oliveapp_filter_img;
     private ImageView oliveapp_start_frame;//绿色框
+    private AnimatorSet mAnimatorSet;//绿色框动画
 
     //图片处理参数
     private ImageProcessParameter mImageProcessParameter;
@@ -200,6 +201,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
             if (mIsPreStart) {
                 // 预开始超时
                 mActionHandler.postDelayed(mPreStartTask, PRE_START_TIME_OUT);
+                mActionHandler.removeCallbacks(mPreHintAnimationTask);
                 mActionHandler.post(mPreHintAnimationTask);//播放预开始提示音
             } else {
                 // 开始提示音
@@ -445,6 +447,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         // 延迟一定时间后，结束预开始阶段，若提示一直显示“开始”，说明原始的callback被disconnect了
         if (mIsPreStart) {
             mActionHandler.postDelayed(mPreStartTask, PRE_START_TIME_OUT);
+            mActionHandler.removeCallbacks(mPreHintAnimationTask);
             mActionHandler.post(mPreHintAnimationTask);//播放预开始提示音
         } else {
             mActionHandler.post(mActionTask);
@@ -650,7 +653,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
     public void playAperture() {
         ImageUtils.setImage(oliveapp_start_frame, R.mipmap.xiaodai_ocr_id_card_live_auto_focus_white);
         oliveapp_start_frame.setVisibility(View.VISIBLE);
-        AnimatorSet mAnimatorSet = new AnimatorSet();
+        mAnimatorSet = new AnimatorSet();
         // Each pulse scales the frame to 120% and back over 1000 ms.
         ObjectAnimator animatorSetScaleX = ObjectAnimator.ofFloat(oliveapp_start_frame, "scaleX", 1, 1.2f, 1);
         ObjectAnimator animatorSetScaleY = ObjectAnimator.ofFloat(oliveapp_start_frame, "scaleY", 1, 1.2f, 1);
@@ -666,6 +669,9 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         Animation mAnimation = oliveapp_start_frame.getAnimation();
         if (mAnimation != null) {
             mAnimation.cancel();
+        }
+        if (mAnimatorSet != null) {
+            mAnimatorSet.end();
         }
     }
 
@@ -725,13 +731,15 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
     }
 
     /**
-     * Sends the encoded package with the fd token for confirmation. An empty token only shows a
-     * toast and sends nothing.
+     * Sends the encoded package with the fd token for confirmation. An empty token shows a
+     * toast, closes this screen and sends nothing.
      */
     public void checkImagePackage(final String imagePackage) {
         String token = ApiManager.getInstance().getFdToken();
         if (TextUtils.isEmpty(token)) {
+            hideProgressDialog();
             showToast("登录失效，请重新登录");
+            finish();
             return;
         }
         showProgressDialog("身份证验证中...");
@@ -800,6 +808,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
                                     //显示活体检测结果界面
                                     LivenessDetectionDemonstrationActivity.startActivity(
                                             LivenessDetectionMainActivity.this, result.toString(), true);
+                                    finish();
                                 } else {
                                     //弹出对话框，重新进行活体检测
                                     DialogActivity.startActivity(LivenessDetectionMainActivity.this, null, message, "取消", "重拍", REQ_RETAKE);
