@@ -212,7 +212,10 @@ public class NetManager {
                 CatManager.getInstance().updateDns(url);
                 CatManager.getInstance().pv4(System.currentTimeMillis(), uri.getHost() + uri.getEncodedPath(), 0,
                         getTunnel(uri.getScheme()), -1001, 1, 1, (int) (System.currentTimeMillis() - start), null, null);
-                response = null;
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
+                throw new IOException(e);
             }
             return response;
         }
@@ -326,8 +329,8 @@ public class NetManager {
         }
 
         /**
-         * The WebView cookie store is synced after each Set-Cookie header. Only headers named
-         * exactly "Set-Cookie" are taken.
+         * The WebView cookie store is synced after each Set-Cookie header. The name is matched
+         * ignoring case, as HTTP header names are case-insensitive.
          */
         private void saveCookie(String url, CookieManager cookieManager, List<Header> headerList) {
             if (PatchProxy.isSupport(new Object[]{url, cookieManager, headerList}, this, changeQuickRedirect, false, "d3f587378eacb486c10d0e9e22d32616", 4611686018427387904L)) {
@@ -338,7 +341,7 @@ public class NetManager {
                 return;
             }
             for (Header header : headerList) {
-                if ("Set-Cookie".equals(header.getName())) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getName())) {
                     String[] pairs = header.getValue().split(";,");
                     if (pairs != null && pairs.length > 0) {
                         for (String pair : pairs) {
