@@ -231,6 +231,11 @@ public class YITULivingModule implements ILivingModule, ViewUpdateEventHandlerIf
       shuffle();
     }
     initVerificationContorller(activity);
+    try {
+      mPhotoModule.setPreviewDataCallback(mVerificationController, mCameraHandler);
+    } catch (Exception e) {
+      LivingLog.exception(PhotoModule.class, e);
+    }
   }
 
   /**
