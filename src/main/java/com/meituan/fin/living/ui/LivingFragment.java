@@ -530,7 +530,7 @@ public class LivingFragment extends Fragment implements View.OnClickListener, Li
             int duration = (int) (endTime - actionStartTime);
             actionStartTime = endTime;
             if (mListener != null) {
-                Attr.Data attr = new Attr.Data(retry, null, null, lastActionType, actionTick, duration);
+                Attr.Data attr = new Attr.Data(retry, null, null, lastActionType, actionIndex(lastActionType), duration);
                 mListener.livenessDetectionAction(0, "动作成功", attr);
             }
         }
