@@ -292,8 +292,8 @@ public class MtLocationManager {
                     // stopLocators(true) stops only the MeituanLocator and leaves the others
                     // running.
                     stopLocators(true);
+                    locating = false;
                 }
-                locating = false;
             }
         }
     }
@@ -522,6 +522,10 @@ public class MtLocationManager {
             return;
         }
 
+        if (locators == null) {
+            LogUtils.d("MtLocationManager notifyLocatorsReady locators null");
+            return;
+        }
         for (Locator locator : locators) {
             if (locator != null) {
                 locator.onListenersReady();
@@ -602,9 +606,11 @@ public class MtLocationManager {
                 return;
             }
 
-            // stopReporting assumes startReporting has already created reportHandler. Removing
+            // reportHandler is null when startReporting never ran. Removing
             // message 0 ends the loop, because each report schedules the next one.
-            reportHandler.removeMessages(0);
+            if (reportHandler != null) {
+                reportHandler.removeMessages(0);
+            }
         }
 
         /**
