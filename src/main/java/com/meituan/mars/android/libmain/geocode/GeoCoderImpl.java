@@ -73,9 +73,9 @@ public class GeoCoderImpl {
             try {
                 addressResult = networkRequester.doGeoAddressRequest(location, providerCode);
             } catch (IOException exception) {
-                // An IOException from the requester gives null to the caller, while a null reply
+                // An IOException from the requester is passed on to the caller, and a null reply
                 // from either path is turned into an IOException below.
-                return null;
+                throw exception;
             }
         } else {
             addressResult = requestAddressJson(location, providerCode);
@@ -104,8 +104,9 @@ public class GeoCoderImpl {
             HttpURLConnection httpURLConnection = (HttpURLConnection) com.meituan.metrics.traffic.hurl.b.a(httpUrl.openConnection());
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/octet-stream");
-            // Only the connect timeout is set; the read timeout keeps the connection's default.
+            // The connect and read timeouts are both set.
             httpURLConnection.setConnectTimeout(5000);
+            httpURLConnection.setReadTimeout(5000);
             httpURLConnection.connect();
             // Any status other than 200, including other 2xx codes, is reported as an IOException.
             if (httpURLConnection.getResponseCode() != 200) {
