@@ -90,10 +90,10 @@ public class GeoFenceBuilder {
                 throw new IllegalArgumentException("null argument");
             }
 
-            // The check passes while the list holds 10, so an 11th fence can still be added. Once
-            // the list exceeds 10, even a duplicate throws, because this check runs before the
+            // The check throws once the list holds 10, so no 11th fence can be added. Once the
+            // list is full, even a duplicate throws, because this check runs before the
             // duplicate scan.
-            if (fences.size() > GEOFENCE_COUNT_MAX_LIMIT) {
+            if (fences.size() >= GEOFENCE_COUNT_MAX_LIMIT) {
                 throw new IllegalArgumentException("too much fence in the list");
             }
 
