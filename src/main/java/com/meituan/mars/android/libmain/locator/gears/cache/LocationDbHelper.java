@@ -44,7 +44,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        if (newVersion != DATABASE_VERSION) {
+        if (oldVersion != DATABASE_VERSION) {
             try {
                 // The table is dropped before onCreate because IF NOT EXISTS would otherwise keep
                 // the old table.
