@@ -80,8 +80,8 @@ public class OfflineDbHelper extends SQLiteOpenHelper {
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, false, "caf920127d6dbbd29266015e75be5db0");
             return;
         }
-        // Only a newVersion other than DATABASE_VERSION gets past this check to the drop below.
-        if (newVersion == DATABASE_VERSION) {
+        // Only a newVersion above oldVersion gets past this check to the drop below.
+        if (oldVersion >= newVersion) {
             return;
         }
         try {
