@@ -115,10 +115,12 @@ public class WifiInfoProvider {
         if (scanTimes > 1 && multiScanResults != null) {
             HashMap<String, ScanResult> scanResultHashMap = new HashMap<>();
             List<ScanResult> newMultiScanResult = wifiManager.getScanResults();
-            if (newMultiScanResult != null && newMultiScanResult.size()!= 0) {
+            if (newMultiScanResult != null && newMultiScanResult.size()!= 0
+                    && (multiScanResults.isEmpty()
+                    || !isSameScan(multiScanResults.get(multiScanResults.size() - 1), newMultiScanResult))) {
                 // Oldest snapshots are dropped first, so after the add the window holds at most
-                // scanTimes lists. An empty or null scan is not added, so earlier snapshots keep
-                // being reported.
+                // scanTimes lists. An empty or null scan, or a repeat of the last snapshot, is not
+                // added, so earlier snapshots keep being reported.
                 while (multiScanResults.size() >= scanTimes) {
                     LogUtils.d(TAG + " multiScanResult size reduce");
                     multiScanResults.remove(0);
@@ -153,6 +155,21 @@ public class WifiInfoProvider {
             return wifiManager.getScanResults();
         }
 
+    }
+
+    private static boolean isSameScan(List<ScanResult> a, List<ScanResult> b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            ScanResult x = a.get(i);
+            ScanResult y = b.get(i);
+            if (!TextUtils.equals(x.BSSID, y.BSSID) || x.level != y.level
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && x.timestamp != y.timestamp)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private List<ScanResult> getSortedScanResults() {
@@ -325,9 +342,9 @@ public class WifiInfoProvider {
                 // At most 50 configured networks are returned.
                 if (num < 50) {
                     JSONObject connectionObj = new JSONObject();
-                    connectionObj.optString("mac", config.BSSID);
-                    connectionObj.optInt("index",config.networkId);
-                    connectionObj.optString("ssid", config.SSID);
+                    connectionObj.put("mac", config.BSSID);
+                    connectionObj.put("index",config.networkId);
+                    connectionObj.put("ssid", config.SSID);
                     accessPoints.put(connectionObj);
                     num++;
                     LogUtils.d("accessPoints "+ " ssid: " + config.networkId + " ssid :" + config.SSID + " num:" + num);
@@ -357,8 +374,10 @@ public class WifiInfoProvider {
                     return;
                 }
                 ScanResult latest = null;
-                if (scanWifis.size() > 0) {
-                    latest = scanWifis.get(0);
+                for (ScanResult sr : scanWifis) {
+                    if (sr != null && (latest == null || sr.timestamp > latest.timestamp)) {
+                        latest = sr;
+                    }
                 }
 
                 if (latest != null && latest.timestamp > 0) {
@@ -685,8 +704,8 @@ public class WifiInfoProvider {
 
     public static <T> boolean isWifiListSimilar(List<T> currentWifi, List<ScanResult> lastWifi) {
 
-        // getWifiListScore only ever returns 0 or 10, so this is true exactly when it returned 0.
-        return getWifiListScore(currentWifi, lastWifi) < 6;
+        // getWifiListScore only ever returns 0 or 10, so this is true exactly when it returned 10.
+        return getWifiListScore(currentWifi, lastWifi) >= 6;
     }
 
     private String getSmac() {
@@ -743,8 +762,8 @@ public class WifiInfoProvider {
                 }
                 StringBuilder strBuilder = new StringBuilder();
                 for (byte aBaMac : baMac) {
-                    // Bytes are not zero-padded, so {0x0A, 0x1B} gives "a:1b", not "0a:1b".
-                    strBuilder.append(Integer.toHexString(aBaMac & 0xFF)).append(":");
+                    // Bytes are zero-padded, so {0x0A, 0x1B} gives "0a:1b".
+                    strBuilder.append(String.format("%02x", aBaMac & 0xFF)).append(":");
                 }
 
                 if (strBuilder.length() > 0) {
