@@ -62,6 +62,9 @@ public class LogUtils {
         // not reach an existing writer.
         if (logWriter == null) {
             synchronized (LogUtils.class) {
+                if (logWriter != null) {
+                    return true;
+                }
                 try {
                     logWriter = new LogWriterStrategy(infoSuffix.trim(), version);
                 } catch (Exception e) {
