@@ -146,7 +146,7 @@ public class LogFileOperation {
      * @param fileType type of log file
      * @return PrintWriter for writing to locator file
      */
-    public PrintWriter buildWriter(String fileType) throws IOException, IllegalArgumentException {
+    public synchronized PrintWriter buildWriter(String fileType) throws IOException, IllegalArgumentException {
         if (PatchProxy.isSupport(new Object[]{fileType}, this, changeQuickRedirect, false, "2a3efad8d9ffc1dc1f4c15d7250bfe1a", 4611686018427387904L)) {
             return (PrintWriter) PatchProxy.accessDispatch(new Object[]{fileType}, this, changeQuickRedirect, false, "2a3efad8d9ffc1dc1f4c15d7250bfe1a");
         }
@@ -159,7 +159,7 @@ public class LogFileOperation {
                 // A file that was just created means any cached writer for this path belonged to
                 // an earlier, removed file, so that writer is dropped and a fresh one is opened.
                 if (writers.containsKey(path)) {
-                    writers.remove(path);
+                    writers.remove(path).close();
                 }
             }
         }
@@ -262,17 +262,18 @@ public class LogFileOperation {
             fileInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            gzFile.delete();
             // Rethrown after printing so the caller still sees the failure.
             throw e;
         } finally {
             if (fileInputStream != null) {
                 fileInputStream.close();
             }
-            if (fileOutputStream != null) {
-                fileOutputStream.close();
-            }
             if (gos != null) {
                 gos.close();
+            }
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
             }
         }
 
