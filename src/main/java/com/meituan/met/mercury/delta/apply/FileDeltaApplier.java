@@ -103,6 +103,7 @@ public class FileDeltaApplier implements DeltaApplier {
                     if (origApkEntry != null && !origApkEntry.isDirectory()) {
                         is = oldApk.getInputStream(origApkEntry);
                         DownloadManagerCompat.copy(is, newApk);
+                        DownloadManagerCompat.closeQuietly(is);
                     }
                     continue;
                 case ADD:
@@ -113,6 +114,7 @@ public class FileDeltaApplier implements DeltaApplier {
                         while ((len = is.read(buff)) != -1) {
                             newApk.write(buff, 0, len);
                         }
+                        DownloadManagerCompat.closeQuietly(is);
                     }
                     continue;
                 case DIFF:
@@ -121,8 +123,11 @@ public class FileDeltaApplier implements DeltaApplier {
                     // onto it, writing into newApk.
                     ZipEntry ze_old = new ZipEntry(parsedEntry.fileName);
                     InputStream origApkInStr = oldApk.getInputStream(ze_old);
+                    is = patch.getInputStream(deltaZipEntry);
                     BsPatchAppender.patch(new BsDiffBuffers.SourceBuffer(DownloadManagerCompat.readFully(origApkInStr)),
-                            newApk, patch.getInputStream(deltaZipEntry));
+                            newApk, is);
+                    DownloadManagerCompat.closeQuietly(origApkInStr);
+                    DownloadManagerCompat.closeQuietly(is);
 
                     continue;
             }
