@@ -91,13 +91,15 @@ public class GsonUtils2 {
     if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8776330)) {
       return (Gson) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8776330);
     }
-    // The field is read once into a local so the null check and the get() act on the same
-    // reference.
+    // The field and its referent are read once into locals so the null check and the return act
+    // on the same object.
     WeakReference<Gson> weakReference = gsonRef;
-    if (weakReference == null || weakReference.get() == null) {
-      gsonRef = new WeakReference<>(new Gson());
+    Gson gson = weakReference == null ? null : weakReference.get();
+    if (gson == null) {
+      gson = new Gson();
+      gsonRef = new WeakReference<>(gson);
     }
-    return gsonRef.get();
+    return gson;
   }
 
   public static String toJson3(Object obj) {
