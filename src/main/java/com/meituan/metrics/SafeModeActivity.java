@@ -373,10 +373,10 @@ public class SafeModeActivity extends Activity {
                     params.put("page_name", pageName);
                     trackEventWithLatch("mobile.launch.click.exit", params, latch);
                 }
-                // The process is killed only after the latch reaches zero, so the exit event can
-                // be sent first. When offline no latch is created and the process is killed at
-                // once.
-                if (latch != null) latch.await();
+                // The process is killed after the latch reaches zero or 2 seconds pass, so the
+                // exit event can be sent first. When offline no latch is created and the process
+                // is killed at once.
+                if (latch != null) latch.await(2, TimeUnit.SECONDS);
 
                 android.os.Process.killProcess(android.os.Process.myPid());
             } catch (Throwable ignore) {
