@@ -760,8 +760,8 @@ public class StateManager implements ComponentCallbacks2 {
         } else {
             // When at least one component is over its threshold, only those components count and
             // their weights are rescaled to sum to 1. Example: only cpu 80 exceeds 65, so
-            // exceedWeight is 0.25, the adjusted weight is 1.0, and the result is -1 + 80 = 79.
-            curLoadScore = -1;
+            // exceedWeight is 0.25, the adjusted weight is 1.0, and the result is 80.
+            curLoadScore = 0;
             String topKey = "";
             if (cpuScore > cpuThreshold) {
                 double adjustedCpuWeight = cpuWeight / exceedWeight;
@@ -1119,11 +1119,15 @@ public class StateManager implements ComponentCallbacks2 {
                                     // Callbacks may arrive from provider threads, hence the
                                     // concurrent map. Entries are keyed by tid, so a later info
                                     // for the same thread replaces the earlier one.
-                                    if (jsRuntimeInfos == null) {
-                                        jsRuntimeInfos = new ConcurrentHashMap<>();
+                                    Map<Long, JSRuntimeInfo> infos;
+                                    synchronized (StateManager.this) {
+                                        if (jsRuntimeInfos == null) {
+                                            jsRuntimeInfos = new ConcurrentHashMap<>();
+                                        }
+                                        infos = jsRuntimeInfos;
                                     }
                                     for (JSRuntimeInfo info : list) {
-                                        jsRuntimeInfos.put(info.getTid(), info);
+                                        infos.put(info.getTid(), info);
                                     }
                                 }
                             }
