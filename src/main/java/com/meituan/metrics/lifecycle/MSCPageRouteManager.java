@@ -236,6 +236,9 @@ public class MSCPageRouteManager implements IMSCPageRouteListener {
         PageExitHandler.getInstance().stopFpsSampling();
         // Kept in a field so the callback can unregister this same listener once the record
         // arrives.
+        if (fpsRecordListener != null) {
+            PageExitHandler.getInstance().removeFpsRecordListener(fpsRecordListener);
+        }
         fpsRecordListener = samplingType -> onPageFpsRecordFinishForExit(pageId, samplingType);
         PageExitHandler.getInstance().addFpsRecordListener(fpsRecordListener);
     }
