@@ -380,6 +380,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, LifecycleLi
                     case 3:
                         // The next frame is queued before drawing, so the one-second cadence does
                         // not depend on how long draw() takes.
+                        removeMessages(3);
                         sendEmptyMessageDelayed(3, 1000L);
                         MetricsRealTimeMonitor.this.draw();
                         break;
