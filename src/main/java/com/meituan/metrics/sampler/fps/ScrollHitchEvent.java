@@ -113,7 +113,6 @@ public class ScrollHitchEvent extends FrameRateSampler {
 
     public ScrollHitchEvent(String name, String pageTag, int type, Activity activity) {
         super(name, pageTag, type);
-        scheduler = Jarvis.newSingleThreadScheduledExecutor("WebScrollModel");
         activityRef = new WeakReference<>(activity);
         // FrameMetrics needs API 24. The aggregator exists only when the flag was on at
         // construction.
@@ -542,17 +541,25 @@ public class ScrollHitchEvent extends FrameRateSampler {
     public void startCollecting(boolean isWebpage) {
         this.webpage = isWebpage;
         collecting = true;
+        if (clearTask != null) {
+            clearTask.cancel(false);
+        }
         scheduleClear();
     }
 
     private void scheduleClear() {
         // After 5 s the buffered frames are dropped and recording stops. Frames not replayed by
         // then are lost.
-        clearTask = scheduler.schedule(new Runnable() {
+        if (scheduler == null || scheduler.isShutdown()) {
+            scheduler = Jarvis.newSingleThreadScheduledExecutor("WebScrollModel");
+        }
+        final ScheduledExecutorService currentScheduler = scheduler;
+        clearTask = currentScheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 frameCostByTime.clear();
                 collecting = false;
+                currentScheduler.shutdown();
             }
         }, 5, TimeUnit.SECONDS);
     }
@@ -683,8 +690,8 @@ public class ScrollHitchEvent extends FrameRateSampler {
     }
 
     /**
-     * Builds a new event through the constructor, so each copy gets its own scheduler and, if
-     * enabled, its own aggregator. Timing totals and frame counts are copied, but module stats are
+     * Builds a new event through the constructor, so each copy gets, if enabled, its own
+     * aggregator. Timing totals and frame counts are copied, but module stats are
      * not.
      */
     private ScrollHitchEvent copyEvent() {
