@@ -84,27 +84,29 @@ public class TrafficInterceptedManager {
             return;
         }
         CIPStorageCenter cipStorageCenter = CIPStorageCenter.instance(context, "new_metrics_intercept_traffic", 2);
-        Map<String, ?> metricsInterceptedTraffic = cipStorageCenter.getAll(StorageConstants.DEFAULT);
-        for (Map.Entry<String, ?> entry : metricsInterceptedTraffic.entrySet()) {
-            // This is a substring test, so type matches anywhere in the stored key, including the
-            // date or process part.
-            if (entry.getKey().contains(type)) {
-                String dailyKey = extractDailyKey(entry.getKey());
-                if (!TextUtils.isEmpty(dailyKey)) {
-                    // A stored value that does not parse as a number counts as 0.
-                    long storedValue = SafeNumberParser.parseLongOrDefault(String.valueOf(entry.getValue()), 0L);
-                    // Callers must store only Long values in daily under these keys; any other
-                    // type fails this cast.
-                    Long value = (Long) daily.get(dailyKey);
-                    if (value != null) {
-                        storedValue = storedValue + value;
+        synchronized (trafficTotals) {
+            Map<String, ?> metricsInterceptedTraffic = cipStorageCenter.getAll(StorageConstants.DEFAULT);
+            for (Map.Entry<String, ?> entry : metricsInterceptedTraffic.entrySet()) {
+                // This is a substring test, so type matches anywhere in the stored key, including the
+                // date or process part.
+                if (entry.getKey().contains(type)) {
+                    String dailyKey = extractDailyKey(entry.getKey());
+                    if (!TextUtils.isEmpty(dailyKey)) {
+                        // A stored value that does not parse as a number counts as 0.
+                        long storedValue = SafeNumberParser.parseLongOrDefault(String.valueOf(entry.getValue()), 0L);
+                        // Callers must store only Long values in daily under these keys; any other
+                        // type fails this cast.
+                        Long value = (Long) daily.get(dailyKey);
+                        if (value != null) {
+                            storedValue = storedValue + value;
+                        }
+                        daily.put(dailyKey, storedValue);
                     }
-                    daily.put(dailyKey, storedValue);
                 }
             }
+            // Merged entries are removed so a later call does not count them again.
+            TrafficChannelConfigStore.getInstance().removeKeysContaining(cipStorageCenter, type);
         }
-        // Merged entries are removed so a later call does not count them again.
-        TrafficChannelConfigStore.getInstance().removeKeysContaining(cipStorageCenter, type);
         TrafficChannelConfigStore.getInstance().removeChannelStorage(context, "metrics_intercept_traffic_");
     }
 
@@ -174,16 +176,17 @@ public class TrafficInterceptedManager {
                 // The URL table is built from urlMapBusinessConfig on first use and never rebuilt,
                 // so later config changes are not seen.
                 if (businessNameByUrl == null) {
-                    businessNameByUrl = new ConcurrentHashMap<>();
+                    ConcurrentHashMap<String, String> urlTable = new ConcurrentHashMap<>();
                     Map<String, Set<String>> addedLowPriorityURL =
                             MetricsConfigManager.getInstance().getConfig().urlMapBusinessConfig;
                     for (Map.Entry<String, Set<String>> item : addedLowPriorityURL.entrySet()) {
                         for (String url : item.getValue()) {
                             // If one URL fragment is listed under two businesses, the later entry
                             // in the config iteration wins.
-                            businessNameByUrl.put(url, item.getKey());
+                            urlTable.put(url, item.getKey());
                         }
                     }
+                    businessNameByUrl = urlTable;
                     XLog.d(TAG, "assignBusinessNameByUrl urlMapBusinessConfig:", addedLowPriorityURL);
                 }
                 if (TextUtils.isEmpty(record.businessName)) {
@@ -338,7 +341,7 @@ public class TrafficInterceptedManager {
         String host = uri.getHost();
         if (TextUtils.equals(host, "localhost")
                 || TextUtils.equals(host, "127.0.0.1")
-                || TextUtils.equals(host, "::1")) {
+                || TextUtils.equals(host, "[::1]")) {
             return false;
         }
         return true;
