@@ -359,6 +359,9 @@ public class TrafficTraceManager implements StateListener, AppBus.OnBackgroundLi
         if (!started) {
             return;
         }
+        // 恢复定时保存trace的任务
+        TrafficRecorder.handler.removeCallbacks(saveTraceTask);
+        TrafficRecorder.handler.postDelayed(saveTraceTask, 30000L);
         boolean isLastAllBg = storage.getBoolean("is_last_all_bg", true);
         //上次是所有进程在后台时才记录
         if (isLastAllBg) {
