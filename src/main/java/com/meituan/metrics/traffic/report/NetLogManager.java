@@ -182,7 +182,7 @@ public class NetLogManager {
                 env.put("isWeakNet", netInfo.get("isWeakNet"));
             }
             if (dolphinInfo != null && !dolphinInfo.isEmpty()) {
-                env.put("dolphin", dolphinInfo);
+                env.put("dolphin", new JSONObject(dolphinInfo));
             }
         } catch (Exception e) {
             XLog.d("Metricx", "getEnv json出错");
