@@ -198,6 +198,8 @@ public class NetReportCache {
                     // Only requests with both sizes positive are aggregated. The key is the host,
                     // or the host followed directly by the path when the path is whitelisted.
                     if(reqSize>0&&respSize>0){
+                        requestSizeTotal += reqSize;
+                        responseSizeTotal += respSize;
                         Map<String, Object> requestInfoItem = (Map<String, Object>) ffpData.get(key);
                         if (requestInfoItem == null) {
                             Map<String, Object> currentItem = new HashMap<>();
@@ -445,7 +447,11 @@ public class NetReportCache {
 
             // Only metrics placed in syncImages by onFinished go on. Remove returns true once, so
             // each metrics is processed at most once. cacheType 1 and 2 are skipped.
-            if (metrics == null || !NetReportCache.getInstance().syncImages.remove(metrics) || metrics.cacheType == 1 || metrics.cacheType == 2) {
+            if (metrics == null || !NetReportCache.getInstance().syncImages.remove(metrics)) {
+                return;
+            }
+            if (metrics.cacheType == 1 || metrics.cacheType == 2) {
+                PendingImage.pendingRequests.remove(metrics);
                 return;
             }
             PendingImage pendingImage = new PendingImage(metrics);
@@ -484,6 +490,8 @@ public class NetReportCache {
             // up.
             if (!success && metrics != null) {
                 NetReportCache.getInstance().syncImages.add(metrics);
+            } else if (metrics != null) {
+                PendingImage.pendingRequests.remove(metrics);
             }
         }
 
