@@ -91,6 +91,7 @@ public class SafeGuardPlugin implements MetricsPlugin {
                                     }
                                 }
                             });
+                            executorService.shutdown();
                         }
                         return true;
                     }
