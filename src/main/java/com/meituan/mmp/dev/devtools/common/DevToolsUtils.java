@@ -47,11 +47,20 @@ public class DevToolsUtils {
         // Converted once to milliseconds, for example 2 SECONDS becomes 2000.
         long timeoutMs = timeUnit.toMillis(timeout);
         long startTime = System.currentTimeMillis();
-        while (true) {
-            try {
-                return future.get(timeoutMs, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                timeoutMs -= System.currentTimeMillis() - startTime;
+        long remainingMs = timeoutMs;
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get(remainingMs, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                    remainingMs = timeoutMs - (System.currentTimeMillis() - startTime);
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
