@@ -38,6 +38,8 @@ public class DevConnectionView extends FloatView {
 
     public boolean expanded;
 
+    private boolean connectFailed;
+
     @Override
     public void onAttachedToWindow() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15508754)){
@@ -45,9 +47,11 @@ public class DevConnectionView extends FloatView {
             return;
         }
         super.onAttachedToWindow();
-        // Blinking restarts on every attach because an animation does not survive the view being
-        // detached.
-        startBlinking();
+        // Blinking restarts on attach, unless the connection failed, because an animation does not
+        // survive the view being detached.
+        if (!connectFailed) {
+            startBlinking();
+        }
     }
 
     public void setFunctionButtonText(String text) {
@@ -153,6 +157,7 @@ public class DevConnectionView extends FloatView {
             public void run() {
                 statusText.setText(R.string.mmp_dev_status_connected);
                 circleDrawable.setColor(Color.GREEN);
+                connectFailed = false;
                 startBlinking();
             }
         });
@@ -168,6 +173,7 @@ public class DevConnectionView extends FloatView {
             public void run() {
                 statusText.setText(R.string.mmp_dev_status_connect_failed);
                 circleDrawable.setColor(Color.RED);
+                connectFailed = true;
                 // A failed connection shows a steady red dot, not a blinking one.
                 statusCircle.clearAnimation();
             }
@@ -184,6 +190,7 @@ public class DevConnectionView extends FloatView {
             public void run() {
                 statusText.setText(R.string.mmp_dev_status_connecting);
                 circleDrawable.setColor(Color.YELLOW);
+                connectFailed = false;
                 startBlinking();
             }
         });
