@@ -73,9 +73,20 @@ public class FloatView extends FrameLayout {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                // GestureDetector calls this on every tap up without a scroll, including the first
-                // tap of a double tap.
-                if (onSingleClickListener != null) {
+                // Without a double-click listener no second tap is awaited, so a tap is reported
+                // on its tap up.
+                if (onDoubleClickListener == null && onSingleClickListener != null) {
+                    onSingleClickListener.onSingleClick(FloatView.this);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                // GestureDetector calls this only once no second tap follows, so the first tap of a
+                // double tap is not reported here.
+                if (onDoubleClickListener != null && onSingleClickListener != null) {
                     onSingleClickListener.onSingleClick(FloatView.this);
                     return true;
                 } else {
