@@ -18,9 +18,10 @@ public class CpuUsage {
      */
     public static double getCpuUsagePercent() {
         BufferedReader reader = null;
+        Process process = null;
         try {
             int pid = android.os.Process.myPid();
-            final Process process = Runtime.getRuntime().exec("top -n 1 -p " + pid);
+            process = Runtime.getRuntime().exec("top -n 1 -p " + pid);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null && !line.contains(android.os.Process.myPid() + ""));
@@ -43,6 +44,9 @@ public class CpuUsage {
             TraceLogger.d("CpuUseRate", "get cpu usage percent error: " + e);
         } finally {
             IOUtils.closeQuietly(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return 0;
     }
