@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 public class PerformanceManager implements IPerformanceManager {
     public DebugPreferences debugPreferences;
-    public boolean enabled;
+    public volatile boolean enabled;
 
-    public PerformanceView performanceView;
+    public volatile PerformanceView performanceView;
     public ScheduledExecutorService reportExecutor;
     public ScheduledFuture<?> reportTask;
 
@@ -82,9 +82,10 @@ public class PerformanceManager implements IPerformanceManager {
         reportTask = reportExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
-                    performanceView.setCpuUseRate(CpuUsage.getCpuUsagePercent());
-                    performanceView.setMemoryUsage(MemoryUtil.getMemoryUsage(context) / (8 * 1024 * 1024));
+                PerformanceView view = performanceView;
+                if (enabled && view != null) {
+                    view.setCpuUseRate(CpuUsage.getCpuUsagePercent());
+                    view.setMemoryUsage(MemoryUtil.getMemoryUsage(context) / (8 * 1024 * 1024));
                 }
             }
         }, 0, period, TimeUnit.MILLISECONDS);
@@ -106,7 +107,10 @@ public class PerformanceManager implements IPerformanceManager {
 
     @Override
     public void onFrameRate(String pointName, long value) {
-        performanceView.setFrameRate(value);
+        PerformanceView view = performanceView;
+        if (enabled && view != null) {
+            view.setFrameRate(value);
+        }
     }
 
     @Override
