@@ -189,6 +189,8 @@ public class MMPWidgetContainerActivity extends LifecycleActivity {
                 fragment = MMPWidgetFactory.create();
                 getSupportFragmentManager().a().a(widgetFragment).e();
                 getSupportFragmentManager().a().a(R.id.widgetContainer, fragment, "mmp_widget").c();
+                widgetFragment = fragment;
+                registerWidgetEvents(getDebugPreferences().getString("mmpDebug_registeredWidgetEvent", null));
             }
         });
     }
