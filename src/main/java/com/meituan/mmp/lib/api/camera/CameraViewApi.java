@@ -219,8 +219,14 @@ public class CameraViewApi extends NativeViewApi {
                 // The listener is registered before capturePicture so it is in place when the JPEG
                 // arrives.
                 cameraView.addCameraListener(new CameraListener() {
+                    private boolean handled;
+
                     @Override
                     public void onPictureTaken(byte[] jpeg) {
+                        if (handled) {
+                            return;
+                        }
+                        handled = true;
                         // The millisecond timestamp makes the first name unique per capture.
                         // Deleting first clears any leftover file with that name.
                         File tmpJpeg = new File(getTempDir(), "tmp_mmp_camera_photo_" + System.currentTimeMillis());
@@ -246,6 +252,15 @@ public class CameraViewApi extends NativeViewApi {
 
                         }
                         callback.onSuccess(cb);
+                    }
+
+                    @Override
+                    public void onCameraError(@NonNull CameraException exception) {
+                        if (handled) {
+                            return;
+                        }
+                        handled = true;
+                        callback.onFail();
                     }
                 });
 
@@ -294,14 +309,24 @@ public class CameraViewApi extends NativeViewApi {
                 // callback. Stopping with no recording fails at once.
                 if (cameraView.isCapturingVideo()) {
                     cameraView.addCameraListener(new CameraListener() {
+                        private boolean handled;
+
                         @Override
                         public void onVideoTaken(File video) {
+                            if (handled) {
+                                return;
+                            }
+                            handled = true;
                             JSONObject cb = buildVideoResult(video);
                             callback.onSuccess(cb);
                         }
 
                         @Override
                         public void onCameraError(@NonNull CameraException exception) {
+                            if (handled) {
+                                return;
+                            }
+                            handled = true;
                             callback.onFail();
                         }
                     });
@@ -312,6 +337,7 @@ public class CameraViewApi extends NativeViewApi {
                 break;
             }
             default:
+                callback.onFail(buildError("invalid type"));
                 break;
         }
 
@@ -334,10 +360,10 @@ public class CameraViewApi extends NativeViewApi {
 
             // 生成缩略图
 
-            saveVideoThumbnail(getContext(), Uri.fromFile(videoFile), thumbFile);
-
-            final String tempThumbPath = "wdfile://" + thumbFile.getName();
-            cb.put("tempThumbPath", tempThumbPath);
+            if (saveVideoThumbnail(getContext(), Uri.fromFile(videoFile), thumbFile)) {
+                final String tempThumbPath = "wdfile://" + thumbFile.getName();
+                cb.put("tempThumbPath", tempThumbPath);
+            }
 
         } catch (Exception ignore) {
 
