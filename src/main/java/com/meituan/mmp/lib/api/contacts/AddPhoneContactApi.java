@@ -2,6 +2,7 @@ package com.meituan.mmp.lib.api.contacts;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.ContactsContract;
@@ -325,6 +326,7 @@ public class AddPhoneContactApi extends ActivityApi {
         try {
             bitmap = BitmapFactory.decodeStream(inputStream, null, option);
             if (bitmap != null) {
+                bitmap = scaleToMaxPhotoDim(bitmap);
                 // The image is re-encoded as JPEG at full quality so the provider receives a byte
                 // array.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
@@ -343,6 +345,32 @@ public class AddPhoneContactApi extends ActivityApi {
             }
         }
         return values;
+    }
+
+    private Bitmap scaleToMaxPhotoDim(Bitmap bitmap) {
+        int maxDim = 0;
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(ContactsContract.DisplayPhoto.CONTENT_MAX_DIMENSIONS_URI,
+                    new String[]{ContactsContract.DisplayPhoto.DISPLAY_MAX_DIM}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                maxDim = cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            Tracer.log("AddPhoneContactApi", new Object[]{e});
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxDim <= 0 || longest <= maxDim) {
+            return bitmap;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() * maxDim / longest),
+                Math.max(1, bitmap.getHeight() * maxDim / longest), true);
+        bitmap.recycle();
+        return scaled;
     }
 
     @Keep
