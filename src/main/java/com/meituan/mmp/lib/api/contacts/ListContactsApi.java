@@ -54,6 +54,7 @@ public class ListContactsApi {
                         persons.get(contactId).phoneNumbers.add(phoneNumber);
                     } else {
                         Person person = new Person();
+                        person.contactId = contactId;
                         person.name = name;
                         person.phoneNumbers.add(phoneNumber);
                         persons.put(contactId, person);
