@@ -198,8 +198,13 @@ public class RenderingCachedBlinkNodeManager {
                 view = new SpanTextView(this.reactContext, id, "MSCImage");
                 this.nodesById.put(Integer.valueOf(id), view);
             }
-            ((TextShadowNode) this.nodesById.get(Integer.valueOf(parentId))).addSpan(view);
-            view.setLayoutInfo((TextShadowNode) this.nodesById.get(Integer.valueOf(parentId)));
+            TextShadowNode parentText = (TextShadowNode) this.nodesById.get(Integer.valueOf(parentId));
+            if (parentText == null) {
+                parentText = new TextShadowNode(host, parentId, "MSCText");
+                this.nodesById.put(Integer.valueOf(parentId), parentText);
+            }
+            parentText.addSpan(view);
+            view.setLayoutInfo(parentText);
             view.parentTag = parentId;
             view.horizontalOffset = PixelUtil2.pxToDip(createViewData.getScale());
             view.verticalOffset = PixelUtil2.pxToDip(createViewData.getWidth());
