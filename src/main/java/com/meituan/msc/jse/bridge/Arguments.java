@@ -24,7 +24,7 @@ public class Arguments {
         if (args != null) {
             for (Object arg : args) {
                 Object value = JSONObject.wrap(arg);
-                array.put(value == null ? JSONObject.NULL : value);
+                array.put(value != null ? value : arg == null ? JSONObject.NULL : arg.toString());
             }
         }
         return array;
