@@ -57,7 +57,8 @@ public class JavaScriptModuleRegistry {
             JSONArray arguments = new JSONArray();
             if (args != null) {
                 for (Object arg : args) {
-                    Object value = JSONObject.wrap(arg);
+                    Object value = JSONObject.wrap(arg instanceof ReadableMap ? ((ReadableMap) arg).toHashMap()
+                            : arg instanceof ReadableArray ? ((ReadableArray) arg).toArrayList() : arg);
                     arguments.put(value == null ? arg : value);
                 }
             }
