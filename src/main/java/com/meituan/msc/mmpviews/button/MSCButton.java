@@ -24,6 +24,7 @@ public class MSCButton extends MPBaseHoverViewGroup implements IClickableContain
     public static ChangeQuickRedirect changeQuickRedirect;
     public MSCButtonHelper helper;
     public boolean customHoverClass;
+    public boolean hoverClassNone;
 
     public MSCButton(Context context) {
         super(context);
@@ -41,16 +42,16 @@ public class MSCButton extends MPBaseHoverViewGroup implements IClickableContain
     }
 
     /**
-     * Rebuilds the default hover class after a helper property changes. A custom class is left
-     * alone. Example: helper classes "a b" with cssPrefix "p-" give "a b p-button-hover". With no
-     * helper classes the result starts with a space.
+     * Rebuilds the default hover class after a helper property changes. A custom class or "none"
+     * is left alone. Example: helper classes "a b" with cssPrefix "p-" give "a b p-button-hover".
+     * With no helper classes the result starts with a space.
      */
     private void updateHoverClass() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9853693)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9853693);
             return;
         }
-        if (!customHoverClass) {
+        if (!customHoverClass && !hoverClassNone) {
             super.setHoverClass(helper.getHoverClasses() + " " + cssPrefix + "button-hover");
         }
     }
@@ -149,8 +150,9 @@ public class MSCButton extends MPBaseHoverViewGroup implements IClickableContain
             PatchProxy.accessDispatch(new Object[]{hoverClass}, this, changeQuickRedirect, 3881496);
             return;
         }
-        // null and "none" are not marked custom, so the next helper change replaces them with the
-        // default hover class.
+        // null and "none" are not marked custom. The next helper change replaces null with the
+        // default hover class and leaves "none" in place.
+        hoverClassNone = "none".equals(hoverClass);
         if (hoverClass == null || "none".equals(hoverClass)) {
             customHoverClass = false;
             super.setHoverClass(hoverClass);
