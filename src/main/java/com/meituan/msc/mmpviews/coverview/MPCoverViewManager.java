@@ -102,7 +102,9 @@ public class MPCoverViewManager extends MPShellDelegateViewGroupManager<MPCoverV
             root.setCallout(TextUtils.equals(slotName, "callout"));
 
             // INVISIBLE keeps the view's space in layout but does not draw it.
-            root.setVisibility(View.INVISIBLE);
+            if (root.isCallout()) {
+                root.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
