@@ -149,10 +149,10 @@ public class EditorTextController
         if (textChangePending) {
             textChangePending = false;
             if (!TextUtils.isEmpty(pendingEdit.text)) {
-                // With replace set, the new text is inserted at start, since start equals end.
+                // With replace set, the new text replaces the span from start to end.
                 // Otherwise the recorded length is deleted from start.
                 if (pendingEdit.replace) {
-                    replaceText(pendingEdit.start, pendingEdit.start, pendingEdit.text, true);
+                    replaceText(pendingEdit.start, pendingEdit.end, pendingEdit.text, true);
                 } else {
                     deleteRange(pendingEdit.start, pendingEdit.length, true);
                 }
@@ -181,6 +181,7 @@ public class EditorTextController
         if (count > 0) {
             String newText = curr.substring(start, start + count);
             pendingEdit.recordReplace(start, newText, count);
+            pendingEdit.end = start + before;
             textChangePending = true;
         } else {
             String replacedText = lastText.substring(start, start + before);
