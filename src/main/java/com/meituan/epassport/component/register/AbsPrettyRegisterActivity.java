@@ -79,6 +79,14 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         initViewAction();
         initKeyboardAction();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (signUpPresenter != null) {
+            signUpPresenter.onDestroy();
+        }
+    }
     
     private void initView() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
