@@ -33,7 +33,6 @@ public class InjectManager implements Injector {
         if (sInjectManager == null) {
             synchronized (InjectManager.class) {
                 if (sInjectManager == null) {
-                    sInjectManager = new InjectManager();
                     sAccComponent = DaggerAccountComponent.builder()
                             .contextModule(new ContextModule(context))
                             .restfulApiModule(new RestfulApiModule())
@@ -41,6 +40,7 @@ public class InjectManager implements Injector {
                     // Built after the component so that the reflection injector wraps the same
                     // instance that getAccountComponent returns.
                     sInjector = new ComponentReflectionInjector<AccountComponent>(AccountComponent.class, sAccComponent);
+                    sInjectManager = new InjectManager();
                 }
             }
         }
