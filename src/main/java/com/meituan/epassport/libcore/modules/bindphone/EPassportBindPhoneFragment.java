@@ -395,7 +395,6 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         }
         EPassportSDK.IBindPhoneCallback callback = AccountGlobal.INSTANCE.getBindPhoneCallback();
         if (callback != null) {
-            NetworkErrorHandler.handleError(this, throwable, 0);
             callback.onBindPhoneFailure(getFragmentActivity(), throwable);
         }
         // The fragment's own error display runs only while the activity is valid and the hook does
@@ -482,9 +481,10 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "897413b90731b63b98077dea3d97bb96");
                     return;
                 }
-                // Confirming marks the caller's params map with forcebind=1. The map is changed in
-                // place, so whoever holds it sees the flag.
+                // Confirming resends the same request parameters with forcebind=1. Cancel leaves
+                // the binding unchanged.
                 params.put("forcebind", "1");
+                presenter.bindPhoneWithParams(params);
             }
 
             @Override
@@ -492,6 +492,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
 
             }
         });
+        alreadyBindPhoneDialogFragment.show(getFragmentManager(), "dialog");
     }
 
     /**
