@@ -191,8 +191,8 @@ public class IdCardCaptureActivity extends CaptureActivity {
 
             }
 
-            // Only the front camera passes true. The rotation wraps, so 90 + 270 gives 0.
-            if (curCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            // Only the detected front camera passes true. The rotation wraps, so 90 + 270 gives 0.
+            if (cameraFacingFrontId != -1 && curCameraId == cameraFacingFrontId) {
                 result = createBitmap(data, left, top, right, bottom, true, (mScreenExifOrientation + cameraRotation) % 360);
             } else {
                 result = createBitmap(data, left, top, right, bottom, false, (mScreenExifOrientation + cameraRotation) % 360);
