@@ -94,6 +94,9 @@ public class MerchantActivity extends BaseActivity {
                             String returnUrl = uri2.getQueryParameter("returnUrl");
                             if (!TextUtils.isEmpty(returnUrl)) {
                                 redirectUrl = uri2.getScheme() + "://" + uri2.getHost() + returnUrl;
+                                if (!uri2.getHost().equals(Uri.parse(redirectUrl).getHost())) {
+                                    redirectUrl = null;
+                                }
                             } else {
                                 redirectUrl = null;
                             }
@@ -115,7 +118,7 @@ public class MerchantActivity extends BaseActivity {
                             CookieManager cookieManager = CookieManager.getInstance();
                             cookieManager.setAcceptCookie(true);
                             boolean isTest = !uri2.getHost().contains("meituan");
-                            String cookieValue = String.format("_fdlogintoken=%s;Path=/;Domain=%s;Expries=%s;HttpOnly", null, (isTest == true) ? ".sankuai.com" : ".meituan.com", ExpiryUtils.getExpiryTime());
+                            String cookieValue = String.format("_fdlogintoken=%s;Path=/;Domain=%s;Expires=%s;HttpOnly", null, (isTest == true) ? ".sankuai.com" : ".meituan.com", ExpiryUtils.getExpiryTime());
                             redirectUrl = uri.getHost();
                             cookieManager.setCookie(redirectUrl, cookieValue);
                             CookieSyncManager.getInstance().sync();
