@@ -330,11 +330,10 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         if (SingletonRegistry.getInstance().handleOldPhoneCaptchaError(getFragmentActivity(), e)) {
             return;
         }
-        if (e.getMessage() != null) {
-            showToast(e.getMessage());
-        }
         if (e instanceof ServerException) {
             showToast(((ServerException) e).getErrorMsg());
+        } else if (e.getMessage() != null) {
+            showToast(e.getMessage());
         }
     }
 
