@@ -122,6 +122,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                     intent.setDataAndType(pdfPath, "application/pdf");
                     startActivity(intent);
                 } catch (Exception ex) {
+                    ToastUtils6.showText(getContext(), "未找到可打开PDF文件的应用");
                 }
             }
         }
@@ -377,7 +378,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
     private void submit() {
         String userName = informationName.getText();
         String idCard = informationCrad.getText();
-        String telPhone = informationPhone.getText();
+        String telPhone = informationPhone.getText().replace(" ", "");
         String authCode = informationAuthCode.getText();
         // Stay empty when the account is legal person exempt.
         String legalName = "";
