@@ -246,7 +246,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
                     personName, idCard);
         } else {
             String personAuth = authCode.getText();
-            String personPhoneText = personPhone.getText();
+            String personPhoneText = personPhone.getText().replace(" ", "");
             String personCardText = personCard.getText();
             String personNameText = personNameView.getName();
             if (TextUtils.isEmpty(personAuth) || TextUtils.isEmpty(personPhoneText)
