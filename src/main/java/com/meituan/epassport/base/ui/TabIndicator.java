@@ -107,6 +107,7 @@ public class TabIndicator extends LinearLayout {
         if (this.viewPager != null && pageListener != null) {
             this.viewPager.removeOnPageChangeListener(pageListener);
         }
+        pageListener = null;
         this.viewPager = viewPager;
         if (viewPager == null || viewPager.getAdapter() == null) {
             return;
