@@ -217,5 +217,11 @@ public class EpassportSecretLoginActivity extends AppCompatActivity implements S
         TrackAnalytics.onPageView("", "");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loginHelper.onDestroy();
+    }
+
     public static ChangeQuickRedirect changeQuickRedirect;
 }
