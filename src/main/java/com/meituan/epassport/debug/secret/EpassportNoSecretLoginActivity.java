@@ -103,6 +103,12 @@ public class EpassportNoSecretLoginActivity extends AppCompatActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loginHelper.onDestroy();
+    }
+
+    @Override
     public void showLoading() {
 
     }
