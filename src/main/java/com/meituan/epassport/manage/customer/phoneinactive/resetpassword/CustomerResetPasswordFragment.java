@@ -44,6 +44,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
     public TextView newPwdTv;
     public TextView confirmTv;
     public TaskCallback4 stepListener;
+    private String pendingPassword;
 
     {
         compositeSubscription = new CompositeSubscription();
@@ -104,15 +105,16 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
 
         // Taps within one second of an accepted tap are dropped, so a quick double tap sends only
         // one request.
-        RxView.clicks(nextBtn).throttleFirst(1L, TimeUnit.SECONDS)
-                .subscribe(aVoid -> setPassword());
+        compositeSubscription.add(RxView.clicks(nextBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> setPassword()));
     }
 
     private void setPassword() {
         if (checkParams()) {
+            pendingPassword = ViewUtils3.getTextOf(newPwdTv);
             // The presenter gets the customer account id first and the new password second.
             iPresenter.onPair(CustomerViewModelUtils.getAccountId(getActivity())
-                    , ViewUtils3.getTextOf(newPwdTv));
+                    , pendingPassword);
         }
     }
 
@@ -165,9 +167,8 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
 
     @Override
     public void onVerifySuccess() {
-        // Saves whatever text is in the field when the reply arrives, not a copy taken when the
-        // request was sent.
-        CustomerViewModelUtils.setPassword(getActivity(), ViewUtils3.getTextOf(newPwdTv));
+        // Saves the password sent with the request, not the field's text when the reply arrives.
+        CustomerViewModelUtils.setPassword(getActivity(), pendingPassword);
         if (stepListener != null) stepListener.onNextStep();
     }
 
