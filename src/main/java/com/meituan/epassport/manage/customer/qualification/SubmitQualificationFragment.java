@@ -129,7 +129,7 @@ public class SubmitQualificationFragment extends BaseFragment implements License
                         return;
                     }
                     // Any exception here, such as no app being able to view a PDF, is caught and
-                    // dropped without notice.
+                    // reported with a toast.
                     try {
                         Uri uri = (Uri) data.get("uri");
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -140,8 +140,8 @@ public class SubmitQualificationFragment extends BaseFragment implements License
                         intent.addFlags(1);
                         intent.setDataAndType(uri, "application/pdf");
                         startActivity(intent);
-                    } catch (Exception ignored) {
-
+                    } catch (Exception e) {
+                        ToastUtils6.showText(getContext(), "未找到可打开PDF文件的应用");
                     }
                 }
             }
