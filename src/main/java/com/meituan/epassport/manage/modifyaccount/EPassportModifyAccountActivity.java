@@ -32,7 +32,9 @@ public class EPassportModifyAccountActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(a.d(R.layout.epassport_activity_common_layout));
         // The whole screen is the modify-account fragment, placed into the container view of the
-        // shared layout.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportModifyAccountFragment.instance()).commitAllowingStateLoss();
+        // shared layout on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportModifyAccountFragment.instance()).commitAllowingStateLoss();
+        }
     }
 }
