@@ -27,6 +27,8 @@ public class EPassportModifyNameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(1);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportModifyNameFragment.instance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportModifyNameFragment.instance()).commitAllowingStateLoss();
+        }
     }
 }
