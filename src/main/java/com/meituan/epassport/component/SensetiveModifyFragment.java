@@ -346,12 +346,12 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
         // assumed to be non-null here.
         mUser = (User) getArguments().get("user");
         if (mUser != null) {
-            // Originals are hashed untrimmed, with null and empty both mapped to 0. Since
-            // "".hashCode() is also 0, a field that started empty and is still blank after
-            // trimming reads as unchanged.
-            preAccountHash = TextUtils.isEmpty(mUser.getLogin()) ? 0 : mUser.getLogin().hashCode();
-            preShopNameHash = TextUtils.isEmpty(mUser.getName()) ? 0 : mUser.getName().hashCode();
-            preContactNameHash = TextUtils.isEmpty(mUser.getContact()) ? 0 : mUser.getContact().hashCode();
+            // Originals are hashed trimmed, like the current text, with null and empty both
+            // mapped to 0. Since "".hashCode() is also 0, a field that started empty and is still
+            // blank after trimming reads as unchanged.
+            preAccountHash = TextUtils.isEmpty(mUser.getLogin()) ? 0 : mUser.getLogin().trim().hashCode();
+            preShopNameHash = TextUtils.isEmpty(mUser.getName()) ? 0 : mUser.getName().trim().hashCode();
+            preContactNameHash = TextUtils.isEmpty(mUser.getContact()) ? 0 : mUser.getContact().trim().hashCode();
         }
     }
 
