@@ -200,11 +200,11 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment
         if (model != null && model.getBizAcct() != null) {
             AccountInfo info = model.getBizAcct();
 
-            // Hashes are taken once here from the untrimmed original values, so later edits are
+            // Hashes are taken once here from the trimmed original values, so later edits are
             // always compared against what was first shown; a null or empty original stores 0.
-            preAccountHash = TextUtils.isEmpty(info.getLogin()) ? 0 : info.getLogin().hashCode();
-            preShopNameHash = TextUtils.isEmpty(info.getName()) ? 0 : info.getName().hashCode();
-            preContactNameHash = TextUtils.isEmpty(info.getContact()) ? 0 : info.getContact().hashCode();
+            preAccountHash = TextUtils.isEmpty(info.getLogin()) ? 0 : info.getLogin().trim().hashCode();
+            preShopNameHash = TextUtils.isEmpty(info.getName()) ? 0 : info.getName().trim().hashCode();
+            preContactNameHash = TextUtils.isEmpty(info.getContact()) ? 0 : info.getContact().trim().hashCode();
         }
     }
 
