@@ -55,7 +55,7 @@ public class MSCIconShadowNode extends MPLayoutShadowNode {
         }
         return right
                 // 表达式 && 是先执行左边的表达式，如果左边是false，直接返回false，不执行右边
-                && (sizeValue.getType() != ReadableType.String
+                && (sizeValue == null || sizeValue.getType() != ReadableType.String
                 || !(sizeValue.asString().endsWith("%")));
     }
 
