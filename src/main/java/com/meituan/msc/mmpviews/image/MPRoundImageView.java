@@ -68,13 +68,15 @@ public class MPRoundImageView extends ImageView {
 
     /** The headers sent with network loads of the source, replacing earlier ones. */
     public void setHeaders(ReadableMap headerMap) {
-        headers.clear();
-        if (headerMap == null) {
-            return;
-        }
-        for (Map.Entry<String, Object> entry : headerMap.toHashMap().entrySet()) {
-            if (entry.getValue() != null) {
-                headers.put(entry.getKey(), String.valueOf(entry.getValue()));
+        synchronized (headers) {
+            headers.clear();
+            if (headerMap == null) {
+                return;
+            }
+            for (Map.Entry<String, Object> entry : headerMap.toHashMap().entrySet()) {
+                if (entry.getValue() != null) {
+                    headers.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
             }
         }
     }
@@ -175,8 +177,10 @@ public class MPRoundImageView extends ImageView {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
                 connection.setReadTimeout(TIMEOUT_MS);
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
+                synchronized (headers) {
+                    for (Map.Entry<String, String> header : headers.entrySet()) {
+                        connection.setRequestProperty(header.getKey(), header.getValue());
+                    }
                 }
                 if (transformToWebp) {
                     connection.setRequestProperty("Accept", "image/webp,image/*;q=0.8");
