@@ -60,6 +60,7 @@ public class MSCLabel extends MPBaseViewGroup {
         }
 
         ReactContext reactContext = (ReactContext) getContext();
+        final MotionEvent eventCopy = MotionEvent.obtain(event);
         reactContext.runOnNativeModulesQueueThread(new Runnable() {
             @Override
             public void run() {
@@ -72,7 +73,7 @@ public class MSCLabel extends MPBaseViewGroup {
                 }
 
                 MPLabelShadowNode labelNode = (MPLabelShadowNode) shadow;
-                labelNode.dispatchTouch(event);
+                labelNode.dispatchTouch(eventCopy);
             }
         });
 
