@@ -512,6 +512,7 @@ public class LazyLoadController {
     }
 
     itemStates.clear();
+    lazyLoadItemTags.clear();
 
     postToUi(new Runnable() {
       @Override
@@ -761,15 +762,15 @@ public class LazyLoadController {
     for (int i = 0; i < lazyItems.size(); i++) {
       LazyItem tmpItem = lazyItems.get(i);
       scrollHeight += tmpItem.height;
-      if (scrollHeight > offset + minPreloadHeight) {
-        scrollToPendingArea = true;
-        break;
-      }
       if (scrollHeight > offset) {
         if (curIndex < 0) {
           sOffset = offset - (scrollHeight - tmpItem.height);
           curIndex = i;
         }
+      }
+      if (scrollHeight > offset + minPreloadHeight) {
+        scrollToPendingArea = true;
+        break;
       }
     }
 
