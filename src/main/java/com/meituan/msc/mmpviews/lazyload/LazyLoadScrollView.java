@@ -549,7 +549,7 @@ public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapte
             return true;
         }
 
-        return super.onInterceptTouchEvent(motionEvent);
+        return false;
     }
 
     /**
@@ -594,8 +594,8 @@ public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapte
     /**
      * Ancestors get the child's dy first through dispatchNestedPreScroll, and scrollConsumed[1]
      * holds what they took. For type 0, any positive remainder is scrolled by this list while it
-     * can still move forward, and only that remainder is reported. For example, dy 30 with 10
-     * taken by ancestors scrolls this list by 20 and reports 20. Otherwise the child is told only
+     * can still move forward, and the full dy is reported. For example, dy 30 with 10
+     * taken by ancestors scrolls this list by 20 and reports 30. Otherwise the child is told only
      * the ancestors' share, 10, and keeps the rest. Negative dy and other types are never consumed
      * by this list itself.
      */
@@ -611,7 +611,7 @@ public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapte
         int i4 = !dispatchNestedPreScroll(i, i2, iArr2, null, i3) ? i2 : i2 - iArr2[1];
         if (i3 == 0 && i4 > 0 && canScrollVertically(1)) {
             scrollBy(0, i4);
-            iArr[1] = i4;
+            iArr[1] = i2;
             return;
         }
         iArr[1] = i2 - i4;
