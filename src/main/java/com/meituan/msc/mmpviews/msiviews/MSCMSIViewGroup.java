@@ -80,6 +80,10 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
      */
     public int editLineCount = -1;
     public boolean lineCountChanged = false;
+    private View insetsDecorView;
+    private View.OnApplyWindowInsetsListener insetsListener;
+    /** The group whose listener a decor view holds now; only it clears the listener on detach. */
+    private static WeakReference<MSCMSIViewGroup> insetsOwner;
 
     static {
         Paladin.register(-3604817966945240708L);
@@ -117,13 +121,34 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
             // Setting this replaces any listener already on the decor view. Forwarding to the
             // decor view's own onApplyWindowInsets keeps its default inset handling after the
             // relayout.
-            decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+            insetsDecorView = decorView;
+            insetsListener = new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     relayoutOnInsets();
                     return finalDecorView.onApplyWindowInsets(insets);
                 }
-            });
+            };
+            decorView.setOnApplyWindowInsetsListener(insetsListener);
+            insetsOwner = new WeakReference<>(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (insetsDecorView != null && insetsListener != null) {
+            insetsDecorView.setOnApplyWindowInsetsListener(insetsListener);
+            insetsOwner = new WeakReference<>(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (insetsDecorView != null && insetsOwner != null && insetsOwner.get() == this) {
+            insetsDecorView.setOnApplyWindowInsetsListener(null);
+            insetsOwner = null;
         }
     }
 
