@@ -34,6 +34,7 @@ public class PageContainerHelper {
     private boolean round;
     private boolean show;
     private float dragStartY = -1;
+    private boolean shown;
 
     public PageContainerHelper(PageContainerShadowNode shadowNode) {
         this.shadowNode = shadowNode;
@@ -53,6 +54,7 @@ public class PageContainerHelper {
 
     public void setPageContainerView(PageContainerView view) {
         this.view = view;
+        shown = false;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -147,11 +149,15 @@ public class PageContainerHelper {
         v.setBackgroundColor(overlay ? OVERLAY_COLOR : Color.TRANSPARENT);
         applyRound(v);
         v.animate().cancel();
+        boolean wasShown = shown;
+        shown = show;
         if (show) {
-            v.setVisibility(View.VISIBLE);
-            v.setAlpha("center".equals(position) ? 0f : 1f);
-            v.setTranslationX(hiddenTranslationX(v));
-            v.setTranslationY(hiddenTranslationY(v));
+            if (!wasShown) {
+                v.setVisibility(View.VISIBLE);
+                v.setAlpha("center".equals(position) ? 0f : 1f);
+                v.setTranslationX(hiddenTranslationX(v));
+                v.setTranslationY(hiddenTranslationY(v));
+            }
             v.animate().translationX(0).translationY(0).alpha(1f).setDuration(duration).start();
         } else if (v.getVisibility() == View.VISIBLE) {
             v.animate().translationX(hiddenTranslationX(v)).translationY(hiddenTranslationY(v))
