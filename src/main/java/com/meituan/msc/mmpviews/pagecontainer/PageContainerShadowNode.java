@@ -48,7 +48,7 @@ public class PageContainerShadowNode extends MPLayoutShadowNode {
     @ReactProp(name = "position")
     public void setPosition(Dynamic value) {
         String position = StyleValueUtil.toStringValue(value);
-        dirty = helper.setPosition(position);
+        dirty |= helper.setPosition(position);
     }
 
     @Override
@@ -69,28 +69,28 @@ public class PageContainerShadowNode extends MPLayoutShadowNode {
     @ReactProp(name = "customStyle")
     public void setCustomStyle(Dynamic value) {
         String customStyle = StyleValueUtil.toStringValue(value);
-        dirty = helper.setCustomStyle(customStyle);
+        dirty |= helper.setCustomStyle(customStyle);
     }
 
     @ReactProp(name = "overlay")
     public void setOverlay(Dynamic value) {
-        dirty = helper.setOverlay(StyleValueUtil.isTruthy(value));
+        dirty |= helper.setOverlay(StyleValueUtil.isTruthy(value));
     }
 
     @ReactProp(name = "overlayStyle")
     public void setOverlayStyle(Dynamic value) {
         String overlayStyle = StyleValueUtil.toStringValue(value);
-        dirty = helper.setOverlayStyle(overlayStyle);
+        dirty |= helper.setOverlayStyle(overlayStyle);
     }
 
     @ReactProp(name = "round")
     public void setRound(Dynamic value) {
-        dirty = helper.setRound(StyleValueUtil.isTruthy(value));
+        dirty |= helper.setRound(StyleValueUtil.isTruthy(value));
     }
 
     @ReactProp(name = "show")
     public void setShow(Dynamic value) {
-        dirty = helper.setShow(StyleValueUtil.isTruthy(value));
+        dirty |= helper.setShow(StyleValueUtil.isTruthy(value));
     }
 
     public PageContainerHelper getHelper() {
