@@ -86,12 +86,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
 
         boolean isFullSpan = callback.isFullSpan(position);
-        // Example: width 1000, edgeRight 20, 3 spans and horizontalSpacing 30 give
+        // Example: width 1000, edgeLeft and edgeRight 20, 3 spans and horizontalSpacing 30 give
         // widthWithoutPadding 960, itemWidth 300 and cellWidth 320. Column 0 gets right 20, column
         // 1 gets left 10 and right 10, and column 2 gets left 20, so each gap between items adds
         // up to 30.
         int parentWidth = parent.getWidth();
-        int widthWithoutPadding = parentWidth - spacing.edgeRight - spacing.edgeRight;
+        int widthWithoutPadding = parentWidth - spacing.edgeLeft - spacing.edgeRight;
         int spaceWidth = totalSpans - 1;
         float availableWidth = widthWithoutPadding - spaceWidth * spacing.horizontalSpacing;
         int itemWidth = (int) (availableWidth / totalSpans);
