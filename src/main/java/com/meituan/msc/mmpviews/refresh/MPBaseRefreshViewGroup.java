@@ -185,12 +185,15 @@ public abstract class MPBaseRefreshViewGroup extends MPBaseViewGroup {
         springAnimator = ValueAnimator.ofInt(pullOffset, offset);
         springAnimator.setDuration(200);
         springAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean endDispatched;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (Integer) animation.getAnimatedValue();
                 pullOffset = value;
                 onScrollOffsetChanged(0, -value);
-                if (value == offset && endState != 0) {
+                if (!endDispatched && value == offset && endState != 0) {
+                    endDispatched = true;
                     dispatchRefresherEvent(endState, value);
                 }
             }
