@@ -99,12 +99,15 @@ public class MPScrollShadowNode extends MPRefreshShadowNode {
             if (collectAllNested) {
                 collectNestedScrollViews(this, nestedScrollViews);
             } else {
-                nestedScrollViews.add(findNestedScrollView(this));
+                ShadowNode found = findNestedScrollView(this);
+                if (found != null) {
+                    nestedScrollViews.add(found);
+                }
             }
-            // Stays -1 if no enclosing nested scroll body is found. It is not reset per loop pass,
-            // so a later view with no body reuses the previous view's offset.
-            double offset = -1;
             for (ShadowNode nestedScrollView : nestedScrollViews) {
+                // Stays -1 if no enclosing nested scroll body is found. It is reset per loop pass,
+                // so each view gets only its own offset.
+                double offset = -1;
                 ShadowNode start = nestedScrollView;
                 ShadowNode parent = start;
                 // Offset comes from the closest enclosing nested scroll body
