@@ -751,12 +751,12 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
 
     public boolean shouldPreRenderNext(int preRenderItemCount, ItemInsets insets) {
         // With a count of 1, only the last item of a section qualifies. With a count above 1, the
-        // index must be below sectionCount - 1 - count, so 10 items and a count of 2 give indices
-        // 0 to 6.
+        // index must be above sectionCount - 1 - count, so 10 items and a count of 2 give indices
+        // 8 and 9.
         if (preRenderItemCount == 1) {
             return insets.sectionIndex == (insets.sectionCount - 1);
         } else if (preRenderItemCount > 1) {
-            return insets.sectionIndex < (insets.sectionCount - 1 - preRenderItemCount);
+            return insets.sectionIndex > (insets.sectionCount - 1 - preRenderItemCount);
         }
 
         return false;
@@ -856,8 +856,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
 
         long startTime = System.nanoTime();
         FrameLayout itemView = (FrameLayout) viewHolder.itemView;
-        // The sticky flag is set only by onCreateViewHolder, and only when new sticky handling is
-        // on.
+        // The sticky flag is set only by onCreateViewHolder, for sticky items.
         boolean isSticky = itemView.getTag(R.id.sticky_tag) != null && (Boolean) itemView.getTag(R.id.sticky_tag);
 
         NativeViewHierarchyManager hierarchyManager;
@@ -1108,7 +1107,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         // replaces both.
         itemWrapperView.setTag(R.id.native_item_tag, new ItemTag(dataSource, null));
         ItemViewHolder viewHolder = new ItemViewHolder(itemWrapperView);
-        if (stickyEnabled && dataSource.isSticky) {
+        if (dataSource.isSticky) {
             itemWrapperView.setTag(R.id.sticky_tag, Boolean.TRUE);
         }
         return viewHolder;
@@ -1575,12 +1574,13 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         if (!scrollEnabled) {
             return false;
         }
-        if (super.onInterceptTouchEvent(e)) {
+        boolean intercepted = super.onInterceptTouchEvent(e);
+        if (intercepted) {
             scrollEdgeFlag = false;
             reachedTopFlag = false;
             return true;
         }
-        return super.onInterceptTouchEvent(e);
+        return false;
     }
 
     @Override
