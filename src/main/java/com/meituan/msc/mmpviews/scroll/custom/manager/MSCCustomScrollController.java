@@ -702,7 +702,7 @@ public class MSCCustomScrollController {
                     parent.lastIndex = header.index;
                 } else if (isSectionLike(node) && node.getChildCount() > 0) {
                     if (findLastNonSticky(node) != -1) {
-                        int lastTag = parent.lastTag = node.getChildAt(node.getChildCount() - 1).getReactTag();
+                        int lastTag = parent.lastTag = findLastNonSticky(node);
                         parent.lastIndex = itemTags.indexOf(lastTag);
                         if (node instanceof MSCScrollGridShadowNode) {
                             parent.setGrid(true, node.getReactTag());
@@ -867,7 +867,7 @@ public class MSCCustomScrollController {
         // height of 800 with scale 2 gives 1600; with scrollTop 3000 the content must reach 4600.
         int required = (int) Math.max(minPreRenderSize, viewHeight * preRenderScale) + scrollTop;
         if (contentHeight < required) {
-            contentHeight = measureFrom(startIndex, required - contentHeight, itemList, 3);
+            contentHeight += measureFrom(startIndex, required - contentHeight, itemList, 3);
         }
         OffsetCursor cursor = new OffsetCursor(0, 0);
         int[] offsets = new int[columnCount];
@@ -2065,12 +2065,12 @@ public class MSCCustomScrollController {
             CustomItem item = items.get(i);
             accumulateItem(item, anchorCursor, anchorOffsets);
             int currentBottom = anchorCursor.cursorOffset;
-            if (currentBottom > scrollTop + threshold) {
-                break;
-            }
             if (currentBottom > scrollTop && anchorIndex < 0) {
                 scrollOffset = scrollTop - (anchorOffsets[item.stickyIndex] - item.height);
                 anchorIndex = i;
+            }
+            if (currentBottom > scrollTop + threshold) {
+                break;
             }
             i++;
         }
