@@ -298,8 +298,8 @@ public final class StickyHeaderHelper {
             if (!applyOffset) {
                 final int extent = subGroup.getExtent(false);
                 // Places the sub-group so that its getExtent(false) span ends at the parent's end.
-                // For example, endOffset 500 and extent 120 give subStart 381.
-                subStart = group.endOffset - extent + 1;
+                // For example, endOffset 500 and extent 120 give subStart 380.
+                subStart = group.endOffset - extent;
             }
             layoutGroup(groupDepth + 1, subGroup, subStart, group.endOffset, firstVisible, lastVisible);
 
@@ -337,8 +337,8 @@ public final class StickyHeaderHelper {
             } else {
                 final int position = child.index;
                 // Leaf headers without a position (MIN_VALUE) are never active. Other leaves are
-                // active only when their index is below the last visible position.
-                child.setActive(position != Integer.MIN_VALUE && position < end);
+                // active only when their index is at or below the last visible position.
+                child.setActive(position != Integer.MIN_VALUE && position <= end);
             }
             if (!active && child.isActive()) {
                 active = true;
