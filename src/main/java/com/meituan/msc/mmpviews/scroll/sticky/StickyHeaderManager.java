@@ -258,8 +258,8 @@ public final class StickyHeaderManager {
             if (!forward) {
                 int height = section.getExtent(false);
                 // countHeaders(false) is used here as a height in the same units as sectionEnd.
-                // For example, sectionEnd 500 and height 120 give start 381.
-                start = parent.endOffset - height + 1;
+                // For example, sectionEnd 500 and height 120 give start 380.
+                start = parent.endOffset - height;
             }
             layoutSection(outerIndex + 1, section,
                     start,
@@ -309,8 +309,8 @@ public final class StickyHeaderManager {
                 } else {
                     final int position = header.index;
                     // Integer.MIN_VALUE means the header has no position and is treated as out of
-                    // range. The comparison with lastVisibleIndex is strict.
-                    final boolean inRange = position != Integer.MIN_VALUE ? (position < lastVisibleIndex) : false;
+                    // range. The comparison with lastVisibleIndex is inclusive.
+                    final boolean inRange = position != Integer.MIN_VALUE ? (position <= lastVisibleIndex) : false;
                     // sticky item
                     header.setActive(inRange);
                 }
