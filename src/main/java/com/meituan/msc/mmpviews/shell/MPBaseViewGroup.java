@@ -259,7 +259,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             MeasureSpecAssertions.assertExplicitMeasureSpec(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
             // Specs that are not explicit are reported to the runtime delegate, if there is one,
-            // and then logged. The method then returns without calling setMeasuredDimension.
+            // and then logged. The size is still set from the specs below.
             if (getContext() instanceof ReactContext) {
                 ReactContext reactContext = (ReactContext) getContext();
                 if (reactContext.getRuntimeDelegate() != null) {
@@ -269,7 +269,6 @@ public class MPBaseViewGroup extends ViewGroup implements
 
             }
             Logger11.i("assertExplicitMeasureSpec", e);
-            return;
         }
         // The size is taken straight from the specs, so an EXACTLY 300 width gives 300. Children
         // are not measured here.
