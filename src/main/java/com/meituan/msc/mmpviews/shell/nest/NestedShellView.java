@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxy;
 public abstract class NestedShellView<T extends View> extends MPBaseViewGroup {
     public static ChangeQuickRedirect changeQuickRedirect;
     public T innerView;
+    private boolean innerLayoutListenerAdded;
 
     public void setInnerView(T t) {
         Object[] objArr = {t};
@@ -23,15 +24,18 @@ public abstract class NestedShellView<T extends View> extends MPBaseViewGroup {
         }
         // Passing the view already held does nothing, so no second listener is added for it.
         if (this.innerView != t) {
-            addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (!this.innerLayoutListenerAdded) {
+                this.innerLayoutListenerAdded = true;
+                addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
-                @Override // android.view.View.OnLayoutChangeListener
-                public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-                    // After any layout change of the shell, the inner view is stretched to the
-                    // shell's current size.
-                    NestedShellView.this.layoutInnerView();
-                }
-            });
+                    @Override // android.view.View.OnLayoutChangeListener
+                    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                        // After any layout change of the shell, the inner view is stretched to the
+                        // shell's current size.
+                        NestedShellView.this.layoutInnerView();
+                    }
+                });
+            }
             this.innerView = t;
         }
     }
