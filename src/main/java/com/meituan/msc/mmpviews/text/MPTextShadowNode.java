@@ -434,7 +434,7 @@ public class MPTextShadowNode extends MPBaseTextShadowNode {
                         .setLineSpacing(0, 1)
                         .setIncludePad(includeFontPadding)
                         .setBreakStrategy(textBreakStrategy)
-                        .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NORMAL);
+                        .setHyphenationFrequency(hyphenationFrequency);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
