@@ -333,6 +333,11 @@ public abstract class MPBaseHoverViewGroup extends MPBaseViewGroup {
         public void run() {
             // A view detached from its parent does not change its hover state.
             if (MPBaseHoverViewGroup.this.getParent() == null) {
+                if (startMode) {
+                    hoverState.setStartScheduled(false);
+                } else {
+                    hoverState.setStopScheduled(false);
+                }
                 return;
             }
             if (startMode) {
