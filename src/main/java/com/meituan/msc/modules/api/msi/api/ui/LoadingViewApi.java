@@ -66,6 +66,8 @@ public class LoadingViewApi extends MSCApi {
                 ((PageViewWrapper) pageRenderHost.getPageView()).getParentPage().hideLoadingView();
                 msiContext.onSuccess(null);
             }
+        } else {
+            msiContext.onError("top container is not available", ApiErrorInfo.internalError(800000500));
         }
     }
 }
