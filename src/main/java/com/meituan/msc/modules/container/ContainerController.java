@@ -329,6 +329,7 @@ public class ContainerController implements MscPageHost {
     public void relaunch(Intent intent) {
         launched = false;
         loadingTimedOut = false;
+        launchStartTime = 0;
         launch(savedState, System.currentTimeMillis(), null);
     }
 
