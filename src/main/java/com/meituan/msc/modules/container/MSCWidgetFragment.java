@@ -949,8 +949,8 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
                 // released.
                 ContainerController currentController = MSCWidgetFragment.this.mController;
                 if (currentController != null && !currentController.isReleased()
-                        && (MSCWidgetFragment.this.mController.shouldSyncPauseState() || MSCHornRollbackConfig.isPauseStateEnabled(bundleName))) {
-                    MSCWidgetFragment.this.mController.syncPauseState(pauseStateProvider.getState(bundleName));
+                        && (currentController.shouldSyncPauseState() || MSCHornRollbackConfig.isPauseStateEnabled(bundleName))) {
+                    currentController.syncPauseState(pauseStateProvider.getState(bundleName));
                 }
             }
         });
