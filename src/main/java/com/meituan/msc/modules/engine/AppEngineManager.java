@@ -25,6 +25,8 @@ public class AppEngineManager {
 
     public static synchronized void register(AppEngine engine) {
         if (engine != null) {
+            preloaded.values().remove(engine);
+            bizPreloaded.values().remove(engine);
             running.put(engine.getAppId(), engine);
         }
     }
@@ -132,6 +134,9 @@ public class AppEngineManager {
         AppEngine engine = getRuntimeByAppId(appId);
         if (engine == null) {
             engine = getPreloadEngine(appId);
+        }
+        if (engine == null && keepAlive != null && appId != null && appId.equals(keepAlive.getAppId())) {
+            engine = keepAlive;
         }
         if (engine != null) {
             releaseEngine(engine);
