@@ -241,15 +241,15 @@ public class LocalAppStackHelper {
         // before the disk write ends.
         cachedAppStack.clear();
         cachedAppStack.addAll(entries);
+        // The list is serialized before the task is queued, so the saved text holds only the
+        // entries pushed up to this save.
+        final String serialized = new JSONArray(entries).toString();
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences sharedPreferences = MSCEnvHelper.getSharedPreferences("msc_local_app_stack");
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                // The list is serialized only when the task runs, so the shared record may already
-                // hold entries pushed after this save.
-                JSONArray jsonArray = new JSONArray(entries);
-                editor.putString("msc_local_app_stack", jsonArray.toString());
+                editor.putString("msc_local_app_stack", serialized);
                 editor.commit();
             }
         });
