@@ -517,7 +517,7 @@ public class DataPrefetchModule extends BaseModule implements ItemStore2 {
 
     private void reportFailure(String targetUrl, String shareKey, String allConf, int errorCode, String error) {
         PrefetchReporter resultHandler = getPrefetchResultHandler();
-        resultHandler.reportResult(1, targetUrl, shareKey, allConf, errorCode, error);
+        resultHandler.reportResult(0, targetUrl, shareKey, allConf, errorCode, error);
     }
 
     @NonNull
@@ -644,16 +644,14 @@ public class DataPrefetchModule extends BaseModule implements ItemStore2 {
     }
 
     /**
-     * shutdown() lets tasks that are already queued run to completion. The executor is shut only
-     * when the runtime has prefetch enabled.
+     * shutdown() lets tasks that are already queued run to completion. The executor is shut
+     * whenever the module is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getRuntime().dataPrefetchEnabled) {
-            if (scheduleExecutor != null && !scheduleExecutor.isShutdown()) {
-                scheduleExecutor.shutdown();
-            }
+        if (scheduleExecutor != null && !scheduleExecutor.isShutdown()) {
+            scheduleExecutor.shutdown();
         }
     }
 }
