@@ -46,6 +46,7 @@ public class LocationDataPrefetcher extends ParamSource {
     public MsiLocation lastLocation;
     public MsiLocation actualLocation;
     public AppEngine engine;
+    private LocationListener3 actualLocationListener;
 
     /**
      * Keys this source answers. Each key is also accepted with an "integer_" prefix, which returns
@@ -135,7 +136,7 @@ public class LocationDataPrefetcher extends ParamSource {
             // The first callback opens the latch, whether it is a location or a status change. A
             // status change leaves actualLocation as it was.
             final CountDownLatch latch = new CountDownLatch(1);
-            WeakReference locationListener = new WeakReference<>(new LocationListener3() {
+            final LocationListener3 listener = new LocationListener3() {
                 @Override
                 public void onLocationChanged(MsiLocation msiLocation) {
                     actualLocation = msiLocation;
@@ -147,13 +148,16 @@ public class LocationDataPrefetcher extends ParamSource {
                     latch.countDown();
                 }
 
-            });
+            };
+            actualLocationListener = listener;
+            WeakReference locationListener = new WeakReference<>(listener);
             LocationUtils2.requestLocation(locationConfig.sceneToken, type, locationListener);
             try {
                 // This blocks the calling thread for up to 15 seconds. On timeout or interruption
                 // it carries on with whatever actualLocation holds, possibly null.
                 latch.await(15, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 Logger11.log("MSCDynamicDataPrefetch", "getLocation timeout");
                 LogUtil3.logInfo("DataPrefetchGetActualLocation");
             }
@@ -206,8 +210,12 @@ public class LocationDataPrefetcher extends ParamSource {
                 latch.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
                 Logger11.log("MSCDynamicDataPrefetch", "getLocation timeout");
                 LogUtil3.logInfo("DataPrefetchGetActualLocation");
+            }
+            if (latch.getCount() > 0) {
+                locationLoader.onComplete();
             }
             actualLocationLoaded = true;
         }
@@ -225,7 +233,7 @@ public class LocationDataPrefetcher extends ParamSource {
             return null;
         }
         // value scaled by one million and truncated
-        return (long) ((Double) value * 1e6);
+        return (long) (((Number) value).doubleValue() * 1e6);
     }
 
 
@@ -263,9 +271,9 @@ public class LocationDataPrefetcher extends ParamSource {
         fetchActualLocation();
         if (actualLocation == null) {
             loadLastLocation();
-            return lastLocation == null ? null : lastLocation.altitudeAccuracy;
+            return lastLocation == null ? null : lastLocation.latitude;
         }
-        return actualLocation.altitudeAccuracy;
+        return actualLocation.latitude;
     }
 
     private Double getCachedLatitude(PrefetchURLConfig config) {
@@ -293,7 +301,7 @@ public class LocationDataPrefetcher extends ParamSource {
         // old triggers a request for the actual location.
         if (now - firstLocation.time < cacheLocationValidTime
                 || cacheLocationValidTime == -1) {
-            return firstLocation.altitudeAccuracy;
+            return firstLocation.latitude;
         }
         // try actual location
         return getActualLatitude();
@@ -349,9 +357,9 @@ public class LocationDataPrefetcher extends ParamSource {
         fetchActualLocation();
         if (actualLocation == null) {
             loadLastLocation();
-            return lastLocation == null ? null : lastLocation.speed;
+            return lastLocation == null ? null : lastLocation.accuracy;
         }
-        return actualLocation.speed;
+        return actualLocation.accuracy;
     }
 
     private Float getCachedAccuracy(PrefetchURLConfig config) {
@@ -375,7 +383,7 @@ public class LocationDataPrefetcher extends ParamSource {
         long now = System.currentTimeMillis();
         if (now - firstLocation.time < cacheLocationValidTime
                 || cacheLocationValidTime == -1) {
-            return firstLocation.speed;
+            return firstLocation.accuracy;
         }
         // try actual location
         return getActualAccuracy();
@@ -402,7 +410,7 @@ public class LocationDataPrefetcher extends ParamSource {
             return (Double) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1118414);
         }
         fetchActualLocation();
-        return actualLocation == null ? null : actualLocation.altitudeAccuracy;
+        return actualLocation == null ? null : actualLocation.latitude;
     }
 
     private Float getActualAccuracy() {
@@ -412,7 +420,7 @@ public class LocationDataPrefetcher extends ParamSource {
             return (Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11773039);
         }
         fetchActualLocation();
-        return actualLocation == null ? null : actualLocation.speed;
+        return actualLocation == null ? null : actualLocation.accuracy;
     }
 
     /**
@@ -435,7 +443,7 @@ public class LocationDataPrefetcher extends ParamSource {
             return (Double) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15053481);
         }
         loadLastLocation();
-        return lastLocation == null ? null : lastLocation.altitudeAccuracy;
+        return lastLocation == null ? null : lastLocation.latitude;
     }
 
     private Float getLastAccuracy() {
@@ -445,7 +453,7 @@ public class LocationDataPrefetcher extends ParamSource {
             return (Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15435488);
         }
         loadLastLocation();
-        return lastLocation == null ? null : lastLocation.speed;
+        return lastLocation == null ? null : lastLocation.accuracy;
     }
 
     private Double getSelectedCityLongitude() {
