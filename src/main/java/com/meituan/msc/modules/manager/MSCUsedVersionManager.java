@@ -162,6 +162,9 @@ public class MSCUsedVersionManager {
                 info.addUsedVersion(version, getExpireMillis(appId));
                 // This timestamp is what clearExpiredData ages against, and it is saved together
                 // with the version info.
+                if (MSCEnvHelper.isInited()) {
+                    loadAppLastUpdateTime();
+                }
                 appLastUpdateTimes.put(appId, System.currentTimeMillis());
                 //写入最后一次更新时间
                 saveAppLastUpdateTime(true);
@@ -563,12 +566,12 @@ public class MSCUsedVersionManager {
             for (String appId : outDateVersions) {
                 historyVersionInfos.remove(appId);
                 appLastUpdateTimes.remove(appId);
-                saveVersionInfo(appId, false);
+                saveVersionInfo(appId, true);
                 rewriteSP = true;
             }
         }
         if (rewriteSP) {
-            saveAppLastUpdateTime(false);
+            saveAppLastUpdateTime(true);
             getPrefs().edit().apply();
         }
     }
