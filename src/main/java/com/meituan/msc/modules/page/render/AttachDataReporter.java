@@ -62,6 +62,9 @@ public class AttachDataReporter implements AttachDataCallback {
         // 匹配Trace
         if (FFPTraceUtils.isSameTrace(callbackTraceId, curPageTraceId, pageInfo.getPageName(), pageUrl)) {
             AppEngine engine = this.engine.get();
+            if (engine == null) {
+                return tags;
+            }
             // Tag添加
             MscEnvInfoTagger.putPkgLoadStats(engine, tags);
             Map<String, Object> ffpTags = engine.ffpTags;
