@@ -1,6 +1,5 @@
 package com.meituan.msc.modules.page.render.webview;
 
-import android.os.SystemClock;
 
 import com.meituan.msc.modules.reporter.MSCReporter;
 
@@ -90,8 +89,8 @@ public class WebViewReporter extends MSCReporter {
                         // reported once per process.
                         if (part3Done) return;
                         part3Done = true;
-                        // This is CPU time of the executor thread, not wall-clock time.
-                        long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+                        // This is wall-clock time, not CPU time of the executor thread.
+                        long currentTimeMillis = System.currentTimeMillis();
                         record("msc.bikeWebView.part3.time").value(currentTimeMillis).send();
                     }
                 });
@@ -107,7 +106,7 @@ public class WebViewReporter extends MSCReporter {
                     public void run() {
                         if (part2Done) return;
                         part2Done = true;
-                        long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+                        long currentTimeMillis = System.currentTimeMillis();
                         record("msc.bikeWebView.part2.time").value(currentTimeMillis).send();
                     }
                 });
