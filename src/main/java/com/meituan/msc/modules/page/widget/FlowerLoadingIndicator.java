@@ -66,6 +66,7 @@ public class FlowerLoadingIndicator extends AppCompatImageView {
         Drawable drawable = context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.icon_loading_frame_0));
         if (z) {
             // -1 is opaque white (0xFFFFFFFF); without z the drawable keeps its own colours.
+            drawable = drawable.mutate();
             drawable.setTint(-1);
         }
         setImageDrawable(drawable);
@@ -111,10 +112,11 @@ public class FlowerLoadingIndicator extends AppCompatImageView {
         }
         super.onDetachedFromWindow();
         if (this.rotateAnimator != null) {
-            // Removes the listener, which holds this view, so a still-running animator stops
-            // updating the detached view.
-            this.rotateAnimator.removeAllUpdateListeners();
+            // Cancels the animator so it stops running while detached; attaching again reports
+            // the visibility, and show() restarts it.
+            this.rotateAnimator.cancel();
         }
+        this.visible = false;
     }
 
     @Override // android.view.View
