@@ -109,12 +109,14 @@ public class PreloadManager {
      * 是否应该预加载
      */
     public boolean shouldPreload(String appId) {
+        // A preload already running for this same app id is the current request and does not count.
+        int preloadCount = getPreloadCount() - (PreloadTaskManager.getInstance().isPreloading(appId) ? 1 : 0);
         if (MSCHornRollbackConfig.enableTotalEngineLimit()) {
             // Preload engines and preloads still running both count against maxEngineCount. If
             // preloads alone fill preloadAppLimitCount, tryPreloadApp decides the result.
             // Otherwise releaseEngine(null) is called to free a slot and preloading goes ahead.
-            if (AppEngineManager.getRunningEngineCount() + getPreloadCount() >= AppEngineManager.maxEngineCount) {
-                if (getPreloadCount() >= MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount) {
+            if (AppEngineManager.getRunningEngineCount() + preloadCount >= AppEngineManager.maxEngineCount) {
+                if (preloadCount >= MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount) {
                     return tryPreloadApp(PreloadTrigger.CHECK, appId);
                 } else {
                     AppEngineManager.releaseEngine(null);
@@ -122,7 +124,7 @@ public class PreloadManager {
                 return true;
             }
         } else {
-            if (getPreloadCount() >= MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount) {
+            if (preloadCount >= MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount) {
                 return tryPreloadApp(PreloadTrigger.CHECK, appId);
             }
         }
