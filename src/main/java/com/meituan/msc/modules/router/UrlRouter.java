@@ -101,7 +101,7 @@ public class UrlRouter {
 
         final Uri data = intent.getData();
         // getQueryParameter throws on opaque URIs, so those are rejected first.
-        if (!data.isHierarchical()) {
+        if (data == null || !data.isHierarchical()) {
             return false;
         }
 
