@@ -191,11 +191,11 @@ public class RenderSpendTimeStatistic {
                     tagTimePoint(TraceLevel.P1, "murfr", secondFrame.getMin());
                 }
 
-                tagSpendTime(TraceLevel.P1, "mrbgt", sumRenderGap(shadowForRender));
-                tagSpendTime(TraceLevel.P1, "mrcgt", sumIdleGap(shadowForRender));
+                tagSpendTime(TraceLevel.P1, "mrbgt", sumRenderGap(mainShadowForRender));
+                tagSpendTime(TraceLevel.P1, "mrcgt", sumIdleGap(mainShadowForRender));
 
-                tagRenderStages(TraceLevel.P1, shadowForRender, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, "m");
-                tagRenderStages(TraceLevel.P3, shadowForRender, new int[]{12}, "ms");
+                tagRenderStages(TraceLevel.P1, mainShadowForRender, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, "m");
+                tagRenderStages(TraceLevel.P3, mainShadowForRender, new int[]{12}, "ms");
             } else {
                 Logger.log("RenderSpendTimeStatistic", "mainShadowTraceAnalyzer is empty");
             }
