@@ -9,8 +9,8 @@ import unnamed.AsyncExecutor2;
 import unnamed.ValueSupplier;
 
 /**
- * Fills the details of UI trace entries from operation-queue callbacks. Every callback except
- * onOperationStart returns quietly when the supplier yields null.
+ * Fills the details of UI trace entries from operation-queue callbacks. Every callback
+ * returns quietly when the supplier yields null.
  */
 public class UITraceListener implements UIViewOperationQueue.OperationListener {
 
@@ -24,8 +24,12 @@ public class UITraceListener implements UIViewOperationQueue.OperationListener {
 
     @Override
     public void onOperationStart(int batchId, String batchName, @Nullable FrameStatsCollector frameStatsCollector) {
+        OnlineTrace traceRecorder = traceSupplier.get();
+        if (traceRecorder == null) {
+            return;
+        }
         OnlineTrace.ThreadType uiType = OnlineTrace.ThreadType.UI;
-        OnlineTrace.TraceEntry uiEntry = traceSupplier.get().find(uiType, false, batchId);
+        OnlineTrace.TraceEntry uiEntry = traceRecorder.find(uiType, false, batchId);
         if (uiEntry == null) {
             return;
         }
