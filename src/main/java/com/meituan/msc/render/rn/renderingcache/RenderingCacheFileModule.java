@@ -120,10 +120,10 @@ public class RenderingCacheFileModule implements IFileModule {
             return null;
         }
 
-        if (uri.startsWith("mscfile://msc_")) {
-            // Assumes the URI carries this engine's app id, so everything after it is the path. If
+        String prefix = "mscfile://msc_" + engine.getAppId();
+        if (uri.startsWith(prefix + "/")) {
+            // Only URIs carrying this engine's app id are resolved here; everything after it is the path. If
             // no file is found, the URI is logged and falls through to the delegate.
-            String prefix = "mscfile://msc_" + engine.getAppId();
             String path = uri.substring(prefix.length());
             DioFile file = resolveFile(getAppMeta(), path);
             if (file != null && file.exists()) {
