@@ -219,7 +219,7 @@ public class NativeViewHierarchyManager {
                 View view3 = getViewForTag(i2);
                 if (view3 != null) {
                     this.viewsByTag.remove(i2);
-                    this.viewManagersByTag.remove(i);
+                    this.viewManagersByTag.remove(i2);
                     view = view3;
                 } else {
                     view = view3;
