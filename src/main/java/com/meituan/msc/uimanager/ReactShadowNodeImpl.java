@@ -630,6 +630,10 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
         JSONObject style = new JSONObject();
         try {
             style.put("width", getStyleWidth().value);
+        } catch (JSONException ignored) {
+            // NaN is not a JSON number: an unset size is left out
+        }
+        try {
             style.put("height", getStyleHeight().value);
         } catch (JSONException ignored) {
             // NaN is not a JSON number: an unset size is left out
