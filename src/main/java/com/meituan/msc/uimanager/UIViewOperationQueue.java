@@ -1073,11 +1073,13 @@ public class UIViewOperationQueue {
       final ArrayDeque<TaggedOperation> nonBatchedOperations;
       // Each list is swapped for a fresh one rather than copied. The runnable owns the taken
       // instances, and anything enqueued after this point lands in the next dispatch.
-      if (!this.retryOperations.isEmpty()) {
-        operations = this.retryOperations;
-        this.retryOperations = new ArrayList<>();
-      } else {
-        operations = null;
+      synchronized (dispatchRunnablesLock) {
+        if (!this.retryOperations.isEmpty()) {
+          operations = this.retryOperations;
+          this.retryOperations = new ArrayList<>();
+        } else {
+          operations = null;
+        }
       }
       if (!this.batchedOperations.isEmpty()) {
         batchOperations = this.batchedOperations;
@@ -1129,7 +1131,9 @@ public class UIViewOperationQueue {
                           // retry once in the next batch
                           if (operation.getRetries() == 0) {
                             operation.incrementRetries();
-                            retryOperations.add(operation);
+                            synchronized (dispatchRunnablesLock) {
+                              retryOperations.add(operation);
+                            }
                           } else {
                             ReactSoftException.logSoftException(
                                     TAG, new ReactNoCrashSoftException(ex));
@@ -1767,7 +1771,9 @@ public class UIViewOperationQueue {
     // one retry allowed. Otherwise they join the batched list and run through execute, which only
     // logs failures. Either way they skip the main-thread and deferral checks.
     if (batchRetryEnabled) {
-      retryOperations.add(op);
+      synchronized (dispatchRunnablesLock) {
+        retryOperations.add(op);
+      }
     } else {
       this.batchedOperations.add(op);
     }
@@ -1777,7 +1783,9 @@ public class UIViewOperationQueue {
           int viewTag, String commandId, @Nullable ReadableArray params) {
     DispatchCommandOperation op = new DispatchCommandOperation(viewTag, commandId, params);
     if (batchRetryEnabled) {
-      retryOperations.add(op);
+      synchronized (dispatchRunnablesLock) {
+        retryOperations.add(op);
+      }
     } else {
       this.batchedOperations.add(op);
     }
