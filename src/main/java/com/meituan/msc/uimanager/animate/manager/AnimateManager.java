@@ -144,6 +144,9 @@ public class AnimateManager {
     private void applyKeyframeAnimations(JSONArray animateList, int viewTag, JSONObject props) {
         JSONObject mergedAndCachedProps = mergeCachedStyle(viewTag, props);
         ShadowView shadowView = reactContext.getUIImplementation().resolveShadowView(viewTag);
+        if (shadowView == null) {
+            return;
+        }
 
         List<AnimateProp> lastAnimate = lastAnimates.get(viewTag);
         List<AnimateProp> curAnimate = parseAnimations(animateList, shadowView.getLayoutWidth(), shadowView.getLayoutHeight());
