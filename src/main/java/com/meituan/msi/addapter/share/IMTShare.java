@@ -76,6 +76,7 @@ public class IMTShare implements IShare {
     }
 
     public void dispatchByType(MsiContext2 context, MTShareParam param, ApiCallback callback) {
+        fileResolved = false;
         // Types 0, 1, 2, 3 and 5 to 9 each have a branch. Any other value, including 4, matches
         // none, and neither callback nor context.fail is called from here.
         if (param.type == 0) {
@@ -426,9 +427,9 @@ public class IMTShare implements IShare {
 
             String relativePath = param.imageUrl;
             relativePath = context.getFileProvider().getRealPath(relativePath);
-            // Once set, this flag stays true for every later share on this instance, because
-            // nothing in this class sets it back to false. Every bean built afterwards passes true
-            // to S0.
+            // Once set, this flag stays true for the rest of this share, because dispatchByType
+            // only clears it when the next share starts. Every bean built afterwards in this share
+            // passes true to S0.
             fileResolved = true;
             param.imageUrl = relativePath;
 
@@ -597,14 +598,16 @@ public class IMTShare implements IShare {
         ShareBaseBean shareBaseBean = buildShareBeanFromParam(context, param);
 
         shareBaseBean.u1(param.wxTimeLineTitle);
-        //设置是否以海报模板样式分享
-        shareBaseBean.e1(true);
-        //设置海报上是否展示二维码
-        shareBaseBean.D0(posterConfig.showQrCode);
+        if (null != posterConfig) {
+            //设置是否以海报模板样式分享
+            shareBaseBean.e1(true);
+            //设置海报上是否展示二维码
+            shareBaseBean.D0(posterConfig.showQrCode);
 
-        PosterConfig config = toPosterConfig(posterConfig);
+            PosterConfig config = toPosterConfig(posterConfig);
 
-        shareBaseBean.d1(config);
+            shareBaseBean.d1(config);
+        }
 
         startShareActivity(context, callback, shareBaseBean);
 
