@@ -108,9 +108,14 @@ public class MsiApiManager2 extends IPageLifecycleCallback implements ActivityLi
             // reuses the one created here.
             Object api = apiInstances.get(name2);
             if (api == null) {
-                //创建实例
-                api = registerInfo.apiClass.newInstance();
-                apiInstances.put(name2, api);
+                synchronized (this) {
+                    api = apiInstances.get(name2);
+                    if (api == null) {
+                        //创建实例
+                        api = registerInfo.apiClass.newInstance();
+                        apiInstances.put(name2, api);
+                    }
+                }
             }
             // The interceptor manager is set again on every lookup, not only at creation. A null
             // msiEmbed leaves any earlier value in place.
