@@ -19,6 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.MsiContext;
 
@@ -71,9 +72,12 @@ public class HeadsetApi implements IMsiApi {
             }
         }
         MtBluetoothAdapter bluetoothAdapter = Privacy.createBluetoothAdapter(token);
-        // This check comes before the wired check of the default branch, so with bluetooth off
-        // only deviceType 2 can report a wired headset.
+        // With bluetooth off, the default branch still reports a connected wired headset.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
+            if (request.deviceType != 1 && isWiredHeadsetOn(activity)) {
+                respondWiredHeadset(msiContext, true);
+                return;
+            }
             msiContext.onError("bluetooth adapter is not available", ApiErrorInfo.systemError(59995));
             return;
         }
@@ -123,9 +127,13 @@ public class HeadsetApi implements IMsiApi {
         final boolean isPara = isHeadsetProfileConnected(bluetoothAdapter);
         final boolean isA2dp = isA2dpConnected(bluetoothAdapter);
         final Handler handler = new Handler(Looper.getMainLooper());
+        final AtomicBoolean answered = new AtomicBoolean(false);
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
+                if (!answered.compareAndSet(false, true)) {
+                    return;
+                }
                 msiContext.onError("connected bluetooth service timeout", ApiErrorInfo.systemError(10002));
             }
         };
@@ -169,7 +177,9 @@ public class HeadsetApi implements IMsiApi {
                         response.isConnected = true;
                         response.deviceName = device.getName();
                     }
-                    msiContext.onSuccess(response);
+                    if (answered.compareAndSet(false, true)) {
+                        msiContext.onSuccess(response);
+                    }
                     // The proxy is closed only after the response has been sent.
                     bluetoothAdapter.closeProfileProxy(type, proxy);
                 }
@@ -180,7 +190,9 @@ public class HeadsetApi implements IMsiApi {
                 // A disconnect cancels the timeout and answers with an error instead of a result.
                 if (type == 1 || type == 2) {
                     handler.removeCallbacks(timeoutRunnable);
-                    msiContext.onError("bluetooth service disconnected", ApiErrorInfo.systemError(10003));
+                    if (answered.compareAndSet(false, true)) {
+                        msiContext.onError("bluetooth service disconnected", ApiErrorInfo.systemError(10003));
+                    }
                 }
             }
         };
