@@ -179,9 +179,8 @@ public class SoundApi implements IMsiApi, ActivityLifecycle {
         }
         // 加载音频
         AssetManager assman = AppContext.getContext().getAssets();
-        try {
-            // The path goes through Paladin.resolvePath before the asset is opened.
-            AssetFileDescriptor afd = assman.openFd(Paladin.resolvePath(filePath));
+        // The path goes through Paladin.resolvePath before the asset is opened.
+        try (AssetFileDescriptor afd = assman.openFd(Paladin.resolvePath(filePath))) {
             // The result arrives later in onSoundLoaded, which looks the caller up by this id.
             int soundId = soundPool.load(afd, 1);
             // 加载结果在 onSoundLoaded 中回调
