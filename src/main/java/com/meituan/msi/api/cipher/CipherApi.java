@@ -149,6 +149,7 @@ public class CipherApi implements IMsiApi {
         String format = encryptConfig.format;
         if (!TextUtils.isEmpty(format) && !format.equals("base64")) {
             msiContext.onError(400, "format error", ApiErrorInfo.fromCode(errFormatInvalid));
+            return;
         } else {
             dk = decodeBase64(encryptConfig.dk);
             edk = decodeBase64(encryptConfig.edk);
