@@ -114,10 +114,10 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
 
     private void forwardTouchEvent(MotionEvent e, boolean isDoubleTap) {
         TouchEvent.TouchOrigin touchOrigin = new TouchEvent.TouchOrigin();
-        // Raw coordinates are relative to the screen, not to this view. They are converted to dp
+        // Coordinates are relative to this view. They are converted to dp
         // by truncation: 540 px at density 3.0 gives 180.
-        touchOrigin.x = pxToDp(e.getRawX());
-        touchOrigin.y = pxToDp(e.getRawY());
+        touchOrigin.x = pxToDp(e.getX());
+        touchOrigin.y = pxToDp(e.getY());
         TouchEvent touchEvent = new TouchEvent(viewId, isDoubleTap, touchOrigin, viewId);
         eventDispatcher.dispatchEvent(touchEvent.getEventName(), touchEvent);
     }
@@ -287,7 +287,7 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
         if (facing == Facing.FRONT.getValue()) {
             return (cameraOrientation + surfaceOrientation) % 360;
         }
-        return (cameraOrientation - surfaceOrientation + (isSideRotation(surfaceOrientation) ? 180 : 0)) % 360;
+        return (cameraOrientation - surfaceOrientation + (isSideRotation(surfaceOrientation) ? 180 : 0) + 360) % 360;
     }
 
     public void getAvailablePictureSizes(CameraApi.ApiCallback apiCallback) {
@@ -625,8 +625,8 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
                 // response. A null HAS_VIDEO gives false even when the MIME type is video. The
                 // MIME check applies only when HAS_VIDEO is present.
                 boolean isValid = false;
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     String videoFilePath = CameraNormalView.this.fileManager.getRealPath(param.path);
                     mediaMetadataRetriever.setDataSource(AppContext.getContext(), Uri.parse(videoFilePath));
                     String hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
@@ -639,6 +639,11 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
                         CameraOnErrorEvent cameraOnErrorEvent = new CameraOnErrorEvent(viewId, "checkIfVideoIsValid exception: " + e.getMessage());
                         eventDispatcher.dispatchEvent(cameraOnErrorEvent.getEventName(), cameraOnErrorEvent);
                     }
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
                 CheckIfVideoIsValidResp res = new CheckIfVideoIsValidResp();
                 res.isValid = isValid;
@@ -649,10 +654,12 @@ public class CameraNormalView extends BaseCameraView implements PageLifecyclePro
 
     public void stopCamera(CameraApi.ApiCallback callback) {
         stopPreview();
+        callback.onSuccess(null);
     }
 
     public void releaseCamera(CameraApi.ApiCallback callback) {
         startPreview();
+        callback.onSuccess(null);
     }
 
     public void takePhoto(final TakePhotoParam param, final CameraApi.ApiCallback<TakePhotoResponse> callback) {
