@@ -268,7 +268,7 @@ public class Camera1View extends AdPagerAdapter
     private int getMaxZoomRatio() {
         if (isCameraReady() && ensureParameters() && cameraParameters.isZoomSupported()) {
             int maxZoom = cameraParameters.getMaxZoom();
-            int maxZoomRatio = cameraParameters.getZoomRatios().get(maxZoom - 1);
+            int maxZoomRatio = cameraParameters.getZoomRatios().get(maxZoom);
             // Camera1 reports zoom ratios in hundredths, so a ratio of 398 becomes round(3.98) =
             // 4.
             return Math.round(maxZoomRatio * 1.0f / 100);
@@ -1262,7 +1262,7 @@ public class Camera1View extends AdPagerAdapter
         applyWhiteBalance(whiteBalanceIndex);
         applyScanning(scanning);
         applyPlaySound(playSound);
-        setLightSensorEnabled(lightSensorEnabled);
+        startLightSensor();
         try {
             CameraUtils.logMessage("step3:setParameters");
             camera.setParameters(cameraParameters);
@@ -1515,6 +1515,22 @@ public class Camera1View extends AdPagerAdapter
         } catch (Exception e) {
             recording.set(false);
             CameraUtils.logMessage("record start failed " + e.getMessage());
+            if (mediaRecorder != null) {
+                try {
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                } catch (RuntimeException releaseException) {
+                    CameraUtils.logMessage("record release failed " + releaseException.getMessage());
+                }
+                mediaRecorder = null;
+            }
+            if (camera != null) {
+                try {
+                    camera.lock();
+                } catch (RuntimeException lockException) {
+                    CameraUtils.logMessage("record lock failed " + lockException.getMessage());
+                }
+            }
         }
         return false;
     }
@@ -1527,9 +1543,9 @@ public class Camera1View extends AdPagerAdapter
         // over. handleRecordingStopped locks it again.
         camera.unlock();
         mediaRecorder.setCamera(camera);
-        mediaRecorder.setVideoEncodingBitRate(1);
+        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         if (recordAudio) {
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.HEVC);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
         }
         mediaRecorder.setOutputFile(path);
         videoPath = path;
@@ -1545,9 +1561,9 @@ public class Camera1View extends AdPagerAdapter
         }
         configureRecordingProfile(realProfile, recordAudio, framePerSecond);
         int rotation = computeRotation(pictureOrientation != 0 ? getDisplayRotationDegrees(pictureOrientation) : deviceRotation);
-        mediaRecorder.setAudioSource(rotation);
+        mediaRecorder.setOrientationHint(rotation);
         if (maxDuration > 0) {
-            mediaRecorder.setAudioSamplingRate(maxDuration * 1000);
+            mediaRecorder.setMaxDuration(maxDuration * 1000);
         }
         if (maxFileSize > 0) {
             mediaRecorder.setMaxFileSize(maxFileSize);
@@ -1558,16 +1574,16 @@ public class Camera1View extends AdPagerAdapter
     
     private void configureRecordingProfile(CamcorderProfile profile, boolean recordAudio, int framePerSecond) {
         int fps = isFpsSupported(framePerSecond) ? framePerSecond : profile.videoFrameRate;
-        mediaRecorder.setMaxDuration(profile.fileFormat);
-        mediaRecorder.setOutputFormat(fps);
+        mediaRecorder.setOutputFormat(profile.fileFormat);
+        mediaRecorder.setVideoFrameRate(fps);
         mediaRecorder.setVideoSize(profile.videoFrameWidth, profile.videoFrameHeight);
-        mediaRecorder.setVideoSource(profile.videoBitRate);
-        mediaRecorder.setAudioEncoder(profile.videoCodec);
+        mediaRecorder.setVideoEncodingBitRate(profile.videoBitRate);
+        mediaRecorder.setVideoEncoder(profile.videoCodec);
         if (recordAudio) {
             mediaRecorder.setAudioEncodingBitRate(profile.audioBitRate);
             mediaRecorder.setAudioChannels(profile.audioChannels);
-            mediaRecorder.setOrientationHint(profile.audioSampleRate);
-            mediaRecorder.setVideoFrameRate(profile.audioCodec);
+            mediaRecorder.setAudioSamplingRate(profile.audioSampleRate);
+            mediaRecorder.setAudioEncoder(profile.audioCodec);
         }
     }
     
