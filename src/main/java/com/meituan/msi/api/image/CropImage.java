@@ -69,7 +69,7 @@ public class CropImage implements IMsiApi, ICropImage, ActivityResultCallback {
     }
 
     /**
-     * Text after the last '.'. For example "a.jpg" gives "jpg", while "a." and "a" give "".
+     * Text after the last '.' of the file name. For example "a.jpg" gives "jpg", while "a." and "a" give "".
      */
     private String getFileExtension(String str) {
         Object[] objArr = {str};
@@ -79,7 +79,7 @@ public class CropImage implements IMsiApi, ICropImage, ActivityResultCallback {
         }
         int lastIndexOf = str.lastIndexOf(46);
         // The length check excludes a trailing dot, so an empty extension is never appended.
-        return (lastIndexOf < 0 || lastIndexOf >= str.length() + (-1)) ? "" : str.substring(lastIndexOf + 1);
+        return (lastIndexOf < 0 || lastIndexOf >= str.length() + (-1) || lastIndexOf < str.lastIndexOf('/')) ? "" : str.substring(lastIndexOf + 1);
     }
 
     /**
@@ -219,9 +219,16 @@ public class CropImage implements IMsiApi, ICropImage, ActivityResultCallback {
                 centerY = max2 + (cropHeight / 2);
             } else if (!TextUtils.isEmpty(cropImageParam.cropScale)) {
                 // Expects "w:h", for example "16:9".
-                String[] split = cropImageParam.cropScale.split(":");
-                double parseDouble = Double.parseDouble(split[0]);
-                double parseDouble2 = Double.parseDouble(split[1]);
+                double parseDouble;
+                double parseDouble2;
+                try {
+                    String[] split = cropImageParam.cropScale.split(":");
+                    parseDouble = Double.parseDouble(split[0]);
+                    parseDouble2 = Double.parseDouble(split[1]);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    msiCallback.fail("Invalid cropScale value. Both width and height in the aspect ratio must be greater than 0, for example 16:9", ApiErrorInfo.defaultError(29999));
+                    return;
+                }
                 if (parseDouble <= 0.0d || parseDouble2 <= 0.0d) {
                     msiCallback.fail("Invalid cropScale value. Both width and height in the aspect ratio must be greater than 0, for example 16:9", ApiErrorInfo.defaultError(29999));
                     return;
