@@ -148,6 +148,9 @@ public class MsiFeConfigApi extends IPageLifecycleCallback implements IMsiApi, A
     @MsiApiMethod(name = "getMsiFeConfigSync", request = FeConfigChangeParam.class, response = MsiFeConfigResp.class, scope = "private")
     public MsiFeConfigResp getMsiFeConfigSync(FeConfigChangeParam param, MsiContext context) {
         Logger.info("CMetrics msi getMsiFeConfigSync");
+        if (context.getContainerInfo() == null) {
+            return new MsiFeConfigResp();
+        }
         // Later change broadcasts build their responses from these stored container fields.
         containerId = context.getContainerInfo().containerId;
         containerName = context.getContainerInfo().name;
