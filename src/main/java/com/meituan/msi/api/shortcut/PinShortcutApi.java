@@ -24,12 +24,18 @@ import com.sankuai.common.utils.shortcut.ShortcutResult;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Adds a pinned home-screen shortcut that opens a mini-program container or a web page.
  */
 public class PinShortcutApi implements IMsiApi {
     // set by the Robust hot-patch framework
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    // Picasso holds targets weakly, so pending ones are kept here until a callback arrives.
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     static {
         Paladin.record(2237348803181018912L);
@@ -70,10 +76,11 @@ public class PinShortcutApi implements IMsiApi {
         }
 
         // The icon is scaled to 120x120 before the shortcut is built.
-        Picasso.with(context).load(params.picUrl).resize(120, 120).into(new Target() {
+        final Target target = new Target() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 // Picasso delivers this callback on the main thread, so the dialog in
                 // createShortcut can be shown here.
                 createShortcut(bitmap, params, callback, context);
@@ -81,13 +88,16 @@ public class PinShortcutApi implements IMsiApi {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 callback.onError(500, "加载图片失败", new ErrorDetail(2, 3));
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        pendingTargets.add(target);
+        Picasso.with(context).load(params.picUrl).resize(120, 120).into(target);
 
     }
 
