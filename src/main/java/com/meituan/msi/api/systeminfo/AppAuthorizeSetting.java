@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.annotations.MsiApiMethod;
+import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.api.authorize.AuthorizeApi;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,6 +82,10 @@ public class AppAuthorizeSetting implements IMsiApi {
       mIntent.setData(Uri.parse("package:" + context.getPackageName()));
     }
     // A current activity is required to start the settings page.
+    if (msiContext.getActivity() == null) {
+      msiContext.onError("activity is null", ApiErrorInfo.systemError(58999));
+      return;
+    }
     msiContext.getActivity().startActivity(mIntent);
     // Success is reported as soon as the page is started, not when the user returns.
     msiContext.onSuccess("");
