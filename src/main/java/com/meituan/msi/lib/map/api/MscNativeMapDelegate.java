@@ -186,7 +186,7 @@ public class MscNativeMapDelegate extends FrameLayout implements IMsiComponent<J
             apiParams.put("heatOverlay", MsiMapView.class.getMethod("addMapHeatOverlays", MsiMapView.class, JsonObject.class, MapContext.class));
             apiParams.put("polygons", MsiMapView.class.getMethod("addMapPolygons", FrameLayout.class, JsonObject.class, MapContext.class));
             apiParams.put("includePoints", MsiMapView.class.getMethod("includeMapPoints", MsiMapView.class, JsonObject.class, MapContext.class));
-            apiParams.put("_mtScreenLocationPoints", MsiMapView.class.getMethod("addMapScreenLocationPoints", MsiMapView.class, MapContext.class, JsonObject.class));
+            apiParams.put("screenLocationPoints", MsiMapView.class.getMethod("addMapScreenLocationPoints", MsiMapView.class, JsonObject.class, MapContext.class));
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
