@@ -228,9 +228,17 @@ public class MsiMapView extends FrameLayout implements Target, PageLifecycleProv
             if (params.has("minScale")) {
                 map.setMinZoomLevel(params.get("minScale").getAsFloat());
             }
+        } catch (RuntimeException e) {
+            // a setting of the wrong type is left as it was
+        }
+        try {
             if (params.has("maxScale")) {
                 map.setMaxZoomLevel(params.get("maxScale").getAsFloat());
             }
+        } catch (RuntimeException e) {
+            // a setting of the wrong type is left as it was
+        }
+        try {
             if (params.has("showLocation")) {
                 map.setMyLocationEnabled(params.get("showLocation").getAsBoolean());
             }
@@ -448,7 +456,7 @@ public class MsiMapView extends FrameLayout implements Target, PageLifecycleProv
     }
 
     /** Keeps the points of "screenLocationPoints" at their places on the screen. */
-    public void addMapScreenLocationPoints(MsiMapView view, MapContext mapContext, JsonObject params) {
+    public void addMapScreenLocationPoints(MsiMapView view, JsonObject params, MapContext mapContext) {
         screenLocationPoints = arrayOf(params, "screenLocationPoints");
     }
 
@@ -490,6 +498,7 @@ public class MsiMapView extends FrameLayout implements Target, PageLifecycleProv
         destroyed = true;
         if (mapView != null) {
             mapView.onDestroy();
+            mapView = null;
         }
     }
 
