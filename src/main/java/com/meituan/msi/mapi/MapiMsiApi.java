@@ -286,7 +286,7 @@ public class MapiMsiApi implements IMsiApi {
             for (int i = 0; i < array.size(); i++) {
                 JsonElement subElement = array.get(i);
                 if (subElement.isJsonPrimitive() && ((JsonPrimitive) subElement).isString()) {
-                    list.add(subElement.toString());
+                    list.add(subElement.getAsString());
                 }
             }
         }
