@@ -108,13 +108,13 @@ public class MTWebViewImpl implements WebViewDelegate {
         reporter.reportCreateTime();
         // Cookies are cleared only when the recorded type differs from this view's type. The
         // comparison is called on the recorded value, so lastWebViewType() must not return null.
-        // Afterwards the literal "null" is recorded, and the next instance compares against that
-        // string.
+        // Afterwards this view's type is recorded (the string "null" when it has none), and the
+        // next instance compares against that string.
         if (WebViewSessionHelper.isEnabled()) {
             if (!WebViewSessionHelper.lastWebViewType().equals(webViewType)) {
                 MTCookieManager.getInstance().removeAllCookie();
             }
-            WebViewSessionHelper.setLastWebViewType("null");
+            WebViewSessionHelper.setLastWebViewType(String.valueOf(webViewType));
         }
     }
 
