@@ -104,9 +104,9 @@ public class SystemWebViewImpl implements WebViewDelegate {
                 // MTCookieManager.
                 CookieManager.getInstance().removeAllCookie();
             }
-            // The literal string "null" is recorded, so the next check compares against that
+            // The same literal is recorded, so the next check compares against that
             // string.
-            WebViewSessionHelper.setLastWebViewType("null");
+            WebViewSessionHelper.setLastWebViewType("SystemWebview");
         }
     }
 
