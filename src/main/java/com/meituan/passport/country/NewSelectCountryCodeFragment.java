@@ -147,8 +147,9 @@ public class NewSelectCountryCodeFragment extends BasePassportFragment implement
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ea6c24d84f5eaf5b113246a5dca899b0");
             return;
         }
+        InputStreamReader inputStreamReader = null;
         try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getContext().getAssets().open(PaladinResolver.resolveAsset("passport_country_code.json")), "UTF-8");
+            inputStreamReader = new InputStreamReader(getContext().getAssets().open(PaladinResolver.resolveAsset("passport_country_code.json")), "UTF-8");
             JsonElement element = new JsonParser().parse(inputStreamReader);
             Gson gson = new Gson();
             this.countryCodeList = (List) gson.fromJson(element, new TypeToken<List<CountryCodeCategory>>() {
@@ -163,6 +164,13 @@ public class NewSelectCountryCodeFragment extends BasePassportFragment implement
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
