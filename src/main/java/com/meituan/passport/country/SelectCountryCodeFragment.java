@@ -148,8 +148,9 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "335b48a3a4048657a4006f25e83164b2");
             return;
         }
+        InputStreamReader inputStreamReader = null;
         try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getContext().getAssets().open(PaladinResolver.resolveAsset("passport_country_code.json")), "UTF-8");
+            inputStreamReader = new InputStreamReader(getContext().getAssets().open(PaladinResolver.resolveAsset("passport_country_code.json")), "UTF-8");
             JsonElement element = new JsonParser().parse(inputStreamReader);
             Gson gson = new Gson();
             this.countryCodeList = (List) gson.fromJson(element, new TypeToken<List<CountryCodeCategory>>() {
@@ -164,6 +165,13 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
