@@ -29,7 +29,7 @@ import com.sankuai.meituan.merchant.R;
  * Field named by one letter is shown as it stands. Holds the entered number, country name and dial
  * code, and formats input for the selected country.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class InputMobileView2 extends RelativeLayout implements
         ParamProvider<Mobile>, ModuleCallbackHost {
 
