@@ -70,7 +70,7 @@ public class PckBadge extends android.widget.TextView {
                 // and 2 is pText.
                 String styleName = typedArray.getString(1);
                 String text = typedArray.getString(2);
-                int max = typedArray.getInt(0, 0);
+                int max = typedArray.getInt(0, Integer.MAX_VALUE);
 
 
                 // 获得当前角标样式
