@@ -60,6 +60,12 @@ public class PckSwitch extends Switch {
             PatchProxy.accessDispatch(args, this, redirect, false, "8e47411d8999069699e6a5c4a8c6ed2f");
             return;
         }
+        if (attrs == null) {
+            PckResources resources = PckResources.getInstance(context);
+            String res = SwitchStyle.class.getAnnotation(PckName.class).name();
+            enabledAlpha = resources.getEnabledAlpha(res);
+            disabledAlpha = resources.getDisabledAlpha(res);
+        }
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{
                     R.attr.pBadgeMax,
@@ -195,7 +201,7 @@ public class PckSwitch extends Switch {
     }
 
     /**
-     * Both alphas stay 0 when attrs is null or the patch path is taken. In that case setEnabled
+     * Both alphas stay 0 when the patch path is taken. In that case setEnabled
      * sets alpha 0, which makes the view fully transparent.
      */
     private float enabledAlpha;
