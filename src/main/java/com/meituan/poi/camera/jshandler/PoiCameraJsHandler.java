@@ -111,10 +111,16 @@ public class PoiCameraJsHandler extends BaseJsHandler {
                     resultJson.put("errorMessage", MESSAGE_SUCCESS);
                 } catch (JSONException e) {
                     jsCallbackError(MESSAGE_CANCEL, 505);
+                    CardScanner.getInstance().unregisterListener(mCallback);
+                    return;
                 } catch (OutOfMemoryError outOfMemoryError) {
                     jsCallbackError("oom", 505);
+                    CardScanner.getInstance().unregisterListener(mCallback);
+                    return;
                 } catch (Throwable t) {
                     jsCallbackError("error", 505);
+                    CardScanner.getInstance().unregisterListener(mCallback);
+                    return;
                 }
                 getLocationInfo(mJsHost.getContext(), new LocationCallback() {
                     @Override
@@ -139,6 +145,7 @@ public class PoiCameraJsHandler extends BaseJsHandler {
                 CardScanner.getInstance().unregisterListener(mCallback);
             } else {
                 jsCallbackError("internal error,data processing error", 505);
+                CardScanner.getInstance().unregisterListener(mCallback);
             }
         }
 
@@ -150,6 +157,8 @@ public class PoiCameraJsHandler extends BaseJsHandler {
 
         @Override
         public void onCancel() {
+            jsCallbackError(MESSAGE_CANCEL, 505);
+            CardScanner.getInstance().unregisterListener(mCallback);
         }
 
         @Override
@@ -381,6 +390,7 @@ public class PoiCameraJsHandler extends BaseJsHandler {
                 }).start();
                 break;
             default:
+                jsCallbackError("internal error, unsupported mode.", 501);
                 break;
         }
     }
