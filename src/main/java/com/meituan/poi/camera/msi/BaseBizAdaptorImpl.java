@@ -109,7 +109,7 @@ public abstract class BaseBizAdaptorImpl extends IBaseBizAdaptor {
         // tmpDir is compared with its trailing separator.
         if (file.getParentFile() == null || !TextUtils.equals(file.getParentFile().getAbsolutePath() + File.separator, tmpDir)) {
             String digest = "";
-            String suffix = null;
+            String suffix = "";
             InputStream inputStream = null;
             // Content URIs are read through the privacy-wrapped resolver for this scene token.
             if (imagePath.startsWith("content://")) {
@@ -180,6 +180,7 @@ public abstract class BaseBizAdaptorImpl extends IBaseBizAdaptor {
                     if (callback != null) {
                         callback.onFail(505, "return empty picture");
                     }
+                    CardScanner.getInstance().unregisterListener(this);
                 } else {
                     if (callback != null) {
                         String prepareImagePath = BaseBizAdaptorImpl.callPrepareImagePath(BaseBizAdaptorImpl.this, activity, EnhancedCameraConfig.getInstance().getModelDir(), antiCheatBin.getImgPath(), msiContext);
@@ -217,6 +218,10 @@ public abstract class BaseBizAdaptorImpl extends IBaseBizAdaptor {
 
             @Override
             public void onCancel() {
+                if (callback != null) {
+                    callback.onFail(505, "cancel");
+                }
+                CardScanner.getInstance().unregisterListener(this);
             }
 
             @Override
