@@ -76,7 +76,7 @@ public class PermissionHelper {
             }
         } else {
             final LinkedList linkedList = new LinkedList(list);
-            final LinkedList linkedList2 = new LinkedList(list2);
+            final LinkedList linkedList2 = list2 == null ? new LinkedList() : new LinkedList(list2);
             // The activity is held weakly between steps so a pending chain does not keep it alive.
             // Each step re-checks it.
             final WeakReference weakReference = new WeakReference(activity);

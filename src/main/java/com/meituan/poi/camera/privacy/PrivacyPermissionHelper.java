@@ -28,7 +28,7 @@ public class PrivacyPermissionHelper {
         }
 
         final LinkedList<String> permissionQueue = new LinkedList<>(permissions);
-        final LinkedList<String> extraQueue = new LinkedList<>(descriptions);
+        final LinkedList<String> extraQueue = descriptions == null ? new LinkedList<String>() : new LinkedList<String>(descriptions);
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
         // This callback passes itself on to each following request, so one instance drives the
         // whole chain.
