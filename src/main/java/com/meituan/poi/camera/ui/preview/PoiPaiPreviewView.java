@@ -128,6 +128,9 @@ public class PoiPaiPreviewView extends FrameLayout {
         // Each new image starts unrotated, and the bitmap must be non-null. A square bitmap counts
         // as portrait.
         rotation = 0;
+        captureImage.setRotation(0);
+        captureImage.setScaleX(1.0F);
+        captureImage.setScaleY(1.0F);
         isLandscape = bitmap.getWidth() > bitmap.getHeight();
         captureImage.setImageBitmap(bitmap);
     }
