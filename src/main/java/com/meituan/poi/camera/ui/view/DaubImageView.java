@@ -245,6 +245,7 @@ public class DaubImageView extends View {
             // kept.
             this.eraseCanvas.drawColor(-1);
             this.bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            invalidate();
         }
     }
 
