@@ -87,7 +87,8 @@ public class PoiVideoJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5348252);
             return;
         }
-        // Each guard reports 1004 through the controller and returns before any state is touched.
+        // Each guard reports 1004 and returns before any state is touched. The first two go through
+        // the controller; a missing activity is told to this call's caller directly.
         if (jsBean() == null || jsBean().argsJson == null) {
             VideoRecordController.getInstance().onError(1004, "internal error, no params.");
             return;
@@ -98,7 +99,7 @@ public class PoiVideoJsHandler extends BaseJsHandler {
         }
         Activity activity = jsHost().getActivity();
         if (activity == null) {
-            VideoRecordController.getInstance().onError(1004, "internal error, context null.");
+            jsCallbackError("internal error, context null.", 1004);
             return;
         }
 
@@ -135,8 +136,8 @@ public class PoiVideoJsHandler extends BaseJsHandler {
             @Override
             public void onError(int errorCode, String info) {
                 VideoLogger.logWarning(TAG, "onError");
-                // Sends the fixed text "errorInfo" with the code.
-                jsCallbackError("errorInfo", errorCode);
+                // Sends the recorder's message with the code.
+                jsCallbackError(info, errorCode);
             }
 
             @Override
@@ -165,11 +166,11 @@ public class PoiVideoJsHandler extends BaseJsHandler {
         } else {
             try {
                 // Re-enter expects lastResult to carry url.localVideoUrl, the shape buildResult
-                // produces. A JSONException is only printed, and exec then sends no callback
-                // itself.
+                // produces. A JSONException is reported to the JS caller as code 1000.
                 reEnter(jsHost().getActivity(), (String) (((JSONObject) VideoRecordController.getInstance().getExtraJson().get("url")).get("localVideoUrl")));
             } catch (JSONException e) {
                 e.printStackTrace();
+                jsCallbackError(e.toString(), 1000);
             }
         }
 
