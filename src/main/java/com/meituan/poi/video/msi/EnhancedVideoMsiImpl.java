@@ -123,7 +123,7 @@ public class EnhancedVideoMsiImpl extends IBaseBizAdaptor {
         }
         Activity context = msiContext.getActivity();
         if (context == null) {
-            VideoRecordController.getInstance().onError(1004, "internal error, context null.");
+            callback.onFail(1004, "internal error, context null.");
             return;
         }
         // The upload manager is started only once; its debug flag follows the host apk.
@@ -171,7 +171,7 @@ public class EnhancedVideoMsiImpl extends IBaseBizAdaptor {
             @Override
             public void onError(int errorCode, String errorInfo) {
                 VideoLogger.logWarning("EnhancedVideoMsiImpl", "onError");
-                notifyFailure(callback, "errorInfo", errorCode);
+                notifyFailure(callback, errorInfo, errorCode);
             }
         });
         // The start is deferred so that all the setup above is finished before recording begins.
