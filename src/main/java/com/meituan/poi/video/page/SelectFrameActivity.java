@@ -71,6 +71,7 @@ public class SelectFrameActivity extends Activity {
      */
     public int seekPosition;
     public boolean pending;
+    private boolean destroyed;
 
     public SelectFrameActivity() {
         Object[] objArr = new Object[0];
@@ -277,10 +278,16 @@ public class SelectFrameActivity extends Activity {
                 // frameStrip so onDestroy can release it, and the adapter is changed back on the
                 // UI thread.
                 final FrameBitmap frameBitmap = FrameExtractor.extract(VideoModelHolder.getInstance().getVideoModel().getFullPath(), currentFrameOf.getStatus());
-                SelectFrameActivity.setFrameData(SelectFrameActivity.this, frameBitmap);
                 SelectFrameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (SelectFrameActivity.this.destroyed) {
+                            if (frameBitmap != null) {
+                                frameBitmap.release();
+                            }
+                            return;
+                        }
+                        SelectFrameActivity.setFrameData(SelectFrameActivity.this, frameBitmap);
                         SelectFrameActivity.getFrameAdapter(SelectFrameActivity.this).setSingleItem(frameBitmap);
                         // The scroll to the stored time runs 500 ms after the adapter change
                         // rather than at once.
@@ -336,6 +343,10 @@ public class SelectFrameActivity extends Activity {
         super.onCreate(bundle);
         setContentView(a.d(R.layout.activity_select_frame));
         readIntentExtras();
+        if (VideoModelHolder.getInstance().getVideoModel() == null) {
+            finish();
+            return;
+        }
         initViews();
     }
 
@@ -347,9 +358,15 @@ public class SelectFrameActivity extends Activity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3604320);
             return;
         }
+        this.destroyed = true;
+        this.mainHandler.removeCallbacksAndMessages(null);
         FrameBitmap frameBitmap = this.frameStrip;
         if (frameBitmap != null) {
             frameBitmap.release();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         super.onDestroy();
     }

@@ -131,4 +131,14 @@ public class ShopVideoUploadTest {
         done.performClick();
         assertEquals(1, shadowOf(page).getResultCode());
     }
+
+    @Test
+    public void theKeyFramePageClosesWhenNoShotIsHeld() {
+        // as after the process was recreated: the holder has lost the shot
+        VideoModelHolder.getInstance().setVideoModel(null);
+        SelectFrameActivity frame = Robolectric.buildActivity(SelectFrameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectFrameActivity.class).putExtra("stepIndex", 0))
+                .setup().get();
+        assertTrue(frame.isFinishing());
+    }
 }
