@@ -1199,13 +1199,13 @@ public class ShootVideoActivity extends AppCompatActivity {
             public void onStepRecorded(final int stepId, boolean skipped) {
                 VideoLogger.info(getTag(), "onStep" + stepId);
                 stopRecognitionViews();
-                playStepPrompt(stepId + 1);
                 List<TaskState> steps = VideoModelHolder.getInstance().getVideoModel().getSteps();
                 // Step ids from the bottom view are offset by the step index of the first config.
                 // Config indexes below are stepId - startStep. Without a first config, the step is
                 // not recorded.
                 int startStep = VideoRecordController.getInstance().getStepMessage(0) != null ? VideoRecordController.getInstance().getStepMessage(0).getWidth() : -1;
                 if (startStep == -1) return;
+                playStepPrompt(stepId - startStep + 1);
 
                 // Reaching the first step again starts a fresh list, so a reshoot does not append
                 // to the previous one.
@@ -1754,11 +1754,12 @@ public class ShootVideoActivity extends AppCompatActivity {
             return;
         }
         try {
-            // Any previous clip is stopped and reset before it is replaced. A finished clip
-            // releases the player. Exceptions are swallowed.
+            // Any previous clip is stopped, reset and released before it is replaced. A finished
+            // clip releases the player. Exceptions are swallowed.
             if (player != null) {
                 player.stop();
                 player.reset();
+                releasePlayer();
             }
             player = MediaPlayerFactory.create(PlayerType.TYPE_ANDROID);
             player.setDataSource(audioUrl);
