@@ -169,7 +169,7 @@ public class UploadStatusInfo implements Parcelable {
                 for (TaskState step : steps) {
                     // A status of -1 marks a step with no frame. Otherwise the status is the frame
                     // position passed to the extractor, and getStepsJson reports it as stepTime.
-                    if (step.getStatus() != -1) {
+                    if (step != null && step.getStatus() != -1) {
                         bitmap = FrameExtractor.extractFrame(path, step.getStatus());
                         int stepIndex = step.getDetail().getWidth();
                         // The local file is named <base>_<stepIndex>, so the same step on the same

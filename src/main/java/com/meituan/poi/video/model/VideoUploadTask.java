@@ -72,7 +72,7 @@ public class VideoUploadTask {
     public JSONArray getStepsJson() {
         JSONArray stepsArray = new JSONArray();
         for (TaskState state : steps) {
-            ScanHelpConfig config = state.getDetail();
+            ScanHelpConfig config = state == null ? null : state.getDetail();
             if (config != null && state.getStatus() != -1) {
                 JSONObject step = new JSONObject();
                 try {

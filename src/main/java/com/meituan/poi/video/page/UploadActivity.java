@@ -264,7 +264,6 @@ public class UploadActivity extends AppCompatActivity {
           @Override
           public void onClick(View view) {
             onBackPressed();
-            onBackPressed();
           }
         });
   }
@@ -702,7 +701,7 @@ public class UploadActivity extends AppCompatActivity {
         // Steps with status -1 are skipped here as in countImages(). Any other step without a
         // label, a missing task, or an empty thumbnail path counts as failure, and onFailure(null)
         // then logs an empty error string.
-        if (ts.getStatus() != -1 && TextUtils.isEmpty(ts.getLabel())) {
+        if (ts != null && ts.getStatus() != -1 && TextUtils.isEmpty(ts.getLabel())) {
           onFailure(null);
           return;
         }
