@@ -50,6 +50,7 @@ public class RotationGuideView extends FrameLayout {
         ys2.E(context).w(a.d(R.drawable.icon_rotation_guide_gif))
                 .x(guideImage);
         setState(state);
+        setVisibility(View.GONE);
     }
 
     public void setState(int state) {
