@@ -54,6 +54,10 @@ public class RoundLightBarView extends AppCompatImageView {
 
     public RoundLightBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        this.padding = dipToPx(context, 0);
+        initPaints();
+        initData();
     }
 
     /**
