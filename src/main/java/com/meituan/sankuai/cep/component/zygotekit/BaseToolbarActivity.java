@@ -77,7 +77,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             this.mUIParams = null;
         }
         // Without a toolbar, the toolbar, left, title, right and divider fields stay null. Most
-        // setters below then do nothing, but the divider methods do not check mDivider itself.
+        // setters below then do nothing, and setToolbarDividerColor checks mToolbar, not mDivider.
         if (hasToolbar) {
             this.mToolbar = (Toolbar)this.findViewById(R.id.toolbar);
             this.mLeftView = (TextView)this.findViewById(R.id.toolbar_left);
@@ -329,7 +329,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
                 }
                 
                 private static void ajc$preClinit() {
-                    final Factory factory = new Factory("BaseToolbarActivity.java", BaseToolbarActivity$1.class);
+                    final Factory factory = new Factory("BaseToolbarActivity.java", new Object() { }.getClass().getEnclosingClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.meituan.sankuai.cep.component.zygotekit.BaseToolbarActivity$1", "android.view.View", "v", "", "void"), 203);
                 }
                 
@@ -437,7 +437,9 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             return;
         }
         // mDivider is bound only when initContentView ran with hasToolbar true.
-        this.mDivider.setVisibility(View.GONE);
+        if (this.mDivider != null) {
+            this.mDivider.setVisibility(View.GONE);
+        }
     }
     
     /**
