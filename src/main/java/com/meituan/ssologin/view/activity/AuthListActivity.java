@@ -153,7 +153,8 @@ public class AuthListActivity extends BaseActivity implements LoginView2 {
       titles.add(getString(R.string.assist_help));
 
       final List<String> phones = new ArrayList<String>();
-      Map<String, String> phonesMap = SsoManager.getInstance().getConfig().getAccountMap();
+      Map<String, String> phonesMap = SsoManager.getInstance().getConfig() != null
+          ? SsoManager.getInstance().getConfig().getAccountMap() : null;
       if (phonesMap != null && phonesMap.size() > 0) {
         Iterator<Entry<String, String>> entries = phonesMap.entrySet().iterator();
         while (entries.hasNext()) {
@@ -356,11 +357,11 @@ public class AuthListActivity extends BaseActivity implements LoginView2 {
       // The progress dialog is closed before leaving. finish runs only if serialization and the
       // start call succeed.
       hideProgress();
-      Logger7.log(this, "onLoginSuccess loginResponse : " + token.toString());
+      Logger7.log(this, "onLoginSuccess loginResponse received");
       tokenString = SsoLoginHelper.serializeLoginData(token.getData());
       SsoLoginHelper.startLoginActivity(this, tokenString);
       Logger7.log(this,
-          "onLoginSuccess loginResponse : " + tokenString + "， getAuthorizating ： " + AppConfig7.INSTANCE.getAuthorization());
+          "onLoginSuccess login activity started");
       finish();
     } catch (Exception e) {
       Logger7.logError(e);
