@@ -73,9 +73,10 @@ public class AuthLoginActivity extends BaseActivity implements LoginView3 {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, 6329900);
             return;
         }
-        // A null response or body returns without notifying callbacks or clearing the queue, so
-        // the page stays open.
+        // A null response or body goes through the failure path, so callbacks get onError and
+        // the page closes.
         if (data == null || data.getData() == null) {
+            onTgcLoginFailed(-1, "登录信息为空");
             return;
         }
         // The TGC is stored before the ssoid check, so it is kept even when the login then counts
