@@ -201,8 +201,9 @@ public class AuthorizationActivity extends BaseActivity implements LoginView3 {
                     case 200:
                         // OAuth登录成功,开始换票
                         presenter.getSsoId(this, clientId, platformType, requestApp, tgc, new HashMap<String, String>());
-                        // A message already queued by onCreate is not removed, so the earlier
-                        // deadline still fires first.
+                        // A message already queued by onCreate is removed, so only the new
+                        // deadline applies.
+                        timeoutHandler.removeMessages(0);
                         timeoutHandler.sendEmptyMessageDelayed(0, 10000L);
                         TgcManager.getInstance().setTgc(tgc);
                         break;
