@@ -257,7 +257,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView6 {
                             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                                 continue;
                             }
-                            if (i == 1) {
+                            if (sspanBuilder.length() == 0) {
                                 sspanBuilder.append("我已阅读并同意 ");
                             }
                             int start = sspanBuilder.length();
@@ -272,7 +272,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView6 {
                                 }
                             }, start, sspanBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
-                        if (args.toString().length() > 0) {
+                        if (sspanBuilder.length() > 0) {
                             agreementVisible = true;
                             agreementContainer.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams buttonLayoutParam = (RelativeLayout.LayoutParams) actionButton.getLayoutParams();
@@ -571,7 +571,9 @@ public class JTLoginActivity extends BaseActivity implements LoginView6 {
     //登录成功
     @Override
     public void onLoginWithAccount(@NotNull LoginResponse response, String callSsoCode) {
-        loginType = 6;
+        if (loginType != 2) {
+            loginType = 6;
+        }
         Logger7.log(this, "原生登录页面登录成功");
         if (response != null && response.getData() != null) {
             if ("native/login/auth/pwd".equals(callSsoCode)) {
