@@ -640,7 +640,7 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "195f4ef34f12c7324483bb9b1242dc62", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "195f4ef34f12c7324483bb9b1242dc62");
                     } else {
-                        presenter.sendSmsCode(phoneNumber, account, AnalyticsLogger.getDeviceInfo(SmsCaptchaCodeActivity.this));
+                        presenter.sendSmsCode(countryCode + "-" + phoneNumber, account, AnalyticsLogger.getDeviceInfo(SmsCaptchaCodeActivity.this));
                     }
                 }
 
@@ -671,7 +671,7 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
                     } else {
                         // After the image captcha is confirmed, the code already typed into
                         // authCodeView is verified again.
-                        presenter.verifyCaptcha(account, phoneNumber, authCodeView.getAuthCode(), AnalyticsLogger.getDeviceInfo(SmsCaptchaCodeActivity.this));
+                        presenter.verifyCaptcha(account, countryCode + "-" + phoneNumber, authCodeView.getAuthCode(), AnalyticsLogger.getDeviceInfo(SmsCaptchaCodeActivity.this));
                     }
                 }
 
