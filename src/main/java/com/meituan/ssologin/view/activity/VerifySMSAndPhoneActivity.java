@@ -143,9 +143,9 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Typing in the account field always requires both fields to be filled, even when
-                // the phone watcher below would accept the phone alone.
-                if (!TextUtils.isEmpty(phoneEdit.getText()) && !TextUtils.isEmpty(accountEdit.getText())) {
+                // Typing in the account field follows the phone watcher below: the phone alone is
+                // enough when account selection is ready, otherwise both fields must be filled.
+                if (!TextUtils.isEmpty(phoneEdit.getText()) && (SsoManager.getInstance().isAccountSelectReady() || !TextUtils.isEmpty(accountEdit.getText()))) {
                     getCodeBtn.setEnabled(true);
                 } else {
                     getCodeBtn.setEnabled(false);
@@ -349,7 +349,7 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
                 constraintSet.applyTo(rootLayout);
 
                 //checkbox相关
-                Map<String, String> extraParams = SsoManager.getInstance().getConfig().getExtraParams();
+                Map<String, String> extraParams = SsoManager.getInstance().getConfig() == null ? null : SsoManager.getInstance().getConfig().getExtraParams();
                 // The agreement text only appears when extra params exist. Each entry maps a
                 // display name to the URL that opens when it is tapped.
                 if (extraParams != null && extraParams.size() > 0) {
@@ -362,7 +362,7 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
                         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url)) {
                             continue;
                         }
-                        if (i == 1) {
+                        if (ssb.length() == 0) {
                             ssb.append("我已阅读并同意 ");
                         }
                         int spanS = ssb.length();
@@ -383,9 +383,8 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
                         ssb.setSpan(clickableSpan, spanS, spanE, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
-                    // A non-empty map's toString is never empty, so this branch runs whenever the
-                    // map has entries.
-                    if (extraParams.toString().length() > 0) {
+                    // Shown only when at least one entry had both a name and a URL.
+                    if (ssb.length() > 0) {
                         agreementVisible = true;
                         //获取验证码按钮与上方留出15dp的间隙
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getCodeBtn.getLayoutParams();
@@ -399,8 +398,8 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
                     }
                 }
                 //设置主题色
-                String themeColor = SsoManager.getInstance().getConfig().getThemeColor();
-                Map<String, View.OnClickListener> listenerMap = SsoManager.getInstance().getConfig().getClickListeners();
+                String themeColor = SsoManager.getInstance().getConfig() == null ? null : SsoManager.getInstance().getConfig().getThemeColor();
+                Map<String, View.OnClickListener> listenerMap = SsoManager.getInstance().getConfig() == null ? null : SsoManager.getInstance().getConfig().getClickListeners();
                 if (listenerMap != null && listenerMap.size() > 0) {
                     RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.entrance_relative_layout1);
                     EntranceView entranceView = new EntranceView(this, listenerMap, themeColor);
