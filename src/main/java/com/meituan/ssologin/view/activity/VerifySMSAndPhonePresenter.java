@@ -124,7 +124,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(phoneEdit.getText()) && !TextUtils.isEmpty(accountEdit.getText())) {
+                if (!TextUtils.isEmpty(phoneEdit.getText()) && (SsoManager.getInstance().isAccountSelectReady() || !TextUtils.isEmpty(accountEdit.getText()))) {
                     getCodeBtn.setEnabled(true);
                 } else {//只要手机号码或者是账号为空，立刻就不能点击
                     getCodeBtn.setEnabled(false);
@@ -334,7 +334,8 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                 constraintSet.applyTo(rootLayout);
 
                 //隐私协议
-                Map<String, String> urlMap = SsoManager.getInstance().getConfig().getExtraParams();
+                Map<String, String> urlMap = SsoManager.getInstance().getConfig() != null
+                        ? SsoManager.getInstance().getConfig().getExtraParams() : null;
                 if (urlMap != null && urlMap.size() > 0) {
                     SpannableStringBuilder spb = new SpannableStringBuilder();
 
@@ -348,7 +349,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(url)) {
                             continue;
                         }
-                        if (i == 1) {//第一个协议前加上 我已阅读并同意
+                        if (spb.length() == 0) {//第一个协议前加上 我已阅读并同意
                             spb.append(privacyProtocolText);
                         }
                         int start = spb.length();
@@ -363,7 +364,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                             }
                         }, start, spb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    if (urlMap.toString().length() > 0) {
+                    if (spb.length() > 0) {
                         agreementShown = true;
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getCodeBtn.getLayoutParams();
                         layoutParams.topMargin = (int) Logger7.dpToPx(this, 15.0F);
@@ -374,9 +375,11 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
                         agreementContainer.setVisibility(View.VISIBLE);
                     }
                 }
-                String mColor = SsoManager.getInstance().getConfig().getThemeColor();
+                String mColor = SsoManager.getInstance().getConfig() != null
+                        ? SsoManager.getInstance().getConfig().getThemeColor() : null;
                 //添加自定义入口
-                Map<String, View.OnClickListener> entranceMap = SsoManager.getInstance().getConfig().getClickListeners();
+                Map<String, View.OnClickListener> entranceMap = SsoManager.getInstance().getConfig() != null
+                        ? SsoManager.getInstance().getConfig().getClickListeners() : null;
                 if (entranceMap != null && entranceMap.size() > 0) {
                     //次要入口容器
                     RelativeLayout entranceRelativeLayout = findViewById(R.id.entrance_relative_layout1);
