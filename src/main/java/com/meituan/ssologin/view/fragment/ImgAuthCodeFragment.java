@@ -259,7 +259,6 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
             return;
         }
         super.onStart();
-        bindEvent();
     }
 
     @Override
@@ -282,8 +281,8 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9305409);
             return;
         }
-        // Runs on every onStart, so each time the dialog comes back to the foreground the
-        // listeners are attached again.
+        // Runs once per created view, from onViewCreated, so the listeners are attached a
+        // single time.
         this.mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,9 +301,10 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text returns here without touching the indicators. That is why clearing
-                // the field in onStop never starts a verification.
+                // Empty text disables confirm and returns here without touching the indicators.
+                // That is why clearing the field in onStop never starts a verification.
                 if (TextUtils.isEmpty(s)) {
+                    ImgAuthCodeFragment.this.mConfirmBtn.setEnabled(false);
                     return;
                 }
                 // a complete code has four characters
@@ -339,6 +339,7 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
+        bindEvent();
         // The first captcha is requested only after the views exist, because the success and
         // failure callbacks write into mCodeImg.
         getCaptcha();
