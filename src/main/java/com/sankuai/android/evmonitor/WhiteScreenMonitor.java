@@ -42,7 +42,7 @@ public class WhiteScreenMonitor {
     }
 
     public static void captureWhiteScreen(final Activity activity, final String pageName, final String bundleName, final String pageUrl, final String pageTitle, final int errorType, final int reportType) {
-        if (!EVMonitorConfig.isIgnoredBundle(bundleName)) {
+        if (EVMonitorConfig.isIgnoredBundle(bundleName)) {
             return;
         }
         // The background task reads the Activity only through this weak reference, so a pending
