@@ -99,7 +99,9 @@ public class ScreenshotUploader {
       // Files are named by capture time in milliseconds, so two captures in the same millisecond
       // write the same file.
       File file = new File(dir, System.currentTimeMillis() + ".jpg");
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 10, new FileOutputStream(file));
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, out);
+      }
       // The callback runs synchronously on the calling thread.
       if (callback != null)
         callback.onCaptured(file.getAbsolutePath());
