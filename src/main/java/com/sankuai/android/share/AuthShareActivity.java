@@ -47,6 +47,8 @@ public class AuthShareActivity extends AppCompatActivity implements View.OnClick
     private OauthManager oauthManager;
     // 默认分享参数
     private ShareBaseBean shareBean;
+    // 单一分享参数是否已加上评论
+    private boolean singleCommentAdded;
     /**
      * Used only when no single shareBean was supplied. Keys are channel bits such as 1, 4 and 8.
      */
@@ -157,7 +159,7 @@ public class AuthShareActivity extends AppCompatActivity implements View.OnClick
                 tencentToggleView.setSelected(false);
                 tencentToggleView.setName(getString(ShareStrings.share_oauth_unauthorized));
             }
-            tencentToggleView.setVisibility(View.GONE);
+            tencentToggleView.setVisibility(View.VISIBLE);
         } else {
             tencentToggleView.setVisibility(View.GONE);
         }
@@ -352,7 +354,7 @@ public class AuthShareActivity extends AppCompatActivity implements View.OnClick
 
     protected ShareBaseBean getSinaShareBean() {
         ShareBaseBean shareBean = getShareBean(1);
-        if (shareBean != null) {
+        if (shareBean != null && needsComment(shareBean)) {
             shareBean.a(getCommentPrefix() + shareBean.b());
         }
         return shareBean;
@@ -364,7 +366,7 @@ public class AuthShareActivity extends AppCompatActivity implements View.OnClick
 
     protected ShareBaseBean getRenrenShareBean() {
         ShareBaseBean shareBean = getShareBean(8);
-        if (shareBean != null) {
+        if (shareBean != null && needsComment(shareBean)) {
             shareBean.a(getCommentPrefix() + shareBean.b());
         }
         return shareBean;
@@ -376,11 +378,20 @@ public class AuthShareActivity extends AppCompatActivity implements View.OnClick
 
     protected ShareBaseBean getTencentShareBean() {
         ShareBaseBean shareBean = getShareBean(4);
-        if (shareBean != null) {
+        if (shareBean != null && needsComment(shareBean)) {
             shareBean.a(getCommentPrefix() + shareBean.b());
         }
 
         return shareBean;
+    }
+
+    private boolean needsComment(ShareBaseBean bean) {
+        if (bean != this.shareBean) {
+            return true;
+        }
+        boolean needed = !singleCommentAdded;
+        singleCommentAdded = true;
+        return needed;
     }
     
     @Override
