@@ -77,6 +77,7 @@ public class ProgressDialogFragment extends DialogFragment {
             // Allowing state loss avoids the exception after onSaveInstanceState, but the add may
             // be lost when state is restored.
             fragmentManager.beginTransaction().add(progressDialogFragment, "progress").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

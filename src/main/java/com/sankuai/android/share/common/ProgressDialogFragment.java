@@ -57,6 +57,7 @@ public class ProgressDialogFragment extends DialogFragment {
             // An already added fragment is not added again, so repeated calls do not add it twice.
             if (!fragment.isAdded()) {
                 manager.beginTransaction().add(fragment, "progress").commitAllowingStateLoss();
+                manager.executePendingTransactions();
             }
         }
     }
