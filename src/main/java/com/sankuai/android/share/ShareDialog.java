@@ -280,8 +280,8 @@ public class ShareDialog extends DialogFragment {
                 int offset = resultBitmap.getHeight() - height;
                 Bitmap result = Bitmap.createBitmap(resultBitmap, 0, offset, resultBitmap.getWidth(), height, null, false);
                 // createBitmap can hand back its source, so the intermediate is recycled only when
-                // a new bitmap was made.
-                if (null != resultBitmap && resultBitmap != result) {
+                // it is neither the caller's bitmap nor the result.
+                if (null != resultBitmap && resultBitmap != result && resultBitmap != bitmap) {
                     resultBitmap.recycle();
                 }
                 return result;
