@@ -77,6 +77,7 @@ public class PosterDialog extends ShareDialog {
 
     public List<Bitmap> bitmapList;
     public List<String> posterImgList;
+    private final List<Target> posterTargets = new ArrayList<>();
 
     /**
      * 是否新样式
@@ -228,6 +229,7 @@ public class PosterDialog extends ShareDialog {
         int targetSize = posterImgList.size();
         AtomicInteger finishedCount = new AtomicInteger(0);
         bitmapList.clear();
+        posterTargets.clear();
         // Null slots are filled first so that each callback can set its own index and keep the URL
         // order, whichever load finishes first.
         for (int i = 0; i < targetSize; i++) {
@@ -258,6 +260,7 @@ public class PosterDialog extends ShareDialog {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) { /* 加载中 */ }
             };
+            posterTargets.add(target);
             Picasso.with(getContext())
                     .load(posterImgList.get(i))
                     .E0(new RoundedCornersTransformation(getContext(), BitmapConverter.dp2px(getContext(), 12.0F), 0))
@@ -347,7 +350,7 @@ public class PosterDialog extends ShareDialog {
 
             @Override
             public void onItemScrolled(int position) {
-                updateIndicatorFinal(indicatorLayout, 0);
+                updateIndicatorFinal(indicatorLayout, position);
             }
 
         });
