@@ -223,7 +223,7 @@ public class ShareDialog extends DialogFragment {
                         resizedBitmap.getWidth(), maxHeight, null, false);
                 // createBitmap can return its source unchanged. The intermediate is recycled only
                 // when a separate copy was made.
-                if (resizedBitmap != result) {
+                if (resizedBitmap != result && resizedBitmap != bm) {
                     resizedBitmap.recycle();
                 }
             } else {
