@@ -52,7 +52,8 @@ public class ToastDialogFragment extends DialogFragment {
             // An outside tap cannot close the toast before the timer fires.
             getDialog().setCanceledOnTouchOutside(false);
             // Delay is 2000 ms. The posted runnable keeps a reference to this fragment until it
-            // runs.
+            // runs or is removed.
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(() -> dismissAfterTimeout(), 2000);
         }
     }
@@ -130,7 +131,16 @@ public class ToastDialogFragment extends DialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && this.message == null) {
+            this.message = savedInstanceState.getString("toast_message");
+        }
         setStyle(STYLE_NORMAL, R.style.ShareLoadingDialogFragment);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("toast_message", this.message);
     }
 
     @Override
