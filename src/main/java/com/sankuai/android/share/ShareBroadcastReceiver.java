@@ -47,9 +47,9 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         Activity activity = activityWeakReference.get();
-        // In this case it returns before unregistering, so the receiver stays registered for later
-        // broadcasts.
+        // In this case it unregisters and shows nothing.
         if (activity == null || activity.isFinishing()) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             return;
         }
         // Unregisters before the intent is checked. A null intent or an empty message still uses

@@ -45,10 +45,10 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[]{context, intent}, this, changeQuickRedirect, 1746510);
             return;
         }
-        // If the activity is gone or finishing, this returns before unregistering, so the receiver
-        // stays registered.
+        // If the activity is gone or finishing, the receiver is unregistered and nothing is shown.
         Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
+            LocalBroadcastHelper.getInstance(context).unregisterReceiver(this);
             return;
         }
 
