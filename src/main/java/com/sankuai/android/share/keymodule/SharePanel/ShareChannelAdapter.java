@@ -228,9 +228,12 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
                                                 viewHolder.bubbleView.getLayoutParams();
                                         // Moves the bubble so its centre sits dpToPx(15) right of
-                                        // its previous left edge. With dpToPx(15)=45 and a width
-                                        // of 60, leftMargin grows by 15.
-                                        layoutParams.leftMargin += BitmapConverter.dpToPx(context, 15f) - viewHolder.bubbleView.getWidth() / 2;
+                                        // its original left edge. With dpToPx(15)=45 and a width
+                                        // of 60, leftMargin is 15 above its original value.
+                                        if (viewHolder.bubbleBaseLeftMargin == null) {
+                                            viewHolder.bubbleBaseLeftMargin = layoutParams.leftMargin;
+                                        }
+                                        layoutParams.leftMargin = viewHolder.bubbleBaseLeftMargin + BitmapConverter.dpToPx(context, 15f) - viewHolder.bubbleView.getWidth() / 2;
                                         viewHolder.bubbleView.setLayoutParams(layoutParams);
                                         viewHolder.bubbleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     } else {
@@ -304,6 +307,8 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView nameView;
 
         public TextView bubbleView;
+
+        private Integer bubbleBaseLeftMargin;
 
         /**
          * Shrinks the icon to 96% of its layout size: 50 px becomes 48, and 45 becomes 43 after
