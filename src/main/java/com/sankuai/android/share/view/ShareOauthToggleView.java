@@ -68,6 +68,7 @@ public class ShareOauthToggleView extends FrameLayout {
         if (userName != null) {
             nameView.setText(userName);
         }
+        a.recycle();
         setupToggle();
     }
 
