@@ -78,6 +78,10 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8726983)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8726983)).booleanValue();
         }
+        // Ready when empty, as for pull down
+        if (recyclerView.getChildCount() <= 0 || recyclerView.getAdapter() == null) {
+            return true;
+        }
         // Ready when the last adapter item is shown and its bottom is within the view
         if (recyclerView.getChildPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1) {
             // A last item cut off at the bottom keeps the pull-up gesture disabled.
