@@ -96,7 +96,7 @@ public class MtToolbar extends Toolbar {
       return;
     }
     // Runs once per instance. The click listener copied here is whatever was set at that moment; a
-    // later setNavigationOnClickListener does not reach the title.
+    // later setNavigationOnClickListener passes its listener to the title itself.
     if (!titleConfigured) {
       final TextView titleView = getTitleView();
       if (titleView != null) {
@@ -186,6 +186,12 @@ public class MtToolbar extends Toolbar {
     super.setNavigationOnClickListener(listener);
     // Kept so adjustTitleView can give the same listener to the title when navUseTitle is on.
     navClickListener = listener;
+    if (navUseTitle && titleConfigured) {
+      final TextView titleView = getTitleView();
+      if (titleView != null) {
+        titleView.setOnClickListener(listener);
+      }
+    }
   }
 
   @Override
