@@ -329,7 +329,7 @@ public class BatteryAop {
             PatchProxy.accessDispatch(args, null, redirect, 1997929);
             return;
         }
-        alarmManager.set(type, triggerAtMillis, operation);
+        alarmManager.setRepeating(type, triggerAtMillis, intervalMillis, operation);
         Map<String, Object> extra = new HashMap<>();
         extra.put("alarmManager", alarmManager.toString());
         extra.put("method", "setRepeating");
