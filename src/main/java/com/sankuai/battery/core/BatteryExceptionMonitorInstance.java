@@ -375,10 +375,12 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         // Set only after the delayed messages are queued.
         this.inBackground = true;
 
-        // Pending background thermal events are reported and then emptied, so each background
-        // switch starts from an empty map.
-        reportThermalEvents(bgThermalEvents, false);
+        // Pending background and foreground thermal events are reported and then emptied, so each
+        // background switch starts from empty maps.
+        reportThermalEvents(bgThermalEvents, true);
         bgThermalEvents.clear();
+        reportThermalEvents(fgThermalEvents, false);
+        fgThermalEvents.clear();
 
     }
 
