@@ -564,7 +564,7 @@ public class KeepAliveRecorder {
         return new Pair<String, String>(caller, stack);
     }
 
-    private static void executeAsync(Runnable runnable) {
+    private static synchronized void executeAsync(Runnable runnable) {
         if (singleExecutor == null) {
             singleExecutor = Jarvis.newSingleThreadExecutor("KeepAliveRecorder");
         }
