@@ -5,6 +5,8 @@ import android.os.Process;
 
 import com.sankuai.meituan.mquic.MQuicManager;
 
+import java.util.Arrays;
+
 /**
  * Small checks the shark router makes before choosing CIP or QUIC.
  */
@@ -20,7 +22,7 @@ public class QuicHelper {
         if (Build.VERSION.SDK_INT >= 23) {
             return Process.is64Bit();
         }
-        return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+        return Build.SUPPORTED_64_BIT_ABIS != null && Arrays.asList(Build.SUPPORTED_64_BIT_ABIS).contains(Build.CPU_ABI);
     }
 
     /** Whether QUIC can run here: a 64-bit process with the QUIC library loaded. */

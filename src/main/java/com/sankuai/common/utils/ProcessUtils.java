@@ -9,6 +9,7 @@ import android.os.Process;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -111,7 +112,8 @@ public final class ProcessUtils {
         if (Build.VERSION.SDK_INT >= 23) {
             return Process.is64Bit();
         }
-        return Build.SUPPORTED_64_BIT_ABIS.length > 0;
+        // Build.CPU_ABI names the primary ABI of this process's runtime, not only of the device.
+        return Arrays.asList(Build.SUPPORTED_64_BIT_ABIS).contains(Build.CPU_ABI);
     }
 
     private static String readCmdline() {
