@@ -24,9 +24,7 @@ public final class g {
         if (!from.exists()) {
             return false;
         }
-        if (to.exists() && !to.delete()) {
-            return false;
-        }
+        // An existing target is replaced by the rename itself, so a failed move leaves it in place.
         return from.renameTo(to);
     }
 
