@@ -142,7 +142,7 @@ class UuidResolver {
     static final String registerUuid(Context context) {
         String uuid = null;
         String deviceKey = UuidManager.getDeviceKey();
-        String url = "http://api.mobile.example/uuid/v2/register";
+        String url = "https://api.mobile.example/uuid/v2/register";
         Map<String, String> params = new HashMap<String, String>();
         params.put("devid", deviceKey);
         params.put("ctype", "android");
