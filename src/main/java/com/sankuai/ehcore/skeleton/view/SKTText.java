@@ -53,6 +53,8 @@ public class SKTText extends RelativeLayout implements View.OnClickListener {
 
     private long lastJumpTime;
     private int clickCount;
+    private Timer timer;
+    private boolean cycleStopped;
 
     public SKTText(Context context, Skeleton.Item config) {
         super(context);
@@ -160,7 +162,7 @@ public class SKTText extends RelativeLayout implements View.OnClickListener {
         // Rotation needs both a positive interval and at least two texts. Otherwise only the first
         // text is shown, once.
         if (interval > 0 && texts.size() > 1) {
-            Timer timer = new Timer();
+            timer = new Timer();
             java.util.TimerTask task = new java.util.TimerTask() {
                 int index;
 
@@ -179,6 +181,7 @@ public class SKTText extends RelativeLayout implements View.OnClickListener {
                                 } else {
                                     fadeOutAnimator.start();
 
+                                    fadeOutAnimator.removeAllListeners();
                                     fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
@@ -201,6 +204,25 @@ public class SKTText extends RelativeLayout implements View.OnClickListener {
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cycleStopped) {
+            cycleStopped = false;
+            startCycle();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            cycleStopped = true;
+        }
+    }
 
     private float getTextSize() {
         int size = ConfigValues.getInt(config.params.get("size"), 300);
@@ -285,7 +307,7 @@ public class SKTText extends RelativeLayout implements View.OnClickListener {
 
     private EHState getEHState() {
         if (getContext() instanceof Activity) {
-            EHActivityHelper.getState((Activity) getContext());
+            return EHActivityHelper.getState((Activity) getContext());
         }
         return new EHState();
     }
