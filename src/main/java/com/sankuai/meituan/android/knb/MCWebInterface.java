@@ -74,7 +74,7 @@ public class MCWebInterface {
                 }
                 final String callbackKey = JSONObject.quote(callbak);
                 try {
-                    JSONObject jsonObect = new JSONObject(args);
+                    JSONObject jsonObect = args == null ? new JSONObject() : new JSONObject(args);
                     methodManager.invoke(module, method, jsonObect, new IMCMethodInvokeCallback() {
                         @Override
                         public void success(@Nullable JSONObject data) {
