@@ -105,7 +105,7 @@ public class MerchantMTNBCompatDelegate extends KNBWebCompatDelegateV2Impl imple
     private static final String KEY_COMMENT_BEAN = "comment_bean";
     private static final String KEY_ALBUM_INDEX = "album_index";
 
-    private static final String VENUS_URL = "http://pic.app.example/";
+    private static final String VENUS_URL = "https://pic.app.example/";
 
     private JsBridge MTNativeBridge;
     private ImageCommand.ImageData mImageData;
