@@ -75,7 +75,9 @@ public class a {
         Toast toast = Toast.makeText(context, text, duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
         int yOffset = vertical == Gravity.TOP ? marginTop : vertical == Gravity.BOTTOM ? marginBottom : 0;
-        toast.setGravity(gravity, marginLeft - marginRight, yOffset);
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int xOffset = horizontal == Gravity.RIGHT ? marginRight : horizontal == Gravity.LEFT ? marginLeft : marginLeft - marginRight;
+        toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }
 
