@@ -22,7 +22,10 @@ public class ReportUtil {
         String key = name + ":" + code;
         AtomicInteger count = counts.get(key);
         if (count == null) {
-            counts.put(key, count = new AtomicInteger());
+            AtomicInteger prev = ((ConcurrentHashMap<String, AtomicInteger>) counts).putIfAbsent(key, count = new AtomicInteger());
+            if (prev != null) {
+                count = prev;
+            }
         }
         count.incrementAndGet();
         Log.d("BundleReport", key);
