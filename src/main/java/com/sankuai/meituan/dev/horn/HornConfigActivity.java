@@ -354,8 +354,7 @@ public class HornConfigActivity extends Activity {
             // On the rolled-back implementation the mock box keeps whatever state it already had.
             mockCheckBox.setChecked(InnerHorn.sStorage.isMock());
         }
-        // The debug box is cleared on every resume, whatever was set before.
-        debugCheckBox.setChecked(false);
+        // The debug box keeps the state that its listener gave debug mode.
     }
 
     private void showMonitor() {
