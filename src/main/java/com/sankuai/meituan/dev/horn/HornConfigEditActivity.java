@@ -110,7 +110,7 @@ public class HornConfigEditActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // A second save control that runs the same handler.
-                saveButton.performClick();
+                if (editable) saveButton.performClick();
             }
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
