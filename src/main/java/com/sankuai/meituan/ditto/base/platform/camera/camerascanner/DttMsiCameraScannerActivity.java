@@ -123,6 +123,8 @@ public class DttMsiCameraScannerActivity extends BaseCameraScannerActivity {
                 // The finally block closes it again to cover the early-exit and exception paths.
                 IoUtils.closeQuietly(outputStream);
                 ShieldLogger.instance.logError("DttCameraScanner", "compress close--------------->" + (System.currentTimeMillis() - begin));
+            } else {
+                return;
             }
 
             ShieldLogger.instance.logError("DttCameraScanner", "setResult start--------------->" + (System.currentTimeMillis() - begin));
