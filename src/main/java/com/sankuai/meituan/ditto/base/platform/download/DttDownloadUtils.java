@@ -109,11 +109,18 @@ public class DttDownloadUtils {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-                if (inputStream != null) {
-                    inputStream.close();
-                }
             } catch (IOException e) {
                 notifyFailure(config, e.getMessage());
+                return false;
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        notifyFailure(config, e.getMessage());
+                        return false;
+                    }
+                }
             }
         }
         return false;
@@ -147,8 +154,12 @@ public class DttDownloadUtils {
                         notifyFailure(config, "文件插入失败");
                         break;
                     }
+                    ContentResolver resolver = config.getContext().getContentResolver();
                     boolean isSuccess = copyToExternalUri(task, config, externalUri);
                     if (!isSuccess) {
+                        if (resolver != null) {
+                            resolver.delete(externalUri, null, null);
+                        }
                         notifyFailure(config, "文件复制到外部存储失败");
                         break;
                     }
@@ -276,6 +287,9 @@ public class DttDownloadUtils {
      */
     public static void download(@NonNull final DttDownloader.Config config) {
         File downloadFile = resolveTargetFile(config);
+        if (downloadFile == null) {
+            return;
+        }
         FileDownloader.downloadFile(config.getUrl(),
             downloadFile, new StateListener3() {
                 @Override
