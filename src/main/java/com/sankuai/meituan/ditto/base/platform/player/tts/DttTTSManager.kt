@@ -181,7 +181,7 @@ class DttTTSManager private constructor() {
         // Appending checks neither authorization nor config, only the session and the text.
         if (AuthManager.isSessionChanged(sessionId)) {
             Logger8.ReachLogger.log(tag, "sessionId Invalid sessionId:$sessionId currentSessionId:${AuthManager.sessionId}")
-            callback.onFail(100000, "无效的sessionId")
+            callback.onFail(100001, "无效的sessionId")
             return
         }
 
