@@ -64,8 +64,9 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
     /**
      * Always returns {previewUrl, playScene}, with "" for any missing value. Keys are matched by
      * substring, and previewUrl is checked first. A later match overwrites an earlier one.
-     * getQuery() is already decoded, so a value ends at its first '&' or '='. A parameter with no
-     * '=' throws, and that is logged. Values read before it are kept and later ones are dropped.
+     * Each value is decoded after the encoded query is split, so it may contain '&' or '='. A
+     * parameter with no '=' throws, and that is logged. Values read before it are kept and later
+     * ones are dropped.
      */
     private String[] parseIntentParams(Intent intent) {
         String previewUrl = "";
@@ -79,15 +80,15 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
-                String schemeStr = data.getQuery();
+                String schemeStr = data.getEncodedQuery();
                 if (!TextUtils.isEmpty(schemeStr)) {
                     try {
                         String[] parameterArray = schemeStr.split("&");
                         for (String param : parameterArray) {
                             if (param.contains("previewUrl")) {
-                                previewUrl = param.split("=")[1];
+                                previewUrl = Uri.decode(param.split("=", 2)[1]);
                             } else if (param.contains("playScene")) {
-                                playScene = param.split("=")[1];
+                                playScene = Uri.decode(param.split("=", 2)[1]);
                             }
                         }
                     } catch (Exception e) {
@@ -132,6 +133,9 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
             return;
         }
         super.onConfigurationChanged(configuration);
+        if (this.playerView == null) {
+            return;
+        }
         int orientation = configuration.orientation;
         // Configuration.ORIENTATION_LANDSCAPE; the branch below is ORIENTATION_PORTRAIT.
         if (orientation == 2) {
@@ -218,9 +222,9 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
                 durationMs = duration;
 
                 // Maps the position onto 0..seekMax. For example, 30000 ms of 120000 ms gives
-                // 30000 * 1000 / 120000 = 250. The product is an int, so it stays in range only
-                // while currentPosition is under 2,147,483 ms.
-                currentPosition = currentPosition * seekMax / duration;
+                // 30000 * 1000 / 120000 = 250. The product is a long, so it cannot overflow, and a
+                // zero duration maps to 0.
+                currentPosition = duration > 0 ? (int) ((long) currentPosition * seekMax / duration) : 0;
 
                 seekBar.setProgress(currentPosition);
                 // Any progress callback means playback is running, so the start view is hidden
