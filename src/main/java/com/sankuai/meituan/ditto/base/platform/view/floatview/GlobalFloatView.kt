@@ -115,7 +115,7 @@ class GlobalFloatView : FrameLayout {
                     x = moveX.toFloat()
                 }
                 val moveY = downY + rawY - downRawY
-                if (moveY > movableArea.top && moveY < movableArea.bottom) {
+                if (moveY > movableArea.top && moveY < movableArea.bottom - height) {
                     y = moveY.toFloat()
                 }
             }
