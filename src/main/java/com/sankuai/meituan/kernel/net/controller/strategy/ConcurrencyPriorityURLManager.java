@@ -109,7 +109,7 @@ public class ConcurrencyPriorityURLManager {
                 final ControlTimeTracker tracker = ControlTimeTracker.getInstance(context);
 
                 if (tracker.shouldReport(System.currentTimeMillis())) {
-                    reportControlDuration(pageName, pageUri.toString());
+                    reportControlDuration(pageName, pageUri != null ? pageUri.toString() : "def");
                 }
 
                 final ScheduledExecutorService scheduledExecutorService = Jarvis.newSingleThreadScheduledExecutor("net-controller-autorelaseconcurrent");
@@ -135,7 +135,9 @@ public class ConcurrencyPriorityURLManager {
                         }
                         // Each step grows the limit: 1 becomes 2, otherwise it is multiplied by
                         // the ratio and truncated, e.g. 4 at ratio 1.5 gives 6, and 3 gives 4.
-                        maxConcurrent = maxConcurrent == 1 ? 2 : (int) (maxConcurrent * autoReleaseConfig.autoReleaseConcurrentRatio);
+                        // At a ratio above 1, a step that truncates back to the same value adds one instead.
+                        int nextConcurrent = maxConcurrent == 1 ? 2 : (int) (maxConcurrent * autoReleaseConfig.autoReleaseConcurrentRatio);
+                        maxConcurrent = (nextConcurrent == maxConcurrent && autoReleaseConfig.autoReleaseConcurrentRatio > 1) ? nextConcurrent + 1 : nextConcurrent;
                         // A ratio small enough to truncate the limit to zero or below ends the
                         // ramp without pushing that value to the service.
                         if (maxConcurrent <= 0) {
