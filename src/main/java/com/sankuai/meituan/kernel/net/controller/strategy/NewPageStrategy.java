@@ -83,7 +83,9 @@ public class NewPageStrategy implements ControlStrategy {
                 // remove nothing. The delay is in milliseconds.
                 if (pendingUrls.remove(requestInfo.getId()) && pendingUrls.isEmpty()) {
                     // 空队列(无请求)时延迟退出保护模式
-                    emptyQueueExecutor.schedule(autoLeaveWhenEmpty, TunnelConfigManager.getPageStrategyLimitConfig().pageStrategyRequestTimeout, TimeUnit.MILLISECONDS);
+                    synchronized (NewPageStrategy.this) {
+                        emptyQueueExecutor.schedule(autoLeaveWhenEmpty, TunnelConfigManager.getPageStrategyLimitConfig().pageStrategyRequestTimeout, TimeUnit.MILLISECONDS);
+                    }
                 }
 
             }
@@ -164,10 +166,12 @@ public class NewPageStrategy implements ControlStrategy {
                 ConcurrencyPriorityURLManager.ControlConfig controlConfig = new ConcurrencyPriorityURLManager.ControlConfig(concurrentCount, veryHighPriorityUrls, highPriorityUrls, level);
                 ConcurrencyPriorityURLManager.getInstance(context).applyConfig(controlConfig, uri, true);
                 //空闲默认保护策略超时退出
-                timeoutExecutor.schedule(autoLeaveWhenTimeout, TunnelConfigManager.getPageStrategyLimitConfig().strategyTimeout, TimeUnit.SECONDS);
-                if (TunnelConfigManager.isTabRouteEnabled()) {
-                    // 插入空队列(无请求)退出保护模式
-                    emptyQueueExecutor.schedule(autoLeaveWhenEmpty, TunnelConfigManager.getPageStrategyLimitConfig().pageStrategyRequestTimeout, TimeUnit.MILLISECONDS);
+                synchronized (this) {
+                    timeoutExecutor.schedule(autoLeaveWhenTimeout, TunnelConfigManager.getPageStrategyLimitConfig().strategyTimeout, TimeUnit.SECONDS);
+                    if (TunnelConfigManager.isTabRouteEnabled()) {
+                        // 插入空队列(无请求)退出保护模式
+                        emptyQueueExecutor.schedule(autoLeaveWhenEmpty, TunnelConfigManager.getPageStrategyLimitConfig().pageStrategyRequestTimeout, TimeUnit.MILLISECONDS);
+                    }
                 }
             } else {
                 hasControlUrl = false;
@@ -180,6 +184,7 @@ public class NewPageStrategy implements ControlStrategy {
                 DpMonitorUtil.log("net_controller:newpageStrategy:onEnterPage:defaultQuitControl");
                 clearPendingState();
                 ConcurrencyPriorityURLManager.getInstance(context).quitControl(pageUri, false, "quitWhenEnterNonControlPage");
+                pageUri = null;
             }
         }
         pendingEnter = false;
@@ -216,6 +221,7 @@ public class NewPageStrategy implements ControlStrategy {
         DpMonitorUtil.log("net_controller:newpageStrategy:run:mAutoLeaveWhenRequestQueueEmpty:quitControl");
         clearPendingState();
         ConcurrencyPriorityURLManager.getInstance(context).quitControl(pageUri, true, "quitWhenRequestQueueEmpty");
+        pageUri = null;
     }
 
     // 请求队列超时自动回收控制
@@ -227,16 +233,17 @@ public class NewPageStrategy implements ControlStrategy {
         DpMonitorUtil.log("net_controlle:newpageStrategyr:run:mAutoLeaveWhenTimeout:quitControl");
         clearPendingState();
         ConcurrencyPriorityURLManager.getInstance(context).quitControl(pageUri, true, "quitWhenTimeout");
+        pageUri = null;
     }
 
-    private void resetEmptyQueueExecutor() {
+    private synchronized void resetEmptyQueueExecutor() {
         // shutdownNow drops queued exits. A fresh executor replaces it so that later schedule
         // calls are not rejected.
         emptyQueueExecutor.shutdownNow();
         emptyQueueExecutor = Jarvis.newSingleThreadScheduledExecutor("net-controller-newpage");
     }
 
-    private void resetTimeoutExecutor() {
+    private synchronized void resetTimeoutExecutor() {
         timeoutExecutor.shutdownNow();
         timeoutExecutor = Jarvis.newSingleThreadScheduledExecutor("net-controller-newpage");
     }
