@@ -170,7 +170,14 @@ public class SseApi implements IMsiApi, ActivityLifecycle {
             EventSource eventSource = retrofit.newEventSource(request, listener);
             eventSource.connect();
             // A failed connect reports code 20001 and leaves nothing registered for this taskId.
-            sseTasks.put(taskId, eventSource);
+            EventSource previous = sseTasks.put(taskId, eventSource);
+            if (previous != null && previous != eventSource) {
+                try {
+                    previous.cancel();
+                } catch (Exception cancelEx) {
+                    Logger12.log("sseConnection close fail");
+                }
+            }
         } catch (Exception ex) {
             Logger12.log("sse connection error, url is " + sseUrl);
             context.fail("sse 连接失败", e.d(20001));
