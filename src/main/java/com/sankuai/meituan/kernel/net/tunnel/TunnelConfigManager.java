@@ -917,7 +917,8 @@ public class TunnelConfigManager {
       commonControlConfig.limitConfig = originalLimit;
     }
 
-    LimitConfig limitConfig = commonControlConfig.limitConfig;
+    LimitConfig limitConfig =
+            commonControlConfig.limitConfig != null ? commonControlConfig.limitConfig : new LimitConfig();
     // Example with goodConnDuration 100 and weakConnDuration 300: an RTT of 50 picks
     // goodLimitCount with type 0, 400 picks weakLimitCount with type 2, and anything from 100 to
     // 300 inclusive picks normalLimitCount with type 1. With the Long.MAX_VALUE defaults every
