@@ -37,7 +37,7 @@ public class LocationServiceStatusManager implements LocationServiceStatusListen
         return sInstance;
     }
 
-    public void addLocationServiceStatusListener(LocationServiceStatusListener listener) {
+    public synchronized void addLocationServiceStatusListener(LocationServiceStatusListener listener) {
         // While monitoring is off in the config, adding does nothing, so the receiver is never
         // registered.
         if (!CommonConfig.getInstance().isMonitorLocateRequirement()) return;
@@ -77,7 +77,7 @@ public class LocationServiceStatusManager implements LocationServiceStatusListen
         }
     }
 
-    public void removeLocationServiceStatusListener(LocationServiceStatusListener listener) {
+    public synchronized void removeLocationServiceStatusListener(LocationServiceStatusListener listener) {
         if (listener == null || !mListeners.remove(listener)) {
             return;
         }
