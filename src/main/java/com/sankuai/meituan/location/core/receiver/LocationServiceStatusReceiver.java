@@ -133,6 +133,8 @@ public class LocationServiceStatusReceiver extends BroadcastReceiver {
         // 添加位置模式变化动作
         filter.addAction(LocationManager.MODE_CHANGED_ACTION);
 
+        // Refresh the baseline, since changes made while unregistered were not observed.
+        mIsEnabled = PermissionManager.isLocationServiceStart();
         try {
             // 注册广播接收器
             mContext.registerReceiver(this, filter);
