@@ -46,7 +46,7 @@ public abstract class BaseApiClient {
     public Map<String, Object> buildHeaders(@NonNull String key) {
         Map<String, Object> headers = new ArrayMap<>();
 
-        headers.put("Connection", "closed");
+        headers.put("Connection", "close");
         headers.put("platinfo", "platform=Android&version=4.1206.8&product=" + getProduct());
         StringBuilder infoPlain = new StringBuilder();
         infoPlain.append("ts=").append(System.currentTimeMillis())
