@@ -288,18 +288,20 @@ public class ReportManager {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16635723)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16635723);
         }
-        List<String> mapKeys = reportedKeys.get(status);
-        if (mapKeys == null) {
-            mapKeys = new ArrayList<>();
-            mapKeys.add(mapKey);
-            reportedKeys.put(status, mapKeys);
-            return false;
-        } else {
-            if (mapKeys.contains(mapKey)) {
-                return true;
+        synchronized (reportedKeys) {
+            List<String> mapKeys = reportedKeys.get(status);
+            if (mapKeys == null) {
+                mapKeys = new ArrayList<>();
+                mapKeys.add(mapKey);
+                reportedKeys.put(status, mapKeys);
+                return false;
+            } else {
+                if (mapKeys.contains(mapKey)) {
+                    return true;
+                }
+                mapKeys.add(mapKey);
+                return false;
             }
-            mapKeys.add(mapKey);
-            return false;
         }
     }
 
