@@ -423,7 +423,7 @@ public class BaseRNMapView extends TextureMapView {
                 padding.bottom = DensityUtils.dip2px(this.mapView.getContext(), (float) pinfo.getDouble("bottom"));
             }
 
-            boolean animated = data.getBoolean(1);
+            boolean animated = data != null && data.getBoolean(1);
 
             // The calculator sees only the area left after the requested padding. For example, a
             // width of 1080 px with 30 px on the left and right gives 1020 px.
