@@ -26,7 +26,10 @@ import com.sankuai.meituan.mapsdk.maps.model.MyLocationStyle;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -42,6 +45,8 @@ public class BaseRNMapViewManager extends ViewGroupManager {
     private LocationSource locationSource;
     private MapViewOptions mapViewOptions;
     private ThemedReactContext reactContext;
+    private final Map<BaseRNMapView, MyLocationStyle> locationStyles = new WeakHashMap<BaseRNMapView, MyLocationStyle>();
+    private final Set<Target> pendingTargets = new HashSet<Target>();
 
     /**
      * With this constructor locationSource stays null, so showsUserLocation turns on the location
@@ -339,9 +344,9 @@ public class BaseRNMapViewManager extends ViewGroupManager {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "2387de72cf5390261dd71b5c7b038aa1");
             return;
         }
-        // A new style is built that carries only the location type; it is applied only when the
+        // The view's style is given the location type; it is applied only when the
         // map exists.
-        MyLocationStyle myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = getLocationStyle(view);
         myLocationStyle.myLocationType(toLocationType(type));
         if (view.getMap() != null) {
             view.getMap().setMyLocationStyle(myLocationStyle);
@@ -374,6 +379,15 @@ public class BaseRNMapViewManager extends ViewGroupManager {
         return aType;
     }
 
+    private MyLocationStyle getLocationStyle(BaseRNMapView view) {
+        MyLocationStyle style = locationStyles.get(view);
+        if (style == null) {
+            style = new MyLocationStyle();
+            locationStyles.put(view, style);
+        }
+        return style;
+    }
+
     @ReactProp(name = "userLocationConfig")
     public void setMyLocationStyle(final BaseRNMapView view, final ReadableMap userLocationConfig) {
         Object[] objArr = {view, userLocationConfig};
@@ -388,11 +402,15 @@ public class BaseRNMapViewManager extends ViewGroupManager {
         if (userLocationConfig != null && mtMap != null) {
             String icon = userLocationConfig.getString("icon");
             int fillColor = userLocationConfig.getInt("circleFillColor");
-            final MyLocationStyle myLocationStyle = new MyLocationStyle();
+            final MyLocationStyle myLocationStyle = getLocationStyle(view);
             myLocationStyle.radiusFillColor(fillColor);
-            // The load runs asynchronously. The style is applied to the map only from inside one
-            // of the callbacks, never directly in this method.
-            Picasso.with(reactContext).load(icon).into(new Target() {
+            if (icon == null || icon.trim().length() == 0) {
+                mtMap.setMyLocationStyle(myLocationStyle);
+                return;
+            }
+            // The load runs asynchronously. When an icon is given, the style is applied to the map
+            // only from inside one of the callbacks.
+            Target iconTarget = new Target() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -402,6 +420,7 @@ public class BaseRNMapViewManager extends ViewGroupManager {
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4c5dd36fda2d48fe581c1fe27bb81523", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4c5dd36fda2d48fe581c1fe27bb81523");
                     } else if (bitmap != null) {
+                        pendingTargets.remove(this);
                         // The style is applied on the UI thread, so the map is touched there
                         // whatever thread delivered the bitmap.
                         UiThreadUtil.runOnUiThread(new Runnable() {
@@ -433,6 +452,7 @@ public class BaseRNMapViewManager extends ViewGroupManager {
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "04bf36e17c1d16ac60551534c68a6458", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "04bf36e17c1d16ac60551534c68a6458");
                     } else {
+                        pendingTargets.remove(this);
                         // If the icon fails to load, the style is still applied with the fill
                         // color only and no custom icon.
                         mtMap.setMyLocationStyle(myLocationStyle);
@@ -442,7 +462,9 @@ public class BaseRNMapViewManager extends ViewGroupManager {
                 @Override
                 public void onPrepareLoad(Drawable param) {
                 }
-            });
+            };
+            pendingTargets.add(iconTarget);
+            Picasso.with(reactContext).load(icon).into(iconTarget);
         }
     }
 
