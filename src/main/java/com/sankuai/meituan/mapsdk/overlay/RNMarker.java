@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.facebook.react.bridge.ReadableArray;
@@ -63,6 +64,8 @@ public class RNMarker extends ReactViewGroup implements MapOverlay {
     public float calloutOffsetY;
 
     private MarkerOptions markerOptions;
+
+    private Target iconTarget;
 
     /**
      * These defaults apply until props arrive: the bundled default icon, an empty title, zIndex 0,
@@ -158,7 +161,7 @@ public class RNMarker extends ReactViewGroup implements MapOverlay {
         if (TextUtils.isEmpty(iconUrl)) {
             return;
         }
-        Picasso.with(getContext()).load(iconUrl).into(new Target() {
+        Picasso.with(getContext()).load(iconUrl).into(iconTarget = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 if (bitmap != null) {
@@ -253,6 +256,9 @@ public class RNMarker extends ReactViewGroup implements MapOverlay {
         realCalloutContainer.setLayoutParams(new LinearLayout.LayoutParams(callout.iconWidth, callout.iconHeight, 0));
         calloutContainer.addView(realCalloutContainer);
 
+        if (callout.getParent() != null) {
+            ((ViewGroup) callout.getParent()).removeView(callout);
+        }
         realCalloutContainer.addView(callout);
 
         calloutView = calloutContainer;
@@ -395,7 +401,9 @@ public class RNMarker extends ReactViewGroup implements MapOverlay {
         }
 
         icon = BitmapDescriptorFactory.fromBitmap(captureView(content));
-        marker.setIcon(icon);
+        if (marker != null) {
+            marker.setIcon(icon);
+        }
     }
 
 
@@ -430,7 +438,6 @@ public class RNMarker extends ReactViewGroup implements MapOverlay {
                 .anchor(anchorX, anchorY)
                 .infoWindowEnable(canShowCallout)
                 .setInfoWindowOffsetY((int) calloutOffsetY)
-                .infoWindowEnable(true)
         ;
         // Later setters reach the map only through this reference.
         marker = map.addMarker(markerOptions);
