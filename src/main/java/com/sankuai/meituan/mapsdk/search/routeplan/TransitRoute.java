@@ -93,7 +93,7 @@ public final class TransitRoute implements Parcelable {
 
     /**
      * Reads must follow writeToParcel exactly in order and type: four doubles, then label,
-     * reachType and missTip. Adding, removing or reordering a field on one side only shifts every
+     * reachType, missTip and transitSegments. Adding, removing or reordering a field on one side only shifts every
      * later read onto the wrong bytes.
      */
     public TransitRoute(Parcel in) {
@@ -111,6 +111,7 @@ public final class TransitRoute implements Parcelable {
         label = in.readString();
         reachType = in.readString();
         missTip = in.readString();
+        transitSegments = in.createTypedArrayList(TransitSegment.CREATOR);
     }
 
     /**
@@ -139,6 +140,7 @@ public final class TransitRoute implements Parcelable {
         dest.writeString(label);
         dest.writeString(reachType);
         dest.writeString(missTip);
+        dest.writeTypedList(transitSegments);
     }
 
     public double getDistance() {
@@ -517,6 +519,7 @@ public final class TransitRoute implements Parcelable {
 
         public void setPolyline(String polyline) {
             this.polyline = polyline;
+            this.latLngPoints = null;
         }
 
         public String getLineId() {
@@ -1146,6 +1149,7 @@ public final class TransitRoute implements Parcelable {
 
         public void setLocation(String location) {
             this.location = location;
+            this.stationPoint = null;
         }
 
         public String getMid() {
@@ -1179,6 +1183,7 @@ public final class TransitRoute implements Parcelable {
 
         public void setEntranceLocation(String entranceLocation) {
             this.entranceLocation = entranceLocation;
+            this.entrancePoint = null;
         }
 
         public String getExitName() {
@@ -1204,6 +1209,7 @@ public final class TransitRoute implements Parcelable {
 
         public void setExitLocation(String exitLocation) {
             this.exitLocation = exitLocation;
+            this.exitPoint = null;
         }
 
         @Override
