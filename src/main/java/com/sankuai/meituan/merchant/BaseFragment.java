@@ -43,6 +43,7 @@ public class BaseFragment extends Fragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
+        hideProgressDialog();
         mProgressDialog = ProgressDialog.show(getActivity(), "", message);
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(false);

@@ -89,13 +89,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * No dialog is shown when there is no host activity or it is finishing. Each call replaces the
-     * reference to any earlier dialog, so only the newest can be hidden.
+     * No dialog is shown when there is no host activity or it is finishing.
      */
     public void showProgressDialog(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "497a60e3b561cac8a05edac8c4a03a45", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "497a60e3b561cac8a05edac8c4a03a45", new Class[]{String.class}, Void.TYPE);
         } else if (getActivity() != null && !getActivity().isFinishing()) {
+            hideProgressDialog();
             this.mProgressDialog = ProgressDialog.show(getActivity(), "", str);
             this.mProgressDialog.setIndeterminate(true);
             this.mProgressDialog.setCancelable(false);
