@@ -44,7 +44,11 @@ public class JsonDataLoaderTask2<T> extends AsyncTaskLoader<T> {
                 response.body().close();
                 return null;
             }
-            return GSON.fromJson(response.body().charStream(), type);
+            try {
+                return GSON.fromJson(response.body().charStream(), type);
+            } finally {
+                response.body().close();
+            }
         } catch (Exception e) {
             return null;
         }
