@@ -44,7 +44,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Runs before the login check, so an intent's data and extras are forwarded even when
         // LoginHelper takes over the screen.
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
         if (LoginHelper.shouldHandle(this)) {
             LoginHelper.getInstance().handle(this, savedInstanceState);
         } else {

@@ -208,7 +208,9 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
 
         StatusBarHelper.applyTranslucent(this, getWindow());
 
-        handlePushIntent(getIntent());
+        if (savedInstanceState == null) {
+            handlePushIntent(getIntent());
+        }
         handleLoginWebviewBack();
         handleIntentExtras();
         ImUnreadMessageManager.getInstance(this).registerListeners();
