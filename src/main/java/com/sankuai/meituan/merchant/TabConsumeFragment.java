@@ -112,6 +112,7 @@ public class TabConsumeFragment extends BaseFragment implements LoaderManager.Lo
         else {
             mLayoutAd.setVisibility(View.VISIBLE);
             LayoutInflater inflater = LayoutInflater.from(getActivity());
+            mFlipper.removeAllViews();
             for (final Advertise advertise : ads) {
                 // Inflated without attaching, so the returned view is the ImageView itself; it is
                 // added to the flipper explicitly below.

@@ -104,6 +104,7 @@ public class TabConsumeFragment extends BaseFragment2 implements LoaderManager.L
 		mLayoutAd.setVisibility(View.VISIBLE);
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
+		mFlipper.removeAllViews();
 		for (final Advertise ad : ads) {
 			// attachToRoot is false so that inflate returns the ImageView itself for the cast.
 			// addView below attaches it.
