@@ -129,8 +129,8 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Blocks another pull while a load runs. It is re-enabled only in onLoadFinished's
-                // refresh branch, which a null result returns before reaching.
+                // Blocks another pull while a load runs. It is re-enabled in onLoadFinished once
+                // the refresh ends, including when the result is null.
                 mRefresh.setEnabled(false);
                 loadMessages();
             }
@@ -286,6 +286,10 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
             // 完成数据加载后，取消异步任务，重新显示mList
             getLoaderManager().destroyLoader(loaderCallbacks.hashCode());
             if (data == null) {
+                if (mRefresh.isRefreshing()) {
+                    mRefresh.setRefreshing(false);
+                    mRefresh.setEnabled(true);
+                }
                 mLoad.showError();
                 return;
             }
