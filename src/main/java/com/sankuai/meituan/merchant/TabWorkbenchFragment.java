@@ -258,6 +258,12 @@ public class TabWorkbenchFragment extends BaseFragment2 {
         setAdsAutoScroll(false);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (keyboardPopup != null && keyboardPopup.isShowing()) keyboardPopup.dismiss();
+        super.onDestroyView();
+    }
+
     // 新手指导是否完成
     private boolean isGuideFinished() {
         // Written true only when the guide status comes back as 3.
@@ -341,7 +347,7 @@ public class TabWorkbenchFragment extends BaseFragment2 {
                     JSONResult<BusSettleDealCheck> data) {
                 // A null result shows nothing; the dialog appears only when the server explicitly
                 // reports no deal check.
-                if (data != null && !data.getData().isDealCheck()) {
+                if (data != null && data.getData() != null && !data.getData().isDealCheck()) {
                     AppUtils.showDialog(getFragmentManager(), (String) null, "账号暂未关联团购，如需进行电子凭证验证，请提交资质并与星途确认合作。",
                             (DialogInterface.OnClickListener) null, "确定");
                     EventTracker.trackEvent(EventTracker.COUPON_NODEAL);
@@ -413,7 +419,7 @@ public class TabWorkbenchFragment extends BaseFragment2 {
                     JSONResult<NoticeInfo> data) {
                 // The outer isResult is not checked here; showNotice decides visibility from the
                 // inner NoticeInfo flag.
-                if (data != null) showNotice(data.getData());
+                if (data != null && data.getData() != null) showNotice(data.getData());
             }
 
             @Override public void onLoaderReset(
@@ -507,6 +513,8 @@ public class TabWorkbenchFragment extends BaseFragment2 {
             mAdsViewPager.setOnPageChangeListener(new AdsPageChangeListener(dotViews));
             adapter.setLoop(true);
         } else {
+            mDotsContainer.removeAllViews();
+            mAdsViewPager.setOnPageChangeListener(null);
             adapter.setLoop(false);
         }
         mAdsViewPager.setAdapter(adapter);
@@ -649,8 +657,8 @@ public class TabWorkbenchFragment extends BaseFragment2 {
                 if (data != null && getActivity() != null) {
                     SuperVerify verifyResponse = data.getData();
                     // A coupon is preferred; the groupon is used only when no coupon is present.
-                    final Serializable model =
-                            verifyResponse.getCoupon() == null ? verifyResponse.getGroupon()
+                    final Serializable model = verifyResponse == null ? null
+                            : verifyResponse.getCoupon() == null ? verifyResponse.getGroupon()
                                 : verifyResponse.getCoupon();
                     // On success with no model nothing further happens.
                     if (data.isResult()) {
