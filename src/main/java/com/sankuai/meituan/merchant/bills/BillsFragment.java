@@ -124,7 +124,7 @@ public class BillsFragment extends BaseFragment2 implements View.OnClickListener
                     BillsFragment.this.nextShow = pay.getObject().isShow();
                 }
 
-                return BillsApi.getBills(pageOffset, pageLimit);
+                return BillsApi.getBills(0, pageLimit);
             }
 
             @Override
