@@ -75,6 +75,7 @@ class BillsTicketAdapter extends ArrayAdapter {
         view.setOnClickListener(new BillsTicketAdapter$1(this, item));
         viewHolder.titleView.setText(item.getTitle());
         if (item.isShowNumber()) {
+            viewHolder.numberLayout.setVisibility(View.VISIBLE);
             viewHolder.numberView.setText(String.valueOf(item.getNumber()));
         } else {
             // 8 is View.GONE.
@@ -82,6 +83,7 @@ class BillsTicketAdapter extends ArrayAdapter {
         }
         viewHolder.moneyView.setText(StringUtils.formatMoney(item.getMoney(), true));
         if (item.isShowPeriod()) {
+            viewHolder.periodLayout.setVisibility(View.VISIBLE);
             // The start time and end time are joined by a separator and a line break, so the
             // period spans two lines.
             viewHolder.periodView.setText(new StringBuilder(item.getStarttime()).append("到").append("\n").append(item.getEndtime()));
@@ -93,6 +95,8 @@ class BillsTicketAdapter extends ArrayAdapter {
             // Called after setOnClickListener, which makes the view clickable. Rows without detail
             // therefore lose both the arrow and their clicks.
             view.setClickable(false);
+        } else {
+            viewHolder.arrowView.setVisibility(View.VISIBLE);
         }
         return view;
     }
