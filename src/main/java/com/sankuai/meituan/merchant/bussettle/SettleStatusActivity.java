@@ -65,7 +65,9 @@ public class SettleStatusActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.settle_status);
         // A from_register launch opens the search screen on top right away. The status still loads
         // in onResume when the user comes back.
-        checkRegisterFlow();
+        if (savedInstanceState == null) {
+            checkRegisterFlow();
+        }
     }
 
     /**

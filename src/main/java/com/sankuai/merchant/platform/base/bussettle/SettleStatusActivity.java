@@ -103,7 +103,9 @@ public class SettleStatusActivity extends BaseActivity implements View.OnClickLi
 
         setContentView(R.layout.biz_settle_status);
         initViews();
-        checkRegisterFlow();
+        if (savedInstanceState == null) {
+            checkRegisterFlow();
+        }
     }
 
     private void initViews() {
