@@ -295,24 +295,19 @@ public abstract class BaseCommentIndexFragment<T> extends BaseListFragment<T> {
                     int highWidth = highLevelName.getWidth(), lowWidth = lowLevelName.getWidth();
                     // The bar beside the narrower name gets the width difference added to its left
                     // margin, so both bars start in one column. Example: names 60px and 90px give
-                    // +30px converted.
+                    // +30px.
                     if (highWidth < lowWidth) {
-                        params_high.leftMargin +=
-                                DisplayUtils.pxToDp(MerchantApplication.getInstance(), lowWidth - highWidth);
+                        params_high.leftMargin += lowWidth - highWidth;
                     } else {
-                        params_low.leftMargin +=
-                                DisplayUtils.pxToDp(MerchantApplication.getInstance(), highWidth - lowWidth);
+                        params_low.leftMargin += highWidth - lowWidth;
                     }
                     // The bar beside the narrower count text has its right margin changed by the
-                    // converted width difference, so both bars end in one column.
+                    // width difference, so both bars end in one column.
                     int highNumWidth = highLevelNum.getWidth(), numHighWidth = lowLevelNum.getWidth();
                     if (highNumWidth > numHighWidth) {
-                        params_low.rightMargin -=
-                                DisplayUtils
-                                        .pxToDp(MerchantApplication.getInstance(), numHighWidth - highNumWidth);
+                        params_low.rightMargin -= numHighWidth - highNumWidth;
                     } else {
-                        params_high.rightMargin -=
-                                DisplayUtils.pxToDp(MerchantApplication.getInstance(), highNumWidth - numHighWidth);
+                        params_high.rightMargin -= highNumWidth - numHighWidth;
                     }
                     highProgress.setLayoutParams(params_high);
                     lowProgress.setLayoutParams(params_low);
