@@ -117,22 +117,18 @@ public class CommentOverviewActivity extends NativeBridgeWebViewActivity impleme
     }
 
     /**
-     * On restore, no loader runs and state comes only from the bundle. mtNewCount and dpNewCount
+     * On restore after a tab was shown, no loader runs and state comes only from the bundle. If no
+     * tab had been shown yet, the loader chain starts again. mtNewCount and dpNewCount
      * are not saved, so they are 0 afterwards and the platform dots are not set again.
      */
     private void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_FRAGMENT_TAG) != null) {
             isMultiple = savedInstanceState.getBoolean(KEY_MULTIPLE);
             incentive = (CommentIncentive) savedInstanceState.getSerializable(KEY_INCENTIVE);
             // hasBeenShown is true here because the tab fragments already exist under their tags.
             // showFragment reuses them and treats every other tagged fragment as stale.
             showFragment(savedInstanceState.getString(KEY_FRAGMENT_TAG), true);
-            // A null saved tag means no tab had been chosen. It maps to TAG_01, the same default
-            // showFragment uses.
             String tag = savedInstanceState.getString(KEY_FRAGMENT_TAG);
-            if (tag == null) {
-                tag = TAG_01;
-            }
             // Any tag other than TAG_01 to TAG_04 selects the incentive tab.
             selectedTab = tag.equals(TAG_01) ? mCommentTabComment
                             : tag.equals(TAG_02) ? mCommentTabDealComment
