@@ -33,6 +33,8 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
 
     DPCommentFilter filter;
 
+    private CommonRecyclerAdapter<DPComment.Feedback> feedbackAdapter;
+
     /**
      * pos travels as "intent_type" and picks the loader and deal-info style: 0–2 load comments, 3
      * loads feedback, anything else loads nothing. type travels as "status".
@@ -79,7 +81,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
 
     @Override
     protected CommonRecyclerAdapter<DPComment.Feedback> createAdapter() {
-        return new CommonRecyclerAdapter<DPComment.Feedback>(R.layout.comment_dp_list_item, null) {
+        feedbackAdapter = new CommonRecyclerAdapter<DPComment.Feedback>(R.layout.comment_dp_list_item, null) {
             @Override
             protected void bindItem(RecyclerViewHolder holder, DPComment.Feedback item, int i) {
                 holder.setText(R.id.comment_username, item.getUsername());
@@ -116,6 +118,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
                 holder.getView(R.id.btn_reply).setOnClickListener(new ReplyClickListener<>(instance, item));
             }
         };
+        return feedbackAdapter;
     }
 
     LoaderManager.LoaderCallbacks<ApiResponse<DPComment>> commentCallback = new LoaderManager.LoaderCallbacks<ApiResponse<DPComment>>() {
@@ -184,17 +187,17 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
             if (null == data)
                 return;
             DPComment.Feedback feedback = (DPComment.Feedback) data.getSerializableExtra("reply_comment");
-            if (null == createAdapter() || ListUtils.isEmpty(createAdapter().getData()))
+            if (null == feedbackAdapter || ListUtils.isEmpty(feedbackAdapter.getData()))
                 return;
             // The first item with a matching feedbackId takes the new reply text; the loop stops
             // there.
-            for (DPComment.Feedback f : createAdapter().getData()) {
+            for (DPComment.Feedback f : feedbackAdapter.getData()) {
                 if (f.getFeedbackId() == feedback.getFeedbackId()) {
                     f.setComment(feedback.getComment());
                     break;
                 }
             }
-            createAdapter().notifyChanged();
+            feedbackAdapter.notifyChanged();
         }
     }
 
