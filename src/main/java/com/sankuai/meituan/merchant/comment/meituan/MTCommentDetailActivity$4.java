@@ -39,7 +39,7 @@ class MTCommentDetailActivity$4
 
     public void handleDetailResult(Loader<ApiResponse<MTCommentDetail>> loader, ApiResponse<MTCommentDetail> apiResponse)
     {
-        activity.getSupportLoaderManager().destroyLoader(activity.replyLoaderCallbacks.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
         if(apiResponse.isSuccess())
         {
             activity.mMtCommentDetailLoad.showContent(activity.mFeedbackDetail);
