@@ -102,6 +102,7 @@ public class PreviewActivity extends Activity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_preview);
+    this.setResult(1002);
 
     readIntent();
 
@@ -279,7 +280,7 @@ public class PreviewActivity extends Activity {
     if (playerView != null) {
       playerView.release();
     }
-    // Closing without a chosen result reports 1002, the same value as the field's default.
+    // Closing without a chosen result records 1002, the default result already set in onCreate.
     if (!resultSet) {
       setResultCode(1002);
     }
