@@ -191,10 +191,10 @@ public class NetTrafficManager {
         }
         //inactive触发上报
         activityCount--;
-        // Once every created activity is destroyed, the tracker is told with the previous network
+        // Once every created activity is destroyed, the tracker is told with the current network
         // type and a report is tried. For example, after 2 creates and 2 destroys the count is 0.
         if (activityCount <= 0) {
-          tracker.onAllActivitiesDestroyed(lastNetworkType);
+          tracker.onAllActivitiesDestroyed(networkType);
           triggerReport();
         }
 
