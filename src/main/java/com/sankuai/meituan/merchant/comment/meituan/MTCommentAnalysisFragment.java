@@ -354,6 +354,10 @@ public class MTCommentAnalysisFragment extends BaseFragment implements OnReloadL
             }
             title.setCompoundDrawables(null, null, leftDrawable, null);
         }
+        // Rows left over from a longer earlier load are hidden.
+        for (int i = count; i < 4; ++i) {
+            newBadFeedbackCon.getChildAt(i + 3).setVisibility(View.GONE);
+        }
 
         viewDetailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
