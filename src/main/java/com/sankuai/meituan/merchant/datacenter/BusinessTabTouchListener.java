@@ -31,6 +31,9 @@ class BusinessTabTouchListener implements View.OnTouchListener{
                 // Navigation happens on release wherever the finger ends up.
                 navigateToTab(view);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                view.setSelected(false);
+                break;
         }
         // Returning true for every event keeps the rest of the gesture, including ACTION_UP,
         // coming to this listener.

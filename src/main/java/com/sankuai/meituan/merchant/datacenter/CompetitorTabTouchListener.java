@@ -30,6 +30,9 @@ class CompetitorTabTouchListener implements View.OnTouchListener{
                 view.setSelected(false);
                 navigateToTab(view);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                view.setSelected(false);
+                break;
         }
         // Returning true keeps the rest of the gesture, including ACTION_UP, coming to this
         // listener.
