@@ -144,7 +144,7 @@ public class CompareActivity extends BaseActivity {
                 // Without a master account no loader starts, and only the empty view with this
                 // message shows.
                 mLoad.setNoneText(R.string.login_need_master);
-                mLoad.showEmpty(mList, mDivider);
+                mLoad.showEmpty(mList, mDivider1);
             } else {
                 if (init) {
                     getSupportLoaderManager().initLoader(getLoaderId(), null, poiLoaderCallbacks);

@@ -219,7 +219,7 @@ public class CompareActivity extends BaseActivity implements View.OnClickListene
             // state is shown and no loader starts.
             if (!userCenter.isMaster()) {
                 loadView.setNoneText(Strings.login_need_master);
-                loadView.showEmpty(listView, tabDivider);
+                loadView.showEmpty(listView, headerDivider);
             } else {
                 if (init) {
                     getSupportLoaderManager().initLoader(getLoaderId(), null, poiLoaderCallbacks);
