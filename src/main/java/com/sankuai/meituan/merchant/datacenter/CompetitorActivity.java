@@ -558,7 +558,7 @@ public class CompetitorActivity extends BaseActivity
     public void handleNearResult(Loader<ApiResponse<NearPoi>> loader, ApiResponse<NearPoi> response)
     {
         getSupportLoaderManager().destroyLoader(nearLoaderCallback.hashCode());
-        if (response.isSuccess())
+        if (response != null && response.isSuccess())
         {
             mLoad.showContent(mList);
             NearPoi nearPoi = response.getData();
