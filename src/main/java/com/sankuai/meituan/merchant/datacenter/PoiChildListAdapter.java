@@ -67,6 +67,7 @@ public class PoiChildListAdapter extends BaseAdapter {
             holder.poiName.setVisibility(View.GONE);
             holder.districtName.setText(item.districtName);
             holder.districtName.setSelected(true);
+            v.setBackgroundResource(R.color.bg_dropdown_normal);
         } else {
             holder.districtName.setVisibility(View.GONE);
             holder.poiName.setVisibility(View.VISIBLE);
