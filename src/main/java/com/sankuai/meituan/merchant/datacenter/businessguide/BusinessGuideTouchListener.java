@@ -31,6 +31,9 @@ class BusinessGuideTouchListener implements View.OnTouchListener {
                 view.setSelected(false);
                 this.openTargetActivity(view);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                view.setSelected(false);
+                break;
             default:
                 break;
         }
