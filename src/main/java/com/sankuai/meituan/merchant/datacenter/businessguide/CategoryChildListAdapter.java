@@ -96,7 +96,7 @@ public class CategoryChildListAdapter extends BaseAdapter {
     public void setCategory(CityCategory category) {
         if (category == null || category.getCategorys() == null || category.getCategorys().size() < 1) {
             if (categories != null) {
-                categories.clear();
+                categories = null;
             }
             notifyDataSetChanged();
         } else {
