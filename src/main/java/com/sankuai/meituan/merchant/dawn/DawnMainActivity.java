@@ -309,12 +309,12 @@ public class DawnMainActivity extends FragmentActivity {
             this.videoLayout.setOnClickListener(new SecondInitViewClickListener(this));
             this.backButton.setOnClickListener(new ThirdInitViewClickListener(this));
         } else {
-            showLoading();
             // This flow handles a single URL. With more, a toast is shown and nothing is loaded.
             if (this.imageUrls.size() > 1) {
                 showToastAsync("该版本不支持多图");
                 return;
             }
+            showLoading();
             new ImageUriLoader(getApplicationContext(), "").loadImage(this.imageUrls.get(0), new ImageUriLoader.UriCallback() {
                 @UiThread
                 private void onSuccess(ChooseImageModel chooseImageModel, final int resultCode) {
@@ -886,7 +886,7 @@ public class DawnMainActivity extends FragmentActivity {
         if (resultCode == 0) {
             // In image mode with at most one preloaded URL, a picker cancel ends with the cancel
             // error 1000.
-            if (this.imageMode && this.imageUrls.size() <= 1) {
+            if (this.imageMode && (this.imageUrls == null || this.imageUrls.size() <= 1)) {
                 this.finishWithError(1000, "用户主动取消");
             }
             if (requestCode == 63000) {
@@ -989,9 +989,9 @@ public class DawnMainActivity extends FragmentActivity {
             models.add(chooseImageModel);
         }
         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("merchant://merchant.example/mrn?mrn_biz=meishi&mrn_entry=merchant-dawn-utils&mrn_component=mrnDawnUtils&miniappid=merchant-dawn-utils&initRouteName=editMulty"));
-        boolean onlyCrop = true;
-        if (Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("onlyCrop", "0")) != 0) {
-            onlyCrop = false;
+        boolean onlyCrop = false;
+        if (Integer.parseInt(KeyValueStore2.getInstance().getOrDefault("onlyCrop", "0")) == 1) {
+            onlyCrop = true;
         }
         intent.putExtra("onlyCrop", onlyCrop);
         intent.putExtra("imageModels", new Gson().toJson(models));
@@ -1043,10 +1043,9 @@ public class DawnMainActivity extends FragmentActivity {
                     if (stringArrayListExtra.size() < 1) {
                         return;
                     }
-                    // Mode 3 compresses on the calling thread, and each image acts on its own. A
-                    // null model finishes with 10001; a size failure toasts and reopens the picker
-                    // with 61014. The loop still continues, and the crop page then opens with only
-                    // the images that passed.
+                    // Mode 3 compresses on the calling thread. A null model finishes with 10001; a
+                    // size failure toasts and reopens the picker with 61014. The first failure
+                    // ends the loop, and the crop page is then not opened.
                     final ArrayList<ChooseImageModel> models = new ArrayList<ChooseImageModel>();
                     for (int i = 0; i < stringArrayListExtra.size(); ++i) {
                         final ChooseImageModel chooseImageModel = this.buildChooseImageModel(stringArrayListExtra.get(i));
@@ -1055,9 +1054,11 @@ public class DawnMainActivity extends FragmentActivity {
                         }
                         else if (chooseImageModel == null) {
                             this.finishWithError(10001, "选图失败");
+                            return;
                         }
                         else {
                             this.openPickerWithMaxCount(61014, "image");
+                            return;
                         }
                     }
                     this.openCropPage(models);
