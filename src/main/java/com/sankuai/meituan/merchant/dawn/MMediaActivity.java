@@ -1,6 +1,7 @@
 package com.sankuai.meituan.merchant.dawn;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -76,7 +77,7 @@ public class MMediaActivity extends MediaActivity {
         int i = 0;
         // Reads the result code by reflection to pick the exit animation.
         try {
-            Field declaredField = getClass().getDeclaredField("mResultCode");
+            Field declaredField = Activity.class.getDeclaredField("mResultCode");
             declaredField.setAccessible(true);
             i = ((Integer) declaredField.get(this)).intValue();
         } catch (Exception e) {
