@@ -50,8 +50,8 @@ public class PicassoImageLoader implements ImageLoader2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "be15a12cf1c37310afcc2ac05d3f6bf8", 4611686018427387904L)) {
             return (ImageLoader2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "be15a12cf1c37310afcc2ac05d3f6bf8");
         }
-        // Unlike the constructor, this stores the context exactly as passed.
-        this.context = context;
+        // Like the constructor, this stores the application context so no Activity is held.
+        this.context = context.getApplicationContext();
         picasso = Picasso.h(context);
 
         return this;
