@@ -80,6 +80,6 @@ public class RoundedCenterCropTransform extends com.squareup.picasso.d {
 
     @Override
     public String key() {
-        return "com.bumptech.glide.load.resource.bitmap.CenterCropRoundCornerTransform";
+        return "com.bumptech.glide.load.resource.bitmap.CenterCropRoundCornerTransform(radius=" + radius + ")";
     }
 }
