@@ -48,6 +48,7 @@ import com.sankuai.meituan.merchant.dawn.utils.ToastUtils;
 import com.sankuai.meituan.merchant.dawn.widget.DawnButton;
 import com.sankuai.meituan.merchant.dawn.widget.LoadingView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -168,6 +169,7 @@ public class ImageEditFragment extends Fragment {
                     mIvOriginImage.setVisibility(View.VISIBLE);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mEdfuEffectView.setVisibility(View.VISIBLE);
                     mIvOriginImage.setVisibility(View.GONE);
                     break;
@@ -205,8 +207,10 @@ public class ImageEditFragment extends Fragment {
         }
         try {
             if (getActivity() != null) {
-                mBitmap = BitmapFactory.decodeStream(Privacy.createContentResolver(getActivity(), "dd-1cf1f58a50dd5696")
-                        .openInputStream(model.getUri()));
+                try (InputStream inputStream = Privacy.createContentResolver(getActivity(), "dd-1cf1f58a50dd5696")
+                        .openInputStream(model.getUri())) {
+                    mBitmap = BitmapFactory.decodeStream(inputStream);
+                }
 
                 // The model is assigned after a successful decode and before the GL view is built,
                 // since loading into the renderer reads both fields. If opening or decoding
@@ -701,8 +705,18 @@ public class ImageEditFragment extends Fragment {
                 getActivity().finish();
                 if (mEdfuEffectRender != null) {
                     mEdfuEffectRender.release();
+                    mEdfuEffectRender = null;
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mEdfuEffectRender != null) {
+            mEdfuEffectRender.release();
+            mEdfuEffectRender = null;
         }
     }
 
