@@ -66,6 +66,7 @@ import com.sankuai.meituan.merchant.dawn.widget.LoadingView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -461,8 +462,9 @@ public class MultiImagePreviewFragment
 
                 if (contentResolver != null && model != null) {
                     try {
-                        InputStream inputStream = contentResolver.openInputStream(model.getPreviewUri());
-                        currentBitmap = BitmapFactory.decodeStream(inputStream);
+                        try (InputStream inputStream = contentResolver.openInputStream(model.getPreviewUri())) {
+                            currentBitmap = BitmapFactory.decodeStream(inputStream);
+                        }
 
                         DawnImageCropRotateModel cropModel = model.getCropModel();
                         if (cropModel != null) {
@@ -487,6 +489,8 @@ public class MultiImagePreviewFragment
 
                     } catch (FileNotFoundException e) {
                         DawnLogger.log("文件不存在");
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -650,7 +654,7 @@ public class MultiImagePreviewFragment
         if (tempDeWatermarkUri != null) {
             model.setPreviewUri(tempDeWatermarkUri);
         }
-        model.setChecked(tempDeWatermarkUri != null);
+        model.setChecked(tempDeWatermarkUri != null || model.getChecked());
         previewCurrentImage(model, true);
     }
 
@@ -841,8 +845,8 @@ public class MultiImagePreviewFragment
 
     /**
      * Puts the preview back to the current model's committed state. When smart beautification was
-     * pending, the preview Uri is reset to the original and whatever preview image the model held
-     * is replaced. A pending de-watermark result reloads from the model's unchanged preview Uri.
+     * pending and not yet committed, the preview Uri is reset to the original. A pending
+     * de-watermark result reloads from the model's unchanged preview Uri.
      * Otherwise only the committed effects are applied again.
      */
     private void cancelEdit() {
@@ -853,7 +857,8 @@ public class MultiImagePreviewFragment
         if (model == null) {
             return;
         }
-        if (tempAdjustModelMap != null && tempAdjustModelMap.containsKey(SMART_ADJUST)) {
+        if (tempAdjustModelMap != null && tempAdjustModelMap.containsKey(SMART_ADJUST)
+                && (model.getResourceMap() == null || !model.getResourceMap().containsKey(SMART_ADJUST))) {
             model.setPreviewUri(model.getOriginalUri());
             previewCurrentImage(model, true);
         } else if (tempDeWatermarkUri != null) {
