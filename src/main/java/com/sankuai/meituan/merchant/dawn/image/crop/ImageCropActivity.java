@@ -36,6 +36,7 @@ import com.sankuai.meituan.merchant.dawn.widget.DawnAlertDialog;
 import com.sankuai.meituan.merchant.dawn.widget.DawnButton;
 import com.sankuai.meituan.merchant.dawn.widget.LoadingView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -412,6 +413,7 @@ public class ImageCropActivity extends FragmentActivity {
             rateAdapter.setSelectedPosition(defaultRateIndex);
             rateAdapter.notifyItemChanged(defaultRateIndex, Integer.valueOf(102));
         }
+        currentRate = cropRate;
 
         // 图片旋转属性存入model，和图片裁剪区域属性一样
         DawnImageCropRotateModel cropRotateModel = imageModel.getImageCropRotateModel();
@@ -419,7 +421,9 @@ public class ImageCropActivity extends FragmentActivity {
         // If decoding throws, the exception is only printed and bitmap keeps its previous value.
         cropView.reset();
         try {
-            bitmap = BitmapFactory.decodeStream(Privacy.createContentResolver(this, "dd-1cf1f58a50dd5696").b(imageModel.getUri()));
+            try (InputStream in = Privacy.createContentResolver(this, "dd-1cf1f58a50dd5696").b(imageModel.getUri())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
