@@ -48,6 +48,7 @@ import com.sankuai.meituan.merchant.dawn.widget.DawnAlertDialog;
 import com.sankuai.meituan.merchant.dawn.widget.DawnButton;
 import com.sankuai.meituan.merchant.dawn.widget.LoadingView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -404,13 +405,17 @@ public class MultiImageCropActivity extends FragmentActivity implements EffectCa
         DawnImageCropRotateModel model = imageModels.get(drawerId).getImageCropRotateModel();
         // Clears the view so a repeated load from the reset button starts fresh.
         view.reset();
-        try {
-            // bitmap is one field shared by all views. If opening the stream throws, the exception
-            // is logged and the previous load's bitmap stays in place (null on the first load).
-            bitmap = BitmapFactory.decodeStream(Privacy.createContentResolver(this, "YOUR_PRIVACY_TOKEN").openInputStream(imageModels.get(drawerId).getUri()));
+        // bitmap is one field shared by all views. If opening or decoding the stream fails, the
+        // error is logged and this view is left empty.
+        try (InputStream stream = Privacy.createContentResolver(this, "YOUR_PRIVACY_TOKEN").openInputStream(imageModels.get(drawerId).getUri())) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (Exception e) {
             e.printStackTrace();
             DawnLogger.log(String.format("load Bitmap resource failed!", imageModels.get(drawerId).getUri()));
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            return;
         }
         // rateToAspect's default branch reads bitmap, so it must run after decoding.
         originRate = rateToAspect(cropRate);
@@ -522,7 +527,7 @@ public class MultiImageCropActivity extends FragmentActivity implements EffectCa
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("imageModels", imageModels);
         outState.putBoolean("isFromChooseImage", isFromChooseImage);
-        outState.putBoolean("onlyCrop", false);
+        outState.putBoolean("onlyCrop", onlyCrop);
     }
 
     @Override
