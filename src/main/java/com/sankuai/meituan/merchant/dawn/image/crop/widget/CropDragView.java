@@ -204,11 +204,11 @@ public class CropDragView extends View {
             if (imageWidth < imageHeight) {
                 cropWidth = imageWidth;
                 cropHeight = (int)(cropWidth / baseRate);
-                startY = (imageHeight - cropHeight) / 2.0f;
+                startY += (imageHeight - cropHeight) / 2.0f;
             } else {
                 cropHeight = imageHeight;
                 cropWidth = (int)(cropHeight * baseRate);
-                startX = (imageWidth - cropWidth) / 2.0f;
+                startX += (imageWidth - cropWidth) / 2.0f;
             }
         }
         invalidate();
