@@ -967,8 +967,9 @@ public class CropImageView extends AppCompatImageView {
             }
         }
 
-        // This path returns early. The crop box is not resized here the way the immediate path
-        // below resizes it.
+        // This path returns early. The crop box is resized when the rotation ends, the same way
+        // the immediate path below resizes it.
+        final float rotatedScale = deltaScale;
         if (reverse) {
             cropView.setActive(true);
             rotating = true;
@@ -985,6 +986,16 @@ public class CropImageView extends AppCompatImageView {
                     }
                     cropView.setActive(false);
                     rotating = false;
+                    int boxW = CropRotateHelper.roundToInt(cropHeight * rotatedScale);
+                    int boxH = CropRotateHelper.roundToInt(cropWidth * rotatedScale);
+                    if (boxW > viewWidth) {
+                        boxW = viewWidth;
+                    }
+                    if (boxH > viewHeight) {
+                        boxH = viewHeight;
+                    }
+                    cropDragView.setStartX((viewWidth - boxW) / 2).setStartY((viewHeight - boxH) / 2)
+                            .setCropWidth(boxW).setCropHeight(boxH).invalidate();
                 }
             });
             return;
