@@ -24,11 +24,11 @@ public class CropRotateHelper {
         }
         // The crop rectangle must fit inside the bitmap, e.g. x 100 with width 950 on a 1000-wide
         // bitmap is rejected.
-        if (photoCropRotateModel.x + photoCropRotateModel.width > bitmap.getWidth()) {
+        if (photoCropRotateModel.x < 0 || photoCropRotateModel.x + photoCropRotateModel.width > bitmap.getWidth()) {
             DawnLog.log("x + width must be <= bitmap.width()");
             return bitmap;
         }
-        if (photoCropRotateModel.y + photoCropRotateModel.height > bitmap.getHeight()) {
+        if (photoCropRotateModel.y < 0 || photoCropRotateModel.y + photoCropRotateModel.height > bitmap.getHeight()) {
             DawnLog.log("y + height must be <= bitmap.height()");
             return bitmap;
         }
