@@ -64,6 +64,7 @@ public class AddFilterView extends ConstraintLayout {
             return;
         }
         this.filterItems = new ArrayList<>();
+        inflateLayout(context);
     }
 
     public AddFilterView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -75,7 +76,7 @@ public class AddFilterView extends ConstraintLayout {
             return;
         }
         this.filterItems = new ArrayList<>();
-        // Only this constructor inflates the layout. The other two only create the empty list.
+        // This constructor and the two-argument one inflate the layout. The first only creates the empty list.
         inflateLayout(context);
     }
 
@@ -172,11 +173,14 @@ public class AddFilterView extends ConstraintLayout {
         });
         this.intensityHint = (TextView) findViewById(R.id.dawn_intensity_hint);
         setSeekBarVisibility(GONE);
-        // Widths are zero until the first layout pass, so the hint is placed once the views are
-        // measured. The listener then removes itself, so this runs only once.
+        // Widths are zero until the bar is laid out, so the hint is placed once the bar has a
+        // width. The listener then removes itself, so this runs only once.
         this.intensitySeekBar.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (intensitySeekBar.getWidth() == 0) {
+                    return;
+                }
                 updateIntensityHint((intensitySeekBar.getProgress() * 1.0f) / (intensitySeekBar.getMax() * 1.0f));
                 intensitySeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }

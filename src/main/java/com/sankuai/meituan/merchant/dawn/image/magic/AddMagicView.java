@@ -154,12 +154,15 @@ public class AddMagicView extends ConstraintLayout {
             }
         });
 
-        // The seek bar has no width until its first layout, so the label is placed once here. The
-        // listener then removes itself.
+        // The seek bar has no width until it is laid out, so the label is placed once it has one.
+        // The listener then removes itself.
         intensitySeekBar.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (intensitySeekBar.getWidth() == 0) {
+                            return;
+                        }
                         updateIntensityLabel(intensitySeekBar.getProgress() * 1.0F / intensitySeekBar.getMax());
                         intensitySeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
