@@ -90,10 +90,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // position it now shows.
             filterViewHolder.itemContainer.setOnClickListener(new FilterClickListener(this, position));
 
-            // A full bind shows the selected look only for row 0 while it is selected, and clears
-            // it on unselected rows. Other selection changes go through the payloads sent by
-            // selectItem.
-            if (selectedPosition == 0 && selectedPosition == position) {
+            // A full bind shows the selected look on the selected row, and clears it on unselected
+            // rows. Other selection changes go through the payloads sent by selectItem.
+            if (selectedPosition == position) {
                 filterViewHolder.nameText.setSelected(true);
                 filterViewHolder.selectedIndicator.setVisibility(View.VISIBLE);
             } else {
@@ -141,9 +140,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(!(holder instanceof FilterViewHolder)){
                 return ;
             }
-            // Only the first payload is read, and it must be an Integer. Unknown codes fall to
+            // Only the last payload is read, and it must be an Integer. Unknown codes fall to
             // default and change nothing.
-            int type = (int) payloads.get(0);
+            int type = (int) payloads.get(payloads.size() - 1);
 
             FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
 

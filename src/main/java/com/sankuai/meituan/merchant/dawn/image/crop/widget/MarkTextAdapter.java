@@ -74,9 +74,8 @@ public class MarkTextAdapter extends RecyclerView.a<RecyclerView.t> {
             // old position on click.
             MarkTextViewHolder.getMarkView(cHolder).setOnClickListener(new MarkTextClickListener(this, position));
 
-            // A full bind marks the view selected only when the selection is position 0. For
-            // another selected position, the view's selected state is left unchanged.
-            if (selectedPosition == 0 && selectedPosition == position) {
+            // A full bind marks the selected row selected and clears every other row.
+            if (selectedPosition == position) {
                 MarkTextViewHolder.getMarkView(cHolder).setSelected(true);
             } else if (selectedPosition != position) {
                 MarkTextViewHolder.getMarkView(cHolder).setSelected(false);
@@ -96,14 +95,14 @@ public class MarkTextAdapter extends RecyclerView.a<RecyclerView.t> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.t holder, int position, @NonNull List<Object> payloads) {
-        // With no payload this does a full bind. Otherwise only the first payload is read, and it
+        // With no payload this does a full bind. Otherwise only the last payload is read, and it
         // must be an Integer: 102 selects, 101 deselects, and other values change nothing.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
             if (!(holder instanceof MarkTextViewHolder)) return;
 
-            int type = (Integer) payloads.get(0);
+            int type = (Integer) payloads.get(payloads.size() - 1);
 
             MarkTextViewHolder cHolder = (MarkTextViewHolder) holder;
 
