@@ -39,11 +39,12 @@ public class AddMagicView extends ConstraintLayout {
 
     public AddMagicView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        inflateView(context);
     }
 
     public AddMagicView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor inflates the layout itself. Views are looked up later, in
+        // This constructor inflates the layout itself. Views are looked up later, in
         // onFinishInflate.
         inflateView(context);
     }
@@ -65,7 +66,12 @@ public class AddMagicView extends ConstraintLayout {
      */
     public void updateResources(Map<String, ResourceData> replacements) {
         // 1. 重置原始数据
-        resourceDataList = new ArrayList<>(originalList);
+        if (resourceDataList == null) {
+            resourceDataList = new ArrayList<>(originalList);
+        } else {
+            resourceDataList.clear();
+            resourceDataList.addAll(originalList);
+        }
         // 2. 强制清除所有选中状态
         if (magicAdapter != null) {
             magicAdapter.selectedPositions.clear();
@@ -197,7 +203,7 @@ public class AddMagicView extends ConstraintLayout {
         if (zeroBased) {
             return 0;
         }
-        return (int) (defaultProgress + 0.5) * 100;
+        return (int) ((defaultProgress + 0.5) * 100);
     }
 
     /*更新滤镜强度文本*/
