@@ -93,13 +93,12 @@ public class MarkTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final MarkTextViewHolder vh = (MarkTextViewHolder) holder;
             vh.getIconView().setImageDrawable(context.getResources().getDrawable(items.get(position).iconRes));
             vh.getTextView().setText(items.get(position).title);
+            vh.getSelectOvalView().setVisibility(Boolean.parseBoolean(visibilityStates.get(position)) ? View.VISIBLE : View.INVISIBLE);
             // The listener captures the position at bind time. Rows must be rebound after items
             // are inserted, removed or moved, or clicks report a stale index.
             vh.getContainerView().setOnClickListener(new ItemClickListener(MarkTextAdapter.this, position));
-            // A full bind marks a row selected only when position 0 is the selection. Every
-            // unselected row is cleared. A selected row at any other position is left as it is and
-            // relies on payload 102 having set it.
-            if ( selectedPosition == 0 &&  selectedPosition == position) {
+            // A full bind marks the selected row selected. Every unselected row is cleared.
+            if (selectedPosition == position) {
                 vh.getContainerView().setSelected(true);
             } else if (selectedPosition != position) {
                 vh.getContainerView().setSelected(false);
