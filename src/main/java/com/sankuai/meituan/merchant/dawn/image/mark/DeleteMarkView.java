@@ -33,10 +33,11 @@ public class DeleteMarkView extends ConstraintLayout {
 
     public DeleteMarkView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        inflateLayout(context);
     }
 
     /**
-     * Only this constructor inflates dawn_frame_delete_mark into the view itself.
+     * This constructor and the two-argument one inflate dawn_frame_delete_mark into the view itself.
      */
     public DeleteMarkView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
