@@ -17,6 +17,7 @@ import com.sankuai.meituan.merchant.dawn.model.ResultDataModel;
 import com.sankuai.meituan.merchant.dawn.utils.ImageUtils2;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -143,7 +144,12 @@ public class ImageExporter {
                         }
 
                         InputStream fdStream = resolver.b(model.getPreviewUri());
-                        Bitmap inputBitmap = BitmapFactory.decodeStream(fdStream);
+                        Bitmap inputBitmap;
+                        try {
+                            inputBitmap = BitmapFactory.decodeStream(fdStream);
+                        } finally {
+                            closeQuietly(fdStream);
+                        }
                         DawnImageCropRotateModel cropRotateModel = model.getCropRotateModel();
                         // The rotation is passed as its complement: rotate 90 gives 270, and
                         // rotate 0 gives 0 because 360 % 360 is 0.
@@ -206,6 +212,16 @@ public class ImageExporter {
             // The flag is cleared on success and on every failure after the run started, so the
             // exporter can be used again.
             running.set(false);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 }
