@@ -36,7 +36,10 @@ public final class BitmapSaver {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                DawnLogger.log("save bitmap failed: compress returned false");
+                return null;
+            }
             out.flush();
             return Uri.fromFile(file);
         } catch (IOException e) {
