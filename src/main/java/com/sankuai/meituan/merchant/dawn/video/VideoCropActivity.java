@@ -172,6 +172,11 @@ public class VideoCropActivity extends FragmentActivity {
                         LogUtils2.log(String.valueOf(error));
                     }
                 }
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    LogUtils2.log(e.toString());
+                }
             }
         } else if (cursor != null) {
             cursor.close();
@@ -337,8 +342,11 @@ public class VideoCropActivity extends FragmentActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7884481)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7884481);
         } else {
-            // Precondition: templateModel is set, which happens only after a video or slideshow
+            // Does nothing until templateModel is set, which happens only after a video or slideshow
             // has loaded. Start and end are narrowed to int for the clip.
+            if (this.templateModel == null) {
+                return;
+            }
             this.templateModel.setClipTime((int) this.startTime, (int) this.endTime);
             // The template is handed to the filter page through KeyValueStore2 under
             // "templateMode", not through the intent extras.

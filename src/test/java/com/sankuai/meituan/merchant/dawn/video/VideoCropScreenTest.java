@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The dawn crop link (dawn://edit/video_crop) opens the crop screen; for photos (showStyleSelect) it shows the crop
@@ -45,5 +47,16 @@ public class VideoCropScreenTest {
         assertEquals(View.VISIBLE, crop.getVisibility());
         assertNotNull(screen.styleView);
         assertTrue(screen.styleView.recyclerView.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void committingBeforeAnythingHasLoadedOpensNothing() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), VideoCropActivity.class);
+        link.putExtra("showStyleSelect", true);
+        VideoCropActivity screen = Robolectric.buildActivity(VideoCropActivity.class, link).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        screen.commitButton.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
