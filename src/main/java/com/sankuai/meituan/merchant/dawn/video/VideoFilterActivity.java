@@ -192,17 +192,17 @@ public class VideoFilterActivity extends FragmentActivity {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("type", filterModel.c);
                 StatisticsReporter.reportEventWithParams(CLICK_VIDEO_FILTER, map, PAGE_ID);
-                // Picking the origin filter hides the intensity bar and returns before gpuFilter
-                // is created or changed, so gpuFilter keeps its earlier state and is null if no
-                // other filter was picked yet.
+                // Picking the origin filter clears gpuFilter, hides the intensity bar and returns,
+                // so neither the preview nor the export applies a filter.
                 if (filterModel.c.equals(filterView.getOriginFilterId())) {
+                    gpuFilter = null;
                     previewView.setEffectOverlay(gpuFilter);
                     filterView.setSeekBarVisibility(View.INVISIBLE);
                     return;
                 }
                 // One LutFilter is created lazily and reused for every filter choice. The field
-                // intensity, which export reads, is set to 0.8 here and afterwards changed only by
-                // the seek bar. The per-model value set below reaches the preview filter alone.
+                // intensity, which export reads, is set to 0.8 here, then to the per-model value
+                // below, and afterwards changed by the seek bar.
                 if (gpuFilter == null) {
                     gpuFilter = new LutFilter();
                     intensity = 0.8f;
@@ -211,7 +211,8 @@ public class VideoFilterActivity extends FragmentActivity {
                 filterView.setSeekBarVisibility(View.VISIBLE);
                 previewView.setEffectOverlay(gpuFilter);
                 gpuFilter.setBitmap(filterModel.b);
-                gpuFilter.setIntensity(filterModel.i);
+                intensity = filterModel.i;
+                gpuFilter.setIntensity(intensity);
                 previewView.addEffect(gpuFilter);
             }
 
