@@ -25,6 +25,8 @@ import com.meituan.android.privacy.interfaces.Privacy;
 import com.sankuai.meituan.merchant.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.DisplayUtils2;
 import unnamed.LocalVideoFrameProvider;
@@ -51,6 +53,8 @@ public class DawnVideoFrameListView extends RelativeLayout {
     public int thumbHeight;
     public int thumbFillWidth = 0;
     public int scrollOffset = 0;
+    private double scrollOffsetExact = 0;
+    private RecyclerView.OnScrollListener offsetScrollListener;
 
     public FrameScrollListener scrollListener;
     public FrameLinearLayoutManager layoutManager;
@@ -345,13 +349,17 @@ public class DawnVideoFrameListView extends RelativeLayout {
         // Converts scroll pixels to video milliseconds. One thumbnail covers one frameInterval, so
         // 5000 ms over a 120 px thumbnail gives about 41.7 ms per pixel.
         final double msPerPixel = (double) frameInterval / thumbWidth;
-        thumbList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (offsetScrollListener != null) {
+            thumbList.removeOnScrollListener(offsetScrollListener);
+        }
+        offsetScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The compound assignment narrows to int on each event. The offset is then kept
+                // The exact offset keeps fractional milliseconds between events. The offset is then kept
                 // within 0 and clipStartTime + duration before listeners see it.
-                scrollOffset += dx * msPerPixel;
+                scrollOffsetExact = Math.max(0, Math.min(clipStartTime + duration, scrollOffsetExact + dx * msPerPixel));
+                scrollOffset = (int) Math.round(scrollOffsetExact);
                 if (scrollOffset < 0) {
                     scrollOffset = 0;
                 }
@@ -363,7 +371,8 @@ public class DawnVideoFrameListView extends RelativeLayout {
                     scrollListener.onScrollTo(scrollOffset);
                 }
             }
-        });
+        };
+        thumbList.addOnScrollListener(offsetScrollListener);
 
         // 按下时通知开始滑动，抬起时回调当前位置
         thumbList.setOnTouchListener(new OnTouchListener() {
@@ -386,6 +395,7 @@ public class DawnVideoFrameListView extends RelativeLayout {
         });
 
         scrollOffset = currentPosition;
+        scrollOffsetExact = currentPosition;
         // Worked example with frameInterval 5000, thumbWidth 120 and currentPosition 12000:
         // scrollX is 288 px and pos is 288 / 120 + 1 = 3, the item for frame 2. Its left edge goes
         // to fillWidth - 48, so the point 288 px into the strip lands at the fill edge.
@@ -536,21 +546,38 @@ public class DawnVideoFrameListView extends RelativeLayout {
         // pixels are allocated. The stream is opened again for the real decode because the first
         // one has been consumed.
         options.inJustDecodeBounds = true;
+        InputStream boundsIn = null;
         try {
-            BitmapFactory.decodeStream(Privacy.createContentResolver(context, "dd-1cf1f58a50dd5696").k(Uri.parse(imagePath)), null, options);
+            boundsIn = Privacy.createContentResolver(context, "dd-1cf1f58a50dd5696").k(Uri.parse(imagePath));
+            BitmapFactory.decodeStream(boundsIn, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(boundsIn);
         }
 
         options.inSampleSize = calculateSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
+        InputStream bitmapIn = null;
         try {
             // Returns null when the stream cannot be opened. BitmapFactory also returns null for
             // data it cannot decode.
-            return BitmapFactory.decodeStream(Privacy.createContentResolver(context, "dd-1cf1f58a50dd5696").k(Uri.parse(imagePath)), null, options);
+            bitmapIn = Privacy.createContentResolver(context, "dd-1cf1f58a50dd5696").k(Uri.parse(imagePath));
+            return BitmapFactory.decodeStream(bitmapIn, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(bitmapIn);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
