@@ -234,6 +234,7 @@ public class DawnVideoSegmentSelectView extends FrameLayout implements View.OnTo
         // Places the right handle's image, which sits 30px into its container, at viewWidth -
         // handleWidth - handleInset. This mirrors the left one.
         params.leftMargin = viewWidth - handleWidth - handleInset - 30;
+        params.rightMargin = handleInset;
         params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(rightHandle, params);
 
@@ -361,6 +362,9 @@ public class DawnVideoSegmentSelectView extends FrameLayout implements View.OnTo
         // while the handles are not laid out yet and both lefts are 0.
         float targetTranslationX = movementWidth != 0 ? movementWidth - DensityUtils.dpToPx(getContext(), 10.0f) : contentWidth;
 
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ObjectAnimator.ofFloat(progressIndicator, "translationX", 0, targetTranslationX);
         progressAnimator.setDuration(duration);
         progressAnimator.setInterpolator(new LinearInterpolator());
