@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dianping.video.template.model.TemplateModel;
 import com.sankuai.meituan.merchant.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -95,7 +96,7 @@ public class VideoCropView extends ConstraintLayout {
                 df = new DecimalFormat("##0.0");
             }
             df.setRoundingMode(RoundingMode.DOWN);
-            String duration = df.format(selectedTime);
+            String duration = df.format(new BigDecimal(Float.toString(selectedTime)));
             timeText.setText(String.format("已选取%ss", duration));
 
             // toast only when an earlier non-zero selection changed and finish is set
