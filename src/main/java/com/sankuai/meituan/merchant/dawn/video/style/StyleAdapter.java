@@ -87,7 +87,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // this view. Payload binds do not reattach it.
             mHolder.getFilterItem().setOnClickListener(new StyleClickListener(this, position));
             //对选中状态的处理
-            if (selectedPosition == 0 && selectedPosition == position) {
+            if (selectedPosition == position) {
                 mHolder.getLabel().setSelected(true);
                 mHolder.getSelectedIndicator().setVisibility(View.VISIBLE);
             } else if (selectedPosition != position) {
@@ -123,10 +123,10 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!(holder instanceof StyleViewHolder)) {
             return;
         }
-        // Only the first payload is read, and it must be an Integer. RecyclerView can merge
-        // several payloads for one item, and the rest are ignored. Any value other than the two
+        // Only the last payload is read, and it must be an Integer. RecyclerView can merge
+        // several payloads for one item, and the earlier ones are ignored. Any value other than the two
         // flags leaves the item as it was.
-        int flag = (int) payloads.get(0);
+        int flag = (int) payloads.get(payloads.size() - 1);
         StyleViewHolder mHolder = (StyleViewHolder) holder;
         switch (flag){
             case StyleViewHolder.IS_SELECTED:
