@@ -156,10 +156,10 @@ public class AnimationTemplateFactory {
         }
         int durationMs = 5 * 1000;
         int transDuration = 500;
-        // Float division and ceil make the slots cover at least 5000 ms. With 3 pictures,
-        // ceil(1666.67) = 1667, and 3 × 1667 = 5001. An empty list gives 5000/0 = Infinity, which
-        // casts to Integer.MAX_VALUE, and no media entries are built.
-        int perPictureTimeMs = (int) (Math.ceil(durationMs * 1.0f / picPaths.size()));
+        // Float division and ceil size the slots so the last picture ends at 5000 ms although every
+        // later picture starts 250 ms early. With 3 pictures, ceil(5250/3) = 1750. An empty list
+        // gives Infinity, which casts to Integer.MAX_VALUE, and no media entries are built.
+        int perPictureTimeMs = (int) (Math.ceil((durationMs + 250 * (picPaths.size() - 2)) * 1.0f / picPaths.size()));
         // 相邻图片前后重叠 offset 毫秒，留给转场使用
         int offset = 250;
         List<com.dianping.video.model.MediaDataInfo> mediaInfos = new ArrayList<>();
@@ -167,11 +167,11 @@ public class AnimationTemplateFactory {
             com.dianping.video.model.MediaDataInfo info = new com.dianping.video.model.MediaDataInfo();
             info.path = picPaths.get(i);
             info.isPhoto = true;
-            // Every picture runs 250 ms longer, and each one after the first starts 250 ms early.
-            // With 4 pictures (1250 ms slots), picture 0 covers 0–1500 and picture 1 covers
-            // 1000–2500, so neighbours overlap by 500 ms.
+            // Every picture runs 250 ms longer, and picture i starts at i × (slot − 250). With 4
+            // pictures (1375 ms slots), picture 0 covers 0–1625 and picture 1 covers 1125–2750, so
+            // each pair overlaps by 500 ms.
             if (i > 0) {
-                info.start = i * perPictureTimeMs - offset;
+                info.start = i * (perPictureTimeMs - offset);
                 info.duration = perPictureTimeMs + offset;
             } else {
                 info.start = 0;
@@ -186,13 +186,13 @@ public class AnimationTemplateFactory {
         }else {
             model = TemplateModelFactory.createTemplate(mediaInfos,width,height);
         }
-        // Fixed at 5000 ms whatever the picture count. The last picture ends at count × slot,
-        // which rounding can push past it, for example to 5001 with 3 pictures.
+        // Fixed at 5000 ms whatever the picture count. The last picture ends at
+        // count × (slot − 250) + 500, which rounding can push past it, for example to 5001 with 7.
         model.setDuration(5000);
 
         TransitionMaterial transMat = new TransitionMaterial("trans" + 1);
         transMat.setIsLocal(true);
-        // With 4 pictures this runs 1000–1500 ms, exactly the 500 ms overlap between the first two
+        // With 4 pictures this runs 1125–1625 ms, exactly the 500 ms overlap between the first two
         // pictures.
         transMat.setTimeStartOffset(perPictureTimeMs - offset);
         transMat.setDuration(transDuration);

@@ -37,9 +37,10 @@ public class VideoTemplateFactory {
         int duration = 5000;
         // 设置前后间隔 250ms的转场
         int transitionDuration = 250;
-        // Each photo gets an equal share, rounded up. With 2 photos each share is 2500 ms. photos
-        // must be non-null.
-        int eachMediaDuration = (int) Math.ceil((duration * 1.0f) / photos.size());
+        // Each photo gets an equal share, rounded up, sized so the last photo ends at 5000 although
+        // every later photo starts 250 ms before its share. With 2 photos each share is 2500 ms,
+        // with 3 it is 1750 ms. photos must be non-null.
+        int eachMediaDuration = (int) Math.ceil((duration + transitionDuration * (photos.size() - 2)) * 1.0f / photos.size());
         List<MediaDataInfo> mediaDataInfos = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             MediaDataInfo info = new MediaDataInfo();
@@ -48,10 +49,11 @@ public class VideoTemplateFactory {
             // 首张图片从0开始，其余图片提前250ms开始
             if (i > 0) {
                 // 前后间隔250ms来做转场，转场总时长500ms
-                info.start = eachMediaDuration * i - transitionDuration;
-                // Photo i starts 250 ms early and runs 250 ms past its share. With 2 photos: photo
-                // 0 runs 0 to 2750 and photo 1 runs 2250 to 5000, a 500 ms overlap for the
-                // transition.
+                info.start = (eachMediaDuration - transitionDuration) * i;
+                // Every photo runs share + 250 ms and the next one starts 500 ms before it ends, so
+                // each pair overlaps by the 500 ms transition. With 3 photos: 0 to 2000, 1500 to
+                // 3500 and 3000 to 5000. All photos keep one length, because the renderer sets the
+                // one shared transition's start from each photo's length.
                 info.duration = eachMediaDuration + 250;
             } else {
                 info.start = 0;
