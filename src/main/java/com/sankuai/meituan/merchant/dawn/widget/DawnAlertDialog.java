@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import unnamed.DisplayUtils;
@@ -38,6 +39,7 @@ public class DawnAlertDialog extends DialogFragment {
     public DialogParams mParams;
     public Button mNegativeButton;
     public Button mPositiveButton;
+    private Subscription mDismissSubscription;
 
     static {
         com.meituan.android.paladin.a.c(-1113992965324190888L);
@@ -85,6 +87,9 @@ public class DawnAlertDialog extends DialogFragment {
             // container. Icon and message are ignored in this case.
             if (mParams.title == null && mParams.customView != null) {
                 viewGroup.removeAllViews();
+                if (mParams.customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mParams.customView.getParent()).removeView(mParams.customView);
+                }
                 viewGroup.addView(mParams.customView);
             } else {
                 if (mParams.icon != null) {
@@ -121,6 +126,9 @@ public class DawnAlertDialog extends DialogFragment {
                     contentLayout.removeAllViews();
                     // The content area is rebuilt with just the custom view, full width and
                     // wrapped height.
+                    if (mParams.customView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) mParams.customView.getParent()).removeView(mParams.customView);
+                    }
                     contentLayout.addView(mParams.customView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // 首次布局后按CustomView的实际高度调整内容区域
                     contentLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -136,7 +144,7 @@ public class DawnAlertDialog extends DialogFragment {
                         }
                     });
                     // 收到dismiss事件时关闭弹窗
-                    EventBus2.getInstance().observe(String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+                    mDismissSubscription = EventBus2.getInstance().observe(String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
                         if (DIALOG_DISMISS.equals(event)) {
                             this.dismissAllowingStateLoss();
                         }
@@ -200,6 +208,15 @@ public class DawnAlertDialog extends DialogFragment {
             setCancelable(mParams.cancelable);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDismissSubscription != null) {
+            mDismissSubscription.unsubscribe();
+            mDismissSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
