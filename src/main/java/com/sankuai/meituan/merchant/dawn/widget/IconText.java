@@ -90,7 +90,9 @@ public class IconText extends LinearLayout {
         TextView txtView = new TextView(context);
         txtView.setText(text);
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtils.pxToSp(context, textSize));
-        txtView.setTextColor(textColor);
+        if (textColor != null) {
+            txtView.setTextColor(textColor);
+        }
         LinearLayout.LayoutParams txtLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         txtLP.topMargin = (int)padding;
         addView(txtView, txtLP);
