@@ -20,11 +20,11 @@ import com.sankuai.meituan.merchant.R;
 public class MarkTextView extends FrameLayout {
 
     /**
-     * This constructor inflates nothing, so textView and iconView stay null: setText does nothing
-     * and setIcon throws.
+     * This constructor inflates the layout with no attributes, so text and icon start empty.
      */
     public MarkTextView(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     public TextView textView;
