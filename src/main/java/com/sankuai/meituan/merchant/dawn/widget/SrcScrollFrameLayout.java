@@ -95,13 +95,13 @@ public class SrcScrollFrameLayout extends FrameLayout {
         if (scrolling) return;
         scrolling = true;
         // Only the first tick is posted here; onDraw posts each later one while scrolling is true.
-        getHandler().postDelayed(scrollRunnable, 5);
+        postDelayed(scrollRunnable, 5);
     }
 
     public void stopScroll() {
         if (!scrolling) return;
         scrolling = false;
-        getHandler().removeCallbacks(scrollRunnable);
+        removeCallbacks(scrollRunnable);
     }
 
     public Runnable scrollRunnable = new Runnable() {
@@ -207,7 +207,7 @@ public class SrcScrollFrameLayout extends FrameLayout {
         if (srcDrawable != null && srcDrawable instanceof BitmapDrawable) {
             Bitmap source = ((BitmapDrawable) srcDrawable).getBitmap();
             if (!source.isRecycled()) {
-                setSrcBitmap(source);
+                setSrcBitmap(source.copy(Bitmap.Config.RGB_565, true));
                 return;
             }
         }
@@ -218,6 +218,12 @@ public class SrcScrollFrameLayout extends FrameLayout {
         if (srcBitmap == null) {
             this.srcBitmap = null;
             stopScroll();
+            return;
+        }
+        if (getMeasuredWidth() == 0 || getMeasuredHeight() == 0) {
+            // Not measured yet; onSizeChanged builds the scaled bitmap from this drawable.
+            srcDrawable = new BitmapDrawable(getResources(), srcBitmap);
+            this.srcBitmap = null;
             return;
         }
         // Scrolling is stopped while the bitmap is replaced and restarted afterwards.
@@ -231,11 +237,11 @@ public class SrcScrollFrameLayout extends FrameLayout {
         }
         this.srcBitmap = scaleBitmap(rgbBitmap);
         tileCount = (isVertical() ? getMeasuredHeight() / this.srcBitmap.getHeight() : getMeasuredWidth() / this.srcBitmap.getWidth()) + 1;
-        // The bitmap passed in is recycled here; callers must not use it afterwards.
-        if (!srcBitmap.isRecycled()) {
+        // The bitmap passed in is recycled here unless kept as the scaled bitmap; callers must not use it afterwards.
+        if (!srcBitmap.isRecycled() && srcBitmap != this.srcBitmap) {
             srcBitmap.recycle();
         }
-        if (!rgbBitmap.isRecycled()) {
+        if (!rgbBitmap.isRecycled() && rgbBitmap != this.srcBitmap) {
             rgbBitmap.recycle();
         }
         if (scrolling) startScroll();
