@@ -442,11 +442,21 @@ public class CustomerFeedbackMultiActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            if (listView.isRefreshing()) {
+                                listView.onRefreshComplete();
+                            } else if (listView.isLoadingMore()) {
+                                listView.onLoadMoreComplete();
+                            }
                             loadView.showError();
                         }
                     }
                     // 如果获取评论数据失败，就提示获取数据失败
                     else {
+                        if (listView.isRefreshing()) {
+                            listView.onRefreshComplete();
+                        } else if (listView.isLoadingMore()) {
+                            listView.onLoadMoreComplete();
+                        }
                         loadView.showError();
                     }
                 }
