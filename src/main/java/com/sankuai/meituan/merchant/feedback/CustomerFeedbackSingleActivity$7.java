@@ -115,10 +115,20 @@ class CustomerFeedbackSingleActivity$7 implements LoaderManager.LoaderCallbacks 
 					activity.loadView.showContent(activity.listView);
 				}
 			} else {
+				completeIndicators();
 				activity.loadView.showError();
 			}
 		} else {
+			completeIndicators();
 			activity.loadView.showError();
+		}
+	}
+
+	private void completeIndicators() {
+		if (activity.listView.isRefreshing()) {
+			activity.listView.onRefreshComplete();
+		} else if (activity.listView.isLoadingMore()) {
+			activity.listView.onLoadMoreComplete();
 		}
 	}
 	
