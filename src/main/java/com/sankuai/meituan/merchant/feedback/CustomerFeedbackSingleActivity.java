@@ -225,7 +225,7 @@ public class CustomerFeedbackSingleActivity extends BaseActivity {
             Button labelButton = null;
             if (label.getColor() == 1) {
                 labelButton = AutoLineAdjustViewGroup.inflateOrangeLabel(this, getLayoutInflater());
-            } else if (label.getColor() == 2) {
+            } else {
                 labelButton = AutoLineAdjustViewGroup.inflateGrayLabel(this, getLayoutInflater());
             }
             labelButton.setText(label.getLabel() + " " + label.getFeedbackNum());

@@ -210,11 +210,11 @@ public class FeedbackSingleFragment extends BaseFragment2 {
         for (int i = 0; i < labels.size(); i++) {
             FeedbackManageInfo.Label label = labels.get(i);
             Button labelView = null;
-            // Color 1 selects an orange label and color 2 a gray one.
+            // Color 1 selects an orange label; any other color a gray one.
             if (label.getColor() == 1) {
                 labelView = AutoLineAdjustViewGroup.inflateOrangeLabel(getActivity(),
                         getActivity().getLayoutInflater());
-            } else if (label.getColor() == 2) {
+            } else {
                 labelView = AutoLineAdjustViewGroup.inflateGrayLabel(getActivity(),
                         getActivity().getLayoutInflater());
             }
