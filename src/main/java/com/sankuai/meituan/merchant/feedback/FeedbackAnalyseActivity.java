@@ -293,10 +293,13 @@ public class FeedbackAnalyseActivity extends BaseActivity {
             } else if (badFeedback.getType() == 2) {
                 iconResId = R.drawable.ic_dealtype_coupon;
             }
-            Drawable drawable = getResources().getDrawable(iconResId);
-            // setCompoundDrawables uses the drawable's bounds as they are, so without this the
-            // icon has no size.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            Drawable drawable = null;
+            if (iconResId != 0) {
+                drawable = getResources().getDrawable(iconResId);
+                // setCompoundDrawables uses the drawable's bounds as they are, so without this the
+                // icon has no size.
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            }
             tv_title.setCompoundDrawables(null, null, drawable, null);
         }
 
