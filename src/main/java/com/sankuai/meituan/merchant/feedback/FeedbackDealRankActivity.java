@@ -174,6 +174,8 @@ public class FeedbackDealRankActivity extends BaseActivity{
                             mLoad.showContent(mListView);
                             nextOffset = adapter.resetItems(result.getRanks());
                         }
+                    } else {
+                        mLoad.showContent(mListView);
                     }
                     // Runs on success and failure alike so the pull indicator never stays stuck.
                     mListView.onRefreshComplete();

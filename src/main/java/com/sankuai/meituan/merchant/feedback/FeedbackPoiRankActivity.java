@@ -288,6 +288,8 @@ public class FeedbackPoiRankActivity extends BaseActivity {
               nextOffset = adapter.appendItems(feedbackPoiRank.getRanks());
             }
 
+          } else {
+            mLoad.showContent(mListView);
           }
           // The refresh indicator stops whether or not the request succeeded.
           mListView.onRefreshComplete();
