@@ -193,7 +193,9 @@ public class FeedbackDetailActivity extends BaseActivity {
             }
         }
 
-        initList(null);
+        if (feedback != null) {
+            initList(null);
+        }
     }
 
       public void initList(View view) {
