@@ -29,6 +29,7 @@ import com.sankuai.meituan.merchant.mylib.NoticeBar;
 import com.sankuai.meituan.merchant.mylib.ColorState;
 import com.sankuai.meituan.merchant.mylib.ProgressCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
@@ -174,7 +175,7 @@ public class FeedbackSingleFragment extends BaseFragment2 {
     }
 
     private void bindData(LayoutInflater inflater, View root) {
-        List<FeedbackManageInfo.SingleScore> scores = data.getScores();
+        List<FeedbackManageInfo.SingleScore> scores = new ArrayList<FeedbackManageInfo.SingleScore>(data.getScores());
         double avgScore = 0;
         // the overall score is shown separately in the score view
         for (int i = 0; i < scores.size(); i++) {
