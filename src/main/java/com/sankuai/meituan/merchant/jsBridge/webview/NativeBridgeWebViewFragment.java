@@ -533,6 +533,7 @@ public class NativeBridgeWebViewFragment extends BaseFragment implements WebView
 
         if (animation == null) {
             LogUtils.debug("onHanderResult translate_in null");
+            mBridgeWebView.setVisibility(View.VISIBLE);
             return;
         }
         animation.setFillAfter(true);
