@@ -47,7 +47,7 @@ public class MenuGridBuilder {
             }
 
             final Menu menu = menus.get(i);
-            boolean isDeal = menu.getKeyword().equals("mdeals");
+            boolean isDeal = "mdeals".equals(menu.getKeyword());
             View menuItemView = MenuGridBuilder.createMenuItem(inflater, currentMenuRow,
                     menu.getDefaultIcon(), menu.getTitle(), menu.getIconUrl(),
                     menu.isNew(), new View.OnClickListener() {
