@@ -222,6 +222,9 @@ public class TabVerifyFragment extends BaseFragment {
     protected void onVerified(JSONResult<SuperVerify> result, String code) {
         // The dialog is dismissed on both success and failure.
         hideProgressDialog();
+        if (getActivity() == null) {
+            return;
+        }
         if (result.isSuccess()) {
             Intent intent = new Intent(getActivity(), SuperConfirmActivity.class);
             intent.putExtra("coupon_verify", result.getObject());

@@ -42,6 +42,9 @@ class TabVerifyFragment$2 extends AsyncTask<Void, Void, JSONResult<SuperVerify>>
     protected void handleResult(JSONResult<SuperVerify> result) {
         // Hidden first so the dialog closes on every outcome.
         this.fragment.hideProgressDialog();
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         if (result.isSuccess()) {
             Intent intent = new Intent(this.fragment.getActivity(), SuperConfirmActivity.class);
             intent.putExtra("coupon_verify", result.getObject());
