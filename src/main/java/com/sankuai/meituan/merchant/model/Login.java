@@ -71,4 +71,8 @@ public class Login {
 		this.bizname = bizname;
 	}
 
+	public boolean isIsweakpassword() {
+		return isweakpassword;
+	}
+
 }
