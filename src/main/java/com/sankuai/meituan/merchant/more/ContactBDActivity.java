@@ -53,10 +53,12 @@ public class ContactBDActivity extends BaseActivity {
                 getSupportLoaderManager().destroyLoader(loaderCallback.hashCode());
                 if (response.isSuccess()) {
                     if (refresh) {
+                        // The list stays shown under the empty message, so a pull refresh still
+                        // works.
+                        loadView.showContent(listView);
                         if (response.getData().isEmpty()) {
                             loadView.showEmpty();
                         }
-                        loadView.showContent(listView);
                         adapter.setItems(response.getData());
                         listView.onRefreshComplete();
                     } else {

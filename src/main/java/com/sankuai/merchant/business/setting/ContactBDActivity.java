@@ -70,10 +70,10 @@ public class ContactBDActivity extends BaseActivity {
                         // An empty first page shows the empty view, and the adapter is still reset
                         // to the empty list.
                         if (refresh) {
+                            loadView.finishLoading(listView);
                             if (dealDetails.isEmpty()) {
                                 loadView.showEmpty();
                             }
-                            loadView.finishLoading(listView);
                             dealAdapter.setDeals(dealDetails);
                             listView.onRefreshComplete();
                         } else {

@@ -108,10 +108,10 @@ public class ContactBDActivity extends BaseActivity {
                 if (refreshing) {
                     // An empty first page shows the empty state. setData still runs, so old items
                     // are cleared.
+                    loadView.hideLoading(listView);
                     if (data.getData().isEmpty()) {
                         loadView.showEmpty();
                     }
-                    loadView.hideLoading(listView);
                     adapter.setData(data.getData());
                     listView.onRefreshComplete();
                 } else {
