@@ -91,7 +91,7 @@ public class PushSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                     boolean isChecked) {
-                editor.putBoolean("push_payfail", isChecked);
+                editor.putBoolean("push_dealstatus", isChecked);
                 UiUtil.commitEditor(editor);
             }
 
