@@ -170,11 +170,11 @@ public class ResetPasswordActivity extends BaseActivity implements
 
     public void handleLoadResult(Loader<JSONResult<Res>> loader,
             JSONResult<Res> data) {
-        // The failure dialog is used only when the result is unsuccessful and carries a non-empty
+        // The failure dialog is used whenever the result is unsuccessful, with or without a
         // message.
         mConfirmBtn.setEnabled(true);
 
-        if (!data.isSuccess() && !TextUtils.isEmpty(data.getErrorMsg())) {
+        if (!data.isSuccess()) {
             showResultDialog(false, data.getErrorMsg());
         } else {
             showResultDialog(true, "");
