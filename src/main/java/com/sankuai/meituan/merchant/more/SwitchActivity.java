@@ -183,6 +183,17 @@ public class SwitchActivity extends BaseActivity {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
+        // Fragments restored into the container from saved state are removed before the new ones
+        // are added.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.fragment_container) {
+                    ft.remove(f);
+                }
+            }
+        }
+
         // All fragments go into the container in a single transaction, and the first one becomes
         // currentFragment.
         for (Fragment f : fragments) {

@@ -224,6 +224,14 @@ public class SwitchActivityV2 extends BaseActivity {
         }
         // 选择Fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == com.sankuai.merchant.R.id.fragment_container) {
+                    transaction.remove(f);
+                }
+            }
+        }
         // Every fragment is added once and hidden. Switching tabs then only toggles visibility and
         // keeps each fragment's state.
         for (Fragment fragment : fragments) {
