@@ -93,6 +93,9 @@ public class VerifyMobileActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// 存下倒计时时间
 		UiUtil.commitEditor(mPreferences.edit().putLong("verifymobile_time_remain", timeRemain));
 	}
