@@ -60,6 +60,7 @@ public class AutoLineAdjustViewGroup extends ViewGroup {
 		int lineWidth = 0;
         // A child tagged "isDots" is skipped in both measuring and layout.
         if(needDots){
+            dotsIndex = -1;
             for (int i = 0; i < c; i++) {
                 View child = getChildAt(i);
                 if (child.getTag() != null && "isDots".equals(child.getTag())) {
@@ -102,6 +103,7 @@ public class AutoLineAdjustViewGroup extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int c = getChildCount();
 		int w = r - l;
+		collapsed = true;
 		int lineWidth = 0;
 		int line = 0;
 		for (int i = 0; i < c; i++) {
