@@ -85,6 +85,8 @@ public class MTFeedbackScoreView extends View {
 
     int waveStep;
 
+    private Animator riseAnimator;
+
     private PaintFlagsDrawFilter drawFilter;
 
     private final float strokeWidthDp = 5f;
@@ -301,6 +303,9 @@ public class MTFeedbackScoreView extends View {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Update events only store the value. Redraws come from waveRunnable every 50 ms,
                 // so frames follow that timer.
+                if (riseAnimator != null) {
+                    riseAnimator.cancel();
+                }
                 ValueAnimator animator = ValueAnimator.ofInt(0, finalOffset);
                 animator.setDuration(3000);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -331,6 +336,7 @@ public class MTFeedbackScoreView extends View {
                     public void onAnimationCancel(Animator animation) {
                     }
                 });
+                riseAnimator = animator;
                 animator.start();
             } else {
                 // Below Honeycomb the level jumps straight to its final height and the wave never
