@@ -35,10 +35,9 @@ public class MTScrollHeader extends FrameLayout {
 	private int index;
 
 	/**
-	 * Static: each new instance replaces it, and stopScrolling on any instance clears messages on
-	 * the shared handler.
+	 * Per instance: each header drives and clears only its own message chain.
 	 */
-	static Handler handler;
+	Handler handler;
 
 	HeaderClickListener clickHeaderListener;
 
@@ -138,9 +137,9 @@ public class MTScrollHeader extends FrameLayout {
 	}
 
 	public void stopScrolling() {
+		content.clearAnimation();
 		handler.removeMessages(0);
 		handler.removeMessages(1);
-		content.clearAnimation();
 	}
 
 	/**
