@@ -255,7 +255,9 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(stripeKey, ModelSerializer.toJson(model));
 			AppUtils.applyEditor(editor);
-			listener.onStart();
+			if (listener != null) {
+				listener.onStart();
+			}
 		} else if (notices != null) {
 			Uri uri = Uri.parse(notices.get(0).getRedirectUrl());
 			MerchantURI.startActivity(context, uri, null);

@@ -221,15 +221,17 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_notice_bar_close) {
-            // Stores the close time so setup can skip the bar until the next day. The listener is
-            // called without a check, so setup must come before a close.
+            // Stores the close time so setup can skip the bar until the next day. The listener, if
+            // any, is told of the close.
             StripeSaveModel model = new StripeSaveModel();
             model.setIsClose(true);
             model.setCloseTime(System.currentTimeMillis());
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(stripeKey, GsonHolder.getGson().toJson(model));
             editor.apply();
-            listener.onClosed();
+            if (listener != null) {
+                listener.onClosed();
+            }
         } else {
             // Always opens the first promotion's link, whatever promotionIndex holds.
             if (promotions != null && promotions.get(0) != null && !TextUtils.isEmpty(promotions.get(0).getRedirectUrl())) {
