@@ -226,6 +226,14 @@ public class PullToRefreshListView
 
             case MotionEvent.ACTION_MOVE:
                 int currentY = (int) event.getY();
+                // The refreshing header keeps its padding while the list is dragged.
+                if (refreshState == REFRESHING) {
+                    break;
+                }
+                // Until the header is item 0 on screen, the pull is measured from the current point.
+                if (getFirstVisiblePosition() > 0) {
+                    touchStartY = currentY;
+                }
                 // Subtracting headerHeight makes zero drag give a padding of -headerHeight, which
                 // is a fully hidden header.
                 int diff = (currentY - touchStartY - headerHeight);

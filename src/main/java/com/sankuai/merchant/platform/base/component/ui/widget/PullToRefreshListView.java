@@ -177,6 +177,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 break;
             case MotionEvent.ACTION_MOVE:
                 int y = (int) event.getY();
+                if (headerState == REFRESHING) {
+                    break;
+                }
+                if (getFirstVisiblePosition() > 0) {
+                    touchStartY = y;
+                }
                 int offset = y - touchStartY - headerHeight;
                 pulling = offset < 0;
                 headerView.setPadding(headerView.getPaddingLeft(), (int) (offset > 0 ? Math.pow(offset, 0.7692307692307692D) : offset), headerView.getPaddingRight(), headerView.getPaddingBottom());
