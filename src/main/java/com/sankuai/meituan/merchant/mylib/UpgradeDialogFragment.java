@@ -3,11 +3,13 @@ package com.sankuai.meituan.merchant.mylib;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -90,7 +92,17 @@ public class UpgradeDialogFragment extends android.support.v4.app.k implements D
         bindViews(view);
         registerListener();
         builder.setView(view);
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        if (forceUpgrade) {
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+            });
+        }
+        return dialog;
     }
 
     @Override
@@ -212,7 +224,7 @@ public class UpgradeDialogFragment extends android.support.v4.app.k implements D
                         downloadProgress.setMax(totalSize);
                         downloadProgress.setProgress(progress);
                         // For example, 512000 of 2048000 gives 25%.
-                        int percent = progress * 100 / totalSize;
+                        int percent = (int) ((long) progress * 100 / totalSize);
                         Logger.info("下载进度:" + "progress=" + percent + "%");
                         percentText.setText(percent + "%");
                         sizeText.setText(StringUtils.formatSize(progress) + "/"
