@@ -55,7 +55,7 @@ public class CityListAdapter extends IndexableAdapter<CityForChoose> implements 
                 rightFirstLetter = rhs.getPinyin().toLowerCase(Locale.getDefault());
             }
             if ("#".equals(rightFirstLetter)) {
-                return -1;
+                return "#".equals(leftFirstLetter) ? 0 : -1;
             } else if ("#".equals(leftFirstLetter)) {
                 return 1;
             }

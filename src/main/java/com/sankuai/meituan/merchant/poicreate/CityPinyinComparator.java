@@ -24,7 +24,7 @@ class CityPinyinComparator implements Comparator {
         String apassword = a.getPinyin().toLowerCase();
         String bpassword = b.getPinyin().toLowerCase();
         if (bpassword.equals("#")) {
-            return -1;
+            return apassword.equals("#") ? 0 : -1;
         }
         if (apassword.equals("#")) {
             return 1;
