@@ -89,6 +89,8 @@ public class PoiAdapter extends BaseListAdapter<BizPoi> {
                             } else {
                                 MTToast.create(activity, response.getErrorMsg("认领失败")).show();
                             }
+                        } else {
+                            MTToast.create(activity, response.getErrorMsg("认领失败")).show();
                         }
 
                     }
@@ -123,6 +125,7 @@ public class PoiAdapter extends BaseListAdapter<BizPoi> {
         if (item.getDistance() == 0.0D) {
             holder.mPoiDistance.setVisibility(View.GONE);
         } else {
+            holder.mPoiDistance.setVisibility(View.VISIBLE);
             holder.mPoiDistance.setText(String.format("%skm", StringUtils.formatDecimal(item.getDistance() / 1000.0D)));
         }
         holder.mPoiName.setText(item.getName());
