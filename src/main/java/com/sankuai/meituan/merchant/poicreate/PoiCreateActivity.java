@@ -277,6 +277,10 @@ public class PoiCreateActivity extends BaseActivity {
       bizPoi.setLatitude(latitude);
       bizPoi.setLongitude(longitude);
       bizPoi.setCityLocationId(cityId);
+    } else if (intentFromCode == 5) {
+      bizPoi.setLatitude(latitude);
+      bizPoi.setLongitude(longitude);
+      bizPoi.setCityLocationId(cityId);
     }
     bizPoi.setName(mPoiName.getText());
     bizPoi.setAddress(mPoiAddress.getText());

@@ -663,8 +663,8 @@ public class PoiCreateActivity extends BaseActivity implements
      */
     private void collectPoiInfo() {
         confirmButton.setEnabled(false);
-        // A new BizPoi is built only when none exists. Location, city and type are set on creation
-        // only, so an edited store keeps the coordinates and city it arrived with.
+        // A new BizPoi is built only when none exists. Mode 5 also takes the current location and
+        // city on every submit; an edited store keeps the coordinates and city it arrived with.
         if (null == poi) {
             poi = new BizPoi();
             poi.setPoiId(-1);
@@ -673,6 +673,10 @@ public class PoiCreateActivity extends BaseActivity implements
             poi.setLongitude(longitude);
             poi.setCityLocationId(cityId);
             poi.setTypeId(categoryId);
+        } else if (fromCode == 5) {
+            poi.setLatitude(latitude);
+            poi.setLongitude(longitude);
+            poi.setCityLocationId(cityId);
         }
 
         poi.setName(poiNameInput.getText());
