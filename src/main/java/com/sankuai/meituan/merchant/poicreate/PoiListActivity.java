@@ -66,6 +66,11 @@ public class PoiListActivity extends BaseActivity {
             getSupportLoaderManager().destroyLoader((loaderCallback.hashCode()));
             // A null response shows the error view, as does an unsuccessful one.
             if (response == null) {
+                if (mList.isRefreshing()) {
+                    mList.onRefreshComplete();
+                } else if (mList.isLoadingMore()) {
+                    mList.onLoadMoreComplete();
+                }
                 mLoad.showError();
                 return;
             }
@@ -97,6 +102,11 @@ public class PoiListActivity extends BaseActivity {
                     mGotoSelect.setVisibility(View.GONE);
                 }
             } else {
+                if (mList.isRefreshing()) {
+                    mList.onRefreshComplete();
+                } else if (mList.isLoadingMore()) {
+                    mList.onLoadMoreComplete();
+                }
                 mLoad.showError();
             }
         }
