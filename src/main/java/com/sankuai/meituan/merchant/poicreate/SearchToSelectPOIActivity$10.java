@@ -81,6 +81,9 @@ class SearchToSelectPOIActivity$10 implements LoaderManager.LoaderCallbacks<ApiR
         if (response == null) {
             activity.mLoad.showFail();
             activity.mLoad.setFailText(R.string.poicreate_select_loadRecommend_fail);
+            if (activity.mList.isLoadingMore()) {
+                activity.mList.onLoadMoreComplete();
+            }
             activity.mList.onRefreshComplete();
             return;
         }
@@ -110,6 +113,9 @@ class SearchToSelectPOIActivity$10 implements LoaderManager.LoaderCallbacks<ApiR
         } else {
             activity.mLoad.showFail();
             activity.mLoad.setFailText(R.string.poicreate_select_loadRecommend_fail);
+            if (activity.mList.isLoadingMore()) {
+                activity.mList.onLoadMoreComplete();
+            }
             activity.mList.onRefreshComplete();
         }
     }
