@@ -70,6 +70,9 @@ class SearchToSelectPOIActivity$9 implements LoaderManager.LoaderCallbacks<ApiRe
         if (response == null) {
             activity.mLoad.setFailText(R.string.poicreate_select_loadRecommend_fail);
             activity.mLoad.showFail();
+            if (activity.mList.isLoadingMore()) {
+                activity.mList.onLoadMoreComplete();
+            }
             activity.mList.onRefreshComplete();
             return;
         }
@@ -100,6 +103,9 @@ class SearchToSelectPOIActivity$9 implements LoaderManager.LoaderCallbacks<ApiRe
         } else {
             activity.mLoad.setFailText(R.string.poicreate_select_loadRecommend_fail);
             activity.mLoad.showFail();
+            if (activity.mList.isLoadingMore()) {
+                activity.mList.onLoadMoreComplete();
+            }
             activity.mList.onRefreshComplete();
         }
     }
