@@ -46,7 +46,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.empty_layout, null);
         emptyImage = ((ImageView) view.findViewById(R.id.img_error_layout));
-        // Only STATE_TRANSPARENT_LOADING changes this background, and no state sets it back.
+        // Only STATE_TRANSPARENT_LOADING clears this background, and the other shown states set it back.
         setBackgroundColor(Color.WHITE);
         emptyText = ((TextView) view.findViewById(R.id.tv_error_layout));
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
@@ -89,6 +89,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         switch (i) {
             case STATE_LOAD_ERROR:
                 emptyState = STATE_LOAD_ERROR;
+                setBackgroundColor(Color.WHITE);
                 emptyText.setText(R.string.empty_view_load_error_click_to_refresh);
                 emptyText.setTextColor(getResources().getColor(R.color.text_primary));
                 emptyImage.setBackgroundResource(R.mipmap.bg_poicreate_select_nodata);
@@ -99,6 +100,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
             case STATE_LOADING:
                 emptyState = STATE_LOADING;
+                setBackgroundColor(Color.WHITE);
                 progressBar.setVisibility(View.VISIBLE);
                 emptyImage.setVisibility(View.GONE);
                 emptyText.setText(R.string.empty_view_loading);
@@ -109,6 +111,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
             case STATE_EMPTY_ITEM:
                 // Keeps whatever image an earlier state left.
                 emptyState = STATE_EMPTY_ITEM;
+                setBackgroundColor(Color.WHITE);
                 progressBar.setVisibility(View.GONE);
                 setEmptyMsg(null);
                 clickEnabled = true;
@@ -120,6 +123,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
             case STATE_NO_DATA:
                 emptyState = STATE_NO_DATA;
+                setBackgroundColor(Color.WHITE);
                 emptyImage.setBackgroundResource(R.mipmap.feedback_nodata);
                 emptyImage.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
