@@ -77,6 +77,10 @@ public class UpdateService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		if (ACTION_CANCEL_DOWNLOAD.equals(intent.getAction())) {
+			cancelled = false;
+			return;
+		}
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new ao(this);
 		listener = UpdateManager.getInstance().getCallback();
@@ -224,7 +228,7 @@ public class UpdateService extends IntentService {
 		notificationBuilder
 			.b(getString(R.string.download_progress, percent))
 			.a(100, percent, false);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notificationBuilder.a(contentIntent);
 		notificationManager.notify(0, notificationBuilder.a());

@@ -247,6 +247,10 @@ public class UpdateService extends IntentService {
             PatchProxy.accessDispatch(params, this, redirect, 13371901);
             return;
         }
+        if ("action_cancel".equals(intent.getAction())) {
+            this.cancelled = false;
+            return;
+        }
         this.notificationManager = (NotificationManager) getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("1", "MerchantChannel", 3);

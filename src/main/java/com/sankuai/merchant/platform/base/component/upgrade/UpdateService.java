@@ -67,6 +67,10 @@ public class UpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(final Intent intent) {
+        if ("action_cancel".equals(intent.getAction())) {
+            cancelled = false;
+            return;
+        }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         builder = new z.d(this);
 
@@ -219,7 +223,7 @@ public class UpdateService extends IntentService {
         String text = getString(R.string.biz_download_progress, progress);
         builder.b(text).a(100, progress, false);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         builder.a(pendingIntent);
 
         notificationManager.notify(0, builder.a());
