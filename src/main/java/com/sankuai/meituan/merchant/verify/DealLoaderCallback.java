@@ -46,6 +46,8 @@ class DealLoaderCallback implements LoaderManager.LoaderCallbacks<ApiResponse<Li
                     DealPoi selected = (DealPoi) object;
                     activity.dealSelect.setText(activity.normalizeText(selected.getTitle()));
                     activity.dealId = selected.getDealId();
+                    activity.poiId = null;
+                    activity.poiSelect.setText("全部分店");
                     activity.poiSelect.setCascadeDropdown(selected.getPoiList());
                     activity.loadHistory();
 

@@ -175,6 +175,8 @@ public class VerifyHistoryActivity extends BaseListActivity<DailyConsume> {
                         DealPoi dp = (DealPoi)data;
                         dealSelect.setText(dp.getTitle());
                         dealId = dp.getDealId();
+                        poiId = null;
+                        poiSelect.setText("全部分店");
                         poiSelect.setCascadeDropdown(dp.getPoiList());
                         reloadData();
 
