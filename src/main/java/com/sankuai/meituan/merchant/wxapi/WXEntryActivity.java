@@ -46,9 +46,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             return;
         }
         super.onCreate(savedInstanceState);
-        // The last argument is false, so the WeChat SDK does not check the app signature. The app
+        // The last argument is true, so the WeChat SDK checks the app signature. The app
         // id comes from WeixinConfig for the application context.
-        wxApi = WXAPIFactory.createWXAPI(WXEntryActivity.this, WeixinConfig.getWeixinAppId(getApplicationContext()), false);
+        wxApi = WXAPIFactory.createWXAPI(WXEntryActivity.this, WeixinConfig.getWeixinAppId(getApplicationContext()), true);
         wxApi.handleIntent(getIntent(), this);
     }
 

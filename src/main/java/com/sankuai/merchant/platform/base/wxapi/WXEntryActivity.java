@@ -36,7 +36,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             return;
         }
         super.onCreate(savedInstanceState);
-        this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         // The WeChat API reads the launching intent and calls back onReq or onResp on this
         // activity.
         this.api.handleIntent(getIntent(), this);
