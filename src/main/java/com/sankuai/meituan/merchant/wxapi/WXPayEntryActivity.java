@@ -34,8 +34,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             return;
         }
         super.onCreate(savedInstanceState);
-        // The last argument is false, so the WeChat SDK does not check the app signature.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        // The last argument is true, so the WeChat SDK checks the app signature.
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.handleIntent(getIntent(), this);
     }
 
