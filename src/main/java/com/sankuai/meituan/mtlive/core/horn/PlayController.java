@@ -148,12 +148,13 @@ public class PlayController extends RealtimeConfig {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 1500198);
             return;
         }
-        // Parse errors are dropped without logging, and the previous mInstance stays. Text that
+        // Parse errors are logged, and the previous mInstance stays. Text that
         // parses to JSON null sets mInstance to null, and the next getInstance then builds an
         // all-off default.
         try {
             mInstance = gson.fromJson(str, PlayController.class);
         } catch (Exception e) {
+            LiveLog2.debugPrint("PlayController", String.valueOf(e));
         }
     }
 
