@@ -172,6 +172,13 @@ public class MTTxRTCPlayer extends BasePlayer {
                 @SuppressLint({"LongLogTag"})
                 public void onUserSubStreamAvailable(String str, boolean z) {
                     MTTxRTCPlayer.this.logEvent("onUserSubStreamAvailable", "MTTxRTCPlayeruserId" + str + "available" + z);
+                    if (MTTxRTCPlayer.this.subStreamUserIds != null) {
+                        if (!z) {
+                            MTTxRTCPlayer.this.subStreamUserIds.remove(str);
+                        } else if (!MTTxRTCPlayer.this.subStreamUserIds.contains(str)) {
+                            MTTxRTCPlayer.this.subStreamUserIds.add(str);
+                        }
+                    }
                 }
             };
             // Each call installs a fresh listener, replacing the one set on the engine before.
