@@ -98,7 +98,7 @@ public class TxPusher extends PushConfig {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{i}, this, changeQuickRedirect, false, "ec0d1b7b930beb310025978b70619965");
             return;
         }
-        config.setPauseFlag(i);
+        config.setHomeOrientation(i);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class TxPusher extends PushConfig {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{z ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "b7ee1ad8171e4682dc29c347875380b8");
             return;
         }
-        config.enableNearestIP(z);
+        config.setTouchFocus(!z);
     }
 
 }
