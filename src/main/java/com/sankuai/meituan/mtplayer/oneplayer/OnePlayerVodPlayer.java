@@ -450,8 +450,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
         }
         buffering = false;
         firstStart = true;
-        // Only the field is reset here; the view's volume is not touched.
-        volume = 1.0F;
+        // The volume last set is kept, so unmute still restores it after a stop.
         reconnectManager.cancel();
     }
 
@@ -618,7 +617,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
         } else if (decoderType == 2) {
             str = "mediacodec";
         }
-        hashMap.put("COMMON_INFO_PLAYER_TYPE", 1);
+        hashMap.put("COMMON_INFO_PLAYER_TYPE", getPlayerType());
         hashMap.put("COMMON_INFO_BITRATE", Long.valueOf(bitrate));
         hashMap.put("COMMON_INFO_FPS", Float.valueOf(fps));
         hashMap.put("COMMON_INFO_DECODER_TYPE", str);
