@@ -105,7 +105,7 @@ public class StreamLakeVodEngine extends BasePlayerEngine {
             ksInitialized = true;
             endTimeMillis = System.currentTimeMillis();
             }catch (Throwable t){
-                /*do nothing*/
+                android.util.Log.e("StreamLakeVodEngine", "ksInit failed", t);
             }
         }
 
