@@ -37,6 +37,6 @@ public class IPCCallbackWrapper extends IIPCCallback.Stub {
 
     @Override
     public void fail(IPCResult result) throws RemoteException {
-        callback.success(result);
+        callback.fail(result);
     }
 }
