@@ -117,7 +117,7 @@ public class MPMemoryFileV26 implements SharedMemoryAccessor {
                 ReflectUtils7.setFieldValue(memoryFile, "mAddress", address);
             }
         } catch (RemoteException e) {
-
+            MPLogger.infoError(tag, e);
         }
     }
 

@@ -93,7 +93,7 @@ public class MPMemoryFileV27 implements SharedMemoryAccessor {
             }
 
         } catch (RemoteException e) {
-
+            MPLogger.infoError(tag, e);
         }
     }
 
