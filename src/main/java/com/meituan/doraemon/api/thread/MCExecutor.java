@@ -67,7 +67,8 @@ public class MCExecutor {
 
     private static Executor buildDefaultThreadPoolExecutor() {
         // One core thread and a queue bounded at 256: extra threads up to MAXIMUM_POOL_SIZE start
-        // only once the queue is full, and tasks beyond that are silently discarded.
+        // only once the queue is full; tasks beyond that are silently discarded, except a
+        // SerialExecutor hand-off, which gets its own thread.
         ThreadPoolExecutor threadPoolExecutor = Jarvis.newThreadPoolExecutor(
                 "MCExecutor-ThreadPoolExecutor",
                 1,
@@ -76,7 +77,15 @@ public class MCExecutor {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(256),
                 sThreadFactory,
-                new ThreadPoolExecutor.DiscardPolicy());
+                new ThreadPoolExecutor.DiscardPolicy() {
+                    @Override
+                    public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+                        // Hand-offs from SerialExecutor run under its lock; keep its chain going.
+                        if (Thread.holdsLock(MCExecutor.SERIAL_EXECUTOR)) {
+                            sThreadFactory.newThread(r).start();
+                        }
+                    }
+                });
         // Lets even the single core thread end after 90 idle seconds.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         return threadPoolExecutor;

@@ -56,10 +56,18 @@ public class MPThreadPool {
         };
 
         // With one core thread and a queue of 256, extra threads start only once 256 tasks are
-        // waiting. When the queue is full and every thread is busy, DiscardPolicy drops the task
-        // without an exception.
+        // waiting. When the queue is full and every thread is busy, a task is dropped without an
+        // exception, except a serial executor hand-off, which gets its own thread.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, MAXIMUM_POOL_SIZE,
-            90L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(256), sThreadFactory, new ThreadPoolExecutor.DiscardPolicy());
+            90L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(256), sThreadFactory, new ThreadPoolExecutor.DiscardPolicy() {
+                @Override
+                public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+                    // Hand-offs from SerialExecutor run under its lock; keep its chain going.
+                    if (Thread.holdsLock(MPThreadPool.SERIAL_EXECUTOR)) {
+                        MPThreadPool.sThreadFactory.newThread(r).start();
+                    }
+                }
+            });
         // Lets even the single core thread exit after 90 s idle, so an unused pool holds no
         // threads.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
