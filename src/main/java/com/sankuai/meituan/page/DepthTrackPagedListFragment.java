@@ -97,6 +97,7 @@ public abstract class DepthTrackPagedListFragment<D, I> extends PagedListFragmen
             depthScan();
         }
         requestTraceIdMap.clear();
+        lastApplyedData.clear();
         super.refresh();
     }
 
