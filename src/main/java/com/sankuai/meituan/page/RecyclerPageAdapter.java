@@ -19,7 +19,7 @@ public abstract class RecyclerPageAdapter<T> extends RecyclerViewCompat.Adapter2
     public void setList(List<T> list) {
         if (list == null) {
             items = null;
-        } else if (items != null) {
+        } else if (items != null && items != list) {
             items.clear();
             items.addAll(list);
         } else {
