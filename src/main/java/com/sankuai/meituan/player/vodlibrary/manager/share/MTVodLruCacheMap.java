@@ -103,7 +103,9 @@ public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<V
         if (mKeys.size() >= mSizeLimit) {
             CacheKey2 oldKey = mKeys.removeFirst();
             GenericPair<VodPlayer, Integer> item = get(oldKey);
-            playerRelease(item);
+            if (item == null || item.first != value.first) {
+                playerRelease(item);
+            }
             //自带的remove 但是mKeys已经在前面remove了所以直接调用super
             super.remove(oldKey);
         }
