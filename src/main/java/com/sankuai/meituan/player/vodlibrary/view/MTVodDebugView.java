@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Overlay that shows player debug values. It first refreshes 200 ms after construction, then about
- * every two seconds from a DebugInfoGetter.
+ * every two seconds from a DebugInfoGetter while attached to a window.
  */
 public class MTVodDebugView extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -126,7 +126,10 @@ public class MTVodDebugView extends FrameLayout {
                             }
                             // Rescheduled even when no getter is set, so a getter set later is
                             // picked up on the next cycle.
-                            MTVodDebugView.this.mainHandler.postDelayed(MTVodDebugView.this.refreshTask, 2000L);
+                            if (MTVodDebugView.this.attachedToWindow) {
+                                MTVodDebugView.this.mainHandler.removeCallbacks(MTVodDebugView.this.refreshTask);
+                                MTVodDebugView.this.mainHandler.postDelayed(MTVodDebugView.this.refreshTask, 2000L);
+                            }
                         }
                     });
                 }
@@ -138,6 +141,7 @@ public class MTVodDebugView extends FrameLayout {
     }
 
     public Runnable refreshTask;
+    private volatile boolean attachedToWindow;
 
     static {
         b.a(1701260958106245576L);
@@ -150,6 +154,25 @@ public class MTVodDebugView extends FrameLayout {
      */
     public void setDebugInfoGetter(DebugInfoGetter debugInfoGetter) {
         this.debugInfoGetter = debugInfoGetter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachedToWindow = true;
+        if (mainHandler != null && refreshTask != null) {
+            mainHandler.removeCallbacks(refreshTask);
+            mainHandler.postDelayed(refreshTask, 200L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        attachedToWindow = false;
+        if (mainHandler != null && refreshTask != null) {
+            mainHandler.removeCallbacks(refreshTask);
+        }
+        super.onDetachedFromWindow();
     }
 
 
