@@ -37,6 +37,8 @@ public class LinearRecyclerViewHelper implements RefreshHandler {//RecyclerViewå
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 linearLayoutManager = (LinearLayoutManager) layoutManager;
+            } else {
+                linearLayoutManager = null;
             }
             if (linearLayoutManager == null) {
                 return false;
@@ -80,7 +82,7 @@ public class LinearRecyclerViewHelper implements RefreshHandler {//RecyclerViewå
         // Child index just after the last visible position. GONE children from here on count as
         // hidden trailing items. Example: 10 items, last visible 7, children 8 and 9 GONE: 7 + 2 =
         // 9 = itemCount - 1, so this is the bottom.
-        int lastItemEndPos = visibleLastItemPos + 1;
+        int lastItemEndPos = recyclerView.indexOfChild(linearLayoutManager.findViewByPosition(visibleLastItemPos)) + 1;
         int itemInvisibleCount = 0;
         for (int childIndex = lastItemEndPos; childIndex < getChildCount(); ++childIndex) {
             View lastChild = recyclerView.getChildAt(childIndex);
