@@ -507,16 +507,17 @@ public class PullToRefreshView extends LinearLayout {
      */
     private void updateFooter(int deltaY) {
         int bottomMargin = moveHeader(deltaY);
-        // The footer is tracked through the header margin, since it has no margin of its own. The
-        // second branch has no state guard, so it restarts the arrow and calls
-        // footerAnimationListener on every MOVE below the threshold.
+        // The footer is tracked through the header margin, since it has no margin of its own. State
+        // guards make the arrow flip and footerAnimationListener fire once per threshold crossing
+        // instead of on each MOVE.
         if ((Math.abs(bottomMargin) >= headerHeight + footerHeight)
                 && footerState != RELEASE_TO_REFRESH) {
             footerText.setText(R.string.wm_pull_to_refresh_footer_release_label);
             footerImage.clearAnimation();
             footerImage.startAnimation(pullDownAnimation);
             footerState = RELEASE_TO_REFRESH;
-        } else if (Math.abs(bottomMargin) < headerHeight + footerHeight) {
+        } else if (Math.abs(bottomMargin) < headerHeight + footerHeight
+                && footerState != PULL_TO_REFRESH) {
             footerImage.clearAnimation();
             footerImage.startAnimation(pullUpAnimation);
             footerText.setText(R.string.wm_pull_to_refresh_footer_pull_label);
