@@ -141,7 +141,7 @@ public class BluetoothListActivity extends AppCompatActivity {
                             });
                             commonDevices = newList;
                             updateCommonDevices();
-                        } else if (!foundDevices.contains(device)) {
+                        } else if (!addressOrder.contains(device.getAddress()) && !foundDevices.contains(device)) {
                             // foundDevices keeps named devices in slots 0..foundCount-1 and
                             // unnamed ones after them. Example: [N1, U1] with foundCount 1, then
                             // N2 is found, giving [N1, N2, U1] with foundCount 2. foundCount must
