@@ -56,8 +56,10 @@ public class FileUtil2 {
                 Cursor cursor = cr.a(contentUri, proj, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                        path = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex("_data");
+                        if (columnIndex >= 0) {
+                            path = cursor.getString(columnIndex);
+                        }
                     }
                     cursor.close();
                 }
@@ -121,14 +123,23 @@ public class FileUtil2 {
             return (String) PatchProxy.accessDispatch(new Object[]{context, fileUrl}, null, changeQuickRedirect, 9494186);
         }
         String result = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets().open(com.meituan.android.paladin.b.b(fileUrl));
+            is = context.getResources().getAssets().open(com.meituan.android.paladin.b.b(fileUrl));
 
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             Logger2.info(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Logger2.info(e);
+                }
+            }
         }
         return result;
     }
