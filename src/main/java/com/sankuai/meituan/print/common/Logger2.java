@@ -160,7 +160,7 @@ public class Logger2 {
             return 0;
         }
 
-        return log(tag, 0, "%s%s%s", tr.toString(), "\nStackTrace:\n", stackTraceToString(tr));
+        return log(tag, 2, "%s%s%s", tr.toString(), "\nStackTrace:\n", stackTraceToString(tr));
     }
 
     public static String stackTraceToString(Throwable throwable) {
