@@ -394,7 +394,7 @@ public class EscMarkupParser {
                         int auto = TextFormatter.parseIntOrDefault(tdList.get(i).attributeValue("auto", "0"), 0);
                         if (auto == 1) {
                             int left = 32;
-                            for (int j=i-1; j>0; j--) {
+                            for (int j=i-1; j>=0; j--) {
                                 left -= tdWidthList[j];
                             }
                             List<String> alignedLines = TextFormatter.wrapAligned(content,  tdWidthList[i] / (bigFont != 0 ? 2 : 1), alignEnum, true, left / (bigFont != 0 ? 2 : 1));
