@@ -84,11 +84,16 @@ public final class BridgeInterceptor implements Interceptor {
                         return (InputStream)PatchProxy.accessDispatch(args, this, redirect, false, "1a6a0111af9ef238d8e460f4aa14144e");
                     } else {
                         // The GZIPInputStream constructor reads the gzip header. If that fails,
-                        // callers get an empty body rather than an exception.
+                        // the returned stream throws that error when callers read from it.
                         try {
                             return new GZIPInputStream(originalBody.source());
-                        } catch (IOException e) {
-                            return new ByteArrayInputStream(new byte[0]);
+                        } catch (final IOException e) {
+                            return new InputStream() {
+                                @Override
+                                public int read() throws IOException {
+                                    throw e;
+                                }
+                            };
                         }
                     }
                 }

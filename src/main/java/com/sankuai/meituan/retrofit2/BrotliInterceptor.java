@@ -196,12 +196,17 @@ public final class BrotliInterceptor implements Interceptor2 {
             @Override
             public InputStream source() {
                 try {
-                    // GZIPInputStream reads the gzip header in its constructor, so a bad header
-                    // shows up here and gives an empty stream. Each call wraps the original
+                    // GZIPInputStream reads the gzip header in its constructor; if that fails, the
+                    // returned stream throws that error when read. Each call wraps the original
                     // source() again.
                     return new GZIPInputStream(responseBody.source());
-                } catch (IOException e) {
-                    return new ByteArrayInputStream(new byte[]{});
+                } catch (final IOException e) {
+                    return new InputStream() {
+                        @Override
+                        public int read() throws IOException {
+                            throw e;
+                        }
+                    };
                 }
             }
 
