@@ -122,6 +122,7 @@ final class ClientCall<T> implements Call<T> {
             if (executed) {
                 throw new IllegalStateException("Already executed.");
             }
+            executed = true;
         }
         final Executor callbackExecutor = serviceMethod.retrofit.callbackExecutor();
         serviceMethod.retrofit.httpExecutor().execute(new Runnable() {
@@ -130,7 +131,10 @@ final class ClientCall<T> implements Call<T> {
                 Response<T> response = null;
                 Throwable failure = null;
                 try {
-                    response = execute();
+                    if (canceled) {
+                        throw new IOException("Canceled");
+                    }
+                    response = parseResponse(getResponseWithInterceptorChain(request()));
                 } catch (Throwable t) {
                     failure = t;
                 }
