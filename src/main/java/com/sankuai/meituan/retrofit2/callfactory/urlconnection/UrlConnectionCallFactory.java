@@ -55,6 +55,10 @@ public final class UrlConnectionCallFactory implements RawCall.Factory {
             }
             final HttpURLConnection conn = (HttpURLConnection) new URL(request.url()).openConnection();
             connection = conn;
+            if (canceled) {
+                conn.disconnect();
+                throw new IOException("Canceled");
+            }
             conn.setRequestMethod(request.method());
             int connectTimeout = request.connectTimeout() > 0 ? request.connectTimeout()
                     : (request.timeout() > 0 ? request.timeout() : DEFAULT_TIMEOUT);
