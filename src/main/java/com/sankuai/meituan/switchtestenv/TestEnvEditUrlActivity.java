@@ -50,6 +50,10 @@ public class TestEnvEditUrlActivity extends Activity {
         }
 
         EditText edittext =  (EditText) findViewById(R.id.editurl);
+        if (edittext == null) {
+            super.onBackPressed();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("newurl", edittext.getText().toString());
         // 0 equals RESULT_CANCELED, so callers must read "newurl" rather than wait for RESULT_OK.
