@@ -32,6 +32,8 @@ public class TestEnvListActivity extends Activity {
         TestEnvListFragment pm = new TestEnvListFragment();
         // The fragment fills the system content view. commit only schedules the transaction, so
         // the fragment attaches after onCreate returns.
-        getFragmentManager().beginTransaction().add(android.R.id.content, pm).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(android.R.id.content, pm).commit();
+        }
     }
 }

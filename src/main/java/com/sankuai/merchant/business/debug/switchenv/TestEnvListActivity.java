@@ -101,8 +101,12 @@ public class TestEnvListActivity extends BaseActivity {
         EnvSwitchManager.addListener(listener);
         EnvSwitchManager.init(getApplicationContext());
         CharacterParser.init(getApplicationContext());
-        fragment = new TestEnvListFragment();
-        getFragmentManager().beginTransaction().add(R.id.url_transfer_container, fragment).commit();
+        if (bundle == null) {
+            fragment = new TestEnvListFragment();
+            getFragmentManager().beginTransaction().add(R.id.url_transfer_container, fragment).commit();
+        } else {
+            fragment = (TestEnvListFragment) getFragmentManager().findFragmentById(R.id.url_transfer_container);
+        }
 
         betaSwitch = (SwitchCompat) findViewById(R.id.replace_dns_enable);
         // Stores beta mode on every change. While offline it also switches at once, to 0 for on
