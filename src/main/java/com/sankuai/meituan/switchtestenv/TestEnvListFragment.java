@@ -173,7 +173,7 @@ public class TestEnvListFragment extends Fragment implements AdapterView.OnItemC
                 Switch envSwitch = (Switch) view.findViewById(R.id.envswitch);
                 // Rows with children are groups. They show no switch and return before a listener
                 // is attached, and tapping one toggles its expansion in onItemClick instead.
-                if (entry.children.size() > 0) {
+                if (entry == null || entry.children.size() > 0) {
                     envSwitch.setVisibility(View.INVISIBLE);
                     return view;
                 }
