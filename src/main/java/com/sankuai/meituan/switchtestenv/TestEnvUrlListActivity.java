@@ -29,6 +29,8 @@ public class TestEnvUrlListActivity extends Activity {
         TestEnvUrlListFragment urllist = new TestEnvUrlListFragment();
         // commit only schedules the transaction, so the fragment attaches after onCreate returns
         // rather than immediately.
-        getFragmentManager().beginTransaction().add(android.R.id.content, urllist).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(android.R.id.content, urllist).commit();
+        }
     }
 }

@@ -43,8 +43,12 @@ public class TestEnvUrlListActivity extends BaseActivity {
             }
         });
         // The fragment is kept in a field so menu selections can be forwarded to it.
-        this.fragment = new TestEnvUrlListFragment();
-        getFragmentManager().beginTransaction().add(R.id.dev_url_list, this.fragment).commit();
+        if (savedInstanceState == null) {
+            this.fragment = new TestEnvUrlListFragment();
+            getFragmentManager().beginTransaction().add(R.id.dev_url_list, this.fragment).commit();
+        } else {
+            this.fragment = (TestEnvUrlListFragment) getFragmentManager().findFragmentById(R.id.dev_url_list);
+        }
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
