@@ -86,6 +86,7 @@ public class MerchantApplication extends AppShellApplication {
             return;
         }
         super.setBackgroundState(isForeground);
+        AppStateManager.getInstance().setAppForeground(false);
         // Push is unregistered, and the voice prompt considered, only when the argument is true.
         if (isForeground) {
             PopupManager.getInstance().unregisterPush();
