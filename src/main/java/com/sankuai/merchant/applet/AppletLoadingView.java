@@ -255,8 +255,10 @@ public class AppletLoadingView extends FrameLayout {
         if (CollectionUtils2.isEmpty(model.getPackages())) {
             String msg = "系统错误，请重试";
 
-            ToastUtils2.show(getContext(), msg);
-            showInstallFailure(msg, true);
+            if (isCache) {
+                ToastUtils2.show(getContext(), msg);
+                showInstallFailure(msg, true);
+            }
             return;
         }
 
@@ -294,8 +296,10 @@ public class AppletLoadingView extends FrameLayout {
 
             @Override
             public void onFailure() {
-                ToastUtils2.show(getContext(), "下载失败");
-                AppletLoadingView.this.showInstallFailure("小程序下载失败", true);
+                if (isCache) {
+                    ToastUtils2.show(getContext(), "下载失败");
+                    AppletLoadingView.this.showInstallFailure("小程序下载失败", true);
+                }
             }
 
             @Override

@@ -372,7 +372,9 @@ public class AppletLoadingView extends FrameLayout {
     //下载主包
     private void downloadPackage(final String appKey, final AppletUpdateModel model, final boolean needStart) {
         if (model == null || CollectionUtils2.isEmpty(model.getPackages())) {
-            showError("系统错误，请重试", true);
+            if (needStart) {
+                showError("系统错误，请重试", true);
+            }
             return;
         }
         // The url stays null if no package has isMain 1.
@@ -387,7 +389,9 @@ public class AppletLoadingView extends FrameLayout {
         AppletDownloader.downloadMainPackage(appKey, url, new AppletDownloader.DownloadCallback() {
             @Override
             public void onFailure() {
-                showError("小程序下载失败", true);
+                if (needStart) {
+                    showError("小程序下载失败", true);
+                }
             }
 
             @Override
