@@ -89,7 +89,7 @@ public class AppletScanActivity extends BaseQrCodeActivity {
                     if (uri == null) {
                         return;
                     }
-                    if (uri.getPath().contains("dynamic/replace")) {
+                    if (uri.getPath() != null && uri.getPath().contains("dynamic/replace")) {
                         Intent intent = new Intent("weex.intent.action.dynamic", uri);
                         intent.addCategory("weex.intent.category.dynamic");
                         try {
@@ -106,7 +106,7 @@ public class AppletScanActivity extends BaseQrCodeActivity {
                             }
                         }
                         finish();
-                    } else if (uri.getQueryParameterNames().contains("_wx_devtool")) {
+                    } else if (!uri.isOpaque() && uri.getQueryParameterNames().contains("_wx_devtool")) {
                         com.taobao.weex.e.n = uri.getQueryParameter("_wx_devtool");
                         com.taobao.weex.e.l = true;
                         WXSDKEngine.reload();
