@@ -295,7 +295,7 @@ public class AppletSettingActivity extends BaseActivity {
         scStoreVideo.setText("获取商家视频");
         scStoreAlbum.setText("获取商家相册");
         scUniqueid.setText("获取商家标识");
-        scStoreInfo.setText("获取用户信息");
+        scStoreInfo.setText("获取商家信息");
         // Each switch starts from the stored grant for the same scope key its listener writes,
         // e.g. "scope.location" both here and in the location listener. A key changed on only one
         // side would show one value and store another.

@@ -61,7 +61,7 @@ public class AppletSettingActivity extends AppletBaseActivity {
         scStoreVideo.setText("获取商家视频");
         scStoreAlbum.setText("获取商家相册");
         scUniqueid.setText("获取商家标识");
-        scStoreInfo.setText("获取用户信息");
+        scStoreInfo.setText("获取商家信息");
 
 
         //要从权限框架里面查询权限的授权状态，来初始化开关的状态（是否开启）
