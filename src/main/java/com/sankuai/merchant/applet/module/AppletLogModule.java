@@ -16,15 +16,18 @@ public class AppletLogModule extends AppletBaseModule {
 	}
 
 	/**
-	 * Forwards the analytics payload as a JSON string. A null params object is sent as "{}". The
-	 * callback is invoked in this call with whatever ResultWrapper.reportAnalytics returns.
+	 * Forwards the analytics payload as a JSON string. A null params object is sent as "{}". A
+	 * non-null callback is invoked in this call with whatever ResultWrapper.reportAnalytics returns.
 	 */
 	@JSMethod
 	public void reportAnalytics(JSONObject params, JSCallback callback) {
 		if (PatchProxy.isSupport(new Object[]{params, callback}, this, changeQuickRedirect, false, "9e486607364d96bbd94b58d526c9796e", 4611686018427387904L, new Class[]{JSONObject.class, JSCallback.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{params, callback}, this, changeQuickRedirect, false, "9e486607364d96bbd94b58d526c9796e", new Class[]{JSONObject.class, JSCallback.class}, Void.TYPE);
 		} else {
-			callback.invoke(com.sankuai.merchant.applet.support.ResultWrapper.reportAnalytics(params == null ? "{}" : params.toJSONString()));
+			Object result = com.sankuai.merchant.applet.support.ResultWrapper.reportAnalytics(params == null ? "{}" : params.toJSONString());
+			if (callback != null) {
+				callback.invoke(result);
+			}
 		}
 	}
 }

@@ -15,6 +15,8 @@ public class AppletLogModule extends AppletBaseModule {
     public void reportAnalytics(JSONObject jsonObject, JSCallback callback) {
         // Echoes the arguments back; a null argument becomes "{}" so the callback still gets a
         // result.
-        callback.invoke(TextHelper.buildResult(jsonObject == null ? "{}" : jsonObject.toJSONString()));
+        if (callback != null) {
+            callback.invoke(TextHelper.buildResult(jsonObject == null ? "{}" : jsonObject.toJSONString()));
+        }
     }
 }
