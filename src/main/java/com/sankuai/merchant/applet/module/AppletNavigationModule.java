@@ -160,6 +160,8 @@ public class AppletNavigationModule extends AppletBaseModule {
                 AppletNavigator.closeAppletByKey(getAppletKey());
             }
             sendSuccess(jSCallback);
+        } else {
+            sendFail(jSCallback, "入参为空");
         }
     }
 
