@@ -86,6 +86,10 @@ public class AppletNetModule extends AppletBaseModule {
             return;
         }
         int lastIndexOf = str.lastIndexOf(".");
+        if (lastIndexOf <= str.lastIndexOf("/")) {
+            sendFail(jSCallback, "入参异常");
+            return;
+        }
         final String substring = str.substring(lastIndexOf);
         final String substring2 = str.substring(str.lastIndexOf("/") + 1, lastIndexOf);
         // The name must not be "." or "..", and neither part may hold a slash or backslash.
