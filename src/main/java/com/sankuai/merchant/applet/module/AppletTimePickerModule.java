@@ -58,6 +58,8 @@ public class AppletTimePickerModule extends AppletBaseModule {
             PatchProxy.accessDispatch(new Object[]{jsonObject, callback}, this, changeQuickRedirect, false, "37fc9cc8bd9cbd6602adccedbbf811ea", new Class[]{JSONObject.class, JSCallback.class}, Void.TYPE);
         } else if (isNullContext()) {
             sendFail(callback, "context为空");
+        } else if (jsonObject == null) {
+            sendFail(callback, "参数为空");
         } else {
             String valueStr = "";
             if (jsonObject.containsKey("value")) {
@@ -106,8 +108,8 @@ public class AppletTimePickerModule extends AppletBaseModule {
                 // is replaced with today further down.
                 if (type == 3) {
                     try {
-                        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                        valueDate = simpleDateFormat.parse(valueStr);
+                        SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                        valueDate = fullFormat.parse(valueStr);
                     } catch (ParseException e1) {
                         LogUtil.log(e1.getMessage());
                     }
@@ -121,8 +123,8 @@ public class AppletTimePickerModule extends AppletBaseModule {
                     maxDate = getFiveYearDate();
                 } else {
                     try {
-                        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                        maxDate = simpleDateFormat.parse(maxStr);
+                        SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                        maxDate = fullFormat.parse(maxStr);
                     } catch (ParseException e1) {
                         maxDate = getFiveYearDate();
                     }

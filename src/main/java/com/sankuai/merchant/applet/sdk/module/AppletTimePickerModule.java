@@ -114,6 +114,8 @@ public class AppletTimePickerModule extends AppletBaseModule {
             PatchProxy.accessDispatch(args, this, patchRedirect, false, "a78a9256fce99d3e8afb3500c48e9ec9");
         } else if (isNullContext()) {
             sendFail(callback, "context为空");
+        } else if (params == null) {
+            sendFail(callback, "入参为空");
         } else {
             String title = "";
             if (params.containsKey("value")) {
@@ -151,12 +153,8 @@ public class AppletTimePickerModule extends AppletBaseModule {
             } catch (ParseException e) {
                 // a time-only picker may also be given full date-time strings
                 if (i == 3) {
-                    // The swap is kept, so the parses of max and min below also start with the
-                    // full date-time pattern. Min's own fallback uses a separate local format and
-                    // leaves this one unchanged.
-                    simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                     try {
-                        valueDate = simpleDateFormat.parse(value);
+                        valueDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(value);
                     } catch (ParseException e2) {
                         AppletLogger.error(e2.getMessage());
                     }
@@ -169,9 +167,8 @@ public class AppletTimePickerModule extends AppletBaseModule {
                 maxDate = simpleDateFormat.parse(max);
             } catch (ParseException e3) {
                 if (i == 3) {
-                    simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                     try {
-                        maxDate = simpleDateFormat.parse(max);
+                        maxDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(max);
                     } catch (ParseException e4) {
                         maxDate = getFiveYearDate();
                     }
