@@ -313,6 +313,7 @@ public class AppletOfflineActivity extends AppletRenderActivity implements Handl
         super.onDestroy();
         // Null when onCreate returned early through the patch dispatch.
         if (mWXHandler != null) {
+            mWXHandler.removeCallbacks(mCollectIDMap);
             // 274: disconnect the hot-refresh socket
             mWXHandler.obtainMessage(274).sendToTarget();
         }
