@@ -128,7 +128,7 @@ public class AppletOnlineActivity extends AppletBaseActivity {
         }
     }
 
-    private void requestCheckStatu(int i, String reason) {
+    private void requestCheckStatu(final int i, String reason) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), reason}, this, changeQuickRedirect, false, "039bb1e3a887676d0470b2813c492497", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), reason}, this, changeQuickRedirect, false, "039bb1e3a887676d0470b2813c492497", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
             return;
@@ -150,7 +150,7 @@ public class AppletOnlineActivity extends AppletBaseActivity {
                         if (AppletOnlineActivity.this.isFinishing()) {
                             return;
                         }
-                        ToastUtils2.show(AppletOnlineActivity.this, "审核通过");
+                        ToastUtils2.show(AppletOnlineActivity.this, i == 3 ? "审核驳回" : "审核通过");
                         AppletOnlineActivity.this.finish();
                     }
                 }

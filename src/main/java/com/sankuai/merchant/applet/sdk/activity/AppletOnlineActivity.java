@@ -214,7 +214,7 @@ public class AppletOnlineActivity extends AppletRenderActivity {
      * @param status
      * @param rejectReason
      */
-    private void requestCheckStatu(int status, String rejectReason){
+    private void requestCheckStatu(final int status, String rejectReason){
 
         if(PatchProxy.isSupport(new Object[]{status, rejectReason}, this, changeQuickRedirect, false, "e924d3ebafe81d07093a60a976530f77", 4611686018427387904L)){
             PatchProxy.accessDispatch(new Object[]{status, rejectReason}, this, changeQuickRedirect, false, "e924d3ebafe81d07093a60a976530f77");
@@ -245,7 +245,7 @@ public class AppletOnlineActivity extends AppletRenderActivity {
                                 return;
                             }
                             if(!isFinishing()){
-                                ToastUtil.show("审核通过");
+                                ToastUtil.show(status == 3 ? "审核驳回" : "审核通过");
                                 finish();
                             }
                         }
