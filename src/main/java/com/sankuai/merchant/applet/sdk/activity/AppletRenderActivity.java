@@ -171,10 +171,11 @@ public class AppletRenderActivity extends AppletBaseActivity implements IWXRende
             return;
         }
         mErrorContent = findViewById(R.id.view_error_content);
-        // Each call adds one more error view; only the retry click clears the container. A retry
+        // Each call replaces any earlier error view; the retry click clears the container. A retry
         // id of 0 means no retry button is wired and the error view stays until the next exception
         // shows the screen again.
         View errorView = LayoutInflater.from(this).inflate(AppletCore.getInstance().getErrorLayoutId(), null);
+        mErrorContent.removeAllViews();
         mErrorContent.addView(errorView);
         mErrorContent.setVisibility(View.VISIBLE);
         if (AppletCore.getInstance().getErrorRetryId() != 0) {
@@ -716,7 +717,8 @@ public class AppletRenderActivity extends AppletBaseActivity implements IWXRende
         // recreates it. Nothing moves until setVideoView has captured the view, its parent and,
         // for the return to portrait, its original layout params.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (viewFullVideo != null && viewFullVideoParent != null && mNormalLayoutParams != null) {
+            if (viewFullVideo != null && viewFullVideoParent != null && mNormalLayoutParams != null
+                    && viewFullVideo.getParent() != viewFullVideoParent) {
                 // The video view must leave its current parent before addView on the other one, or
                 // addView throws IllegalStateException. addView without an index puts it last
                 // among the original parent's children.
@@ -729,7 +731,8 @@ public class AppletRenderActivity extends AppletBaseActivity implements IWXRende
             }
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (viewFullVideo != null && viewFullVideoParent != null) {
+            if (viewFullVideo != null && viewFullVideoParent != null
+                    && viewFullVideo.getParent() != viewFullVideoNewParent) {
                 // In landscape the video fills the full-screen container while the page container
                 // and toolbar are hidden; portrait reverses all three.
                 viewFullVideoParent.removeView(viewFullVideo);
