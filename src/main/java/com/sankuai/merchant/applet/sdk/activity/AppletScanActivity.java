@@ -108,12 +108,12 @@ public class AppletScanActivity extends AppletCaptureActivity {
             if(uri == null){
                 return;
             }
-            if (uri.getPath().contains("dynamic/replace")) {
+            if (uri.getPath() != null && uri.getPath().contains("dynamic/replace")) {
                 Intent broadCastIntent = new Intent("weex.intent.action.dynamic", uri);
                 broadCastIntent.addCategory("weex.intent.category.dynamic");
                 this.startActivity(broadCastIntent);
                 finish();
-            } else if (uri.getQueryParameterNames().contains("_wx_devtool")) {
+            } else if (uri.isHierarchical() && uri.getQueryParameterNames().contains("_wx_devtool")) {
                 e.n = uri.getQueryParameter("_wx_devtool");
                 e.l = true;
                 WXSDKEngine.reload();
