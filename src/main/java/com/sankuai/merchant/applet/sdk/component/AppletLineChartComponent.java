@@ -130,6 +130,9 @@ public class AppletLineChartComponent extends AppletBaseComponent<FrameLayout> {
         // Used for lines with no color and for colors that Color.parseColor rejects.
         int defaultColor = ContextCompat.getColor(getContext(), R.color.applet_color_5887FB);
         for (LineChartData.Line mLine : mLines) {
+            if (mLine == null || CollectionUtils2.isEmpty(mLine.getPoints())) {
+                continue;
+            }
 
             // Exactly one color is added per line, in line order, so colors[i] matches orgs[i].
             if (TextUtils.isEmpty(mLine.getColor())) {
