@@ -156,17 +156,25 @@ public class AppletLiveVideoComponent extends AppletBaseComponent<FrameLayout> {
                 // millisecond write the same file, and the later one overwrites the earlier.
                 File snapshotFile = new File(appletFriendLinkDir, String.format("capture_%d.jpg", System.currentTimeMillis()));
                 FileOutputStream fos = null;
+                boolean saved = false;
                 try {
                     fos = new FileOutputStream(snapshotFile);
-                    // Write and compress errors are swallowed, and the capture event still fires.
-                    // The size then reflects whatever reached disk, which can be 0.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    // Write and compress errors are logged, and no capture event fires for them.
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 } catch (Exception e) {
+                    AppletLogger.error(e.getMessage());
                 } finally {
                     try {
-                        fos.close();
+                        if (fos != null) {
+                            fos.close();
+                        }
                     } catch (Exception e) {
+                        AppletLogger.error(e.getMessage());
+                        saved = false;
                     }
+                }
+                if (!saved) {
+                    return;
                 }
                 LiveFileModel liveFileModel = new LiveFileModel();
                 liveFileModel.setName(snapshotFile.getName());
