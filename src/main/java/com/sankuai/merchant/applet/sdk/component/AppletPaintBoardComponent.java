@@ -153,15 +153,16 @@ public class AppletPaintBoardComponent extends AppletBaseComponent<ConstraintLay
                         cacheDir.mkdir();
                     }
                     // The millisecond timestamp gives each capture its own file name, for example
-                    // paint_<millis>.jpg, so earlier captures are not overwritten.
-                    File file = new File(cacheDir, String.format("paint_%d.jpg", System.currentTimeMillis()));
+                    // paint_<millis>.png, so earlier captures are not overwritten.
+                    File file = new File(cacheDir, String.format("paint_%d.png", System.currentTimeMillis()));
 
                     FileOutputStream fos = null;
+                    boolean written = false;
                     try {
                         fos = new FileOutputStream(file);
                         // The bitmap is encoded as PNG. PNG is lossless, so the quality value of
                         // 100 has no effect.
-                        paintBoardView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        written = paintBoardView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
                     } catch (Exception e) {
                     } finally {
                         try {
@@ -169,13 +170,14 @@ public class AppletPaintBoardComponent extends AppletBaseComponent<ConstraintLay
                         } catch (Exception e) {
                         }
                     }
-                    // The model is built even when writing failed. length() then returns 0 if the
-                    // file was never created.
-                    LiveFileModel fileModel = new LiveFileModel();
-                    fileModel.setName(file.getName());
-                    fileModel.setPath("file://" + file.getAbsolutePath());
-                    fileModel.setSize(file.length());
-                    obj = new PaintFileModel(fileModel);
+                    // The model is built only when writing succeeded. Otherwise "datas" stays null.
+                    if (written) {
+                        LiveFileModel fileModel = new LiveFileModel();
+                        fileModel.setName(file.getName());
+                        fileModel.setPath("file://" + file.getAbsolutePath());
+                        fileModel.setSize(file.length());
+                        obj = new PaintFileModel(fileModel);
+                    }
                 }
                 // Every action from the view is forwarded, not only "capture".
                 fireEvent(actionName, obj);
