@@ -51,7 +51,9 @@ public class AppletFilterModule extends AppletBaseModule {
                 if (data != null) {
                     if (data.cancel) {
                         // Cancel is reported with its own status and no data.
-                        callback.invoke(new AppletWrapModel<Object>().setStatus("cancel"));
+                        if (callback != null) {
+                            callback.invoke(new AppletWrapModel<Object>().setStatus("cancel"));
+                        }
                     } else {
                         sendSuccess(callback, data, false);
                     }
