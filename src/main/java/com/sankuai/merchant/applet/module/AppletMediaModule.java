@@ -51,7 +51,7 @@ public class AppletMediaModule extends AppletBaseModule {
 
     /**
      * Opens the image picker. The defaults are sourceType "album", quality 100 and count 1, and
-     * each is overridden only when its key is present. The picked images come back through
+     * each is overridden only when its value is present and not null. The picked images come back through
      * onActivityResult under request code 101.
      */
     @JSMethod(a = true)
@@ -64,10 +64,10 @@ public class AppletMediaModule extends AppletBaseModule {
             if (params.containsKey("sourceType")) {
                 str = params.getString("sourceType");
             }
-            if (params.containsKey("quality")) {
+            if (params.getInteger("quality") != null) {
                 i = params.getInteger("quality").intValue();
             }
-            int countValue = params.containsKey("count") ? params.getInteger("count").intValue() : 1;
+            int countValue = params.getInteger("count") != null ? params.getInteger("count").intValue() : 1;
             // Params are read before this check, but a null context still fails before any
             // permission prompt.
             if (isNullContext()) {

@@ -46,10 +46,10 @@ public class AppletMediaModule extends AppletBaseModule {
             if (jsonObject.containsKey("sourceType")) {
                 sourceType = jsonObject.getString("sourceType");
             }
-            if (jsonObject.containsKey("quality")) {
+            if (jsonObject.getInteger("quality") != null) {
                 quality = jsonObject.getInteger("quality");
             }
-            if (jsonObject.containsKey("count")) {
+            if (jsonObject.getInteger("count") != null) {
                 count = jsonObject.getInteger("count");
             }
             if (isNullContext()) {
