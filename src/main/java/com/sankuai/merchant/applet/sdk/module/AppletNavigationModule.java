@@ -50,8 +50,8 @@ public class AppletNavigationModule extends AppletBaseModule {
         boolean isCurrent = true;
         if (PatchProxy.isSupport(new Object[]{params, callback}, this, changeQuickRedirect, false, "c5d59b80bfeb2b8c5b8d0ea944079f23", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{params, callback}, this, changeQuickRedirect, false, "c5d59b80bfeb2b8c5b8d0ea944079f23");
-        } else if (params != null) {
-            if (params.containsKey("isCurrent")) {
+        } else {
+            if (params != null && params.containsKey("isCurrent")) {
                 isCurrent = params.getBoolean("isCurrent").booleanValue();
             }
             if (isNullContext()) {
@@ -360,7 +360,13 @@ public class AppletNavigationModule extends AppletBaseModule {
                 // Both checks above must pass before this call. Only "#RRGGBB" (length 7) or
                 // "#AARRGGBB" (length 9) reach it. Other lengths that Color.parseColor might
                 // accept are rejected earlier.
-                int parseColor = Color.parseColor(barColor);
+                int parseColor;
+                try {
+                    parseColor = Color.parseColor(barColor);
+                } catch (IllegalArgumentException e) {
+                    sendFail(callback, "色值不合法，如#000000/#00000000");
+                    return;
+                }
                 // Dark content on light bars, light content on dark bars
                 int contentColor = ColorUtils.calculateLuminance(parseColor) >= 0.5 ? R.color.color_000000 : R.color.applet_color_ffffff;
                 ((AppletRenderActivity) getAppletActivity()).changeNavigationBar(parseColor, contentColor);
