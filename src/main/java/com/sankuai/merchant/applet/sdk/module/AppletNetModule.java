@@ -194,13 +194,15 @@ public class AppletNetModule extends AppletBaseModule {
             headerMap = uploadfileParams.getJSONObject("header");
         }
         if (headerMap != null) {
-            if (headerMap.containsKey("referer") || headerMap.containsKey("Referer")) {
-                sendFail(callback, "header不允许设置Referer");
-                return;
-            }
-            if (headerMap.containsKey("content-type") || headerMap.containsKey("Content-Type")) {
-                sendFail(callback, "header不允许设置Content-Type");
-                return;
+            for (Object headerKey : headerMap.keySet()) {
+                if ("referer".equalsIgnoreCase(String.valueOf(headerKey))) {
+                    sendFail(callback, "header不允许设置Referer");
+                    return;
+                }
+                if ("content-type".equalsIgnoreCase(String.valueOf(headerKey))) {
+                    sendFail(callback, "header不允许设置Content-Type");
+                    return;
+                }
             }
         }
         if (!isWhiteUrl(url)) {
@@ -233,6 +235,7 @@ public class AppletNetModule extends AppletBaseModule {
                     uploadFileInternal(uploadUrl, fieldName, filePathValue, formData, headerMapValue, isIsvApplet, callback);
                 } catch (Exception e) {
                     AppletLogger.error(e.getMessage());
+                    sendFail(callback, "上传失败:" + e.getMessage(), -1);
                 }
             }
 
@@ -280,6 +283,9 @@ public class AppletNetModule extends AppletBaseModule {
             return;
         }
         int pointIndex = url.lastIndexOf(".");
+        if (pointIndex <= url.lastIndexOf("/")) {
+            pointIndex = url.length();
+        }
         final String suffix = url.substring(pointIndex);
         String name = url.substring(url.lastIndexOf("/") + 1, pointIndex);
         File file = AppletConfig.getStorageDir(getAppletActivity());
@@ -428,6 +434,7 @@ public class AppletNetModule extends AppletBaseModule {
                 }
                 //http错误
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFail(callback, "上传失败", response.code());
                     return;
                 }
@@ -501,10 +508,14 @@ public class AppletNetModule extends AppletBaseModule {
             //分批多次写入
             Source source = Okio.source(file);
             Buffer sinkBuffer = new Buffer();
-            while ((byteRead = source.read(sinkBuffer, 1024 * 8)) != -1) {
-                bufferedSink.write(sinkBuffer, byteRead);
-                progressListener.onProgress(((double) uploaded) / ((double) total));
-                uploaded += byteRead;
+            try {
+                while ((byteRead = source.read(sinkBuffer, 1024 * 8)) != -1) {
+                    bufferedSink.write(sinkBuffer, byteRead);
+                    uploaded += byteRead;
+                    progressListener.onProgress(((double) uploaded) / ((double) total));
+                }
+            } finally {
+                source.close();
             }
         }
     }
