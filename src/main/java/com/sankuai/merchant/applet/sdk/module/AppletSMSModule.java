@@ -36,7 +36,7 @@ public class AppletSMSModule extends AppletBaseModule {
     // host stays 0 when the key is absent.
     int host = 0;
     if (object.containsKey("host")) {
-      host = object.getInteger("host");
+      host = object.getIntValue("host");
     }
     if (isNullContext()) {
       sendFail(callback, "context为空");
