@@ -134,6 +134,7 @@ public class AppletUpdateModule extends AppletBaseModule {
             } else if (AppletBroadcasts.ACTION_UPDATE_DOWNLOAD.equals(intent.getAction()) && AppletUpdateModule.this.downloadCallback != null) {
                 AppletUpdateModule appletUpdateModule = AppletUpdateModule.this;
                 appletUpdateModule.sendSuccess(appletUpdateModule.downloadCallback);
+                appletUpdateModule.downloadCallback = null;
             }
         }
     }
