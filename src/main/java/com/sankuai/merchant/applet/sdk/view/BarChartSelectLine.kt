@@ -164,8 +164,8 @@ class BarChartSelectLine @JvmOverloads constructor(context: Context, attrs: Attr
             )
         } else {
             textPaint.color = resources.getColor(R.color.applet_color_999999)
-            // Set to dp_16 when a label is drawn, pushing the name and value lines down. The ratio
-            // line stays at dp_65 either way.
+            // Set to dp_16 when a label is drawn, pushing the name, value and ratio lines down. The
+            // ratio line sits at dp_65 with a label.
             var idx = 0f
             if (canvas != null) {
                 if (!selectItem?.itemBean?.label.isNullOrBlank()) {
@@ -196,17 +196,18 @@ class BarChartSelectLine @JvmOverloads constructor(context: Context, attrs: Attr
                 val ratio = selectItem?.itemBean?.tag
                 // With no ratio, only the label, name and value lines are drawn.
                 if (ratio.isNullOrBlank()) return
+                val ratioY = resources!!.getDimension(R.dimen.dp_65) - resources!!.getDimension(R.dimen.dp_16) + idx
                 canvas.drawText(
                     "$monthOnMonthText : ",
                     rectLeft + textLeftPadding,
-                    resources!!.getDimension(R.dimen.dp_65),
+                    ratioY,
                     textPaint
                 )
                 textPaint.color = colorFor(formatPercent(ratio!!))
                 canvas.drawText(
                     formatPercent(ratio),
                     rectLeft + textLeftPadding + textPaint.measureText("$monthOnMonthText : "),
-                    resources!!.getDimension(R.dimen.dp_65),
+                    ratioY,
                     textPaint
                 )
             }
