@@ -124,14 +124,16 @@ public class DashboardLineChartSelectLine extends LineChartSelectLine {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a79c15d166135c891f42552ff5743cd4");
             return;
         }
-        // orgNames is not cleared here, only in reset(). Titles are appended on every call.
+        // orgNames is rebuilt with completionList on every call, so row i pairs a name with its
+        // completion for the current selectedIndex.
+        this.orgNames.clear();
         this.completionList.clear();
         for (DashboardTendencyOrg dashboardTendencyOrg : this.orgList) {
             if (dashboardTendencyOrg != null) {
-                this.orgNames.add(dashboardTendencyOrg.title);
-                // An org with no non-null completion at selectedIndex still adds its title but
-                // adds no completion. Entries added here are never null.
+                // An org with no non-null completion at selectedIndex adds neither its title nor
+                // a completion. Entries added here are never null.
                 if (!CollectionUtils2.isEmpty(dashboardTendencyOrg.completions) && dashboardTendencyOrg.completions.size() > this.selectedIndex && dashboardTendencyOrg.completions.get(this.selectedIndex) != null) {
+                    this.orgNames.add(dashboardTendencyOrg.title);
                     this.completionList.add(dashboardTendencyOrg.completions.get(this.selectedIndex));
                 }
             }
@@ -274,7 +276,7 @@ public class DashboardLineChartSelectLine extends LineChartSelectLine {
                     // value (at least the seriesName width) plus dp_9.
                     canvas.drawText(this.monthOnMonthText, this.rectLeft + this.textLeftPadding + max + max2 + getResources().getDimension(R.dimen.dp_9), getResources().getDimension(R.dimen.dp_18), this.textPaint);
                     for (int i4 = 0; i4 < this.completionList.size(); i4++) {
-                        if (this.completionList.get(i4) != null) {
+                        if (this.completionList.get(i4) != null && !TextUtils.isEmpty(this.completionList.get(i4).monthOnMonth)) {
                             String formatPercent = formatPercent(this.completionList.get(i4).monthOnMonth);
                             this.textPaint.setColor(getMonthOnMonthColor(formatPercent));
                             canvas.drawText(formatPercent, this.rectLeft + this.textLeftPadding + max + max2 + getResources().getDimension(R.dimen.dp_9), getResources().getDimension(R.dimen.dp_34) + (i4 * getResources().getDimension(R.dimen.dp_17)), this.textPaint);
@@ -347,12 +349,12 @@ public class DashboardLineChartSelectLine extends LineChartSelectLine {
         if (valueType == AppletChartValueType.MONEY) {
             // Only the integer part goes through getValueString and the fraction is appended
             // unchanged. For example "1234.56" becomes getValueString("1234") + ".56". A money
-            // value without exactly one dot is returned raw, without formatting.
+            // value without exactly one dot goes through getValueString as a whole.
             String[] split = str.split("\\.");
             if (split.length == 2) {
                 return valueType.getValueString(split[0]) + "." + split[1];
             }
-            return str;
+            return valueType.getValueString(str);
         }
         return valueType.getValueString(str);
     }
