@@ -165,6 +165,14 @@ public class LineChartView extends View {
             maxY = ta.getDimension(R.styleable.AppletLineChartView_maxY, res.getDimension(R.dimen.dp_53));
             bottomMargin = ta.getDimension(R.styleable.AppletLineChartView_yBottomMargin, res.getDimension(R.dimen.dp_22));
             ta.recycle();
+        } else {
+            gridSpacing = res.getDimension(R.dimen.dp_40);
+            gridLineCount = HORIZONTAL_GRID_LINES;
+            lineRange = res.getDimension(R.dimen.dp_152);
+            sideMargin = res.getDimension(R.dimen.dp_15);
+            indexLineMargin = res.getDimension(R.dimen.dp_5);
+            maxY = res.getDimension(R.dimen.dp_53);
+            bottomMargin = res.getDimension(R.dimen.dp_22);
         }
         linePaint = new Paint();
         linePaint.setStrokeWidth(res.getDimension(R.dimen.dp_1));
@@ -327,7 +335,7 @@ public class LineChartView extends View {
                     double n = (double) i * maxValue / (double) (gridLineCount - 1);
                     if (!roundValues)
                         n = Math.round(n);
-                    label = String.valueOf(n);
+                    label = roundValues ? String.valueOf(n) : String.valueOf((long) n);
                 }
                 // The bottom label is always "0", whatever the unit scaling.
                 if (i == 0) {
@@ -354,10 +362,14 @@ public class LineChartView extends View {
      * created, otherwise the series are combined into a single path.
      */
     private void buildPaths() {
-        // seriesPaths, pointSpacing and the single paths are not cleared here. Only reset() clears
-        // them, so rebuilding with new data without reset() appends to the old paths and compares
-        // against the old spacing.
+        // seriesPaths, pointSpacing and the single paths are cleared here, so rebuilding with new
+        // data replaces the old paths and spacing.
         scratchLists.clear();
+        seriesPaths.clear();
+        linePath = new Path();
+        fillPath = new Path();
+        pointSpacing = -1;
+        invalidData = false;
         if (chartData == null || CollectionUtils2.isEmpty(chartData.series)) {
             invalidData = true;
             return;
@@ -393,12 +405,12 @@ public class LineChartView extends View {
                 }
                 if (multiLine) {
                     seriesPaths.get(i).moveTo(sideMargin + yLabelWidth, viewHeight - bottomMargin);
-                    seriesPaths.get(i).lineTo(pointSpacing, y);
+                    seriesPaths.get(i).lineTo(sideMargin + yLabelWidth + pointSpacing, y);
                 } else {
                     fillPath.moveTo(sideMargin + yLabelWidth, viewHeight - bottomMargin);
-                    fillPath.lineTo(pointSpacing, y);
+                    fillPath.lineTo(sideMargin + yLabelWidth + pointSpacing, y);
                     linePath.moveTo(sideMargin + yLabelWidth, viewHeight - bottomMargin);
-                    linePath.lineTo(pointSpacing, y);
+                    linePath.lineTo(sideMargin + yLabelWidth + pointSpacing, y);
                 }
             } else {
                 invalidData = checkPointSpacing((viewWidth - sideMargin * 2 - yLabelWidth) / (size - 1));
@@ -512,16 +524,17 @@ public class LineChartView extends View {
     }
 
     /**
-     * Snaps x to the nearest point index. With spacing 100 and x - sideMargin = 260, the floor is
-     * 2, and the remainder 60 is more than half, so the result is 3. Any x outside the side
-     * margins maps to index 0.
+     * Snaps x to the nearest point index. With spacing 100 and x - sideMargin - yLabelWidth = 260,
+     * the floor is 2, and the remainder 60 is more than half, so the result is 3. Any x outside the
+     * plot area maps to index 0.
      */
     private int xToIndex(float x) {
-        if (x < sideMargin || x > viewWidth - sideMargin) {
+        float left = sideMargin + yLabelWidth;
+        if (x < left || x > viewWidth - sideMargin) {
             return 0; //通过x坐标找对应的point数组下标
         }
-        int index = (int) ((x - sideMargin) / pointSpacing);
-        if ((x - sideMargin - (index * pointSpacing)) * 2 > pointSpacing) {
+        int index = (int) ((x - left) / pointSpacing);
+        if ((x - left - (index * pointSpacing)) * 2 > pointSpacing) {
             index++;
         }
         if (index < 0) {
