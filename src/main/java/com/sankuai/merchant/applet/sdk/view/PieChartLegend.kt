@@ -96,8 +96,8 @@ class PieChartLegend @JvmOverloads constructor(context: Context, attrs: Attribut
 
     public override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        centerX = (right + left) / 2f
-        centerY = (top + bottom) / 2f
+        centerX = width / 2f
+        centerY = height / 2f
         pieChart.setCenter(centerX, centerY)
         drawPieLines(canvas)
         drawLegend(canvas)
@@ -221,7 +221,7 @@ class PieChartLegend @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun resetData() {
         data.clear()
         // Copies defaultData, so later changes to data do not alter the defaults. The clear above
-        // empties the list held by reference, which may be the one passed to setData.
+        // empties only this view's own copy, since setData copies the list it is given.
         data = ArrayList(defaultData)
         values.clear()
         data.forEach { values.add(it.first) }
@@ -234,7 +234,7 @@ class PieChartLegend @JvmOverloads constructor(context: Context, attrs: Attribut
             hasData = false
             pieChart.setData(values, defaultColors, hasData)
         } else {
-            this.data = data
+            this.data = ArrayList(data)
             values.clear()
             data.forEach { values.add(it.first) }
             hasData = true
