@@ -194,6 +194,11 @@ public abstract class AppletCaptureActivity extends BaseActivity implements Surf
         // Turns the torch off and clears the flag, so the next toggle click turns it on again.
         if (isToggleOn && mAppletTvToggle != null) {
             mAppletTvToggle.setText("开启");
+            Drawable openDrawable = ContextCompat.getDrawable(this, R.drawable.platform_bg_flash_open_select);
+            openDrawable.setBounds(0, 0, openDrawable.getMinimumWidth(), openDrawable.getMinimumHeight());
+            mAppletTvToggle.setBackground(getResources().getDrawable(R.drawable.platform_bg_flash_toggle_open));
+            mAppletTvToggle.setTextColor(getResources().getColor(R.color.color_FFFFFF));
+            mAppletTvToggle.setCompoundDrawables(openDrawable, null, null, null);
             setTorch(false);
             isToggleOn = false;
         }
@@ -282,19 +287,27 @@ public abstract class AppletCaptureActivity extends BaseActivity implements Surf
             return (boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "c0ffcc207d881383dc968a7157087451");
         }
         // The volume keys drive the torch and are consumed. The focus and camera keys are consumed
-        // with no action, and every other key returns false.
+        // with no action, and every other key goes to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                setTorchOff();
+                if (isToggleOn) {
+                    mAppletTvToggle.callOnClick();
+                } else {
+                    setTorchOff();
+                }
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                setTorchOn();
+                if (!isToggleOn) {
+                    mAppletTvToggle.callOnClick();
+                } else {
+                    setTorchOn();
+                }
                 return true;
             case KeyEvent.KEYCODE_FOCUS:
             case KeyEvent.KEYCODE_CAMERA:
                 return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
