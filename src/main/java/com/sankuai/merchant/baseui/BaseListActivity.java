@@ -304,17 +304,18 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         }
 
         setPageStatus(0);
-        mHasMore = dataList.size() != 0 && dataList.size() >= getPageLimit();
+        mHasMore = dataList.size() != 0 && dataList.size() >= reqCount;
         if (mHasMore && canLoadMore()) {
             mAdapter.addFooterView(getFooterView());
         }
         mAdapter.setLoadingMore(mHasMore);
 
-        // Unlike the single-argument form, this one never advances mCurrentPage. Only mOffset is
-        // updated, from appendData.
+        // Like the single-argument form, this one advances mCurrentPage after the start-page
+        // check. mOffset is updated from appendData.
         if (mCurrentPage == getStartPageNo()) {
             mAdapter.clearData();
         }
+        mCurrentPage++;
 
         mOffset = mAdapter.appendData(dataList);
         setSwipeRefreshLoadedState();

@@ -238,7 +238,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     }
 
     /**
-     * Same result handling as the single-argument setupRecyclerList.
+     * Same result handling as the single-argument setupRecyclerList, with i as the page size.
      */
     public final void setupRecyclerList(List<T> list, int i) {
         if (PatchProxy.isSupport(new Object[]{list, new Integer(i)}, this, changeQuickRedirect, false, "bab3d11fa21dc13ede9b7fef6544eb06", 4611686018427387904L, new Class[]{List.class, Integer.TYPE}, Void.TYPE)) {
@@ -248,7 +248,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             setSwipeRefreshLoadedState();
         } else {
             this.emptyLayout.hide();
-            this.mHasMore = list.size() != 0 && list.size() >= getPageLimit();
+            this.mHasMore = list.size() != 0 && list.size() >= i;
             if (this.mHasMore && enableLoadMore()) {
                 this.mAdapter.addFooter(getFooterView());
             }
