@@ -21,7 +21,7 @@ import com.sankuai.merchant.coremodule.ui.listener.RcvScrollListener;
 public abstract class BaseListFragment<T> extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener, ListLoadListener<T> {
     /**
-     * Current page index. The constructor sets it to 0 rather than initialPage.
+     * Current page index. The constructor sets it to initialPage.
      */
     protected int page;
     protected int initialPage;
@@ -41,10 +41,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     protected BaseListAdapter<T> adapter;
 
     public BaseListFragment() {
-        page = 0;
         // Runs inside the constructor, before subclass fields are initialised, so an override must
         // not read subclass instance state.
         initialPage = getInitialPage();
+        page = initialPage;
         loading = false;
     }
 
@@ -99,8 +99,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             });
         }
 
-        // Runs on every view creation; setupViews itself never calls loadData.
+        // Runs on every view creation and starts a refresh load.
+        loading = true;
         triggerRefresh(true);
+        loadData(true);
     }
 
     public int getInitialPage() {
