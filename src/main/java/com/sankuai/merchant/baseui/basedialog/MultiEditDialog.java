@@ -160,6 +160,9 @@ public class MultiEditDialog extends BaseDialog {
         }
         this.firstEditText.setHint(this.firstHint);
         this.firstEditText.setText(this.firstText);
+        if (!this.firstSingleLine) {
+            this.firstEditText.setSingleLine(false);
+        }
         // Zero means "not set": the layout's own value is kept instead of being overwritten with
         // 0.
         if (this.firstMinEms != 0) {
@@ -176,9 +179,14 @@ public class MultiEditDialog extends BaseDialog {
         }
         // This runs after the line settings, so with true the field shows one line whatever
         // firstLines or firstMaxLines hold.
-        this.firstEditText.setSingleLine(this.firstSingleLine);
+        if (this.firstSingleLine) {
+            this.firstEditText.setSingleLine(true);
+        }
         this.secondEditText.setHint(this.secondHint);
         this.secondEditText.setText(this.secondText);
+        if (!this.secondSingleLine) {
+            this.secondEditText.setSingleLine(false);
+        }
         if (this.secondMinEms != 0) {
             this.secondEditText.setMinEms(this.secondMinEms);
         }
@@ -193,7 +201,9 @@ public class MultiEditDialog extends BaseDialog {
         }
         // This runs last for the same reason as the first field: the single-line flag has the
         // final say over line counts.
-        this.secondEditText.setSingleLine(this.secondSingleLine);
+        if (this.secondSingleLine) {
+            this.secondEditText.setSingleLine(true);
+        }
     }
 
     @Override // com.sankuai.merchant.baseui.basedialog.BaseDialog
