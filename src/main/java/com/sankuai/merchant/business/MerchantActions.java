@@ -287,8 +287,7 @@ public class MerchantActions implements ActionHandler {
                 return;
             }
             UserAccount userService = AppEnvironment2.getUserService();
-            // If there is no user service and serial mode is set, the method returns below without
-            // clearing anything.
+            // If there is no user service, clearing runs below even in serial mode.
             if (userService != null) {
                 userService.logout(applicationContext, null, new UserAccount.LogoutCallback() {
                     @Override
@@ -298,6 +297,10 @@ public class MerchantActions implements ActionHandler {
                         objArr2[1] = "logoutEP failed:";
                         objArr2[2] = bundle != null ? bundle.getString("message") : "";
                         LogUtils8.warnFormat("%s %s %s", objArr2);
+                        if (z2) {
+                            MerchantActions.this.clearBusinessData(pageSession, z, true, applicationContext, defaultPrefsEditor, defaultPrefs);
+                            UserManager.getInstance().notifyListeners(null, null);
+                        }
                     }
 
                     @Override
@@ -319,7 +322,7 @@ public class MerchantActions implements ActionHandler {
                 }
             }
             // In serial mode clearing waits for the logout callback
-            if (z2) {
+            if (z2 && userService != null) {
                 return;
             }
             clearBusinessData(pageSession, z, true, applicationContext, defaultPrefsEditor, defaultPrefs);
