@@ -73,6 +73,7 @@ public class CompetitorActivity extends BaseActivity {
     public LoaderManager.LoaderCallbacks<ApiResponse<List<CityPoi>>> poisCallback;
     public LoaderManager.LoaderCallbacks<ApiResponse<NearPoi>> nearPoiLoader;
     private boolean isFirstIn;
+    private boolean poisRequested;
     private int lastPoiId;
     private int lastDistrictSelectPos;
     private int lastCategorySelectPos;
@@ -346,9 +347,10 @@ public class CompetitorActivity extends BaseActivity {
             return;
         }
         super.onWindowFocusChanged(z);
-        // This runs on every gain of window focus, not only the first one. Since the poi list
-        // loader is destroyed after each result, each focus gain can start a new fetch.
-        if (z) {
+        // The poi list is fetched only on the first gain of window focus. Later focus gains keep
+        // the current picker state.
+        if (z && !this.poisRequested) {
+            this.poisRequested = true;
             startLoader(this.poisCallback);
         }
     }

@@ -56,6 +56,7 @@ public class CompetitorActivity
     View meHeaderView;
     private boolean needLocate;
     private boolean singlePoi;
+    private boolean poisRequested;
     private DistrictAdapter districtAdapter;
     private CategoryAdapter categoryAdapter;
     private ParentAdapter poiAdapter;
@@ -78,7 +79,8 @@ public class CompetitorActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && !poisRequested) {
+            poisRequested = true;
             startLoader(cityPoiCallbacks);
         }
     }
@@ -178,8 +180,8 @@ public class CompetitorActivity
         @Override
         public void onLoadFinished(Loader<ApiResponse<List<CityPoi>>
                 > loader, ApiResponse<List<CityPoi>> apiResponse) {
-            // Destroying the finished loader lets the next focus gain run a fresh load instead of
-            // getting this result back.
+            // The finished loader is destroyed; the poi list is fetched only on the first focus
+            // gain.
             getSupportLoaderManager().destroyLoader(cityPoiCallbacks.hashCode());
             // A failed response or an empty list both end in the no-POI message.
             if (apiResponse.isSuccess() && !apiResponse.getData().isEmpty()) {
