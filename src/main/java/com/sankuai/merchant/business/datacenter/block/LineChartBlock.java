@@ -116,8 +116,8 @@ public class LineChartBlock extends LinearLayout {
                     }
 
                     Double ring = histories.get(index).getRing();
-                    // At index 1 the marker shows neither the ring value nor the compare text.
-                    if (1 == index) {
+                    // At index 0 the marker shows neither the ring value nor the compare text.
+                    if (0 == index) {
                         ring = null;
                         rightText = null;
                     }
