@@ -133,7 +133,7 @@ public class ApplyConfirmActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume. Content is loaded only after the self-bill request succeeds,
+        // Runs on every resume. Content is loaded once the self-bill request finishes,
         // because that request's handler calls loadContent().
         this.startLoader(selfBillLoader);
     }
@@ -264,12 +264,12 @@ public class ApplyConfirmActivity extends BaseActivity {
         }
 
         public void handleResponse(final Loader<ApiResponse<SelfAutoBillInfo>> loader, final ApiResponse<SelfAutoBillInfo> response) {
-            // On failure selfAutoBillInfo stays as it was and loadContent() is not called.
+            // On failure selfAutoBillInfo stays as it was; loadContent() is called either way.
             ApplyConfirmActivity.this.getSupportLoaderManager().destroyLoader(selfBillLoader.hashCode());
             if (response.isSuccess()) {
                 selfAutoBillInfo = response.getData();
-                loadContent();
             }
+            loadContent();
         }
 
         @Override

@@ -79,12 +79,12 @@ public class ApplyConfirmActivity extends BaseActivity {
 
         public void handleResponse(Loader<ApiResponse<SelfAutoBillInfo>> loader, ApiResponse<SelfAutoBillInfo> response) {
             getSupportLoaderManager().destroyLoader(autoBillLoaderCallbacks.hashCode());
-            // Only a successful response calls loadData, so the deal content is shown only after
-            // this request succeeds. A failure leaves autoBillInfo and the load view unchanged.
+            // loadData runs whether or not this request succeeds; a failure leaves autoBillInfo
+            // unchanged.
             if (response.isSuccess()) {
                 autoBillInfo = response.getData();
-                loadData();
             }
+            loadData();
         }
 
         @Override
