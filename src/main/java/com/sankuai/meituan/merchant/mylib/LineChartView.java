@@ -466,7 +466,7 @@ public class LineChartView extends View {
     }
 
     public void notifyRenderComplete() {
-        if (renderCompleteListener != null)
+        if (renderCompleteListener != null && selectedIndex >= 0)
             renderCompleteListener.onRenderComplete(selectedIndex, dataSeries.getPoint(selectedIndex).text);
     }
 
