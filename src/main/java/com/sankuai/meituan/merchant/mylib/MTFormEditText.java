@@ -36,8 +36,7 @@ public class MTFormEditText extends FrameLayout {
     TextChangeListener changeListener;
 
     /**
-     * Only the constructors that take attributes inflate the layout. With this one editText stays
-     * null.
+     * Inflates the layout with default attribute values.
      */
     public MTFormEditText(Context context) {
         this(context, null);
