@@ -44,7 +44,7 @@ public class MTSettingView extends FrameLayout {
     private boolean marked = false;
 
     /**
-     * This constructor does not inflate the layout, so every view field stays null.
+     * This constructor inflates the layout with default attribute values.
      */
     public MTSettingView(Context context) {
         this(context, null);
@@ -133,8 +133,8 @@ public class MTSettingView extends FrameLayout {
         }
 
         if (toggleClickAction != null) {
-            // The toggle action is looked up by name with a single View parameter. Every lookup or
-            // invocation failure is ignored without logging.
+            // The toggle action is looked up by name with a View and a boolean parameter. Every
+            // lookup or invocation failure is logged.
             toggleButton.setOnClickListener(new OnClickListener() {
                 private Method handler;
 
@@ -144,13 +144,15 @@ public class MTSettingView extends FrameLayout {
                         try {
                             handler = getContext().getClass().getMethod(toggleClickAction,
                                     View.class, boolean.class);
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Log.e("MeituanMerchant", e.getMessage(), e);
                         }
                     }
                     try {
                         handler.invoke(getContext(), MTSettingView.this.toggleButton,
                                 !MTSettingView.this.toggleButton.isChecked());
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Log.e("MeituanMerchant", e.getMessage(), e);
                     }
                 }
             });

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -214,11 +215,13 @@ public class MTSettingView extends FrameLayout {
                         try {
                             method = getContext().getClass().getMethod(onToggleClick, View.class, boolean.class);
                         } catch (Exception e) {
+                            Log.e("MeituanMerchant", e.getMessage(), e);
                         }
                     }
                     try {
                         method.invoke(getContext(), toggleButton, !toggleButton.isChecked());
                     } catch (Exception e) {
+                        Log.e("MeituanMerchant", e.getMessage(), e);
                     }
 
                 }
