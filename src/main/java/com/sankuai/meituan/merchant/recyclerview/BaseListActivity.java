@@ -139,10 +139,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
      * 加载数据成功后设置列表数据
      */
     public final void setData(List<T> data) {
-        // Null data, or an empty first page, shows the empty state. An empty later page falls
-        // through and sets hasMore to false.
+        // Null data, or an empty first page, shows the empty state; an empty first page also
+        // drops the old rows and ends paging. An empty later page falls through and sets hasMore
+        // to false.
         if (data == null || (data.size() == 0 && page == 0 )) {
             showEmptyState(mEmptyLayout);
+            if (page == 0) {
+                hasMore = false;
+                adapter.clear();
+            }
             hideRefreshing();
             return;
         }

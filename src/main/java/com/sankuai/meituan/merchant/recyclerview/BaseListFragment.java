@@ -158,10 +158,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
      * 加载数据成功后设置列表数据
      */
     public final void setData(List<T> data) {
-        // Null data, or an empty first page, shows the empty state. An empty later page falls
-        // through and ends paging.
+        // Null data, or an empty first page, shows the empty state; an empty first page also
+        // drops the old rows and ends paging. An empty later page falls through and ends paging.
         if (data == null || (data.size() == 0 && page == 0 )) {
             showEmptyState(mEmptyLayout);
+            if (page == 0) {
+                hasMore = false;
+                adapter.clear();
+            }
             hideRefreshing();
             return;
         }
