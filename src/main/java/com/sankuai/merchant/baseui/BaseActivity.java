@@ -484,7 +484,7 @@ public abstract class BaseActivity extends AbstractActivity {
         } else {
             super.onStop();
             // Runs after super.onStop on every stop, so a dialog left up when the screen leaves
-            // the foreground is removed, unless the activity is finishing.
+            // the foreground is removed.
             hideProgressDialog();
         }
     }
