@@ -98,12 +98,15 @@ public class BusinessSectionBlock extends LinearLayout{
 				// The list is reused between calls, so it is cleared before the new history is
 				// copied in. Otherwise points from an earlier bind would stay in the chart.
 				values.clear();
-				values.addAll(topSection.getHistory());
-				// A line needs at least two points. With zero or one value the chart is left as it
-				// was, and stays hidden if it was never shown.
-				if(values != null && values.size() > 1) {
+				if(topSection.getHistory() != null) {
+					values.addAll(topSection.getHistory());
+				}
+				// A line needs at least two points. With zero or one value the chart is hidden.
+				if(values.size() > 1) {
 					chartFadeDrawable =  getResources().getDrawable(R.drawable.food_chart_fade_pink);
 					setTopLineChart();
+				} else {
+					topLineChart.setVisibility(View.GONE);
 				}
 				
 				if(!TextUtils.isEmpty(topSection.getMaitonDesc())){

@@ -121,10 +121,14 @@ public class BusinessSectionBlock extends LinearLayout {
             topRing.setText(ChartFormatUtils.formatRing(getContext(), topSection.getRing(), ChartFormatUtils.RING_STYLES[0][1]));
             // Clearing first stops a rebind from appending to the previous history.
             history.clear();
-            history.addAll(topSection.getHistory());
-            // A line needs at least two points. With fewer, the chart is left as it was.
-            if (history != null && history.size() > 1) {
+            if (topSection.getHistory() != null) {
+                history.addAll(topSection.getHistory());
+            }
+            // A line needs at least two points. With fewer, the chart is hidden.
+            if (history.size() > 1) {
                 setTopLineChart();
+            } else {
+                topLineChart.setVisibility(GONE);
             }
             if (!TextUtils.isEmpty(topSection.getMaitonDesc())) {
                 setDescriptionLink(topName, topSection.getMaitonDesc());
