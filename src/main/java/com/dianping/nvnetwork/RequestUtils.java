@@ -40,7 +40,6 @@ public class RequestUtils {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "3439ccaba03ab2ce4ec46e1c300132df", new Class[0], String.class);
         }
         // mask to 28 bits so the id is never negative
-        String id = Integer.toString(268435455 & reqId.getAndIncrement());
-        return id;
+        return Integer.toString(268435455 & reqId.getAndIncrement());
     }
 }

@@ -65,8 +65,7 @@ public class PageFragment extends Fragment {
         }
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        View view = inflater.inflate(Paladin.resolve(R.layout.prefetch_page_fragment), container, false);
-        return view;
+        return inflater.inflate(Paladin.resolve(R.layout.prefetch_page_fragment), container, false);
     }
 
     /**

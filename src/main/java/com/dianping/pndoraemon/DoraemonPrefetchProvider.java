@@ -231,8 +231,7 @@ public class DoraemonPrefetchProvider extends DefaultPrefetchProvider {
                         if (mcConfig.has("bundleInfo")) {
                             JSONObject bundleInfo = mcConfig.getJSONObject("bundleInfo");
                             if (bundleInfo.has("component")) {
-                                String component = bundleInfo.getString("component");
-                                return component;
+                                return bundleInfo.getString("component");
                             }
                         }
                     } catch (JSONException e) {

@@ -778,8 +778,7 @@ public final class PrefetchManager {
     }
 
     private String getSchemaUrl(JSONObject config) {
-        String url = AppInfo2.buildUniqueKey(config, null);
-        return url;
+        return AppInfo2.buildUniqueKey(config, null);
     }
 
     public boolean shouldPrefetch(Uri uri) {

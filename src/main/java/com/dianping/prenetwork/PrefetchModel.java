@@ -272,8 +272,7 @@ public class PrefetchModel {
         }
         // Part of the lead time left after the request time, in DEFAULT mode only and never
         // negative. Lead 3000 and request 2000 give 1000.
-        long awaitTime = cacheMode == PrefetchCacheMode.DEFAULT ? Math.max(getAheadTime() - getRequestTime(), 0) : 0;
-        return awaitTime;
+        return cacheMode == PrefetchCacheMode.DEFAULT ? Math.max(getAheadTime() - getRequestTime(), 0) : 0;
     }
 
     /**
@@ -287,8 +286,7 @@ public class PrefetchModel {
         }
         // Mirror of getRestTime. Lead 1000 and request 2500 give 1500. This value and getRestTime
         // never both exceed 0.
-        long awaitTime = cacheMode == PrefetchCacheMode.DEFAULT ? Math.max(getRequestTime() - getAheadTime(), 0) : 0;
-        return awaitTime;
+        return cacheMode == PrefetchCacheMode.DEFAULT ? Math.max(getRequestTime() - getAheadTime(), 0) : 0;
     }
 
 

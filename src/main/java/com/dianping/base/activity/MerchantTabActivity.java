@@ -446,8 +446,7 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
         if (currentIndex >= 0 && currentIndex < fragmentPageList.size()) {
             name = fragmentPageList.get(currentIndex).getPageName();
         }
-        String pageName = TextUtils.isEmpty(name) ? "MerchantTabActivity" : name;
-        return pageName;
+        return TextUtils.isEmpty(name) ? "MerchantTabActivity" : name;
     }
 
     @Override

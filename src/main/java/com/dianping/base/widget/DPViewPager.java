@@ -50,8 +50,7 @@ public class DPViewPager extends ViewPager {
         // Returning false reports the event as unconsumed, so the app keeps running. Other
         // exception types still propagate.
         try {
-            boolean result = super.onTouchEvent(event);
-            return result;
+            return super.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return false;
@@ -68,8 +67,7 @@ public class DPViewPager extends ViewPager {
         // Same guard as onTouchEvent. Returning false here means the pager does not intercept, so
         // child views keep receiving the gesture.
         try {
-            boolean result = super.onInterceptTouchEvent(event);
-            return result;
+            return super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return false;

@@ -91,8 +91,7 @@ public class ConfigChecker {
      * Total bytes allowed across all log files. This method is not routed through PatchProxy.
      */
     public long getLogFileSize() {
-        long curLogFileSize = LogConfig.MAX_FILE_SIZE;
-        return curLogFileSize;
+        return LogConfig.MAX_FILE_SIZE;
     }
 
     /**
@@ -108,8 +107,7 @@ public class ConfigChecker {
     }
 
     public int getFileNum() {
-        int curFileNum = LogConfig.NUM_FILES;
-        return curFileNum;
+        return LogConfig.NUM_FILES;
     }
 
 

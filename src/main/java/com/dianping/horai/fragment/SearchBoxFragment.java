@@ -78,8 +78,7 @@ public class SearchBoxFragment extends HoraiBaseFragment implements SearchBoxAda
 
     @Override
     public View onBaseCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_box_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_box_layout, container, false);
     }
 
     @Override

@@ -135,8 +135,7 @@ public class PrintBitmapThreadPool {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // The whole source is scaled with filtering, then thresholded to black and white.
-        Bitmap resizedBitmap = img2bwn(Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true));
-        return resizedBitmap;
+        return img2bwn(Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true));
     }
 
     /**

@@ -226,8 +226,7 @@ public class MakeZeroService {
             // Strict parsing rejects out-of-range fields such as "25:00" and makes this return
             // null.
             dateFormat.setLenient(false);
-            Date time = dateFormat.parse(date);
-            return time;
+            return dateFormat.parse(date);
         } catch (Exception e) {
         }
         return null;

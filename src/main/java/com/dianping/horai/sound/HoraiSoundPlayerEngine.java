@@ -164,8 +164,7 @@ public class HoraiSoundPlayerEngine extends AbstractSoundPlayerEngine implements
      * This always returns the video_res asset directory.
      */
     public String getVoicePackageDir() {
-        String packageDir = DEFAULT_ASSET_DIR;
-        return packageDir;
+        return DEFAULT_ASSET_DIR;
     }
 
     /**

@@ -161,8 +161,7 @@ public class DateUtils {
         } else {
             Date date = new Date(time);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String dateTimeString = formatter.format(date);
-            return dateTimeString;
+            return formatter.format(date);
         }
     }
 
@@ -176,8 +175,7 @@ public class DateUtils {
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             Date curDate = new Date(calendar.getTimeInMillis());
-            String str = formatter.format(curDate);
-            return str;
+            return formatter.format(curDate);
         }
     }
 

@@ -27,7 +27,6 @@ public class LiveAddressPackageBuilder implements IMRNPackageBuilder  {
         }
         // A new empty list is returned on every call, so callers may change it without affecting
         // later calls.
-        List<ReactPackage> packages = new ArrayList<>();
-        return packages;
+        return new ArrayList<>();
     }
 }

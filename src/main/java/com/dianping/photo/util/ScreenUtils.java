@@ -27,8 +27,7 @@ public class ScreenUtils {
         // display.
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
@@ -39,8 +38,7 @@ public class ScreenUtils {
         }
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public static float dip2px(Context context, float dipValue) {

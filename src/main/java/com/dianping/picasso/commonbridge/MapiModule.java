@@ -440,8 +440,7 @@ public class MapiModule extends PageComponent {
                 // empty or unchanged URL falls back to adding signature headers to the same
                 // request in place.
                 if (!TextUtils.isEmpty(newUrl) && !newUrl.equals(request.url())) {
-                    Request newRequest = request.newBuilder().url(newUrl).build();
-                    return newRequest;
+                    return request.newBuilder().url(newUrl).build();
                 } else {
                     Map<String, String> requestHeaders = MTGuard.requestSignatureForBabelV4(request.method(), request.url(), defautUserAgent, contentEncoding, contentType, postData);
                     Iterator<Map.Entry<String, String>> iterator = requestHeaders.entrySet().iterator();

@@ -244,8 +244,7 @@ public class QuickVerifyResultActivity extends MerchantActivity implements View.
     }
 
     public String[] splitSerialNumbers(String str) {
-        String[] codeArray = str.split(",");
-        return codeArray;
+        return str.split(",");
     }
 
     @Override

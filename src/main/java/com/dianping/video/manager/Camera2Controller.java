@@ -1391,8 +1391,7 @@ public class Camera2Controller implements ICameraController {
         int diffH = rect.height() - cropH;
         int cropNumX = (int) (diffW * (x - 1.0f) / (maxZoom - 1.0f) / 2.0f);
         int cropNumY = (int) (diffH * (x - 1.0f) / (maxZoom - 1.0f) / 2.0f);
-        Rect newRect = new Rect(cropNumX, cropNumY, rect.width() - cropNumX, rect.height() - cropNumY);
-        return newRect;
+        return new Rect(cropNumX, cropNumY, rect.width() - cropNumX, rect.height() - cropNumY);
     }
 
     /**

@@ -40,8 +40,7 @@ public class Log {
      * effect at once.
      */
     public static boolean isLoggable() {
-        boolean isDebugging = IMVideoEnvironment.isDebugging;
-        return isDebugging;
+        return IMVideoEnvironment.isDebugging;
     }
 
     public static void v(String tag, String msg, Throwable tr) {

@@ -121,8 +121,7 @@ public class MediaBatchManager {
         }
         // A bean stored as null and a missing entry both return null.
         if (map.containsKey(itemIdentifier)) {
-            BizMixedMediaBean bean = map.get(itemIdentifier);
-            return bean;
+            return map.get(itemIdentifier);
         }
 
         return null;

@@ -94,8 +94,7 @@ public class LargePhotoPreviewFragment extends AbsBackHandledFragment {
             return (LargePhotoPreviewFragment) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 464643);
         }
         // No arguments are set, so processParams reads the host activity's intent extras instead.
-        LargePhotoPreviewFragment fragment = new LargePhotoPreviewFragment();
-        return fragment;
+        return new LargePhotoPreviewFragment();
     }
 
     @Override

@@ -720,8 +720,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
     }
 
     public View getSettingLeftView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.parrot_line_state_bar, null, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.parrot_line_state_bar, null, false);
     }
 
 

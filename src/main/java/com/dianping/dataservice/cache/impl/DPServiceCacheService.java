@@ -363,8 +363,7 @@ public class DPServiceCacheService implements CacheService {
         Cache cache = this.dbOperate.get(key);
         // A missing row becomes time 0, a null body and error "error.". Callers treat the null
         // body as a miss.
-        BasicCacheResponse response = cache == null ? new BasicCacheResponse(0, null, null, "error.") : new BasicCacheResponse(cache.time, cache.data, cache.header, null);
-        return response;
+        return cache == null ? new BasicCacheResponse(0, null, null, "error.") : new BasicCacheResponse(cache.time, cache.data, cache.header, null);
     }
 
     @Override

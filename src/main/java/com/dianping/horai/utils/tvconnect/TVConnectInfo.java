@@ -113,9 +113,8 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
         // Returns null when nothing has been saved under this key.
         String string = PreferencesUtils.getString(DeviceUtils.getContext(), getNewKey() + "orders");
         Gson gson = new Gson();
-        HashMap<String, Integer> map = gson.fromJson(string, new TypeToken<HashMap<String, Integer>>() {
+        return gson.fromJson(string, new TypeToken<HashMap<String, Integer>>() {
         }.getType());
-        return map;
     }
 
     /**
@@ -159,9 +158,8 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
         }
         // Returns null when no deleted list has been saved for this model and device.
         String jsonCahce = PreferencesUtils.getString(DeviceUtils.getContext(), getNewKey() + "delete");
-        List<MediaInfo> list = HoraiInitApp.getGson().fromJson(jsonCahce, new TypeToken<List<MediaInfo>>() {
+        return HoraiInitApp.getGson().fromJson(jsonCahce, new TypeToken<List<MediaInfo>>() {
         }.getType());
-        return list;
     }
 
     /**

@@ -82,8 +82,7 @@ public class EmojiManager {
             if (bitmap == null) {
                 bitmap = loadAssetBitmap(context, entry.assetPath);
             }
-            Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-            return drawable;
+            return new BitmapDrawable(context.getResources(), bitmap);
         }
         return null;
     }

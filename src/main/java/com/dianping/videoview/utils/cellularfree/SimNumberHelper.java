@@ -174,8 +174,7 @@ public class SimNumberHelper {
             Class<?> telephonyManagerClass = TelephonyManager.class;
             // The getLine1Number overload taking a subscription id is reached by reflection.
             Method getLine1Number = telephonyManagerClass.getDeclaredMethod("getLine1Number", int.class);
-            String number = (String) getLine1Number.invoke(tm, subId);
-            return number;
+            return (String) getLine1Number.invoke(tm, subId);
         } catch (Exception e) {
             e.printStackTrace();
         }

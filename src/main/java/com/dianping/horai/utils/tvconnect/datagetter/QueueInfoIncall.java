@@ -30,7 +30,6 @@ public class QueueInfoIncall {
 
     @Override
     public int hashCode() {
-        int i = queue.flag.hashCode() * 31 + queue.num;
-        return i;
+        return queue.flag.hashCode() * 31 + queue.num;
     }
 }

@@ -56,7 +56,7 @@ public class Item implements Parcelable {
         if (PatchProxy.isSupport(new Object[]{cursor}, null, changeQuickRedirect, 11940973)) {
             return (Item) PatchProxy.accessDispatch(new Object[]{cursor}, null, changeQuickRedirect, 11940973);
         }
-        Item item = new Item(
+        return new Item(
                 cursor.getLong(cursor.getColumnIndex("_id")),
                 cursor.getString(cursor.getColumnIndex("mime_type")),
                 cursor.getLong(cursor.getColumnIndex("_size")),
@@ -64,7 +64,6 @@ public class Item implements Parcelable {
                 cursor.getString(cursor.getColumnIndex("width")),
                 cursor.getString(cursor.getColumnIndex("height")),
                 cursor.getString(cursor.getColumnIndex("_data")));
-        return item;
     }
 
     @Override

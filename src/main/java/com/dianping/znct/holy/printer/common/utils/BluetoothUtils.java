@@ -34,8 +34,7 @@ public class BluetoothUtils {
     }
 
     public static String getConnectBluetoothDeviceAddress(Context context) {
-        String bluetoothKey = getBluetoothSaveKey(context);
-        return bluetoothKey;
+        return getBluetoothSaveKey(context);
     }
 
     private static String getBluetoothSaveKey(Context context) {

@@ -450,8 +450,7 @@ public class PhonePrinterUtils {
         for (String hexStr : list) {
             commandList.add(hexStringToBytes(hexStr));
         }
-        byte[] bytes = sysCopy(commandList);
-        return bytes;
+        return sysCopy(commandList);
     }
 
     public static byte[] sysCopy(List<byte[]> srcArrays) {
