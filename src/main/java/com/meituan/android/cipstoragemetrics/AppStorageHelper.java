@@ -111,8 +111,7 @@ public class AppStorageHelper {
             return context.getDataDir();
         }
         File cacheDir = context.getCacheDir();
-        File parent = cacheDir != null ? cacheDir.getParentFile() : null;
-        return parent;
+        return cacheDir != null ? cacheDir.getParentFile() : null;
     }
 
     public static File getExternalCacheParent(Context context) {
@@ -124,8 +123,7 @@ public class AppStorageHelper {
         File externalCacheDir = context.getExternalCacheDir();
         // Returns null when getExternalCacheDir returns null, and calculateSize then counts 0 for
         // it.
-        File parent = externalCacheDir != null ? externalCacheDir.getParentFile() : null;
-        return parent;
+        return externalCacheDir != null ? externalCacheDir.getParentFile() : null;
     }
 
     /**

@@ -1174,8 +1174,7 @@ public class MRNElsaEditView extends EdfuBaseMRNView implements SurfaceHolder.Ca
     }
 
     private File getCoverDir() {
-        File coverDir = CIPStorageCenter.requestExternalFilePath(getContext(), ElsaConfig.clipperTag, "elsa_cover");
-        return coverDir;
+        return CIPStorageCenter.requestExternalFilePath(getContext(), ElsaConfig.clipperTag, "elsa_cover");
     }
 
     /**

@@ -28,7 +28,6 @@ public class VideoFrameViewManager extends EdfuBaseMRNViewManager<MRNVideoFrameV
     @Override
     @NonNull
     public MRNVideoFrameView createViewInstance(@NonNull ThemedReactContext context) {
-        MRNVideoFrameView frameView = new MRNVideoFrameView(context);
-        return frameView;
+        return new MRNVideoFrameView(context);
     }
 }

@@ -229,8 +229,7 @@ public class HadesBizEvent extends HadesBaseBizEvent implements Comparable<Hades
             return (int) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, 11613734);
         } else {
 
-            int res = Long.compare(this.eventTime, o.eventTime);
-            return res;
+            return Long.compare(this.eventTime, o.eventTime);
         }
     }
 

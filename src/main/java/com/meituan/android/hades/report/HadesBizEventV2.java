@@ -234,8 +234,7 @@ public class HadesBizEventV2 extends HadesBaseBizEvent implements Comparable<Had
             return (int) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, 2880435);
         } else {
 
-            int res = Long.compare(this.body.bizCom.eventTime, o.body.bizCom.eventTime);
-            return res;
+            return Long.compare(this.body.bizCom.eventTime, o.body.bizCom.eventTime);
         }
     }
 

@@ -88,8 +88,7 @@ public final class OcrUrlConfig {
             // non-debuggable builds this branch is never taken.
             return getDemoLink();
         }
-        String url = "https://pay.example/resource/sdk-inside-pages/index.html";
-        return url;
+        return "https://pay.example/resource/sdk-inside-pages/index.html";
     }
 
     public static String getCookieValue(String url, String key) {

@@ -114,8 +114,7 @@ public class MRNFeatureConfigManager extends ConfigManager {
         keySuffix = keySuffix != null ? keySuffix : "_" + AppProvider.instance().getAppName();
         // An empty suffix leaves the key unchanged. For example, "cfg" with suffix "_x" gives
         // "cfg_x", and with suffix "" gives "cfg".
-        String realKey = !TextUtils.isEmpty(keySuffix) ? keyHorn + keySuffix : keyHorn;
-        return realKey;
+        return !TextUtils.isEmpty(keySuffix) ? keyHorn + keySuffix : keyHorn;
     }
 
     public static void registerKey(@NonNull String key, @NonNull Type type, Object defaultValue, @NonNull String hornKey, String group) {

@@ -298,8 +298,7 @@ public class MRNAutoTestUtils {
         }
 
         try {
-            Map<String, String> result = MRNAutoTestUtils.obtainConfigFromDebugFile(context, key);
-            return result;
+            return MRNAutoTestUtils.obtainConfigFromDebugFile(context, key);
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }

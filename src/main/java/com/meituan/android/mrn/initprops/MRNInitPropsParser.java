@@ -257,8 +257,7 @@ public class MRNInitPropsParser {
             return commonLoad;
         }
         String value = FileUtil.readAllText(initFile);
-        boolean load = loadConfig(value, fileName);
-        return load;
+        return loadConfig(value, fileName);
     }
 
 }

@@ -941,8 +941,7 @@ public final class PrefetchManager {
     }
 
     private String getFullUrlNoExtraKey(JSONObject params) {
-        String fullUrl = PrefetchUtils.getFullUrl(params, null);
-        return fullUrl;
+        return PrefetchUtils.getFullUrl(params, null);
     }
 
     /**

@@ -297,8 +297,7 @@ public class MRNSceneUtils {
         }
         // The current activity may be null. Then only a page without a resolvable host can match.
         Activity currentActivity = reactContext.getCurrentActivity();
-        IMRNScene mrnScene = MRNSceneUtils.getMRNScene(reactContext, currentActivity);
-        return mrnScene;
+        return MRNSceneUtils.getMRNScene(reactContext, currentActivity);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -408,8 +408,7 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
         if (info == null) {
             return true;
         }
-        boolean result = info.compatible(context);
-        return result;
+        return info.compatible(context);
     }
 
     // 如果完成就直接返回，
@@ -510,8 +509,7 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
     // 同步检查
     @Override
     public boolean isAvailable(Context context) {
-        boolean result = canRead(context);
-        return result;
+        return canRead(context);
     }
 
     @Override

@@ -132,8 +132,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(PaladinResolver.resolve(R.layout.yoda_fragment_ninediagram), container, false);
-        return view;
+        return inflater.inflate(PaladinResolver.resolve(R.layout.yoda_fragment_ninediagram), container, false);
     }
 
     @Override
@@ -442,8 +441,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
     private Bitmap base64ToBitmap(String mOutput) {
         // BitmapFactory returns null when the bytes do not decode to an image.
         byte[] decode = Base64.decode(mOutput, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
 
     }
 

@@ -90,8 +90,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(Paladin.trace(R.layout.yoda_fragment_sms_voice), container, false);
-        return view;
+        return inflater.inflate(Paladin.trace(R.layout.yoda_fragment_sms_voice), container, false);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class VoiceFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.yoda_fragment_sms_voice, parent, false);
-        return view;
+        return inflater.inflate(R.layout.yoda_fragment_sms_voice, parent, false);
     }
 
     @Override

@@ -250,8 +250,7 @@ public class HornRecceConfig {
                 if(hornKey.endsWith("_" + key)) {
                     String hornResult = StorageManager2.getInstance().getString(hornKey, "");
                     if(!TextUtils.isEmpty(hornResult)) {
-                        JsonElement hornJson = JsonUtils2.parse(hornResult);
-                        return hornJson;
+                        return JsonUtils2.parse(hornResult);
                     }
                 }
             }

@@ -215,8 +215,7 @@ public class ImageUtils2 {
         // createBitmap throws.
         int[] pixels = rgbBytesToPixels(bytes);
         if (pixels == null) return null;
-        Bitmap bmp = Bitmap.createBitmap(pixels, 0, w, w, h,  Bitmap.Config.ARGB_8888);
-        return bmp;
+        return Bitmap.createBitmap(pixels, 0, w, w, h,  Bitmap.Config.ARGB_8888);
     }
 
     public static int[] rgbBytesToPixels(final byte[] bytes) {

@@ -101,8 +101,7 @@ public class ElsaAlbumView extends LinearLayout implements ResultCallback16, Com
         // Space from the title's bottom to the screen bottom. With 2340 px screen height, view top
         // at 200 px, an 80 px status bar and the title bottom at 120, this gives 2340 - (200 - 80)
         // - 120 = 2100.
-        int availableHeight = getResources().getDisplayMetrics().heightPixels - (location[1] - MediaUtils2.getStatusBarHeight(getContext())) - titleTextView.getBottom();
-        return availableHeight;
+        return getResources().getDisplayMetrics().heightPixels - (location[1] - MediaUtils2.getStatusBarHeight(getContext())) - titleTextView.getBottom();
     }
 
     /**

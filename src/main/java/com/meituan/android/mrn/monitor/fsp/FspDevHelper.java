@@ -109,8 +109,7 @@ public class FspDevHelper {
         int[] location1 = new int[2];
         view.getLocationOnScreen(location1);
         // Screen coordinates, e.g. a 50x30 view at (100,200) gives Rect(100,200,150,230).
-        Rect rect = new Rect(location1[0], location1[1], location1[0] + view.getWidth(), location1[1] + view.getHeight());
-        return rect;
+        return new Rect(location1[0], location1[1], location1[0] + view.getWidth(), location1[1] + view.getHeight());
     }
 
     //绘制fsp所有视图

@@ -386,8 +386,7 @@ public class MRNUsedVersionManager {
         }
 
         needReportVersionSet.addAll(dealTimeOutVersion(mrnHistoryVersionInfo.historyUsedVersionMap));
-        List<String> needReportVersionList = new ArrayList<>(needReportVersionSet);
-        return needReportVersionList;
+        return new ArrayList<>(needReportVersionSet);
     }
 
 

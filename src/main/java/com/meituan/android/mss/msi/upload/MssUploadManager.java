@@ -124,11 +124,10 @@ public class MssUploadManager {
             @Override
             public MssSTSModel request() {
                 // Built from the captured credentials each time the client asks for them.
-                MssSTSModel stsModel = new MssSTSModel(
+                return new MssSTSModel(
                         stsAuthData.ak,
                         stsAuthData.sk,
                         stsAuthData.token);
-                return stsModel;
             }
         }, TextUtils.isEmpty(mssBizId) ? "default" : mssBizId);
         authClientCache.put(mapKey, new WeakReference<>(mssClient));

@@ -37,8 +37,7 @@ public class GridSettingsFragment extends Fragment {
             return (GridSettingsFragment) PatchProxy
                     .accessDispatch(new Object[0], null, changeQuickRedirect, true, "53063989d12813c74f6cc5549344ffbe");
         }
-        GridSettingsFragment fragment = new GridSettingsFragment();
-        return fragment;
+        return new GridSettingsFragment();
     }
 
     public GridSettingsView gridSettingsView;

@@ -51,8 +51,7 @@ public class PxeMockLeftListAdapter extends RecyclerView.Adapter<PxeMockLeftList
             return (LeftItemHolder) PatchProxy.accessDispatch(new Object[]{parent, viewType}, this, changeQuickRedirect, 171117);
         }
         View view = LayoutInflater.from(context).inflate(com.meituan.android.paladin.b.a(R.layout.pxe_mock_left_list_item), parent, false);
-        LeftItemHolder leftItemHolder = new LeftItemHolder(view);
-        return leftItemHolder;
+        return new LeftItemHolder(view);
     }
 
     public class LeftItemHolder extends RecyclerView.ViewHolder {

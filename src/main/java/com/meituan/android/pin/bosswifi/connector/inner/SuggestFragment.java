@@ -113,8 +113,7 @@ public class SuggestFragment extends BaseWifiFragment {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 12164543)) {
             return (SuggestFragment) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 12164543);
         }
-        SuggestFragment fragment = new SuggestFragment();
-        return fragment;
+        return new SuggestFragment();
     }
 
     public SuggestFragment() {

@@ -15,8 +15,7 @@ import com.sankuai.meituan.merchant.R;
 
 public class PxeUiCheckFragment extends Fragment {
     public static PxeUiCheckFragment newInstance() {
-        PxeUiCheckFragment fragment = new PxeUiCheckFragment();
-        return fragment;
+        return new PxeUiCheckFragment();
     }
 
     @Nullable

@@ -107,8 +107,7 @@ public class MRNBoxExpressionManager extends ViewGroupManager<MRNBoxExpression> 
         }
         // poll returns null when nothing is queued, and the view is then built with a null shadow
         // node.
-        MRNBoxExpression ret = new MRNBoxExpression(context, mShadowNodeQueue.poll());
-        return ret;
+        return new MRNBoxExpression(context, mShadowNodeQueue.poll());
     }
 
     @ReactProp(name = "lif")
