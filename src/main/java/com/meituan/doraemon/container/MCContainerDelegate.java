@@ -456,8 +456,7 @@ public class MCContainerDelegate implements View.OnAttachStateChangeListener, IM
             return (View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "c2ccc494becd4e7dae19742ac425a234");
         } else {
             // Inflated without a parent, so layout params come from addView in onCreate.
-            View progress = LayoutInflater.from(context).inflate(R.layout.mrn_common_loading_layout, null, false);
-            return progress;
+            return LayoutInflater.from(context).inflate(R.layout.mrn_common_loading_layout, null, false);
         }
     }
 
@@ -465,8 +464,7 @@ public class MCContainerDelegate implements View.OnAttachStateChangeListener, IM
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "576c62a8ea612a0f9dec7ce2ae001431", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "576c62a8ea612a0f9dec7ce2ae001431");
         } else {
-            View errorView = LayoutInflater.from(context).inflate(com.meituan.doraemon.R.layout.mc_common_error_layout, null, false);
-            return errorView;
+            return LayoutInflater.from(context).inflate(com.meituan.doraemon.R.layout.mc_common_error_layout, null, false);
         }
     }
 

@@ -189,8 +189,7 @@ public class BusinessLauncher {
                             return (MCResponseModel) PatchProxy.accessDispatch(new Object[]{responseObject}, this, changeQuickRedirect,false, "094ab47a7b9f5d006a02874d9166d72d");
                         }
                         // TODO 解析数据
-                        MCResponseModel model = new MCResponseModel();
-                        return model;
+                        return new MCResponseModel();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MCResponseModel>() {

@@ -43,8 +43,7 @@ public class MiniAppEnviroment {
 
     public String getBundleName() {
         // Derived from biz and miniAppId, so both should be set before this is read.
-        String bundleName = CommonUtils.convertToBundleName(biz, miniAppId);
-        return bundleName;
+        return CommonUtils.convertToBundleName(biz, miniAppId);
     }
 
     public String getUserId() {

@@ -20,8 +20,7 @@ public class DiagnoseNetworkCallback {
      * @return traceId，当前总为空字符串
      */
     public static String networkStart(final JSONObject retainHeaders, final String url, final String method, final String parameterMap) {
-        String traceId = "";
-        return traceId;
+        return "";
 
     }
 

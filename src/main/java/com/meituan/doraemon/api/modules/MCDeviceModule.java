@@ -905,8 +905,7 @@ public class MCDeviceModule extends MCBaseModule {
         // while 0.45 is held as 0.4500…01 and gives 0.5.
         BigDecimal bd = new BigDecimal(value);
         bd = bd.setScale(scale, roundingMode);
-        double d = bd.doubleValue();
-        return d;
+        return bd.doubleValue();
     }
 
     private void getMuteState(IModuleMethodArgumentMap params, IModuleResultCallback callback) {

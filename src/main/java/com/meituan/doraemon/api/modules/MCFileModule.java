@@ -45,8 +45,7 @@ public final class MCFileModule extends MCBaseModule {
      * 校验编码参数
      */
     private boolean checkEncodingParam(IModuleMethodArgumentMap argumentMap) {
-        boolean checkResult = DataFormatChecker.checkParamsValid(argumentMap, "encoding", false, ModuleArgumentType.String, true);
-        return checkResult;
+        return DataFormatChecker.checkParamsValid(argumentMap, "encoding", false, ModuleArgumentType.String, true);
     }
 
     /**

@@ -74,8 +74,7 @@ public final class MCPageRouter {
         } else if (TextUtils.isEmpty(path)) {
             throw new RouterException("Parameter invalid!");
         } else {
-            RouterPageRequest.Builder builder = new RouterPageRequest.Builder(path);
-            return builder;
+            return new RouterPageRequest.Builder(path);
         }
     }
 
@@ -275,8 +274,7 @@ public final class MCPageRouter {
         if (PatchProxy.isSupport(objs, this, localchangeQuickRedirect, 14959353)) {
             return (RouterPageRequest.Builder) PatchProxy.accessDispatch(objs, this, localchangeQuickRedirect, 14959353);
         } else if (uri != null && !TextUtils.isEmpty(uri.toString())) {
-            RouterPageRequest.Builder builder = new RouterPageRequest.Builder(uri);
-            return builder;
+            return new RouterPageRequest.Builder(uri);
         } else {
             throw new RouterException("Parameter invalid!");
         }

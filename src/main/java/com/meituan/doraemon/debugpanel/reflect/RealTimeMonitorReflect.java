@@ -27,9 +27,8 @@ public class RealTimeMonitorReflect implements InvocationHandler {
         try {
             Class<?> c = Class.forName("com.meituan.metrics.sampler.d");
             RealTimeMonitorReflect handler = new RealTimeMonitorReflect(fpsView);
-            Object proxy = Proxy.newProxyInstance(RealTimeMonitorReflect.class.getClassLoader(),
+            return Proxy.newProxyInstance(RealTimeMonitorReflect.class.getClassLoader(),
                     new Class<?>[]{c}, handler);
-            return proxy;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -195,8 +195,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
                 mMediaRecorder.setOnInfoListener(null);
                 mMediaRecorder.setPreviewDisplay(null);
                 mMediaRecorder.stop();
-                String videoPath = mRecordVideoPath;
-                return videoPath;
+                return mRecordVideoPath;
             } catch (Exception e) {
                 MCLog.codeLog(TAG, e);
             }

@@ -22,8 +22,7 @@ public class PermissionItem implements Cloneable{
                     changeQuickRedirect, false, "dea88bdc0315c5c83dc240e5061bec91");
         }
         try {
-            PermissionItem item = (PermissionItem) super.clone();
-            return item;
+            return (PermissionItem) super.clone();
         } catch (CloneNotSupportedException e) {
             // Not reached, because the class implements Cloneable.
             return null;

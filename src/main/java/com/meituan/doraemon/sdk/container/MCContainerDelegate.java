@@ -802,8 +802,7 @@ public class MCContainerDelegate implements IMiniAppPage {
         }
         // Inflated without a parent, which is why the InflateParams lint is suppressed; the caller
         // adds it to contentView.
-        View progressView = LayoutInflater.from(context).inflate(a.d(R.layout.mc_sdk_common_loading_layout), null, false);
-        return progressView;
+        return LayoutInflater.from(context).inflate(a.d(R.layout.mc_sdk_common_loading_layout), null, false);
     }
 
     @SuppressLint("InflateParams")
@@ -814,8 +813,7 @@ public class MCContainerDelegate implements IMiniAppPage {
         if (engineFragment != null) {
             return engineFragment.createErrorView(context);
         }
-        View errorView = LayoutInflater.from(context).inflate(a.d(R.layout.mc_sdk_common_error_layout), null, false);
-        return errorView;
+        return LayoutInflater.from(context).inflate(a.d(R.layout.mc_sdk_common_error_layout), null, false);
     }
 
     /**

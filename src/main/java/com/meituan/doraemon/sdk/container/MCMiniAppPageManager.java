@@ -116,7 +116,6 @@ public class MCMiniAppPageManager {
             return new ArrayList<>();
         }
         // Callers get a copy, so changing it leaves pageList untouched.
-        List<IMiniAppPage> list = new ArrayList<>(pageList);
-        return list;
+        return new ArrayList<>(pageList);
     }
 }

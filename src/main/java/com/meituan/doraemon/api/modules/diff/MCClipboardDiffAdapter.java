@@ -43,8 +43,7 @@ public class MCClipboardDiffAdapter {
             text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
 
         }
-        String copiedText = text == null ? null : text.toString();
-        return copiedText;
+        return text == null ? null : text.toString();
     }
 
 }

@@ -123,8 +123,7 @@ public class MCCacheManager {
     private boolean checkValide() {
         // A null channel name leaves storageCenter unset, so every operation returns its failure
         // value.
-        boolean isSuccess = channelName != null && storageCenter != null;
-        return isSuccess;
+        return channelName != null && storageCenter != null;
     }
 
     public static volatile MCCacheManager defaultCache;
@@ -167,8 +166,7 @@ public class MCCacheManager {
             return false;
         }
 
-        boolean isExist = storageCenter.isExist(key);
-        return isExist;
+        return storageCenter.isExist(key);
     }
 
 

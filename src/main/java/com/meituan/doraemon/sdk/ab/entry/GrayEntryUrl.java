@@ -46,8 +46,7 @@ public class GrayEntryUrl {
             }
         }
 
-        GrayEntryUrl grayEntryUrl = new GrayEntryUrl(array[0], valuesMap);
-        return grayEntryUrl;
+        return new GrayEntryUrl(array[0], valuesMap);
     }
 
     /**
