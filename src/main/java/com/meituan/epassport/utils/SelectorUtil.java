@@ -38,7 +38,6 @@ public class SelectorUtil {
         states[0] = new int[]{android.R.attr.state_activated, android.R.attr.state_selected};
         states[1] = new int[]{android.R.attr.state_selected};
         states[2] = new int[0];
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 }

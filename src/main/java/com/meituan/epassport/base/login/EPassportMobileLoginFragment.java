@@ -52,8 +52,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     public PrivacyView privacyView;
 
     public static EPassportMobileLoginFragment instance() {
-        EPassportMobileLoginFragment fragment = new EPassportMobileLoginFragment();
-        return fragment;
+        return new EPassportMobileLoginFragment();
     }
 
     public void initView(View view) {
@@ -101,8 +100,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View view = inflater.inflate(Paladin.d(R.layout.epassport_fragment_mobile_login), container, false);
-        return view;
+        return inflater.inflate(Paladin.d(R.layout.epassport_fragment_mobile_login), container, false);
     }
 
     void onLoginClick(Void aVoid) {

@@ -59,8 +59,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
      * @return 当前的fragment
      */
     public static EPassportBindEmailFragment instance() {
-        EPassportBindEmailFragment fragment = new EPassportBindEmailFragment();
-        return fragment;
+        return new EPassportBindEmailFragment();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
 
 
     public static EPassportBindPhoneFragment instance() {
-        EPassportBindPhoneFragment fragment = new EPassportBindPhoneFragment();
-        return fragment;
+        return new EPassportBindPhoneFragment();
     }
 
     @Override

@@ -196,8 +196,7 @@ public class EPassportInterceptor implements Interceptor {
                 }
             }
         }
-        String hexStr = buf.toString().toLowerCase(Locale.getDefault());
-        return hexStr;
+        return buf.toString().toLowerCase(Locale.getDefault());
     }
 
     /**

@@ -44,8 +44,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     }
 
     public static EPassportMobileLoginFragment instance() {
-        EPassportMobileLoginFragment fragment = new EPassportMobileLoginFragment();
-        return fragment;
+        return new EPassportMobileLoginFragment();
     }
 
     @Nullable

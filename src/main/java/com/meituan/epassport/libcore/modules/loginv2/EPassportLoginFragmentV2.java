@@ -134,8 +134,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.epassport_fragment_login_layout_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.epassport_fragment_login_layout_v2, container, false);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class AccountInfoListFragment extends BaseFragment implements
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e0af3aaf423f744df7a1e4a06bee35ed", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e0af3aaf423f744df7a1e4a06bee35ed");
         }
-        View view = inflater.inflate(b.a(R.layout.epassport_v2_fragment_account_info_list), container, false);
-        return view;
+        return inflater.inflate(b.a(R.layout.epassport_v2_fragment_account_info_list), container, false);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "86632874934757cb061fea7151feda39", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "86632874934757cb061fea7151feda39");
         }
-        View view = inflater.inflate(PaladinResolver.resolve(R.layout.epassport_v2_fragment_verfiy_tenant_and_account), container, false);
-        return view;
+        return inflater.inflate(PaladinResolver.resolve(R.layout.epassport_v2_fragment_verfiy_tenant_and_account), container, false);
     }
 
     @Override
