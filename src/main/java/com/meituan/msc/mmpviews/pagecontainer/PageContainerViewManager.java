@@ -54,8 +54,7 @@ public class PageContainerViewManager extends MPShellDelegateViewGroupManager<Pa
         if (shadowNode instanceof PageContainerShadowNode) {
             helper = ((PageContainerShadowNode)shadowNode).getHelper();
         }
-        PageContainerView view = new PageContainerView(reactContext, helper);
-        return view;
+        return new PageContainerView(reactContext, helper);
     }
 
     public void receiveCommand(int viewId, @NonNull PageContainerView root, ViewConfig viewConfig) {

@@ -177,7 +177,7 @@ public class CalendarApi implements IMsiApi {
             endTime *= 1000L;
         }
 
-        Intent intent = new Intent(Intent.ACTION_INSERT)
+        return new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime)
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
@@ -187,7 +187,6 @@ public class CalendarApi implements IMsiApi {
                 .putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID())
                 .putExtra(CalendarContract.Events.HAS_ALARM, param.alarm)
                 .putExtra(CalendarContract.Events.EVENT_LOCATION, param.location);
-        return intent;
     }
 
     private boolean validateParam(AddPhoneCalendarParam param, ApiContext apiContext) {

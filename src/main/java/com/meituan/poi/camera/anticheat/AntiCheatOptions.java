@@ -94,8 +94,7 @@ public class AntiCheatOptions {
          * already built.
          */
         public AntiCheatOptions build() {
-            AntiCheatOptions options = new AntiCheatOptions(this);
-            return options;
+            return new AntiCheatOptions(this);
         }
 
         /**

@@ -93,8 +93,7 @@ public class ElsaTemplateBriefViewManager extends SimpleViewManager<ElsaTemplate
   @Override
   public ElsaTemplateEditorView createViewInstance(@Nonnull ThemedReactContext reactContext) {
     ElsaRemoteLog.info(REACT_CLASS, "createViewInstance");
-    ElsaTemplateEditorView templateEditorView = new ElsaTemplateEditorView(reactContext, false);
-    return templateEditorView;
+    return new ElsaTemplateEditorView(reactContext, false);
   }
 
   @Override

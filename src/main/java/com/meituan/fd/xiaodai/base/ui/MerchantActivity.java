@@ -235,7 +235,6 @@ public class MerchantActivity extends BaseActivity {
     }
 
     private boolean onInterceptActivityResutl(int requestCode, int resultCode, @Nullable Intent data) {
-        boolean returnRes = AppConfigManager.getInstance().getKnb().onInterceptActivityResutl(requestCode, resultCode, data);
-        return returnRes;
+        return AppConfigManager.getInstance().getKnb().onInterceptActivityResutl(requestCode, resultCode, data);
     }
 }
