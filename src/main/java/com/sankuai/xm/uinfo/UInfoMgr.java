@@ -286,8 +286,7 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
         if(!mDBReady.get()) {
             return null;
         }
-        ArrayList<RosterItem> result = DBService.getInstance().getRosterTable().getRoster();
-        return result;
+        return DBService.getInstance().getRosterTable().getRoster();
     }
 
     /**
@@ -676,8 +675,7 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
         if(!mDBReady.get()) {
             return null;
         }
-        UInfoItem result = DBService.getInstance().getUInfoTable().getUInfo(uid);
-        return result;
+        return DBService.getInstance().getUInfoTable().getUInfo(uid);
     }
 
     /**

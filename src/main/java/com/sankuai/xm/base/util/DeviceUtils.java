@@ -85,8 +85,7 @@ public class DeviceUtils {
             }
             return upperCase.trim();
         } catch (Throwable e) {
-            String uuid = UUID.randomUUID().toString();
-            return uuid;
+            return UUID.randomUUID().toString();
         }
     }
 

@@ -3120,8 +3120,7 @@ public class DBService {
                 Map.Entry<Long, HashMap<String, MsgInfo>> entry = iterator.next();
                 HashMap<String, MsgInfo> sessionMap = entry.getValue();
                 if(sessionMap.containsKey(msgUuid)) {
-                   MsgInfo copy = sessionMap.get(msgUuid).clone();
-                   return copy;
+                   return sessionMap.get(msgUuid).clone();
                 }
              }
           }

@@ -34,8 +34,7 @@ public class LiveMessageHttpConst {
         }
         URL_POST_HOST = HostManager.getInstance().getSetting().getHttpHost2();
         String host = URL_POST_HOST;
-        String ret = host + URLPostMap.get(type);
-        return ret;
+        return host + URLPostMap.get(type);
     }
 
 }

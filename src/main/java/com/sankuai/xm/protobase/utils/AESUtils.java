@@ -44,8 +44,7 @@ public class AESUtils {
         String result = "";
         try {
             byte[] bytes = decrypt(key, HexByteConvertUtils.toByte(hex));
-            String result2 = new String(bytes);
-            return result2;
+            return new String(bytes);
         } catch (Exception e) {
             e.printStackTrace();
             return result;

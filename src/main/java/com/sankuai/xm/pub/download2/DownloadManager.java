@@ -275,8 +275,7 @@ public class DownloadManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7234, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7234, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean isLogoff = this.mPubMgr.isKickedOrLogOff();
-        return isLogoff;
+        return this.mPubMgr.isKickedOrLogOff();
     }
 
     /**

@@ -140,8 +140,7 @@ public class HttpConst {
         String host = HostManager.getInstance().getSetting().getHttpHost(isUploadUrl(urlType));
         URL_HOST = host;
         // For example, type 101 yields the regular host followed by "/pubinfo/info/get".
-        String url = host + URLMap.get(urlType);
-        return url;
+        return host + URLMap.get(urlType);
     }
 
     private static boolean isUploadUrl(int urlType){

@@ -63,8 +63,7 @@ public class PubAccountListAdapter extends BaseAdapter {
             Fragment fragment = this.fm.findFragmentByTag(TAG);
             final UIInfo uiInfo = this.mPubInfoItems.get(position);
             // Null when the fragment under TAG or the item at this position is absent.
-            View convertView1 = (fragment == null || uiInfo == null) ? null : ((PubAccountsItemFragment)fragment).getContentView(convertView, uiInfo);
-            return convertView1;
+            return (fragment == null || uiInfo == null) ? null : ((PubAccountsItemFragment)fragment).getContentView(convertView, uiInfo);
         }
     }
 

@@ -42,8 +42,7 @@ public class SessionListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = mChatListInfos.size();
-        return size;
+        return mChatListInfos.size();
     }
 
     @Override

@@ -42,7 +42,6 @@ public class PLogout extends ProtoPacketV2 {
         pushInt64(this.uid);
         pushInt64(this.traceId);
         pushString16(this.swimlane);
-        byte[] marshall = super.marshall();
-        return marshall;
+        return super.marshall();
     }
 }

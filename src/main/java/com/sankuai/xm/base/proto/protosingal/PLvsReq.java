@@ -64,7 +64,6 @@ public class PLvsReq extends ProtoPacket {
         pushString16(this.deviceModel);
         pushBool(this.supportCr);
         pushString16(this.region);
-        byte[] marshall = super.marshall();
-        return marshall;
+        return super.marshall();
     }
 }

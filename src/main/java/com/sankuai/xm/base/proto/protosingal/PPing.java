@@ -39,8 +39,7 @@ public class PPing extends ProtoPacketV2 {
         setUri(196723);
         pushInt64(this.uid);
         pushInt64(this.lstamp);
-        byte[] marshall = super.marshall();
-        return marshall;
+        return super.marshall();
     }
 
     public void unmarshall(byte[] buf) {

@@ -34,7 +34,6 @@ public class PQrySrvTimestamp extends ProtoPacketV2 {
         }
         setUri(196725);
         pushInt64(this.lstamp);
-        byte[] marshall = super.marshall();
-        return marshall;
+        return super.marshall();
     }
 }

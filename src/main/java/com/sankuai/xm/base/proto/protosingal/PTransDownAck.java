@@ -40,8 +40,7 @@ public class PTransDownAck extends ProtoPacketV2 {
         // unqualified.
         super.setUri(1966080029);
         super.pushInt(this.resCode);
-        byte[] marshall = super.marshall();
-        return marshall;
+        return super.marshall();
     }
 
     public int getResCode() {

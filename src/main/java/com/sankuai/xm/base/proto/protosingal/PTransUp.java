@@ -51,8 +51,7 @@ public class PTransUp extends ProtoPacketV2 {
         pushString16(this.mDeviceId);
         pushInt64(this.traceId);
         pushString16(this.swimlane);
-        byte[] marshall = super.marshall();
-        return marshall;
+        return super.marshall();
     }
 
     public short getSvid() {

@@ -442,8 +442,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (PatchProxy.isSupport(new Object[]{view, url}, this, changeQuickRedirect, false, "b6cf21eb86cd8f9c1a5eebe7b22057b1", 4611686018427387904L)) {
                 return (boolean) PatchProxy.accessDispatch(new Object[]{view, url}, this, changeQuickRedirect, false, "b6cf21eb86cd8f9c1a5eebe7b22057b1");
             }
-            boolean result = handleUrl(url);
-            return result;
+            return handleUrl(url);
         }
 
         @Override

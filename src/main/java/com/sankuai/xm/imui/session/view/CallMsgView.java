@@ -173,8 +173,7 @@ public class CallMsgView extends BaseCommonView<CallMessage, ICallMsgAdapter> {
             // otherwise add 8 hours.
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             long localTime = ms;
-            String display = simpleDateFormat.format(localTime);
-            return display;
+            return simpleDateFormat.format(localTime);
 
         }
     }

@@ -464,8 +464,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 ExceptionStatisticsContext.reportDaily("imui", "WebViewActivity::PCMSHelper::getHostAndPort", e);
                 IMUILog.e(e);
             }
-            String host1 = url != null ? url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") : null;
-            return host1;
+            return url != null ? url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") : null;
         }
 
         private void setCookie(CookieManager cookieManager, String url) {

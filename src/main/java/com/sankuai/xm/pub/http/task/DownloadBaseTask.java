@@ -140,8 +140,7 @@ public class DownloadBaseTask implements Runnable {
             }
             file.createNewFile();
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        return fileOutputStream;
+        return new FileOutputStream(file);
     }
 
 
