@@ -365,14 +365,13 @@ public abstract class AbstractActivity extends AppCompatActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eaa6f9d7f32c80d5f8f36c308e4af250", 4611686018427387904L, new Class[0], String[].class)) {
             return (String[]) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eaa6f9d7f32c80d5f8f36c308e4af250", new Class[0], String[].class);
         } else {
-            String[] mPermissions = new String[]{
+            return new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
-            return mPermissions;
         }
     }
 

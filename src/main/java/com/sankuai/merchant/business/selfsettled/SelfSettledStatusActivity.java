@@ -220,8 +220,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
 
     private Intent getIntentFromMap(String pageName, Bundle bundle) {
         Uri uri = new Uri.Builder().scheme("merchant").authority("merchant.example").path(pageName).build();
-        Intent pageIntent = IntentHelper.buildIntent(uri, bundle, -1);
-        return pageIntent;
+        return IntentHelper.buildIntent(uri, bundle, -1);
     }
 
     /**

@@ -386,8 +386,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
         }
         // Side effect: the page switches to state 1 whenever the call is built.
         changeStatus(1, null);
-        Call<ApiResponse<AppealResultInfo>> resultInfoCall = AppealApi.getInstance().getAppealResultInfo(mFeedbackID, mSource);
-        return resultInfoCall;
+        return AppealApi.getInstance().getAppealResultInfo(mFeedbackID, mSource);
     }
 
     @Override

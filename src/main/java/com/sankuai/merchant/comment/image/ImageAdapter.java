@@ -55,8 +55,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // Inflated with a null parent, so the item root's layout_ attributes are ignored and the
         // RecyclerView supplies default layout params.
         View root = LayoutInflater.from(context).inflate(com.meituan.android.paladin.b.a(R.layout.comment_image_item), null);
-        ImageViewHolder imageViewHolder = new ImageViewHolder(root);
-        return imageViewHolder;
+        return new ImageViewHolder(root);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class SafeDialogFragment extends DialogFragment {
         }
         showing = true;
         try {
-            int handleId = super.show(transaction, tag);
-            return handleId;
+            return super.show(transaction, tag);
         } catch (Exception e) {
             showing = false;
             CrashReporter.getInstance().report(e);

@@ -152,8 +152,7 @@ public class EditVideoActivity extends BaseVideoActivity implements View.OnTouch
         float scaleWidth = ((float) scaleSize) / width;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap,0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap,0, 0, width, height, matrix, true);
     }
 
     private void initViews(){

@@ -48,8 +48,7 @@ public class MenuTitleBar extends BaseTitleBar {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 4085764)) {
             return (DefaultTextView) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 4085764);
         }
-        DefaultTextView titleView = new DefaultTextView(getContext());
-        return titleView;
+        return new DefaultTextView(getContext());
     }
 
 

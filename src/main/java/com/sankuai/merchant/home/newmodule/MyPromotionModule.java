@@ -170,8 +170,7 @@ public class MyPromotionModule extends NewBaseModuleView {
         if (TextUtils.isEmpty(indexText)) {
             return null;
         }
-        String[] indexTexts = indexText.split("");
-        return indexTexts;
+        return indexText.split("");
     }
 
     @Override

@@ -33,8 +33,7 @@ public class BizAccountFactory {
         if (CollectionUtils5.isEmpty(accountList)) {
             return null;
         }
-        BizAccount bizAccount = accountList.get(0);
-        return bizAccount;
+        return accountList.get(0);
     }
 
     public static BizAccountListEntity toAccountListEntity(List<BizAccount> accountList) {
@@ -45,8 +44,7 @@ public class BizAccountFactory {
 
     public static List<BizAccount> parseAccountList(String json) {
         try {
-            List<BizAccount> bizAccountList = (List<BizAccount>) JsonUtils7.fromJson(json, new TypeToken<List<BizAccount>>(){}.getType());
-            return bizAccountList;
+            return (List<BizAccount>) JsonUtils7.fromJson(json, new TypeToken<List<BizAccount>>(){}.getType());
         } catch (Exception e) {
             // Any parse failure is logged and turned into null, so callers must treat null the
             // same as no accounts.
@@ -202,7 +200,7 @@ public class BizAccountFactory {
         if (oldAccount == null) {
             return createDefaultAccount();
         }
-        BizAccount result = new BizAccount(oldAccount.getId(),
+        return new BizAccount(oldAccount.getId(),
                 oldAccount.getToken(),
                 oldAccount.getLogin(),
                 oldAccount.getPoiIdStr(),
@@ -217,7 +215,6 @@ public class BizAccountFactory {
                 oldAccount.getCurBgSource(),
                 oldAccount.getEpAccountJson()
         );
-        return result;
     }
 
 
@@ -228,7 +225,7 @@ public class BizAccountFactory {
     public static BizAccount createDefaultAccount() {
         // Defaults are empty strings, master true, weak password false, no background sources, and
         // current source -1.
-        BizAccount account = new BizAccount(
+        return new BizAccount(
                 "",
                 "",
                 "",
@@ -244,7 +241,6 @@ public class BizAccountFactory {
                 -1,
                 ""
         );
-        return account;
     }
 
 

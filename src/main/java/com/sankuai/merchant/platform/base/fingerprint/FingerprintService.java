@@ -154,8 +154,7 @@ public class FingerprintService extends AccountInfo2 {
         // here.
         double latitude = MerchantEnv.getLocationService().getLatitude();
         double longtitude = MerchantEnv.getLocationService().getLongitude();
-        LocationInfo locationInfo = new LocationInfo(latitude, longtitude);
-        return locationInfo;
+        return new LocationInfo(latitude, longtitude);
     }
 
     @Override

@@ -336,8 +336,7 @@ public class NormalPictureForm extends FrameLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 19334, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 19334, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean imageUploaded = hasUploadedImage();
-        return imageUploaded;
+        return hasUploadedImage();
     }
 
     /**
@@ -593,8 +592,7 @@ public class NormalPictureForm extends FrameLayout {
             NormalPictureForm form = formRef.get();
             if (form != null && form.attached) {
                 // With integer division, 10485760 / 1000 / 1000 - 1 = 10 - 1 = 9.
-                String newPath = FileUtils.compressImage(params[0], (int) (NormalPictureForm.UPLOAD_MAX_SIZE / 1000 / 1000 - 1));
-                return newPath;
+                return FileUtils.compressImage(params[0], (int) (NormalPictureForm.UPLOAD_MAX_SIZE / 1000 / 1000 - 1));
             }
             return "";
         }

@@ -159,7 +159,6 @@ public class VideoLoading extends DialogFragment {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10788055);
         }
         // Inflated without a parent; the window size is set in onResume instead.
-        View view = inflater.inflate(com.meituan.android.paladin.a.d(R.layout.media_video_process), null);
-        return view;
+        return inflater.inflate(com.meituan.android.paladin.a.d(R.layout.media_video_process), null);
     }
 }

@@ -512,8 +512,7 @@ public class LineChartView extends View {
       } else if (current > target) {
         current -= step;
       }
-      int next = Math.abs(target - current) >= step ? current : target;
-      return next;
+      return Math.abs(target - current) >= step ? current : target;
     }
 
     @Override
