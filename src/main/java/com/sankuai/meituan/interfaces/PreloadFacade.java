@@ -100,8 +100,7 @@ public class PreloadFacade {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 2968206)) {
             return (PreloadBridge) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 2968206);
         } else if (service != null) {
-            PreloadBridge preloadBridge = service;
-            return preloadBridge;
+            return service;
         } else {
             return fallbackService;
         }

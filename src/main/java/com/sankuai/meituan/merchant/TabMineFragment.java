@@ -38,8 +38,7 @@ public class TabMineFragment extends BaseFragment2 {
     @InjectView(R.id.loan) MTSettingView loan;
 
     public static TabMineFragment newInstance() {
-        TabMineFragment f = new TabMineFragment();
-        return f;
+        return new TabMineFragment();
     }
 
     @Override

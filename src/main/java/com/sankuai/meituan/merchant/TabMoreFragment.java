@@ -39,8 +39,7 @@ import unnamed.UiUtils;
  */
 public class TabMoreFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Feature> {
 	public static TabMoreFragment newInstance() {
-		TabMoreFragment fragment = new TabMoreFragment();
-		return fragment;
+		return new TabMoreFragment();
 	}
 
 	private TextView accountText;

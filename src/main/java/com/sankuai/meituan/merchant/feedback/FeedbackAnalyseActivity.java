@@ -355,8 +355,7 @@ public class FeedbackAnalyseActivity extends BaseActivity {
 		public Loader<ApiResponse<FeedbackAnalyse>> onCreateLoader(
 				int id, Bundle args) {
 			// poiId must already be set from the intent when the loader is created.
-			Loader<ApiResponse<FeedbackAnalyse>> loader1 = new FeedbackAnalyseLoader(instance, poiId);
-			return loader1;
+			return new FeedbackAnalyseLoader(instance, poiId);
 		}
 
 		// Failure shows the error state, and success with null data shows the empty state. Content

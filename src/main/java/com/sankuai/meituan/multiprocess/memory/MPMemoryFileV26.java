@@ -70,8 +70,7 @@ public class MPMemoryFileV26 implements SharedMemoryAccessor {
         // getFileDescriptor is reached only through reflection, so it is looked up by name at run
         // time. Returns null when creation failed.
         Method memoryFileMethod = memoryFile.getClass().getMethod("getFileDescriptor");
-        FileDescriptor fileDescriptor = (FileDescriptor) memoryFileMethod.invoke(memoryFile);
-        return fileDescriptor;
+        return (FileDescriptor) memoryFileMethod.invoke(memoryFile);
     }
 
 
@@ -147,8 +146,7 @@ public class MPMemoryFileV26 implements SharedMemoryAccessor {
             return 0;
         }
 
-        int readed = memoryFile.readBytes(buffer, srcOffset, dstOffset, count);
-        return readed;
+        return memoryFile.readBytes(buffer, srcOffset, dstOffset, count);
     }
 
     @Override

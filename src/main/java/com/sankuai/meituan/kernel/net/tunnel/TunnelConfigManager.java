@@ -1255,8 +1255,7 @@ public class TunnelConfigManager {
       return true;
     }
 
-    boolean debugEnabledValue = NetworkGlobals.isDebugEnabled();
-    return debugEnabledValue;
+    return NetworkGlobals.isDebugEnabled();
   }
 
   public static int getConnTimeout() {

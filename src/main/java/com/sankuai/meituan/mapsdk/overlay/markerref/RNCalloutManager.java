@@ -51,8 +51,7 @@ public class RNCalloutManager extends ViewGroupManager
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "3bd674aba63082591686e62a411af5d1", 4611686018427387904L)) {
             return (RNCallout) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "3bd674aba63082591686e62a411af5d1");
         }
-        RNCallout callout = new RNCallout(reactContext);
-        return callout;
+        return new RNCallout(reactContext);
     }
 
     public void updateCallout(RNCallout callout, Object extraData)

@@ -52,8 +52,7 @@ public class RNMarkerContentManager extends ViewGroupManager
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "1c6640c4ba3b5d9eac8dc57f647fd7de", 4611686018427387904L)) {
             return (RNMarkerContent) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "1c6640c4ba3b5d9eac8dc57f647fd7de");
         }
-        RNMarkerContent markerContent = new RNMarkerContent(reactContext);
-        return markerContent;
+        return new RNMarkerContent(reactContext);
     }
 
     // extraData 为 HashMap
