@@ -318,10 +318,9 @@ public class DownloadWorker implements Runnable {
             }
         });
 
-        RequestDescriptor req = new RequestDescriptor(
+        return new RequestDescriptor(
                 url, strBody, method, header
         );
-        return req;
     }
 
 

@@ -317,8 +317,7 @@ public class LayerBean extends BaseBean {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 9202329)) {
             return (LayerBean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 9202329);
         }
-        LayerBean layerBean = new LayerBean();
-        return layerBean;
+        return new LayerBean();
     }
 
     /**

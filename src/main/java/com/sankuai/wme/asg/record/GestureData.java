@@ -104,7 +104,7 @@ public class GestureData implements Cloneable, Serializable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14691638)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14691638);
         }
-        String str = "startRawX: " +
+        return "startRawX: " +
                 startRawX + ", startRawY: " +
                 startRawY + ", endRawX: " +
                 endRawX + ", endRawY: " +
@@ -112,7 +112,6 @@ public class GestureData implements Cloneable, Serializable {
                 startTime + ", endTime: " +
                 endTime + ", moveEvent: " +
                 moveEvent.size();
-        return str;
     }
 
     /**

@@ -128,8 +128,7 @@ public class DataUtil {
         // The check is true exactly when the ratio exceeds 2.08, the midpoint of 2 and 2.16. A
         // zero height gives Infinity (true) or NaN (false).
         float screenWidthRatio = (float) AsgManager.getInstance().getScreenWidth() / AsgManager.getInstance().getScreenHeight();
-        boolean isLong = Math.abs(2f - screenWidthRatio) > Math.abs(2.16f - screenWidthRatio);
-        return isLong;
+        return Math.abs(2f - screenWidthRatio) > Math.abs(2.16f - screenWidthRatio);
     }
 
     public static ImageSize getImageSize(JSONObject card){
