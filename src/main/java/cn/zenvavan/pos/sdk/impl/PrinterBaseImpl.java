@@ -176,9 +176,8 @@ public abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
         // RESIZE THE BIT MAP
         matrix.postScale(scaleWidth, scaleHeight);
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
-        return resizedBitmap;
     }
 
     /**

@@ -55,8 +55,7 @@ public class ImageSource {
     private Uri makeKnbMediaToUri(String localId, String sceneToken) {
         File file = LocalIdUtils.getFile(localId, sceneToken);
         if (file != null && file.exists() && file.isFile()) {
-            Uri uri = Uri.fromFile(file);
-            return uri;
+            return Uri.fromFile(file);
         }
         return null;
     }

@@ -118,8 +118,7 @@ public class MRNTextInputView extends ReactEditText {
                 int separatorPos = currentIME.indexOf('/');
                 // Keeps the part before the first '/'. Example: "pkg/.Service" gives "pkg". A
                 // value with no '/' or a leading '/' is kept whole.
-                String imeType = separatorPos > 0 ? currentIME.substring(0, separatorPos) : currentIME;
-                return imeType;
+                return separatorPos > 0 ? currentIME.substring(0, separatorPos) : currentIME;
             }
         } catch (Exception e) {
         }

@@ -615,8 +615,7 @@ public class BaseCaptureActivity extends AppCompatActivity implements SurfaceHol
         DisplayMetrics dm = resources.getDisplayMetrics();
         float density = dm.density;
         // The cast truncates: 22dp at density 1.5 gives 33px, and 1dp at 1.5 gives 1px.
-        int px = (int) (dp * density);
-        return px;
+        return (int) (dp * density);
     }
 
     @Override

@@ -197,8 +197,7 @@ public final class ImageUtil {
             // The downscaled image is re-encoded at quality 100, so the second pass adds no
             // further quality loss.
             preBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            byte[] arrayImage = baos.toByteArray();
-            return arrayImage;
+            return baos.toByteArray();
 
         } finally {
             try {
