@@ -29,8 +29,7 @@ public final class AesEncryptor {
             keyGenerator.init(128);
             Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
             instance.init(1, new SecretKeySpec(key.getBytes(), "AES"));
-            byte[] doFinal = instance.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-            return doFinal;
+            return instance.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

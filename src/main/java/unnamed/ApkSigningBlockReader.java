@@ -37,8 +37,7 @@ public final class ApkSigningBlockReader {
         try {
             raf = new RandomAccessFile(apk, "r");
             channel = raf.getChannel();
-            Map<Integer, ByteBuffer> signingBlockMap = SigningBlockParser.parseIdValues(SigningBlockParser.findSigningBlock(channel).getFirst());
-            return signingBlockMap;
+            return SigningBlockParser.parseIdValues(SigningBlockParser.findSigningBlock(channel).getFirst());
         } catch (SignatureNotFoundException e) {
             return null;
         } catch (IOException e) {
@@ -80,8 +79,7 @@ public final class ApkSigningBlockReader {
         try {
             // UTF-8 is a charset Java must always support, so the catch below is not expected to
             // run.
-            String str = new String(bytes, "UTF-8");
-            return str;
+            return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

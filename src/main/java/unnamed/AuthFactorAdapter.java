@@ -65,9 +65,8 @@ public class AuthFactorAdapter extends RecyclerView.Adapter<AuthFactorAdapter.Au
 
     @Override
     public AuthFactorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AuthFactorViewHolder viewHolder = new AuthFactorViewHolder(LayoutInflater.from(parent.getContext())
+        return new AuthFactorViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(com.meituan.android.paladin.a.d(R.layout.auth_list_new_item), parent, false));
-        return viewHolder;
     }
 
 

@@ -343,8 +343,7 @@ public abstract class BaseUiNode
             y = -displayMetrics.heightPixels;
             height += 2 * displayMetrics.heightPixels;
         }
-        Rect rect = new Rect(x, y, x + width, y + height);
-        return rect;
+        return new Rect(x, y, x + width, y + height);
     }
 
     public Rect getClipRect() {

@@ -418,8 +418,7 @@ public final class BatteryUtils {
         }
         // SCREEN_BRIGHTNESS runs from 0 to 255, so 128 gives about 0.502. When the setting is
         // missing, the -1 default yields about -0.0039, not 0.
-        float brightnessValue = 1.0f * brightness / 255.0f;
-        return brightnessValue;
+        return 1.0f * brightness / 255.0f;
     }
 
     public static <T extends ThermalDetail.RequestRecord> LinkedHashMap<String, Long> getTopCounts(List<T> list, int limit) {

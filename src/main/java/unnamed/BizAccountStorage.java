@@ -44,8 +44,7 @@ public class BizAccountStorage extends AccountManagerBase {
         if (storage != null && !TextUtils.isEmpty(accountName)) {
             String acct = storage.getString(accountName, "");
             if (!TextUtils.isEmpty(acct)) {
-                BizAccount ba = JsonUtils7.toObject(acct, BizAccount.class);
-                return ba;
+                return JsonUtils7.toObject(acct, BizAccount.class);
             }
         }
 

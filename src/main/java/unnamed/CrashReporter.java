@@ -171,8 +171,7 @@ public class CrashReporter {
             return (CrashRecord) PatchProxy.accessDispatch(args, null, redirect, 8925715);
         }
 
-        CrashRecord record = CrashRecordFactory.getInstance().getRecord(msg);
-        return record;
+        return CrashRecordFactory.getInstance().getRecord(msg);
     }
 
     /**

@@ -66,8 +66,7 @@ public class CronetUtils {
     }
 
     private static String getBuildAbi() {
-        String str = Build.CPU_ABI;
-        return str;
+        return Build.CPU_ABI;
     }
 
     public static CIPStorageCenter getCronetStorage(@NonNull Context context) {

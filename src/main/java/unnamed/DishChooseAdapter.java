@@ -91,8 +91,7 @@ public class DishChooseAdapter extends RecyclerView.Adapter<DishChooseAdapter.Di
         }
         View dishView = LayoutInflater.from(parent.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout
                 .layout_digital_dish_choose_item), parent, false);
-        DishViewHolder dishViewHolder = new DishViewHolder(dishView);
-        return dishViewHolder;
+        return new DishViewHolder(dishView);
     }
 
     public void setDishes(List<DigitalDishModel> dishes) {

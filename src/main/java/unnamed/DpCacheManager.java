@@ -229,8 +229,7 @@ public class DpCacheManager {
         if (dir == null) {
             return null;
         } else {
-            File file = new File(dir, getHashedName(name));
-            return file;
+            return new File(dir, getHashedName(name));
         }
     }
 

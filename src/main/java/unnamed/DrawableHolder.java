@@ -33,8 +33,7 @@ public abstract class DrawableHolder<T extends Drawable> implements RecyclableRe
     @Override
     public final T get() {
         // A new Drawable instance built from the shared ConstantState
-        T newDrawable = (T) drawable.getConstantState().newDrawable();
-        return newDrawable;
+        return (T) drawable.getConstantState().newDrawable();
     }
 
 }

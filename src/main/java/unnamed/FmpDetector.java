@@ -697,8 +697,7 @@ public final class FmpDetector {
      */
     private Class<?> loadClass(String clsName) {
         try {
-            Class<?> cls = Class.forName(clsName);
-            return cls;
+            return Class.forName(clsName);
         } catch (ClassNotFoundException e) {
             return null;
         }

@@ -78,8 +78,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         } else {
             // Not attached to the parent here, because RecyclerView attaches the row itself.
             View view = inflater.inflate(Paladin.traceLayout(R.layout.identifycard_recognizer_adapter_folder), viewGroup, false);
-            FolderViewHolder viewHolder = new FolderViewHolder(view);
-            return viewHolder;
+            return new FolderViewHolder(view);
         }
     }
 

@@ -169,8 +169,7 @@ public class HeicDecoder {
         } catch (IOException e) {
             throw new HEIFDecodeException("read error: " + e.getMessage());
         }
-        byte[] byteData = byteBuff.toByteArray();
-        return byteData;
+        return byteBuff.toByteArray();
     }
 
     /**

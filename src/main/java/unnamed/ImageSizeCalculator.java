@@ -109,8 +109,7 @@ public final class ImageSizeCalculator {
 
 		// Rounded up so neither side exceeds the limit: 5000×3000 with a 2048 limit gives max(3,
 		// 2) = 3.
-		int scale = Math.max((int) Math.ceil((float) width / maxWidth), (int) Math.ceil((float) height / maxHeight));
-		return scale;
+		return Math.max((int) Math.ceil((float) width / maxWidth), (int) Math.ceil((float) height / maxHeight));
 	}
 	
 	public static ImageSize resolveTargetSize(ImageAware imageAware, ImageSize maxImageSize) {

@@ -103,8 +103,7 @@ public class KnbRequestUtils {
             if (!TextUtils.isEmpty(fallbackUrl)) {
                 return fallbackUrl;
             } else {
-                String url = webRequest.getUrl();
-                return url;
+                return webRequest.getUrl();
             }
         }
     }
@@ -120,8 +119,7 @@ public class KnbRequestUtils {
             if (!TextUtils.isEmpty(referrer)) {
                 return referrer;
             } else {
-                String url = webRequest.getUrl();
-                return url;
+                return webRequest.getUrl();
             }
         }
     }
@@ -137,8 +135,7 @@ public class KnbRequestUtils {
             if (!TextUtils.isEmpty(title)) {
                 return title;
             } else {
-                String url = webRequest.getUrl();
-                return url;
+                return webRequest.getUrl();
             }
         }
     }

@@ -41,10 +41,9 @@ public class KnbSecurityModule extends KnbConfigHolder implements UriHandler {
         }
         // Only scheme, host and path are compared, so a query or fragment on the error page URL
         // still matches.
-        boolean isErrorPage = "file".equals(uri.getScheme()) &&
+        return "file".equals(uri.getScheme()) &&
                 "android_res".equals(uri.getHost()) &&
                 "/raw/knb_error_common.html".equals(uri.getPath());
-        return isErrorPage;
     }
 
     @Override

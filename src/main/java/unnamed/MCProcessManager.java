@@ -460,8 +460,7 @@ public class MCProcessManager {
         if (TextUtils.isEmpty(processName)) {
             return null;
         }
-        MiniAppIpcConnection ipcService = ProcessPool.getInstance().getPluginByKey(processName);
-        return ipcService;
+        return ProcessPool.getInstance().getPluginByKey(processName);
     }
 
 

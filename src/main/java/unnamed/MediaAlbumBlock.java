@@ -1197,8 +1197,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
         if (activity == null) {
             return "";
         }
-        String rationale = activity.getString(R.string.wm_ugc_media_permission_request_rationale_for_album, permission);
-        return rationale;
+        return activity.getString(R.string.wm_ugc_media_permission_request_rationale_for_album, permission);
     }
 
     @Override

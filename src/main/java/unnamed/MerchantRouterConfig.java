@@ -414,10 +414,9 @@ public class MerchantRouterConfig {
             // there is no cache either.
             if (TextUtils.isEmpty(data)) return null;
             try {
-                RouteList config = GsonProvider5.getGson().fromJson(
+                return GsonProvider5.getGson().fromJson(
                         data, new TypeToken<RouteList>() {
                         }.getType());
-                return config;
             } catch (Exception e) {
                 LogUtils8.debug("CipSerializer#deserializeFromString error");
                 return null;

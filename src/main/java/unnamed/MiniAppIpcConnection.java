@@ -194,8 +194,7 @@ public class MiniAppIpcConnection {
                 ipcMsg.setToProcess(":main");
                 ipcMsg.setParams(BundleTransferUtils.writeBundle(request.extras));
                 ipcMsg.setTimestamp(request.timestamp);
-                IPCResult sync = transferService.sendSync(request.action, ipcMsg);
-                return sync;
+                return transferService.sendSync(request.action, ipcMsg);
             } else {
                 MPLogger.info(TAG, "mService is null！！！");
                 IPCResult ipcResult = new IPCResult();

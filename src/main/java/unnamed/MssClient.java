@@ -74,8 +74,7 @@ public class MssClient {
     ) {
         com.sankuai.meituan.retrofit2.o innerSignInterceptor = new SignInterceptor(bizId, requestHandler);
 
-        MssClient client = new MssClient(context, innerSignInterceptor, bizId);
-        return client;
+        return new MssClient(context, innerSignInterceptor, bizId);
     }
 
     /**

@@ -156,7 +156,7 @@ public class NetworkAdapter implements HttpService{
         }
         // Caching is always disabled here; the timeout cast keeps only the low 32 bits of the
         // long.
-        Request toReturn = new Request.Builder().url(httprequest.url())
+        return new Request.Builder().url(httprequest.url())
                                                 .method(httprequest.method())
                                                 .input(httprequest.bodyStream())
                                                 .defaultCacheType(CacheType.DISABLED)
@@ -164,7 +164,6 @@ public class NetworkAdapter implements HttpService{
                                                 .disableStatistics(disableStatistics)
                                                 .headers(headers)
                                                 .build();
-        return toReturn;
     }
 
     public HttpResponseInfo convertResponse(Response response) {

@@ -60,8 +60,7 @@ public class PageTagUtils {
     } else {
       // Used when the page object is missing or unnamed. This may still return null if no fragment
       // provides a name.
-      String name = getFragmentPageName(activity);
-      return name;
+      return getFragmentPageName(activity);
     }
   }
 

@@ -114,8 +114,7 @@ public class ParcelFileUtils {
         if (data == null) {
             return null;
         }
-        T t = ParcelCodec.fromBytes(data, creator);
-        return t;
+        return ParcelCodec.fromBytes(data, creator);
     }
 
     public static boolean writeBytes(File file, byte[] data) {

@@ -96,8 +96,7 @@ public class RemoteConfigManager {
         if(!TextUtils.isEmpty(configJson)){
             try {
                 JSONObject json = new JSONObject(configJson);
-                String privateKey = json.optString(key);
-                return  privateKey;
+                return json.optString(key);
             } catch (Exception e) {
                 new StringBuilder().append("parse config failed ").append(e.toString());
                 return "";

@@ -69,8 +69,7 @@ public class RequestInfo2 {
         if (PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8032168)) {
             return (String) PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8032168);
         }
-        String value = request.header(header);
-        return value;
+        return request.header(header);
     }
 
     public String getMethod() {

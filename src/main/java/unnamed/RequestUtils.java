@@ -166,8 +166,7 @@ public class RequestUtils {
                 try {
                     // JsonElement.toString() turns the Gson tree back into JSON text. A top-level
                     // array throws JSONException here and ends as null.
-                    JSONObject result = new JSONObject(response.body().toString());
-                    return result;
+                    return new JSONObject(response.body().toString());
                 } catch (JSONException e) {
                     VideoLogger.logWarning("RequestUtils", "GET request error, url: " + relUrl + ", error: " + e.getMessage());
                 }

@@ -27,8 +27,7 @@ public class SameLayerWidgetFactory {
      * Each call returns a new controller for the given widget.
      */
     public WidgetController createController(SameLayerWidget widget){
-        WidgetController controller = new SameLayerWidgetImpl(widget);
-        return controller;
+        return new SameLayerWidgetImpl(widget);
     }
 
 }

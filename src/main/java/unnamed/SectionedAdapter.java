@@ -144,8 +144,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
             if (sectionPosition != null) {
                 int sectionIndex = (Integer) sectionPosition.first;
                 int sectionPostion = (Integer) sectionPosition.second;
-                int sectionItemViewType = this.getSectionItemViewType(sectionIndex, sectionPostion);
-                return sectionItemViewType;
+                return this.getSectionItemViewType(sectionIndex, sectionPostion);
             } else {
                 return 0;
             }

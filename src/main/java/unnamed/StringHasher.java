@@ -6,7 +6,6 @@ public class StringHasher implements Hasher {
     public String hash(String originStr) {
         // Decimal String.hashCode, which may be negative; "a" gives "97". Different strings can
         // collide, and null input throws.
-        String hashCodeStr = String.valueOf(originStr.hashCode());
-        return hashCodeStr;
+        return String.valueOf(originStr.hashCode());
     }
 }

@@ -63,8 +63,7 @@ public class StyleValueParser {
             float percent = ParseUtils2.parseFloat(value.substring(0, value.length() - 1));
             return (percent * 0.01f);
         }
-        float number = ParseUtils2.parseFloat(value);
-        return number;
+        return ParseUtils2.parseFloat(value);
     }
 
     public static float parseLength(String value, boolean isVMv2) {

@@ -30,8 +30,7 @@ public abstract class SuccessorIterator<T> extends com.google.common.collect.Unm
         boolean hasNext = hasNext();
         if (hasNext) {
             try {
-                T t = this.current;
-                return t;
+                return this.current;
             } finally {
                 // Runs after current is captured. A null successor ends the iteration. If
                 // computeNext throws, that exception replaces the return value and current stays

@@ -945,8 +945,7 @@ public class SurfaceVideoDecoder extends BaseTextureSource implements SurfaceTex
         }
         // For example, step 2 with type 0 that failed gives 20000 + 0 + 100 = 20100. Step 3 with
         // type 1 that succeeded gives 31000.
-        int resultCode = decoder_configure_step * 10000 + is_google * 1000 + (configuredDecoderSuc ? 0 : 1) * 100;
-        return resultCode;
+        return decoder_configure_step * 10000 + is_google * 1000 + (configuredDecoderSuc ? 0 : 1) * 100;
     }
 
 

@@ -84,9 +84,8 @@ public class TemplateKeys {
 
     public static String getTemplateDir() {
         String packageName = PrintSdk.getInstance().getContext().getPackageName();
-        String path = PrintSdk.getInstance().getContext().getExternalFilesDir(null) + "/"
+        return PrintSdk.getInstance().getContext().getExternalFilesDir(null) + "/"
                 + packageName.replace(".", "_") + "/print/template/";
-        return path ;
     }
 
     /**
@@ -95,8 +94,7 @@ public class TemplateKeys {
      */
     public static String getTemplateDirRelative() {
         String packageName = PrintSdk.getInstance().getContext().getPackageName();
-        String path = "/" + packageName.replace(".", "_") + "/print/template/";
-        return path ;
+        return "/" + packageName.replace(".", "_") + "/print/template/";
     }
 
     /**
@@ -115,8 +113,7 @@ public class TemplateKeys {
         if (templateId <= 0) {
             return "";
         }
-        String path = getTemplateDir() + getTemplateFileName(templateId);
-        return path ;
+        return getTemplateDir() + getTemplateFileName(templateId);
     }
 
     public static String getTemplateIdKey(long templateId) {

@@ -74,7 +74,6 @@ public class TemplateUtils {
      */
     public static long calcBitrate(long width, long height, int fps) {
 
-        long tmpVal = width * 1000000L / height / (long)fps;
-        return tmpVal;
+        return width * 1000000L / height / (long)fps;
     }
 }

@@ -95,8 +95,7 @@ public class VideoResultAdapter extends RecyclerView.Adapter<VideoViewHolder2> {
         // The listener is read when the holder is created, so setting a new one later only affects
         // holders created after that.
         itemView.setOnClickListener(clickListener);
-        VideoViewHolder2 holder = new VideoViewHolder2(itemView);
-        return holder;
+        return new VideoViewHolder2(itemView);
     }
 
     /**

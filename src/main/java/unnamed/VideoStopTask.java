@@ -40,8 +40,7 @@ public class VideoStopTask implements Runnable {
         try {
             retriever.setDataSource(context, uri);
             Bitmap bitmap = retriever.getFrameAtTime();
-            boolean result = BitmapUtils7.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.JPEG, 90);
-            return result;
+            return BitmapUtils7.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.JPEG, 90);
         } finally {
             retriever.release();
         }

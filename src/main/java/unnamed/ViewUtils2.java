@@ -126,8 +126,7 @@ public final class ViewUtils2 {
             return "";
         } else {
             // Views that are not text views give "". toString drops any styling spans.
-            String obj = view instanceof TextView ? ((TextView) view).getText().toString() : view instanceof EditText ? ((EditText) view).getText().toString() : view instanceof Button ? ((Button) view).getText().toString() : "";
-            return obj;
+            return view instanceof TextView ? ((TextView) view).getText().toString() : view instanceof EditText ? ((EditText) view).getText().toString() : view instanceof Button ? ((Button) view).getText().toString() : "";
         }
     }
 
@@ -151,8 +150,7 @@ public final class ViewUtils2 {
             if (!view.getGlobalVisibleRect(rect)) {
                 return false;
             }
-            boolean z = (rect.right - rect.left >= view.getWidth()) && (rect.bottom - rect.top >= view.getHeight());
-            return z;
+            return (rect.right - rect.left >= view.getWidth()) && (rect.bottom - rect.top >= view.getHeight());
         }
     }
 

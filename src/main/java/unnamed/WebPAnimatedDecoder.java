@@ -339,8 +339,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         }
         int frameCount = getFrameCount();
         // Returns 0 before the first advance.
-        int frameIndex = frameCount > 0 && framePointer >= 0 ? getFrameDelay(framePointer) : 0;
-        return frameIndex;
+        return frameCount > 0 && framePointer >= 0 ? getFrameDelay(framePointer) : 0;
     }
 
     public int getFramePointer() {
@@ -354,8 +353,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         if (webPImage != null && frameIndex >= 0) {
             int frameCount = webPImage.getFrameCount();
             // The index wraps, so index 5 with 4 frames reads the duration of frame 1.
-            int frameDelay = webPImage.getFrameDurations()[frameIndex % frameCount];
-            return frameDelay;
+            return webPImage.getFrameDurations()[frameIndex % frameCount];
         } else {
             return 0;
         }

@@ -100,11 +100,10 @@ public class WebViewAdapters {
         if (PatchProxy.isSupport(args, null, redirect, 2690119)) {
             return (MTWebResourceResponse) PatchProxy.accessDispatch(args, null, redirect, 2690119);
         }
-        MTWebResourceResponse mtWebResourceResponse = new MTWebResourceResponse(true,
+        return new MTWebResourceResponse(true,
                 response.getMimeType(), response.getEncoding(), response.getStatusCode(),
                 TextUtils.isEmpty(response.getReasonPhrase()) ? "null" : response.getReasonPhrase(),
                 response.getResponseHeaders(), response.getData());
-        return mtWebResourceResponse;
     }
 
     /**
