@@ -160,7 +160,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
      * Returns an empty string when no AccountService is available; otherwise whatever getId
      * returns.
      */
-    public String getUserId_2() {
+    public String getAccountUserId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d2ce331c63670e10bf5689167eb05d9", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d2ce331c63670e10bf5689167eb05d9", new Class[0], String.class);
         }
