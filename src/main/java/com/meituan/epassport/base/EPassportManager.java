@@ -196,7 +196,7 @@ public class EPassportManager {
     }
 
     public static String getStoredToken() {
-        return AccountManager2.getLogin2();
+        return AccountManager2.getLogin();
     }
 
 

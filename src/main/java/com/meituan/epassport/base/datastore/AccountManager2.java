@@ -33,10 +33,6 @@ public class AccountManager2 {
         return AccountHistoryStore.getLogin();
     }
 
-    public static String getLogin2() {
-        return AccountHistoryStore.getLogin();
-    }
-
     public static void setLogin(String login) {
         AccountHistoryStore.setLogin(login);
     }
