@@ -17,7 +17,7 @@ public final class PlatformRes {
         private FormStyleable() {
         }
 
-        // R.styleable.MTFormEditText puts the p03 mtForm* attrs at index 3, ahead of label.
+        // R.styleable.MTFormEditText puts attrs_mtmerchant.xml's mtForm* attrs at index 3, ahead of label.
         public static final int[] MTFormEditText = {android.R.attr.hint, android.R.attr.maxLength, android.R.attr.inputType, R.attr.label};
     }
 }
