@@ -549,12 +549,12 @@ public class DigitalDishMainActivity extends BaseActivity {
                 }
                 DigitalDishMainActivity.this.hideProgressDialog();
                 if (CollectionUtils2.isEmpty(list)) {
-                    DigitalDishMainActivity.this.digitalDishList.setVisibility(8);
+                    DigitalDishMainActivity.this.digitalDishList.setVisibility(View.GONE);
                     DigitalDishMainActivity.this.showEmptyDishListPage(model);
                     return;
                 }
-                DigitalDishMainActivity.this.digitalDishList.setVisibility(0);
-                DigitalDishMainActivity.this.emptyBlock.setVisibility(8);
+                DigitalDishMainActivity.this.digitalDishList.setVisibility(View.VISIBLE);
+                DigitalDishMainActivity.this.emptyBlock.setVisibility(View.GONE);
                 if (DigitalDishMainActivity.this.digitalDishAdapter == null) {
                     DigitalDishMainActivity.this.digitalDishAdapter = DigitalDishMainActivity.this.initDigitalDishAdapter(list);
                     DigitalDishMainActivity.this.digitalDishList.setAdapter(DigitalDishMainActivity.this.digitalDishAdapter);
@@ -583,13 +583,13 @@ public class DigitalDishMainActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, "5f0f3da64b6504ce77840a5372fd6843", new Class[]{DigitalCategoryModel.class}, Void.TYPE);
             return;
         }
-        this.emptyBlock.setVisibility(0);
-        this.emptyDesc.setVisibility(0);
+        this.emptyBlock.setVisibility(View.VISIBLE);
+        this.emptyDesc.setVisibility(View.VISIBLE);
         if (model.getCategoryId() == -1) {
             final Map<String, Object> map = new HashMap<>();
             map.put("type", 0);
             AnalyticsTracker.onEventWithMap("merchant", this, "b_y8gu4zsp", map, CID, (View) null);
-            this.emptyButton.setVisibility(0);
+            this.emptyButton.setVisibility(View.VISIBLE);
             this.emptyButton.setText("添加招牌菜");
             this.emptyButton.setOnClickListener(new View.OnClickListener() {
                 private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -652,7 +652,7 @@ public class DigitalDishMainActivity extends BaseActivity {
             final Map<String, Object> map2 = new HashMap<>();
             map2.put("type", 1);
             AnalyticsTracker.onEventWithMap("merchant", this, "b_y8gu4zsp", map2, CID, (View) null);
-            this.emptyButton.setVisibility(0);
+            this.emptyButton.setVisibility(View.VISIBLE);
             this.emptyButton.setText("添加新品");
             this.emptyButton.setOnClickListener(new View.OnClickListener() {
                 private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -712,7 +712,7 @@ public class DigitalDishMainActivity extends BaseActivity {
             });
             this.emptyDesc.setText("添加新品，展示门店特色");
         } else {
-            this.emptyButton.setVisibility(8);
+            this.emptyButton.setVisibility(View.GONE);
             this.emptyDesc.setText("添加菜品，丰富门店信息");
         }
     }

@@ -223,12 +223,12 @@ public class DishCategoryManageActivity extends BaseActivity {
         // canDragSort must be true before notifyDataSetChanged below, because bind reads it to
         // choose the sort handle over the edit and delete icons.
         this.canDragSort = true;
-        getTitleRightView().setVisibility(0);
-        this.llAddCategory.setVisibility(8);
-        this.llAdjustSort.setVisibility(8);
-        this.dividerHorizontal.setVisibility(8);
-        this.dividerVertical.setVisibility(8);
-        this.tvTip.setVisibility(0);
+        getTitleRightView().setVisibility(View.VISIBLE);
+        this.llAddCategory.setVisibility(View.GONE);
+        this.llAdjustSort.setVisibility(View.GONE);
+        this.dividerHorizontal.setVisibility(View.GONE);
+        this.dividerVertical.setVisibility(View.GONE);
+        this.tvTip.setVisibility(View.VISIBLE);
         this.dishCategoryAdapter.notifyDataSetChanged();
         // Dragging is possible only while the helper is attached. stopSort detaches it by passing
         // null.
@@ -348,7 +348,7 @@ public class DishCategoryManageActivity extends BaseActivity {
             }
         });
         // The save button stays hidden until adjustSort shows it, and stopSort hides it again.
-        getTitleRightView().setVisibility(8);
+        getTitleRightView().setVisibility(View.GONE);
         this.llAddCategory.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -610,12 +610,12 @@ public class DishCategoryManageActivity extends BaseActivity {
             return;
         }
         this.canDragSort = false;
-        getTitleRightView().setVisibility(8);
-        this.llAddCategory.setVisibility(0);
-        this.llAdjustSort.setVisibility(0);
-        this.dividerHorizontal.setVisibility(0);
-        this.dividerVertical.setVisibility(0);
-        this.tvTip.setVisibility(8);
+        getTitleRightView().setVisibility(View.GONE);
+        this.llAddCategory.setVisibility(View.VISIBLE);
+        this.llAdjustSort.setVisibility(View.VISIBLE);
+        this.dividerHorizontal.setVisibility(View.VISIBLE);
+        this.dividerVertical.setVisibility(View.VISIBLE);
+        this.tvTip.setVisibility(View.GONE);
         // Rows keep the sort handle until they are rebound. Both callers follow this with
         // requestCategoryList, and a non-empty reply rebinds them through notifyDataSetChanged.
         this.itemTouchHelper.attachToRecyclerView(null);
@@ -720,21 +720,21 @@ public class DishCategoryManageActivity extends BaseActivity {
             // bind is the only place that picks the row icons from canDragSort. In sort mode only
             // the drag handle shows; otherwise edit and delete show.
             if (DishCategoryManageActivity.this.canDragSort) {
-                this.ivEdit.setVisibility(8);
-                this.ivDelete.setVisibility(8);
-                this.ivSort.setVisibility(0);
+                this.ivEdit.setVisibility(View.GONE);
+                this.ivDelete.setVisibility(View.GONE);
+                this.ivSort.setVisibility(View.VISIBLE);
                 return;
             }
-            this.ivEdit.setVisibility(0);
-            this.ivDelete.setVisibility(0);
-            this.ivSort.setVisibility(8);
+            this.ivEdit.setVisibility(View.VISIBLE);
+            this.ivDelete.setVisibility(View.VISIBLE);
+            this.ivSort.setVisibility(View.GONE);
         }
 
         public void setDragMode(boolean z) {
             if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f2c3ae97af665b02f8abbf5cabe8cde9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f2c3ae97af665b02f8abbf5cabe8cde9", new Class[]{Boolean.TYPE}, Void.TYPE);
             } else if (z) {
-                this.divider.setVisibility(8);
+                this.divider.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
                 // The dragged row grows to 100dp and takes the drag background. setDragMode(false)
                 // returns it to 70dp and shows the divider again.
@@ -745,7 +745,7 @@ public class DishCategoryManageActivity extends BaseActivity {
                 ViewGroup.LayoutParams layoutParams2 = this.itemView.getLayoutParams();
                 layoutParams2.height = DensityUtils.dp2px(DishCategoryManageActivity.this, 70.0f);
                 this.itemView.setLayoutParams(layoutParams2);
-                this.divider.setVisibility(0);
+                this.divider.setVisibility(View.VISIBLE);
                 // Padding is reset because setting a background drawable can apply that drawable's
                 // own padding to the row.
                 this.itemView.setPadding(0, 0, 0, 0);

@@ -107,8 +107,8 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                         BillsActivity.this.mPoiWithDeal = poiWithDeal;
                         // Both filter rows start hidden (8 is View.GONE). Each row is shown again
                         // (0 is View.VISIBLE) only when its list is non-empty.
-                        BillsActivity.this.findViewById(R.id.deals_con).setVisibility(8);
-                        BillsActivity.this.findViewById(R.id.pois_con).setVisibility(8);
+                        BillsActivity.this.findViewById(R.id.deals_con).setVisibility(View.GONE);
+                        BillsActivity.this.findViewById(R.id.pois_con).setVisibility(View.GONE);
                         if (!CollectionUtils2.isEmpty(poiWithDeal.dealids)) {
                             OneLevelDropDown dealDropDown = BillsActivity.this.mDealDropDown;
                             List<PoiWithDeal.Item> dealList = poiWithDeal.dealids;
@@ -141,7 +141,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                                     BillsActivity.this.fetchPayList(BillsActivity.this.mSelectDealItem.id == -1 ? BillsActivity.this.mPoiWithDeal.dealids : Arrays.asList(BillsActivity.this.mSelectDealItem), true);
                                 }
                             });
-                            BillsActivity.this.findViewById(R.id.deals_con).setVisibility(0);
+                            BillsActivity.this.findViewById(R.id.deals_con).setVisibility(View.VISIBLE);
                         }
                         if (!CollectionUtils2.isEmpty(poiWithDeal.poiids)) {
                             OneLevelDropDown poiDropDown = BillsActivity.this.mPoiDropDown;
@@ -172,7 +172,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                                     BillsActivity.this.fetchPayList(FinanceUtils.getSelectedItems(BillsActivity.this.mSelectDealItem, BillsActivity.this.mPoiWithDeal), true);
                                 }
                             });
-                            BillsActivity.this.findViewById(R.id.pois_con).setVisibility(0);
+                            BillsActivity.this.findViewById(R.id.pois_con).setVisibility(View.VISIBLE);
                         }
                         // This runs after setupDropDown, so dealids already starts with the id -1
                         // entry, which fetchPayList skips. Passing false keeps the current list,

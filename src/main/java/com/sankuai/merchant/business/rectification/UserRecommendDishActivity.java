@@ -169,30 +169,30 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
                 // The count label appears only when getPicCount() > 0, and onItemClick applies the
                 // same test before opening the detail page.
                 if (model.getPicCount() > 0) {
-                    photoCountView.setVisibility(0);
+                    photoCountView.setVisibility(View.VISIBLE);
                     // Locale.CHINA keeps the count in ASCII digits whatever the device locale, so
                     // 3 becomes "3张".
                     photoCountView.setText(String.format(Locale.CHINA, "%d张", Integer.valueOf(model.getPicCount())));
                 } else {
-                    photoCountView.setVisibility(8);
+                    photoCountView.setVisibility(View.GONE);
                 }
                 holder.setText(R.id.tv_user_dish_name, model.getName());
                 TextView priceView = (TextView) holder.getView(R.id.tv_user_dish_price);
                 // Double.compare(...) < 1 means price <= 0, so zero and negative prices hide the
                 // label. NaN compares greater than 0.0 and is shown.
                 if (Double.compare(model.getPrice(), 0.0d) < 1) {
-                    priceView.setVisibility(8);
+                    priceView.setVisibility(View.GONE);
                 } else {
-                    priceView.setVisibility(0);
+                    priceView.setVisibility(View.VISIBLE);
                     priceView.setText(String.format("¥%s", model.getPriceFormat()));
                 }
                 TextView rectifyView = (TextView) holder.getView(R.id.tv_rectify);
                 // Rows whose isChecking() is true get no rectify button. The others carry their
                 // model in the tag for onClick.
                 if (model.isChecking()) {
-                    rectifyView.setVisibility(8);
+                    rectifyView.setVisibility(View.GONE);
                 } else {
-                    rectifyView.setVisibility(0);
+                    rectifyView.setVisibility(View.VISIBLE);
                     rectifyView.setTag(model);
                     rectifyView.setOnClickListener(UserRecommendDishActivity.this);
                 }
@@ -201,7 +201,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
                 // blank. TextUtils.isEmpty hides the view in both cases.
                 String reviewDesc = joinReasons(model.getReviewDescList());
                 if (TextUtils.isEmpty(reviewDesc)) {
-                    reviewDescView.setVisibility(8);
+                    reviewDescView.setVisibility(View.GONE);
                 } else {
                     // Reports the review-description view once per dish id for the life of this
                     // adapter instance. Later binds of the same row, such as after scrolling back,
@@ -212,7 +212,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
                         statusMap.put("status", model.isChecking() ? "审核中" : "审核不通过");
                         AnalyticsTracker.trackView("merchant", UserRecommendDishActivity.this, "b_udchoftm", statusMap, "c_ymti3dmd", reviewDescView);
                     }
-                    reviewDescView.setVisibility(0);
+                    reviewDescView.setVisibility(View.VISIBLE);
                     reviewDescView.setText(reviewDesc);
                     reviewDescView.setTag(model);
                     reviewDescView.setOnClickListener(UserRecommendDishActivity.this);

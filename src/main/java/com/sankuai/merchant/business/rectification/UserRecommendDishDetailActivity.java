@@ -122,17 +122,17 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         // Double.compare returns -1, 0 or 1, so "< 1" hides the price when it is zero or negative.
         // Only a positive price is shown, with a yuan sign.
         if (Double.compare(this.mUserDishModel.getPrice(), 0.0) < 1) {
-            this.mDishPriceView.setVisibility(8);
+            this.mDishPriceView.setVisibility(View.GONE);
         } else {
-            this.mDishPriceView.setVisibility(0);
+            this.mDishPriceView.setVisibility(View.VISIBLE);
             this.mDishPriceView.setText(String.format("¥%s", this.mUserDishModel.getPriceFormat()));
         }
         // The footer is hidden while the dish is still being checked, so its click target is not
         // offered during that time.
         if (this.mUserDishModel.isChecking()) {
-            this.mFooterView.setVisibility(8);
+            this.mFooterView.setVisibility(View.GONE);
         } else {
-            this.mFooterView.setVisibility(0);
+            this.mFooterView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -195,10 +195,10 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
                 // A picture with no status hides the label and skips the listener. A hidden label
                 // cannot be clicked, even if it still holds a tag from an earlier recycled row.
                 if (TextUtils.isEmpty(item.getPicStatus())) {
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                     return;
                 }
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
                 statusView.setText(item.getPicStatus());
                 // The picture is carried in the tag. onClick reads it back to show that picture's
                 // rejection reason.

@@ -155,28 +155,28 @@ public class DialectSettingActivity extends BaseActivity {
             }
             // All optional views are hidden first, so each state only has to switch on its own
             // views.
-            this.usingView.setVisibility(8);
-            this.stateView.setVisibility(8);
-            this.progressBar.setVisibility(8);
+            this.usingView.setVisibility(View.GONE);
+            this.stateView.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
             this.nameView.setSelected(false);
             this.nameView.setText(this.dialect.getName());
             int i = this.state;
             if (i != 0) {
                 if (i == 1) {
                     this.stateView.setText("下载");
-                    this.stateView.setVisibility(0);
+                    this.stateView.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
                     this.stateView.setText("使用");
-                    this.stateView.setVisibility(0);
+                    this.stateView.setVisibility(View.VISIBLE);
                 } else if (i == 3) {
-                    this.progressBar.setVisibility(0);
+                    this.progressBar.setVisibility(View.VISIBLE);
                 } else if (i == 4) {
                     this.stateView.setText("更新");
-                    this.stateView.setVisibility(0);
+                    this.stateView.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.nameView.setSelected(true);
-                this.usingView.setVisibility(0);
+                this.usingView.setVisibility(View.VISIBLE);
             }
         }
 

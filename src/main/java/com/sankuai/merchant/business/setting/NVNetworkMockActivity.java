@@ -111,7 +111,7 @@ public class NVNetworkMockActivity extends BaseActivity implements View.OnClickL
         // The saved flag is pushed to NVGlobal on every open, so the client's debug mode matches
         // the switch.
         this.mockEnabled = getPreferences(0).getBoolean("enable_mock_nvnetwork", false);
-        this.gotoRegisterButton.setVisibility(this.mockEnabled ? 0 : 8);
+        this.gotoRegisterButton.setVisibility(this.mockEnabled ? View.VISIBLE : View.GONE);
         this.enableSwitch = (SwitchCompat) findViewById(R.id.nvnetwork_enable);
         this.enableSwitch.setChecked(this.mockEnabled);
         NVGlobal.setDebug(this.mockEnabled);
@@ -120,7 +120,7 @@ public class NVNetworkMockActivity extends BaseActivity implements View.OnClickL
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 NVNetworkMockActivity.this.prefsEditor.putBoolean("enable_mock_nvnetwork", z).apply();
                 NVGlobal.setDebug(z);
-                NVNetworkMockActivity.this.gotoRegisterButton.setVisibility(z ? 0 : 8);
+                NVNetworkMockActivity.this.gotoRegisterButton.setVisibility(z ? View.VISIBLE : View.GONE);
                 // Turning mocking off also stops mocking in the NV client and clears the mock
                 // address in MerchantEnvironment. Turning it on only shows a tip when NV network
                 // is unavailable; the flag is saved either way.

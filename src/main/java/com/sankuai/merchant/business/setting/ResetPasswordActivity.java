@@ -211,8 +211,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     public void showOrHideWeakPwdTip(boolean z) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Boolean(z)}, this, changeQuickRedirect, false, 16607)) {
             // 0 is VISIBLE and 8 is GONE, so hidden parts take no space.
-            this.mWeakPwdLayout.setVisibility(z ? 0 : 8);
-            this.mTipDriver.setVisibility(z ? 0 : 8);
+            this.mWeakPwdLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.mTipDriver.setVisibility(z ? View.VISIBLE : View.GONE);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{new Boolean(z)}, this, changeQuickRedirect, false, 16607);

@@ -165,7 +165,7 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
                         // restart is needed.
                         sharedPreferences.edit().putBoolean("debug_mode_settings_enable", true).apply();
                         ToastUtils8.showInfo(ShowAboutActivity.this, "你已成功开启开发者模式. ");
-                        ShowAboutActivity.this.devSetting.setVisibility(0);
+                        ShowAboutActivity.this.devSetting.setVisibility(View.VISIBLE);
                         ShowAboutActivity.this.devSetting.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -186,9 +186,9 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7397038)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7397038);
         } else if (!AppEnvironment2.isDebugEnabled()) {
-            this.devSetting.setVisibility(8);
+            this.devSetting.setVisibility(View.GONE);
         } else if (getSharedPreferences("debug_mode_settings", 0).getBoolean("debug_mode_settings_enable", false)) {
-            this.devSetting.setVisibility(0);
+            this.devSetting.setVisibility(View.VISIBLE);
             this.devSetting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,7 +196,7 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
                 }
             });
         } else {
-            this.devSetting.setVisibility(8);
+            this.devSetting.setVisibility(View.GONE);
         }
     }
 
@@ -250,10 +250,10 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
             // The printer row exists only on Wangpos devices; elsewhere it is hidden and has no
             // listener.
             if (PrinterHelper.isWangposDevice()) {
-                printSetting.setVisibility(0);
+                printSetting.setVisibility(View.VISIBLE);
                 printSetting.setOnClickListener(this);
             } else {
-                printSetting.setVisibility(8);
+                printSetting.setVisibility(View.GONE);
             }
             // These must run after all views are bound.
             updateDevSettingVisibility();

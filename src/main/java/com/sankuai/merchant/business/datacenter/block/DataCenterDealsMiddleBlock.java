@@ -67,7 +67,7 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
         setDividerDrawable(getResources().getDrawable(R.drawable.gray_horizontal_separator));
         setBackgroundColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_line_chart_bg));
         setShowDividers(1);
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Cached once here because every header, row and footer is inflated through it.
         this.inflater = LayoutInflater.from(getContext());
     }
@@ -83,9 +83,9 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
         if (PatchProxy.isSupport(new Object[]{businessDetailDataPlatform, new Integer(i), new Integer(i2)}, this, changeRedirect, false, "c2ecdc663aeb93fd84111c29ff895e30", 4611686018427387904L, new Class[]{BusinessDetailDataPlatform.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{businessDetailDataPlatform, new Integer(i), new Integer(i2)}, this, changeRedirect, false, "c2ecdc663aeb93fd84111c29ff895e30", new Class[]{BusinessDetailDataPlatform.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (businessDetailDataPlatform == null || businessDetailDataPlatform.getSummary() == null || (this.quota = QuotaEnum.getQuotaByDetailType(i)) == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.platformData = businessDetailDataPlatform;
             this.dimensionIndex = i2;
             // Clears the views from any earlier setData so rows are not duplicated.
@@ -143,7 +143,7 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
             if (size > this.visibleCount) {
                 addFooter();
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 
@@ -232,7 +232,7 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
                     // The footer hides itself and appends the remaining rows below it, from
                     // visibleCount to the end. visibleCount is not changed, so the next setData
                     // collapses the list back to the same count.
-                    inflate.setVisibility(8);
+                    inflate.setVisibility(View.GONE);
                     for (int i = DataCenterDealsMiddleBlock.this.visibleCount; i < DataCenterDealsMiddleBlock.this.platformData.getDetail().size(); i++) {
                         DataCenterDealsMiddleBlock.this.addDetailItem(DataCenterDealsMiddleBlock.this.platformData.getDetail().get(i));
                     }

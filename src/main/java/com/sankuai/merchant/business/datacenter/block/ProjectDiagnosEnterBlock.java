@@ -140,7 +140,7 @@ public class ProjectDiagnosEnterBlock extends FrameLayout {
         }
         // Value 0 is View.VISIBLE. It is applied on every call, even with a null or empty URL, in
         // which case taps still do nothing.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.jumpUrl = jumpUrl;
     }
 }

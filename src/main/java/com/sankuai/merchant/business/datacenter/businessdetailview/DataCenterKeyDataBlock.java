@@ -74,7 +74,7 @@ public class DataCenterKeyDataBlock extends LinearLayout {
         // 5 is SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_END, which draws separators above and below
         // the content only.
         setShowDividers(5);
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.inflater = LayoutInflater.from(getContext());
         // The child is inflated unattached and then added. findViewById searches the children, so
         // the lookup only works after addView.
@@ -90,10 +90,10 @@ public class DataCenterKeyDataBlock extends LinearLayout {
         // A null info, an empty list or a columnNum of zero or less hides the block and leaves any
         // earlier rows in place.
         if (keyDataInfo == null || CollectionUtils.isEmpty(keyDataInfo.getKeyDataItemInfoList()) || this.columnNum <= 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.keyDataInfo = keyDataInfo;
         // Number of rows, rounded up so a partial last row is included
         if (this.keyDataInfo.getKeyDataItemInfoList().size() % this.columnNum == 0) {

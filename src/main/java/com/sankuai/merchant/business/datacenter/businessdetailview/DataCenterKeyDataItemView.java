@@ -75,7 +75,7 @@ public class DataCenterKeyDataItemView extends LinearLayout {
         }
         setLayoutParams(layoutParams);
         setHorizontalGravity(1);
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.inflater = LayoutInflater.from(getContext());
     }
 
@@ -88,10 +88,10 @@ public class DataCenterKeyDataItemView extends LinearLayout {
             return;
         }
         if (keyDataItemInfo == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.itemInfo = keyDataItemInfo;
         // Clearing first makes rebinding replace the content rather than append to it.
         removeAllViews();
@@ -111,9 +111,9 @@ public class DataCenterKeyDataItemView extends LinearLayout {
         textView2.setText(this.itemInfo.getItemValue());
         // The icon shows only for a non-null tip, so a tapped icon always has text to display.
         if (this.itemInfo.getItemTip() == null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         addView(inflate);
         // The tip is captured when the cell is bound, so the dialog shows the bind-time text. The

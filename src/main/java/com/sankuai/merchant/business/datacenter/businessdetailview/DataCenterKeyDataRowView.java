@@ -3,6 +3,7 @@ package com.sankuai.merchant.business.datacenter.businessdetailview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -74,7 +75,7 @@ public class DataCenterKeyDataRowView extends LinearLayout {
         // row's edges.
         setShowDividers(2);
         setHorizontalGravity(1);
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.inflater = LayoutInflater.from(getContext());
     }
 
@@ -89,7 +90,7 @@ public class DataCenterKeyDataRowView extends LinearLayout {
             return;
         }
         if (list != null && !CollectionUtils.isEmpty(list)) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.rowItems = list;
             removeAllViews();
             if (list.size() < this.columnNum) {
@@ -101,7 +102,7 @@ public class DataCenterKeyDataRowView extends LinearLayout {
                 return;
             }
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private void addItemViews(int i) {

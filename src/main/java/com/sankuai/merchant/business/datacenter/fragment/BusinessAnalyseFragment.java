@@ -143,7 +143,7 @@ public class BusinessAnalyseFragment extends BaseFragment {
                         BusinessAnalyseFragment.this.loadView.hideLoading(BusinessAnalyseFragment.this.bizContainer);
                         // 0 is View.VISIBLE. The bar appears only when there is more than one biz
                         // to choose from.
-                        BusinessAnalyseFragment.this.topContainer.setVisibility(0);
+                        BusinessAnalyseFragment.this.topContainer.setVisibility(View.VISIBLE);
                         // The first entry is the default tab, and the server's order decides it.
                         BusinessAnalyseFragment.this.selectTab(list.get(0).intValue());
                         logMap.put("tabview", 1);

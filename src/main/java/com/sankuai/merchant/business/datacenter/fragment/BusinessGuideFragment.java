@@ -185,7 +185,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                 }
                 // Switching to the hot tab hides the pre-hot page and shows the loading state over
                 // the hot page.
-                BusinessGuideFragment.this.preHotPage.setVisibility(8);
+                BusinessGuideFragment.this.preHotPage.setVisibility(View.GONE);
                 BusinessGuideFragment.this.loadView.showLoading(BusinessGuideFragment.this.hotPage);
                 return new PromoteTopLoader(BusinessGuideFragment.this.getActivity(), BusinessGuideFragment.this.categoryDropdown.getCityId(), BusinessGuideFragment.this.categoryDropdown.getCategoryId());
             }
@@ -199,7 +199,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                 // Destroyed through the activity's LoaderManager, using these callbacks' hashCode
                 // as the id.
                 BusinessGuideFragment.this.getActivity().getSupportLoaderManager().destroyLoader(BusinessGuideFragment.this.promoteTopCallbacks.hashCode());
-                BusinessGuideFragment.this.preHotPage.setVisibility(8);
+                BusinessGuideFragment.this.preHotPage.setVisibility(View.GONE);
                 // Only a successful response reaches showPromoteTop; on failure
                 // loadView.showError() takes over.
                 if (data.isSuccess()) {
@@ -425,8 +425,8 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c0835935caf0254070605c929628f9a6", new Class[0], Void.TYPE);
             return;
         }
-        this.hotFooter.setVisibility(8);
-        this.riseFooter.setVisibility(8);
+        this.hotFooter.setVisibility(View.GONE);
+        this.riseFooter.setVisibility(View.GONE);
         TextView hotFooterText = (TextView) this.hotFooter.findViewById(R.id.footer_tag);
         hotFooterText.setText(com.sankuai.merchant.R.string.bussiness_guide_hot_list_footer_tag);
         TextView riseFooterText = (TextView) this.riseFooter.findViewById(R.id.footer_tag);
@@ -478,7 +478,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
         rateView.setText(StringUtil.formatRate(solutionItem.getRate() * 100.0d) + "%");
         View missIcon = view.findViewById(R.id.pre_hot_missing_icon);
         // 0 is View.VISIBLE and 8 is View.GONE, here and throughout the class.
-        missIcon.setVisibility(solutionItem.isMiss() ? 0 : 8);
+        missIcon.setVisibility(solutionItem.isMiss() ? View.VISIBLE : View.GONE);
         ProgressView progressView = (ProgressView) view.findViewById(R.id.pre_hot_percent_progress);
         progressView.setProgress((solutionItem.getRate() * 100.0d) / 100.0d);
         return view;
@@ -554,21 +554,21 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
         // The tab row is shown only when isBecomeHot is true, and then it always starts on the hot
         // tab.
         if (!promoteTop.isBecomeHot()) {
-            this.tabs.setVisibility(8);
+            this.tabs.setVisibility(View.GONE);
         } else {
-            this.tabs.setVisibility(0);
+            this.tabs.setVisibility(View.VISIBLE);
             this.tabHot.setSelected(true);
             this.tabPreHot.setSelected(false);
         }
         List<PromoteTop.Hot> hots = promoteTop.getHots();
         if (hots == null || hots.size() < 1) {
-            this.hotList.setVisibility(8);
+            this.hotList.setVisibility(View.GONE);
             hotEmpty = true;
         } else {
-            this.hotList.setVisibility(0);
+            this.hotList.setVisibility(View.VISIBLE);
             hotEmpty = false;
             if (hots.size() > 3) {
-                this.hotFooter.setVisibility(0);
+                this.hotFooter.setVisibility(View.VISIBLE);
             }
         }
         // Adapters are rebuilt for every result, including a null or empty list.
@@ -576,12 +576,12 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
         this.hotList.setAdapter(this.hotAdapter);
         List<PromoteTop.Promote> promotes = promoteTop.getPromotes();
         if (promotes == null || promotes.size() < 1) {
-            this.riseList.setVisibility(8);
+            this.riseList.setVisibility(View.GONE);
         } else {
-            this.riseList.setVisibility(0);
+            this.riseList.setVisibility(View.VISIBLE);
             riseEmpty = false;
             if (promotes.size() > 3) {
-                this.riseFooter.setVisibility(0);
+                this.riseFooter.setVisibility(View.VISIBLE);
             }
         }
         this.promoteAdapter = new RiseDealAdapter(getActivity(), promotes);
@@ -631,7 +631,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                 // state.
                 BusinessGuideFragment.this.tabHot.setSelected(false);
                 BusinessGuideFragment.this.tabPreHot.setSelected(false);
-                BusinessGuideFragment.this.loadView.setVisibility(8);
+                BusinessGuideFragment.this.loadView.setVisibility(View.GONE);
                 if (v.getId() == R.id.tab_hot) {
                     AnalyticsReporter.report(null, "jyzsguidepage", null, "jyzs_guide_hot_deal", null);
                     BusinessGuideFragment.this.tabHot.setSelected(true);
@@ -712,12 +712,12 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
             List<SolutionSuggest.HotSolution> solutions = suggest.getHotSolutions();
             if (solutions == null || solutions.size() < 1) {
                 this.loadView.showEmpty(this.preHotPage);
-                this.preHotPage.setVisibility(0);
-                this.preHotContent.setVisibility(8);
+                this.preHotPage.setVisibility(View.VISIBLE);
+                this.preHotContent.setVisibility(View.GONE);
                 this.loadView.setNoneText(getString(com.sankuai.merchant.R.string.bussiness_guide_pre_hot_little, new Object[]{this.categoryDropdown.getText().toString()}));
                 return;
             }
-            this.preHotContent.setVisibility(0);
+            this.preHotContent.setVisibility(View.VISIBLE);
             int size = solutions.size();
             // Names of missing solutions are joined with '、', and the trailing separator is cut
             // below. Example: "A、B、" becomes "A、B".
@@ -828,7 +828,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
             // Mirror of the hot tab: loading is shown over the pre-hot page and the hot page is
             // hidden.
             BusinessGuideFragment.this.loadView.showLoading(BusinessGuideFragment.this.preHotPage);
-            BusinessGuideFragment.this.hotPage.setVisibility(8);
+            BusinessGuideFragment.this.hotPage.setVisibility(View.GONE);
             return new SolutionSuggestLoader(BusinessGuideFragment.this.getActivity(), BusinessGuideFragment.this.categoryDropdown.getCityId(), BusinessGuideFragment.this.categoryDropdown.getCategoryId());
         }
 
@@ -841,7 +841,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
             // hashCode() here is this callback's own. loadPreHotList creates a new instance every
             // time, so each load has a different id.
             BusinessGuideFragment.this.getActivity().getSupportLoaderManager().destroyLoader(hashCode());
-            BusinessGuideFragment.this.hotPage.setVisibility(8);
+            BusinessGuideFragment.this.hotPage.setVisibility(View.GONE);
             // Same split: only a successful response reaches showSolutionSuggest.
             if (data.isSuccess()) {
                 BusinessGuideFragment.this.loadView.hideLoading(BusinessGuideFragment.this.preHotPage);

@@ -67,9 +67,9 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                 // With a single deal there is nothing to choose, so the dropdown stays GONE (8).
                 // With more than one it becomes VISIBLE (0).
                 if (list.size() == 1) {
-                    CouponAnalysisDetailFragment.this.dropDown.setVisibility(8);
+                    CouponAnalysisDetailFragment.this.dropDown.setVisibility(View.GONE);
                 } else {
-                    CouponAnalysisDetailFragment.this.dropDown.setVisibility(0);
+                    CouponAnalysisDetailFragment.this.dropDown.setVisibility(View.VISIBLE);
                     CouponAnalysisDetailFragment.this.dropDown.setText(CouponAnalysisDetailFragment.this.poiData.getName());
                     CouponAnalysisDetailFragment.this.dropDown.setData(list);
                     // The tag list holds only the selected deal's unique tag, so the dropdown
@@ -172,7 +172,7 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
         viewGroup.addView(this.dropDown);
         // Stays hidden until the deal-list callback decides, based on the list size, whether to
         // show it.
-        this.dropDown.setVisibility(8);
+        this.dropDown.setVisibility(View.GONE);
         // The request's own hashCode is used as its load id. The dropdown listeners above must
         // exist before the response can arrive and call setData.
         this.poiListRequest.load(this, this.poiListRequest.hashCode(), getDealListCall());

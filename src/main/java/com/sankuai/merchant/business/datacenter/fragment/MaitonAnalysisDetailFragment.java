@@ -70,9 +70,9 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                     // With one entry there is nothing to choose, so the dropdown stays gone (8 is
                     // View.GONE, 0 is View.VISIBLE).
                     if (list.size() == 1) {
-                        MaitonAnalysisDetailFragment.this.dropDown.setVisibility(8);
+                        MaitonAnalysisDetailFragment.this.dropDown.setVisibility(View.GONE);
                     } else {
-                        MaitonAnalysisDetailFragment.this.dropDown.setVisibility(0);
+                        MaitonAnalysisDetailFragment.this.dropDown.setVisibility(View.VISIBLE);
                         MaitonAnalysisDetailFragment.this.dropDown.setText(MaitonAnalysisDetailFragment.this.poiData.getName());
                         MaitonAnalysisDetailFragment.this.dropDown.setData(list);
                         // The tag list marks the current poiData as the selected item in the
@@ -213,7 +213,7 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
         });
         viewGroup.addView(this.dropDown);
         // Hidden until the plan list arrives with more than one entry.
-        this.dropDown.setVisibility(8);
+        this.dropDown.setVisibility(View.GONE);
         // Started only after dropDown is assigned and its listeners are set, because the success
         // callback reads and updates dropDown.
         this.poiListRequest.execute(this, this.poiListRequest.hashCode(), getPlanList());

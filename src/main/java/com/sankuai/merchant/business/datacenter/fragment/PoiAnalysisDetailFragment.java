@@ -77,9 +77,9 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
                         }
                         // A single POI needs no selector
                         if (list.size() == 1 && list.get(0).getBizs().size() == 1) {
-                            PoiAnalysisDetailFragment.this.dropDown.setVisibility(8);
+                            PoiAnalysisDetailFragment.this.dropDown.setVisibility(View.GONE);
                         } else {
-                            PoiAnalysisDetailFragment.this.dropDown.setVisibility(0);
+                            PoiAnalysisDetailFragment.this.dropDown.setVisibility(View.VISIBLE);
                             PoiAnalysisDetailFragment.this.dropDown.setText(PoiAnalysisDetailFragment.this.poiData.getName());
                             PoiAnalysisDetailFragment.this.dropDown.setData(list);
                             // Tags go city first, then the POI's unique tag, matching the two
@@ -222,7 +222,7 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
         viewGroup.addView(this.dropDown);
         // The drop-down starts as View.GONE (8) until the POI list arrives and onSuccess decides
         // whether it is shown.
-        this.dropDown.setVisibility(8);
+        this.dropDown.setVisibility(View.GONE);
         // The list request is keyed by the request object's own hashCode. Its success callback
         // picks poiData before it calls reloadData. Every create*Call method reads
         // poiData.getId(), so data loading waits for a chosen POI.

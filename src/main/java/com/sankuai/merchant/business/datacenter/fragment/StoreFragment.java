@@ -111,7 +111,7 @@ public class StoreFragment extends BaseListFragment {
                     }
                     // The filter bar becomes visible only once both lists have passed the checks
                     // above.
-                    StoreFragment.this.dropDownContainer.setVisibility(0);
+                    StoreFragment.this.dropDownContainer.setVisibility(View.VISIBLE);
                     StoreFragment.this.tip = storeDropdownModel.getTip();
                     // initDropDowns must run before loadData. It copies the first city id and the
                     // first order id into cityId and orderId, and loadData sends both with the
@@ -279,8 +279,8 @@ public class StoreFragment extends BaseListFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0083df62b7792548c22c234ec1262886", new Class[0], Void.TYPE);
             return;
         }
-        this.cityContainer.setVisibility(0);
-        this.timeContainer.setVisibility(0);
+        this.cityContainer.setVisibility(View.VISIBLE);
+        this.timeContainer.setVisibility(View.VISIBLE);
         // Both drop-downs start on their first entry. The tag list holds only that one name.
         this.cityId = this.leftItems.get(0).getIdAndName().getId();
         ArrayList arrayList = new ArrayList();

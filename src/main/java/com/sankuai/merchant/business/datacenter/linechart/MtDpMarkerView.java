@@ -1,6 +1,7 @@
 package com.sankuai.merchant.business.datacenter.linechart;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -76,15 +77,15 @@ public class MtDpMarkerView extends MarkerView {
             // Negative rates show in blue with no prefix. All others show in orange with a "+"
             // prefix, both at 2 decimals. For example, -3.5 is blue and 3.5 is orange with "+".
             if (compareTitle == null) {
-                this.compareContent.setVisibility(8);
+                this.compareContent.setVisibility(View.GONE);
             } else if (changeRate < 0.0f) {
-                this.compareContent.setVisibility(0);
+                this.compareContent.setVisibility(View.VISIBLE);
                 this.compareTitleText.setText(compareTitle);
                 this.compareTitleText.setTextColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_mt_blue));
                 this.compareNumText.setTextColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_mt_blue));
                 this.compareNumText.setText(ChartFormatUtils.formatNumber(changeRate, 2) + "%");
             } else {
-                this.compareContent.setVisibility(0);
+                this.compareContent.setVisibility(View.VISIBLE);
                 this.compareTitleText.setText(compareTitle);
                 this.compareTitleText.setTextColor(getResources().getColor(com.sankuai.merchant.R.color.marker_view_orange));
                 this.compareNumText.setTextColor(getResources().getColor(com.sankuai.merchant.R.color.marker_view_orange));

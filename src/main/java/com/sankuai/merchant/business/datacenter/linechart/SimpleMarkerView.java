@@ -120,15 +120,15 @@ public class SimpleMarkerView extends MarkerView {
         // Negative rates show in blue with no prefix. Zero and positive rates show in orange with
         // a "+" prefix, so a rate of 0 still reads as "+".
         if (compareTitle == null) {
-            this.compareContent.setVisibility(8);
+            this.compareContent.setVisibility(View.GONE);
         } else if (changeRate < 0.0f) {
-            this.compareContent.setVisibility(0);
+            this.compareContent.setVisibility(View.VISIBLE);
             this.compareTitleText.setText(compareTitle);
             this.compareTitleText.setTextColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_mt_blue));
             this.compareNumText.setTextColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_mt_blue));
             this.compareNumText.setText(ChartFormatUtils.formatNumber(changeRate, 2) + "%");
         } else {
-            this.compareContent.setVisibility(0);
+            this.compareContent.setVisibility(View.VISIBLE);
             this.compareTitleText.setText(compareTitle);
             this.compareTitleText.setTextColor(getResources().getColor(com.sankuai.merchant.R.color.marker_view_orange));
             this.compareNumText.setTextColor(getResources().getColor(com.sankuai.merchant.R.color.marker_view_orange));
@@ -149,15 +149,15 @@ public class SimpleMarkerView extends MarkerView {
         this.numText.setText(text);
         this.titleText.setText(title);
         if (compareTitle == null || value == null) {
-            this.compareContent.setVisibility(8);
+            this.compareContent.setVisibility(View.GONE);
         } else if (value.doubleValue() < 0.0d) {
-            this.compareContent.setVisibility(0);
+            this.compareContent.setVisibility(View.VISIBLE);
             this.compareTitleText.setText(compareTitle);
             this.compareTitleText.setTextColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_mt_blue));
             this.compareNumText.setTextColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_mt_blue));
             this.compareNumText.setText(ChartFormatUtils.formatNumber(value.doubleValue(), 2) + "%");
         } else {
-            this.compareContent.setVisibility(0);
+            this.compareContent.setVisibility(View.VISIBLE);
             this.compareTitleText.setText(compareTitle);
             this.compareTitleText.setTextColor(getResources().getColor(com.sankuai.merchant.R.color.marker_view_orange));
             this.compareNumText.setTextColor(getResources().getColor(com.sankuai.merchant.R.color.marker_view_orange));

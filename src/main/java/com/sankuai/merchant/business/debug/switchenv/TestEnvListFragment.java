@@ -115,7 +115,7 @@ public class TestEnvListFragment extends ListFragment implements EnvSwitchManage
                 // A null item also gets a visible switch. Parents use INVISIBLE rather than GONE
                 // so the row keeps its layout.
                 if (envitem == null || envitem.children.size() <= 0) {
-                    sw.setVisibility(0);
+                    sw.setVisibility(View.VISIBLE);
                     // The old listener must be removed before setChecked. Otherwise binding a
                     // recycled row would fire it and switch the environment.
                     sw.setOnCheckedChangeListener(null);
@@ -183,7 +183,7 @@ public class TestEnvListFragment extends ListFragment implements EnvSwitchManage
                         }
                     });
                 } else {
-                    sw.setVisibility(4);
+                    sw.setVisibility(View.INVISIBLE);
                 }
                 return convertView;
             }

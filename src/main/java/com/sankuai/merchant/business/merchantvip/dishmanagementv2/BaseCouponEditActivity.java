@@ -123,7 +123,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         this.mCouponPriceView = (NumberFormView) findViewById(R.id.tf_coupon_price);
         this.mCouponPriceView.setTextFormUnitPaddingLeft(com.sankuai.merchant.R.dimen.dp_100);
         // 8 is View.GONE, which hides the required marker on the price field.
-        this.mCouponPriceView.findViewById(R.id.number_form_required).setVisibility(8);
+        this.mCouponPriceView.findViewById(R.id.number_form_required).setVisibility(View.GONE);
         this.mReceiveTitleView = (TextView) findViewById(R.id.tv_receive_title);
         this.mValidTitleView = (TextView) findViewById(R.id.tv_valid_title);
         this.mCouponContentView = (ScrollView) findViewById(R.id.sv_coupon_content);

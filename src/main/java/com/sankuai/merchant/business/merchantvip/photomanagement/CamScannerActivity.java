@@ -252,7 +252,7 @@ public class CamScannerActivity extends BaseActivity {
                 Map<String, Object> hashMap = new HashMap<>();
                 hashMap.put("channel", CamScannerActivity.this.statisticsChannel);
                 AnalyticsTracker.trackClick("merchant", this, "b_h79hyd5c", hashMap, "c_7rz9g2wa", view);
-                CamScannerActivity.this.loadingLayout.setVisibility(0);
+                CamScannerActivity.this.loadingLayout.setVisibility(View.VISIBLE);
                 // The OK button stays unclickable while the perspective transform runs, so
                 // repeated taps cannot start a second transform. onPerspectiveComplete turns it
                 // back on and hides the loading layer.
@@ -277,7 +277,7 @@ public class CamScannerActivity extends BaseActivity {
                                         return;
                                     }
                                     CamScannerActivity.this.okBtn.setClickable(true);
-                                    CamScannerActivity.this.loadingLayout.setVisibility(8);
+                                    CamScannerActivity.this.loadingLayout.setVisibility(View.GONE);
                                 }
                             });
                         }
@@ -436,7 +436,7 @@ public class CamScannerActivity extends BaseActivity {
         // init() looks up views by id, so it has to run after super.onCreate. It also runs after
         // the toolbar is hidden.
         super.onCreate(bundle);
-        getToolbar().setVisibility(8);
+        getToolbar().setVisibility(View.GONE);
         init();
     }
 

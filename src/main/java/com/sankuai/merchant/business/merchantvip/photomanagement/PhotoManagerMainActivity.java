@@ -283,9 +283,9 @@ public class PhotoManagerMainActivity extends BaseActivity {
             setEmptyPage(getString(R.string.photomanagement_data_error));
         } else {
             if (!isIntroBlockNeed(this.mCurrentPoi.getIntroduce())) {
-                this.photoIntroBlock.setVisibility(8);
+                this.photoIntroBlock.setVisibility(View.GONE);
             } else {
-                this.photoIntroBlock.setVisibility(0);
+                this.photoIntroBlock.setVisibility(View.VISIBLE);
                 this.photoIntroText.setText(this.mCurrentPoi.getIntroduce().getText());
                 ImageLoaderInitializer.getInstance().load(this.mCurrentPoi.getIntroduce().getIcon()).into(this.photoIntroIcon);
                 this.photoIntroBlock.setOnClickListener(new View.OnClickListener() {
@@ -316,23 +316,23 @@ public class PhotoManagerMainActivity extends BaseActivity {
                 // before a poi was chosen.
                 this.mHeadPicBlock.setPoiId(this.mPoiId);
                 this.mHeadPicBlock.loadHeadPics();
-                this.mHeadPicBlock.setVisibility(0);
+                this.mHeadPicBlock.setVisibility(View.VISIBLE);
             } else {
-                this.mHeadPicBlock.setVisibility(8);
+                this.mHeadPicBlock.setVisibility(View.GONE);
             }
             if (types.contains(1)) {
                 this.mOfficialPicBlock.setPoiId(this.mPoiId);
                 this.mOfficialPicBlock.loadAlbum();
-                this.mOfficialPicBlock.setVisibility(0);
+                this.mOfficialPicBlock.setVisibility(View.VISIBLE);
             } else {
-                this.mOfficialPicBlock.setVisibility(8);
+                this.mOfficialPicBlock.setVisibility(View.GONE);
             }
             if (types.contains(2)) {
                 this.mUserPicBlock.setPoiId(this.mPoiId);
                 this.mUserPicBlock.loadAlbum();
-                this.mUserPicBlock.setVisibility(0);
+                this.mUserPicBlock.setVisibility(View.VISIBLE);
             } else {
-                this.mUserPicBlock.setVisibility(8);
+                this.mUserPicBlock.setVisibility(View.GONE);
             }
             // The empty layout is hidden right after the loads are started, separately from
             // allLoadSuccess.
@@ -497,7 +497,7 @@ public class PhotoManagerMainActivity extends BaseActivity {
             return;
         }
         this.mSelectPoiLayout.setOnClickListener(null);
-        this.poiSelectDropdown.setVisibility(8);
+        this.poiSelectDropdown.setVisibility(View.GONE);
     }
 
     private void handlePoiErrorData() {

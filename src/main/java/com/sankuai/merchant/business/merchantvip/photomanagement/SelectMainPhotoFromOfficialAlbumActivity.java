@@ -183,7 +183,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45f741a8e240786b067a70911fb8ec73", new Class[0], Void.TYPE);
                 } else {
                     // 8 is View.GONE, so the bar also gives up its layout space.
-                    SelectMainPhotoFromOfficialAlbumActivity.this.mOfficialAlbumSubtitle.setVisibility(8);
+                    SelectMainPhotoFromOfficialAlbumActivity.this.mOfficialAlbumSubtitle.setVisibility(View.GONE);
                 }
             }
         });

@@ -123,11 +123,11 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                         // cancel. Any text shows the button (0 is VISIBLE) and switches the label
                         // to search.
                         if (editable == null || editable.length() == 0) {
-                            ClaimPoiSearchBlock.this.clearButton.setVisibility(8);
+                            ClaimPoiSearchBlock.this.clearButton.setVisibility(View.GONE);
                             ClaimPoiSearchBlock.this.cancelView.setText(ClaimPoiSearchBlock.this.getResources().getString(R.string.selfsettled_claim_search_cancel));
                             return;
                         }
-                        ClaimPoiSearchBlock.this.clearButton.setVisibility(0);
+                        ClaimPoiSearchBlock.this.clearButton.setVisibility(View.VISIBLE);
                         ClaimPoiSearchBlock.this.cancelView.setText(ClaimPoiSearchBlock.this.getResources().getString(R.string.selfsettled_claim_search));
                         // The search handler is attached to cancelView only once text exists.
                         // Clearing the text relabels the view but leaves this listener in place.
@@ -167,20 +167,20 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                         // keyboard. The clear button appears only if text is already present,
                         // since afterTextChanged does not fire on a focus change.
                         if (z) {
-                            ClaimPoiSearchBlock.this.cityNameView.setVisibility(8);
-                            ClaimPoiSearchBlock.this.cancelLayout.setVisibility(0);
+                            ClaimPoiSearchBlock.this.cityNameView.setVisibility(View.GONE);
+                            ClaimPoiSearchBlock.this.cancelLayout.setVisibility(View.VISIBLE);
                             KeyboardUtils.showKeyboard(ClaimPoiSearchBlock.this.searchText);
                             if (!StringUtils.isEmpty(ClaimPoiSearchBlock.this.searchText.getText().toString())) {
-                                ClaimPoiSearchBlock.this.clearButton.setVisibility(0);
+                                ClaimPoiSearchBlock.this.clearButton.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Losing focus restores the city label and hides the keyboard. It
                             // always hides the clear button, even when text remains in the field.
-                            ClaimPoiSearchBlock.this.cityNameView.setVisibility(0);
-                            ClaimPoiSearchBlock.this.cancelLayout.setVisibility(8);
+                            ClaimPoiSearchBlock.this.cityNameView.setVisibility(View.VISIBLE);
+                            ClaimPoiSearchBlock.this.cancelLayout.setVisibility(View.GONE);
                             KeyboardUtils.hideKeyboard(ClaimPoiSearchBlock.this.searchText);
-                            if (ClaimPoiSearchBlock.this.clearButton.getVisibility() == 0) {
-                                ClaimPoiSearchBlock.this.clearButton.setVisibility(8);
+                            if (ClaimPoiSearchBlock.this.clearButton.getVisibility() == View.VISIBLE) {
+                                ClaimPoiSearchBlock.this.clearButton.setVisibility(View.GONE);
                             }
                         }
                         // The outside listener is told only after the views have been switched, so

@@ -76,9 +76,9 @@ public class ClaimPoiWarnBlock extends LinearLayout {
      */
     public void setUpView(String str) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 18544)) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.nodataText.setText(str);
-            this.nodataButton.setVisibility(8);
+            this.nodataButton.setVisibility(View.GONE);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{str}, this, changeQuickRedirect, false, 18544);
@@ -90,8 +90,8 @@ public class ClaimPoiWarnBlock extends LinearLayout {
      */
     public void setUpView(String str, String str2) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 18545)) {
-            setVisibility(0);
-            this.nodataButton.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            this.nodataButton.setVisibility(View.VISIBLE);
             this.nodataText.setText(str);
             this.nodataButton.setText(str2);
             return;

@@ -55,7 +55,7 @@ public class DMHomeLoadView extends LoadView {
             return;
         }
         // 8 is View.GONE. The failure message is hidden before the loading state is shown.
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         super.showLoading(views);
     }
 
@@ -66,7 +66,7 @@ public class DMHomeLoadView extends LoadView {
             return;
         }
         // This hides the failure message again, so content never appears alongside it.
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         super.showContent(views);
     }
 
@@ -78,7 +78,7 @@ public class DMHomeLoadView extends LoadView {
         }
         // 0 is View.VISIBLE. The message is shown before the base class switches to its error
         // state.
-        this.emptyLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.VISIBLE);
         super.showError(views);
     }
 }

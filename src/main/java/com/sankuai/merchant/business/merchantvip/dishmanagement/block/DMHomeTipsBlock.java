@@ -56,7 +56,7 @@ public class DMHomeTipsBlock extends FrameLayout {
                 } else {
                     // GONE removes the block from layout. Nothing in this class makes it visible
                     // again.
-                    DMHomeTipsBlock.this.setVisibility(8);
+                    DMHomeTipsBlock.this.setVisibility(View.GONE);
                 }
             }
         });

@@ -130,10 +130,10 @@ public class NormalChooserForm extends FrameLayout {
         // Empty text makes the error tip VISIBLE (0) and fails. Otherwise the tip goes GONE (8),
         // so it takes no space.
         if (TextUtils.isEmpty(this.chooserView.getText().toString())) {
-            this.errorTipsView.setVisibility(0);
+            this.errorTipsView.setVisibility(View.VISIBLE);
             return false;
         }
-        this.errorTipsView.setVisibility(8);
+        this.errorTipsView.setVisibility(View.GONE);
         return true;
     }
 

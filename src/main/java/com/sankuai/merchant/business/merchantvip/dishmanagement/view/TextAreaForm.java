@@ -225,7 +225,7 @@ public class TextAreaForm extends FrameLayout {
         this.labelView.setTextColor(this.errorColor);
         this.editText.setTextColor(this.errorColor);
         // 0 is View.VISIBLE.
-        this.errorTipsView.setVisibility(0);
+        this.errorTipsView.setVisibility(View.VISIBLE);
     }
 
     private void showNormalState() {
@@ -236,7 +236,7 @@ public class TextAreaForm extends FrameLayout {
         this.labelView.setTextColor(this.normalColor);
         this.editText.setTextColor(this.normalColor);
         // 8 is View.GONE, so the hidden tip takes no space in the layout.
-        this.errorTipsView.setVisibility(8);
+        this.errorTipsView.setVisibility(View.GONE);
     }
 
     /**

@@ -96,19 +96,19 @@ public class FormChooserView extends FrameLayout {
             this.customView.inflate();
         }
         // 0 is VISIBLE and 8 is GONE; the bottom line is shown unless turned off.
-        this.bottomLineView.setVisibility(this.showBottomLine ? 0 : 8);
+        this.bottomLineView.setVisibility(this.showBottomLine ? View.VISIBLE : View.GONE);
         this.labelView.setText(this.label);
         if (!TextUtils.isEmpty(this.desc)) {
             // The description is shown as a hint, not as text.
             this.descView.setHint(this.desc);
-            this.descView.setVisibility(0);
+            this.descView.setVisibility(View.VISIBLE);
         } else {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         }
         if (this.required) {
-            this.requiredView.setVisibility(0);
+            this.requiredView.setVisibility(View.VISIBLE);
         } else {
-            this.requiredView.setVisibility(8);
+            this.requiredView.setVisibility(View.GONE);
         }
     }
 

@@ -112,19 +112,19 @@ public class PictureChooserView extends FrameLayout {
                 }
             });
             this.bottomLine = findViewById(R.id.picture_chooser_form_bottom_line);
-            this.bottomLine.setVisibility(this.showBottomLine ? 0 : 8);
+            this.bottomLine.setVisibility(this.showBottomLine ? View.VISIBLE : View.GONE);
             this.labelView.setText(this.chooserFormLabel);
             // Without a hint the description row is GONE rather than left blank.
             if (!TextUtils.isEmpty(this.hint)) {
                 this.descView.setHint(this.hint);
-                this.descView.setVisibility(0);
+                this.descView.setVisibility(View.VISIBLE);
             } else {
-                this.descView.setVisibility(8);
+                this.descView.setVisibility(View.GONE);
             }
             if (this.required) {
-                this.requiredView.setVisibility(0);
+                this.requiredView.setVisibility(View.VISIBLE);
             } else {
-                this.requiredView.setVisibility(8);
+                this.requiredView.setVisibility(View.GONE);
             }
         }
     }

@@ -120,12 +120,12 @@ public class TagChooserView extends FrameLayout {
                     }
                 }
             });
-            this.bottomLine.setVisibility(this.showBottomLine ? 0 : 8);
+            this.bottomLine.setVisibility(this.showBottomLine ? View.VISIBLE : View.GONE);
             this.labelView.setText(this.chooserFormLabel);
             if (this.required) {
-                this.requiredView.setVisibility(0);
+                this.requiredView.setVisibility(View.VISIBLE);
             } else {
-                this.requiredView.setVisibility(8);
+                this.requiredView.setVisibility(View.GONE);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -133,9 +134,9 @@ public class TextFormView extends FrameLayout {
                 this.editText.setKeyListener(null);
             }
             if (this.required) {
-                this.requiredView.setVisibility(0);
+                this.requiredView.setVisibility(View.VISIBLE);
             } else {
-                this.requiredView.setVisibility(8);
+                this.requiredView.setVisibility(View.GONE);
             }
         }
     }

@@ -95,7 +95,7 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
             return;
         }
         // The inherited empty layout starts hidden (8 is View.GONE) and disabled.
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         this.emptyLayout.setEnabled(false);
         this.btnContainer = (LinearLayout) view.findViewById(R.id.ll_btn_container);
         this.newEmptyLayout = (EmptyLayout) view.findViewById(R.id.new_empty_layout);
@@ -124,7 +124,7 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
             showEmptyView(this.emptyLayout);
             setSwipeRefreshLoadedState();
         } else {
-            this.newEmptyLayout.setVisibility(8);
+            this.newEmptyLayout.setVisibility(View.GONE);
             this.emptyLayout.hide();
             // A page shorter than getPageLimit ends paging. With a limit of 20, a page of 20 keeps
             // mHasMore true and a page of 13 clears it.
@@ -188,7 +188,7 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeRedirect, false, "4f823ec67d71ab47fcf25154abaad045", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeRedirect, false, "4f823ec67d71ab47fcf25154abaad045", new Class[]{View.class}, Void.TYPE);
         } else if (view != null) {
-            this.btnContainer.setVisibility(0);
+            this.btnContainer.setVisibility(View.VISIBLE);
             this.btnContainer.addView(view);
         }
     }

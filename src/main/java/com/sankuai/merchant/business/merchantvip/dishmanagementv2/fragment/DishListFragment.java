@@ -169,7 +169,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
             return;
         }
         // 0 is View.VISIBLE. The buttons stay hidden after a failed load until a load succeeds.
-        this.btnContainer.setVisibility(0);
+        this.btnContainer.setVisibility(View.VISIBLE);
         // dishList must be assigned before setupRecyclerList runs, because setupRecyclerList
         // decides between list and empty view through collectAllDishes, which reads this.dishList.
         this.dishList = dishList;
@@ -184,9 +184,9 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a8d39a9a1c1e90efbcc513c8ef3c14f4", new Class[0], Void.TYPE);
             return;
         }
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
         this.newEmptyLayout.setShowType(1);
-        this.btnContainer.setVisibility(8);
+        this.btnContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
         }
         this.newEmptyLayout.setShowType(3);
         this.newEmptyLayout.setContent("暂无菜品，请上传");
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -406,8 +406,8 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
         if (CollectionUtil.isEmpty(collectAllDishes())) {
             showEmptyView(this.emptyLayout);
         } else {
-            this.newEmptyLayout.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.newEmptyLayout.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
         this.mAdapter.clear();
         this.mAdapter.addAll(list);

@@ -107,9 +107,9 @@ public class NewCautionInfoBar extends FrameLayout {
             // layout, and VISIBLE (0) shows it.
             this.actionIconView.setImageResource(this.actionIconRes);
             if (this.showActionIcon) {
-                this.actionIconView.setVisibility(0);
+                this.actionIconView.setVisibility(View.VISIBLE);
             } else {
-                this.actionIconView.setVisibility(8);
+                this.actionIconView.setVisibility(View.GONE);
             }
             this.actionIconView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -207,7 +207,7 @@ public class PhotoManagerFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "4b1270b1e65a3fe3086c39395b46df66", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                 } else {
                     // A failed banner request hides the block and does not retry.
-                    PhotoManagerFragment.this.bannerBlock.setVisibility(8);
+                    PhotoManagerFragment.this.bannerBlock.setVisibility(View.GONE);
                 }
             }
         }).execute();
@@ -218,12 +218,12 @@ public class PhotoManagerFragment extends BaseFragment {
             // Only the first banner in the list is used. An empty list or a null first entry hides
             // the block.
             if (CollectionUtils2.isEmpty(bannerInfoList)) {
-                this.bannerBlock.setVisibility(8);
+                this.bannerBlock.setVisibility(View.GONE);
                 return;
             }
             final MerchantBannerInfo banner = bannerInfoList.get(0);
             if (banner == null) {
-                this.bannerBlock.setVisibility(8);
+                this.bannerBlock.setVisibility(View.GONE);
                 return;
             }
             // The id is stored even if the URL check below then hides the banner. onStart also
@@ -234,7 +234,7 @@ public class PhotoManagerFragment extends BaseFragment {
             // Both the image URL and the redirect URL must be non-blank after trimming, or the
             // banner is hidden.
             if (TextUtils.isEmpty(bannerUrl) || TextUtils.isEmpty(redirectUrl) || TextUtils.isEmpty(bannerUrl.trim()) || TextUtils.isEmpty(redirectUrl.trim())) {
-                this.bannerBlock.setVisibility(8);
+                this.bannerBlock.setVisibility(View.GONE);
                 return;
             }
             ImageLoader3.getInstance().load(bannerUrl).placeholder(R.mipmap.image_default).into(this.bannerImage);
@@ -261,7 +261,7 @@ public class PhotoManagerFragment extends BaseFragment {
             Map<String, Object> map = new HashMap<>();
             map.put("bannerID", Integer.valueOf(banner.getId()));
             AnalyticsTracker.trackView("merchant", this, "b_2kyezqgh", map, "c_02804cws", this.bannerBlock);
-            this.bannerBlock.setVisibility(0);
+            this.bannerBlock.setVisibility(View.VISIBLE);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{bannerInfoList}, this, patchRedirect, false, "9d2e2483da08cf4ada02383e4ffedace", new Class[]{List.class}, Void.TYPE);
@@ -467,11 +467,11 @@ public class PhotoManagerFragment extends BaseFragment {
             // banner without requesting it; otherwise the introduction is hidden and the banner is
             // requested.
             if (!isIntroductionValid(this.currentPois.getIntroduce())) {
-                this.introBlock.setVisibility(8);
+                this.introBlock.setVisibility(View.GONE);
                 loadBanner(this.poiId);
             } else {
-                this.bannerBlock.setVisibility(8);
-                this.introBlock.setVisibility(0);
+                this.bannerBlock.setVisibility(View.GONE);
+                this.introBlock.setVisibility(View.VISIBLE);
                 this.introText.setText(this.currentPois.getIntroduce().getText());
                 ImageLoader3.getInstance().load(this.currentPois.getIntroduce().getIcon()).into(this.introIcon);
                 this.introBlock.setOnClickListener(new View.OnClickListener() {
@@ -497,23 +497,23 @@ public class PhotoManagerFragment extends BaseFragment {
             if (modules.contains(0)) {
                 this.headPicsBlock.setPoiId(this.poiId);
                 this.headPicsBlock.loadHeadPic();
-                this.headPicsBlock.setVisibility(0);
+                this.headPicsBlock.setVisibility(View.VISIBLE);
             } else {
-                this.headPicsBlock.setVisibility(8);
+                this.headPicsBlock.setVisibility(View.GONE);
             }
             if (modules.contains(1)) {
                 this.officialAlbumBlock.setPoiId(this.poiId);
                 this.officialAlbumBlock.loadAlbums();
-                this.officialAlbumBlock.setVisibility(0);
+                this.officialAlbumBlock.setVisibility(View.VISIBLE);
             } else {
-                this.officialAlbumBlock.setVisibility(8);
+                this.officialAlbumBlock.setVisibility(View.GONE);
             }
             if (modules.contains(2)) {
                 this.userAlbumBlock.setPoiId(this.poiId);
                 this.userAlbumBlock.loadAlbums();
-                this.userAlbumBlock.setVisibility(0);
+                this.userAlbumBlock.setVisibility(View.VISIBLE);
             } else {
-                this.userAlbumBlock.setVisibility(8);
+                this.userAlbumBlock.setVisibility(View.GONE);
             }
             // The overlay is cleared here right after the block loads start, without waiting for
             // checkAllLoaded.
@@ -681,7 +681,7 @@ public class PhotoManagerFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "99fe1c91437b1f67951bf9dda5c470c5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "99fe1c91437b1f67951bf9dda5c470c5", new Class[0], Void.TYPE);
         } else {
-            this.poiDropdownView.setVisibility(8);
+            this.poiDropdownView.setVisibility(View.GONE);
         }
     }
 

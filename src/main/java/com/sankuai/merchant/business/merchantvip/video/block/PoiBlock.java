@@ -232,7 +232,7 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Vide
                         return;
                     }
                     ToastUtils2.showToast(PoiBlock.this.getContext(), "获取门店列表失败");
-                    PoiBlock.this.poiChoose.setVisibility(8);
+                    PoiBlock.this.poiChoose.setVisibility(View.GONE);
                 }
             }).setLoadingEnabled(false).execute();
         }
@@ -271,13 +271,13 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Vide
             // With a single POI there is nothing to choose, so the dropdown is hidden and
             // onListShown is not sent.
             if (isSinglePoi(list)) {
-                this.poiChoose.setVisibility(8);
+                this.poiChoose.setVisibility(View.GONE);
                 return;
             }
             if (this.selectPoi != null) {
                 this.selectPoi.onListShown();
             }
-            this.poiChoose.setVisibility(0);
+            this.poiChoose.setVisibility(View.VISIBLE);
         } else if (this.selectPoi != null) {
             this.selectPoi.onPoiSelected(-1000, "");
         }
