@@ -57,7 +57,7 @@ public class SettleGuideActivity extends BaseActivity {
             return;
         }
         // 8 is View.GONE.
-        getToolbar().setVisibility(8);
+        getToolbar().setVisibility(View.GONE);
         this.btnNoPoi = (TextView) findViewById(R.id.settle_btn_no_poi);
         this.btnHavePoi = (TextView) findViewById(R.id.settle_btn_have_poi);
         this.btnNoPoi.setOnClickListener(new View.OnClickListener() {

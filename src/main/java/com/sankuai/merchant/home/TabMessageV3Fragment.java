@@ -179,10 +179,10 @@ public class TabMessageV3Fragment extends RecyclerFragment<MessageCategory> impl
             return;
         }
         if (PermissionUtils.areNotificationsEnabled(getContext())) {
-            this.tipsReminderView.setVisibility(8);
+            this.tipsReminderView.setVisibility(View.GONE);
             return;
         }
-        this.tipsReminderView.setVisibility(0);
+        this.tipsReminderView.setVisibility(View.VISIBLE);
         this.tipsReminderView.setTipsText(R.string.tips_message_text);
         HashMap hashMap = new HashMap();
         hashMap.put("title", this.tipsReminderView.getTipsText());
@@ -344,10 +344,10 @@ public class TabMessageV3Fragment extends RecyclerFragment<MessageCategory> impl
                     int unreadCount = messageCategory.isAM() ? MessageUtil.getUnreadCount(messageCategory) : ParseUtils.parseIntOrDefault(messageCategory.getUnreadCnt(), 0);
                     TextView textView = (TextView) viewHolder.getView(R.id.bubble);
                     if (unreadCount <= 0) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     } else {
                         textView.setText(unreadCount > 10 ? unreadCount > 99 ? "99+" : String.valueOf(unreadCount) : String.valueOf(unreadCount));
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     IMMessage messageOf = TabMessageV3Fragment.getMessageOf(TabMessageV3Fragment.this, messageCategory);
                     if (messageCategory.isAM()) {
@@ -365,28 +365,28 @@ public class TabMessageV3Fragment extends RecyclerFragment<MessageCategory> impl
                     TextView textView3 = (TextView) viewHolder.getView(R.id.tv_am_introduce);
                     CharSequence summary = messageCategory.isAM() ? MessageUtil.getMessageSummary(TabMessageV3Fragment.this.getActivity(), messageOf) : messageCategory.getTitle();
                     if (TextUtils.isEmpty(summary)) {
-                        textView2.setVisibility(4);
+                        textView2.setVisibility(View.INVISIBLE);
                     } else {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     }
                     viewHolder.setText(R.id.createtime, messageCategory.isAM() ? MessageUtil.getTimeText(messageCategory) : messageCategory.getCreateTime());
                     TextView textView4 = (TextView) viewHolder.getView(R.id.tv_am_tag);
                     if (!messageCategory.isAM() || messageCategory.getAmInfo() == null || messageCategory.getAmInfo().getContactInfo() == null) {
-                        textView4.setVisibility(8);
-                        textView3.setVisibility(4);
+                        textView4.setVisibility(View.GONE);
+                        textView3.setVisibility(View.INVISIBLE);
                         return;
                     }
                     if (TextUtils.isEmpty(messageCategory.getAmInfo().getContactInfo().getAmType())) {
-                        textView4.setVisibility(8);
+                        textView4.setVisibility(View.GONE);
                     } else {
                         textView4.setText(messageCategory.getAmInfo().getContactInfo().getAmType());
-                        textView4.setVisibility(0);
+                        textView4.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(messageCategory.getAmInfo().getContactInfo().getProducts())) {
-                        textView3.setVisibility(4);
+                        textView3.setVisibility(View.INVISIBLE);
                     } else {
                         textView3.setText(messageCategory.getAmInfo().getContactInfo().getProducts());
-                        textView3.setVisibility(0);
+                        textView3.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -180,25 +180,25 @@ public class PlatformActivityAdapter extends PagerAdapter {
         textView.setText(detail.getTitle());
         if (showDelivery) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         } else {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         // A signed-up activity hides the button and introduction and shows the success tip. The
         // end-time line then shows the edit tip at 14sp.
         if (detail.isSignUp()) {
-            textView3.setVisibility(8);
-            textView2.setVisibility(8);
-            textView5.setVisibility(0);
+            textView3.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
+            textView5.setVisibility(View.VISIBLE);
             textView5.setText(detail.getSignUpTip());
             textView4.setText(detail.getSignUpEditTip());
             textView4.setTextSize(14.0f);
         } else {
             textView3.setText(detail.getBtnName());
-            textView3.setVisibility(0);
-            textView2.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(detail.getIntroduction());
-            textView5.setVisibility(8);
+            textView5.setVisibility(View.GONE);
             // Remaining time in milliseconds, measured against server time rather than the device
             // clock.
             long serverTime = ServerTimeUtils.getServerTime();

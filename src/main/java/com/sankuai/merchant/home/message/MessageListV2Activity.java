@@ -204,10 +204,10 @@ public class MessageListV2Activity extends BaseListActivity<Message> {
                 ImageView imageView = (ImageView) viewHolder.getView(R.id.msg_img);
                 // 仅图文类消息展示横幅图
                 if (message.getMsgSchemaType() == 2) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     ImageLoader3.getInstance().load(message.getBannerUrl()).roundCorner(6).placeholder(R.drawable.home_shape_message_list_item_placeholder).resize(610, 300).into(imageView);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 // The subclass binding runs last, after all fields are set.
                 super.bindItem(viewHolder, message, position);

@@ -583,12 +583,12 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
                 if (titleView != null && "订单管理".equals(titleView.getText().toString())) {
                     if (num == 0) {
                         // 8 is GONE and 0 is VISIBLE.
-                        holder.badgeView.setVisibility(8);
+                        holder.badgeView.setVisibility(View.GONE);
                     } else {
                         // Counts above 99 are shown as "99+", e.g. 120 becomes "99+".
                         String badgeText = num <= 99 ? String.valueOf(num) : "99+";
                         holder.badgeView.setBadgeText(badgeText);
-                        holder.badgeView.setVisibility(0);
+                        holder.badgeView.setVisibility(View.VISIBLE);
                     }
 
                     return true;

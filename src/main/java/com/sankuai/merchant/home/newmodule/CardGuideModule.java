@@ -135,25 +135,25 @@ public class CardGuideModule extends NewBaseModuleView implements NewBaseModuleV
                 return;
             }
             // 0 is View.VISIBLE; the negative bottom margin applies only while the card is shown.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             showModule();
             setModuleBottomMargin(R.dimen.dp_minus_10);
             if (!TextUtils.isEmpty(cardContent.getText())) {
                 this.analyticsParams.put("name", cardContent.getText());
                 this.analyticsParams.put("id", cardContent.getResourceId());
-                this.businessContentView.setVisibility(0);
+                this.businessContentView.setVisibility(View.VISIBLE);
                 this.businessContentView.setText(cardContent.getText());
             } else {
                 // 4 is View.INVISIBLE, which keeps the text's space so the layout doesn't shift.
-                this.businessContentView.setVisibility(4);
+                this.businessContentView.setVisibility(View.INVISIBLE);
             }
             HomeCardModel.ButtonModel buttonModel = cardContent.getButtonModel();
             // A missing or unlabelled button is hidden, but any listener from an earlier bind
             // stays attached.
             if (buttonModel == null || TextUtils.isEmpty(buttonModel.getValue())) {
-                this.businessGotoView.setVisibility(4);
+                this.businessGotoView.setVisibility(View.INVISIBLE);
             } else {
-                this.businessGotoView.setVisibility(0);
+                this.businessGotoView.setVisibility(View.VISIBLE);
                 this.businessGotoView.setText(buttonModel.getValue());
                 this.businessGotoView.setOnClickListener(new GotoClickListener(buttonModel));
             }
@@ -176,7 +176,7 @@ public class CardGuideModule extends NewBaseModuleView implements NewBaseModuleV
     private void initViews() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c4805f8f6fec036217ec48cbead729f3", 4611686018427387904L)) {
             // 8 is View.GONE, so the card takes no space until data binds.
-            setVisibility(8);
+            setVisibility(View.GONE);
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.home_module_card_item_guide, this, true);
             this.businessContentView = (TextView) inflate.findViewById(R.id.tv_business_content);
             this.businessGotoView = (TextView) inflate.findViewById(R.id.tv_business_goto);

@@ -270,15 +270,15 @@ public class ChannelMemberModule extends NewBaseModuleView
             }
             if (TextUtils.isEmpty(model.getTitle())) {
                 // 8 is GONE and 0 is VISIBLE, so an empty title takes no space.
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(model.getTitle());
             }
             if (TextUtils.isEmpty(model.getSubTitle())) {
-                this.subtitleView.setVisibility(8);
+                this.subtitleView.setVisibility(View.GONE);
             } else {
-                this.subtitleView.setVisibility(0);
+                this.subtitleView.setVisibility(View.VISIBLE);
                 this.subtitleView.setText(model.getSubTitle());
             }
             bindIncreaseCount(model);
@@ -292,12 +292,12 @@ public class ChannelMemberModule extends NewBaseModuleView
         if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, "0886c2ea11a3fab70ee638b18b72140f", 4611686018427387904L, new Class[]{ChannelMemberModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, "0886c2ea11a3fab70ee638b18b72140f", new Class[]{ChannelMemberModel.class}, Void.TYPE);
         } else if (model.getIncreaseNoOrigin() > 0 && !TextUtils.isEmpty(model.getIncreaseNo())) {
-            this.memberCountView.setVisibility(0);
+            this.memberCountView.setVisibility(View.VISIBLE);
             String info = getResources().getString(R.string.home_module_channel_member_count, model.getIncreaseNo());
             // highlight the whitespace-delimited count inside the formatted text
             this.memberCountView.setText(new SpanBuilder().setColor(ContextCompat.getColor(getContext(), R.color.home_channel_member_increase)).setPatterns(new String[]{"\\s.*\\s"}).build(info));
         } else {
-            this.memberCountView.setVisibility(8);
+            this.memberCountView.setVisibility(View.GONE);
         }
     }
 

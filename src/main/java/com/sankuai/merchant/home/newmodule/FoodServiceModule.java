@@ -313,10 +313,10 @@ public class FoodServiceModule extends NewBaseModuleView implements NewBaseModul
                     } else if (CollectionUtils.isEmpty(foodServiceModel.getContent())) {
                         FoodServiceModule.this.hideModule();
                         FoodServiceModule.this.setModuleBottomMargin(R.dimen.dp_0);
-                        FoodServiceModule.this.rootLayout.setVisibility(8);
+                        FoodServiceModule.this.rootLayout.setVisibility(View.GONE);
                     } else {
                         FoodServiceModule.this.showModule();
-                        FoodServiceModule.this.rootLayout.setVisibility(0);
+                        FoodServiceModule.this.rootLayout.setVisibility(View.VISIBLE);
                         // When there is content, the module is shown, the root is made VISIBLE and
                         // the bottom margin turns negative before the data is bound.
                         FoodServiceModule.this.setModuleBottomMargin(R.dimen.dp_minus_10);
@@ -337,7 +337,7 @@ public class FoodServiceModule extends NewBaseModuleView implements NewBaseModul
                         return;
                     }
                     FoodServiceModule.this.hideModule();
-                    FoodServiceModule.this.rootLayout.setVisibility(8);
+                    FoodServiceModule.this.rootLayout.setVisibility(View.GONE);
                     FoodServiceModule.this.setModuleBottomMargin(R.dimen.dp_0);
                 }
             }).execute();
@@ -359,9 +359,9 @@ public class FoodServiceModule extends NewBaseModuleView implements NewBaseModul
         this.moduleTitle = foodServiceModel.getTitle();
         this.titleView.setText(StringUtils.getOrDefault(foodServiceModel.getTitle(), "餐饮服务"));
         if (TextUtils.isEmpty(foodServiceModel.getSubTitle())) {
-            this.subTitleView.setVisibility(8);
+            this.subTitleView.setVisibility(View.GONE);
         } else {
-            this.subTitleView.setVisibility(0);
+            this.subTitleView.setVisibility(View.VISIBLE);
             this.subTitleView.setText(foodServiceModel.getSubTitle());
         }
         final FoodServiceModel.Button button = foodServiceModel.getButton();

@@ -169,7 +169,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             LayoutInflater.from(getContext()).inflate(PaladinLoader.resolveLayout(R.layout.home_notice_order), this, true);
             this.noticeFlipper = (ViewFlipper) findViewById(R.id.flipper);
             // 8 is View.GONE, so the module stays hidden until a non-empty notice list arrives.
-            setVisibility(8);
+            setVisibility(View.GONE);
             onModuleHidden();
             this.pollingTask = new PeriodicTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -238,7 +238,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             // restarts through onActivityShown or a later successful load.
             if (selectedPoi == null) {
                 this.pollingTask.cancel();
-                setVisibility(8);
+                setVisibility(View.GONE);
                 onModuleHidden();
                 return;
             }
@@ -246,7 +246,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             // Without an async user service the module is hidden, but any scheduled polling is
             // left running and will try again.
             if (actionService == null || !actionService.isAsync()) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 onModuleHidden();
                 return;
             }
@@ -369,13 +369,13 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
         if (!PatchProxy.isSupport(new Object[]{orders, type}, this, changeQuickRedirect, false, "d363aad6c027ddc001d9fbac097cf4ef", 4611686018427387904L)) {
             // An empty or null list hides the module and also drops its bottom margin to zero.
             if (ListUtils.isListEmpty(orders)) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 onModuleHidden();
                 setModuleBottomMargin(R.dimen.dp_0);
                 return;
             }
             StatisticsTracker.trackView("b_merchant_yys5jqb2_mv", "c_merchant_4apsgaf9");
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             onModuleShown();
             // Only the first order of the list is displayed; the rest are ignored.
             NoticeOrderModel noticeOrder = orders.get(0);
@@ -450,10 +450,10 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             content.setText(highlightAmounts(noticeOrder.getRecentOrderText()));
             time.setText(noticeOrder.getNoticeTime());
             if (TextUtils.isEmpty(noticeOrder.getTag())) {
-                type.setVisibility(8);
+                type.setVisibility(View.GONE);
             } else {
                 type.setText(noticeOrder.getTag());
-                type.setVisibility(0);
+                type.setVisibility(View.VISIBLE);
             }
             content.requestLayout();
             return;

@@ -539,7 +539,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
             return;
         }
         if (CollectionUtils.isEmpty(list)) {
-            this.rLayout.setVisibility(8);
+            this.rLayout.setVisibility(View.GONE);
             return;
         }
         AnalyticsReporter.moduleView("merchant", getContext(), "b_gx8xc2t5", null, "c_776m8z0f");
@@ -564,10 +564,10 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
         }
         // The show event is logged only when the panel goes from hidden to visible, not on every
         // refresh.
-        if (this.rLayout.getVisibility() == 8) {
+        if (this.rLayout.getVisibility() == View.GONE) {
             AnalyticsReporter.logEvent(null, "home", null, "show_RecentOrder", null);
         }
-        this.rLayout.setVisibility(0);
+        this.rLayout.setVisibility(View.VISIBLE);
         NoticeOrderModel noticeOrderModel = list.get(0);
         NoticeOrderModel noticeOrderModel2 = null;
         // With a single notice, the second row receives null and is hidden.
@@ -588,15 +588,15 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
             return;
         }
         if (noticeOrderModel == null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             return;
         }
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(noticeOrderModel.getTag())) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(noticeOrderModel.getTag());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         textView2.setText(noticeOrderModel.getRecentOrderText());
         textView3.setText(noticeOrderModel.getNoticeTime());

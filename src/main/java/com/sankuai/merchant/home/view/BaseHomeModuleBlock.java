@@ -123,7 +123,7 @@ public abstract class BaseHomeModuleBlock<T> extends NewBaseModuleView implement
             return;
         }
         // 0 is VISIBLE and 8 is GONE, so hidden content takes no space in the layout.
-        this.contentView.setVisibility(z ? 0 : 8);
+        this.contentView.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
@@ -140,7 +140,7 @@ public abstract class BaseHomeModuleBlock<T> extends NewBaseModuleView implement
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, "aa8e325839d1988ce78594b05fe8a4ef");
             return;
         }
-        this.dividerView.setVisibility(8);
+        this.dividerView.setVisibility(View.GONE);
     }
 
     public void setupRecyclerList(List<T> list) {
@@ -191,9 +191,9 @@ public abstract class BaseHomeModuleBlock<T> extends NewBaseModuleView implement
             } else {
                 this.mHeaderContainer.addView(view, layoutParams);
             }
-            this.mHeaderContainer.setVisibility(0);
+            this.mHeaderContainer.setVisibility(View.VISIBLE);
         } else {
-            this.mHeaderContainer.setVisibility(8);
+            this.mHeaderContainer.setVisibility(View.GONE);
         }
     }
 
@@ -209,9 +209,9 @@ public abstract class BaseHomeModuleBlock<T> extends NewBaseModuleView implement
             } else {
                 this.mBottomContainer.addView(view, layoutParams);
             }
-            this.mBottomContainer.setVisibility(0);
+            this.mBottomContainer.setVisibility(View.VISIBLE);
         } else {
-            this.mBottomContainer.setVisibility(8);
+            this.mBottomContainer.setVisibility(View.GONE);
         }
     }
 

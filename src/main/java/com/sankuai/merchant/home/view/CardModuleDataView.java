@@ -3,6 +3,7 @@ package com.sankuai.merchant.home.view;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,6 +64,6 @@ public class CardModuleDataView extends LinearLayout {
         setHorizontalGravity(17);
         // GONE, so the row takes no space until made visible. LayoutParams given by a parent at
         // addView replace the ones set here.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class CardModuleFooterView extends LinearLayout {
         // Gravity 1 centres the children horizontally.
         setHorizontalGravity(1);
         // GONE, so the footer takes no space until shown.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private void setTextViewInfo(TextView textView) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class CardModuleItemView extends LinearLayout {
         // Gravity 1 centres the children horizontally.
         setHorizontalGravity(1);
         // GONE, so the item takes no space until made visible.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**

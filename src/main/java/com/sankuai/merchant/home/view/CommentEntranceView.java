@@ -108,11 +108,11 @@ public class CommentEntranceView extends RecyclerView {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6430075e3a1bfd7bc429e4a1002c8a1b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6430075e3a1bfd7bc429e4a1002c8a1b");
         } else if (CollectionUtils2.isEmpty(list)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             // 0 is VISIBLE. This call is needed because an earlier empty call may have hidden the
             // view.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             ReviewAdapter reviewAdapter = this.adapter;
             if (reviewAdapter != null) {
                 reviewAdapter.setReviews(list);
@@ -246,13 +246,13 @@ public class CommentEntranceView extends RecyclerView {
                 // The highlight text and the arrow are shown or hidden together. Both branches set
                 // visibility explicitly because holders are reused between rows.
                 if (TextUtils.isEmpty(reviewInfo.getTextHighlight())) {
-                    this.highlightView.setVisibility(8);
-                    this.arrowView.setVisibility(8);
+                    this.highlightView.setVisibility(View.GONE);
+                    this.arrowView.setVisibility(View.GONE);
                     return;
                 }
-                this.highlightView.setVisibility(0);
+                this.highlightView.setVisibility(View.VISIBLE);
                 this.highlightView.setText(reviewInfo.getTextHighlight());
-                this.arrowView.setVisibility(0);
+                this.arrowView.setVisibility(View.VISIBLE);
             }
         }
     }

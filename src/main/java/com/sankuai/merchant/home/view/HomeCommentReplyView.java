@@ -141,10 +141,10 @@ public class HomeCommentReplyView extends LinearLayout {
         // Null and empty lists both hide the whole view (8 is GONE). The adapter keeps its
         // previous rows, but they are not visible.
         if (CollectionUtils2.isEmpty(this.replyData)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // at most two replies are shown
         this.adapter.setData(this.replyData, 2);
     }

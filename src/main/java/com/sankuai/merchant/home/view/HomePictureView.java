@@ -115,9 +115,9 @@ public class HomePictureView extends RecyclerView {
         // 8 is GONE and 0 is VISIBLE. An empty or null list removes the row from layout rather
         // than leaving blank space.
         if (CollectionUtils2.isEmpty(list)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
         PictureAdapter pictureAdapter = this.adapter;
         if (pictureAdapter != null) {
@@ -298,9 +298,9 @@ public class HomePictureView extends RecyclerView {
             // Both branches set visibility because holders are recycled. A view last bound to a
             // video would otherwise keep its tag.
             if (pictureItem.isVideo()) {
-                this.videoTag.setVisibility(0);
+                this.videoTag.setVisibility(View.VISIBLE);
             } else {
-                this.videoTag.setVisibility(8);
+                this.videoTag.setVisibility(View.GONE);
             }
         }
     }

@@ -147,29 +147,29 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
                     if (poi != null) {
                         if (poi.getExtraInfo() != null) {
                             String extraRosUrl = poi.getExtraRosUrl();
-                            viewHolder.bizIconView.setVisibility(TextUtils.isEmpty(extraRosUrl) ? 8 : 0);
+                            viewHolder.bizIconView.setVisibility(TextUtils.isEmpty(extraRosUrl) ? View.GONE : View.VISIBLE);
                             String extraRosScore = poi.getExtraRosScore();
                             if (TextUtils.isEmpty(extraRosScore)) {
-                                viewHolder.bizDescView.setVisibility(8);
-                                viewHolder.bizIconView.setVisibility(8);
+                                viewHolder.bizDescView.setVisibility(View.GONE);
+                                viewHolder.bizIconView.setVisibility(View.GONE);
                             } else {
                                 try {
                                     // A score that parses to zero, such as "0" or "0.00", hides
                                     // both the icon and the score text. "4.5" shows both.
                                     if (Float.parseFloat(extraRosScore) == 0.0f) {
-                                        viewHolder.bizDescView.setVisibility(8);
-                                        viewHolder.bizIconView.setVisibility(8);
+                                        viewHolder.bizDescView.setVisibility(View.GONE);
+                                        viewHolder.bizIconView.setVisibility(View.GONE);
                                     } else {
-                                        viewHolder.bizDescView.setVisibility(0);
-                                        viewHolder.bizIconView.setVisibility(0);
+                                        viewHolder.bizDescView.setVisibility(View.VISIBLE);
+                                        viewHolder.bizIconView.setVisibility(View.VISIBLE);
                                         viewHolder.bizDescView.setTypeface(HomeUtils.getTypeface(HomeTwoLevelDropDown.this.getContext()));
                                         ImageLoader2.getInstance().load(extraRosUrl).into(viewHolder.bizIconView);
                                         viewHolder.bizDescView.setText(extraRosScore);
                                     }
                                 } catch (Exception e) {
                                     ExceptionReporter.getInstance().report(e);
-                                    viewHolder.bizDescView.setVisibility(0);
-                                    viewHolder.bizIconView.setVisibility(0);
+                                    viewHolder.bizDescView.setVisibility(View.VISIBLE);
+                                    viewHolder.bizIconView.setVisibility(View.VISIBLE);
                                     viewHolder.bizDescView.setTypeface(HomeUtils.getTypeface(HomeTwoLevelDropDown.this.getContext()));
                                     ImageLoader2.getInstance().load(extraRosUrl).into(viewHolder.bizIconView);
                                     viewHolder.bizDescView.setText(extraRosScore);
@@ -178,24 +178,24 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
                             // The extra image is hidden (GONE) when its URL is empty, but the load
                             // call below runs either way.
                             viewHolder.bizContentView.setVisibility(TextUtils.isEmpty(poi.getExtraRosVIP())
-                                    ? 8
-                                    : 0);
+                                    ? View.GONE
+                                    : View.VISIBLE);
                             ImageLoader2.getInstance().load(poi.getExtraRosVIP()).into(viewHolder.bizContentView);
                         } else {
-                            viewHolder.bizIconView.setVisibility(8);
-                            viewHolder.bizDescView.setVisibility(8);
-                            viewHolder.bizContentView.setVisibility(8);
+                            viewHolder.bizIconView.setVisibility(View.GONE);
+                            viewHolder.bizDescView.setVisibility(View.GONE);
+                            viewHolder.bizContentView.setVisibility(View.GONE);
                         }
                     } else {
-                        viewHolder.bizIconView.setVisibility(8);
-                        viewHolder.bizDescView.setVisibility(8);
-                        viewHolder.bizContentView.setVisibility(8);
+                        viewHolder.bizIconView.setVisibility(View.GONE);
+                        viewHolder.bizDescView.setVisibility(View.GONE);
+                        viewHolder.bizContentView.setVisibility(View.GONE);
                     }
                     // Every bind sets the colour, typeface and alpha in both branches, because a
                     // recycled row may still carry the other state. The return skips the
                     // unselected styling below.
                     if (isSameTag(uniqueTag)) {
-                        viewHolder.selectView.setVisibility(0);
+                        viewHolder.selectView.setVisibility(View.VISIBLE);
                         viewHolder.nameView
                                 .setTextColor(context.getResources().getColor(R.color.city_select_title));
                         viewHolder.nameView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -211,7 +211,7 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
                     ViewCompat.setAlpha(viewHolder.bizIconView, 0.5f);
                     ViewCompat.setAlpha(viewHolder.bizDescView, 0.5f);
                     ViewCompat.setAlpha(viewHolder.bizContentView, 0.5f);
-                    viewHolder.selectView.setVisibility(8);
+                    viewHolder.selectView.setVisibility(View.GONE);
                     viewHolder.nameView.setTextColor(context.getResources()
                             .getColor(R.color.city_unselect_title));
                     viewHolder.nameView.setTypeface(Typeface.DEFAULT);

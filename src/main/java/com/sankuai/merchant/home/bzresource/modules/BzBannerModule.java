@@ -226,7 +226,7 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
         // Auto-scroll interval is 3000 ms.
         this.bannerPager.setInterval(3000L);
         // 0 is VISIBLE. This undoes an earlier hideBanner, which sets 8 (GONE).
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         showModule();
     }
 
@@ -266,7 +266,7 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b1f4801d8cc81b167c6cb990208b2ce7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b1f4801d8cc81b167c6cb990208b2ce7");
         } else {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
     }
 

@@ -198,10 +198,10 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
                 if (viewType == 2) {
                     nextButton.setEnabled(hasNextPage);
                     Group group = (Group) view.findViewById(R.id.group_page);
-                    group.setVisibility(index == 0 && !hasNextPage ? 8 : 0);
+                    group.setVisibility(index == 0 && !hasNextPage ? View.GONE : View.VISIBLE);
                 } else {
                     Group group2 = (Group) view.findViewById(R.id.group_next);
-                    group2.setVisibility(index == 0 && !hasNextPage ? 8 : 0);
+                    group2.setVisibility(index == 0 && !hasNextPage ? View.GONE : View.VISIBLE);
                 }
                 nextButton.setOnClickListener(v -> onNextPage(viewType, imCustomData, customMsgModel, v));
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.home_question_container);
@@ -282,9 +282,9 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
                 // An empty text hides the text view entirely (8 is View.GONE) rather than leaving
                 // an empty line.
                 if (TextUtils.isEmpty(customMsgModel.getText())) {
-                    msgTextView.setVisibility(8);
+                    msgTextView.setVisibility(View.GONE);
                 } else {
-                    msgTextView.setVisibility(0);
+                    msgTextView.setVisibility(View.VISIBLE);
                     msgTextView.setText(customMsgModel.getText());
                 }
                 LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.home_im_msg_rich_content);
@@ -313,17 +313,17 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
                 MerchantButton merchantButton2 = (MerchantButton) view.findViewById(R.id.home_im_rich_btn_2);
                 // Both buttons are hidden first because views are recycled. A message with fewer
                 // buttons must not show the ones from an earlier bind.
-                merchantButton.setVisibility(8);
-                merchantButton2.setVisibility(8);
+                merchantButton.setVisibility(View.GONE);
+                merchantButton2.setVisibility(View.GONE);
                 // At most two buttons are shown, and any extra entries are ignored. This size
                 // check is what makes index 0 and index 1 valid in openFirstButton and
                 // openSecondButton.
                 if (buttons != null && buttons.size() != 0) {
-                    merchantButton.setVisibility(0);
+                    merchantButton.setVisibility(View.VISIBLE);
                     merchantButton.setText(buttons.get(0).getName());
                     merchantButton.setOnClickListener(v -> openFirstButton(buttons, v));
                     if (buttons.size() > 1) {
-                        merchantButton2.setVisibility(0);
+                        merchantButton2.setVisibility(View.VISIBLE);
                         merchantButton2.setText(buttons.get(1).getName());
                         merchantButton2.setOnClickListener(v -> openSecondButton(buttons, v));
                     }

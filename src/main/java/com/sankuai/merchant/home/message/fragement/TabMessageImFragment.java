@@ -312,16 +312,16 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                     MTBadgeView mTBadgeView = (MTBadgeView) itemViewHolder.findView(R.id.bubble);
                     if (unread > 0) {
                         mTBadgeView.setBadgeText(unread > 99 ? "99+" : String.valueOf(unread));
-                        mTBadgeView.setVisibility(0);
+                        mTBadgeView.setVisibility(View.VISIBLE);
                     } else {
-                        mTBadgeView.setVisibility(8);
+                        mTBadgeView.setVisibility(View.GONE);
                     }
                     CharSequence summary = MessageUtil.getMessageSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
                     TextView textView = (TextView) itemViewHolder.findView(R.id.summary);
                     if (TextUtils.isEmpty(summary)) {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     } else {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         itemViewHolder.setText(R.id.summary, summary);
                     }
                     TextView textView2 = (TextView) itemViewHolder.findView(R.id.tv_am_tag);
@@ -336,17 +336,17 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                         itemViewHolder.setText(R.id.title, name);
                         textView2.setText(salesmanInfo.getSalesmanType() == 1 ? "本地" : "全国");
                         if (TextUtils.isEmpty(salesmanInfo.getProducts())) {
-                            textView3.setVisibility(4);
+                            textView3.setVisibility(View.INVISIBLE);
                         } else {
-                            textView3.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
                             textView3.setText(salesmanInfo.getProducts());
                         }
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     } else {
                         itemViewHolder.setText(R.id.title, "");
                         itemViewHolder.setImageResource(R.id.icon, R.mipmap.biz_ic_message_chat_am_head);
-                        textView2.setVisibility(8);
-                        textView3.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
+                        textView3.setVisibility(View.GONE);
                     }
                     itemViewHolder.setText(R.id.createtime, MessageUtil.formatTime(iMMessageCategory.stamp));
                 }

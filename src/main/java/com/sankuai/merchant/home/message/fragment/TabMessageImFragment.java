@@ -395,18 +395,18 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                     // counts hide the badge (GONE).
                     if (unread > 0) {
                         badgeView.setBadgeText(unread > 99 ? "99+" : String.valueOf(unread));
-                        badgeView.setVisibility(0);
+                        badgeView.setVisibility(View.VISIBLE);
                     } else {
-                        badgeView.setVisibility(8);
+                        badgeView.setVisibility(View.GONE);
                     }
                     CharSequence summary = MessageUtil.getMessageSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
                     TextView textView = (TextView) holder.getView(R.id.summary);
                     // INVISIBLE (4), not GONE, so an empty summary still keeps its space in the
                     // row layout.
                     if (TextUtils.isEmpty(summary)) {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     } else {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         holder.setText(R.id.summary, summary);
                     }
                     TextView textView2 = (TextView) holder.getView(R.id.tv_am_tag);
@@ -424,17 +424,17 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                         // An empty product text hides the field with INVISIBLE, which keeps the
                         // layout. It is shown again when a later bind has products.
                         if (TextUtils.isEmpty(salesmanInfo.getProducts())) {
-                            textView3.setVisibility(4);
+                            textView3.setVisibility(View.INVISIBLE);
                         } else {
-                            textView3.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
                             textView3.setText(salesmanInfo.getProducts());
                         }
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     } else {
                         holder.setText(R.id.title, "");
                         holder.setImageResource(R.id.icon, R.mipmap.biz_ic_message_chat_am_head);
-                        textView2.setVisibility(8);
-                        textView3.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
+                        textView3.setVisibility(View.GONE);
                     }
                     holder.setText(R.id.createtime, MessageUtil.formatTime(iMMessageCategory.stamp));
                 }

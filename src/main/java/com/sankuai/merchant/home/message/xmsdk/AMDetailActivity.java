@@ -131,7 +131,7 @@ public class AMDetailActivity extends BaseActivity {
         // hides the label.
         this.mAMType = ext.getString("amtype", "");
         if (TextUtils.isEmpty(this.mAMType)) {
-            this.am_location.setVisibility(8);
+            this.am_location.setVisibility(View.GONE);
         } else {
             this.am_location.setText("1".equals(this.mAMType) ? "本地" : "全国");
         }
@@ -148,16 +148,16 @@ public class AMDetailActivity extends BaseActivity {
         this.needPush.setChecked(this.needAMPush);
         this.amDetailName.setText(this.amName);
         boolean emptyAM = TextUtils.isEmpty(this.amName);
-        this.amDetailName.setVisibility(emptyAM ? 8 : 0);
+        this.amDetailName.setVisibility(emptyAM ? View.GONE : View.VISIBLE);
         // This runs after initData. A non-empty name therefore makes the location label visible
         // again, even when initData hid it for an empty amtype.
-        this.am_location.setVisibility(emptyAM ? 8 : 0);
+        this.am_location.setVisibility(emptyAM ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE keeps the intro's space in the layout. The text is still set
         // below; a null intro reads "负责: null" but is not shown.
         if (TextUtils.isEmpty(this.amIntro)) {
-            this.amIntroduction.setVisibility(4);
+            this.amIntroduction.setVisibility(View.INVISIBLE);
         } else {
-            this.amIntroduction.setVisibility(0);
+            this.amIntroduction.setVisibility(View.VISIBLE);
         }
         this.amIntroduction.setText("负责: " + this.amIntro);
         this.telnum.setText(this.amTel);
