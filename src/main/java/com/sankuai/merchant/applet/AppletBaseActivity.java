@@ -192,9 +192,9 @@ public class AppletBaseActivity extends BaseActivity implements IWXRenderListene
             // left empty. A color of 0 keeps the layout's own text color.
             if (item.getIcon() != 0) {
                 icon.setImageResource(item.getIcon());
-                icon.setVisibility(0);
+                icon.setVisibility(View.VISIBLE);
             } else {
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             }
             if (item.getColor() != 0) {
                 content.setTextColor(getResources().getColor(item.getColor()));

@@ -236,24 +236,24 @@ public abstract class BaseAppealFragment extends BaseListFragment {
             // Both branches set visibility explicitly. A reused holder may still carry GONE or
             // VISIBLE from the item it showed before.
             if (TextUtils.isEmpty(appealFeedback.getFeedback())) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(ActivityStateHelper.formatHighlight(appealFeedback.getFeedback(), R.color.biz_text_orange));
             }
             TextView dateView = (TextView) viewHolder.getView(R.id.comment_date);
             if (!TextUtils.isEmpty(appealFeedback.getFeedbackTime())) {
-                dateView.setVisibility(0);
+                dateView.setVisibility(View.VISIBLE);
                 dateView.setText(appealFeedback.getFeedbackTime());
             } else {
-                dateView.setVisibility(8);
+                dateView.setVisibility(View.GONE);
             }
         } else {
             ((TextView) viewHolder.getView(R.id.feedback_username)).setText("");
             ((ImageView) viewHolder.getView(R.id.user_level)).setImageDrawable(null);
             ((RatingBar) viewHolder.getView(R.id.comment_rating_bar)).setRating(0);
-            viewHolder.getView(R.id.feedback_content).setVisibility(8);
-            viewHolder.getView(R.id.comment_date).setVisibility(8);
+            viewHolder.getView(R.id.feedback_content).setVisibility(View.GONE);
+            viewHolder.getView(R.id.comment_date).setVisibility(View.GONE);
         }
     }
 

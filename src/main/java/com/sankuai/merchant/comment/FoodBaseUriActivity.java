@@ -135,12 +135,12 @@ public abstract class FoodBaseUriActivity extends BaseActivity {
         // -1 hides the bar (GONE) and returns null. Any other id replaces whatever the bar held
         // before and makes it VISIBLE.
         if (layoutId == -1) {
-            this.mBottomView.setVisibility(8);
+            this.mBottomView.setVisibility(View.GONE);
         } else {
             view = getLayoutInflater().inflate(layoutId, this.mBottomView, false);
             this.mBottomView.removeAllViews();
             this.mBottomView.addView(view);
-            this.mBottomView.setVisibility(0);
+            this.mBottomView.setVisibility(View.VISIBLE);
         }
         return view;
     }

@@ -199,7 +199,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         // submit directly.
         if (confirmInfo.isAllowSetBegintime()) {
             this.startTimeView.setText(DateUtils3.concatWithPlaceholder("上线时间：", this.deal.getBegintime(), "待确定"));
-            this.confirmRealtimeButton.setVisibility(0);
+            this.confirmRealtimeButton.setVisibility(View.VISIBLE);
         } else {
             this.startTimeView.setText(DateUtils3.concatWithPlaceholder("上线时间：", confirmInfo.getDefaultBegintime(), "待确定"));
             this.confirmButton.setText("确认");

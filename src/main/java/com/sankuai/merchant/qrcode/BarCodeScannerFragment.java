@@ -248,7 +248,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             layoutParams.topMargin = framingRect.bottom + DensityUtils.dpToPx(getActivity(), 22.0f);
             this.extensionView.setLayoutParams(layoutParams);
             // 0 is View.VISIBLE.
-            this.extensionView.setVisibility(0);
+            this.extensionView.setVisibility(View.VISIBLE);
         }
     }
 

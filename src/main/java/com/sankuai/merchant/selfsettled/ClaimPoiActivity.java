@@ -249,7 +249,7 @@ public class ClaimPoiActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a11a7d91fd31f4291a6f9e04ca460f7d", new Class[0], void.class);
             return;
         }
-        this.mFloatLayer.setVisibility(8);
+        this.mFloatLayer.setVisibility(View.GONE);
         if (this.mSearchBlock.hasFocus()) {
             ChartFormatUtils.hideSoftInput(this.mSearchBlock.getEditText());
         }
@@ -264,10 +264,10 @@ public class ClaimPoiActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{new Byte(isFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ccadd483a6643d96907d92e2b9f7bf45", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ccadd483a6643d96907d92e2b9f7bf45", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (isFocus) {
-            this.mFloatLayer.setVisibility(0);
+            this.mFloatLayer.setVisibility(View.VISIBLE);
             AnalyticsReporter.logEvent(null, "shc_search_poi", null, "shc_search_poi", null);
         } else {
-            this.mFloatLayer.setVisibility(8);
+            this.mFloatLayer.setVisibility(View.GONE);
         }
     }
 
@@ -406,7 +406,7 @@ public class ClaimPoiActivity extends BaseActivity {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "458287d4397c8d31af36abc391c6e277", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         if (ChartFormatUtils.isTouchOutsideView(this.mSearchBlock, event) && this.mSearchBlock.hasFocus()) {
-            this.mFloatLayer.setVisibility(8);
+            this.mFloatLayer.setVisibility(View.GONE);
             ChartFormatUtils.hideSoftInput(this.mSearchBlock.getEditText());
             this.mSearchBlock.getEditText().clearFocus();
         }

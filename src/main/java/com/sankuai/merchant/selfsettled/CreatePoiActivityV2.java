@@ -286,7 +286,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
      */
     public void setDraftForView(RelatedPoiInfo relatedPoiInfo) {
         if (!PatchProxy.isSupport(new Object[]{relatedPoiInfo}, this, changeQuickRedirect, false, "3e4dae391a93b3c16b3644eaaf769f59", 4611686018427387904L, new Class[]{RelatedPoiInfo.class}, Void.TYPE)) {
-            this.mTipsView.setVisibility(0);
+            this.mTipsView.setVisibility(View.VISIBLE);
             this.mTipsView.setTitle(relatedPoiInfo.getReject().getmTitle());
             this.mTipsView.setDescription(relatedPoiInfo.getReject().getmReasonDetai());
             this.mPoiNameEdit.setText(relatedPoiInfo.getName());

@@ -424,8 +424,8 @@ public class SelfSettledStatusActivity extends BaseActivity {
         }
         // Both buttons are reset at the start of each draw, so a redraw after reload does not keep
         // the right button's earlier state.
-        this.mSettleOperationLeft.setVisibility(0);
-        this.mSettleOperationRight.setVisibility(0);
+        this.mSettleOperationLeft.setVisibility(View.VISIBLE);
+        this.mSettleOperationRight.setVisibility(View.VISIBLE);
         // Buttons must hold at least one entry, or get(0) throws.
         setButton(this.mSettleOperationLeft, (StatusPageData.ButtonInfo) data.getButtons().get(0));
         HashMap hashMap = new HashMap();
@@ -440,7 +440,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
             AnalyticsTracker.trackView("merchant", this, "b_55bko25t", hashMap2, "c_cucsgo8j", this.mSettleOperationRight);
             return;
         }
-        this.mSettleOperationRight.setVisibility(8);
+        this.mSettleOperationRight.setVisibility(View.GONE);
     }
 
     private void setButton(Button mSettleOperation, final StatusPageData.ButtonInfo info) {

@@ -626,16 +626,16 @@ public class AccountActivity extends BaseActivity {
         // hidden. When bound, the badge is hidden and the follow text is shown. When unbound, the
         // "未绑定" badge and the bind text are shown.
         if (!this.bindEnabled) {
-            this.wechatActionText.setVisibility(8);
-            this.wechatBadge.setVisibility(8);
+            this.wechatActionText.setVisibility(View.GONE);
+            this.wechatBadge.setVisibility(View.GONE);
         } else if (this.wechatBound) {
-            this.wechatBadge.setVisibility(8);
-            this.wechatActionText.setVisibility(0);
+            this.wechatBadge.setVisibility(View.GONE);
+            this.wechatActionText.setVisibility(View.VISIBLE);
             this.wechatActionText.setText(getResources().getString(R.string.user_biz_account_follow));
         } else {
-            this.wechatBadge.setVisibility(0);
+            this.wechatBadge.setVisibility(View.VISIBLE);
             this.wechatBadge.setBadgeText("未绑定");
-            this.wechatActionText.setVisibility(0);
+            this.wechatActionText.setVisibility(View.VISIBLE);
             this.wechatActionText.setText(getResources().getString(R.string.user_biz_account_bind));
         }
         // This step runs only after a bind finished (z is true). If binding is still enabled, a
@@ -771,9 +771,9 @@ public class AccountActivity extends BaseActivity {
         // or null list hides it.
         List<Integer> accountTypes = com.meituan.epassport.base.datastore.a.g();
         if (ListUtils3.isEmpty(accountTypes) || !accountTypes.contains(2)) {
-            accountItemView.setVisibility(8);
+            accountItemView.setVisibility(View.GONE);
         } else {
-            accountItemView.setVisibility(0);
+            accountItemView.setVisibility(View.VISIBLE);
             accountItemView.setRowClickListener(this::onBizCheckoutClick);
         }
         ((TextView) findViewById(R.id.user_biz_logout)).setOnClickListener(this::logout);

@@ -285,7 +285,7 @@ public class EPassportLoginActivity extends BaseActivity implements ControllerVi
         // The logo is shown only for a positive resource id. Otherwise it keeps its layout
         // visibility.
         if (ThemeManager.INSTANCE.getLogoResId() > 0) {
-            this.imageLogo.setVisibility(0);
+            this.imageLogo.setVisibility(View.VISIBLE);
             this.imageLogo.setBackgroundResource(ThemeManager.INSTANCE.getLogoResId());
         }
         this.waringText.setOnClickListener(new View.OnClickListener() {

@@ -130,14 +130,14 @@ public class InputToVerifyActivity extends BaseVerifyActivity implements View.On
                     // and 0 mean GONE and VISIBLE.
                     InputToVerifyActivity.this.mCouponCode.setTextSize(2, 24.0f);
                     if (InputToVerifyActivity.this.mDeleteButton != null) {
-                        InputToVerifyActivity.this.mDeleteButton.setVisibility(8);
+                        InputToVerifyActivity.this.mDeleteButton.setVisibility(View.GONE);
                     }
                     InputToVerifyActivity.this.mVerifyBtn.setClickable(false);
                     InputToVerifyActivity.this.mVerifyBtn.setBackground(InputToVerifyActivity.this.getResources().getDrawable(R.drawable.voucher_bg_mt_keyboard_verify_gray));
                 } else {
                     InputToVerifyActivity.this.mCouponCode.setTextSize(2, 30.0f);
                     if (InputToVerifyActivity.this.mDeleteButton != null) {
-                        InputToVerifyActivity.this.mDeleteButton.setVisibility(0);
+                        InputToVerifyActivity.this.mDeleteButton.setVisibility(View.VISIBLE);
                     }
                     // The length counts the separator spaces as well as digits. Below 2 characters
                     // the button stays gray and not clickable.

@@ -255,7 +255,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
                     // and 26sp once it has text.
                     InputToVerifyNewActivity.this.couponEditText.setTextSize(2, 24.0f);
                     if (InputToVerifyNewActivity.this.deleteButton != null) {
-                        InputToVerifyNewActivity.this.deleteButton.setVisibility(8);
+                        InputToVerifyNewActivity.this.deleteButton.setVisibility(View.GONE);
                     }
                     InputToVerifyNewActivity.this.verifyButton.setClickable(false);
                     InputToVerifyNewActivity.this.verifyButton.setBackground(InputToVerifyNewActivity.this.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.voucher_bg_mt_keyboard_verify_gray)));
@@ -263,7 +263,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
                 }
                 InputToVerifyNewActivity.this.couponEditText.setTextSize(2, 26.0f);
                 if (InputToVerifyNewActivity.this.deleteButton != null) {
-                    InputToVerifyNewActivity.this.deleteButton.setVisibility(0);
+                    InputToVerifyNewActivity.this.deleteButton.setVisibility(View.VISIBLE);
                 }
                 // The button is only enabled once the displayed text has at least 2 characters.
                 // Separators count toward this length.

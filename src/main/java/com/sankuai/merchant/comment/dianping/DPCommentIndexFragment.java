@@ -304,7 +304,7 @@ public class DPCommentIndexFragment extends BaseCommentIndexFragment {
         if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect10, false, "c782b9ec93bfbab896c07aef25fcd0ab", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect10, false, "c782b9ec93bfbab896c07aef25fcd0ab", new Class[]{List.class}, Void.TYPE);
         } else if (list == null && this.dealOrPoiSelected) {
-            this.tagCloudView.setVisibility(8);
+            this.tagCloudView.setVisibility(View.GONE);
         } else {
             // Re-selects the tag that matches pageCount, so a reload keeps the highlighted tag.
             this.tagCloudView.setSelectPosition(this.pageCount);

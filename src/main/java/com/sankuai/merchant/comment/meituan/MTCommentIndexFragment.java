@@ -257,7 +257,7 @@ public class MTCommentIndexFragment extends BaseCommentIndexFragment {
         if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "ddbc7ea4559b4b770f84547b805ec36d", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "ddbc7ea4559b4b770f84547b805ec36d", new Class[]{List.class}, Void.TYPE);
         } else if (list == null && this.filterChanged) {
-            this.tagCloudView.setVisibility(8);
+            this.tagCloudView.setVisibility(View.GONE);
         } else {
             // pageCount doubles as the selected tag index. Dropdown changes set it back to 0.
             this.tagCloudView.setSelectPosition(this.pageCount);

@@ -151,12 +151,12 @@ public class MTDealCommentFragment extends BaseListFragment {
                 holder.setText(R.id.comment_type, "总评");
                 holder.setText(R.id.comment_label_score, String.valueOf(MTDealCommentFragment.this.getOverallScore(item.getScores())));
                 // 8 is View.GONE, so the rating bar takes no space in this row.
-                holder.getView(R.id.comment_rating_bar).setVisibility(8);
+                holder.getView(R.id.comment_rating_bar).setVisibility(View.GONE);
                 holder.setText(R.id.comment_count, String.valueOf(item.getFeedbackNum()));
                 holder.setText(R.id.comment_category_score, MTDealCommentFragment.this.getCategoryScores(item.getScores()));
                 // The divider is set to 4 (INVISIBLE) on the last row so it still keeps its space,
                 // and to 0 (VISIBLE) on every other row.
-                holder.getView(R.id.comment_divider).setVisibility(position == getItemCount() + (-1) ? 4 : 0);
+                holder.getView(R.id.comment_divider).setVisibility(position == getItemCount() + (-1) ? View.INVISIBLE : View.VISIBLE);
             }
         };
     }

@@ -246,7 +246,7 @@ public class CommentInfoBlock extends LinearLayout {
         // The layout is inflated directly into this view.
         LayoutInflater.from(getContext()).inflate(PaladinResolver.resolve(R.layout.comment_info_block), this, true);
         // The block stays GONE until bindFeedback receives a non-null feedback.
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.scoreText = (TextView) findViewById(R.id.feedback_score);
         this.usernameText = (TextView) findViewById(R.id.feedback_username);
         this.userLevelIcon = (ImageView) findViewById(R.id.feedback_userlevel);
@@ -301,15 +301,15 @@ public class CommentInfoBlock extends LinearLayout {
         // image it already had.
         switch (i) {
             case 1:
-                this.dealSourceIcon.setVisibility(0);
+                this.dealSourceIcon.setVisibility(View.VISIBLE);
                 this.dealSourceIcon.setBackgroundResource(R.mipmap.ic_dp_logo);
                 break;
             case 3:
-                this.dealSourceIcon.setVisibility(0);
+                this.dealSourceIcon.setVisibility(View.VISIBLE);
                 this.dealSourceIcon.setBackgroundResource(R.mipmap.ic_mt_logo);
                 break;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         double avgScore = fullyFeedback.getAvgScore();
         // The formatted score is drawn at sp_14 with a "分" suffix at sp_10.
         this.scoreText.setText(ColorUtils.buildSizedText(ScoreUtils.formatScore(avgScore), ColorUtils.getDimension(getContext(), R.dimen.sp_14), "分", ColorUtils.getDimension(getContext(), R.dimen.sp_10)));
@@ -354,17 +354,17 @@ public class CommentInfoBlock extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "6b9b781573102531da4e937f370cf032");
             return;
         }
-        this.userLevelIcon.setVisibility(8);
+        this.userLevelIcon.setVisibility(View.GONE);
         this.rightLabel.setText(fullyFeedback.getFeedbackTime());
         setCommentView(fullyFeedback);
         this.imageBlock.setImageData(fullyFeedback.getCommentPictures());
         // The dp list mode always hides replies and offers "回复", whatever getReply holds.
-        this.replyContainer.setVisibility(8);
+        this.replyContainer.setVisibility(View.GONE);
         this.replyBtn.setText("回复");
         // Only the text is set here. The visibility of dealInfo is left as it was.
         this.dealInfo.setText(fullyFeedback.getShowSource());
-        this.dealBottom.setVisibility(8);
-        this.timeContainer.setVisibility(8);
+        this.dealBottom.setVisibility(View.GONE);
+        this.timeContainer.setVisibility(View.GONE);
     }
 
     private void bindMtFeedbackList(FullyFeedback fullyFeedback) {
@@ -380,8 +380,8 @@ public class CommentInfoBlock extends LinearLayout {
         this.imageBlock.setImageData(fullyFeedback.getCommentPictures());
         setMTReplyContent(fullyFeedback);
         this.dealInfo.setText(fullyFeedback.getShowSource());
-        this.dealBottom.setVisibility(8);
-        this.timeContainer.setVisibility(8);
+        this.dealBottom.setVisibility(View.GONE);
+        this.timeContainer.setVisibility(View.GONE);
     }
 
     private void bindMtFeedbackDetail(FullyFeedback fullyFeedback) {
@@ -392,12 +392,12 @@ public class CommentInfoBlock extends LinearLayout {
             return;
         }
         this.userLevelIcon.setImageDrawable(getContext().getResources().getDrawable(UserLevelIcons.getLevelIcon(fullyFeedback.getGrowthLevel())));
-        this.rightLabel.setVisibility(8);
+        this.rightLabel.setVisibility(View.GONE);
         // Detail modes show the full text with no expand button, so the collapse logic never runs
         // for them.
         this.contentText.setMaxLines(Integer.MAX_VALUE);
         this.contentText.setText(ColorTextUtils.highlight(getContext(), fullyFeedback.getFeedback(), R.color.biz_text_orange));
-        this.expandBtn.setVisibility(8);
+        this.expandBtn.setVisibility(View.GONE);
         this.imageBlock.setImageData(fullyFeedback.getCommentPictures());
         setMTReplyContent(fullyFeedback);
         setDealInfoAndTime(fullyFeedback);
@@ -410,13 +410,13 @@ public class CommentInfoBlock extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "e3b42bb46fa89bca1ac97bf723cde7ae");
             return;
         }
-        this.userLevelIcon.setVisibility(8);
-        this.rightLabel.setVisibility(8);
+        this.userLevelIcon.setVisibility(View.GONE);
+        this.rightLabel.setVisibility(View.GONE);
         this.contentText.setMaxLines(Integer.MAX_VALUE);
         this.contentText.setText(ColorTextUtils.highlight(getContext(), fullyFeedback.getFeedback(), R.color.biz_text_orange));
-        this.expandBtn.setVisibility(8);
+        this.expandBtn.setVisibility(View.GONE);
         this.imageBlock.setImageData(fullyFeedback.getCommentPictures());
-        this.replyContainer.setVisibility(8);
+        this.replyContainer.setVisibility(View.GONE);
         this.replyBtn.setText("回复");
         setDealInfoAndTime(fullyFeedback);
     }
@@ -427,10 +427,10 @@ public class CommentInfoBlock extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "742647361e228d55d2af7be9acaa47d0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "742647361e228d55d2af7be9acaa47d0");
         } else if (TextUtils.isEmpty(fullyFeedback.getReply())) {
-            this.replyContainer.setVisibility(8);
+            this.replyContainer.setVisibility(View.GONE);
             this.replyBtn.setText("回复");
         } else {
-            this.replyContainer.setVisibility(0);
+            this.replyContainer.setVisibility(View.VISIBLE);
             // The reply is inserted into the string resource's format and then parsed as HTML, so
             // markup in the reply text is interpreted too.
             this.replyContent.setText(Html.fromHtml(String.format(getContext().getString(R.string.floor_merchant_reply), fullyFeedback.getReply())));
@@ -448,11 +448,11 @@ public class CommentInfoBlock extends LinearLayout {
         // The deal line is shown only when the type contains "团购" and there is a source to show.
         // In every other case it is hidden.
         if (TextUtils.isEmpty(fullyFeedback.getType()) || !fullyFeedback.getType().contains("团购")) {
-            this.dealInfo.setVisibility(8);
+            this.dealInfo.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(fullyFeedback.getShowSource())) {
-            this.dealInfo.setVisibility(8);
+            this.dealInfo.setVisibility(View.GONE);
         } else {
-            this.dealInfo.setVisibility(0);
+            this.dealInfo.setVisibility(View.VISIBLE);
             this.dealInfo.setText(fullyFeedback.getShowSource());
         }
         this.dealBottom.setText(fullyFeedback.getPoiName());
@@ -460,17 +460,17 @@ public class CommentInfoBlock extends LinearLayout {
         // Each time label is hidden when its value is empty, so no bare "消费时间：" or "评价时间：" prefix
         // ever appears.
         if (!TextUtils.isEmpty(fullyFeedback.getConsumeTime())) {
-            this.consumptionTime.setVisibility(0);
+            this.consumptionTime.setVisibility(View.VISIBLE);
             this.consumptionTime.setText(String.format("消费时间： %s", fullyFeedback.getConsumeTime()));
         } else {
-            this.consumptionTime.setVisibility(8);
+            this.consumptionTime.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(fullyFeedback.getFeedbackTime())) {
-            this.feedbackTime.setVisibility(0);
+            this.feedbackTime.setVisibility(View.VISIBLE);
             this.feedbackTime.setText(String.format("评价时间： %s", fullyFeedback.getFeedbackTime()));
             return;
         }
-        this.feedbackTime.setVisibility(8);
+        this.feedbackTime.setVisibility(View.GONE);
     }
 
     private void setCommentView(FullyFeedback fullyFeedback) {
@@ -484,7 +484,7 @@ public class CommentInfoBlock extends LinearLayout {
         // never shows a stale button before truncation is measured.
         this.contentText.setMaxLines(3);
         this.contentText.setText(ColorTextUtils.highlight(getContext(), fullyFeedback.getFeedback(), R.color.biz_text_orange));
-        this.expandBtn.setVisibility(8);
+        this.expandBtn.setVisibility(View.GONE);
         // With a layout already present the truncation can be checked now. Otherwise the check
         // waits for the next pre-draw, when the 3-line layout exists.
         if (this.contentText.getLayout() != null) {
@@ -518,7 +518,7 @@ public class CommentInfoBlock extends LinearLayout {
             ellipsized = true;
         }
         if (ellipsized) {
-            this.expandBtn.setVisibility(0);
+            this.expandBtn.setVisibility(View.VISIBLE);
             // Each new truncated text starts collapsed, so the toggle state is reset here to match
             // the 3-line limit set in setCommentView.
             this.expanded = false;
@@ -526,6 +526,6 @@ public class CommentInfoBlock extends LinearLayout {
             this.expandBtn.setOnClickListener(this.clickListener);
             return;
         }
-        this.expandBtn.setVisibility(8);
+        this.expandBtn.setVisibility(View.GONE);
     }
 }

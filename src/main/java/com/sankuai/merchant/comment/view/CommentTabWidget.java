@@ -261,10 +261,10 @@ public class CommentTabWidget extends FrameLayout implements View.OnClickListene
         } else if (this.leftDot == null) {
         } else {
             if (z) {
-                this.leftDot.setVisibility(0);
+                this.leftDot.setVisibility(View.VISIBLE);
             } else {
                 // GONE hides the dot and also frees the space it took in the layout.
-                this.leftDot.setVisibility(8);
+                this.leftDot.setVisibility(View.GONE);
             }
         }
     }
@@ -277,10 +277,10 @@ public class CommentTabWidget extends FrameLayout implements View.OnClickListene
         } else if (this.rightDot == null) {
         } else {
             if (z) {
-                this.rightDot.setVisibility(0);
+                this.rightDot.setVisibility(View.VISIBLE);
             } else {
                 // GONE hides the dot and also frees the space it took in the layout.
-                this.rightDot.setVisibility(8);
+                this.rightDot.setVisibility(View.GONE);
             }
         }
     }

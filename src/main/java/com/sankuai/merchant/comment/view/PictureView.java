@@ -95,9 +95,9 @@ public class PictureView extends RecyclerView {
         // 8 is GONE and 0 is VISIBLE. A null or empty list collapses the view rather than showing
         // an empty grid.
         if (CollectionUtils2.isEmpty(list)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
         PictureAdapter pictureAdapter = this.adapter;
         if (pictureAdapter != null) {
@@ -316,12 +316,12 @@ public class PictureView extends RecyclerView {
                 // The tag size is applied only for videos. A hidden tag keeps whatever size it had
                 // before.
                 this.videoTagView.setLayoutParams(layoutParams2);
-                this.videoTagView.setVisibility(0);
+                this.videoTagView.setVisibility(View.VISIBLE);
             } else {
-                this.videoTagView.setVisibility(8);
+                this.videoTagView.setVisibility(View.GONE);
             }
             // The last cell shows the total count when there are more pictures than cells
-            this.countView.setVisibility((!z || i <= 9) ? 8 : 0);
+            this.countView.setVisibility((!z || i <= 9) ? View.GONE : View.VISIBLE);
             // The text is always set, even when hidden, so a recycled holder never keeps a stale
             // count.
             this.countView.setText(String.valueOf(i));

@@ -368,14 +368,14 @@ public class DigitalDishChooseActivity extends BaseActivity {
                     if (CollectionUtils2.isEmpty(list)) {
                         // 8 is View.GONE and 0 is View.VISIBLE. An empty category hides the list
                         // and its bottom bar and shows the empty block instead.
-                        DigitalDishChooseActivity.this.digitalDishList.setVisibility(8);
-                        DigitalDishChooseActivity.this.digitalDishListBottom.setVisibility(8);
-                        DigitalDishChooseActivity.this.emptyBlock.setVisibility(0);
+                        DigitalDishChooseActivity.this.digitalDishList.setVisibility(View.GONE);
+                        DigitalDishChooseActivity.this.digitalDishListBottom.setVisibility(View.GONE);
+                        DigitalDishChooseActivity.this.emptyBlock.setVisibility(View.VISIBLE);
                         return;
                     }
-                    DigitalDishChooseActivity.this.digitalDishList.setVisibility(0);
-                    DigitalDishChooseActivity.this.digitalDishListBottom.setVisibility(0);
-                    DigitalDishChooseActivity.this.emptyBlock.setVisibility(8);
+                    DigitalDishChooseActivity.this.digitalDishList.setVisibility(View.VISIBLE);
+                    DigitalDishChooseActivity.this.digitalDishListBottom.setVisibility(View.VISIBLE);
+                    DigitalDishChooseActivity.this.emptyBlock.setVisibility(View.GONE);
                     if (DigitalDishChooseActivity.this.digitalDishAdapter != null) {
                         DigitalDishChooseActivity.this.digitalDishAdapter.setData(list);
                     } else {

@@ -313,7 +313,7 @@ public class DishCategoryManageActivity extends BaseActivity {
             } else if (dragging) {
                 // The divider is hidden while the row is lifted and shown again on release. It is
                 // shown again only in the release branch below.
-                this.dividerView.setVisibility(8);
+                this.dividerView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
                 // The row grows from 70dp to 100dp while it is held. Both heights are converted
                 // per call, so a change to one size must be matched in the other branch.
@@ -324,7 +324,7 @@ public class DishCategoryManageActivity extends BaseActivity {
                 ViewGroup.LayoutParams layoutParams2 = this.itemView.getLayoutParams();
                 layoutParams2.height = DisplayUtils.dp2px(DishCategoryManageActivity.this, 70.0f);
                 this.itemView.setLayoutParams(layoutParams2);
-                this.dividerView.setVisibility(0);
+                this.dividerView.setVisibility(View.VISIBLE);
                 // A drawable background can carry its own padding into the view, and the drag
                 // background is applied in drag state. Padding is zeroed here so the resting row
                 // does not keep that inset.
@@ -350,14 +350,14 @@ public class DishCategoryManageActivity extends BaseActivity {
             // mode shows edit and delete. canDragSort has to be set before the adapter rebinds, or
             // rows keep the icons of the old mode.
             if (DishCategoryManageActivity.this.canDragSort) {
-                this.editIcon.setVisibility(8);
-                this.deleteIcon.setVisibility(8);
-                this.sortIcon.setVisibility(0);
+                this.editIcon.setVisibility(View.GONE);
+                this.deleteIcon.setVisibility(View.GONE);
+                this.sortIcon.setVisibility(View.VISIBLE);
                 return;
             }
-            this.editIcon.setVisibility(0);
-            this.deleteIcon.setVisibility(0);
-            this.sortIcon.setVisibility(8);
+            this.editIcon.setVisibility(View.VISIBLE);
+            this.deleteIcon.setVisibility(View.VISIBLE);
+            this.sortIcon.setVisibility(View.GONE);
         }
 
         /**
@@ -614,7 +614,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         });
         // The save button exists only for sort mode. It is created once here, hidden, and shown by
         // adjustSort.
-        getTitleRightView().setVisibility(8);
+        getTitleRightView().setVisibility(View.GONE);
         this.llAddCategory.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             private static JoinPoint.StaticPart joinPointStatic = null;
@@ -873,12 +873,12 @@ public class DishCategoryManageActivity extends BaseActivity {
         }
         trackEvent("b_012l3p66");
         this.canDragSort = true;
-        getTitleRightView().setVisibility(0);
-        this.llAddCategory.setVisibility(8);
-        this.llAdjustSort.setVisibility(8);
-        this.dividerHorizontal.setVisibility(8);
-        this.dividerVertical.setVisibility(8);
-        this.tvTip.setVisibility(0);
+        getTitleRightView().setVisibility(View.VISIBLE);
+        this.llAddCategory.setVisibility(View.GONE);
+        this.llAdjustSort.setVisibility(View.GONE);
+        this.dividerHorizontal.setVisibility(View.GONE);
+        this.dividerVertical.setVisibility(View.GONE);
+        this.tvTip.setVisibility(View.VISIBLE);
         // The flag is set above before this rebind, so every visible row switches to the sort
         // handle. Attaching the helper afterwards is what turns on dragging. Until then the
         // callback is never invoked.
@@ -895,12 +895,12 @@ public class DishCategoryManageActivity extends BaseActivity {
             return;
         }
         this.canDragSort = false;
-        getTitleRightView().setVisibility(8);
-        this.llAddCategory.setVisibility(0);
-        this.llAdjustSort.setVisibility(0);
-        this.dividerHorizontal.setVisibility(0);
-        this.dividerVertical.setVisibility(0);
-        this.tvTip.setVisibility(8);
+        getTitleRightView().setVisibility(View.GONE);
+        this.llAddCategory.setVisibility(View.VISIBLE);
+        this.llAdjustSort.setVisibility(View.VISIBLE);
+        this.dividerHorizontal.setVisibility(View.VISIBLE);
+        this.dividerVertical.setVisibility(View.VISIBLE);
+        this.tvTip.setVisibility(View.GONE);
         // Detaching with null turns dragging off. Rows are not rebound here. Both callers reload
         // the list next, and that notifies the adapter once data arrives.
         this.itemTouchHelper.attachToRecyclerView((RecyclerView) null);

@@ -115,7 +115,7 @@ public class VideoPreviewActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         // 8 is View.GONE.
-        getToolbar().setVisibility(8);
+        getToolbar().setVisibility(View.GONE);
         Intent intent = getIntent();
         String uriString = intent.getStringExtra(KEY_VIDEO_URL);
         // Without a URL no view is bound and mVideoView stays null. The null check in onPause
@@ -141,7 +141,7 @@ public class VideoPreviewActivity extends BaseActivity {
         this.mBack = (ImageView) findViewById(R.id.video_back);
         this.mStartVideoPlay = (ImageView) findViewById(R.id.start_image_btn);
         // The play button stays hidden until onPrepared shows it.
-        this.mStartVideoPlay.setVisibility(8);
+        this.mStartVideoPlay.setVisibility(View.GONE);
         this.mBottomLayout = (FrameLayout) findViewById(R.id.video_view_bottom_layout);
         this.mReSelect = (TextView) findViewById(R.id.reselect_btn);
         this.mUseVideo = (TextView) findViewById(R.id.use_this_video);
@@ -158,9 +158,9 @@ public class VideoPreviewActivity extends BaseActivity {
         MonitorHelper.prepare(null, this.videoMonitorEvent);
         MonitorManager.getInstance().report(this.videoMonitorEvent);
         if (this.isShowBottom) {
-            this.mBottomLayout.setVisibility(0);
+            this.mBottomLayout.setVisibility(View.VISIBLE);
         } else {
-            this.mBottomLayout.setVisibility(8);
+            this.mBottomLayout.setVisibility(View.GONE);
         }
         initListener();
     }
@@ -193,7 +193,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 }
                 // Resumes from currentPosition, which is saved by a touch-pause or by onPause and
                 // reset to 0 on completion.
-                VideoPreviewActivity.this.mStartVideoPlay.setVisibility(8);
+                VideoPreviewActivity.this.mStartVideoPlay.setVisibility(View.GONE);
                 if (!VideoPreviewActivity.this.mVideoView.isPlaying()) {
                     VideoPreviewActivity.this.mVideoView.seekTo(VideoPreviewActivity.this.currentPosition);
                     VideoPreviewActivity.this.mVideoView.start();
@@ -241,8 +241,8 @@ public class VideoPreviewActivity extends BaseActivity {
                 if (event.getAction() == 0 && VideoPreviewActivity.this.mVideoView.isPlaying()) {
                     VideoPreviewActivity.this.currentPosition = VideoPreviewActivity.this.mVideoView.getCurrentPosition();
                     VideoPreviewActivity.this.mVideoView.pause();
-                    VideoPreviewActivity.this.mStartVideoPlay.setVisibility(0);
-                    VideoPreviewActivity.this.mProgressBar.setVisibility(8);
+                    VideoPreviewActivity.this.mStartVideoPlay.setVisibility(View.VISIBLE);
+                    VideoPreviewActivity.this.mProgressBar.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -259,7 +259,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 // Only the extra code is recorded, not what.
                 VideoPreviewActivity.this.videoMonitorEvent.addExtra("PLAYERROR", extra);
                 MonitorManager.getInstance().report(VideoPreviewActivity.this.videoMonitorEvent);
-                VideoPreviewActivity.this.mProgressBar.setVisibility(8);
+                VideoPreviewActivity.this.mProgressBar.setVisibility(View.GONE);
                 ToastUtils2.show(VideoPreviewActivity.this, VideoPreviewActivity.this.getString(R.string.video_manage_preview_load_fail));
                 // Returning true marks the error as handled. VideoView then shows no error dialog
                 // and does not call the completion listener.
@@ -278,10 +278,10 @@ public class VideoPreviewActivity extends BaseActivity {
                 VideoPreviewActivity.this.videoMonitorEvent.setPi_type("VIDEOPLAY");
                 VideoPreviewActivity.this.videoMonitorEvent.addExtra("DURATION", VideoMonitorEvent.getTimeStamp() - VideoPreviewActivity.this.startPrepareTime);
                 MonitorManager.getInstance().report(VideoPreviewActivity.this.videoMonitorEvent);
-                VideoPreviewActivity.this.mProgressBar.setVisibility(8);
+                VideoPreviewActivity.this.mProgressBar.setVisibility(View.GONE);
                 // Playback waits for the play button instead of starting on its own.
                 VideoPreviewActivity.this.mVideoView.pause();
-                VideoPreviewActivity.this.mStartVideoPlay.setVisibility(0);
+                VideoPreviewActivity.this.mStartVideoPlay.setVisibility(View.VISIBLE);
                 // A position of 0 means a fresh start or a finished run. In that case the seek
                 // goes to 10 ms; otherwise it returns to where playback was paused.
                 if (VideoPreviewActivity.this.currentPosition == 0) {
@@ -317,7 +317,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 // Reset so the next tap on play starts from the beginning.
                 VideoPreviewActivity.this.currentPosition = 0;
                 VideoPreviewActivity.this.mVideoView.pause();
-                VideoPreviewActivity.this.mStartVideoPlay.setVisibility(0);
+                VideoPreviewActivity.this.mStartVideoPlay.setVisibility(View.VISIBLE);
             }
         });
         // VideoView.setOnInfoListener exists only from API 17.
@@ -338,10 +338,10 @@ public class VideoPreviewActivity extends BaseActivity {
                     // 701/702: buffering started / ended
                     switch (what) {
                         case 701:
-                            VideoPreviewActivity.this.mProgressBar.setVisibility(0);
+                            VideoPreviewActivity.this.mProgressBar.setVisibility(View.VISIBLE);
                             return false;
                         case 702:
-                            VideoPreviewActivity.this.mProgressBar.setVisibility(8);
+                            VideoPreviewActivity.this.mProgressBar.setVisibility(View.GONE);
                             return false;
                         default:
                             return false;
@@ -361,8 +361,8 @@ public class VideoPreviewActivity extends BaseActivity {
         // Returning from the stopped state shows the play button. Playback does not resume by
         // itself.
         if (this.mStartVideoPlay != null) {
-            this.mStartVideoPlay.setVisibility(0);
-            this.mProgressBar.setVisibility(8);
+            this.mStartVideoPlay.setVisibility(View.VISIBLE);
+            this.mProgressBar.setVisibility(View.GONE);
         }
     }
 

@@ -356,38 +356,38 @@ public class PrinterConnectFragment extends BaseFragment implements View.OnClick
             // hide.
             case 0:
                 this.isBTopen = true;
-                this.bluetoothClosedLayout.setVisibility(8);
-                this.notClosedLayout.setVisibility(0);
-                this.searchLayout.setVisibility(0);
-                this.searchTV.setVisibility(0);
+                this.bluetoothClosedLayout.setVisibility(View.GONE);
+                this.notClosedLayout.setVisibility(View.VISIBLE);
+                this.searchLayout.setVisibility(View.VISIBLE);
+                this.searchTV.setVisibility(View.VISIBLE);
                 this.searchTV.setText("正在查找打印机");
-                this.searchRetryBtn.setVisibility(8);
-                this.noFindBluetoothLayout.setVisibility(8);
-                this.searchIcon.setVisibility(0);
-                this.printerListView.setVisibility(0);
+                this.searchRetryBtn.setVisibility(View.GONE);
+                this.noFindBluetoothLayout.setVisibility(View.GONE);
+                this.searchIcon.setVisibility(View.VISIBLE);
+                this.printerListView.setVisibility(View.VISIBLE);
                 this.printerListAdapter.updateBluetoothState(this.isBTopen);
                 updateConnectedPrinter();
                 return;
             case 1:
                 this.isBTopen = true;
-                this.bluetoothClosedLayout.setVisibility(8);
-                this.notClosedLayout.setVisibility(0);
+                this.bluetoothClosedLayout.setVisibility(View.GONE);
+                this.notClosedLayout.setVisibility(View.VISIBLE);
                 // Devices have been reported, but the list can still be empty, for example when
                 // the only device found is the connected one. In that case the not-found layout
                 // and retry button show instead of the searching row.
                 if (CollectionUtils.isNonEmpty(this.bluetoothArrayList)) {
-                    this.searchTV.setVisibility(0);
+                    this.searchTV.setVisibility(View.VISIBLE);
                     this.searchTV.setText("正在查找打印机");
-                    this.searchLayout.setVisibility(0);
-                    this.noFindBluetoothLayout.setVisibility(8);
+                    this.searchLayout.setVisibility(View.VISIBLE);
+                    this.noFindBluetoothLayout.setVisibility(View.GONE);
                 } else {
-                    this.noFindBluetoothLayout.setVisibility(0);
-                    this.searchTV.setVisibility(8);
-                    this.searchLayout.setVisibility(8);
-                    this.searchIcon.setVisibility(8);
-                    this.searchRetryBtn.setVisibility(0);
+                    this.noFindBluetoothLayout.setVisibility(View.VISIBLE);
+                    this.searchTV.setVisibility(View.GONE);
+                    this.searchLayout.setVisibility(View.GONE);
+                    this.searchIcon.setVisibility(View.GONE);
+                    this.searchRetryBtn.setVisibility(View.VISIBLE);
                 }
-                this.printerListView.setVisibility(0);
+                this.printerListView.setVisibility(View.VISIBLE);
                 this.printerListAdapter.updateBluetoothState(this.isBTopen);
                 updateConnectedPrinter();
                 return;
@@ -395,10 +395,10 @@ public class PrinterConnectFragment extends BaseFragment implements View.OnClick
             // Bluetooth rows from the list.
             case 2:
                 this.isBTopen = false;
-                this.bluetoothClosedLayout.setVisibility(0);
-                this.noFindBluetoothLayout.setVisibility(8);
-                this.searchLayout.setVisibility(8);
-                this.searchTV.setVisibility(8);
+                this.bluetoothClosedLayout.setVisibility(View.VISIBLE);
+                this.noFindBluetoothLayout.setVisibility(View.GONE);
+                this.searchLayout.setVisibility(View.GONE);
+                this.searchTV.setVisibility(View.GONE);
                 this.printerListAdapter.updateBluetoothState(this.isBTopen);
                 updatePrinterDevice();
                 updateConnectedPrinter();
@@ -465,7 +465,7 @@ public class PrinterConnectFragment extends BaseFragment implements View.OnClick
         // which both dereference it. This fragment is passed as its listener.
         this.bluetoothDiscoverUtils = new BluetoothDiscoverUtils(getContext(), this);
         this.bluetoothDiscoverUtils.startDiscoveryDevices();
-        this.connectPrinterLayout.setVisibility(0);
+        this.connectPrinterLayout.setVisibility(View.VISIBLE);
         // This first pass fills the list with POS rows only, without headers; headers appear once
         // updatePrinterDevice runs. A connected POS type sets currentPrinterType before the
         // adapter is built, so the adapter receives it.
@@ -773,19 +773,19 @@ public class PrinterConnectFragment extends BaseFragment implements View.OnClick
                 if (PrinterManager.hasConnectedPrinter(device.getPrinterType())) {
                     if (device != null && !TextUtils.isEmpty(device.getName())) {
                         this.connectedPrinterTV.setText(device.getName() + "(已连接)");
-                        this.connectedPrinterLayout.setVisibility(0);
-                        this.selectPrinterType.setVisibility(8);
+                        this.connectedPrinterLayout.setVisibility(View.VISIBLE);
+                        this.selectPrinterType.setVisibility(View.GONE);
                         // The paper type selector is shown for POS type "3" only.
                         if (device.getPrinterType().equals("3")) {
-                            this.selectPrinterPaperType.setVisibility(0);
+                            this.selectPrinterPaperType.setVisibility(View.VISIBLE);
                         } else {
-                            this.selectPrinterPaperType.setVisibility(8);
+                            this.selectPrinterPaperType.setVisibility(View.GONE);
                         }
-                        this.printTestView.setVisibility(0);
+                        this.printTestView.setVisibility(View.VISIBLE);
                     } else {
-                        this.connectedPrinterLayout.setVisibility(8);
-                        this.selectPrinterType.setVisibility(8);
-                        this.selectPrinterPaperType.setVisibility(8);
+                        this.connectedPrinterLayout.setVisibility(View.GONE);
+                        this.selectPrinterType.setVisibility(View.GONE);
+                        this.selectPrinterPaperType.setVisibility(View.GONE);
                     }
                     found = true;
                     break;
@@ -799,22 +799,22 @@ public class PrinterConnectFragment extends BaseFragment implements View.OnClick
                     // hidden. A bonded Bluetooth printer shows both selectors.
                     if (bluetoothDevice != null && bluetoothDevice.getBondState() == 12) {
                         this.connectedPrinterTV.setText(bluetoothDevice.getName() + "(已连接)");
-                        this.connectedPrinterLayout.setVisibility(0);
-                        this.selectPrinterType.setVisibility(0);
-                        this.selectPrinterPaperType.setVisibility(0);
-                        this.printTestView.setVisibility(0);
+                        this.connectedPrinterLayout.setVisibility(View.VISIBLE);
+                        this.selectPrinterType.setVisibility(View.VISIBLE);
+                        this.selectPrinterPaperType.setVisibility(View.VISIBLE);
+                        this.printTestView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    this.connectedPrinterLayout.setVisibility(8);
-                    this.selectPrinterType.setVisibility(8);
-                    this.selectPrinterPaperType.setVisibility(8);
-                    this.printTestView.setVisibility(8);
+                    this.connectedPrinterLayout.setVisibility(View.GONE);
+                    this.selectPrinterType.setVisibility(View.GONE);
+                    this.selectPrinterPaperType.setVisibility(View.GONE);
+                    this.printTestView.setVisibility(View.GONE);
                     return;
                 }
-                this.connectedPrinterLayout.setVisibility(8);
-                this.selectPrinterType.setVisibility(8);
-                this.selectPrinterPaperType.setVisibility(8);
-                this.printTestView.setVisibility(8);
+                this.connectedPrinterLayout.setVisibility(View.GONE);
+                this.selectPrinterType.setVisibility(View.GONE);
+                this.selectPrinterPaperType.setVisibility(View.GONE);
+                this.printTestView.setVisibility(View.GONE);
             }
         }
     }

@@ -142,7 +142,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 				}
 				// Loading ends and the text layout shows before the cover check, so the spinner
 				// closes even when the result is discarded.
-				textLayout.setVisibility(0);
+				textLayout.setVisibility(View.VISIBLE);
 				if (SettleIDCardInfoBlock.this.cover) {
 					return;
 				}
@@ -173,7 +173,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 						if (clickableListener != null) {
 							clickableListener.onLoadEnd();
 						}
-						textLayout.setVisibility(0);
+						textLayout.setVisibility(View.VISIBLE);
 						// A null error or cover suppresses all reporting and dialogs; loading has
 						// already been ended above.
 						if (error != null && !SettleIDCardInfoBlock.this.cover) {
@@ -213,7 +213,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 						if (clickableListener != null) {
 							clickableListener.onLoadEnd();
 						}
-						textLayout.setVisibility(0);
+						textLayout.setVisibility(View.VISIBLE);
 					}
 
 					private void onRetryClick(ApiResponse.Error error, BaseDialog dialog) {
@@ -322,9 +322,9 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 			return;
 		}
 		if (this.backBlock.getUploadImageData() == null) {
-			this.backTextView.setVisibility(8);
+			this.backTextView.setVisibility(View.GONE);
 		} else {
-			this.backTextView.setVisibility(0);
+			this.backTextView.setVisibility(View.VISIBLE);
 		}
 		// responderInfo is updated after the label, so the listener in notifyEmpty sees the new
 		// image.
@@ -340,9 +340,9 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 			return;
 		}
 		if (this.frontBlock.getUploadImageData() == null) {
-			this.frontTextView.setVisibility(8);
+			this.frontTextView.setVisibility(View.GONE);
 		} else {
-			this.frontTextView.setVisibility(0);
+			this.frontTextView.setVisibility(View.VISIBLE);
 		}
 		this.responderInfo.setFrontImage(this.frontBlock.getUploadImageData());
 		notifyEmpty();
@@ -361,7 +361,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		} else {
 			this.responderInfo = settleResponderInfo;
 			if (settleResponderInfo.getFrontImage() != null) {
-				this.textLayout.setVisibility(0);
+				this.textLayout.setVisibility(View.VISIBLE);
 				this.frontBlock.setUploadData(this.responderInfo.getFrontImage(), null);
 			}
 			if (this.responderInfo.getBackImage() != null) {
@@ -379,9 +379,9 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14042895)) {
 			PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14042895);
 		} else if (this.frontBlock.getUploadImageData() != null) {
-			this.textLayout.setVisibility(0);
+			this.textLayout.setVisibility(View.VISIBLE);
 		} else {
-			this.textLayout.setVisibility(8);
+			this.textLayout.setVisibility(View.GONE);
 		}
 	}
 

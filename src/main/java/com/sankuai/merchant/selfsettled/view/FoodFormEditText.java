@@ -150,10 +150,10 @@ public class FoodFormEditText extends FrameLayout {
         // 8 is GONE and 0 is VISIBLE. Outside keyboard style, keyboardInput keeps whatever
         // visibility its layout gives it.
         if (this.editStyle == 1 && this.keyboardInput != null) {
-            this.inputEditText.setVisibility(8);
-            this.keyboardInput.setVisibility(0);
+            this.inputEditText.setVisibility(View.GONE);
+            this.keyboardInput.setVisibility(View.VISIBLE);
         } else {
-            this.inputEditText.setVisibility(0);
+            this.inputEditText.setVisibility(View.VISIBLE);
         }
         // This must run after the visibility is set, because setupListeners tests whether
         // keyboardInput is visible.
@@ -167,7 +167,7 @@ public class FoodFormEditText extends FrameLayout {
         }
         // These listeners attach only in keyboard style with keyboardInput visible. The
         // inputEditText listeners below are attached in every style, even when that field is gone.
-        if (this.editStyle == 1 && this.keyboardInput != null && this.keyboardInput.getVisibility() == 0) {
+        if (this.editStyle == 1 && this.keyboardInput != null && this.keyboardInput.getVisibility() == View.VISIBLE) {
             this.keyboardInput.setListener(new KeyBoardEditText.MoveListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -194,10 +194,10 @@ public class FoodFormEditText extends FrameLayout {
                         return;
                     }
                     if (TextUtils.isEmpty(charSequence)) {
-                        FoodFormEditText.this.clearButton.setVisibility(8);
+                        FoodFormEditText.this.clearButton.setVisibility(View.GONE);
                     } else {
                         if (FoodFormEditText.this.keyboardInput.isFocused()) {
-                            FoodFormEditText.this.clearButton.setVisibility(0);
+                            FoodFormEditText.this.clearButton.setVisibility(View.VISIBLE);
                         }
                         if (FoodFormEditText.this.keyboardInput.isFocused() && FoodFormEditText.this.labelView.isSelected()) {
                             FoodFormEditText.this.labelView.setSelected(false);
@@ -317,10 +317,10 @@ public class FoodFormEditText extends FrameLayout {
                     return;
                 }
                 if (TextUtils.isEmpty(charSequence)) {
-                    FoodFormEditText.this.clearButton.setVisibility(8);
+                    FoodFormEditText.this.clearButton.setVisibility(View.GONE);
                 } else {
                     if (FoodFormEditText.this.inputEditText.isFocused()) {
-                        FoodFormEditText.this.clearButton.setVisibility(0);
+                        FoodFormEditText.this.clearButton.setVisibility(View.VISIBLE);
                     }
                     if (FoodFormEditText.this.inputEditText.isFocused() && FoodFormEditText.this.labelView.isSelected()) {
                         FoodFormEditText.this.labelView.setSelected(false);
@@ -426,7 +426,7 @@ public class FoodFormEditText extends FrameLayout {
                     return;
                 }
                 FoodFormEditText.this.keyboardInput.setText("");
-                FoodFormEditText.this.clearButton.setVisibility(8);
+                FoodFormEditText.this.clearButton.setVisibility(View.GONE);
                 FoodFormEditText.this.keyboardInput.requestFocus();
             }
         });
@@ -606,7 +606,7 @@ public class FoodFormEditText extends FrameLayout {
                 if (FoodFormEditText.this.isTouchOutside(FoodFormEditText.this, motionEvent, FoodFormEditText.this.getContext())) {
                     if (FoodFormEditText.this.editStyle == 1 && FoodFormEditText.this.keyboardInput != null) {
                         FoodFormEditText.this.keyboardInput.dismissKeyboard();
-                        FoodFormEditText.this.clearButton.setVisibility(8);
+                        FoodFormEditText.this.clearButton.setVisibility(View.GONE);
                         FoodFormEditText.this.keyboardInput.clearFocus();
                     } else {
                         ColorParser.hideSoftInput(FoodFormEditText.this.inputEditText);

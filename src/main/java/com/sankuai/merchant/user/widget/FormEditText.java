@@ -102,9 +102,9 @@ public class FormEditText extends FrameLayout {
                 if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, "f96cbbc577902c8fbf0abe2e5f144bff", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, "f96cbbc577902c8fbf0abe2e5f144bff", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 } else if (TextUtils.isEmpty(charSequence)) {
-                    clearView.setVisibility(8);
+                    clearView.setVisibility(View.GONE);
                 } else if (FormEditText.this.editText.isFocused()) {
-                    clearView.setVisibility(0);
+                    clearView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -130,7 +130,7 @@ public class FormEditText extends FrameLayout {
                     if (!showClear) {
                         visible = false;
                     }
-                    clearButton.setVisibility(visible ? 0 : 8);
+                    clearButton.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
         });

@@ -158,7 +158,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
                     if (AuthCodeSmsEditText.this.boldText) {
                         AuthCodeSmsEditText.this.editText.setTypeface(Typeface.DEFAULT);
                     }
-                    AuthCodeSmsEditText.this.clearView.setVisibility(8);
+                    AuthCodeSmsEditText.this.clearView.setVisibility(View.GONE);
                     return;
                 }
                 if (AuthCodeSmsEditText.this.boldText) {
@@ -167,7 +167,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
                 // The clear button appears only while the field has focus. The focus handler
                 // reconciles it when focus changes.
                 if (AuthCodeSmsEditText.this.editText.isFocused()) {
-                    AuthCodeSmsEditText.this.clearView.setVisibility(0);
+                    AuthCodeSmsEditText.this.clearView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -224,7 +224,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
         }
         // 8 is GONE and 0 is VISIBLE. The button shows only when there is text and the field is
         // focused.
-        this.clearView.setVisibility((TextUtils.isEmpty(this.editText.getText()) || !hasFocus) ? 8 : 0);
+        this.clearView.setVisibility((TextUtils.isEmpty(this.editText.getText()) || !hasFocus) ? View.GONE : View.VISIBLE);
         if (hasFocus) {
             if (this.editFocus) {
                 setFocusable(true);

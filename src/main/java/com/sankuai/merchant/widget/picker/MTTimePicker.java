@@ -880,14 +880,14 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             }
             DayItem day = getDay(position);
             // Visibility is reset first because a recycled header view may have been hidden below.
-            itemViewHolder.itemView.setVisibility(0);
+            itemViewHolder.itemView.setVisibility(View.VISIBLE);
             switch (day.type) {
                 case 0:
                     View monthView = itemViewHolder.getView(R.id.tv_month);
                     // A header layout without a TextView at tv_month is hidden rather than left
                     // blank.
                     if (monthView == null || !(monthView instanceof TextView)) {
-                        itemViewHolder.itemView.setVisibility(8);
+                        itemViewHolder.itemView.setVisibility(View.GONE);
                         return;
                     }
                     ((TextView) monthView).setText(DateUtils.format(day.timeMillis, "yyyy年MM月"));
@@ -917,8 +917,8 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             if (!PatchProxy.isSupport(new Object[]{view, imageView, textView, infoView, dayItem}, this, changeRedirect, false, "fa81d055f1cc5e53c92d5cd640699274", 4611686018427387904L, new Class[]{View.class, ImageView.class, TextView.class, TextView.class, DayItem.class}, Void.TYPE)) {
                 // Padding cells show nothing but the empty background.
                 if (dayItem.type == 2) {
-                    textView.setVisibility(8);
-                    infoView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
+                    infoView.setVisibility(View.GONE);
                     imageView.setBackgroundColor(this.emptyColor);
                     return;
                 }
@@ -930,7 +930,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                 boolean isSingleDaySelection = dayItem.isSingleDaySelection();
                 boolean isLastOfMonth = dayItem.isLastOfMonth();
                 boolean isFirstOfMonth = dayItem.isFirstOfMonth();
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 if (isSelectionStart) {
                     this.startPosition = dayItem.position;
                 } else if (isSelectionEnd) {
@@ -953,9 +953,9 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                 // The label shows for the selection ends, and for today only when it lies outside
                 // the selection.
                 if (isSelectionStart || isSelectionEnd || (!isInSelectedRange && isToday)) {
-                    infoView.setVisibility(0);
+                    infoView.setVisibility(View.VISIBLE);
                 } else {
-                    infoView.setVisibility(8);
+                    infoView.setVisibility(View.GONE);
                 }
                 if (isToday && !isInSelectedRange) {
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -969,7 +969,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                 } else {
                     setTextConstraint(textView, true);
                 }
-                if (infoView.getVisibility() == 0) {
+                if (infoView.getVisibility() == View.VISIBLE) {
                     // Label priority: single day, then start, then end, then today.
                     if (isSingleDaySelection) {
                         infoView.setText(this.config.selectedLabel);

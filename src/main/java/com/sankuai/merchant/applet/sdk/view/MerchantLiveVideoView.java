@@ -381,7 +381,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
                 // This is a separate if, so it runs whatever the chain below does. Events not
                 // named here are ignored.
                 if (event == 2004) {
-                    MerchantLiveVideoView.this.lastFrameView.setVisibility(8);
+                    MerchantLiveVideoView.this.lastFrameView.setVisibility(View.GONE);
                 }
                 if (event == 2003) {
                     // On event 2003 an automatic snapshot is taken 300 ms later, on the main
@@ -429,7 +429,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
                 // are ignored.
                 if (action != 0) {
                     if (action == 1) {
-                        MerchantLiveVideoView.this.touchContentView.setVisibility(8);
+                        MerchantLiveVideoView.this.touchContentView.setVisibility(View.GONE);
                     } else if (action == 2) {
                         float y = motionEvent.getY();
                         // Despite its name this is the vertical travel since the last anchor,
@@ -442,8 +442,8 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
                         if (MerchantLiveVideoView.this.touchStartX > width / 2) {
                             double d = x;
                             if (d > 5 && Math.abs(x) > 15) {
-                                if (MerchantLiveVideoView.this.touchContentView.getVisibility() == 8) {
-                                    MerchantLiveVideoView.this.touchContentView.setVisibility(0);
+                                if (MerchantLiveVideoView.this.touchContentView.getVisibility() == View.GONE) {
+                                    MerchantLiveVideoView.this.touchContentView.setVisibility(View.VISIBLE);
                                 }
                                 MerchantLiveVideoView.this.setAudio(1);
                                 // X is re-anchored along with Y, so the half is chosen again for
@@ -453,8 +453,8 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
                                 MerchantLiveVideoView.this.touchStartY = motionEvent.getY();
                             }
                             if (d < 5 && Math.abs(x) > 15) {
-                                if (MerchantLiveVideoView.this.touchContentView.getVisibility() == 8) {
-                                    MerchantLiveVideoView.this.touchContentView.setVisibility(0);
+                                if (MerchantLiveVideoView.this.touchContentView.getVisibility() == View.GONE) {
+                                    MerchantLiveVideoView.this.touchContentView.setVisibility(View.VISIBLE);
                                 }
                                 MerchantLiveVideoView.this.setAudio(-1);
                                 MerchantLiveVideoView.this.touchStartX = motionEvent.getX();
@@ -517,10 +517,10 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             this.fullScreen = !this.fullScreen;
             if (this.fullScreen) {
                 this.fullScreenButton.setImageResource(R.drawable.applet_live_smallscreen);
-                this.lockButton.setVisibility(0);
+                this.lockButton.setVisibility(View.VISIBLE);
             } else {
                 this.fullScreenButton.setImageResource(R.drawable.applet_live_full);
-                this.lockButton.setVisibility(8);
+                this.lockButton.setVisibility(View.GONE);
             }
             setImmersive(this.fullScreen);
             applyFullScreenLayout(this.fullScreen);
@@ -531,7 +531,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             // When not playing, the last captured frame is shown again so a paused view keeps its
             // picture across the switch.
             if (!this.player.isPlaying()) {
-                this.lastFrameView.setVisibility(0);
+                this.lastFrameView.setVisibility(View.VISIBLE);
             }
         } else if (view.getId() == R.id.btn_snapshot) {
             takeSnapshot(false);
@@ -540,15 +540,15 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             // then alternate between showing only the lock button (in full screen) and hiding it.
             if (this.controlsShown) {
                 setControlsVisible(false);
-                this.lockButton.setVisibility(8);
+                this.lockButton.setVisibility(View.GONE);
             } else {
                 if (!this.locked) {
                     setControlsVisible(true);
                 }
                 if (this.fullScreen) {
-                    this.lockButton.setVisibility(0);
+                    this.lockButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.lockButton.setVisibility(8);
+                    this.lockButton.setVisibility(View.GONE);
                 }
             }
             this.controlsShown = !this.controlsShown;
@@ -567,16 +567,16 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             // empty, since populateQualityMenu only clears it.
             if (list != null && list.size() == 1) {
                 ToastUtil.showToast("当前视频无其他分辨率");
-            } else if (this.qualityContent.getVisibility() == 0) {
-                this.qualityContent.setVisibility(8);
+            } else if (this.qualityContent.getVisibility() == View.VISIBLE) {
+                this.qualityContent.setVisibility(View.GONE);
             } else {
                 populateQualityMenu(this.fullScreen);
-                this.qualityContent.setVisibility(0);
+                this.qualityContent.setVisibility(View.VISIBLE);
             }
         } else if (view.getId() == R.id.view_quality_content) {
             // A tap on the panel background closes it; taps on items are taken by the items
             // themselves.
-            this.qualityContent.setVisibility(8);
+            this.qualityContent.setVisibility(View.GONE);
         } else if (view.getId() == R.id.btn_open_audio) {
             this.audioOn = !this.audioOn;
             updateAudioIcon();
@@ -671,8 +671,8 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             attributes.screenBrightness = 0.2f;
         }
         ((Activity) getContext()).getWindow().setAttributes(attributes);
-        if (this.touchContentView.getVisibility() == 8) {
-            this.touchContentView.setVisibility(0);
+        if (this.touchContentView.getVisibility() == View.GONE) {
+            this.touchContentView.setVisibility(View.VISIBLE);
         }
         this.touchIconView.setImageResource(R.drawable.applet_live_lignt);
         this.touchProgress.setProgress((int) (attributes.screenBrightness * 100.0f));
@@ -729,26 +729,26 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             return;
         }
         if (!visible) {
-            this.controllerTopBlock.setVisibility(8);
-            this.controllerBlock.setVisibility(8);
-            this.playPauseButton.setVisibility(8);
-            this.snapshotButton.setVisibility(8);
-            this.fullScreenButton.setVisibility(8);
-            this.qualityButton.setVisibility(8);
-            this.audioButton.setVisibility(8);
+            this.controllerTopBlock.setVisibility(View.GONE);
+            this.controllerBlock.setVisibility(View.GONE);
+            this.playPauseButton.setVisibility(View.GONE);
+            this.snapshotButton.setVisibility(View.GONE);
+            this.fullScreenButton.setVisibility(View.GONE);
+            this.qualityButton.setVisibility(View.GONE);
+            this.audioButton.setVisibility(View.GONE);
             return;
         }
-        this.controllerTopBlock.setVisibility(0);
-        this.controllerBlock.setVisibility(0);
-        this.playPauseButton.setVisibility(0);
+        this.controllerTopBlock.setVisibility(View.VISIBLE);
+        this.controllerBlock.setVisibility(View.VISIBLE);
+        this.playPauseButton.setVisibility(View.VISIBLE);
         if (this.hideCapture) {
-            this.snapshotButton.setVisibility(8);
+            this.snapshotButton.setVisibility(View.GONE);
         } else {
-            this.snapshotButton.setVisibility(0);
+            this.snapshotButton.setVisibility(View.VISIBLE);
         }
-        this.fullScreenButton.setVisibility(0);
-        this.qualityButton.setVisibility(0);
-        this.audioButton.setVisibility(0);
+        this.fullScreenButton.setVisibility(View.VISIBLE);
+        this.qualityButton.setVisibility(View.VISIBLE);
+        this.audioButton.setVisibility(View.VISIBLE);
     }
 
     public boolean isPlayRequested() {
@@ -856,7 +856,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             if (list.get(0) != null && !TextUtils.isEmpty(list.get(0).title)) {
                 this.qualityButton.setText(list.get(0).title);
             }
-            this.qualityContent.setVisibility(8);
+            this.qualityContent.setVisibility(View.GONE);
         }
     }
 
@@ -1043,9 +1043,9 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
         }
         this.hideCapture = hideCapture;
         if (hideCapture) {
-            this.snapshotButton.setVisibility(8);
+            this.snapshotButton.setVisibility(View.GONE);
         } else if (this.controlsShown) {
-            this.snapshotButton.setVisibility(0);
+            this.snapshotButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -167,7 +167,7 @@ public class CommentDetailView extends FrameLayout {
         } else if (record == null) {
             // A null record only hides the view. The previously bound recordData is kept, as are
             // its listeners.
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             this.recordData = record;
             if (TextUtils.isEmpty(record.getUserAvatar())) {
@@ -178,30 +178,30 @@ public class CommentDetailView extends FrameLayout {
             this.nameView.setText(record.getUserName());
             // 0 and 8 are View.VISIBLE and View.GONE. This convention is used throughout the
             // class.
-            this.vipIcon.setVisibility(record.isIsVip() ? 0 : 8);
+            this.vipIcon.setVisibility(record.isIsVip() ? View.VISIBLE : View.GONE);
             showUserLevel(record.getUserLevel());
             if (record.isIsHighQuality()) {
-                this.goodCommentTag.setVisibility(0);
+                this.goodCommentTag.setVisibility(View.VISIBLE);
                 this.goodCommentTag.setImageResource(this.primaryPlatform ? R.mipmap.comment_ic_good_comment : R.mipmap.comment_ic_high_quality_comment);
             } else {
-                this.goodCommentTag.setVisibility(8);
+                this.goodCommentTag.setVisibility(View.GONE);
             }
             // Scored comments show the rating and optional sub-scores. Unscored ones show the
             // no-score text instead, and the two rows are never both visible.
             if (record.isHasScore()) {
-                this.scoreLayout.setVisibility(0);
+                this.scoreLayout.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(record.getSubScores())) {
-                    this.subScoreView.setVisibility(8);
+                    this.subScoreView.setVisibility(View.GONE);
                 } else {
-                    this.subScoreView.setVisibility(0);
+                    this.subScoreView.setVisibility(View.VISIBLE);
                     this.subScoreView.setText(record.getSubScores());
                 }
-                this.subTextView.setVisibility(8);
+                this.subTextView.setVisibility(View.GONE);
                 this.scoreBar.setRating(record.getScore());
             } else {
-                this.scoreLayout.setVisibility(8);
-                this.subScoreView.setVisibility(8);
-                this.subTextView.setVisibility(0);
+                this.scoreLayout.setVisibility(View.GONE);
+                this.subScoreView.setVisibility(View.GONE);
+                this.subTextView.setVisibility(View.VISIBLE);
                 this.subTextView.setText(record.getNoScoreShow());
             }
             this.timeView.setText(record.getFeedbackTime());
@@ -212,9 +212,9 @@ public class CommentDetailView extends FrameLayout {
                 content = this.viewContext.getString(R.string.comment_no_feedback_content);
             }
             if (TextUtils.isEmpty(content)) {
-                this.contentView.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
             } else {
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
             }
             // The text is set even when the view is hidden, passing the record's own expand state
             // so that expansion survives a rebind.
@@ -309,9 +309,9 @@ public class CommentDetailView extends FrameLayout {
             }
             // The info row is hidden when no source text was built.
             if (DecimalFormatUtil.isEmpty(ssb.toString())) {
-                this.commentInfoView.setVisibility(8);
+                this.commentInfoView.setVisibility(View.GONE);
             } else {
-                this.commentInfoView.setVisibility(0);
+                this.commentInfoView.setVisibility(View.VISIBLE);
                 this.commentInfoView.setText(ssb);
             }
             this.watchNumView.setText(String.format("浏览%d", new Object[]{Integer.valueOf(record.getViewCount())}));
@@ -391,11 +391,11 @@ public class CommentDetailView extends FrameLayout {
                 break;
         }
         if (levelResId != 0) {
-            this.vipLevelIcon.setVisibility(0);
+            this.vipLevelIcon.setVisibility(View.VISIBLE);
             this.vipLevelIcon.setImageResource(levelResId);
             return;
         }
-        this.vipLevelIcon.setVisibility(8);
+        this.vipLevelIcon.setVisibility(View.GONE);
     }
 
     private void initView(Context context) {

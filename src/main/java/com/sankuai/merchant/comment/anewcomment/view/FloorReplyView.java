@@ -148,7 +148,7 @@ public class FloorReplyView extends LinearLayout {
         }
         // The inner container is made visible on every bind, while the outer view's visibility
         // depends on whether replies exist.
-        this.replyContainer.setVisibility(0);
+        this.replyContainer.setVisibility(View.VISIBLE);
         this.sortOrder = i;
         this.commentId = j;
         this.replyCount = i2;

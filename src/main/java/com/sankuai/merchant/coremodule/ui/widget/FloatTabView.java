@@ -85,7 +85,7 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{attributeSet}, this, patchRedirect, false, "fed847e7cbe5a26e57f56d9b2bfd3f1d", new Class[]{AttributeSet.class}, Void.TYPE);
         } else if (attributeSet == null) {
             // 8 is View.GONE, so the empty strip takes no space.
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.FloatTabView);
             // Names are split on single spaces: "Day Week Month" gives three names. Two spaces in
@@ -95,10 +95,10 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
             this.tabCount = obtainStyledAttributes.getInt(R.styleable.FloatTabView_ftCount, 0);
             obtainStyledAttributes.recycle();
             if (this.tabCount <= 0) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
                 // 0 is View.VISIBLE.
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < this.tabCount; i++) {
                 // Inflated with attachToRoot false so that addView below adds each tab exactly

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class FoodMarkTextView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, "f81002062a7c6e8589151d784590e696", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, "f81002062a7c6e8589151d784590e696", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.bubbleView != null) {
-            this.bubbleView.setVisibility(z ? 0 : 8);
+            this.bubbleView.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -186,13 +186,13 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
             PatchProxy.accessDispatch(new Object[]{new Integer(i), list}, this, patchRedirect, false, "95419c486254955c49643d6db0e6317c", new Class[]{Integer.TYPE, List.class}, Void.TYPE);
         } else if (!CollectionUtils2.isEmpty(list) && this.listViews.get(i) != null) {
             ListView listView = this.listViews.get(i);
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
             SelectAdapter selectAdapter = this.adapters.get(i);
             selectAdapter.reset();
             selectAdapter.setItems(list);
             // hide the deeper levels
             for (int i2 = i + 1; i2 <= 2; i2++) {
-                this.listViews.get(i2).setVisibility(8);
+                this.listViews.get(i2).setVisibility(View.GONE);
             }
             // Widths use weights, with width 0 and height MATCH_PARENT (-1). Opening level 1 gives
             // it weight 2; opening level 2 shrinks level 1 back to weight 1 to make room.

@@ -204,7 +204,7 @@ public class MTDatePicker extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "759cbc501c6dea14f5f4393ead6524e5", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // 0 is VISIBLE and 8 is GONE, so a hidden header takes no space.
-            this.headerLayout.setVisibility(z ? 0 : 8);
+            this.headerLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 

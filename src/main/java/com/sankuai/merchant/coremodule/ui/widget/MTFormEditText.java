@@ -99,13 +99,13 @@ public class MTFormEditText extends FrameLayout {
                 // size for the hint. Non-empty text uses sp_16. Unit 0 is raw pixels, which
                 // matches getDimension, so the size is not scaled twice.
                 if (TextUtils.isEmpty(charSequence)) {
-                    clearView.setVisibility(8);
+                    clearView.setVisibility(View.GONE);
                     MTFormEditText.this.editText.setTextSize(0, MTFormEditText.this.getResources().getDimension(R.dimen.sp_14));
                 } else {
                     // Text changes only ever show the clear view while focused. Text set on an
                     // unfocused field leaves it hidden until the focus listener runs.
                     if (MTFormEditText.this.editText.isFocused()) {
-                        clearView.setVisibility(0);
+                        clearView.setVisibility(View.VISIBLE);
                     }
                     MTFormEditText.this.editText.setTextSize(0, MTFormEditText.this.getResources().getDimension(R.dimen.sp_16));
                 }
@@ -131,7 +131,7 @@ public class MTFormEditText extends FrameLayout {
                 // The clear view is visible (0) only when the field gains focus with text in it;
                 // otherwise it is GONE (8).
                 int i = (TextUtils.isEmpty(MTFormEditText.this.editText.getText()) || !z) ? 0 : 1;
-                clearView.setVisibility(i != 0 ? 0 : 8);
+                clearView.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
             }
         });
         clearView.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class MTToast extends FrameLayout {
             return;
         }
         this.iconResId = resId;
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(resId);
     }
 
@@ -121,7 +122,7 @@ public class MTToast extends FrameLayout {
             return;
         }
         // 8 is View.GONE, so the icon takes no space.
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.iconResId = -1;
     }
 

@@ -108,7 +108,7 @@ public class MerchantAlertDialog extends DialogFragment {
         // never set.
         if (this.params.title != null || this.params.customView == null) {
             if (this.params.icon != null) {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(this.params.icon);
                 ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                 ViewGroup.MarginLayoutParams titleMarginParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
@@ -126,7 +126,7 @@ public class MerchantAlertDialog extends DialogFragment {
             } else {
                 // Without a title, the title row is hidden and the content gets a 25dp top margin
                 // instead, for example 50px at density 2.0.
-                titleLayout.setVisibility(8);
+                titleLayout.setVisibility(View.GONE);
                 ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
                 ViewGroup.MarginLayoutParams contentMarginParams = contentLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) contentLayoutParams : null;
                 if (contentMarginParams != null) {
@@ -173,8 +173,8 @@ public class MerchantAlertDialog extends DialogFragment {
                 }
             });
         } else {
-            this.positiveButton.setVisibility(8);
-            divider.setVisibility(8);
+            this.positiveButton.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         }
         if (this.params.negativeText != null) {
             this.negativeButton.setText(this.params.negativeText);
@@ -195,12 +195,12 @@ public class MerchantAlertDialog extends DialogFragment {
                 }
             });
         } else {
-            this.negativeButton.setVisibility(8);
-            divider.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         }
         if (this.params.hideButtonArea) {
-            buttonArea.setVisibility(8);
-            buttonAreaLine.setVisibility(8);
+            buttonArea.setVisibility(View.GONE);
+            buttonAreaLine.setVisibility(View.GONE);
         }
         // Reapplied from params on every view creation.
         setCancelable(this.params.cancelable);

@@ -123,10 +123,10 @@ public class EditDishActivity extends BaseEditDishActivity {
         // is shown with no cap, so 12000 shows as "12000.0" where the price field would show
         // "10000".
         if (Float.compare(0.0f, info.getPromoPrice()) == 0 || info.getPromoPrice() < 0.0f) {
-            this.couponPriceForm.setVisibility(8);
+            this.couponPriceForm.setVisibility(View.GONE);
         } else {
             this.couponPriceForm.setTextFormEdit(String.valueOf(info.getPromoPrice()));
-            this.couponPriceForm.setVisibility(0);
+            this.couponPriceForm.setVisibility(View.VISIBLE);
         }
         this.specialTextForm.setTextFormEdit(info.getDesc());
         this.tagChooser.setTagList(info.getTag());

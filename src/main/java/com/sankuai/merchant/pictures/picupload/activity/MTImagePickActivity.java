@@ -141,7 +141,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         this.mBottomOperationBar = findViewById(R.id.photo_bottom_bar);
         // Single-pick mode has no preview or complete bar, because a tap returns the image
         // directly (8 is GONE, 0 is VISIBLE).
-        this.mBottomOperationBar.setVisibility(this.mPhotoHandleParams.isSingle() ? 8 : 0);
+        this.mBottomOperationBar.setVisibility(this.mPhotoHandleParams.isSingle() ? View.GONE : View.VISIBLE);
         this.mBtnPreview = (TextView) findViewById(R.id.btn_preview);
         this.mBtnComplete = (TextView) findViewById(R.id.btn_complete);
         this.chooseNumberText = (TextView) findViewById(R.id.pictures_choose_number_text);
@@ -166,11 +166,11 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                     // commitAllowingStateLoss lets the toggle run even after state is saved, at
                     // the price of the change being dropped if the activity is then recreated.
                     MTImagePickActivity.this.getSupportFragmentManager().beginTransaction().remove(findFragmentById).commitAllowingStateLoss();
-                    MTImagePickActivity.this.backButton.setVisibility(0);
+                    MTImagePickActivity.this.backButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 MTImagePickActivity.this.mRightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_up_gray, 0);
-                MTImagePickActivity.this.backButton.setVisibility(8);
+                MTImagePickActivity.this.backButton.setVisibility(View.GONE);
                 MTImagePickActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.album, MTAlbumSelectFragment.newInstance(MTImagePickActivity.this.mCurAlbumId)).commitAllowingStateLoss();
             }
         });
@@ -230,7 +230,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         } else {
             this.mAdapter.swapCursor(cursor);
         }
-        this.mProgressContainer.setVisibility(8);
+        this.mProgressContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         if (this.mAdapter != null) {
             this.mAdapter.swapCursor(null);
         }
-        this.mProgressContainer.setVisibility(8);
+        this.mProgressContainer.setVisibility(View.GONE);
     }
 
     public void refreshCompleteButton() {
@@ -254,9 +254,9 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         }
         // The counter badge is hidden when nothing is picked rather than showing 0.
         if (CollectionUtils2.isEmpty(this.mResultImages)) {
-            this.chooseNumberText.setVisibility(8);
+            this.chooseNumberText.setVisibility(View.GONE);
         } else {
-            this.chooseNumberText.setVisibility(0);
+            this.chooseNumberText.setVisibility(View.VISIBLE);
             this.chooseNumberText.setText(String.valueOf(this.mResultImages.size()));
         }
         this.mBtnComplete.setText(getString(R.string.pictures_image_complete));
@@ -283,7 +283,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         this.mCurAlbumName = albumName;
         this.mRightBtn.setText(albumName);
         this.mRightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.pictures_ic_arrow_down_white, 0);
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         // The fields are set before the restart because onCreateLoader reads mCurAlbumId and
         // mCurAlbumName to build the bucket filter.
         getSupportLoaderManager().restartLoader(0, null, this);

@@ -329,12 +329,12 @@ public class MTImagePreviewActivity extends com.sankuai.merchant.pictures.picupl
     public void onPhotoTap(View view, float x, float y) {
         if (PatchProxy.isSupport(new Object[]{view, new Float(x), new Float(y)}, this, changeQuickRedirect, false, "94e946f4379b1b52d459b4b34dab81e3", 4611686018427387904L, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Float(x), new Float(y)}, this, changeQuickRedirect, false, "94e946f4379b1b52d459b4b34dab81e3", new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE);
-        } else if (this.mTitleBlock.getVisibility() != 0) {
-            this.mTitleBlock.setVisibility(0);
-            this.mBottomBlock.setVisibility(0);
+        } else if (this.mTitleBlock.getVisibility() != View.VISIBLE) {
+            this.mTitleBlock.setVisibility(View.VISIBLE);
+            this.mBottomBlock.setVisibility(View.VISIBLE);
         } else {
-            this.mTitleBlock.setVisibility(8);
-            this.mBottomBlock.setVisibility(8);
+            this.mTitleBlock.setVisibility(View.GONE);
+            this.mBottomBlock.setVisibility(View.GONE);
         }
     }
 

@@ -107,7 +107,7 @@ public class UploadStateView extends LinearLayout {
                 public void onClick(View view) {
                     if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "f6c218686415953bea26880405b5db4a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "f6c218686415953bea26880405b5db4a", new Class[]{View.class}, Void.TYPE);
-                    } else if (UploadStateView.this.controller != null && UploadStateView.this.controller.getUploadInfo() != null && UploadStateView.this.controller.getUploadInfo().status.clickable && UploadStateView.this.viewHolder.secondLineRightText.getVisibility() == 0 && UploadStateView.this.controller.getUploadInfo().bottomClickListener != null) {
+                    } else if (UploadStateView.this.controller != null && UploadStateView.this.controller.getUploadInfo() != null && UploadStateView.this.controller.getUploadInfo().status.clickable && UploadStateView.this.viewHolder.secondLineRightText.getVisibility() == View.VISIBLE && UploadStateView.this.controller.getUploadInfo().bottomClickListener != null) {
                         UploadStateView.this.controller.getUploadInfo().bottomClickListener.onBottomClick();
                     }
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class MTToast extends FrameLayout {
             return;
         }
         // 8 is View.GONE. iconRes is reset so the TipManager path also shows no icon.
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.iconRes = -1;
     }
 
@@ -132,7 +133,7 @@ public class MTToast extends FrameLayout {
         // Recorded so the TipManager path can show the same icon that the inflated layout shows. 0
         // below is View.VISIBLE.
         this.iconRes = resId;
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(resId);
     }
 

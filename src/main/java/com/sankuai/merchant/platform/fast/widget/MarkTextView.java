@@ -130,7 +130,7 @@ public class MarkTextView extends FrameLayout {
     public boolean isBadgeVisible() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10078491)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10078491)).booleanValue();
-        } else if (this.badgeView == null || this.badgeView.getVisibility() != 0) {
+        } else if (this.badgeView == null || this.badgeView.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             return true;

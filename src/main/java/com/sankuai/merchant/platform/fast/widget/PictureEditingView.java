@@ -189,7 +189,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
             if (!ListUtils.isEmpty(this.mTagList)) {
                 // 0 is VISIBLE and 8 is GONE. The tag group is hidden when the list is null or
                 // empty.
-                this.mTagGroup.setVisibility(0);
+                this.mTagGroup.setVisibility(View.VISIBLE);
                 this.mTagRecyclerView.setAdapter(new BaseListAdapter<String>(PaladinResources.getLayout(R.layout.merchant_view_recy_tag_item), this.mTagList) {
                     @Override
                     protected void bindItemView(ItemViewHolder itemViewHolder, final String item, int position) {
@@ -218,7 +218,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
                 });
                 return;
             }
-            this.mTagGroup.setVisibility(8);
+            this.mTagGroup.setVisibility(View.GONE);
         }
     }
 

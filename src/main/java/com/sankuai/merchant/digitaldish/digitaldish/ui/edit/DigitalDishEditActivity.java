@@ -301,8 +301,8 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                 this.priceLabel.setOnClickListener(view -> onPriceLabelClick(view));
             }
             if (isBlacklisted("DELETE_DISH")) {
-                this.deleteDivider.setVisibility(8);
-                this.deleteView.setVisibility(8);
+                this.deleteDivider.setVisibility(View.GONE);
+                this.deleteView.setVisibility(View.GONE);
             }
             loadPicture(this.dishModel.getPicUrl(), "");
             this.describeEdit.setText(this.dishModel.getDescribe());
@@ -311,18 +311,18 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             // Status 1 shows the "under review" tip, status 2 shows the rejection reason, and any
             // other value hides the tip row.
             if (picAuditStatus == 1) {
-                this.tipContainer.setVisibility(0);
+                this.tipContainer.setVisibility(View.VISIBLE);
                 this.picAuditTip.setText("图片审核中");
             } else if (picAuditStatus != 2) {
-                this.tipContainer.setVisibility(8);
+                this.tipContainer.setVisibility(View.GONE);
             } else {
-                this.tipContainer.setVisibility(0);
+                this.tipContainer.setVisibility(View.VISIBLE);
                 this.picAuditTip.setText(MessageFormat.format("图片审核未通过，原因为：{0}", this.dishModel.getPicAuditReason()));
             }
         } else {
             // A dish that does not exist yet cannot be deleted, so the row is always hidden in
             // create mode.
-            this.deleteView.setVisibility(8);
+            this.deleteView.setVisibility(View.GONE);
         }
     }
 
@@ -407,20 +407,20 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             PatchProxy.accessDispatch(params, this, redirect, 7929671);
         } else if (picture != null && (!(picture instanceof String) || !TextUtils.isEmpty((String) picture))) {
             if (TextUtils.isEmpty(errorTip)) {
-                this.pictureErrorTip.setVisibility(8);
+                this.pictureErrorTip.setVisibility(View.GONE);
                 // The spacer is shared by the picture and describe tips, so it is hidden only when
                 // both tips are gone.
-                if (this.describeErrorTip.getVisibility() == 8) {
-                    this.errorTipSpace.setVisibility(8);
+                if (this.describeErrorTip.getVisibility() == View.GONE) {
+                    this.errorTipSpace.setVisibility(View.GONE);
                 }
             } else {
                 this.pictureErrorTip.setText("图片尺寸小于600*400像素");
-                this.pictureErrorTip.setVisibility(0);
-                this.errorTipSpace.setVisibility(0);
+                this.pictureErrorTip.setVisibility(View.VISIBLE);
+                this.errorTipSpace.setVisibility(View.VISIBLE);
             }
             this.pictureView.setBackgroundResource(Paladin.resolve(R.drawable.digital_dish_bg_pic_border));
             ImageLoader5.getInstance().load(picture).error(4).into(this.pictureView);
-            this.pictureUploadLabel.setVisibility(8);
+            this.pictureUploadLabel.setVisibility(View.GONE);
         }
     }
 
@@ -535,20 +535,20 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                     }
                     if (!TextUtils.isEmpty(digitalDishOpResult.getDishNameFailReason())) {
                         DigitalDishEditActivity.this.nameErrorTip.setText(digitalDishOpResult.getDishNameFailReason());
-                        DigitalDishEditActivity.this.nameErrorTip.setVisibility(0);
+                        DigitalDishEditActivity.this.nameErrorTip.setVisibility(View.VISIBLE);
                     }
                     // A describe failure returns early, leaving the shared spacer visible.
                     // Otherwise the describe tip is cleared, and the spacer is hidden only if the
                     // picture tip is also gone.
                     if (!TextUtils.isEmpty(digitalDishOpResult.getDescribeFailReason())) {
-                        DigitalDishEditActivity.this.errorTipSpace.setVisibility(0);
+                        DigitalDishEditActivity.this.errorTipSpace.setVisibility(View.VISIBLE);
                         DigitalDishEditActivity.this.describeErrorTip.setText(digitalDishOpResult.getDescribeFailReason());
-                        DigitalDishEditActivity.this.describeErrorTip.setVisibility(0);
+                        DigitalDishEditActivity.this.describeErrorTip.setVisibility(View.VISIBLE);
                         return;
                     }
-                    DigitalDishEditActivity.this.describeErrorTip.setVisibility(8);
-                    if (DigitalDishEditActivity.this.pictureErrorTip.getVisibility() == 8) {
-                        DigitalDishEditActivity.this.errorTipSpace.setVisibility(8);
+                    DigitalDishEditActivity.this.describeErrorTip.setVisibility(View.GONE);
+                    if (DigitalDishEditActivity.this.pictureErrorTip.getVisibility() == View.GONE) {
+                        DigitalDishEditActivity.this.errorTipSpace.setVisibility(View.GONE);
                     }
                 }
             })).setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
@@ -583,19 +583,19 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         boolean z = false;
         if (TextUtils.isEmpty(this.dishNameEdit.getText().toString())) {
             this.nameErrorTip.setText("请填写菜品名称");
-            this.nameErrorTip.setVisibility(0);
+            this.nameErrorTip.setVisibility(View.VISIBLE);
             z = true;
         } else {
-            this.nameErrorTip.setVisibility(8);
+            this.nameErrorTip.setVisibility(View.GONE);
         }
         double parsePrice = InputFormatUtils.parsePrice(this.priceEdit.getText());
         // An empty field or a price that parses to exactly 0.0 counts as missing. Any other parsed
         // value, including a small one such as 0.01, hides the tip.
         if (!TextUtils.isEmpty(this.priceEdit.getText().toString()) && Double.compare(parsePrice, 0.0) != 0) {
-            this.priceErrorTip.setVisibility(8);
+            this.priceErrorTip.setVisibility(View.GONE);
         } else {
             this.priceErrorTip.setText("请填写菜品价格");
-            this.priceErrorTip.setVisibility(0);
+            this.priceErrorTip.setVisibility(View.VISIBLE);
             z = true;
         }
         // -1 is the "no category yet" marker set in the constructor. It is replaced by fillViews
@@ -605,7 +605,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             z = true;
         }
         // while the picture size tip is shown, the input is rejected
-        if (this.pictureErrorTip.getVisibility() == 0) {
+        if (this.pictureErrorTip.getVisibility() == View.VISIBLE) {
             return true;
         }
         return z;
@@ -638,9 +638,9 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         if (PatchProxy.isSupport(params, this, redirect, 5327148)) {
             PatchProxy.accessDispatch(params, this, redirect, 5327148);
         } else if (isBlacklisted("SPECIAL_TAG")) {
-            this.tagsGroup.setVisibility(8);
+            this.tagsGroup.setVisibility(View.GONE);
         } else {
-            this.tagsGroup.setVisibility(0);
+            this.tagsGroup.setVisibility(View.VISIBLE);
             // Each tag group adds a leading full-width comma, and the first one is then removed.
             // For example, groups [a, b] and [c] give "，a，b，c", which becomes "a，b，c". Null or
             // empty groups are skipped.

@@ -379,7 +379,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
         // gives 800 + 66 = 866 px.
         layoutParams.topMargin = framingRect.bottom + DensityUtils2.dip2px(getActivity(), 22.0f);
         this.extensionViewLayout.setLayoutParams(layoutParams);
-        this.extensionViewLayout.setVisibility(0);
+        this.extensionViewLayout.setVisibility(View.VISIBLE);
     }
 
     public void scheduleDecodeAfter(long j) {

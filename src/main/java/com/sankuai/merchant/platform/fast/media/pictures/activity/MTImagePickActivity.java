@@ -439,8 +439,8 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         }
         // Shown when storage access is denied. It replaces the loading spinner with the
         // no-permission layout.
-        this.progressContainer.setVisibility(8);
-        this.noGalleryPermissionLayout.setVisibility(0);
+        this.progressContainer.setVisibility(View.GONE);
+        this.noGalleryPermissionLayout.setVisibility(View.VISIBLE);
     }
 
     private void loadImages() {
@@ -452,7 +452,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         }
         // Hides the no-permission layout before loading, so a grant after an earlier denial leaves
         // the grid visible.
-        this.noGalleryPermissionLayout.setVisibility(8);
+        this.noGalleryPermissionLayout.setVisibility(View.GONE);
         getSupportLoaderManager().initLoader(0, null, this);
     }
 
@@ -470,8 +470,8 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         this.bucketName = str2;
         this.allPicButton.setText(str2);
         this.allPicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_down_gray, 0);
-        this.backButton.setVisibility(0);
-        this.completeButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
+        this.completeButton.setVisibility(View.VISIBLE);
         getSupportLoaderManager().restartLoader(0, null, this);
     }
 
@@ -508,7 +508,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         } else {
             cursorAdapterBase.swapCursor(cursor);
         }
-        this.progressContainer.setVisibility(8);
+        this.progressContainer.setVisibility(View.GONE);
     }
 
     public void updateConfirmButton() {
@@ -523,9 +523,9 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         // modes.
         int size = this.resultUris.size();
         if (this.chooseParam.isSingle()) {
-            this.completeButton.setVisibility(8);
+            this.completeButton.setVisibility(View.GONE);
         } else {
-            this.completeButton.setVisibility(0);
+            this.completeButton.setVisibility(View.VISIBLE);
             if (size == 0) {
                 this.completeButton.setText(getString(R.string.pictures_image_continue));
                 this.completeButton.setEnabled(false);
@@ -666,18 +666,18 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             // The album toggle is ignored while the no-permission layout is visible, which is any
             // state other than 0. While the album list is open, back and confirm are hidden, and
             // closing it restores both.
-            if (this.noGalleryPermissionLayout.getVisibility() != 0) {
+            if (this.noGalleryPermissionLayout.getVisibility() != View.VISIBLE) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.album);
                 if (fragment instanceof MTAlbumSelectFragment) {
                     this.allPicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_down_gray, 0);
                     getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-                    this.backButton.setVisibility(0);
-                    this.completeButton.setVisibility(0);
+                    this.backButton.setVisibility(View.VISIBLE);
+                    this.completeButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.allPicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_up_gray, 0);
-                this.backButton.setVisibility(8);
-                this.completeButton.setVisibility(8);
+                this.backButton.setVisibility(View.GONE);
+                this.completeButton.setVisibility(View.GONE);
                 getSupportFragmentManager().beginTransaction().add(R.id.album, MTAlbumSelectFragment.newInstance(this.bucketId)).commitAllowingStateLoss();
             }
         } else if (view.getId() == R.id.no_gallery_permission_camera) {
@@ -820,7 +820,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         if (cursorAdapterBase != null) {
             cursorAdapterBase.swapCursor(null);
         }
-        this.progressContainer.setVisibility(8);
+        this.progressContainer.setVisibility(View.GONE);
     }
 
     @Override

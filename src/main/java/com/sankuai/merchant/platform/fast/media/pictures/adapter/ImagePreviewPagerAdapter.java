@@ -114,7 +114,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
         final ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.preview_progressbar);
         progressBar2.setIndeterminate(true);
         // 0 is View.VISIBLE.
-        progressBar2.setVisibility(0);
+        progressBar2.setVisibility(View.VISIBLE);
         // Any tap on the photo closes the screen, but only when the context is an Activity.
         imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -135,7 +135,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
         // the spinner is hidden (8 is View.GONE).
         if (TextUtils.isEmpty(picUrl) || !Patterns.WEB_URL.matcher(picUrl).matches()) {
             if (progressBar2 != null) {
-                progressBar2.setVisibility(8);
+                progressBar2.setVisibility(View.GONE);
             }
             ImageLoader2.getInstance().loadResource(Integer.valueOf(R.mipmap.home_error_rectangle)).into(imageView);
             progressBar = progressBar2;
@@ -154,7 +154,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
                     if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false, "d65ff849d975f9c6d60fbcf04955700b", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "d65ff849d975f9c6d60fbcf04955700b");
                     } else if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -165,7 +165,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
                     if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false, "0d226c040a67c05176f512a7f03efd4f", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "0d226c040a67c05176f512a7f03efd4f");
                     } else if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }).into(imageView);

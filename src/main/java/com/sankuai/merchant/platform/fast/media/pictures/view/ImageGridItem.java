@@ -82,9 +82,9 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         ImageView imageView = (ImageView) findViewById(R.id.preview_select);
         this.selectView = imageView;
         if (this.hideSelect) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             this.selectView.setOnClickListener(this);
         }
         this.image.setOnClickListener(this);
@@ -125,19 +125,19 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         setSelect(selected);
         this.preventSelect = false;
         if (!showCamera) {
-            this.cameraView.setVisibility(8);
-            this.image.setVisibility(0);
+            this.cameraView.setVisibility(View.GONE);
+            this.image.setVisibility(View.VISIBLE);
         } else {
             // With the camera shown, position 0 hides the image and shows the camera. Every other
             // position does the reverse.
-            this.image.setVisibility(position == 0 ? 8 : 0);
-            this.cameraView.setVisibility(position == 0 ? 0 : 8);
+            this.image.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            this.cameraView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         }
         if (!this.hideSelect) {
             // Position 0 shows no select box only when it is the camera slot.
-            this.selectView.setVisibility(showCamera && position == 0 ? 8 : 0);
+            this.selectView.setVisibility(showCamera && position == 0 ? View.GONE : View.VISIBLE);
         } else {
-            this.selectView.setVisibility(8);
+            this.selectView.setVisibility(View.GONE);
         }
         // With no uri, nothing is loaded and only the placeholder background is set.
         if (imageUri == null) {
@@ -191,9 +191,9 @@ public class ImageGridItem extends RelativeLayout implements View.OnClickListene
         this.preventSelect = true;
         setSelect(selected);
         this.preventSelect = false;
-        this.image.setVisibility(this.position == 0 ? 8 : 0);
-        this.cameraView.setVisibility(this.position == 0 ? 0 : 8);
-        this.selectView.setVisibility(this.position == 0 ? 8 : 0);
+        this.image.setVisibility(this.position == 0 ? View.GONE : View.VISIBLE);
+        this.cameraView.setVisibility(this.position == 0 ? View.VISIBLE : View.GONE);
+        this.selectView.setVisibility(this.position == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
