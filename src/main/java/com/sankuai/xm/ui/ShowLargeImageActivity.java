@@ -51,7 +51,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 14072, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 14072, new Class[0], Void.TYPE);
             } else {
-                ShowLargeImageActivity.this.mPicNum.setVisibility(4);
+                ShowLargeImageActivity.this.mPicNum.setVisibility(View.INVISIBLE);
             }
         }
     };
@@ -107,8 +107,8 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
             PatchProxy.accessDispatch(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 14075, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (state == 0 && this.old_pos != this.pos) {
             this.old_pos = this.pos;
-            if (this.mPicNum.getVisibility() != 0) {
-                this.mPicNum.setVisibility(0);
+            if (this.mPicNum.getVisibility() != View.VISIBLE) {
+                this.mPicNum.setVisibility(View.VISIBLE);
             }
             this.mHandler.postDelayed(this.hidePicNumRunnable, 1500L);
         }
@@ -171,7 +171,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
         View findViewWithTag = this.mViewPager.findViewWithTag(url);
         if (findViewWithTag != null) {
             GifImageView gifImageView = (GifImageView) findViewWithTag.findViewById(R.id.img_large_image);
-            ((ProgressBar) findViewWithTag.findViewById(R.id.progress_bar_large_pic)).setVisibility(8);
+            ((ProgressBar) findViewWithTag.findViewById(R.id.progress_bar_large_pic)).setVisibility(View.GONE);
             // 14 is the result code of a successful download
             if (res == 14) {
                 ProtoLog.d("onUIDownloadBigImgRes uri = file://" + filePath);

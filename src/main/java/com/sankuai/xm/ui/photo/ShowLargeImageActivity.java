@@ -3,6 +3,7 @@ package com.sankuai.xm.ui.photo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,7 +52,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df217bea14810acb9840edb99c11342c", new Class[0], Void.TYPE);
                 } else {
                     // 4 is View.INVISIBLE, so the counter keeps its layout space while hidden.
-                    ShowLargeImageActivity.this.mPicNum.setVisibility(4);
+                    ShowLargeImageActivity.this.mPicNum.setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -106,8 +107,8 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
         // other than the last one shown.
         if (i == 0 && this.old_pos != this.pos) {
             this.old_pos = this.pos;
-            if (this.mPicNum.getVisibility() != 0) {
-                this.mPicNum.setVisibility(0);
+            if (this.mPicNum.getVisibility() != View.VISIBLE) {
+                this.mPicNum.setVisibility(View.VISIBLE);
             }
             this.mHandler.postDelayed(this.hidePicNumRunnable, 1500);
         }

@@ -87,7 +87,7 @@ public class NAbstractTitleBar {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "150bf8a2cf4b04c02727683e686bfe67", new Class[0], Void.TYPE);
         } else {
             // 8 is View.GONE: the view is hidden and takes no layout space.
-            mBackView.setVisibility(8);
+            mBackView.setVisibility(View.GONE);
         }
     }
 
@@ -132,7 +132,7 @@ public class NAbstractTitleBar {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0aea393ad586af18e6a0c6af171334a7", new Class[0], Void.TYPE);
         } else {
             // 0 is View.VISIBLE.
-            mTextBack.setVisibility(0);
+            mTextBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -140,7 +140,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d3d56c1c41600db45300bbb3ef6e8a72", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d3d56c1c41600db45300bbb3ef6e8a72", new Class[0], Void.TYPE);
         } else {
-            mTextBack.setVisibility(8);
+            mTextBack.setVisibility(View.GONE);
         }
     }
 
@@ -148,7 +148,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eacc5aea829d31dadd2a28a4982d841f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eacc5aea829d31dadd2a28a4982d841f", new Class[0], Void.TYPE);
         } else {
-            mImgBack.setVisibility(0);
+            mImgBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -156,7 +156,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c9537016a7070fed20056dc3ef05ee18", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c9537016a7070fed20056dc3ef05ee18", new Class[0], Void.TYPE);
         } else {
-            mImgBack.setVisibility(8);
+            mImgBack.setVisibility(View.GONE);
         }
     }
 
@@ -198,7 +198,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "32c86841543a3d61c9bd2ab1ca0facdb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "32c86841543a3d61c9bd2ab1ca0facdb", new Class[0], Void.TYPE);
         } else {
-            mRightTextButton.setVisibility(0);
+            mRightTextButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -206,7 +206,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0caf9f3081b8452d1dd40fef850ad8c3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0caf9f3081b8452d1dd40fef850ad8c3", new Class[0], Void.TYPE);
         } else {
-            mRightTextButton.setVisibility(8);
+            mRightTextButton.setVisibility(View.GONE);
         }
     }
 
@@ -250,7 +250,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "474313a2e079f9696075a55e684e8a22", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "474313a2e079f9696075a55e684e8a22", new Class[0], Void.TYPE);
         } else {
-            mRightImageButton2.setVisibility(0);
+            mRightImageButton2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -258,7 +258,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3ddd447d2937d80182d072671f811ec8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3ddd447d2937d80182d072671f811ec8", new Class[0], Void.TYPE);
         } else {
-            mRightImageButton2.setVisibility(8);
+            mRightImageButton2.setVisibility(View.GONE);
         }
     }
 
@@ -284,7 +284,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7fa5be680ccdfe3895b23a555e50063b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7fa5be680ccdfe3895b23a555e50063b", new Class[0], Void.TYPE);
         } else {
-            mRightImageButton3.setVisibility(0);
+            mRightImageButton3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -292,7 +292,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f5b6d3c72c43678df7a6867c5065d6f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f5b6d3c72c43678df7a6867c5065d6f0", new Class[0], Void.TYPE);
         } else {
-            mRightImageButton3.setVisibility(8);
+            mRightImageButton3.setVisibility(View.GONE);
         }
     }
 

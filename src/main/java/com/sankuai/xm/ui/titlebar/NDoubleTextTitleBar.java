@@ -127,7 +127,7 @@ public class NDoubleTextTitleBar extends NAbstractTitleBar {
         } else {
             // 8 is View.GONE, so the second line also stops taking layout space. The 0 in
             // showTvTitleSecond is View.VISIBLE.
-            this.mTvTitleSecond.setVisibility(8);
+            this.mTvTitleSecond.setVisibility(View.GONE);
         }
     }
 
@@ -135,7 +135,7 @@ public class NDoubleTextTitleBar extends NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c6e4fe6d578f8a0f70bb868addb34179", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c6e4fe6d578f8a0f70bb868addb34179", new Class[0], Void.TYPE);
         } else {
-            this.mTvTitleSecond.setVisibility(0);
+            this.mTvTitleSecond.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -74,12 +74,12 @@ public class DefaultRecordAudioController extends RecordAudioController {
                 DefaultRecordAudioController.this.log("prepare");
                 DefaultRecordAudioController.this.mRecordPopWindow.show();
                 DefaultRecordAudioController.this.getRecordView().setSelected(true);
-                DefaultRecordAudioController.this.mVolumeLayout.setVisibility(0);
-                DefaultRecordAudioController.this.mPrepareView.setVisibility(0);
-                DefaultRecordAudioController.this.mWarnTipsView.setVisibility(8);
-                DefaultRecordAudioController.this.mVolumnView.setVisibility(8);
-                DefaultRecordAudioController.this.mWarnLayout.setVisibility(8);
-                DefaultRecordAudioController.this.mCancelLayout.setVisibility(8);
+                DefaultRecordAudioController.this.mVolumeLayout.setVisibility(View.VISIBLE);
+                DefaultRecordAudioController.this.mPrepareView.setVisibility(View.VISIBLE);
+                DefaultRecordAudioController.this.mWarnTipsView.setVisibility(View.GONE);
+                DefaultRecordAudioController.this.mVolumnView.setVisibility(View.GONE);
+                DefaultRecordAudioController.this.mWarnLayout.setVisibility(View.GONE);
+                DefaultRecordAudioController.this.mCancelLayout.setVisibility(View.GONE);
             }
         };
         // Fires mMaxSecondDuration seconds after the recorder starts. It shows the too-long
@@ -93,9 +93,9 @@ public class DefaultRecordAudioController extends RecordAudioController {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8241542d103f14a5b0c35b037e367022", new Class[0], Void.TYPE);
                     return;
                 }
-                DefaultRecordAudioController.this.mVolumeLayout.setVisibility(8);
-                DefaultRecordAudioController.this.mCancelLayout.setVisibility(8);
-                DefaultRecordAudioController.this.mWarnLayout.setVisibility(0);
+                DefaultRecordAudioController.this.mVolumeLayout.setVisibility(View.GONE);
+                DefaultRecordAudioController.this.mCancelLayout.setVisibility(View.GONE);
+                DefaultRecordAudioController.this.mWarnLayout.setVisibility(View.VISIBLE);
                 DefaultRecordAudioController.this.mWarnTipsView.setText(R.string.xmui_voice_recording_too_long);
                 DefaultRecordAudioController.this.getRecordView().getRecordLayout().setEnabled(false);
                 if (DefaultRecordAudioController.this.mRemainTimeTip != null) {
@@ -251,12 +251,12 @@ public class DefaultRecordAudioController extends RecordAudioController {
             // recording has begun.
             this.mHandler.removeCallbacks(this.mPrepareRunnable);
             this.mRecordPopWindow.show();
-            this.mVolumeLayout.setVisibility(0);
-            this.mPrepareView.setVisibility(8);
-            this.mWarnTipsView.setVisibility(0);
-            this.mVolumnView.setVisibility(0);
-            this.mWarnLayout.setVisibility(8);
-            this.mCancelLayout.setVisibility(8);
+            this.mVolumeLayout.setVisibility(View.VISIBLE);
+            this.mPrepareView.setVisibility(View.GONE);
+            this.mWarnTipsView.setVisibility(View.VISIBLE);
+            this.mVolumnView.setVisibility(View.VISIBLE);
+            this.mWarnLayout.setVisibility(View.GONE);
+            this.mCancelLayout.setVisibility(View.GONE);
             // Seconds are converted to milliseconds, e.g. 180 gives 180000.
             this.mHandler.postDelayed(this.mTimeoutRunnable, this.mMaxSecondDuration * 1000);
             if (this.mRemainTimeTip == null) {
@@ -295,8 +295,8 @@ public class DefaultRecordAudioController extends RecordAudioController {
         if (this.mRemainTimeTip != null) {
             this.mRemainTimeTip.stop();
         }
-        this.mWarnLayout.setVisibility(8);
-        this.mCancelLayout.setVisibility(8);
+        this.mWarnLayout.setVisibility(View.GONE);
+        this.mCancelLayout.setVisibility(View.GONE);
         // Clearing the selection makes later resource-start notifications no-ops, and lets the
         // next ACTION_DOWN start a new recording.
         getRecordView().setSelected(false);
@@ -347,14 +347,14 @@ public class DefaultRecordAudioController extends RecordAudioController {
         // top switches to the cancel hint; sliding back shows the volume again.
         if (getRecordView().isSelected()) {
             if (event.getRawY() < top) {
-                this.mWarnLayout.setVisibility(8);
-                this.mVolumeLayout.setVisibility(8);
-                this.mCancelLayout.setVisibility(0);
+                this.mWarnLayout.setVisibility(View.GONE);
+                this.mVolumeLayout.setVisibility(View.GONE);
+                this.mCancelLayout.setVisibility(View.VISIBLE);
                 return true;
             }
-            this.mWarnLayout.setVisibility(8);
-            this.mCancelLayout.setVisibility(8);
-            this.mVolumeLayout.setVisibility(0);
+            this.mWarnLayout.setVisibility(View.GONE);
+            this.mCancelLayout.setVisibility(View.GONE);
+            this.mVolumeLayout.setVisibility(View.VISIBLE);
             return true;
         }
         return true;
@@ -429,9 +429,9 @@ public class DefaultRecordAudioController extends RecordAudioController {
                 // The counter is reset here as well as in start, so a stopped tip always resumes
                 // from the full countdown value.
                 this.mCountDown = DefaultRecordAudioController.this.mCountdownTipSecond;
-                DefaultRecordAudioController.this.mVolumnView.setVisibility(0);
-                this.mRemainTipView.setVisibility(8);
-                this.mRemainTimeView.setVisibility(8);
+                DefaultRecordAudioController.this.mVolumnView.setVisibility(View.VISIBLE);
+                this.mRemainTipView.setVisibility(View.GONE);
+                this.mRemainTimeView.setVisibility(View.GONE);
             }
         }
 
@@ -460,14 +460,14 @@ public class DefaultRecordAudioController extends RecordAudioController {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b9318b49049ec1f2cae3fb551f99bf60", new Class[0], Void.TYPE);
                 return;
             }
-            if (DefaultRecordAudioController.this.mVolumnView.getVisibility() != 8) {
-                DefaultRecordAudioController.this.mVolumnView.setVisibility(8);
+            if (DefaultRecordAudioController.this.mVolumnView.getVisibility() != View.GONE) {
+                DefaultRecordAudioController.this.mVolumnView.setVisibility(View.GONE);
             }
-            if (this.mRemainTipView.getVisibility() != 0) {
-                this.mRemainTipView.setVisibility(0);
+            if (this.mRemainTipView.getVisibility() != View.VISIBLE) {
+                this.mRemainTipView.setVisibility(View.VISIBLE);
             }
-            if (this.mRemainTimeView.getVisibility() != 0) {
-                this.mRemainTimeView.setVisibility(0);
+            if (this.mRemainTimeView.getVisibility() != View.VISIBLE) {
+                this.mRemainTimeView.setVisibility(View.VISIBLE);
             }
             // Shows the current value, then decrements it. With a 10 s countdown the display reads
             // 10, 9, 8 and so on, once per second.

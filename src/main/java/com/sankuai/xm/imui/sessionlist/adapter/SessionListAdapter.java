@@ -112,7 +112,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
         if (getItemViewType(position) == VIEW_TYPE_HEADER) {
             // 8 is View.GONE. Rebinding keeps the header's current visibility and reapplies the
             // matching size through setVisible.
-            if (holder.itemView.getVisibility() != 8) {
+            if (holder.itemView.getVisibility() != View.GONE) {
                 z = true;
             }
             holder.setVisible(z);
@@ -264,7 +264,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                 lp = new ViewGroup.LayoutParams(-1, -2);
             }
             if (visible) {
-                itemView.setVisibility(0);
+                itemView.setVisibility(View.VISIBLE);
                 // A size is restored only if one was saved by an earlier hide. A header that was
                 // never hidden keeps its current layout params.
                 if (0 != mWidthBak && 0 != mHeightBak) {
@@ -274,7 +274,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                 }
                 return;
             }
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
             // Backs up the size only while it is nonzero, so hiding an already collapsed header
             // twice keeps the first backup. For example, -1 by 120 is saved and shrunk to 0 by 0,
             // and showing it again restores -1 by 120.

@@ -95,9 +95,9 @@ public class LinkMsgProvider extends BaseMsgProvider {
             // previous state.
             if (!TextUtils.isEmpty(message.getContent())) {
                 holder.mLinkDetail.setText(message.getContent());
-                holder.mLinkDetail.setVisibility(0);
+                holder.mLinkDetail.setVisibility(View.VISIBLE);
             } else {
-                holder.mLinkDetail.setVisibility(8);
+                holder.mLinkDetail.setVisibility(View.GONE);
             }
             // .ico favicons go through the icon downloader; scheme-less addresses get "http://"
             if (message.getImage().endsWith("favicon.ico")) {

@@ -132,21 +132,21 @@ public class PubNoticeMsgProvider extends BaseMsgProvider {
             // VISIBLE (0), so both branches are needed for reused views.
             if (!TextUtils.isEmpty(msg.getContent())) {
                 holder.content.setText(msg.getContent());
-                holder.content.setVisibility(0);
+                holder.content.setVisibility(View.VISIBLE);
             } else {
-                holder.content.setVisibility(8);
+                holder.content.setVisibility(View.GONE);
             }
             // The image value is treated as a file path. When no file exists there, holder.pic is
             // hidden as GONE (8).
             String path = msg.getImage();
             // only images already stored locally are shown
             if (new File(path).exists()) {
-                holder.pic.setVisibility(0);
+                holder.pic.setVisibility(View.VISIBLE);
                 // Corners use a radius of 10 dp through UiUtils.dp2px. The default picture shows
                 // while loading and xm_sdk_img_no_exist on error.
                 ImageLoader.load(path).shape(new RoundRectShape(UiUtils.dp2px(holder.pic.getContext(), 10.0f))).placeHolderId(R.drawable.xmui_chat_ic_link_default_picture).errorId(R.drawable.xm_sdk_img_no_exist).into(holder.pic);
             } else {
-                holder.pic.setVisibility(8);
+                holder.pic.setVisibility(View.GONE);
             }
         }
     }

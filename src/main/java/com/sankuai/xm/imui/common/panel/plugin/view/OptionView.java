@@ -124,7 +124,7 @@ public abstract class OptionView extends LinearLayout {
                             // the highlight.
                             TabBarAdapter.this.notifyItemChanged(layoutPosition);
                             TabBarAdapter.this.currentIndex = layoutPosition;
-                            ((View) OptionView.this.mIndicator).setVisibility(OptionView.this.disableIndicator() ? 8 : 0);
+                            ((View) OptionView.this.mIndicator).setVisibility(OptionView.this.disableIndicator() ? View.GONE : View.VISIBLE);
                         }
                         // Highlights the clicked row at once, without waiting for the rebind.
                         view.setBackgroundResource(R.color.xm_sdk_panel_bg);
@@ -245,7 +245,7 @@ public abstract class OptionView extends LinearLayout {
         TabBarAdapter createTabBarAdapter = createTabBarAdapter();
         if (createTabBarAdapter != null) {
             this.mTabBarAdapter = createTabBarAdapter;
-            this.mTab.setVisibility(0);
+            this.mTab.setVisibility(View.VISIBLE);
             this.mTab.setHasFixedSize(true);
             // 0 makes the tab bar scroll horizontally.
             this.mTab.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
@@ -254,25 +254,25 @@ public abstract class OptionView extends LinearLayout {
             // and 2, while 0 tabs give only adapter 0.
             i2 = this.mTabBarAdapter.getItemCount() > 0 ? this.mTabBarAdapter.getItemCount() : 1;
         } else {
-            this.mTab.setVisibility(8);
+            this.mTab.setVisibility(View.GONE);
             i2 = 1;
         }
         for (int i3 = 0; i3 < i2; i3++) {
             this.mPagerAdapters.add(createViewPagerAdapter(i3));
         }
         if (!CollectionUtils.isEmpty(this.mPagerAdapters)) {
-            this.mPager.setVisibility(0);
+            this.mPager.setVisibility(View.VISIBLE);
             this.mPager.setPageMargin(UiUtils.dp2px(context, 16.0f));
             // The first adapter is shown immediately, before the posted click on tab 0 runs.
             this.mPager.setAdapter(this.mPagerAdapters.get(0));
         } else {
-            this.mPager.setVisibility(8);
+            this.mPager.setVisibility(View.GONE);
         }
         // Until that click runs, currentIndex is -1, so getCurrentViewPagerAdapter returns null
         // and the indicator starts visible. Change animations are then turned off so tab rebinds
         // repaint without a cross-fade.
         this.mIndicator.setViewPager(this.mPager);
-        ((View) this.mIndicator).setVisibility(disableIndicator() ? 8 : 0);
+        ((View) this.mIndicator).setVisibility(disableIndicator() ? View.GONE : View.VISIBLE);
         ((SimpleItemAnimator) this.mTab.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
