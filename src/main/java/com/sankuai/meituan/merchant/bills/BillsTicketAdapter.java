@@ -79,7 +79,7 @@ class BillsTicketAdapter extends ArrayAdapter {
             viewHolder.numberView.setText(String.valueOf(item.getNumber()));
         } else {
             // 8 is View.GONE.
-            viewHolder.numberLayout.setVisibility(8);
+            viewHolder.numberLayout.setVisibility(View.GONE);
         }
         viewHolder.moneyView.setText(StringUtils.formatMoney(item.getMoney(), true));
         if (item.isShowPeriod()) {
@@ -88,10 +88,10 @@ class BillsTicketAdapter extends ArrayAdapter {
             // period spans two lines.
             viewHolder.periodView.setText(new StringBuilder(item.getStarttime()).append("到").append("\n").append(item.getEndtime()));
         } else {
-            viewHolder.periodLayout.setVisibility(8);
+            viewHolder.periodLayout.setVisibility(View.GONE);
         }
         if (!item.isShowDetail()) {
-            viewHolder.arrowView.setVisibility(8);
+            viewHolder.arrowView.setVisibility(View.GONE);
             // Called after setOnClickListener, which makes the view clickable. Rows without detail
             // therefore lose both the arrow and their clicks.
             view.setClickable(false);

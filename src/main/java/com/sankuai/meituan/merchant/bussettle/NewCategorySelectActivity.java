@@ -125,7 +125,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
             child = new ArrayList();
             child.add(category);
         }
-        this.mListThird.setVisibility(8);
+        this.mListThird.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParamsL = this.mListFirst.getLayoutParams();
         ViewGroup.LayoutParams layoutParamsM = this.mListSecond.getLayoutParams();
         layoutParamsL.width = this.screenWidth / 3;
@@ -142,7 +142,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
         // A leaf collapses back to two columns and starts the registration or dialog flow. A
         // non-leaf with no children changes nothing.
         if (category.isLeaf()) {
-            this.mListThird.setVisibility(8);
+            this.mListThird.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParamsL = this.mListFirst.getLayoutParams();
             ViewGroup.LayoutParams layoutParamsM = this.mListSecond.getLayoutParams();
             layoutParamsL.width = this.screenWidth / 3;
@@ -154,7 +154,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
         }
         List<Category> child = category.getChildren();
         if (child != null && child.size() > 0) {
-            this.mListThird.setVisibility(0);
+            this.mListThird.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParamsL = this.mListFirst.getLayoutParams();
             ViewGroup.LayoutParams layoutParamsM = this.mListSecond.getLayoutParams();
             ViewGroup.LayoutParams layoutParamsS = this.mListThird.getLayoutParams();

@@ -93,9 +93,9 @@ public class CompetitorAdapter extends BaseAdapter {
             // Visibility is set in both branches (0 is VISIBLE, 8 is GONE) so a recycled row never
             // keeps a stale marker.
             if (poi.getPoiid() == this.myPoiId) {
-                holder.poiMe.setVisibility(0);
+                holder.poiMe.setVisibility(View.VISIBLE);
             } else {
-                holder.poiMe.setVisibility(8);
+                holder.poiMe.setVisibility(View.GONE);
             }
         }
     }

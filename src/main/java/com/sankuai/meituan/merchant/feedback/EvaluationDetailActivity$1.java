@@ -1,5 +1,6 @@
 package com.sankuai.meituan.merchant.feedback;
 
+import android.view.View;
 import com.sankuai.meituan.merchant.mylib.OnKeyboardStateListener;
 
 class EvaluationDetailActivity$1 implements OnKeyboardStateListener {
@@ -16,11 +17,11 @@ class EvaluationDetailActivity$1 implements OnKeyboardStateListener {
         // enables the button again.
         switch (n) {
             case -3:
-                this.activity.mInput.setVisibility(0);
+                this.activity.mInput.setVisibility(View.VISIBLE);
                 this.activity.mBtnReply.setEnabled(false);
                 break;
             case -2:
-                this.activity.mInput.setVisibility(4);
+                this.activity.mInput.setVisibility(View.INVISIBLE);
                 this.activity.mBtnReply.setEnabled(true);
                 break;
         }

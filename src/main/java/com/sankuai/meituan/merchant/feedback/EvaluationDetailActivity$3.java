@@ -17,7 +17,7 @@ class EvaluationDetailActivity$3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.mInput.setVisibility(0);
+        this.activity.mInput.setVisibility(View.VISIBLE);
         this.activity.mInputEt.requestFocus();
         UiUtil.showKeyboard(this.activity.mInputEt);
     }

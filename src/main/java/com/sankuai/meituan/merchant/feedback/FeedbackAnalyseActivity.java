@@ -266,7 +266,7 @@ public class FeedbackAnalyseActivity extends BaseActivity {
     private void bindNewBadFeedbacks(List<NewBadFeedback> newBadFeedbacks) {
         // 8 is View.GONE. It hides the whole section when there are no new bad feedbacks.
         if (newBadFeedbacks == null || newBadFeedbacks.size() < 1) {
-            newBadFeedbackCon.setVisibility(8);
+            newBadFeedbackCon.setVisibility(View.GONE);
             return;
         }
         int i = 0;
@@ -282,7 +282,7 @@ public class FeedbackAnalyseActivity extends BaseActivity {
             View con = newBadFeedbackCon.getChildAt(i + 3);
             // 0 is View.VISIBLE. Only the slots that get data are made visible. The others keep
             // the visibility they already had.
-            con.setVisibility(0);
+            con.setVisibility(View.VISIBLE);
             TextView tv_title = (TextView) con.findViewById(R.id.title);
             TextView tv_num = (TextView) con.findViewById(R.id.number);
             tv_title.setText(badFeedback.getDealtitle());

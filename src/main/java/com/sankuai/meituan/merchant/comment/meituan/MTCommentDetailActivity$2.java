@@ -19,7 +19,7 @@ class MTCommentDetailActivity$2 implements View.OnClickListener
     {
         // The same listener serves both reply and edit. It shows the input bar, focuses the field
         // and opens the keyboard.
-        activity.mInput.setVisibility(0);
+        activity.mInput.setVisibility(View.VISIBLE);
         activity.mInputEt.requestFocus();
         UiUtils.showSoftInput(activity.mInputEt);
     }

@@ -237,7 +237,7 @@ public class BusinessGuideActivity extends BaseActivity {
             // current city and category.
             getSupportLoaderManager().destroyLoader(promoteLoaderCallbacks.hashCode());
 
-            preHotPage.setVisibility(8);
+            preHotPage.setVisibility(View.GONE);
             if (!data.isSuccess()) {
                 mLoad.showError();
             } else {

@@ -366,7 +366,7 @@ public class VideoCropActivity extends FragmentActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9443647);
         } else {
             if (this.loadingView != null) {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
         }
     }
@@ -393,7 +393,7 @@ public class VideoCropActivity extends FragmentActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8155189);
         } else {
             if (this.loadingView != null) {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 this.loadingView.setTips("加载中");
             }
         }

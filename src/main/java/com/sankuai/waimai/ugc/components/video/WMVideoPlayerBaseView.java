@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.annotation.UiThread;
 import android.util.AttributeSet;
 
+import android.view.View;
 import com.meituan.android.common.weaver.impl.view.FFPSelfRenderView;
 import com.meituan.android.common.weaver.impl.view.FFPView;
 import com.meituan.android.paladin.a;
@@ -59,7 +60,7 @@ public class WMVideoPlayerBaseView extends MTVodPlayerView implements FFPSelfRen
                 // finishing. A context that is not an Activity never reports.
                 if (!this.renderEnded) {
                     if (getHeight() > 0) {
-                        if (getVisibility() == 0) {
+                        if (getVisibility() == View.VISIBLE) {
                             if (isAttachedToWindow()) {
                                 if ((getContext() instanceof Activity) && !((Activity) getContext()).isDestroyed()) {
                                     if (!((Activity) getContext()).isFinishing()) {

@@ -108,7 +108,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
         } else if (this.playerView != null) {
             // Shows the start view so the user can resume with a tap. Pausing is triggered by
             // tapping the player or by onPause.
-            this.startPlayView.setVisibility(0);
+            this.startPlayView.setVisibility(View.VISIBLE);
             this.playerView.pause();
         }
     }
@@ -119,7 +119,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2234502)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2234502);
         } else if (this.playerView != null) {
-            this.startPlayView.setVisibility(8);
+            this.startPlayView.setVisibility(View.GONE);
             this.playerView.start();
         }
     }
