@@ -794,9 +794,9 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                 // The divider is GONE (8) on the last entry and VISIBLE (0) on the others. With
                 // three entries, only the third has no divider.
                 if (i == menus.length - 1) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 } else {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
                 String menuName = menu.getString("menuName");
                 final String menuId = menu.getString("menuId");

@@ -118,7 +118,7 @@ public class HomeGuideActivity extends MerchantActivity {
             // Only the last page shows this button. With four pages that is index 3, with three
             // pages index 2.
             if (i == HomeGuideActivity.this.pageCount - 1) {
-                viewHolder2.titleText.setVisibility(0);
+                viewHolder2.titleText.setVisibility(View.VISIBLE);
                 viewHolder2.titleText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -129,7 +129,7 @@ public class HomeGuideActivity extends MerchantActivity {
                     }
                 });
             } else {
-                viewHolder2.titleText.setVisibility(8);
+                viewHolder2.titleText.setVisibility(View.GONE);
                 viewHolder2.titleText.setOnClickListener(null);
             }
             return view;

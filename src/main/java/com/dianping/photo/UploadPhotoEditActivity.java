@@ -176,9 +176,9 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
             if (this.photos.size() == 0) {
                 // INVISIBLE rather than GONE, so the panel keeps its layout height, which
                 // adjustPagePadding reads.
-                this.editButton.setVisibility(4);
-                this.deleteButton.setVisibility(4);
-                this.nameText.setVisibility(4);
+                this.editButton.setVisibility(View.INVISIBLE);
+                this.deleteButton.setVisibility(View.INVISIBLE);
+                this.nameText.setVisibility(View.INVISIBLE);
             }
             this.titleText.setText((this.currentIndex + 1) + "/" + this.photos.size());
             notifyDataSetChanged();
@@ -358,9 +358,9 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
                 this.viewPager.setBackgroundResource(Paladin.resolve(R.drawable.photo_edit_bg));
                 refreshCurrentPage();
                 TextView textView = (TextView) relativeLayout.findViewById(R.id.right_title_button);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setOnClickListener(this);
-                this.selectCheckBox.setVisibility(0);
+                this.selectCheckBox.setVisibility(View.VISIBLE);
             } else if ("edit".equals(intent.getStringExtra("type"))) {
                 if (this.requestHelper == null) {
                     this.requestHelper = new PhotoRequestHelper();
@@ -378,7 +378,7 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
                 if (this.albumType == 3) {
                     findViewById(R.id.phototypeinfo).setVisibility(4);
                 }
-                this.deleteButton.setVisibility(0);
+                this.deleteButton.setVisibility(View.VISIBLE);
             }
             this.shop = (DPObject) intent.getParcelableExtra("objShop");
             // A missing "isRotate" extra means rotation is allowed.
@@ -395,9 +395,9 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
             }
         }
         if (this.rotatable) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         } else {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
     }
 

@@ -60,7 +60,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
                     // part appears as "null".
                     AdvertBannerView.this.getContext().getSharedPreferences("banner", 0).edit().putBoolean(AdvertBannerView.this.mText + AdvertBannerView.this.mAdBannerVersion, true).apply();
                     // 8 is GONE, so the banner also frees its layout space.
-                    AdvertBannerView.this.setVisibility(8);
+                    AdvertBannerView.this.setVisibility(View.GONE);
                 }
             });
         } else {

@@ -230,7 +230,7 @@ public class PhoneNumberLayout extends LinearLayout {
         mPhoneNumberEdit.setEnabled(enabled);
         // 0 is VISIBLE and 4 is INVISIBLE, so the arrow keeps its space and the row does not
         // shift.
-        mArrowIcon.setVisibility(enabled ? 0 : 4);
+        mArrowIcon.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dianping.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.dianping.widget.view.NovaLinearLayout;
@@ -63,10 +64,10 @@ public class BaseMulDeletableItem extends NovaLinearLayout {
         if (PatchProxy.isSupport(args, this, redirect, false, "d4e23f129ec3537b86cd02aa203381b7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "d4e23f129ec3537b86cd02aa203381b7");
         } else if (editable) {
-            this.checkBox.setVisibility(0);
+            this.checkBox.setVisibility(View.VISIBLE);
         } else {
             // 8 is View.GONE, so the hidden box takes no space in the row.
-            this.checkBox.setVisibility(8);
+            this.checkBox.setVisibility(View.GONE);
         }
     }
 

@@ -73,21 +73,21 @@ public class SampleAdapter extends BaseAdapter {
         // Visibility is set in both branches because a recycled row may have been hidden for an
         // earlier item. Here 8 is GONE and 0 is VISIBLE.
         if (title == null || TextUtils.isEmpty(title)) {
-            viewHolder.title.setVisibility(8);
+            viewHolder.title.setVisibility(View.GONE);
         } else {
-            viewHolder.title.setVisibility(0);
+            viewHolder.title.setVisibility(View.VISIBLE);
             viewHolder.title.setText(title);
         }
         if (content == null || TextUtils.isEmpty(content)) {
-            viewHolder.content.setVisibility(8);
+            viewHolder.content.setVisibility(View.GONE);
         } else {
-            viewHolder.content.setVisibility(0);
+            viewHolder.content.setVisibility(View.VISIBLE);
             viewHolder.content.setText(content);
         }
         if (url == null || TextUtils.isEmpty(url)) {
-            viewHolder.networkImageView.setVisibility(8);
+            viewHolder.networkImageView.setVisibility(View.GONE);
         } else {
-            viewHolder.networkImageView.setVisibility(0);
+            viewHolder.networkImageView.setVisibility(View.VISIBLE);
             viewHolder.networkImageView.setImage(url);
             viewHolder.networkImageView.setTag(R.id.image_url, url);
         }

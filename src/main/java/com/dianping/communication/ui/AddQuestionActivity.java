@@ -174,8 +174,8 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
         }
         this.emotionPanelShown = true;
         // 8 and 0 are View.GONE and View.VISIBLE. The visibility is only changed when it differs.
-        if (this.emotionLayout.getVisibility() == 8) {
-            this.emotionLayout.setVisibility(0);
+        if (this.emotionLayout.getVisibility() == View.GONE) {
+            this.emotionLayout.setVisibility(View.VISIBLE);
         }
         // Hides the keyboard through the focused field's window token so the panel can take its
         // place.
@@ -189,8 +189,8 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
             return;
         }
         this.emotionPanelShown = false;
-        if (this.emotionLayout.getVisibility() == 0) {
-            this.emotionLayout.setVisibility(8);
+        if (this.emotionLayout.getVisibility() == View.VISIBLE) {
+            this.emotionLayout.setVisibility(View.GONE);
         }
         // 2 is InputMethodManager.SHOW_FORCED. Closing the panel always brings the keyboard back
         // for the focused field.
@@ -202,7 +202,7 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2669705)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2669705);
         } else if (!TextUtils.isEmpty(str) && this.censorTips != null) {
-            this.censorTips.setVisibility(0);
+            this.censorTips.setVisibility(View.VISIBLE);
             this.censorTips.setText(str);
         }
     }
@@ -308,7 +308,7 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8088446)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8088446);
         } else if (!TextUtils.isEmpty(str) && this.templateLayer != null) {
-            this.templateLayer.setVisibility(0);
+            this.templateLayer.setVisibility(View.VISIBLE);
             ((TextView) this.templateLayer.findViewById(R.id.tvTemplate)).setText(str);
             this.templateLayer.findViewById(R.id.templateCopy).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -521,8 +521,8 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
             // The panel is closed directly instead of through hideEmotionPanel, which would reopen
             // the keyboard.
             this.emotionPanelShown = false;
-            if (this.emotionLayout.getVisibility() == 0) {
-                this.emotionLayout.setVisibility(8);
+            if (this.emotionLayout.getVisibility() == View.VISIBLE) {
+                this.emotionLayout.setVisibility(View.GONE);
             }
         } else if (this.keyboardVisible) {
             this.inputMethodManager.hideSoftInputFromWindow(getFocusedEditText().getWindowToken(), 0);
@@ -652,12 +652,12 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
                     // check.
                     if (TextUtils.isEmpty(dPObject.B("checkResult"))) {
                         submitQuestion();
-                        this.alertLayer.setVisibility(8);
+                        this.alertLayer.setVisibility(View.GONE);
                         return;
                     }
                     // A failed check shows the message both in the inline alert layer and in a
                     // dialog. The entry is not submitted.
-                    this.alertLayer.setVisibility(0);
+                    this.alertLayer.setVisibility(View.VISIBLE);
                     this.alertContent.setText(dPObject.B("checkResult"));
                     showAlertDialog("提示", dPObject.B("checkResult"), "确定");
                 }
@@ -709,19 +709,19 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
                 // While the keyboard or the emotion panel is up, the send button is hidden and the
                 // emotion toggle is shown. Otherwise the two swap back.
                 if (AddQuestionActivity.this.keyboardVisible || AddQuestionActivity.isEmotionPanelShown(AddQuestionActivity.this)) {
-                    if (AddQuestionActivity.this.sendButton.getVisibility() == 0) {
-                        AddQuestionActivity.this.sendButton.setVisibility(8);
+                    if (AddQuestionActivity.this.sendButton.getVisibility() == View.VISIBLE) {
+                        AddQuestionActivity.this.sendButton.setVisibility(View.GONE);
                     }
-                    if (AddQuestionActivity.this.emotionToggleView.getVisibility() == 8) {
-                        AddQuestionActivity.this.emotionToggleView.setVisibility(0);
+                    if (AddQuestionActivity.this.emotionToggleView.getVisibility() == View.GONE) {
+                        AddQuestionActivity.this.emotionToggleView.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
-                if (AddQuestionActivity.this.sendButton.getVisibility() == 8) {
-                    AddQuestionActivity.this.sendButton.setVisibility(0);
+                if (AddQuestionActivity.this.sendButton.getVisibility() == View.GONE) {
+                    AddQuestionActivity.this.sendButton.setVisibility(View.VISIBLE);
                 }
-                if (AddQuestionActivity.this.emotionToggleView.getVisibility() == 0) {
-                    AddQuestionActivity.this.emotionToggleView.setVisibility(8);
+                if (AddQuestionActivity.this.emotionToggleView.getVisibility() == View.VISIBLE) {
+                    AddQuestionActivity.this.emotionToggleView.setVisibility(View.GONE);
                 }
             }
         });

@@ -258,7 +258,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13155789);
             return;
         }
-        this.robotContainer.setVisibility(8);
+        this.robotContainer.setVisibility(View.GONE);
     }
 
     private View createHeaderView() {
@@ -274,9 +274,9 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         textView.setText("下拉刷新");
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image_view);
         this.headerArrow = imageView;
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         this.headerArrow.setImageResource(com.meituan.android.paladin.a.d(R.drawable.parrot_down_arrow));
-        this.headerProgressBar.setVisibility(8);
+        this.headerProgressBar.setVisibility(View.GONE);
         return inflate;
     }
 
@@ -389,7 +389,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         try {
             // Shows the expand arrow only when the subtitle is cut off.
             if (textView.getLayout() != null && textView.getLayout().getEllipsisCount(0) > 0) {
-                findViewById(R.id.subtitle_expand_arrow).setVisibility(0);
+                findViewById(R.id.subtitle_expand_arrow).setVisibility(View.VISIBLE);
                 findViewById(R.id.title_bar_title_container).setOnClickListener(view -> onTitleClick(view));
             }
         } catch (Exception unused) {
@@ -452,7 +452,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             return;
         }
         this.editing = true;
-        view.findViewById(R.id.selected_img).setVisibility(0);
+        view.findViewById(R.id.selected_img).setVisibility(View.VISIBLE);
         int fieldType = i + 1;
         int position = 0;
         for (UserInfoFiledDO userInfoFiledDO : this.userInfoFields) {
@@ -656,7 +656,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                 showBlackToast("智能回复已暂停");
             }
         }
-        this.robotContainer.setVisibility(0);
+        this.robotContainer.setVisibility(View.VISIBLE);
         if (this.firstRobotStatus) {
             playRobotSlideAnimation();
         }
@@ -703,8 +703,8 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (z) {
             if (!isLastPosition()) {
                 ImageView imageView = this.newMessageTip;
-                if (imageView != null && imageView.getVisibility() == 8) {
-                    this.newMessageTip.setVisibility(0);
+                if (imageView != null && imageView.getVisibility() == View.GONE) {
+                    this.newMessageTip.setVisibility(View.VISIBLE);
                 }
             }
             this.messageAdapter.addToEnd(list, isLastPosition());
@@ -721,8 +721,8 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7552752);
             return;
         }
-        if (!z && this.newMessageTip.getVisibility() == 8) {
-            this.newMessageTip.setVisibility(0);
+        if (!z && this.newMessageTip.getVisibility() == View.GONE) {
+            this.newMessageTip.setVisibility(View.VISIBLE);
         }
         this.messageAdapter.addToEnd(list, z);
         if (this.canRequestRobot && this.chatInputView.isCanShowRobotView()) {
@@ -1079,7 +1079,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             @Override
             public void onClick(View view) {
                 if (BellChatActivity.this.messageList.getRecyclerView().getLayoutManager() != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     BellChatActivity.this.messageList.getRecyclerView().getLayoutManager().scrollToPosition(0);
                 }
             }
@@ -1294,7 +1294,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             @Override
             public void onClick(View view) {
                 if (BellChatActivity.this.hintLayout != null) {
-                    BellChatActivity.this.hintLayout.setVisibility(8);
+                    BellChatActivity.this.hintLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -1341,15 +1341,15 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             @Override
             public void onPullEnable(boolean z) {
                 BellChatActivity.this.headerText.setText(z ? "松开刷新" : "下拉刷新");
-                BellChatActivity.this.headerArrow.setVisibility(0);
+                BellChatActivity.this.headerArrow.setVisibility(View.VISIBLE);
                 BellChatActivity.this.headerArrow.setRotation(z ? 180.0f : 0.0f);
             }
 
             @Override
             public void onRefresh() {
                 BellChatActivity.this.headerText.setText("正在刷新");
-                BellChatActivity.this.headerArrow.setVisibility(8);
-                BellChatActivity.this.headerProgressBar.setVisibility(0);
+                BellChatActivity.this.headerArrow.setVisibility(View.GONE);
+                BellChatActivity.this.headerProgressBar.setVisibility(View.VISIBLE);
                 BellChatActivity.this.presenter.pullMessage(0, false, false, ReceiveCallBackWithStatus.PullType.PULL);
             }
         });
@@ -1358,8 +1358,8 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (i == 0 && linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && BellChatActivity.this.newMessageTip.getVisibility() == 0) {
-                    BellChatActivity.this.newMessageTip.setVisibility(8);
+                if (i == 0 && linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && BellChatActivity.this.newMessageTip.getVisibility() == View.VISIBLE) {
+                    BellChatActivity.this.newMessageTip.setVisibility(View.GONE);
                 }
             }
         });
@@ -1367,9 +1367,9 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         String str = this.chatType;
         if (str != null) {
             if (!str.equals("0")) {
-                this.chatInputView.setVisibility(8);
+                this.chatInputView.setVisibility(View.GONE);
             } else {
-                this.chatInputView.setVisibility(0);
+                this.chatInputView.setVisibility(View.VISIBLE);
             }
         }
         this.progressDialog = new ProgressDialog(this);
@@ -1503,7 +1503,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             return;
         }
         this.messageList.setRefreshing(false);
-        this.headerProgressBar.setVisibility(8);
+        this.headerProgressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -1747,7 +1747,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12487919)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12487919);
         } else if (this.timeoutHint != null && this.chatInputView != null) {
-            this.timeoutHint.setVisibility(4);
+            this.timeoutHint.setVisibility(View.INVISIBLE);
             this.chatInputView.setDisable(false);
         }
     }
@@ -1854,12 +1854,12 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5576646)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5576646);
         } else if (str != null && str.length() > 0) {
-            this.tipsOverChatInputBox.setVisibility(0);
+            this.tipsOverChatInputBox.setVisibility(View.VISIBLE);
             ((TextView) this.tipsOverChatInputBox.findViewById(R.id.tipsOverChatInputBox_text)).setText(str);
             ((ImageView) this.tipsOverChatInputBox.findViewById(R.id.tipsOverChatInputBox_close)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BellChatActivity.this.tipsOverChatInputBox.setVisibility(8);
+                    BellChatActivity.this.tipsOverChatInputBox.setVisibility(View.GONE);
                 }
             });
         }
@@ -1890,7 +1890,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3081890)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3081890);
         } else if (merchantGuessLikeItemDOArr != null && merchantGuessLikeItemDOArr.length > 0) {
-            this.entriesLayout.setVisibility(0);
+            this.entriesLayout.setVisibility(View.VISIBLE);
             this.entriesLayout.setVerticalGravity(16);
             for (int i = 0; i < merchantGuessLikeItemDOArr.length; i++) {
                 final MerchantGuessLikeItemDO merchantGuessLikeItemDO = merchantGuessLikeItemDOArr[i];
@@ -1901,12 +1901,12 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                     hashMap.put("poi_id", this.shopId);
                     hashMap.put("type", merchantGuessLikeItemDO.title);
                     final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(com.meituan.android.paladin.a.d(R.layout.activity_chat_tab_entry), null);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     ((TextView) linearLayout.findViewById(R.id.entry_name)).setText(merchantGuessLikeItemDO.title);
                     ImageView imageView = (ImageView) linearLayout.findViewById(R.id.entry_icon);
                     String str = merchantGuessLikeItemDO.icon;
                     if (str != null && str.length() > 0) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         Picasso.L0(getApplicationContext()).x0(merchantGuessLikeItemDO.icon).j0(com.meituan.android.paladin.a.d(R.drawable.parrot_rote)).D(com.meituan.android.paladin.a.d(R.drawable.video)).F().C0(getApplicationContext()).Q(imageView);
                     }
                     linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -2058,7 +2058,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (this.timeoutHint != null) {
             ChatInputView chatInputView = this.chatInputView;
             if (chatInputView != null && chatInputView.getEditLayout() != null) {
-                this.timeoutHint.setVisibility(0);
+                this.timeoutHint.setVisibility(View.VISIBLE);
                 this.timeoutHint.setText(str);
                 this.chatInputView.setDisable(true);
             }
@@ -2131,7 +2131,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                     public void onClick(@NonNull View view) {
                         BellChatActivity.this.logStatistic(str3, "b_cbg_79w4v3v3_mc", true);
                         MoonUtils.TitansIntentUtils.startActivity(BellChatActivity.this, str2);
-                        BellChatActivity.this.hintLayout.setVisibility(8);
+                        BellChatActivity.this.hintLayout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -2141,10 +2141,10 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                         textPaint.setUnderlineText(false);
                     }
                 }, str7.length() - str4.length(), str7.length(), 17);
-                this.hintLayout.setVisibility(0);
+                this.hintLayout.setVisibility(View.VISIBLE);
                 this.hintText.setText(spannableStringBuilder);
             } else {
-                this.hintLayout.setVisibility(0);
+                this.hintLayout.setVisibility(View.VISIBLE);
                 this.hintText.setText(str);
             }
             if (!TextUtils.isEmpty(str5)) {
@@ -2156,7 +2156,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             this.hintText.setMovementMethod(LinkMovementMethod.getInstance());
             return;
         }
-        this.hintLayout.setVisibility(8);
+        this.hintLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -2183,7 +2183,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2857896);
             return;
         }
-        findViewById(R.id.rightBtn).setVisibility(0);
+        findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
         findViewById(R.id.rightBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

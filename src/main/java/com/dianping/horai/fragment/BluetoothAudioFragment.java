@@ -109,7 +109,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
                         // listed, and the empty-state text is hidden as soon as one arrives.
                         BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                         if (AudioBluetoothManager.isAudioDevice(bluetoothDevice) && !isDeviceListed(bluetoothDevice)) {
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                             audioListAdapter.addItem(new AudioDeviceItem(1, bluetoothDevice));
                             return;
                         }
@@ -246,7 +246,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
                             this.audioListAdapter.removeItem(next);
                             // Removing the last scan entry brings back the empty-state text.
                             if (this.audioListAdapter.getItems().size() == 0) {
-                                this.emptyView.setVisibility(0);
+                                this.emptyView.setVisibility(View.VISIBLE);
                             }
                             // Stops at the first match. If getItems() hands back the adapter's own
                             // list, the iterator is never advanced after the removal changed it.
@@ -256,13 +256,13 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
                 }
                 arrayList.add(new AudioDeviceItem(1, bluetoothDevice));
             }
-            this.connectedCell.setVisibility(0);
-            this.audioConnectedList.setVisibility(0);
+            this.connectedCell.setVisibility(View.VISIBLE);
+            this.audioConnectedList.setVisibility(View.VISIBLE);
             this.connectedAdapter.setItems(arrayList);
             return;
         }
-        this.connectedCell.setVisibility(8);
-        this.audioConnectedList.setVisibility(8);
+        this.connectedCell.setVisibility(View.GONE);
+        this.audioConnectedList.setVisibility(View.GONE);
     }
 
     private void showSearchingAnimation() {
@@ -274,14 +274,14 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
         // hides the view.
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim);
         this.searchingView.startAnimation(loadAnimation);
-        this.searchingView.setVisibility(0);
+        this.searchingView.setVisibility(View.VISIBLE);
     }
 
     private void hideSearchingAnimation() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f22ef989d9f21782cd63ed2f527a4429", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f22ef989d9f21782cd63ed2f527a4429");
         } else {
-            this.searchingView.setVisibility(8);
+            this.searchingView.setVisibility(View.GONE);
         }
     }
 

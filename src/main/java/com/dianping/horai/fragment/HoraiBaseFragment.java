@@ -127,7 +127,7 @@ public abstract class HoraiBaseFragment extends Fragment {
         }
         // 0 is View.VISIBLE. Old views are removed first so each call replaces the bar instead of
         // stacking a second one.
-        this.actionBarContainer.setVisibility(0);
+        this.actionBarContainer.setVisibility(View.VISIBLE);
         this.actionBarContainer.removeAllViews();
         // When a root is given, inflate attaches the layout and returns the container itself, so
         // the lookups below search the whole bar.
@@ -157,7 +157,7 @@ public abstract class HoraiBaseFragment extends Fragment {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "48faf1e656e42c2806d7cfc084f08826");
             return;
         }
-        this.actionBarContainer.setVisibility(0);
+        this.actionBarContainer.setVisibility(View.VISIBLE);
         this.actionBarContainer.removeAllViews();
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.actionbar_operate_layout, this.actionBarContainer);
         if (str != null) {
@@ -165,7 +165,7 @@ public abstract class HoraiBaseFragment extends Fragment {
         }
         if (cancelListener == null) {
             // 4 is View.INVISIBLE, so the hidden button still takes up its space in the layout.
-            inflate.findViewById(R.id.cancelBtn).setVisibility(4);
+            inflate.findViewById(R.id.cancelBtn).setVisibility(View.INVISIBLE);
         } else {
             inflate.findViewById(R.id.cancelBtn).setOnClickListener(cancelListener);
         }
@@ -190,7 +190,7 @@ public abstract class HoraiBaseFragment extends Fragment {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "19517a1db679348a8c39f1c3936a2e72");
             return;
         }
-        this.actionBarContainer.setVisibility(0);
+        this.actionBarContainer.setVisibility(View.VISIBLE);
         this.actionBarContainer.removeAllViews();
         View inflate;
         // 0 means the app supplied no custom layout, so the default bar is used. A custom layout

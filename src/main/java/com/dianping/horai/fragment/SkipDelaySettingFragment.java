@@ -171,9 +171,9 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
         if (this.skipCallNum > 0) {
             // 0 is View.VISIBLE and 8 is View.GONE. The count row shows only while the feature is
             // on.
-            this.delayNumLayout.setVisibility(0);
+            this.delayNumLayout.setVisibility(View.VISIBLE);
         } else {
-            this.delayNumLayout.setVisibility(8);
+            this.delayNumLayout.setVisibility(View.GONE);
         }
         this.switchView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect redirect;
@@ -313,9 +313,9 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
         // With the switch off the count is forced to 0, so the server always gets 0 for off.
         if (!this.switchView.isOpened()) {
             this.skipCallNum = 0;
-            this.delayNumLayout.setVisibility(8);
+            this.delayNumLayout.setVisibility(View.GONE);
         } else {
-            this.delayNumLayout.setVisibility(0);
+            this.delayNumLayout.setVisibility(View.VISIBLE);
             // Switching on from 0 starts at the smallest count, 1, so there is a valid entry to
             // show.
             if (this.skipCallNum == 0) {
@@ -348,7 +348,7 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
                     }
                     // Brings the switch back in line with the kept or restored count.
                     SkipDelaySettingFragment.this.switchView.setOpened(SkipDelaySettingFragment.this.skipCallNum > 0);
-                    SkipDelaySettingFragment.this.delayNumLayout.setVisibility(SkipDelaySettingFragment.this.skipCallNum > 0 ? 0 : 8);
+                    SkipDelaySettingFragment.this.delayNumLayout.setVisibility(SkipDelaySettingFragment.this.skipCallNum > 0 ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -367,7 +367,7 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
                         SkipDelaySettingFragment.this.delayNumText.setText(SkipDelaySettingFragment.this.skipDelayTables.get(SkipDelaySettingFragment.this.skipCallNum - 1).getTableValue() + "桌");
                     }
                     SkipDelaySettingFragment.this.switchView.setOpened(SkipDelaySettingFragment.this.skipCallNum > 0);
-                    SkipDelaySettingFragment.this.delayNumLayout.setVisibility(SkipDelaySettingFragment.this.skipCallNum > 0 ? 0 : 8);
+                    SkipDelaySettingFragment.this.delayNumLayout.setVisibility(SkipDelaySettingFragment.this.skipCallNum > 0 ? View.VISIBLE : View.GONE);
                 }
             }
         }));

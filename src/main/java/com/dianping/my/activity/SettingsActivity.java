@@ -218,7 +218,7 @@ public class SettingsActivity extends MerchantActivity implements View.OnClickLi
                     reportViewStatistics("语音设置");
                 } else {
                     // 8 is View.GONE, so the item also takes no layout space.
-                    soundSettingItem.setVisibility(8);
+                    soundSettingItem.setVisibility(View.GONE);
                 }
             }
         } else if (cacheableResource == this.settingListRequest) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -376,9 +377,9 @@ public class NetworkBasicSingleItem extends LinearLayout {
         if (TextUtils.isEmpty(charSequence)) {
             // Visibility 8 is GONE, so an empty or null count takes no space in the row.
             // Visibility 0 (VISIBLE) below shows it again for any non-empty text.
-            this.countTextView.setVisibility(8);
+            this.countTextView.setVisibility(View.GONE);
         } else {
-            this.countTextView.setVisibility(0);
+            this.countTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -416,7 +417,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
             this.moreImageView.setImageResource(resId);
         }
         // Only an id of exactly 0 gives 8 (GONE). Any other id gives 0 (VISIBLE).
-        this.moreImageView.setVisibility(resId == 0 ? 8 : 0);
+        this.moreImageView.setVisibility(resId == 0 ? View.GONE : View.VISIBLE);
     }
 
     public void setIndicator(Drawable drawable) {

@@ -2,6 +2,7 @@ package com.dianping.reputation.adpter;
 
 import android.content.Context;
 
+import android.view.View;
 import com.dianping.archive.DPObject;
 import com.dianping.merchant.trade.adpter.BaseItemAdapter;
 import com.dianping.merchant.trade.iterface.PageLoader;
@@ -49,9 +50,9 @@ public class DealGroupReviewAdapter extends BaseItemAdapter {
         // is the same rule the list fragment uses to decide whether a click opens the detail
         // screen.
         if (dPObject.getInt("ReviewAmount") <= 0) {
-            viewHolder.findView(R.id.arrow_imageview).setVisibility(4);
+            viewHolder.findView(R.id.arrow_imageview).setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.findView(R.id.arrow_imageview).setVisibility(0);
+            viewHolder.findView(R.id.arrow_imageview).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -69,9 +69,9 @@ public class ReputationTitleTab extends LinearLayout implements BaseTitleBar.ITi
         this.segment_left_badge = (BadgeView) findViewById(R.id.segment_left_badge);
         // 4 is View.INVISIBLE. Badges stay hidden, but keep their space, until setRedDot shows
         // them.
-        this.segment_left_badge.setVisibility(4);
+        this.segment_left_badge.setVisibility(View.INVISIBLE);
         this.segment_right_badge = (BadgeView) findViewById(R.id.segment_right_badge);
-        this.segment_right_badge.setVisibility(4);
+        this.segment_right_badge.setVisibility(View.INVISIBLE);
         // LayoutParams sizes are raw pixels, so each badge is 50 px wide and 40 px high. Both
         // badges get the same size and text size.
         ViewGroup.LayoutParams layoutParams = this.segment_left_badge.getLayoutParams();
@@ -157,18 +157,18 @@ public class ReputationTitleTab extends LinearLayout implements BaseTitleBar.ITi
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14530004);
         } else if (z && !TextUtils.a(str)) {
             if (i == 0) {
-                this.segment_left_badge.setVisibility(0);
+                this.segment_left_badge.setVisibility(View.VISIBLE);
                 this.segment_left_badge.setText(str);
             } else if (i == 1) {
-                this.segment_right_badge.setVisibility(0);
+                this.segment_right_badge.setVisibility(View.VISIBLE);
                 this.segment_right_badge.setText(str);
             }
         } else if (i == 0) {
             this.segment_left_badge.setText("");
-            this.segment_left_badge.setVisibility(4);
+            this.segment_left_badge.setVisibility(View.INVISIBLE);
         } else if (i == 1) {
             this.segment_right_badge.setText("");
-            this.segment_right_badge.setVisibility(4);
+            this.segment_right_badge.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -75,10 +75,10 @@ public class TicketQueryActivity extends MerchantActivity {
         hideErrorView();
         this.ticketStatusLayout.removeAllViews();
         this.ticketInfoArea.removeAllViews();
-        this.ticketInfoLayout.setVisibility(8);
-        this.rootView.setVisibility(8);
-        this.ticketStatusWidget.setVisibility(8);
-        this.reverseButton.setVisibility(8);
+        this.ticketInfoLayout.setVisibility(View.GONE);
+        this.rootView.setVisibility(View.GONE);
+        this.ticketStatusWidget.setVisibility(View.GONE);
+        this.reverseButton.setVisibility(View.GONE);
     }
 
     private void onReceiptRequestFinished(CacheableResource apiRequest2, MsgResponse apiResponse2) {
@@ -104,7 +104,7 @@ public class TicketQueryActivity extends MerchantActivity {
             this.receiptId = builder.toString();
             this.productType = dPObject.v("ProductType");
             this.ticketStatusWidget.setView(TicketStatusEnum.getTicketStatusByEnum(v), formatTicketNumber(dPObject.B("TicketNumber")));
-            this.ticketStatusWidget.setVisibility(0);
+            this.ticketStatusWidget.setVisibility(View.VISIBLE);
             fillTicketInfo(v, dPObject);
             return;
         }
@@ -118,7 +118,7 @@ public class TicketQueryActivity extends MerchantActivity {
                     // The reverse button is hidden only when StatusCode is 200. Any other code
                     // leaves it visible, so the reverse can be tried again.
                     if (dPObject2.v("StatusCode") == 200) {
-                        TicketQueryActivity.this.reverseButton.setVisibility(8);
+                        TicketQueryActivity.this.reverseButton.setVisibility(View.GONE);
                     }
                 }
             }, new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public class TicketQueryActivity extends MerchantActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6022459)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6022459);
         } else if (i != 5 && i != 6) {
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
             // Status 0 lists name, price and sale start in the status block and returns. The
             // lighter info block stays hidden.
             if (i == 0) {
@@ -168,7 +168,7 @@ public class TicketQueryActivity extends MerchantActivity {
                 return;
             }
             if (i == 1 && dPObject.v("CanReverse") == 1) {
-                this.reverseButton.setVisibility(0);
+                this.reverseButton.setVisibility(View.VISIBLE);
             }
             // Statuses 2 and 4 caption LastDate with labels[1]. Every other status reaching here
             // uses labels[0].
@@ -181,7 +181,7 @@ public class TicketQueryActivity extends MerchantActivity {
             this.ticketInfoArea.addView(createInfoItem(2, this.labels[5], dPObject.B("TicketDisplayName")));
             this.ticketInfoArea.addView(createInfoItem(2, this.labels[6], "￥" + dPObject.B("SalePrice")));
             this.ticketInfoArea.addView(createInfoItem(2, this.labels[3], dPObject.B("SaleBeginDate")));
-            this.ticketInfoLayout.setVisibility(0);
+            this.ticketInfoLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -260,7 +260,7 @@ public class TicketQueryActivity extends MerchantActivity {
             this.errorTextView = (TextView) this.errorView.findViewById(R.id.error_default_textview);
         }
         this.errorTextView.setText(str);
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     public void hideErrorView() {
@@ -272,7 +272,7 @@ public class TicketQueryActivity extends MerchantActivity {
         }
         View view = this.errorView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

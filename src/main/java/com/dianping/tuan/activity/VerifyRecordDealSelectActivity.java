@@ -86,10 +86,10 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
         ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.image);
         // The check mark starts hidden. It is shown only when the caller passed no selection or
         // passed the "-1" all-deals entry.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         DPObject dPObject = (DPObject) getIntent().getParcelableExtra("TuandanDetail");
         if (dPObject == null || dPObject.B("DealId").equals("-1")) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(a.d(R.drawable.list_item_selected_new));
         } else {
             // selectedDealId stays null in the all-deals case, so no deal row gets a check mark.
@@ -208,9 +208,9 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
             }
             // Rows are recycled, so the check mark is hidden first. It is shown again only for the
             // deal matching selectedDealId.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             if (VerifyRecordDealSelectActivity.this.selectedDealId != null && VerifyRecordDealSelectActivity.this.selectedDealId.equals(dPObject.B("DealId"))) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(a.d(R.drawable.list_item_selected_new));
             }
             textView2.setText("￥" + dPObject.B("Price"));

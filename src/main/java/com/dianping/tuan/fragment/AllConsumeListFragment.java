@@ -92,7 +92,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
         }
         // The link is made visible every time this runs. It opens the splash deep link when
         // tapped.
-        this.goToMtdpHome.setVisibility(0);
+        this.goToMtdpHome.setVisibility(View.VISIBLE);
         this.goToMtdpHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AllConsumeListFragment.this.startActivity("dpmt://e.merchant.example/splash");
@@ -298,17 +298,17 @@ public class AllConsumeListFragment extends BasePtrListFragment {
             if (dPObject != null) {
                 ImageLoader.getInstance().displayImage(dPObject.B("ImageUrl"), viewHolder.iconView);
                 if (dPObject.s("OffLine")) {
-                    viewHolder.offLineView.setVisibility(0);
+                    viewHolder.offLineView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.offLineView.setVisibility(8);
+                    viewHolder.offLineView.setVisibility(View.GONE);
                 }
                 // The appeal button shows only when consumed exceeds sold and ClickFarming is set.
                 // For example, sold 10, consumed 12 and the flag set shows it. Consumed 10 with
                 // sold 10 hides it.
                 if (dPObject.v("ConsumedNum") <= dPObject.v("SoldNum") || !dPObject.s("ClickFarming")) {
-                    viewHolder.appealView.setVisibility(8);
+                    viewHolder.appealView.setVisibility(View.GONE);
                 } else {
-                    viewHolder.appealView.setVisibility(0);
+                    viewHolder.appealView.setVisibility(View.VISIBLE);
                 }
                 viewHolder.nameView.setText(dPObject.B("DealName"));
                 viewHolder.priceView.setText("￥" + dPObject.B("Price"));

@@ -378,16 +378,16 @@ public class SelectVideoActivity extends NovaActivity {
             return;
         }
         if (this.videos.size() > 0) {
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             // The adapter is attached only once there is at least one video, so an empty result
             // never binds it.
             this.recyclerView.setAdapter(this.adapter);
-            if (this.emptyView.getVisibility() != 8) {
-                this.emptyView.setVisibility(8);
+            if (this.emptyView.getVisibility() != View.GONE) {
+                this.emptyView.setVisibility(View.GONE);
             }
         } else {
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -370,7 +370,7 @@ public class GAHelperDp {
         // Also requires VISIBLE (0), a non-zero measured width or height, and x in [0, screen
         // width). The bottom bound is strict: with the numbers above, y = 1870 passes
         // isViewOnScreen but fails here.
-        if (view.getVisibility() == 0 && (view.getMeasuredHeight() > 0 || view.getMeasuredWidth() > 0)
+        if (view.getVisibility() == View.VISIBLE && (view.getMeasuredHeight() > 0 || view.getMeasuredWidth() > 0)
                 && location[0] >= 0 && location[0] < gaActivityInfo.getGAScreenWidth() && location[1] >= gaActivityInfo.getGAHeaderHeight() && location[1] + gaActivityInfo.getGAFooterHeight() < gaActivityInfo.getGAScreenHeight()) {
             z = true;
         }

@@ -88,11 +88,11 @@ public class ShopSelectAdapter extends BaseDPAdapter {
         }
         // Hide the icon (GONE) first, because a recycled row may still show the check from the
         // shop it held before.
-        ViewHolder.getSelectedIcon(holder).setVisibility(8);
+        ViewHolder.getSelectedIcon(holder).setVisibility(View.GONE);
         String selectedId = this.selectedShopId;
         // Compared as strings against the shopIdStr key. A null selectedShopId marks no row.
         if (selectedId != null && selectedId.equals(item.f("shopIdStr"))) {
-            ViewHolder.getSelectedIcon(holder).setVisibility(0);
+            ViewHolder.getSelectedIcon(holder).setVisibility(View.VISIBLE);
             ViewHolder.getSelectedIcon(holder).setImageResource(b.a(R.drawable.list_item_selected_new));
         }
         holder.titleView.setText(shopName);

@@ -265,6 +265,6 @@ public class BizCusVideoView extends BizAbstractVideoView {
         }
         super.onSeekComplete();
         // 0 is View.VISIBLE; the player surface is shown once the seek finishes.
-        getVideoPlayer().setVisibility(0);
+        getVideoPlayer().setVisibility(View.VISIBLE);
     }
 }

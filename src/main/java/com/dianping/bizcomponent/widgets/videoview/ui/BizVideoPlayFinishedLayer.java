@@ -80,7 +80,7 @@ public class BizVideoPlayFinishedLayer extends RelativeLayout {
         } else if (this.exitFullImg != null) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no space in the
             // layout.
-            this.exitFullImg.setVisibility(isVisible ? 0 : 8);
+            this.exitFullImg.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -208,7 +208,7 @@ public class SelectShopLayout extends LinearLayout implements RequestProgressLis
             // Clickability and the arrow (0 is View.VISIBLE) are set only on this branch. The
             // selected branch leaves them as the layout or earlier calls set them.
             this.shopView.setClickable(true);
-            this.arrowImageView.setVisibility(0);
+            this.arrowImageView.setVisibility(View.VISIBLE);
             // Each call with no shop selected sends a new request and replaces getShopListReq. Any
             // earlier pending response then fails the identity check and is ignored.
             getShopList();
