@@ -304,7 +304,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
             return;
         }
         // The value 8 is View.GONE.
-        this.overlayView.setVisibility(8);
+        this.overlayView.setVisibility(View.GONE);
     }
 
     private void savePosition(int position) {

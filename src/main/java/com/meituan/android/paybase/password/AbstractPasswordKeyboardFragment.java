@@ -175,7 +175,7 @@ public abstract class AbstractPasswordKeyboardFragment extends PayBaseFragment
             this.errorTipView.setText(this.warnDes);
             this.errorTipView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
             // 0 is VISIBLE; the warning uses the normal text colour, unlike showErrorTip.
-            this.errorTipView.setVisibility(0);
+            this.errorTipView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class AbstractPasswordKeyboardFragment extends PayBaseFragment
         } else if (this.errorTipView != null && !TextUtils.isEmpty(errorStr)) {
             this.errorTipView.setText(errorStr);
             this.errorTipView.setTextColor(getResources().getColor(R.color.paybase__serious_error_text_color));
-            this.errorTipView.setVisibility(0);
+            this.errorTipView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -196,9 +196,9 @@ public abstract class AbstractPasswordKeyboardFragment extends PayBaseFragment
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 4248042)) {
             PatchProxy.accessDispatch(args, this, redirect, 4248042);
-        } else if (this.errorTipView != null && this.errorTipView.getVisibility() == 0) {
+        } else if (this.errorTipView != null && this.errorTipView.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(this.warnDes)) {
-                this.errorTipView.setVisibility(4);
+                this.errorTipView.setVisibility(View.INVISIBLE);
                 return;
             }
             this.errorTipView.setText(this.warnDes);

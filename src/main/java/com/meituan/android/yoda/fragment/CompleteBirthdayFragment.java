@@ -257,9 +257,9 @@ public class CompleteBirthdayFragment extends BaseFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d83121aca2c2476c27f9ac740225cf1c");
         } else if (!this.isVerifyRunning) {
             if (this.mBirthdayEditText.getText().length() > 0) {
-                this.mClearInputView.setVisibility(0);
+                this.mClearInputView.setVisibility(View.VISIBLE);
             } else {
-                this.mClearInputView.setVisibility(8);
+                this.mClearInputView.setVisibility(View.GONE);
             }
             // Only the length is checked: 8 characters enables the button, while 7 or 9 disable
             // it. The characters themselves are not validated here.

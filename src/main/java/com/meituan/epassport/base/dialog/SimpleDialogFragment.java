@@ -111,10 +111,10 @@ public class SimpleDialogFragment extends DialogFragment {
             // Overwrites any listener assigned before this point, even with null.
             this.listener = Builder.getListener(this.mBuilder);
             // 8 is View.GONE and 0 is View.VISIBLE. A null or empty text hides its view.
-            this.mTitle.setVisibility(TextUtils.isEmpty(this.mBuilder.title) ? 8 : 0);
-            this.mContent.setVisibility(TextUtils.isEmpty(this.mBuilder.content) ? 8 : 0);
-            this.mLeftBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.leftButtonText) ? 8 : 0);
-            this.mRightBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.rightButtonText) ? 8 : 0);
+            this.mTitle.setVisibility(TextUtils.isEmpty(this.mBuilder.title) ? View.GONE : View.VISIBLE);
+            this.mContent.setVisibility(TextUtils.isEmpty(this.mBuilder.content) ? View.GONE : View.VISIBLE);
+            this.mLeftBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.leftButtonText) ? View.GONE : View.VISIBLE);
+            this.mRightBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.rightButtonText) ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -109,12 +109,12 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         this.okStr = getIntent().getStringExtra("okStr");
         // A missing or empty label hides its button with GONE, so the button takes no space.
         if (TextUtils.isEmpty(this.cancelStr)) {
-            this.txt_cancel.setVisibility(8);
+            this.txt_cancel.setVisibility(View.GONE);
         }
         // When OK is hidden, cancel takes OK's text colours, so the only remaining button looks
         // like the primary one.
         if (TextUtils.isEmpty(this.okStr)) {
-            this.txt_ok.setVisibility(8);
+            this.txt_ok.setVisibility(View.GONE);
             this.txt_cancel.setTextColor(this.txt_ok.getTextColors());
         }
         // Setting text on a hidden view has no visible effect. A null message shows as empty.

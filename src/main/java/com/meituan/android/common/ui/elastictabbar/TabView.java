@@ -116,20 +116,20 @@ public class TabView extends FrameLayout {
             if (Math.abs(f) < 0.0001f) {
                 for (View next : this.childViews) {
                     if (next != null) {
-                        next.setVisibility(0);
+                        next.setVisibility(View.VISIBLE);
                         next.setAlpha(1.0f);
                     }
                 }
-                this.titleView.setVisibility(0);
-                this.cloneView.setVisibility(4);
+                this.titleView.setVisibility(View.VISIBLE);
+                this.cloneView.setVisibility(View.INVISIBLE);
             } else if (f == 1.0f) {
                 for (View next2 : this.childViews) {
                     if (next2 != null) {
-                        next2.setVisibility(4);
+                        next2.setVisibility(View.INVISIBLE);
                     }
                 }
-                this.titleView.setVisibility(4);
-                this.cloneView.setVisibility(0);
+                this.titleView.setVisibility(View.INVISIBLE);
+                this.cloneView.setVisibility(View.VISIBLE);
                 this.cloneView.setTranslationX(((float) this.offsetX) * f);
                 this.cloneView.setTranslationY(f * ((float) this.offsetY));
             } else {
@@ -138,19 +138,19 @@ public class TabView extends FrameLayout {
                 if (f > 0.3f) {
                     for (View next3 : this.childViews) {
                         if (next3 != null) {
-                            next3.setVisibility(4);
+                            next3.setVisibility(View.INVISIBLE);
                         }
                     }
                 } else {
                     for (View next4 : this.childViews) {
                         if (next4 != null) {
-                            next4.setVisibility(0);
+                            next4.setVisibility(View.VISIBLE);
                             next4.setAlpha(1.0f - (f / 0.5f));
                         }
                     }
                 }
-                this.titleView.setVisibility(4);
-                this.cloneView.setVisibility(0);
+                this.titleView.setVisibility(View.INVISIBLE);
+                this.cloneView.setVisibility(View.VISIBLE);
                 this.cloneView.setTranslationX(((float) this.offsetX) * f);
                 this.cloneView.setTranslationY(f * ((float) this.offsetY));
             }
@@ -173,7 +173,7 @@ public class TabView extends FrameLayout {
         this.contentView = view;
         this.titleResId = i;
         this.cloneView = new CloneView(this.context);
-        this.cloneView.setVisibility(4);
+        this.cloneView.setVisibility(View.INVISIBLE);
         this.cloneView.setCloneTarget(this.titleView);
         // Order matters. The clone is added last, so the FrameLayout draws it above the content.
         addView(view, new ViewGroup.LayoutParams(-1, -2));

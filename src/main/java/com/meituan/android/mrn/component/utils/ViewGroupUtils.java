@@ -193,7 +193,7 @@ public final class ViewGroupUtils {
         }
         // Visibility 8 is GONE. Otherwise a view counts only when its height plus its vertical
         // margins is positive. For example, height 10 with topMargin -10 does not count.
-        if (view == null || view.getVisibility() == 8) {
+        if (view == null || view.getVisibility() == View.GONE) {
             return false;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

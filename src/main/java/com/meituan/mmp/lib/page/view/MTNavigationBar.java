@@ -79,7 +79,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         }
         // 0 is View.VISIBLE, so the back icon is tinted only while shown. A hidden back icon keeps
         // its old tint even after later becoming visible.
-        if (this.backIcon != null && this.backIcon.getVisibility() == 0) {
+        if (this.backIcon != null && this.backIcon.getVisibility() == View.VISIBLE) {
             this.backIcon.setImageDrawable(tintDrawable(this.backIcon.getDrawable(), ColorStateList.valueOf(i)));
             ViewUtils.refresh(this.backIcon);
         }
@@ -99,7 +99,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4fe4ea03b44f9c213d68c9a8b49be395");
         } else if (this.progressBar != null) {
             // 0 is View.VISIBLE.
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -112,7 +112,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         } else if (this.progressBar != null) {
             // 4 is View.INVISIBLE, which keeps the spinner's layout space, so the title does not
             // shift when loading starts or stops.
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -124,7 +124,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "ad2875f6700186dbbd923c75a214b988");
         } else if (this.menuIcon != null) {
             // 0 is View.VISIBLE.
-            this.menuIcon.setVisibility(0);
+            this.menuIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -136,7 +136,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "3a616e2172671022d8893c8d61164e52");
         } else if (this.menuIcon != null) {
             // 4 is View.INVISIBLE, so the menu keeps its space and the title stays in place.
-            this.menuIcon.setVisibility(4);
+            this.menuIcon.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -157,7 +157,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.menuIcon = (ImageView) findViewById(R.id.img_menu);
         // The menu icon starts hidden and appears only through showNavigationBarMoreMenu.
-        this.menuIcon.setVisibility(4);
+        this.menuIcon.setVisibility(View.INVISIBLE);
         this.backIcon.setOnClickListener(this);
         this.menuIcon.setOnClickListener(this);
         // Style 0 is Typeface.NORMAL and 1 is Typeface.BOLD. The title is regular weight when

@@ -91,7 +91,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
                             PatchProxy.accessDispatch(new Object[0], (Object) this, changeQuickRedirect, false, "");
                             return;
                         }
-                        SignBoardCaptureView.this.daubPenWidthExample.setVisibility(8);
+                        SignBoardCaptureView.this.daubPenWidthExample.setVisibility(View.GONE);
                     }
                 };
 
@@ -107,7 +107,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
                     if (SignBoardCaptureView.this.daubPenWidthExample != null) {
                         // a higher progress leaves less padding, so the example shows a wider pen
                         int round = (int) ((100 - i) * 0.00375f * (int) SignBoardCaptureView.this.daubImageView.maxPaintWidth);
-                        SignBoardCaptureView.this.daubPenWidthExample.setVisibility(0);
+                        SignBoardCaptureView.this.daubPenWidthExample.setVisibility(View.VISIBLE);
                         SignBoardCaptureView.this.daubPenWidthExample.setPadding(round, round, round, round);
                         SignBoardCaptureView.this.handler.removeCallbacks(this.hideRunnable);
                         SignBoardCaptureView.this.handler.postDelayed(this.hideRunnable, 1000);
@@ -131,9 +131,9 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
             if (!CameraPrefs.hasShownDaubGuide(getContext())) {
                 post(new CaptureResetRunnable(this));
             }
-            group.setVisibility(0);
+            group.setVisibility(View.VISIBLE);
         } else {
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             group.requestLayout();
         }
         this.captureOkButton = (TextView) findViewById(R.id.capture_ok);
@@ -149,7 +149,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
         }
         View prompt = findViewById(R.id.daub_pen_width_prompt);
         if (!CameraPrefs.hasShownDaubPenPrompt(getContext())) {
-            prompt.setVisibility(0);
+            prompt.setVisibility(View.VISIBLE);
             CameraPrefs.setDaubPenPromptShown(getContext());
             prompt.setOnClickListener(new AnchorClickListener(prompt));
             this.handler.postDelayed(new AnchorRunnable(prompt), 5000);
@@ -157,11 +157,11 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
     }
 
     public static void hideView(View anchor, View clicked) {
-        anchor.setVisibility(8);
+        anchor.setVisibility(View.GONE);
     }
 
     public static void hideView(View anchor) {
-        anchor.setVisibility(8);
+        anchor.setVisibility(View.GONE);
     }
 
     public void showDaubDialog() {
@@ -174,8 +174,8 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
     }
 
     public void onCaptureOkClicked(View view) {
-        this.cancelButton.setVisibility(4);
-        this.captureOkButton.setVisibility(4);
+        this.cancelButton.setVisibility(View.INVISIBLE);
+        this.captureOkButton.setVisibility(View.INVISIBLE);
         if (this.listener != null) {
             this.listener.onCaptured(this.captureBitmap);
         }
@@ -204,7 +204,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
         }
         this.captureImageView.setImageBitmap(bitmap);
         if (EnhancedCameraConfig.getInstance().isWifiOnly()) {
-            this.daubImageView.setVisibility(0);
+            this.daubImageView.setVisibility(View.VISIBLE);
             this.daubImageView.setSourceBitmap(bitmap);
             this.daubImageView.setOnTouchCutListener(this);
         }

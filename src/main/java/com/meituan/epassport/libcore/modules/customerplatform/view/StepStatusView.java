@@ -7,6 +7,7 @@ import android.support.annotation.StringRes;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -170,7 +171,7 @@ public class StepStatusView extends ConstraintLayout {
             return;
         }
         // Forces VISIBLE (0) even if the XML hid the view.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         switch (this.stepState) {
             // Step one keeps the images from the layout and only bolds its label (style 1 is
             // Typeface.BOLD).
