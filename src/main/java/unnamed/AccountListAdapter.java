@@ -72,7 +72,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // 0 is VISIBLE. The full rebind below then hides the icon on every other row,
             // including the previous selection.
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
             this.notifyDataSetChanged();
          }
       }
@@ -158,11 +158,11 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // it.
             if (position == this.selectedPosition && !info.isSubmit()) {
                holder.container.setSelected(true);
-               holder.selectIcon.setVisibility(0);
+               holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                holder.container.setSelected(false);
                // 8 is GONE, so the icon takes no layout space.
-               holder.selectIcon.setVisibility(8);
+               holder.selectIcon.setVisibility(View.GONE);
             }
 
             boolean submitted = info.isSubmit();

@@ -129,10 +129,10 @@ public class CouponVerifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A new listener is attached on each bind so it carries this row's current ticket.
                 ResultItemHolder.getUndoView(holder).setOnClickListener(new RepealClickListener(this, holder, ticket));
             }
-            ResultItemHolder.getUndoView(holder).setVisibility(0);
+            ResultItemHolder.getUndoView(holder).setVisibility(View.VISIBLE);
         }
         else {
-            ResultItemHolder.getUndoView(holder).setVisibility(8);
+            ResultItemHolder.getUndoView(holder).setVisibility(View.GONE);
         }
     }
 

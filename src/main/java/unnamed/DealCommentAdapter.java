@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import android.view.View;
 import com.dianping.archive.DPObject;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,9 +35,9 @@ public class DealCommentAdapter extends PagingListAdapter {
         // With zero or fewer reviews the arrow is INVISIBLE (4), so it keeps its space. Any
         // positive count makes it VISIBLE (0).
         if (dPObject.v("ReviewAmount") <= 0) {
-            viewHolder3.getView(R.id.arrow_imageview).setVisibility(4);
+            viewHolder3.getView(R.id.arrow_imageview).setVisibility(View.INVISIBLE);
         } else {
-            viewHolder3.getView(R.id.arrow_imageview).setVisibility(0);
+            viewHolder3.getView(R.id.arrow_imageview).setVisibility(View.VISIBLE);
         }
     }
 

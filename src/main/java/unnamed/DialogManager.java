@@ -298,9 +298,9 @@ public class DialogManager {
         // VISIBLE).
         if (!TextUtils.isEmpty(title)) {
             textView.setText(title);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.content);
         for (int i = 0; i < list.size(); i++) {

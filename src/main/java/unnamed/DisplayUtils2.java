@@ -100,9 +100,9 @@ public class DisplayUtils2 {
             if (z) {
                 // Both branches hide the view. True gives GONE and frees its layout space, while
                 // false gives INVISIBLE and keeps it. A null view is ignored.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,9 +51,9 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
         // Leaves keep the arrow's space when hidden (INVISIBLE, 4). Nodes with children drop it
         // entirely (GONE, 8), so their text can use that width.
         if (ListUtils3.isEmpty(treeNode.getSubList())) {
-            this.arrowView.setVisibility(z ? 0 : 4);
+            this.arrowView.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         } else {
-            this.arrowView.setVisibility(8);
+            this.arrowView.setVisibility(View.GONE);
         }
         this.contentText.setText(treeNode.getName());
         if (z) {

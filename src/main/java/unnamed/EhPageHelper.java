@@ -132,7 +132,7 @@ public class EhPageHelper {
         if (kNBWebCompat.getTitleBarHost() instanceof BaseTitleBar) {
             BaseTitleBar baseTitleBar = (BaseTitleBar) kNBWebCompat.getTitleBarHost();
             // 8 and 4 are View.GONE and View.INVISIBLE. Either one counts as hidden.
-            if (baseTitleBar.getVisibility() == 8 || baseTitleBar.getVisibility() == 4) {
+            if (baseTitleBar.getVisibility() == View.GONE || baseTitleBar.getVisibility() == View.INVISIBLE) {
                 titleBarOptions.setTitleBarHidden(true);
             }
             titleBarOptions.setTitleBarHeight(DisplayUtils.pxToDp(activity, baseTitleBar.getLayoutParams().height));

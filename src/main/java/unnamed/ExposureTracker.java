@@ -242,7 +242,7 @@ public class ExposureTracker implements GestureHandler {
                 View view = (View)item.first;
                 View scroller = (View)item.second;
                 // A view that is not visible is skipped together with its whole subtree.
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     visibleViews.put(view, scroller);
                     if (view instanceof ViewGroup) {
                         ViewGroup group = (ViewGroup)view;

@@ -83,9 +83,9 @@ public class ImageGridAdapter extends ListAdapterBase<Uri> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12239289);
             return;
         }
-        view.findViewById(R.id.image_progress).setVisibility(8);
-        view.findViewById(R.id.update_failed).setVisibility(8);
-        view.findViewById(R.id.image_progress).setVisibility(8);
+        view.findViewById(R.id.image_progress).setVisibility(View.GONE);
+        view.findViewById(R.id.update_failed).setVisibility(View.GONE);
+        view.findViewById(R.id.image_progress).setVisibility(View.GONE);
     }
 
     public View createItemView(int i) {
@@ -114,7 +114,7 @@ public class ImageGridAdapter extends ListAdapterBase<Uri> {
         hideStatusViews(inflate);
         // The delete button starts invisible with no tag. Only real image tiles show it and tag it
         // with their Uri, so deleteListener gets a view carrying the Uri.
-        imageView2.setVisibility(4);
+        imageView2.setVisibility(View.INVISIBLE);
         imageView2.setTag(null);
         if (CAMERA_URI.equals(item)) {
             imageView.setImageResource(com.meituan.android.paladin.a.d(R.drawable.biz_bg_comment_upload_camera_selector));
@@ -127,7 +127,7 @@ public class ImageGridAdapter extends ListAdapterBase<Uri> {
             }
         } else if (item != null) {
             imageView2.setTag(item);
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             ImageLoader5.getInstance().load(item).loading(R.mipmap.biz_album_pic_place_holder).resize(this.itemSize, this.itemSize).into(imageView);
         }
         if (i < this.views.size()) {

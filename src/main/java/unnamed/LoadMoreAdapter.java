@@ -137,17 +137,17 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
                 // 0 is View.VISIBLE and 8 is View.GONE. While loading, the spinner shows and the
                 // side lines are hidden.
-                footerViewHolder.progressBar.setVisibility(0);
+                footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                 footerViewHolder.contentView.setText("加载更多...");
-                footerViewHolder.leftLine.setVisibility(8);
-                footerViewHolder.rightLine.setVisibility(8);
+                footerViewHolder.leftLine.setVisibility(View.GONE);
+                footerViewHolder.rightLine.setVisibility(View.GONE);
                 return;
             }
             FooterViewHolder footerViewHolder2 = (FooterViewHolder) holder;
-            footerViewHolder2.progressBar.setVisibility(8);
+            footerViewHolder2.progressBar.setVisibility(View.GONE);
             footerViewHolder2.contentView.setText("没有更多数据");
-            footerViewHolder2.leftLine.setVisibility(0);
-            footerViewHolder2.rightLine.setVisibility(0);
+            footerViewHolder2.leftLine.setVisibility(View.VISIBLE);
+            footerViewHolder2.rightLine.setVisibility(View.VISIBLE);
         }
     }
 

@@ -152,12 +152,12 @@ public class MediaPreviewAdapter extends PagerAdapter {
             PhotoView photoView = (PhotoView) viewGroup.findViewById(R.id.photo_view);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.iv_play_button);
             if (photoView != null) {
-                photoView.setVisibility(8);
+                photoView.setVisibility(View.GONE);
             }
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -175,15 +175,15 @@ public class MediaPreviewAdapter extends PagerAdapter {
             PhotoView photoView = (PhotoView) viewGroup.findViewById(R.id.photo_view);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.iv_play_button);
             if (photoView != null) {
-                photoView.setVisibility(0);
+                photoView.setVisibility(View.VISIBLE);
             }
             MediaData mediaData = this.mediaList.get(i);
             if (imageView != null && mediaData instanceof VideoData) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -224,8 +224,8 @@ public class MediaPreviewAdapter extends PagerAdapter {
         final boolean z = mediaData instanceof VideoData;
         boolean z2 = (mediaData instanceof ImageData) && ((ImageData) mediaData).selected;
         final ImageData imageData = z2 ? (ImageData) mediaData : null;
-        imageView.setVisibility(z ? 0 : 8);
-        frameLayout.setVisibility(8);
+        imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        frameLayout.setVisibility(View.GONE);
         // The edited path is preferred over the original for the still image.
         String str = !TextUtils.isEmpty(mediaData.localPath) ? mediaData.localPath : mediaData.identifier;
         Picasso.L0(context2).x0(str).j0(com.meituan.android.paladin.a.d(R.drawable.ugc_creator_img_placeholder)).D(com.meituan.android.paladin.a.d(R.drawable.ugc_creator_img_placeholder)).Q(photoView);
@@ -399,7 +399,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                 this.playingIndex = i;
                 // INVISIBLE rather than GONE keeps the container laid out while it stays hidden.
                 // For live photos it is shown at onRenderStart.
-                pageHolder.container.setVisibility(4);
+                pageHolder.container.setVisibility(View.INVISIBLE);
                 this.videoController.play(str, pageHolder.container, i);
             } else if (i2 < 3) {
                 // Page not created yet: retry shortly, at most three times
@@ -829,7 +829,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                 if (!MediaPreviewAdapter.this.hasImageAt(i)) {
                     MediaPreviewAdapter.this.showContainer(frameLayout);
                 } else if (frameLayout != null) {
-                    frameLayout.setVisibility(4);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
                 MediaPreviewAdapter.this.updatePlayState(i, true);
                 // Items are looked up by index, so the list may have changed since play() was

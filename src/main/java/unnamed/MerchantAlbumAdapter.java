@@ -67,14 +67,14 @@ public class MerchantAlbumAdapter extends AlbumCallbacks<OfficialAlbumData> {
         final OfficialAlbumData albumData = this.dataList.get(position);
         holder.nameView.setText(albumData.getAlbumName());
         // 0 is View.VISIBLE and 8 is View.GONE.
-        holder.coverView.setVisibility(0);
+        holder.coverView.setVisibility(View.VISIBLE);
         String reviewDesc = buildReviewDesc(albumData.getReviewDescList());
         // Review text shows only for albums with photos; empty albums hide it.
         if (!TextUtils.isEmpty(reviewDesc)&&(albumData.getCurrentCount()!=0)) {
             holder.descView.setText(reviewDesc);
-            holder.descView.setVisibility(0);
+            holder.descView.setVisibility(View.VISIBLE);
         } else {
-            holder.descView.setVisibility(8);
+            holder.descView.setVisibility(View.GONE);
         }
         // A count of 12 is shown as "(12)".
         holder.countView.setText(String.format("(%d)", albumData.getCurrentCount()));
@@ -83,7 +83,7 @@ public class MerchantAlbumAdapter extends AlbumCallbacks<OfficialAlbumData> {
             holder.addView.setVisibility(View.VISIBLE);
             holder.addView.setBackground(ContextCompat.getDrawable(this.context, com.meituan.android.paladin.a.d(R.drawable.digital_dish_pic_add_image)));
         } else {
-            holder.addView.setVisibility(8);
+            holder.addView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(albumData.getCoverPic())) {
             ImageLoader5.getInstance().load(albumData.getCoverPic())

@@ -149,11 +149,11 @@ public class PrinterListController implements View.OnClickListener {
     private void refreshEmptyState(List<BluetoothPrinter2> printers) {
         if (!PatchProxy.isSupport(new Object[]{printers}, this, changeQuickRedirect, 10669794)) {
             if (printers != null && !printers.isEmpty()) {
-                this.noDeviceView.setVisibility(8);
-                this.connectedContainer.setVisibility(0);
+                this.noDeviceView.setVisibility(View.GONE);
+                this.connectedContainer.setVisibility(View.VISIBLE);
             } else {
-                this.noDeviceView.setVisibility(0);
-                this.connectedContainer.setVisibility(8);
+                this.noDeviceView.setVisibility(View.VISIBLE);
+                this.connectedContainer.setVisibility(View.GONE);
             }
 
             this.adapter.notifyDataSetChanged();

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.alibaba.fastjson.JSONArray;
@@ -111,7 +112,7 @@ public class PushNotificationHelper {
             PatchProxy.accessDispatch(objArr, this, redirect, 7004350);
         } else {
             // 8 is View.GONE, so a hidden slot also gives up its space in the layout.
-            views.setViewVisibility(i, 8);
+            views.setViewVisibility(i, View.GONE);
         }
     }
 
@@ -154,7 +155,7 @@ public class PushNotificationHelper {
         this.remoteViews.setOnClickPendingIntent(i, activity);
         // 0 is View.VISIBLE. This undoes the hide from the start of the show method, but only for
         // slots that got an item.
-        this.remoteViews.setViewVisibility(i, 0);
+        this.remoteViews.setViewVisibility(i, View.VISIBLE);
     }
 
     private void setItemClickIntent(com.alibaba.fastjson.JSONObject item, int i) {
@@ -169,7 +170,7 @@ public class PushNotificationHelper {
         intent.putExtra("name", item.getString("name"));
         PendingIntent activity = PendingIntent.getActivity(this.context, i, intent, 134217728);
         this.remoteViews.setOnClickPendingIntent(i, activity);
-        this.remoteViews.setViewVisibility(i, 0);
+        this.remoteViews.setViewVisibility(i, View.VISIBLE);
     }
 
     public void showDpPushItems(DPObject dPObject) {

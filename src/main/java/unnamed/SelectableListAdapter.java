@@ -180,7 +180,7 @@ public class SelectableListAdapter<T> extends BaseAdapter {
             root.setPadding((int)this.indent, root.getPaddingTop(), viewHolder.root.getPaddingRight(), viewHolder.root.getPaddingBottom());
             // 0 is View.VISIBLE. Both states are written on every bind so a recycled row never
             // keeps a stale check icon.
-            viewHolder.checkIcon.setVisibility(item.isSelected()?0: View.GONE);
+            viewHolder.checkIcon.setVisibility(item.isSelected()?View.VISIBLE: View.GONE);
             return convertView;
         }
     }

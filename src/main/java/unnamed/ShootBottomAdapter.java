@@ -154,15 +154,15 @@ public class ShootBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				// point. Later steps show neither.
 				if (position < this.selectedPosition) {
 					stepViewHolder.ringView.setBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.icon_shoot_statue_done));
-					stepViewHolder.ringView.setVisibility(0);
-					stepViewHolder.pointView.setVisibility(8);
+					stepViewHolder.ringView.setVisibility(View.VISIBLE);
+					stepViewHolder.pointView.setVisibility(View.GONE);
 				} else if (position == this.selectedPosition) {
 					stepViewHolder.ringView.setBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.bg_shoot_status_on));
-					stepViewHolder.ringView.setVisibility(0);
-					stepViewHolder.pointView.setVisibility(0);
+					stepViewHolder.ringView.setVisibility(View.VISIBLE);
+					stepViewHolder.pointView.setVisibility(View.VISIBLE);
 				} else {
-					stepViewHolder.ringView.setVisibility(8);
-					stepViewHolder.pointView.setVisibility(8);
+					stepViewHolder.ringView.setVisibility(View.GONE);
+					stepViewHolder.pointView.setVisibility(View.GONE);
 				}
 				int textColor = this.context.getResources().getColor(R.color.poi_video_text_color_9);
 				// The first step and every step up to the selection use poi_video_text_color_5.
@@ -196,25 +196,25 @@ public class ShootBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					// selected stops pulsing.
 					if (position < this.selectedPosition) {
 						stepViewHolder.ringView.setBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.icon_shoot_statue_done));
-						stepViewHolder.ringView.setVisibility(0);
-						stepViewHolder.pointView.setVisibility(8);
+						stepViewHolder.ringView.setVisibility(View.VISIBLE);
+						stepViewHolder.pointView.setVisibility(View.GONE);
 						stepViewHolder.pointView.clearAnimation();
 					} else if (position == this.selectedPosition) {
 						stepViewHolder.ringView.setBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.bg_shoot_status_on));
-						stepViewHolder.ringView.setVisibility(0);
-						stepViewHolder.pointView.setVisibility(0);
+						stepViewHolder.ringView.setVisibility(View.VISIBLE);
+						stepViewHolder.pointView.setVisibility(View.VISIBLE);
 						stepViewHolder.pointView.startAnimation(this.fadeAnimation);
 					} else {
-						stepViewHolder.ringView.setVisibility(8);
-						stepViewHolder.pointView.setVisibility(8);
+						stepViewHolder.ringView.setVisibility(View.GONE);
+						stepViewHolder.pointView.setVisibility(View.GONE);
 						stepViewHolder.pointView.clearAnimation();
 					}
 					// The last step hides its connector line. All other steps show it, since
 					// recycled views may carry either state.
 					if (position == this.items.size() - 1) {
-						stepViewHolder.lineView.setVisibility(8);
+						stepViewHolder.lineView.setVisibility(View.GONE);
 					} else {
-						stepViewHolder.lineView.setVisibility(0);
+						stepViewHolder.lineView.setVisibility(View.VISIBLE);
 					}
 					int textColor = this.context.getResources().getColor(R.color.poi_video_text_color_9);
 					if (position == 0 || position <= this.selectedPosition) {

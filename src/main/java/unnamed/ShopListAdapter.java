@@ -114,10 +114,10 @@ public class ShopListAdapter extends BaseDPAdapter {
         }
         // The mark is hidden first (8 is View.GONE) because a recycled row may still show it from
         // an earlier item.
-        ViewHolder.getImageView(holder).setVisibility(8);
+        ViewHolder.getImageView(holder).setVisibility(View.GONE);
         if (this.selectedShopId != null && this.selectedShopId.equals(dPObject.B("shopIdStr"))) {
             // 0 is View.VISIBLE. Only the row whose id matches shows the mark.
-            ViewHolder.getImageView(holder).setVisibility(0);
+            ViewHolder.getImageView(holder).setVisibility(View.VISIBLE);
             ViewHolder.getImageView(holder).setImageResource(com.meituan.android.paladin.a.d(R.drawable.list_item_selected_new));
         }
         holder.titleView.setText(str);

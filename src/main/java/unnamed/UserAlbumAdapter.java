@@ -49,13 +49,13 @@ public class UserAlbumAdapter extends AlbumCallbacks<UserAlbumData> {
                 viewHolder2.nameText.setText(userAlbumData.getAlbumName());
                 // The count is shown in parentheses, so an album with 12 pictures shows "(12)".
                 viewHolder2.countText.setText(String.format("(%d)", new Object[]{Integer.valueOf(userAlbumData.getPicCount())}));
-                viewHolder2.container.setVisibility(0);
+                viewHolder2.container.setVisibility(View.VISIBLE);
                 // An empty album shows the default drawable and never starts a cover load.
                 if (userAlbumData.getPicCount() == 0) {
-                    viewHolder2.emptyIcon.setVisibility(0);
+                    viewHolder2.emptyIcon.setVisibility(View.VISIBLE);
                     viewHolder2.emptyIcon.setBackground(ContextCompat.getDrawable(this.context, com.meituan.android.paladin.a.d(R.drawable.digital_dish_pic_default_image)));
                 } else {
-                    viewHolder2.emptyIcon.setVisibility(8);
+                    viewHolder2.emptyIcon.setVisibility(View.GONE);
                     // If there is no cover URL, no load is started and the container keeps its
                     // current image.
                     if (!TextUtils.isEmpty(userAlbumData.getCoverPic())) {

@@ -158,10 +158,10 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 13738614)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 13738614);
         } else if (this.videoData.cover == null || TextUtils.isEmpty(this.videoData.cover.uploadUrl)) {
-            this.coverImage.setVisibility(8);
+            this.coverImage.setVisibility(View.GONE);
         } else {
             Picasso.L0(getContext()).x0(this.videoData.cover.uploadUrl).Q(this.coverImage);
-            this.coverImage.setVisibility(0);
+            this.coverImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -240,8 +240,8 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
         }
         // Every show* method except showPlaying dismisses the dialog.
         dismissDialog();
-        this.coverImage.setVisibility(0);
-        this.playButton.setVisibility(0);
+        this.coverImage.setVisibility(View.VISIBLE);
+        this.playButton.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(0);
     }
 
@@ -252,8 +252,8 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
             return;
         }
         dismissDialog();
-        this.coverImage.setVisibility(8);
-        this.playButton.setVisibility(0);
+        this.coverImage.setVisibility(View.GONE);
+        this.playButton.setVisibility(View.VISIBLE);
     }
 
     private void showPlaying() {
@@ -265,8 +265,8 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
         // This is the only state handler that shows the dialog; onCompletion in setPlayer also
         // shows it.
         showDialog();
-        this.coverImage.setVisibility(0);
-        this.playButton.setVisibility(8);
+        this.coverImage.setVisibility(View.VISIBLE);
+        this.playButton.setVisibility(View.GONE);
     }
 
     private void showPlayingCover() {
@@ -276,8 +276,8 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
             return;
         }
         dismissDialog();
-        this.coverImage.setVisibility(0);
-        this.playButton.setVisibility(8);
+        this.coverImage.setVisibility(View.VISIBLE);
+        this.playButton.setVisibility(View.GONE);
     }
 
     private void showEnded() {
@@ -286,8 +286,8 @@ public class VideoControlPanel extends DialogDelegate implements PanelViewHost, 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 9678968);
             return;
         }
-        this.playButton.setVisibility(8);
-        this.coverImage.setVisibility(8);
+        this.playButton.setVisibility(View.GONE);
+        this.coverImage.setVisibility(View.GONE);
         dismissDialog();
     }
 

@@ -38,15 +38,15 @@ public class VideoUploadAdapter extends ItemListAdapter<NetVideoData.VideosBean>
         super.bindItem(viewHolder, position, video);
         // Mode 0 hides the bottom divider; any other mode shows it.
         if (this.mode == 0) {
-            viewHolder.bottomDivider.setVisibility(8);
+            viewHolder.bottomDivider.setVisibility(View.GONE);
         } else {
-            viewHolder.bottomDivider.setVisibility(0);
+            viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         }
         // The thumbnail is resized to a square with itemHeight on each side.
         ImageLoader5.getInstance().load(video.getFrameUrl()).resize(this.itemHeight, this.itemHeight).placeholder(this.dividerHeight).loading(com.meituan.android.paladin.a.d(R.drawable.digitaldish_video_place_holder)).setConfig(new CacheConfig2.Builder().setCleanOnExit(true).build()).into(viewHolder.videoThumb);
         // bindVideoItem sets nameText again and substitutes a fallback when the name is empty.
         viewHolder.nameText.setText(video.getName());
-        viewHolder.loadingView.setVisibility(8);
+        viewHolder.loadingView.setVisibility(View.GONE);
         bindVideoItem(video, viewHolder, position);
     }
 
@@ -57,11 +57,11 @@ public class VideoUploadAdapter extends ItemListAdapter<NetVideoData.VideosBean>
         }
         // Holders are recycled, so every status label is hidden first. Otherwise a label from an
         // earlier item would stay visible.
-        viewHolder.reviewFailText.setVisibility(8);
-        viewHolder.underReviewText.setVisibility(8);
-        viewHolder.transcodeFailText.setVisibility(8);
-        viewHolder.transcodingText.setVisibility(8);
-        viewHolder.nameText.setVisibility(0);
+        viewHolder.reviewFailText.setVisibility(View.GONE);
+        viewHolder.underReviewText.setVisibility(View.GONE);
+        viewHolder.transcodeFailText.setVisibility(View.GONE);
+        viewHolder.transcodingText.setVisibility(View.GONE);
+        viewHolder.nameText.setVisibility(View.VISIBLE);
         // The duration is shown only when the video has none of the known statuses
         boolean showDuration = false;
         // Statuses 0, 1, 2 and 3 each show exactly one label and hide the duration. Any other
@@ -71,22 +71,22 @@ public class VideoUploadAdapter extends ItemListAdapter<NetVideoData.VideosBean>
             if (status != 1) {
                 if (status != 2) {
                     if (status != 3) {
-                        viewHolder.loadingView.setVisibility(8);
+                        viewHolder.loadingView.setVisibility(View.GONE);
                         showDuration = true;
                     } else {
-                        viewHolder.reviewFailText.setVisibility(0);
+                        viewHolder.reviewFailText.setVisibility(View.VISIBLE);
                         viewHolder.reviewFailText.setText("\u672a\u901a\u8fc7");
                     }
                 } else {
-                    viewHolder.underReviewText.setVisibility(0);
+                    viewHolder.underReviewText.setVisibility(View.VISIBLE);
                     viewHolder.underReviewText.setText("\u5ba1\u6838\u4e2d");
                 }
             } else {
-                viewHolder.transcodeFailText.setVisibility(0);
+                viewHolder.transcodeFailText.setVisibility(View.VISIBLE);
                 viewHolder.transcodeFailText.setText("\u8f6c\u7801\u5931\u8d25");
             }
         } else {
-            viewHolder.transcodingText.setVisibility(0);
+            viewHolder.transcodingText.setVisibility(View.VISIBLE);
             viewHolder.transcodingText.setText("\u8f6c\u7801\u4e2d");
         }
         // A null or empty name falls back to a fixed text: one for mode 0 and another for every
@@ -115,12 +115,12 @@ public class VideoUploadAdapter extends ItemListAdapter<NetVideoData.VideosBean>
             viewHolder.nameText.setOnClickListener(null);
         }
         if (showDuration) {
-            viewHolder.durationText.setVisibility(0);
+            viewHolder.durationText.setVisibility(View.VISIBLE);
             // The duration is in seconds and the formatter takes milliseconds, so 75 becomes
             // 75000.
             viewHolder.durationText.setText(this.timeFormat.format(Integer.valueOf(video.getDuration() * 1000)));
         } else {
-            viewHolder.durationText.setVisibility(8);
+            viewHolder.durationText.setVisibility(View.GONE);
         }
         // The listener reports the position captured at bind time, not the current one.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -94,8 +94,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Lifecycl
         layoutParams.height = -2;
         this.itemView.setLayoutParams(layoutParams);
         // 0 is VISIBLE, which brings back the controls that onHide removes.
-        this.deleteButton.setVisibility(0);
-        this.nameText.setVisibility(0);
+        this.deleteButton.setVisibility(View.VISIBLE);
+        this.nameText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Lifecycl
         this.itemView.setLayoutParams(layoutParams);
         // 8 is GONE and 4 is INVISIBLE: the delete button gives up its space, while the name keeps
         // its space but is not drawn.
-        this.deleteButton.setVisibility(8);
-        this.nameText.setVisibility(4);
+        this.deleteButton.setVisibility(View.GONE);
+        this.nameText.setVisibility(View.INVISIBLE);
     }
 
     /**

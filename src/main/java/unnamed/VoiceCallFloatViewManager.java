@@ -212,7 +212,7 @@ public class VoiceCallFloatViewManager {
                 if (z) {
                     // INVISIBLE still takes part in layout, so the view gets a height but is not
                     // drawn at its final spot before slideIn moves it up.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     layout.addView(view, layoutParams);
                     final VoiceCallFloatView addedView = view;
                     // slide in once the view has been laid out and has a height
@@ -331,7 +331,7 @@ public class VoiceCallFloatViewManager {
             }
             // For example, a height of 200px gives a start translation of -200.
             view.setTranslationY(-height);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.animate().setInterpolator(new DecelerateInterpolator()).translationY(0.0f).setDuration(500L).start();
         } catch (Throwable th) {
             ReachLogger.instance.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());

@@ -103,7 +103,7 @@ public class VoucherAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // look. Otherwise a reused row could keep a stale icon or bold text.
         viewHolder.itemView.setSelected(this.selectedPosition == i);
         if (this.selectedPosition == i) {
-            accountViewHolder.selectIcon.setVisibility(0);
+            accountViewHolder.selectIcon.setVisibility(View.VISIBLE);
             TextView textView = accountViewHolder.nameView;
             // Style 1 is Typeface.BOLD, applied on top of the current typeface.
             textView.setTypeface(textView.getTypeface(), 1);
@@ -112,7 +112,7 @@ public class VoucherAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // INVISIBLE (4) rather than GONE keeps the icon's space, so the name doesn't shift when
         // the selection moves. Style 0 with a null typeface resets the text to the default normal
         // style.
-        accountViewHolder.selectIcon.setVisibility(4);
+        accountViewHolder.selectIcon.setVisibility(View.INVISIBLE);
         accountViewHolder.nameView.setTypeface(null, 0);
     }
 
