@@ -465,7 +465,7 @@ public class BizPayRecceViewImpl {
                     sb2.append(message);
                     sb2.append(", extraData:");
                     sb2.append(extraData);
-                    Toast.makeText(activity, sb2.toString(), 1).show();
+                    Toast.makeText(activity, sb2.toString(), Toast.LENGTH_LONG).show();
                 }
                 else {
                     final HashMap<String, Object> hashMap = new HashMap<String, Object>();

@@ -74,7 +74,7 @@ public class ImageUtils9 {
             }
         }
         if (bitmap == null) {
-            Toast.makeText(context, "内存不足或图片不存在", 1).show();
+            Toast.makeText(context, "内存不足或图片不存在", Toast.LENGTH_LONG).show();
             return null;
         }
         try {

@@ -72,11 +72,11 @@ public class QrCodeResultHandler {
             // A missing or unlisted scheme stops here, before the optional toast, with the failure
             // text followed by message.
             if (TextUtils.isEmpty(scheme) || !asList.contains(scheme.toLowerCase())) {
-                Toast.makeText(activity, activity.getString(R.string.qrcode_decode_fail) + message, 0).show();
+                Toast.makeText(activity, activity.getString(R.string.qrcode_decode_fail) + message, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (showToast) {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
             if ("imeituan".equals(scheme.toLowerCase()) || "meituanpayment".equals(scheme.toLowerCase())) {
                 // A cashier launch goes to the buy action with the original string. Other in-app
@@ -122,7 +122,7 @@ public class QrCodeResultHandler {
             activity.startActivity(buildWebIntent(string));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, activity.getString(R.string.qrcode_decode_fail) + message, 0).show();
+            Toast.makeText(activity, activity.getString(R.string.qrcode_decode_fail) + message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class ToastUtils2 {
         } else if (context instanceof Activity) {
             showToast((Activity) context, str, 0);
         } else {
-            Toast.makeText(context, str, 0).show();
+            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -73,7 +73,7 @@ public class ImageUtils2 {
         // Also reached when every size returns null, as for a missing or undecodable file, since
         // the loop doubles through those too.
         if (pic == null) {
-            Toast.makeText(context, "内存不足或图片不存在", 1).show();
+            Toast.makeText(context, "内存不足或图片不存在", Toast.LENGTH_LONG).show();
             return null;
         }
         try {

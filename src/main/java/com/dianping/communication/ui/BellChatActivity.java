@@ -1464,9 +1464,9 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         int code = imCommonResponseDO.code;
         String msg = imCommonResponseDO.msg;
         if (code == 200) {
-            Toast.makeText(this, "已添加", 0).show();
+            Toast.makeText(this, "已添加", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, msg, 0).show();
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1478,7 +1478,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6126499);
             return;
         }
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override

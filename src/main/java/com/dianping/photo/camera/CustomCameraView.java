@@ -98,7 +98,7 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
                     // listener gets the decoded bitmap with a null filePath.
                     if (!Environment.getExternalStorageState().equals("mounted")) {
                         this.filePath = null;
-                        Toast.makeText(CustomCameraView.getViewContext(CustomCameraView.this), "没有检测到内存卡", 0).show();
+                        Toast.makeText(CustomCameraView.getViewContext(CustomCameraView.this), "没有检测到内存卡", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The millisecond timestamp gives each capture its own file name.

@@ -178,7 +178,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, LifecycleLi
         SurfaceView surfaceView = new SurfaceView(context);
         relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(-1, -1));
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
-            Toast.makeText(context, "请先打开悬浮窗权限", 1).show();
+            Toast.makeText(context, "请先打开悬浮窗权限", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()));
             intent.setFlags(268435456);
             context.startActivity(intent);

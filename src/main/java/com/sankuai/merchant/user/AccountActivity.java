@@ -363,7 +363,7 @@ public class AccountActivity extends BaseActivity {
                 // With no survey URL yet, the user sees a retry toast and a new load starts. The
                 // user must tap again once the URL has arrived.
                 if (AccountActivity.this.surveyUrl == null || AccountActivity.this.surveyUrl.isEmpty()) {
-                    Toast.makeText(AccountActivity.this.getApplicationContext(), "获取反馈问卷失败，请稍后点击重试", 0).show();
+                    Toast.makeText(AccountActivity.this.getApplicationContext(), "获取反馈问卷失败，请稍后点击重试", Toast.LENGTH_SHORT).show();
                     AccountActivity.this.loadFeedbackSurvey();
                     return;
                 }

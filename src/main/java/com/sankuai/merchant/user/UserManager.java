@@ -1084,7 +1084,7 @@ public class UserManager extends UserAccount {
                 }
                 // The toast is shown even when the activity is no longer valid and was not
                 // finished.
-                Toast.makeText(AppEnvironment2.getApplication(), R.string.user_biz_change_name_success, 0).show();
+                Toast.makeText(AppEnvironment2.getApplication(), R.string.user_biz_change_name_success, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -190,7 +190,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
                 return;
             }
             // Any result other than 14 is reported as a failed download.
-            Toast.makeText(this, R.string.large_image_download_failed, 0).show();
+            Toast.makeText(this, R.string.large_image_download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -181,7 +181,7 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
         // captcha.
         this.mCodeImg.setImageResource(Paladin.resolve(R.drawable.re_get_captcha));
         if (getActivity() != null) {
-            Toast.makeText(getActivity(), message, 0).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -229,7 +229,7 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7358544)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7358544);
         } else if (getActivity() != null) {
-            Toast.makeText(getActivity(), R.string.degraded_info, 0).show();
+            Toast.makeText(getActivity(), R.string.degraded_info, Toast.LENGTH_SHORT).show();
             JTLoginActivity.launch(getActivity());
             // The state-loss variant is used because this callback can arrive after the activity
             // has saved its state.

@@ -45,13 +45,13 @@ class CalendarMessageFragment$CalenderInsertTask extends AsyncTask<UICalendarInf
     protected void onPostExecute(CalendarMessageFragment$Result result) {
         super.onPostExecute(result);
         if (result == CalendarMessageFragment$Result.SUCCESS) {
-            Toast.makeText(this.this$0.getActivity(), R.string.calendar_save_success, 0).show();
+            Toast.makeText(this.this$0.getActivity(), R.string.calendar_save_success, Toast.LENGTH_SHORT).show();
             return;
         }
         if (result == CalendarMessageFragment$Result.HASINSERTED) {
             new AlertDialog.Builder(this.this$0.getActivity()).setMessage(R.string.calendar_has_been_saved).setNeutralButton(R.string.calendar_btn_neutral, null).create().show();
             return;
         }
-        Toast.makeText(this.this$0.getActivity(), R.string.calendar_save_failed, 1).show();
+        Toast.makeText(this.this$0.getActivity(), R.string.calendar_save_failed, Toast.LENGTH_LONG).show();
     }
 }
