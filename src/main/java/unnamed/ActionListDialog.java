@@ -102,7 +102,7 @@ public class ActionListDialog extends BaseDialog {
         LinearLayout container = new LinearLayout(getContext());
         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         // Orientation 1 is vertical, so buttons stack in list order with cancel at the bottom.
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         // The container becomes the content view before super.onCreate runs. It is filled only
         // after the window animation is set.
         setContentView(container);

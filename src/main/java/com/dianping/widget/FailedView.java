@@ -68,7 +68,7 @@ public class FailedView extends LinearLayout {
             return;
         }
         // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
 
         TypedValue tv = new TypedValue();
         // The minimum height follows the theme's list item height, so the view matches a list row.

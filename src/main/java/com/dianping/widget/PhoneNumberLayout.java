@@ -262,7 +262,7 @@ public class PhoneNumberLayout extends LinearLayout {
         }
         mContext = context;
         // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(16);
 
         // The layout must be inflated before any findViewById call below, or those calls return

@@ -176,7 +176,7 @@ public class ArbiterLoadingActivity extends Activity {
             contentView = parent;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
             params.gravity = 17;
-            parent.setOrientation(1);
+            parent.setOrientation(LinearLayout.VERTICAL);
             parent.setLayoutParams(params);
             parent.setVerticalGravity(17);
             parent.setHorizontalGravity(17);

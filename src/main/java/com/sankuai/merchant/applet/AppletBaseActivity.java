@@ -179,7 +179,7 @@ public class AppletBaseActivity extends BaseActivity implements IWXRenderListene
         BaseDialog.Builder builder = new BaseDialog.Builder<>();
         LinearLayout layoutContent = new LinearLayout(this);
         // Orientation 1 is vertical, so each item takes its own row.
-        layoutContent.setOrientation(1);
+        layoutContent.setOrientation(LinearLayout.VERTICAL);
         // Item views are rebuilt from the current moreItems each time the dialog opens, so menu
         // changes show on the next open.
         for (int i = 0; i < this.moreItems.size(); i++) {

@@ -52,7 +52,7 @@ public class AuthActivity extends BaseActivity {
         }
         super.onCreate(bundle);
         linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(17170445);
         setContentView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

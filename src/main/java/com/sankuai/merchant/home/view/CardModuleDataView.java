@@ -59,7 +59,7 @@ public class CardModuleDataView extends LinearLayout {
             return;
         }
         // Horizontal, full width, height wrapping content, with children centred horizontally.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         setHorizontalGravity(17);
         // GONE, so the row takes no space until made visible. LayoutParams given by a parent at

@@ -53,7 +53,7 @@ public class CardModuleFooterView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9a5e0aea26bffeb20d67a35867bad5e4", new Class[0], Void.TYPE);
             return;
         }
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // With setShowDividers(2), which is SHOW_DIVIDER_MIDDLE, the separator is drawn only
         // between children, not before the first or after the last.
         setDividerDrawable(getResources().getDrawable(R.drawable.home_module_card_vertical_separator));

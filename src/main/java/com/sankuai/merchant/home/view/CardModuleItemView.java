@@ -56,7 +56,7 @@ public class CardModuleItemView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2c16509ca477762e02a96fe618d16e8d", new Class[0], Void.TYPE);
             return;
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         // Weight 1 lets sibling item views in a horizontal parent share its width equally.
         layoutParams.weight = 1.0f;

@@ -163,7 +163,7 @@ public class ImageExampleDialog extends DialogFragment {
             this.mAdapter = new ImageAdapter(this.getContext(), data, width);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
             // 0 is LinearLayoutManager.HORIZONTAL.
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.mImagePagers.setAdapter(this.mAdapter);
             this.mImagePagers.setLayoutManager(layoutManager);
             SnapHelper snapHelper = new PagerSnapHelper();

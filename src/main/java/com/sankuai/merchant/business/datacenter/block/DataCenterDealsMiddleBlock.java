@@ -63,7 +63,7 @@ public class DataCenterDealsMiddleBlock extends LinearLayout {
         }
         // Sets vertical orientation with a divider shown only at the beginning. The block starts
         // GONE and stays hidden until setData accepts data.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setDividerDrawable(getResources().getDrawable(R.drawable.gray_horizontal_separator));
         setBackgroundColor(getResources().getColor(com.sankuai.merchant.h5.R.color.biz_business_detail_line_chart_bg));
         setShowDividers(1);

@@ -69,7 +69,7 @@ public class DataCenterKeyDataBlock extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "51e5a71923c982abf6ca79073e82f9e7", new Class[0], Void.TYPE);
             return;
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setDividerDrawable(getResources().getDrawable(R.drawable.datacenter_keydata_gray_horizontal_separator));
         // 5 is SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_END, which draws separators above and below
         // the content only.

@@ -65,7 +65,7 @@ public class DataCenterKeyDataItemView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b9f5fceb2f53ea5b5bbd2e30ba8c7aa", new Class[0], Void.TYPE);
             return;
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // A weight of 1 on every cell shares the row's spare width equally, so placeholders take
         // the same space as real cells. Cells outside the last row get a dp_14 bottom margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

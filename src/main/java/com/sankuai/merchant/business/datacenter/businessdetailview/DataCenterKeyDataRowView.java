@@ -63,7 +63,7 @@ public class DataCenterKeyDataRowView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "33e40631c801f3b1bdc81e7bf348fa38", new Class[0], Void.TYPE);
             return;
         }
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setDividerDrawable(getResources().getDrawable(R.drawable.datacenter_keydata_gray_vertical_separator));
         // Other rows keep whatever layout params their parent assigns when they are added.
         if (this.lastRow) {

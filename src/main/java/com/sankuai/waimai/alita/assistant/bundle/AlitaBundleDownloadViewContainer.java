@@ -91,7 +91,7 @@ public class AlitaBundleDownloadViewContainer extends FrameLayout implements Ali
         this.recyclerView = (RecyclerView) findViewById(R.id.mach_download_manager_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new variableRecyclerView();
         this.recyclerView.setAdapter(this.adapter);

@@ -89,7 +89,7 @@ public class AlitaBundleManageActivity extends FragmentActivity {
         // resource.
         int layoutId = com.meituan.android.paladin.b.a(R.layout.wm_page_alita_bundle_manage);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // -1 is MATCH_PARENT in both directions.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         this.mActionBarView = new ActionBarView(this);

@@ -82,7 +82,7 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Vide
             PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "06a40a40683facf6a1bf03a9f704ef19", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.video_show_poi, this);
         this.poiName = (TextView) findViewById(com.sankuai.merchant.R.id.poi_name);
         this.poiChoose = (DropdownView) findViewById(R.id.poi_choose);

@@ -237,7 +237,7 @@ public abstract class OptionView extends LinearLayout {
         this.mPagerAdapters = new ArrayList<>();
         // 80 is Gravity.BOTTOM and 1 is VERTICAL.
         setGravity(80);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         inflate(context, b.a(R.layout.xm_sdk_send_panel_option_view), this);
         this.mPager = (ViewPager) findViewById(R.id.option_view_pager);
         this.mIndicator = (PageIndicator) findViewById(R.id.option_view_indicator);
