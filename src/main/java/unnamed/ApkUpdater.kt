@@ -89,13 +89,13 @@ open class ApkUpdater : DownloadBridge {
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.flags = 1
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             intent.setDataAndType(FileProvider.getUriForFile(AppShellGlobal.getContext(),
                 AppShellGlobal.getContext().getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive")
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
         }
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         AppShellGlobal.getContext().startActivity(intent)
     }
 

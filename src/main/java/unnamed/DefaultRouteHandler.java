@@ -53,7 +53,7 @@ public class DefaultRouteHandler extends PageRouteHandler {
             return;
         }
         // Starting an activity from a non-Activity context requires NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     private void applyMrnUri(Context context, Intent intent, String mrnUrl) {

@@ -32,7 +32,7 @@ public class MicarShareHandler extends ShareBaseHandler {
         }
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // E() is used as the content value when non-empty, otherwise p0(). The value is appended
         // URL encoded.
         intent.setData(Uri.parse(TextUtils.isEmpty(shareBaseBean.E()) ? "micar://www.micar.com/car/map/poi?source=MT&content=" + Uri.encode(shareBaseBean.p0()) : "micar://www.micar.com/car/map/poi?source=MT&content=" + Uri.encode(shareBaseBean.E())));

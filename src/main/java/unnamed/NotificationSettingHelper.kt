@@ -188,7 +188,7 @@ public object NotificationSettingHelper {
                     val intent = Intent("android.settings.SOUND_SETTINGS")
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. Only Exception is
                     // caught here, not Throwable.
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent)
                         return true

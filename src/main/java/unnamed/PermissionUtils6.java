@@ -61,7 +61,7 @@ public class PermissionUtils6 {
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package" URI is built from this app's package name, so the settings action opens
         // this app's own details page.

@@ -36,7 +36,7 @@ public abstract class DPApplication extends AuroraApplication<DPApplication> {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. On API 24 through 27 nothing is added, so the
             // intent keeps only the flags the caller set.
             if ((intent.getFlags() & 268435456) == 0) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }
         // Logged before the start attempt, so a start that fails is still recorded. A null intent

@@ -137,7 +137,7 @@ public class CatcherUtils {
         }
         // addFlags ORs these bits into any flags the platform already set on the intent and does
         // not replace them.
-        launchIntentForPackage.addFlags(268468224);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return launchIntentForPackage;
     }
 

@@ -121,7 +121,7 @@ public class PermissionUtils {
         // this activity.
         Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 9 on, the app details settings action is used, pointed at this package through
         // a package: URI. The else branch covers every older level.
         if (Build.VERSION.SDK_INT >= 9) {

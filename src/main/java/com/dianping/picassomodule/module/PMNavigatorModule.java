@@ -42,7 +42,7 @@ public class PMNavigatorModule {
                 public void run() {
                     if (!TextUtils.isEmpty(jSONObject.optString("url"))) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(jSONObject.optString("url")));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage(pageHost.getContext().getPackageName());
                         PageHost pageHost2 = pageHost;
                         // PicassoHostWrapper hosts start the screen from their host fragment

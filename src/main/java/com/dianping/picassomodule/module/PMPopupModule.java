@@ -177,7 +177,7 @@ public class PMPopupModule {
                 String url = params.optString("url");
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Resolution is limited to this app's own package, so the url cannot open
                     // another app.
                     intent.setPackage(moduleContext.getContext().getPackageName());

@@ -123,7 +123,7 @@ public class VerifyReceiptActivity extends MerchantActivity {
                     // When not logged in, the same intent, with its data and the added flags, is
                     // handed to login and this screen finishes, so the serial number is still in
                     // the intent afterwards.
-                    getIntent().addFlags(268468224);
+                    getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     AccountNavigator2.launchUnifyLoginWithIntent(this, getIntent());
                     finish();
                     return;

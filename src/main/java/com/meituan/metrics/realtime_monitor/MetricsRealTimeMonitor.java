@@ -180,7 +180,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, LifecycleLi
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
             Toast.makeText(context, "请先打开悬浮窗权限", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             // Both early returns skip start(), so rendererHandler stays null, every sample and
             // lifecycle callback does nothing, and destroy() has nothing to tear down.

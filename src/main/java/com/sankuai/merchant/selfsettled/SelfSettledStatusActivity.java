@@ -308,7 +308,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         // getIntentFromMap returns whatever IntentLauncher.buildIntent gives, and that result is
         // used without a null check.
         Intent intentFromMap = getIntentFromMap("/foodmain");
-        intentFromMap.addFlags(268468224);
+        intentFromMap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intentFromMap);
         finish();
     }

@@ -27,7 +27,7 @@ public class PopToJsHandler extends BaseJsHandler {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         intent.setPackage(jsHost().getContext().getPackageName());
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         JSONObject result = new JSONObject();
         try {
             jsHost().startActivity(intent);

@@ -83,7 +83,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         intent.putExtra("response", response);
         // FLAG_ACTIVITY_CLEAR_TOP: if this activity is already in the task, the activities above
         // it are cleared instead of a second copy being stacked.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A negative requestCode would start the dialog without returning any result to the
         // caller.
         activity.startActivityForResult(intent, requestCode);

@@ -168,8 +168,8 @@ public class AuthGetActivity extends AppCompatActivity {
                         AuthGetActivity.this.actionSheet.dismiss();
                         if (selected == 0) {
                             Intent intent = new Intent(AuthGetActivity.this, JTLoginActivity.class);
-                            intent.setFlags(67108864);
-                            intent.addFlags(536870912);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             AuthGetActivity.this.startActivity(intent);
                             AuthGetActivity.this.finish();
                         } else if (selected == 1) {

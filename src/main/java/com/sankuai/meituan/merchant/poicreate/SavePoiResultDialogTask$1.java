@@ -23,7 +23,7 @@ class SavePoiResultDialogTask$1 implements DialogInterface.OnClickListener {
                 intent = new Intent(this.this$1.this$0.instance, PoiListActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing list
                 // screen are closed.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.this$1.this$0.startActivity(intent);
                 return;
             case 2:
@@ -32,7 +32,7 @@ class SavePoiResultDialogTask$1 implements DialogInterface.OnClickListener {
                 String url = this.this$1.this$0.webUrl + (this.this$1.this$0.webUrl.contains("?") ? "&" : "?") + "newpoi=" + this.this$1.this$0.poiId;
                 intent = new Intent(this.this$1.this$0.instance, WebviewActivity.class);
                 intent.putExtra("url", url);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.this$1.this$0.startNewActivity(intent, true);
                 return;
             case 3:

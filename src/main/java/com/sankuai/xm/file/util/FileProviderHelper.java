@@ -40,13 +40,13 @@ public class FileProviderHelper {
             intent.setDataAndType(getUriForFile(context, file, authority), mimeType);
             // 1: grant read URI permission, 2: grant write URI permission
             if (grantWrite) {
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 return;
             }
             // Read is always granted. Below API 24 no grant flags are set, because a file URI
             // carries no grant.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setDataAndType(Uri.fromFile(file), mimeType);
         }

@@ -88,7 +88,7 @@ public class WifiManagerProvider {
             Intent intent = new Intent(action);
             // This is FLAG_ACTIVITY_NEW_TASK. It is required because mContext is the application
             // context, not an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (null != this.mContext) {
                 LogUtils.debug("WifiProvider-->", "WifiProvider-->open wifi panel setting");
                 this.mContext.startActivity(intent);

@@ -208,7 +208,7 @@ public class WifiConnectReceiver extends BroadcastReceiver {
                                 Intent intent1 = new Intent();
                                 intent1.setPackage("com.android.settings");
                                 intent1.setComponent(new ComponentName("com.android.settings", "com.android.settings.search.SearchResultTrampoline"));
-                                intent1.setFlags(335577088);
+                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 // Started from ContextUtils' context instead of the receiver's;
                                 // any launch failure is only logged.
                                 ContextUtils.getContext().startActivity(intent1);

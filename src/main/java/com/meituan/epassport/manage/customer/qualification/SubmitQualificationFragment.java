@@ -136,8 +136,8 @@ public class SubmitQualificationFragment extends BaseFragment implements License
                         intent.addCategory("android.intent.category.DEFAULT");
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is
                         // FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the uri.
-                        intent.addFlags(268435456);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "application/pdf");
                         startActivity(intent);
                     } catch (Exception e) {

@@ -57,7 +57,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         intent.putExtra("message", message);
         intent.putExtra("cancelStr", cancelStr);
         intent.putExtra("okStr", okStr);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, n);
     }
 

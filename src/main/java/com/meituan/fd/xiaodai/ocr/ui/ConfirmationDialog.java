@@ -130,7 +130,7 @@ public class ConfirmationDialog extends DialogFragment {
         // The screen is started only if some activity resolves this intent. On devices without it,
         // nothing opens and nothing throws.
         Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context.getPackageManager().resolveActivity(intent, 65536) != null) {
             context.startActivity(intent);
         }

@@ -87,7 +87,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         if (data != null && Boolean.parseBoolean(data.getQueryParameter("useCamera"))) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("merchant://app.example/takePhoto"));
             intent.putExtra("photo_params", super.mPhotoHandleParams);
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(intent);
             finish();
             return;
@@ -389,7 +389,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         // FLAG_ACTIVITY_NEW_TASK (268435456) opens the settings screen in its own
                         // task.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.fromParts("package", MTImagePickActivity.this.getPackageName(), null));
                         // The settings intent is only started if some activity can handle it.
                         // Otherwise the tap does nothing.
@@ -436,7 +436,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         Intent takePhotoActivity = MTTakePhotoActivity.getTakePhotoActivity(this.mInitialSelectedImages, this.mResultImages);
         takePhotoActivity.putExtra("from_pick", true);
         takePhotoActivity.putExtra("photo_params", super.mPhotoHandleParams);
-        takePhotoActivity.addFlags(33554432);
+        takePhotoActivity.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(takePhotoActivity);
         finish();
     }

@@ -290,7 +290,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             intent.setData(appendPath.build());
             intent.putExtra("rawMessage", str);
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The request code comes from the current millis cut to int. Each notification
             // therefore gets its own PendingIntent, and one push's data does not overwrite
             // another's.

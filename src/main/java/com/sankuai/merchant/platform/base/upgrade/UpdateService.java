@@ -215,7 +215,7 @@ public class UpdateService extends IntentService {
         }
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setDataAndType(FileUriUtils.getUriForFile(this, file), "application/vnd.android.package-archive");
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }

@@ -347,8 +347,8 @@ public class AlitaNetBundleManageFragment extends AlitaBundleManageFragment {
         Intent intent = new Intent("android.intent.action.VIEW");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION, so the
         // receiving viewer may read a content URI.
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Every file is offered as plain text, whatever its extension.
         intent.setDataAndType(uriFromFile(str), "text/plain");
         startActivity(intent);

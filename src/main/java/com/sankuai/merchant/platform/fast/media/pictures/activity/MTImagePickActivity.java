@@ -305,7 +305,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         // Opens this app's details page in system settings. The resolveActivity check skips the
         // start when no activity handles the intent, instead of throwing.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
@@ -758,7 +758,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("merchant://e.meituan.com/takePhoto"));
             intent2.putExtra("photo_params", this.chooseParam);
             intent2.putExtra("show_auxiliary_line", this.showAuxiliaryLine);
-            intent2.addFlags(33554432);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             Context appContext = AppContextHolder8.appContext;
             if (appContext != null) {
                 // When the app context is known, the deep link is confined to this app's package.
