@@ -19,6 +19,7 @@ import android.view.PixelCopy;
 import android.view.View;
 import android.view.Window;
 
+import android.view.WindowManager;
 import com.google.gson.JsonObject;
 import com.meituan.msc.common.config.MSCConfig;
 import com.meituan.msc.extern.MSCEnvHelper;
@@ -440,7 +441,7 @@ public class DisplayUtil3 {
                 return -1;
             } else {
                 // restoreSystemUiVisibility clears this same window flag.
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 int lastSystemUiVis = window.getDecorView().getSystemUiVisibility();
                 int flag = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -469,7 +470,7 @@ public class DisplayUtil3 {
                 return;
             }
             window.getDecorView().setSystemUiVisibility(lastSystemUiVis);
-            window.clearFlags(1024);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 
+import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -79,8 +80,8 @@ public class StatusBarHelper {
                 return;
             }
             // 1024 and 2048 are FLAG_FULLSCREEN and FLAG_FORCE_NOT_FULLSCREEN.
-            window.setFlags(1024, 1024);
-            window.addFlags(2048);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // The top padding is the status bar height and the bottom padding is the negated
             // offset: a height of 72 and an offset of 96 give 72 top and -96 bottom.
             window.getDecorView().setPadding(0, getStatusBarHeight(context), 0, -bottomOffset);

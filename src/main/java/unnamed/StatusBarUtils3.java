@@ -54,7 +54,7 @@ public class StatusBarUtils3 {
         // FLAG_TRANSLUCENT_STATUS; setStatusBarColor only takes effect with the first set and the
         // second cleared.
         activity.getWindow().addFlags(Integer.MIN_VALUE);
-        activity.getWindow().clearFlags(67108864);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().setStatusBarColor(blendColorWithAlpha(color, alpha));
         // Lightness is judged on the undarkened color, so a light color still triggers this even
         // when alpha makes the bar dark.
@@ -115,7 +115,7 @@ public class StatusBarUtils3 {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6854139);
         } else if (Build.VERSION.SDK_INT >= 23) {
             Window window = activity.getWindow();
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark icons), set in both modes; 1024 is
             // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. This replaces all existing visibility flags.
             window.getDecorView().setSystemUiVisibility((darkMode ? 1024 : 0) | 8192);

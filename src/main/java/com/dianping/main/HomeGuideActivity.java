@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -256,7 +257,7 @@ public class HomeGuideActivity extends MerchantActivity {
         super.onCreate(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the guide is drawn without the
         // status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout must be set before initViews, whose findViewById calls would otherwise return
         // null.
         setContentView(com.meituan.android.paladin.a.d(R.layout.home_guide_activity));

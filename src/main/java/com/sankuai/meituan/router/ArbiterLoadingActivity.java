@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -122,7 +123,7 @@ public class ArbiterLoadingActivity extends Activity {
         // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
         // FLAG_FULLSCREEN.
         window.requestFeature(1);
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent originIntent = getIntent();
         // Lets Parcelable extras of router classes be unparcelled from this intent.
         originIntent.setExtrasClassLoader(LogEvent.class.getClassLoader());

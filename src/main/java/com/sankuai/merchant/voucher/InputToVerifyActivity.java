@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public class InputToVerifyActivity extends BaseVerifyActivity implements View.On
         }
         setTitleText(getString(R.string.voucher_input_verify_title));
         // FLAG_ALT_FOCUSABLE_IM: keep the system soft keyboard away, the on-screen digit pad is used instead
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.mKeyboard = findViewById(R.id.voucher_keyboard);
         // The listener removes itself on the first layout pass, so adjustLayout runs once with the
         // measured size instead of 0 by 0.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -209,7 +210,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
         // 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM. It keeps the system soft
         // keyboard from covering the on-screen digit pad, which is the only input path handled
         // here.
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         View findViewById = findViewById(R.id.voucher_keyboard);
         this.keyboardView = findViewById;
         findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -244,7 +244,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         // FEATURE_NO_TITLE and FLAG_FULLSCREEN (1024). Window features must be requested before
         // any content view is set, so these run ahead of super.onCreate.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         // Order matters. setDetectionParameter, reached through initControllers, touches
         // oliveapp_count_time_textview, so the views must be bound first. initCamera creates

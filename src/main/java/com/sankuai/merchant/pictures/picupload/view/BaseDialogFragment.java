@@ -163,7 +163,7 @@ public class BaseDialogFragment extends DialogFragment {
         // corner.
         attributes.gravity = (getArguments() == null || !getArguments().containsKey("gravity")) ? 8388659 : getArguments().getInt("gravity");
         // Flag 2 is FLAG_DIM_BEHIND. The dimAmount set below only takes effect with this flag.
-        window.addFlags(2);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         attributes.dimAmount = 0.6f;
         window.setAttributes(attributes);
     }

@@ -12,6 +12,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.data.AccountManager;
@@ -78,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         super.onStart();
         // keep the screen on while visible
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -117,7 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // onStart is cleared so the screen can sleep once this activity is hidden.
         ActivityStateHelper.setInBackground(this, true);
         hideProgressDialog();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 

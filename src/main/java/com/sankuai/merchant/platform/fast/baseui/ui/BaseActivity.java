@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
+import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.baseui.PermissionRequester;
@@ -208,7 +209,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenCom
         }
         this.wasStarted = true;
         // This flag is cleared in onStop, so it is set only while the activity is started.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -221,7 +222,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenCom
         }
         // The dialog is hidden before super.onStop.
         hideProgressDialog();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 

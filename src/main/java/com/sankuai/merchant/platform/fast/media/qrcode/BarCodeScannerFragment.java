@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
         }
         View inflate = layoutInflater.inflate(R.layout.platform_view_capture, viewGroup, false);
         // keep the screen on while scanning
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return inflate;
     }
 

@@ -188,7 +188,7 @@ public class BaseDialogFragment extends DialogFragment {
         // Without an explicit height, take at most 60% of the screen below the offset
         attributes.height = (getArguments() == null || !getArguments().containsKey("height")) ? Math.min(height - attributes.y, (int) (height * 0.6d)) : getArguments().getInt("height");
         attributes.gravity = (getArguments() == null || !getArguments().containsKey("gravity")) ? 8388659 : getArguments().getInt("gravity");
-        window.addFlags(2);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Dim the content behind the window to 60%.
         attributes.dimAmount = 0.6f;
         // Changes to the attributes take effect only once they are passed back here.
