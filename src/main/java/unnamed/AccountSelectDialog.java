@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -138,7 +139,7 @@ public class AccountSelectDialog extends Dialog {
         lp.height = (int) (((double) outMetrics.heightPixels) * 0.6d);
         window.setAttributes(lp);
         // 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -175,7 +176,7 @@ public class DialogManager {
             textView.setTextSize(17.0f);
             textView.setTextColor(this.mContext.getResources().getColor(R.color.color_333333));
             // 17 is Gravity.CENTER, centring the text on both axes.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             TypedValue typedValue = new TypedValue();
             // 16843534 is android.R.attr.selectableItemBackground
             this.mContext.getTheme().resolveAttribute(16843534, typedValue, true);
@@ -243,7 +244,7 @@ public class DialogManager {
             textView.setText(list.get(i));
             textView.setTextSize(17.0f);
             textView.setTextColor(this.mContext.getResources().getColor(R.color.color_333333));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             TypedValue typedValue = new TypedValue();
             // 16843534 is android.R.attr.selectableItemBackground
             this.mContext.getTheme().resolveAttribute(16843534, typedValue, true);
@@ -310,7 +311,7 @@ public class DialogManager {
             textView2.setText(list.get(i));
             textView2.setTextSize(17.0f);
             textView2.setTextColor(this.mContext.getResources().getColor(R.color.color_333333));
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             TypedValue typedValue = new TypedValue();
             // 16843534 is android.R.attr.selectableItemBackground
             this.mContext.getTheme().resolveAttribute(16843534, typedValue, true);

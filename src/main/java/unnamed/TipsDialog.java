@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -62,7 +63,7 @@ public class TipsDialog extends Dialog {
         }
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setLayout(DensityUtil2.getScreenWidth(this.activity) - DensityUtil2.dpToPx(getContext(), 100.0f), -2);
         }
     }

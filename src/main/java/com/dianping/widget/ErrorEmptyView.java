@@ -70,7 +70,7 @@ public class ErrorEmptyView extends LinearLayout {
         }
         textView = new TextView(getContext());
         // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, getContext().getResources().getDrawable(a.d(R.drawable.shieldc_error_empty_icon)), null, null);
         textView.setText(getContext().getResources().getText(R.string.basic_base_error_item));
         // Unit 0 is pixels. The dimension is already converted to pixels, so it is not scaled

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -263,7 +264,7 @@ public class PhoneNumberLayout extends LinearLayout {
         mContext = context;
         // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
         setOrientation(LinearLayout.HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
 
         // The layout must be inflated before any findViewById call below, or those calls return
         // null.

@@ -3,6 +3,7 @@ package com.dianping.horai.view
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -105,7 +106,7 @@ class TVSettingConfigDialog(context: Context?, i: Int) : Dialog(context, i) {
             updateSelect(hengping, suping1, suping2)
         }
         // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-        window!!.setGravity(80)
+        window!!.setGravity(Gravity.BOTTOM)
     }
 
     fun updateSelect(layout1: FrameLayout, layout2: FrameLayout, layout3: FrameLayout) {

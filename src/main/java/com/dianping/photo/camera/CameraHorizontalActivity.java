@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -129,7 +130,7 @@ public class CameraHorizontalActivity extends Activity {
         this.mainLayout = (FrameLayout) findViewById(R.id.mainview);
         this.focusView = new FocusView(this, this.focusSize);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.focusView.setLayoutParams(layoutParams);
         // INVISIBLE rather than GONE, so the ring is still laid out and getWidth() is non-zero
         // when showFocusAt clamps the tap.

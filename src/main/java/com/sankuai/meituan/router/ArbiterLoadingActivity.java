@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -176,7 +177,7 @@ public class ArbiterLoadingActivity extends Activity {
             LinearLayout parent = new LinearLayout(this);
             contentView = parent;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             parent.setOrientation(LinearLayout.VERTICAL);
             parent.setLayoutParams(params);
             parent.setVerticalGravity(17);

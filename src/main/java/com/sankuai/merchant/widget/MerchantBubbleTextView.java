@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
+import android.view.Gravity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
@@ -49,7 +50,7 @@ public class MerchantBubbleTextView extends AppCompatTextView {
         setTextColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
         setMaxLines(1);
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setIncludeFontPadding(false);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class CenterDialog extends BaseDialog2 implements DialogEventListener {
         // -2 is WRAP_CONTENT. Gravity 17 is Gravity.CENTER, which centers the container both
         // horizontally and vertically.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         viewGroup.addView(view, layoutParams);
     }
 

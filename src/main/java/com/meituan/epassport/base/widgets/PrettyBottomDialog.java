@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -162,7 +163,7 @@ public class PrettyBottomDialog extends Dialog {
             Window window = getWindow();
             if (window != null) {
                 // Bottom gravity, full width, wrap content height
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 window.setLayout(-1, -2);
             }
         } else {

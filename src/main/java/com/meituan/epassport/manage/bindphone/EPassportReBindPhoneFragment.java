@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.bindphone;
 
+import android.view.Gravity;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         oldCodeDownButton = new CountdownButton(getContext());
         // 110dp wide, height -2 is WRAP_CONTENT, and gravity 16 is Gravity.CENTER_VERTICAL.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), -2);
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         oldCodeDownButton.setLayoutParams(lp);
         oldCodeDownButton.setTextColor(SharedRefs.oxRef.getThemeColor());
         oldCodeDownButton.setTextSize(14.0f);
@@ -208,7 +209,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         }
         codeDownButton = new CountdownButton(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), -2);
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         codeDownButton.setLayoutParams(lp);
         codeDownButton.setTextColor(SharedRefs.oxRef.getThemeColor());
         codeDownButton.setTextSize(14.0f);

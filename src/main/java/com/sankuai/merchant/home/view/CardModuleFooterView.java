@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class CardModuleFooterView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.weight = 1.0f;
         textView.setLayoutParams(layoutParams);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // TextView.setTextSize(float) reads its value as sp, so px2sp's result is applied in sp.
         // getDimensionPixelOffset truncates the pixel size to a whole number first.
         textView.setTextSize(DisplayUtils.px2sp(getContext(), getResources().getDimensionPixelOffset(R.dimen.sp_16)));

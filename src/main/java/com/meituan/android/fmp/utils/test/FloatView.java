@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -112,7 +113,7 @@ public class FloatView extends AppCompatTextView {
         }
         // 17 is Gravity.CENTER and -16777216 is 0xFF000000, opaque black.
         setText("");
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setTextColor(-16777216);
         this.windowManager = (WindowManager) getContext().getSystemService("window");
         // This replaces the instance the constructor assigned, so this one carries the settings

@@ -15,6 +15,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             if (BaseDialog.this.title.getLineCount() == 1) {
                                 BaseDialog.this.topView.setLayoutParams(new LinearLayout.LayoutParams(-1, BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_80)));
                                 BaseDialog.this.topView.setPadding(0, 0, 0, 0);
-                                BaseDialog.this.topView.setGravity(17);
+                                BaseDialog.this.topView.setGravity(Gravity.CENTER);
                             } else {
                                 BaseDialog.this.topView.setPadding(BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_20), BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_20), BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_20), BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_20));
                             }
@@ -203,10 +204,10 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             if (BaseDialog.this.isAdded()) {
                                 if (BaseDialog.this.content.getLineCount() == 1) {
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_80));
-                                    params.gravity = 17;
+                                    params.gravity = Gravity.CENTER;
                                     BaseDialog.this.content.setLayoutParams(params);
                                     BaseDialog.this.content.setPadding(0, 0, 0, 0);
-                                    BaseDialog.this.content.setGravity(17);
+                                    BaseDialog.this.content.setGravity(Gravity.CENTER);
                                 } else {
                                     // Multi-line message: top and bottom margins are dropped and
                                     // replaced by 20dp of vertical padding.
@@ -383,7 +384,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             params = new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelOffset(R.dimen.dp_50));
                             buttonItem.setLayoutParams(params);
                             buttonItem.setTextSize(2, 16.0F);
-                            buttonItem.setGravity(17);
+                            buttonItem.setGravity(Gravity.CENTER);
                             if (button.textRes != 0) {
                                 button.text = this.getText(button.textRes).toString();
                             }
@@ -466,7 +467,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
             if (this.params.messageGravity != 0) {
                 this.content.setGravity(this.params.messageGravity);
             } else {
-                this.content.setGravity(17);
+                this.content.setGravity(Gravity.CENTER);
             }
 
             // A line spacing of 0 leaves the layout's spacing untouched. Any other value is added
@@ -711,7 +712,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                                 layoutParams.width = BaseDialog.this.displayMetrics.widthPixels - DensityUtil2.dp2px(BaseDialog.this.getActivity(), 50.0F);
                             }
                             layoutParams.height = BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_387);
-                            layoutParams.gravity = 17;
+                            layoutParams.gravity = Gravity.CENTER;
                             BaseDialog.this.view.setLayoutParams(layoutParams);
                             LinearLayout.LayoutParams contentViewLayoutParams = (LinearLayout.LayoutParams) BaseDialog.this.content.getLayoutParams();
                             contentViewLayoutParams.setMargins(BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_20), BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_10), BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_10), BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_20));
@@ -792,7 +793,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                         // placed inside it by its own FrameLayout gravity.
                         lp.width = -1;
                         lp.height = -1;
-                        lp.gravity = 48;
+                        lp.gravity = Gravity.TOP;
                         lp.y = 1;
                         window.setAttributes(lp);
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.view.getLayoutParams();
@@ -806,7 +807,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             // Bottom gravity gives a full-width sheet of wrapped height and
                             // ignores the style.
                             if (this.params.gravity == 80) {
-                                layoutParams.gravity = 80;
+                                layoutParams.gravity = Gravity.BOTTOM;
                                 layoutParams.width = -1;
                                 layoutParams.height = -2;
                             } else {
@@ -832,7 +833,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                                     layoutParams.height = -2;
                                 }
 
-                                layoutParams.gravity = 17;
+                                layoutParams.gravity = Gravity.CENTER;
                             }
 
                             this.view.setLayoutParams(layoutParams);

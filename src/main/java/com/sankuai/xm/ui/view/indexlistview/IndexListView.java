@@ -3,6 +3,7 @@ package com.sankuai.xm.ui.view.indexlistview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -101,7 +102,7 @@ public class IndexListView extends RelativeLayout {
         mIndexTv.setTextColor(getResources().getColor(R.color.text_color_green));
         mIndexTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_10));
         // 17 is Gravity.CENTER for the letter inside the bubble.
-        mIndexTv.setGravity(17);
+        mIndexTv.setGravity(Gravity.CENTER);
         mIndexTv.setBackgroundResource(R.drawable.index_bg);
         mIndexTv.setLayoutParams(params);
         view.addView(mIndexTv);

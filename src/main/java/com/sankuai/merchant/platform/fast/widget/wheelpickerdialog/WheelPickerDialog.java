@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -449,7 +450,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
         if (window != null) {
             window.setWindowAnimations(R.style.PickerDialogAnim);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             attributes.width = -1;
             window.setAttributes(attributes);
         }
