@@ -194,15 +194,15 @@ public abstract class MultiFingerGesture<L> extends BaseGestureHandler<L> {
         }
         int itemId;
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // The id of the pointer at the action index is stored, not the index itself,
                 // because indices shift as fingers go down and up.
                 itemId = Integer.valueOf(event.getActionIndex());
                 this.pointerIds.add(Integer.valueOf(event.getPointerId(itemId)));
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 itemId = Integer.valueOf(event.getActionIndex());
                 // Boxed so that List.remove(Object) removes this id by value; an int argument
                 // would remove by position.

@@ -29,7 +29,7 @@ public class NativeViewGestureHandler extends com.swmansion.gesturehandler.a<Nat
         int state = this.p();
         // Action 1 is ACTION_UP: the view always receives it, and g() runs for every up whatever
         // the state.
-        if (motionEvent.getActionMasked() == 1) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             view.onTouchEvent(motionEvent);
             // a() fires on release only from state 0 or 2, and only while the view still reports
             // itself pressed.

@@ -76,7 +76,7 @@ public class OverscrollHeaderHelper extends PageContainerHelper {
             public boolean intercept(MotionEvent motionEvent) {
                 // 0 is MotionEvent.ACTION_DOWN. This interceptor never consumes events; it only
                 // records where the gesture starts.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (valueAnimator != null) {
                         // 按下时取消正在执行的回弹动画
                         if (valueAnimator.isRunning()) {

@@ -75,15 +75,15 @@ public class ScrollStateTracker2 {
         }
         switch (motionEvent.getActionMasked()) {
             // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; moves change nothing.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.stableCount = 0;
                 setState(1);
                 return;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setState(2);
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             default:
                 return;
         }

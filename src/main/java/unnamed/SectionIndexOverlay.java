@@ -245,7 +245,7 @@ public class SectionIndexOverlay {
         switch (motionEvent.getAction()) {
             // Down claims the gesture only when the overlay is showing and the touch is inside the
             // strip. State 2 stops any fade while touched.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.state != 0 && isInside(motionEvent.getX(), motionEvent.getY())) {
                     setState(2);
                     this.touching = true;
@@ -258,7 +258,7 @@ public class SectionIndexOverlay {
                 break;
             // Up clears the touched section and, if fully shown, starts the 3000 ms wait before
             // fading out.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.touching) {
                     this.touching = false;
                     this.currentSection = -1;
@@ -266,7 +266,7 @@ public class SectionIndexOverlay {
                 if (this.state == 2) {
                     setState(3);
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves outside the strip keep the last section but are still consumed while
                 // touching.
                 if (this.touching) {

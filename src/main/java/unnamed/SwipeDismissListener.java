@@ -21,17 +21,17 @@ public class SwipeDismissListener {
         // Action codes are MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel. A down inside
         // the view pauses the callback's timeout; an up or a cancel resumes it.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (layout.isPointInChildBounds(view, (int) event.getX(), (int) event.getY())) {
                     TimedCallbackManager.getInstance().pauseTimeout(this.callback);
                     return;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 TimedCallbackManager.getInstance().resumeTimeout(this.callback);
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             default:
                 return;
         }

@@ -48,12 +48,12 @@ public class TapDetector {
         // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. Other actions leave the state
         // unchanged. Raw coordinates are screen-relative, so moving the view does not affect the
         // distance.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             tapped = false;
             downX = event.getRawX();
             downY = event.getRawY();
             downTime = System.currentTimeMillis();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Set only when the touch lasted longer than the tap timeout and moved beyond the touch slop.
             if (System.currentTimeMillis() - downTime <= ViewConfiguration.getTapTimeout() || !(Math.abs(event.getRawX() - downX) > touchSlop) && !(Math.abs(event.getRawY() - downY) > touchSlop)) {
                 tapped = false;

@@ -212,16 +212,16 @@ public class TouchExpandDelegate extends TouchDelegate {
         // and returns false, so the target only sees down and release events. Bounds are refreshed
         // only on DOWN.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 TouchArea foundArea = findAreaAt(x, y, true);
                 this.currentArea = foundArea;
                 area = foundArea;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 area = this.currentArea;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 TouchArea releasedArea = this.currentArea;
                 this.currentArea = null;
                 area = releasedArea;

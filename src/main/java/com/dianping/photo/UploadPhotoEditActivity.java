@@ -214,7 +214,7 @@ public class UploadPhotoEditActivity extends ScreenSlidePagerActivity implements
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // Swallow the search key while the dialog is showing
-                    return keyCode == 84;
+                    return keyCode == KeyEvent.KEYCODE_SEARCH;
                 }
             });
             // A null title falls back to the default loading text.

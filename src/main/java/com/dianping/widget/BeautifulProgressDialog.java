@@ -82,7 +82,7 @@ public class BeautifulProgressDialog extends Dialog {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1245287)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1245287)).booleanValue();
-        } else if (keyCode != 4) {
+        } else if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             return super.onKeyDown(keyCode, event);

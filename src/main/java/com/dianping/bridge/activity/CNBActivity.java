@@ -89,7 +89,7 @@ public class CNBActivity extends Activity {
         }
         // 0 is ACTION_DOWN. Only a down event closes the activity; other actions get default
         // handling.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);
         }
         finish();

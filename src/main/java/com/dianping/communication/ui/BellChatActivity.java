@@ -1066,7 +1066,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         this.messageList.getTarget().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (BellChatActivity.this.chatInputView.getKeyBoard().isSoftInputShown()) {
                         BellChatActivity.this.chatInputView.getKeyBoard().hideSoftInput();
                     }

@@ -131,7 +131,7 @@ public class WebViewDialog extends DialogFragment implements IBusinessDialogView
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                     // Acts only on the down event of the back key (KEYCODE_BACK is 4, ACTION_DOWN
                     // is 0), so one press finishes the activity once. Other keys are passed on.
-                    if (i != 4 || keyEvent.getAction() != 0) {
+                    if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
                     if (WebViewDialog.this.getActivity() != null) {

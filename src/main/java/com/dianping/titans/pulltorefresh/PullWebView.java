@@ -84,19 +84,19 @@ public class PullWebView extends TitansWebView {
         if(!PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "531b65cf8451a3fb60202b87c63a6bd9", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             handled = super.onTouchEvent(event);
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.mTouched = true;
                     break;
                 // UP falls through into CANCEL so that both reset interception and mTouched.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if(this.pullToRefreshWebView.getScrollY() < 0) {
                         this.pullToRefreshWebView.setRefreshing(true);
                     }
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.requestDisallowInterceptTouchEvent(false);
                     this.mTouched = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(!this.isFilterTouch) {
                         // While the parent is not pulled down, ancestors are kept from
                         // intercepting so the page scrolls. Once it is pulled, they may intercept

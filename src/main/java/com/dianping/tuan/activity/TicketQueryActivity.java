@@ -305,7 +305,7 @@ public class TicketQueryActivity extends MerchantActivity {
         }
         // On touch down outside the focused EditText, the keyboard is hidden. The event still goes
         // to super, so the touched view receives it.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (EditTextTouchUtil.isTouchOutsideEditText(currentFocus, motionEvent)) {
                 BaseTouchHelper.hideKeyboard(currentFocus);

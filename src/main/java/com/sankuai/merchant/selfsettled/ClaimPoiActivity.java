@@ -389,7 +389,7 @@ public class ClaimPoiActivity extends BaseActivity {
         }
         // Keycode 4 is KEYCODE_BACK. The hardware back key is routed through back(null), then
         // still passed to the base class.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             back(null);
         }
         return super.onKeyDown(keyCode, event);

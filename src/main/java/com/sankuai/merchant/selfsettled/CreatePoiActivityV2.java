@@ -193,7 +193,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                         // Action 0 is ACTION_DOWN. Only the first touch on an unfocused field is
                         // tracked. Returning false lets the edit text still take focus and handle
                         // the touch.
-                        if (motionEvent.getAction() == 0 && !view.isFocused()) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !view.isFocused()) {
                             HashMap hashMap = new HashMap();
                             hashMap.put("text", "门店名称");
                             AnalyticsTracker.trackClick("merchant", CreatePoiActivityV2.this, "b_2b21ky8e", hashMap, "c_4u3bxif8", view);
@@ -210,7 +210,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (!PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "3e22711ec17ce01e03ff1ed2cd72ef4d", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
-                        if (motionEvent.getAction() == 0 && !view.isFocused()) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !view.isFocused()) {
                             HashMap hashMap = new HashMap();
                             hashMap.put("text", "门店电话");
                             AnalyticsTracker.trackClick("merchant", CreatePoiActivityV2.this, "b_2b21ky8e", hashMap, "c_4u3bxif8", view);
@@ -546,7 +546,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
         }
         // Keycode 4 is KEYCODE_BACK. It is routed to onBackPressed on key down, and the event is
         // consumed here so super does not handle it again on key up.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

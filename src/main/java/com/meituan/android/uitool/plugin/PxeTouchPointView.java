@@ -87,7 +87,7 @@ public class PxeTouchPointView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (PatchProxy.isSupport(new Object[]{motionEvent}, this, changeQuickRedirect, false, "58d7b6fd51ea89eae19f3e5e949e4d09", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, false, "58d7b6fd51ea89eae19f3e5e949e4d09")).booleanValue();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Raw screen coordinates are drawn directly. They line up with the finger only when
             // this view's origin is the screen's top-left corner.
             this.touchX = motionEvent.getRawX();
@@ -99,14 +99,14 @@ public class PxeTouchPointView extends View {
             this.trail.clear();
             invalidate();
             return true;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             this.touchX = motionEvent.getRawX();
             this.touchY = motionEvent.getRawY();
             this.trail.add(new Point((int) this.touchX, (int) this.touchY));
             this.trailPending = true;
             invalidate();
             return true;
-        } else if (motionEvent.getAction() != 0) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             invalidate();
             return true;
         } else {

@@ -14,7 +14,7 @@ class LoginActivity$2 implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		if ((keyCode == 66) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// With a captcha shown, the key moves on to the captcha field. Otherwise it submits
 			// and still leaves the event unconsumed.
 			if (activity.captchaRequired)

@@ -14,7 +14,7 @@ class LoginActivity$3 implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Submits on key code 66 with action 0 but never consumes the event, so default handling
 		// still runs.
-		if ((keyCode == 66) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			activity.login(view);
 		}
 		return false;

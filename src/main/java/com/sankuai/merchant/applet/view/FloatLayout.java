@@ -147,7 +147,7 @@ public class FloatLayout extends FrameLayout {
         float y = motionEvent.getY();
         float deltaY = Math.abs(this.lastTouchY - y);
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchX = x;
                 this.lastTouchY = y;
                 // Intercepts only a down event on the icon that is more than 5 px from the last
@@ -170,7 +170,7 @@ public class FloatLayout extends FrameLayout {
         float y = motionEvent.getY();
         float deltaY = Math.abs(this.lastTouchY - y);
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.pressTime = System.currentTimeMillis();
                 // Claiming the down event inside the icon keeps the rest of the gesture coming to
                 // this view.
@@ -178,7 +178,7 @@ public class FloatLayout extends FrameLayout {
                     return true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.releaseTime = System.currentTimeMillis();
                 // A press counts as a click only if it lasts 100 ms or less.
                 if (this.releaseTime - this.pressTime > 100) {
@@ -192,7 +192,7 @@ public class FloatLayout extends FrameLayout {
                     showItemDialog();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (deltaX > 5.0f || deltaY > 5.0f) {
                     // Negative scroll moves the content with the finger, e.g. a touch at (200,300)
                     // shifts the content 200 right and 300 down.

@@ -166,7 +166,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 16545)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 16545)).booleanValue();
-                } else if (i != 66 || keyEvent.getAction() != 0) {
+                } else if (i != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 } else {
                     ResetPasswordActivity.this.resetPassword(null);

@@ -145,7 +145,7 @@ public class BaseVideoActivity extends AppCompatActivity {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Swallow the search key while the dialog is shown
-                    return keyCode == 84;
+                    return keyCode == KeyEvent.KEYCODE_SEARCH;
                 }
             });
             // A null msg shows the default loading text.

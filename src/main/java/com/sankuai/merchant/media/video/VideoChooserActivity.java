@@ -106,7 +106,7 @@ public class VideoChooserActivity extends MTPermissionCheckActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Android key codes 24, 25 and 164 (volume up, volume down, volume mute) are reported as
         // handled without reaching super, so the default handling never runs for them.
-        return PatchProxy.isSupport(new Object[]{keyCode, event}, this, changeQuickRedirect, false, "950739a6626ffccf522c0f59c7560cc0", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[]{keyCode, event}, this, changeQuickRedirect, false, "950739a6626ffccf522c0f59c7560cc0", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE) : (25 == keyCode || 24 == keyCode || 164 == keyCode || super.onKeyDown(keyCode, event));
+        return PatchProxy.isSupport(new Object[]{keyCode, event}, this, changeQuickRedirect, false, "950739a6626ffccf522c0f59c7560cc0", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[]{keyCode, event}, this, changeQuickRedirect, false, "950739a6626ffccf522c0f59c7560cc0", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE) : (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode || KeyEvent.KEYCODE_VOLUME_UP == keyCode || 164 == keyCode || super.onKeyDown(keyCode, event));
     }
 
     @Override

@@ -239,7 +239,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 }
                 // 0 is ACTION_DOWN, so only a press during playback pauses it. Returning false
                 // leaves the event to the view.
-                if (event.getAction() == 0 && VideoPreviewActivity.this.mVideoView.isPlaying()) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && VideoPreviewActivity.this.mVideoView.isPlaying()) {
                     VideoPreviewActivity.this.currentPosition = VideoPreviewActivity.this.mVideoView.getCurrentPosition();
                     VideoPreviewActivity.this.mVideoView.pause();
                     VideoPreviewActivity.this.mStartVideoPlay.setVisibility(View.VISIBLE);

@@ -377,7 +377,7 @@ public class FormEditText extends FrameLayout {
                 if (v.canScrollVertically(-1) || v.canScrollVertically(1)) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (event.getAction() == 1 || event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 if (editTouchListener != null) {

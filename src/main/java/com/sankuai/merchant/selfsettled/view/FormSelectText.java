@@ -130,9 +130,9 @@ public class FormSelectText extends FrameLayout {
                     // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Down
                     // highlights the arrow. Up and cancel both clear it, but only up reports a
                     // selection.
-                    if(event.getAction() == 0) {
+                    if(event.getAction() == MotionEvent.ACTION_DOWN) {
                         FormSelectText.this.setSelected(true);
-                    } else if(event.getAction() == 1) {
+                    } else if(event.getAction() == MotionEvent.ACTION_UP) {
                         FormSelectText.this.setSelected(false);
                         // The error line is hidden only when a listener is set. Without one, a tap
                         // changes nothing but the arrow state.
@@ -140,7 +140,7 @@ public class FormSelectText extends FrameLayout {
                             FormSelectText.this.onSelectedListener.onSelected(FormSelectText.this);
                             FormSelectText.this.setErrorViewVisible(false);
                         }
-                    } else if(event.getAction() == 3) {
+                    } else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
                         FormSelectText.this.setSelected(false);
                     }
 

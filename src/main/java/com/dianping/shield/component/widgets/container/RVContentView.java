@@ -86,13 +86,13 @@ public class RVContentView extends RelativeLayout {
             return dispatchTouchEvent;
         }
         // z stays true only for a mostly vertical drag beyond the touch slop
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // Adding 0.5 before truncating rounds non-negative coordinates to the nearest pixel,
             // e.g. 12.6 becomes 13.
             this.touchDownX = (int) (motionEvent.getX() + 0.5f);
             this.touchDownY = (int) (motionEvent.getY() + 0.5f);
             z = false;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             int x = (int) (motionEvent.getX() + 0.5f);
             int y = (int) (motionEvent.getY() + 0.5f);
             int abs = Math.abs(this.touchDownX - x);

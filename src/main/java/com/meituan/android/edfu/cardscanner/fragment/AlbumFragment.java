@@ -315,7 +315,7 @@ public class AlbumFragment extends Fragment implements KeyDownListener {
 		}
 		// Only the back key (KEYCODE_BACK, 4) is consumed. Other keys return false so the caller
 		// can handle them.
-		if (n != 4) {
+		if (n != KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		this.albumPresenter.cancel();

@@ -96,10 +96,10 @@ public abstract class EpassportRefreshLayout extends SwipeRefreshLayout {
         // 0 and 2 are ACTION_DOWN and ACTION_MOVE. getAction() is compared unmasked, so
         // pointer-down and pointer-up actions match neither.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startY = (int) motionEvent.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.currentY = (int) motionEvent.getRawY();
                 // The position is recorded before super so that loadMore sees this move.
                 loadMore();
@@ -114,11 +114,11 @@ public abstract class EpassportRefreshLayout extends SwipeRefreshLayout {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, 129281)).booleanValue();
         }
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Reference point for the horizontal slop check below.
                 this.downX = MotionEvent.obtain(motionEvent).getX();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Horizontal drags beyond the touch slop are not intercepted
                 if (Math.abs(motionEvent.getX() - this.downX) > this.touchSlop) {
                     return false;

@@ -106,7 +106,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                 // Enter in the code field clicks the send-code button while it is enabled. Acting
                 // only on ACTION_DOWN gives one click per press. Returning false leaves the key
                 // unconsumed, so the field still handles it.
-                if ((keyCode == 66)) {//Enter键值为66
+                if ((keyCode == KeyEvent.KEYCODE_ENTER)) {//Enter键值为66
                     if (event.getAction() == KeyEvent.ACTION_DOWN && mBtnSentMsgCode.isEnabled()) {
                         mBtnSentMsgCode.performClick();
                     }

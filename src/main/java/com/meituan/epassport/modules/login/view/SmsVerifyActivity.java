@@ -172,7 +172,7 @@ public class SmsVerifyActivity extends BaseActivity implements SmsVerifyContract
                     return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8de33cc03f276a455638ddfe45aae6a3")).booleanValue();
                 }
                 // Enter key pressed down submits the captcha
-                if (keyCode == 66 && event.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     SmsVerifyActivity.this.mCommitBtn.performClick();
                 }
                 // Returning false leaves the key to the EditText's own handling as well.

@@ -96,7 +96,7 @@ public class ConfirmationDialog extends DialogFragment {
             @Override // android.content.DialogInterface.OnKeyListener
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 // Consume the back key so the dialog cannot be dismissed with it
-                return i == 4;
+                return i == KeyEvent.KEYCODE_BACK;
             }
         });
         return create;

@@ -276,17 +276,17 @@ public class DaubImageView extends View {
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
             // ACTION_DOWN. Returning true below keeps the view receiving the rest of the gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 beginPath(x, y);
                 invalidate();
                 break;
             // ACTION_UP ends the stroke and triggers the cut.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 endPath();
                 invalidate();
                 break;
             // ACTION_MOVE.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.moved = true;
                 extendPath(x, y);
                 invalidate();

@@ -86,7 +86,7 @@ public class FloatLayout extends FrameLayout {
         float f2 = this.downY - y;
         // Action 0 is ACTION_DOWN. Only a down that lies on floatView and is more than 5px from
         // the previous down is intercepted. Other actions go to the default handling.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = x;
             this.downY = y;
             if ((Math.abs(f2) > 5.0f || Math.abs(f) > 5.0f) && isTouchInView(this.floatView, motionEvent)) {
@@ -110,7 +110,7 @@ public class FloatLayout extends FrameLayout {
         // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. downX/downY are only set
         // in onInterceptTouchEvent.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downTime = System.currentTimeMillis();
                 // Returning true for a down on floatView makes later move and up events for this
                 // gesture come here.
@@ -118,7 +118,7 @@ public class FloatLayout extends FrameLayout {
                     return true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.upTime = System.currentTimeMillis();
                 // A press held longer than 100 ms is never a click.
                 if (this.upTime - this.downTime > 100) {
@@ -132,7 +132,7 @@ public class FloatLayout extends FrameLayout {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Math.abs(f) > 5.0f || Math.abs(f2) > 5.0f) {
                     // Scrolling the frame to (-x, -y) shifts its content by (+x, +y), so the
                     // floating view follows the finger.

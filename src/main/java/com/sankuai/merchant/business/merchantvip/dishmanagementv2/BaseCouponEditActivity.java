@@ -423,7 +423,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "36168b0a63ea3482f8ed4c2473658aa0", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "36168b0a63ea3482f8ed4c2473658aa0", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (i != 4) {
+        } else if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         } else {
             showExitTipsDialog();

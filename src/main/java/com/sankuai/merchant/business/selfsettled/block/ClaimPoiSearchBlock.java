@@ -214,7 +214,7 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 18508)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 18508)).booleanValue();
-                    } else if (i != 66 || keyEvent.getAction() != 0) {
+                    } else if (i != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                         // only the Enter key going down starts a search
                         return false;
                     } else {

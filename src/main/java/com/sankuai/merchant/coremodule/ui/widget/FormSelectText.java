@@ -99,14 +99,14 @@ public class FormSelectText extends FrameLayout {
                 // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
                 if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, patchRedirect, false, "2acb62926cda82a2f5f1da1491d6bab9", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
                     z2 = ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, patchRedirect, false, "2acb62926cda82a2f5f1da1491d6bab9", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
-                } else if (motionEvent.getAction() == 0) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     FormSelectText.this.setSelected(true);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     FormSelectText.this.setSelected(false);
                     if (FormSelectText.this.selectedListener != null) {
                         FormSelectText.this.selectedListener.onSelected(FormSelectText.this);
                     }
-                } else if (motionEvent.getAction() == 3) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     FormSelectText.this.setSelected(false);
                 }
                 return z2;

@@ -428,9 +428,9 @@ public class LineChartView extends View {
         // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Returning true for every event keeps
         // the UP of a gesture coming to this view. A DOWN that hits no dot sets touchedDot to
         // null, so the matching UP does nothing.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchedDot = findDotAt((int) event.getX(), (int) event.getY());
-        } else if (event.getAction() == 1 && this.touchedDot != null) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && this.touchedDot != null) {
             postInvalidate();
             this.scrollOffset = this.touchedDot.x - deltaX;
             if (this.touchListener != null) {

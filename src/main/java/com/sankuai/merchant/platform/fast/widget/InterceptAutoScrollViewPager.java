@@ -226,7 +226,7 @@ public class InterceptAutoScrollViewPager extends ViewPager {
             if (actionMasked == 0 && this.autoScrolling) {
                 stopAutoScroll();
                 this.resumeAutoScroll = true;
-            } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.resumeAutoScroll) {
+            } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.resumeAutoScroll) {
                 this.resumeAutoScroll = false;
                 startAutoScroll();
             }
@@ -250,9 +250,9 @@ public class InterceptAutoScrollViewPager extends ViewPager {
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     this.dragging = true;
-                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     this.dragging = false;
                 }
                 return super.dispatchTouchEvent(motionEvent);

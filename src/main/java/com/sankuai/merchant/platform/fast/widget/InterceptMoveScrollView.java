@@ -106,7 +106,7 @@ public class InterceptMoveScrollView extends ScrollView {
         }
         // On up, only children of direct ViewGroup children are checked for TouchReleaseListener.
         // Deeper descendants are not notified.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) getChildAt(i);

@@ -322,7 +322,7 @@ public class DefaultRecordAudioController extends RecordAudioController {
         int left = locations[0];
         // ACTION_DOWN (0) starts a recording only when no recording is in progress. The report and
         // log run on every such press, even if the touch falls outside the bounds check below.
-        if (event.getAction() == 0 && !getRecordView().isSelected()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !getRecordView().isSelected()) {
             SessionClick.reportSendPanelPlugin(14);
             MLog.i("session_click", "%s::onTouchEvent::%s %s", "DefaultRecordAudioController", 14, "PLUGIN_PRESS_TALK");
             // Both coordinates must be strictly past the layout's top-left corner. A press exactly
@@ -331,7 +331,7 @@ public class DefaultRecordAudioController extends RecordAudioController {
                 startRecord();
                 return true;
             }
-        } else if (event.getAction() == 1 && getRecordView().isSelected()) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && getRecordView().isSelected()) {
             // releasing above the record area cancels instead of sending
             if (event.getRawY() < top) {
                 cancelRecord();
@@ -339,7 +339,7 @@ public class DefaultRecordAudioController extends RecordAudioController {
             }
             stopRecord();
             return true;
-        } else if (event.getAction() == 3 && getRecordView().isSelected()) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL && getRecordView().isSelected()) {
             cancelRecord();
             return true;
         }

@@ -85,7 +85,7 @@ public class MBoxNativeEventDispatcher extends MBoxAbstractBoxTouchEventDispatch
     } 
     // Action 1 is MotionEvent.ACTION_UP. Down, move and cancel are ignored, so one tap dispatches
     // at most once, on release.
-    if (paramMotionEvent.getAction() == 1) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
       int i = findTargetTagAndSetCoordinates(paramMotionEvent);
       // The React tag is looked up as a view id. If no view matches, the search gets null and
       // nothing is dispatched.

@@ -42,7 +42,7 @@ public class NativeEventDispatcher extends MAbstractTouchEventDispatcher {
             PatchProxy.accessDispatch(args, this, redirect, false, "");
             return;
         }
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             int findTargetTagAndCoordinatesForTouch = findTargetTagAndSetCoordinates(ev);
             MTouchableOpacity closestTouchableOpacity = findClosestTouchableOpacity(this.mViewGroup.findViewById(findTargetTagAndCoordinatesForTouch));
             if (closestTouchableOpacity != null) {

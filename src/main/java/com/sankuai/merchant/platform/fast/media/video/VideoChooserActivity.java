@@ -141,7 +141,7 @@ public class VideoChooserActivity extends MTPermissionCheckActivity {
         }
         // 24, 25 and 164 are the volume up, volume down and mute key codes; returning true
         // consumes them so they never reach the system.
-        if (25 == i || 24 == i || 164 == i) {
+        if (KeyEvent.KEYCODE_VOLUME_DOWN == i || KeyEvent.KEYCODE_VOLUME_UP == i || 164 == i) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);
