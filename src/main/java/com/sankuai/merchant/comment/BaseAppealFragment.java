@@ -200,7 +200,7 @@ public abstract class BaseAppealFragment extends BaseListFragment {
         // Header view with MATCH_PARENT width and WRAP_CONTENT height, painted in the sideline
         // color and placed above the first card.
         View view = new View(getContext());
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setBackgroundResource(R.color.biz_bg_sideline);
         adapter.addHeaderView(view);
         return adapter;

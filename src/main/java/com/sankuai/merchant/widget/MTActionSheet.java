@@ -305,7 +305,7 @@ public class MTActionSheet extends DialogFragment implements ListLoadListener {
                 if (window != null) {
                     // -1 is MATCH_PARENT for both width and height. The dialog window covers the
                     // screen, so taps outside the list land on the root view and close the sheet.
-                    window.setLayout(-1, -1);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.sankuai.merchant.comment.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.view.ViewGroup;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -47,7 +48,7 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
             return (RecyclerView.LayoutParams) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a06bbc85ba57b6c0fcace2f71a5e21cf");
         }
         // -2 is WRAP_CONTENT, so children take their own measured width and height.
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -230,8 +230,8 @@ public class IOSDialog extends DialogFragment {
         attributes.copyFrom(window.getAttributes());
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full screen width, as tall as the content,
         // pinned to the bottom edge.
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
     }

@@ -253,7 +253,7 @@ public class MTCloudTagView extends ViewGroup {
             if (haveMoreView && this.showBottomArrow) {
                 ImageView arrowView = new ImageView(this.getContext());
                 arrowView.setImageResource(group.isExpanded() ? R.mipmap.biz_ic_calendar_collapse : R.mipmap.biz_ic_calendar_expand);
-                arrowView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                arrowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 this.measureChild(arrowView, widthMeasureSpec, heightMeasureSpec);
                 int measuredWidth = arrowView.getMeasuredWidth();
@@ -343,7 +343,7 @@ public class MTCloudTagView extends ViewGroup {
             for (int i = 0; i < labels.size(); ++i) {
                 final Label label = (Label) labels.get(i);
                 final TextView tagView = (TextView) this.inflater.inflate(this.tagResId, null);
-                tagView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                tagView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Shown as the label, a space, then its feedback count.
                 tagView.setText(String.format("%s %s", label.getLabel(), label.getFeedbackNum()));
                 tagView.setTag(1);

@@ -288,10 +288,10 @@ public class PictureView extends RecyclerView {
             // These are created only when missing, so the size assignments below always have a
             // params object to write to.
             if (this.itemView.getLayoutParams() == null) {
-                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             if (this.videoTagView.getLayoutParams() == null) {
-                this.videoTagView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                this.videoTagView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
             ViewGroup.LayoutParams layoutParams2 = this.videoTagView.getLayoutParams();

@@ -94,8 +94,8 @@ public class ChooseDialog<T> extends SafeDialogFragment {
                 lp.copyFrom(window.getAttributes());
                 // -1 is MATCH_PARENT. The dialog fills the screen and its content sits at the
                 // bottom.
-                lp.width = -1;
-                lp.height = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.gravity = Gravity.BOTTOM;
                 window.setAttributes(lp);
             }

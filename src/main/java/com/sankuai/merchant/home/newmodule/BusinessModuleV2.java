@@ -261,11 +261,11 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
         } else {
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            ((ViewGroup.LayoutParams)layoutParams).width = -1;
-            ((ViewGroup.LayoutParams)layoutParams).height = -2;
+            ((ViewGroup.LayoutParams)layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
+            ((ViewGroup.LayoutParams)layoutParams).height = ViewGroup.LayoutParams.WRAP_CONTENT;
             float density = this.getResources().getDisplayMetrics().density;
             // Row heights are multiplied by the screen density, e.g. 3 rows of 62 at density 2.0
             // give 372 px.

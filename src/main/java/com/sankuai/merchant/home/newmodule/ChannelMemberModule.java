@@ -364,7 +364,7 @@ public class ChannelMemberModule extends NewBaseModuleView
         }
         ViewGroup.LayoutParams params = getLayoutParams();
         // -2 is WRAP_CONTENT.
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         setLayoutParams(params);
     }
 

@@ -264,7 +264,7 @@ public class CommentModule extends NewBaseModuleView implements NewBaseModuleVie
                         if (layoutParams != null) {
                             // A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT, which
                             // restores the module's natural height after a collapse.
-                            layoutParams.height = -2;
+                            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             CommentModule.this.setLayoutParams(layoutParams);
                             return;
                         }

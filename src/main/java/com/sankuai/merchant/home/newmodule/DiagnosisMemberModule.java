@@ -295,7 +295,7 @@ public class DiagnosisMemberModule extends NewBaseModuleView implements View.OnC
         // Height 0 with width -1 (MATCH_PARENT) hides the card without touching its visibility.
         // The old rows and URLs are cleared so they cannot be clicked or tracked.
         layoutParams.height = 0;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(layoutParams);
     }
 
@@ -308,8 +308,8 @@ public class DiagnosisMemberModule extends NewBaseModuleView implements View.OnC
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // -2 is WRAP_CONTENT, which undoes the zero height set by hideModule.
-        layoutParams.height = -2;
-        layoutParams.width = -1;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(layoutParams);
     }
 

@@ -259,7 +259,7 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "158411ca80f172125b9bc43338c62a2b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "158411ca80f172125b9bc43338c62a2b");
         } else if (getLayoutParams() == null) {
-            setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -289,11 +289,11 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         // plain LayoutParams is created only when none exist.
         if (layoutParams != null) {
             layoutParams.height = 0;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             setLayoutParams(layoutParams);
             return;
         }
-        setLayoutParams(new ViewGroup.LayoutParams(-1, 0));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
     }
 
     public void setWrapHeightFillWidth() {
@@ -303,10 +303,10 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         setLayoutParams(layoutParams);
     }
@@ -318,12 +318,12 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             setLayoutParams(layoutParams);
             return;
         }
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setFillWidthZeroHeight() {
@@ -334,7 +334,7 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Unlike setZeroHeight, this does nothing when the view has no layout params yet.
         if (layoutParams != null) {
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = 0;
             setLayoutParams(layoutParams);
         }
@@ -348,8 +348,8 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         ViewGroup.LayoutParams params = getLayoutParams();
         // Does nothing when no layout params exist yet.
         if (params != null) {
-            params.width = -1;
-            params.height = -2;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             setLayoutParams(params);
         }
     }

@@ -633,7 +633,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "48858caef912902637c29d2e391b9d14", 4611686018427387904L, new Class[0], ModuleViewHolder.class)) {
             return (ModuleViewHolder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "48858caef912902637c29d2e391b9d14", new Class[0], ModuleViewHolder.class);
         }
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ModuleViewHolder<>(this);
     }
 
@@ -945,7 +945,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = RecentOrdersModuleV2.this.recyclerView.getLayoutParams();
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 RecentOrdersModuleV2.this.recyclerView.setLayoutParams(layoutParams);
                 RecentOrdersModuleV2.this.updateBottomSpacing();
             }
@@ -1014,7 +1014,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
                     RecentOrdersModuleV2.this.adapter.getData().add(todoOrderModel);
                     RecentOrdersModuleV2.this.adapter.notifyItemInserted(0);
                     ViewGroup.LayoutParams layoutParams = RecentOrdersModuleV2.this.recyclerView.getLayoutParams();
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     RecentOrdersModuleV2.this.recyclerView.setLayoutParams(layoutParams);
                     RecentOrdersModuleV2.this.updateBottomSpacing();
                 }

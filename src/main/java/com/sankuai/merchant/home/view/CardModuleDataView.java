@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -60,7 +61,7 @@ public class CardModuleDataView extends LinearLayout {
         }
         // Horizontal, full width, height wrapping content, with children centred horizontally.
         setOrientation(LinearLayout.HORIZONTAL);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setHorizontalGravity(17);
         // GONE, so the row takes no space until made visible. LayoutParams given by a parent at
         // addView replace the ones set here.

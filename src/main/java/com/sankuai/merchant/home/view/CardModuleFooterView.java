@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class CardModuleFooterView extends LinearLayout {
         // With setShowDividers(2), which is SHOW_DIVIDER_MIDDLE, the separator is drawn only
         // between children, not before the first or after the last.
         setDividerDrawable(getResources().getDrawable(R.drawable.home_module_card_vertical_separator));
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setShowDividers(2);
         // Gravity 1 centres the children horizontally.
         setHorizontalGravity(1);
@@ -73,7 +74,7 @@ public class CardModuleFooterView extends LinearLayout {
         }
         // Full width and height with equal weight 1 for every button, so the buttons split the row
         // width equally whatever their text length.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);

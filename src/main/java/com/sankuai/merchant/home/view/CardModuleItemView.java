@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class CardModuleItemView extends LinearLayout {
             return;
         }
         setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Weight 1 lets sibling item views in a horizontal parent share its width equally.
         layoutParams.weight = 1.0f;
         setLayoutParams(layoutParams);
@@ -75,7 +76,7 @@ public class CardModuleItemView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{textView}, this, patchRedirect, false, "26b20873a8a0fbe4e4e3a6f69137dfce", new Class[]{TextView.class}, Void.TYPE);
             return;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // dp_10 above the main text against dp_5 above a description, so a description sits closer
         // to the line above it.
         layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_10);
@@ -92,7 +93,7 @@ public class CardModuleItemView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{textView}, this, patchRedirect, false, "48af3fb848f6cafe398af242dc77d34b", new Class[]{TextView.class}, Void.TYPE);
             return;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_5);
         textView.setLayoutParams(layoutParams);
         textView.setMaxLines(1);

@@ -57,7 +57,7 @@ public class MessageTagView extends LinearLayout {
             TextView tagView = (TextView) inflater.inflate(tagResId, this, false);
             // -2 is WRAP_CONTENT. Plain LayoutParams drop any margins from the tag layout, so
             // spacing comes only from horizontalMargin.
-            tagView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            tagView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tagView.setText(ellipsize(tag, tagMaxLength));
             addView(tagView);
         }

@@ -162,7 +162,7 @@ public class VoiceHelperDialog extends DialogFragment {
                 // = 915px.
                 attributes.width = getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(getContext(), 55.0f);
                 // -2 is WRAP_CONTENT, so height follows the layout.
-                attributes.height = -2;
+                attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 attributes.gravity = Gravity.CENTER;
                 window.setAttributes(attributes);
             }

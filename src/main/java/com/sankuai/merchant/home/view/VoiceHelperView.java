@@ -323,7 +323,7 @@ public class VoiceHelperView implements LifecycleObserver {
         int tallScreenOffset = DensityUtils.dpToPx(EnvironmentManager.getContext(), 30.0F);
         int shortScreenOffset = DensityUtils.dpToPx(EnvironmentManager.getContext(), 170.0F);
         if (this.parentView instanceof FrameLayout) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = (this.screenWidth - this.edgeMargin) - this.rootView
                     .getMeasuredWidth();
             // Screens with at least 650dp left after the navigation bar sit 30dp above the bottom;
@@ -341,8 +341,8 @@ public class VoiceHelperView implements LifecycleObserver {
             }
             this.parentView.addView(this.rootView, layoutParams);
         } else {
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2,
-                    -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.leftMargin = (this.screenWidth - this.edgeMargin) - this.rootView
                     .getMeasuredWidth();
             if (this.screenHeight - DensityUtils.getNavigationBarHeight(

@@ -590,7 +590,7 @@ public class FoodFormEditText extends FrameLayout {
             return;
         }
         // Transparent overlay over the root view; touching outside the input clears its focus.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.maskView.setBackgroundColor(getResources().getColor(R.color.biz_transparent));
         this.maskView.setLayoutParams(layoutParams);
         this.maskView.setOnTouchListener(new View.OnTouchListener() {

@@ -338,7 +338,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
             if (this.maskView == null) {
                 this.maskView = new View(getContext());
                 // -1 is MATCH_PARENT, so the transparent mask fills the root view.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.maskView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 this.maskView.setLayoutParams(layoutParams);
                 this.maskView.setOnTouchListener(new OnTouchListener() {

@@ -106,7 +106,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                 if (window != null) {
                     // -1 is MATCH_PARENT, so the dialog window fills the screen. The window exists
                     // only once the dialog has been created, hence this runs after super.
-                    window.setLayout(-1, -1);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }

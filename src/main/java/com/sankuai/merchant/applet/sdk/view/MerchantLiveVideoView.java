@@ -917,7 +917,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
             if (!TextUtils.isEmpty(this.playList.get(i).title)) {
                 textView.setText(this.playList.get(i).title);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = itemTopMargin;
             if (landscape) {
                 textView.setPadding(landHorizontalPadding, landVerticalPadding, landHorizontalPadding, landVerticalPadding);

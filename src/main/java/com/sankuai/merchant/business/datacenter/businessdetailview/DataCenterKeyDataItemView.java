@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class DataCenterKeyDataItemView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         // A weight of 1 on every cell shares the row's spare width equally, so placeholders take
         // the same space as real cells. Cells outside the last row get a dp_14 bottom margin.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         if (!this.lastItem) {
             layoutParams.setMargins(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_14));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,7 +68,7 @@ public class DataCenterKeyDataRowView extends LinearLayout {
         setDividerDrawable(getResources().getDrawable(R.drawable.datacenter_keydata_gray_vertical_separator));
         // Other rows keep whatever layout params their parent assigns when they are added.
         if (this.lastRow) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, getResources().getDimensionPixelOffset(com.meituan.epassport.R.dimen.dp_15));
             setLayoutParams(layoutParams);
         }

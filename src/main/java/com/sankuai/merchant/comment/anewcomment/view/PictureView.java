@@ -261,11 +261,11 @@ public class PictureView extends RecyclerView {
                 // Layout params can be null before the view is attached. A wrap-content default is
                 // set so the width and height below can be written.
                 if (itemView.getLayoutParams() == null) {
-                    itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
 
                 if (videoTag.getLayoutParams() == null) {
-                    videoTag.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                    videoTag.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
 
                 ViewGroup.LayoutParams itemViewParams = itemView.getLayoutParams();

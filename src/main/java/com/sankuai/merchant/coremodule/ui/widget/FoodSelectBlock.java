@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -198,10 +199,10 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
             // it weight 2; opening level 2 shrinks level 1 back to weight 1 to make room.
             switch (i) {
                 case 1:
-                    listView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 2.0f));
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2.0f));
                     break;
                 case 2:
-                    this.listViews.get(1).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+                    this.listViews.get(1).setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                     break;
             }
             // This recursion continues down the levels and stops once a chosen item's children are

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -98,7 +99,7 @@ public class MTDatePicker extends FrameLayout {
                 // The picker is only shrunk once it reaches the cap. The width of -1 is
                 // MATCH_PARENT.
                 if (MTDatePicker.this.datePicker.getMeasuredHeight() >= maxHeight) {
-                    MTDatePicker.this.datePicker.setLayoutParams(new LinearLayout.LayoutParams(-1, maxHeight));
+                    MTDatePicker.this.datePicker.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,7 +189,7 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
                 imageViews[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Layout params must be set here (-2 is WRAP_CONTENT). setDotMarginLeft skips
                 // views that have none.
-                imageViews[i].setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                imageViews[i].setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // The first dot starts selected to match currentPosition 0. Every later dot gets a
                 // left margin as its spacing.
                 if (i == 0) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -154,7 +155,7 @@ public class BaseDialogFragment extends DialogFragment {
         // Reads the decor view's current height, which reflects the last layout pass.
         int height = getActivity().getWindow().getDecorView().getHeight();
         // -1 is MATCH_PARENT.
-        attributes.width = (getArguments() == null || !getArguments().containsKey("width")) ? -1 : getArguments().getInt("width");
+        attributes.width = (getArguments() == null || !getArguments().containsKey("width")) ? ViewGroup.LayoutParams.MATCH_PARENT : getArguments().getInt("width");
         // The default height is the smaller of the room below y and 60% of the decor height. For
         // example, with a 2000px decor and y 300: min(1700, 1200) = 1200. With y 1000: min(1000,
         // 1200) = 1000.

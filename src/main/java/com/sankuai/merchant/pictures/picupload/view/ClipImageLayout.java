@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -35,7 +36,7 @@ public class ClipImageLayout extends RelativeLayout {
         this.horizontalPadding = 20;
         this.zoomImageView = new ClipZoomImageView(context);
         this.borderView = new ClipImageBorderView(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The image is added before the border so the frame draws on top. Both children fill the
         // whole layout.
         addView(this.zoomImageView, layoutParams);

@@ -58,7 +58,7 @@ public class MerchantHertzLayout extends FrameLayout implements b {
         if (layoutParams != null) {
             merchantHertzLayout.setLayoutParams(layoutParams);
         }
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         merchantHertzLayout.addView(view);
         return merchantHertzLayout;
     }

@@ -430,7 +430,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            return new ViewGroup.MarginLayoutParams(-1, -2);
+            return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return layoutParams;
     }

@@ -111,7 +111,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // A view without params is added as match-parent width and wrap-content height.
-        return layoutParams == null ? new ViewGroup.MarginLayoutParams(-1, -2) : layoutParams;
+        return layoutParams == null ? new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : layoutParams;
     }
 
     private void init() {

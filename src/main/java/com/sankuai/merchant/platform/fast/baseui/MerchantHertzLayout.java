@@ -57,7 +57,7 @@ public class MerchantHertzLayout extends FrameLayout {
         }
         // The wrapper takes over the view's old layout params and so fills its former slot, while
         // the view fills the wrapper. The view must have no parent yet, or addView throws.
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         merchantHertzLayout.addView(view);
         return merchantHertzLayout;
     }

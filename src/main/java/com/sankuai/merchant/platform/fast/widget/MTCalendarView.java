@@ -1017,7 +1017,7 @@ public class MTCalendarView extends FrameLayout {
         ViewGroup.LayoutParams listParams = listView.getLayoutParams();
         if (listParams == null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the height is overwritten right below.
-            listParams = new ViewGroup.LayoutParams(-1, -2);
+            listParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Every visible row takes rowHeight plus rowSpacing, single mode drops the trailing
         // spacing, and each month change adds extraRowHeight. With rows of 36, spacing 5, four
@@ -1031,7 +1031,7 @@ public class MTCalendarView extends FrameLayout {
         headerHeight = listParams.height + monthHeaderHeight + (multiple ? 0 : collapsedPadding);
         ViewGroup.LayoutParams maskParams = maskText.getLayoutParams();
         if (maskParams == null) {
-            maskParams = new ViewGroup.LayoutParams(-1, -2);
+            maskParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (showMonthHeader) {
             if (maskParams instanceof ViewGroup.MarginLayoutParams) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -175,7 +176,7 @@ public class MTDatePicker extends FrameLayout {
                 if (MTDatePicker.this.datePicker.getMeasuredHeight() >= displayHeight) {
                     // -1 is MATCH_PARENT. The LinearLayout params assume the picker's parent in
                     // the inflated layout is a LinearLayout.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, displayHeight);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displayHeight);
                     MTDatePicker.this.datePicker.setLayoutParams(layoutParams);
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +27,7 @@ public abstract class MarkerView extends RelativeLayout {
             return;
         }
         View inflated = LayoutInflater.from(getContext()).inflate(resource, this);
-        inflated.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        inflated.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflated.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }

@@ -325,7 +325,7 @@ public class WheelPickerDialog extends DialogFragment implements View.OnClickLis
         pickerView.setTag(tag);
         // Zero width with weight 1 splits the container width equally between levels; the height
         // wraps the content.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         pickerView.setLayoutParams(layoutParams);
         // All pickers share this config object, including colours, sizes and item height.
@@ -517,7 +517,7 @@ public class WheelPickerDialog extends DialogFragment implements View.OnClickLis
             // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the dialog spans the full width at
             // the bottom of the screen.
             params.gravity = 80;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
     }

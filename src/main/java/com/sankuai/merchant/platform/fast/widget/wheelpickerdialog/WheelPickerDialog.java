@@ -307,7 +307,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
         }
         PickerView pickerView = new PickerView(getContext());
         pickerView.setTag(obj);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         pickerView.setLayoutParams(layoutParams);
         pickerView.setPickerConfig(this.pickerConfig);
@@ -451,7 +451,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             window.setWindowAnimations(R.style.PickerDialogAnim);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.BOTTOM;
-            attributes.width = -1;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -184,7 +185,7 @@ public class BaseDialogFragment extends DialogFragment {
         int height = getActivity().getWindow().getDecorView().getHeight();
         // Width falls back to -1 without ARG_WIDTH. For the default height below: with decor
         // height 2000 and y 300, min(1700, 1200) = 1200.
-        attributes.width = (getArguments() == null || !getArguments().containsKey(ARG_WIDTH)) ? -1 : getArguments().getInt(ARG_WIDTH);
+        attributes.width = (getArguments() == null || !getArguments().containsKey(ARG_WIDTH)) ? ViewGroup.LayoutParams.MATCH_PARENT : getArguments().getInt(ARG_WIDTH);
         // Without an explicit height, take at most 60% of the screen below the offset
         attributes.height = (getArguments() == null || !getArguments().containsKey("height")) ? Math.min(height - attributes.y, (int) (height * 0.6d)) : getArguments().getInt("height");
         attributes.gravity = (getArguments() == null || !getArguments().containsKey("gravity")) ? 8388659 : getArguments().getInt("gravity");
