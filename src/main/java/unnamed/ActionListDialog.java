@@ -68,7 +68,7 @@ public class ActionListDialog extends BaseDialog {
             }
         });
         // Width matches the parent and height wraps content. Rule 12 is ALIGN_PARENT_BOTTOM.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         parent.addView(button, layoutParams);
     }
@@ -100,7 +100,7 @@ public class ActionListDialog extends BaseDialog {
             return;
         }
         LinearLayout container = new LinearLayout(getContext());
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Orientation 1 is vertical, so buttons stack in list order with cancel at the bottom.
         container.setOrientation(LinearLayout.VERTICAL);
         // The container becomes the content view before super.onCreate runs. It is filled only

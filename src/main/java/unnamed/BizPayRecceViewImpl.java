@@ -109,7 +109,7 @@ public class BizPayRecceViewImpl {
         rootContainer.addView(progressDialog, new FrameLayout.LayoutParams(dp, dp, Gravity.CENTER));
         // -1 is MATCH_PARENT in both dimensions. The root view is added after the progress view,
         // so it is drawn on top of it.
-        rootContainer.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        rootContainer.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         d_2.d(requestContext.activity, "bizpay.page.start", new d_2.a()
                 .a("cashier_type", "FLOATING_CASHIER")
                 .b(requestContext.getReportParams()).c());

@@ -35,7 +35,7 @@ public class CustomBgDialogActivity extends DialogHostBase implements DelegateCa
             return;
         }
         // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Top and bottom both negative centres the view. Both non-negative lets animDirection
         // decide: 0 gives bottom, 1 gives top, and any other value leaves gravity unset.
         if (rect.bottom < 0 && rect.top < 0) {

@@ -154,7 +154,7 @@ public abstract class DialogHostBase {
      * subclasses can apply spacing.
      */
     public void addContainerView(ViewGroup rootView, View view, Intent intent, Rect rect) {
-        rootView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        rootView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -16,6 +16,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -170,7 +171,7 @@ public class DialogManager {
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(this.mContext);
             // -1 is MATCH_PARENT. Each row is 48dp tall, converted to pixels.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) Logger7.dp2px(this.mContext, 48.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 48.0f));
             textView.setLayoutParams(layoutParams);
             textView.setText(list.get(i));
             textView.setTextSize(17.0f);
@@ -200,7 +201,7 @@ public class DialogManager {
             // Dividers go only between rows: 3 items give 3 rows and 2 dividers of 0.5dp.
             if (i < list.size() - 1) {
                 View view = new View(this.mContext);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) Logger7.dp2px(this.mContext, 0.5f)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 0.5f)));
                 view.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_e5e5e5));
                 linearLayout.addView(view);
             }
@@ -239,7 +240,7 @@ public class DialogManager {
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.content);
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(this.mContext);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) Logger7.dp2px(this.mContext, 48.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 48.0f));
             textView.setLayoutParams(layoutParams);
             textView.setText(list.get(i));
             textView.setTextSize(17.0f);
@@ -262,7 +263,7 @@ public class DialogManager {
             linearLayout.addView(textView);
             if (i < list.size() - 1) {
                 View view = new View(this.mContext);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) Logger7.dp2px(this.mContext, 0.5f)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 0.5f)));
                 view.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_e5e5e5));
                 linearLayout.addView(view);
             }
@@ -306,7 +307,7 @@ public class DialogManager {
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.content);
         for (int i = 0; i < list.size(); i++) {
             TextView textView2 = new TextView(this.mContext);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) Logger7.dp2px(this.mContext, 48.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 48.0f));
             textView2.setLayoutParams(layoutParams);
             textView2.setText(list.get(i));
             textView2.setTextSize(17.0f);
@@ -329,7 +330,7 @@ public class DialogManager {
             linearLayout.addView(textView2);
             if (i < list.size() - 1) {
                 View view = new View(this.mContext);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) Logger7.dp2px(this.mContext, 0.5f)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 0.5f)));
                 view.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_e5e5e5));
                 linearLayout.addView(view);
             }

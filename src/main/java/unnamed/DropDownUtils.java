@@ -67,7 +67,7 @@ public class DropDownUtils {
         mccSelectView.setTextSize(2, 16.0f);
         int dp = DensityUtil.dpToPx(context, 12.0f);
         // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
-        mccSelectView.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+        mccSelectView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Drawable icon = ContextCompat.getDrawable(context, com.meituan.android.paladin.a.d(R.drawable.epassport_dropdown_arrow));
         if (icon != null) {
             // setCompoundDrawables does not size the drawable the way the WithIntrinsicBounds

@@ -72,7 +72,7 @@ public class MenuWebViewManager extends TitansUIManager implements TitansUIManag
             if (layoutParams != null) {
                 // -1 is MATCH_PARENT. The top margin of one title bar height keeps the error view
                 // below the title bar.
-                layoutParams.height = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.titlebar_height);
                 // -1 is FrameLayout's unspecified gravity, so the margin alone decides where the
                 // view sits.

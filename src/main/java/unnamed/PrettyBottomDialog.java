@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -154,7 +155,7 @@ public class PrettyBottomDialog extends Dialog {
             // 80 is Gravity.BOTTOM. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a
             // full-width sheet as tall as its content. A null window keeps the theme defaults.
             window.setGravity(Gravity.BOTTOM);
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -9,6 +9,7 @@ import android.support.annotation.StringRes;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class TipsDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            window.setLayout(DensityUtil2.getScreenWidth(this.activity) - DensityUtil2.dpToPx(getContext(), 100.0f), -2);
+            window.setLayout(DensityUtil2.getScreenWidth(this.activity) - DensityUtil2.dpToPx(getContext(), 100.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

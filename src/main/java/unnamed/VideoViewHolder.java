@@ -90,8 +90,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Lifecycl
         ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height following the
         // content.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.itemView.setLayoutParams(layoutParams);
         // 0 is VISIBLE, which brings back the controls that onHide removes.
         this.deleteButton.setVisibility(View.VISIBLE);

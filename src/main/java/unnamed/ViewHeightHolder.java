@@ -26,7 +26,7 @@ public class ViewHeightHolder {
         }
         // Starts as MATCH_PARENT by WRAP_CONTENT, then the height is replaced, e.g. height 120
         // gives MATCH_PARENT by 120. Later writes to the height field do not update params.
-        this.params = new ViewGroup.MarginLayoutParams(-1, -2);
+        this.params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.view = view;
         this.height = height;
         this.params.height = height;

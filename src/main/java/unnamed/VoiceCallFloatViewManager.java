@@ -204,7 +204,7 @@ public class VoiceCallFloatViewManager {
             if (view != null) {
                 // Full width, height wraps the content. For example, a 72px status bar at density
                 // 3 gives 72 - 15 = 57px, so the banner overlaps the status bar by 5dp.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = VoiceCallHelper.getStatusBarHeight(activity) - VoiceCallHelper.dpToPx(activity, 5);
                 // The tag is set before adding, so removeViewFromActivity can find the banner even
                 // while it is still sliding in.

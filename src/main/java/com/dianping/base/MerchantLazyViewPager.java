@@ -89,8 +89,8 @@ public class MerchantLazyViewPager extends FrameLayout implements ViewPager.OnPa
             }
             // -1 is MATCH_PARENT, so the rendered page fills its frame in both directions. A first
             // child without layout params is left as it is.
-            mLayoutParams.width = -1;
-            mLayoutParams.height = -1;
+            mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(mLayoutParams);
         }
     }

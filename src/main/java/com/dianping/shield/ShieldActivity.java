@@ -240,7 +240,7 @@ public abstract class ShieldActivity extends MerchantActivity implements TitleBa
         if (this.mFragment != null) {
             FrameLayout frameLayout = new FrameLayout(this);
             // -1 is MATCH_PARENT for both width and height.
-            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // This id is the container the fragment is placed into below.
             frameLayout.setId(android.R.id.primary);
             super.setContentView(frameLayout);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
             this.removeButton.setGAString("close");
             this.removeButton.setImageResource(a.d(R.drawable.advert_banner_close));
             this.removeButton.setPadding(DisplayUtils2.dp2px(getContext(), 15.0f), DisplayUtils2.dp2px(getContext(), 15.0f), DisplayUtils2.dp2px(getContext(), 15.0f), DisplayUtils2.dp2px(getContext(), 15.0f));
-            LayoutParams layoutParams = new LayoutParams(-2, -2);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rules 11 and 15 pin the button to the parent's right edge and center it vertically;
             // -2 is wrap_content.
             layoutParams.addRule(11);
@@ -116,7 +117,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
             if (layoutParams != null) {
                 addView(this.textView, layoutParams);
             } else {
-                LayoutParams params = new LayoutParams(-2, -2);
+                LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(9);
                 params.addRule(15);
                 params.leftMargin = DisplayUtils2.dp2px(getContext(), 15.0f);

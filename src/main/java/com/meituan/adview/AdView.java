@@ -701,7 +701,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
                         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         ImageView cView = new ImageView(adView.getContext());
                         cView.setImageDrawable(gradientDrawable);
-                        cView.setLayoutParams(new FrameLayout.LayoutParams(-1, com.meituan.android.base.a.a(125)));
+                        cView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.meituan.android.base.a.a(125)));
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         Picasso.h(context).a(feedAdvertData.image)
                                 .a(new RoundedTransformation(context, com.meituan.android.base.a.a, (int) (imageAspectRatio * com.meituan.android.base.a.a)))

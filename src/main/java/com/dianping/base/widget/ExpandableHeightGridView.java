@@ -3,6 +3,7 @@ package com.dianping.base.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
@@ -70,7 +71,7 @@ public class ExpandableHeightGridView extends GridView {
             PatchProxy.accessDispatch(args, this, redirect, false, "5c68203ee241c9d59fe7aac66a7466ad");
         } else {
             // MATCH_PARENT (-1) width. onMeasure gives each resized row its own params.
-            this.mLp = new AbsListView.LayoutParams(-1, -2);
+            this.mLp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -107,12 +108,12 @@ public class ExpandableHeightGridView extends GridView {
                     // When the heights are equal, the else branch runs and the left child is
                     // resized.
                     if (height > rightHeight) {
-                        this.mLp = new AbsListView.LayoutParams(-1, -2);
+                        this.mLp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         this.mLp.height = height;
                         getChildAt(rightIndex).setLayoutParams(this.mLp);
                         rowHeight = height;
                     } else {
-                        this.mLp = new AbsListView.LayoutParams(-1, -2);
+                        this.mLp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         this.mLp.height = rightHeight;
                         getChildAt(leftIndex).setLayoutParams(this.mLp);
                         rowHeight = rightHeight;

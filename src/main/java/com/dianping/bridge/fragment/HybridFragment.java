@@ -93,7 +93,7 @@ public abstract class HybridFragment extends Fragment {
         this.hybridJsHost.registerHost();
         this.mDefaultTitansUIManager = new TitansUIManager();
         // -1 is MATCH_PARENT width; the height comes from the titlebar_height dimension.
-        this.mTitleParams = new ViewGroup.LayoutParams(-1, getActivity().getResources().getDimensionPixelSize(R.dimen.titlebar_height));
+        this.mTitleParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getActivity().getResources().getDimensionPixelSize(R.dimen.titlebar_height));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dianping.debug.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -119,8 +120,8 @@ public class PushMessageActivity extends NovaActivity
         }
         super.onCreate(bundle);
         ScrollView scrollview = new ScrollView(this);
-        scrollview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        scrollview.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout linearlayout = new LinearLayout(this);
         linearlayout.setPadding(20, 20, 20, 20);
         linearlayout.setLayoutParams(layoutparams);
@@ -155,7 +156,7 @@ public class PushMessageActivity extends NovaActivity
         }
         textview.setText(stringbuilder.toString());
         textview.setTextSize(16F);
-        textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearlayout.addView(textview);
         scrollview.addView(linearlayout);
         setContentView(scrollview);

@@ -2,6 +2,7 @@ package com.dianping.gc.push;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dianping.base.push.pushservice.PushServiceConfig;
@@ -78,7 +79,7 @@ public class PushViewManager {
     private void addPushView(Activity activity, String pushData) {
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The top margin places the banner
         // below the status bar.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = getStatusBarHeight(activity);
 
         FrameLayout pushView = null;

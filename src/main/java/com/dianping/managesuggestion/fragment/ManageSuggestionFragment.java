@@ -189,7 +189,7 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
                 // sized to its tabs and centred.
                 if (threeCustomTitleTab != null && threeCustomTitleTab.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) threeCustomTitleTab.getLayoutParams();
-                    lp.width = -2;
+                    lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     lp.gravity = Gravity.CENTER;
                 }
             } else {

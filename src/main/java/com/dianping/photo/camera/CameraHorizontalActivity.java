@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,7 +130,7 @@ public class CameraHorizontalActivity extends Activity {
         this.rectRight = this.rectLeft + this.previewWidth;
         this.mainLayout = (FrameLayout) findViewById(R.id.mainview);
         this.focusView = new FocusView(this, this.focusSize);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         this.focusView.setLayoutParams(layoutParams);
         // INVISIBLE rather than GONE, so the ring is still laid out and getWidth() is non-zero

@@ -101,18 +101,18 @@ public class PCSSrollPageViewAdapter extends RecyclerView.Adapter<PCSSrollPageVi
                 if (direction == LinearLayoutCompat.HORIZONTAL) {
                     // Spacer is itemGap long along the scroll axis. -1 is MATCH_PARENT on the
                     // other axis.
-                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(itemGap[0], -1)));
+                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(itemGap[0], ViewGroup.LayoutParams.MATCH_PARENT)));
                 } else {
-                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(-1, itemGap[0])));
+                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemGap[0])));
                 }
             }
         } else if (!isFilled && i == viewModel.pageViews.length + 1) {
             holder.listItemView.removeAllViews();
             if (itemGap != null && itemGap.length != 0) {
                 if (direction == LinearLayoutCompat.HORIZONTAL) {
-                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(itemGap[itemGap.length - 1], -1)));
+                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(itemGap[itemGap.length - 1], ViewGroup.LayoutParams.MATCH_PARENT)));
                 } else {
-                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(-1, itemGap[itemGap.length - 1])));
+                    holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemGap[itemGap.length - 1])));
                 }
             }
         } else {

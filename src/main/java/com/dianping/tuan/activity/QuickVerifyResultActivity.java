@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -124,7 +125,7 @@ public class QuickVerifyResultActivity extends MerchantActivity implements View.
                             int statusBarHeight = ScreenUtils2.getStatusBarHeight(getWindow())
                                     + DisplayUtils7.dpToPx(QuickVerifyResultActivity.this, 185.0F);//加上状态栏
                             if (screenContentHeight - descContent.getHeight() < statusBarHeight) {
-                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, screenContentHeight - statusBarHeight);
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenContentHeight - statusBarHeight);
                                 findViewById(R.id.desc_content).setLayoutParams(layoutParams);
                             }
                         }

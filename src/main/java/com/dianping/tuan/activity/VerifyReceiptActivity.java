@@ -3,6 +3,7 @@ package com.dianping.tuan.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dianping.base.activity.MerchantActivity;
@@ -39,10 +40,10 @@ public class VerifyReceiptActivity extends MerchantActivity {
         setTitle(shopConfig().g());
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.my_zone_container);
         this.verifyView = new DigitPadController(this);
-        this.verifyView.editTextLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.verifyView.editTextLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.verifyView.editTextLayout.setDeleteButtonBackgroundSrc(com.meituan.android.paladin.a.d(R.drawable.delete_num));
         this.verifyView.editTextLayout.setContainerViewBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.white_bg));
-        this.verifyView.digitPadLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.verifyView.digitPadLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.verifyView.digitPadLayout.setButtonBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.digited_home_btn_num));
         this.verifyView.digitPadLayout.getVerifyButton().setBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.digited_home_btn_verify));
         this.verifyView.digitPadLayout.setKeyViewBackgroundResource(com.meituan.android.paladin.a.d(R.drawable.white_bg));

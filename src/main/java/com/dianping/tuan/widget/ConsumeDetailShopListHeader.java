@@ -5,6 +5,7 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class ConsumeDetailShopListHeader extends LinearLayout {
         showDealInfo(deal);
         // Explicit params are needed because inflating with a null root drops the layout's own
         // root params; -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        addView(rootView, new LinearLayout.LayoutParams(-1, -2));
+        addView(rootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     }
 

@@ -279,7 +279,7 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<RecyclerViewC
         this.mRefreshableView = rl;
         // Orientation 1 is vertical, not reversed.
         rl.setLayoutManager(new LinearLayoutManager(context, 1, false));
-        rl.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The TypedArray indices follow the order of this array, so reordering it changes which
         // attribute each index reads.
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.ptrAdapterViewBackground, R.attr.ptrAnimationStyle, R.attr.ptrDrawable, R.attr.ptrDrawableBottom, R.attr.ptrDrawableEnd, R.attr.ptrDrawableStart, R.attr.ptrDrawableTop, R.attr.ptrHeaderBackground, R.attr.ptrHeaderSubTextColor, R.attr.ptrHeaderTextAppearance, R.attr.ptrHeaderTextColor, R.attr.ptrListViewExtrasEnabled, R.attr.ptrMode, R.attr.ptrOverScroll, R.attr.ptrRefreshableViewBackground, R.attr.ptrRotateDrawableWhilePulling, R.attr.ptrScrollingWhileRefreshingEnabled, R.attr.ptrShowIndicator, R.attr.ptrSubHeaderTextAppearance});
@@ -288,7 +288,7 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<RecyclerViewC
         frame.addView(this.mHeaderLoadingView, -1, -2);
         // The loading views start hidden and are shown only by setRefreshingInternal.
         this.mHeaderLoadingView.setVisibility(View.GONE);
-        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.mRefreshableView.addHeaderView(TYPE_LOADING_VIEW, frame);
         this.mLvFooterLoadingFrame = new FrameLayout(context);
         this.mFooterLoadingView = createLoadingView(context, Mode.PULL_UP_TO_REFRESH, a);

@@ -171,15 +171,15 @@ public class MCContainerDelegate implements View.OnAttachStateChangeListener, IM
         // setContentView.
         contentView = new FrameLayout(getContext());
         // -1 is MATCH_PARENT for both width and height.
-        getActivity().setContentView(contentView, new ViewGroup.MarginLayoutParams(-1, -1));
+        getActivity().setContentView(contentView, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         progressView = createProgressView(getContext());
         errorView = createErrorView(getContext());
 
         // The error view is added after the progress view so it draws on top when both are
         // visible.
-        contentView.addView(progressView, new FrameLayout.LayoutParams(-1, -1));
-        contentView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(progressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // A view that is already attached will not fire onViewAttachedToWindow for the current
         // attach, so the bundle is loaded right away; otherwise loading waits for the attach
@@ -591,7 +591,7 @@ public class MCContainerDelegate implements View.OnAttachStateChangeListener, IM
         // views stay drawn above the engine page.
         if (contentView.findViewById(android.R.id.primary) == null) {
             FrameLayout primary = new FrameLayout(getContext());
-            primary.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            primary.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             primary.setId(android.R.id.primary);
             contentView.addView(primary, 0);
         }

@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -176,7 +177,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, LifecycleLi
         this.floatParams.x = width / 2;
         this.floatParams.y = 0;
         SurfaceView surfaceView = new SurfaceView(context);
-        relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
             Toast.makeText(context, "请先打开悬浮窗权限", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()));

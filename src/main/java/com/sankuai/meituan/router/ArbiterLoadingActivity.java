@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -176,7 +177,7 @@ public class ArbiterLoadingActivity extends Activity {
         if (contentView == null) {
             LinearLayout parent = new LinearLayout(this);
             contentView = parent;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             parent.setOrientation(LinearLayout.VERTICAL);
             parent.setLayoutParams(params);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dianping.bizcomponent.preview.bean.PreviewLoadingConfigModel;
@@ -48,7 +49,7 @@ public abstract class BizBaseLoadingLayout extends RelativeLayout implements Vie
         // density 1.5 gives 0.75.
         this.scale = getContext().getResources().getDisplayMetrics().density / this.DEFAULT_DENSITY;
         // Both -1 values are MATCH_PARENT, so the page fills its parent.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private boolean isVideo(String path) {

@@ -97,7 +97,7 @@ public class BlackListDialogFragment extends DialogFragment {
             if (window != null) {
                 // 72% of screen width, truncated (1080 gives 777). -2 is WRAP_CONTENT, so the
                 // height follows the layout.
-                window.setLayout((int) (metrics.widthPixels * 0.72), -2);
+                window.setLayout((int) (metrics.widthPixels * 0.72), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }

@@ -126,7 +126,7 @@ public abstract class BaseDialog2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2beef7529368917277408c136ff1f8c9");
         } else {
             // -1 is MATCH_PARENT, so the container fills the root view.
-            viewGroup.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            viewGroup.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

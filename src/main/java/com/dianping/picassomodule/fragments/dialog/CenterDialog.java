@@ -82,7 +82,7 @@ public class CenterDialog extends BaseDialog2 implements DialogEventListener {
         }
         // -2 is WRAP_CONTENT. Gravity 17 is Gravity.CENTER, which centers the container both
         // horizontally and vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         viewGroup.addView(view, layoutParams);
     }

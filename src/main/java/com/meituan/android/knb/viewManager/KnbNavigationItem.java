@@ -86,7 +86,7 @@ public class KnbNavigationItem extends FrameLayout {
         iconView = new ImageView(getContext());
         // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height, so each child is as tall
         // as the item.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(params);
         iconView.setLayoutParams(params);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimensionPixelSize is

@@ -54,7 +54,7 @@ public class AuthActivity extends BaseActivity {
         linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(17170445);
-        setContentView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Alpha 0 makes the whole window transparent, so only the auth flow is visible.
         attributes.alpha = 0.0f;

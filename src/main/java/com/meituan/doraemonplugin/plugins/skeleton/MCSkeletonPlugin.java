@@ -39,7 +39,7 @@ public class MCSkeletonPlugin implements ContainerViewPlugin {
         } else {
             MrnSkeletonDrawerView mrnSkeletonDrawerView = new MrnSkeletonDrawerView(context, fileName, SkeletonUtil.getSkeletonFileFromBundle(SkeletonUtil.getMRNBundle(context, bundleName), fileName), loadAsync);
             // -1 for both dimensions is MATCH_PARENT, so the skeleton fills its parent.
-            mrnSkeletonDrawerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            mrnSkeletonDrawerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return mrnSkeletonDrawerView;
         }
     }

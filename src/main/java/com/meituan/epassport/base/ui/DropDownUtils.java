@@ -53,7 +53,7 @@ public class DropDownUtils {
         // 12dp converted to pixels, used for both the arrow's width and its height.
         int iconSize = com.meituan.epassport.base.utils.DensityUtils.a(context, 12.0f);
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        ePassportDropDown.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+        ePassportDropDown.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Drawable arrowDrawable = ContextCompat.getDrawable(context,
                 com.meituan.android.paladin.b.a(R.drawable.epassport_dropdown_arrow));
         // If the drawable does not resolve, the drop-down simply has no arrow.

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -164,7 +165,7 @@ public class PrettyBottomDialog extends Dialog {
             if (window != null) {
                 // Bottom gravity, full width, wrap content height
                 window.setGravity(Gravity.BOTTOM);
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "099fb7d72f3a6e494526b60c77294f78");

@@ -188,7 +188,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         }
         oldCodeDownButton = new CountdownButton(getContext());
         // 110dp wide, height -2 is WRAP_CONTENT, and gravity 16 is Gravity.CENTER_VERTICAL.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         oldCodeDownButton.setLayoutParams(lp);
         oldCodeDownButton.setTextColor(SharedRefs.oxRef.getThemeColor());
@@ -208,7 +208,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             return;
         }
         codeDownButton = new CountdownButton(getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         codeDownButton.setLayoutParams(lp);
         codeDownButton.setTextColor(SharedRefs.oxRef.getThemeColor());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,7 +45,7 @@ public class SKTBlockVG extends RelativeLayout {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             setTransitionGroup(true);
         }
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
 }

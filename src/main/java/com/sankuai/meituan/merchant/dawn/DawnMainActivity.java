@@ -678,7 +678,7 @@ public class DawnMainActivity extends FragmentActivity {
         final LinearLayout secondLineLayout = (LinearLayout)inflate.findViewById(R.id.layout_invalid_second_line_image);
         for (int i = 0; i < invalidUris.size(); ++i) {
             final View itemView = LayoutInflater.from(this).inflate(com.meituan.android.paladin.a.d(R.layout.dawn_item_invalid_content), linearLayout, false);
-            final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+            final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Items 0 and 3 start a row and get no start margin; every other item gets 12dp.
             // Indices 0 to 2 go in the first row and all from 3 on in the second, so from the
             // seventh image on the second row holds more than three.

@@ -234,7 +234,7 @@ public class OnePlayerVodPlayer implements VodPlayer {
             ((ViewGroup) parent).removeView(videoView);
         }
         // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTVodPlayerView.addView(videoView, layoutParams);
         videoView.requestLayout();
         mTVodPlayerView.requestLayout();

@@ -278,7 +278,7 @@ public class SendPanel extends LinearLayout implements InputTextInteract, SendPa
         // with a positive height applies that height again.
         ViewGroup.LayoutParams lp = getExtraContainer().getLayoutParams();
         if (lp.height != -2) {
-            lp.height = -2;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getExtraContainer().setLayoutParams(lp);
         }
         Fragment f = getExtra();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -191,7 +192,7 @@ public class SelectShopLayout extends LinearLayout implements RequestProgressLis
         this.shopView = (NovaLinearLayout) this.selectShopView.findViewById(R.id.shopselect);
         this.arrowImageView = (ImageView) this.selectShopView.findViewById(R.id.arrow_imageview);
         this.shopNameTextView = (TextView) this.selectShopView.findViewById(R.id.shop_name_textview);
-        addView(this.selectShopView, new LayoutParams(-1, -1));
+        addView(this.selectShopView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // This runs during construction, so creating the view with no shop selected already sends
         // a network request.
         showShopName();

@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -111,7 +112,7 @@ public abstract class AutoPlayViewPager extends RelativeLayout implements ViewPa
         }
         ViewPager pager = new ViewPager(context2);
         // Full parent width, with height wrapping the pages.
-        pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        pager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return pager;
     }
 
@@ -120,7 +121,7 @@ public abstract class AutoPlayViewPager extends RelativeLayout implements ViewPa
             return (LinearLayout) PatchProxy.accessDispatch(new Object[]{context2}, this, changeQuickRedirect, false, "d5d6c595b639b35fc924cbed45bb61ed", new Class[]{Context.class}, LinearLayout.class);
         }
         LinearLayout pointLayout2 = new LinearLayout(context2);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rules 12 and 14 are RelativeLayout's ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. They
         // place the dots at the bottom centre, over the pager.
         layoutParams.addRule(12);

@@ -176,8 +176,8 @@ public class TabView extends FrameLayout {
         this.cloneView.setVisibility(View.INVISIBLE);
         this.cloneView.setCloneTarget(this.titleView);
         // Order matters. The clone is added last, so the FrameLayout draws it above the content.
-        addView(view, new ViewGroup.LayoutParams(-1, -2));
-        addView(this.cloneView, new ViewGroup.LayoutParams(-1, -2));
+        addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(this.cloneView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         collectChildViews(view);
         // Screen positions are only valid after layout, so the margin is set in a later pass. The
         // margin is the title's offset inside the content view, which puts the clone exactly over

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public class MtTabSelector extends LinearLayout {
     }
 
     private LinearLayout.LayoutParams createTabLayoutParams(String tabTitle) {
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Zero width with weight 1 splits the row equally between all tabs; -1 is MATCH_PARENT
         // height.
         layoutParams.width = 0;
@@ -239,8 +240,8 @@ public class MtTabSelector extends LinearLayout {
             }
 
             titleView.setTextColor(config.textColor);
-            textViewLayoutParams = new LayoutParams(-2, -2);
-            iconLayoutParams = new LayoutParams(-2, -2);
+            textViewLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setOrientation(LinearLayout.HORIZONTAL);
             // indexOfChild guards keep repeated setContent calls from adding the same view twice.
             if (titleView != null && this.indexOfChild(titleView) < 0) {

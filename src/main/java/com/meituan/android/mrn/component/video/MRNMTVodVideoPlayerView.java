@@ -115,7 +115,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             this.mtVodPlayer.setVideoView(this.mtVodPlayerView);
             // -1 is MATCH_PARENT for both sides. The player view is added at index 0, so a cover
             // view is drawn above it.
-            addView(this.mtVodPlayerView, 0, new LayoutParams(-1, -1));
+            addView(this.mtVodPlayerView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             registerMTVodPlayStateCallback();
         }
         // Re-applies settings that may have been stored while no player existed. Only a positive

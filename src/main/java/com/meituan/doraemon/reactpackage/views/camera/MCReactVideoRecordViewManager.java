@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.facebook.react.bridge.ReactContext;
@@ -280,7 +281,7 @@ public class MCReactVideoRecordViewManager extends ViewGroupManager<FrameLayout>
         // The preview is created without an AttributeSet, fills the parent (-1 for both sizes),
         // and is inserted at index 0 so React children draw above it.
         videoView = new MCVideoRecordView(reactContext, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoView.setLayoutParams(layoutParams);
         addView(parentView, videoView, 0);
         videoView.setOnCameraEventListener(new ICameraEventListener() {

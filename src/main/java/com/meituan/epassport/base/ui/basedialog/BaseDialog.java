@@ -182,7 +182,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                     public void run() {
                         if (BaseDialog.this.isAdded()) {
                             if (BaseDialog.this.title.getLineCount() == 1) {
-                                BaseDialog.this.topView.setLayoutParams(new LinearLayout.LayoutParams(-1, BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_80)));
+                                BaseDialog.this.topView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_80)));
                                 BaseDialog.this.topView.setPadding(0, 0, 0, 0);
                                 BaseDialog.this.topView.setGravity(Gravity.CENTER);
                             } else {
@@ -203,7 +203,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                         public void run() {
                             if (BaseDialog.this.isAdded()) {
                                 if (BaseDialog.this.content.getLineCount() == 1) {
-                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_80));
+                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseDialog.this.getResources().getDimensionPixelOffset(R.dimen.dp_80));
                                     params.gravity = Gravity.CENTER;
                                     BaseDialog.this.content.setLayoutParams(params);
                                     BaseDialog.this.content.setPadding(0, 0, 0, 0);
@@ -377,11 +377,11 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             // centred, borderless button.
                             View view = new View(this.getActivity());
                             view.setBackground(c.e(this.getActivity(), R.color.color_E5E5E5));
-                            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelOffset(R.dimen.dp_0_5));
+                            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelOffset(R.dimen.dp_0_5));
                             view.setLayoutParams(params);
                             this.buttonVerticalLayout.addView(view);
                             Button buttonItem = new Button(this.getContext());
-                            params = new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelOffset(R.dimen.dp_50));
+                            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelOffset(R.dimen.dp_50));
                             buttonItem.setLayoutParams(params);
                             buttonItem.setTextSize(2, 16.0F);
                             buttonItem.setGravity(Gravity.CENTER);
@@ -791,8 +791,8 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                         WindowManager.LayoutParams lp = window.getAttributes();
                         // The window fills the screen, anchored at the top, and the dialog view is
                         // placed inside it by its own FrameLayout gravity.
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         lp.gravity = Gravity.TOP;
                         lp.y = 1;
                         window.setAttributes(lp);
@@ -808,21 +808,21 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             // ignores the style.
                             if (this.params.gravity == 80) {
                                 layoutParams.gravity = Gravity.BOTTOM;
-                                layoutParams.width = -1;
-                                layoutParams.height = -2;
+                                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             } else {
                                 // Large is the screen width minus 50dp, and ads is minus 105dp.
                                 // For example, 1080px at density 3 gives 930px and 765px.
                                 if (this.params.style == 1001) {
                                     layoutParams.width = this.displayMetrics.widthPixels - DensityUtil2.dp2px(this.getActivity(), 50.0F);
-                                    layoutParams.height = -2;
+                                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 } else if (this.params.style == 1003) {
                                     window.setBackgroundDrawableResource(R.color.biz_transparent);
-                                    layoutParams.width = -1;
-                                    layoutParams.height = -1;
+                                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                                 } else if (this.params.style == 1004) {
                                     layoutParams.width = this.displayMetrics.widthPixels - DensityUtil2.dp2px(this.getActivity(), 105.0F);
-                                    layoutParams.height = -2;
+                                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 } else {
                                     // On tablets a normal dialog keeps the width from its layout.
                                     // Elsewhere it is 270dp, which is 810px at density 3.
@@ -830,7 +830,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                                         layoutParams.width = (int) TypedValue.applyDimension(1, 270.0F, this.displayMetrics);
                                     }
 
-                                    layoutParams.height = -2;
+                                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 }
 
                                 layoutParams.gravity = Gravity.CENTER;

@@ -79,7 +79,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15467345)) {
             this.countdownButton = new CountdownButton(getContext());
             // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             countdownButton.setLayoutParams(layoutParams);
             countdownButton.setTextColor(SharedRefs.oxRef.getThemeColor());

@@ -120,7 +120,7 @@ public class MenuLayout extends LinearLayout {
                 // follow index 0 and index 1.
                 if (index++ < menuItemNum - 1) {
                     View line = new View(getContext());
-                    line.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
+                    line.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                     line.setBackgroundColor(Color.rgb(220, 220, 224));
                     addView(line);
                 }
@@ -180,7 +180,7 @@ public class MenuLayout extends LinearLayout {
                     // 下划线
                     if (i < subItemsSize - 1) {
                         View line = new View(getContext());
-                        line.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+                        line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         line.setBackgroundColor(Color.rgb(220, 220, 224));
                         submenuItemsLayout.addView(line);
                     }

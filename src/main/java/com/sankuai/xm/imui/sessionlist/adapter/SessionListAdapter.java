@@ -261,7 +261,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
             }
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             if (lp == null) {
-                lp = new ViewGroup.LayoutParams(-1, -2);
+                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             if (visible) {
                 itemView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -124,7 +125,7 @@ public class IndexListView extends RelativeLayout {
         mSideIdxBar = new SideIndexBar(mContext);
 
         // 24dp wide and MATCH_PARENT tall, inset 20dp at top and bottom.
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.margin_24dp), -1);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.margin_24dp), ViewGroup.LayoutParams.MATCH_PARENT);
         param.topMargin = (int) getResources().getDimension(R.dimen.margin_20dp);
         param.bottomMargin = (int) getResources().getDimension(R.dimen.margin_20dp);
 

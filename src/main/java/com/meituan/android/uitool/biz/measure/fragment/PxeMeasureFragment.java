@@ -82,7 +82,7 @@ public class PxeMeasureFragment extends Fragment {
             return;
         }
         PxeDraggingRectView rectView = new PxeDraggingRectView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DisplayUtils.dp2px(50.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(50.0F));
         params.topMargin = DisplayUtils.getScreenHeight() / 2;
         rectView.setLayoutParams(params);
         rectView.setOnAddClickListener(new View.OnClickListener() {
