@@ -1,5 +1,6 @@
 package com.dianping.bill;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class BillShopSelectActivity extends BaseShopListActivity implements Inde
         intent.putExtra("shop_id", dPObject.getInt("SettleShopId"));
         intent.putExtra("shop_name", dPObject.getString("SettleShopName"));
         // -1 is Activity.RESULT_OK. The caller reads shop_id and shop_name from this intent.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

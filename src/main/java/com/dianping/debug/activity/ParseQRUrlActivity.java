@@ -1,5 +1,6 @@
 package com.dianping.debug.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -173,7 +174,7 @@ public class ParseQRUrlActivity extends MerchantActivity {
                 MCDebug.enableMock(str);
                 StorageBucket.getInstance(ParseQRUrlActivity.this, "environment", 2).setString("net", "mock");
                 ParseQRUrlActivity.this.showToast("注册成功");
-                ParseQRUrlActivity.this.setResult(-1);
+                ParseQRUrlActivity.this.setResult(Activity.RESULT_OK);
                 if (ParseQRUrlActivity.getEnvironments()[i].equals("ppe")) {
                     AccountNavigator2.routeToLogin(ParseQRUrlActivity.this);
                 }
@@ -204,7 +205,7 @@ public class ParseQRUrlActivity extends MerchantActivity {
         }
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
         } catch (Exception unused) {
             showShortToast("open url failed : " + str);
         }

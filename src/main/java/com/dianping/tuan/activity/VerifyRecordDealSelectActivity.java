@@ -1,5 +1,6 @@
 package com.dianping.tuan.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
                 Intent intent = new Intent();
                 // DealId "-1" stands for all deals
                 intent.putExtra("TuandanDetail", new DPObject("TuandanDetail").o().putString("Title", "所有套餐").putString("DealId", "-1").generate());
-                VerifyRecordDealSelectActivity.this.setResult(-1, intent);
+                VerifyRecordDealSelectActivity.this.setResult(Activity.RESULT_OK, intent);
                 VerifyRecordDealSelectActivity.this.finish();
             }
         });
@@ -115,7 +116,7 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
         if (DPObjectUtils.hasField(itemAtPosition, "TuandanDetail")) {
             Intent intent = new Intent();
             intent.putExtra("TuandanDetail", (DPObject) itemAtPosition);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.dianping.video.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -253,9 +254,9 @@ public class SelectVideoActivity extends NovaActivity {
         // 201 is the request code of the edit and upload screens, and -1 is RESULT_OK. On success
         // the result goes to the listener and to the caller, then the picker closes; a cancel
         // leaves the picker open.
-        if (requestCode == 201 && resultCode == -1) {
+        if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             handleUploadResult(data);
-            setResult(-1, data);
+            setResult(Activity.RESULT_OK, data);
             finish();
         }
         ActivityTrace.onMethodExit();

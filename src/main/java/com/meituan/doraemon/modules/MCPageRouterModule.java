@@ -103,7 +103,7 @@ public final class MCPageRouterModule extends MCBaseModule {
             data.putExtra("otherParams", argayMap.getString("jsonParams"));
             // -1 is Activity.RESULT_OK, the only result code that onActivityResult turns into a
             // success.
-            getCurrentActivity().setResult(-1, data);
+            getCurrentActivity().setResult(Activity.RESULT_OK, data);
             getCurrentActivity().finish();
         }
     }

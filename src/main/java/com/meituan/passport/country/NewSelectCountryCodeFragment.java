@@ -1,5 +1,6 @@
 package com.meituan.passport.country;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class NewSelectCountryCodeFragment extends BasePassportFragment implement
                             // The result carries the country name under "country_desc" and its
                             // code under "country_code". finish follows so the caller gets it
                             // straight away.
-                            NewSelectCountryCodeFragment.this.getActivity().setResult(-1, intent);
+                            NewSelectCountryCodeFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                             NewSelectCountryCodeFragment.this.getActivity().finish();
                         }
                     }

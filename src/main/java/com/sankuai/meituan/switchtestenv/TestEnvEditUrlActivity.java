@@ -59,7 +59,7 @@ public class TestEnvEditUrlActivity extends Activity {
         // 0 equals RESULT_CANCELED, so callers must read "newurl" rather than wait for RESULT_OK.
         // The result is set before super.onBackPressed, which finishes the activity; a result set
         // after that would not reach the caller.
-        setResult(0, intent);
+        setResult(Activity.RESULT_CANCELED, intent);
 
         super.onBackPressed();
     }

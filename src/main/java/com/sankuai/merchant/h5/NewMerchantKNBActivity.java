@@ -223,7 +223,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
         }
         // -1 is RESULT_OK.
         if (this.needResult)
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
         super.finish();
         // Runs after super.finish(), so the activity is already finishing when the input-method
         // cleanup happens.

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.qrcode;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class CommonQRReaderActivity extends BaseQrCodeActivity {
         // Callers read the scanned text from this extra.
         intent.putExtra(SCAN_RESULT, rawResult.toString());
         // -1 is RESULT_OK. Finishing right away means each launch returns at most one scan.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }

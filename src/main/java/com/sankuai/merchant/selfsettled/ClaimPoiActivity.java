@@ -1,5 +1,6 @@
 package com.sankuai.merchant.selfsettled;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -350,7 +351,7 @@ public class ClaimPoiActivity extends BaseActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             // The city id arrives as a long and is narrowed to int. A missing extra gives 0L, so
             // the id becomes 0. Because mCityId also starts at 0, that case leads to a refresh,
             // not a reload.

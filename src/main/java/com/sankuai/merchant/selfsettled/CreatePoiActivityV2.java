@@ -1,5 +1,6 @@
 package com.sankuai.merchant.selfsettled;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -497,7 +498,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
         if (!PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "1630dbe8622e4ea68fd93eaf60b89cef", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             super.onActivityResult(i, i2, intent);
             // -1 is RESULT_OK. Cancelled pickers and missing data leave the current values alone.
-            if (i2 == -1 && intent != null) {
+            if (i2 == Activity.RESULT_OK && intent != null) {
                 if (i == 0) {
                     // Keys must match those put into the bundle by the address select listener.
                     // Missing numeric extras fall back to 0.

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -477,7 +478,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         }
         // -1 is RESULT_OK; any other result code is ignored. Request 102 passes its result back to
         // this activity's caller and closes the page. Other requests go to the login view.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 102) {
                 setResult(resultCode, data);
                 finish();

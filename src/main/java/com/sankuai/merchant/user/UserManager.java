@@ -159,7 +159,7 @@ public class UserManager extends UserAccount {
         if (i != -1) {
             Intent intent = new Intent();
             intent.putExtras(resultBundle);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         } else {
             // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             UriRouter.openUriWithFlags(activity, new Uri.Builder().scheme("merchant").authority("e.meituan.com").path("foodmain").build(), resultBundle, 268468224);
@@ -364,7 +364,7 @@ public class UserManager extends UserAccount {
                 finishLoginActivity(activity);
             } else {
                 // With z false the activity only gets RESULT_OK and is not finished here.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.voucher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -300,7 +301,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(i, i2, intent);
         // Request code 1 with RESULT_OK (-1) clears the entered code. Any other result leaves it
         // untouched.
-        if (i == 1 && i2 == -1) {
+        if (i == 1 && i2 == Activity.RESULT_OK) {
             setCouponCode("");
         }
         ActivityTrace.end();

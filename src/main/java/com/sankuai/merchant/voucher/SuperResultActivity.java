@@ -1,5 +1,6 @@
 package com.sankuai.merchant.voucher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class SuperResultActivity extends BaseActivity implements View.OnClickLis
         hashMap.put("source", Integer.valueOf(this.verifyType));
         AnalyticsTracker.trackEvent(null, "verify_success", hashMap, "click_continue", null);
         // -1 is RESULT_OK, telling the calling screen to continue verifying.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.meituan.android.yoda.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class AuthActivity extends BaseActivity {
         // Only a non-null intent ends the activity, passed back unchanged with RESULT_OK.
         if (intent != null) {
             Logger.log(this.logTag, "onNewIntent, Intent: " + intent.toString(), true);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -182,9 +182,9 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
             // launching intent, so the caller gets its own extras back. Any other view sets no
             // result, but finish still runs.
             if (view.getId() == R.id.txt_cancel) {
-                setResult(0, getIntent());
+                setResult(Activity.RESULT_CANCELED, getIntent());
             } else if (view.getId() == R.id.txt_ok) {
-                setResult(-1, getIntent());
+                setResult(Activity.RESULT_OK, getIntent());
             }
             finish();
         } catch (Throwable throwable) {

@@ -149,7 +149,7 @@ public class SelectFrameActivity extends Activity {
                 currentFrameOf.setLabel("");
                 Intent intent = new Intent();
                 intent.putExtra("selectIndex", SelectFrameActivity.getStepIndex(SelectFrameActivity.this));
-                SelectFrameActivity.this.setResult(0, intent);
+                SelectFrameActivity.this.setResult(Activity.RESULT_CANCELED, intent);
                 SelectFrameActivity.this.finish();
             }
         });

@@ -1,5 +1,6 @@
 package com.meituan.poi.video.page;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -932,7 +933,7 @@ public class ShootVideoActivity extends AppCompatActivity {
 
         // 上传页返回：0 重新拍摄，1 完成，2 关闭
         if (requestCode == 10001) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 resetShootState();
             } else if (resultCode == 1) {
                 shootSuccess = true;

@@ -1,5 +1,6 @@
 package com.meituan.poi.video.page;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -506,7 +507,7 @@ public class UploadActivity extends AppCompatActivity {
     // For 10004 only resultCode 1001 closes the page, and result 0 is set first only when the page
     // came from shooting.
     if (requestCode == 10003) {
-      if (resultCode == 0) {
+      if (resultCode == Activity.RESULT_CANCELED) {
         VideoLogger.logDebug(TAG, "select frame success");
       } else {
         if (resultCode == 1) {

@@ -883,7 +883,7 @@ public class DawnMainActivity extends FragmentActivity {
         }
         // resultCode 0 is RESULT_CANCELED. Only the two cases below turn a cancel into the 1000
         // error result; a cancel from any other page just returns here.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             // In image mode with at most one preloaded URL, a picker cancel ends with the cancel
             // error 1000.
             if (this.imageMode && (this.imageUrls == null || this.imageUrls.size() <= 1)) {
@@ -932,7 +932,7 @@ public class DawnMainActivity extends FragmentActivity {
             }
             final Intent resultIntent = new Intent();
             resultIntent.putExtra("resultData", resultData);
-            this.setResult(-1, resultIntent);
+            this.setResult(Activity.RESULT_OK, resultIntent);
             this.finish();
         }
         else if (requestCode == DawnMainActivity.cropRequestCode) {
@@ -942,7 +942,7 @@ public class DawnMainActivity extends FragmentActivity {
             if (resultData != null && resultData.length() > 0) {
                 final Intent resultIntent = new Intent();
                 resultIntent.putExtra("resultData", resultData);
-                this.setResult(-1, resultIntent);
+                this.setResult(Activity.RESULT_OK, resultIntent);
                 this.finish();
             }
             final ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("imageCrop");
@@ -964,7 +964,7 @@ public class DawnMainActivity extends FragmentActivity {
             this.startActivityForResult(videoIntent, 61017);
             this.overridePendingTransition(R.anim.dawn_activity_right_2_left_in, R.anim.dawn_activity_right_2_left_out);
         }
-        else if (requestCode == 61017 && resultCode == -1) {
+        else if (requestCode == 61017 && resultCode == Activity.RESULT_OK) {
             this.finishWithResult(intent);
         }
         ActivityTrace.end();
@@ -1192,7 +1192,7 @@ public class DawnMainActivity extends FragmentActivity {
             PatchProxy.accessDispatch(new Object[] { intent }, this, changeQuickRedirect, 1422735);
             return;
         }
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
     
@@ -1208,7 +1208,7 @@ public class DawnMainActivity extends FragmentActivity {
         intent.putExtra("resultData", new Gson().toJson(resultDataModel));
         // Errors go back with RESULT_OK (-1), not RESULT_CANCELED. The caller must read the error
         // from the "resultData" JSON, never from the result code.
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
     

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.h5.jsvideo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,7 @@ public class AddShopShortVideoActivity extends BaseVideoActivity implements DpOn
         data.putExtra("UploadShopShortVideoItem", this.videoData);
         // Restricts the intent to this app's package.
         data.setPackage(getPackageName());
-        setResult(-1, data);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
@@ -350,7 +351,7 @@ public class AddShopShortVideoActivity extends BaseVideoActivity implements DpOn
         }
         // Only a RESULT_OK return from the editor counts. The draft replaces the whole item, and
         // loadVideoInfo reloads its metadata and playback.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             Parcelable parcelable = data.getParcelableExtra("draft");
             if (parcelable instanceof UploadVideoData) {
                 this.videoData = (UploadVideoData) parcelable;

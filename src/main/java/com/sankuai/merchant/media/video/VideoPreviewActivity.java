@@ -1,5 +1,6 @@
 package com.sankuai.merchant.media.video;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -211,7 +212,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     return;
                 }
                 // 0 is RESULT_CANCELED.
-                VideoPreviewActivity.this.setResult(0);
+                VideoPreviewActivity.this.setResult(Activity.RESULT_CANCELED);
                 VideoPreviewActivity.this.finish();
             }
         });
@@ -225,7 +226,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     return;
                 }
                 // -1 is RESULT_OK.
-                VideoPreviewActivity.this.setResult(-1);
+                VideoPreviewActivity.this.setResult(Activity.RESULT_OK);
                 VideoPreviewActivity.this.finish();
             }
         });

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.voucher.qrcode;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class CommonQRReaderActivity extends BaseQrCodeActivity {
         // ZXing's Result.toString() returns the decoded text.
         intent.putExtra("scan_result", result.toString());
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.sankuai.xm.imui.calendar;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -164,7 +165,7 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
             bundle.putString("remind", reminderMinute);
             data.putExtras(bundle);
             // -1 is Activity.RESULT_OK.
-            setResult(-1, data);
+            setResult(Activity.RESULT_OK, data);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.sankuai.xm.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -249,7 +250,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
                 // This key matches RichCard.KEY_RICHCARD, which the caller reads back.
                 intent.putExtra("richcard", card);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             } else if (TextUtils.isEmpty(url)) {
                 ToastUtils.showToast(this, R.string.chat_link_no_url);

@@ -118,10 +118,10 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
             // Cancel reports 0 and ok reports -1. Any other view finishes without setting a
             // result, so the caller gets the default.
             if (view.getId() == R.id.txt_cancel) {
-                this.setResult(0);
+                this.setResult(Activity.RESULT_CANCELED);
             }
             else if (view.getId() == R.id.txt_ok) {
-                this.setResult(-1);
+                this.setResult(Activity.RESULT_OK);
             }
             // Every click closes the dialog, whichever view it came from.
             this.finish();

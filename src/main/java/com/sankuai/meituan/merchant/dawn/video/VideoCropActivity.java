@@ -1,5 +1,6 @@
 package com.sankuai.meituan.merchant.dawn.video;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -209,7 +210,7 @@ public class VideoCropActivity extends FragmentActivity {
             hideLoading();
         } else {
             ToastUtils2.showToast(this, "选择视频为空或时长过短，请重试");
-            this.setResult(0);
+            this.setResult(Activity.RESULT_CANCELED);
             finish();
         }
 
@@ -412,10 +413,10 @@ public class VideoCropActivity extends FragmentActivity {
             // Only RESULT_OK (-1) from the filter page is passed on with its data; anything else
             // becomes 0. The screen finishes in both cases, so it is never shown again after the
             // filter page returns.
-            if (requestCode == 61020 && resultCode == -1) {
+            if (requestCode == 61020 && resultCode == Activity.RESULT_OK) {
                 this.setResult(resultCode, data);
             } else {
-                this.setResult(0);
+                this.setResult(Activity.RESULT_CANCELED);
             }
             finish();
             this.overridePendingTransition(0, R.anim.dawn_activity_bounce_up_out);

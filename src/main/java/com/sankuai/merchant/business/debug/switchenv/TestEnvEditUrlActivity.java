@@ -1,5 +1,6 @@
 package com.sankuai.merchant.business.debug.switchenv;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public class TestEnvEditUrlActivity extends BaseActivity {
         intent.putExtra("newurl", ((EditText) findViewById(R.id.editurl)).getText().toString());
         // Result code 0 equals RESULT_CANCELED, so the caller has to read newurl without checking
         // for RESULT_OK. The result is set before super.onBackPressed finishes the activity.
-        setResult(0, intent);
+        setResult(Activity.RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 

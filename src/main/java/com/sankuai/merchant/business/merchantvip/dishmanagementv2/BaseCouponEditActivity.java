@@ -1,5 +1,6 @@
 package com.sankuai.merchant.business.merchantvip.dishmanagementv2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -477,7 +478,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         super.onActivityResult(i, i2, intent);
         // -1 is RESULT_OK. Request code 1 is the dish picker started from onClick. A rejected dish
         // leaves the current selection and the coupon unchanged, and shows a toast.
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             switch (i) {
                 case 1:
                     if (intent != null) {
@@ -544,7 +545,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         }
         hideProgressDialog();
         // -1 is RESULT_OK, which tells the caller that the save went through.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

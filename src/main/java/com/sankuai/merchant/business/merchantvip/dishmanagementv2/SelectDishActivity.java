@@ -1,5 +1,6 @@
 package com.sankuai.merchant.business.merchantvip.dishmanagementv2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,7 +64,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
                 // store id and default dish, comes back along with the chosen dish.
                 Intent intent = getIntent();
                 intent.putExtra("intent_key_dish", selectedDish);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
             }
             finish();
         }

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.business.merchantvip.dishmanagementv2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,7 +44,7 @@ public class SetNewDishActivity extends BaseDishSelectActivty {
             } else {
                 intent.putExtra("intent_key_dish_id", selectedDish.getId());
             }
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.business.merchantvip.dishmanagementv2;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -53,7 +54,7 @@ public class SortDishActivity extends BaseDishSelectActivty {
         List<DishList.DishInfo> dishList = getAdapter().getDishList();
         // An empty list closes the screen without a result, so the caller sees a cancel.
         if (!CollectionUtils2.isEmpty(dishList)) {
-            setResult(-1, getIntent().putIntegerArrayListExtra("intent_key_dish_id_list", convertToIdArray(dishList)));
+            setResult(Activity.RESULT_OK, getIntent().putIntegerArrayListExtra("intent_key_dish_id_list", convertToIdArray(dishList)));
         }
         finish();
     }

@@ -172,7 +172,7 @@ public class DishTagEditActivity extends BaseActivity implements View.OnClickLis
             arrayList.add(choosedTag3);
             Intent intent = new Intent();
             intent.putExtra("key_tag_result", arrayList);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

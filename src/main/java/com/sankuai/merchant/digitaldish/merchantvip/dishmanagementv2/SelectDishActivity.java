@@ -1,5 +1,6 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import android.app.Activity;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
 
 import android.content.Intent;
@@ -124,7 +125,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
                 // the default dish, go back along with the chosen dish.
                 Intent intent = getIntent();
                 intent.putExtra("intent_key_dish", selectedDish);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
             }
             finish();
         }

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -255,7 +256,7 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
                         intent.putExtra(PhotoManagerPoiSelectActivity.CURRENT_POI, PhotoManagerPoiSelectActivity.this.mCurPoi);
                         // -1 is RESULT_OK. The caller reads the chosen poi from the CURRENT_POI
                         // extra.
-                        PhotoManagerPoiSelectActivity.this.setResult(-1, intent);
+                        PhotoManagerPoiSelectActivity.this.setResult(Activity.RESULT_OK, intent);
                         PhotoManagerPoiSelectActivity.this.finish();
                     }
                 });

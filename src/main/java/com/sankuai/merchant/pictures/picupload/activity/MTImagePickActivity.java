@@ -1,5 +1,6 @@
 package com.sankuai.merchant.pictures.picupload.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -324,7 +325,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         super.onActivityResult(requestCode, resultCode, intent);
         // 1001 is the preview request. On RESULT_OK (-1), its "results" list replaces the whole
         // selection, because the preview may both add and remove picks.
-        if (resultCode == -1 && requestCode == 1001 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001 && intent != null) {
             this.mResultImages = intent.getParcelableArrayListExtra("results");
             refreshView();
         }

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.pictures.picupload.activity;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public abstract class MTImagePickBaseActivity extends MTPermissionCheckActivity 
         intent.putParcelableArrayListExtra("result_photos_uri_list", arrayList);
         // The value -1 is Activity.RESULT_OK. The list reaches the caller under
         // result_photos_uri_list.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }

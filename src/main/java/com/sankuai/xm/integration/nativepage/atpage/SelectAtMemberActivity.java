@@ -1,5 +1,6 @@
 package com.sankuai.xm.integration.nativepage.atpage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -242,7 +243,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
         arrayList.add(new AtInfo(groupMember.getUid(), "" + itemViewHolder.name.getText()));
         intent.putParcelableArrayListExtra("at_info_list", arrayList);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit;
 
+import android.app.Activity;
 import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
 
 import android.content.Intent;
@@ -230,7 +231,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().deleteDish(body)).setSuccessListener(new RequestSuccessCallback<Object>() {
                 @Override
                 public void onSuccess(@NonNull Object obj) {
-                    DigitalDishEditActivity.this.setResult(-1);
+                    DigitalDishEditActivity.this.setResult(Activity.RESULT_OK);
                     DigitalDishEditActivity.this.finish();
                 }
             })).setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
@@ -529,7 +530,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                     // failure the screen stays open and the server's per-field reasons are shown
                     // instead.
                     if (digitalDishOpResult.isSuccess()) {
-                        DigitalDishEditActivity.this.setResult(-1);
+                        DigitalDishEditActivity.this.setResult(Activity.RESULT_OK);
                         DigitalDishEditActivity.this.finish();
                         return;
                     }
@@ -673,7 +674,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         }
         super.onActivityResult(requestCode, resultCode, intent);
         // Anything other than RESULT_OK, including a cancelled picker, changes nothing.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             ActivityTrace.end();
             return;
         }

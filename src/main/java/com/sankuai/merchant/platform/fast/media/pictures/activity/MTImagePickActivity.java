@@ -1,5 +1,6 @@
 package com.sankuai.merchant.platform.fast.media.pictures.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -609,7 +610,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             return;
         }
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             // The preview's "results" list replaces the whole current selection, and the grid and
             // button are redrawn from it.
             if (i == 1001 && intent != null) {
@@ -623,7 +624,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                 if (intent != null) {
                     intent2.putParcelableArrayListExtra("result_photos_uri_list", intent.getParcelableArrayListExtra("clip_result_uri"));
                 }
-                setResult(-1, intent2);
+                setResult(Activity.RESULT_OK, intent2);
                 finish();
             }
             if (i == 1004) {
@@ -636,7 +637,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                         intent3.putExtra("mrnImagePath", intent.getStringExtra("mrnImagePath"));
                     }
                 }
-                setResult(-1, intent3);
+                setResult(Activity.RESULT_OK, intent3);
                 finish();
             }
         }
