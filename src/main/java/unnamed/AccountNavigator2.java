@@ -148,7 +148,7 @@ public class AccountNavigator2 {
             }
             // This class never writes this flag, so the guide keeps opening until something else
             // sets it.
-            SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("hasshowguidepage", 0);
+            SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("hasshowguidepage", Context.MODE_PRIVATE);
             if (isTargetAppShell() && !sharedPreferences.getBoolean("hasshowguidepage", false)) {
                 final Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("dpmer://homeguide"));
                 intent2.addFlags(flags);

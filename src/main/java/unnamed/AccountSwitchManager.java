@@ -35,7 +35,7 @@ public class AccountSwitchManager implements RequestCallback3<CacheableResource,
             // Registers in the constructor, so the single instance receives account changes from
             // the moment it is first obtained.
             MerchantAccount.getInstance(context).addListener(this);
-            preferences = context.getSharedPreferences("B2CAccountSwitch", 0);
+            preferences = context.getSharedPreferences("B2CAccountSwitch", Context.MODE_PRIVATE);
         }
     }
 

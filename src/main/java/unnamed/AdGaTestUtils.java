@@ -35,7 +35,7 @@ public class AdGaTestUtils {
         }
         // apply() writes asynchronously, so a read right after sees the new value in memory while
         // the file may still lag.
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("testAdListGA", false).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("testAdListGA", false).apply();
     }
 
     public static void enableTestAdListGA(Context context) {
@@ -52,6 +52,6 @@ public class AdGaTestUtils {
                 file.delete();
             }
         }
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("testAdListGA", true).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("testAdListGA", true).apply();
     }
 }

@@ -24,7 +24,7 @@ public class AppConfig12 {
         if (context == null) {
             return "";
         }
-        return context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_PUSH_TOKEN, "");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_PUSH_TOKEN, "");
     }
 
     /** Whether this is the app's main process. */
@@ -46,7 +46,7 @@ public class AppConfig12 {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (rawMessage == null) {
             editor.remove(KEY_RAW_MESSAGE);
         } else {

@@ -22,7 +22,7 @@ public class BusinessHelperUtil {
         }
         // Removes every key in the "BusinessHelperUtil" file. Mode 0 is MODE_PRIVATE, and context
         // must be non-null.
-        SharedPreferences.Editor editor = context.getSharedPreferences("BusinessHelperUtil", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("BusinessHelperUtil", Context.MODE_PRIVATE).edit();
         editor.clear();
         // apply returns before the write reaches disk.
         editor.apply();

@@ -25,7 +25,7 @@ public class CameraPrefs {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11439054);
         } else {
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences prefs = context.getSharedPreferences("enhanced_camera", 0);
+            SharedPreferences prefs = context.getSharedPreferences("enhanced_camera", Context.MODE_PRIVATE);
             return prefs.getBoolean(key, defaultValue);
         }
     }
@@ -36,7 +36,7 @@ public class CameraPrefs {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 3410350)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 3410350);
         } else {
-            SharedPreferences prefs = context.getSharedPreferences("enhanced_camera", 0);
+            SharedPreferences prefs = context.getSharedPreferences("enhanced_camera", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // A null value throws NullPointerException here.
             editor.putBoolean(key, value.booleanValue());

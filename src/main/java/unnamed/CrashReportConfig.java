@@ -67,7 +67,7 @@ public class CrashReportConfig extends BaseAppConfig {
         }
         // File name and key must match readCrashCount. Mode 0 is MODE_PRIVATE; apply writes to
         // disk in the background.
-        SharedPreferences crashPrefs = context.getSharedPreferences("crash_reporter_record_count", 0);
+        SharedPreferences crashPrefs = context.getSharedPreferences("crash_reporter_record_count", Context.MODE_PRIVATE);
         int count = crashPrefs.getInt("crash_reporter_java_count", 0) + 1;
         crashPrefs.edit().putInt("crash_reporter_java_count", count).apply();
     }
@@ -76,7 +76,7 @@ public class CrashReportConfig extends BaseAppConfig {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 1119685)){
             return (int) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 1119685);
         }
-        SharedPreferences crashPrefs = context.getSharedPreferences("crash_reporter_record_count", 0);
+        SharedPreferences crashPrefs = context.getSharedPreferences("crash_reporter_record_count", Context.MODE_PRIVATE);
         return crashPrefs.getInt("crash_reporter_java_count", 0);
     }
 
@@ -165,7 +165,7 @@ public class CrashReportConfig extends BaseAppConfig {
                 // Without a context no limit applies and every crash is reported.
                 return true;
             }
-            SharedPreferences preferences = ctx.getSharedPreferences("MerchantCrashStrategy_CrashReporter", 0);
+            SharedPreferences preferences = ctx.getSharedPreferences("MerchantCrashStrategy_CrashReporter", Context.MODE_PRIVATE);
             String countKey = isJavaCrash ? "java_crash_report_count" : "jni_crash_report_count";
             if (TextUtils.isEmpty(countKey)) {
                 return true;

@@ -36,7 +36,7 @@ public class DPObjectStore {
         }
         objects = new ArrayList<>();
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("dp298merukmam938", 0);
+        prefs = context.getSharedPreferences("dp298merukmam938", Context.MODE_PRIVATE);
         loadFromPrefs();
     }
 

@@ -116,14 +116,14 @@ public final class DeviceInfo3 {
             // The value stored in preferences wins. Otherwise it is read from the system and
             // stored.
             if (TextUtils.isEmpty(wifiMac)) {
-                wifiMac = context.getSharedPreferences(context.getPackageName(), 0).getString("dpwifimac", "");
+                wifiMac = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("dpwifimac", "");
             }
             // An empty result is neither stored nor cached, so every call repeats the lookup until
             // one succeeds.
             if (TextUtils.isEmpty(wifiMac)) {
                 wifiMac = AppUtil.getWifiMac(context);
                 if (!TextUtils.isEmpty(wifiMac)) {
-                    SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+                    SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     // Line breaks are removed before the value is returned and stored.
                     wifiMac = wifiMac.replace("\n", "");
                     prefs.edit().putString("dpwifimac", wifiMac).apply();
@@ -295,7 +295,7 @@ public final class DeviceInfo3 {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 9401926)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 9401926);
         } else if (!deviceIdLoaded && context != null) {
-            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             deviceId = prefs.getString("deviceId", null);
             if (deviceId != null) {
                 try {
@@ -406,7 +406,7 @@ public final class DeviceInfo3 {
         } else if (uuid == null && context != null) {
             // Order: the stored value first, then the device id, then a new random UUID. Whatever
             // is chosen is written back.
-            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("bookinguuid", 0);
+            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("bookinguuid", Context.MODE_PRIVATE);
             uuid = prefs.getString("uuid", "");
             if (TextUtils.isEmpty(uuid)) {
                 uuid = loadDeviceId(context);

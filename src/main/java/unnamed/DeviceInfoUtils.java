@@ -26,7 +26,7 @@ public class DeviceInfoUtils {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16730168);
         }
         try {
-            String string = context.getSharedPreferences("soc_name", 0).getString("soc_name", "");
+            String string = context.getSharedPreferences("soc_name", Context.MODE_PRIVATE).getString("soc_name", "");
             return (string == null || string.toLowerCase(Locale.US).contains("unknown")) ? "" : string;
         } catch (Exception e) {
             return "";

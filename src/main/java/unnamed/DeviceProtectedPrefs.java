@@ -22,7 +22,7 @@ public class DeviceProtectedPrefs {
         Objects.requireNonNull(context, "context is null!");
         if (Build.VERSION.SDK_INT >= 24) {
             final Context deviceContext = context.createDeviceProtectedStorageContext();
-            final SharedPreferences recordPrefs = deviceContext.getSharedPreferences("move_to_de_records", 0);
+            final SharedPreferences recordPrefs = deviceContext.getSharedPreferences("move_to_de_records", Context.MODE_PRIVATE);
             final boolean notRecorded = !recordPrefs.getBoolean(prefsName, false);
             // 每次都会尝试迁移，仅在尚未记录且迁移成功时写入记录
             if (deviceContext.moveSharedPreferencesFrom(context, prefsName) & notRecorded) {
@@ -30,9 +30,9 @@ public class DeviceProtectedPrefs {
                 editor.putBoolean(prefsName, true);
                 editor.apply();
             }
-            prefs = deviceContext.getSharedPreferences(prefsName, 0);
+            prefs = deviceContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         } else {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
     }
 

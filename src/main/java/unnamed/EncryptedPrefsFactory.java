@@ -54,7 +54,7 @@ public final class EncryptedPrefsFactory {
                     // Every non-main process gets its own preferences file
                     preferences = context.getSharedPreferences(!TextUtils.isEmpty(processName) && !"main".equals(processName)
                             ? "bfe_logan." + processName
-                            : "bfe_logan", 0);
+                            : "bfe_logan", Context.MODE_PRIVATE);
                 }
             }
         }

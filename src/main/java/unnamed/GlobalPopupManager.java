@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -114,7 +115,7 @@ public class GlobalPopupManager {
         }
         // The preferences file "global_popup" is keyed by popup id, and the stored value is
         // compared with that same id.
-        String savedId = AppContextProvider.getContext().getSharedPreferences("global_popup", 0).getString(globalPopup.getId(), null);
+        String savedId = AppContextProvider.getContext().getSharedPreferences("global_popup", Context.MODE_PRIVATE).getString(globalPopup.getId(), null);
         Bundle bundle = new Bundle();
         bundle.putParcelable("globalPopup", globalPopup);
         // 偏好中已记录该弹窗 id 时不再跳转

@@ -331,7 +331,7 @@ public class MerchantPlugin implements ITitansPlugin {
         KNBWebManager.setiSetCookie(new MerchantCookieSetter());
         // Mode 0 is Context.MODE_PRIVATE. globalPopupPrefs, and so getPrefs(), stays null until
         // this runs.
-        globalPopupPrefs = titansContext.getApplicationContext().getSharedPreferences("global_popup", 0);
+        globalPopupPrefs = titansContext.getApplicationContext().getSharedPreferences("global_popup", Context.MODE_PRIVATE);
     }
 
     @Override

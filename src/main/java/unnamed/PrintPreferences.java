@@ -36,7 +36,7 @@ public class PrintPreferences {
         this.context = context2;
         // Preferences come from the application context, stored in the private file
         // "default_wm_print_sp".
-        this.preferences = context2.getApplicationContext().getSharedPreferences("default_wm_print_sp", 0);
+        this.preferences = context2.getApplicationContext().getSharedPreferences("default_wm_print_sp", Context.MODE_PRIVATE);
     }
 
     public String getString(String str, String str2) {

@@ -27,34 +27,34 @@ public class PrinterConfig {
      * Mode 0 is MODE_PRIVATE. Returns an empty string when no address has been stored.
      */
     public static String getDefaultBluetoothAddress(Context context) {
-        return context.getSharedPreferences("print_sdk_config", 0).getString("default_bluetooth_device_address", "");
+        return context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("default_bluetooth_device_address", "");
     }
 
     public static String getDefaultBluetoothName(Context context) {
-        return context.getSharedPreferences("print_sdk_config", 0).getString("default_bluetooth_device_name", "");
+        return context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("default_bluetooth_device_name", "");
     }
 
     public static String getInnerBluetoothAddress(Context context) {
         // A non-empty in-memory SdkConfig2.osVersion takes precedence. The stored preference is
         // read only as a fallback.
-        return !TextUtils.isEmpty(SdkConfig2.osVersion) ? SdkConfig2.osVersion : context.getSharedPreferences("print_sdk_config", 0).getString("inner_bt_address", "");
+        return !TextUtils.isEmpty(SdkConfig2.osVersion) ? SdkConfig2.osVersion : context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("inner_bt_address", "");
     }
 
     public static String getInnerBluetoothName(Context context) {
-        return !TextUtils.isEmpty(SdkConfig2.model) ? SdkConfig2.model : context.getSharedPreferences("print_sdk_config", 0).getString("inner_bt_name", "");
+        return !TextUtils.isEmpty(SdkConfig2.model) ? SdkConfig2.model : context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("inner_bt_name", "");
     }
 
     public static int getPrinterSpace(Context context) {
         // Defaults to 4 when the value has never been written.
-        return context.getSharedPreferences("print_sdk_config", 0).getInt("printer_space", 4);
+        return context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getInt("printer_space", 4);
     }
 
     public static int getPrinterName(Context context) {
-        return context.getSharedPreferences("print_sdk_config", 0).getInt("printer_name", 1);
+        return context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getInt("printer_name", 1);
     }
 
     public static boolean isAutoPrint(Context context) {
-        return context.getSharedPreferences("print_sdk_config", 0).getBoolean("auto_print", true);
+        return context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getBoolean("auto_print", true);
     }
 
     /**
@@ -93,7 +93,7 @@ public class PrinterConfig {
     }
 
     public static void setDefaultBluetoothAddress(Context context, String na) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("print_sdk_config", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).edit();
         edit.putString("default_bluetooth_device_address", na);
         applyEditor(edit);
         // The in-memory copy is set right after the write is queued, so readers see it at once.
@@ -101,14 +101,14 @@ public class PrinterConfig {
     }
 
     public static void setDefaultBluetoothName(Context context, String na) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("print_sdk_config", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).edit();
         edit.putString("default_bluetooth_device_name", na);
         applyEditor(edit);
         SdkConfig2.deviceId = na;
     }
 
     public static void setPrinterName(Context context, int na) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("print_sdk_config", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).edit();
         edit.putInt("printer_name", na);
         applyEditor(edit);
         SdkConfig2.networkType = na;

@@ -46,7 +46,7 @@ public class PushConfig {
         }
         // Empty string until a config carrying the map has been stored, otherwise the text of that
         // JSON object.
-        String string = context.getSharedPreferences(HORN_KEY, 0).getString(HW_VOICE_CHANNEL_ID_MAP, "");
+        String string = context.getSharedPreferences(HORN_KEY, Context.MODE_PRIVATE).getString(HW_VOICE_CHANNEL_ID_MAP, "");
         logMessage("getHwVoiceChannelIdList: KEY_HW_VOICE_CHANNEL_ID_MAP, map = " + string);
         return string;
     }
@@ -59,7 +59,7 @@ public class PushConfig {
         }
         // -1 marks an unset key, so a stored -1 cannot be told from absence and also yields the
         // default.
-        int i2 = context.getSharedPreferences(HORN_KEY, 0).getInt(str, -1);
+        int i2 = context.getSharedPreferences(HORN_KEY, Context.MODE_PRIVATE).getInt(str, -1);
         logMessage("getIntConfig: key = " + str + ", value = " + i2);
         return i2 != -1 ? i2 : i;
     }
@@ -71,7 +71,7 @@ public class PushConfig {
             return ((Long) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 15695226)).longValue();
         }
         // Same -1 rule as getIntConfig.
-        long j2 = context.getSharedPreferences(HORN_KEY, 0).getLong(str, -1);
+        long j2 = context.getSharedPreferences(HORN_KEY, Context.MODE_PRIVATE).getLong(str, -1);
         logMessage("getLongConfig: key = " + str + ", value = " + j2);
         return j2 != -1 ? j2 : j;
     }
@@ -90,7 +90,7 @@ public class PushConfig {
         logMessage("initPushConfig: config = " + str);
         try {
             JSONObject jSONObject = new JSONObject(str);
-            SharedPreferences.Editor edit = context.getSharedPreferences(HORN_KEY, 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(HORN_KEY, Context.MODE_PRIVATE).edit();
             // The JSON key differs from the stored key, and the boolean is stored as 1 or 0 so the
             // int getters can read it.
             if (jSONObject.has("closeBG")) {

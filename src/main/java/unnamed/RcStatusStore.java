@@ -36,7 +36,7 @@ public class RcStatusStore {
         Context context = appContext;
         // The stored flag is read only once; later calls return the cached value
         if (context != null && needsLoad) {
-            enabled = context.getSharedPreferences(prefsName, 0).getBoolean("is_rc_status", false);
+            enabled = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("is_rc_status", false);
             needsLoad = false;
         }
         return enabled;

@@ -50,7 +50,7 @@ public class SsoLoginPreferences {
         // Only the first context is used and later init calls change nothing. Mode 0 is
         // MODE_PRIVATE.
         if (preferences == null) {
-            preferences = context.getSharedPreferences(preferencesName, 0);
+            preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         }
     }
 

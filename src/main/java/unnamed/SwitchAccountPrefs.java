@@ -27,7 +27,7 @@ public class SwitchAccountPrefs {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14601065);
         } else {
             // Mode 0 is Context.MODE_PRIVATE.
-            this.preferences = context.getSharedPreferences("switchaccount", 0);
+            this.preferences = context.getSharedPreferences("switchaccount", Context.MODE_PRIVATE);
         }
     }
 

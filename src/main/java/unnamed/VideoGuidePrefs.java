@@ -22,7 +22,7 @@ public class VideoGuidePrefs {
     public static Boolean getBoolean(Context context, String str, Boolean bool) {
         Object[] objArr = {context, str, bool};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11865461) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11865461) : Boolean.valueOf(context.getSharedPreferences("enhanced_video", 0).getBoolean(str, bool.booleanValue()));
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11865461) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11865461) : Boolean.valueOf(context.getSharedPreferences("enhanced_video", Context.MODE_PRIVATE).getBoolean(str, bool.booleanValue()));
     }
 
     public static void putBoolean(Context context, String str, Boolean bool) {
@@ -32,7 +32,7 @@ public class VideoGuidePrefs {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14753996);
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("enhanced_video", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("enhanced_video", Context.MODE_PRIVATE).edit();
         edit.putBoolean(str, bool.booleanValue());
         // apply() writes to disk in the background, but a read right after it in the same process
         // already sees the new value.

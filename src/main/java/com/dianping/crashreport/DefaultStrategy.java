@@ -51,7 +51,7 @@ public class DefaultStrategy implements Strategy {
             maxCrashCount = anrMaxCrashCount;
         }
 
-        SharedPreferences preferences = application.getSharedPreferences(preferName, 0);
+        SharedPreferences preferences = application.getSharedPreferences(preferName, Context.MODE_PRIVATE);
         long currentReportTime = System.currentTimeMillis();
         long baseTime = preferences.getLong("baseReportTime", 0);
         int reportCount = preferences.getInt("reportCount", 0);

@@ -41,7 +41,7 @@ public class AdGaDebugHelper {
             }
         }
         // This is written even if the log file could not be deleted. apply() saves asynchronously.
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("testAdListGA", true).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("testAdListGA", true).apply();
     }
 
     public static void disableAdListGa(Context context) {
@@ -60,6 +60,6 @@ public class AdGaDebugHelper {
                 }
             }
         }
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("testAdListGA", false).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("testAdListGA", false).apply();
     }
 }

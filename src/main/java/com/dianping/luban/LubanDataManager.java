@@ -135,7 +135,7 @@ public class LubanDataManager {
             public void onTick(long elapsed) {
             }
         };
-        updateTimePrefs = context.getSharedPreferences("luban_update_time_cache", 0);
+        updateTimePrefs = context.getSharedPreferences("luban_update_time_cache", Context.MODE_PRIVATE);
         new Thread(fetcher).start();
         statsCollector = new LubanUpdateThrottle();
         refreshInBackground();

@@ -1,5 +1,6 @@
 package com.dianping.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -241,7 +242,7 @@ public class HomeGuideActivity extends MerchantActivity {
         // The file name and key are both "hasshowguidepage", and any reader must use the same
         // pair. Mode 0 keeps the file private to the app. apply() updates memory at once and
         // writes to disk in the background.
-        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("hasshowguidepage", 0).edit();
+        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("hasshowguidepage", Context.MODE_PRIVATE).edit();
         edit.putBoolean("hasshowguidepage", true);
         edit.apply();
     }

@@ -1,5 +1,6 @@
 package com.dianping.picassocommonmodules;
 
+import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
@@ -42,7 +43,7 @@ public class PicassoUserDefaultModule {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13321320)) {
             return (Value) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13321320);
         }
-        moduleContext.getContext().getSharedPreferences(!TextUtils.isEmpty(kVStore.zone) ? kVStore.zone : DEFAULT_PREF_NAME, 0).edit().remove(kVStore.key).apply();
+        moduleContext.getContext().getSharedPreferences(!TextUtils.isEmpty(kVStore.zone) ? kVStore.zone : DEFAULT_PREF_NAME, Context.MODE_PRIVATE).edit().remove(kVStore.key).apply();
         callback.onSuccess(null);
         return new Value(true);
     }
@@ -55,7 +56,7 @@ public class PicassoUserDefaultModule {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6112841)) {
             return (Value) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6112841);
         }
-        String string = moduleContext.getContext().getSharedPreferences(!TextUtils.isEmpty(kVStore.zone) ? kVStore.zone : DEFAULT_PREF_NAME, 0).getString(kVStore.key, "");
+        String string = moduleContext.getContext().getSharedPreferences(!TextUtils.isEmpty(kVStore.zone) ? kVStore.zone : DEFAULT_PREF_NAME, Context.MODE_PRIVATE).getString(kVStore.key, "");
         callback.onSuccess(new JSONBuilder().put("value", string).toJSONObject());
         return new Value(string);
     }
@@ -68,7 +69,7 @@ public class PicassoUserDefaultModule {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1921189)) {
             return (Value) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1921189);
         }
-        moduleContext.getContext().getSharedPreferences(!TextUtils.isEmpty(kVStore.zone) ? kVStore.zone : DEFAULT_PREF_NAME, 0).edit().putString(kVStore.key, kVStore.value).apply();
+        moduleContext.getContext().getSharedPreferences(!TextUtils.isEmpty(kVStore.zone) ? kVStore.zone : DEFAULT_PREF_NAME, Context.MODE_PRIVATE).edit().putString(kVStore.key, kVStore.value).apply();
         callback.onSuccess(null);
         return new Value(true);
     }

@@ -98,7 +98,7 @@ public class AIDigitalEmployeeUtils {
         // Compares by calendar day in the device's default time zone. The pattern and locale must
         // stay identical to markShownToday. A missing value is "", which never equals a formatted
         // date, so the result is false.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()).equals(context.getSharedPreferences("AIDigitalEmployee", 0).getString("hasShownToday", ""));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()).equals(context.getSharedPreferences("AIDigitalEmployee", Context.MODE_PRIVATE).getString("hasShownToday", ""));
     }
 
     public static boolean isGrayEnabled(Context context) {
@@ -296,7 +296,7 @@ public class AIDigitalEmployeeUtils {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("AIDigitalEmployee", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("AIDigitalEmployee", Context.MODE_PRIVATE).edit();
         // Uses the same pattern and locale as hasShownToday. apply() writes asynchronously, but
         // later reads in this process see the value.
         edit.putString("hasShownToday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));

@@ -122,7 +122,7 @@ public class LogoutUtils {
         if (PatchProxy.isSupport(objArr, null, redirect, 5336766)) {
             PatchProxy.accessDispatch(objArr, null, redirect, 5336766);
         } else {
-            context.getSharedPreferences("sp_key_advertisement_config", 0).edit().clear().apply();
+            context.getSharedPreferences("sp_key_advertisement_config", Context.MODE_PRIVATE).edit().clear().apply();
         }
     }
 
@@ -134,7 +134,7 @@ public class LogoutUtils {
         } else {
             // commit writes synchronously and returns a result, unlike the apply used for the
             // advertisement preferences.
-            context.getSharedPreferences("mainhomebanner", 0).edit().clear().commit();
+            context.getSharedPreferences("mainhomebanner", Context.MODE_PRIVATE).edit().clear().commit();
         }
     }
 

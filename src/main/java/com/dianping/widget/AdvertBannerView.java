@@ -59,7 +59,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
                     // mText and mAdBannerVersion are read at click time, so they may be set after
                     // this listener. Text "Sale" with version "2" gives the key "Sale2"; a null
                     // part appears as "null".
-                    AdvertBannerView.this.getContext().getSharedPreferences("banner", 0).edit().putBoolean(AdvertBannerView.this.mText + AdvertBannerView.this.mAdBannerVersion, true).apply();
+                    AdvertBannerView.this.getContext().getSharedPreferences("banner", Context.MODE_PRIVATE).edit().putBoolean(AdvertBannerView.this.mText + AdvertBannerView.this.mAdBannerVersion, true).apply();
                     // 8 is GONE, so the banner also frees its layout space.
                     AdvertBannerView.this.setVisibility(View.GONE);
                 }

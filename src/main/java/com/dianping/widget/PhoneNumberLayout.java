@@ -373,7 +373,7 @@ public class PhoneNumberLayout extends LinearLayout {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4723417);
             } else {
                 // Mode 0 is MODE_PRIVATE.
-                this.pref = context.getSharedPreferences("COUNTRYCODE", 0);
+                this.pref = context.getSharedPreferences("COUNTRYCODE", Context.MODE_PRIVATE);
             }
         }
 

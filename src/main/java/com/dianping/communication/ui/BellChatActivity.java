@@ -790,7 +790,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null && popupWindow.isShowing()) {
             String accountDeviceIdentify = BellKit.getInstance().getAccountDeviceIdentify();
-            SharedPreferences sharedPreferences = getSharedPreferences("Parrot", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("Parrot", Context.MODE_PRIVATE);
             int i = this.popType;
             if (i == 17) {
                 sharedPreferences.edit().putBoolean("isShowPop_" + accountDeviceIdentify, false).apply();

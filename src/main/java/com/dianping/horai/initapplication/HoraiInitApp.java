@@ -347,7 +347,7 @@ public class HoraiInitApp implements IService {
 
     /** The table types have reached the server: "table_type_sync_status" is 1 while an upload of them failed. */
     public boolean isTableSynced() {
-        return mApplication.getSharedPreferences("common_config", 0).getInt("table_type_sync_status", 0) != 1;
+        return mApplication.getSharedPreferences("common_config", Context.MODE_PRIVATE).getInt("table_type_sync_status", 0) != 1;
     }
 
     /** The queue page has shown: reports this device once to the server, ahead of the regular heartbeat. */

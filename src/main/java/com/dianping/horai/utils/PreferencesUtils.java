@@ -61,7 +61,7 @@ public class PreferencesUtils {
         // Context.MODE_PRIVATE. A null context fails only on this first call, since later calls
         // never touch it.
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+            sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }
@@ -76,7 +76,7 @@ public class PreferencesUtils {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{context, name}, null, changeQuickRedirect, true, "bce7c85708aa6f1547cc2a882703d4dd", new Class[]{Context.class, String.class}, SharedPreferences.class);
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(name, 0);
+            sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }

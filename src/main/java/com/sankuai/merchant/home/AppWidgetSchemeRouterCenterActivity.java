@@ -1,5 +1,6 @@
 package com.sankuai.merchant.home;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -113,7 +114,7 @@ public class AppWidgetSchemeRouterCenterActivity extends AppCompatActivity {
         }
         // Mode 0 is private. A missing key reads as "false", and only the exact string "true"
         // counts as agreed.
-        String agreeStr = getSharedPreferences("merchant_default_share_pref", 0).getString("isAgreeSecret", "false");
+        String agreeStr = getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE).getString("isAgreeSecret", "false");
         return "true".equals(agreeStr);
     }
 

@@ -19,12 +19,12 @@ public class PushServiceConfig {
     }
 
     public static boolean isBetaEnvironment(Context context) {
-        return context != null && context.getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_BETA, false);
+        return context != null && context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_BETA, false);
     }
 
     public static void setBetaEnvironment(Context context, boolean beta) {
         if (context != null) {
-            context.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(KEY_BETA, beta).apply();
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_BETA, beta).apply();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dianping.horai.manager.config;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -289,7 +290,7 @@ public class ShopConfigManager {
         }
         // setShopName runs resaveShopConfig. That writes a config with shop id 0 and an empty name
         // before the fields below are nulled, so this order matters.
-        app().getSharedPreferences("shop_config", 0).edit().remove("shop_id").apply();
+        app().getSharedPreferences("shop_config", Context.MODE_PRIVATE).edit().remove("shop_id").apply();
         setShopId(0);
         setShopName("");
         isClientLogin = false;
@@ -314,7 +315,7 @@ public class ShopConfigManager {
         // "shop_id", then the "shop_config" preferences file.
         if (shopId == 0) shopId = PreferencesUtils.getInt(app(), "shop_id", 0);
         if (shopId == 0) {
-            shopId = app().getSharedPreferences("shop_config", 0).getInt("shop_id", 0);
+            shopId = app().getSharedPreferences("shop_config", Context.MODE_PRIVATE).getInt("shop_id", 0);
             // Copies an id found in "shop_config" into PreferencesUtils so the next call finds it
             // at the first step. If nothing is found, 0 is written and each later call repeats
             // both reads.
@@ -339,7 +340,7 @@ public class ShopConfigManager {
         }
         // An empty or null name falls back to the "shop_config" file, which can still give "".
         if (TextUtils.isEmpty(shopName))
-            shopName = app().getSharedPreferences("shop_config", 0).getString("shop_name", "");
+            shopName = app().getSharedPreferences("shop_config", Context.MODE_PRIVATE).getString("shop_name", "");
         return shopName;
     }
 
@@ -499,7 +500,7 @@ public class ShopConfigManager {
         // normal speed as default. The comparison is exact, so only -1 itself triggers the
         // fallback.
         if (speed == -1) {
-            speed = app().getSharedPreferences("local_config", 0).getFloat("SP_PLAYER_SPEED", CommonConstants.Companion.getCALL_SPEED_NORMAL());
+            speed = app().getSharedPreferences("local_config", Context.MODE_PRIVATE).getFloat("SP_PLAYER_SPEED", CommonConstants.Companion.getCALL_SPEED_NORMAL());
         }
         return speed;
     }
@@ -777,7 +778,7 @@ public class ShopConfigManager {
         // shop suffix.
         long temp = PreferencesUtils.getLong(app(), getSpKey("sp_shop_last_reset_time"), 0L);
         if (temp == 0) {
-            temp = app().getSharedPreferences("shop_config", 0).getLong("last_reset_time", 0);
+            temp = app().getSharedPreferences("shop_config", Context.MODE_PRIVATE).getLong("last_reset_time", 0);
         }
         return temp;
     }

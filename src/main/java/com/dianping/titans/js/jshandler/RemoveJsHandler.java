@@ -1,5 +1,6 @@
 package com.dianping.titans.js.jshandler;
 
+import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,7 +18,7 @@ public class RemoveJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c7e68227413ed3619eebf2622bebb041", new Class[0], Void.TYPE);
             return;
         }
-        jsHost().getContext().getSharedPreferences("jsbridge_storage", 0).edit().remove(jsBean().argsJson.optString("key")).commit();
+        jsHost().getContext().getSharedPreferences("jsbridge_storage", Context.MODE_PRIVATE).edit().remove(jsBean().argsJson.optString("key")).commit();
         jsCallback();
     }
 }

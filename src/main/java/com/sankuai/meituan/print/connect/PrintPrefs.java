@@ -53,7 +53,7 @@ public class PrintPrefs {
         Object[] args = new Object[]{context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Returns true when the key was never written.
-        return PatchProxy.isSupport(args, (Object)null, redirect, 8529078)?((Boolean)PatchProxy.accessDispatch(args, (Object)null, redirect, 8529078)).booleanValue():context.getSharedPreferences("print_sdk_config", 0).getBoolean("auto_print", true);
+        return PatchProxy.isSupport(args, (Object)null, redirect, 8529078)?((Boolean)PatchProxy.accessDispatch(args, (Object)null, redirect, 8529078)).booleanValue():context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getBoolean("auto_print", true);
     }
 
     public static void savePrinterName(Context context, int printerName) {
@@ -62,7 +62,7 @@ public class PrintPrefs {
         if(PatchProxy.isSupport(args, (Object)null, redirect, 5482018)) {
             PatchProxy.accessDispatch(args, (Object)null, redirect, 5482018);
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences("print_sdk_config", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).edit();
             editor.putInt("printer_name", printerName);
             // On API 9 and above the write is asynchronous. The in-memory field below is updated
             // at once, so readers of PrintSettings see the new value before the disk write ends.
@@ -74,13 +74,13 @@ public class PrintPrefs {
     public static int getPrinterName(Context context) {
         Object[] args = new Object[]{context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(args, (Object)null, redirect, 6612235)?((Integer)PatchProxy.accessDispatch(args, (Object)null, redirect, 6612235)).intValue():context.getSharedPreferences("print_sdk_config", 0).getInt("printer_name", 1);
+        return PatchProxy.isSupport(args, (Object)null, redirect, 6612235)?((Integer)PatchProxy.accessDispatch(args, (Object)null, redirect, 6612235)).intValue():context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getInt("printer_name", 1);
     }
 
     public static int getPrinterSpace(Context context) {
         Object[] args = new Object[]{context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(args, (Object)null, redirect, 2253303)?((Integer)PatchProxy.accessDispatch(args, (Object)null, redirect, 2253303)).intValue():context.getSharedPreferences("print_sdk_config", 0).getInt("printer_space", 4);
+        return PatchProxy.isSupport(args, (Object)null, redirect, 2253303)?((Integer)PatchProxy.accessDispatch(args, (Object)null, redirect, 2253303)).intValue():context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getInt("printer_space", 4);
     }
 
     /**
@@ -120,7 +120,7 @@ public class PrintPrefs {
         if(PatchProxy.isSupport(args, (Object)null, redirect, 6487772)) {
             PatchProxy.accessDispatch(args, (Object)null, redirect, 6487772);
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences("print_sdk_config", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).edit();
             editor.putString("default_bluetooth_device_address", address);
             commitEditor(editor);
             PrintSettings.defaultAddress = address;
@@ -131,7 +131,7 @@ public class PrintPrefs {
         Object[] args = new Object[]{context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Returns an empty string, not null, when no device was saved.
-        return PatchProxy.isSupport(args, (Object)null, redirect, 12569742)?(String)PatchProxy.accessDispatch(args, (Object)null, redirect, 12569742):context.getSharedPreferences("print_sdk_config", 0).getString("default_bluetooth_device_address", "");
+        return PatchProxy.isSupport(args, (Object)null, redirect, 12569742)?(String)PatchProxy.accessDispatch(args, (Object)null, redirect, 12569742):context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("default_bluetooth_device_address", "");
     }
 
     public static void saveDefaultName(Context context, String name) {
@@ -140,7 +140,7 @@ public class PrintPrefs {
         if(PatchProxy.isSupport(args, (Object)null, redirect, 8829322)) {
             PatchProxy.accessDispatch(args, (Object)null, redirect, 8829322);
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences("print_sdk_config", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).edit();
             editor.putString("default_bluetooth_device_name", name);
             commitEditor(editor);
             PrintSettings.defaultName = name;
@@ -150,7 +150,7 @@ public class PrintPrefs {
     public static String getDefaultName(Context context) {
         Object[] args = new Object[]{context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(args, (Object)null, redirect, 1225420)?(String)PatchProxy.accessDispatch(args, (Object)null, redirect, 1225420):context.getSharedPreferences("print_sdk_config", 0).getString("default_bluetooth_device_name", "");
+        return PatchProxy.isSupport(args, (Object)null, redirect, 1225420)?(String)PatchProxy.accessDispatch(args, (Object)null, redirect, 1225420):context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("default_bluetooth_device_name", "");
     }
 
     /**
@@ -174,7 +174,7 @@ public class PrintPrefs {
             return (String)PatchProxy.accessDispatch(args, (Object)null, redirect, 8194372);
         } else {
             // An empty in-memory name falls back to the stored one, and then to an empty string.
-            return !TextUtils.isEmpty(PrintSettings.innerName)?PrintSettings.innerName:context.getSharedPreferences("print_sdk_config", 0).getString("inner_bt_name", "");
+            return !TextUtils.isEmpty(PrintSettings.innerName)?PrintSettings.innerName:context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("inner_bt_name", "");
         }
     }
 
@@ -184,7 +184,7 @@ public class PrintPrefs {
         if(PatchProxy.isSupport(args, (Object)null, redirect, 10805355)) {
             return (String)PatchProxy.accessDispatch(args, (Object)null, redirect, 10805355);
         } else {
-            return !TextUtils.isEmpty(PrintSettings.innerAddress)?PrintSettings.innerAddress:context.getSharedPreferences("print_sdk_config", 0).getString("inner_bt_address", "");
+            return !TextUtils.isEmpty(PrintSettings.innerAddress)?PrintSettings.innerAddress:context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("inner_bt_address", "");
         }
     }
 

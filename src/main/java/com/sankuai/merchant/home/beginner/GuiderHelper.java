@@ -1,6 +1,7 @@
 package com.sankuai.merchant.home.beginner;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
@@ -37,7 +38,7 @@ public class GuiderHelper implements GuiderView {
     }
 
     private SharedPreferences prefs() {
-        return activity.getSharedPreferences(PREFS, 0);
+        return activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     @Override

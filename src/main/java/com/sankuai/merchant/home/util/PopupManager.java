@@ -1,5 +1,6 @@
 package com.sankuai.merchant.home.util;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -102,7 +103,7 @@ public class PopupManager {
         }
         // Looks up the popup's id in the "global_popup" preferences. If the stored value equals
         // the id itself, the popup is not opened.
-        String string = MerchantEnv.getApplication().getSharedPreferences("global_popup", 0).getString(globalPopup.getId(), null);
+        String string = MerchantEnv.getApplication().getSharedPreferences("global_popup", Context.MODE_PRIVATE).getString(globalPopup.getId(), null);
         Bundle bundle = new Bundle();
         bundle.putParcelable("globalPopup", globalPopup);
         if (!globalPopup.getId().equals(string)) {

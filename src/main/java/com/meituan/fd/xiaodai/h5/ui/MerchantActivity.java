@@ -1,5 +1,6 @@
 package com.meituan.fd.xiaodai.h5.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -122,7 +123,7 @@ public class MerchantActivity extends BaseActivity {
                             redirectUrl = uri.getHost();
                             cookieManager.setCookie(redirectUrl, cookieValue);
                             CookieSyncManager.getInstance().sync();
-                            SharedPreferences userInfoPre = MerchantActivity.this.getSharedPreferences("XIAODAI_USER_INFO_PRE", 0);
+                            SharedPreferences userInfoPre = MerchantActivity.this.getSharedPreferences("XIAODAI_USER_INFO_PRE", Context.MODE_PRIVATE);
                             String mobile = userInfoPre.getString("USER_INFO_MOBILE_KEY", null);
                             userInfoPre.edit().remove("USER_INFO_MOBILE_KEY").apply();
                             Intent logoutIntent = new Intent("com.meituan.fd.xiaodai.login");

@@ -62,7 +62,7 @@ public class WifiInfoProvider {
             this.context = context;
             wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             enableWifiAlwaysScan(wifiManager, context);
-            preferences = context.getSharedPreferences("collectorConfig", 0);
+            preferences = context.getSharedPreferences("collectorConfig", Context.MODE_PRIVATE);
             scanTimes = SettingsProvider.getPreferences(context.getApplicationContext()).getInt("multi_wifi_scan_times", 1);
             // The multi-scan buffer exists only when more than one scan is to be merged; otherwise
             // getScanResults passes WifiManager results straight through.

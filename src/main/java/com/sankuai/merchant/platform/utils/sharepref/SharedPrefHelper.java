@@ -1,5 +1,6 @@
 package com.sankuai.merchant.platform.utils.sharepref;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -39,12 +40,12 @@ public final class SharedPrefHelper {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7984358) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7984358) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", 0);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7984358) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7984358) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getMerchantEditor() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 10852324) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 10852324) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", 0).edit();
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 10852324) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 10852324) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE).edit();
     }
 }

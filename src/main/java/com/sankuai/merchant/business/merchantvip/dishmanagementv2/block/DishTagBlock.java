@@ -76,7 +76,7 @@ public class DishTagBlock extends FrameLayout {
         } else if (getContext() instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) getContext();
             if (!activity.isFinishing()) {
-                SharedPreferences sp = activity.getSharedPreferences("local_tag", 0);
+                SharedPreferences sp = activity.getSharedPreferences("local_tag", Context.MODE_PRIVATE);
                 List<String> tagList = getLocalTagList();
                 tagList.add(tag);
                 // apply() writes asynchronously, but the in-memory preferences already hold the
@@ -103,7 +103,7 @@ public class DishTagBlock extends FrameLayout {
         if (activity.isFinishing()) {
             return tagList;
         }
-        String local = activity.getSharedPreferences("local_tag", 0).getString(this.tagKey, "");
+        String local = activity.getSharedPreferences("local_tag", Context.MODE_PRIVATE).getString(this.tagKey, "");
         return TextUtils.isEmpty(local) ? tagList : (List) GsonProvider.getGson().fromJson(local, new TypeToken<List<String>>() {
         }.getType());
     }
