@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,7 +65,7 @@ public class DropDownUtils {
             mccSelectView.setText(ccc);
         }
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        mccSelectView.setTextSize(2, 16.0f);
+        mccSelectView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         int dp = DensityUtil.dpToPx(context, 12.0f);
         // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
         mccSelectView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -380,11 +380,11 @@ public class ViewUtils6 {
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (charSequence == null || charSequence.length() == 0) {
                         EditText target = editText;
-                        target.setTextSize(0, (float) ViewUtils6.getDimenPixelSize(target.getContext(), emptySizeRes));
+                        target.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils6.getDimenPixelSize(target.getContext(), emptySizeRes));
                         return;
                     }
                     EditText target = editText;
-                    target.setTextSize(0, (float) ViewUtils6.getDimenPixelSize(target.getContext(), filledSizeRes));
+                    target.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils6.getDimenPixelSize(target.getContext(), filledSizeRes));
                 }
             });
         }

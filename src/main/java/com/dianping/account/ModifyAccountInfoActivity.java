@@ -3,6 +3,7 @@ package com.dianping.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,7 +160,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
         }
         super.onCreate(savedInstanceState);
         leftTitleButton.setImageResource(com.meituan.android.paladin.a.d(R.drawable.business_account_back));
-        titleText.setTextSize(2, 18.0F);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         // Views must be bound before refreshInfo writes into them. The cached profile is shown
         // first, then a fresh load is started.
         initView();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -112,7 +113,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
             this.textView.setClickable(false);
             this.textView.setTextColor(getResources().getColor(R.color.text_color_gray));
             // Unit 0 is pixels, matching the pixel size read from resources.
-            this.textView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.text_size_14));
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.text_size_14));
             // layoutParams only takes effect on the first call; later calls only change the text.
             if (layoutParams != null) {
                 addView(this.textView, layoutParams);

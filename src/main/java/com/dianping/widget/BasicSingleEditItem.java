@@ -147,7 +147,7 @@ public class BasicSingleEditItem extends LinearLayout {
 		}
 		// Unit 0 is COMPLEX_UNIT_PX, so the size is taken in pixels, matching the pixel values
 		// read in the constructor.
-		this.editText.setTextSize(0, editSize);
+		this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, editSize);
 	}
 
 	public void setIcon(int res) {
@@ -207,7 +207,7 @@ public class BasicSingleEditItem extends LinearLayout {
 			return;
 		}
 		// Unit 0 is pixels here as well.
-		this.titleTextView.setTextSize(0, titleSize);
+		this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 	}
 
 	public String getEditString() {

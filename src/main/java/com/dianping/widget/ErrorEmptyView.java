@@ -2,6 +2,7 @@ package com.dianping.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public class ErrorEmptyView extends LinearLayout {
         textView.setText(getContext().getResources().getText(R.string.basic_base_error_item));
         // Unit 0 is pixels. The dimension is already converted to pixels, so it is not scaled
         // again.
-        textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_16));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_16));
         textView.setLayoutParams(new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -85,7 +85,7 @@ public class FailedView extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setText(getContext().getResources().getText(R.string.basic_base_loading_error_view));
         textView.setTextColor(getContext().getResources().getColor(R.color.light_gray));
-        textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_14));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_14));
         textView.setLayoutParams(new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class ThreeCustomTitleTab extends LinearLayout implements View.OnClickLis
         textView.setTextAppearance(getContext(), 16842817);
         // Set after the text appearance so that this 14 sp size overrides any size the appearance
         // carries.
-        textView.setTextSize(2, 14f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         addTab(textView);
@@ -112,7 +113,7 @@ public class ThreeCustomTitleTab extends LinearLayout implements View.OnClickLis
         textView.setTextColor(getResources().getColorStateList(R.color.ds_custom_title_tab_color));
         textView.setPadding(this.largePadding, this.smallPadding, this.largePadding, this.smallPadding);
         textView.setTextAppearance(getContext(), 16842817);
-        textView.setTextSize(2, 14f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         addView(textView);

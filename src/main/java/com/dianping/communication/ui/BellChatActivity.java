@@ -365,7 +365,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             return;
         }
         TextView textView = (TextView) findViewById(R.id.title_bar_title);
-        textView.setTextSize(2, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         textView.setText(this.userName);
         TextView textView2 = (TextView) findViewById(R.id.title_bar_subtitle);
         textView2.setTextColor(Color.parseColor("#999999"));

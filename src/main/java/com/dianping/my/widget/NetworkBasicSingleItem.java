@@ -309,7 +309,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
         } else {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size must already be in pixels, as
             // getDimensionPixelSize returns. Passing 18 here gives 18 px, not 18sp.
-            this.titleTextView.setTextSize(0, size);
+            this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 
@@ -350,7 +350,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "a103df97d1f9dd2573a1f53230a2d11d");
         } else {
             // This takes pixels, the same as setTitleSize.
-            this.subTitleTextView.setTextSize(0, size);
+            this.subTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 
@@ -390,7 +390,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "b00304f901d4fb5d9621d0ee07581880");
         } else {
             // This takes pixels, the same as setTitleSize.
-            this.countTextView.setTextSize(0, size);
+            this.countTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 

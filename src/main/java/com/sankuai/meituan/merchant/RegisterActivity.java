@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -59,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
             countDownTimer = new CaptchaCountDownTimer(RegisterActivity.this, 60000 - timeConsumed, 1000L);
             countDownTimer.start();
             // Unit 0 is pixels, matching getDimensionPixelSize.
-            mCaptchaButton.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.verifymobile_captcha_retry_textSize));
+            mCaptchaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.verifymobile_captcha_retry_textSize));
             mCaptchaButton.setEnabled(false);
             mCaptchaButton.setText((60000 - timeConsumed) / 1000 + "秒后重新获取");
         }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -129,14 +130,14 @@ public class InputToVerifyActivity extends BaseVerifyActivity implements View.On
                 } else if (TextUtils.isEmpty(charSequence)) {
                     // Unit 2 is SP. The empty field uses 24sp, typed text 30sp, and visibility 8
                     // and 0 mean GONE and VISIBLE.
-                    InputToVerifyActivity.this.mCouponCode.setTextSize(2, 24.0f);
+                    InputToVerifyActivity.this.mCouponCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                     if (InputToVerifyActivity.this.mDeleteButton != null) {
                         InputToVerifyActivity.this.mDeleteButton.setVisibility(View.GONE);
                     }
                     InputToVerifyActivity.this.mVerifyBtn.setClickable(false);
                     InputToVerifyActivity.this.mVerifyBtn.setBackground(InputToVerifyActivity.this.getResources().getDrawable(R.drawable.voucher_bg_mt_keyboard_verify_gray));
                 } else {
-                    InputToVerifyActivity.this.mCouponCode.setTextSize(2, 30.0f);
+                    InputToVerifyActivity.this.mCouponCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
                     if (InputToVerifyActivity.this.mDeleteButton != null) {
                         InputToVerifyActivity.this.mDeleteButton.setVisibility(View.VISIBLE);
                     }

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -255,7 +256,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
                 if (TextUtils.isEmpty(charSequence)) {
                     // Size unit 2 is TypedValue.COMPLEX_UNIT_SP. The field shows 24sp while empty
                     // and 26sp once it has text.
-                    InputToVerifyNewActivity.this.couponEditText.setTextSize(2, 24.0f);
+                    InputToVerifyNewActivity.this.couponEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                     if (InputToVerifyNewActivity.this.deleteButton != null) {
                         InputToVerifyNewActivity.this.deleteButton.setVisibility(View.GONE);
                     }
@@ -263,7 +264,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
                     InputToVerifyNewActivity.this.verifyButton.setBackground(InputToVerifyNewActivity.this.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.voucher_bg_mt_keyboard_verify_gray)));
                     return;
                 }
-                InputToVerifyNewActivity.this.couponEditText.setTextSize(2, 26.0f);
+                InputToVerifyNewActivity.this.couponEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0f);
                 if (InputToVerifyNewActivity.this.deleteButton != null) {
                     InputToVerifyNewActivity.this.deleteButton.setVisibility(View.VISIBLE);
                 }

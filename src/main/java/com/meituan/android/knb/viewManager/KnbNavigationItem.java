@@ -8,6 +8,7 @@ import android.support.annotation.UiThread;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class KnbNavigationItem extends FrameLayout {
         iconView.setLayoutParams(params);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimensionPixelSize is
         // not scaled a second time.
-        titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.knb_text_size_15));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.knb_text_size_15));
         titleView.setTextColor(Color.BLACK);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         iconView.setBackgroundColor(0);

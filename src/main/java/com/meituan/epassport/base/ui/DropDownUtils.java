@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,7 +50,7 @@ public class DropDownUtils {
             ePassportDropDown.setText(str);
         }
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 16sp.
-        ePassportDropDown.setTextSize(2, 16.0f);
+        ePassportDropDown.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         // 12dp converted to pixels, used for both the arrow's width and its height.
         int iconSize = com.meituan.epassport.base.utils.DensityUtils.a(context, 12.0f);
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.

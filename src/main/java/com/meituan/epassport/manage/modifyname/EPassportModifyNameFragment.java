@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,8 +144,8 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         simpleActionBar.initBackIcon();
         TextView textView = (TextView) view.findViewById(R.id.origin_account_name);
         this.formEditText = (EPassportFormEditText) view.findViewById(R.id.ep_name_edit);
-        this.formEditText.labelView.setTextSize(0, getResources().getDimension(R.dimen.sp_14));
-        this.formEditText.getEditText().setTextSize(0, getResources().getDimension(R.dimen.sp_14));
+        this.formEditText.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
+        this.formEditText.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
         this.formEditText.setContentViewHint(RequestParamsHelper.encrypt("ep_sdk_040_chinese_and_english_characters", "0-40位中文、英文字符"));
         View view2 = new View(getContext());
         view2.setLayoutParams(new ViewGroup.LayoutParams(30, 1));

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,7 +292,7 @@ public class HomeCommentReplyView extends LinearLayout {
             TextView textView = (TextView) this.itemView;
             textView.setTextColor(ContextCompat.getColor(viewGroup.getContext(), R.color.color_151515));
             // Unit 2 is scaled pixels (sp), so the text follows the user's font-size setting.
-            textView.setTextSize(2, 14.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             // The line spacing adds 4dp, converted to pixels, with a multiplier of 1.0.
             textView.setLineSpacing(DensityUtils.dip2px(viewGroup.getContext(), 4.0f), 1.0f);
             // Each reply is cut to two lines, with an ellipsis at the end.

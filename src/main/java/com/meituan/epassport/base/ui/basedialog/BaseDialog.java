@@ -383,7 +383,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
                             Button buttonItem = new Button(this.getContext());
                             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelOffset(R.dimen.dp_50));
                             buttonItem.setLayoutParams(params);
-                            buttonItem.setTextSize(2, 16.0F);
+                            buttonItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                             buttonItem.setGravity(Gravity.CENTER);
                             if (button.textRes != 0) {
                                 button.text = this.getText(button.textRes).toString();

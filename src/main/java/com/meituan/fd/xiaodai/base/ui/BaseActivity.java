@@ -7,6 +7,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -94,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             int titleTextSize = config.getTitleTextSize();
             // Unit 0 is pixels. A size of zero or less keeps the layout's own size.
             if (titleTextSize > 0) {
-                this.txtTitle.setTextSize(0, titleTextSize);
+                this.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             }
             ViewGroup.LayoutParams layoutParams = this.txtTitle.getLayoutParams();
             // Gravity can only be set when the title is a direct child of a Toolbar.

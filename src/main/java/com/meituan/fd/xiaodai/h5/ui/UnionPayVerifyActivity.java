@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -89,7 +90,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         this.img_back = (ImageView) findViewById(R.id.img_back);
         ThemeConfig themeConfig = AppConfigManager.getInstance().getThemeConfig();
         this.txt_close.setTextColor(themeConfig.getTitleTextColor());
-        this.txt_close.setTextSize(0, themeConfig.getTitleTextSize());
+        this.txt_close.setTextSize(TypedValue.COMPLEX_UNIT_PX, themeConfig.getTitleTextSize());
         this.img_back.setImageResource(themeConfig.getImgBack());
         findViewById(R.id.title_layout).setBackgroundColor(themeConfig.getTitleBackgroundColor());
         this.txt_close.setOnClickListener(this);

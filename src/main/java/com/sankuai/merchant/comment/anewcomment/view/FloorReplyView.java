@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -491,7 +492,7 @@ public class FloorReplyView extends LinearLayout {
             textView.setTextColor(ContextCompat.getColor(viewGroup.getContext(), R.color.color_333333));
             // Unit 2 is scaled pixels, so the text is 14sp and follows the user's font size
             // setting.
-            textView.setTextSize(2, 14.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             // This adds 2dp between lines and keeps the 1.0 multiplier.
             textView.setLineSpacing(DisplayUtils.dp2px(viewGroup.getContext(), 2.0f), 1.0f);
         }

@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -100,14 +101,14 @@ public class MTFormEditText extends FrameLayout {
                 // matches getDimension, so the size is not scaled twice.
                 if (TextUtils.isEmpty(charSequence)) {
                     clearView.setVisibility(View.GONE);
-                    MTFormEditText.this.editText.setTextSize(0, MTFormEditText.this.getResources().getDimension(R.dimen.sp_14));
+                    MTFormEditText.this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MTFormEditText.this.getResources().getDimension(R.dimen.sp_14));
                 } else {
                     // Text changes only ever show the clear view while focused. Text set on an
                     // unfocused field leaves it hidden until the focus listener runs.
                     if (MTFormEditText.this.editText.isFocused()) {
                         clearView.setVisibility(View.VISIBLE);
                     }
-                    MTFormEditText.this.editText.setTextSize(0, MTFormEditText.this.getResources().getDimension(R.dimen.sp_16));
+                    MTFormEditText.this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MTFormEditText.this.getResources().getDimension(R.dimen.sp_16));
                 }
                 // Fires on every change, including setText and the clear view.
                 if (MTFormEditText.this.changeListener != null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,9 +101,9 @@ public class MTSearchView extends DialogFragment {
                 // getDimensionPixelSize. The field uses the smaller size while empty and switches
                 // to the larger one once any text is entered.
                 if (s != null && s.length() != 0) {
-                    searchContent.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_20));
+                    searchContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_20));
                 } else {
-                    searchContent.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_15));
+                    searchContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_15));
                 }
             }
 

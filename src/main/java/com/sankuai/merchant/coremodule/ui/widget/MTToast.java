@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -68,7 +69,7 @@ public class MTToast extends FrameLayout {
         // null message skips this and clears the text, and show(int) then returns without
         // displaying.
         if (charSequence != null && charSequence.length() > 20) {
-            this.messageView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_16));
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_16));
         }
         this.messageView.setText(charSequence);
     }

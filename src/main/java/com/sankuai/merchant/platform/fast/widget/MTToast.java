@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -146,7 +147,7 @@ public class MTToast extends FrameLayout {
         // unit 0 is COMPLEX_UNIT_PX. A 21-char message shrinks the text, and a shorter message set
         // later does not restore the size. A null message skips the check.
         if (message != null && message.length() > 20) {
-            this.messageView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.sp_16));
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.sp_16));
         }
         this.messageView.setText(message);
     }

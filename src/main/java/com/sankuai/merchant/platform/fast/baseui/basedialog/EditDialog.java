@@ -3,6 +3,7 @@ package com.sankuai.merchant.platform.fast.baseui.basedialog;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class EditDialog extends BaseDialog {
         editText.setLayoutParams(editTextParams);
         editText.setBackground(ContextCompat.getDrawable(getActivity(), com.meituan.android.paladin.a.d(R.drawable.basedialog_edit_bg)));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 14sp.
-        editText.setTextSize(2, 14);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         editText.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.color_CCCCCC));
         // 设置提示文案
         if (editDialogParams.hintResId != 0) {
