@@ -84,7 +84,7 @@ public class DisplayUtils2 {
         } else {
             // Mode 0 is UNSPECIFIED, so this returns the width the view wants with no parent
             // limit, not its laid-out width.
-            view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             return view.getMeasuredWidth();
         }
     }

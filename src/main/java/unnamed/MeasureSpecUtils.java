@@ -21,12 +21,12 @@ public class MeasureSpecUtils {
         if (yogaMeasureMode == YogaMeasureMode.EXACTLY) {
             // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. The float is
             // truncated, so 99.7 gives 99.
-            return View.MeasureSpec.makeMeasureSpec((int) f, 1073741824);
+            return View.MeasureSpec.makeMeasureSpec((int) f, View.MeasureSpec.EXACTLY);
         }
         if (yogaMeasureMode == YogaMeasureMode.AT_MOST) {
             return View.MeasureSpec.makeMeasureSpec((int) f, Integer.MIN_VALUE);
         }
         // Any other mode, including null, yields UNSPECIFIED with size 0.
-        return View.MeasureSpec.makeMeasureSpec(0, 0);
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 }

@@ -142,7 +142,7 @@ public class TextShadowNode extends ShadowTextBase {
         textView.setWidth(width);
         textView.setText(this.text);
         applyLineLimit(textView);
-        textView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), 0);
+        textView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
         if (textView.getLayout() != null) {
             layout = textView.getLayout();
         }

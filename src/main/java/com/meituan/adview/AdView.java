@@ -224,7 +224,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
         heightMeasureSpec = (int)((float)widthMeasureSpec * this.hwRate);
         // The value 1073741824 is MeasureSpec.EXACTLY, so the children receive exactly this width
         // and height.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(widthMeasureSpec, 1073741824), MeasureSpec.makeMeasureSpec(heightMeasureSpec, 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
     }
 
     public int getCurrentAdvertPosition() {

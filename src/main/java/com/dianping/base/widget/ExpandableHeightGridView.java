@@ -127,7 +127,7 @@ public class ExpandableHeightGridView extends GridView {
             int measuredHeight = totalHeight + 15;
             // 1073741824 is MeasureSpec.EXACTLY, so the grid takes exactly this height whatever
             // the parent allows.
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
         } else if (isExpanded()) {
             // AT_MOST with Integer.MAX_VALUE >> 2, a size far beyond any screen that still fits
             // the spec's size bits, makes GridView measure every row rather than stop at the

@@ -64,6 +64,6 @@ public class SquareLayout extends RelativeLayout {
         int measuredWidth = getMeasuredWidth();
         getMeasuredHeight();
         // Measure both sides with the width so the layout stays square.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY));
     }
 }

@@ -49,7 +49,7 @@ public class WrapHeightViewPager extends ViewPager {
             View childAt = getChildAt(i);
             // The pager's width spec is passed through so children lay out at its width; mode 0 is
             // UNSPECIFIED, so nothing caps their natural height.
-            childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+            childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredHeight = childAt.getMeasuredHeight();
             if (measuredHeight > maxHeight) {
                 maxHeight = measuredHeight;
@@ -57,6 +57,6 @@ public class WrapHeightViewPager extends ViewPager {
         }
         // EXACTLY forces the tallest child's height and ignores the parent's height spec; with no
         // children the pager measures zero high.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY));
     }
 }

@@ -516,7 +516,7 @@ public class MTBadgeView extends View {
                         int targetH = targetView.getMeasuredHeight();
                         // 1073741824 is MeasureSpec.EXACTLY, so the badge is offered exactly the
                         // target's measured size.
-                        badgeView.measure(MeasureSpec.makeMeasureSpec(targetW, 1073741824), MeasureSpec.makeMeasureSpec(targetH, 1073741824));
+                        badgeView.measure(MeasureSpec.makeMeasureSpec(targetW, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(targetH, MeasureSpec.EXACTLY));
                     }
 
                     // The container always matches the target's size. The badge's overflow is not

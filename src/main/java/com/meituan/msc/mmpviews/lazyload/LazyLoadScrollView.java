@@ -123,8 +123,8 @@ public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapte
                 // Measure and layout reuse the current width, height and bounds.
                 lowerTriggered = false;
                 upperTriggered = false;
-                measure(View.MeasureSpec.makeMeasureSpec(getWidth(), 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(getHeight(), 1073741824));
+                measure(View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY));
                 layout(getLeft(), getTop(), getRight(), getBottom());
             }
         };
@@ -371,9 +371,9 @@ public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapte
             }
         }
 
-        viewHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(item.width, 1073741824), View.MeasureSpec.makeMeasureSpec(item.height, 1073741824));
+        viewHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(item.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(item.height, View.MeasureSpec.EXACTLY));
         if (fixedItemSize) {
-            viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(View.MeasureSpec.makeMeasureSpec(viewHolder.itemView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(viewHolder.itemView.getMeasuredHeight(), 1073741824)));
+            viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(View.MeasureSpec.makeMeasureSpec(viewHolder.itemView.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(viewHolder.itemView.getMeasuredHeight(), View.MeasureSpec.EXACTLY)));
         }
 
         uiImplementation.getTracker().recordTime(-1, 8, time);
@@ -406,7 +406,7 @@ public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapte
         }
 
         View view = uiImplementation.resolveView(item.tag);
-        view.measure(View.MeasureSpec.makeMeasureSpec(item.width, 1073741824), View.MeasureSpec.makeMeasureSpec(item.height, 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec(item.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(item.height, View.MeasureSpec.EXACTLY));
         uiImplementation.getTracker().recordTime(-1, 8, time);
 
         return new ItemViewHolder(view);

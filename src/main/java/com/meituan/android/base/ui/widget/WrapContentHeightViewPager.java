@@ -51,7 +51,7 @@ public class WrapContentHeightViewPager extends ViewPager {
             // A height spec of mode 0 (UNSPECIFIED) lets each child report its natural height.
             // Only pages currently attached count, so the height can change as pages are added or
             // dropped.
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int h = child.getMeasuredHeight();
             if (h > maxHeight) {
                 maxHeight = h;
@@ -59,7 +59,7 @@ public class WrapContentHeightViewPager extends ViewPager {
         }
         // 1073741824 is MeasureSpec.EXACTLY. The tallest child sets the height regardless of the
         // parent's height spec. With no children it is 0.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, 1073741824));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -463,7 +463,7 @@ public class MTBadgeView extends View {
             if (badgeView != null) {
                 // 1073741824 is MeasureSpec.EXACTLY, so the badge is told the content's exact
                 // size, which its anchored dot branch adopts.
-                badgeView.measure(View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredHeight(), 1073741824));
+                badgeView.measure(View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
             }
             setMeasuredDimension(contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
         }

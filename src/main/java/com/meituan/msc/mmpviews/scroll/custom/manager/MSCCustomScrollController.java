@@ -987,7 +987,7 @@ public class MSCCustomScrollController {
             }
         }
         shadowNode.setMeasureSpecs(View.MeasureSpec.makeMeasureSpec(maxWidth / item.spanCount, Integer.MIN_VALUE),
-                View.MeasureSpec.makeMeasureSpec(0, 0));
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         uiImpl.getOperationQueue().flushPendingOperations();
         if (currentView != null) {
             currentView.tag = item.tag;

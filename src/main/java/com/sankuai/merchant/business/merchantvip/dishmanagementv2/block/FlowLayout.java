@@ -112,7 +112,7 @@ public class FlowLayout extends ViewGroup {
         if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE) {
             childHeightSpec = MeasureSpec.makeMeasureSpec(maxLineHeight, Integer.MIN_VALUE);
         } else {
-            childHeightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+            childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);

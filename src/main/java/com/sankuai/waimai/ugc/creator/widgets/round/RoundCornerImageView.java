@@ -91,7 +91,7 @@ public class RoundCornerImageView extends AppCompatImageView {
             int height = (int) (((float) width) / this.roundHelper.ratio);
             // 1073741824 is MeasureSpec.EXACTLY, so super measures to exactly these sizes whatever
             // the drawable's own size.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(height, 1073741824));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
