@@ -142,7 +142,7 @@ public class AlbumFragment extends Fragment implements KeyDownListener {
 		// If the handler's result code is above 1, ImagePicker is used and the code is passed
 		// through. Otherwise the system document picker is used.
 		if (this.albumActionHandler.getResultCode() > 1) {
-			ImagePicker.pickImages(this.activity, 1000, this.albumActionHandler.getResultCode(), "YOUR_PRIVACY_TOKEN");
+			ImagePicker.pickImages(this.activity, REQUEST_PICK_IMAGE, this.albumActionHandler.getResultCode(), "YOUR_PRIVACY_TOKEN");
 			this.mHasLoadImage = true;
 		}
 		else {
@@ -152,7 +152,7 @@ public class AlbumFragment extends Fragment implements KeyDownListener {
 			// If no app can handle the intent, nothing starts and mHasLoadImage stays false, so
 			// the next onResume tries again.
 			if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
-				this.startActivityForResult(intent, 1000);
+				this.startActivityForResult(intent, REQUEST_PICK_IMAGE);
 				this.mHasLoadImage = true;
 			}
 		}
@@ -223,7 +223,7 @@ public class AlbumFragment extends Fragment implements KeyDownListener {
 		if (!this.albumActionHandler.onActivityResult(n, n2, intent)) {
 			// Only RESULT_OK (-1) for the pick request that carries data is forwarded. A pick with
 			// no data, a cancelled pick or another request cancels the presenter.
-			if (n == 1000 && n2 == -1) {
+			if (n == REQUEST_PICK_IMAGE && n2 == -1) {
 				this.mHasLoadImage = true;
 				LogUtils4.logInfo(AlbumFragment.TAG, "onActivityResult");
 				if (intent != null) {

@@ -65,12 +65,12 @@ public class IOModule extends ReactContextBaseJavaModule {
                 intent.addCategory("android.intent.category.OPENABLE");
             }
             // The listener is registered before the picker starts so the result cannot arrive
-            // unheard. It settles this promise and unregisters itself once request code 42
+            // unheard. It settles this promise and unregisters itself once READ_REQUEST_CODE
             // returns.
             handler = new SelectFileHandler(getReactApplicationContext(), promise);
             getReactApplicationContext().addActivityEventListener(handler);
-            // 42 equals READ_REQUEST_CODE and is the only code SelectFileHandler reacts to.
-            getReactApplicationContext().startActivityForResult(intent, 42, null);
+            // READ_REQUEST_CODE is the only code SelectFileHandler reacts to.
+            getReactApplicationContext().startActivityForResult(intent, READ_REQUEST_CODE, null);
         } catch (Exception e) {
             // A failure to build or launch the picker rejects the promise here.
             if (handler != null) {
@@ -153,10 +153,10 @@ public class IOModule extends ReactContextBaseJavaModule {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16439641)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16439641);
-            } else if (i == 42) {
+            } else if (i == READ_REQUEST_CODE) {
                 WeakReference<ReactApplicationContext> weakReference = this.context;
                 if (!(weakReference == null || weakReference.get() == null)) {
-                    // The listener unregisters before settling, so a later result with code 42
+                    // The listener unregisters before settling, so a later result with READ_REQUEST_CODE
                     // cannot reach this promise again.
                     this.context.get().removeActivityEventListener(this);
                 }
