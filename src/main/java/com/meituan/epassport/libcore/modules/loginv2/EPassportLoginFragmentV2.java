@@ -392,7 +392,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
         intent.putExtra("INTENT_KEY_ACCOUNT_INFO", infoNew);
         intent.putExtra("INTENT_KEY_ACCOUNT_TOKEN", token);
         // Started from the activity with BIND_MOBILE_REQUEST_CODE; onActivityResult below checks
-        // the same value, 100.
+        // the same code.
         getFragmentActivity().startActivityForResult(intent, BIND_MOBILE_REQUEST_CODE);
     }
 
@@ -583,9 +583,8 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Same value as BIND_MOBILE_REQUEST_CODE. Nothing happens unless onLoginSuccess parked a
-        // token while binding was pending.
-        if (requestCode == 100) {
+        // Nothing happens unless onLoginSuccess parked a token while binding was pending.
+        if (requestCode == BIND_MOBILE_REQUEST_CODE) {
             if (getFragmentActivity() instanceof FragmentActivity
                     && tokenModel != null) {
                 // Repeats the onLoginSuccess order for the parked token: mobile callback if a

@@ -26,7 +26,7 @@ import com.sankuai.meituan.merchant.R;
 public class BaseLoginFragment extends BaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Must equal the literal 1000 passed to startActivityForResult and checked in
+     * Passed to startActivityForResult and checked in
      * onActivityResult.
      */
     private static final int REQUEST_WEAK_PASSWORD = 1000;
@@ -103,7 +103,7 @@ public class BaseLoginFragment extends BaseFragment {
         this.mBehavior = behavior;
         Intent intent = new Intent(getContext(), ChangePwdActivity.class);
         intent.putExtra("from_weak_pw", true);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, REQUEST_WEAK_PASSWORD);
     }
 
     public void forgetAccOrPwd() {
@@ -127,7 +127,7 @@ public class BaseLoginFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK (-1) with a non-null intent proceeds. A cancelled or empty result reports
         // nothing.
-        if (intent != null && requestCode == 1000 && resultCode == -1) {
+        if (intent != null && requestCode == REQUEST_WEAK_PASSWORD && resultCode == -1) {
             if (this.mBehavior == 0) {
                 // Login status is set to 0 before reporting success. The user is reloaded from
                 // storage, so it reflects what the password change saved.
