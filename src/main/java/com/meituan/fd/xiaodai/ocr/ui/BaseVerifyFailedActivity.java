@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Failure screen for ID card verification. It shows the errorInfo extra and restarts the flow when
- * request 99 succeeds.
+ * BACK_REQ succeeds.
  */
 public class BaseVerifyFailedActivity extends IdCardBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,9 +63,9 @@ public class BaseVerifyFailedActivity extends IdCardBaseActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 99 with RESULT_OK sends the user back to IdCardDemoActivity and closes this
+        // Only BACK_REQ with RESULT_OK sends the user back to IdCardDemoActivity and closes this
         // screen. Other results are ignored here.
-        if (resultCode == RESULT_OK && requestCode == 99) {
+        if (resultCode == RESULT_OK && requestCode == BACK_REQ) {
             IdCardDemoActivity.startActivity(this, null, false);
             finish();
         }

@@ -310,7 +310,7 @@ public class IdCardCaptureActivity extends CaptureActivity {
             super.onIDCardCaptured(path);
         } else {
             frontPath = path;
-            CapturePreviewActivity.startActivityForResult(this, 3, frontPath, 1, backPath, frontPath);
+            CapturePreviewActivity.startActivityForResult(this, COMMIT_UPLOAD_REQ, frontPath, 1, backPath, frontPath);
         }
     }
 
@@ -330,15 +330,15 @@ public class IdCardCaptureActivity extends CaptureActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 3 OK forwards the preview's data as this screen's result. Request 1 OK advances
-        // only from side 0, so repeated results cannot push cardType past 1. BACK_REQ OK restarts
-        // at IdCardDemoActivity.
-        if (requestCode == 3) {
+        // COMMIT_UPLOAD_REQ OK forwards the preview's data as this screen's result. PREVIEW_REQ OK
+        // advances only from side 0, so repeated results cannot push cardType past 1. BACK_REQ OK
+        // restarts at IdCardDemoActivity.
+        if (requestCode == COMMIT_UPLOAD_REQ) {
             if (resultCode == Activity.RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == PREVIEW_REQ) {
             if (resultCode == Activity.RESULT_OK && cardType == 0) {
                 ++cardType;
                 updateTips(cardType);

@@ -211,9 +211,9 @@ public class IdCardVerifyActivity extends IdCardBaseActivity implements TextWatc
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 99 with RESULT_OK is handled. It reopens IdCardDemoActivity with no
+        // Only BACK_REQ with RESULT_OK is handled. It reopens IdCardDemoActivity with no
         // data and closes this screen.
-        if (resultCode == RESULT_OK && requestCode == 99) {
+        if (resultCode == RESULT_OK && requestCode == BACK_REQ) {
             IdCardDemoActivity.startActivity(this, null, false);
             finish();
         }

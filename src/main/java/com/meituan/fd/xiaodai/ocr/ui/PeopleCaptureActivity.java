@@ -106,7 +106,7 @@ public class PeopleCaptureActivity extends CaptureActivity implements View.OnCli
             return;
         }
         // The same file name is passed twice. The preview's result comes back to this activity.
-        CapturePreviewActivity.startActivityForResult(this, 1, fileName, 2, fileName);
+        CapturePreviewActivity.startActivityForResult(this, PREVIEW_REQ, fileName, 2, fileName);
     }
 
     @Override
