@@ -45,7 +45,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Request codes for the two pickers. onActivityResult tells results apart by these values, and
-     * the select listener passes the same literals 0 and 1.
+     * the select listener passes them.
      */
     public static final int SELECT_ADDRESS = 0;
     public static final int SELECT_CATEGORY = 1;
@@ -100,7 +100,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                             // so the address picker opens empty. Otherwise it gets the current
                             // values under the same keys that onActivityResult reads back.
                             if (CreatePoiActivityV2.this.mDistrictId == 0 || CreatePoiActivityV2.this.mAddressSelect.getText() == null) {
-                                CreatePoiActivityV2.this.startOtherActivity("merchant://e.meituan.com/createpoiaddress", true, 0);
+                                CreatePoiActivityV2.this.startOtherActivity("merchant://e.meituan.com/createpoiaddress", true, SELECT_ADDRESS);
                                 return;
                             }
                             Bundle bundle = new Bundle();
@@ -109,14 +109,14 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                             bundle.putDouble("district_longitude", CreatePoiActivityV2.this.mLon);
                             bundle.putDouble("district_latitude", CreatePoiActivityV2.this.mLat);
                             bundle.putInt("district_id", CreatePoiActivityV2.this.mDistrictId);
-                            CreatePoiActivityV2.this.startOtherActivity("merchant://e.meituan.com/createpoiaddress", true, 0, bundle);
+                            CreatePoiActivityV2.this.startOtherActivity("merchant://e.meituan.com/createpoiaddress", true, SELECT_ADDRESS, bundle);
                             return;
                         }
                         // Every selector other than the address one is treated as the category
                         // selector.
                         AnalyticsTracker.trackEvent(null, "create_poi", null, "click_poi_cate", null, view);
                         AnalyticsTracker.trackClick("merchant", CreatePoiActivityV2.this, "b_pt796uts", null, "c_4u3bxif8", view);
-                        CreatePoiActivityV2.this.startOtherActivity("merchant://e.meituan.com/selectcategory", true, 1);
+                        CreatePoiActivityV2.this.startOtherActivity("merchant://e.meituan.com/selectcategory", true, SELECT_CATEGORY);
                     } else {
                         PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "8e1d0582750baad96e7b2ea6561cea02", new Class[]{View.class}, Void.TYPE);
                     }
@@ -499,7 +499,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
             super.onActivityResult(i, i2, intent);
             // -1 is RESULT_OK. Cancelled pickers and missing data leave the current values alone.
             if (i2 == Activity.RESULT_OK && intent != null) {
-                if (i == 0) {
+                if (i == SELECT_ADDRESS) {
                     // Keys must match those put into the bundle by the address select listener.
                     // Missing numeric extras fall back to 0.
                     this.mDistrictId = intent.getIntExtra("district_id", 0);
@@ -507,7 +507,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                     this.mAddressSelect.setText(intent.getStringExtra("detail_name"));
                     this.mLon = intent.getDoubleExtra("district_longitude", 0.0d);
                     this.mLat = intent.getDoubleExtra("district_latitude", 0.0d);
-                } else if (i == 1) {
+                } else if (i == SELECT_CATEGORY) {
                     // A missing categoryId gives 0, while the label is still shown and tracked.
                     String stringExtra = intent.getStringExtra("categoryName");
                     this.mCategoryId = intent.getIntExtra("categoryId", 0);

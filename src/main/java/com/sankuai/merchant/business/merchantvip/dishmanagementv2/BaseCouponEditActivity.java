@@ -453,11 +453,10 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             onBottomBtnClick();
         } else if (id == R.id.ll_coupon_dish_name_parent) {
             Intent intent = new Intent(this, SelectDishActivity.class);
-            // mSelectDishInfo stays null until a dish has been accepted from the picker. Request
-            // code 1 must match the case in onActivityResult.
+            // mSelectDishInfo stays null until a dish has been accepted from the picker.
             intent.putExtra("intent_key_default_dish", this.mSelectDishInfo);
             intent.putExtra("intent_key_poi_id", this.mPoiId);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQUEST_CODE_SELECT_DISH);
         } else if (id == R.id.tv_receive_start) {
             showDatePicker(1);
         } else if (id == R.id.tv_receive_end) {
@@ -476,11 +475,11 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             return;
         }
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Request code 1 is the dish picker started from onClick. A rejected dish
+        // -1 is RESULT_OK. REQUEST_CODE_SELECT_DISH is the dish picker started from onClick. A rejected dish
         // leaves the current selection and the coupon unchanged, and shows a toast.
         if (i2 == Activity.RESULT_OK) {
             switch (i) {
-                case 1:
+                case REQUEST_CODE_SELECT_DISH:
                     if (intent != null) {
                         DishList.DishInfo dishInfo = (DishList.DishInfo) intent.getParcelableExtra("intent_key_dish");
                         if (checkSelectDishInfoValid(dishInfo)) {

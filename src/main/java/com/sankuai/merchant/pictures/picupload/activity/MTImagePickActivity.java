@@ -367,9 +367,9 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 111 is REQUEST_PERMISSION_CAMERA_CODE, used both by the camera cell and by the retry
+        // REQUEST_PERMISSION_CAMERA_CODE is used both by the camera cell and by the retry
         // dialog below.
-        if (requestCode == 111) {
+        if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
             if (PermissionHelper.hasPermissions(this, new String[]{"android.permission.CAMERA"})) {
                 gotoTakePhotoPage();
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
@@ -414,9 +414,9 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                         if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "2c71ba385857fb678f44bb098b4a6f22", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "2c71ba385857fb678f44bb098b4a6f22", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
                         } else {
-                            // Re-requesting with code 111 routes the answer back into this method,
-                            // so the user may go round the dialog again.
-                            ActivityCompat.requestPermissions(MTImagePickActivity.this, new String[]{"android.permission.CAMERA"}, 111);
+                            // Re-requesting with REQUEST_PERMISSION_CAMERA_CODE routes the answer back into
+                            // this method, so the user may go round the dialog again.
+                            ActivityCompat.requestPermissions(MTImagePickActivity.this, new String[]{"android.permission.CAMERA"}, REQUEST_PERMISSION_CAMERA_CODE);
                         }
                     }
                 });
@@ -553,7 +553,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                             MTImagePickActivity.this.gotoTakePhotoPage();
                             return;
                         } else {
-                            ActivityCompat.requestPermissions(MTImagePickActivity.this, new String[]{"android.permission.CAMERA"}, 111);
+                            ActivityCompat.requestPermissions(MTImagePickActivity.this, new String[]{"android.permission.CAMERA"}, REQUEST_PERMISSION_CAMERA_CODE);
                             return;
                         }
                     }
