@@ -1106,13 +1106,13 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
     }
 
     /**
-     * 122 returns a clipped video with its start and end times, and 121 returns an edited image.
-     * Both are stored against currentMedia and the preview is rebuilt. The request is consumed
-     * with true even when no media came back.
+     * REQUEST_VIDEO returns a clipped video with its start and end times, and REQUEST_IMAGE
+     * returns an edited image. Both are stored against currentMedia and the preview is rebuilt.
+     * The request is consumed with true even when no media came back.
      */
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 122) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_VIDEO) {
             VideoData result = data.getParcelableExtra("output_media_data");
             if (result != null) {
                 long clipStartTime = data.getLongExtra("clipStartTime", 0);
@@ -1123,7 +1123,7 @@ public class MediaAlbumBlock extends BaseBlock implements ActionListener, FlowLi
                 updatePreviewData();
             }
             return true;
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 121) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE) {
             ImageData result = data.getParcelableExtra("output_media_data");
             if (result != null) {
                 mediaAdapter.putEditedImage(currentMedia, result);
