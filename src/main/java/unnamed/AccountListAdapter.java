@@ -70,7 +70,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                selectedListener.onAccountSelected(this.accounts.get(position));
             }
 
-            // 0 is VISIBLE. The full rebind below then hides the icon on every other row,
+            // The full rebind below then hides the icon on every other row,
             // including the previous selection.
             holder.selectIcon.setVisibility(View.VISIBLE);
             this.notifyDataSetChanged();
@@ -161,7 +161,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                holder.container.setSelected(false);
-               // 8 is GONE, so the icon takes no layout space.
+               // The icon takes no layout space.
                holder.selectIcon.setVisibility(View.GONE);
             }
 

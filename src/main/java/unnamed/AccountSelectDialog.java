@@ -138,7 +138,6 @@ public class AccountSelectDialog extends Dialog {
         // Full screen width and 60% of screen height, truncated. For example, 1999 px gives 1199.
         lp.height = (int) (((double) outMetrics.heightPixels) * 0.6d);
         window.setAttributes(lp);
-        // 80 is Gravity.BOTTOM.
         window.setGravity(Gravity.BOTTOM);
     }
 

@@ -101,7 +101,7 @@ public class ActionListDialog extends BaseDialog {
         }
         LinearLayout container = new LinearLayout(getContext());
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Orientation 1 is vertical, so buttons stack in list order with cancel at the bottom.
+        // Buttons stack in list order with cancel at the bottom.
         container.setOrientation(LinearLayout.VERTICAL);
         // The container becomes the content view before super.onCreate runs. It is filled only
         // after the window animation is set.

@@ -91,7 +91,6 @@ public abstract class BaseDropDownListAdapter<T extends BaseDropDown> extends Dr
             }
             viewHolder2.nameView.setText(nameString);
             if (matchesSelected(dropDownItem2.getUniqueTag())) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
                 viewHolder2.checkView.setVisibility(View.VISIBLE);
                 viewHolder2.nameView.setTextColor(this.context.getResources().getColor(R.color.city_select_title));
                 viewHolder2.nameView.setTypeface(Typeface.DEFAULT_BOLD);

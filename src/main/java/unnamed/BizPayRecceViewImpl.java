@@ -107,7 +107,7 @@ public class BizPayRecceViewImpl {
         // A 130dp square converted to pixels for the progress view.
         int dp = DensityUtils.dpToPx(130.0F);
         rootContainer.addView(progressDialog, new FrameLayout.LayoutParams(dp, dp, Gravity.CENTER));
-        // -1 is MATCH_PARENT in both dimensions. The root view is added after the progress view,
+        // The root view is added after the progress view,
         // so it is drawn on top of it.
         rootContainer.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         d_2.d(requestContext.activity, "bizpay.page.start", new d_2.a()

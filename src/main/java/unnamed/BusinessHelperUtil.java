@@ -20,7 +20,7 @@ public class BusinessHelperUtil {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 5171833);
             return;
         }
-        // Removes every key in the "BusinessHelperUtil" file. Mode 0 is MODE_PRIVATE, and context
+        // Removes every key in the "BusinessHelperUtil" file. The context
         // must be non-null.
         SharedPreferences.Editor editor = context.getSharedPreferences("BusinessHelperUtil", Context.MODE_PRIVATE).edit();
         editor.clear();

@@ -24,7 +24,6 @@ public class CameraPrefs {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 11439054)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11439054);
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences prefs = context.getSharedPreferences("enhanced_camera", Context.MODE_PRIVATE);
             return prefs.getBoolean(key, defaultValue);
         }

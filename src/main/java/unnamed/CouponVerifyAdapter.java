@@ -115,7 +115,7 @@ public class CouponVerifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ticket = ticketList.get(type);
         }
         ResultItemHolder.getValueView(holder).setText(formatCode(ticket, 4, " "));
-        // The undo control is VISIBLE (0) only for cancelable results and GONE (8) otherwise. Its
+        // The undo control is VISIBLE only for cancelable results and GONE otherwise. Its
         // label and clickability come from repealedSet.
         if(verifyResult != null && verifyResult.isCancelable()){
             if(repealedSet.contains(ticket)){

@@ -65,7 +65,7 @@ public class CrashReportConfig extends BaseAppConfig {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 8788034);
             return;
         }
-        // File name and key must match readCrashCount. Mode 0 is MODE_PRIVATE; apply writes to
+        // File name and key must match readCrashCount. The apply call writes to
         // disk in the background.
         SharedPreferences crashPrefs = context.getSharedPreferences("crash_reporter_record_count", Context.MODE_PRIVATE);
         int count = crashPrefs.getInt("crash_reporter_java_count", 0) + 1;

@@ -34,7 +34,6 @@ public class CustomBgDialogActivity extends DialogHostBase implements DelegateCa
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 890566);
             return;
         }
-        // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Top and bottom both negative centres the view. Both non-negative lets animDirection
         // decide: 0 gives bottom, 1 gives top, and any other value leaves gravity unset.

@@ -35,7 +35,6 @@ public class DPObjectStore {
             return;
         }
         objects = new ArrayList<>();
-        // Mode 0 is Context.MODE_PRIVATE.
         prefs = context.getSharedPreferences("dp298merukmam938", Context.MODE_PRIVATE);
         loadFromPrefs();
     }

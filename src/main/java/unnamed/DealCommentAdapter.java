@@ -32,8 +32,8 @@ public class DealCommentAdapter extends PagingListAdapter {
         // The review count gets the suffix "条评价" and the price gets the prefix "￥". The other
         // fields are shown as returned.
         viewHolder3.setText3(R.id.score_textView, dPObject.B("AvgScore")).setText3(R.id.comment_count_textView, dPObject.v("ReviewAmount") + "条评价").setText3(R.id.comment_quan_title, dPObject.B("DealGroupShortTitle")).setText3(R.id.comment_quan_price, "￥" + dPObject.B("Price")).setText3(R.id.comment_quan_date, dPObject.B("SaleBeginDate"));
-        // With zero or fewer reviews the arrow is INVISIBLE (4), so it keeps its space. Any
-        // positive count makes it VISIBLE (0).
+        // With zero or fewer reviews the arrow is INVISIBLE, so it keeps its space. Any
+        // positive count makes it VISIBLE.
         if (dPObject.v("ReviewAmount") <= 0) {
             viewHolder3.getView(R.id.arrow_imageview).setVisibility(View.INVISIBLE);
         } else {

@@ -150,7 +150,7 @@ public abstract class DialogHostBase {
     public abstract View createContentView(Intent intent);
 
     /**
-     * By default the view fills the root (-1 is MATCH_PARENT); intent and rect are unused here so
+     * By default the view fills the root; intent and rect are unused here so
      * subclasses can apply spacing.
      */
     public void addContainerView(ViewGroup rootView, View view, Intent intent, Rect rect) {

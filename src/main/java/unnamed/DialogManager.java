@@ -170,13 +170,13 @@ public class DialogManager {
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.content);
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(this.mContext);
-            // -1 is MATCH_PARENT. Each row is 48dp tall, converted to pixels.
+            // Each row is 48dp tall, converted to pixels.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Logger7.dp2px(this.mContext, 48.0f));
             textView.setLayoutParams(layoutParams);
             textView.setText(list.get(i));
             textView.setTextSize(17.0f);
             textView.setTextColor(this.mContext.getResources().getColor(R.color.color_333333));
-            // 17 is Gravity.CENTER, centring the text on both axes.
+            // Centres the text on both axes.
             textView.setGravity(Gravity.CENTER);
             TypedValue typedValue = new TypedValue();
             // 16843534 is android.R.attr.selectableItemBackground
@@ -296,8 +296,7 @@ public class DialogManager {
         LayoutInflater from = LayoutInflater.from(this.mContext);
         View inflate = from.inflate(com.meituan.android.paladin.a.d(R.layout.mail_details_chat_bottom_sheet_layout2), null, false);
         TextView textView = (TextView) inflate.findViewById(R.id.sheet_title);
-        // A null or empty title hides the title view (8 is GONE). Otherwise it is shown (0 is
-        // VISIBLE).
+        // A null or empty title hides the title view. Otherwise it is shown.
         if (!TextUtils.isEmpty(title)) {
             textView.setText(title);
             textView.setVisibility(View.VISIBLE);

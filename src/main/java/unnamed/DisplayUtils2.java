@@ -82,7 +82,7 @@ public class DisplayUtils2 {
         } else if (view == null) {
             return 0;
         } else {
-            // Mode 0 is UNSPECIFIED, so this returns the width the view wants with no parent
+            // UNSPECIFIED mode means this returns the width the view wants with no parent
             // limit, not its laid-out width.
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             return view.getMeasuredWidth();

@@ -64,10 +64,8 @@ public class DropDownUtils {
         if (!TextUtils.isEmpty(ccc)) {
             mccSelectView.setText(ccc);
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         mccSelectView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         int dp = DensityUtil.dpToPx(context, 12.0f);
-        // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
         mccSelectView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Drawable icon = ContextCompat.getDrawable(context, com.meituan.android.paladin.a.d(R.drawable.epassport_dropdown_arrow));
         if (icon != null) {

@@ -48,8 +48,8 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         this.contentText.requestLayout();
-        // Leaves keep the arrow's space when hidden (INVISIBLE, 4). Nodes with children drop it
-        // entirely (GONE, 8), so their text can use that width.
+        // Leaves keep the arrow's space when hidden (INVISIBLE). Nodes with children drop it
+        // entirely (GONE), so their text can use that width.
         if (ListUtils3.isEmpty(treeNode.getSubList())) {
             this.arrowView.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         } else {

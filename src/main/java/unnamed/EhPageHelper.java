@@ -131,7 +131,7 @@ public class EhPageHelper {
         // height 0.
         if (kNBWebCompat.getTitleBarHost() instanceof BaseTitleBar) {
             BaseTitleBar baseTitleBar = (BaseTitleBar) kNBWebCompat.getTitleBarHost();
-            // 8 and 4 are View.GONE and View.INVISIBLE. Either one counts as hidden.
+            // Either GONE or INVISIBLE counts as hidden.
             if (baseTitleBar.getVisibility() == View.GONE || baseTitleBar.getVisibility() == View.INVISIBLE) {
                 titleBarOptions.setTitleBarHidden(true);
             }

@@ -49,7 +49,7 @@ public final class EncryptedPrefsFactory {
             synchronized (lock) {
                 if (preferences == null) {
                     // A process named "main", or an empty name, uses "bfe_logan"; a process named
-                    // "push" uses "bfe_logan.push". Mode 0 is MODE_PRIVATE.
+                    // "push" uses "bfe_logan.push".
                     String processName = ProcessUtils.getProcessName(context);
                     // Every non-main process gets its own preferences file
                     preferences = context.getSharedPreferences(!TextUtils.isEmpty(processName) && !"main".equals(processName)

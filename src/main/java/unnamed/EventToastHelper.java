@@ -55,7 +55,6 @@ public class EventToastHelper {
                 if (application != null) {
                     ConfigStore3 store = ConfigStore3.from(CIPStorageCenter.instance(application, "mtplatform_devmode"));
                     if (store != null && store.getBoolean("enable_mge_toast", false, "devmode")) {
-                        // Duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(application, params.toString(), Toast.LENGTH_LONG).show();
                     }
                 }

@@ -135,7 +135,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof FooterViewHolder) {
             if (this.showLoading) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                // 0 is View.VISIBLE and 8 is View.GONE. While loading, the spinner shows and the
+                // While loading, the spinner shows and the
                 // side lines are hidden.
                 footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                 footerViewHolder.contentView.setText("加载更多...");

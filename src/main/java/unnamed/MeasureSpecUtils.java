@@ -19,7 +19,7 @@ public class MeasureSpecUtils {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 8294752)).intValue();
         }
         if (yogaMeasureMode == YogaMeasureMode.EXACTLY) {
-            // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. The float is
+            // Integer.MIN_VALUE is AT_MOST. The float is
             // truncated, so 99.7 gives 99.
             return View.MeasureSpec.makeMeasureSpec((int) f, View.MeasureSpec.EXACTLY);
         }

@@ -70,7 +70,7 @@ public class MenuWebViewManager extends TitansUIManager implements TitansUIManag
             // cast.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) errorView.getLayoutParams();
             if (layoutParams != null) {
-                // -1 is MATCH_PARENT. The top margin of one title bar height keeps the error view
+                // The top margin of one title bar height keeps the error view
                 // below the title bar.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.titlebar_height);

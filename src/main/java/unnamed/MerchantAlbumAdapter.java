@@ -66,7 +66,6 @@ public class MerchantAlbumAdapter extends AlbumCallbacks<OfficialAlbumData> {
         }
         final OfficialAlbumData albumData = this.dataList.get(position);
         holder.nameView.setText(albumData.getAlbumName());
-        // 0 is View.VISIBLE and 8 is View.GONE.
         holder.coverView.setVisibility(View.VISIBLE);
         String reviewDesc = buildReviewDesc(albumData.getReviewDescList());
         // Review text shows only for albums with photos; empty albums hide it.

@@ -329,7 +329,7 @@ public class MerchantPlugin implements ITitansPlugin {
         }
         // Installs MerchantCookieSetter as the KNB cookie setter once Titans is ready.
         KNBWebManager.setiSetCookie(new MerchantCookieSetter());
-        // Mode 0 is Context.MODE_PRIVATE. globalPopupPrefs, and so getPrefs(), stays null until
+        // globalPopupPrefs, and so getPrefs(), stays null until
         // this runs.
         globalPopupPrefs = titansContext.getApplicationContext().getSharedPreferences("global_popup", Context.MODE_PRIVATE);
     }

@@ -27,7 +27,7 @@ public class NativeViewGestureHandler extends com.swmansion.gesturehandler.a<Nat
     protected void C(MotionEvent motionEvent) {
         View view = this.r();
         int state = this.p();
-        // Action 1 is ACTION_UP: the view always receives it, and g() runs for every up whatever
+        // The view always receives the up, and g() runs for every up whatever
         // the state.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             view.onTouchEvent(motionEvent);

@@ -186,8 +186,7 @@ public object NotificationSettingHelper {
             if (context != null) {
                 try {
                     val intent = Intent("android.settings.SOUND_SETTINGS")
-                    // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. Only Exception is
-                    // caught here, not Throwable.
+                    // Only Exception is caught here, not Throwable.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent)

@@ -74,7 +74,7 @@ public class OverscrollHeaderHelper extends PageContainerHelper {
 
             @Override
             public boolean intercept(MotionEvent motionEvent) {
-                // 0 is MotionEvent.ACTION_DOWN. This interceptor never consumes events; it only
+                // This interceptor never consumes events; it only
                 // records where the gesture starts.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (valueAnimator != null) {

@@ -152,8 +152,8 @@ public class PrettyBottomDialog extends Dialog {
         }
         Window window = getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a
-            // full-width sheet as tall as its content. A null window keeps the theme defaults.
+            // Full-width sheet at the bottom, as tall as its content.
+            // A null window keeps the theme defaults.
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -24,7 +24,7 @@ public class PrinterConfig {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. Returns an empty string when no address has been stored.
+     * Returns an empty string when no address has been stored.
      */
     public static String getDefaultBluetoothAddress(Context context) {
         return context.getSharedPreferences("print_sdk_config", Context.MODE_PRIVATE).getString("default_bluetooth_device_address", "");

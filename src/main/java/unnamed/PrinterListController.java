@@ -143,7 +143,7 @@ public class PrinterListController implements View.OnClickListener {
 
     /**
      * An empty or null list shows noDeviceView and hides the list container; otherwise the
-     * reverse. 8 and 0 are View.GONE and View.VISIBLE. It always ends with a full notify, so
+     * reverse. It always ends with a full notify, so
      * callers need no separate one.
      */
     private void refreshEmptyState(List<BluetoothPrinter2> printers) {

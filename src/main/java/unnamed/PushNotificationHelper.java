@@ -111,7 +111,7 @@ public class PushNotificationHelper {
         if (PatchProxy.isSupport(objArr, this, redirect, 7004350)) {
             PatchProxy.accessDispatch(objArr, this, redirect, 7004350);
         } else {
-            // 8 is View.GONE, so a hidden slot also gives up its space in the layout.
+            // A hidden slot also gives up its space in the layout.
             views.setViewVisibility(i, View.GONE);
         }
     }
@@ -153,7 +153,7 @@ public class PushNotificationHelper {
         // values.
         PendingIntent activity = PendingIntent.getActivity(this.context, i, intent, 134217728);
         this.remoteViews.setOnClickPendingIntent(i, activity);
-        // 0 is View.VISIBLE. This undoes the hide from the start of the show method, but only for
+        // This undoes the hide from the start of the show method, but only for
         // slots that got an item.
         this.remoteViews.setViewVisibility(i, View.VISIBLE);
     }

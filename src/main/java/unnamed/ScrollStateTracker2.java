@@ -74,7 +74,7 @@ public class ScrollStateTracker2 {
             return;
         }
         switch (motionEvent.getActionMasked()) {
-            // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; moves change nothing.
+            // Moves change nothing.
             case MotionEvent.ACTION_DOWN:
                 this.stableCount = 0;
                 setState(1);

@@ -178,7 +178,7 @@ public class SelectableListAdapter<T> extends BaseAdapter {
             // View.setPadding takes pixels, and the other sides keep their current values. This is
             // set on every bind because rows are recycled.
             root.setPadding((int)this.indent, root.getPaddingTop(), viewHolder.root.getPaddingRight(), viewHolder.root.getPaddingBottom());
-            // 0 is View.VISIBLE. Both states are written on every bind so a recycled row never
+            // Both states are written on every bind so a recycled row never
             // keeps a stale check icon.
             viewHolder.checkIcon.setVisibility(item.isSelected()?View.VISIBLE: View.GONE);
             return convertView;

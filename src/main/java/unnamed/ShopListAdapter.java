@@ -112,11 +112,11 @@ public class ShopListAdapter extends BaseDPAdapter {
         } else {
             str = shopName;
         }
-        // The mark is hidden first (8 is View.GONE) because a recycled row may still show it from
+        // The mark is hidden first because a recycled row may still show it from
         // an earlier item.
         ViewHolder.getImageView(holder).setVisibility(View.GONE);
         if (this.selectedShopId != null && this.selectedShopId.equals(dPObject.B("shopIdStr"))) {
-            // 0 is View.VISIBLE. Only the row whose id matches shows the mark.
+            // Only the row whose id matches shows the mark.
             ViewHolder.getImageView(holder).setVisibility(View.VISIBLE);
             ViewHolder.getImageView(holder).setImageResource(com.meituan.android.paladin.a.d(R.drawable.list_item_selected_new));
         }

@@ -47,8 +47,7 @@ public class SsoLoginPreferences {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5930295);
             return;
         }
-        // Only the first context is used and later init calls change nothing. Mode 0 is
-        // MODE_PRIVATE.
+        // Only the first context is used and later init calls change nothing.
         if (preferences == null) {
             preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         }

@@ -79,7 +79,6 @@ public class StatusBarHelper {
             if (context.getResources().getConfiguration().orientation == 2) {
                 return;
             }
-            // 1024 and 2048 are FLAG_FULLSCREEN and FLAG_FORCE_NOT_FULLSCREEN.
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // The top padding is the status bar height and the bottom padding is the negated

@@ -50,9 +50,8 @@ public class StatusBarUtils3 {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 14033769);
             return;
         }
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS; setStatusBarColor only takes effect with the first set and the
-        // second cleared.
+        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. setStatusBarColor only
+        // takes effect with it set and FLAG_TRANSLUCENT_STATUS cleared.
         activity.getWindow().addFlags(Integer.MIN_VALUE);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().setStatusBarColor(blendColorWithAlpha(color, alpha));

@@ -26,7 +26,6 @@ public class SwitchAccountPrefs {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14601065)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14601065);
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
             this.preferences = context.getSharedPreferences("switchaccount", Context.MODE_PRIVATE);
         }
     }

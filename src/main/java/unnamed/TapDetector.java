@@ -45,7 +45,7 @@ public class TapDetector {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15469811);
             return;
         }
-        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. Other actions leave the state
+        // Actions other than down and up leave the state
         // unchanged. Raw coordinates are screen-relative, so moving the view does not affect the
         // distance.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -125,7 +125,7 @@ public class TextShadowNode extends ShadowTextBase {
     }
 
     /**
-     * Measures a throwaway TextView at exactly width (1073741824 is MeasureSpec.EXACTLY) with
+     * Measures a throwaway TextView at exactly width with
      * unspecified height. Returns null when there is no text or no layout.
      */
     private Layout measureLayoutForWidth(int width) {

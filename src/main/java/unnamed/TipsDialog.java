@@ -52,7 +52,7 @@ public class TipsDialog extends Dialog {
     }
 
     /**
-     * Centers the window (17 is Gravity.CENTER) and wraps its height (-2). Width is the screen
+     * Centers the window and wraps its height. Width is the screen
      * width less 100dp; for example, a 1080px screen at density 3 gives 1080 − 300 = 780px.
      */
     private void setupWindow() {

@@ -208,7 +208,7 @@ public class TouchExpandDelegate extends TouchDelegate {
         int x = (int) event.getX();
         int y = (int) event.getY();
         TouchArea area = null;
-        // 0 is DOWN, 1 is UP, 3 is CANCEL and 6 is POINTER_UP. Any other action leaves area null
+        // Any action other than DOWN, UP, CANCEL and POINTER_UP leaves area null
         // and returns false, so the target only sees down and release events. Bounds are refreshed
         // only on DOWN.
         switch (event.getActionMasked()) {

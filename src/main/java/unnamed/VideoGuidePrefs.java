@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Flags live in the "enhanced_video" preferences file; mode 0 is Context.MODE_PRIVATE.
+ * Flags live in the "enhanced_video" preferences file.
  */
 public class VideoGuidePrefs {
     public static ChangeQuickRedirect changeQuickRedirect;

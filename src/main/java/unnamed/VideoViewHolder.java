@@ -88,12 +88,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Lifecycl
         // The layout params are changed in place and then set again so that the view lays out with
         // them.
         ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height following the
+        // Full width, with height following the
         // content.
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.itemView.setLayoutParams(layoutParams);
-        // 0 is VISIBLE, which brings back the controls that onHide removes.
+        // Brings back the controls that onHide removes.
         this.deleteButton.setVisibility(View.VISIBLE);
         this.nameText.setVisibility(View.VISIBLE);
     }
@@ -112,7 +112,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Lifecycl
         layoutParams.width = this.itemView.getWidth() + 10;
         layoutParams.height = this.itemView.getWidth() + 10;
         this.itemView.setLayoutParams(layoutParams);
-        // 8 is GONE and 4 is INVISIBLE: the delete button gives up its space, while the name keeps
+        // The delete button gives up its space, while the name keeps
         // its space but is not drawn.
         this.deleteButton.setVisibility(View.GONE);
         this.nameText.setVisibility(View.INVISIBLE);

@@ -358,7 +358,7 @@ public class ViewUtils6 {
     }
 
     /**
-     * Every call adds another watcher. Sizes are applied in pixels (unit 0) from dimension
+     * Every call adds another watcher. Sizes are applied in pixels from dimension
      * resources, with emptySizeRes used while the text is empty.
      */
     public static void bindTextSizeWatcher(final EditText editText, final int filledSizeRes, final int emptySizeRes) {

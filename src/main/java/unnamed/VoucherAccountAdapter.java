@@ -109,7 +109,7 @@ public class VoucherAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             textView.setTypeface(textView.getTypeface(), 1);
             return;
         }
-        // INVISIBLE (4) rather than GONE keeps the icon's space, so the name doesn't shift when
+        // INVISIBLE rather than GONE keeps the icon's space, so the name doesn't shift when
         // the selection moves. Style 0 with a null typeface resets the text to the default normal
         // style.
         accountViewHolder.selectIcon.setVisibility(View.INVISIBLE);

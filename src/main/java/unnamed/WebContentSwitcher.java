@@ -47,7 +47,7 @@ public class WebContentSwitcher {
         this.webContent.setBackgroundColor(Color.WHITE);
 
         this.placeholderImage = new ImageView(this.webContent.getContext());
-        // -1 is MATCH_PARENT for both sides, so the snapshot covers the whole container.
+        // The snapshot covers the whole container.
         this.placeholderImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.placeholderImage.setVisibility(View.INVISIBLE);
         container.addView(this.placeholderImage);

@@ -177,7 +177,7 @@ public class WebTitleBarController extends WebJsHost {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7730338)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7730338);
         } else if (newTitleBar != this.titleBar && this.webLayout != null && getActivity() != null && !getActivity().isFinishing()) {
-            // Width -1 is MATCH_PARENT. The height comes from the titlebar_height dimension.
+            // The height comes from the titlebar_height dimension.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getActivity().getResources().getDimensionPixelSize(R.dimen.titlebar_height));
             // The old bar must be removed before the field is reassigned, or it stays in the
             // layout.

@@ -791,7 +791,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(Paladin.resolve(R.layout.account_menu), null);
                 TextView textView = (TextView) linearLayout.findViewById(R.id.title);
                 View divider = linearLayout.findViewById(R.id.divider);
-                // The divider is GONE (8) on the last entry and VISIBLE (0) on the others. With
+                // The divider is GONE on the last entry and VISIBLE on the others. With
                 // three entries, only the third has no divider.
                 if (i == menus.length - 1) {
                     divider.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class MerchantLazyViewPager extends FrameLayout implements ViewPager.OnPa
             if (mLayoutParams == null) {
                 return;
             }
-            // -1 is MATCH_PARENT, so the rendered page fills its frame in both directions. A first
+            // The rendered page fills its frame in both directions. A first
             // child without layout params is left as it is.
             mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -83,7 +83,7 @@ public class BillShopSelectActivity extends BaseShopListActivity implements Inde
         Intent intent = new Intent();
         intent.putExtra("shop_id", dPObject.getInt("SettleShopId"));
         intent.putExtra("shop_name", dPObject.getString("SettleShopName"));
-        // -1 is Activity.RESULT_OK. The caller reads shop_id and shop_name from this intent.
+        // The caller reads shop_id and shop_name from this intent.
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

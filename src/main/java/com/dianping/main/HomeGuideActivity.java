@@ -256,8 +256,7 @@ public class HomeGuideActivity extends MerchantActivity {
             return;
         }
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the guide is drawn without the
-        // status bar.
+        // The guide is drawn without the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout must be set before initViews, whose findViewById calls would otherwise return
         // null.

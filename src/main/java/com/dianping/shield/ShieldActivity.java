@@ -239,7 +239,6 @@ public abstract class ShieldActivity extends MerchantActivity implements TitleBa
         // If getFragment returns null, no content view is set here at all.
         if (this.mFragment != null) {
             FrameLayout frameLayout = new FrameLayout(this);
-            // -1 is MATCH_PARENT for both width and height.
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // This id is the container the fragment is placed into below.
             frameLayout.setId(android.R.id.primary);

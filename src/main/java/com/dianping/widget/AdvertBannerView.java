@@ -61,7 +61,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
                     // this listener. Text "Sale" with version "2" gives the key "Sale2"; a null
                     // part appears as "null".
                     AdvertBannerView.this.getContext().getSharedPreferences("banner", Context.MODE_PRIVATE).edit().putBoolean(AdvertBannerView.this.mText + AdvertBannerView.this.mAdBannerVersion, true).apply();
-                    // 8 is GONE, so the banner also frees its layout space.
+                    // The banner also frees its layout space.
                     AdvertBannerView.this.setVisibility(View.GONE);
                 }
             });
@@ -112,7 +112,7 @@ public class AdvertBannerView extends NovaRelativeLayout {
             this.textView = new TextView(getContext());
             this.textView.setClickable(false);
             this.textView.setTextColor(getResources().getColor(R.color.text_color_gray));
-            // Unit 0 is pixels, matching the pixel size read from resources.
+            // The pixel unit matches the pixel size read from resources.
             this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.text_size_14));
             // layoutParams only takes effect on the first call; later calls only change the text.
             if (layoutParams != null) {

@@ -145,7 +145,7 @@ public class BasicSingleEditItem extends LinearLayout {
 			PatchProxy.accessDispatch(args, this, redirect, 2465460);
 			return;
 		}
-		// Unit 0 is COMPLEX_UNIT_PX, so the size is taken in pixels, matching the pixel values
+		// The size is taken in pixels, matching the pixel values
 		// read in the constructor.
 		this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, editSize);
 	}
@@ -206,7 +206,6 @@ public class BasicSingleEditItem extends LinearLayout {
 			PatchProxy.accessDispatch(args, this, redirect, 4357874);
 			return;
 		}
-		// Unit 0 is pixels here as well.
 		this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 	}
 

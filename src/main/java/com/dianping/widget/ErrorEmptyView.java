@@ -70,11 +70,10 @@ public class ErrorEmptyView extends LinearLayout {
             return;
         }
         textView = new TextView(getContext());
-        // 17 is Gravity.CENTER.
         textView.setGravity(Gravity.CENTER);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, getContext().getResources().getDrawable(a.d(R.drawable.shieldc_error_empty_icon)), null, null);
         textView.setText(getContext().getResources().getText(R.string.basic_base_error_item));
-        // Unit 0 is pixels. The dimension is already converted to pixels, so it is not scaled
+        // The dimension is already converted to pixels, so it is not scaled
         // again.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_16));
         textView.setLayoutParams(new LinearLayout.LayoutParams(

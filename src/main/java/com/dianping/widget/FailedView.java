@@ -67,7 +67,6 @@ public class FailedView extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 82610);
             return;
         }
-        // 0 is LinearLayout.HORIZONTAL.
         setOrientation(LinearLayout.HORIZONTAL);
 
         TypedValue tv = new TypedValue();

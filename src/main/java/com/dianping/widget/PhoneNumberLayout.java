@@ -229,7 +229,7 @@ public class PhoneNumberLayout extends LinearLayout {
         // This blocks opening the picker while the view is disabled.
         findViewById(R.id.country_code_layout).setClickable(enabled);
         mPhoneNumberEdit.setEnabled(enabled);
-        // 0 is VISIBLE and 4 is INVISIBLE, so the arrow keeps its space and the row does not
+        // The arrow keeps its space and the row does not
         // shift.
         mArrowIcon.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
     }
@@ -262,7 +262,6 @@ public class PhoneNumberLayout extends LinearLayout {
             return;
         }
         mContext = context;
-        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
@@ -372,7 +371,6 @@ public class PhoneNumberLayout extends LinearLayout {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4723417)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4723417);
             } else {
-                // Mode 0 is MODE_PRIVATE.
                 this.pref = context.getSharedPreferences("COUNTRYCODE", Context.MODE_PRIVATE);
             }
         }

@@ -222,7 +222,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         widthMeasureSpec = getMeasuredWidth();
         heightMeasureSpec = (int)((float)widthMeasureSpec * this.hwRate);
-        // The value 1073741824 is MeasureSpec.EXACTLY, so the children receive exactly this width
+        // The children receive exactly this width
         // and height.
         super.onMeasure(MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
     }
@@ -303,7 +303,6 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
         if(this.overlayView == null) {
             return;
         }
-        // The value 8 is View.GONE.
         this.overlayView.setVisibility(View.GONE);
     }
 

@@ -66,7 +66,7 @@ public class BaseMulDeletableItem extends NovaLinearLayout {
         } else if (editable) {
             this.checkBox.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so the hidden box takes no space in the row.
+            // The hidden box takes no space in the row.
             this.checkBox.setVisibility(View.GONE);
         }
     }

@@ -70,7 +70,7 @@ public class ExpandableHeightGridView extends GridView {
         if (PatchProxy.isSupport(args, this, redirect, false, "5c68203ee241c9d59fe7aac66a7466ad", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "5c68203ee241c9d59fe7aac66a7466ad");
         } else {
-            // MATCH_PARENT (-1) width. onMeasure gives each resized row its own params.
+            // MATCH_PARENT width. onMeasure gives each resized row its own params.
             this.mLp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
@@ -125,7 +125,7 @@ public class ExpandableHeightGridView extends GridView {
             }
             // 15 px is added to the summed row heights. Rows of 100 and 120 give 235.
             int measuredHeight = totalHeight + 15;
-            // 1073741824 is MeasureSpec.EXACTLY, so the grid takes exactly this height whatever
+            // The grid takes exactly this height whatever
             // the parent allows.
             super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
         } else if (isExpanded()) {

@@ -71,7 +71,7 @@ public class SampleAdapter extends BaseAdapter {
         String url = item.B("PicUrl");
         String content = item.B("Content");
         // Visibility is set in both branches because a recycled row may have been hidden for an
-        // earlier item. Here 8 is GONE and 0 is VISIBLE.
+        // earlier item.
         if (title == null || TextUtils.isEmpty(title)) {
             viewHolder.title.setVisibility(View.GONE);
         } else {

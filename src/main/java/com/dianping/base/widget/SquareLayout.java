@@ -60,7 +60,7 @@ public class SquareLayout extends RelativeLayout {
         // height spec never affects the final size.
         setMeasuredDimension(View.getDefaultSize(0, widthMeasureSpec), View.getDefaultSize(0, heightMeasureSpec));
         // Example: a width spec of AT_MOST 720 px with any height spec gives 720 by 720.
-        // 1073741824 is MeasureSpec.EXACTLY, so children see a fixed square.
+        // Children see a fixed square.
         int measuredWidth = getMeasuredWidth();
         getMeasuredHeight();
         // Measure both sides with the width so the layout stays square.

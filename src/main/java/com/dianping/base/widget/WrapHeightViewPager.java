@@ -47,8 +47,8 @@ public class WrapHeightViewPager extends ViewPager {
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            // The pager's width spec is passed through so children lay out at its width; mode 0 is
-            // UNSPECIFIED, so nothing caps their natural height.
+            // The pager's width spec is passed through so children lay out at its width; with an
+            // UNSPECIFIED height nothing caps their natural height.
             childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredHeight = childAt.getMeasuredHeight();
             if (measuredHeight > maxHeight) {

@@ -87,7 +87,7 @@ public class CNBActivity extends Activity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9000109)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9000109)).booleanValue();
         }
-        // 0 is ACTION_DOWN. Only a down event closes the activity; other actions get default
+        // Only a down event closes the activity; other actions get default
         // handling.
         if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);

@@ -92,7 +92,7 @@ public abstract class HybridFragment extends Fragment {
         this.hybridJsHost = new WebTitleBarController(getActivity());
         this.hybridJsHost.registerHost();
         this.mDefaultTitansUIManager = new TitansUIManager();
-        // -1 is MATCH_PARENT width; the height comes from the titlebar_height dimension.
+        // The height comes from the titlebar_height dimension.
         this.mTitleParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getActivity().getResources().getDimensionPixelSize(R.dimen.titlebar_height));
     }
 

@@ -173,7 +173,7 @@ public class AddQuestionActivity extends FragmentActivity implements RequestCall
             return;
         }
         this.emotionPanelShown = true;
-        // 8 and 0 are View.GONE and View.VISIBLE. The visibility is only changed when it differs.
+        // The visibility is only changed when it differs.
         if (this.emotionLayout.getVisibility() == View.GONE) {
             this.emotionLayout.setVisibility(View.VISIBLE);
         }

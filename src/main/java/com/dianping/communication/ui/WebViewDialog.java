@@ -129,8 +129,8 @@ public class WebViewDialog extends DialogFragment implements IBusinessDialogView
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override // android.content.DialogInterface.OnKeyListener
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    // Acts only on the down event of the back key (KEYCODE_BACK is 4, ACTION_DOWN
-                    // is 0), so one press finishes the activity once. Other keys are passed on.
+                    // Acts only on the down event of the back key, so one press finishes the
+                    // activity once. Other keys are passed on.
                     if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }

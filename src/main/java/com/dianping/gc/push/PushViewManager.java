@@ -77,8 +77,7 @@ public class PushViewManager {
     }
 
     private void addPushView(Activity activity, String pushData) {
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The top margin places the banner
-        // below the status bar.
+        // The top margin places the banner below the status bar.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = getStatusBarHeight(activity);
 

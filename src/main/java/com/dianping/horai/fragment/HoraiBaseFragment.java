@@ -125,7 +125,7 @@ public abstract class HoraiBaseFragment extends Fragment {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "0f6ea9952741a1acb1077bb3c8bcbe70");
             return;
         }
-        // 0 is View.VISIBLE. Old views are removed first so each call replaces the bar instead of
+        // Old views are removed first so each call replaces the bar instead of
         // stacking a second one.
         this.actionBarContainer.setVisibility(View.VISIBLE);
         this.actionBarContainer.removeAllViews();
@@ -164,7 +164,7 @@ public abstract class HoraiBaseFragment extends Fragment {
             ((TextView) inflate.findViewById(R.id.titleTextView)).setText(str);
         }
         if (cancelListener == null) {
-            // 4 is View.INVISIBLE, so the hidden button still takes up its space in the layout.
+            // The hidden button still takes up its space in the layout.
             inflate.findViewById(R.id.cancelBtn).setVisibility(View.INVISIBLE);
         } else {
             inflate.findViewById(R.id.cancelBtn).setOnClickListener(cancelListener);

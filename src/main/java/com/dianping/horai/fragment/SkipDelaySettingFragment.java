@@ -169,8 +169,7 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
         // skipCallNum > 0.
         this.switchView.setOpened(this.skipCallNum > 0);
         if (this.skipCallNum > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The count row shows only while the feature is
-            // on.
+            // The count row shows only while the feature is on.
             this.delayNumLayout.setVisibility(View.VISIBLE);
         } else {
             this.delayNumLayout.setVisibility(View.GONE);

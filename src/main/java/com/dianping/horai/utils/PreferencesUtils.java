@@ -57,8 +57,8 @@ public class PreferencesUtils {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "6a675bb848b2cf4112eb4059560e1ce0", 4611686018427387904L, new Class[]{Context.class}, SharedPreferences.class)) {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "6a675bb848b2cf4112eb4059560e1ce0", new Class[]{Context.class}, SharedPreferences.class);
         }
-        // The instance is created lazily on first use and reused after that. Mode 0 is
-        // Context.MODE_PRIVATE. A null context fails only on this first call, since later calls
+        // The instance is created lazily on first use and reused after that.
+        // A null context fails only on this first call, since later calls
         // never touch it.
         if (sharedPreferences == null) {
             sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);

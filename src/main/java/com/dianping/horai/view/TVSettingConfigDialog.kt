@@ -105,7 +105,7 @@ class TVSettingConfigDialog(context: Context?, i: Int) : Dialog(context, i) {
             orientation = 2
             updateSelect(hengping, suping1, suping2)
         }
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
+        // The dialog sits at the bottom of the screen.
         window!!.setGravity(Gravity.BOTTOM)
     }
 

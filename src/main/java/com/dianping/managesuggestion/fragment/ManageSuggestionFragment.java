@@ -185,8 +185,8 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
                 setCurrentTab(tapIndex);
                 textContainer.removeAllViews();
                 textContainer.addView(threeCustomTitleTab);
-                // Layout params exist only after addView. -2 is WRAP_CONTENT, so the strip is
-                // sized to its tabs and centred.
+                // Layout params exist only after addView. The strip is sized to its tabs and
+                // centred.
                 if (threeCustomTitleTab != null && threeCustomTitleTab.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) threeCustomTitleTab.getLayoutParams();
                     lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -217,7 +217,7 @@ public class SettingsActivity extends MerchantActivity implements View.OnClickLi
                     soundSettingItem.setOnClickListener(this);
                     reportViewStatistics("语音设置");
                 } else {
-                    // 8 is View.GONE, so the item also takes no layout space.
+                    // The item also takes no layout space.
                     soundSettingItem.setVisibility(View.GONE);
                 }
             }

@@ -307,7 +307,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "59607a79dd44cca15c9b00e7d310f7ef", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "59607a79dd44cca15c9b00e7d310f7ef");
         } else {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size must already be in pixels, as
+            // The size must already be in pixels, as
             // getDimensionPixelSize returns. Passing 18 here gives 18 px, not 18sp.
             this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
@@ -375,8 +375,8 @@ public class NetworkBasicSingleItem extends LinearLayout {
         // call.
         this.countTextView.setText(charSequence);
         if (TextUtils.isEmpty(charSequence)) {
-            // Visibility 8 is GONE, so an empty or null count takes no space in the row.
-            // Visibility 0 (VISIBLE) below shows it again for any non-empty text.
+            // An empty or null count takes no space in the row.
+            // VISIBLE below shows it again for any non-empty text.
             this.countTextView.setVisibility(View.GONE);
         } else {
             this.countTextView.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
         if (resId > 0) {
             this.moreImageView.setImageResource(resId);
         }
-        // Only an id of exactly 0 gives 8 (GONE). Any other id gives 0 (VISIBLE).
+        // Only an id of exactly 0 gives GONE. Any other id gives VISIBLE.
         this.moreImageView.setVisibility(resId == 0 ? View.GONE : View.VISIBLE);
     }
 

@@ -99,8 +99,7 @@ public class PCSSrollPageViewAdapter extends RecyclerView.Adapter<PCSSrollPageVi
             holder.listItemView.removeAllViews();
             if (itemGap != null && itemGap.length > 0) {
                 if (direction == LinearLayoutCompat.HORIZONTAL) {
-                    // Spacer is itemGap long along the scroll axis. -1 is MATCH_PARENT on the
-                    // other axis.
+                    // Spacer is itemGap long along the scroll axis.
                     holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(itemGap[0], ViewGroup.LayoutParams.MATCH_PARENT)));
                 } else {
                     holder.listItemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemGap[0])));

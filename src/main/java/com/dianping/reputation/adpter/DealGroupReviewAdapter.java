@@ -46,7 +46,7 @@ public class DealGroupReviewAdapter extends BaseItemAdapter {
         // The count gets a text suffix and the price a yuan sign prefix. For example, ReviewAmount
         // 12 shows as "12条评价" and Price "39.9" shows as "￥39.9".
         viewHolder.setText(R.id.score_textView, dPObject.getString("AvgScore")).setText(R.id.comment_count_textView, dPObject.getInt("ReviewAmount") + "条评价").setText(R.id.comment_quan_title, dPObject.getString("DealGroupShortTitle")).setText(R.id.comment_quan_price, "￥" + dPObject.getString("Price")).setText(R.id.comment_quan_date, dPObject.getString("SaleBeginDate"));
-        // With no reviews the arrow is INVISIBLE (4), not GONE, so the row keeps its layout. This
+        // With no reviews the arrow is INVISIBLE, not GONE, so the row keeps its layout. This
         // is the same rule the list fragment uses to decide whether a click opens the detail
         // screen.
         if (dPObject.getInt("ReviewAmount") <= 0) {

@@ -67,7 +67,7 @@ public class ReputationTitleTab extends LinearLayout implements BaseTitleBar.ITi
         this.rightLayout = (FrameLayout) findViewById(R.id.segment_right_layout);
         this.rightLayout.setOnClickListener(this);
         this.segment_left_badge = (BadgeView) findViewById(R.id.segment_left_badge);
-        // 4 is View.INVISIBLE. Badges stay hidden, but keep their space, until setRedDot shows
+        // Badges stay hidden, but keep their space, until setRedDot shows
         // them.
         this.segment_left_badge.setVisibility(View.INVISIBLE);
         this.segment_right_badge = (BadgeView) findViewById(R.id.segment_right_badge);

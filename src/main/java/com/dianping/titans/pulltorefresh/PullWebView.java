@@ -75,9 +75,8 @@ public class PullWebView extends TitansWebView {
     }
 
     /**
-     * Super runs first, so the WebView sees every event, including filtered moves. The action
-     * codes are the MotionEvent constants 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL. Secondary-pointer
-     * actions match no case and change no state.
+     * Super runs first, so the WebView sees every event, including filtered moves.
+     * Secondary-pointer actions match no case and change no state.
      */
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;

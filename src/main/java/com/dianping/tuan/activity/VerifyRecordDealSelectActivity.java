@@ -28,7 +28,7 @@ import unnamed.DensityUtils5;
 
 /**
  * Lets the user pick one deal of the current account. The pick goes back to the caller under
- * "TuandanDetail" with result code -1 (RESULT_OK).
+ * "TuandanDetail" with result code RESULT_OK.
  */
 public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
     public static ChangeQuickRedirect changeQuickRedirect;

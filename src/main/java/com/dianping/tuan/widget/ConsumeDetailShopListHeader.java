@@ -42,7 +42,7 @@ public class ConsumeDetailShopListHeader extends LinearLayout {
         // the attrs constructor leaves them null.
         showDealInfo(deal);
         // Explicit params are needed because inflating with a null root drops the layout's own
-        // root params; -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+        // root params.
         addView(rootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     }

@@ -251,7 +251,7 @@ public class SelectVideoActivity extends NovaActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // 201 is the request code of the edit and upload screens, and -1 is RESULT_OK. On success
+        // 201 is the request code of the edit and upload screens. On success
         // the result goes to the listener and to the caller, then the picker closes; a cancel
         // leaves the picker open.
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {

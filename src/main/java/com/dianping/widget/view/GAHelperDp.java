@@ -367,7 +367,7 @@ public class GAHelperDp {
         } catch (Exception e) {
             return false;
         }
-        // Also requires VISIBLE (0), a non-zero measured width or height, and x in [0, screen
+        // Also requires VISIBLE, a non-zero measured width or height, and x in [0, screen
         // width). The bottom bound is strict: with the numbers above, y = 1870 passes
         // isViewOnScreen but fails here.
         if (view.getVisibility() == View.VISIBLE && (view.getMeasuredHeight() > 0 || view.getMeasuredWidth() > 0)

@@ -170,7 +170,6 @@ public class MCContainerDelegate implements View.OnAttachStateChangeListener, IM
         // Content is set after hideTitleBar, since a window feature can only be requested before
         // setContentView.
         contentView = new FrameLayout(getContext());
-        // -1 is MATCH_PARENT for both width and height.
         getActivity().setContentView(contentView, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         progressView = createProgressView(getContext());

@@ -101,7 +101,7 @@ public final class MCPageRouterModule extends MCBaseModule {
             Intent data = new Intent();
             // "otherParams" is the extra that onActivityResult reads, so the two keys must match.
             data.putExtra("otherParams", argayMap.getString("jsonParams"));
-            // -1 is Activity.RESULT_OK, the only result code that onActivityResult turns into a
+            // RESULT_OK is the only result code that onActivityResult turns into a
             // success.
             getCurrentActivity().setResult(Activity.RESULT_OK, data);
             getCurrentActivity().finish();

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
             // seconds on the button.
             countDownTimer = new CaptchaCountDownTimer(RegisterActivity.this, 60000 - timeConsumed, 1000L);
             countDownTimer.start();
-            // Unit 0 is pixels, matching getDimensionPixelSize.
+            // The pixel unit matches getDimensionPixelSize.
             mCaptchaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.verifymobile_captcha_retry_textSize));
             mCaptchaButton.setEnabled(false);
             mCaptchaButton.setText((60000 - timeConsumed) / 1000 + "秒后重新获取");

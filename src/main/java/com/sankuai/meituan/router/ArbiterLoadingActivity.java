@@ -122,8 +122,7 @@ public class ArbiterLoadingActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-        // FLAG_FULLSCREEN.
+        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView.
         window.requestFeature(1);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent originIntent = getIntent();

@@ -56,7 +56,7 @@ public class TestEnvEditUrlActivity extends Activity {
         }
         Intent intent = new Intent();
         intent.putExtra("newurl", edittext.getText().toString());
-        // 0 equals RESULT_CANCELED, so callers must read "newurl" rather than wait for RESULT_OK.
+        // Callers must read "newurl" rather than wait for RESULT_OK.
         // The result is set before super.onBackPressed, which finishes the activity; a result set
         // after that would not reach the caller.
         setResult(Activity.RESULT_CANCELED, intent);

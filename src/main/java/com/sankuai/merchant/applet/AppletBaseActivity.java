@@ -178,7 +178,7 @@ public class AppletBaseActivity extends BaseActivity implements IWXRenderListene
         }
         BaseDialog.Builder builder = new BaseDialog.Builder<>();
         LinearLayout layoutContent = new LinearLayout(this);
-        // Orientation 1 is vertical, so each item takes its own row.
+        // Each item takes its own row.
         layoutContent.setOrientation(LinearLayout.VERTICAL);
         // Item views are rebuilt from the current moreItems each time the dialog opens, so menu
         // changes show on the next open.
@@ -188,7 +188,7 @@ public class AppletBaseActivity extends BaseActivity implements IWXRenderListene
             ImageView icon = (ImageView) itemView.findViewById(R.id.iv_applet_more_item_icon);
             TextView content = (TextView) itemView.findViewById(R.id.tv_applet_more_item_content);
             content.setText(item.getContent());
-            // An icon of 0 means none, and the icon view is then hidden (8 is GONE) rather than
+            // An icon of 0 means none, and the icon view is then hidden rather than
             // left empty. A color of 0 keeps the layout's own text color.
             if (item.getIcon() != 0) {
                 icon.setImageResource(item.getIcon());

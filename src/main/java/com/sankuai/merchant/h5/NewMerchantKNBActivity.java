@@ -221,7 +221,6 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8829173);
             return;
         }
-        // -1 is RESULT_OK.
         if (this.needResult)
             setResult(Activity.RESULT_OK);
         super.finish();

@@ -112,7 +112,7 @@ public class AppWidgetSchemeRouterCenterActivity extends AppCompatActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10361188)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10361188);
         }
-        // Mode 0 is private. A missing key reads as "false", and only the exact string "true"
+        // A missing key reads as "false", and only the exact string "true"
         // counts as agreed.
         String agreeStr = getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE).getString("isAgreeSecret", "false");
         return "true".equals(agreeStr);

@@ -56,7 +56,6 @@ public class SettleGuideActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3cba895029f310001e9f42251a35dcae", new Class[0], Void.TYPE);
             return;
         }
-        // 8 is View.GONE.
         getToolbar().setVisibility(View.GONE);
         this.btnNoPoi = (TextView) findViewById(R.id.settle_btn_no_poi);
         this.btnHavePoi = (TextView) findViewById(R.id.settle_btn_have_poi);

@@ -92,8 +92,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "bd3698e99fe841cb1d15d87014beffa5", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         inflate = layoutInflater.inflate(R.layout.platform_view_capture, viewGroup, false);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen awake
-        // while scanning.
+        // Keeps the screen awake while scanning.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return inflate;
     }
@@ -248,7 +247,6 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.extensionView.getLayoutParams();
             layoutParams.topMargin = framingRect.bottom + DensityUtils.dpToPx(getActivity(), 22.0f);
             this.extensionView.setLayoutParams(layoutParams);
-            // 0 is View.VISIBLE.
             this.extensionView.setVisibility(View.VISIBLE);
         }
     }

@@ -63,7 +63,7 @@ public class CommonQRReaderActivity extends BaseQrCodeActivity {
         Intent intent = new Intent();
         // Callers read the scanned text from this extra.
         intent.putExtra(SCAN_RESULT, rawResult.toString());
-        // -1 is RESULT_OK. Finishing right away means each launch returns at most one scan.
+        // Finishing right away means each launch returns at most one scan.
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -242,7 +242,7 @@ public class ClaimPoiActivity extends BaseActivity {
     }
 
     /**
-     * Resets the UI before a new search. It hides the float layer (8 is View.GONE), hides the
+     * Resets the UI before a new search. It hides the float layer, hides the
      * keyboard only if the search block is focused, and clears the list block's state.
      */
     public void initState() {
@@ -258,7 +258,7 @@ public class ClaimPoiActivity extends BaseActivity {
     }
 
     /**
-     * The float layer follows the search focus: 0 is View.VISIBLE and 8 is View.GONE. The search
+     * The float layer follows the search focus. The search
      * event is logged only when focus is gained.
      */
     public void focusOnSearch(boolean isFocus) {
@@ -342,7 +342,7 @@ public class ClaimPoiActivity extends BaseActivity {
     }
 
     /**
-     * Only request code 1 with RESULT_OK (-1) and a non-null Intent is handled.
+     * Only request code 1 with RESULT_OK and a non-null Intent is handled.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -388,7 +388,7 @@ public class ClaimPoiActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "686a42b2854bace0860eb8e6686199e9", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "686a42b2854bace0860eb8e6686199e9", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Keycode 4 is KEYCODE_BACK. The hardware back key is routed through back(null), then
+        // The hardware back key is routed through back(null), then
         // still passed to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back(null);

@@ -191,7 +191,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (!PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "4f636aea5e21a7a5da040c395d665244", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
-                        // Action 0 is ACTION_DOWN. Only the first touch on an unfocused field is
+                        // Only the first touch on an unfocused field is
                         // tracked. Returning false lets the edit text still take focus and handle
                         // the touch.
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !view.isFocused()) {
@@ -497,7 +497,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int i, int i2, Intent intent) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "1630dbe8622e4ea68fd93eaf60b89cef", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             super.onActivityResult(i, i2, intent);
-            // -1 is RESULT_OK. Cancelled pickers and missing data leave the current values alone.
+            // Cancelled pickers and missing data leave the current values alone.
             if (i2 == Activity.RESULT_OK && intent != null) {
                 if (i == SELECT_ADDRESS) {
                     // Keys must match those put into the bundle by the address select listener.
@@ -545,7 +545,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
         if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "782a7f4c543c7c8f09c190adeac7453f", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "782a7f4c543c7c8f09c190adeac7453f", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Keycode 4 is KEYCODE_BACK. It is routed to onBackPressed on key down, and the event is
+        // The back key is routed to onBackPressed on key down, and the event is
         // consumed here so super does not handle it again on key up.
         if (i == KeyEvent.KEYCODE_BACK) {
             onBackPressed();

@@ -432,7 +432,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         hashMap.put("text", ((StatusPageData.ButtonInfo) data.getButtons().get(0)).getButtonName());
         AnalyticsTracker.trackView("merchant", this, "b_55bko25t", hashMap, "c_cucsgo8j", this.mSettleOperationLeft);
         // The right button is filled only when there are exactly two buttons. With one button, or
-        // with more than two, it gets visibility 8 and any extra entries are ignored.
+        // with more than two, it gets visibility GONE and any extra entries are ignored.
         if (data.getButtons().size() == 2) {
             setButton(this.mSettleOperationRight, (StatusPageData.ButtonInfo) data.getButtons().get(1));
             HashMap hashMap2 = new HashMap();

@@ -476,7 +476,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
             ActivityTrace.end();
             return;
         }
-        // -1 is RESULT_OK; any other result code is ignored. Request 102 passes its result back to
+        // Result codes other than RESULT_OK are ignored. Request 102 passes its result back to
         // this activity's caller and closes the page. Other requests go to the login view.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 102) {

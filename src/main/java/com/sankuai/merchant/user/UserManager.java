@@ -154,7 +154,7 @@ public class UserManager extends UserAccount {
         }
         Bundle resultBundle = new Bundle();
         resultBundle.putString("from_login", "from_login");
-        // A requestCode means the login page was started for a result. In that case RESULT_OK (-1)
+        // A requestCode means the login page was started for a result. In that case RESULT_OK
         // and the from_login marker go back to the caller instead of navigating.
         if (i != -1) {
             Intent intent = new Intent();

@@ -128,8 +128,7 @@ public class InputToVerifyActivity extends BaseVerifyActivity implements View.On
                 if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, "d8b3ce72b1d18f2487167c87f37b87ee", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, "d8b3ce72b1d18f2487167c87f37b87ee");
                 } else if (TextUtils.isEmpty(charSequence)) {
-                    // Unit 2 is SP. The empty field uses 24sp, typed text 30sp, and visibility 8
-                    // and 0 mean GONE and VISIBLE.
+                    // The empty field uses 24sp and typed text 30sp.
                     InputToVerifyActivity.this.mCouponCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                     if (InputToVerifyActivity.this.mDeleteButton != null) {
                         InputToVerifyActivity.this.mDeleteButton.setVisibility(View.GONE);

@@ -209,7 +209,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
                 }
             });
         }
-        // 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM. It keeps the system soft
+        // FLAG_ALT_FOCUSABLE_IM keeps the system soft
         // keyboard from covering the on-screen digit pad, which is the only input path handled
         // here.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -254,7 +254,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
             @Override // android.text.TextWatcher
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (TextUtils.isEmpty(charSequence)) {
-                    // Size unit 2 is TypedValue.COMPLEX_UNIT_SP. The field shows 24sp while empty
+                    // The field shows 24sp while empty
                     // and 26sp once it has text.
                     InputToVerifyNewActivity.this.couponEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                     if (InputToVerifyNewActivity.this.deleteButton != null) {
@@ -300,7 +300,7 @@ public class InputToVerifyNewActivity extends BaseActivity implements View.OnCli
             return;
         }
         super.onActivityResult(i, i2, intent);
-        // Request code 1 with RESULT_OK (-1) clears the entered code. Any other result leaves it
+        // Request code 1 with RESULT_OK clears the entered code. Any other result leaves it
         // untouched.
         if (i == 1 && i2 == Activity.RESULT_OK) {
             setCouponCode("");

@@ -98,7 +98,7 @@ public class SuperResultActivity extends BaseActivity implements View.OnClickLis
         HashMap hashMap = new HashMap();
         hashMap.put("source", Integer.valueOf(this.verifyType));
         AnalyticsTracker.trackEvent(null, "verify_success", hashMap, "click_continue", null);
-        // -1 is RESULT_OK, telling the calling screen to continue verifying.
+        // RESULT_OK tells the calling screen to continue verifying.
         setResult(Activity.RESULT_OK);
         finish();
     }

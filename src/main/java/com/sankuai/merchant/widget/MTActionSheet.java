@@ -303,7 +303,7 @@ public class MTActionSheet extends DialogFragment implements ListLoadListener {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // -1 is MATCH_PARENT for both width and height. The dialog window covers the
+                    // The dialog window covers the
                     // screen, so taps outside the list land on the root view and close the sheet.
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }

@@ -514,7 +514,7 @@ public class MTBadgeView extends View {
                     if (badgeView != null) {
                         int targetW = targetView.getMeasuredWidth();
                         int targetH = targetView.getMeasuredHeight();
-                        // 1073741824 is MeasureSpec.EXACTLY, so the badge is offered exactly the
+                        // The badge is offered exactly the
                         // target's measured size.
                         badgeView.measure(MeasureSpec.makeMeasureSpec(targetW, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(targetH, MeasureSpec.EXACTLY));
                     }

@@ -49,7 +49,6 @@ public class MerchantBubbleTextView extends AppCompatTextView {
         setBackground(ContextCompat.getDrawable(context, R.drawable.platform_bubble_bg));
         setTextColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
         setMaxLines(1);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
         setGravity(Gravity.CENTER);
         setIncludeFontPadding(false);
     }

@@ -48,7 +48,7 @@ public abstract class BizBaseLoadingLayout extends RelativeLayout implements Vie
         // scale is screen density relative to a baseline of 2.0, e.g. density 3.0 gives 1.5 and
         // density 1.5 gives 0.75.
         this.scale = getContext().getResources().getDisplayMetrics().density / this.DEFAULT_DENSITY;
-        // Both -1 values are MATCH_PARENT, so the page fills its parent.
+        // The page fills its parent.
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

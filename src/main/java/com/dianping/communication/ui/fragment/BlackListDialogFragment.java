@@ -95,8 +95,8 @@ public class BlackListDialogFragment extends DialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             Window window = dialog.getWindow();
             if (window != null) {
-                // 72% of screen width, truncated (1080 gives 777). -2 is WRAP_CONTENT, so the
-                // height follows the layout.
+                // 72% of screen width, truncated (1080 gives 777). The height
+                // follows the layout.
                 window.setLayout((int) (metrics.widthPixels * 0.72), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }

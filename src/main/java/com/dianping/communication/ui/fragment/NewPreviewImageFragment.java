@@ -95,7 +95,7 @@ public class NewPreviewImageFragment extends DialogFragment {
     this.hasCancelButton = getArguments().getBoolean("has_cancel_button");
     this.mImageList = getArguments().getStringArrayList("image_list");
     this.mCurrentIndex = getArguments().getInt("current_image_index");
-    // 0 is VISIBLE and 8 is GONE, so the bar takes no space when there is no cancel button.
+    // The bar takes no space when there is no cancel button.
     inflate.findViewById(R.id.ll_root).setVisibility(this.hasCancelButton ? View.VISIBLE : View.GONE);
     if (this.hasCancelButton) {
       inflate.findViewById(R.id.tv_cancel_preview).setOnClickListener(new View.OnClickListener() {

@@ -125,7 +125,7 @@ public abstract class BaseDialog2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2beef7529368917277408c136ff1f8c9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2beef7529368917277408c136ff1f8c9");
         } else {
-            // -1 is MATCH_PARENT, so the container fills the root view.
+            // The container fills the root view.
             viewGroup.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }

@@ -80,7 +80,7 @@ public class CenterDialog extends BaseDialog2 implements DialogEventListener {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b7ce2f99bc02303afb2b4a14d56f9672");
             return;
         }
-        // -2 is WRAP_CONTENT. Gravity 17 is Gravity.CENTER, which centers the container both
+        // Gravity.CENTER centers the container both
         // horizontally and vertically.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;

@@ -85,12 +85,11 @@ public class KnbNavigationItem extends FrameLayout {
         }
         titleView = new TextView(getContext());
         iconView = new ImageView(getContext());
-        // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height, so each child is as tall
-        // as the item.
+        // Each child is as tall as the item.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(params);
         iconView.setLayoutParams(params);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimensionPixelSize is
+        // The pixel size from getDimensionPixelSize is
         // not scaled a second time.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.knb_text_size_15));
         titleView.setTextColor(Color.BLACK);

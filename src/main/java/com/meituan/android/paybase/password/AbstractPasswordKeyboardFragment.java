@@ -174,7 +174,7 @@ public abstract class AbstractPasswordKeyboardFragment extends PayBaseFragment
         if (this.errorTipView != null && !TextUtils.isEmpty(this.warnDes)) {
             this.errorTipView.setText(this.warnDes);
             this.errorTipView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
-            // 0 is VISIBLE; the warning uses the normal text colour, unlike showErrorTip.
+            // The warning uses the normal text colour, unlike showErrorTip.
             this.errorTipView.setVisibility(View.VISIBLE);
         }
     }

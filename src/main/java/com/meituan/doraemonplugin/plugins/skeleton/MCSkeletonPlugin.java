@@ -38,7 +38,7 @@ public class MCSkeletonPlugin implements ContainerViewPlugin {
             return null;
         } else {
             MrnSkeletonDrawerView mrnSkeletonDrawerView = new MrnSkeletonDrawerView(context, fileName, SkeletonUtil.getSkeletonFileFromBundle(SkeletonUtil.getMRNBundle(context, bundleName), fileName), loadAsync);
-            // -1 for both dimensions is MATCH_PARENT, so the skeleton fills its parent.
+            // The skeleton fills its parent.
             mrnSkeletonDrawerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return mrnSkeletonDrawerView;
         }

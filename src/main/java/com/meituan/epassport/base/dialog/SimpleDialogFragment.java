@@ -110,7 +110,7 @@ public class SimpleDialogFragment extends DialogFragment {
             this.mRightBtn.setText(this.mBuilder.rightButtonText);
             // Overwrites any listener assigned before this point, even with null.
             this.listener = Builder.getListener(this.mBuilder);
-            // 8 is View.GONE and 0 is View.VISIBLE. A null or empty text hides its view.
+            // A null or empty text hides its view.
             this.mTitle.setVisibility(TextUtils.isEmpty(this.mBuilder.title) ? View.GONE : View.VISIBLE);
             this.mContent.setVisibility(TextUtils.isEmpty(this.mBuilder.content) ? View.GONE : View.VISIBLE);
             this.mLeftBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.leftButtonText) ? View.GONE : View.VISIBLE);

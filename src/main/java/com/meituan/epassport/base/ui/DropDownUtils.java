@@ -49,11 +49,10 @@ public class DropDownUtils {
         if (!TextUtils.isEmpty(str)) {
             ePassportDropDown.setText(str);
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 16sp.
+        // The text size is 16sp.
         ePassportDropDown.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         // 12dp converted to pixels, used for both the arrow's width and its height.
         int iconSize = com.meituan.epassport.base.utils.DensityUtils.a(context, 12.0f);
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         ePassportDropDown.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Drawable arrowDrawable = ContextCompat.getDrawable(context,
                 com.meituan.android.paladin.b.a(R.drawable.epassport_dropdown_arrow));

@@ -187,7 +187,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             return;
         }
         oldCodeDownButton = new CountdownButton(getContext());
-        // 110dp wide, height -2 is WRAP_CONTENT, and gravity 16 is Gravity.CENTER_VERTICAL.
+        // 110dp wide.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils3.dpToPx(getContext(), 110.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         oldCodeDownButton.setLayoutParams(lp);

@@ -178,7 +178,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
             // That part is set up in the static block, so it exists before any click.
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             ClickAspect.getInstance().onClick(joinPoint, view);
-            // Cancel sets RESULT_CANCELED (0) and OK sets RESULT_OK (-1). Both return the
+            // Cancel sets RESULT_CANCELED and OK sets RESULT_OK. Both return the
             // launching intent, so the caller gets its own extras back. Any other view sets no
             // result, but finish still runs.
             if (view.getId() == R.id.txt_cancel) {

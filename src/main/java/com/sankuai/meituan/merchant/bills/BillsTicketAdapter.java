@@ -78,7 +78,6 @@ class BillsTicketAdapter extends ArrayAdapter {
             viewHolder.numberLayout.setVisibility(View.VISIBLE);
             viewHolder.numberView.setText(String.valueOf(item.getNumber()));
         } else {
-            // 8 is View.GONE.
             viewHolder.numberLayout.setVisibility(View.GONE);
         }
         viewHolder.moneyView.setText(StringUtils.formatMoney(item.getMoney(), true));

@@ -90,7 +90,7 @@ public class CompetitorAdapter extends BaseAdapter {
                 holder.rank.setTextColor(this.context.getResources().getColor(R.color.text_gray));
             }
             holder.rank.setText(String.valueOf(pos));
-            // Visibility is set in both branches (0 is VISIBLE, 8 is GONE) so a recycled row never
+            // Visibility is set in both branches so a recycled row never
             // keeps a stale marker.
             if (poi.getPoiid() == this.myPoiId) {
                 holder.poiMe.setVisibility(View.VISIBLE);

@@ -881,7 +881,7 @@ public class DawnMainActivity extends FragmentActivity {
             ActivityTrace.end();
             return;
         }
-        // resultCode 0 is RESULT_CANCELED. Only the two cases below turn a cancel into the 1000
+        // Only the two cases below turn a cancel into the 1000
         // error result; a cancel from any other page just returns here.
         if (resultCode == Activity.RESULT_CANCELED) {
             // In image mode with at most one preloaded URL, a picker cancel ends with the cancel
@@ -1206,7 +1206,7 @@ public class DawnMainActivity extends FragmentActivity {
         resultDataModel.setError(new ResultDataModel.ErrorInfo(code, str));
         final Intent intent = new Intent();
         intent.putExtra("resultData", new Gson().toJson(resultDataModel));
-        // Errors go back with RESULT_OK (-1), not RESULT_CANCELED. The caller must read the error
+        // Errors go back with RESULT_OK, not RESULT_CANCELED. The caller must read the error
         // from the "resultData" JSON, never from the result code.
         this.setResult(Activity.RESULT_OK, intent);
         this.finish();

@@ -264,7 +264,7 @@ public class FeedbackAnalyseActivity extends BaseActivity {
     }
 
     private void bindNewBadFeedbacks(List<NewBadFeedback> newBadFeedbacks) {
-        // 8 is View.GONE. It hides the whole section when there are no new bad feedbacks.
+        // Hides the whole section when there are no new bad feedbacks.
         if (newBadFeedbacks == null || newBadFeedbacks.size() < 1) {
             newBadFeedbackCon.setVisibility(View.GONE);
             return;
@@ -280,7 +280,7 @@ public class FeedbackAnalyseActivity extends BaseActivity {
             // Entry i goes in child i + 3, so children 0 to 2 of the container are not entry
             // slots.
             View con = newBadFeedbackCon.getChildAt(i + 3);
-            // 0 is View.VISIBLE. Only the slots that get data are made visible. The others keep
+            // Only the slots that get data are made visible. The others keep
             // the visibility they already had.
             con.setVisibility(View.VISIBLE);
             TextView tv_title = (TextView) con.findViewById(R.id.title);

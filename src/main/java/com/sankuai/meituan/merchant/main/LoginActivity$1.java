@@ -14,7 +14,7 @@ class LoginActivity$1 implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Key code 66 with action 0 moves focus to the password field and consumes the event.
+		// Enter on key down moves focus to the password field and consumes the event.
 		// Every other key passes through.
 		if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			activity.mEditTextPassword.requestFocus();

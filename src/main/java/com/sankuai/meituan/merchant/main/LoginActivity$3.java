@@ -12,7 +12,7 @@ class LoginActivity$3 implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Submits on key code 66 with action 0 but never consumes the event, so default handling
+		// Submits on Enter key down but never consumes the event, so default handling
 		// still runs.
 		if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			activity.login(view);

@@ -21,8 +21,7 @@ class SavePoiResultDialogTask$1 implements DialogInterface.OnClickListener {
             case 1:
             case 4:
                 intent = new Intent(this.this$1.this$0.instance, PoiListActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing list
-                // screen are closed.
+                // Activities above an existing list screen are closed.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.this$1.this$0.startActivity(intent);
                 return;

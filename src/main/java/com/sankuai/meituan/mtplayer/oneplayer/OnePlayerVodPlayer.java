@@ -233,7 +233,6 @@ public class OnePlayerVodPlayer implements VodPlayer {
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(videoView);
         }
-        // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTVodPlayerView.addView(videoView, layoutParams);
         videoView.requestLayout();

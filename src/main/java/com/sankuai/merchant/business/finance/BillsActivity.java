@@ -105,8 +105,8 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
                         PatchProxy.accessDispatch(objArr, this, redirect, false, "7bda26f70197b24cc34a38e374525eed");
                     } else if (!CollectionUtils2.isEmpty(poiWithDeal.dealids) || !CollectionUtils2.isEmpty(poiWithDeal.poiids)) {
                         BillsActivity.this.mPoiWithDeal = poiWithDeal;
-                        // Both filter rows start hidden (8 is View.GONE). Each row is shown again
-                        // (0 is View.VISIBLE) only when its list is non-empty.
+                        // Both filter rows start hidden. Each row is shown again
+                        // only when its list is non-empty.
                         BillsActivity.this.findViewById(R.id.deals_con).setVisibility(View.GONE);
                         BillsActivity.this.findViewById(R.id.pois_con).setVisibility(View.GONE);
                         if (!CollectionUtils2.isEmpty(poiWithDeal.dealids)) {

@@ -210,7 +210,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     public void showOrHideWeakPwdTip(boolean z) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Boolean(z)}, this, changeQuickRedirect, false, 16607)) {
-            // 0 is VISIBLE and 8 is GONE, so hidden parts take no space.
+            // Hidden parts take no space.
             this.mWeakPwdLayout.setVisibility(z ? View.VISIBLE : View.GONE);
             this.mTipDriver.setVisibility(z ? View.VISIBLE : View.GONE);
             return;

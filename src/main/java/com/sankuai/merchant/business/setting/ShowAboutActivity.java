@@ -180,7 +180,7 @@ public class ShowAboutActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The stored flag is honoured only in debug-enabled builds, so release builds always hide the
-     * dev row (8 = GONE, 0 = VISIBLE).
+     * dev row.
      */
     private void updateDevSettingVisibility() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7397038)) {

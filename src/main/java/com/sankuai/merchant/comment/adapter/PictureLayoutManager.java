@@ -47,7 +47,7 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a06bbc85ba57b6c0fcace2f71a5e21cf", 4611686018427387904L)) {
             return (RecyclerView.LayoutParams) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a06bbc85ba57b6c0fcace2f71a5e21cf");
         }
-        // -2 is WRAP_CONTENT, so children take their own measured width and height.
+        // Children take their own measured width and height.
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -228,7 +228,7 @@ public class IOSDialog extends DialogFragment {
         // dialog.
         Window window = getDialog().getWindow();
         attributes.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full screen width, as tall as the content,
+        // Full screen width, as tall as the content,
         // pinned to the bottom edge.
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;

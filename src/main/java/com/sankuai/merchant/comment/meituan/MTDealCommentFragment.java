@@ -150,12 +150,12 @@ public class MTDealCommentFragment extends BaseListFragment {
                 // This label matches the name getOverallScore looks for among the scores.
                 holder.setText(R.id.comment_type, "总评");
                 holder.setText(R.id.comment_label_score, String.valueOf(MTDealCommentFragment.this.getOverallScore(item.getScores())));
-                // 8 is View.GONE, so the rating bar takes no space in this row.
+                // The rating bar takes no space in this row.
                 holder.getView(R.id.comment_rating_bar).setVisibility(View.GONE);
                 holder.setText(R.id.comment_count, String.valueOf(item.getFeedbackNum()));
                 holder.setText(R.id.comment_category_score, MTDealCommentFragment.this.getCategoryScores(item.getScores()));
-                // The divider is set to 4 (INVISIBLE) on the last row so it still keeps its space,
-                // and to 0 (VISIBLE) on every other row.
+                // The divider is set to INVISIBLE on the last row so it still keeps its space,
+                // and to VISIBLE on every other row.
                 holder.getView(R.id.comment_divider).setVisibility(position == getItemCount() + (-1) ? View.INVISIBLE : View.VISIBLE);
             }
         };

@@ -92,7 +92,7 @@ public class PictureView extends RecyclerView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4a6bc7a9da17c1e822dc1b1c6cd34cb0");
             return;
         }
-        // 8 is GONE and 0 is VISIBLE. A null or empty list collapses the view rather than showing
+        // A null or empty list collapses the view rather than showing
         // an empty grid.
         if (CollectionUtils2.isEmpty(list)) {
             setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class ChooseDialog<T> extends SafeDialogFragment {
                 // Copying the current attributes first keeps everything except the values
                 // overridden below.
                 lp.copyFrom(window.getAttributes());
-                // -1 is MATCH_PARENT. The dialog fills the screen and its content sits at the
+                // The dialog fills the screen and its content sits at the
                 // bottom.
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -366,7 +366,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
                     }
                     DigitalDishChooseActivity.this.hideProgressDialog();
                     if (CollectionUtils2.isEmpty(list)) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. An empty category hides the list
+                        // An empty category hides the list
                         // and its bottom bar and shows the empty block instead.
                         DigitalDishChooseActivity.this.digitalDishList.setVisibility(View.GONE);
                         DigitalDishChooseActivity.this.digitalDishListBottom.setVisibility(View.GONE);

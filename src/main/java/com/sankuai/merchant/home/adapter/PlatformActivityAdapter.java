@@ -179,7 +179,6 @@ public class PlatformActivityAdapter extends PagerAdapter {
         ImageLoader2.getInstance().load(detail.getIconUrl()).asCircle().into(imageView);
         textView.setText(detail.getTitle());
         if (showDelivery) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             findViewById.setVisibility(View.VISIBLE);
         } else {
             findViewById.setVisibility(View.GONE);

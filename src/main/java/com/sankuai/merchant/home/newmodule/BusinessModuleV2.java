@@ -582,7 +582,6 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
                 // returns true once it is found.
                 if (titleView != null && "订单管理".equals(titleView.getText().toString())) {
                     if (num == 0) {
-                        // 8 is GONE and 0 is VISIBLE.
                         holder.badgeView.setVisibility(View.GONE);
                     } else {
                         // Counts above 99 are shown as "99+", e.g. 120 becomes "99+".

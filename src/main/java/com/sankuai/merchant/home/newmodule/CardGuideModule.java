@@ -134,7 +134,7 @@ public class CardGuideModule extends NewBaseModuleView implements NewBaseModuleV
             if (cardContent == null) {
                 return;
             }
-            // 0 is View.VISIBLE; the negative bottom margin applies only while the card is shown.
+            // The negative bottom margin applies only while the card is shown.
             setVisibility(View.VISIBLE);
             showModule();
             setModuleBottomMargin(R.dimen.dp_minus_10);
@@ -144,7 +144,7 @@ public class CardGuideModule extends NewBaseModuleView implements NewBaseModuleV
                 this.businessContentView.setVisibility(View.VISIBLE);
                 this.businessContentView.setText(cardContent.getText());
             } else {
-                // 4 is View.INVISIBLE, which keeps the text's space so the layout doesn't shift.
+                // INVISIBLE keeps the text's space so the layout doesn't shift.
                 this.businessContentView.setVisibility(View.INVISIBLE);
             }
             HomeCardModel.ButtonModel buttonModel = cardContent.getButtonModel();
@@ -175,7 +175,7 @@ public class CardGuideModule extends NewBaseModuleView implements NewBaseModuleV
 
     private void initViews() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c4805f8f6fec036217ec48cbead729f3", 4611686018427387904L)) {
-            // 8 is View.GONE, so the card takes no space until data binds.
+            // The card takes no space until data binds.
             setVisibility(View.GONE);
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.home_module_card_item_guide, this, true);
             this.businessContentView = (TextView) inflate.findViewById(R.id.tv_business_content);

@@ -269,7 +269,7 @@ public class ChannelMemberModule extends NewBaseModuleView
                 ImageLoaderInitializer.getInstance().load(model.getIcon()).placeholder(R.mipmap.home_card_default_icon).error(R.mipmap.home_card_default_icon).into(this.icon);
             }
             if (TextUtils.isEmpty(model.getTitle())) {
-                // 8 is GONE and 0 is VISIBLE, so an empty title takes no space.
+                // An empty title takes no space.
                 this.titleView.setVisibility(View.GONE);
             } else {
                 this.titleView.setVisibility(View.VISIBLE);
@@ -363,7 +363,6 @@ public class ChannelMemberModule extends NewBaseModuleView
             return;
         }
         ViewGroup.LayoutParams params = getLayoutParams();
-        // -2 is WRAP_CONTENT.
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         setLayoutParams(params);
     }

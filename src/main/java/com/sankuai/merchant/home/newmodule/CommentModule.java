@@ -262,8 +262,7 @@ public class CommentModule extends NewBaseModuleView implements NewBaseModuleVie
                     if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7811ae138b02f5ea5c7cb51278b6a160", 4611686018427387904L)) {
                         ViewGroup.LayoutParams layoutParams = CommentModule.this.getLayoutParams();
                         if (layoutParams != null) {
-                            // A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT, which
-                            // restores the module's natural height after a collapse.
+                            // WRAP_CONTENT restores the module's natural height after a collapse.
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             CommentModule.this.setLayoutParams(layoutParams);
                             return;

@@ -292,7 +292,7 @@ public class DiagnosisMemberModule extends NewBaseModuleView implements View.OnC
         // Assumes the view already has layout params, that is, it has been added to a parent;
         // otherwise getLayoutParams returns null.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // Height 0 with width -1 (MATCH_PARENT) hides the card without touching its visibility.
+        // Height 0 with width MATCH_PARENT hides the card without touching its visibility.
         // The old rows and URLs are cleared so they cannot be clicked or tracked.
         layoutParams.height = 0;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -307,7 +307,7 @@ public class DiagnosisMemberModule extends NewBaseModuleView implements View.OnC
             return;
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // -2 is WRAP_CONTENT, which undoes the zero height set by hideModule.
+        // WRAP_CONTENT undoes the zero height set by hideModule.
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(layoutParams);

@@ -168,7 +168,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7ebadb7446184671ec92a96bdae09e00", 4611686018427387904L)) {
             LayoutInflater.from(getContext()).inflate(PaladinLoader.resolveLayout(R.layout.home_notice_order), this, true);
             this.noticeFlipper = (ViewFlipper) findViewById(R.id.flipper);
-            // 8 is View.GONE, so the module stays hidden until a non-empty notice list arrives.
+            // The module stays hidden until a non-empty notice list arrives.
             setVisibility(View.GONE);
             onModuleHidden();
             this.pollingTask = new PeriodicTask() {

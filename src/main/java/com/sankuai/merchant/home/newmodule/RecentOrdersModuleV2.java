@@ -529,8 +529,8 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
     }
 
     /**
-     * Shows at most two notice orders, newest first. An empty or null list hides the whole panel
-     * (8 is View.GONE, 0 is View.VISIBLE). The list passed in is sorted and may be shortened in
+     * Shows at most two notice orders, newest first. An empty or null list hides the whole panel.
+     * The list passed in is sorted and may be shortened in
      * place, so the caller's list, usually orderModel's, changes too.
      */
     private void showNoticeOrders(List<NoticeOrderModel> list) {
@@ -625,7 +625,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
     }
 
     /**
-     * Sets width to match parent (-1) and height to wrap content (-2) before this view is handed
+     * Sets width to match parent and height to wrap content before this view is handed
      * to the host list.
      */
     @Override
@@ -900,7 +900,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
     }
 
     /**
-     * Animates the list height from dp_184 down to 0 over 200 ms, then restores wrap content (-2)
+     * Animates the list height from dp_184 down to 0 over 200 ms, then restores wrap content
      * and recomputes the bottom margin. The start height is always dp_184, not the list's measured
      * height.
      */

@@ -122,7 +122,7 @@ public abstract class BaseHomeModuleBlock<T> extends NewBaseModuleView implement
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b0392fa8524007510997310ab15582fb");
             return;
         }
-        // 0 is VISIBLE and 8 is GONE, so hidden content takes no space in the layout.
+        // Hidden content takes no space in the layout.
         this.contentView.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 

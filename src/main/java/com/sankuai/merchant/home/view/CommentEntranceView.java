@@ -110,7 +110,7 @@ public class CommentEntranceView extends RecyclerView {
         } else if (CollectionUtils2.isEmpty(list)) {
             setVisibility(View.GONE);
         } else {
-            // 0 is VISIBLE. This call is needed because an earlier empty call may have hidden the
+            // This call is needed because an earlier empty call may have hidden the
             // view.
             setVisibility(View.VISIBLE);
             ReviewAdapter reviewAdapter = this.adapter;

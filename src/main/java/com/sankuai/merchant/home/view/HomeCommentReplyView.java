@@ -139,7 +139,7 @@ public class HomeCommentReplyView extends LinearLayout {
         // The caller's list is stored and passed to the adapter by reference, not copied. Later
         // edits to it show up on the next rebind.
         this.replyData = list;
-        // Null and empty lists both hide the whole view (8 is GONE). The adapter keeps its
+        // Null and empty lists both hide the whole view. The adapter keeps its
         // previous rows, but they are not visible.
         if (CollectionUtils2.isEmpty(this.replyData)) {
             setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class HomeCommentReplyView extends LinearLayout {
             }
             TextView textView = (TextView) this.itemView;
             textView.setTextColor(ContextCompat.getColor(viewGroup.getContext(), R.color.color_151515));
-            // Unit 2 is scaled pixels (sp), so the text follows the user's font-size setting.
+            // The text follows the user's font-size setting.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             // The line spacing adds 4dp, converted to pixels, with a multiplier of 1.0.
             textView.setLineSpacing(DensityUtils.dip2px(viewGroup.getContext(), 4.0f), 1.0f);

@@ -112,7 +112,7 @@ public class HomePictureView extends RecyclerView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0a7021e6b7324e6d30aed9476c09e32b");
             return;
         }
-        // 8 is GONE and 0 is VISIBLE. An empty or null list removes the row from layout rather
+        // An empty or null list removes the row from layout rather
         // than leaving blank space.
         if (CollectionUtils2.isEmpty(list)) {
             setVisibility(View.GONE);

@@ -126,8 +126,7 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
                 return view;
             }
 
-            // Fills a row from the item at position i. Visibility uses 8 for GONE and 0 for
-            // VISIBLE.
+            // Fills a row from the item at position i.
             private void bindView(ViewHolder viewHolder, int i) {
                 if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "d85b4ffe4808da1a8d5c3984282f6140", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "d85b4ffe4808da1a8d5c3984282f6140");

@@ -55,7 +55,7 @@ public class MessageTagView extends LinearLayout {
         for (int i = 0; i < tags.size(); i++) {
             String tag = tags.get(i);
             TextView tagView = (TextView) inflater.inflate(tagResId, this, false);
-            // -2 is WRAP_CONTENT. Plain LayoutParams drop any margins from the tag layout, so
+            // Plain LayoutParams drop any margins from the tag layout, so
             // spacing comes only from horizontalMargin.
             tagView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tagView.setText(ellipsize(tag, tagMaxLength));

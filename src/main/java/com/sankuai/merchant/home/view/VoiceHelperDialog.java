@@ -161,7 +161,7 @@ public class VoiceHelperDialog extends DialogFragment {
                 // Dialog is screen width less 55dp. Example: 1080px at density 3 gives 1080 - 165
                 // = 915px.
                 attributes.width = getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(getContext(), 55.0f);
-                // -2 is WRAP_CONTENT, so height follows the layout.
+                // Height follows the layout.
                 attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 attributes.gravity = Gravity.CENTER;
                 window.setAttributes(attributes);

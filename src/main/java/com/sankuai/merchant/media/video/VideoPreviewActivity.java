@@ -116,7 +116,6 @@ public class VideoPreviewActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
-        // 8 is View.GONE.
         getToolbar().setVisibility(View.GONE);
         Intent intent = getIntent();
         String uriString = intent.getStringExtra(KEY_VIDEO_URL);
@@ -211,7 +210,6 @@ public class VideoPreviewActivity extends BaseActivity {
                     PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "cd0ccc7575aa4c462e8425c4c4d6bd64", new Class[]{View.class}, Void.TYPE);
                     return;
                 }
-                // 0 is RESULT_CANCELED.
                 VideoPreviewActivity.this.setResult(Activity.RESULT_CANCELED);
                 VideoPreviewActivity.this.finish();
             }
@@ -225,7 +223,6 @@ public class VideoPreviewActivity extends BaseActivity {
                     PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "df0c0b83105a83e4747e50c3be672dbd", new Class[]{View.class}, Void.TYPE);
                     return;
                 }
-                // -1 is RESULT_OK.
                 VideoPreviewActivity.this.setResult(Activity.RESULT_OK);
                 VideoPreviewActivity.this.finish();
             }
@@ -238,7 +235,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 if (PatchProxy.isSupport(new Object[]{v, event}, this, changeQuickRedirect, false, "0b0f2f39b48016940f9c915450a466ce", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, changeQuickRedirect, false, "0b0f2f39b48016940f9c915450a466ce", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
                 }
-                // 0 is ACTION_DOWN, so only a press during playback pauses it. Returning false
+                // Only a press during playback pauses it. Returning false
                 // leaves the event to the view.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && VideoPreviewActivity.this.mVideoView.isPlaying()) {
                     VideoPreviewActivity.this.currentPosition = VideoPreviewActivity.this.mVideoView.getCurrentPosition();

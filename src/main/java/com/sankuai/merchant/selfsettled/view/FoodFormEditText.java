@@ -147,7 +147,7 @@ public class FoodFormEditText extends FrameLayout {
                 this.keyboardInput.setFilters(new InputFilter[0]);
             }
         }
-        // 8 is GONE and 0 is VISIBLE. Outside keyboard style, keyboardInput keeps whatever
+        // Outside keyboard style, keyboardInput keeps whatever
         // visibility its layout gives it.
         if (this.editStyle == 1 && this.keyboardInput != null) {
             this.inputEditText.setVisibility(View.GONE);

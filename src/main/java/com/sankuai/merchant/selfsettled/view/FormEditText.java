@@ -373,7 +373,7 @@ public class FormEditText extends FrameLayout {
             @SuppressLint({"ClickableViewAccessibility"})
             public boolean onTouch(View v, MotionEvent event) {
                 // A scrollable multi-line field (up to 3 lines) keeps the parent from intercepting
-                // the gesture. ACTION_UP (1) or ACTION_CANCEL (3) hands it back.
+                // the gesture. ACTION_UP or ACTION_CANCEL hands it back.
                 if (v.canScrollVertically(-1) || v.canScrollVertically(1)) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                 }

@@ -127,8 +127,7 @@ public class FormSelectText extends FrameLayout {
             // never fires. Selection is reported only through OnSelectedListener.
             this.setOnTouchListener(new OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Down
-                    // highlights the arrow. Up and cancel both clear it, but only up reports a
+                    // Down highlights the arrow. Up and cancel both clear it, but only up reports a
                     // selection.
                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
                         FormSelectText.this.setSelected(true);

@@ -162,7 +162,6 @@ public class ImageExampleDialog extends DialogFragment {
             width -= this.getResources().getDimensionPixelOffset(R.dimen.dp_30);
             this.mAdapter = new ImageAdapter(this.getContext(), data, width);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
-            // 0 is LinearLayoutManager.HORIZONTAL.
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.mImagePagers.setAdapter(this.mAdapter);
             this.mImagePagers.setLayoutManager(layoutManager);

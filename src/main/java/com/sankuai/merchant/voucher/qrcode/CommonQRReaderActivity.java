@@ -57,7 +57,6 @@ public class CommonQRReaderActivity extends BaseQrCodeActivity {
         Intent intent = new Intent();
         // ZXing's Result.toString() returns the decoded text.
         intent.putExtra("scan_result", result.toString());
-        // -1 is Activity.RESULT_OK.
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -222,7 +222,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
         if (hasFocus && this.statisticsListener != null) {
             this.statisticsListener.onFocusStatistics();
         }
-        // 8 is GONE and 0 is VISIBLE. The button shows only when there is text and the field is
+        // The button shows only when there is text and the field is
         // focused.
         this.clearView.setVisibility((TextUtils.isEmpty(this.editText.getText()) || !hasFocus) ? View.GONE : View.VISIBLE);
         if (hasFocus) {
@@ -337,7 +337,7 @@ public class AuthCodeSmsEditText extends FrameLayout {
             this.contentContainer = (ViewGroup) getRootView();
             if (this.maskView == null) {
                 this.maskView = new View(getContext());
-                // -1 is MATCH_PARENT, so the transparent mask fills the root view.
+                // The transparent mask fills the root view.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.maskView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 this.maskView.setLayoutParams(layoutParams);

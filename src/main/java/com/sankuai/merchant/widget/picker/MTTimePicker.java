@@ -104,7 +104,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // -1 is MATCH_PARENT, so the dialog window fills the screen. The window exists
+                    // The dialog window fills the screen. The window exists
                     // only once the dialog has been created, hence this runs after super.
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }

@@ -130,7 +130,7 @@ public class AlitaDevSettingActivity extends FragmentActivity {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        // Orientation 1 is LinearLayout.VERTICAL, and -1 is MATCH_PARENT for both dimensions.
+        // -1 is MATCH_PARENT for both dimensions.
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         this.mActionBarView = new ActionBarView(this);

@@ -164,7 +164,6 @@ public class CalendarActivity extends BaseActivity implements TextWatcher {
             bundle.putString("location", location);
             bundle.putString("remind", reminderMinute);
             data.putExtras(bundle);
-            // -1 is Activity.RESULT_OK.
             setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -249,7 +249,6 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
                 card.setLinkUrl(this.url);
                 // This key matches RichCard.KEY_RICHCARD, which the caller reads back.
                 intent.putExtra("richcard", card);
-                // -1 is Activity.RESULT_OK.
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else if (TextUtils.isEmpty(url)) {

@@ -40,7 +40,7 @@ class CalendarMessageFragment$CalenderInsertTask extends AsyncTask<UICalendarInf
 
     /**
      * SUCCESS shows a short toast, HASINSERTED shows a dialog with one neutral button, and FAIL
-     * shows a long toast. The duration values 0 and 1 are Toast.LENGTH_SHORT and LENGTH_LONG.
+     * shows a long toast.
      */
     protected void onPostExecute(CalendarMessageFragment$Result result) {
         super.onPostExecute(result);

@@ -51,7 +51,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "df217bea14810acb9840edb99c11342c", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df217bea14810acb9840edb99c11342c", new Class[0], Void.TYPE);
                 } else {
-                    // 4 is View.INVISIBLE, so the counter keeps its layout space while hidden.
+                    // The counter keeps its layout space while hidden.
                     ShowLargeImageActivity.this.mPicNum.setVisibility(View.INVISIBLE);
                 }
             }

@@ -86,7 +86,7 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "150bf8a2cf4b04c02727683e686bfe67", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "150bf8a2cf4b04c02727683e686bfe67", new Class[0], Void.TYPE);
         } else {
-            // 8 is View.GONE: the view is hidden and takes no layout space.
+            // The view is hidden and takes no layout space.
             mBackView.setVisibility(View.GONE);
         }
     }
@@ -131,7 +131,6 @@ public class NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0aea393ad586af18e6a0c6af171334a7", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0aea393ad586af18e6a0c6af171334a7", new Class[0], Void.TYPE);
         } else {
-            // 0 is View.VISIBLE.
             mTextBack.setVisibility(View.VISIBLE);
         }
     }

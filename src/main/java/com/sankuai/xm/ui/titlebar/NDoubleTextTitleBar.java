@@ -125,8 +125,7 @@ public class NDoubleTextTitleBar extends NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9d8189ae29143a90cd4c5cf2b4f27f53", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9d8189ae29143a90cd4c5cf2b4f27f53", new Class[0], Void.TYPE);
         } else {
-            // 8 is View.GONE, so the second line also stops taking layout space. The 0 in
-            // showTvTitleSecond is View.VISIBLE.
+            // The second line also stops taking layout space.
             this.mTvTitleSecond.setVisibility(View.GONE);
         }
     }

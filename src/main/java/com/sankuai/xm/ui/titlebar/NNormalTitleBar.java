@@ -114,7 +114,6 @@ public class NNormalTitleBar extends NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "973438b7ae55a71386cb72169a0bcd71", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "973438b7ae55a71386cb72169a0bcd71", new Class[0], Void.TYPE);
         } else {
-            // 0 is View.VISIBLE.
             this.mImTitleIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -123,7 +122,7 @@ public class NNormalTitleBar extends NAbstractTitleBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7169faa32ce472ea43d6dab742299e68", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7169faa32ce472ea43d6dab742299e68", new Class[0], Void.TYPE);
         } else {
-            // 8 is View.GONE, so the icon also stops taking layout space.
+            // The icon also stops taking layout space.
             this.mImTitleIcon.setVisibility(View.GONE);
         }
     }

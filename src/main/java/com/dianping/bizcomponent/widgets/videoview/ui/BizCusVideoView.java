@@ -264,7 +264,7 @@ public class BizCusVideoView extends BizAbstractVideoView {
             return;
         }
         super.onSeekComplete();
-        // 0 is View.VISIBLE; the player surface is shown once the seek finishes.
+        // The player surface is shown once the seek finishes.
         getVideoPlayer().setVisibility(View.VISIBLE);
     }
 }

@@ -78,8 +78,7 @@ public class BizVideoPlayFinishedLayer extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7ac5d816aae6d7793add50f3440b13bc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7ac5d816aae6d7793add50f3440b13bc");
         } else if (this.exitFullImg != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no space in the
-            // layout.
+            // A hidden button takes no space in the layout.
             this.exitFullImg.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }

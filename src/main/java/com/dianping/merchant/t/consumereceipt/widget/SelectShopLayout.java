@@ -206,7 +206,7 @@ public class SelectShopLayout extends LinearLayout implements RequestProgressLis
         } else {
             // No shop chosen yet: let the user pick one and load the shop list
             this.shopNameTextView.setText("请选择分店");
-            // Clickability and the arrow (0 is View.VISIBLE) are set only on this branch. The
+            // Clickability and the arrow are set only on this branch. The
             // selected branch leaves them as the layout or earlier calls set them.
             this.shopView.setClickable(true);
             this.arrowImageView.setVisibility(View.VISIBLE);

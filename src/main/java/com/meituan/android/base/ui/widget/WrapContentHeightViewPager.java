@@ -48,7 +48,7 @@ public class WrapContentHeightViewPager extends ViewPager {
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // A height spec of mode 0 (UNSPECIFIED) lets each child report its natural height.
+            // An UNSPECIFIED height spec lets each child report its natural height.
             // Only pages currently attached count, so the height can change as pages are added or
             // dropped.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -57,7 +57,7 @@ public class WrapContentHeightViewPager extends ViewPager {
                 maxHeight = h;
             }
         }
-        // 1073741824 is MeasureSpec.EXACTLY. The tallest child sets the height regardless of the
+        // The tallest child sets the height regardless of the
         // parent's height spec. With no children it is 0.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
     }

@@ -150,8 +150,7 @@ public class MtTabSelector extends LinearLayout {
 
     private LinearLayout.LayoutParams createTabLayoutParams(String tabTitle) {
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Zero width with weight 1 splits the row equally between all tabs; -1 is MATCH_PARENT
-        // height.
+        // Zero width with weight 1 splits the row equally between all tabs.
         layoutParams.width = 0;
         layoutParams.weight = 1;
         return layoutParams;

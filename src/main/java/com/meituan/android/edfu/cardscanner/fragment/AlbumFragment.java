@@ -313,7 +313,7 @@ public class AlbumFragment extends Fragment implements KeyDownListener {
 		if (PatchProxy.isSupport(new Object[] { n, keyEvent }, this, changeQuickRedirect, 3874877)) {
 			return (boolean)PatchProxy.accessDispatch(new Object[] { n, keyEvent }, this, changeQuickRedirect, 3874877);
 		}
-		// Only the back key (KEYCODE_BACK, 4) is consumed. Other keys return false so the caller
+		// Only the back key is consumed. Other keys return false so the caller
 		// can handle them.
 		if (n != KeyEvent.KEYCODE_BACK) {
 			return false;

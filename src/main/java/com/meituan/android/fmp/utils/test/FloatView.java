@@ -111,7 +111,7 @@ public class FloatView extends AppCompatTextView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "dd3b28dcc811c90db6779916eaf8073d");
             return;
         }
-        // 17 is Gravity.CENTER and -16777216 is 0xFF000000, opaque black.
+        // -16777216 is 0xFF000000, opaque black.
         setText("");
         setGravity(Gravity.CENTER);
         setTextColor(-16777216);

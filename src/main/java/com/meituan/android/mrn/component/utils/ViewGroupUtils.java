@@ -191,7 +191,7 @@ public final class ViewGroupUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 2852046)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 2852046)).booleanValue();
         }
-        // Visibility 8 is GONE. Otherwise a view counts only when its height plus its vertical
+        // Unless GONE, a view counts only when its height plus its vertical
         // margins is positive. For example, height 10 with topMargin -10 does not count.
         if (view == null || view.getVisibility() == View.GONE) {
             return false;

@@ -113,7 +113,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
             this.mtVodPlayer.setStateListener(this.mtVodPlayConfig);
             this.mtVodPlayerView = new MTVodPlayerView(this.themedReactContext);
             this.mtVodPlayer.setVideoView(this.mtVodPlayerView);
-            // -1 is MATCH_PARENT for both sides. The player view is added at index 0, so a cover
+            // The player view is added at index 0, so a cover
             // view is drawn above it.
             addView(this.mtVodPlayerView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             registerMTVodPlayStateCallback();

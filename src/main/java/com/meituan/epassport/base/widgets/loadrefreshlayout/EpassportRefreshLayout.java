@@ -93,7 +93,7 @@ public abstract class EpassportRefreshLayout extends SwipeRefreshLayout {
         if (PatchProxy.isSupport(new Object[]{motionEvent}, this, changeQuickRedirect, 3931515)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, 3931515)).booleanValue();
         }
-        // 0 and 2 are ACTION_DOWN and ACTION_MOVE. getAction() is compared unmasked, so
+        // getAction() is compared unmasked, so
         // pointer-down and pointer-up actions match neither.
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:

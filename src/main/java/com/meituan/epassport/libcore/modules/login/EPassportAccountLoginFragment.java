@@ -66,7 +66,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        // 0 is VISIBLE and 8 is GONE. When the container is hidden, the tenant field is still
+        // When the container is hidden, the tenant field is still
         // bound and getTenantId still reads it.
         view.findViewById(R.id.tenant_container).setVisibility(ThemeConfig.isTenantVisible() ? View.VISIBLE : View.GONE);
         // These fields are set only here, so a getter called before the view exists passes null to

@@ -134,8 +134,7 @@ public class SubmitQualificationFragment extends BaseFragment implements License
                         Uri uri = (Uri) data.get("uri");
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.DEFAULT");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is
-                        // FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the uri.
+                        // FLAG_GRANT_READ_URI_PERMISSION lets the viewer read the uri.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "application/pdf");

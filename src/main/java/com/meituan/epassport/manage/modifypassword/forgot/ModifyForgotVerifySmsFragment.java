@@ -78,7 +78,6 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15467345)) {
             this.countdownButton = new CountdownButton(getContext());
-            // -2 is LayoutParams.WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             countdownButton.setLayoutParams(layoutParams);

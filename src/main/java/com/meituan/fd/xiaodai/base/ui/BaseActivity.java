@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.txtTitle.setText(getTitle());
             this.txtTitle.setTextColor(config.getTitleTextColor());
             int titleTextSize = config.getTitleTextSize();
-            // Unit 0 is pixels. A size of zero or less keeps the layout's own size.
+            // A size of zero or less keeps the layout's own size.
             if (titleTextSize > 0) {
                 this.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             }

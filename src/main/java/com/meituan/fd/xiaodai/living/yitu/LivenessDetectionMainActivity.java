@@ -241,7 +241,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
             PackageNameManager.setPackageName(getPackageName());
         }
         PackageNameManager.setPackageName(PackageNameManager.getPackageName());
-        // FEATURE_NO_TITLE and FLAG_FULLSCREEN (1024). Window features must be requested before
+        // FEATURE_NO_TITLE and FLAG_FULLSCREEN. Window features must be requested before
         // any content view is set, so these run ahead of super.onCreate.
         requestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -77,7 +77,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c6d2daf0967a778f420e88f5339dfa62");
             return;
         }
-        // 0 is View.VISIBLE, so the back icon is tinted only while shown. A hidden back icon keeps
+        // The back icon is tinted only while shown. A hidden back icon keeps
         // its old tint even after later becoming visible.
         if (this.backIcon != null && this.backIcon.getVisibility() == View.VISIBLE) {
             this.backIcon.setImageDrawable(tintDrawable(this.backIcon.getDrawable(), ColorStateList.valueOf(i)));
@@ -98,7 +98,6 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4fe4ea03b44f9c213d68c9a8b49be395", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4fe4ea03b44f9c213d68c9a8b49be395");
         } else if (this.progressBar != null) {
-            // 0 is View.VISIBLE.
             this.progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -110,7 +109,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "88f7194552d553909001997e56fb0c93", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "88f7194552d553909001997e56fb0c93");
         } else if (this.progressBar != null) {
-            // 4 is View.INVISIBLE, which keeps the spinner's layout space, so the title does not
+            // INVISIBLE keeps the spinner's layout space, so the title does not
             // shift when loading starts or stops.
             this.progressBar.setVisibility(View.INVISIBLE);
         }
@@ -123,7 +122,6 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ad2875f6700186dbbd923c75a214b988", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "ad2875f6700186dbbd923c75a214b988");
         } else if (this.menuIcon != null) {
-            // 0 is View.VISIBLE.
             this.menuIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -135,7 +133,7 @@ public class MTNavigationBar extends CustomNavigationBar implements View.OnClick
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3a616e2172671022d8893c8d61164e52", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "3a616e2172671022d8893c8d61164e52");
         } else if (this.menuIcon != null) {
-            // 4 is View.INVISIBLE, so the menu keeps its space and the title stays in place.
+            // The menu keeps its space and the title stays in place.
             this.menuIcon.setVisibility(View.INVISIBLE);
         }
     }

@@ -410,7 +410,7 @@ public class VideoCropActivity extends FragmentActivity {
             ActivityTrace.end();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            // Only RESULT_OK (-1) from the filter page is passed on with its data; anything else
+            // Only RESULT_OK from the filter page is passed on with its data; anything else
             // becomes 0. The screen finishes in both cases, so it is never shown again after the
             // filter page returns.
             if (requestCode == 61020 && resultCode == Activity.RESULT_OK) {

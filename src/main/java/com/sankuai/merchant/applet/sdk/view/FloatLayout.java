@@ -84,7 +84,7 @@ public class FloatLayout extends FrameLayout {
         float f = this.downX - x;
         float y = motionEvent.getY();
         float f2 = this.downY - y;
-        // Action 0 is ACTION_DOWN. Only a down that lies on floatView and is more than 5px from
+        // Only a down that lies on floatView and is more than 5px from
         // the previous down is intercepted. Other actions go to the default handling.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = x;
@@ -107,7 +107,7 @@ public class FloatLayout extends FrameLayout {
         float f = this.downX - x;
         float y = motionEvent.getY();
         float f2 = this.downY - y;
-        // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. downX/downY are only set
+        // downX/downY are only set
         // in onInterceptTouchEvent.
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -138,7 +138,7 @@ public class ProjectDiagnosEnterBlock extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{jumpUrl}, this, patchRedirect, false, "f38e74d179d82f13ac9891696a300640", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // Value 0 is View.VISIBLE. It is applied on every call, even with a null or empty URL, in
+        // VISIBLE is applied on every call, even with a null or empty URL, in
         // which case taps still do nothing.
         setVisibility(View.VISIBLE);
         this.jumpUrl = jumpUrl;

@@ -141,7 +141,7 @@ public class BusinessAnalyseFragment extends BaseFragment {
                         logMap.put("tab", list.get(0));
                     } else {
                         BusinessAnalyseFragment.this.loadView.hideLoading(BusinessAnalyseFragment.this.bizContainer);
-                        // 0 is View.VISIBLE. The bar appears only when there is more than one biz
+                        // The bar appears only when there is more than one biz
                         // to choose from.
                         BusinessAnalyseFragment.this.topContainer.setVisibility(View.VISIBLE);
                         // The first entry is the default tab, and the server's order decides it.

@@ -477,7 +477,6 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
         TextView rateView = (TextView) view.findViewById(R.id.pre_hot_percent);
         rateView.setText(StringUtil.formatRate(solutionItem.getRate() * 100.0d) + "%");
         View missIcon = view.findViewById(R.id.pre_hot_missing_icon);
-        // 0 is View.VISIBLE and 8 is View.GONE, here and throughout the class.
         missIcon.setVisibility(solutionItem.isMiss() ? View.VISIBLE : View.GONE);
         ProgressView progressView = (ProgressView) view.findViewById(R.id.pre_hot_percent_progress);
         progressView.setProgress((solutionItem.getRate() * 100.0d) / 100.0d);

@@ -64,8 +64,8 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                 if (CouponAnalysisDetailFragment.this.poiData == null || TextUtils.isEmpty(CouponAnalysisDetailFragment.this.poiData.getId())) {
                     CouponAnalysisDetailFragment.this.poiData = list.get(0);
                 }
-                // With a single deal there is nothing to choose, so the dropdown stays GONE (8).
-                // With more than one it becomes VISIBLE (0).
+                // With a single deal there is nothing to choose, so the dropdown stays GONE.
+                // With more than one it becomes VISIBLE.
                 if (list.size() == 1) {
                     CouponAnalysisDetailFragment.this.dropDown.setVisibility(View.GONE);
                 } else {

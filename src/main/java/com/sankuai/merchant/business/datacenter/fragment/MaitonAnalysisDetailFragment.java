@@ -67,8 +67,7 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                     if (MaitonAnalysisDetailFragment.this.poiData == null || TextUtils.isEmpty(MaitonAnalysisDetailFragment.this.poiData.getId())) {
                         MaitonAnalysisDetailFragment.this.poiData = list.get(0);
                     }
-                    // With one entry there is nothing to choose, so the dropdown stays gone (8 is
-                    // View.GONE, 0 is View.VISIBLE).
+                    // With one entry there is nothing to choose, so the dropdown stays gone.
                     if (list.size() == 1) {
                         MaitonAnalysisDetailFragment.this.dropDown.setVisibility(View.GONE);
                     } else {

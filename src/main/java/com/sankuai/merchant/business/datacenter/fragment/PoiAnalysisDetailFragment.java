@@ -220,7 +220,7 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
             }
         });
         viewGroup.addView(this.dropDown);
-        // The drop-down starts as View.GONE (8) until the POI list arrives and onSuccess decides
+        // The drop-down starts as View.GONE until the POI list arrives and onSuccess decides
         // whether it is shown.
         this.dropDown.setVisibility(View.GONE);
         // The list request is keyed by the request object's own hashCode. Its success callback

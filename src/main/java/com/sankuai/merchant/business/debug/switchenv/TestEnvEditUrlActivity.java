@@ -45,7 +45,7 @@ public class TestEnvEditUrlActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("newurl", ((EditText) findViewById(R.id.editurl)).getText().toString());
-        // Result code 0 equals RESULT_CANCELED, so the caller has to read newurl without checking
+        // The caller has to read newurl without checking
         // for RESULT_OK. The result is set before super.onBackPressed finishes the activity.
         setResult(Activity.RESULT_CANCELED, intent);
         super.onBackPressed();

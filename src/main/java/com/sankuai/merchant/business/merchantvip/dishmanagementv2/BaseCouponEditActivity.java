@@ -123,7 +123,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         this.mDishNameTitleView = (TextView) findViewById(R.id.tv_dish_name_title);
         this.mCouponPriceView = (NumberFormView) findViewById(R.id.tf_coupon_price);
         this.mCouponPriceView.setTextFormUnitPaddingLeft(com.sankuai.merchant.R.dimen.dp_100);
-        // 8 is View.GONE, which hides the required marker on the price field.
+        // Hides the required marker on the price field.
         this.mCouponPriceView.findViewById(R.id.number_form_required).setVisibility(View.GONE);
         this.mReceiveTitleView = (TextView) findViewById(R.id.tv_receive_title);
         this.mValidTitleView = (TextView) findViewById(R.id.tv_valid_title);
@@ -475,7 +475,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             return;
         }
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. REQUEST_CODE_SELECT_DISH is the dish picker started from onClick. A rejected dish
+        // REQUEST_CODE_SELECT_DISH is the dish picker started from onClick. A rejected dish
         // leaves the current selection and the coupon unchanged, and shows a toast.
         if (i2 == Activity.RESULT_OK) {
             switch (i) {
@@ -543,7 +543,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             return;
         }
         hideProgressDialog();
-        // -1 is RESULT_OK, which tells the caller that the save went through.
+        // RESULT_OK tells the caller that the save went through.
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -206,7 +206,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1db0c88d0be8e4052c63b7a641a1eca0", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1db0c88d0be8e4052c63b7a641a1eca0", new Class[0], Void.TYPE);
                 } else {
-                    // 8 is View.GONE, so the closed tip bar also gives up its layout space.
+                    // The closed tip bar also gives up its layout space.
                     OfficialAlbumUploadActivity.this.mOfficialAlbumSubtitle.setVisibility(View.GONE);
                 }
             }

@@ -309,8 +309,8 @@ public class PhotoManagerMainActivity extends BaseActivity {
             }
             List<Integer> types = this.mCurrentPoi.getModuleIds();
             // Module ids 0, 1 and 2 equal TYPE_BLOCK_HEAD, TYPE_BLOCK_OFFICIAL and
-            // TYPE_BLOCK_USER. A block whose id is absent is set to GONE (8) and is never loaded;
-            // a present one is set to VISIBLE (0).
+            // TYPE_BLOCK_USER. A block whose id is absent is set to GONE and is never loaded;
+            // a present one is set to VISIBLE.
             if (types.contains(0)) {
                 // The poi id is set again here because initPhotoBlocks may have run with -1,
                 // before a poi was chosen.
@@ -489,7 +489,7 @@ public class PhotoManagerMainActivity extends BaseActivity {
 
     /**
      * With a single poi there is nothing to choose from, so the click listener and the dropdown
-     * arrow (GONE, 8) are removed.
+     * arrow are removed.
      */
     private void setSinglePoiTitle() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e48e20f82f242568a9351947d4638c46", 4611686018427387904L, new Class[0], Void.TYPE)) {

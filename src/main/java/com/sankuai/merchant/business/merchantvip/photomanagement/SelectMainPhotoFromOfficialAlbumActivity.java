@@ -182,7 +182,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45f741a8e240786b067a70911fb8ec73", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45f741a8e240786b067a70911fb8ec73", new Class[0], Void.TYPE);
                 } else {
-                    // 8 is View.GONE, so the bar also gives up its layout space.
+                    // The bar also gives up its layout space.
                     SelectMainPhotoFromOfficialAlbumActivity.this.mOfficialAlbumSubtitle.setVisibility(View.GONE);
                 }
             }

@@ -119,8 +119,8 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, 18504)) {
-                        // Empty text hides the clear button (8 is GONE) and labels the action as
-                        // cancel. Any text shows the button (0 is VISIBLE) and switches the label
+                        // Empty text hides the clear button and labels the action as
+                        // cancel. Any text shows the button and switches the label
                         // to search.
                         if (editable == null || editable.length() == 0) {
                             ClaimPoiSearchBlock.this.clearButton.setVisibility(View.GONE);

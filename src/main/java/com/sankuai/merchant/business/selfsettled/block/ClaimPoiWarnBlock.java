@@ -71,7 +71,7 @@ public class ClaimPoiWarnBlock extends LinearLayout {
     }
 
     /**
-     * Message-only form. The button is hidden (8 is GONE), so a panel reused after the
+     * Message-only form. The button is hidden, so a panel reused after the
      * two-argument form loses its button.
      */
     public void setUpView(String str) {
@@ -85,7 +85,7 @@ public class ClaimPoiWarnBlock extends LinearLayout {
     }
 
     /**
-     * Message-and-button form. The button is made visible (0 is VISIBLE), so it shows again after
+     * Message-and-button form. The button is made visible, so it shows again after
      * the message-only form hid it.
      */
     public void setUpView(String str, String str2) {

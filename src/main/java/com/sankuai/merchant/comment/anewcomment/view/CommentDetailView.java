@@ -176,8 +176,6 @@ public class CommentDetailView extends FrameLayout {
                 ImageLoader3.getInstance().load(record.getUserAvatar()).into(this.avatarView);
             }
             this.nameView.setText(record.getUserName());
-            // 0 and 8 are View.VISIBLE and View.GONE. This convention is used throughout the
-            // class.
             this.vipIcon.setVisibility(record.isIsVip() ? View.VISIBLE : View.GONE);
             showUserLevel(record.getUserLevel());
             if (record.isIsHighQuality()) {

@@ -490,7 +490,7 @@ public class FloorReplyView extends LinearLayout {
                 }
             });
             textView.setTextColor(ContextCompat.getColor(viewGroup.getContext(), R.color.color_333333));
-            // Unit 2 is scaled pixels, so the text is 14sp and follows the user's font size
+            // The text is 14sp and follows the user's font size
             // setting.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             // This adds 2dp between lines and keeps the 1.0 multiplier.

@@ -84,7 +84,7 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{attributeSet}, this, patchRedirect, false, "fed847e7cbe5a26e57f56d9b2bfd3f1d", 4611686018427387904L, new Class[]{AttributeSet.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{attributeSet}, this, patchRedirect, false, "fed847e7cbe5a26e57f56d9b2bfd3f1d", new Class[]{AttributeSet.class}, Void.TYPE);
         } else if (attributeSet == null) {
-            // 8 is View.GONE, so the empty strip takes no space.
+            // The empty strip takes no space.
             setVisibility(View.GONE);
         } else {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.FloatTabView);
@@ -97,7 +97,6 @@ public class FloatTabView extends LinearLayout implements View.OnClickListener {
             if (this.tabCount <= 0) {
                 setVisibility(View.GONE);
             } else {
-                // 0 is View.VISIBLE.
                 setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < this.tabCount; i++) {

@@ -76,7 +76,7 @@ public class FoodMarkTextView extends FrameLayout {
     }
 
     /**
-     * true shows the bubble (VISIBLE, 0). false sets it GONE (8), so it takes no space in the
+     * true shows the bubble (VISIBLE). false sets it GONE, so it takes no space in the
      * frame.
      */
     public void setMark(boolean z) {

@@ -195,7 +195,7 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
             for (int i2 = i + 1; i2 <= 2; i2++) {
                 this.listViews.get(i2).setVisibility(View.GONE);
             }
-            // Widths use weights, with width 0 and height MATCH_PARENT (-1). Opening level 1 gives
+            // Widths use weights, with width 0 and height MATCH_PARENT. Opening level 1 gives
             // it weight 2; opening level 2 shrinks level 1 back to weight 1 to make room.
             switch (i) {
                 case 1:

@@ -96,7 +96,6 @@ public class FormSelectText extends FrameLayout {
                 // Returning true consumes ACTION_DOWN. Without it the listener would never receive
                 // the later ACTION_UP or ACTION_CANCEL.
                 boolean z2 = true;
-                // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
                 if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, patchRedirect, false, "2acb62926cda82a2f5f1da1491d6bab9", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
                     z2 = ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, patchRedirect, false, "2acb62926cda82a2f5f1da1491d6bab9", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {

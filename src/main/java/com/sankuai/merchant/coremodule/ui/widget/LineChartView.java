@@ -425,7 +425,7 @@ public class LineChartView extends View {
         // deltaX is the local x minus the raw x, which is the negative of the view's on-screen
         // left. The subtraction below therefore turns the dot's x into a screen x.
         int deltaX = (int) (event.getX() - event.getRawX());
-        // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Returning true for every event keeps
+        // Returning true for every event keeps
         // the UP of a gesture coming to this view. A DOWN that hits no dot sets touchedDot to
         // null, so the matching UP does nothing.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -96,8 +96,7 @@ public class MTDatePicker extends FrameLayout {
                 } else {
                     MTDatePicker.this.datePicker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                // The picker is only shrunk once it reaches the cap. The width of -1 is
-                // MATCH_PARENT.
+                // The picker is only shrunk once it reaches the cap.
                 if (MTDatePicker.this.datePicker.getMeasuredHeight() >= maxHeight) {
                     MTDatePicker.this.datePicker.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
                 }
@@ -204,7 +203,7 @@ public class MTDatePicker extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "759cbc501c6dea14f5f4393ead6524e5", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "759cbc501c6dea14f5f4393ead6524e5", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            // 0 is VISIBLE and 8 is GONE, so a hidden header takes no space.
+            // A hidden header takes no space.
             this.headerLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }

@@ -96,8 +96,8 @@ public class MTFormEditText extends FrameLayout {
                     PatchProxy.accessDispatch(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, changeRedirect, false, "5d7232556242a8d87352e6cba09b0abb", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                // Empty text hides the clear view (8 is GONE) and switches to the smaller sp_14
-                // size for the hint. Non-empty text uses sp_16. Unit 0 is raw pixels, which
+                // Empty text hides the clear view and switches to the smaller sp_14
+                // size for the hint. Non-empty text uses sp_16. The unit is raw pixels, which
                 // matches getDimension, so the size is not scaled twice.
                 if (TextUtils.isEmpty(charSequence)) {
                     clearView.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class MTFormEditText extends FrameLayout {
                     PatchProxy.accessDispatch(new Object[]{view, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, "350e2deec1b2ecfd5159298697821f9a", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
                     return;
                 }
-                // The clear view is visible (0) only when the field gains focus with text in it;
-                // otherwise it is GONE (8).
+                // The clear view is visible only when the field gains focus with text in it;
+                // otherwise it is GONE.
                 int i = (TextUtils.isEmpty(MTFormEditText.this.editText.getText()) || !z) ? 0 : 1;
                 clearView.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
             }

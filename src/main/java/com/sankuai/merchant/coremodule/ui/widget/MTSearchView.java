@@ -97,7 +97,7 @@ public class MTSearchView extends DialogFragment {
                     PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, quickRedirect, false, "2959c74b52002c7d23ae1703216d6653", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from
+                // COMPLEX_UNIT_PX matches the pixel value from
                 // getDimensionPixelSize. The field uses the smaller size while empty and switches
                 // to the larger one once any text is entered.
                 if (s != null && s.length() != 0) {

@@ -64,7 +64,7 @@ public class MTToast extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{charSequence}, this, changeQuickRedirect, false, "c9300bb6e9184dcb93b369d9870583b7", new Class[]{CharSequence.class}, Void.TYPE);
             return;
         }
-        // Messages over 20 characters use the sp_16 dimension. Unit 0 is pixels, which matches
+        // Messages over 20 characters use the sp_16 dimension. The pixel unit matches
         // getDimensionPixelSize. The size is never reset, so a later shorter message keeps it. A
         // null message skips this and clears the text, and show(int) then returns without
         // displaying.
@@ -122,7 +122,7 @@ public class MTToast extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3149d18aaee1fe9962190e6fae7332c5", new Class[0], Void.TYPE);
             return;
         }
-        // 8 is View.GONE, so the icon takes no space.
+        // The icon takes no space.
         this.iconView.setVisibility(View.GONE);
         this.iconResId = -1;
     }

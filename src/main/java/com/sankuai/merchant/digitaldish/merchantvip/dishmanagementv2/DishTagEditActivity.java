@@ -29,7 +29,7 @@ import unnamed.SuccessCallback2;
 
 /**
  * Screen for choosing one taste, one practise and one material tag. The choices go back with
- * RESULT_OK (-1) under "key_tag_result", in that order.
+ * RESULT_OK under "key_tag_result", in that order.
  */
 public class DishTagEditActivity extends BaseActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;

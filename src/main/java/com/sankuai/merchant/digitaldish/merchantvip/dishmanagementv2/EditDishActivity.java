@@ -119,7 +119,7 @@ public class EditDishActivity extends BaseEditDishActivity {
             // shows as "30.0".
             this.priceForm.setTextFormEdit(String.valueOf(info.getPrice()));
         }
-        // A zero or negative promo price hides the row (8 is View.GONE). Any positive promo price
+        // A zero or negative promo price hides the row. Any positive promo price
         // is shown with no cap, so 12000 shows as "12000.0" where the price field would show
         // "10000".
         if (Float.compare(0.0f, info.getPromoPrice()) == 0 || info.getPromoPrice() < 0.0f) {

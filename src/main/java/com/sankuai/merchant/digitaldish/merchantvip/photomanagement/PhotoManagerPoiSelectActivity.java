@@ -254,7 +254,7 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
                         PhotoManagerPoiSelectActivity.this.mSelectCity = cityItem.getId();
                         Intent intent = new Intent();
                         intent.putExtra(PhotoManagerPoiSelectActivity.CURRENT_POI, PhotoManagerPoiSelectActivity.this.mCurPoi);
-                        // -1 is RESULT_OK. The caller reads the chosen poi from the CURRENT_POI
+                        // The caller reads the chosen poi from the CURRENT_POI
                         // extra.
                         PhotoManagerPoiSelectActivity.this.setResult(Activity.RESULT_OK, intent);
                         PhotoManagerPoiSelectActivity.this.finish();

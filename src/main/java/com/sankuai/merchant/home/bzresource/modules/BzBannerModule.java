@@ -187,7 +187,7 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
             for (int i = 0; i < banners.size(); i++) {
                 imageViews[i] = new ImageView(getContext());
                 imageViews[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // Layout params must be set here (-2 is WRAP_CONTENT). setDotMarginLeft skips
+                // Layout params must be set here. setDotMarginLeft skips
                 // views that have none.
                 imageViews[i].setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // The first dot starts selected to match currentPosition 0. Every later dot gets a
@@ -226,7 +226,7 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
         this.bannerPager.setIndexOut(true);
         // Auto-scroll interval is 3000 ms.
         this.bannerPager.setInterval(3000L);
-        // 0 is VISIBLE. This undoes an earlier hideBanner, which sets 8 (GONE).
+        // This undoes an earlier hideBanner, which sets GONE.
         this.rootView.setVisibility(View.VISIBLE);
         showModule();
     }

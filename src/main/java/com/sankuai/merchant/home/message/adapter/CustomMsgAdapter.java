@@ -279,7 +279,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
             } else if (viewType == 5) {
                 adjustMaxWidth((ContentRelativeLayout) view, message, 0.0f);
                 TextView msgTextView = (TextView) view.findViewById(R.id.home_im_msg_text);
-                // An empty text hides the text view entirely (8 is View.GONE) rather than leaving
+                // An empty text hides the text view entirely rather than leaving
                 // an empty line.
                 if (TextUtils.isEmpty(customMsgModel.getText())) {
                     msgTextView.setVisibility(View.GONE);

@@ -401,7 +401,7 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                     }
                     CharSequence summary = MessageUtil.getMessageSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
                     TextView textView = (TextView) holder.getView(R.id.summary);
-                    // INVISIBLE (4), not GONE, so an empty summary still keeps its space in the
+                    // INVISIBLE, not GONE, so an empty summary still keeps its space in the
                     // row layout.
                     if (TextUtils.isEmpty(summary)) {
                         textView.setVisibility(View.INVISIBLE);

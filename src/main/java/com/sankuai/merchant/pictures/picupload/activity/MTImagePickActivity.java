@@ -82,7 +82,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         super.onCreate(bundle);
         Uri data = getIntent().getData();
         // A true useCamera query parameter skips the grid entirely. FLAG_ACTIVITY_FORWARD_RESULT
-        // (33554432) hands this activity's caller to the camera page, so the photo result reaches
+        // hands this activity's caller to the camera page, so the photo result reaches
         // the original requester after this activity finishes. This runs before setContentView, so
         // no layout is inflated on this path.
         if (data != null && Boolean.parseBoolean(data.getQueryParameter("useCamera"))) {
@@ -141,7 +141,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         this.mContainer = (ViewGroup) findViewById(R.id.pick_main_container);
         this.mBottomOperationBar = findViewById(R.id.photo_bottom_bar);
         // Single-pick mode has no preview or complete bar, because a tap returns the image
-        // directly (8 is GONE, 0 is VISIBLE).
+        // directly.
         this.mBottomOperationBar.setVisibility(this.mPhotoHandleParams.isSingle() ? View.GONE : View.VISIBLE);
         this.mBtnPreview = (TextView) findViewById(R.id.btn_preview);
         this.mBtnComplete = (TextView) findViewById(R.id.btn_complete);
@@ -323,7 +323,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
-        // 1001 is the preview request. On RESULT_OK (-1), its "results" list replaces the whole
+        // 1001 is the preview request. On RESULT_OK, its "results" list replaces the whole
         // selection, because the preview may both add and remove picks.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001 && intent != null) {
             this.mResultImages = intent.getParcelableArrayListExtra("results");
@@ -388,7 +388,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                             return;
                         }
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        // FLAG_ACTIVITY_NEW_TASK (268435456) opens the settings screen in its own
+                        // FLAG_ACTIVITY_NEW_TASK opens the settings screen in its own
                         // task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.fromParts("package", MTImagePickActivity.this.getPackageName(), null));

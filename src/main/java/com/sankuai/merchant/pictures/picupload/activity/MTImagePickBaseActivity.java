@@ -142,7 +142,7 @@ public abstract class MTImagePickBaseActivity extends MTPermissionCheckActivity 
         }
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("result_photos_uri_list", arrayList);
-        // The value -1 is Activity.RESULT_OK. The list reaches the caller under
+        // The list reaches the caller under
         // result_photos_uri_list.
         setResult(Activity.RESULT_OK, intent);
         finish();

@@ -154,7 +154,6 @@ public class BaseDialogFragment extends DialogFragment {
         attributes.y = getArguments() == null ? i : getArguments().getInt("y");
         // Reads the decor view's current height, which reflects the last layout pass.
         int height = getActivity().getWindow().getDecorView().getHeight();
-        // -1 is MATCH_PARENT.
         attributes.width = (getArguments() == null || !getArguments().containsKey("width")) ? ViewGroup.LayoutParams.MATCH_PARENT : getArguments().getInt("width");
         // The default height is the smaller of the room below y and 60% of the decor height. For
         // example, with a 2000px decor and y 300: min(1700, 1200) = 1200. With y 1000: min(1000,
@@ -163,7 +162,7 @@ public class BaseDialogFragment extends DialogFragment {
         // 8388659 is Gravity.START | Gravity.TOP, so x and y are measured from the top-start
         // corner.
         attributes.gravity = (getArguments() == null || !getArguments().containsKey("gravity")) ? 8388659 : getArguments().getInt("gravity");
-        // Flag 2 is FLAG_DIM_BEHIND. The dimAmount set below only takes effect with this flag.
+        // The dimAmount set below only takes effect with this flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         attributes.dimAmount = 0.6f;
         window.setAttributes(attributes);

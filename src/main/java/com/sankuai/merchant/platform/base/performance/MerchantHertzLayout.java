@@ -54,7 +54,7 @@ public class MerchantHertzLayout extends FrameLayout implements b {
         MerchantHertzLayout merchantHertzLayout = new MerchantHertzLayout(view.getContext(), str);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The wrapper takes over the view's old layout params and so sizes as the view did. The
-        // view then fills the wrapper, since -1 is MATCH_PARENT on both axes.
+        // view then fills the wrapper.
         if (layoutParams != null) {
             merchantHertzLayout.setLayoutParams(layoutParams);
         }

@@ -73,13 +73,12 @@ public class CloudTagViewLayout extends LinearLayout {
 
             @Override // com.sankuai.merchant.platform.fast.widget.CloudTagView.TagButtonListener
             public void onHideBtn() {
-                // 8 is View.GONE, so the button takes no space when no line overflows.
+                // The button takes no space when no line overflows.
                 CloudTagViewLayout.this.bottomBtnLayout.setVisibility(View.GONE);
             }
 
             @Override // com.sankuai.merchant.platform.fast.widget.CloudTagView.TagButtonListener
             public void onShowBtn() {
-                // 0 is View.VISIBLE.
                 CloudTagViewLayout.this.bottomBtnLayout.setVisibility(View.VISIBLE);
             }
         });

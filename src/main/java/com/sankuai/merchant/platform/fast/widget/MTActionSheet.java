@@ -388,7 +388,7 @@ public class MTActionSheet extends DialogFragment implements ItemClickListener<M
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 for both width and height is MATCH_PARENT, so the dialog window covers the
+                // The dialog window covers the
                 // whole screen. The root view can then receive taps outside the list.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }

@@ -461,7 +461,7 @@ public class MTBadgeView extends View {
             }
             contentView.measure(widthMeasureSpec, heightMeasureSpec);
             if (badgeView != null) {
-                // 1073741824 is MeasureSpec.EXACTLY, so the badge is told the content's exact
+                // The badge is told the content's exact
                 // size, which its anchored dot branch adopts.
                 badgeView.measure(View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
             }

@@ -1016,7 +1016,7 @@ public class MTCalendarView extends FrameLayout {
         }
         ViewGroup.LayoutParams listParams = listView.getLayoutParams();
         if (listParams == null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the height is overwritten right below.
+            // The height is overwritten right below.
             listParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Every visible row takes rowHeight plus rowSpacing, single mode drops the trailing

@@ -174,7 +174,7 @@ public class MTDatePicker extends FrameLayout {
                 MTDatePicker.this.datePicker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Cap example: a 1920 px tall screen gives 1920 * 0.73 = 1401 px.
                 if (MTDatePicker.this.datePicker.getMeasuredHeight() >= displayHeight) {
-                    // -1 is MATCH_PARENT. The LinearLayout params assume the picker's parent in
+                    // The LinearLayout params assume the picker's parent in
                     // the inflated layout is a LinearLayout.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displayHeight);
                     MTDatePicker.this.datePicker.setLayoutParams(layoutParams);

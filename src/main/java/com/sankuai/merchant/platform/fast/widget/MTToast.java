@@ -71,7 +71,7 @@ public class MTToast extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7841488);
             return;
         }
-        // 8 is View.GONE. iconRes is reset so the TipManager path also shows no icon.
+        // iconRes is reset so the TipManager path also shows no icon.
         this.iconView.setVisibility(View.GONE);
         this.iconRes = -1;
     }
@@ -131,8 +131,7 @@ public class MTToast extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{new Integer(resId)}, this, changeQuickRedirect, 14153760);
             return;
         }
-        // Recorded so the TipManager path can show the same icon that the inflated layout shows. 0
-        // below is View.VISIBLE.
+        // Recorded so the TipManager path can show the same icon that the inflated layout shows.
         this.iconRes = resId;
         this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(resId);
@@ -144,7 +143,7 @@ public class MTToast extends FrameLayout {
             return;
         }
         // A message longer than 20 chars switches to the sp_16 dimension, given in pixels because
-        // unit 0 is COMPLEX_UNIT_PX. A 21-char message shrinks the text, and a shorter message set
+        // its unit is COMPLEX_UNIT_PX. A 21-char message shrinks the text, and a shorter message set
         // later does not restore the size. A null message skips the check.
         if (message != null && message.length() > 20) {
             this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.sp_16));

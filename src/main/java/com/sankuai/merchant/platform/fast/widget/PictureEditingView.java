@@ -187,7 +187,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
             // setTagList may run before the views exist. This method then returns early, and
             // initView calls it again once they are set.
             if (!ListUtils.isEmpty(this.mTagList)) {
-                // 0 is VISIBLE and 8 is GONE. The tag group is hidden when the list is null or
+                // The tag group is hidden when the list is null or
                 // empty.
                 this.mTagGroup.setVisibility(View.VISIBLE);
                 this.mTagRecyclerView.setAdapter(new BaseListAdapter<String>(PaladinResources.getLayout(R.layout.merchant_view_recy_tag_item), this.mTagList) {

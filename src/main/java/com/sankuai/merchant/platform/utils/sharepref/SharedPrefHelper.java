@@ -39,7 +39,7 @@ public final class SharedPrefHelper {
     public static SharedPreferences getMerchantPrefs() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
+        // Only this app can read the file.
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7984358) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7984358) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE);
     }
 

@@ -90,7 +90,6 @@ public class AlitaBundleDownloadViewContainer extends FrameLayout implements Ali
         initButtons();
         this.recyclerView = (RecyclerView) findViewById(R.id.mach_download_manager_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL.
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new variableRecyclerView();

@@ -345,8 +345,7 @@ public class AlitaNetBundleManageFragment extends AlitaBundleManageFragment {
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION, so the
-        // receiving viewer may read a content URI.
+        // FLAG_GRANT_READ_URI_PERMISSION lets the receiving viewer read a content URI.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Every file is offered as plain text, whatever its extension.

@@ -55,8 +55,8 @@ public class WMVideoPlayerBaseView extends MTVodPlayerView implements FFPSelfRen
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2076791)) {
             try {
-                // Every condition must hold at this moment: not yet reported, visible (0 is
-                // View.VISIBLE), attached, and hosted by an Activity that is neither destroyed nor
+                // Every condition must hold at this moment: not yet reported, visible,
+                // attached, and hosted by an Activity that is neither destroyed nor
                 // finishing. A context that is not an Activity never reports.
                 if (!this.renderEnded) {
                     if (getHeight() > 0) {

@@ -320,7 +320,7 @@ public class DefaultRecordAudioController extends RecordAudioController {
         getRecordView().getRecordLayout().getLocationOnScreen(locations);
         int top = locations[1];
         int left = locations[0];
-        // ACTION_DOWN (0) starts a recording only when no recording is in progress. The report and
+        // ACTION_DOWN starts a recording only when no recording is in progress. The report and
         // log run on every such press, even if the touch falls outside the bounds check below.
         if (event.getAction() == MotionEvent.ACTION_DOWN && !getRecordView().isSelected()) {
             SessionClick.reportSendPanelPlugin(14);

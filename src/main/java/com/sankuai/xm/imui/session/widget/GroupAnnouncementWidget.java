@@ -87,7 +87,7 @@ public class GroupAnnouncementWidget extends ListViewWidget<UIMessage> implement
         // Not attached here; the list widget places the returned view itself.
         this.mRootView = layoutInflater.inflate(R.layout.xm_sdk_widget_group_announcement, viewGroup, false);
         this.mContentView = (TextView) this.mRootView.findViewById(R.id.text);
-        // Starts GONE (8) until the fetch result decides visibility.
+        // Starts GONE until the fetch result decides visibility.
         this.mRootView.setVisibility(View.GONE);
         ImageView imageView = (ImageView) this.mRootView.findViewById(R.id.close);
         // The session id is read once here. onDestroy unregisters with the same channel, so this

@@ -110,7 +110,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
         }
         boolean z = false;
         if (getItemViewType(position) == VIEW_TYPE_HEADER) {
-            // 8 is View.GONE. Rebinding keeps the header's current visibility and reapplies the
+            // Rebinding keeps the header's current visibility and reapplies the
             // matching size through setVisible.
             if (holder.itemView.getVisibility() != View.GONE) {
                 z = true;

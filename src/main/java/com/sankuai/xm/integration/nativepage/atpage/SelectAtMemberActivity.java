@@ -242,7 +242,6 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
         // -1.
         arrayList.add(new AtInfo(groupMember.getUid(), "" + itemViewHolder.name.getText()));
         intent.putParcelableArrayListExtra("at_info_list", arrayList);
-        // -1 is Activity.RESULT_OK.
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

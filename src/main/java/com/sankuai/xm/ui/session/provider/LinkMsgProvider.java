@@ -90,7 +90,7 @@ public class LinkMsgProvider extends BaseMsgProvider {
         LinkMessage message = (LinkMessage) item;
         if (holder != null) {
             holder.mLinkTitle.setText(message.getTitle());
-            // Detail shows only for non-empty content; null or "" hides it as GONE (8), so it
+            // Detail shows only for non-empty content; null or "" hides it as GONE, so it
             // takes no space. Both branches set visibility, so a reused view never keeps the
             // previous state.
             if (!TextUtils.isEmpty(message.getContent())) {

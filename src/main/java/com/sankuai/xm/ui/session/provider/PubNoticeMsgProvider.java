@@ -128,8 +128,8 @@ public class PubNoticeMsgProvider extends BaseMsgProvider {
             // Applied on every bind, so content never exceeds three lines whatever the reused view
             // carried.
             holder.content.setMaxLines(3);
-            // Empty or null content hides the text view as GONE (8). Visible content resets it to
-            // VISIBLE (0), so both branches are needed for reused views.
+            // Empty or null content hides the text view as GONE. Visible content resets it to
+            // VISIBLE, so both branches are needed for reused views.
             if (!TextUtils.isEmpty(msg.getContent())) {
                 holder.content.setText(msg.getContent());
                 holder.content.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class PubNoticeMsgProvider extends BaseMsgProvider {
                 holder.content.setVisibility(View.GONE);
             }
             // The image value is treated as a file path. When no file exists there, holder.pic is
-            // hidden as GONE (8).
+            // hidden as GONE.
             String path = msg.getImage();
             // only images already stored locally are shown
             if (new File(path).exists()) {

@@ -102,7 +102,7 @@ public class IndexListView extends RelativeLayout {
         params.addRule(13);
         mIndexTv.setTextColor(getResources().getColor(R.color.text_color_green));
         mIndexTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_10));
-        // 17 is Gravity.CENTER for the letter inside the bubble.
+        // Centers the letter inside the bubble.
         mIndexTv.setGravity(Gravity.CENTER);
         mIndexTv.setBackgroundResource(R.drawable.index_bg);
         mIndexTv.setLayoutParams(params);

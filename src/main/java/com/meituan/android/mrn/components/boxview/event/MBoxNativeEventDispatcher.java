@@ -83,7 +83,7 @@ public class MBoxNativeEventDispatcher extends MBoxAbstractBoxTouchEventDispatch
       PatchProxy.accessDispatch(new Object[] { paramMotionEvent, paramEventDispatcher }, this, changeQuickRedirect, 4595332);
       return;
     } 
-    // Action 1 is MotionEvent.ACTION_UP. Down, move and cancel are ignored, so one tap dispatches
+    // Down, move and cancel are ignored, so one tap dispatches
     // at most once, on release.
     if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
       int i = findTargetTagAndSetCoordinates(paramMotionEvent);

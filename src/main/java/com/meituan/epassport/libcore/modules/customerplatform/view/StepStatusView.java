@@ -170,7 +170,7 @@ public class StepStatusView extends ConstraintLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "2533053b80e2abc9a26124471fa8c843");
             return;
         }
-        // Forces VISIBLE (0) even if the XML hid the view.
+        // Forces VISIBLE even if the XML hid the view.
         setVisibility(View.VISIBLE);
         switch (this.stepState) {
             // Step one keeps the images from the layout and only bolds its label (style 1 is

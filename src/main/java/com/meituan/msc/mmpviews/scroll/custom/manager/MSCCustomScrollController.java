@@ -954,7 +954,7 @@ public class MSCCustomScrollController {
 
     /**
      * Measures one item. Width is capped with AT_MOST (Integer.MIN_VALUE) at the available width
-     * divided by spanCount, and height is UNSPECIFIED (0). Example with no masonry, a root width
+     * divided by spanCount, and height is UNSPECIFIED. Example with no masonry, a root width
      * of 1080, content insets of 24 on each side and two columns: (1080 - 48) / 2 = 516. In
      * masonry grid mode the root padding, the item's horizontal insets and leadingGap * (span - 1)
      * are subtracted instead. spanCount must be at least 1 here.

@@ -54,7 +54,7 @@ public class DMHomeLoadView extends LoadView {
             PatchProxy.accessDispatch(new Object[]{views}, this, patchRedirect, false, 19244, new Class[]{View[].class}, Void.TYPE);
             return;
         }
-        // 8 is View.GONE. The failure message is hidden before the loading state is shown.
+        // The failure message is hidden before the loading state is shown.
         this.emptyLayout.setVisibility(View.GONE);
         super.showLoading(views);
     }
@@ -76,7 +76,7 @@ public class DMHomeLoadView extends LoadView {
             PatchProxy.accessDispatch(new Object[]{views}, this, patchRedirect, false, 19246, new Class[]{View[].class}, Void.TYPE);
             return;
         }
-        // 0 is View.VISIBLE. The message is shown before the base class switches to its error
+        // The message is shown before the base class switches to its error
         // state.
         this.emptyLayout.setVisibility(View.VISIBLE);
         super.showError(views);

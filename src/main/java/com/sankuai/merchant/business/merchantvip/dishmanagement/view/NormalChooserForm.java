@@ -127,7 +127,7 @@ public class NormalChooserForm extends FrameLayout {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 19346, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 19346, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // Empty text makes the error tip VISIBLE (0) and fails. Otherwise the tip goes GONE (8),
+        // Empty text makes the error tip VISIBLE and fails. Otherwise the tip goes GONE,
         // so it takes no space.
         if (TextUtils.isEmpty(this.chooserView.getText().toString())) {
             this.errorTipsView.setVisibility(View.VISIBLE);

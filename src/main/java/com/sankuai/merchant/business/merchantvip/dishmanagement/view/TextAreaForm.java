@@ -224,7 +224,6 @@ public class TextAreaForm extends FrameLayout {
         }
         this.labelView.setTextColor(this.errorColor);
         this.editText.setTextColor(this.errorColor);
-        // 0 is View.VISIBLE.
         this.errorTipsView.setVisibility(View.VISIBLE);
     }
 
@@ -235,7 +234,7 @@ public class TextAreaForm extends FrameLayout {
         }
         this.labelView.setTextColor(this.normalColor);
         this.editText.setTextColor(this.normalColor);
-        // 8 is View.GONE, so the hidden tip takes no space in the layout.
+        // The hidden tip takes no space in the layout.
         this.errorTipsView.setVisibility(View.GONE);
     }
 

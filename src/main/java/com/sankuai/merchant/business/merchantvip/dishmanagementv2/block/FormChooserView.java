@@ -95,7 +95,7 @@ public class FormChooserView extends FrameLayout {
             // inflating it again throws.
             this.customView.inflate();
         }
-        // 0 is VISIBLE and 8 is GONE; the bottom line is shown unless turned off.
+        // The bottom line is shown unless turned off.
         this.bottomLineView.setVisibility(this.showBottomLine ? View.VISIBLE : View.GONE);
         this.labelView.setText(this.label);
         if (!TextUtils.isEmpty(this.desc)) {

@@ -94,7 +94,7 @@ public abstract class BaseDishManageV2Fragment<T> extends BaseListFragment<T> {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeRedirect, false, "4dcfd4d089de1002bb4b3c1357763c9e", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // The inherited empty layout starts hidden (8 is View.GONE) and disabled.
+        // The inherited empty layout starts hidden and disabled.
         this.emptyLayout.setVisibility(View.GONE);
         this.emptyLayout.setEnabled(false);
         this.btnContainer = (LinearLayout) view.findViewById(R.id.ll_btn_container);

@@ -168,7 +168,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
             PatchProxy.accessDispatch(new Object[]{dishList}, this, changeQuickRedirect, false, "ab1a5a10641c1a17a5abdf14ae26405c", new Class[]{DishList.class}, Void.TYPE);
             return;
         }
-        // 0 is View.VISIBLE. The buttons stay hidden after a failed load until a load succeeds.
+        // The buttons stay hidden after a failed load until a load succeeds.
         this.btnContainer.setVisibility(View.VISIBLE);
         // dishList must be assigned before setupRecyclerList runs, because setupRecyclerList
         // decides between list and empty view through collectAllDishes, which reads this.dishList.

@@ -103,8 +103,8 @@ public class NewCautionInfoBar extends FrameLayout {
             this.infoTextView.setText(this.cautionText);
             this.infoTextView.setTextColor(this.textColor);
             this.actionIconView = (ImageView) findViewById(R.id.caution_info_action_icon);
-            // The image is set even when the icon is hidden. GONE (8) removes the icon from
-            // layout, and VISIBLE (0) shows it.
+            // The image is set even when the icon is hidden. GONE removes the icon from
+            // layout, and VISIBLE shows it.
             this.actionIconView.setImageResource(this.actionIconRes);
             if (this.showActionIcon) {
                 this.actionIconView.setVisibility(View.VISIBLE);

@@ -514,7 +514,7 @@ public class WheelPickerDialog extends DialogFragment implements View.OnClickLis
         if (window != null) {
             window.setWindowAnimations(R.style.PickerDialogAnim);
             android.view.WindowManager.LayoutParams params = window.getAttributes();
-            // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the dialog spans the full width at
+            // 80 is Gravity.BOTTOM. The dialog spans the full width at
             // the bottom of the screen.
             params.gravity = 80;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -225,7 +225,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         if (PatchProxy.isSupport(params, this, redirect, 14129399)) {
             PatchProxy.accessDispatch(params, this, redirect, 14129399);
         } else if (this.dishModel != null) {
-            // Deleting needs an existing dish. On success, RESULT_OK (-1) tells the caller to
+            // Deleting needs an existing dish. On success, RESULT_OK tells the caller to
             // refresh before this screen closes.
             String body = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("id", this.dishModel.getId()).toJson();
             ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().deleteDish(body)).setSuccessListener(new RequestSuccessCallback<Object>() {
@@ -526,7 +526,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(this.isEditMode ? DigitalDishApi.getService().editDish(GsonProvider5.getGson().toJson(this.dishModel)) : DigitalDishApi.getService().insertDish(GsonProvider5.getGson().toJson(this.dishModel))).setSuccessListener(new RequestSuccessCallback<DigitalDishOpResult>() {
                 @Override
                 public void onSuccess(@NonNull DigitalDishOpResult digitalDishOpResult) {
-                    // A result of -1 (RESULT_OK) tells the caller that the list changed. On
+                    // RESULT_OK tells the caller that the list changed. On
                     // failure the screen stays open and the server's per-field reasons are shown
                     // instead.
                     if (digitalDishOpResult.isSuccess()) {

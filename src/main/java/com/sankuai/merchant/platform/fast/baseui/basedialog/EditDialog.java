@@ -45,7 +45,7 @@ public class EditDialog extends BaseDialog {
         editText.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_10), getResources().getDimensionPixelOffset(R.dimen.dp_8), 0, getResources().getDimensionPixelOffset(R.dimen.dp_8));
         editText.setLayoutParams(editTextParams);
         editText.setBackground(ContextCompat.getDrawable(getActivity(), com.meituan.android.paladin.a.d(R.drawable.basedialog_edit_bg)));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 14sp.
+        // The text size is 14sp.
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         editText.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.color_CCCCCC));
         // 设置提示文案

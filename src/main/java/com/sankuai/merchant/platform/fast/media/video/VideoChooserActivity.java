@@ -139,7 +139,7 @@ public class VideoChooserActivity extends MTPermissionCheckActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 347371)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 347371)).booleanValue();
         }
-        // 24, 25 and 164 are the volume up, volume down and mute key codes; returning true
+        // 164 is the mute key code. Returning true for it and the two volume keys
         // consumes them so they never reach the system.
         if (KeyEvent.KEYCODE_VOLUME_DOWN == i || KeyEvent.KEYCODE_VOLUME_UP == i || 164 == i) {
             return true;

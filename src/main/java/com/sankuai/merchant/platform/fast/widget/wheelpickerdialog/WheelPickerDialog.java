@@ -297,7 +297,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
 
     /**
      * The tag must be an Integer because onSelected casts it back to the column index. Width 0
-     * with weight 1 splits the container evenly, and -2 is WRAP_CONTENT.
+     * with weight 1 splits the container evenly.
      */
     public PickerView createPickerView(Object obj) {
         Object[] objArr = {obj};
@@ -444,7 +444,7 @@ public class WheelPickerDialog extends DialogFragment implements BasePickerView.
             return;
         }
         super.onStart();
-        // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT, so the sheet spans the bottom
+        // The sheet spans the bottom
         // edge. This is done in onStart, once the dialog window exists.
         Window window = getDialog().getWindow();
         if (window != null) {

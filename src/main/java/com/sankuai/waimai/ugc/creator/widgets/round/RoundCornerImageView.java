@@ -89,7 +89,7 @@ public class RoundCornerImageView extends AppCompatImageView {
             // Height is width divided by ratio and truncated: width 300 with ratio 1.5 gives 200,
             // and ratio 0.75 gives 400.
             int height = (int) (((float) width) / this.roundHelper.ratio);
-            // 1073741824 is MeasureSpec.EXACTLY, so super measures to exactly these sizes whatever
+            // Super measures to exactly these sizes whatever
             // the drawable's own size.
             super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         } else {

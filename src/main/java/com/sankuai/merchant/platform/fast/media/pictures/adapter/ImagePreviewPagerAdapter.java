@@ -113,7 +113,6 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
         titleView.setText(Html.fromHtml(context.getString(R.string.photomanagement_preview_title, TextUtils.isEmpty(item.getPicTitle()) ? "" : item.getPicTitle(), Integer.valueOf(position + 1), Integer.valueOf(this.totalCount))));
         final ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.preview_progressbar);
         progressBar2.setIndeterminate(true);
-        // 0 is View.VISIBLE.
         progressBar2.setVisibility(View.VISIBLE);
         // Any tap on the photo closes the screen, but only when the context is an Activity.
         imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -132,7 +131,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<IP
         });
         String picUrl = item.getPicUrl();
         // An empty or non-web URL skips the network. The error image is loaded from resources and
-        // the spinner is hidden (8 is View.GONE).
+        // the spinner is hidden.
         if (TextUtils.isEmpty(picUrl) || !Patterns.WEB_URL.matcher(picUrl).matches()) {
             if (progressBar2 != null) {
                 progressBar2.setVisibility(View.GONE);

@@ -235,7 +235,7 @@ public abstract class OptionView extends LinearLayout {
             return;
         }
         this.mPagerAdapters = new ArrayList<>();
-        // 80 is Gravity.BOTTOM and 1 is VERTICAL.
+        // 80 is Gravity.BOTTOM.
         setGravity(80);
         setOrientation(LinearLayout.VERTICAL);
         inflate(context, b.a(R.layout.xm_sdk_send_panel_option_view), this);
