@@ -370,7 +370,7 @@ public class PubMsgHelper {
                 PubTextInfo textInfo = new PubTextInfo();
                 textInfo.text = msgInfo.content;
                 textInfo.fontName = msgInfo.content_reserve1;
-                textInfo.fontSize = (int) msgInfo.reserve32_1;
+                textInfo.fontSize = msgInfo.reserve32_1;
                 textInfo.bold = msgInfo.reserve32_2 != 0;
                 imMsg.body = textInfo;
                 return;
@@ -389,8 +389,8 @@ public class PubMsgHelper {
                 videoInfo.screenshotUrl = msgInfo.content_reserve1;
                 videoInfo.videoPath = msgInfo.content_reserve2;
                 videoInfo.screenshotPath = msgInfo.content_reserve3;
-                videoInfo.duration = (int) msgInfo.reserve32_1;
-                videoInfo.size = (int) msgInfo.reserve32_2;
+                videoInfo.duration = msgInfo.reserve32_1;
+                videoInfo.size = msgInfo.reserve32_2;
                 videoInfo.width = (short) msgInfo.reserve32_3;
                 videoInfo.height = (short) msgInfo.reserve32_4;
                 videoInfo.timestamp = msgInfo.reserve64_1;
@@ -399,8 +399,8 @@ public class PubMsgHelper {
                 return;
             case 4:
                 PubImageInfo imageInfo = new PubImageInfo();
-                imageInfo.thumbnailWidth = (int) msgInfo.reserve32_2;
-                imageInfo.thumbnailHeight = (int) msgInfo.reserve32_3;
+                imageInfo.thumbnailWidth = msgInfo.reserve32_2;
+                imageInfo.thumbnailHeight = msgInfo.reserve32_3;
                 imageInfo.thumbnailPath = msgInfo.reserve_string1;
                 imageInfo.thumbnailUrl = msgInfo.content_reserve1;
                 imageInfo.normalUrl = msgInfo.content_reserve2;
@@ -412,8 +412,8 @@ public class PubMsgHelper {
                 // reserve32_4 must be exactly 1 for uploadOrigin; any other value, including 2 or
                 // -1, gives false.
                 imageInfo.uploadOrigin = msgInfo.reserve32_4 == 1;
-                imageInfo.originSize = (int) msgInfo.reserve32_5;
-                imageInfo.type = ImageUtils.imageTypeInt2String((int) msgInfo.reserve32_1);
+                imageInfo.originSize = msgInfo.reserve32_5;
+                imageInfo.type = ImageUtils.imageTypeInt2String(msgInfo.reserve32_1);
                 imMsg.body = imageInfo;
                 return;
             case 5:
@@ -559,7 +559,7 @@ public class PubMsgHelper {
                 PubTextInfo textInfo = new PubTextInfo();
                 textInfo.text = chatListInfo.content;
                 textInfo.fontName = chatListInfo.content_reserve1;
-                textInfo.fontSize = (int) chatListInfo.reserve32_1;
+                textInfo.fontSize = chatListInfo.reserve32_1;
                 textInfo.bold = chatListInfo.reserve32_2 != 0;
                 chatList.body = textInfo;
                 break;
@@ -576,8 +576,8 @@ public class PubMsgHelper {
                 videoInfo.screenshotUrl = chatListInfo.content_reserve1;
                 videoInfo.videoPath = chatListInfo.content_reserve2;
                 videoInfo.screenshotPath = chatListInfo.content_reserve3;
-                videoInfo.duration = (int) chatListInfo.reserve32_1;
-                videoInfo.size = (int) chatListInfo.reserve32_2;
+                videoInfo.duration = chatListInfo.reserve32_1;
+                videoInfo.size = chatListInfo.reserve32_2;
                 videoInfo.width = (short) chatListInfo.reserve32_3;
                 videoInfo.height = (short) chatListInfo.reserve32_4;
                 videoInfo.timestamp = chatListInfo.reserve64_1;
@@ -586,7 +586,7 @@ public class PubMsgHelper {
             case 4:
                 PubImageInfo imageInfo = new PubImageInfo();
                 imageInfo.thumbnailPath = chatListInfo.reserve_string1;
-                imageInfo.type = ImageUtils.imageTypeInt2String((int) chatListInfo.reserve32_1);
+                imageInfo.type = ImageUtils.imageTypeInt2String(chatListInfo.reserve32_1);
                 chatList.body = imageInfo;
                 break;
             case 5:
@@ -799,7 +799,7 @@ public class PubMsgHelper {
                 PPubTextInfo req = new PPubTextInfo();
                 req.text = msgInfo.content;
                 req.font_name = msgInfo.content_reserve1;
-                req.font_size = (int) msgInfo.reserve32_1;
+                req.font_size = msgInfo.reserve32_1;
                 req.bold = msgInfo.reserve32_2 != 0;
                 req.setAppId(LoginMyInfo.getInstance().getAppId());
                 return req.marshall();
@@ -808,8 +808,8 @@ public class PubMsgHelper {
                 audiorequest.setAppId(LoginMyInfo.getInstance().getAppId());
                 audiorequest.url = msgInfo.content_reserve1;
                 // Both casts keep the low 16 bits, so values above 32767 wrap to negative numbers.
-                audiorequest.codec = (short) ((int) msgInfo.reserve32_2);
-                audiorequest.duration = (short) ((int) msgInfo.reserve32_1);
+                audiorequest.codec = (short) msgInfo.reserve32_2;
+                audiorequest.duration = (short) msgInfo.reserve32_1;
                 // The audio payload's stamp is the message's sstamp.
                 audiorequest.stamp = msgInfo.sstamp;
                 audiorequest.token = msgInfo.reserve_string3;
@@ -821,10 +821,10 @@ public class PubMsgHelper {
                 videoRequest.screenshotUrl = msgInfo.content_reserve1;
                 // The cast keeps only the low 16 bits, so a stored duration of 40000 is sent as
                 // -25536. The same applies to width and height below.
-                videoRequest.duration = (short) ((int) msgInfo.reserve32_1);
-                videoRequest.size = (int) msgInfo.reserve32_2;
-                videoRequest.width = (short) ((int) msgInfo.reserve32_3);
-                videoRequest.height = (short) ((int) msgInfo.reserve32_4);
+                videoRequest.duration = (short) msgInfo.reserve32_1;
+                videoRequest.size = msgInfo.reserve32_2;
+                videoRequest.width = (short) msgInfo.reserve32_3;
+                videoRequest.height = (short) msgInfo.reserve32_4;
                 videoRequest.timestamp = msgInfo.reserve64_1;
                 videoRequest.token = msgInfo.reserve_string3;
                 return videoRequest.marshall();
@@ -835,10 +835,10 @@ public class PubMsgHelper {
                 imageRequest.normal = msgInfo.content_reserve2;
                 imageRequest.original = msgInfo.content_reserve3;
                 imageRequest.token = msgInfo.reserve_string3;
-                imageRequest.originSize = (int) msgInfo.reserve32_5;
+                imageRequest.originSize = msgInfo.reserve32_5;
                 // reserve32_1 is turned back into a type name and sent with an "image/" prefix,
                 // while the receive path maps the received string without adding or stripping one.
-                imageRequest.type = "image/" + ImageUtils.imageTypeInt2String((int) msgInfo.reserve32_1);
+                imageRequest.type = "image/" + ImageUtils.imageTypeInt2String(msgInfo.reserve32_1);
                 return imageRequest.marshall();
             case 5:
                 PPubCalendarInfo calendarRequest = new PPubCalendarInfo();
@@ -863,7 +863,7 @@ public class PubMsgHelper {
             case 7:
                 PPubMultiLinkInfo multiLinkRequest = new PPubMultiLinkInfo();
                 multiLinkRequest.setAppId(LoginMyInfo.getInstance().getAppId());
-                multiLinkRequest.num = (short) ((int) msgInfo.reserve32_1);
+                multiLinkRequest.num = (short) msgInfo.reserve32_1;
                 multiLinkRequest.content = msgInfo.content;
                 return multiLinkRequest.marshall();
             case 8:
@@ -890,8 +890,8 @@ public class PubMsgHelper {
                 cardRequest.uid = msgInfo.reserve64_1;
                 cardRequest.name = msgInfo.content_reserve1;
                 cardRequest.account = msgInfo.content_reserve2;
-                cardRequest.type = (short) ((int) msgInfo.reserve32_1);
-                cardRequest.subtype = (short) ((int) msgInfo.reserve32_2);
+                cardRequest.type = (short) msgInfo.reserve32_1;
+                cardRequest.subtype = (short) msgInfo.reserve32_2;
                 return cardRequest.marshall();
             case 11:
                 PPubEmotionInfo emotionRequest = new PPubEmotionInfo();

@@ -223,8 +223,8 @@ public class BaseFragment extends Fragment{
                     baseFragment.onTimer(mId);
 
                     // 如果是循环通知
-                    if (mRepeated && ((BaseFragment) baseFragment).mHandler != null) {
-                        ((BaseFragment) baseFragment).mHandler.postDelayed(this, mMillsecs);
+                    if (mRepeated && baseFragment.mHandler != null) {
+                        baseFragment.mHandler.postDelayed(this, mMillsecs);
                     }
                 }
             }

@@ -610,7 +610,7 @@ public class UInfoMgr implements LoginSDK.ILoginListener {
         }
 
         // The stored star version defaults to 0 when none is saved.
-        int star_version = ((int) USharedPreference.getInstance().getInt("star_version", 0));
+        int star_version = USharedPreference.getInstance().getInt("star_version", 0);
 
         // Identity comes from LoginMyInfo here, while other requests use mMyUid and
         // mSDK.getLoginSDK().

@@ -103,7 +103,7 @@ public class DownToUpSlideDialog extends Dialog {
 
         //底部分隔线
         View devideView = new View(getContext());
-        devideView.setBackgroundColor((int)0xffeeeeee);
+        devideView.setBackgroundColor(0xffeeeeee);
         LinearLayout.LayoutParams devideLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Overrides the MATCH_PARENT height above, so the divider is a 2 px line.
         devideLp.height = 2;

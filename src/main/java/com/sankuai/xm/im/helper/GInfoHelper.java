@@ -88,7 +88,7 @@ public class GInfoHelper {
             return;
         }
         // The cast keeps only the low 16 bits of the app id. For example, 70000 becomes 4464.
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
         // Null on the first pull. Otherwise it is the version saved by onGrpListGetRes, so the
         // server can tell what we already hold.
@@ -104,7 +104,7 @@ public class GInfoHelper {
             return;
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpCreateTask grpCreateTask = new GrpCreateTask(this, myUid, appType, cookie, members);
@@ -118,7 +118,7 @@ public class GInfoHelper {
         }
 
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpDestroyTask grpDestroyTask = new GrpDestroyTask(this, myUid, appType, cookie, gid);
@@ -131,7 +131,7 @@ public class GInfoHelper {
             return;
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpExitTask grpExitTask = new GrpExitTask(this, myUid, appType, cookie, gid);
@@ -146,7 +146,7 @@ public class GInfoHelper {
         }
 
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpSetPermitsTask grpSetPermitsTask = new GrpSetPermitsTask(this, myUid, appType, cookie, gid, permits);
@@ -170,7 +170,7 @@ public class GInfoHelper {
             }
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
         // The stored permit version is sent so the server can reply with null permits when nothing
         // changed. On the first query it is null.
@@ -260,7 +260,7 @@ public class GInfoHelper {
         }
 
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpInfoSetTask grpInfoSetTask = new GrpInfoSetTask(this, myUid, appType, cookie, gid, name, info, logo, flags);
@@ -286,7 +286,7 @@ public class GInfoHelper {
         }
 
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
         String gmlistVer = IMSharedPreference.getInstance().getString("gmlist_version_" + gid, null);
 
@@ -305,7 +305,7 @@ public class GInfoHelper {
             return;
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpManagerTransferTask task = new GrpManagerTransferTask(this, myUid, appType, cookie, gid, desUid);
@@ -358,7 +358,7 @@ public class GInfoHelper {
         }
 
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpAddMembersTask grpAddMembersTask = new GrpAddMembersTask(this, myUid, appType, cookie, gid, members);
@@ -371,7 +371,7 @@ public class GInfoHelper {
             return;
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
 
         GrpRemoveMembersTask grpRemoveMembersTask = new GrpRemoveMembersTask(this, myUid, appType, cookie, gid, members);
@@ -384,7 +384,7 @@ public class GInfoHelper {
             return;
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
         GrpListAddTask grpListAddTask = new GrpListAddTask(this, myUid, appType, cookie, gid);
         AsyncExecutor.getInstance().post(grpListAddTask);
@@ -396,7 +396,7 @@ public class GInfoHelper {
             return;
         }
         long myUid = mIMMgr.getMyUid();
-        short appType = (short) mIMMgr.getSDK().getLoginSDK().getAppid();
+        short appType = mIMMgr.getSDK().getLoginSDK().getAppid();
         String cookie = mIMMgr.getSDK().getLoginSDK().getCookie();
         GrpListRemoveTask grpListRemoveTask = new GrpListRemoveTask(this, myUid, appType, cookie, gid);
         AsyncExecutor.getInstance().post(grpListRemoveTask);

@@ -362,9 +362,9 @@ public class OfflineMsgHelper {
         Iterator it = this.mOffLineMsgIds.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<ChatKeyInfo, ArrayList<Long>> entry = (Map.Entry) it.next();
-            ChatKeyInfo key = (ChatKeyInfo) entry.getKey();
+            ChatKeyInfo key = entry.getKey();
             ArrayList<Long> value = (ArrayList) entry.getValue();
-            pullHistory(key.slid, key.peerAppid, false, (ArrayList<Long>) value);
+            pullHistory(key.slid, key.peerAppid, false, value);
             value.clear();
         }
         this.mOffLineMsgIds.clear();
@@ -386,7 +386,7 @@ public class OfflineMsgHelper {
             long key = entry.getKey().longValue();
             ArrayList<Long> value = (ArrayList) entry.getValue();
             // Group ids are keyed by slId only, so peerAppid 0 is passed.
-            pullHistory(key, (short) 0, true, (ArrayList<Long>) value);
+            pullHistory(key, (short) 0, true, value);
             value.clear();
         }
         this.mGrpOffLineMsgIds.clear();

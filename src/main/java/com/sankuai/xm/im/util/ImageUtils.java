@@ -147,9 +147,9 @@ public class ImageUtils {
 			// Keeps the aspect ratio inside the max box. For an 800x400 bitmap with a 200x200 max,
 			// height_fix = 200*400/800 = 100, giving 200x100. A square bitmap uses both maxes.
 			if (bm.getWidth() > bm.getHeight()) {
-				height_fix = (int) thumb_max_width * bm.getHeight() / bm.getWidth();
+				height_fix = thumb_max_width * bm.getHeight() / bm.getWidth();
 			} else if (bm.getWidth() < bm.getHeight()) {
-				width_fix = (int) thumb_max_height * bm.getWidth() / bm.getHeight();
+				width_fix = thumb_max_height * bm.getWidth() / bm.getHeight();
 			}
 			thumb = ThumbnailUtils.extractThumbnail(bm, width_fix, height_fix);
 			out = new FileOutputStream(path);

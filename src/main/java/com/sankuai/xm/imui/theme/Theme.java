@@ -120,12 +120,12 @@ public class Theme implements Cloneable{
     public Drawable getMsgLeftBubbleBackground(){
         // Returns a new Drawable from the constant state, so each bubble view gets its own
         // instance. Returns null if nothing is set or the drawable has no constant state.
-        return (mMsgLeftBubbleBg == null || mMsgLeftBubbleBg.getConstantState() == null) ? null : (Drawable)mMsgLeftBubbleBg.getConstantState().newDrawable();
+        return (mMsgLeftBubbleBg == null || mMsgLeftBubbleBg.getConstantState() == null) ? null : mMsgLeftBubbleBg.getConstantState().newDrawable();
     }
 
     public Drawable getMsgRightBubbleBackground(){
         // Same rule as the left bubble.
-        return (mMsgRightBubbleBg == null || mMsgRightBubbleBg.getConstantState() == null) ? null : (Drawable)mMsgRightBubbleBg.getConstantState().newDrawable();
+        return (mMsgRightBubbleBg == null || mMsgRightBubbleBg.getConstantState() == null) ? null : mMsgRightBubbleBg.getConstantState().newDrawable();
     }
 
     @ColorInt

@@ -142,10 +142,10 @@ public class PPubMsgHistoryByTimeReq extends ProtoPacket
         // The base packet is read first, then fields in marshall's order. One swapped or missing
         // pop shifts every value after it.
         super.unmarshall (out);
-        uid = (long)popInt64();
-        timestamp = (long)popInt64();
-        svid = (short)popShort();
-        limit = (int)popInt();
+        uid = popInt64();
+        timestamp = popInt64();
+        svid = popShort();
+        limit = popInt();
         pubIds = popInt64Array();
         deviceType = popByte();
         requestId = popInt64();

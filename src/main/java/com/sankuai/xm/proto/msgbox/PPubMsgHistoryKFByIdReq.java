@@ -158,10 +158,10 @@ public class PPubMsgHistoryKFByIdReq extends ProtoPacket
         // The base packet is read first, then fields are popped in exactly marshall's order.
         // Reordering either side misreads every later field.
         super.unmarshall (out);
-        uid = (long)popInt64();
-        msgId = (long)popInt64();
-        svid = (short)popShort();
-        limit = (int)popInt();
+        uid = popInt64();
+        msgId = popInt64();
+        svid = popShort();
+        limit = popInt();
         pubId = popInt64();
         peerUid = popInt64();
         deviceType = popByte();

@@ -147,10 +147,10 @@ public PPubMsgHistoryKFByTimeReq(){
             // The base packet is read first, then fields in marshall's order. One swapped or
             // missing pop shifts every value after it.
             super.unmarshall (out);
-            uid = (long)popInt64();
-            timestamp = (long)popInt64();
-            svid = (short)popShort();
-            limit = (int)popInt();
+            uid = popInt64();
+            timestamp = popInt64();
+            svid = popShort();
+            limit = popInt();
             pubId = popInt64();
             peerUid = popInt64();
             deviceType = popByte();

@@ -45,7 +45,7 @@ public class IMSmileysController extends DefaultSmileysController implements Def
             return;
         }
         // category.extend must hold a String here; otherwise the cast throws ClassCastException.
-        EmotionMessage mt = IMKitMessageUtils.createEmotionMessage(category.category, (String) category.extend, source);
+        EmotionMessage mt = IMKitMessageUtils.createEmotionMessage(category.category, category.extend, source);
         // Sent directly through MessageTransferManager, not through the session fragment as audio
         // is.
         MessageTransferManager.getInstance().sendSimpleMessage(mt, false);

@@ -27,7 +27,7 @@ public class ReflectUtils {
         // getField sees only public fields, inherited ones included, and get(null) needs a static
         // field. Any failure is printed and gives null, as does a static field that holds null.
         if (PatchProxy.isSupport(new Object[]{className, fileName}, null, changeQuickRedirect, true, "bf9cbd36191eccaf5f7fa303dbc8c5d1", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{className, fileName}, null, changeQuickRedirect, true, "bf9cbd36191eccaf5f7fa303dbc8c5d1", new Class[]{String.class, String.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{className, fileName}, null, changeQuickRedirect, true, "bf9cbd36191eccaf5f7fa303dbc8c5d1", new Class[]{String.class, String.class}, Object.class);
         }
         Object object = null;
         try {
@@ -88,7 +88,7 @@ public class ReflectUtils {
     public static Object reflectInvoke(Object object, Method method, Object[] arg) throws InvocationTargetException,
             IllegalAccessException {
         if (PatchProxy.isSupport(new Object[]{object, method, arg}, null, changeQuickRedirect, true, "61e9560202bb7b72da91c8e53cd61215", 4611686018427387904L, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{object, method, arg}, null, changeQuickRedirect, true, "61e9560202bb7b72da91c8e53cd61215", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{object, method, arg}, null, changeQuickRedirect, true, "61e9560202bb7b72da91c8e53cd61215", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
         }
         return method.invoke(object, arg);
     }
@@ -101,7 +101,7 @@ public class ReflectUtils {
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The lookup uses the runtime class of object, so object must not be null.
         if (PatchProxy.isSupport(new Object[]{object, method, classes, args}, null, changeQuickRedirect, true, "a1be155a1863f6478113efc8b1a954be", 4611686018427387904L, new Class[]{Object.class, String.class, Class[].class, Object[].class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{object, method, classes, args}, null, changeQuickRedirect, true, "a1be155a1863f6478113efc8b1a954be", new Class[]{Object.class, String.class, Class[].class, Object[].class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{object, method, classes, args}, null, changeQuickRedirect, true, "a1be155a1863f6478113efc8b1a954be", new Class[]{Object.class, String.class, Class[].class, Object[].class}, Object.class);
         }
         return object.getClass()
                 .getMethod(method, classes)
@@ -115,7 +115,7 @@ public class ReflectUtils {
     public static Object reflectInvokeNoException(Object object, String method, Class[] classes, Object[] args) {
         // A null result means either a failure or a method that returned null or void.
         if (PatchProxy.isSupport(new Object[]{object, method, classes, args}, null, changeQuickRedirect, true, "a64f89d1a01738c394be51aa812418fc", 4611686018427387904L, new Class[]{Object.class, String.class, Class[].class, Object[].class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{object, method, classes, args}, null, changeQuickRedirect, true, "a64f89d1a01738c394be51aa812418fc", new Class[]{Object.class, String.class, Class[].class, Object[].class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{object, method, classes, args}, null, changeQuickRedirect, true, "a64f89d1a01738c394be51aa812418fc", new Class[]{Object.class, String.class, Class[].class, Object[].class}, Object.class);
         }
         Object result = null;
         try {

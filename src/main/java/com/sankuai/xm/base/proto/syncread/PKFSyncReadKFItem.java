@@ -26,7 +26,7 @@ public class PKFSyncReadKFItem extends ProtoPacket {
         // skipped.
         if(PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false,
                 "296c14fe6b823d4ace47b1f3ba16a51e",4611686018427387904L)){
-            return (byte[])(byte[])PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,
+            return (byte[])PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,
                     "296c14fe6b823d4ace47b1f3ba16a51e");
         }else{
             // Wire order is chatId, peerUid, peerAppId, sts, channel. unmarshall() pops in this

@@ -221,7 +221,7 @@ public abstract class BaseChatMsgView<C extends BaseChatMsgView.Customizing> ext
         mFowardCheckBox = (CheckBox) background.findViewById(R.id.cb_forward_checkbox);
         this.addView(background);
 
-        mImgPortrait = (View) findViewById(R.id.xmui_img_chat_msg_portrait);
+        mImgPortrait = findViewById(R.id.xmui_img_chat_msg_portrait);
         if (mRoundPortrait) {
             // A round portrait uses half the portrait size as its radius, e.g. 40 px gives 20. The
             // integer division drops an odd pixel. This overrides any radius from XML or config.

@@ -150,12 +150,12 @@ public class SendMsgServiceImpl implements SendMsgService {
         }
         // The "0" placeholder is replaced by the sender's uid; any other value already set is
         // kept.
-        if (((String) request.getHeaders().get("u")).equals("0")) {
+        if (request.getHeaders().get("u").equals("0")) {
             request.addHeader("u", "" + sender.senderUid);
         }
         // A cached token for the sender is used only when the request has none. With neither, the
         // send fails with -1 before anything is posted.
-        if (TextUtils.isEmpty((String) request.getHeaders().get("al"))) {
+        if (TextUtils.isEmpty(request.getHeaders().get("al"))) {
             String token = AccountManager.getInstance().getCacheAlToken(sender.senderUid);
             if (TextUtils.isEmpty(token)) {
                 return false;

@@ -66,7 +66,7 @@ public class PreviewRepo {
             Iterator<IMMessage> iterator = messages.iterator();
 
             while(iterator.hasNext()) {
-               Message message = (IMMessage)iterator.next();
+               Message message = iterator.next();
                // keep only image messages (type 4)
                if (message.getMsgType() == 4 && message instanceof ImageMessage) {
                   images.add((ImageMessage)message);

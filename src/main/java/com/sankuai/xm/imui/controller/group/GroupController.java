@@ -1536,7 +1536,7 @@ public class GroupController implements IMClient.ReceiveNoticeListener {
         if (updateCols.isEmpty()) {
             return null;
         } else {
-            return (String[]) updateCols.toArray(new String[updateCols.size()]);
+            return updateCols.toArray(new String[updateCols.size()]);
         }
     }
 

@@ -92,6 +92,6 @@ public class UnknownMsgView extends BaseCommonView<UNKnownMessage, IUnknownMsgAd
         super.bindView(message);
         // mExtraAdapter is cast to IUnknownMsgAdapter, so the adapter supplied for this view must
         // implement it.
-        bindViewCommonText(this.mLinkTv, ((IUnknownMsgAdapter) this.mExtraAdapter).getTipMsg(getMessage()));
+        bindViewCommonText(this.mLinkTv, this.mExtraAdapter.getTipMsg(getMessage()));
     }
 }

@@ -123,7 +123,7 @@ public class VCardMsgView extends BaseCommonView<VCardMessage, IVCardMsgAdapter>
             this.vCardDetail = detail;
             // The adapter may return zero or a negative radius to mean "no preference". Any value
             // of 0 or less falls back to the xm_sdk_portrait_corner_radius dimension.
-            int radius = ((IVCardMsgAdapter) this.mExtraAdapter).getVCardAvatarCornerRadius(this.mMsg);
+            int radius = this.mExtraAdapter.getVCardAvatarCornerRadius(this.mMsg);
             if (radius <= 0) {
                 radius = getContext().getResources().getDimensionPixelOffset(R.dimen.xm_sdk_portrait_corner_radius);
             }
@@ -186,9 +186,9 @@ public class VCardMsgView extends BaseCommonView<VCardMessage, IVCardMsgAdapter>
             // The default adapter is always queried. Its value is used as-is when no target
             // adapter exists, and otherwise is passed to getPositiveSize as the alternative to the
             // target's value.
-            int defaultRadius = ((IVCardMsgAdapter) this.mDefaultAdapter).getVCardAvatarCornerRadius(msg);
+            int defaultRadius = this.mDefaultAdapter.getVCardAvatarCornerRadius(msg);
             if (this.mTargetAdapter != null) {
-                radius = ResourcesUtils.getPositiveSize(((IVCardMsgAdapter) this.mTargetAdapter).getVCardAvatarCornerRadius(msg), defaultRadius);
+                radius = ResourcesUtils.getPositiveSize(this.mTargetAdapter.getVCardAvatarCornerRadius(msg), defaultRadius);
             } else {
                 radius = defaultRadius;
             }

@@ -85,7 +85,7 @@ public class SelectAtMemberActivity extends BaseActivity implements AdapterView.
             }
             // A non-null view is a recycled row whose tag already holds its holder. A null view
             // gets a new holder and a freshly inflated row.
-            GroupMember groupMember = (GroupMember) SelectAtMemberActivity.this.mMembers.get(position);
+            GroupMember groupMember = SelectAtMemberActivity.this.mMembers.get(position);
             if (view != null) {
                 itemViewHolder = (ItemViewHolder) view.getTag();
             } else {

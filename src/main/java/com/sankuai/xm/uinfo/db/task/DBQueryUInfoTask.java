@@ -51,7 +51,7 @@ public class DBQueryUInfoTask implements Runnable {
             Iterator<Entry<Long, UInfoItem>> iter = mUInfos.entrySet().iterator();
 
             while (iter.hasNext()) {
-                Entry<Long, UInfoItem> entry = (Entry<Long, UInfoItem>)iter.next();
+                Entry<Long, UInfoItem> entry = iter.next();
                 long uid = entry.getKey();
                 UInfoItem item = entry.getValue();
 

@@ -189,7 +189,7 @@ public class GListDBProxy extends BaseTableAction {
                     if (cursor != null && cursor.getCount() > 0) {
                         List<GroupListItem> items = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            items.add((GroupListItem) TinyORM.getInstance().query(GroupListItem.class, cursor));
+                            items.add(TinyORM.getInstance().query(GroupListItem.class, cursor));
                         }
                         // Set only when at least one row exists. An empty table, a null cursor or
                         // a failed query leaves ret unset rather than holding an empty list.

@@ -193,7 +193,7 @@ public class GPermitDBProxy extends BaseTableAction {
                     if (cursor != null && cursor.getCount() > 0) {
                         List<GroupPermit> permits = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            permits.add((GroupPermit) TinyORM.getInstance().query(GroupPermit.class, cursor));
+                            permits.add(TinyORM.getInstance().query(GroupPermit.class, cursor));
                         }
                         value.setValue(permits);
                     }

@@ -380,7 +380,7 @@ public class VCardDBProxy {
             // the method returns null, the same result as no row.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                return (VCard) TinyORM.getInstance().query(VCard.class, cursor);
+                return TinyORM.getInstance().query(VCard.class, cursor);
             }
         } catch (Exception e) {
             e.printStackTrace();

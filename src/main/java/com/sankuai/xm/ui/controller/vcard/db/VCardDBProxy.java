@@ -231,7 +231,7 @@ public class VCardDBProxy {
         try {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                ret = (VCard) TinyORM.getInstance().query(VCard.class, cursor);
+                ret = TinyORM.getInstance().query(VCard.class, cursor);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -237,7 +237,7 @@ public class MethodLogicUtil {
      */
     public static void recordAmplitude(JSONObject jparams, IProtoMethodResult ILogicCallback) {
         try {
-            int amplitude = (int) IMClient.getInstance().getAmplitude();
+            int amplitude = IMClient.getInstance().getAmplitude();
             JSONObject result = new JSONObject();
             result.put("amplitude", amplitude);
             ILogicCallback.success(result);
