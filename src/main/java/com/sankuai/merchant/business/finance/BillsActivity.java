@@ -187,7 +187,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
 
                 @Override
                 public void onSuccess(@NonNull PoiWithDeal obj) {
-                    handlePoiWithDeal((PoiWithDeal) obj);
+                    handlePoiWithDeal(obj);
                 }
             }).setErrorListener(new ErrorListener<ApiResponse.Error>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -460,7 +460,7 @@ public class BillsActivity extends BaseListActivity<PayDetailItem> {
 
                 @Override
                 public void onSuccess(@NonNull PayListContainer obj) {
-                    handlePayList((PayListContainer) obj);
+                    handlePayList(obj);
                 }
             }).setErrorListener(new ErrorListener<ApiResponse.Error>() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -120,7 +120,7 @@ public class FinancialOverviewFragment extends BaseFragment implements View.OnCl
         mLlYesterdayIncome = (LinearLayout) root.findViewById(R.id.ll_yesterday_income);
         mIvIncomeHelp = (ImageView) root.findViewById(R.id.iv_income_help);
         mTvIncomeYesterday = (TextView) root.findViewById(R.id.tv_income_yesterday);
-        mLastprofitDriver = (View) root.findViewById(R.id.lastprofit_driver);
+        mLastprofitDriver = root.findViewById(R.id.lastprofit_driver);
         mIvBalanceHelp = (ImageView) root.findViewById(R.id.iv_balance_help);
         mTvAccountBalance = (TextView) root.findViewById(R.id.tv_account_balance);
         mTvCheckoutTime = (TextView) root.findViewById(R.id.tv_checkout_time);

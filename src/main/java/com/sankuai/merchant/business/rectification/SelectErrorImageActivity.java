@@ -152,7 +152,7 @@ public class SelectErrorImageActivity extends BaseListActivity<DishPictureModel>
         }
         // Reads the dish id from the model that onCreate checked for null, and pages by
         // mCurrentPage and getPageLimit.
-        new MerchantRequest<>(this).request(((HomeApiService) new ApiServiceBuilder().create()).getDishPics(this.mUserDishModifiedModel.getId(), this.mCurrentPage, getPageLimit())).onSuccess(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
+        new MerchantRequest<>(this).request(new ApiServiceBuilder().create().getDishPics(this.mUserDishModifiedModel.getId(), this.mCurrentPage, getPageLimit())).onSuccess(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

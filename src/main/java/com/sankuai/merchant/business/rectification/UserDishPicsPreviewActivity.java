@@ -88,7 +88,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
 
     public void requestImageDataList(int offset) {
 
-        HomeApiService homeApiService = (HomeApiService) new ApiServiceBuilder().build();
+        HomeApiService homeApiService = new ApiServiceBuilder().build();
 
         mLoading = true;
         new MerchantRequest<List<DishPictureModel>>(this)

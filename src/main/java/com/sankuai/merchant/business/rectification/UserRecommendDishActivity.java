@@ -361,7 +361,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
         }
         // Asks for page mCurrentPage with getPageLimit() = 25 items per page, counting from
         // getStartPageNo() = 1.
-        new MerchantRequest<>(this).request(((HomeApiService) new ApiServiceBuilder().build()).getUserDishes(i, this.mCurrentPage, getPageLimit())).success(new MerchantRequest.SuccessCallback<List<UserDishModel>>() {
+        new MerchantRequest<>(this).request(new ApiServiceBuilder().build().getUserDishes(i, this.mCurrentPage, getPageLimit())).success(new MerchantRequest.SuccessCallback<List<UserDishModel>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -72,7 +72,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         // The first photo page loads alongside the dish detail request. Only the detail response
         // updates the header and footer.
         requestData(true);
-        new MerchantRequest<>(this).request(((HomeApiService) new ApiServiceBuilder().build()).getUserDishDetail(this.mUserDishModel.getId())).success(new MerchantRequest.SuccessCallback<UserDishModel>() {
+        new MerchantRequest<>(this).request(new ApiServiceBuilder().build().getUserDishDetail(this.mUserDishModel.getId())).success(new MerchantRequest.SuccessCallback<UserDishModel>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -186,8 +186,8 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
                 }
                 holder.setImage(R.id.iv_dish_photo, item.getThumbnailUrl(), com.sankuai.merchant.R.color.color_F5F5F5);
                 int width = itemWidth();
-                setItemSize((View) holder.findView(R.id.iv_dish_photo), width);
-                setItemSize((View) holder.findView(R.id.iv_dish_photo_mask), width);
+                setItemSize(holder.findView(R.id.iv_dish_photo), width);
+                setItemSize(holder.findView(R.id.iv_dish_photo_mask), width);
                 // The adapter position is stored on the item view so that onItemClick can open the
                 // preview at that index.
                 holder.itemView.setTag(Integer.valueOf(position));
@@ -415,7 +415,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         } else {
             // Requests the picture page given by the base class's current page counter. The
             // received list goes to setupRecyclerList.
-            new MerchantRequest<>(this).request(((HomeApiService) new ApiServiceBuilder().build()).getDishPics(this.mUserDishModel.getId(), this.mCurrentPage, getPageLimit())).success(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
+            new MerchantRequest<>(this).request(new ApiServiceBuilder().build().getDishPics(this.mUserDishModel.getId(), this.mCurrentPage, getPageLimit())).success(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

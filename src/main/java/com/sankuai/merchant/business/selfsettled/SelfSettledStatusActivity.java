@@ -110,7 +110,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         } else {
             try {
                 Gson gson = new Gson();
-                String jsonString = (String) Collections.unmodifiableMap(SettledConfig.STATUS_PAGE_MAP).get(flow);
+                String jsonString = Collections.unmodifiableMap(SettledConfig.STATUS_PAGE_MAP).get(flow);
                 mStatusPageData = gson.fromJson(jsonString, new TypeToken<StatusPageData>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
@@ -295,9 +295,9 @@ public class SelfSettledStatusActivity extends BaseActivity {
     private void setBottom(StatusPageData data) {
         mSettleOperationLeft.setVisibility(View.VISIBLE);
         mSettleOperationRight.setVisibility(View.VISIBLE);
-        setButton(mSettleOperationLeft, (StatusPageData.ButtonInfo) data.getButtons().get(0));
+        setButton(mSettleOperationLeft, data.getButtons().get(0));
         if (data.getButtons().size() == 2) {
-            setButton(mSettleOperationRight, (StatusPageData.ButtonInfo) data.getButtons().get(1));
+            setButton(mSettleOperationRight, data.getButtons().get(1));
         } else {
             mSettleOperationRight.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ public class BizBuyFragment extends BaseBizFragment {
     public void onItemClick(View v, RecycleItemInfo info) {
         // The cast assumes every clicked item is a RecycleItemInfo; any other type throws
         // ClassCastException.
-        openBuyDetail(v, (RecycleItemInfo) info);
+        openBuyDetail(v, info);
     }
 
     @Override

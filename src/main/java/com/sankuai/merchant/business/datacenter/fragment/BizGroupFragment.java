@@ -23,7 +23,7 @@ public class BizGroupFragment extends BaseBizFragment {
     public void onItemClick(View v, RecycleItemInfo info) {
         // The cast assumes every clicked item is a RecycleItemInfo; any other type throws
         // ClassCastException.
-        openGroupDetail(v, (RecycleItemInfo) info);
+        openGroupDetail(v, info);
     }
 
     @Override

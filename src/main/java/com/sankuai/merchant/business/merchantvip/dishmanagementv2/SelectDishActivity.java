@@ -55,7 +55,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
         DishList.DishInfo selectedDish;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "57636a1d2a1f49f306c20ab59c786abd", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "57636a1d2a1f49f306c20ab59c786abd", new Class[0], Void.TYPE);
-        } else if (getAdapter() != null && (getAdapter() instanceof DishSelectAdapter) && (adapter = (DishSelectAdapter) getAdapter()) != null) {
+        } else if (getAdapter() != null && (getAdapter() instanceof DishSelectAdapter) && (adapter = getAdapter()) != null) {
             selectedDish = adapter.getSelectedDish();
             // With no selection the screen closes without calling setResult, so the caller gets
             // the default cancelled result and no dish extra.

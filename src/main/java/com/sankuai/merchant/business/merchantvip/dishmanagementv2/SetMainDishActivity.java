@@ -32,7 +32,7 @@ public class SetMainDishActivity extends BaseDishSelectActivty {
         DishSelectAdapter adapter;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0e9d39e2046aaf5a4851c875c6fbeef0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0e9d39e2046aaf5a4851c875c6fbeef0", new Class[0], Void.TYPE);
-        } else if (getAdapter() != null && (getAdapter() instanceof DishSelectAdapter) && (adapter = (DishSelectAdapter) getAdapter()) != null) {
+        } else if (getAdapter() != null && (getAdapter() instanceof DishSelectAdapter) && (adapter = getAdapter()) != null) {
             DishList.DishInfo selectedDish = adapter.getSelectedDish();
             // Reuses the launching intent, so the dish list the caller sent is returned as well.
             Intent intent = getIntent();

@@ -32,7 +32,7 @@ public class SetNewDishActivity extends BaseDishSelectActivty {
         DishSelectAdapter adapter;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fbfe4c42403d93c91c2f39cc656a5fec", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fbfe4c42403d93c91c2f39cc656a5fec", new Class[0], Void.TYPE);
-        } else if (getAdapter() != null && (getAdapter() instanceof DishSelectAdapter) && (adapter = (DishSelectAdapter) getAdapter()) != null) {
+        } else if (getAdapter() != null && (getAdapter() instanceof DishSelectAdapter) && (adapter = getAdapter()) != null) {
             DishList.DishInfo selectedDish = adapter.getSelectedDish();
             // A fresh intent, unlike SetMainDishActivity: only the default dish and the chosen id
             // go back, and none of the caller's extras.

@@ -845,7 +845,7 @@ public class ClaimPoiListBlock extends FrameLayout {
                     .accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, 18584);
         } else {
             Gson gson = new Gson();
-            ErrorMessage message = (ErrorMessage) gson
+            ErrorMessage message = gson
                     .fromJson(error, ErrorMessage.class);
             str = message.getUrl();
         }

@@ -170,7 +170,7 @@ public class NumberFormView extends FrameLayout {
      * The input watcher reads this on each edit, and isValid on each check.
      */
     public void setMaxValue(float max) {
-        this.maxValue = (float) max;
+        this.maxValue = max;
     }
 
     public void setEnable(boolean enable) {

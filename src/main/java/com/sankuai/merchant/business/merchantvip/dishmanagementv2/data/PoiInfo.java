@@ -83,7 +83,7 @@ public class PoiInfo implements Parcelable, DropDownItem<PoiInfo, String> {
     public Object getUniqueTag() {
         // The tag is poiId as text, so 1024 becomes "1024". Two entries with the same poiId share
         // a tag even if their names differ.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cc1f36f0d5276fa3479d4928143baf4e", 4611686018427387904L, new Class[0], Object.class) ? (Object) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cc1f36f0d5276fa3479d4928143baf4e", new Class[0], Object.class) : String.valueOf(poiId);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cc1f36f0d5276fa3479d4928143baf4e", 4611686018427387904L, new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cc1f36f0d5276fa3479d4928143baf4e", new Class[0], Object.class) : String.valueOf(poiId);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ClickableTextView extends AppCompatTextView {
             // Checks existing image spans that overlap the marker. A span lying wholly inside is
             // removed so the new span replaces it. A span reaching outside stops the check and
             // leaves the marker unreplaced.
-            ImageSpan[] imageSpanArr = (ImageSpan[]) spannable.getSpans(matcher.start(), matcher.end(), ImageSpan.class);
+            ImageSpan[] imageSpanArr = spannable.getSpans(matcher.start(), matcher.end(), ImageSpan.class);
             int length = imageSpanArr.length;
             int i = 0;
             boolean canReplace;
