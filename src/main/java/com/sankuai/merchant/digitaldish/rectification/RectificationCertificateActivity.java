@@ -358,7 +358,7 @@ public class RectificationCertificateActivity extends BaseActivity
         .setSuccessListener(new SuccessListener<String>() {
           @Override
           public void onSuccess(@NonNull String data) {
-            handleSuccess((String) data);
+            handleSuccess(data);
           }
 
           public void handleSuccess(@NonNull String data) {

@@ -278,7 +278,7 @@ public class SelectErrorImageActivity extends BaseListActivity<DishPictureModel>
 
                     @Override
                     public void onSuccess(@NonNull List<DishPictureModel> list) {
-                        onListLoaded((List<DishPictureModel>) list);
+                        onListLoaded(list);
                     }
 
                     public void onListLoaded(@NonNull List<DishPictureModel> list) {

@@ -128,7 +128,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
             return;
         }
         mLoading = true;
-        ((MerchantRequest) ((MerchantRequest<List<DishPictureModel>>) new MerchantRequest<List<DishPictureModel>>(this)
+        ((MerchantRequest) (new MerchantRequest<List<DishPictureModel>>(this)
                 .setRequest(DigitalDishApi.getService().getDishPics(mUserDishModel.getId(), pageNum, mPageSize))
                 .setSuccessListener(new SuccessListener<List<DishPictureModel>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -285,8 +285,8 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
                 viewHolder.setImageUrl(R.id.iv_dish_photo, dishPictureModel.getThumbnailUrl(),
                         R.color.color_F5F5F5);
                 int width = getItemWidth();
-                resizeView((View) viewHolder.getView(R.id.iv_dish_photo), width);
-                resizeView((View) viewHolder.getView(R.id.iv_dish_photo_mask), width);
+                resizeView(viewHolder.getView(R.id.iv_dish_photo), width);
+                resizeView(viewHolder.getView(R.id.iv_dish_photo_mask), width);
 
                 // The bound position is stored on the item view so onItemClick can tell the
                 // preview screen which picture to open first.

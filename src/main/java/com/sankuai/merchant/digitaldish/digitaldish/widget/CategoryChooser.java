@@ -115,7 +115,7 @@ public class CategoryChooser {
         // The add dialog uses the chooser's child FragmentManager, so the chooser must be attached
         // when the footer is tapped.
         MerchantStatistics.writeClick("merchant", this, "b_uhqqpgeu", null, "c_v8ocjico", null);
-        ((EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.OnButtonClickListener() {
+        (new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
                 if (dialog instanceof EditDialog) {

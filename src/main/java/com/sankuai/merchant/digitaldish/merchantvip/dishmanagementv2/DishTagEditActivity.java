@@ -81,9 +81,9 @@ public class DishTagEditActivity extends BaseActivity implements View.OnClickLis
                 // including none, leaves all three blocks with no chosen tag. The indexes must
                 // match the result order built in onClick.
                 if (!ListUtils3.isEmpty(DishTagEditActivity.this.tagList) && DishTagEditActivity.this.tagList.size() == 3) {
-                    DishTagEditActivity.this.tasteBlock.setChoosedTag((String) DishTagEditActivity.this.tagList.get(0));
-                    DishTagEditActivity.this.practiseBlock.setChoosedTag((String) DishTagEditActivity.this.tagList.get(1));
-                    DishTagEditActivity.this.materialBlock.setChoosedTag((String) DishTagEditActivity.this.tagList.get(2));
+                    DishTagEditActivity.this.tasteBlock.setChoosedTag(DishTagEditActivity.this.tagList.get(0));
+                    DishTagEditActivity.this.practiseBlock.setChoosedTag(DishTagEditActivity.this.tagList.get(1));
+                    DishTagEditActivity.this.materialBlock.setChoosedTag(DishTagEditActivity.this.tagList.get(2));
                 }
             }
         }).setLoadingListener(new CompletionListener() {

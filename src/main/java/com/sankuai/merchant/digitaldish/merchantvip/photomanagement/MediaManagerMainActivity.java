@@ -119,7 +119,7 @@ public class MediaManagerMainActivity extends BaseActivity {
 
     private void syncPoiId(String poiId) {
         if (poiId != null && viewModel != null && viewModel.getMediaLiveData() != null &&  viewModel.getMediaLiveData().getValue() != null) {
-            this.poiId = (String) viewModel.getMediaLiveData().getValue();
+            this.poiId = viewModel.getMediaLiveData().getValue();
         }
     }
 

@@ -536,7 +536,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     private void initData(Bundle bundle) {
         networkInfoHelper = new NetworkHelper3(getContext());
         if (viewModel != null && viewModel.getMediaLiveData() != null && viewModel.getMediaLiveData().getValue() != null) {
-            mpoid = (String) viewModel.getMediaLiveData().getValue();
+            mpoid = viewModel.getMediaLiveData().getValue();
         }
 
         setPageStatus(1);
@@ -1136,7 +1136,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         view.setData(data);
 
         //创建框体样式
-        BaseDialog d = ((ImmersiveDialog.Builder) new ImmersiveDialog.Builder().setCustomView(view).setStyle2(1002)
+        BaseDialog d = (new ImmersiveDialog.Builder().setCustomView(view).setStyle2(1002)
                 .addButtonText(data.actionBtnText, 1, this::onImmersiveActionClick)
                 .addButtonText(data.cancelBtnText, 0, VideoManagerFragment::dismissDialog)
                 .setCancelable(false)).create();
@@ -1694,7 +1694,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     private void onPoiIdChanged(String oldpoiIdStr) {
         if (oldpoiIdStr != null) {
             if (viewModel != null && viewModel.getMediaLiveData() != null && viewModel.getMediaLiveData().getValue() != null) {
-                mpoid = (String) viewModel.getMediaLiveData().getValue();
+                mpoid = viewModel.getMediaLiveData().getValue();
             }
         }
     }

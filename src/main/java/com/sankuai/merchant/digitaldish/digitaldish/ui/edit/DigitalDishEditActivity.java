@@ -124,7 +124,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             return;
         }
         Analytics2.writeClick("merchant", this, "b_uhqqpgeu", null, "c_v8ocjico", null);
-        ((EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
+        (new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
             @Override
             public void onClick4(BaseDialog dialog) {
                 if (dialog instanceof EditDialog) {

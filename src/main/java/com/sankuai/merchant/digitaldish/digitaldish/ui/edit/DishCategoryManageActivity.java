@@ -189,7 +189,7 @@ public class DishCategoryManageActivity extends BaseActivity {
 
     private void showAddDialog() {
         trackEvent(EVENT_CLICK_CATEGORY_ADD);
-        ((EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder()
+        (new EditDialog.EditDialogBuilder()
                 .setTitle("添加分类")
                 .setHint("请输入分类名称，最多8个字")
                 .setMaxLength(8)
@@ -415,7 +415,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         private void showEditDialog() {
             trackEvent(EVENT_CLICK_CATEGORY_EDIT);
             if (category != null) {
-                EditDialog.EditDialogBuilder builder = (EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder()
+                EditDialog.EditDialogBuilder builder = new EditDialog.EditDialogBuilder()
                         .setTitle("修改分类")
                         .addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
                             @Override

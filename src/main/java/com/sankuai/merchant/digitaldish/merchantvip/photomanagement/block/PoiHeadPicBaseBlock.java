@@ -415,7 +415,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
         }
 
         BaseDialog.Builder builder = new BaseDialog.Builder<>();
-        builder.setCustomView(modeView).addButtonText("确定", 1, dialog -> onPlayModeConfirm((BaseDialog) dialog)).addButtonText("取消", 0, null).setCanceledOnTouchOutside(false)
+        builder.setCustomView(modeView).addButtonText("确定", 1, dialog -> onPlayModeConfirm(dialog)).addButtonText("取消", 0, null).setCanceledOnTouchOutside(false)
                 .create().show(ContextUtils.getActivity(getContext()));
         trackExposure("b_merchant_yy7qv4c8_mv", modeView);
     }
