@@ -208,7 +208,7 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
 
                     @Override
                     public void onSuccess(@NonNull T obj) {
-                        showDetail((T) obj);
+                        showDetail(obj);
                     }
 
                     public void showDetail(@NonNull T commentDetail) {

@@ -579,7 +579,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         // With exactly one poi, the name is fixed and the dropdown loses its arrow and its click.
         // mPoiId is then taken from that poi.
         if (CommentPoiUtils.countPois(poiList) == 1) {
-            CommentFilterModel.CityPoiListEntity.PoiListEntity poiItem = (CommentFilterModel.CityPoiListEntity.PoiListEntity) poiList.get(0).getChildList().get(0);
+            CommentFilterModel.CityPoiListEntity.PoiListEntity poiItem = poiList.get(0).getChildList().get(0);
             commentDropdownPoi.setText(poiItem.getPoiName());
             commentDropdownPoi.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             commentDropdownPoi.setClickable(false);
@@ -608,7 +608,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
             } else {
                 //默认第一个
                 CommentFilterModel.CityPoiListEntity firstCityPoiItem = poiList.get(0);
-                CommentFilterModel.CityPoiListEntity.PoiListEntity firstPoiItem = (CommentFilterModel.CityPoiListEntity.PoiListEntity) firstCityPoiItem.getPoiList().get(0);
+                CommentFilterModel.CityPoiListEntity.PoiListEntity firstPoiItem = firstCityPoiItem.getPoiList().get(0);
                 poiId = firstPoiItem.getPoiId();
                 cityName = firstCityPoiItem.getCityName();
                 poiName = firstPoiItem.getPoiName();

@@ -537,7 +537,7 @@ public class CommentFragment extends BaseCommentListFragment {
                 .setSuccessListener(new SuccessListener<CommentFilterModel>() {
                     @Override
                     public void onSuccess(@NonNull CommentFilterModel obj) {
-                        onPoiFilterLoaded((CommentFilterModel) obj);
+                        onPoiFilterLoaded(obj);
                     }
 
                     public void onPoiFilterLoaded(@NonNull CommentFilterModel model) {
@@ -590,7 +590,7 @@ public class CommentFragment extends BaseCommentListFragment {
                 .setSuccessListener(new SuccessListener<BizTypeModel>() {
                     @Override
                     public void onSuccess(@NonNull BizTypeModel obj) {
-                        onBizTypeLoaded((BizTypeModel) obj);
+                        onBizTypeLoaded(obj);
                     }
 
                     public void onBizTypeLoaded(@NonNull BizTypeModel model) {
@@ -644,7 +644,7 @@ public class CommentFragment extends BaseCommentListFragment {
                 .setSuccessListener(new SuccessListener<NewCommentSummaryModel>() {
                     @Override
                     public void onSuccess(@NonNull NewCommentSummaryModel obj) {
-                        onNewCommentSummaryLoaded((NewCommentSummaryModel) obj);
+                        onNewCommentSummaryLoaded(obj);
                     }
 
                     public void onNewCommentSummaryLoaded(@NonNull NewCommentSummaryModel model) {
@@ -681,7 +681,7 @@ public class CommentFragment extends BaseCommentListFragment {
                 .setSuccessListener(new SuccessListener<CommentSummaryModel>() {
                     @Override
                     public void onSuccess(@NonNull CommentSummaryModel obj) {
-                        onCommentSummaryLoaded((CommentSummaryModel) obj);
+                        onCommentSummaryLoaded(obj);
                     }
 
                     public void onCommentSummaryLoaded(@NonNull CommentSummaryModel model) {
@@ -721,7 +721,7 @@ public class CommentFragment extends BaseCommentListFragment {
                 .setSuccessListener(new SuccessListener<List<CommentTagModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<CommentTagModel> obj) {
-                        onTagsLoaded((List<CommentTagModel>) obj);
+                        onTagsLoaded(obj);
                     }
 
                     public void onTagsLoaded(@NonNull List<CommentTagModel> model) {
@@ -779,7 +779,7 @@ public class CommentFragment extends BaseCommentListFragment {
                 .setSuccessListener(new SuccessListener<CommentDetailModel>() {
                     @Override
                     public void onSuccess(@NonNull CommentDetailModel obj) {
-                        onCommentListLoaded((CommentDetailModel) obj);
+                        onCommentListLoaded(obj);
                     }
 
                     public void onCommentListLoaded(@NonNull CommentDetailModel data) {

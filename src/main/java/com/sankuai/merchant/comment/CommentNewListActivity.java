@@ -236,7 +236,7 @@ public class CommentNewListActivity extends BaseActivity {
         // The default selection is the first POI of the first city. This requires that city's POI
         // list to be non-empty.
         CommentFilterModel.CityPoiListEntity cityEntity = data.get(0);
-        CommentFilterModel.CityPoiListEntity.PoiListEntity poiEntity = (CommentFilterModel.CityPoiListEntity.PoiListEntity) cityEntity.getPoiList().get(0);
+        CommentFilterModel.CityPoiListEntity.PoiListEntity poiEntity = cityEntity.getPoiList().get(0);
         String poiId = poiEntity.getPoiId();
         String cityName = cityEntity.getCityName();
         String poiName = poiEntity.getPoiName();

@@ -198,7 +198,7 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
 
             @Override
             public void onSuccess(@NonNull List<CommentDetailModel.RecordsEntity> s) {
-                showRecords((List<CommentDetailModel.RecordsEntity>) s);
+                showRecords(s);
             }
 
             public void showRecords(@NonNull List<CommentDetailModel.RecordsEntity> entities) {

@@ -58,7 +58,7 @@ public abstract class FoodBaseUriActivity extends BaseActivity {
         if (!PatchProxy.isSupport(new Object[]{Integer.valueOf(layoutId)}, this, changeQuickRedirect, false, "360e364b4c49ce0686f7f6427363bc40", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             // The shared frame is always installed first, and the subclass layout is nested inside
             // it. Calling this again rebuilds the whole frame and drops the earlier content.
-            super.setContentView((int) R.layout.comment_base_activity_layout);
+            super.setContentView(R.layout.comment_base_activity_layout);
             this.mTitleBaseActivity = (TextView) findViewById(R.id.title);
             this.mLoadView = (LoadView) findViewById(R.id.content_overview_load);
             this.mBottomView = (RelativeLayout) findViewById(R.id.bottom_view);

@@ -510,7 +510,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         } else {
             //第一个
             CommentFilterModel.CityPoiListEntity cityPoiListEntity = cityPoiList.get(0);
-            CommentFilterModel.CityPoiListEntity.PoiListEntity poiListEntity = (CommentFilterModel.CityPoiListEntity.PoiListEntity) cityPoiListEntity.getPoiList().get(0);
+            CommentFilterModel.CityPoiListEntity.PoiListEntity poiListEntity = cityPoiListEntity.getPoiList().get(0);
             mPoiId = poiListEntity.getPoiId();
             currentCity = cityPoiListEntity.getCityName();
             currentPoi = poiListEntity.getPoiName();
@@ -526,7 +526,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         // default.
         poiId = mPoiId;
         //默认选中第一个
-        CommentFilterModel.BizTypesEntity bizTypesEntity = (CommentFilterModel.BizTypesEntity) filterModel.getBizTypes().get(0);
+        CommentFilterModel.BizTypesEntity bizTypesEntity = filterModel.getBizTypes().get(0);
         List<Object> listBiz = new ArrayList<>();
         listBiz.add(Integer.valueOf(bizTypesEntity.getBizId()));
         businessTypeDropDown.setContentToTagList(listBiz);

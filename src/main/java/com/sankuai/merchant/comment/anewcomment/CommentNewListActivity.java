@@ -287,7 +287,7 @@ public class CommentNewListActivity extends BaseActivity {
             // The first POI of the first city becomes the default selection. That city's
             // getPoiList must hold at least one entry, or get(0) throws.
             CommentFilterModel.CityPoiListEntity rootCityEntity = list.get(0);
-            CommentFilterModel.CityPoiListEntity.PoiListEntity poiListEntity = (CommentFilterModel.CityPoiListEntity.PoiListEntity) rootCityEntity.getPoiList().get(0);
+            CommentFilterModel.CityPoiListEntity.PoiListEntity poiListEntity = rootCityEntity.getPoiList().get(0);
             String poiId = poiListEntity.getPoiId();
             String city = rootCityEntity.getCityName();
             String poiName = poiListEntity.getPoiName();

@@ -199,7 +199,7 @@ public class AppealManager {
                         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d157815fd6564c15ff31f85207d83175", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d157815fd6564c15ff31f85207d83175");
                         } else if (!ListUtils.isListEmpty(messages)) {
-                            AppealMessage appeal = (AppealMessage) messages.get(0);
+                            AppealMessage appeal = messages.get(0);
                             // String.split drops trailing empty entries, so "a,b," yields [a, b].
                             // An empty stored string gives null, and then no pictures are added.
                             String[] pic_url_list = TextUtils.isEmpty(appeal.getAppealPicUrls()) ? null : appeal.getAppealPicUrls().split(",");

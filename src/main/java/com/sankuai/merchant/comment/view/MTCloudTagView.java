@@ -179,7 +179,7 @@ public class MTCloudTagView extends ViewGroup {
             int height = this.itemBorderVertical;
 
             for (int i = 0; i < this.tagGroups.size(); ++i) {
-                height += this.layoutGroup(0, height, widthMeasureSpec, heightMeasureSpec, (TagGroup) this.tagGroups.get(i));
+                height += this.layoutGroup(0, height, widthMeasureSpec, heightMeasureSpec, this.tagGroups.get(i));
             }
 
             return height;
@@ -285,12 +285,12 @@ public class MTCloudTagView extends ViewGroup {
             this.removeAllViewsInLayout();
 
             for (int i = 0; i < this.tagGroups.size(); ++i) {
-                TagGroup current = (TagGroup) this.tagGroups.get(i);
+                TagGroup current = this.tagGroups.get(i);
                 group.setExpanded(!group.isExpanded());
                 this.expanded = group.isExpanded();
 
                 for (int j = 0; j < current.getViews().size(); ++j) {
-                    this.addView((TextView) current.getViews().get(j));
+                    this.addView(current.getViews().get(j));
                 }
             }
 
@@ -341,7 +341,7 @@ public class MTCloudTagView extends ViewGroup {
             ArrayList views = new ArrayList();
 
             for (int i = 0; i < labels.size(); ++i) {
-                final Label label = (Label) labels.get(i);
+                final Label label = labels.get(i);
                 final TextView tagView = (TextView) this.inflater.inflate(this.tagResId, null);
                 tagView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Shown as the label, a space, then its feedback count.
@@ -391,7 +391,7 @@ public class MTCloudTagView extends ViewGroup {
             // A new group inherits the last expanded state set by toggleGroup.
             group.setExpanded(this.expanded);
             // The group's color comes from the first label only.
-            group.setColor(((Label) labels.get(0)).getColor());
+            group.setColor(labels.get(0).getColor());
             this.tagGroups.add(group);
             this.postInvalidate();
         } else {

@@ -148,7 +148,7 @@ public class CommentFilterModel {
         @Override
         public Object getUniqueTag() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5279906237715ccfd5742bc480ccdc19", 4611686018427387904L, new Class[0], Object.class)) {
-                return (Object) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5279906237715ccfd5742bc480ccdc19", new Class[0], Object.class);
+                return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5279906237715ccfd5742bc480ccdc19", new Class[0], Object.class);
             }
 
             // Cities are identified by name, so two entries with the same cityName share a tag.
@@ -284,7 +284,7 @@ public class CommentFilterModel {
         @Override
         public Object getUniqueTag() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d2ab7543cd0225a2a4316a772f62cb83", 4611686018427387904L, new Class[0], Object.class)) {
-                return (Object) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d2ab7543cd0225a2a4316a772f62cb83", new Class[0], Object.class);
+                return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d2ab7543cd0225a2a4316a772f62cb83", new Class[0], Object.class);
             }
 
             // bizId is boxed, so the tag is an Integer. An unset id gives 0.
