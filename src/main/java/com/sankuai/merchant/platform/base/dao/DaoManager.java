@@ -63,7 +63,7 @@ public class DaoManager {
         }
         // The database is built from the application context rather than a caller's, so it does
         // not keep any activity alive.
-        this.merchantDatabase = (MerchantDataBase) Room.databaseBuilder(AppEnvironment2.getApplication().getApplicationContext(), MerchantDataBase.class, MERCHANT_DATABASE_NAME).addMigrations(MIGRATION_2_3).allowMainThreadQueries().build();
+        this.merchantDatabase = Room.databaseBuilder(AppEnvironment2.getApplication().getApplicationContext(), MerchantDataBase.class, MERCHANT_DATABASE_NAME).addMigrations(MIGRATION_2_3).allowMainThreadQueries().build();
     }
 
     public AppStartAdsDao getAppStartAdsDao() {

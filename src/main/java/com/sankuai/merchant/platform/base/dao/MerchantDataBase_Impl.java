@@ -102,7 +102,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
                 if (MerchantDataBase_Impl.this.mCallbacks != null) {
                     int size = MerchantDataBase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) MerchantDataBase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        MerchantDataBase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
                 if (MerchantDataBase_Impl.this.mCallbacks != null) {
                     int size = MerchantDataBase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) MerchantDataBase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        MerchantDataBase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }

@@ -50,7 +50,7 @@ public abstract class MerchantRoomDatabase extends RoomDatabase {
                     // Room opens the file lazily on first use, after build() has returned and
                     // instance is set. So the getInstance() calls inside these callbacks return
                     // the existing instance instead of building again.
-                    instance = (MerchantRoomDatabase) Room.databaseBuilder(ApplicationHolder.getApplication(), MerchantRoomDatabase.class, "meituan-merchant").addCallback(new RoomDatabase.Callback() {
+                    instance = Room.databaseBuilder(ApplicationHolder.getApplication(), MerchantRoomDatabase.class, "meituan-merchant").addCallback(new RoomDatabase.Callback() {
                         @Override
                         public void onCreate(@NonNull SupportSQLiteDatabase db) {
                             super.onCreate(db);

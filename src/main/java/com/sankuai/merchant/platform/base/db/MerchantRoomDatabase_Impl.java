@@ -89,7 +89,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
                 if (MerchantRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = MerchantRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) MerchantRoomDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        MerchantRoomDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
                 if (MerchantRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = MerchantRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) MerchantRoomDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        MerchantRoomDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }

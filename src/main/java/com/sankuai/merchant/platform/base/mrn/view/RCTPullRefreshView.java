@@ -123,7 +123,7 @@ public class RCTPullRefreshView extends LoadingView {
         setStatusText("下拉刷新");
         showAnimation("pull_to_refresh_pull.json");
         // Progress follows the drag: 0.4 shows the pull animation 40% of the way through.
-        lottieView.setProgress((float) percent);
+        lottieView.setProgress(percent);
     }
 
     @Override

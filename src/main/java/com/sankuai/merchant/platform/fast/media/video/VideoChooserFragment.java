@@ -809,7 +809,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         } else if (REQUEST_CROP == requestCode) {
             // Relies on setSelectResult having stored exactly this item before the preview
             // started.
-            VideoData videos = (VideoData) VideoDataHolder.getVideoDataList().get(0);
+            VideoData videos = VideoDataHolder.getVideoDataList().get(0);
             finishForResult(videos);
         }
 

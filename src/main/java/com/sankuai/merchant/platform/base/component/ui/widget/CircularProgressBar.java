@@ -67,7 +67,7 @@ public class CircularProgressBar extends View {
         strokeWidth = (int) (5 * context.getResources().getDisplayMetrics().density);
         this.gravity = Gravity.CENTER;
 
-        this.padding = (int) (strokeWidth * 2);
+        this.padding = (strokeWidth * 2);
 
         //Values
         initBackgroundPaint();

@@ -288,7 +288,7 @@ public class VideoUploadManager {
                 body.put("frameOption", GsonProvider5.getGson().toJson(option));
                 // executeSync blocks the worker thread until the reply arrives, so no other
                 // message is handled in the meantime.
-                FrameProcessResponse firstFrameResp = (FrameProcessResponse) new MerchantRequest<>()
+                FrameProcessResponse firstFrameResp = new MerchantRequest<>()
                         .setCall(VideoUploadApiHolder.getVideoUploadApi().generateFirstFrame(body)).executeSync();
                 if (firstFrameResp == null) {
                     return "";
@@ -599,7 +599,7 @@ public class VideoUploadManager {
             Map<String, Object> body = new HashMap<>();
             body.put("bucketAlias", bucketAlias);
             body.put("processIds", GsonProvider5.getGson().toJson(keys));
-            FrameResultResponse response = (FrameResultResponse) new MerchantRequest<>()
+            FrameResultResponse response = new MerchantRequest<>()
                     .setCall(VideoUploadApiHolder.getVideoUploadApi().pollingFirstFrameResult(body)).executeSync(); //当前线程
             // A null response, a missing common part or any code other than 200 becomes an
             // exception, so the caller handles all three the same way.
