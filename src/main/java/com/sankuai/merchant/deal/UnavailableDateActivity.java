@@ -85,7 +85,7 @@ public class UnavailableDateActivity extends BaseActivity {
         loadView = (LoadView) findViewById(R.id.load);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View headerView = (View) inflater.inflate(com.meituan.android.paladin.a.d(R.layout.deal_unavailabledate_header), listView, false);
+        View headerView = inflater.inflate(com.meituan.android.paladin.a.d(R.layout.deal_unavailabledate_header), listView, false);
         titleView = (TextView) headerView.findViewById(R.id.deal_title);
         endTimeView = (TextView) headerView.findViewById(R.id.deal_endtime);
         priceView = (TextView) headerView.findViewById(R.id.deal_price);

@@ -1023,7 +1023,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
             if (httpResponseInfo != null && httpResponseInfo.statusCode() == 200 && httpResponseInfo.result() != null) {
                 VideoSignResponse response = null;
                 try {
-                    response = (VideoSignResponse) JsonUtils.parseObject((byte[]) httpResponseInfo.result(), VideoSignResponse.class);
+                    response = JsonUtils.parseObject((byte[]) httpResponseInfo.result(), VideoSignResponse.class);
                 } catch (Exception e) {
                     Logan.w("MerchantJSBPerformer:: requestVideoSignAuth fail:" + e.toString(), 3);
                 }

@@ -291,7 +291,7 @@ public class StoreOperationFragment extends BaseFragment {
                 if (index < 0 || index >= getTabLayout(StoreOperationFragment.this).getRealTabLayout().getTabCount()) {
                     index = getSelectedIndex(StoreOperationFragment.this);
                 }
-                final MerchantTabLayout.MerchantTabIndicatorItem item = (MerchantTabLayout.MerchantTabIndicatorItem) getTabLayout(StoreOperationFragment.this).getTabItem(index);
+                final MerchantTabLayout.MerchantTabIndicatorItem item = getTabLayout(StoreOperationFragment.this).getTabItem(index);
                 // Cache the latest badge models first, so the markBadgeRead calls below act on
                 // what the red-point data currently holds.
                 refreshBadgesOf(StoreOperationFragment.this);

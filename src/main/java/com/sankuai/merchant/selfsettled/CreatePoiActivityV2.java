@@ -380,7 +380,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                     dialogBuilder.addButton("取消", 0, null);
                 } else {
                     for (int i = 0; i < createPoiInfoReply.getButtons().size(); i++) {
-                        final CreatePoiInfoReply.ButtonModel buttonModel = (CreatePoiInfoReply.ButtonModel) createPoiInfoReply.getButtons().get(i);
+                        final CreatePoiInfoReply.ButtonModel buttonModel = createPoiInfoReply.getButtons().get(i);
                         // Buttons with empty text are still added, but their view event is not
                         // tracked.
                         if (!TextUtils.isEmpty(buttonModel.getText())) {

@@ -207,7 +207,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
                 // The page data is looked up by the final page name and parsed from JSON. A page
                 // with no entry gives a null string, which Gson turns into null, so updateView is
                 // skipped and the loading view has already ended.
-                this.mStatusPageData = (StatusPageData) new Gson().fromJson((String) Collections.unmodifiableMap(SettleFlowConfig.getPageDataMap()).get(nextPageName), new TypeToken<StatusPageData>() {}.getType());
+                this.mStatusPageData = (StatusPageData) new Gson().fromJson(Collections.unmodifiableMap(SettleFlowConfig.getPageDataMap()).get(nextPageName), new TypeToken<StatusPageData>() {}.getType());
             } catch (JsonSyntaxException e) {
                 // malformed page data leaves the current page data unchanged
             }
@@ -325,7 +325,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         }
         // operations are keyed by "poiStatus_qualificationStatus"; without a POI the key is always "0_0"
         String key = poiStatus == 0 ? "0_0" : poiStatus + "_" + qualificationStatus;
-        Operation operation = (Operation) Collections.unmodifiableMap(SettleFlowConfig.getOperationMap()).get(key);
+        Operation operation = Collections.unmodifiableMap(SettleFlowConfig.getOperationMap()).get(key);
         if (operation == null) {
             pageName = null;
         } else if (isBack) {
@@ -427,16 +427,16 @@ public class SelfSettledStatusActivity extends BaseActivity {
         this.mSettleOperationLeft.setVisibility(View.VISIBLE);
         this.mSettleOperationRight.setVisibility(View.VISIBLE);
         // Buttons must hold at least one entry, or get(0) throws.
-        setButton(this.mSettleOperationLeft, (StatusPageData.ButtonInfo) data.getButtons().get(0));
+        setButton(this.mSettleOperationLeft, data.getButtons().get(0));
         HashMap hashMap = new HashMap();
-        hashMap.put("text", ((StatusPageData.ButtonInfo) data.getButtons().get(0)).getButtonName());
+        hashMap.put("text", data.getButtons().get(0).getButtonName());
         AnalyticsTracker.trackView("merchant", this, "b_55bko25t", hashMap, "c_cucsgo8j", this.mSettleOperationLeft);
         // The right button is filled only when there are exactly two buttons. With one button, or
         // with more than two, it gets visibility GONE and any extra entries are ignored.
         if (data.getButtons().size() == 2) {
-            setButton(this.mSettleOperationRight, (StatusPageData.ButtonInfo) data.getButtons().get(1));
+            setButton(this.mSettleOperationRight, data.getButtons().get(1));
             HashMap hashMap2 = new HashMap();
-            hashMap2.put("text", ((StatusPageData.ButtonInfo) data.getButtons().get(1)).getButtonName());
+            hashMap2.put("text", data.getButtons().get(1).getButtonName());
             AnalyticsTracker.trackView("merchant", this, "b_55bko25t", hashMap2, "c_cucsgo8j", this.mSettleOperationRight);
             return;
         }

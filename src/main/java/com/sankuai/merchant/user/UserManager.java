@@ -587,7 +587,7 @@ public class UserManager extends UserAccount {
             if (currentAccount2 != null) {
                 String epAccountJsonOrEmpty = BizAccountFactory.getEpAccountJsonOrEmpty(currentAccount2);
                 if (!TextUtils.isEmpty(epAccountJsonOrEmpty)) {
-                    setAccountToEp((TokenBaseModel) JsonUtils7.fromJson(epAccountJsonOrEmpty, TokenBaseModel.class), currentAccount2.getToken());
+                    setAccountToEp(JsonUtils7.fromJson(epAccountJsonOrEmpty, TokenBaseModel.class), currentAccount2.getToken());
                 }
             }
         } else {

@@ -238,11 +238,11 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
         // onCheckedChanged runs: it clears the amount, toggles the money form and rewrites the
         // stored choice.
         couponCheckBox.setChecked(isCouponMoneySelected());
-        int margin = (int) DisplayUtils.dp2px(this, 12.0f);
+        int margin = DisplayUtils.dp2px(this, 12.0f);
         // The bottom margin is 0 when the money form sits directly below the checkbox, and 12dp
         // when the form is hidden. This matches onCheckedChanged.
         int bottom = isCouponMoneySelected() ? 0 : margin;
-        setViewMargins(couponCheckBox, (int) DisplayUtils.dp2px(this, 12.0f), (int) DisplayUtils.dp2px(this, 12.0f), 0, bottom);
+        setViewMargins(couponCheckBox, DisplayUtils.dp2px(this, 12.0f), DisplayUtils.dp2px(this, 12.0f), 0, bottom);
     }
 
     /**
@@ -412,10 +412,10 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
             verifyMoneyForm.clearInput();
             verifyMoneyForm.resetInput();
             verifyMoneyForm.setVisibility(View.VISIBLE);
-            setViewMargins(couponCheckBox, (int) DisplayUtils.dp2px(this, 12.0f), (int) DisplayUtils.dp2px(this, 12.0f), 0, 0);
+            setViewMargins(couponCheckBox, DisplayUtils.dp2px(this, 12.0f), DisplayUtils.dp2px(this, 12.0f), 0, 0);
         } else {
             verifyMoneyForm.setVisibility(View.GONE);
-            setViewMargins(couponCheckBox, (int) DisplayUtils.dp2px(this, 12.0f), (int) DisplayUtils.dp2px(this, 12.0f), 0, (int) DisplayUtils.dp2px(this, 12.0f));
+            setViewMargins(couponCheckBox, DisplayUtils.dp2px(this, 12.0f), DisplayUtils.dp2px(this, 12.0f), 0, DisplayUtils.dp2px(this, 12.0f));
         }
     }
 

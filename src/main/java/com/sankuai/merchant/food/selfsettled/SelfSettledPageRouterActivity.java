@@ -286,7 +286,7 @@ public class SelfSettledPageRouterActivity extends BaseActivity {
         } else {
             descriptor = poiStatus + "_" + qualificationStatus;
         }
-        Operation operation = (Operation) Collections.unmodifiableMap(SettledConfig.OPERATION_MAP).get(descriptor);
+        Operation operation = Collections.unmodifiableMap(SettledConfig.OPERATION_MAP).get(descriptor);
         // An unknown key gives null, which navigate sends to /foodmain. isFormBack picks the back
         // target instead of the forward one.
         return operation == null ? null : (isFormBack ? operation.backOpration : operation.forwardOperation);

@@ -85,7 +85,7 @@ public class SelfSettledStatusActivity extends BaseActivity implements View.OnCl
         Gson gson = new Gson();
         // A key missing from the map gives null content, which Gson parses to null, so the error
         // view is shown.
-        String statusInfoContent  = (String) Collections.unmodifiableMap(SettledConfig.STATUS_PAGE_MAP).get(statusPageInfo);
+        String statusInfoContent  = Collections.unmodifiableMap(SettledConfig.STATUS_PAGE_MAP).get(statusPageInfo);
         try {
             statusPageData=gson.fromJson(statusInfoContent, new TypeToken<StatusPageData>(){}.getType());
 
@@ -160,9 +160,9 @@ public class SelfSettledStatusActivity extends BaseActivity implements View.OnCl
         rightButton.setVisibility(View.VISIBLE);
         // The config needs at least one button. The right button shows only when there are exactly
         // two.
-        bindButton(leftButton, (StatusPageData.ButtonInfo) info.getButtons().get(0));
+        bindButton(leftButton, info.getButtons().get(0));
         if (info.getButtons().size() == 2)
-            bindButton(rightButton, (StatusPageData.ButtonInfo) info.getButtons().get(1));
+            bindButton(rightButton, info.getButtons().get(1));
         else {
             rightButton.setVisibility(View.GONE);
         }

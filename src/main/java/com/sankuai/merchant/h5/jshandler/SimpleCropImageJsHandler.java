@@ -327,7 +327,7 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         if (jsHost().getActivity() instanceof Activity) {
-            novaActivity = (Activity) jsHost().getActivity();
+            novaActivity = jsHost().getActivity();
             destination = Uri.fromFile(new File(novaActivity.getExternalCacheDir(), "cropped_" + System.currentTimeMillis()));
             url = jsBean().argsJson.optString("path");
             width = jsBean().argsJson.optDouble("width");

@@ -262,7 +262,7 @@ public class EditVideoActivity extends BaseVideoActivity implements View.OnTouch
             if(clipDuration == VideoSelector.maxTimeLen) {
                 clipDuration = duration * 1.0 / 1000;
             }
-            frameInterval = (int) (duration / 10);
+            frameInterval = (duration / 10);
         }
         // This is the pixel width of the thumbnails beyond the ten the range frame covers, and it
         // is 0 when the whole video fits in ten. For a 32000 ms video at 1500 ms per thumbnail,

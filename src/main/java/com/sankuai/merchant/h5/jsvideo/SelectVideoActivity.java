@@ -332,7 +332,7 @@ public class SelectVideoActivity extends BaseVideoActivity {
                 // Divides the width left after margins equally among the columns, e.g. 3 columns:
                 // (3-1)*5+28 = 38 dp; on a 1080 px screen at density 3 that is 114 px, so each
                 // cell is (1080-114)/3 = 322 px square.
-                int size = (int) (getResources().getDisplayMetrics().widthPixels - ScreenUtils7.dp2px(SelectVideoActivity.this, requireSpacing)) / maxSelectCount;
+                int size = (getResources().getDisplayMetrics().widthPixels - ScreenUtils7.dp2px(SelectVideoActivity.this, requireSpacing)) / maxSelectCount;
                 p.width = p.height = size;
                 v.setLayoutParams(p);
             }

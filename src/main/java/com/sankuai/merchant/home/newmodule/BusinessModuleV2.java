@@ -264,14 +264,14 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
                 layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            ((ViewGroup.LayoutParams)layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
-            ((ViewGroup.LayoutParams)layoutParams).height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             float density = this.getResources().getDisplayMetrics().density;
             // Row heights are multiplied by the screen density, e.g. 3 rows of 62 at density 2.0
             // give 372 px.
             this.stableRecyclerView.getLayoutParams().height = (int)((float)(stableRowHeight * stablePages) * density);
             this.variableRecyclerView.getLayoutParams().height = (int)((float)(variableRowHeight * variablePages) * density);
-            this.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+            this.setLayoutParams(layoutParams);
         }
 
     }
@@ -295,11 +295,11 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
             int pos = this.stableRecyclerView.indexOfChild(view);
             Menu menu = null;
             if (pos != -1) {
-                menu = (Menu)this.stableMenuList.get(pos);
+                menu = this.stableMenuList.get(pos);
             } else {
                 pos = this.variableRecyclerView.indexOfChild(view);
                 if (pos != -1) {
-                    menu = (Menu)this.variableMenuList.get(pos);
+                    menu = this.variableMenuList.get(pos);
                 }
             }
 
@@ -320,14 +320,14 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
             // Returns the first match, stable menus before variable ones; getChildAt yields null
             // when that position has no child view.
             for(int i = 0; i < this.stableMenuList.size(); ++i) {
-                menu = (Menu)this.stableMenuList.get(i);
+                menu = this.stableMenuList.get(i);
                 if (menu != null && TextUtils.equals(name, menu.getName())) {
                     return this.stableRecyclerView.getChildAt(i);
                 }
             }
 
             for(int i = 0; i < this.variableMenuList.size(); ++i) {
-                menu = (Menu)this.variableMenuList.get(i);
+                menu = this.variableMenuList.get(i);
                 if (menu != null && TextUtils.equals(name, menu.getName())) {
                     return this.variableRecyclerView.getChildAt(i);
                 }
@@ -366,7 +366,7 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
                 // layoutChangeListener and layoutRunnable, which use the guider, are never reached
                 // when it is null.
                 ViewModelProviders.of(this.getActivity()).get(HomeGuiderViewModel.class).getGuideReady().observe(this.getActivity(), (show) -> {
-                    this.onGuiderStateChanged((Boolean)show);});
+                    this.onGuiderStateChanged(show);});
             }
         }
     }
@@ -391,7 +391,7 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
             // The list index is used as the child index, so this assumes child i of the recycler
             // shows menu i.
             for(int i = 0; i < menuList.size(); ++i) {
-                Menu menu = (Menu)menuList.get(i);
+                Menu menu = menuList.get(i);
                 if (menu != null && this.guider.hasGuide(menu.getName())) {
                     // The highlight size is the text size scaled by 1.1 and truncated, e.g. 80
                     // gives 88 and 66 gives 72.
@@ -486,7 +486,7 @@ public class BusinessModuleV2 extends NewBaseModuleView implements View.OnLayout
                 // Iterates up to the adapter's item count while indexing the menus list, so the
                 // count must not exceed the list size; null placeholders are skipped.
                 for(int i = 0; i < itemCount; ++i) {
-                    Menu menu = (Menu)menus.get(i);
+                    Menu menu = menus.get(i);
                     if (menu != null) {
                         builder.append(menu.getName());
                         if (menu.isHasBadge() && menu.getBadge() != null && !TextUtils.isEmpty(menu.getBadge().getText())) {

@@ -133,7 +133,7 @@ public class PromoteCenterModule extends NewBaseModuleView {
             if (!CollectionUtils.isEmpty(thomePageActivity.getData())
                     && thomePageActivity.getData().get(0) != null) {
                 PromoteCenterModel.THomePageActivity.TNameValue dataBean =
-                        (PromoteCenterModel.THomePageActivity.TNameValue) thomePageActivity.getData().get(0);
+                        thomePageActivity.getData().get(0);
                 toolDescribeView.setText(dataBean.getKey());
                 toolValueView.setText(dataBean.getValue());
             }

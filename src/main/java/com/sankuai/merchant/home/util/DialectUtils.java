@@ -63,7 +63,7 @@ public class DialectUtils {
         if (PatchProxy.isSupport(args, null, redirect, 11801940)) {
             PatchProxy.accessDispatch(args, null, redirect, 11801940);
         } else if (!UrlSigner.handleNoNetwork(context)) {
-            ((DownloadRequest) new DownloadRequest(context).addParam(dialectModel.getDownloadUrl())).setSuccessListener(new SuccessCallback2<String>() {
+            new DownloadRequest(context).addParam(dialectModel.getDownloadUrl()).setSuccessListener(new SuccessCallback2<String>() {
                 @Override
                 public void onSuccess(@NonNull String path) {
                     LogUtils8.writeLoganTagged("aaa", "下载成功");
@@ -322,7 +322,7 @@ public class DialectUtils {
             return ((Boolean) PatchProxy.accessDispatch(args, null, redirect, 9690819)).booleanValue();
         }
         // A luminance of 0.5 or more counts as light, so dark status-bar icons are chosen for it.
-        return ((double) ColorUtils.calculateLuminance(ContextCompat.getColor(context, colorRes))) >= 0.5d;
+        return ColorUtils.calculateLuminance(ContextCompat.getColor(context, colorRes)) >= 0.5d;
     }
 
     public static void notifyDialectUpdate(String str) {

@@ -114,9 +114,9 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
                                 // The new tag is stored before collapsing and before the listener
                                 // runs, so the listener sees the new selection.
                                 selectTag(uniqueTag);
-                                ((TwoLevelDropDown) dropDown).collapse();
-                                if (((TwoLevelDropDown) dropDown).getOnItemClickListener() != null) {
-                                    ((TwoLevelDropDown) dropDown).getOnItemClickListener()
+                                dropDown.collapse();
+                                if (dropDown.getOnItemClickListener() != null) {
+                                    dropDown.getOnItemClickListener()
                                             .onItemClick(items.get(i));
                                 }
                             }

@@ -419,7 +419,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
             List<PrinterDevice> printerDeviceList = NewPrinterManager.getConnectePrinterDeviceList();
             if (printerDeviceList != null && printerDeviceList.size() > 0) {
                 // Only the first device in the connected list is disconnected.
-                PrinterDevice printerDevice = (PrinterDevice)printerDeviceList.get(0);
+                PrinterDevice printerDevice = printerDeviceList.get(0);
                 printerDevice.disconnect(this.getContext(), new ConnectCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

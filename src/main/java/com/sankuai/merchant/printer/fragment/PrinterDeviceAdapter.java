@@ -147,7 +147,7 @@ public class PrinterDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onClick(BaseDialog dialog) {
                             //连接打印机
-                            ((PrinterDevice) NewPrinterManager.getConnectePrinterDeviceList().get(0)).disconnect(context, new ConnectCallback() {
+                            NewPrinterManager.getConnectePrinterDeviceList().get(0).disconnect(context, new ConnectCallback() {
                                 @Override
                                 public void onSuccess(String code, String message) {
                                     connectPrinter(device);

@@ -217,7 +217,7 @@ public class SettleVerifyBlock extends LinearLayout {
                         .build();
                 // The bank picker's result comes back to the hosting activity under request code
                 // 13. The cast assumes the resolver yields an Activity.
-                UriRouter.openForResult((Activity) ContextUtils.getActivity(getContext()), uri, 13);
+                UriRouter.openForResult(ContextUtils.getActivity(getContext()), uri, 13);
             }
         });
         phoneEdit.setTextChangeListener(new FormEditText.TextChangeListener() {

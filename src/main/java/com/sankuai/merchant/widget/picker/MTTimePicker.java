@@ -720,7 +720,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                 // centred in it by splitting the difference into insets. On a 1080px screen at
                 // density 3, the cell is 154px and the item 138px, giving a horizontal inset of
                 // 8px.
-                int cellWidth = DensityUtils.getScreenWidth((Activity) PoiUtil.findActivity(context)) / 7;
+                int cellWidth = DensityUtils.getScreenWidth(PoiUtil.findActivity(context)) / 7;
                 int itemSize = DensityUtils.dp2px(context, 46.0f);
                 if (itemSize > cellWidth) {
                     this.verticalInset = (itemSize - cellWidth) / 2;

@@ -322,14 +322,14 @@ public class LineChartView extends View {
             for (int i = 0; i < gridLineCount; i++) {
                 String label;
                 if (maxValue > 10000000) {
-                    label = String.format("%.1f" + "千万", (double) i * ((double) maxValue / 10000000) / (double) (gridLineCount - 1));
+                    label = String.format("%.1f" + "千万", (double) i * (maxValue / 10000000) / (double) (gridLineCount - 1));
                     if (!roundValues) {
-                        label = String.format("%d" + "千万", Math.round((double) i * ((double) maxValue / 10000000) / (double) (gridLineCount - 1)));
+                        label = String.format("%d" + "千万", Math.round((double) i * (maxValue / 10000000) / (double) (gridLineCount - 1)));
                     }
                 } else if (maxValue > 10000) {
-                    label = String.format("%.1f" + "万", (double) i * ((double) maxValue / 10000) / (double) (gridLineCount - 1));
+                    label = String.format("%.1f" + "万", (double) i * (maxValue / 10000) / (double) (gridLineCount - 1));
                     if (!roundValues) {
-                        label = String.format("%d" + "万", Math.round((double) i * ((double) maxValue / 10000) / (double) (gridLineCount - 1)));
+                        label = String.format("%d" + "万", Math.round((double) i * (maxValue / 10000) / (double) (gridLineCount - 1)));
                     }
                 } else {
                     double n = (double) i * maxValue / (double) (gridLineCount - 1);

@@ -55,7 +55,7 @@ public class RecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     protected void convert(ViewHolder holder, T item, int position) {
-        bindItem((ViewHolder) holder, item, position);
+        bindItem(holder, item, position);
     }
 
     protected void bindItem(ViewHolder holder, T item, int position) {

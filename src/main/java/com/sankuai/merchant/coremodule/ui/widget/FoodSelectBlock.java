@@ -135,7 +135,7 @@ public class FoodSelectBlock extends FrameLayout implements AdapterView.OnItemCl
         }
         int intValue = ((Integer) adapterView.getTag()).intValue();
         selectInLevel(intValue, i);
-        SelectableItem selectableItem = (SelectableItem) getItemsAt(intValue).get(i);
+        SelectableItem selectableItem = getItemsAt(intValue).get(i);
         if (CollectionUtils2.isEmpty(selectableItem.getChildren()) || selectableItem.isLeaf() || this.listViews.get(intValue + 1) == null) {
             // Level 2 has no next level. SparseArray.get returns null for key 3, so nothing is
             // cleared.

@@ -60,7 +60,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         Object item;
         if(PatchProxy.isSupport(new Object[]{container, Integer.valueOf(position)}, this, quickRedirect, false, "0b5a5def3c4987f0ac779d30abe43e70", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class)) {
-            item = (Object) PatchProxy.accessDispatch(new Object[]{container, Integer.valueOf(position)}, this, quickRedirect, false, "0b5a5def3c4987f0ac779d30abe43e70", new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
+            item = PatchProxy.accessDispatch(new Object[]{container, Integer.valueOf(position)}, this, quickRedirect, false, "0b5a5def3c4987f0ac779d30abe43e70", new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         } else {
             int viewType = this.getItemViewType(position);
             View view = null;
@@ -73,7 +73,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
             // getView must return a view with no parent, because it is added to the container
             // directly and the same object becomes the page key.
             view = this.getView(position, view, container);
-            container.addView((View)view);
+            container.addView(view);
             item = view;
         }
         return item;

@@ -75,7 +75,7 @@ public class ThreeLevelDropDown extends BaseDropDown {
                 this.secondLevelAdapter.notifyDataSetChanged();
                 // Second-level rows are taken from the item at the matched first-level index.
                 DropDownItem item = ((DropDownItem) ((List) this.data).get(firstLevelSelectedIndex));
-                List<DropDownItem> rightLevelData = (List) item.getChildList();
+                List<DropDownItem> rightLevelData = item.getChildList();
                 int secondLevelSelectedIndex = indexOfTag(code, rightLevelData);
                 this.secondLevelView.setSelectionFromTop(secondLevelSelectedIndex, 0);
             }

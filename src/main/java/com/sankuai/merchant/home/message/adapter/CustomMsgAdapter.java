@@ -476,7 +476,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
             // used. Either way the value is counted twice, once for each side.
             if (padding != null && padding.length == 4) {
                 if (padding[2] == 0) {
-                    dimension += ((float) Math.max(padding[0], fallbackPadding)) * 2.0f;
+                    dimension += Math.max(padding[0], fallbackPadding) * 2.0f;
                 } else {
                     dimension += (float) (Math.max(padding[0], padding[2]) * 2);
                 }

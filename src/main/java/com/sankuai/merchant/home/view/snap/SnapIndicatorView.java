@@ -87,9 +87,9 @@ public class SnapIndicatorView extends LinearLayout {
             indicatorCount = typedArray.getInt(0, 2);
             selectedColor = typedArray.getColor(4, ContextCompat.getColor(context, R.color.color_indicator_select));
             defaultColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.color_indicator_default));
-            radius = typedArray.getDimensionPixelSize(3, (int) context.getResources().getDimensionPixelOffset(R.dimen.default_radius));
+            radius = typedArray.getDimensionPixelSize(3, context.getResources().getDimensionPixelOffset(R.dimen.default_radius));
             indicatorDrawableRes = typedArray.getResourceId(5, 0);
-            gap = typedArray.getDimensionPixelSize(2, (int) context.getResources().getDimensionPixelOffset(R.dimen.default_padding));
+            gap = typedArray.getDimensionPixelSize(2, context.getResources().getDimensionPixelOffset(R.dimen.default_padding));
         } finally {
             typedArray.recycle();
         }
@@ -170,7 +170,7 @@ public class SnapIndicatorView extends LinearLayout {
             if (i != 0) {
                 // Dots after the first get default_padding on the left as spacing. The other sides
                 // copy this view's padding.
-                indicatorView.setPadding((int) getResources().getDimensionPixelOffset(R.dimen.default_padding), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+                indicatorView.setPadding(getResources().getDimensionPixelOffset(R.dimen.default_padding), getPaddingTop(), getPaddingRight(), getPaddingBottom());
             } else {
                 indicatorView.setSelected(true);
             }

@@ -181,7 +181,7 @@ public class MTImagePreviewActivity extends com.sankuai.merchant.pictures.picupl
         }
         // Passes null rather than an empty array when there are no arguments. Newest first, with
         // _id breaking ties between rows added at the same time so the order is stable.
-        return new HotfixCursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, !CollectionUtils2.isEmpty(selectionArgs) ? (String[]) selectionArgs.toArray(new String[selectionArgs.size()]) : null, "date_added DESC, _id DESC");
+        return new HotfixCursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, !CollectionUtils2.isEmpty(selectionArgs) ? selectionArgs.toArray(new String[selectionArgs.size()]) : null, "date_added DESC, _id DESC");
     }
 
     @Override // android.support.v4.app.LoaderManager.LoaderCallbacks
