@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
      */
     void showWarning(String msg) {
         try {
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)mLogo.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = mLogo.getLayoutParams();
             if(msg == null) {
                 mWarning.setVisibility(View.GONE);
                 mWarning.setText(msg);

@@ -126,7 +126,7 @@ public interface ITransferService extends IInterface {
                     // Rethrows any exception the remote side wrote, before the result is read.
                     obtain2.readException();
                     // A leading 0 means the remote sendSync returned null.
-                    return obtain2.readInt() != 0 ? (IPCResult) IPCResult.CREATOR.createFromParcel(obtain2) : null;
+                    return obtain2.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(obtain2) : null;
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
                     obtain2.recycle();
@@ -184,7 +184,7 @@ public interface ITransferService extends IInterface {
                     parcel.enforceInterface(DESCRIPTOR);
                     String readString = parcel.readString();
                     if (parcel.readInt() != 0) {
-                        iPCMsg = (IPCMsg) IPCMsg.CREATOR.createFromParcel(parcel);
+                        iPCMsg = IPCMsg.CREATOR.createFromParcel(parcel);
                     }
                     IPCResult sendSync = sendSync(readString, iPCMsg);
                     // The no-exception marker must come before the result, because Proxy.sendSync
@@ -210,7 +210,7 @@ public interface ITransferService extends IInterface {
                     parcel.enforceInterface(DESCRIPTOR);
                     String readString2 = parcel.readString();
                     if (parcel.readInt() != 0) {
-                        iPCMsg = (IPCMsg) IPCMsg.CREATOR.createFromParcel(parcel);
+                        iPCMsg = IPCMsg.CREATOR.createFromParcel(parcel);
                     }
                     // No reply is written. Results of sendAsync reach the caller only through the
                     // callback, if one was passed.
@@ -221,7 +221,7 @@ public interface ITransferService extends IInterface {
                 parcel.enforceInterface(DESCRIPTOR);
                 String readString3 = parcel.readString();
                 if (parcel.readInt() != 0) {
-                    iPCMsg = (IPCMsg) IPCMsg.CREATOR.createFromParcel(parcel);
+                    iPCMsg = IPCMsg.CREATOR.createFromParcel(parcel);
                 }
                 send(readString3, iPCMsg);
                 return true;

@@ -296,11 +296,11 @@ final class ServiceMethod<R, T> {
                         + rawType.getSimpleName() + "<String>)");
             }
             Type iterableType = Preconditions2.getParameterUpperBound(0, (ParameterizedType) type);
-            return maker.make((Converter<Object, String>) retrofit.stringConverter(iterableType, annotations)).asIterable();
+            return maker.make(retrofit.stringConverter(iterableType, annotations)).asIterable();
         } else if (rawType.isArray()) {
-            return maker.make((Converter<Object, String>) retrofit.stringConverter(rawType.getComponentType(), annotations)).asArray();
+            return maker.make(retrofit.stringConverter(rawType.getComponentType(), annotations)).asArray();
         }
-        return maker.make((Converter<Object, String>) retrofit.stringConverter(type, annotations));
+        return maker.make(retrofit.stringConverter(type, annotations));
     }
 
     private Type mapValueType(int p, Type type, String name) {

@@ -51,7 +51,7 @@ public class DevOnekeySwitchTestEnvRetrofit {
             }
 
             if (retrofit != null) {
-                DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService service = (DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService)retrofit.create(DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService.class);
+                DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService service = retrofit.create(DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService.class);
                 // The call is created on CallRunner's worker thread, not on the caller's thread.
                 CallRunner.enqueue(new CallRunner.CallSupplier<Map>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -79,7 +79,7 @@ public class DevOnekeySwitchTestEnvRetrofit {
             }
 
             if (retrofit != null) {
-                DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService service = (DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService)retrofit.create(DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService.class);
+                DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService service = retrofit.create(DevOnekeySwitchTestEnvRetrofit.DevOnekeySwitchTestEnvService.class);
                 CallRunner.enqueue(new CallRunner.CallSupplier<Map>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -119,7 +119,7 @@ public class DevOnekeySwitchTestEnvRetrofit {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // The static field is set before the listener runs, so the listener can read
                     // either the field or its argument.
-                    DevOnekeySwitchTestEnvRetrofit.urlList = (Map)response.body();
+                    DevOnekeySwitchTestEnvRetrofit.urlList = response.body();
                     if (this.listener != null) {
                         this.listener.onUrlListLoaded(DevOnekeySwitchTestEnvRetrofit.urlList, this.envId);
                     }
@@ -165,7 +165,7 @@ public class DevOnekeySwitchTestEnvRetrofit {
                 // Same rule as the URL list: a non-2xx status or a null body reports neither
                 // success nor failure.
                 if (response != null && response.isSuccessful() && response.body() != null) {
-                    DevOnekeySwitchTestEnvRetrofit.envList = (Map)response.body();
+                    DevOnekeySwitchTestEnvRetrofit.envList = response.body();
                     if (this.listener != null) {
                         this.listener.onEnvListLoaded(DevOnekeySwitchTestEnvRetrofit.envList);
                     }

@@ -132,7 +132,7 @@ public class RNCircle extends ReactViewGroup implements MapOverlay {
         circle = map.addCircle(new CircleOptions()
                 .center(center)
                 .radius(radius)
-                .strokeWidth((float) borderWidth)
+                .strokeWidth(borderWidth)
                 .strokeColor(borderColor)
                 .fillColor(fillColor));
     }

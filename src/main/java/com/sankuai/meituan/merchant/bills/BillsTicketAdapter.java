@@ -46,7 +46,7 @@ class BillsTicketAdapter extends ArrayAdapter {
     }
 
     public Ticket getTicket(int position) {
-        return (Ticket) tickets.get(position);
+        return tickets.get(position);
     }
 
     @Override
@@ -69,7 +69,7 @@ class BillsTicketAdapter extends ArrayAdapter {
         } else {
             viewHolder = (TicketViewHolder) convertView.getTag();
         }
-        final Ticket item = (Ticket) tickets.get(position);
+        final Ticket item = tickets.get(position);
         // The listener is rebound on every call, so a recycled row opens the ticket now at this
         // position.
         view.setOnClickListener(new BillsTicketAdapter$1(this, item));

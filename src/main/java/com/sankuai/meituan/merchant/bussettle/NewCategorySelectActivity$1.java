@@ -39,7 +39,7 @@ class NewCategorySelectActivity$1 implements LoaderManager.LoaderCallbacks {
         // view shows, and categoryList is left unchanged.
         if (response.isSuccess()) {
             this.activity.mLoadView.showContent(this.activity.mContent);
-            this.activity.categoryList = (CategoryList) response.getData();
+            this.activity.categoryList = response.getData();
             this.activity.selectDefault();
             return;
         }

@@ -107,7 +107,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
     private int indexOfFood() {
         if (!(this.categoryList == null || this.categoryList.getList() == null || this.categoryList.getList().size() <= 0)) {
             for (int i = 0; i < this.categoryList.getList().size(); i++) {
-                if ("美食".equals(((Category) this.categoryList.getList().get(i)).getName())) {
+                if ("美食".equals(this.categoryList.getList().get(i).getName())) {
                     return i;
                 }
             }
@@ -208,7 +208,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
                 // first adapter.
                 List<Category> category = this.categoryList.getList();
                 if (category != null && category.size() > 0) {
-                    this.firstCategory = (Category) category.get(i);
+                    this.firstCategory = category.get(i);
                     showSecondLevel(this.firstCategory);
                     return;
                 }
@@ -219,7 +219,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
                 // itself, so the click opens its dialog.
                 sub = this.firstCategory.getChildren();
                 if (sub != null && sub.size() > 0) {
-                    this.secondCategory = (Category) sub.get(i);
+                    this.secondCategory = sub.get(i);
                     showThirdLevel(this.secondCategory);
                     return;
                 } else {
@@ -231,7 +231,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
                 // secondCategory is set by an earlier second-level click.
                 sub = this.secondCategory.getChildren();
                 if (sub != null && sub.size() > 0) {
-                    showDianpingDialog((Category) sub.get(i));
+                    showDianpingDialog(sub.get(i));
                     return;
                 }
                 return;

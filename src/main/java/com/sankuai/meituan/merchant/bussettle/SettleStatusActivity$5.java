@@ -41,7 +41,7 @@ class SettleStatusActivity$5 implements LoaderManager.LoaderCallbacks
         // when a message came back.
         if(jsonresult.isSuccess() && jsonresult.getObject() != null)
         {
-            activity.showStatus((BusSettleStatus)jsonresult.getObject());
+            activity.showStatus(jsonresult.getObject());
             activity.mLoad.showContent(activity.mSettleRl);
         }
         else if(jsonresult.getErrorCode() == 42)

@@ -330,7 +330,7 @@ public class FeedbackMultiFragment extends BaseFragment2 {
 	private void addRankRows(LayoutInflater inflater, ViewGroup container) {
 		// An empty list adds no rows and leaves the list layout as inflated.
 		for (int i = 0; i < multi.getTopPoiFeedbacks().size(); i++) {
-			FeedbackManageInfo.PoiFeedback poiFeedback = (FeedbackManageInfo.PoiFeedback) multi.getTopPoiFeedbacks().get(i);
+			FeedbackManageInfo.PoiFeedback poiFeedback = multi.getTopPoiFeedbacks().get(i);
 			View poiRow = inflater.inflate(R.layout.feedback_poi_rank_row, container, false);
 			PoiRankHolder holder = new PoiRankHolder();
 			holder.rank = (TextView) poiRow.findViewById(R.id.rank);
@@ -359,7 +359,7 @@ public class FeedbackMultiFragment extends BaseFragment2 {
 			poiRankList.addView(poiRow, i);
 		}
 		for (int i = 0; i < multi.getTopDealFeedbacks().size(); i++) {
-			FeedbackManageInfo.DealFeedback dealFeedback = (FeedbackManageInfo.DealFeedback) multi.getTopDealFeedbacks().get(i);
+			FeedbackManageInfo.DealFeedback dealFeedback = multi.getTopDealFeedbacks().get(i);
 			View dealRow = inflater.inflate(R.layout.feedback_deal_rank_row, container, false);
 			DealRankHolder holder = new DealRankHolder();
 			holder.rank = (TextView) dealRow.findViewById(R.id.rank);

@@ -251,7 +251,7 @@ public class FeedbackSingleFragment extends BaseFragment2 {
         // Row i is inserted at index i, so the rows stay in list order ahead of any children
         // topdeals already holds.
         for (int i = 0; i < data.getTopDealFeedbacks().size(); i++) {
-            FeedbackManageInfo.DealFeedback deal = (FeedbackManageInfo.DealFeedback) data.getTopDealFeedbacks().get(i);
+            FeedbackManageInfo.DealFeedback deal = data.getTopDealFeedbacks().get(i);
             View view = inflater.inflate(R.layout.feedback_deal_rank_row, container, false);
             DealRankHolder holder = new DealRankHolder();
             holder.rank = (TextView) view.findViewById(R.id.rank);

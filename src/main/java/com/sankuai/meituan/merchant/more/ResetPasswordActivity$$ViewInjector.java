@@ -22,7 +22,7 @@ public class ResetPasswordActivity$$ViewInjector<T extends com.sankuai.meituan.m
     // a missing id reports both.
     view = finder.findRequiredView(source, R.id.btn_confirmReset, "field 'mConfirmBtn' and method 'resetPassword'");
     target.mConfirmBtn = finder.castView(view, R.id.btn_confirmReset, "field 'mConfirmBtn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.resetPassword(clicked);
       }

@@ -236,7 +236,7 @@ public class MTCloudTagView extends ViewGroup {
             // Kept so the next setLabels starts its row in the same expanded state.
             expanded = tagRow.isExpanded();
             for (int j = 0; j < r.getViews().size(); j++) {
-                TextView view = (TextView) r.getViews().get(j);
+                TextView view = r.getViews().get(j);
                 addView(view);
             }
         }

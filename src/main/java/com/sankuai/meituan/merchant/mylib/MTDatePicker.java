@@ -75,7 +75,7 @@ public class MTDatePicker extends FrameLayout {
             try {
                 for (Map.Entry<String, EditText> entry : targetFields.entrySet()) {
                     String fieldName = entry.getKey();
-                    EditText editText = (EditText) entry.getValue();
+                    EditText editText = entry.getValue();
                     if (field.getName().equals(fieldName)) {
                         EditText pickerField = (EditText) field.get(datePicker);
                         pickerField.setFocusable(false);

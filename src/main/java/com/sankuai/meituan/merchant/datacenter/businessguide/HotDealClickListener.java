@@ -20,7 +20,7 @@ class HotDealClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // position was fixed at bind time, so it is checked again against the current items.
         if (position >= 0 && adapter.deals != null && position <= (adapter.deals.size() - 1)) {
-            PromoteTop.Hot hot = (PromoteTop.Hot) adapter.deals.get(position);
+            PromoteTop.Hot hot = adapter.deals.get(position);
 
             Intent intent = new Intent(adapter.context, WebviewActivity.class);
             // ".html" is always appended, e.g. ".../deal/42" opens ".../deal/42.html"; the title

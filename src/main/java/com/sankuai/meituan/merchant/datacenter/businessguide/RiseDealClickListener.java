@@ -19,7 +19,7 @@ class RiseDealClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // position was fixed at bind time, so it is checked again against the current items.
         if (position >= 0 && adapter.deals != null && position <= (adapter.deals.size() - 1)) {
-            PromoteTop.Promote promote = (PromoteTop.Promote) adapter.deals.get(position);
+            PromoteTop.Promote promote = adapter.deals.get(position);
 
             Intent intent = new Intent(adapter.context, WebviewActivity.class);
             // ".html" is always appended to the deal URL; the title is fixed.

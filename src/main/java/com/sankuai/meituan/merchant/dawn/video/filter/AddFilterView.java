@@ -250,7 +250,7 @@ public class AddFilterView extends ConstraintLayout {
      */
     public String getOriginFilterId() {
         if (filterAdapter != null && !CollectionUtils.isEmptyList(filterAdapter.getFilterModels())) {
-            return ((FilterModel) filterAdapter.getFilterModels().get(0)).c;
+            return filterAdapter.getFilterModels().get(0).c;
         }
         return "";
     }
