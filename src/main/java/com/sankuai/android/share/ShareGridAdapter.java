@@ -43,8 +43,8 @@ class ShareGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = convertView != null ? convertView : activity.getLayoutInflater()
                 .inflate(ResLayout.share_griditem_base_share, parent, false);
-        ((TextView) convertView.findViewById(ResId.share_name)).setText(((ShareItem) activity.channels.get(position)).getName());
-        ((ImageView) convertView.findViewById(ResId.share_image)).setImageResource(((ShareItem) activity.channels.get(position)).getIconRes());
+        ((TextView) convertView.findViewById(ResId.share_name)).setText(activity.channels.get(position).getName());
+        ((ImageView) convertView.findViewById(ResId.share_image)).setImageResource(activity.channels.get(position).getIconRes());
         return convertView;
     }
 

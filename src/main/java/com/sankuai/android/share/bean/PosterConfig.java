@@ -192,7 +192,7 @@ public class PosterConfig implements Parcelable {
 
     public Bitmap getPosterBitmap() {
         // Null when no bitmap was set or it has been collected.
-        return !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11711271) ? this.posterBitmapWeakRef != null ? (Bitmap) this.posterBitmapWeakRef.get() : null : (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11711271);
+        return !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11711271) ? this.posterBitmapWeakRef != null ? this.posterBitmapWeakRef.get() : null : (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11711271);
     }
 
     public void setPosterBitmap(Bitmap posterBitmap) {
@@ -206,7 +206,7 @@ public class PosterConfig implements Parcelable {
     }
 
     public Bitmap getLogoBitmap() {
-        return !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10300092) ? (this.logoBitmapWeakRef != null ? (Bitmap) this.logoBitmapWeakRef.get() : null) : (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10300092);
+        return !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10300092) ? (this.logoBitmapWeakRef != null ? this.logoBitmapWeakRef.get() : null) : (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10300092);
     }
 
     public void setLogoBitmap(Bitmap logoBitmap) {

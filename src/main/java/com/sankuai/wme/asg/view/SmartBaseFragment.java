@@ -743,7 +743,7 @@ public class SmartBaseFragment extends BaseLayerFragment {
         SmartGuideLog.infoMessage("addGuideImageV6: " + layerBean.getY());
         View layout06View = getLayoutInflater().inflate(a.d(R.layout.smart_layout_06), null);
         TextView tvTitle = (TextView) layout06View.findViewById(R.id.tvTitle);
-        View divider = (View) layout06View.findViewById(R.id.divider);
+        View divider = layout06View.findViewById(R.id.divider);
 
         TextView tvContent = (TextView) layout06View.findViewById(R.id.tvContent);
         TextView tvBtn = (TextView) layout06View.findViewById(R.id.tvBtn);

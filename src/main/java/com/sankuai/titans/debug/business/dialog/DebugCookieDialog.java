@@ -114,7 +114,7 @@ public class DebugCookieDialog extends TitansDebugBaseDialog {
         @Override
         public Object getItem(int position) {
             if (PatchProxy.isSupport(new Object[]{position}, this, changeQuickRedirect, false, "aa06e21445ab2c41c3cf64dd127fd7e9", 4611686018427387904L)) {
-                return (Object) PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, "aa06e21445ab2c41c3cf64dd127fd7e9");
+                return PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, "aa06e21445ab2c41c3cf64dd127fd7e9");
             }
             return mCookieList.get(position);
         }

@@ -120,7 +120,7 @@ public class HornConfigCenter {
             try {
                 // Malformed JSON throws and is swallowed, and a null result is ignored; in both
                 // cases the previous config stays in place.
-                ConfigData configData = (ConfigData) gson.fromJson(str, ConfigData.class);
+                ConfigData configData = gson.fromJson(str, ConfigData.class);
                 if (configData != null) {
                     this.config = configData;
                 }

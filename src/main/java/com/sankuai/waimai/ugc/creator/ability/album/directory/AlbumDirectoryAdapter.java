@@ -151,7 +151,7 @@ public class AlbumDirectoryAdapter extends RecyclerView.Adapter<AlbumDirectoryAd
             // and its localPath is used.
             if (CollectionUtils.isNotEmpty(directory.getMediaList())) {
                 Picasso.L0(itemView.getContext())
-                        .x0(((MediaData) directory.getMediaList().get(0)).localPath)
+                        .x0(directory.getMediaList().get(0).localPath)
                         .Q(coverView);
             } else {
                 coverView.setImageDrawable(null);
