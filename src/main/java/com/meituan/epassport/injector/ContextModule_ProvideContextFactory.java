@@ -47,7 +47,7 @@ public final class ContextModule_ProvideContextFactory implements Factory<Contex
         }
         // A null Context from the module throws NullPointerException with this message, because
         // provideContext is not @Nullable.
-        return (Context) Preconditions.checkNotNull(this.module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Context> create(ContextModule contextModule) {

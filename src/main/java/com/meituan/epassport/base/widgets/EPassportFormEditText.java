@@ -159,12 +159,12 @@ public class EPassportFormEditText extends FrameLayout {
         // three lines and scrolls vertically.
         if (singleLine) {
             editText.setSingleLine();
-            ((EditText) this.editText).setMaxLines(1);
+            this.editText.setMaxLines(1);
             editText.setHorizontallyScrolling(true);
             editText.setVerticalScrollBarEnabled(false);
         } else {
             editText.setSingleLine(false);
-            ((EditText) this.editText).setMaxLines(3);
+            this.editText.setMaxLines(3);
             editText.setHorizontallyScrolling(false);
             editText.setVerticalScrollBarEnabled(true);
         }

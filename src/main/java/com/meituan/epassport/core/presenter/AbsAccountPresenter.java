@@ -385,7 +385,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         if (!isNeedYoda()) {
             return false;
         }
-        YodaVerifier.YodaChallenge.YodaChallengeResult challengeResult = YodaVerifier.parse((ServerException) throwable);
+        YodaVerifier.YodaChallenge.YodaChallengeResult challengeResult = YodaVerifier.parse(throwable);
         if (challengeResult.isYoda()) {
             // On completion, the retry carries request_code and response_code merged into the
             // account map, and callFromYoda suppresses the loading indicator for it.

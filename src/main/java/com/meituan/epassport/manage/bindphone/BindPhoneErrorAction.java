@@ -30,7 +30,7 @@ public final class BindPhoneErrorAction implements Func1 {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // When a redirect is installed for this method, its result replaces the body below.
         if (PatchProxy.isSupport(objArr, this, redirect, false, "9607cde3a53f54d0e2eefc25d9b55b78", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(objArr, this, redirect, false, "9607cde3a53f54d0e2eefc25d9b55b78");
+            return PatchProxy.accessDispatch(objArr, this, redirect, false, "9607cde3a53f54d0e2eefc25d9b55b78");
         }
         return this.presenter.handleBindPhoneError(this.params, (Throwable) o);
     }

@@ -449,7 +449,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
                 return;
             }
             nameView = (TextView) itemView.findViewById(R.id.name);
-            lineView = (View) itemView.findViewById(R.id.line);
+            lineView = itemView.findViewById(R.id.line);
             tagContainer = itemView.findViewById(R.id.tag_container);
             additionalInfoView = (AdditionalInformationText) itemView.findViewById(R.id.additional_information_text);
         }

@@ -121,7 +121,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             if (fragmentByTag != null) {
                 fragmentManager.beginTransaction().remove(fragmentByTag).commitAllowingStateLoss();
             }
-            EPassportChoseAccountFragment epassportChoseAccountFragment = (EPassportChoseAccountFragment) EPassportChoseAccountFragment.class.newInstance();
+            EPassportChoseAccountFragment epassportChoseAccountFragment = EPassportChoseAccountFragment.class.newInstance();
             epassportChoseAccountFragment.setChoseAccountLoginCallBack(choseAccountListener);
             epassportChoseAccountFragment.setArguments(args);
             // The account data goes into instance fields, not into args, so a fragment the
@@ -469,7 +469,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             if (account.getBizLines() != null) {
                 for (int i = 0; i < account.getBizLines().size(); i++) {
                     // Each bizLines entry is cast to String; it becomes one tag view.
-                    TextView tag = createTagView((String) account.getBizLines().get(i));
+                    TextView tag = createTagView(account.getBizLines().get(i));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Tags are spaced 5dp apart, with no margin before the first one.
                     if (i != 0) {

@@ -54,7 +54,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         }
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(com.meituan.android.paladin.PaladinResolver.resolve((int) R.layout.epassport_fragment_account_login), container, false);
+        return inflater.inflate(com.meituan.android.paladin.PaladinResolver.resolve(R.layout.epassport_fragment_account_login), container, false);
     }
 
     @Override

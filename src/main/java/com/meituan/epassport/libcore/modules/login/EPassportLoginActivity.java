@@ -43,7 +43,7 @@ public class EPassportLoginActivity extends AppCompatActivity implements Keyboar
         }
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         supportRequestWindowFeature(1);
-        setContentView(com.meituan.android.paladin.PaladinResolver.resolve((int) R.layout.epassport_activity_login));
+        setContentView(com.meituan.android.paladin.PaladinResolver.resolve(R.layout.epassport_activity_login));
         this.mRootView = findViewById(R.id.container);
         // 70dp converted to pixels; at density 3.0 this gives 210 px.
         this.animateY = getResources().getDimensionPixelSize(R.dimen.dp_70);

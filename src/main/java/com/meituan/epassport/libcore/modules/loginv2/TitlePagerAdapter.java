@@ -54,25 +54,25 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
             // A single captcha tab, so getCount returns 1.
             case MOBILE:
                 this.fragments.add(createMobileFragment());
-                this.titles.add(ResourceUtils.getString((int) R.string.epassport_login_use_captcha));
+                this.titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                 return;
             case ACCOUNT:
                 this.fragments.add(createAccountFragment());
-                this.titles.add(ResourceUtils.getString((int) R.string.epassport_login_use_password));
+                this.titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                 return;
             case MOBILE_ACCOUNT:
                 this.fragments.add(createMobileFragment());
-                this.titles.add(ResourceUtils.getString((int) R.string.epassport_login_use_captcha));
+                this.titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                 this.fragments.add(createAccountFragment());
-                this.titles.add(ResourceUtils.getString((int) R.string.epassport_login_use_password));
+                this.titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                 return;
             // Any other login type shows the password tab first and the captcha tab second. A null
             // login type makes the enum switch throw NullPointerException.
             default:
                 this.fragments.add(createAccountFragment());
-                this.titles.add(ResourceUtils.getString((int) R.string.epassport_login_use_password));
+                this.titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                 this.fragments.add(createMobileFragment());
-                this.titles.add(ResourceUtils.getString((int) R.string.epassport_login_use_captcha));
+                this.titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                 return;
         }
     }

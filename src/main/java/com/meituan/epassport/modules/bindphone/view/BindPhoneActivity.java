@@ -351,7 +351,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                                 }
 
                                 // integer is the clicked adapter position.
-                                PopupListItem item = (PopupListItem) mCountryListAdapter.getItem(integer);
+                                PopupListItem item = mCountryListAdapter.getItem(integer);
                                 item.setSelected(true);
 
                                 mTvCountryCode.setText(item.getText());

@@ -71,7 +71,7 @@ public class BaseLoginFragment extends BaseFragment {
         if (loginCallback != null) {
             loginCallback.onLoginSuccess(getActivity(), user);
         } else {
-            ToastUtils2.showToast(getActivity(), ResourceUtils.getString((int) R.string.epassport_login_failure_retry));
+            ToastUtils2.showToast(getActivity(), ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }
     }
 
@@ -87,7 +87,7 @@ public class BaseLoginFragment extends BaseFragment {
             // The raw Throwable is converted by BizExceptionHandler before reaching the callback.
             loginCallback.onLoginFailure(getActivity(), BizExceptionHandler.handleException(throwable));
         } else {
-            ToastUtils2.showToast(getActivity(), ResourceUtils.getString((int) R.string.epassport_login_failure_retry));
+            ToastUtils2.showToast(getActivity(), ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }
     }
 
@@ -136,7 +136,7 @@ public class BaseLoginFragment extends BaseFragment {
                 if (loginCallback != null) {
                     loginCallback.onLoginSuccess(getActivity(), UserStorage.getUser(getContext()));
                 } else {
-                    ToastUtils2.showToast(getActivity(), ResourceUtils.getString((int) R.string.epassport_login_failure_retry));
+                    ToastUtils2.showToast(getActivity(), ResourceUtils.getString(R.string.epassport_login_failure_retry));
                 }
             } else if (this.mBehavior == 1) {
                 CallbackManager.getInstance().getMobileLoginCallback().onLoginSuccess(getActivity(), UserStorage.getUser(getContext()));

@@ -481,7 +481,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements MobileLogi
                         }
                     }
 
-                    PopupListAdapter.PopupListItem item = (PopupListAdapter.PopupListItem) mCountryListAdapter.getItem(integer);
+                    PopupListAdapter.PopupListItem item = mCountryListAdapter.getItem(integer);
                     item.setSelected(true);
                     mTvCountryCode.setText(item.getText());
 

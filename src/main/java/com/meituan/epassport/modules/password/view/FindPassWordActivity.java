@@ -373,7 +373,7 @@ public class FindPassWordActivity extends BaseActivity implements
                                 break;
                             }
                         }
-                        PopupListAdapter.PopupListItem listItem = (PopupListAdapter.PopupListItem) mCountryListAdapter.getItem(listItemPos);
+                        PopupListAdapter.PopupListItem listItem = mCountryListAdapter.getItem(listItemPos);
                         listItem.setSelected(true);
                         mHeadCode.setText(listItem.getText());
                         mCountryListAdapter.notifyDataSetChanged();

@@ -154,7 +154,7 @@ public class StepStatusView extends ConstraintLayout {
         typedArray.recycle();
         // attachToRoot is true, so the layout's children become children of this view and the
         // findViewById calls below can reach them.
-        LayoutInflater.from(getContext()).inflate(com.meituan.android.paladin.PaladinResolver.resolve((int) R.layout.step_status_view), this, true);
+        LayoutInflater.from(getContext()).inflate(com.meituan.android.paladin.PaladinResolver.resolve(R.layout.step_status_view), this, true);
         this.firstStepImage = (ImageView) findViewById(R.id.step_one_image);
         this.firstStepText = (TextView) findViewById(R.id.step_one_text);
         this.secondStepImage = (ImageView) findViewById(R.id.step_two_image);
