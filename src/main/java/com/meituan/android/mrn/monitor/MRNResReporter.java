@@ -869,7 +869,7 @@ public class MRNResReporter {
       MRNBundleStorageInfo storageInfo;
       String bundleName = bundle.getCompleteName();
       if (bundleStorageInfoMap.containsKey(bundleName)) {
-        storageInfo = (MRNBundleStorageInfo) bundleStorageInfoMap.get(bundleName);
+        storageInfo = bundleStorageInfoMap.get(bundleName);
       } else {
         storageInfo = MRNBundleStorageInfo.getBundleStorageInfo(bundle);
       }

@@ -70,7 +70,7 @@ public final class RevokeUtil {
                                         // Any parse or revoke failure is caught below and sent to
                                         // BabelUtil. The remaining entries of that list are then
                                         // skipped, but nothing escapes the callback.
-                                        Config config = (Config)RevokeUtil.gson.fromJson(result, Config.class);
+                                        Config config = RevokeUtil.gson.fromJson(result, Config.class);
                                         if (config != null && config.bundles != null && config.bundles.size() > 0) {
                                             java.util.Iterator iterator = config.bundles.iterator();
 

@@ -162,7 +162,7 @@ public class MenuView extends View {
                 List<String> wrapText2 = wrapText(name, (((measuredWidth - paddingLeft) - this.pricePadding) - measureText) - paddingRight, this.contentPaint);
                 float f2 = i > 0 ? 0.0f + this.contentPadding : 0.0f;
                 // The path is drawn once, on the same baseline as the first line of the name.
-                canvas.drawText(path, (float) ((measuredWidth - paddingRight) - measureText), (paddingTop - this.contentPaint.ascent()) + f2, this.contentPaint);
+                canvas.drawText(path, ((measuredWidth - paddingRight) - measureText), (paddingTop - this.contentPaint.ascent()) + f2, this.contentPaint);
                 int size2 = wrapText2.size();
                 for (int i3 = 0; i3 < size2; i3++) {
                     canvas.drawText(wrapText2.get(i3), (float) paddingLeft, (paddingTop - this.contentPaint.ascent()) + f2, this.contentPaint);

@@ -306,10 +306,10 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
         float[][] pointarray = new float[motionInfos.size()][5];
         for (int i = 0; i < motionInfos.size(); i++) {
             TouchView.MotionPoint motioninfo = motionInfos.get(i);
-            pointarray[i][1] = (float) motioninfo.getX();
-            pointarray[i][2] = (float) motioninfo.getY();
-            pointarray[i][3] = (float) motioninfo.getTime();
-            pointarray[i][4] = (float) motioninfo.getPressure();
+            pointarray[i][1] = motioninfo.getX();
+            pointarray[i][2] = motioninfo.getY();
+            pointarray[i][3] = motioninfo.getTime();
+            pointarray[i][4] = motioninfo.getPressure();
 
         }
         VerifyRequest.VerifyRequestBuilder verifyRequestBuiler = new VerifyRequest.VerifyRequestBuilder()

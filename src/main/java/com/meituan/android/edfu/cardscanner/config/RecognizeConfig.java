@@ -86,7 +86,7 @@ public class RecognizeConfig implements Cloneable {
         // When a patch is registered in changeQuickRedirect, it handles the call and the body
         // below is skipped.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7a5c3057daddc6b90283f585a5140dba", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7a5c3057daddc6b90283f585a5140dba");
+            return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7a5c3057daddc6b90283f585a5140dba");
         }
         // Stays null if super.clone() throws, so callers receive null rather than an exception.
         RecognizeConfig obj = null;

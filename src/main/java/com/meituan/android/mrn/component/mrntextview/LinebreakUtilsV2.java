@@ -116,7 +116,7 @@ public class LinebreakUtilsV2 {
                     }
                 } else if (charIsLetterOrDigit(spannable, lastChar)) {
                     // 英文或数字
-                    if (lastChar2 != null && isCurrencySymbol(lastChar2) && Character.isDigit((char) ch) ||
+                    if (lastChar2 != null && isCurrencySymbol(lastChar2) && Character.isDigit(ch) ||
                             (!charIsLetterOrDigit(spannable, lastValidCharIdx2) && charIsLetterOrDigit(spannable, lastValidCharIdx))) {
                         // 货币符号后接数字, 或单词前接非字母数字: 连同前一个字符一起换行
                         if (lastChar3 != null) {

@@ -266,7 +266,7 @@ public class MRNShadowView extends FrameLayout {
             float[] stops = new float[3];
             stops[0] = 0.0f;
             // The colour stays solid out to the corner radius r, then fades to transparent at i.
-            stops[1] = (float) r / i;
+            stops[1] = r / i;
             stops[2] = 1.0f;
             RadialGradient shader = new RadialGradient(cx, cy, i, new int[]{start, center, end}, stops, Shader.TileMode.CLAMP);
             value.add(shader);
@@ -274,7 +274,7 @@ public class MRNShadowView extends FrameLayout {
         for (float i = lastRadius; i >= outterR; i -= centerDelta) {
             float[] stops = new float[3];
             stops[0] = 0.0f;
-            stops[1] = (float) r / i;
+            stops[1] = r / i;
             stops[2] = 1.0f;
             RadialGradient shader = new RadialGradient(cx, cy, i, new int[]{start, center, end}, stops, Shader.TileMode.CLAMP);
             value.add(shader);

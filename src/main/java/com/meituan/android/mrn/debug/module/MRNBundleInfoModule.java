@@ -53,7 +53,7 @@ public class MRNBundleInfoModule extends ReactContextBaseJavaModule {
                 // The first key of each object names the indicator, and this method drops any
                 // further keys. An object with no keys throws NoSuchElementException and rejects
                 // the whole request.
-                String str = (String) jSONObject.keys().next();
+                String str = jSONObject.keys().next();
                 if (createMap.hasKey(str)) {
                     // Repeated names are joined instead of overwritten. For example, {"fps":58}
                     // then {"fps":60} gives "58\n---\n60".

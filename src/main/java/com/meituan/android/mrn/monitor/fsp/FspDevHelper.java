@@ -134,7 +134,7 @@ public class FspDevHelper {
                 rectPaint.setStrokeWidth(6.0f);
 
                 Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                textPaint.setTextSize((float) 30.0f);
+                textPaint.setTextSize(30.0f);
                 textPaint.setStrokeWidth(6.0f);
                 textPaint.setFakeBoldText(true);
 

@@ -54,7 +54,7 @@ public class BaseView extends View implements EventModel.ParamsBuilder {
 
     public BaseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Object[] objArr = {context, attrs, Integer.valueOf((int) defStyleAttr)};
+        Object[] objArr = {context, attrs, Integer.valueOf(defStyleAttr)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8ff5d1e0caf3fb25425becadee3e8492", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8ff5d1e0caf3fb25425becadee3e8492");
@@ -69,7 +69,7 @@ public class BaseView extends View implements EventModel.ParamsBuilder {
     @RequiresApi
     public BaseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Object[] objArr = {context, attrs, Integer.valueOf((int) defStyleAttr), Integer.valueOf((int) defStyleRes)};
+        Object[] objArr = {context, attrs, Integer.valueOf(defStyleAttr), Integer.valueOf(defStyleRes)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9622e3f4c8c4b89cfe5aa4b8814bb590", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9622e3f4c8c4b89cfe5aa4b8814bb590");

@@ -49,7 +49,7 @@ public class ConstantWidthButton extends BaseButton {
 
     public ConstantWidthButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Object[] objArr = {context, attrs, Integer.valueOf((int) defStyleAttr)};
+        Object[] objArr = {context, attrs, Integer.valueOf(defStyleAttr)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cf90ef9f5d76134c900ab477541d0101", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cf90ef9f5d76134c900ab477541d0101");
@@ -60,7 +60,7 @@ public class ConstantWidthButton extends BaseButton {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        Object[] objArr = {Byte.valueOf(changed ? (byte) 1 : (byte) 0), Integer.valueOf((int) left), Integer.valueOf((int) top), Integer.valueOf((int) right), Integer.valueOf((int) bottom)};
+        Object[] objArr = {Byte.valueOf(changed ? (byte) 1 : (byte) 0), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1df454d734fd31db2df5aac817da1762", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1df454d734fd31db2df5aac817da1762");

@@ -66,7 +66,7 @@ public class ImageTextView extends BaseTextView {
 
     public ImageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Object[] objArr = {context, attrs, Integer.valueOf((int) defStyleAttr)};
+        Object[] objArr = {context, attrs, Integer.valueOf(defStyleAttr)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b1a15062e2d66af9a7a3b605699bfff0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b1a15062e2d66af9a7a3b605699bfff0");
@@ -132,7 +132,7 @@ public class ImageTextView extends BaseTextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidth;
-        Object[] objArr = {Integer.valueOf((int) widthMeasureSpec), Integer.valueOf((int) heightMeasureSpec)};
+        Object[] objArr = {Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "25813905040dc8916f078923afe30b5c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "25813905040dc8916f078923afe30b5c");
@@ -192,7 +192,7 @@ public class ImageTextView extends BaseTextView {
         if (this.icon != null) {
             float left2 = left + ((float) this.iconPadding);
             // Centers the icon vertically: height 50 and iconSize 34 give top 8 and bottom 42.
-            this.iconRect.set(left2, (float) (getHeight() - this.iconSize >> 1), (float) (this.iconSize + left2), (float) (getHeight() + this.iconSize >> 1));
+            this.iconRect.set(left2, (float) (getHeight() - this.iconSize >> 1), (this.iconSize + left2), (float) (getHeight() + this.iconSize >> 1));
             canvas.drawBitmap(this.icon, this.iconBounds, this.iconRect, (Paint) null);
             // Skips the icon plus the padding after it, so trailing text starts iconPadding past
             // the icon.

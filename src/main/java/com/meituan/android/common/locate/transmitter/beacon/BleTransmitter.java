@@ -252,7 +252,7 @@ public class BleTransmitter {
             if (buildRetrofit == null) {
                 return null;
             }
-            this.api = (IAltBeaconApi) buildRetrofit.create(IAltBeaconApi.class);
+            this.api = buildRetrofit.create(IAltBeaconApi.class);
         }
         IAltBeaconApi iAltBeaconApi = this.api;
         if (iAltBeaconApi == null) {

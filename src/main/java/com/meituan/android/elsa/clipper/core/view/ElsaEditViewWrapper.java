@@ -459,10 +459,10 @@ public class ElsaEditViewWrapper extends FrameLayout implements SurfaceHolder.Ca
         // implies a non-null applied crop.
         final float rot = hasCrop ? appliedCropInfo.getRotation() : 0f;
 
-        final float cropW = hasCrop ? (float) sourceCropInfo.getWidth()   : 0f;
-        final float cropH = hasCrop ? (float) sourceCropInfo.getHeight()  : 0f;
-        final float cropX = hasCrop ? (float) sourceCropInfo.getCenterX() : 0f;
-        final float cropY = hasCrop ? (float) sourceCropInfo.getCenterY() : 0f;
+        final float cropW = hasCrop ? sourceCropInfo.getWidth()   : 0f;
+        final float cropH = hasCrop ? sourceCropInfo.getHeight()  : 0f;
+        final float cropX = hasCrop ? sourceCropInfo.getCenterX() : 0f;
+        final float cropY = hasCrop ? sourceCropInfo.getCenterY() : 0f;
 
         // 2. 计算旋转后的尺寸
         double radA = Math.toRadians(rot);

@@ -320,7 +320,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
         public void handleMessage(Message msg) {
             int what = msg.what;
             Object obj = msg.obj;
-            ElsaRenderRecorder encoder = (ElsaRenderRecorder) this.recorderRef.get();
+            ElsaRenderRecorder encoder = this.recorderRef.get();
             if (encoder == null) {
                 Logger20.warn(LOG_MODULE, TAG, "EncoderHandler.handleMessage: encoder is null");
             } else {
@@ -332,7 +332,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
                         encoder.handleStopRecording();
                         break;
                     case 2:
-                        float[] matrix = (float[]) ((float[]) obj);
+                        float[] matrix = ((float[]) obj);
                         encoder.drawFrame(matrix);
                         break;
                     case 3:

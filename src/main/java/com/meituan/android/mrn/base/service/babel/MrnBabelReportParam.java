@@ -49,7 +49,7 @@ public class MrnBabelReportParam<E extends MrnBabelReportParamExtra> {
         // show up in both.
         this.options = builder.options;
         // Unchecked cast. It holds because the builder and the param share the same E.
-        this.extra = (E) builder.extra;
+        this.extra = builder.extra;
     }
 
     public String getChannel() {

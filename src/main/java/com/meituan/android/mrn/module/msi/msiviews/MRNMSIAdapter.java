@@ -150,7 +150,7 @@ public class MRNMSIAdapter {
                             // 生成  NativeProps
                             while(propNames.hasNext()) {
                                 String name = (String)propNames.next();
-                                prosMap.put(name, getMSIPropType(name, (String) nativePros.optString(name)));
+                                prosMap.put(name, getMSIPropType(name, nativePros.optString(name)));
                             }
                             componentData.put("NativeProps", prosMap);
                             //需要特殊适配的组件

@@ -68,7 +68,7 @@ public class MRNMSIViewGroup extends ReactViewGroup implements IMRNComponentReLa
                     return false;
                 }
 
-                UIManagerModule uiManager = (UIManagerModule)((ThemedReactContext)this.getContext()).getNativeModule(UIManagerModule.class);
+                UIManagerModule uiManager = ((ThemedReactContext)this.getContext()).getNativeModule(UIManagerModule.class);
                 if (uiManager == null) {
                     return false;
                 }
