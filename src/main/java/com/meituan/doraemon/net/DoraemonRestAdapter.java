@@ -76,6 +76,6 @@ public class DoraemonRestAdapter implements InstallService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c2c156f6404f951c44c5a84c6309940f", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c2c156f6404f951c44c5a84c6309940f");
         }
-        return (Observable<ResponseBody>) (Observable) mDoraemonRestAdapter.create(LauncherService.class).getDoraemonInfo(map);
+        return (Observable<ResponseBody>) mDoraemonRestAdapter.create(LauncherService.class).getDoraemonInfo(map);
     }
 }

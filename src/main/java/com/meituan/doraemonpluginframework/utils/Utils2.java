@@ -43,7 +43,7 @@ public final class Utils2 {
 
                     while(keyIterator.hasNext()) {
                         K newKey = (K) keyIterator.next();
-                        V newValue = (V) newMapToMerge.get(newKey);
+                        V newValue = newMapToMerge.get(newKey);
                         // An overwrite is only logged, never refused; null values from
                         // newMapToMerge are copied as well.
                         if (result.containsKey(newKey)) {
@@ -103,7 +103,7 @@ public final class Utils2 {
                         if (!queryParams.containsKey(uriQueryParamName)) {
                             queryParams.put(uriQueryParamName, uriQueryParamValue);
                         } else {
-                            PluginLog.log("Utils", "appendUriQueryParameters: queryParameterName(" + uriQueryParamName + ")对应旧queryParameter(" + uriQueryParamValue + ")会被新queryParameter(" + (String)queryParams.get(uriQueryParamName) + ")覆盖");
+                            PluginLog.log("Utils", "appendUriQueryParameters: queryParameterName(" + uriQueryParamName + ")对应旧queryParameter(" + uriQueryParamValue + ")会被新queryParameter(" + queryParams.get(uriQueryParamName) + ")覆盖");
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public final class Utils2 {
             // original parameters is not kept.
             while(paramIterator.hasNext()) {
                 String key = (String)paramIterator.next();
-                uriBuilder.appendQueryParameter(key, (String)queryParams.get(key));
+                uriBuilder.appendQueryParameter(key, queryParams.get(key));
             }
 
             return uriBuilder.build();

@@ -126,7 +126,7 @@ public final class MCKNBStrategy {
                             // Sends the event only to hosts whose bridges were created for this
                             // Activity.
                             for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
-                                JsHost host = (JsHost) pair.second;
+                                JsHost host = pair.second;
                                 if (host != null) {
                                     host.publish("foreground");
                                 }
@@ -161,7 +161,7 @@ public final class MCKNBStrategy {
                     synchronized (MCKNBStrategy.class) {
                         if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
                             for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
-                                JsHost host = (JsHost) pair.second;
+                                JsHost host = pair.second;
                                 if (host != null) {
                                     host.publish("background");
                                 }
@@ -188,7 +188,7 @@ public final class MCKNBStrategy {
                 synchronized (MCKNBStrategy.class) {
                     if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
                         for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
-                            BridgeManager bridge = (BridgeManager) pair.first;
+                            BridgeManager bridge = pair.first;
                             if (bridge != null) {
                                 bridge.destory();
                             }
@@ -221,7 +221,7 @@ public final class MCKNBStrategy {
      * Without it, results go to callback.
      */
     public static void invoke(final MCContext mcContext, final String method, final String params, final String callbackId, final IModuleResultCallback callback, final boolean continueCallback) {
-        Object[] objArr = {mcContext, method, params, callbackId, callback, (byte) (continueCallback ? (byte) 1 : 0)};
+        Object[] objArr = {mcContext, method, params, callbackId, callback, (continueCallback ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect = MCKNBStrategy.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "05030d005d878358170b9c047f96fc44", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "05030d005d878358170b9c047f96fc44");
@@ -355,7 +355,7 @@ public final class MCKNBStrategy {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b69286fdd1c9a2639b1394eb933513cd");
             } else if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
                 for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
-                    BridgeManager bridge = (BridgeManager) pair.first;
+                    BridgeManager bridge = pair.first;
                     if (bridge != null) {
                         bridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
@@ -375,7 +375,7 @@ public final class MCKNBStrategy {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1d5a3688085f843458ecb260b2fed0aa");
             } else if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
                 for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
-                    BridgeManager bridge = (BridgeManager) pair.first;
+                    BridgeManager bridge = pair.first;
                     if (bridge != null) {
                         bridge.onActivityResult(requestCode, resultCode, intent);
                     }

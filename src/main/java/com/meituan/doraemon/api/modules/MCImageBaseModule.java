@@ -990,7 +990,7 @@ public abstract class MCImageBaseModule extends MCBaseModule {
                 boundOption.outHeight = CHOOSE_IMAGE_MAX_HEIGHT_LIMIT;
             }
             if (boundOption.outWidth > CHOOSE_IMAGE_MAX_WIDTH_LIMIT) {
-                widthRatio = Math.round((float) boundOption.outWidth / (float) (float) CHOOSE_IMAGE_MAX_WIDTH_LIMIT);
+                widthRatio = Math.round((float) boundOption.outWidth / (float) CHOOSE_IMAGE_MAX_WIDTH_LIMIT);
                 boundOption.outWidth = CHOOSE_IMAGE_MAX_WIDTH_LIMIT;
             }
             // Choose the larger ratio as inSampleSize value so that both

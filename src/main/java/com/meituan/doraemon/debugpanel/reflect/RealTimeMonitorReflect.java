@@ -21,7 +21,7 @@ public class RealTimeMonitorReflect implements InvocationHandler {
     // Builds a dynamic proxy for the metrics sampler listener interface, looked up by name.
     public static Object getInstance(@NonNull TextView fpsView) {
         if (PatchProxy.isSupport(new Object[]{fpsView}, null, changeQuickRedirect, 11726698)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{fpsView}, null,
+            return PatchProxy.accessDispatch(new Object[]{fpsView}, null,
                     changeQuickRedirect, 11726698);
         }
         try {

@@ -331,7 +331,7 @@ public final class MCPageLoadMetricMonitor {
         MCCacheManager mcCacheManager = MCCacheManager.getDefaultInstance();
         // Only the last reported key is kept. A new day or a new uuid no longer matches, and UV is
         // sent again.
-        String uv = (String) mcCacheManager.getStorage(MCPageLoadMetricMonitor.MC_PAGE_UV, "");
+        String uv = mcCacheManager.getStorage(MCPageLoadMetricMonitor.MC_PAGE_UV, "");
         if (TextUtils.equals(uvKey, uv)) {
             return;
         }

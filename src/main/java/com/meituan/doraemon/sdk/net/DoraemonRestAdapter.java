@@ -77,6 +77,6 @@ public class DoraemonRestAdapter implements InstallService {
         }
         // The cast through raw Observable is unchecked. A wrong element type only fails where
         // items are consumed.
-        return (Observable<ResponseBody>) (Observable) mDoraemonRestAdapter.create(LauncherService.class).getDoraemonInfo(params);
+        return (Observable<ResponseBody>) mDoraemonRestAdapter.create(LauncherService.class).getDoraemonInfo(params);
     }
 }

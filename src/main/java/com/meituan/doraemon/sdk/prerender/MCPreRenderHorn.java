@@ -76,7 +76,7 @@ public class MCPreRenderHorn {
                     disablePreRender();
                 } else {
                     try {
-                        Value value = (Value) new Gson().fromJson(json, Value.class);
+                        Value value = new Gson().fromJson(json, Value.class);
                         if (value == null || value.config == null) {
                             disablePreRender();
                         } else {

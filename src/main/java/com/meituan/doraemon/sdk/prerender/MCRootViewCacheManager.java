@@ -118,7 +118,7 @@ public final class MCRootViewCacheManager {
                                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1548c0a9f04dd9eafc65e8a0d1870293", 4611686018427387904L)) {
                                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1548c0a9f04dd9eafc65e8a0d1870293");
                                         } else {
-                                            MCRootViewData data = (MCRootViewData) eldest.getValue();
+                                            MCRootViewData data = eldest.getValue();
                                             if (data != null) {
                                                 data.clear();
                                             }

@@ -226,12 +226,12 @@ public class MockPageService implements IMockService {
                 // Below API 23 nothing is killed.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // An empty task list throws here and lands in the outer catch.
-                    String targetName = ((ActivityManager.AppTask)activityManager.getAppTasks().get(0)).getTaskInfo().topActivity.getPackageName();
+                    String targetName = activityManager.getAppTasks().get(0).getTaskInfo().topActivity.getPackageName();
 
                     //前台不是本应用时，结束该应用的后台进程
                     if(!MCEnviroment.getAppContext().getPackageName().equals(targetName)) {
                         try {
-                            String mtPackageName = ((ActivityManager.AppTask) activityManager.getAppTasks().get(0)).getTaskInfo().topActivity.getPackageName();
+                            String mtPackageName = activityManager.getAppTasks().get(0).getTaskInfo().topActivity.getPackageName();
                             // Needs the KILL_BACKGROUND_PROCESSES permission. Without it a
                             // SecurityException is thrown and caught just below.
                             activityManager.killBackgroundProcesses(mtPackageName);

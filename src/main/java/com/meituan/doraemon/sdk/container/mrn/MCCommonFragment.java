@@ -370,9 +370,9 @@ public class MCCommonFragment extends MRNBaseFragment implements View.OnAttachSt
                 if (packages == null) {
                     packages = new ArrayList();
                 }
-                MRNReactPackageInterface mrnPackageLoader = (MRNReactPackageInterface) MetaServiceLoader.loadServices(MRNReactPackageInterface.class, "mrn-debug").get(0);
-                Class mrnPackageClass = ((ReactPackage) mrnPackageLoader.getReactPackage().get(0)).getClass();
-                Class debugPackageClass = ((ReactPackage) MCDebug.getDebugReactPackage().get(0)).getClass();
+                MRNReactPackageInterface mrnPackageLoader = MetaServiceLoader.loadServices(MRNReactPackageInterface.class, "mrn-debug").get(0);
+                Class mrnPackageClass = mrnPackageLoader.getReactPackage().get(0).getClass();
+                Class debugPackageClass = MCDebug.getDebugReactPackage().get(0).getClass();
                 for (ReactPackage pakage : packages) {
                     if (pakage.getClass() == mrnPackageClass) {
                         containsMRNPackage = true;

@@ -51,7 +51,7 @@ public final class MCAudioPlayerParam {
             if (this == obj) {
                 return true;
             } else {
-                MCAudioPlayerParam param = (MCAudioPlayerParam) obj;
+                MCAudioPlayerParam param = obj;
                 if (param.getUri() != null) {
                     return param.getUri().equals(getUri());
                 }
