@@ -123,7 +123,7 @@ public class AdKNBFragment extends KNBWebFragment {
      */
     public BaseTitleBar getDefaultTitleBar() {
         if (uiManager != null) {
-            return (BaseTitleBar) uiManager.getDefaultTitleBar();
+            return uiManager.getDefaultTitleBar();
         }
         return new DefaultTitleBar(getActivity());
     }
@@ -344,7 +344,7 @@ public class AdKNBFragment extends KNBWebFragment {
         DefaultTitleBar dt = new DefaultTitleBar(getContext());
         uiManager = new MenuWebViewManager(this.getActivity(), knbWebCompat, receivedErrorListener);
 
-        ((MenuWebViewManager) uiManager).setDefaultTitleBar(dt);
+        uiManager.setDefaultTitleBar(dt);
 
         getWebSettings().setUIManager(uiManager);
 

@@ -71,7 +71,7 @@ public class MetricsRuntime {
             // A config already registered for this plugin takes precedence over the one passed in
             return (this.pluginManager.getPluginConfigs() == null || this.pluginManager.getPluginConfigs().get(plugin) == null)
                     ? plugin.init(config.getParams()).start()
-                    : plugin.init(((PluginConfig) this.pluginManager.getPluginConfigs().get(plugin)).getParams()).start();
+                    : plugin.init(this.pluginManager.getPluginConfigs().get(plugin).getParams()).start();
         } catch (Exception e) {
             // An exception thrown by init or start is reported as a false result instead of being
             // propagated.

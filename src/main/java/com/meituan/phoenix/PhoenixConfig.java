@@ -128,7 +128,7 @@ public class PhoenixConfig {
                 // hornConfig is assigned only after parsing succeeds, so malformed JSON keeps the
                 // previous config. A parse that yields null clears it, and isInWhitelist then
                 // returns false.
-                PhoenixHornConfig config = (PhoenixHornConfig) gson.fromJson(json, PhoenixHornConfig.class);
+                PhoenixHornConfig config = gson.fromJson(json, PhoenixHornConfig.class);
                 hornConfig = config;
                 if (config != null) {
                     List<PhoenixRule> list = config.rules;

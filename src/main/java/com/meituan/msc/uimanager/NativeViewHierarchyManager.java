@@ -143,7 +143,7 @@ public class NativeViewHierarchyManager {
     }
 
     private ThemedContext getContextForTag(int tag) {
-        View view = ((View) this.viewsByTag.get(tag));
+        View view = this.viewsByTag.get(tag);
         if (view == null) {
             throw new JSApplicationIllegalArgumentException("Could not find view with tag " + tag);
         } else {
@@ -406,7 +406,7 @@ public class NativeViewHierarchyManager {
                 for (pos = 0; pos < viewsToAdd.length; ++pos) {
                     ViewAtIndex curViewToAdd = viewsToAdd[pos];
                     tempViewId = curViewToAdd.tag;
-                    View tempView = (View) viewsByTag.get(tempViewId);
+                    View tempView = viewsByTag.get(tempViewId);
                     if (tempView == null) {
                         LogUtil.logWarning("[NativeViewHierarchyManager@manageChildren]", "Trying to add unknown view tag: " + curViewToAdd.tag + "\n detail: " + this.describeManageChildren(curViewGroup, parentViewGroupAdapter, indicesToRemove, viewsToAdd, tagsToDelete));
                     } else {
@@ -907,7 +907,7 @@ public class NativeViewHierarchyManager {
         }
 
         if (!this.rootTags.get(parentTag)) {
-            ViewManager2 viewManager = (ViewManager2) this.viewManagersByTag.get(parentTag);
+            ViewManager2 viewManager = this.viewManagersByTag.get(parentTag);
             CustomLayoutChild viewManagerWithChildren;
             if (viewManager instanceof CustomLayoutChild) {
                 viewManagerWithChildren = (CustomLayoutChild) viewManager;
@@ -1192,7 +1192,7 @@ public class NativeViewHierarchyManager {
     @Deprecated
     public synchronized void dispatchCommandById(int viewId, int commandId, @Nullable ReadableArray commandArgs) {
         UiThreadUtil.assertOnUiThread();
-        View view = (View) this.viewsByTag.get(viewId);
+        View view = this.viewsByTag.get(viewId);
         if (view == null) {
             LogUtil.logWarning("[NativeViewHierarchyManager@dispatchCommand]", "Trying to send command to a non-existing view with tag " + viewId);
         }
@@ -1205,7 +1205,7 @@ public class NativeViewHierarchyManager {
 
     public synchronized void dispatchCommandByName(int viewId, String commandId, @Nullable ReadableArray commandArgs) {
         UiThreadUtil.assertOnUiThread();
-        View view = (View) this.viewsByTag.get(viewId);
+        View view = this.viewsByTag.get(viewId);
         if (view == null) {
             LogUtil.logWarning("[NativeViewHierarchyManager@dispatchCommand]", "Trying to send command to a non-existing view with tag [" + viewId + "] and command " + commandId);
         }
@@ -1245,7 +1245,7 @@ public class NativeViewHierarchyManager {
             }
         }
 
-        ViewManager2 viewManagerObj = (ViewManager2) this.viewManagersByTag.get(view.getId());
+        ViewManager2 viewManagerObj = this.viewManagersByTag.get(view.getId());
         if (view instanceof ViewGroup && viewManagerObj instanceof ViewGroupAdapter && !(viewManagerObj instanceof MSIViewManager)) {
             ViewGroup viewGroup = (ViewGroup) view;
             ViewGroupAdapter viewGroupManager = (ViewGroupAdapter) viewManagerObj;
@@ -1330,7 +1330,7 @@ public class NativeViewHierarchyManager {
      */
     public synchronized int findTouchTargetTag(int viewId, float x, float y) {
         UiThreadUtil.assertOnUiThread();
-        View view = (View) this.viewsByTag.get(viewId);
+        View view = this.viewsByTag.get(viewId);
         if (view == null) {
             throw new JSApplicationIllegalArgumentException("Could not find view with tag " + viewId);
         } else {

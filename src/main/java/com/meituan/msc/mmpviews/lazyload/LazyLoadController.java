@@ -625,7 +625,7 @@ public class LazyLoadController {
       return;
     }
 
-    int minPreloadHeight = (int) this.minPreloadHeight;
+    int minPreloadHeight = this.minPreloadHeight;
     int preloadHeight = (int) Math.max(minPreloadHeight, scrollViewHeight * preloadRatio); // 容器高度的倍数，或基础高度
 
     // This never shrinks below what is already rendered, so a reload does not drop items.

@@ -577,7 +577,7 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
         // map, and up or cancel lifts that hold. This group's own intercept result is never
         // changed.
         if (mapScrollFix && TextUtils.equals(viewName, "MSCMap")) {
-            BaseListView listView = (BaseListView) ViewTreeUtils.findParent(MSCMSIViewGroup.this, BaseListView.class);
+            BaseListView listView = ViewTreeUtils.findParent(MSCMSIViewGroup.this, BaseListView.class);
             if (listView == null) {
                 return intercept;
             }

@@ -40,7 +40,7 @@ public class PreloadReporter extends MSCReporter {
         if (MSCHornRollbackConfig.isReportPreloadMemoryEnabled()) {
             long appLibcMemByte = MemoryWatermarkReader.getAppLibcMemByte();
             long appUsedJavaMemByte = MemoryWatermarkReader.getAppUsedJavaMemByte();
-            p.tag("libcMem_e", appLibcMemByte).tag("JavaMem_e", appUsedJavaMemByte).tag("currentBizPreloadCount", AppEngineManager.getBizPreloadEngines().size()).tag("currentKeepAliveCount", AppEngineManager.getKeepAliveCount()).tag("bizPreloadMaxCount", ((MSCHornPreloadConfig.Config) MSCHornPreloadConfig.getInstance().getConfig()).preloadAppLimitCount).tag("keepAliveMaxCount", AppEngineManager.getKeepAliveMaxCount());
+            p.tag("libcMem_e", appLibcMemByte).tag("JavaMem_e", appUsedJavaMemByte).tag("currentBizPreloadCount", AppEngineManager.getBizPreloadEngines().size()).tag("currentKeepAliveCount", AppEngineManager.getKeepAliveCount()).tag("bizPreloadMaxCount", MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount).tag("keepAliveMaxCount", AppEngineManager.getKeepAliveMaxCount());
             // The begin-side memory tags and bizPreloadScene are added only when a preload engine
             // exists for this app id, so str3 is dropped otherwise.
             AppEngine R2 = AppEngineManager.getPreloadEngine(str);

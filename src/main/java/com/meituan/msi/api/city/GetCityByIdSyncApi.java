@@ -28,6 +28,6 @@ public class GetCityByIdSyncApi extends ExtendableMsiApi {
         com.meituan.msi.extend.a<GetCityByIdResponse> r = a(iApiCallback, "getCityByIdSync", param, b.class);
         // Null unless the call was handled; b_3 holds what a synchronous host implementation
         // returned.
-        return r.a ? (GetCityByIdResponse) r.b_3 : null;
+        return r.a ? r.b_3 : null;
     }
 }

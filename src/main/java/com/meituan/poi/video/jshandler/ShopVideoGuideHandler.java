@@ -69,7 +69,7 @@ public class ShopVideoGuideHandler {
                 // and nothing is requested or reported.
                 if (weakActivity.get() == null) {
                     if (weakReference.get() != null) {
-                        ((Dialog)weakReference.get()).cancel();
+                        weakReference.get().cancel();
                     }
 
                     return;
@@ -225,7 +225,7 @@ public class ShopVideoGuideHandler {
                         }
 
                         if (weakReference.get() != null) {
-                            ((Dialog)weakReference.get()).cancel();
+                            weakReference.get().cancel();
                         }
                     }
                 });
@@ -239,7 +239,7 @@ public class ShopVideoGuideHandler {
                         // On failure the dialog is cancelled first. The toast needs a live
                         // activity, but error 1000 is reported either way.
                         if (weakReference.get() != null) {
-                            ((Dialog)weakReference.get()).cancel();
+                            weakReference.get().cancel();
                         }
 
                         if (weakActivity.get() != null) {

@@ -149,7 +149,7 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
                     layerEditor.getWindowVisibleDisplayFrame(r);
                     // Example: screenHeight 2340 and visible bottom 1500 give heightDiff 840, so
                     // the keyboard counts as shown. Gaps of 100 px or less count as hidden.
-                    int heightDiff = (int) (screenHeight - r.bottom);
+                    int heightDiff = (screenHeight - r.bottom);
                     ElsaRemoteLog.logLocal(TAG, "onGlobalLayout screen.getBottom() " + screenHeight + " r.bottom: " + r.bottom + " heightDiff " + heightDiff);
                     layerEditor.keyboardStatusChanged(heightDiff > 100);
                 }

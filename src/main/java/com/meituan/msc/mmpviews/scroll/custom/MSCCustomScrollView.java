@@ -105,8 +105,8 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
     public ListEventHelper listEventDispatcher = new ListEventHelper();
     public ListVisibility listVisibility = new ListVisibility();
 
-    public int upperThreshold = (int) PixelUtil2.dpToPx(50.0F);
-    public int lowerThreshold = (int) PixelUtil2.dpToPx(50.0F);
+    public int upperThreshold = PixelUtil2.dpToPx(50.0F);
+    public int lowerThreshold = PixelUtil2.dpToPx(50.0F);
     public boolean pendingScroll = false;
     public boolean scrollEdgeFlag = false;
     public boolean reachedTopFlag = false;

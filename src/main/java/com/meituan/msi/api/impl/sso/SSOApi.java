@@ -149,7 +149,7 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
                 try {
                     // Any exception here, including a parse failure or a null result, is reported
                     // as 20001, and nothing is saved in that case.
-                    LoginRequestInfo loginRequestInfo = (LoginRequestInfo) JsonUtils7.fromJson(loginResult, LoginRequestInfo.class);
+                    LoginRequestInfo loginRequestInfo = JsonUtils7.fromJson(loginResult, LoginRequestInfo.class);
 
                     SsoLoginResp resp = new SsoLoginResp();
                     resp.ssoId = loginRequestInfo.ssoid;
@@ -331,7 +331,7 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
             @Override
             public void onSuccess(String loginResult) {
                 try {
-                    LoginRequestInfo loginRequestInfo = (LoginRequestInfo) JsonUtils7.fromJson(loginResult, LoginRequestInfo.class);
+                    LoginRequestInfo loginRequestInfo = JsonUtils7.fromJson(loginResult, LoginRequestInfo.class);
                     // Goes through storeSession so the first login type survives the switch.
                     // Success carries no payload.
                     storeSession(loginRequestInfo);

@@ -67,7 +67,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
         this.signPositionMode = 0;
         this.handler = new Handler(Looper.getMainLooper());
         setClickable(true);
-        LayoutInflater.from(context).inflate(ResourceTracer.trace((int) R.layout.layout_sign_board_capture_view), this);
+        LayoutInflater.from(context).inflate(ResourceTracer.trace(R.layout.layout_sign_board_capture_view), this);
         this.context = context;
         this.daubImageView = (DaubImageView) findViewById(R.id.daub_image_view);
         this.captureImageView = (ImageView) findViewById(R.id.img_capture);
@@ -188,7 +188,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
             this.daubImageView.clearDrawing();
             this.clearDaubButton.setClickable(false);
             this.clearDaubButtonText.setClickable(false);
-            this.clearDaubButton.setBackgroundResource(ResourceTracer.trace((int) R.drawable.icon_clear_button_disable));
+            this.clearDaubButton.setBackgroundResource(ResourceTracer.trace(R.drawable.icon_clear_button_disable));
             this.clearDaubButtonText.setTextColor(getResources().getColor(R.color.color_text_disable));
         }
     }
@@ -229,7 +229,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.C
             this.captureBitmap = bitmap;
         }
         if (this.clearDaubButton != null && this.clearDaubButtonText != null) {
-            this.clearDaubButton.setBackgroundResource(ResourceTracer.trace((int) R.drawable.icon_clear_button_black));
+            this.clearDaubButton.setBackgroundResource(ResourceTracer.trace(R.drawable.icon_clear_button_black));
             this.clearDaubButtonText.setTextColor(getResources().getColor(R.color.color_text_clickable));
             this.clearDaubButton.setClickable(true);
             this.clearDaubButtonText.setClickable(true);

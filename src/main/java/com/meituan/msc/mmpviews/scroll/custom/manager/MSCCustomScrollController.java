@@ -89,7 +89,7 @@ public class MSCCustomScrollController {
     /*预加载record计算区域 = height * bufferFactor*/
     public int bufferFactor = 1;
     public int rangeFactor = 1;
-    public int minPreRenderSize = (int) PixelUtil2.dpToPx(50.0F);
+    public int minPreRenderSize = PixelUtil2.dpToPx(50.0F);
     public boolean pendingLayout = false;
     public String layoutKey = null;
     public List<Integer> gridNodeIds = new ArrayList<>();

@@ -85,8 +85,8 @@ class ScrollIntoViewTask implements Runnable {
             if (!MSCCustomScrollController.isFixedItemMode(controller)) {
                 // Outside fixed-item mode, every item laid out here needs a pre-render state. Its
                 // child tags are copied into a new set.
-                customItem.preRenderTags = new HashSet<>(((MSCCustomScrollController.ItemRenderState) MSCCustomScrollController.getPreRenderStates(controller).get(Integer.valueOf(customItem.tag))).childTags);
-                customItem.cachedState = (TrackHolder) MSCCustomScrollController.getItemStates(controller).get(customItem.tag);
+                customItem.preRenderTags = new HashSet<>(MSCCustomScrollController.getPreRenderStates(controller).get(Integer.valueOf(customItem.tag)).childTags);
+                customItem.cachedState = MSCCustomScrollController.getItemStates(controller).get(customItem.tag);
             }
             MSCCustomScrollController.placeItem(controller, customItem, cursor, columnBottom);
             scrollToList.add(customItem);
