@@ -109,7 +109,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
             } else if (i < accountList.size()) {
                 // Indexes at or past the account count return null. onItemClick relies on that
                 // null to detect the "add account" row.
-                return (DPObject) accountList.get(i);
+                return accountList.get(i);
             } else {
                 return null;
             }
@@ -138,7 +138,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                 for (int i2 = 0; i2 < accountList.size(); i2++) {
                     // Accounts are matched by ShopAccountId only, and only the first match is
                     // replaced.
-                    if (((DPObject) accountList.get(i2)).getInt("ShopAccountId") == dPObject.getInt("ShopAccountId")) {
+                    if (accountList.get(i2).getInt("ShopAccountId") == dPObject.getInt("ShopAccountId")) {
                         i = i2;
                         break;
                     }
@@ -513,7 +513,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
         if (this.epassportUsers == null) {
             showToast("暂时无法切换用户，请稍后再试");
         } else if (this.epassportUsers.containsKey(dPObject.getString("AccountName"))) {
-            EPassportSdkManager.switchUser((User) this.epassportUsers.get(dPObject.getString("AccountName")));
+            EPassportSdkManager.switchUser(this.epassportUsers.get(dPObject.getString("AccountName")));
             // The "unify" login source is stored before completing the switch, and the user-info
             // path in onRequestFinish does the same.
             preferences(this).edit().putString("loginfrom", "unify").commit();
@@ -592,7 +592,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
             if (httpResponseInfo != null && httpResponseInfo.statusCode() == 200) {
                 if (httpResponseInfo.result() != null) {
                     try {
-                        TAccountCancelStatusResult tAccountCancelStatusResult = (TAccountCancelStatusResult) JsonUtils.parseObject((byte[]) httpResponseInfo.result(), TAccountCancelStatusResult.class);
+                        TAccountCancelStatusResult tAccountCancelStatusResult = JsonUtils.parseObject((byte[]) httpResponseInfo.result(), TAccountCancelStatusResult.class);
                         // The server's own resp code must also be 200 and data must be present.
                         // Otherwise the result is -1, the same as a transport failure.
                         if (tAccountCancelStatusResult == null || tAccountCancelStatusResult.getResp() == null || tAccountCancelStatusResult.getResp().getCode() != 200 || tAccountCancelStatusResult.getData() == null) {
@@ -710,7 +710,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
         }
         // getItem returns null only for the final "add account" row, so a non-null item is always
         // an existing account.
-        DPObject dPObject = (DPObject) this.accountAdapter.getItem(i);
+        DPObject dPObject = this.accountAdapter.getItem(i);
         if (dPObject != null) {
             // Tapping the account that is already active does nothing.
             if (accountService().getShopAccountId() != dPObject.getInt("ShopAccountId")) {

@@ -106,7 +106,7 @@ public class HomeGuideActivity extends MerchantActivity {
             }
             // Decode each guide image once and keep it for reuse.
             if (HomeGuideActivity.this.bitmapCache.get(i) == null) {
-                InputStream inputStream = HomeGuideActivity.this.getResources().openRawResource(((Integer) HomeGuideActivity.this.guideImageIds.get(i)).intValue());
+                InputStream inputStream = HomeGuideActivity.this.getResources().openRawResource(HomeGuideActivity.this.guideImageIds.get(i).intValue());
                 try {
                     HomeGuideActivity.this.bitmapCache.put(i, BitmapFactory.decodeStream(inputStream));
                 } finally {

@@ -78,7 +78,7 @@ public class TransferInterceptor implements RxInterceptor {
             // becomes a status -170 response that carries the throwable, and an empty stream
             // yields a -170 response with a fixed message, so this method never rethrows a chain
             // error.
-            return PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, "7b6c2e5d360fab72106bd160242fe56a", 4611686018427387904L, new Class[]{Request.class}, Response.class) ? (Response) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, "7b6c2e5d360fab72106bd160242fe56a", new Class[]{Request.class}, Response.class) : (Response) this.rxChain.proceed(request).onErrorReturn(new Func1<Throwable, Response>() {
+            return PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, "7b6c2e5d360fab72106bd160242fe56a", 4611686018427387904L, new Class[]{Request.class}, Response.class) ? (Response) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, "7b6c2e5d360fab72106bd160242fe56a", new Class[]{Request.class}, Response.class) : this.rxChain.proceed(request).onErrorReturn(new Func1<Throwable, Response>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public Response call(Throwable e) {

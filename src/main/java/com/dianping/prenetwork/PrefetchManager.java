@@ -930,7 +930,7 @@ public final class PrefetchManager {
             prefetchModel.condition = prefetchJson.optString("condition");
             prefetchModel.provide = prefetchJson.optString("provide");
             prefetchModel.consumeList = AppInfo2.splitList(prefetchJson.optString("consume"));
-            prefetchModel.filterMap = (Map<String, Object>) AppInfo2.buildFilterMap(requestJson);
+            prefetchModel.filterMap = AppInfo2.buildFilterMap(requestJson);
 
             //无前置依赖则直接准备，否则等待
             if (prefetchModel.isNoPreDependent()) {

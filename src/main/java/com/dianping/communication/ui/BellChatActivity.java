@@ -1102,7 +1102,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                 List<MessageWrapper> list = BellChatActivity.this.messageAdapter.getmItems();
                 LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
                 for (int i = 0; i < list.size(); i++) {
-                    BaseMessage baseMessage2 = ((MessageWrapper) list.get(i)).message;
+                    BaseMessage baseMessage2 = list.get(i).message;
                     if (baseMessage2 instanceof ImageMessage) {
                         ImageMessage imageMessage = (ImageMessage) baseMessage2;
                         String messageId = imageMessage.getMessageId();
@@ -1119,7 +1119,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
                 if (baseMessage instanceof ImageMessage) {
                     ImageMessage imageMessage2 = (ImageMessage) baseMessage;
                     Set<String> keySet = linkedHashMap.keySet();
-                    String[] strArr = (String[]) keySet.toArray(new String[keySet.size()]);
+                    String[] strArr = keySet.toArray(new String[keySet.size()]);
                     int i3 = 0;
                     while (true) {
                         if (i3 >= strArr.length) {
@@ -1844,7 +1844,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9228309);
             return;
         }
-        this.userInfoFields = (UserInfoFiledDO[]) userInfoFiledDOArr.clone();
+        this.userInfoFields = userInfoFiledDOArr.clone();
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class ModelArrayRequestHandler<MODEL> implements RequestHandler<
                 try {
                     // A decode error is caught here and falls through to the failure path rather
                     // than propagating to the caller.
-                    MODEL[] objArr = (MODEL[]) (Object[]) DPObject.decodeToObjectArray((DPObject[]) result, request.decoder());
+                    MODEL[] objArr = (MODEL[]) DPObject.decodeToObjectArray((DPObject[]) result, request.decoder());
                     onRequestFinish(request, objArr);
                     return;
                 } catch (ArchiveException e) {

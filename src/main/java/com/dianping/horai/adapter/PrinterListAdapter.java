@@ -163,7 +163,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Only the first connected printer is disconnected. This assumes the connected
                     // list is non-empty whenever isConnectPrinter() returned true, otherwise
                     // get(0) throws.
-                    PrinterDevice printerDevice = (PrinterDevice) NewPrinterManager.getConnectePrinterDeviceList().get(0);
+                    PrinterDevice printerDevice = NewPrinterManager.getConnectePrinterDeviceList().get(0);
                     printerDevice.disconnect(context, new ConnectCallback() {
                         @Override
                         public void onFailed(String deviceId, String errorCode, String errorMessage) {

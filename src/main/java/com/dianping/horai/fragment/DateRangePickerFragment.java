@@ -114,7 +114,7 @@ public class DateRangePickerFragment extends HoraiBaseDialogFragment {
         // can ever fire.
         if (arguments != null) {
             Pair<Boolean, SublimeOptions> createOptions = createOptions((Calendar) arguments.getSerializable("startCal"), (Calendar) arguments.getSerializable("endCal"));
-            SublimeOptions sublimeOptions = (SublimeOptions) createOptions.second;
+            SublimeOptions sublimeOptions = createOptions.second;
             sublimePicker.a(sublimeOptions, this.pickerCallback);
         }
         return this.sublimePicker;

@@ -43,7 +43,7 @@ public class OQWVerifyCouponResponse extends OQWResponse {
                         // The nested detail goes through OQWVerifyCouponDetail.DECODER, so that
                         // decoder's hash check applies to it. The result is cast to this field's
                         // type.
-                        this.content = (OQWVerifyCouponDetail) reader.a(OQWVerifyCouponDetail.DECODER);
+                        this.content = reader.a(OQWVerifyCouponDetail.DECODER);
                         break;
                     case 45472:
                         this.errorDescription = reader.f();

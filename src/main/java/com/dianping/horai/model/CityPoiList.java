@@ -133,7 +133,7 @@ public class CityPoiList implements TreeNode<CityPoiList, CityPoiList.Poi> {
         @Override
         public Object getUniqueTag() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f573823acbd5232895d46e2e59961254", 4611686018427387904L)) {
-                return (Object) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f573823acbd5232895d46e2e59961254");
+                return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f573823acbd5232895d46e2e59961254");
             }
             // The tag is the id as text; for example, poiId 42 gives "42". POIs that share a name
             // therefore still get distinct tags.

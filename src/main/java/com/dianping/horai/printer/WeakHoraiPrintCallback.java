@@ -39,7 +39,7 @@ public class WeakHoraiPrintCallback implements IHoraiPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, changeQuickRedirect, false, "c029942416fabe520e72bb8b15440b23", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, changeQuickRedirect, false, "c029942416fabe520e72bb8b15440b23", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (null != this.printCallbackWeakReference && null != this.printCallbackWeakReference.get()) {
-            ((IHoraiPrintCallback) this.printCallbackWeakReference.get()).onPrePrint(id);
+            this.printCallbackWeakReference.get().onPrePrint(id);
         }
     }
 
@@ -48,7 +48,7 @@ public class WeakHoraiPrintCallback implements IHoraiPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, changeQuickRedirect, false, "1fc1420e1ed419f814e41b8259649ca1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, changeQuickRedirect, false, "1fc1420e1ed419f814e41b8259649ca1", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (null != this.printCallbackWeakReference && null != this.printCallbackWeakReference.get()) {
-            ((IHoraiPrintCallback) this.printCallbackWeakReference.get()).onPrintSuccess(id);
+            this.printCallbackWeakReference.get().onPrintSuccess(id);
         }
     }
 
@@ -61,7 +61,7 @@ public class WeakHoraiPrintCallback implements IHoraiPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(id), e}, this, changeQuickRedirect, false, "c41001588d56550d2a80658a53a2720a", 4611686018427387904L, new Class[]{Long.TYPE, HoraiPrinterException.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id), e}, this, changeQuickRedirect, false, "c41001588d56550d2a80658a53a2720a", new Class[]{Long.TYPE, HoraiPrinterException.class}, Void.TYPE);
         } else if (null != this.printCallbackWeakReference && null != this.printCallbackWeakReference.get()) {
-            ((IHoraiPrintCallback) this.printCallbackWeakReference.get()).onPrintFail(id, e);
+            this.printCallbackWeakReference.get().onPrintFail(id, e);
         }
     }
 
@@ -70,7 +70,7 @@ public class WeakHoraiPrintCallback implements IHoraiPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, changeQuickRedirect, false, "dc545b556790da49a72e50a391dd04fa", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, changeQuickRedirect, false, "dc545b556790da49a72e50a391dd04fa", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (null != this.printCallbackWeakReference && null != this.printCallbackWeakReference.get()) {
-            ((IHoraiPrintCallback) this.printCallbackWeakReference.get()).onPrintFinished(id);
+            this.printCallbackWeakReference.get().onPrintFinished(id);
         }
     }
 
@@ -83,7 +83,7 @@ public class WeakHoraiPrintCallback implements IHoraiPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(id), log}, this, changeQuickRedirect, false, "6fed65229a7a78668191df483c975870", 4611686018427387904L, new Class[]{Long.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id), log}, this, changeQuickRedirect, false, "6fed65229a7a78668191df483c975870", new Class[]{Long.TYPE, String.class}, Void.TYPE);
         } else if (null != this.printCallbackWeakReference && null != this.printCallbackWeakReference.get()) {
-            ((IHoraiPrintCallback) this.printCallbackWeakReference.get()).onPrintLog(id, log);
+            this.printCallbackWeakReference.get().onPrintLog(id, log);
         }
     }
 }

@@ -40,7 +40,7 @@ public class WeakPrintCallback implements DPPosPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(printId)}, this, changeQuickRedirect, false, "3449fa91c9db1a4d31b3c419f0487ed1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(printId)}, this, changeQuickRedirect, false, "3449fa91c9db1a4d31b3c419f0487ed1", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (this.weakReference != null && this.weakReference.get() != null) {
-            ((DPPosPrintCallback) this.weakReference.get()).onPrePrint(printId);
+            this.weakReference.get().onPrePrint(printId);
         }
     }
 
@@ -53,7 +53,7 @@ public class WeakPrintCallback implements DPPosPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(printId), result}, this, changeQuickRedirect, false, "5a58fe4042f2645b2fca1460a5fec815", 4611686018427387904L, new Class[]{Long.TYPE, PrintResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(printId), result}, this, changeQuickRedirect, false, "5a58fe4042f2645b2fca1460a5fec815", new Class[]{Long.TYPE, PrintResult.class}, Void.TYPE);
         } else if (this.weakReference != null && this.weakReference.get() != null) {
-            ((DPPosPrintCallback) this.weakReference.get()).onPrintFailed(printId, result);
+            this.weakReference.get().onPrintFailed(printId, result);
         }
     }
 
@@ -62,7 +62,7 @@ public class WeakPrintCallback implements DPPosPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(printId), result}, this, changeQuickRedirect, false, "0494d79b83c855f8663ea064e56074f3", 4611686018427387904L, new Class[]{Long.TYPE, PrintResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(printId), result}, this, changeQuickRedirect, false, "0494d79b83c855f8663ea064e56074f3", new Class[]{Long.TYPE, PrintResult.class}, Void.TYPE);
         } else if (this.weakReference != null && this.weakReference.get() != null) {
-            ((DPPosPrintCallback) this.weakReference.get()).onPrintSuccess(printId, result);
+            this.weakReference.get().onPrintSuccess(printId, result);
         }
     }
 
@@ -75,7 +75,7 @@ public class WeakPrintCallback implements DPPosPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(printId), result}, this, changeQuickRedirect, false, "aef0d2183808ee268810c23ce8c09872", 4611686018427387904L, new Class[]{Long.TYPE, PrintResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(printId), result}, this, changeQuickRedirect, false, "aef0d2183808ee268810c23ce8c09872", new Class[]{Long.TYPE, PrintResult.class}, Void.TYPE);
         } else if (this.weakReference != null && this.weakReference.get() != null) {
-            ((DPPosPrintCallback) this.weakReference.get()).onPrintFinished(printId, result);
+            this.weakReference.get().onPrintFinished(printId, result);
         }
     }
 
@@ -84,7 +84,7 @@ public class WeakPrintCallback implements DPPosPrintCallback {
         if (PatchProxy.isSupport(new Object[]{new Long(printId), msg}, this, changeQuickRedirect, false, "01bb158377aff1f8c9d1d01b9249b082", 4611686018427387904L, new Class[]{Long.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(printId), msg}, this, changeQuickRedirect, false, "01bb158377aff1f8c9d1d01b9249b082", new Class[]{Long.TYPE, String.class}, Void.TYPE);
         } else if (this.weakReference != null && this.weakReference.get() != null) {
-            ((DPPosPrintCallback) this.weakReference.get()).onPrintLog(printId, msg);
+            this.weakReference.get().onPrintLog(printId, msg);
         }
     }
 }

@@ -70,7 +70,7 @@ public class SelectTimeItemView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.select_time_item_view, this, true);
         titleView = (TextView) findViewById(R.id.title);
         timeView = (TextView) findViewById(R.id.time);
-        trashView = (View) findViewById(R.id.trash);
+        trashView = findViewById(R.id.trash);
         // Position is read at click time, not captured here, so a row reused by a later setData
         // reports its current index. With no listener the click is ignored.
         trashView.setOnClickListener(new OnClickListener() {

@@ -72,7 +72,7 @@ public class ByteArrayPool {
         // Evicts the least recently returned buffers first, because recentBuffers is in return
         // order.
         while (currentSize > sizeLimit) {
-            byte[] buf = (byte[]) recentBuffers.remove(0);
+            byte[] buf = recentBuffers.remove(0);
             sortedBuffers.remove(buf);
             currentSize -= buf.length;
         }

@@ -257,7 +257,7 @@ public class MapiModule extends PageComponent {
                 }
             }
 
-            DataRequest request = (DataRequest)DataRequest.createPostWithParams(builder.toString(), (String[])dataParamsList.toArray(new String[dataParamsList.size()]));
+            DataRequest request = (DataRequest)DataRequest.createPostWithParams(builder.toString(), dataParamsList.toArray(new String[dataParamsList.size()]));
             if (isV2) {
                 JSONObject headers = params.optJSONObject("headers");
                 if (headers != null) {
@@ -415,9 +415,9 @@ public class MapiModule extends PageComponent {
             String contentEncoding = null;
             String contentType = null;
             if (request.headers() != null) {
-                defautUserAgent = (String)request.headers().get("User-Agent");
-                contentEncoding = (String)request.headers().get("Content-Encoding");
-                contentType = (String)request.headers().get("Content-Type");
+                defautUserAgent = request.headers().get("User-Agent");
+                contentEncoding = request.headers().get("Content-Encoding");
+                contentType = request.headers().get("Content-Type");
             }
 
             // The signer gets "" for a missing encoding and "text/html" for a missing content
@@ -447,8 +447,8 @@ public class MapiModule extends PageComponent {
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, String> entry = iterator.next();
-                        String key = (String)entry.getKey();
-                        String value = (String)entry.getValue();
+                        String key = entry.getKey();
+                        String value = entry.getValue();
                         // The header map is created on first use so put below has a map to write
                         // into.
                         if (request.headers() == null) {

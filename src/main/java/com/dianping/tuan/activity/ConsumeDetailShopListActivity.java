@@ -89,7 +89,7 @@ public class ConsumeDetailShopListActivity extends BasePtrListActivity {
         // The header, shopAdapter and list mode exist only if the base class supplied listView.
         // onPullToRefresh and onRequestFinish use shopAdapter directly.
         if (listView != null) {
-            shopListView = (ListView) listView.getRefreshableView();
+            shopListView = listView.getRefreshableView();
             ConsumeDetailShopListHeader header = new ConsumeDetailShopListHeader(this, dealInfo);
             // The header is added before setAdapter, which older ListView versions require.
             shopListView.addHeaderView(header);

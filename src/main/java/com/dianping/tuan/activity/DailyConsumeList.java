@@ -92,7 +92,7 @@ public class DailyConsumeList extends BasePtrListActivity {
             dailyInfo = (DPObject) getIntent().getParcelableExtra("DailyInfo");
         }
         if (listView != null) {
-            dailyListView = (ListView) listView.getRefreshableView();
+            dailyListView = listView.getRefreshableView();
             headerView = LayoutInflater.from(this).inflate(com.meituan.android.paladin.a.d(com.sankuai.meituan.merchant.R.layout.consume_daily_header), null);
             dealNameView = (TextView) headerView.findViewById(com.sankuai.meituan.merchant.R.id.deal_name);
             shopNameView = (TextView) headerView.findViewById(com.sankuai.meituan.merchant.R.id.company_name);

@@ -112,8 +112,8 @@ public class AllConsumeListFragment extends BasePtrListFragment {
         // All list setup, including the header views used later, happens only when the
         // pull-to-refresh list exists.
         if (this.listView != null) {
-            ((ListView) this.listView.getRefreshableView()).setFastScrollEnabled(false);
-            this.mListView = (ListView) this.listView.getRefreshableView();
+            this.listView.getRefreshableView().setFastScrollEnabled(false);
+            this.mListView = this.listView.getRefreshableView();
             View inflate = LayoutInflater.from(getActivity()).inflate(a.d(R.layout.consumelist_header), null);
             this.header = inflate;
             this.goToMtdpHome = (TextView) inflate.findViewById(R.id.goto_mtdp_home_textview);

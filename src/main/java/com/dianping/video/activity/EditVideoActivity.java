@@ -483,7 +483,7 @@ public class EditVideoActivity extends NovaActivity implements View.OnTouchListe
 
                 videoView.setABRepeating((int)(thumbnailInterval * currentStartPos / thumbnailWidth) , (int)(thumbnailInterval * currentStartPos / thumbnailWidth + clipDuration * 1000));
             } else {
-                float offset = (float) (event.getX() - touchDownX);
+                float offset = (event.getX() - touchDownX);
                 // A move of 5 dp or less counts as a tap and leaves the clip start unchanged.
                 if (Math.abs(offset) > DisplayUtils2.dp2px(EditVideoActivity.this, 5)) {
 

@@ -471,7 +471,7 @@ public class SelectVideoActivity extends NovaActivity {
                 // Cells are square and fill the row after a 5 dp gap between columns plus 28 dp of
                 // outer space. With 4 columns that is 43 dp; at 3x density, 1080 - 129 = 951, and
                 // 951 / 4 = 237 px each, with the remainder dropped.
-                params.width = (int) (SelectVideoActivity.this.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px((Context) SelectVideoActivity.this, ((VideoSelector.columns - 1) * 5) + 28)) / VideoSelector.columns;
+                params.width = (SelectVideoActivity.this.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px((Context) SelectVideoActivity.this, ((VideoSelector.columns - 1) * 5) + 28)) / VideoSelector.columns;
                 params.height = params.width;
                 view.setLayoutParams(params);
             }
@@ -490,7 +490,7 @@ public class SelectVideoActivity extends NovaActivity {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 63683);
                 return;
             }
-            VideoItem item = (VideoItem) SelectVideoActivity.this.videos.get(position);
+            VideoItem item = SelectVideoActivity.this.videos.get(position);
             // A bitmap already attached to the item is shown directly. Otherwise the default image
             // is shown and the cover view loads the thumbnail itself by id and path on the shared
             // executor.

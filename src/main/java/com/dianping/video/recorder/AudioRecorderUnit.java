@@ -202,7 +202,7 @@ public class AudioRecorderUnit {
                 }
                 Runnable task;
                 while (!pendingTasks.isEmpty()) {
-                    task = (Runnable) pendingTasks.poll();
+                    task = pendingTasks.poll();
                     if (task != null) {
                         task.run();
                     }

@@ -152,9 +152,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     } else if (this.showCamera) {
       // Example with the camera slot shown: position 3 maps to items[2], and position 0 maps to
       // null.
-      return position == 0 ? null : (ImageItem)this.items.get(position - 1);
+      return position == 0 ? null : this.items.get(position - 1);
     } else {
-      return (ImageItem)this.items.get(position);
+      return this.items.get(position);
     }
   }
 
@@ -278,7 +278,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ArrayList<ImageItem> picked = photoSelector.getSelectedItems();
         if(picked != null && picked.size() != 0) {
           for(int i = 0; i < picked.size(); ++i) {
-            ImageItem temp = (ImageItem)picked.get(i);
+            ImageItem temp = picked.get(i);
             if (TextUtils.equals(item.path, temp.path)) {
               return i;
             }

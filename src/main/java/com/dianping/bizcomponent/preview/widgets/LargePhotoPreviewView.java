@@ -616,7 +616,7 @@ public class LargePhotoPreviewView extends FrameLayout {
                         }
                     }
                 } else {
-                    mVFrontView = (BizVideoFrontView) mVideoFrontViewCache.removeFirst();
+                    mVFrontView = mVideoFrontViewCache.removeFirst();
                 }
                 view = mVFrontView;
                 // Falls back to the media URL when there is no thumbnail.

@@ -168,7 +168,7 @@ public class MRNPicassoView extends FrameLayout {
                 // nothing happens.
                 reactContext.runOnNativeModulesQueueThread(new GuardedRunnable(reactContext) {
                     public void runGuarded() {
-                        ((UIManagerModule)reactContext.getNativeModule(UIManagerModule.class)).updateNodeSize(MRNPicassoView.this.getId(), picassoViewWidth, picassoViewHeight);
+                        reactContext.getNativeModule(UIManagerModule.class).updateNodeSize(MRNPicassoView.this.getId(), picassoViewWidth, picassoViewHeight);
                     }
                 });
             }

@@ -204,7 +204,7 @@ public class NewPreviewImageFragment extends DialogFragment {
       if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10357994)) {
         return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10357994);
       }
-      String str = (String) NewPreviewImageFragment.this.mImageList.get(i);
+      String str = NewPreviewImageFragment.this.mImageList.get(i);
       View inflate = LayoutInflater.from(this.context).inflate(a.d(R.layout.pager_preview_image), (ViewGroup) null);
       DPZoomImageView dPZoomImageView = (DPZoomImageView) inflate.findViewById(R.id.crop_image);
       dPZoomImageView.setOnClickListener(new View.OnClickListener() {

@@ -145,9 +145,9 @@ public class NormalMapiService implements MApiService {
           // Only 2xx and 4xx bodies are decoded. Any other status, for example 304 or 500, becomes
           // an ERROR_STATUS failure carrying the raw body.
           if (response.statusCode() / 100 != 2 && response.statusCode() / 100 != 4) {
-              exception = new BasicMApiResponse(response.statusCode(), null, response.headers(), (byte[])((byte[])response.result()), BasicMApiResponse.ERROR_STATUS);
+              exception = new BasicMApiResponse(response.statusCode(), null, response.headers(), ((byte[])response.result()), BasicMApiResponse.ERROR_STATUS);
           } else {
-              byte[] body = (byte[])((byte[])response.result());
+              byte[] body = ((byte[])response.result());
 
               try {
                   byte[] decrypted = MapiProtocol.decrypt(body);
@@ -159,7 +159,7 @@ public class NormalMapiService implements MApiService {
                       writeToCache = decrypted;
                       mapiresponse = new BasicMApiResponse(response.statusCode(), MapiProtocol.getResult(decrypted), response.headers(), body, null);
                   } else {
-                      SimpleMsg msg = (SimpleMsg)(new Unarchiver(decrypted)).readObject(SimpleMsg.DECODER);
+                      SimpleMsg msg = (new Unarchiver(decrypted)).readObject(SimpleMsg.DECODER);
                       exception = new BasicMApiResponse(response.statusCode(), null, response.headers(), body, msg);
                   }
               } catch (Exception ex) {
@@ -206,7 +206,7 @@ public class NormalMapiService implements MApiService {
               // body fails to parse, the request falls through to the CRITICAL or failure path.
               if ((req.defaultCacheType() == CacheType.NORMAL || req.defaultCacheType() == CacheType.HOURLY || req.defaultCacheType() == CacheType.DAILY) && s.cacheResponse != null) {
                 try {
-                  byte[] cached = (byte[])((byte[])s.cacheResponse.result());
+                  byte[] cached = ((byte[])s.cacheResponse.result());
                   MApiResponse cacheresponse = new BasicMApiResponse(0, MapiProtocol.getResult(cached), Collections.emptyList(), null, null, true, System.currentTimeMillis());
                   runningSessions.remove(request, s);
                   s.handler.onRequestFinish(req, cacheresponse);
@@ -266,7 +266,7 @@ public class NormalMapiService implements MApiService {
           if ((req.defaultCacheType() == CacheType.NORMAL || req.defaultCacheType() == CacheType.HOURLY || req.defaultCacheType() == CacheType.DAILY) && s.cacheResponse != null) {
             MApiResponse resp = null;
             try {
-              byte[] cached = (byte[])((byte[])s.cacheResponse.result());
+              byte[] cached = ((byte[])s.cacheResponse.result());
               resp = new BasicMApiResponse(0, MapiProtocol.getResult(cached), Collections.emptyList(), cached, null, true, System.currentTimeMillis());
             } catch (Exception e) {
             }
@@ -323,7 +323,7 @@ public class NormalMapiService implements MApiService {
           MApiResponse mapiresponse;
             MApiRequest req = (MApiRequest) request;
           try {
-            byte[] cached = (byte[])((byte[])response.result());
+            byte[] cached = ((byte[])response.result());
             mapiresponse = new BasicMApiResponse(0, MapiProtocol.getResult(cached), Collections.emptyList(), cached, null, true, System.currentTimeMillis());
           } catch (Exception e) {
             Log.e(TAG, "exception when processing cached data, ignored", e);

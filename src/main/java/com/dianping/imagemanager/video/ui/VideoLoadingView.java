@@ -196,10 +196,10 @@ public class VideoLoadingView extends View {
         // A scaleType outside 0 to 4 leaves the bounds empty.
         switch (scaleType) {
             case 0:
-                bounds.left = (int) (((float) (contentWidth - right)) / 2.0f);
-                bounds.top = (int) (((float) (contentHeight - bottom)) / 2.0f);
-                bounds.right = (int) (((float) (contentWidth + right)) / 2.0f);
-                bounds.bottom = (int) (((float) (contentHeight + bottom)) / 2.0f);
+                bounds.left = (int) ((contentWidth - right) / 2.0f);
+                bounds.top = (int) ((contentHeight - bottom) / 2.0f);
+                bounds.right = (int) ((contentWidth + right) / 2.0f);
+                bounds.bottom = (int) ((contentHeight + bottom) / 2.0f);
                 break;
             case 1:
                 bounds.left = 0;

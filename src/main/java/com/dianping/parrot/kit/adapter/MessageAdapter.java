@@ -501,7 +501,7 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
         // list (or the given message if none is found) is then re-added at index 0 with a scroll to it.
         MESSAGE m = getMessageById(message.getMessageId());
         if (m != null) {
-            delete((MESSAGE) m);
+            delete(m);
         }
         addToStart((MESSAGE) (m != null ? m : message), true);
     }
@@ -514,7 +514,7 @@ public class MessageAdapter<MESSAGE extends BaseMessage> extends RecyclerView.Ad
         MESSAGE m = getMessageById(messageId);
         if (m != null) {
             deleteById(messageId);
-            addToStart((MESSAGE) m, true);
+            addToStart(m, true);
         }
     }
 

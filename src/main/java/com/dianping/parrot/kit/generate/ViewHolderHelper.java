@@ -139,7 +139,7 @@ public class ViewHolderHelper extends IViewHolderHelper {
         }
         // An out-of-range position throws. A null message fails the instanceof test below and
         // falls through to -9999.
-        BaseMessage msg = (BaseMessage) mItems.get(position).message;
+        BaseMessage msg = mItems.get(position).message;
         // getRealType is checked for null and for the enum type before the switch. A switch on a
         // null enum would throw.
         if (msg instanceof BaseMessage && msg.getRealType() != null && msg.getRealType() instanceof MessageTypeGenerate) {

@@ -70,7 +70,7 @@ public class MoonUtils {
             int to = start + matcher.end();
             Drawable drawable = EmojiManager.getDrawable(context, matcher.group());
             if (drawable != null) {
-                int size = (int) (drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 48);
+                int size = (drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 48);
                 drawable.setBounds(0, 0, size, size);
                 editable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), from, to,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -52,7 +52,7 @@ public class CustomDecoder extends LengthFieldBasedFrameDecoder {
     @Override
     public Object decode(ChannelHandlerContext ctx, ByteBuf in) throws Exception {
         if (PatchProxy.isSupport(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", 4611686018427387904L, new Class[]{ChannelHandlerContext.class, ByteBuf.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", new Class[]{ChannelHandlerContext.class, ByteBuf.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", new Class[]{ChannelHandlerContext.class, ByteBuf.class}, Object.class);
         }
         try {
             if (in == null || in.readableBytes() == 0

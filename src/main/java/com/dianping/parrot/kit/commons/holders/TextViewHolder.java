@@ -156,7 +156,7 @@ public class TextViewHolder<MESSAGE extends BaseMessage> extends BaseMessageView
                 bubbleLayout.setVisibility(View.GONE);//隐藏普通消息气泡布局
                 // The body is used as a key into the sticker tag map. A body with no entry gives a
                 // null resName.
-                String resName = (String) EmojiManager.getmTtickerTagMap().get(msg);
+                String resName = EmojiManager.getmTtickerTagMap().get(msg);
                 stickerContainer.setMovementMethod(LinkMovementMethod.getInstance());
                 MoonUtils.identifyFaceExpressionAndATags(stickerContainer.getContext(), stickerContainer
                         , resName, 0);

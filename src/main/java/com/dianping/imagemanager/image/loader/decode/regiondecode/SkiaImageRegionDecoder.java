@@ -292,7 +292,7 @@ public class SkiaImageRegionDecoder implements ImageRegionDecoder {
                 break;
             } else {
                 // Integer halving reaches 1 from any positive start, so the loop always ends.
-                sampleSize = (int) (sampleSize / 2);
+                sampleSize = (sampleSize / 2);
             }
         }
     }
