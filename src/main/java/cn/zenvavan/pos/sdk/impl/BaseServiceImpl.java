@@ -20,7 +20,7 @@ public abstract class BaseServiceImpl {
     abstract void onServiceConnected();
 
     BaseServiceImpl() {
-        context = (WeiposConnector) WeiposConnector.getInstance();
+        context = WeiposConnector.getInstance();
         // These abstract calls run before subclass field initializers. A field set in
         // onServiceBound that has an initializer would be reset afterwards.
         if (context.ensureConnected()) {

@@ -14,7 +14,7 @@ import cn.zenvavan.service.beep.IBeepService;
  */
 public final class BeepManagerImpl implements BeepManager {
     private IBeepService beepService;
-    private WeiposConnector context = (WeiposConnector) WeiposConnector
+    private WeiposConnector context = WeiposConnector
             .getInstance();
 
     BeepManagerImpl() throws DeviceStatusException {

@@ -13,7 +13,7 @@ import cn.zenvavan.service.bizInvoke.IBizServiceInvokeManager;
  */
 public final class BizServiceInvokeImpl implements BizServiceInvoker {
     private IBizServiceInvokeManager invokeManager;
-    private WeiposConnector context = (WeiposConnector) WeiposConnector
+    private WeiposConnector context = WeiposConnector
             .getInstance();
 
     BizServiceInvokeImpl() {

@@ -24,7 +24,7 @@ public final class BizServiceInvokerImp implements Handler.Callback, BizServiceI
 
 	protected BizServiceInvokerImp() {
 		super();
-		context = (SdkContext) SdkContext.getInstance();
+		context = SdkContext.getInstance();
 		if (context.isInitialized()) {
 			initService();
 		}

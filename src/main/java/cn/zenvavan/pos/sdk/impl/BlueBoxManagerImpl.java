@@ -15,7 +15,7 @@ import cn.zenvavan.service.bluetoothbox.IBluetoothBox;
  */
 public class BlueBoxManagerImpl implements BlueBoxManager {
     private IBluetoothBox blueBoxService;
-    private WeiposConnector context = (WeiposConnector) WeiposConnector.getInstance();
+    private WeiposConnector context = WeiposConnector.getInstance();
 
     protected BlueBoxManagerImpl() throws DeviceStatusException {
         Log.i("BlueBoxManagerImp", "create BlueBoxManagerImp");

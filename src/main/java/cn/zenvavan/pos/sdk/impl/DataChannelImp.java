@@ -93,7 +93,7 @@ public final class DataChannelImp implements Handler.Callback, DataChannel {
 
     protected DataChannelImp() throws DeviceStatusException {
         super();
-        context = (SdkContext) SdkContext.getInstance();
+        context = SdkContext.getInstance();
         if (context.isInitialized()) {
             initService();
         }

@@ -15,7 +15,7 @@ import cn.zenvavan.service.dockpicture.IDockPictureService;
  */
 public class DockPictureManageImpl implements DockPictureManager {
     private IDockPictureService pictureService;
-    private WeiposConnector context = (WeiposConnector) WeiposConnector.getInstance();
+    private WeiposConnector context = WeiposConnector.getInstance();
 
     protected DockPictureManageImpl() throws DeviceStatusException {
         Log.i("DockPictureManageImp", "create DockPictureManageImp");

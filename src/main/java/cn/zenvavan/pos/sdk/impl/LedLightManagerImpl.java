@@ -15,7 +15,7 @@ import cn.zenvavan.service.leds.ILedlightService;
 public final class LedLightManagerImpl implements LedLightManager {
 
     private ILedlightService ledService;
-    private WeiposConnector context = (WeiposConnector) WeiposConnector
+    private WeiposConnector context = WeiposConnector
             .getInstance();
 
     LedLightManagerImpl() {

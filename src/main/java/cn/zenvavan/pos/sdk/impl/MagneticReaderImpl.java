@@ -13,7 +13,7 @@ import cn.zenvavan.service.magnetic.IMagneticService;
  */
 public final class MagneticReaderImpl implements MagneticReader {
     private IMagneticService magneticService;
-    private WeiposConnector context = (WeiposConnector) WeiposConnector
+    private WeiposConnector context = WeiposConnector
             .getInstance();
 
 

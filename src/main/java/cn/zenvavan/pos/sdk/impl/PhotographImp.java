@@ -31,7 +31,7 @@ public final class PhotographImp implements Handler.Callback, Photograph {
 
 	protected PhotographImp() throws DeviceStatusException{
 		super();
-		context = (SdkContext) SdkContext.getInstance();
+		context = SdkContext.getInstance();
 		if (context.isInitialized()) {
 			initService();
 		}

@@ -49,7 +49,7 @@ public abstract class PrinterBaseImpl implements Handler.Callback, IPrint {
     private Handler handler = null;
     private IPrint.OnEventListener listener;
     private IEventCallbackImpl eventCallback = new IEventCallbackImpl();
-    WeiposConnector context = (WeiposConnector) WeiposConnector.getInstance();
+    WeiposConnector context = WeiposConnector.getInstance();
 
     abstract String getServiceName();
 

@@ -25,7 +25,7 @@ public final class ScannerImp implements Handler.Callback, Scanner {
 
 	protected ScannerImp() throws DeviceStatusException{
 		super();
-		context = (SdkContext) SdkContext.getInstance();
+		context = SdkContext.getInstance();
 		if (context.isInitialized()) {
 			initService();
 		}

@@ -27,7 +27,7 @@ public final class ServiceManagerImp implements Handler.Callback, ServiceManager
 	
 	ServiceManagerImp() throws DeviceStatusException{
 		super();
-		context = (SdkContext) SdkContext.getInstance();
+		context = SdkContext.getInstance();
 		if (context.isInitialized()) {
 			initService();
 		}

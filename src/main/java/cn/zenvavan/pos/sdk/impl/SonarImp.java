@@ -24,7 +24,7 @@ public final class SonarImp implements Handler.Callback, Sonar {
 
 	protected SonarImp() throws DeviceStatusException{
 		super();
-		context = (SdkContext) SdkContext.getInstance();
+		context = SdkContext.getInstance();
 		if (context.isInitialized()) {
 			initService();
 		}
