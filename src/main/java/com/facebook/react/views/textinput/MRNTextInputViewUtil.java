@@ -54,7 +54,7 @@ public class MRNTextInputViewUtil {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(PixelUtil.toPixelFromSP(DEFAULT_TEXT_SIZE));
         float fontHeight = textPaint.getFontMetricsInt(null) * 1.0f;
-        return (int) round(fontHeight);
+        return round(fontHeight);
     }
 
     static CenterImageSpan getImageSpan(Editable editable, int start, int end) {

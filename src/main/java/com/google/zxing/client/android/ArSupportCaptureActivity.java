@@ -474,7 +474,7 @@ public class ArSupportCaptureActivity extends Activity implements ActivityCompat
             }
             // The QR tip is placed 22dp under the framing rect. The method returns early, with the
             // tip unchanged, while there is no camera manager or framing rect.
-            tipLP.topMargin = (int) frame.bottom + dp2px(22);
+            tipLP.topMargin = frame.bottom + dp2px(22);
             tipTextView.setText(getText(R.string.scanner_tip));
             tipTextView.setCompoundDrawablePadding(0);
             tipTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

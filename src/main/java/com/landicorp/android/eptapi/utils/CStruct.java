@@ -66,10 +66,10 @@ abstract public class CStruct implements Serializable, Cloneable {
                     int v;
                     // The lowest address holds the least significant byte, so bytes 01 00 00 00
                     // read as 1.
-                    v = (int) (binary[Pos + 3] & 0xFF) << 24;
-                    v |= (int) (binary[Pos + 2] & 0xFF) << 16;
-                    v |= (int) (binary[Pos + 1] & 0xFF) << 8;
-                    v |= (int) (binary[Pos] & 0xFF);
+                    v = (binary[Pos + 3] & 0xFF) << 24;
+                    v |= (binary[Pos + 2] & 0xFF) << 16;
+                    v |= (binary[Pos + 1] & 0xFF) << 8;
+                    v |= (binary[Pos] & 0xFF);
                     fi.setInt(this, v);
                     Pos += 4;
                 } else if (type.isAssignableFrom(Short.TYPE)) {
@@ -147,7 +147,7 @@ abstract public class CStruct implements Serializable, Cloneable {
                         data.add(padding);
                         dataLen = dataLen + padding.length;
                     }
-                    int v = (int) fi.getInt(this);
+                    int v = fi.getInt(this);
                     data.add(makeByteArray(v));
                     dataLen = dataLen + 4;
                     alignAtEnd = true;
@@ -159,7 +159,7 @@ abstract public class CStruct implements Serializable, Cloneable {
                         data.add(padding);
                         dataLen = dataLen + padding.length;
                     }
-                    short v = (short) fi.getShort(this);
+                    short v = fi.getShort(this);
                     data.add(makeByteArray(v));
                     dataLen = dataLen + 2;
                 }
@@ -196,10 +196,10 @@ abstract public class CStruct implements Serializable, Cloneable {
      */
     private byte[] makeByteArray(int data) {
         byte[] result = new byte[4];
-        result[0] = (byte) (data & (int) 0xFF);
+        result[0] = (byte) (data & 0xFF);
         result[1] = (byte) (data >> 8);
-        result[2] = (byte) ((int) data >> 16);
-        result[3] = (byte) ((int) data >> 24);
+        result[2] = (byte) (data >> 16);
+        result[3] = (byte) (data >> 24);
         return result;
     }
 

@@ -61,7 +61,7 @@ public class GlideBasedReactTextInlineImageShadowNode extends
                     "Inline images must not have percentage based height");
         }
         // Stored in pixels, so buildInlineImageSpan passes pixel sizes to the span.
-        mHeight = (float) PixelUtil.toPixelFromDIP(height.asDouble());
+        mHeight = PixelUtil.toPixelFromDIP(height.asDouble());
     }
 
     @ReactProp(name = "skipMemoryCache", defaultBoolean = false)
@@ -124,7 +124,7 @@ public class GlideBasedReactTextInlineImageShadowNode extends
             throw new JSApplicationIllegalArgumentException(
                     "Inline images must not have percentage based width");
         }
-        mWidth = (float) PixelUtil.toPixelFromDIP(width.asDouble());
+        mWidth = PixelUtil.toPixelFromDIP(width.asDouble());
     }
 
     @Override
