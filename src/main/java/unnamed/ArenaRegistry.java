@@ -80,7 +80,7 @@ public class ArenaRegistry {
         try {
             // A missing or empty parameter gives an empty JSONObject, and malformed JSON gives
             // null. The config must be non-null.
-            String str2 = (String) ABTestParamUtils.getParamValueByKey(aBTestConfig.extras, str, String.class);
+            String str2 = ABTestParamUtils.getParamValueByKey(aBTestConfig.extras, str, String.class);
             return TextUtils.isEmpty(str2) ? new JSONObject() : new JSONObject(str2);
         } catch (JSONException unused) {
             return null;
@@ -122,7 +122,7 @@ public class ArenaRegistry {
                             jSONObject2.putOpt(key, ABTestParamUtils.getParamValueByKey(aBTestConfig.extras, key, Double.class));
                             break;
                         case 5:
-                            jSONObject2.putOpt(key, new JSONObject((String) ABTestParamUtils.getParamValueByKey(aBTestConfig.extras, key, String.class)));
+                            jSONObject2.putOpt(key, new JSONObject(ABTestParamUtils.getParamValueByKey(aBTestConfig.extras, key, String.class)));
                             break;
                     }
                     // The same object is put again after each entry. The final output holds every
@@ -143,7 +143,7 @@ public class ArenaRegistry {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14494502);
             return;
         }
-        ServiceEngineModule serviceEngineModule = (ServiceEngineModule) this.engine.Y(ServiceEngineModule.class);
+        ServiceEngineModule serviceEngineModule = this.engine.Y(ServiceEngineModule.class);
         // Nothing is sent when the module is absent or no arena was registered.
         if (serviceEngineModule == null || this.arenas.isEmpty()) {
             return;

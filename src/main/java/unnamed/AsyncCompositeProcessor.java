@@ -61,7 +61,7 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
         this.noProcessVideoEnabled = compositeVideoModel.videoConfigInfo.enableNoProcessVideo;
 
         // Taken from the first video segment; get(0) throws if the template has none.
-        videoPath = ((VideoTrackSegment) compositeVideoModel.templateModel.getVideoTrackSegments().get(0)).getVideoPath();
+        videoPath = compositeVideoModel.templateModel.getVideoTrackSegments().get(0).getVideoPath();
         if (noNeedProcessVideo && noProcessVideoEnabled
             ) {
             this.videoTranscoder= new VideoTrackTranscoder(compositeVideoModel.templateModel);

@@ -252,7 +252,7 @@ public class AudioTrackConverter {
         ShortBuffer samples = this.downstream.getSamples();
         // The first call allocates at least 4096 shorts plus one.
         if (samples == null) {
-            samples = ShortBuffer.allocate(Math.max((int) in.capacity() * 2, 4096) + 1);
+            samples = ShortBuffer.allocate(Math.max(in.capacity() * 2, 4096) + 1);
             samples.clear();
         }
         // A limit equal to capacity marks a buffer that is still being filled. After the flip

@@ -134,7 +134,7 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
     public void run() {
         //读文件
         extractor = new MediaExtractor();
-        String oriPath = ((VideoTrackSegment) template.getVideoTrackSegments().get(0)).getVideoPath();
+        String oriPath = template.getVideoTrackSegments().get(0).getVideoPath();
         if (!FileUtils3.exists(oriPath, AppGlobals.context, AppGlobals.templatePath)) {
             synchronized (lock) {
                 error = new TemplateProcessException(-20001, "audio file is not exist, path = " + oriPath);
@@ -157,7 +157,7 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
             extractor.selectTrack(trackInfo.audioTrackIndex);
 
             //这里设置Extractor的seek，因为原音支持裁剪，所以需要设置seek时间戳
-            AudioMaterial audioMaterial = ((AudioTrackSegment) template.getAudioTrackSegments().get(0)).getRelatedMaterial();
+            AudioMaterial audioMaterial = template.getAudioTrackSegments().get(0).getRelatedMaterial();
             // Example: a start of 2000 ms and a duration of 5000 ms give a start of 2,000,000 us
             // and a durationUs of 7,000,000 us.
             long start = audioMaterial.getSourceTimeStart() * 1000;    //ms -> us

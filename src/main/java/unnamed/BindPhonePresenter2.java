@@ -118,7 +118,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)
-                .onErrorResumeNext(o -> this.handleBindError(body, (Throwable) o))
+                .onErrorResumeNext(o -> this.handleBindError(body, o))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> response) {
@@ -148,7 +148,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)
-                .onErrorResumeNext(o -> this.handleSmsError(body, (Throwable) o))
+                .onErrorResumeNext(o -> this.handleSmsError(body, o))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> response) {
@@ -172,7 +172,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
         // when it subscribes.
         view.hideLoading();
         // The retry callback starts a fresh request with the same body.
-        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), t, body, map -> doBindPhone((Map<String, String>) map));
+        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), t, body, map -> doBindPhone(map));
     }
 
     private Observable handleSmsError(Map body, Throwable t) {
@@ -181,7 +181,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
         }
         // Same hand-off as handleBindError; a retry resends the SMS request with the same body.
         view.hideLoading();
-        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), t, body, map -> sendBindSms((Map<String, String>) map));
+        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), t, body, map -> sendBindSms(map));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class BitmapUtils6 {
                     // Scales quality by the overshoot ratio. The divisor is at least sizeLimitKB +
                     // 1 here, so it is never zero. Example: a 200 KB limit and 800 KB at quality
                     // 70 gives 200 / 800 * 70 = 17.
-                    quality = (int) (((double) ((int) sizeLimitKB)) / ((double) (outputStream.toByteArray().length / 1024)) * 70.0d);
+                    quality = (int) (((double) sizeLimitKB) / ((double) (outputStream.toByteArray().length / 1024)) * 70.0d);
                     outputStream.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 }

@@ -280,7 +280,7 @@ public class BizLinesAdapter extends RecyclerView.Adapter {
             container.removeAllViews();
             if (!CollectionUtils4.isEmptyList(headerResponse.getEmps())) {
                 for (int i = 0; i < headerResponse.getEmps().size(); i++) {
-                    bindEmployee((EmployeeInfo) headerResponse.getEmps().get(i));
+                    bindEmployee(headerResponse.getEmps().get(i));
                 }
             }
         }

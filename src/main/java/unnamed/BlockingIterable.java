@@ -75,7 +75,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper.isDisposed((Disposable) get());
+            return DisposableHelper.isDisposed(get());
         }
 
         BlockingSubscriber(int i) {

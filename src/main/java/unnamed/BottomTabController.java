@@ -74,7 +74,7 @@ public abstract class BottomTabController {
         }
         PlatformViewModel platformViewModel = this.platformViewModel;
         if (platformViewModel != null) {
-            MerchantBadgesModel merchantBadgesModel = (MerchantBadgesModel) platformViewModel.getBottomBadge().getValue();
+            MerchantBadgesModel merchantBadgesModel = platformViewModel.getBottomBadge().getValue();
             if (merchantBadgesModel != null) {
                 List<MerchantBadgesModel.Badges> badges = merchantBadgesModel.getBadges();
                 if (badges != null && i >= 0 && i < badges.size()) {

@@ -132,7 +132,7 @@ public class BridgeScriptLoader {
             return (String) PatchProxy.accessDispatch(args, null, redirect, 1240599);
         }
         StringBuilder jsStringBuilder = new StringBuilder();
-        Context context = (Context) bridgeContext.getContextRef().get();
+        Context context = bridgeContext.getContextRef().get();
         if (context == null) {
             return "";
         }

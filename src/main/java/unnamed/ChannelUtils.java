@@ -87,7 +87,7 @@ public class ChannelUtils {
         CustomEvent info = readChannelInfo(context);
         // "" is returned only when the info or its extras are missing. Otherwise the looked-up
         // value is cast to String and returned as it is.
-        return (info == null || info.getParams() == null) ? "" : (String) info.getParams().get(key);
+        return (info == null || info.getParams() == null) ? "" : info.getParams().get(key);
     }
 
 }

@@ -42,7 +42,7 @@ public class ClassLoaderFactory<T> {
         } else if (TextUtils.isEmpty(hostType)) {
             return null;
         } else {
-            String type = (String) this.classNames.get(hostType);
+            String type = this.classNames.get(hostType);
             // A host type with no mapping, or an empty mapped name, yields null.
             if (TextUtils.isEmpty(type)) {
                 return null;

@@ -117,7 +117,7 @@ public class CodeScanner {
                 if (codeResultBaseResult.getCode() != 0
                         || codeResultBaseResult.getResult() == null
                         || CollectionUtils4.isEmptyList(codeResultBaseResult.getResult().getCodeReaderCards().a().a())
-                        || ((CodeResult.b) codeResultBaseResult.getResult().getCodeReaderCards().a().a().get(0)).b().equals("")) {
+                        || codeResultBaseResult.getResult().getCodeReaderCards().a().a().get(0).b().equals("")) {
                     if (callbackRef.get() != null) {
                         callbackRef.get().onProgress(codeResultBaseResult.getCode(), codeResultBaseResult.getMessage(), index);
                     }

@@ -48,7 +48,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   List contents = new ArrayList(modelList.size());
 
   for(int i = 0; i < modelList.size(); ++i) {
-   Content content = ((ContentModel)modelList.get(i)).toContent(drawable, layer);
+   Content content = modelList.get(i).toContent(drawable, layer);
    if (content != null) {
     contents.add(content);
    }
@@ -63,7 +63,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
  @Nullable
  static com.airbnb.lottie.model.animatable.AnimatableTransform findTransform(List<ContentModel> contents) {
   for(int i = 0; i < contents.size(); ++i) {
-   ContentModel content = (ContentModel)contents.get(i);
+   ContentModel content = contents.get(i);
    if (content instanceof com.airbnb.lottie.model.animatable.AnimatableTransform) {
     return (com.airbnb.lottie.model.animatable.AnimatableTransform)content;
    }
@@ -91,7 +91,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   List<ListIteratorConsumer> listenersToAdd = new ArrayList();
 
   for(int i = contents.size() - 1; i >= 0; --i) {
-   Content content = (Content)contents.get(i);
+   Content content = contents.get(i);
    if (content instanceof ListIteratorConsumer) {
     listenersToAdd.add((ListIteratorConsumer)content);
    }
@@ -100,7 +100,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   // Walking the reversed collection backwards calls listeners in list order. Each gets a new
   // iterator over the live list, starting at its end.
   for(int i = listenersToAdd.size() - 1; i >= 0; --i) {
-   ((ListIteratorConsumer)listenersToAdd.get(i)).accept(this.contents.listIterator(this.contents.size()));
+   listenersToAdd.get(i).accept(this.contents.listIterator(this.contents.size()));
   }
 
  }
@@ -118,7 +118,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   // Content i gets the outer contents plus every entry after i as "before", and entries 0..i-1 as
   // "after". With three children, child 0 gets outer + [2, 1].
   for(int i = this.contents.size() - 1; i >= 0; --i) {
-   Content content = (Content)this.contents.get(i);
+   Content content = this.contents.get(i);
    content.setContents(myContentsBefore, this.contents.subList(0, i));
    myContentsBefore.add(content);
   }
@@ -143,7 +143,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   this.path.reset();
 
   for(int i = this.contents.size() - 1; i >= 0; --i) {
-   Content content = (Content)this.contents.get(i);
+   Content content = this.contents.get(i);
    if (content instanceof PathProvider) {
     this.path.addPath(((PathProvider)content).getPath(), this.matrix);
    }
@@ -163,7 +163,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   this.bounds.set(0.0F, 0.0F, 0.0F, 0.0F);
 
   for(int i = this.contents.size() - 1; i >= 0; --i) {
-   Content content = (Content)this.contents.get(i);
+   Content content = this.contents.get(i);
    if (content instanceof DrawingContent) {
     ((DrawingContent)content).getBounds(this.bounds, this.matrix);
     // An empty result is replaced rather than merged, so it never pulls the union toward the
@@ -193,7 +193,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
     depth += keyPathMatcher.incrementDepthBy(this.getName(), depth);
 
     for(int i = 0; i < this.contents.size(); ++i) {
-     Content content = (Content)this.contents.get(i);
+     Content content = this.contents.get(i);
      if (content instanceof KeyPathElement) {
       ((KeyPathElement)content).resolveKeyPath(keyPathMatcher, depth, accumulator, currentPartialKeyPath);
      }
@@ -217,7 +217,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   if (this.transform != null) {
    this.matrix.preConcat(this.transform.getMatrix());
    // Opacity is a percentage; scale the parent alpha by it.
-   parentAlpha = (int)((float)((Integer)this.transform.getOpacity().getValue()).intValue() / 100.0F * (float)parentAlpha / 255.0F * 255.0F);
+   parentAlpha = (int)((float)this.transform.getOpacity().getValue().intValue() / 100.0F * (float)parentAlpha / 255.0F * 255.0F);
   }
 
   for(int i = this.contents.size() - 1; i >= 0; --i) {
@@ -237,7 +237,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
    this.pathContents = new ArrayList();
 
    for(int i = 0; i < this.contents.size(); ++i) {
-    Content content = (Content)this.contents.get(i);
+    Content content = this.contents.get(i);
     if (content instanceof PathProvider) {
      this.pathContents.add((PathProvider)content);
     }

@@ -136,7 +136,7 @@ public class DelegateCell<EI> extends AgentHost {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14125606)) {
             // Casting the dispatch result to boolean unboxes it, so a patch must return a non-null
             // Boolean here.
-            return (boolean)((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 14125606));
+            return ((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 14125606));
         }
         // Unlike the notification methods, queries never consult the base class. The answer comes
         // entirely from the delegate field.
@@ -148,7 +148,7 @@ public class DelegateCell<EI> extends AgentHost {
         Object[] args = new Object[]{section, row};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5962054)) {
-            return (boolean)((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5962054));
+            return ((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5962054));
         }
         return this.delegate.canExpand(section, row);
     }
@@ -333,7 +333,7 @@ public class DelegateCell<EI> extends AgentHost {
         Object[] args = new Object[]{section};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2871003)) {
-            return (boolean)((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2871003));
+            return ((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2871003));
         }
         return this.delegate.isSectionHidden(section);
     }
@@ -353,7 +353,7 @@ public class DelegateCell<EI> extends AgentHost {
         Object[] args = new Object[]{section, row};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2276174)) {
-            return (boolean)((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2276174));
+            return ((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2276174));
         }
         return this.delegate.shouldShowDivider(section, row);
     }
@@ -491,7 +491,7 @@ public class DelegateCell<EI> extends AgentHost {
         Object[] args = new Object[]{section, row};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13019017)) {
-            return (boolean)((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13019017));
+            return ((boolean)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13019017));
         }
         return this.delegate.shouldShowHeader(section, row);
     }

@@ -28,7 +28,7 @@ public class DevToolsProviderHolder {
         // is not remembered, so the lookup runs again on every call until a provider is found.
         if(devToolsProvider == null) {
             Object realObject = null;
-            List<ModuleLauncher> list = (List<ModuleLauncher>) MetaServiceLoader.loadServices(ModuleLauncher.class, "msc_devtools_provider");
+            List<ModuleLauncher> list = MetaServiceLoader.loadServices(ModuleLauncher.class, "msc_devtools_provider");
             if(list != null && list.size() > 0) {
                 // Only the first provider in the list is used, and any others are ignored.
                 realObject = list.get(0);

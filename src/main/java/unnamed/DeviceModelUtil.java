@@ -108,7 +108,7 @@ public class DeviceModelUtil {
             if (!it.hasNext()) {
                 return false;
             }
-            String str = (String)it.next();
+            String str = it.next();
             // A null model never matches. Because this is a substring test, model "EVA-AL10X"
             // matches entry "EVA-AL10".
             if (deviceModel != null && deviceModel.contains(str)) {

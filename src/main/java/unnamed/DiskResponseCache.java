@@ -370,9 +370,9 @@ public class DiskResponseCache implements RequestInterceptor {
             editor.setLength(varyHeaders.toList().size());
             editor.writeString("\n");
             for (int i = 0, size = varyHeaders.toList().size(); i < size; i++) {
-                editor.writeString(((Header) varyHeaders.toList().get(i)).name());
+                editor.writeString(varyHeaders.toList().get(i).name());
                 editor.writeString(": ");
-                editor.writeString(((Header) varyHeaders.toList().get(i)).value());
+                editor.writeString(varyHeaders.toList().get(i).value());
                 editor.writeString("\n");
             }
             editor.writeString(new StatusLine(this.code, this.reason).toString());

@@ -680,7 +680,7 @@ public class DpCacheManager {
                     for (int index = 0; index < this.preservedDirs.size(); ++index) {
                         // Names match at any depth, including the starting directory, which is
                         // then kept with all its contents.
-                        if (((String) this.preservedDirs.get(index)).equals(file.getName())) {
+                        if (this.preservedDirs.get(index).equals(file.getName())) {
                             preserved = true;
                             break;
                         }

@@ -390,7 +390,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
                     options.inSampleSize = elsaClipperMediaInfo.getWidth() / width;
                     Bitmap b = BitmapFactory.decodeFile(elsaClipperMediaInfo.getFilePath(), options);
                     if (elsaClipperMediaInfo.getRotate() != 0) {
-                        b = ImageUtils8.rotateBitmap(b, (int) elsaClipperMediaInfo.getRotate());
+                        b = ImageUtils8.rotateBitmap(b, elsaClipperMediaInfo.getRotate());
                     }
                     if (b == null) {
                         ElsaLogger.warn("ElsaClipper_", "ElsaClipperImpl", "dumpFrameData: image bitmap is null.");
@@ -418,7 +418,7 @@ public class ElsaClipperImpl implements EditorOutputControl, IVideoEditorPlayer.
                     // A 0 from the native call is treated as unknown and replaced by the container
                     // duration in milliseconds. A missing or non-numeric metadata value makes
                     // parseInt throw, and the catch below handles it.
-                    int duration = (int) VideoJNI.getVideoDuration(elsaClipperMediaInfo.getFilePath());
+                    int duration = VideoJNI.getVideoDuration(elsaClipperMediaInfo.getFilePath());
                     if (duration == 0) {
                         duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     }

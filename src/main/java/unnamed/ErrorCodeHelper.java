@@ -69,7 +69,7 @@ public class ErrorCodeHelper {
                     return;
                 }
 
-                MTAlertDialog.Builder builder = new MTAlertDialog.Builder((FragmentActivity) ActivityHolder.getActivityRef().get());
+                MTAlertDialog.Builder builder = new MTAlertDialog.Builder(ActivityHolder.getActivityRef().get());
                 // Not cancelable, so the login button is the only way to close the dialog.
                 builder.setCancelable(false);
                 builder.setMessage("您的登录信息已失效，请重新登录");
@@ -83,7 +83,7 @@ public class ErrorCodeHelper {
                             return;
                         }
                         RouteDispatcher.register("merchant_logout", null);
-                        ((FragmentActivity) ActivityHolder.getActivityRef().get()).finish();
+                        ActivityHolder.getActivityRef().get().finish();
                     }
                 });
 
@@ -168,7 +168,7 @@ public class ErrorCodeHelper {
         for (KeyValueRequest keyValueRequest : codeEntries) {
             if (keyValueRequest.getHeaders() != null && keyValueRequest.getHeaders().containsKey(pathHash)) {
 
-                return keyValueRequest.getUrl() + (String) keyValueRequest.getHeaders().get(pathHash);
+                return keyValueRequest.getUrl() + keyValueRequest.getHeaders().get(pathHash);
             }
         }
         return "00000";

@@ -75,7 +75,7 @@ public class EventDispatcher4 {
         if (PatchProxy.isSupport(new Object[]{task, result, params}, this, changeQuickRedirect, 973575)) {
             PatchProxy.accessDispatch(new Object[]{task, result, params}, this, changeQuickRedirect, 973575);
         } else if ((params.callback instanceof PlayerListener2)) {
-            final PlayerListener2 listener = (PlayerListener2) params.callback;
+            final PlayerListener2 listener = params.callback;
             if (params.enabled && Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 this.mainHandler.post(new Runnable() {
                     public void run() {
@@ -92,7 +92,7 @@ public class EventDispatcher4 {
         if (PatchProxy.isSupport(new Object[]{task, result, params}, this, changeQuickRedirect, 955089)) {
             PatchProxy.accessDispatch(new Object[]{task, result, params}, this, changeQuickRedirect, 955089);
         } else if ((params.callback instanceof PlayerListener2)) {
-            final PlayerListener2 listener = (PlayerListener2) params.callback;
+            final PlayerListener2 listener = params.callback;
             if (params.enabled && Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 this.mainHandler.post(new Runnable() {
                     public void run() {
@@ -109,7 +109,7 @@ public class EventDispatcher4 {
         if (PatchProxy.isSupport(new Object[]{task, params}, this, changeQuickRedirect, 7174600)) {
             PatchProxy.accessDispatch(new Object[]{task, params}, this, changeQuickRedirect, 7174600);
         } else if ((params.callback instanceof PlayerListener2)) {
-            final PlayerListener2 listener = (PlayerListener2) params.callback;
+            final PlayerListener2 listener = params.callback;
             if (params.enabled && Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 this.mainHandler.post(new Runnable() {
                     public void run() {

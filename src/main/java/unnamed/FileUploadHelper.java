@@ -122,7 +122,7 @@ public final class FileUploadHelper {
                         }
                         return;
                     }
-                    ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).q(DishImageUploader.uploadCommonPicture(path)).n(new SuccessCallback2<FileUpload.CommonUploadResponse>() {
+                    (((MerchantRequest) new MerchantRequest<>(this).q(DishImageUploader.uploadCommonPicture(path)).n(new SuccessCallback2<FileUpload.CommonUploadResponse>() {
                         @Override
                         public void onSuccess(@NonNull FileUpload.CommonUploadResponse fileUpload$CommonUploadResponse) {
                             UploadCallback cb = callback;

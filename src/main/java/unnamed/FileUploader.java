@@ -157,7 +157,7 @@ public class FileUploader {
                     // If the call fails, response stays null, which the main handler reports as
                     // onFail.
                     if (apiResponse.isSuccess()) {
-                        VideoResponse videoResponse = (VideoResponse)apiResponse.getData();
+                        VideoResponse videoResponse = apiResponse.getData();
                         uploadResult.response = videoResponse;
                     }
                 } catch (Exception e) {

@@ -201,7 +201,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
 
             @Override
             public boolean isDisposed() {
-                return DisposableHelper.isDisposed((Disposable) this.get());
+                return DisposableHelper.isDisposed(this.get());
             }
             @Override
             public void onComplete() {

@@ -166,7 +166,7 @@ public class FrameAnimator {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        ImageView imageView = (ImageView) FrameTask.this.viewRef.get();
+                        ImageView imageView = FrameTask.this.viewRef.get();
                         // Ends when stopped, when the view is gone, or on the last frame when not
                         // looping. It resets so the next start replays from frame 0, then notifies
                         // the listener.

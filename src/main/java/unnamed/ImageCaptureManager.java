@@ -145,7 +145,7 @@ public class ImageCaptureManager {
             }
         } else {
             motionValue = source.getMotionValue();
-            if (isMotionEnough((int) CAPTURE_TYPE_GYROSCOPE)) {
+            if (isMotionEnough(CAPTURE_TYPE_GYROSCOPE)) {
                 if (state == STATE_SUCCESS) {
                     captureType = type;
                     return true;

@@ -43,10 +43,10 @@ class ImageCaptureTask implements Runnable {
                 TaskExecutor4.getInstance().post(new NoResultNotifier(this));
             } else {
                 SmartGuideLog.infoMessage("[runLocateElement] onResult: " + Arrays.toString(result) + " | " + finder.nodeReg + "-" + finder.nodeRef);
-                int left = (int) (result[0]);
-                int top = (int) (result[1]);
-                int width = (int) (result[2]);
-                int height = (int) (result[3]);
+                int left = result[0];
+                int top = result[1];
+                int width = result[2];
+                int height = result[3];
                 final RectF rectF = new RectF(left, top, left + width, top + height);
                 try {
                     TaskExecutor4.getInstance().post(new ResultNotifier(this, rectF));

@@ -164,7 +164,7 @@ public class ImageGridAdapter extends ListAdapterBase<Uri> {
         if (imageCount == 0) {
             return i == 0 ? CAMERA_URI : PLUS_URI;
         } else if (i < imageCount) {
-            return (Uri) this.items.get(i);
+            return this.items.get(i);
         } else {
             return PLUS_URI;
         }

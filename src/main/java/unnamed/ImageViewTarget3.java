@@ -10,17 +10,17 @@ public abstract class ImageViewTarget3<Z> extends BaseViewTarget<ImageView, Z> i
 
     @Override
     public Drawable getDrawable2() {
-        return ((ImageView)this.view).getDrawable();
+        return this.view.getDrawable();
     }
 
     @Override
     public void setDrawable2(Drawable drawable) {
-        ((ImageView)this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
     public void onLoadFailed(Exception e, Drawable drawable) {
-        ((ImageView)this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
@@ -35,12 +35,12 @@ public abstract class ImageViewTarget3<Z> extends BaseViewTarget<ImageView, Z> i
 
     @Override
     public void setDrawable(Drawable drawable) {
-        ((ImageView)this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
     public void onLoadCleared(Drawable drawable) {
-        ((ImageView)this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     /**

@@ -39,7 +39,7 @@ public class KnbRequestUtils {
                     String key = (String) iterator.next();
                     // Unlike buildRequest, keys are not passed through translateTitleBarParam
                     // here. Only knb_no_title_bar affects the title bar on this path.
-                    applyParam(builder, key, (String) queryParams.get(key));
+                    applyParam(builder, key, queryParams.get(key));
                 }
 
                 webRequest = builder.build();
@@ -65,7 +65,7 @@ public class KnbRequestUtils {
 
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
-                    applyParam(builder, key, (String) queryParams.get(key));
+                    applyParam(builder, key, queryParams.get(key));
                 }
 
                 return builder.build();
@@ -187,7 +187,7 @@ public class KnbRequestUtils {
         if (PatchProxy.isSupport(new Object[]{queryParams}, null, changeQuickRedirect, 15068061)) {
             return (Map) PatchProxy.accessDispatch(new Object[]{queryParams}, null, changeQuickRedirect, 15068061);
         } else if (queryParams != null && !queryParams.containsKey("knb_no_title_bar")) {
-            String hideTitleBar = (String) queryParams.get("notitlebar");
+            String hideTitleBar = queryParams.get("notitlebar");
             // Works on a copy so the caller's map is never modified.
             HashMap params = new HashMap(queryParams);
             if (!TextUtils.isEmpty(hideTitleBar)) {

@@ -135,6 +135,6 @@ public class KnbSecurityModule extends KnbConfigHolder implements UriHandler {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9425117)) {
             return (Context) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9425117);
         }
-        return (Context) host.getContextRef().get();
+        return host.getContextRef().get();
     }
 }

@@ -59,7 +59,7 @@ public class LoginPresenter implements LifecycleCallback4 {
         }
         this.subscriptions = new CompositeSubscription();
         // Fails at construction, because every callback below dereferences view without a check.
-        this.view = (SignUpCallback) Objects.requireNonNull(view, "IEPassportLoginOrSignUpView is null");
+        this.view = Objects.requireNonNull(view, "IEPassportLoginOrSignUpView is null");
     }
 
     /**

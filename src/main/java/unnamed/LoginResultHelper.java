@@ -41,7 +41,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, ePassportApiResponse, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1945159)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, (int) 1945159)).booleanValue();
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 1945159)).booleanValue();
         } else if (loadingView3 == null || ActivityUtils5.isInvalid(loadingView3.getFragmentActivity())) {
             return false;
         } else {
@@ -59,8 +59,8 @@ public class LoginResultHelper {
     private static boolean checkNeedChange(final LoadingView3 loadingView3, TokenBaseModel tokenBaseModel, final Action1<TokenBaseModel> action1) {
         Object[] objArr = {loadingView3, tokenBaseModel, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, (int) 2736448)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 2736448)).booleanValue();
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 2736448)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 2736448)).booleanValue();
         }
         if (!(tokenBaseModel == null || tokenBaseModel.getNeedChange() == null || !(tokenBaseModel.getNeedChange().isNeedChangeContact() || tokenBaseModel.getNeedChange().isNeedChangeName() || tokenBaseModel.getNeedChange().isNeedChangeLogin() || tokenBaseModel.getNeedChange().isNeedChangeRepetition()))) {
             // The loading indicator is hidden first so it does not stay over the dialog. The model
@@ -90,7 +90,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, ePassportApiResponse, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11214858)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, (int) 11214858)).booleanValue();
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11214858)).booleanValue();
         } else if (loadingView3 == null || ActivityUtils5.isInvalid(loadingView3.getFragmentActivity())) {
             return false;
         } else {
@@ -108,8 +108,8 @@ public class LoginResultHelper {
     public static boolean checkPasswordChange(LoadingView3 loadingView3, TokenBaseModel tokenBaseModel, Action1<TokenBaseModel> action1, boolean z) {
         Object[] objArr = {loadingView3, tokenBaseModel, action1, new Byte(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, (int) 15207454)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 15207454)).booleanValue();
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 15207454)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 15207454)).booleanValue();
         } else if (loadingView3 == null || ActivityUtils5.isInvalid(loadingView3.getFragmentActivity())) {
             return false;
         } else {
@@ -155,8 +155,8 @@ public class LoginResultHelper {
     private static Observable applyFlatMap(Observable observable) {
         Object[] objArr = {observable};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, (int) 1149680)) {
-            return (Observable) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 1149680);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1149680)) {
+            return (Observable) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 1149680);
         }
         return observable.flatMap(new Func1<EPassportApiResponse, Observable>() {
 
@@ -175,7 +175,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, ePassportApiResponse, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8617073)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, (int) 8617073)).booleanValue();
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8617073)).booleanValue();
         } else if (loadingView3 == null || ActivityUtils5.isInvalid(loadingView3.getFragmentActivity())) {
             return false;
         } else {
@@ -193,7 +193,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, ePassportApiResponse, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8020404)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, (int) 8020404)).booleanValue();
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8020404)).booleanValue();
         } else if (loadingView3 == null || ActivityUtils5.isInvalid(loadingView3.getFragmentActivity())) {
             return false;
         } else {
@@ -211,8 +211,8 @@ public class LoginResultHelper {
     private static void showPasswordRemindDialog(final LoadingView3 loadingView3, final TokenBaseModel tokenBaseModel, final Action1<TokenBaseModel> action1, int i, int i2, int i3, final boolean z) {
         Object[] objArr = {loadingView3, tokenBaseModel, action1, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), new Byte(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, (int) 16097113)) {
-            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 16097113);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16097113)) {
+            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 16097113);
             return;
         }
         loadingView3.hideLoading();
@@ -245,7 +245,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, tokenBaseModel, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11346833)) {
-            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 11346833);
+            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 11346833);
             return;
         }
         loadingView3.hideLoading();
@@ -258,7 +258,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, action1};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8161808)) {
-            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 8161808);
+            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 8161808);
             return;
         }
         try {
@@ -277,7 +277,7 @@ public class LoginResultHelper {
         Object[] objArr = {ePassportApiResponse};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 14162707)) {
-            return (Observable) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 14162707);
+            return (Observable) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 14162707);
         }
         EPassportLogger.logInfo("RxTransformer", "response code:" + ePassportApiResponse.getStatusCode() + " ,response message:" + ePassportApiResponse.getStatusMessage("null"));
         if (ePassportApiResponse.isSuccess()) {
@@ -327,7 +327,7 @@ public class LoginResultHelper {
         Object[] objArr = {t};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 12836990)) {
-            return (Observable) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 12836990);
+            return (Observable) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 12836990);
         }
         return Observable.create(new Observable.OnSubscribe<T>() {
 
@@ -340,8 +340,8 @@ public class LoginResultHelper {
     private static void emitValue(Object t, Subscriber subscriber) {
         Object[] objArr = {t, subscriber};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, (int) 10194701)) {
-            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 10194701);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10194701)) {
+            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 10194701);
             return;
         }
         try {
@@ -358,7 +358,7 @@ public class LoginResultHelper {
         Object[] objArr = {loadingView3, action1, dialogInterface, Integer.valueOf(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5062313)) {
-            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 5062313);
+            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 5062313);
             return;
         }
         startLoginFlow(loadingView3, action1);
@@ -368,7 +368,7 @@ public class LoginResultHelper {
         Object[] objArr = {action1, tokenBaseModel, dialogInterface, Integer.valueOf(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7591280)) {
-            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, (int) 7591280);
+            PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 7591280);
             return;
         }
         // Continues the login with the model unchanged, accepting the weak password.

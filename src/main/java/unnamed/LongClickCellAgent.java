@@ -37,7 +37,7 @@ public class LongClickCellAgent extends DelegateCell<OnItemLongClickProvider> {
         } else {
             // Only cells of type NORMAL get a listener, and only when the provider and its
             // listener both exist. Other cells are left as they are.
-            if (!(extra == null || ((OnItemLongClickProvider) extra).getOnItemLongClickListener() == null || delegate.getCellTypeAt(section, row) != CellType.NORMAL)) {
+            if (!(extra == null || extra.getOnItemLongClickListener() == null || delegate.getCellTypeAt(section, row) != CellType.NORMAL)) {
                 Pair<Integer, Integer> positionPair = getPositionPair(section, row);
                 // Rebinds when the view has no tag, or when its listener holds a different
                 // position. A tag that is not a PositionLongClickListener counts as unchanged and
@@ -104,7 +104,7 @@ public class LongClickCellAgent extends DelegateCell<OnItemLongClickProvider> {
             if (PatchProxy.isSupport(args, this, changeQuickRedirect, 689796)) {
                 return ((Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 689796)).booleanValue();
             }
-            if (LongClickCellAgent.this.extra == null || ((OnItemLongClickProvider) LongClickCellAgent.this.extra).getOnItemLongClickListener() == null) {
+            if (LongClickCellAgent.this.extra == null || LongClickCellAgent.this.extra.getOnItemLongClickListener() == null) {
                 // Returning false leaves the long-click unconsumed when there is no listener.
                 return false;
             }

@@ -835,7 +835,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                 // Items are looked up by index, so the list may have changed since play() was
                 // called; only the upper bound is checked.
                 if (MediaPreviewAdapter.this.videoListener != null && i < MediaPreviewAdapter.this.mediaList.size()) {
-                    MediaData mediaData = (MediaData) MediaPreviewAdapter.this.mediaList.get(i);
+                    MediaData mediaData = MediaPreviewAdapter.this.mediaList.get(i);
                     if (mediaData instanceof VideoData) {
                         // onVideoHide fires at start and onVideoShow at stop, and only for
                         // VideoData items.
@@ -849,7 +849,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                 MediaPreviewAdapter.this.restoreLayout(frameLayout, i);
                 MediaPreviewAdapter.this.updatePlayState(i, false);
                 if (MediaPreviewAdapter.this.videoListener != null && i < MediaPreviewAdapter.this.mediaList.size()) {
-                    MediaData mediaData = (MediaData) MediaPreviewAdapter.this.mediaList.get(i);
+                    MediaData mediaData = MediaPreviewAdapter.this.mediaList.get(i);
                     if (mediaData instanceof VideoData) {
                         MediaPreviewAdapter.this.videoListener.onVideoShow((VideoData) mediaData, i, frameLayout);
                     }

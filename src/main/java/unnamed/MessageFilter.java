@@ -52,7 +52,7 @@ public class MessageFilter {
         } else {
             // Every exit from this branch is reported with a code: 1 when TGData is missing
             // (shown), 5 when it is blocked by configuration.
-            JsonObject extJO = (JsonObject) JsonUtils3.fromJsonString(message.getExtension(), JsonObject.class);
+            JsonObject extJO = JsonUtils3.fromJsonString(message.getExtension(), JsonObject.class);
             JsonObject tgDataJO = JsonUtils3.getJsonObject(extJO, "TGData");
             boolean show = true;
             if (tgDataJO == null) {

@@ -623,13 +623,13 @@ public class MscReporter extends BaseReporter {
         // The cross-report leak state lives in the "koom" biz tags. The first report stores its
         // own ID as firstLeakReportID with a count of 1. Later reports store latestLeakReportID
         // and add 1 to the stored count, read as a decimal string, so a stored "2" becomes "3".
-        String firstLeakReportID = (String) MetricsRuntime.getInstance().getBizTags().get("bizTag-koom-firstLeakReportID");
+        String firstLeakReportID = MetricsRuntime.getInstance().getBizTags().get("bizTag-koom-firstLeakReportID");
         int leakReportCount = 1;
         if (firstLeakReportID == null) {
             extraTags.put("firstLeakReportID", leakReportID);
         } else {
             extraTags.put("latestLeakReportID", leakReportID);
-            leakReportCount += Integer.parseInt((String) MetricsRuntime.getInstance().getBizTags().get("bizTag-koom-leakReportCount"));
+            leakReportCount += Integer.parseInt(MetricsRuntime.getInstance().getBizTags().get("bizTag-koom-leakReportCount"));
         }
         extraTags.put("leakReportCount", Integer.toString(leakReportCount));
         MetricsRuntime.getInstance().addBizTags("koom", extraTags);

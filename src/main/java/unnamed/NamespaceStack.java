@@ -77,7 +77,7 @@ public class NamespaceStack {
     }
 
     public Namespace getNamespace(int index) {
-        return (Namespace)this.namespaceStack.get(index);
+        return this.namespaceStack.get(index);
     }
 
     public Namespace popNamespaceByPrefix(String prefix) {
@@ -89,7 +89,7 @@ public class NamespaceStack {
 
         // Searches from the top, so only the innermost declaration with that prefix is removed.
         for(int i = this.namespaceStack.size() - 1; i >= 0; --i) {
-            Namespace namespace = (Namespace)this.namespaceStack.get(i);
+            Namespace namespace = this.namespaceStack.get(i);
             if(prefix.equals(namespace.getPrefix())) {
                 this.removeNamespace(i);
                 answer = namespace;
@@ -106,7 +106,7 @@ public class NamespaceStack {
         }
 
         for(int i = this.namespaceStack.size() - 1; i >= 0; --i) {
-            Namespace namespace = (Namespace)this.namespaceStack.get(i);
+            Namespace namespace = this.namespaceStack.get(i);
             if(prefix.equals(namespace.getPrefix())) {
                 return namespace;
             }
@@ -230,7 +230,7 @@ public class NamespaceStack {
 
     protected Namespace findDefaultNamespace() {
         for(int i = this.namespaceStack.size() - 1; i >= 0; --i) {
-            Namespace namespace = (Namespace)this.namespaceStack.get(i);
+            Namespace namespace = this.namespaceStack.get(i);
             if(namespace != null) {
                 String prefix = namespace.getPrefix();
                 if(prefix == null || prefix.length() == 0) {
@@ -272,7 +272,7 @@ public class NamespaceStack {
     }
 
     protected Namespace removeNamespace(int index) {
-        Namespace answer = (Namespace)this.namespaceStack.remove(index);
+        Namespace answer = this.namespaceStack.remove(index);
         // Removed in step with namespaceStack to keep the two lists aligned.
         this.cacheStack.remove(index);
         this.defaultNamespace = null;

@@ -35,8 +35,8 @@ public class NavScrollEvent extends Event<NavScrollEvent> {
     private void setValues(int viewTag, int offsetX, int offsetY, float velocityX, float velocityY,
                            int contentWidth, int contentHeight, int layoutWidth, int layoutHeight) {
         ChangeQuickRedirect changeQuickRedirect = NavScrollEvent.changeQuickRedirect;
-        if (PatchProxy.isSupport(new Object[]{new Integer(viewTag), new Integer(offsetX), new Integer(offsetY), new Float((float) velocityX), new Float((float) velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(layoutWidth), new Integer(layoutHeight)}, this, changeQuickRedirect, 7570537)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(viewTag), new Integer(offsetX), new Integer(offsetY), new Float((float) velocityX), new Float((float) velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(layoutWidth), new Integer(layoutHeight)}, this, changeQuickRedirect, 7570537);
+        if (PatchProxy.isSupport(new Object[]{new Integer(viewTag), new Integer(offsetX), new Integer(offsetY), new Float(velocityX), new Float(velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(layoutWidth), new Integer(layoutHeight)}, this, changeQuickRedirect, 7570537)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(viewTag), new Integer(offsetX), new Integer(offsetY), new Float(velocityX), new Float(velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(layoutWidth), new Integer(layoutHeight)}, this, changeQuickRedirect, 7570537);
             return;
         }
         // init sets the view tag on a reused instance before the fields are overwritten.
@@ -54,12 +54,12 @@ public class NavScrollEvent extends Event<NavScrollEvent> {
 
     public static NavScrollEvent obtain(int viewTag, int scrollX, int scrollY, float velocityX, float velocityY, int contentWidth, int contentHeight, int viewWidth, int viewHeight) {
         ChangeQuickRedirect changeQuickRedirect = NavScrollEvent.changeQuickRedirect;
-        if (PatchProxy.isSupport(new Object[]{new Integer(viewTag), new Integer(scrollX), new Integer(scrollY), new Float((float) velocityX), new Float((float) velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(viewWidth), new Integer(viewHeight)}, null, changeQuickRedirect, 1279224)) {
-            return (NavScrollEvent) PatchProxy.accessDispatch(new Object[]{new Integer(viewTag), new Integer(scrollX), new Integer(scrollY), new Float((float) velocityX), new Float((float) velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(viewWidth), new Integer(viewHeight)}, null, changeQuickRedirect, 1279224);
+        if (PatchProxy.isSupport(new Object[]{new Integer(viewTag), new Integer(scrollX), new Integer(scrollY), new Float(velocityX), new Float(velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(viewWidth), new Integer(viewHeight)}, null, changeQuickRedirect, 1279224)) {
+            return (NavScrollEvent) PatchProxy.accessDispatch(new Object[]{new Integer(viewTag), new Integer(scrollX), new Integer(scrollY), new Float(velocityX), new Float(velocityY), new Integer(contentWidth), new Integer(contentHeight), new Integer(viewWidth), new Integer(viewHeight)}, null, changeQuickRedirect, 1279224);
         }
         // A pooled instance is reused when one is available. setValues overwrites every field, so
         // no stale values survive.
-        NavScrollEvent event = (NavScrollEvent) POOL.acquire();
+        NavScrollEvent event = POOL.acquire();
         if (event == null) {
             event = new NavScrollEvent();
         }

@@ -82,7 +82,7 @@ public class NetworkStatusPoller {
                 if (NetworkStatusPoller.this.state.get() == 2 || NetworkStatusPoller.this.state.get() == 0) {
                     // The listener is read fresh on each tick, so one swapped in by start takes
                     // effect on the next tick.
-                    Listener listener = (Listener) NetworkStatusPoller.this.listener.get();
+                    Listener listener = NetworkStatusPoller.this.listener.get();
                     if (listener != null) {
                         listener.onTick();
                     }

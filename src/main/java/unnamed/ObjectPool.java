@@ -108,7 +108,7 @@ public interface ObjectPool<T> {
                     this.items.add(createItem);
                     return createItem;
                 }
-                return (D) this.items.get(0);
+                return this.items.get(0);
             }
         }
 

@@ -259,7 +259,7 @@ public class ObservableBundle {
         // One subject is reused per key, so every observer of a key shares the same stream of
         // later changes.
         if (this.subjects.containsKey(s)) {
-            result = (Subject) this.subjects.get(s);
+            result = this.subjects.get(s);
         } else {
             // A PublishSubject replays nothing to late subscribers, which is why the current value
             // is prepended below.
@@ -285,7 +285,7 @@ public class ObservableBundle {
         }
         // Nothing is emitted unless observe() has been called for this key since the last clear().
         if (this.subjects.containsKey(s)) {
-            ((Subject) this.subjects.get(s)).onNext(this.store.get(s));
+            this.subjects.get(s).onNext(this.store.get(s));
         }
     }
 

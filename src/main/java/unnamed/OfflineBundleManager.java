@@ -135,7 +135,7 @@ public class OfflineBundleManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6268151)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6268151)).booleanValue();
         }
-        return ((KnbOfflineConfig) KnbRemoteConfigManager.f().d(KnbOfflineConfig.class, new KnbOfflineConfig())).documentStorageSwitch;
+        return KnbRemoteConfigManager.f().d(KnbOfflineConfig.class, new KnbOfflineConfig()).documentStorageSwitch;
     }
 
     private void handleResource(KnbHost knbHost, BundleCallback bundleCallback, DDResource dDResource) {

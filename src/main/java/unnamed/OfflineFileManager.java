@@ -186,7 +186,7 @@ public class OfflineFileManager {
         // compareVersions passes its arguments to FileHashUtil.compareVersions swapped, so element 0 is the first version
         // in reverse FileHashUtil.compareVersions order.
         Collections.sort(keepVersions, OfflineFileManager::compareVersions);
-        String referenceVersion = (String) keepVersions.get(0);
+        String referenceVersion = keepVersions.get(0);
         Collections.sort(offlineFiles, OfflineFileManager::compareOfflineFiles);
         List<RecceOfflineFile3> keptFiles = new ArrayList<>();
         List removedFiles = new ArrayList();

@@ -142,7 +142,7 @@ public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
         if (config == null) {
             config = new KnbOfflineConfig();
         }
-        boolean enabled = ((KnbOfflineConfig)config).offlineSwitch;
+        boolean enabled = config.offlineSwitch;
         KnbLog.h(host, "knb_offline", "KnbOfflineModule", "readOfflineHornConfig: " + enabled);
         return enabled;
     }
@@ -183,7 +183,7 @@ public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
         host.getLoader().reportLoadStage("knb.offline.package.pull.start");
         
         // 资源解析（Pike推送更新）
-        if (((KnbOfflineConfig)config).pikePushUpdateEnabled) {
+        if (config.pikePushUpdateEnabled) {
             // The strategy is re-resolved before the pull so a pushed update can change how this
             // load fetches. The result also replaces the stored strategy for later calls.
             this.loadStrategy = OfflineBundleManager.getInstance().resolveStrategy(
@@ -253,7 +253,7 @@ public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
             bundleLoaded.set(true);
             
             // 清理Pike缓存
-            if (((KnbOfflineConfig)config).pikePushUpdateEnabled) {
+            if (config.pikePushUpdateEnabled) {
                 // Pike data for this bundle is cleared only after a non-empty result has been
                 // merged.
                 PikeSyncManager.getInstance(host.getContext()).clearData(bundleName);

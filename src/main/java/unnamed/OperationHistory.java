@@ -78,10 +78,10 @@ public class OperationHistory {
                 if (groupId.equals("0") || this.undoStack.isEmpty() || this.undoStack.peek().getChildren() == null) {
                     node = new EditOperationNode();
                 } else {
-                    EditOperationNode primaryChild = (EditOperationNode) this.undoStack.peek().getChildren().get(primaryKey);
+                    EditOperationNode primaryChild = this.undoStack.peek().getChildren().get(primaryKey);
                     lastChild = primaryChild;
                     if (primaryChild == null) {
-                        lastChild = (EditOperationNode) this.undoStack.peek().getChildren().get(fallbackKey);
+                        lastChild = this.undoStack.peek().getChildren().get(fallbackKey);
                     }
                     // Merging happens only when the top node's child under primaryKey, or else
                     // fallbackKey, has this group id. The node is popped, gets the new children
@@ -129,7 +129,7 @@ public class OperationHistory {
                     popped.setPosition(1);
                     editOperationNode = popped;
                 } else {
-                    EditOperationNode child = (EditOperationNode) popped.getChildren().get("redo");
+                    EditOperationNode child = popped.getChildren().get("redo");
                     // A step recorded without redo info still moves between the stacks.
                     if (child != null) {
                         child.setPosition(1);
@@ -178,7 +178,7 @@ public class OperationHistory {
                     popped.setPosition(0);
                     editOperationNode = popped;
                 } else {
-                    EditOperationNode child = (EditOperationNode) popped.getChildren().get("undo");
+                    EditOperationNode child = popped.getChildren().get("undo");
                     // A step recorded without undo info still moves between the stacks.
                     if (child != null) {
                         child.setPosition(0);

@@ -42,7 +42,7 @@ public class OrderedItemMap {
         LinkableCell prevCell = null;
         // 寻找前一个可见的Cell
         for (int i = index - 1; i >= 0; i--) {
-            prevCell = (LinkableCell) this.items.get(i);
+            prevCell = this.items.get(i);
             int countInCell = 0;
             // 计算全部section的可见元素个数。
             for (int j = 0; j < prevCell.getCount(); j++) {
@@ -73,7 +73,7 @@ public class OrderedItemMap {
         LinkableCell nextCell = null;
         // 寻找后一个可见的Cell
         for (int i = index + 1; i < this.items.size(); i++) {
-            nextCell = (LinkableCell) this.items.get(i);
+            nextCell = this.items.get(i);
             int countInCell = 0;
             // 计算全部section的可见元素个数。
             for (int j = 0; j < nextCell.getCount(); j++) {

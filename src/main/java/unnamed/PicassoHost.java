@@ -379,7 +379,7 @@ public class PicassoHost implements JSContext, ExceptionListener {
             return (Context) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5764509);
         }
         // Null when the reference was never set or has been cleared.
-        return this.contextRef != null ? (Context) this.contextRef.get() : null;
+        return this.contextRef != null ? this.contextRef.get() : null;
     }
 
     public boolean isOnMainThread() {

@@ -89,6 +89,6 @@ public class PicassoPostRequest extends BasePostRequestBin {
         }
         ArrayList<String> arrayList = this.params;
         // An empty list gives an empty array. The list order is preserved.
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return arrayList.toArray(new String[arrayList.size()]);
     }
 }

@@ -21,7 +21,7 @@ public abstract class PicassoResponseListener implements RequestCallback3<Cachea
                 if (request.getCacheEntry() != null) {
                     DPObject o = (DPObject) result;
                     try {
-                        Picasso picasso = (Picasso) o.m(request.getCacheEntry());
+                        Picasso picasso = o.m(request.getCacheEntry());
                         picasso.data = JsStore.instance
                                 .concatData(o.B("data"), o.D("fuck64kdatalist"));
                         final String group = picasso.group;

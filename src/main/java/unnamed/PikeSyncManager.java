@@ -62,7 +62,7 @@ public class PikeSyncManager {
         }
         // Clearing is gated by a remote config flag; with the flag off, a push only updates the
         // stored version.
-        KnbCommonConfig knbCommonConfig = (KnbCommonConfig) KnbRemoteConfigManager.f().d(KnbCommonConfig.class, new KnbCommonConfig());
+        KnbCommonConfig knbCommonConfig = KnbRemoteConfigManager.f().d(KnbCommonConfig.class, new KnbCommonConfig());
         if (knbCommonConfig.pikePushDeleteDomcacheSwitch) {
             // Any exception is caught and logged, so a failed clear never interrupts saving or
             // replying.
@@ -131,7 +131,7 @@ public class PikeSyncManager {
         }
         try {
             // Bytes are decoded with the platform default charset, which is UTF-8 on Android.
-            PikeMessage pikeMessage = (PikeMessage) JsonUtils9.getGson().fromJson(new String(bArr), PikeMessage.class);
+            PikeMessage pikeMessage = JsonUtils9.getGson().fromJson(new String(bArr), PikeMessage.class);
             if (pikeMessage == null) {
                 KnbLog.e("knb_common", "KnbPikeManager", "[KnbPike] error:parse json failed");
                 return;

@@ -52,7 +52,7 @@ public class PingResult extends BaseResponse4 {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Gson returns null for null or empty input and throws for malformed JSON.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 12139876) ? (PingResult) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 12139876) : (PingResult) gson.fromJson(str, PingResult.class);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 12139876) ? (PingResult) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 12139876) : gson.fromJson(str, PingResult.class);
     }
 
     public double getAvgTime() {

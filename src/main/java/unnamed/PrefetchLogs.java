@@ -118,6 +118,6 @@ public class PrefetchLogs {
         ChangeQuickRedirect changeQuickRedirect = PrefetchLogs.changeQuickRedirect;
         // Only the first model's schemaUrl is used. An empty list throws
         // IndexOutOfBoundsException.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16115414) ? (String)PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16115414) : ((PrefetchModel)models.get(0)).schemaUrl;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16115414) ? (String)PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16115414) : models.get(0).schemaUrl;
     }
 }

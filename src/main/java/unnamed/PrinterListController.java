@@ -209,7 +209,7 @@ public class PrinterListController implements View.OnClickListener {
             int target = -1;
 
             for(int i = 0; i < this.printers.size(); ++i) {
-                BluetoothPrinter2 printer = (BluetoothPrinter2)this.printers.get(i);
+                BluetoothPrinter2 printer = this.printers.get(i);
                 if (printer instanceof BluetoothPrinterDevice && !TextUtils.isEmpty(deviceNumber) && TextUtils.equals(printer.getCacheKey(), deviceNumber)) {
                     LogUtils8.warnFormat("%s %s %s", new Object[]{"PrinterViewController", "update printer:", deviceNumber});
                     this.applyPrinterAction(add, printer, i);
@@ -289,7 +289,7 @@ public class PrinterListController implements View.OnClickListener {
         @Override
         public void onBindViewHolder(@NonNull PrinterViewHolder holder, int position) {
             if (!PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, 13979340)) {
-                BluetoothPrinter2 printer = (BluetoothPrinter2)PrinterListController.getPrinters(PrinterListController.this).get(position);
+                BluetoothPrinter2 printer = PrinterListController.getPrinters(PrinterListController.this).get(position);
                 holder.bind(printer);
             } else {
                 PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, 13979340);

@@ -40,7 +40,7 @@ public class ProxyCacheResponder {
     }
 
     private String buildResponseHeaders(GetRequest request) throws IOExceptionWrapper {
-        String mime = (String) "";
+        String mime = "";
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         long length = this.cache.length();
         boolean lengthKnown = length >= 0;

@@ -66,7 +66,7 @@ public class PushMessageHandler {
                                     !TextUtils.equals(optString, "17001")
                     ) || TextUtils.equals(optString2, "1")
             ) {
-                CIPPushJson cIPPushJson = (CIPPushJson) new Gson().fromJson(content, CIPPushJson.class);
+                CIPPushJson cIPPushJson = new Gson().fromJson(content, CIPPushJson.class);
                 // No voice model is built when Gson yields null or the payload has no extra.
                 if (cIPPushJson != null && cIPPushJson.getExtra() != null) {
                     CIPPushJsonExtra extra2 = cIPPushJson.getExtra();
@@ -170,7 +170,7 @@ public class PushMessageHandler {
     public MerchantAccount getCurrentHost() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 621588) ? (MerchantAccount) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 621588) : ServiceContext.getInstance().getSideHandler() instanceof MerchantAccount ? (MerchantAccount) ServiceContext.getInstance().getSideHandler() : null;
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 621588) ? (MerchantAccount) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 621588) : ServiceContext.getInstance().getSideHandler() instanceof MerchantAccount ? ServiceContext.getInstance().getSideHandler() : null;
     }
 
     /**

@@ -40,7 +40,7 @@ public class QNameCache
         // A null name skips the lookup and is built and stored under the empty key.
         if (name != null)
         {
-            answer = (QName) nameCache.get(name);
+            answer = nameCache.get(name);
         }
         else
         {
@@ -86,7 +86,7 @@ public class QNameCache
 
         if (name != null)
         {
-            answer = (QName) cache.get(name);
+            answer = cache.get(name);
         }
         else
         {
@@ -117,7 +117,7 @@ public class QNameCache
 
         if (name != null)
         {
-            answer = (QName) cache.get(name);
+            answer = cache.get(name);
         }
         else
         {
@@ -149,7 +149,7 @@ public class QNameCache
             // key on every call.
             if (namespace != null)
             {
-                answer = (Map<String, QName>) namespaceCaches.get(namespace);
+                answer = namespaceCaches.get(namespace);
             }
 
             if (answer == null)
@@ -176,7 +176,7 @@ public class QNameCache
         {
             for (Iterator<Map<String, QName>> iter = namespaceCaches.values().iterator(); iter.hasNext();)
             {
-                Map<String, QName> cache = (Map<String, QName>) iter.next();
+                Map<String, QName> cache = iter.next();
                 answer.addAll(cache.values());
             }
         }

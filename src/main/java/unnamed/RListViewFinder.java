@@ -128,11 +128,11 @@ public class RListViewFinder {
                     Pair<NativeViewHierarchyManager, JSONArray> found = ItemViewFinder.findItemView((PerfListView) view, optInt2, optString, true);
                     // A non-null manager and at least one tag are required; only the first tag is
                     // used.
-                    if (found == null || found.first == null || found.second == null || ((JSONArray) found.second).length() <= 0) {
+                    if (found == null || found.first == null || found.second == null || found.second.length() <= 0) {
                         Logger11.log("RListViewFinder", "not find", Integer.valueOf(i));
                         return null;
                     }
-                    View itemView = ((NativeViewHierarchyManager) found.first).getViewForTag(((JSONArray) found.second).optInt(0));
+                    View itemView = found.first.getViewForTag(found.second.optInt(0));
                     if (itemView == null) {
                         Logger11.log("RListViewFinder", "findMsiView error", Integer.valueOf(i));
                     }

@@ -35,9 +35,9 @@ public class RequestSigner2 {
         String contentType = null;
         // Without headers, the user agent stays null while the other two take the defaults below.
         if (request.headers() != null) {
-            userAgent = (String) request.headers().get("User-Agent");
-            contentEncoding = (String) request.headers().get("Content-Encoding");
-            contentType = (String) request.headers().get("Content-Type");
+            userAgent = request.headers().get("User-Agent");
+            contentEncoding = request.headers().get("Content-Encoding");
+            contentType = request.headers().get("Content-Type");
         }
         if (TextUtils.isEmpty(contentEncoding)) {
             contentEncoding = "";

@@ -143,7 +143,7 @@ public class RiskCommonParamUtils {
 
                     while (iterator.hasNext()) {
                         Entry<String, String> entry1 = (Entry) iterator.next();
-                        if (entry1 != null && "token".equalsIgnoreCase((String) entry1.getKey())) {
+                        if (entry1 != null && "token".equalsIgnoreCase(entry1.getKey())) {
                             contains = true;
                             break;
                         }
@@ -282,7 +282,7 @@ public class RiskCommonParamUtils {
                             // regex characters in the key literal, and Matcher.quoteReplacement
                             // keeps "$" and "\" in the value literal.
                             // Example: "p?x=1&y=2" with {x: "9"} gives "p?x=9&y=2".
-                            url = url.replaceAll("(?<=[?&])(" + Pattern.quote((String) entry.getKey()) + "=[^&]*)", Matcher.quoteReplacement((String) entry.getKey() + "=" + (String) entry.getValue()));
+                            url = url.replaceAll("(?<=[?&])(" + Pattern.quote(entry.getKey()) + "=[^&]*)", Matcher.quoteReplacement(entry.getKey() + "=" + entry.getValue()));
                         }
                     }
                 }
@@ -328,9 +328,9 @@ public class RiskCommonParamUtils {
                     // Entries with an empty key are skipped. A null value prints as "null". Each
                     // entry becomes "key:value,\n", so {a: "1"} gives "a:1,\n".
                     if (entry != null && !TextUtils.isEmpty((CharSequence) entry.getKey())) {
-                        statisticAct.append((String) entry.getKey());
+                        statisticAct.append(entry.getKey());
                         statisticAct.append(":");
-                        statisticAct.append((String) entry.getValue());
+                        statisticAct.append(entry.getValue());
                         statisticAct.append(",\n");
                     }
                 }

@@ -20,7 +20,7 @@ public final class SchedulerHooks {
      * same message as callSafely.
      */
     static Scheduler applyCallableHook(ThrowingFunction<Callable<Scheduler>, Scheduler> hook, Callable<Scheduler> callable) {
-        Scheduler scheduler = (Scheduler) applyFunction(hook, callable);
+        Scheduler scheduler = applyFunction(hook, callable);
         Objects.requireNonNull(scheduler, "Scheduler Callable returned null");
         return scheduler;
     }
@@ -39,7 +39,7 @@ public final class SchedulerHooks {
      */
     static Scheduler callSafely(Callable<Scheduler> callable) {
         try {
-            Scheduler scheduler = (Scheduler) callable.call();
+            Scheduler scheduler = callable.call();
             if (scheduler != null) {
                 return scheduler;
             }
@@ -67,7 +67,7 @@ public final class SchedulerHooks {
         if (hook == null) {
             return scheduler;
         }
-        return (Scheduler) applyFunction(hook, scheduler);
+        return applyFunction(hook, scheduler);
     }
 
     private SchedulerHooks() {

@@ -64,7 +64,7 @@ public final class ScrollStateTracker {
                 }
                 Iterator<View> scrollViewsIterator = scrollViews.iterator();
                 while (scrollViewsIterator.hasNext()) {
-                    View view = (View) scrollViewsIterator.next();
+                    View view = scrollViewsIterator.next();
                     Point point = ScrollStateTracker.this.scrollPositions.get(view);
                     // A view with no stored offset cannot be compared, so it is skipped this
                     // frame.
@@ -96,7 +96,7 @@ public final class ScrollStateTracker {
                 }
                 Iterator<View> stoppedIterator = stopedView.iterator();
                 while (stoppedIterator.hasNext()) {
-                    final View view = (View) stoppedIterator.next();
+                    final View view = stoppedIterator.next();
                     ScrollStateTracker.this.scrollStates.remove(view);
                 }
                 // Re-posts itself so the check runs again next frame while any view is still

@@ -119,7 +119,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4957874)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4957874);
         }
-        return (ScrollShellView) getView();
+        return getView();
     }
 
     @Override

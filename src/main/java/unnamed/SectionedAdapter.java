@@ -129,7 +129,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
             return (Long) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10175144);
         } else {
             Pair<Integer, Integer> sectionPosition = this.getSectionPosition(position);
-            return sectionPosition != null ? this.getFlatItemId((Integer) sectionPosition.first, (Integer) sectionPosition.second) : (long) position;
+            return sectionPosition != null ? this.getFlatItemId(sectionPosition.first, sectionPosition.second) : (long) position;
         }
     }
 
@@ -142,8 +142,8 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         } else {
             Pair<Integer, Integer> sectionPosition = this.getSectionPosition(position);
             if (sectionPosition != null) {
-                int sectionIndex = (Integer) sectionPosition.first;
-                int sectionPostion = (Integer) sectionPosition.second;
+                int sectionIndex = sectionPosition.first;
+                int sectionPostion = sectionPosition.second;
                 return this.getSectionItemViewType(sectionIndex, sectionPostion);
             } else {
                 return 0;
@@ -201,8 +201,8 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
             Pair<Integer, Integer> sectionPosition = this.getSectionPosition(position);
             // Positions outside every section bind nothing.
             if (sectionPosition != null) {
-                int sectionIndex = (Integer) sectionPosition.first;
-                int sectionPostion = (Integer) sectionPosition.second;
+                int sectionIndex = sectionPosition.first;
+                int sectionPostion = sectionPosition.second;
                 // Brackets the subclass bind so isBinding() reports true during it.
                 this.binding = true;
                 this.onBindSectionItemViewHolder(holder, sectionIndex, sectionPostion);

@@ -78,7 +78,7 @@ public class SelectableListAdapter<T> extends BaseAdapter {
 
             for (int i = 0; i < picList.size(); ++i) {
                 SelectableListAdapter.SelectableItem<String> item = new SelectableListAdapter.SelectableItem();
-                item.setText((String) picList.get(i));
+                item.setText(picList.get(i));
                 // Only with isInterCode is anything preselected. Every entry equal to the current
                 // name is selected, duplicates included. getCurrentInterCodeName() must not return
                 // null.
@@ -177,7 +177,7 @@ public class SelectableListAdapter<T> extends BaseAdapter {
             ViewGroup root = viewHolder.root;
             // View.setPadding takes pixels, and the other sides keep their current values. This is
             // set on every bind because rows are recycled.
-            root.setPadding((int)this.indent, root.getPaddingTop(), viewHolder.root.getPaddingRight(), viewHolder.root.getPaddingBottom());
+            root.setPadding(this.indent, root.getPaddingTop(), viewHolder.root.getPaddingRight(), viewHolder.root.getPaddingBottom());
             // Both states are written on every bind so a recycled row never
             // keeps a stale check icon.
             viewHolder.checkIcon.setVisibility(item.isSelected()?View.VISIBLE: View.GONE);

@@ -458,7 +458,7 @@ public class ShareConfigManager {
                         JsonElement obj = (JsonElement) iterator.next();
                         // Each element is mapped with the shared Gson; elements that map to null
                         // are dropped.
-                        PTCustomConfig bean = (PTCustomConfig) gson.fromJson(obj, PTCustomConfig.class);
+                        PTCustomConfig bean = gson.fromJson(obj, PTCustomConfig.class);
                         if (bean != null) {
                             configs.add(bean);
                         }

@@ -80,7 +80,7 @@ public final class SingleSubscribeOn<T> extends BaseSingle<T> {
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper.isDisposed((Disposable) this.get());
+            return DisposableHelper.isDisposed(this.get());
         }
     }
 }

@@ -21,7 +21,7 @@ public class SsoAccountStorage {
     public static LoginRequestInfo getAccountInfo() {
         ChangeQuickRedirect changeQuickRedirect = SsoAccountStorage.changeQuickRedirect;
         // A missing entry hands null to JsonUtils7.fromJson.
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 3771973) ? (LoginRequestInfo) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3771973) : (LoginRequestInfo) JsonUtils7.fromJson(storage.getString("msi_sso_account_info", null), LoginRequestInfo.class);
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 3771973) ? (LoginRequestInfo) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3771973) : JsonUtils7.fromJson(storage.getString("msi_sso_account_info", null), LoginRequestInfo.class);
     }
 
     public static void clearAccountInfo() {

@@ -130,7 +130,7 @@ public class SwiperShellViewManager extends ViewGroupWrapper<SwiperShellView, Vi
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // The content view is the shell view itself, not its inner group.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11410806) ? (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11410806) : (SwiperShellView) getView();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11410806) ? (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11410806) : getView();
     }
 
     @Override

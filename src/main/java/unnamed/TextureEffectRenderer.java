@@ -260,7 +260,7 @@ public class TextureEffectRenderer {
         List<TextureEffectTrackSegment> list = this.segments;
         if (list != null) {
             for (TextureEffectTrackSegment textureEffectTrackSegment : list) {
-                TextureEffectMaterial textureEffectMaterial = (TextureEffectMaterial) textureEffectTrackSegment.getRelatedMaterial();
+                TextureEffectMaterial textureEffectMaterial = textureEffectTrackSegment.getRelatedMaterial();
                 String vertexShaderPath = textureEffectMaterial.getVertexShaderPath();
                 String fragmentShaderPath = textureEffectMaterial.getFragmentShaderPath();
                 if (!(TextUtils.isEmpty(vertexShaderPath) || TextUtils.isEmpty(fragmentShaderPath))) {

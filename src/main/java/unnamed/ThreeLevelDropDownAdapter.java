@@ -51,7 +51,7 @@ public class ThreeLevelDropDownAdapter extends BaseDropDownPresenter<ThreeLevelD
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11235093)) {
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11235093);
         }
-        ThreeLevelDropDown threeLevelDropDown = (ThreeLevelDropDown) this.dropDown;
+        ThreeLevelDropDown threeLevelDropDown = this.dropDown;
         if (threeLevelDropDown != null) {
             return threeLevelDropDown.getTempUniqueCode(0);
         }
@@ -66,7 +66,7 @@ public class ThreeLevelDropDownAdapter extends BaseDropDownPresenter<ThreeLevelD
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6884601);
             return;
         }
-        ThreeLevelDropDown threeLevelDropDown = (ThreeLevelDropDown) this.dropDown;
+        ThreeLevelDropDown threeLevelDropDown = this.dropDown;
         if (threeLevelDropDown != null) {
             // Writes the code for level 0 only, which mirrors getTempUniqueCode.
             threeLevelDropDown.setTempUniqueCode(0, obj);
@@ -81,7 +81,7 @@ public class ThreeLevelDropDownAdapter extends BaseDropDownPresenter<ThreeLevelD
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14374908);
             return;
         }
-        ThreeLevelDropDown threeLevelDropDown = (ThreeLevelDropDown) this.dropDown;
+        ThreeLevelDropDown threeLevelDropDown = this.dropDown;
         if (threeLevelDropDown != null) {
             // The list is forwarded as given. Null and empty lists are not filtered here.
             threeLevelDropDown.setSecondLevelData(list);

@@ -27,13 +27,13 @@ public class ThreeLevelDropDownBinder extends BaseDropDownListAdapter<ThreeLevel
   @Override
   public Object getSelectedTag() {
     if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13480299)) {
-      return (Object)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13480299);
+      return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13480299);
     }
 
     Object tag = null;
     if (dropDown != null) {
       // Without a drop-down the selected tag is null.
-      tag = ((ThreeLevelDropDown) dropDown).getUniqueCode(2);
+      tag = dropDown.getUniqueCode(2);
     }
     return tag;
   }
@@ -47,14 +47,14 @@ public class ThreeLevelDropDownBinder extends BaseDropDownListAdapter<ThreeLevel
     if (dropDown == null) {
       return;
     }
-    ((ThreeLevelDropDown) dropDown).setUniqueCode(2, tag);
+    dropDown.setUniqueCode(2, tag);
     // After setting level 2, levels 0 and 1 are overwritten from their temp codes, but only where
     // these differ from the current codes.
     if (dropDown.getTempUniqueCode(0) != dropDown.getUniqueCode(0)) {
-      ((ThreeLevelDropDown) dropDown).setUniqueCode(0, ((ThreeLevelDropDown) dropDown).getTempUniqueCode(0));
+      dropDown.setUniqueCode(0, dropDown.getTempUniqueCode(0));
     }
     if (dropDown.getTempUniqueCode(1) != dropDown.getUniqueCode(1)) {
-      ((ThreeLevelDropDown) dropDown).setUniqueCode(1, ((ThreeLevelDropDown) dropDown).getTempUniqueCode(1));
+      dropDown.setUniqueCode(1, dropDown.getTempUniqueCode(1));
     }
   }
 

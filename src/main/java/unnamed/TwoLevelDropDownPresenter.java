@@ -19,7 +19,7 @@ public class TwoLevelDropDownPresenter extends BaseDropDownListAdapter<TwoLevelD
     public Object getSelectedTag() {
         // The selected tag is the second-level code at index 1. It is null while no drop-down is
         // attached.
-        return dropDown == null ? null : ((TwoLevelDropDown) dropDown).getUniqueCode(1);
+        return dropDown == null ? null : dropDown.getUniqueCode(1);
     }
 
     @Override
@@ -29,10 +29,10 @@ public class TwoLevelDropDownPresenter extends BaseDropDownListAdapter<TwoLevelD
         if (dropDown == null) {
             return;
         }
-        ((TwoLevelDropDown) dropDown).setUniqueCode(1, tag);
+        dropDown.setUniqueCode(1, tag);
         // 二级列表，一级没有改变时，需要赋值为展示的一级
         if (dropDown.getTempUniqueCode(0) != dropDown.getTag(0)) {
-            ((TwoLevelDropDown) dropDown).setUniqueCode(0, ((TwoLevelDropDown) dropDown).getTempUniqueCode(0));
+            dropDown.setUniqueCode(0, dropDown.getTempUniqueCode(0));
         }
     }
 }

@@ -32,7 +32,7 @@ public class UIManagerHelper2 {
         if (uIManagerOrNull != null) {
             // Null is returned when no UIManager is found, so callers must check before
             // dispatching.
-            return (com.meituan.msc.uimanager.events.EventDispatcher) uIManagerOrNull.getEventDispatcher();
+            return uIManagerOrNull.getEventDispatcher();
         }
         return null;
     }

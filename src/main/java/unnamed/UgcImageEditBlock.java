@@ -535,8 +535,8 @@ public class UgcImageEditBlock extends BaseBlock {
         }
         // Both lists must be non-empty. This can only be called after setupEditConfig has loaded
         // the source image, otherwise get(0) throws.
-        ElsaTrackInfo elsaTrackInfo = (ElsaTrackInfo) editWrapper.getTrackInfos().get(0);
-        ElsaClipperMediaInfo mediaInfo = (ElsaClipperMediaInfo) editWrapper.getMediaInfoList(elsaTrackInfo.trackId).get(0);
+        ElsaTrackInfo elsaTrackInfo = editWrapper.getTrackInfos().get(0);
+        ElsaClipperMediaInfo mediaInfo = editWrapper.getMediaInfoList(elsaTrackInfo.trackId).get(0);
         return new GraffitiStyle.Builder()
                 .setBoardType(type)
                 .setEnabled(visible)

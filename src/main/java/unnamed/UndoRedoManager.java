@@ -81,12 +81,12 @@ public class UndoRedoManager {
             // The current state goes onto the redo stack and the last undo entry becomes current.
             // Example: items [A, B] with C current become items [A], extra [C], with B current.
             this.history.getExtraItems().add(this.currentOperation);
-            final EffectTrackHolder theNewOp = (EffectTrackHolder) this.history.getItems().get(this.history.getItems().size() - 1);
+            final EffectTrackHolder theNewOp = this.history.getItems().get(this.history.getItems().size() - 1);
             this.history.getItems().remove(theNewOp);
             this.currentOperation = theNewOp;
             Logger.d(TAG, "undoOperation size " + history.getItems().size() + " step index " + currentOperation.position);
             for (int i = 0; i < this.history.getItems().size(); i++) {
-                EffectTrackHolder commandDetailInfo = (EffectTrackHolder) history.getItems().get(i);
+                EffectTrackHolder commandDetailInfo = history.getItems().get(i);
                 Logger.d(TAG, "undoOperation index: " + i + " id: " + commandDetailInfo.position);
             }
 
@@ -114,10 +114,10 @@ public class UndoRedoManager {
             // This mirrors undo: the current state returns to the undo stack and the last redo
             // entry becomes current.
             this.history.getItems().add(this.currentOperation);
-            final EffectTrackHolder theNewOp = (EffectTrackHolder) this.history.getExtraItems().get(history.getExtraItems().size() - 1);
+            final EffectTrackHolder theNewOp = this.history.getExtraItems().get(history.getExtraItems().size() - 1);
             this.history.getExtraItems().remove(theNewOp);
             for (int i = 0; i < this.history.getExtraItems().size(); i++) {
-                EffectTrackHolder commandDetailInfo = (EffectTrackHolder) history.getExtraItems().get(i);
+                EffectTrackHolder commandDetailInfo = history.getExtraItems().get(i);
                 Logger.d(TAG, "redoOperation index: " + i + " id: " + commandDetailInfo.position);
             }
             this.currentOperation = theNewOp;

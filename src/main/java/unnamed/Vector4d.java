@@ -54,7 +54,7 @@ public class Vector4d {
         if (dArr != null && dArr.length == 4) {
             // An array of exactly four is copied, so later changes to the caller's array do not
             // reach this vector.
-            this.components = (double[]) dArr.clone();
+            this.components = dArr.clone();
         } else {
             this.components = new double[4];
             setComponents(dArr);

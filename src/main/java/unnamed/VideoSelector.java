@@ -80,7 +80,7 @@ public class VideoSelector {
         }
         ChooseVideoArgs chooseVideoArgs;
         if (params != null) {
-            chooseVideoArgs = (ChooseVideoArgs) new GsonBuilder().create().fromJson(params.toString(), ChooseVideoArgs.class);
+            chooseVideoArgs = new GsonBuilder().create().fromJson(params.toString(), ChooseVideoArgs.class);
         } else {
             chooseVideoArgs = new ChooseVideoArgs();
         }

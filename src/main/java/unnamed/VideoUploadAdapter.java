@@ -140,7 +140,7 @@ public class VideoUploadAdapter extends ItemListAdapter<NetVideoData.VideosBean>
         } else if (!ListUtils3.isEmpty(getItems())) {
             // An empty list gives type 1, the add tile. A position past the end gives type 2.
             // Otherwise add entries give 1 and videos give 2.
-            return getItems().size() > position ? ((NetVideoData.VideosBean) getItems().get(position)).isAddVideo() ? 1 : 2 : 2;
+            return getItems().size() > position ? getItems().get(position).isAddVideo() ? 1 : 2 : 2;
         } else {
             return 1;
         }

@@ -45,7 +45,7 @@ public abstract class ViewGroupWrapper<T extends MPBaseViewGroup, InnerViewGroup
         }
         // contentView is cast to T without a check. The index follows ViewGroup.addView rules: -1
         // appends, other out-of-range values throw, and a child that already has a parent throws.
-        this.getInnerViewGroup((T) contentView).addView(child, index);
+        this.getInnerViewGroup(contentView).addView(child, index);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class ViewGroupWrapper<T extends MPBaseViewGroup, InnerViewGroup
             return;
         }
         // Removing a view that is not a child of the inner group does nothing.
-        this.getInnerViewGroup((T) contentView).removeView(child);
+        this.getInnerViewGroup(contentView).removeView(child);
     }
 
 

@@ -11,7 +11,7 @@ public abstract class ViewHolderBase<T extends View> {
     private final T view;
 
     protected ViewHolderBase(@NonNull T view) {
-        this.view = (T) NullChecks.checkNotNull(view, "view == null");
+        this.view = NullChecks.checkNotNull(view, "view == null");
     }
 
     @NonNull

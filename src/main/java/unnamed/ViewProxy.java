@@ -126,7 +126,7 @@ public abstract class ViewProxy<VIEW> {
                     length2 += tArr2[i].length;
                 }
             }
-            tArr = (T[]) Arrays.copyOf(tArr, length2);
+            tArr = Arrays.copyOf(tArr, length2);
             for (int i2 = 0; i2 < length; i2++) {
                 if (tArr2[i2] != null && tArr2[i2].length != 0) {
                     System.arraycopy(tArr2[i2], 0, tArr, length3, tArr2[i2].length);

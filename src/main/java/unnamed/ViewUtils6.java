@@ -180,7 +180,7 @@ public class ViewUtils6 {
             return targetClass;
         } else {
             if (ActivityHolder.getActivityRef().get() != null) {
-                return ((FragmentActivity) ActivityHolder.getActivityRef().get()).getClass();
+                return ActivityHolder.getActivityRef().get().getClass();
             }
             return null;
         }

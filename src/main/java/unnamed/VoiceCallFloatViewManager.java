@@ -378,7 +378,7 @@ public class VoiceCallFloatViewManager {
         }
         try {
             if (MerchantLifeCycleObserver.INSTANCE.getResumedActivity() != null) {
-                return (Activity) MerchantLifeCycleObserver.INSTANCE.getResumedActivity().get();
+                return MerchantLifeCycleObserver.INSTANCE.getResumedActivity().get();
             }
             return null;
         } catch (Throwable th) {

@@ -95,7 +95,7 @@ public class VoucherAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The listener runs only after selectedPosition is updated, so it sees the new
                 // selection.
                 if (VoucherAccountAdapter.this.listener != null) {
-                    VoucherAccountAdapter.this.listener.onAccountSelected((String) VoucherAccountAdapter.this.accounts.get(i2));
+                    VoucherAccountAdapter.this.listener.onAccountSelected(VoucherAccountAdapter.this.accounts.get(i2));
                 }
             }
         });

@@ -95,7 +95,7 @@ public class VoucherAdapter<T extends NodeValueHolder> extends RecyclerView.Adap
     public VoucherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Object[] objArr = {parent, new Integer(viewType)};
         ChangeQuickRedirect chgQuickRtch = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, chgQuickRtch, (int) 1634255)) {
+        if (PatchProxy.isSupport(objArr, this, chgQuickRtch, 1634255)) {
             return (VoucherViewHolder) PatchProxy.accessDispatch(objArr, this, chgQuickRtch, 1634255);
         }
 

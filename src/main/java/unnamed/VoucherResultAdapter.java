@@ -282,7 +282,7 @@ public class VoucherResultAdapter extends RecyclerView.Adapter<ViewHolder2> impl
         int index = position - detailHeaderPosition - 1;
 
         if(index >= 0 && index < result.getDetail().size()) {
-            NewVerifyResultItem detail = (NewVerifyResultItem) result.getDetail().get(index);
+            NewVerifyResultItem detail = result.getDetail().get(index);
             holder.setText(R.id.tv_collect_detail_title, detail == null ? "" : detail.getKey());
             holder.setText(R.id.tv_collect_detail_price, detail ==  null ? "" : detail.getValue());
         } else {
@@ -309,7 +309,7 @@ public class VoucherResultAdapter extends RecyclerView.Adapter<ViewHolder2> impl
         MerchantButton btnCancel = (MerchantButton) holder.getView(R.id.tv_verify_detail_cancel);
 
         if(index >= 0 && index < result.getTickets().size()) {
-            String ticket = (String) result.getTickets().get(index);
+            String ticket = result.getTickets().get(index);
 
             tvDesc.setText(String.format(Locale.CHINA, "美团券 %s", splitIntoGroups(ticket, " ", 4)));
             if(result.isCancelable()) {

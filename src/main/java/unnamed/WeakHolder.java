@@ -23,7 +23,7 @@ public class WeakHolder<T> {
             return (T) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5179030);
         }
         WeakReference<T> weakReference = this.reference;
-        return weakReference != null ? (T) weakReference.get() : null;
+        return weakReference != null ? weakReference.get() : null;
     }
 
     public void set(T t) {
