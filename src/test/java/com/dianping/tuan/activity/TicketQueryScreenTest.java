@@ -106,7 +106,7 @@ public class TicketQueryScreenTest {
 
     private static AlertDialog dialogSaying(String message) throws InterruptedException {
         return await(() -> {
-            AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage())) ? d : null;
         });
     }

@@ -80,7 +80,7 @@ public class BluetoothReceiptPrintTest {
         Field field = CommonPrinter.class.getDeclaredField("mClientSocket");
         field.setAccessible(true);
         BluetoothSocket socket = (BluetoothSocket) field.get(null);
-        byte[] sent = drain(((ShadowBluetoothSocket) shadowOf(socket)).getOutputStreamSink());
+        byte[] sent = drain(shadowOf(socket).getOutputStreamSink());
         assertEquals(0, indexOf(sent, new byte[]{0x1b, 0x40}));
         int first = indexOf(sent, "Table 12".getBytes("GB2312"));
         int second = indexOf(sent, "Noodles x2".getBytes("GB2312"));
