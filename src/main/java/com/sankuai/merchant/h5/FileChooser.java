@@ -148,7 +148,7 @@ public class FileChooser {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "273c6c7303bb14502f3f844c2801167f");
         } else {
             if (requestCode == 3) {
-                if (Build.VERSION.SDK_INT >= 21 && this.fileCallbackArray != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.fileCallbackArray != null) {
                     // -1 is Activity.RESULT_OK. Any other code, including backing out, delivers
                     // null.
                     if (resultCode != -1) {

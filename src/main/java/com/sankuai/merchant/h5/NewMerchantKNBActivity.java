@@ -125,7 +125,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
         // A task id of -1 means the activity has no task. Above API 23 the whole process is
         // killed; on API 23 and below only this activity is finished. Both paths return false.
         if (paramActivity.getTaskId() == -1) {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Process.killProcess(Process.myPid());
                 return false;
             }
@@ -323,7 +323,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
                     throwable);
             // Only on API 24 to 28 is mCalled forced; on other versions the exception is reported
             // and swallowed without touching the flag.
-            if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 handleOnResumeException();
                 throwable.printStackTrace();
             }

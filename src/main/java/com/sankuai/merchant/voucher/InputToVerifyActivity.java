@@ -95,7 +95,7 @@ public class InputToVerifyActivity extends BaseVerifyActivity implements View.On
                 }
                 // removeOnGlobalLayoutListener exists only from API 16. Older releases need the
                 // old method name.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     InputToVerifyActivity.this.mKeyboard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     InputToVerifyActivity.this.mKeyboard.getViewTreeObserver().removeGlobalOnLayoutListener(this);

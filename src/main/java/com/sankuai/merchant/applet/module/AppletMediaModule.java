@@ -243,7 +243,7 @@ public class AppletMediaModule extends AppletBaseModule {
                     // directly. Otherwise the last segment is appended to the external storage
                     // root. For example, a root of /storage/emulated/0 and a last segment clip.mp4
                     // give /storage/emulated/0/clip.mp4.
-                    if (Build.VERSION.SDK_INT < 24 || TextUtils.isEmpty(intent.getData().getLastPathSegment())) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || TextUtils.isEmpty(intent.getData().getLastPathSegment())) {
                         path = intent.getData().getPath();
                     } else {
                         path = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append(intent.getData().getLastPathSegment()).toString()).getAbsolutePath();

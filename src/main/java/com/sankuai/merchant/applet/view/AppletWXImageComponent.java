@@ -37,7 +37,7 @@ public class AppletWXImageComponent extends WXImage {
         appletWXImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // setCropToPadding exists only from API 16, so calling it on older devices would fail with
         // a missing-method error.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             appletWXImage.setCropToPadding(true);
         }
         // Registers this component with the view.

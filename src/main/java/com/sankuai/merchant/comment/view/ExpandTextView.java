@@ -221,7 +221,7 @@ public class ExpandTextView extends LinearLayout {
         expandButton.setPadding(0, DensityUtils.dp2px(getContext(), 5.0F), 0, 0);
         // The setTextAppearance(int) overload needs API 23. Older versions need the Context
         // overload. A style of 0 means the attribute was not set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             contentTextView.setTextAppearance(contentStyle);
             expandButton.setTextAppearance(expandStyle);
         } else {

@@ -242,7 +242,7 @@ public class VoicePromotService extends Service
     }
 
     private boolean isSdkSupported() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override

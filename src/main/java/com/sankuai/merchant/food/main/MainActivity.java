@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void handleIntent(Intent intent) {
         if (!userCenter.isLogin()) {
-            int flag = Build.VERSION.SDK_INT >= 11 ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_NEW_TASK;
+            int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_NEW_TASK;
             IntentRouter.launchLogin(instance, flag);
             finish();
         }

@@ -92,7 +92,7 @@ public class MerchantChooserImageJsHandler extends DelegatedJsHandler<ChooseImag
                         Uri cameraOutputFile = BitmapUtils6.insertImageToGallery(getContext());
 
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cameraIntent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         }
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputFile);

@@ -180,7 +180,7 @@ public class AdsImgDownloadService extends IntentService {
         ServiceAspect.getInstance().onStartCommand(Factory.makeJP(ajc$tjp_0, this, this, new Object[]{intent, Conversions.intObject(flags), Conversions.intObject(startId)}), intent, flags, startId);
         // On API 26 and above, the service enters the foreground here, before super queues the
         // intent for onHandleIntent.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceForegroundHelper.startForegroundKeepAlive(this);
         }
         return super.onStartCommand(intent, flags, startId);

@@ -215,7 +215,7 @@ public class DialectUtils {
             try {
                 // API 22 goes through the ArtField route; every other affected version uses the
                 // accessFlags route.
-                if (Build.VERSION.SDK_INT == 22) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                     setStaticFieldArt(AsyncTask.class.getDeclaredField("SERIAL_EXECUTOR"), new SerialExecutor());
                 } else {
                     setStaticFieldLegacy(AsyncTask.class.getDeclaredField("SERIAL_EXECUTOR"), new SerialExecutor());
@@ -430,7 +430,7 @@ public class DialectUtils {
 
     /** Dark status bar icons (for a light status bar), from API 23. */
     public static void setLightStatusBar(Activity activity) {
-        if (activity != null && !activity.isFinishing() && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && !activity.isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

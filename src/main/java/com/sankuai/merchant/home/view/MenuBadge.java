@@ -127,7 +127,7 @@ public class MenuBadge extends AppCompatTextView {
         if (i == 2) {
             // setBackground(Drawable) exists only from API 16, so older devices fall back to dot
             // mode.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.badgeType = 1;
             } else {
                 setBackground(createBadgeDrawable(this.edgeBackgroundColor, this.bgColor));

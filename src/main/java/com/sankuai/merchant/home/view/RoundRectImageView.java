@@ -107,7 +107,7 @@ public class RoundRectImageView extends AppCompatImageView {
 
             // getCropToPadding exists only from API 16, so older versions draw without the padding
             // clip.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (getCropToPadding()) {
                     final int scrollX = getScrollX();
                     final int scrollY = getScrollY();

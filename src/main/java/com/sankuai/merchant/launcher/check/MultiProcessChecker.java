@@ -157,7 +157,7 @@ public class MultiProcessChecker {
 		activeTasks.remove(task);
 		// Both branches clear the names listed by the task class's MultiProcessCheck. The
 		// older-API branch stops at the first matching annotation.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			MultiProcessCheck checker = task.getClass().getAnnotation(MultiProcessCheck.class);
 			if (checker != null) {
 				String[] classNames = checker.value();

@@ -315,7 +315,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
         Intent captureIntent = new Intent();
         captureIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
         captureIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile(getActivity(), createOutputVideoFile()));
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
@@ -445,7 +445,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoAdapt
                     // 适配Android7.0以上Uri处理
                     if(MediaStore.AUTHORITY.equals(responseUri.getAuthority())){
                         videoResultPath = queryVideoPath(responseUri);
-                    }else if((Build.VERSION.SDK_INT >= 24) && !TextUtils.isEmpty(responseUri.getLastPathSegment())){
+                    }else if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && !TextUtils.isEmpty(responseUri.getLastPathSegment())){
                         // On API 24 and up, the path is rebuilt as the external storage root plus
                         // the URI's last segment. This matches where createOutputVideoFile puts
                         // the recording.

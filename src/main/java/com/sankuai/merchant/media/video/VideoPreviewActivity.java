@@ -106,13 +106,13 @@ public class VideoPreviewActivity extends BaseActivity {
         // On API 21+ the window draws its own transparent status bar, and the content lays out
         // under it (1280 = LAYOUT_STABLE 256 + LAYOUT_FULLSCREEN 1024). On API 19–20 only a
         // translucent status bar is available.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(0);
             window.getDecorView().setSystemUiVisibility(1280);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
@@ -320,7 +320,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
         // VideoView.setOnInfoListener exists only from API 17.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             this.mVideoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

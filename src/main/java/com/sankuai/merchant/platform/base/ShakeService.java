@@ -44,7 +44,7 @@ public class ShakeService extends Service implements ShakeDetector.Listener,
     public int onStartCommand(Intent intent, int flags, int startId) {
         // On API 26 and above, a service started as a foreground service must promote itself soon,
         // so this runs on every start, debug or not.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceForegroundHelper.startForegroundKeepAlive(this);
         }
         if(AppEnvironment2.isDebugEnabled()) {

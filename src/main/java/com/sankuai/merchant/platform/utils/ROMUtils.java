@@ -104,7 +104,7 @@ public final class ROMUtils {
      * replaced at start-up.
      */
     public static boolean isAffectedRom() {
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
     }
 
     /** Funtouch (vivo) has its own guide page instead of the step-by-step permission guide. */

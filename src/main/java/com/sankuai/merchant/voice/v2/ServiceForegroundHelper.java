@@ -41,7 +41,7 @@ public class ServiceForegroundHelper {
             }
             super.onCreate();
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
                     if (notificationManager.getNotificationChannel("merchant_default") == null) {
                         // Importance 1 is the lowest level and the sound is cleared, so the
@@ -85,7 +85,7 @@ public class ServiceForegroundHelper {
             try {
                 // From API 26 the started service must call startForeground, as InnerService does.
                 // Any start failure is logged, not thrown, and null arguments do nothing.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(intent);
                 } else {
                     context.startService(intent);

@@ -75,7 +75,7 @@ public class AppletDebugActivity extends AppletBaseActivity {
                         // Below API 23, permissions are granted at install, so the scan starts at
                         // once. Otherwise the permission is requested with code 100 and the scan
                         // resumes in onRequestPermissionsResult.
-                        if (Build.VERSION.SDK_INT < 23 || PermissionUtils.hasPermissions(AppletDebugActivity.this, AppletDebugActivity.this.CAMERA_PERMISSION)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasPermissions(AppletDebugActivity.this, AppletDebugActivity.this.CAMERA_PERMISSION)) {
                             AppletDebugActivity.this.gotoScan(0);
                             return;
                         } else {
@@ -84,7 +84,7 @@ public class AppletDebugActivity extends AppletBaseActivity {
                         }
                     case 1:
                         // Same as item 0, but with scan type 1 and request code 101.
-                        if (Build.VERSION.SDK_INT < 23 || PermissionUtils.hasPermissions(AppletDebugActivity.this, AppletDebugActivity.this.CAMERA_PERMISSION)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasPermissions(AppletDebugActivity.this, AppletDebugActivity.this.CAMERA_PERMISSION)) {
                             AppletDebugActivity.this.gotoScan(1);
                             return;
                         } else {

@@ -30,7 +30,7 @@ public class AppletWXImageComponent extends WXImage {
         appletWXImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // setCropToPadding only exists from API 16, so calling it on older devices would throw
         // NoSuchMethodError.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             appletWXImage.setCropToPadding(true);
         }
         // Ties the host view back to this component before it is handed to Weex.

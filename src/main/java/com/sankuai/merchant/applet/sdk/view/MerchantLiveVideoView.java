@@ -627,7 +627,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
                 if (decorView == null) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     decorView.setSystemUiVisibility(8);
                 } else {
                     decorView.setSystemUiVisibility(4102);
@@ -637,7 +637,7 @@ public class MerchantLiveVideoView extends FrameLayout implements View.OnClickLi
                 if (decorView2 == null) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     decorView2.setSystemUiVisibility(0);
                 } else {
                     decorView2.setSystemUiVisibility(0);

@@ -203,7 +203,7 @@ public class TestEnvListActivity extends BaseActivity {
     public void _lambda$onCreate$15$TestEnvListActivity(View v) {
         final TestEnvListActivity activity = this;
         // Camera permission is requested at runtime only on API 23 and up.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionRequester.hasPermissions(activity, "android.permission.CAMERA")) {
                 new PermissionRequester.Builder(activity).setPermissions(new String[]{"android.permission.CAMERA"}).build().requestPermissions();
             }

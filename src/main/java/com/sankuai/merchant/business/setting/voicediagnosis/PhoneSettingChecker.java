@@ -142,7 +142,7 @@ public class PhoneSettingChecker extends DiagnosisChecker {
         // On API 25+ a missing overlay permission is always guided first. On API 23–24 only MIUI
         // and ColorOS are guided, and below 23 only MIUI. Every other path starts the queue
         // directly.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             //7.1+ overlay permission
             if (!Settings.canDrawOverlays(context)) {
                 if (type == ROMUtils.ROM_TYPE.MIUI_ROM) {
@@ -153,7 +153,7 @@ public class PhoneSettingChecker extends DiagnosisChecker {
             } else {
                 onOverlayGranted();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6.0+除了小米，有overlay权限就直接去启动任务
             if (Settings.canDrawOverlays(context)) {
                 onOverlayGranted();

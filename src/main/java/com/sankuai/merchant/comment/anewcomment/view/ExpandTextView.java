@@ -230,7 +230,7 @@ public class ExpandTextView extends LinearLayout {
             this.expandView.setPadding(0, DisplayUtils.dp2px(this.getContext(), 5.0F), 0, 0);
             // setTextAppearance(int) exists only from API 23. Older releases need the Context
             // overload.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.contentView.setTextAppearance(contentStyle);
                 this.expandView.setTextAppearance(expandStyle);
             } else {

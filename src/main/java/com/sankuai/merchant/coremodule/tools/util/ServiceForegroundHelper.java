@@ -32,7 +32,7 @@ public class ServiceForegroundHelper {
             PatchProxy.accessDispatch(new Object[]{context, intent}, null, changeQuickRedirect, true, "b3ddb3d18ae89bbb44c1996d50850a1b", new Class[]{Context.class, Intent.class}, Void.TYPE);
         } else if (context != null && intent != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From API 26 the started service must call startForeground soon after, for
                     // example through startForegroundCompat, or the system stops it.
                     context.startForegroundService(intent);
@@ -56,7 +56,7 @@ public class ServiceForegroundHelper {
         } else if (service != null) {
             try {
                 Notification notification = new Notification();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Foreground ids must be non-zero. InnerService.onCreate uses the same -37201,
                     // so change both together.
                     service.startForeground(-37201, notification);

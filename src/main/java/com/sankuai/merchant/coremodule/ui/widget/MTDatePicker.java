@@ -91,7 +91,7 @@ public class MTDatePicker extends FrameLayout {
                 // The listener removes itself before doing anything, so the height cap is checked
                 // once, on the first layout pass. Below API 16 only the older
                 // removeGlobalOnLayoutListener name exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     MTDatePicker.this.datePicker.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     MTDatePicker.this.datePicker.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -137,7 +137,7 @@ public class MTToast extends FrameLayout {
             return;
         }
         // The system toast is used only up to API 24 while notifications are enabled; otherwise a custom toast
-        if (Build.VERSION.SDK_INT <= 24 && NotificationManagerCompat.from(this.activity).areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && NotificationManagerCompat.from(this.activity).areNotificationsEnabled()) {
             Toast toast = new Toast(this.activity);
             toast.setView(this);
             toast.setDuration(duration);

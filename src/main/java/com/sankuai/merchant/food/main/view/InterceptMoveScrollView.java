@@ -42,7 +42,7 @@ public class InterceptMoveScrollView extends ScrollView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         // API 16 以下的版本放大滑动阈值
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // On API levels below 16, a vertical move must be twice as long before it is
             // intercepted.
             touchSlop *= 2;

@@ -844,7 +844,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 	 * @param enabled
 	 */
     public void setHardwareAccelerationEnabled(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (enabled) setLayerType(View.LAYER_TYPE_HARDWARE, null);
             else setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         } else {

@@ -268,7 +268,7 @@ public class IMSalesmanActivity extends BaseActivity {
             return;
         }
         IntentFilter intentFilter = new IntentFilter("MERCHANT_CUSTOM_ACTION_OPEN_IM_CHAT");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(imChatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(imChatReceiver, intentFilter);

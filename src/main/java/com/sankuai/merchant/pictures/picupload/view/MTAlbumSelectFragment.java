@@ -150,7 +150,7 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
         if (id == QUERY_ALBUM_LIST) {
             // Below API 29 the bucket id is aliased to _id; from 29 it is read as bucket_id.
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendQueryParameter("distinct", "true").build();
-            String[] projection = {Build.VERSION.SDK_INT >= 29 ? "bucket_id" : "bucket_id AS _id", "bucket_display_name"};
+            String[] projection = {Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "bucket_id" : "bucket_id AS _id", "bucket_display_name"};
             return new UriCursorLoader(getActivity(), uri, projection, null, null, null);
         }
         if (args != null && args.containsKey("bucketId")) {
@@ -167,7 +167,7 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int id = loader.getId();
         if (id == QUERY_ALBUM_LIST) {
-            String idColumn = Build.VERSION.SDK_INT >= 29 ? "bucket_id" : "_id";
+            String idColumn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "bucket_id" : "_id";
             // A cursor without the id column means the media store refused the query.
             if (cursor != null && cursor.getColumnIndex(idColumn) < 0) {
                 ToastUtils8.showToast(getContext(), getString(R.string.pictures_no_permission));

@@ -222,7 +222,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
                 } else {
                     // setBackground needs API 16. Older versions fall back to
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                         iv.setBackgroundDrawable(getResources().getDrawable(R.mipmap.biz_dianping));
                     else iv.setBackground(getResources().getDrawable(R.mipmap.biz_dianping));
                 }

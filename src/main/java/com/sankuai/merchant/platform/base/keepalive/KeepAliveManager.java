@@ -37,7 +37,7 @@ public final class KeepAliveManager {
         // this call does nothing.
         if (userService != null && userService.isAsync()) {
             KeepAliveService.startKeepAlive(context);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scheduleKeepAliveJob(context);
             }
         }
@@ -54,7 +54,7 @@ public final class KeepAliveManager {
         }
         KeepAliveService.stopKeepAlive(context);
         // JobScheduler exists only from API 21, so older devices stop after the service.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
@@ -68,14 +68,14 @@ public final class KeepAliveManager {
     private static void scheduleKeepAliveJob(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "180dde2504fd44609d8c802dd2a6a0d3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "180dde2504fd44609d8c802dd2a6a0d3");
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         } else {
             try {
                 ComponentName componentName = new ComponentName(context, MerchantJobSchedulerService.class);
                 // The network type 1 means any network. On API 24+ the period is 900000 ms (15
                 // minutes), because that is the shortest period the platform allows from then on.
                 // Older versions use 300000 ms (5 minutes). The job is persisted across reboots.
-                JobInfo build = Build.VERSION.SDK_INT < 24 ? new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(300000L).setPersisted(true).build() : new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(900000L).setPersisted(true).build();
+                JobInfo build = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(300000L).setPersisted(true).build() : new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(900000L).setPersisted(true).build();
                 JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
                 if (jobScheduler == null) {
                     return;

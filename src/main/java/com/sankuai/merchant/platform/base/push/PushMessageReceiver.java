@@ -300,7 +300,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             int intValue = Long.valueOf(System.currentTimeMillis()).intValue();
             notificationBuilder.setContentIntent(activity);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id must match the "1" given to the builder. Creating an existing
                 // channel again on each call is harmless.
                 notificationManager.createNotificationChannel(new NotificationChannel("1", "MerchantChannel", 3));

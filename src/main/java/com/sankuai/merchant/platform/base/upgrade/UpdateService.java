@@ -207,13 +207,13 @@ public class UpdateService extends IntentService {
         Intent intent = new Intent("android.intent.action.VIEW");
         new ProcessBuilder("chmod", "644", file.toString()).start();
         if (this.listener != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.listener.onCompleted(FileUriUtils.getUriForFile(this, file));
             } else {
                 this.listener.onCompleted(Uri.fromFile(file));
             }
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(FileUriUtils.getUriForFile(this, file), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
@@ -252,7 +252,7 @@ public class UpdateService extends IntentService {
             return;
         }
         this.notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("1", "MerchantChannel", 3);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -277,7 +277,7 @@ public class UpdateService extends IntentService {
         if (PatchProxy.isSupport(params, this, redirect, 3157099)) {
             return ((Integer) PatchProxy.accessDispatch(params, this, redirect, 3157099)).intValue();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceForegroundHelper.a(this);
         }
         if (intent == null) {

@@ -320,7 +320,7 @@ public abstract class BaseActivity extends AbstractActivity implements ScreenCom
         }
         // The light-status-bar flag needs API 23. Below that this method changes nothing, not even
         // the bar color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, statusColor));
             if (isLightColor(statusColor)) {
                 // setSystemUiVisibility replaces the whole flag set rather than adding to it. Both

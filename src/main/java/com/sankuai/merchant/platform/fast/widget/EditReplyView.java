@@ -111,7 +111,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
             window.setAttributes(params);
             // Up to API 28, a transparent background resource is used. Above it, the window format
             // and decor color are made transparent and the field takes focus.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 window.setBackgroundDrawableResource(R.color.color_00000000);
             } else {
                 window.setFormat(PixelFormat.TRANSPARENT);

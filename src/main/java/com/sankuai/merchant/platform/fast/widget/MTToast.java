@@ -106,7 +106,7 @@ public class MTToast extends FrameLayout {
         } else if (!ViewUtils6.isActivityDisplayed(this.activity) && !this.activity.isFinishing() && !TextUtils.isEmpty(this.messageView.getText())) {
             // On API 24 and below with notifications enabled, a plain system Toast is used, and it
             // carries only the text, not the icon. Every other case goes through TipManager.
-            if (Build.VERSION.SDK_INT <= 24 && NotificationHelper.from(this.activity).areNotificationsEnabled()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && NotificationHelper.from(this.activity).areNotificationsEnabled()) {
                 Toast.makeText(this.activity, this.messageView.getText().toString(), duration).show();
                 return;
             }

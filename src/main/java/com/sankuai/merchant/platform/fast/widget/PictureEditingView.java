@@ -137,7 +137,7 @@ public class PictureEditingView extends DialogFragment implements View.OnClickLi
                 rect.bottom = PictureEditingView.this.getResources().getDimensionPixelOffset(R.dimen.dp_10);
             }
         });
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.mEtPictureName.requestFocus();
         }
         setTagAdapter();

@@ -75,7 +75,7 @@ public final class ActivityUtils {
 
     /** Whether the screen is gone: null, or destroyed (as Android tells it from API 17 on). */
     public static boolean isDestroyed(Activity activity) {
-        return activity == null || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /** Sets the view's padding, each side given in dp. */

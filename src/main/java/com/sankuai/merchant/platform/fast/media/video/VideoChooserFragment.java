@@ -729,7 +729,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
                 // file by its row id, so its path is read from the media store instead.
                 if (MediaStore.AUTHORITY.equals(data.getData().getAuthority())) {
                     filePath = queryVideoPath(data.getData());
-                } else if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(data.getData().getLastPathSegment())) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(data.getData().getLastPathSegment())) {
                     filePath = new File(defaultVideoPath + File.separator + data.getData().getLastPathSegment()).getAbsolutePath();
                 } else {
                     filePath = data.getData().getPath();

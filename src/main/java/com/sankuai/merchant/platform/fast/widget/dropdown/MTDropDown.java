@@ -109,7 +109,7 @@ public abstract class MTDropDown extends TextView {
                             // Below API 24 the popup drops 1 px under the anchor. From API 24 it
                             // is placed from the anchor's screen position and given the height
                             // left below it (screen 1920, anchor bottom 300 gives 1620).
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 popupWindow.showAsDropDown(anchor, 0, 1);
                             } else {//适配7.0，获取anchor在屏幕上的显示位置
                                 Rect rect = new Rect();

@@ -134,7 +134,7 @@ public abstract class DropdownPopup<T> {
         int[] iArr = new int[2];
         view.getLocationInWindow(iArr);
         int measuredHeight = iArr[1] + view.getMeasuredHeight();
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             this.popupWindow.showAsDropDown(view, 0, 0);
         } else {
             this.popupWindow.showAtLocation(view, 0, 0, measuredHeight);

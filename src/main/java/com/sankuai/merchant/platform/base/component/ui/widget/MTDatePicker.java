@@ -88,7 +88,7 @@ public class MTDatePicker extends FrameLayout {
         }
 
         // 替换滚轮分割线并隐藏日历视图
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             List<NumberPicker> list = new ArrayList<NumberPicker>();
             for (Field field : fields) {
                 if (field.getName().equals("mDaySpinner")
@@ -122,7 +122,7 @@ public class MTDatePicker extends FrameLayout {
     public void setRange(Date min, Date max) {
         // Min and max are enforced only on API 11 and above. Anything the platform throws is
         // swallowed.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 if (min != null) {
                     datePicker.setMinDate(min.getTime());

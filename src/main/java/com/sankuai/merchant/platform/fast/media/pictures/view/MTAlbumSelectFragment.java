@@ -181,7 +181,7 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
             // and onLoadFinished picks the matching id column.
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendQueryParameter("distinct", "true").build();
             String[] projection = new String[2];
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 projection[0] = "bucket_id";
             } else {
                 projection[0] = "bucket_id AS _id";
@@ -297,8 +297,8 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
         int id = loader.getId();
         if (id == QUERY_IMAGE_BUCKET_LIST) {
             // Must match the projection chosen in onCreateLoader for the same API level.
-            String idColumn = Build.VERSION.SDK_INT >= 29 ? "bucket_id" : "_id";
-            if (Build.VERSION.SDK_INT < 29) {
+            String idColumn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "bucket_id" : "_id";
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // A cursor without the id column shows the no-permission toast and keeps the
                 // current adapter. A null cursor passes through.
                 if (cursor != null && cursor.getColumnIndex("_id") < 0) {
