@@ -337,7 +337,7 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Before API 11 a touch outside the dialog window closes it
-        if (Build.VERSION.SDK_INT < 11 && event.getAction() == MotionEvent.ACTION_DOWN
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && event.getAction() == MotionEvent.ACTION_DOWN
                 && isTouchOutside(ShareActivity.this, event)) {
             finish();
             return true;

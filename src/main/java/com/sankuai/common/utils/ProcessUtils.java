@@ -29,7 +29,7 @@ public final class ProcessUtils {
         if (name != null) {
             return name;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if (name == null || name.isEmpty()) {
@@ -109,7 +109,7 @@ public final class ProcessUtils {
 
     /** Whether this process runs 64-bit code. */
     public static boolean is64Bit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Process.is64Bit();
         }
         // Build.CPU_ABI names the primary ABI of this process's runtime, not only of the device.

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
                     hasAnimated = true;
                     // ValueAnimator needs API 11. Older devices jump straight to the final 30dp
                     // margin.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         ValueAnimator va = ValueAnimator.ofInt(UiUtils.dp2px(marginTopFrom), UiUtils.dp2px(marginTopTo));
                         int mDuration = 1500;
                         va.setDuration(mDuration);

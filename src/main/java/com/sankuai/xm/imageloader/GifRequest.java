@@ -38,7 +38,7 @@ public class GifRequest {
             Activity activity = (Activity) ctx;
             // Skip the load while the Activity is finishing or destroyed; isDestroyed() only
             // exists from API 17, so older versions check finishing alone.
-            if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }

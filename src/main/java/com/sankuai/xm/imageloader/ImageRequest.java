@@ -27,7 +27,7 @@ public class ImageRequest {
             Activity activity = (Activity) ctx;
             // Loading into a finishing or destroyed Activity is skipped; isDestroyed() needs API
             // 17.
-            if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }

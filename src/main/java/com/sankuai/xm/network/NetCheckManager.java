@@ -124,7 +124,7 @@ public class NetCheckManager {
 
         try {
             // The network callback is only used from API 34 on; the broadcast receiver is always registered.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Drops any earlier callback so repeated init() does not leave two registered.
                 if (mNetworkReceiverImpl24 != null) {

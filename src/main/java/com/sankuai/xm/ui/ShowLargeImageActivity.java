@@ -74,7 +74,7 @@ public class ShowLargeImageActivity extends BaseActivity implements ViewPager.On
         this.mAdapter = new LargeImageAdapter(this, getIntent().getStringExtra("uuid"));
         this.mViewPager.setAdapter(this.mAdapter);
         this.mViewPager.setOnPageChangeListener(this);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.mViewPager.setOffscreenPageLimit(0);
         }
         this.mAdapter.notifyDataSetChanged();

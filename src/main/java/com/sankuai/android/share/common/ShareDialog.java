@@ -451,7 +451,7 @@ public class ShareDialog extends DialogFragment {
         }
         Spanned span;
         // The platform fromHtml overload with flags exists only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             span = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY);
         }else {
             span = Html.fromHtml(title);

@@ -20,7 +20,7 @@ public class PermissionManager {
             return false;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return manager.isLocationEnabled();
             }
             return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)

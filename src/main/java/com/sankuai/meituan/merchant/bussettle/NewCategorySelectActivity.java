@@ -181,7 +181,7 @@ public class NewCategorySelectActivity extends BaseActivity implements AdapterVi
             ImageView iconView = (ImageView) v.findViewById(R.id.iv_dianping);
             if (TextUtils.isEmpty(this.categoryList.getWindow().getIcon())) {
                 // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.dianping));
                 } else {
                     iconView.setBackground(getResources().getDrawable(R.drawable.dianping));

@@ -147,7 +147,7 @@ public class MTNBWebviewActivity extends BaseActivity {
 
         mWebView.setDownloadListener(new MTNBWebviewActivity$2(this));
 
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

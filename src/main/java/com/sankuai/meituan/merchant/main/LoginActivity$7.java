@@ -34,7 +34,7 @@ class LoginActivity$7
     this.focused = true;
     // ValueAnimator exists only from API 11. There the top margin animates from 55dp to 30dp over
     // 1500 ms, and older devices jump straight to 30dp.
-    if (Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       ValueAnimator animator = ValueAnimator.ofInt(new int[] { UiUtil.dpToPx(this.startMargin), UiUtil.dpToPx(this.endMargin) });
       animator.setDuration(1500L);

@@ -54,7 +54,7 @@ class RegisterActivity$2 implements LoaderManager.LoaderCallbacks<JSONResult<Reg
 			Intent intent = new Intent(this.activity.instance, SettleStatusActivity.class);
 			// CLEAR_TASK exists only from API 11. Below that only NEW_TASK is set, so the existing
 			// task is not cleared there.
-			intent.setFlags(Build.VERSION.SDK_INT >= 11 ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("from_register", true);
 			this.activity.startNewActivity(intent, true);
 			EventTracker.track(EventTracker.REGISTER_COMPLETE);

@@ -249,7 +249,7 @@ public class VerifyHistoryActivity extends BaseActivity {
                             calendarView.setCollapsed(true);
                             // smoothScrollToPosition needs API level 8, hence this check and the
                             // NewApi suppression.
-                            if (Build.VERSION.SDK_INT >= 8) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                                 historyList.smoothScrollToPosition(0);
                             }
                         }

@@ -369,7 +369,7 @@ public abstract class IPCBaseService extends Service implements IRemoteCallback 
      */
     private void startForegroundWithNotification() throws NullPointerException {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 String GROUP_ID = "Service";

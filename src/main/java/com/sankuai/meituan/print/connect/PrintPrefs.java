@@ -92,7 +92,7 @@ public class PrintPrefs {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if(PatchProxy.isSupport(args, (Object)null, redirect, 2478165)) {
             PatchProxy.accessDispatch(args, (Object)null, redirect, 2478165);
-        } else if(Build.VERSION.SDK_INT >= 9) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -45,7 +45,7 @@ public class HelperFragment extends Fragment {
             CallbackHelper.fail(callback, -1, "no permission to request");
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int[] grantResults = new int[permissions.length];
             Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
             CallbackHelper.success(callback, grantResults);

@@ -22,7 +22,7 @@ public class MediaUtils {
     }
 
     private static boolean supportSensorToggle(Context context, int sensor) {
-        if (context == null || Build.VERSION.SDK_INT < 31) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
         SensorPrivacyManager manager = context.getSystemService(SensorPrivacyManager.class);

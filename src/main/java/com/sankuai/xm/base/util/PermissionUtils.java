@@ -63,7 +63,7 @@ public class PermissionUtils {
             i++;
         }
         // Runtime permission requests only exist from API 23 on
-        if (!isGranted(grants) && Build.VERSION.SDK_INT >= 23) {
+        if (!isGranted(grants) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity topActivity = LifecycleService.getInstance().getTopActivity();
             if (ActivityUtils.isValidActivity(topActivity)) {
                 ActivityUtils.obtainHelperFragment(topActivity).requestPermission(permissions, callback);
@@ -131,7 +131,7 @@ public class PermissionUtils {
      * own folders without it); when it may not and request is set, the user is asked.
      */
     public static boolean checkSdWritePermission(Context context, boolean request) {
-        if (context != null && (Build.VERSION.SDK_INT >= 29
+        if (context != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
             return true;
         }

@@ -25,7 +25,7 @@ public class FileProviderHelper {
         if (PatchProxy.isSupport(args, null, redirect, true, "858810e39c778b4ee77ded49b2e5d460", 4611686018427387904L)) {
             return (Uri) PatchProxy.accessDispatch(args, null, redirect, true, "858810e39c778b4ee77ded49b2e5d460");
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, authority, file);
         }
         return Uri.fromFile(file);
@@ -36,7 +36,7 @@ public class FileProviderHelper {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "fe05acf6e70a49a645e47ffe7c9453b9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, null, redirect, true, "fe05acf6e70a49a645e47ffe7c9453b9");
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(getUriForFile(context, file, authority), mimeType);
             // 1: grant read URI permission, 2: grant write URI permission
             if (grantWrite) {

@@ -220,7 +220,7 @@ public class PhoneHelper {
      */
     public static boolean isSupportNFC(Context context) {
         // The NFC check is limited to API level 14 and up.
-        return (android.os.Build.VERSION.SDK_INT >= 14) && (NfcAdapter.getDefaultAdapter(context) != null);
+        return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (NfcAdapter.getDefaultAdapter(context) != null);
     }
 
     /**
@@ -377,7 +377,7 @@ public class PhoneHelper {
 
     // 需要权限 android.permission.WRITE_SETTINGS
     public static void setWIFINeverSleep(Context context) {
-        if (android.os.Build.VERSION.SDK_INT <= 17)
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
             Settings.System.putInt(context.getContentResolver(), Settings.Global.WIFI_SLEEP_POLICY,
                     Settings.Global.WIFI_SLEEP_POLICY_NEVER);
     }

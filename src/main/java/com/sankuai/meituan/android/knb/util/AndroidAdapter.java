@@ -12,6 +12,6 @@ public class AndroidAdapter {
      * can't be read by apps.
      */
     public static boolean androidCompatQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

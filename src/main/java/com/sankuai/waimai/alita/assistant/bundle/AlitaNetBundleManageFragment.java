@@ -358,7 +358,7 @@ public class AlitaNetBundleManageFragment extends AlitaBundleManageFragment {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "555d7306956cc5e9224813dd6e75d303", 4611686018427387904L)) {
             return (Uri) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "555d7306956cc5e9224813dd6e75d303");
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string has to match a FileProvider declared in the manifest, or
             // getUriForFile throws IllegalArgumentException.
             return FileProvider.getUriForFile(getContext(), getContext().getPackageName() + "android.upgrade.fileprovider", getFile(str));

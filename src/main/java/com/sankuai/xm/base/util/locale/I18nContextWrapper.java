@@ -34,7 +34,7 @@ public class I18nContextWrapper  extends ContextWrapper {
             return (Locale) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 15209463);
         }
         // From API 24 a configuration holds a locale list. Its first entry is the primary locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return configuration.getLocales().get(0);
         }
         return configuration.locale;
@@ -66,7 +66,7 @@ public class I18nContextWrapper  extends ContextWrapper {
                 // Locale.setDefault affects the whole process, including date and number
                 // formatting outside this context.
                 Locale.setDefault(localLocale2);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     configuration.setLocale(localLocale2);
                 } else {
                     configuration.locale = localLocale2;

@@ -123,7 +123,7 @@ public class PermissionUtils {
         } else if (permissions != null && permissions.length != 0 && runnable != null && permissionDeniedTask != null) {
             // Below API 23, permissions are granted at install time, so the action runs without
             // checking.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (String permission : permissions) {
                     if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != 0) {
@@ -282,7 +282,7 @@ public class PermissionUtils {
                             // will no longer show its prompt. Only the settings dialog can help
                             // then. Below 23, or while a rationale is still allowed, a toast is
                             // enough.
-                            if (Build.VERSION.SDK_INT < 23 || fragment.shouldShowRequestPermissionRationale(resultPermissions[i3])) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || fragment.shouldShowRequestPermissionRationale(resultPermissions[i3])) {
                                 ToastUtils.showToast(activity, activity.getString(R.string.xm_sdk_permission_request_failed, label));
                             } else {
                                 PermissionUtils.showRationaleDialog(activity, label);

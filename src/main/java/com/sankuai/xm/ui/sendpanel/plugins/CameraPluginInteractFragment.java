@@ -121,7 +121,7 @@ public class CameraPluginInteractFragment extends PhotoPluginInteractFragment {
 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "138dd63f20a5e96a28dd1a9bb8c88435", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "138dd63f20a5e96a28dd1a9bb8c88435", new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Request code 101 must match the case in onRequestPermissionsResult, which calls
             // cameraPluginClick again once every requested permission is granted.
             handlePermission(101, PERMISSIONS, "\u9700\u8981\u8bbf\u95ee\u60a8\u7684\u76f8\u673a\u3002", new Runnable() {

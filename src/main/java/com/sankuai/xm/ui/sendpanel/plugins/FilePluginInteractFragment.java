@@ -225,7 +225,7 @@ public class FilePluginInteractFragment extends AbstractPluginFragment {
             intent.setType("*/*");
             // ACTION_OPEN_DOCUMENT exists only from API 19, so older devices fall back to
             // ACTION_GET_CONTENT. Both are limited to openable content of any MIME type.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
             } else {
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

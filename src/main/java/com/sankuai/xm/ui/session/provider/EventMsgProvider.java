@@ -157,7 +157,7 @@ public class EventMsgProvider extends BaseMsgProvider {
         }
         // OPPO、vivo 机型在 API 21-22 上修正底部padding
         if(Build.MANUFACTURER.contains("OPPO") || Build.MANUFACTURER.contains("vivo")){
-            if(Build.VERSION.SDK_INT > 20 && Build.VERSION.SDK_INT < 23){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 // getDimension returns a float that the cast truncates, so 7.5 px becomes 7.
                 int padding = (int)mContext.getResources().getDimension(R.dimen.xmui_chat_msg_event_text_padding);
                 // Bottom padding becomes zero and the other three sides equal; this replaces

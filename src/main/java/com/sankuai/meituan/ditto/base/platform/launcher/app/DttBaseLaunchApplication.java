@@ -140,7 +140,7 @@ public abstract class DttBaseLaunchApplication extends AuroraApplication<DttBase
 			return;
 		}
 		// Outside API 24-27, starting from the application context needs a new task flag
-		if ((Build.VERSION.SDK_INT >= 28 || Build.VERSION.SDK_INT <= 23)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)) {
 			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
