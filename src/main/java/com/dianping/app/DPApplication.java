@@ -32,7 +32,7 @@ public abstract class DPApplication extends AuroraApplication<DPApplication> {
             return;
         }
         // Starting from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
-        if (Build.VERSION.SDK_INT >= 28 || Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. On API 24 through 27 nothing is added, so the
             // intent keeps only the flags the caller set.
             if ((intent.getFlags() & 268435456) == 0) {

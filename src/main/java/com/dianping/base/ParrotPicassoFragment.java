@@ -521,7 +521,7 @@ public class ParrotPicassoFragment extends HybridFragment implements FetchListen
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()) {
                         return;
                     }
                     Rect rect = new Rect();

@@ -397,7 +397,7 @@ public class PicassoFragment
         keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode())
                     return;
 
                 Rect r = new Rect();

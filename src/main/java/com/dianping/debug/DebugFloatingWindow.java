@@ -42,7 +42,7 @@ public class DebugFloatingWindow {
                 layoutParams = new WindowManager.LayoutParams();
                 // On API 19 to 23 type 2005 is set directly. All other levels go through
                 // WindowUtils with 2002.
-                if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     layoutParams.type = 2005;
                 } else {
                     WindowUtils.setWindowType(layoutParams, 2002);
@@ -64,7 +64,7 @@ public class DebugFloatingWindow {
         try {
             // Above API 24 the view is added only with overlay permission. Without it nothing
             // appears, yet isShowing() still returns true.
-            if (Build.VERSION.SDK_INT <= 24 || Settings.canDrawOverlays(context)) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || Settings.canDrawOverlays(context)) {
                 windowManager2.addView(this.smallView, layoutParams);
             }
         } catch (WindowManager.BadTokenException e) {

@@ -31,7 +31,7 @@ public class DownloadNotifyCallback implements FileDownloadTask.Listener {
 
     private NotificationManager manager() {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm != null && Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+        if (nm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_LOW));
         }
         return nm;
@@ -75,7 +75,7 @@ public class DownloadNotifyCallback implements FileDownloadTask.Listener {
     public void onFinish(FileDownloadTask task, File file) {
         Intent open = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             open.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

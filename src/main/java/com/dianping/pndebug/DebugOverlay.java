@@ -51,7 +51,7 @@ public class DebugOverlay {
                 overlayParams = new WindowManager.LayoutParams();
                 // API 19 to 23 use TYPE_TOAST; all other levels go through setWindowType, which
                 // turns TYPE_PHONE into TYPE_APPLICATION_OVERLAY on API 26 and later.
-                if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     overlayParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     setWindowType(overlayParams, WindowManager.LayoutParams.TYPE_PHONE);
@@ -74,7 +74,7 @@ public class DebugOverlay {
         try {
             // On API 25 and later the view is attached only with overlay permission; without it
             // the view stays created but unattached.
-            if (Build.VERSION.SDK_INT <= 24 || Settings.canDrawOverlays(context))
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || Settings.canDrawOverlays(context))
                 windowManager2.addView(debugInfoView, overlayParams);
         } catch (WindowManager.BadTokenException e) {
             debugInfoView = null;
@@ -147,7 +147,7 @@ public class DebugOverlay {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "819ce855a86bcf1fdb8be309c5b1b1df");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && (type == WindowManager.LayoutParams.TYPE_PHONE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (type == WindowManager.LayoutParams.TYPE_PHONE
                 || type == WindowManager.LayoutParams.TYPE_PRIORITY_PHONE
                 || type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
                 || type == WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY

@@ -585,7 +585,7 @@ public abstract class ShieldActivity extends MerchantActivity implements TitleBa
             public void onGlobalLayout() {
                 // isInMultiWindowMode exists only from API 24. In multi-window mode no keyboard
                 // events are sent at all.
-                if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()) {
                     return;
                 }
                 Rect rect = new Rect();

@@ -366,7 +366,7 @@ public class SwipeBackHelper implements Application.ActivityLifecycleCallbacks {
             if(mActivityBack instanceof SwipeBackable){
                 boolean contentViewVisible = false;
                 View contentView = null;
-                if(Build.VERSION.SDK_INT < 24){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                     View decorChild = ((ViewGroup) mActivityBack.getWindow().getDecorView()).getChildAt(0);
 
                     if(decorChild instanceof SwipeBackLayout){

@@ -580,7 +580,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private boolean canScrollHorizontal(View view, int direction) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return view.canScrollHorizontally(direction);
         }
         return ViewCompat.canScrollHorizontally(view, direction);

@@ -44,7 +44,7 @@ public class PermissionUtils {
             permissionCheck = ContextCompat.checkSelfPermission(context, permission);
         } catch (Exception ignored) {
             // 异常时，6.0以下视为有权限，6.0及以上视为无权限
-            permissionCheck = Build.VERSION.SDK_INT >= 23 ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            permissionCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
         }
         boolean isGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
 
@@ -65,7 +65,7 @@ public class PermissionUtils {
         // lookup throws. Only MODE_ALLOWED counts as granted. MODE_IGNORED, MODE_ERRORED and
         // MODE_DEFAULT all deny.
         boolean isGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 String op = AppOpsManager.permissionToOp(permission);

@@ -30,7 +30,7 @@ public class ServiceForegroundHelper2 {
         if (!PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "17b579dbaebe052e86bb5bf6935c7aa8", 4611686018427387904L)) {
             if (service != null) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // There is one channel per service class, e.g. "default_dp_MyService", and
                         // that string is used as both id and name.
                         channelId = "default_dp_" + service.getClass().getSimpleName();
@@ -55,7 +55,7 @@ public class ServiceForegroundHelper2 {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "2c94737ec4584073cc84ec160221da56", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "2c94737ec4584073cc84ec160221da56");
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             // An existing channel is left untouched, so repeated calls do not reset its settings.
             if (notificationManager != null && notificationManager.getNotificationChannel(channelId) == null) {

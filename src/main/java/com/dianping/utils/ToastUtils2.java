@@ -81,7 +81,7 @@ public class ToastUtils2 {
                     ChangeQuickRedirect patchRedirect = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr, this, patchRedirect, false, "8a52d3818e8cfe822bb64755f7eb902a", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "8a52d3818e8cfe822bb64755f7eb902a");
-                    } else if (Build.VERSION.SDK_INT < 26) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         Toast.makeText(activity, str, i).show();
                     } else {
                         // Android 8.0+: in-app toast widget at bottom center, 50dp above the bottom edge

@@ -76,7 +76,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         }
         // Both branches build a MyScrollView, so the horizontal-drag filtering always applies. The
         // SDK 9 subclass adds the overScrollBy hook, which needs API 9.
-        ScrollView internalScrollViewSDK9 = Build.VERSION.SDK_INT >= 9 ? new InternalScrollViewSDK9(context, attributeSet) : new MyScrollView(context, attributeSet);
+        ScrollView internalScrollViewSDK9 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? new InternalScrollViewSDK9(context, attributeSet) : new MyScrollView(context, attributeSet);
         // A fixed id lets the ScrollView save and restore its scroll position and be found by id
         // in the hierarchy.
         internalScrollViewSDK9.setId(R.id.scrollview);

@@ -120,7 +120,7 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
         // Runs only in debuggable builds, unless the "hide_debug_window" preference is set. Below
         // API 23 no prompt is shown.
         if (DeviceInfo3.isDebuggable(this) && !SharedPrefsUtil2.getBoolean3(this, "hide_debug_window")) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     showAlert("debug悬浮窗", "悬浮窗权限未打开，无法debug app环境，是否打开？", true, new DialogInterface.OnClickListener() {
                         @Override
@@ -274,7 +274,7 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
         } else if (requestCode == FloatingPermissionRequest_CODE) {
             // Rechecks after returning from the overlay settings screen and warns only if
             // permission is still missing.
-            if (DeviceInfo3.isDebuggable(this) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            if (DeviceInfo3.isDebuggable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 showShortToast("悬浮窗权限授予失败，无法开启悬浮窗");
             }
         }

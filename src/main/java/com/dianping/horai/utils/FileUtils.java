@@ -143,7 +143,7 @@ public class FileUtils {
         String _path = null;
         try {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     _path = getContentPath(context, uri);
                     if (TextUtils.isEmpty(_path)) {
                         _path = getFilePathFromURI(context, uri);
@@ -183,7 +183,7 @@ public class FileUtils {
         if (PatchProxy.isSupport(new Object[]{context, uri}, null, changeQuickRedirect, true, "16e1d788c110d64a06033e82c82547f4", 4611686018427387904L, new Class[]{Context.class, Uri.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context, uri}, null, changeQuickRedirect, true, "16e1d788c110d64a06033e82c82547f4", new Class[]{Context.class, Uri.class}, String.class);
         }
-        if ((Build.VERSION.SDK_INT >= 19) && DocumentsContract.isDocumentUri(context, uri)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 String[] idParts = DocumentsContract.getDocumentId(uri).split(":", 2);
                 if ("primary".equalsIgnoreCase(idParts[0])) {

@@ -91,10 +91,10 @@ public class KeepAliveHelper {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Type "113" with action "default" opens this app's own details page in system settings.
 		if (guideItem.type.equals("113") && action.equals("default")) {
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 				intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-			} else if (Build.VERSION.SDK_INT <= 8) {
+			} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 				intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -129,7 +129,7 @@ public class KeepAliveHelper {
 		}
 		// Notification listener access does not exist before API 18, so older devices report
 		// false.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return false;
 		}
 		// The secure setting holds all enabled listener components in one string. This check is a

@@ -84,7 +84,7 @@ public class KeepAliveNotificationService extends NotificationListenerService {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
                 // startForeground rejects id 0, so 0 is mapped to a fixed nonzero id. Repeated
                 // calls with the same id update one notification instead of adding another.

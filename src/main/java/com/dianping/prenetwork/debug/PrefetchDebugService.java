@@ -86,7 +86,7 @@ public class PrefetchDebugService extends Service {
 
     /* Android 5.0以上/以下平台判断进程是否在前台 */
     private boolean isAppInForeground() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return isTopActivityOfApp();
         } else {
             return isProcessForeground();

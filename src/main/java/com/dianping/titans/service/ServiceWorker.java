@@ -77,7 +77,7 @@ public final class ServiceWorker {
         OffResponse response = null;
 
         try {
-            if (Build.VERSION.SDK_INT < 21 || TextUtils.isEmpty(requestUrl) || TextUtils.isEmpty(mCurrentUrl)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || TextUtils.isEmpty(requestUrl) || TextUtils.isEmpty(mCurrentUrl)) {
                 return null;
             }
 

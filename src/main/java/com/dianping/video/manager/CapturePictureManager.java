@@ -222,7 +222,7 @@ public class CapturePictureManager {
         if (capturing) return;
         if (cameraController instanceof Camera1Controller) {
             ((Camera1Controller) cameraController).takePicture(pictureCallback);
-        } else if (cameraController instanceof Camera2Controller && Build.VERSION.SDK_INT >= 23) {
+        } else if (cameraController instanceof Camera2Controller && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((Camera2Controller) cameraController).startPhotoCapture(imageCallback, listener);
         }
         captureStartTime = System.currentTimeMillis();

@@ -102,7 +102,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         // Camera2 is used only when it is requested, reported as supported, and SDK_INT is at
         // least 24. In every other case this falls back to Camera1.
         mPreviewHostName = previewHostName;
-        if (type == CAMERA2_TYPE && CameraUtils2.hasFullCamera2Support(getContext(), previewHostName) && Build.VERSION.SDK_INT > 23) {
+        if (type == CAMERA2_TYPE && CameraUtils2.hasFullCamera2Support(getContext(), previewHostName) && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             mCameraController = new Camera2Controller(getContext(), previewHostName);
         } else {
             // The Camera1 controller takes the current cameraId. When called from the constructor,

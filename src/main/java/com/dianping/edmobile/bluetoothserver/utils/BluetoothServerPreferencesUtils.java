@@ -109,7 +109,7 @@ public class BluetoothServerPreferencesUtils {
     SharedPreferences.Editor editor = sharedPreferences(context).edit();
     // From SDK 11 the set is stored natively. Below it, the set is joined with splitStr into one
     // string, and getStringSet splits it back on those same API levels.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       editor.putStringSet(key, values);
     } else {
       editor.putString(key, CollectionUtils.toStr(values, splitStr));
@@ -122,7 +122,7 @@ public class BluetoothServerPreferencesUtils {
     if(PatchProxy.isSupport(new Object[] { context, key, defaultValues }, null, changeQuickRedirect, true, "a7836998fe307ee24bc1fc9595b61918", 4611686018427387904L, new Class[] { Context.class, String.class, Set.class }, Set.class)){
       return (Set) PatchProxy.accessDispatch(new Object[] { context, key, defaultValues }, null, changeQuickRedirect, true, "a7836998fe307ee24bc1fc9595b61918", new Class[] { Context.class, String.class, Set.class }, Set.class);
     }
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       return sharedPreferences(context).getStringSet(key, defaultValues);
     } else {
       // The contains check is needed because the joined string is read with an empty default.

@@ -315,7 +315,7 @@ public class BluetoothServerUtils {
     public static void bondDevice(Context context, BluetoothDevice device) {
         if (PatchProxy.isSupport(new Object[]{context, device},null,changeQuickRedirect,true,"7ea9f5a07ba1f438439e5a8d3cfbf1c9",4611686018427387904L, new Class[]{Context.class, BluetoothDevice.class}, void.class)) {
             // createBond is public API from level 19. Below that it is reached by reflection.
-            PatchProxy.accessDispatch(new Object[]{context, device},null,changeQuickRedirect,true,"7ea9f5a07ba1f438439e5a8d3cfbf1c9", new Class[]{Context.class, BluetoothDevice.class}, void.class); } else if (Build.VERSION.SDK_INT >= 19) {
+            PatchProxy.accessDispatch(new Object[]{context, device},null,changeQuickRedirect,true,"7ea9f5a07ba1f438439e5a8d3cfbf1c9", new Class[]{Context.class, BluetoothDevice.class}, void.class); } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             device.createBond();
         } else {
             try {

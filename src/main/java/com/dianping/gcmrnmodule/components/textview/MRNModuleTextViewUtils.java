@@ -114,14 +114,14 @@ public class MRNModuleTextViewUtils {
         textView.getPaint().setUnderlineText(styleParams.underline);
         textView.setGravity(styleParams.textAlignment);
         textView.setEllipsize(styleParams.finalLineBreakMode.truncateAt);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setBreakStrategy needs API 23. A value of -1 leaves the view's current strategy.
             if (styleParams.finalLineBreakMode.breakStrategy != -1) {
                 textView.setBreakStrategy(styleParams.finalLineBreakMode.breakStrategy);
             }
         }
         textView.getPaint().setTypeface(styleParams.textTypeface);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setOriginalLineSpacing(styleParams.lineSpacing, 1.0f);
         }
 

@@ -79,7 +79,7 @@ public class BaseDaoOpenHelper extends DaoMaster.OpenHelper {
             return (SQLiteDatabase) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cdc97a26f70a287d5a22f9ac1496a590");
         }
         SQLiteDatabase db = super.getWritableDatabase();
-        if (!this.mainTmpDirSet && Build.VERSION.SDK_INT < 24) {
+        if (!this.mainTmpDirSet && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             synchronized (this) {
                 try {
                     // For example, <cacheDir>/databases/dbcache.

@@ -13,13 +13,13 @@ public class OverlayPermission {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return false;
         }
         if(Settings.canDrawOverlays(context)){
             return false;
         }
-        if(Build.VERSION.SDK_INT > 24){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N){
             return true;
         }
         return vivo;

@@ -609,7 +609,7 @@ public class VideoRecorderView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "6ce1c5e7c0f7237ecf8965d88b0a6efb");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // quitSafely, available from API 18, lets messages already due finish before the
             // looper stops, and join then waits for the thread to exit. The fields are cleared
             // only if the join completes.

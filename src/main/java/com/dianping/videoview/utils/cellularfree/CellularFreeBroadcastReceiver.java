@@ -52,12 +52,12 @@ public class CellularFreeBroadcastReceiver extends BroadcastReceiver {
             if (PermissionHelper5.hasPermission(context, PERMISSION[0])) {
                 String simId;
                 // Both branches need API 22 or higher; on older devices nothing is stored.
-                if (!TextUtils.isEmpty(mobile) && Build.VERSION.SDK_INT >= 22) {
+                if (!TextUtils.isEmpty(mobile) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     simId = SimNumberHelper.getIMSIForPhone(context, mobile);
                     if (SimNumberHelper.isCUCard(simId)) {
                         store.putImsi(simId, true);
                     }
-                } else if (Build.VERSION.SDK_INT >= 22 && WifiStatusMonitor.getInstance().getCurrentNetType() == WifiStatusMonitor.NET_TYPE.MOBILE) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && WifiStatusMonitor.getInstance().getCurrentNetType() == WifiStatusMonitor.NET_TYPE.MOBILE) {
                     simId = SimNumberHelper.getDefaultDataIMSI(context);
                     if (SimNumberHelper.isCUCard(simId)) {
                         store.putImsi(simId, true);

@@ -509,14 +509,14 @@ public class DownloadManagerBase extends DownloadManagerCompat {
         v.setTextViewText(android.R.id.title, rawTitle);
         v.setTextViewText(android.R.id.text1, "开始下载");
         v.setViewVisibility(R.id.button_retry, View.GONE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             v.setImageViewResource(android.R.id.icon, AdapterHelper.appWhiteIcon);
         } else {
             v.setImageViewResource(android.R.id.icon, AdapterHelper.appIcon);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mApplicationContext)
                 .setOngoing(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(AdapterHelper.appWhiteIcon);
         } else {
             builder.setSmallIcon(AdapterHelper.appIcon);

@@ -36,12 +36,12 @@ public class FakeService extends Service {
         try {
             // From API 26 the helper starts the foreground state. Older releases build a
             // notification with an empty title and text right here.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ServiceForegroundHelper2.startForeground(this);
             } else {
                 // Notification.Builder exists only from API 11, so older releases get a bare
                 // Notification. The notification id is Integer.MAX_VALUE.
-                startForeground(2147483647, Build.VERSION.SDK_INT >= 11 ? new Notification.Builder(this).setContentTitle("").setContentText("").setSmallIcon(PushConfig.smallIcon.getIcon()).getNotification() : new Notification());
+                startForeground(2147483647, Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new Notification.Builder(this).setContentTitle("").setContentText("").setSmallIcon(PushConfig.smallIcon.getIcon()).getNotification() : new Notification());
             }
         } catch (Exception e) {
             e.printStackTrace();

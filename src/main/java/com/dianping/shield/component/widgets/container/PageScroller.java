@@ -14,7 +14,7 @@ class PageScroller extends CommonPageContainer.BaseScroller {
         if (!AppFlags.enabled)
             return;
         // The optimizer is only notified on API 26 and above, and always before the base handling.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ScrollOptimizer.getInstance().onPreScroll();
         }
         super.onScrollStart();

@@ -99,7 +99,7 @@ public class PrinterFactory {
 		}
 		// Below API level 21 this printer is never initialized, but getPrinter("5") still returns
 		// the instance.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			// 21是API版本
 			return;
 		}

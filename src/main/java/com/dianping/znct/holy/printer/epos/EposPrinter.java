@@ -62,7 +62,7 @@ public class EposPrinter implements DPPosPrinterService {
         }
         // Needs API 21 or later, not the T1 host case, and a non-null result from g.a for the
         // stored context.
-        return Build.VERSION.SDK_INT >= 21 && !PrinterAutoDetectUtils.isT1HostPACM() && g.a(this.context) != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PrinterAutoDetectUtils.isT1HostPACM() && g.a(this.context) != null;
     }
 
     private b printService;

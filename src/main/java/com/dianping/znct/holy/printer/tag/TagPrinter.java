@@ -194,7 +194,7 @@ public class TagPrinter implements DPPosPrinterService {
         try {
             // The insecure RFCOMM factory exists only from API level 10. Older levels fall back to
             // the secured variant for the same service UUID.
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mClientSocket = mDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString(RF_UUID));
             } else {
                 mClientSocket = mDevice.createRfcommSocketToServiceRecord(UUID.fromString(RF_UUID));

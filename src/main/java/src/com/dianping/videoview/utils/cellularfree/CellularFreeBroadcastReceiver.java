@@ -49,12 +49,12 @@ public class CellularFreeBroadcastReceiver extends BroadcastReceiver {
             phone = data.optString("phone");
             if (PermissionChecker2.hasPermission(context, PERMISSION[0])) {
                 final String imsi;
-                if (!TextUtils.isEmpty(phone) && Build.VERSION.SDK_INT >= 22) {
+                if (!TextUtils.isEmpty(phone) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     imsi = SimNumberHelper.getIMSIForPhone(context, phone);
                     if (SimNumberHelper.isCUCard(imsi)) {
                         store.putImsi(imsi, true);
                     }
-                } else if (Build.VERSION.SDK_INT >= 22) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // without a phone number, fall back to the default data SIM while on a mobile network
                     if (WifiStatusMonitor.getInstance().getCurrentNetType() == WifiStatusMonitor.NET_TYPE.MOBILE) {
                         imsi = SimNumberHelper.getDefaultDataIMSI(context);

@@ -270,7 +270,7 @@ public class BluetoothUtils {
     public static void bondDevice(final Context context, BluetoothDevice device) {
         // createBond is public from API 19; before that it is invoked by reflection, and failure
         // sends the user to the system Bluetooth settings.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             device.createBond();
         }else{
             try {

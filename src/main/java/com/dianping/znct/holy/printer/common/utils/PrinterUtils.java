@@ -88,7 +88,7 @@ public class PrinterUtils {
         }
         // Below API 26 a service may always be started. From 26 on it is allowed only while the
         // app is not in the background.
-        if (Build.VERSION.SDK_INT < 26 || !isBackground(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !isBackground(context)) {
             return true;
         }
         return false;

@@ -132,7 +132,7 @@ public class PreferencesUtils {
         }
 
         Editor editor = sharedPreferences(context).edit();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             editor.putStringSet(key, values);
         } else {
             editor.putString(key, CollectionUtils.toStr(values, splitStr));
@@ -146,7 +146,7 @@ public class PreferencesUtils {
             return (Set) PatchProxy.accessDispatch(new Object[]{context, key, defValues}, null, changeQuickRedirect, true, "93267356280a3dbe3b69da15d4e99456", new Class[]{Context.class, String.class, Set.class}, Set.class);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return sharedPreferences(context).getStringSet(key, defValues);
         } else {
             // Checked first because reading with an empty default could not tell a missing key
