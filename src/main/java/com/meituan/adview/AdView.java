@@ -683,7 +683,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
                         // The Activity is used for image loading only while it is alive. API 16
                         // and below lack isDestroyed(), so any non-null Activity is accepted
                         // there. Otherwise the view's own context is kept.
-                        if (activity != null && (Build.VERSION.SDK_INT >= 17 && !activity.isDestroyed() || Build.VERSION.SDK_INT <= 16)) {
+                        if (activity != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)) {
                             context = activity;
                         }
                     }

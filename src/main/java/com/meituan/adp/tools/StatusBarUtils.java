@@ -27,7 +27,7 @@ public class StatusBarUtils {
         }
         // Only API level 23 and above count as supported, so on older devices setStatusBarColor
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             z = true;
         }
         return z;

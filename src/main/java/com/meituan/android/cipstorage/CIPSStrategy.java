@@ -449,7 +449,7 @@ public class CIPSStrategy {
                             totalSize = 0 + file.size;
                             tags.put("file_name", file.fileName);
                             tags.put("file_version", file.fileVersion);
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 String result = BundleFileCleaner.cleanBundles(CIPSHost.context, framework, file.fileName, file.fileVersion);
                                 if (!TextUtils.isEmpty(result)) {
                                     tags.put("postDownloadClean", result);
@@ -468,7 +468,7 @@ public class CIPSStrategy {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         String result2 = BundleFileCleaner.cleanBundles(CIPSHost.context, framework, file2.fileName, file2.fileVersion);
                                         if (!TextUtils.isEmpty(result2)) {
                                             try {

@@ -52,7 +52,7 @@ public class AppStorageHelper {
         }
         cachedStats = null;
         // 根据平台版本信息，查询对应Context下的文件存储信息
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26, the system reports data, cache and app bytes directly. A null result
             // falls through to scanning directories.
             StorageStats stats = queryStorageStats(context);
@@ -107,7 +107,7 @@ public class AppStorageHelper {
         }
         // getDataDir exists only from API 24. Before that, the parent of the cache directory
         // stands in, or null if there is no cache directory.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getDataDir();
         }
         File cacheDir = context.getCacheDir();

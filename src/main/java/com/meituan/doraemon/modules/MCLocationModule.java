@@ -190,7 +190,7 @@ public class MCLocationModule extends MCBaseModule {
         double altitude = location.getAltitude();
         double verticalAccuracy = 0;
         // getVerticalAccuracyMeters exists from API 26; older devices report 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             verticalAccuracy = location.getVerticalAccuracyMeters();
         }
         // Same value as accuracy, sent under both names.

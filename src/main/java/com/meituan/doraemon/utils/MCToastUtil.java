@@ -55,7 +55,7 @@ public class MCToastUtil {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e51840e0bbb1f8b25049111240596cad");
                         return;
                     }
-                    if (Build.VERSION.SDK_INT < 26)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                     {
                         Toast.makeText(activity, text, duration == 0 ? Toast.LENGTH_LONG : duration).show();
                         return;

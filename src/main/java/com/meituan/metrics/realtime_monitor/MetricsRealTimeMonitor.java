@@ -172,13 +172,13 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, LifecycleLi
         int height = (width * 2) / 5;
         // From SDK 26 the overlay window needs the newer application overlay type, so the type is
         // chosen by SDK level.
-        this.floatParams = new WindowManager.LayoutParams(width, height, Build.VERSION.SDK_INT >= 26 ? 2038 : 2003, 552, -3);
+        this.floatParams = new WindowManager.LayoutParams(width, height, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 2038 : 2003, 552, -3);
         this.floatParams.gravity = 51;
         this.floatParams.x = width / 2;
         this.floatParams.y = 0;
         SurfaceView surfaceView = new SurfaceView(context);
         relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             Toast.makeText(context, "请先打开悬浮窗权限", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -292,7 +292,7 @@ public class FoldDeviceUtil {
         android.os.Debug.MemoryInfo memoryInfo = null;
         // Above API 28 the current process is read directly; older releases query ActivityManager
         // for this pid.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             memoryInfo = new android.os.Debug.MemoryInfo();
             android.os.Debug.getMemoryInfo(memoryInfo);
         } else {

@@ -29,7 +29,7 @@ public class ScanUtils {
         if (locationManager != null) {
             // API 28 brought LocationManager.isLocationEnabled. Earlier versions accept either the
             // GPS or the network provider.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return locationManager.isLocationEnabled();
             }
             return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)

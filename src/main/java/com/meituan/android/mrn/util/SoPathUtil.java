@@ -45,7 +45,7 @@ public class SoPathUtil {
         }
         // && binds tighter than ||, so this reads (API 25 and a preview build) or anything above
         // 25, sending API 25 previews down the V25 route.
-        if (Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT != 0 || Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.PREVIEW_SDK_INT != 0 || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             // Each newer reader falls back once to the next older one; a failure in that fallback
             // propagates up to the catch in the public method.
             try {
@@ -54,14 +54,14 @@ public class SoPathUtil {
                 System.out.print(String.format("installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23", Build.VERSION.SDK_INT, throwable.getMessage()));
                 return V23.getPath(classLoader);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 return V23.getPath(classLoader);
             } catch (Throwable throwable) {
                 System.out.print(String.format("installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14", Build.VERSION.SDK_INT, throwable.getMessage()));
                 return V14.getPath(classLoader);
             }
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return V14.getPath(classLoader);
         } else {
             return V4.getPath(classLoader);

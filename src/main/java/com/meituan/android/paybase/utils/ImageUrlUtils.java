@@ -46,7 +46,7 @@ public final class ImageUrlUtils {
             }
             imgUrl = imgUrl + "@1080w_1l";
             // Below API 18 and on the model checked next, only the size suffix is added.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return imgUrl;
             }
 

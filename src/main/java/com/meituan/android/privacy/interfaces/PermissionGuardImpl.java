@@ -161,7 +161,7 @@ final class PermissionGuardImpl implements PermissionGuard {
     public void requestPermission(Activity activity, final String permission, String token,
                                   final PermissionResultCallback callback) {
         int result = checkPermission(activity, permission, token);
-        if (result != DENIED || activity == null || Build.VERSION.SDK_INT < 23) {
+        if (result != DENIED || activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onResult(permission, result);
             }

@@ -51,7 +51,7 @@ public final class SysPermissionState {
 
     /** True when the permission was asked for, is not granted, and the platform will not ask again. */
     public boolean c(String permission) {
-        if (a(permission) || !requested.contains(permission) || Build.VERSION.SDK_INT < 23) {
+        if (a(permission) || !requested.contains(permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         Activity top = guard.topActivity();

@@ -156,7 +156,7 @@ public class ScreenShotProcessorTask extends AsyncTask<Void, Void, ScreenShotPro
             }
             // Only the first row is read. Below API 30 the sort order makes it the newest by
             // date_modified. From 30 on, the provider's own order decides which row comes first.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri uri;
                 uri = mRealUri.buildUpon().appendQueryParameter("limit", "").build();
                 metaCursor = contentResolver.query(uri, null, null, null, null);

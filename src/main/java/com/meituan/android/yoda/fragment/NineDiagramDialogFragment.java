@@ -155,7 +155,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
         BitmapDrawable drawable =
                 getContext() == null ? null : (BitmapDrawable) getContext().getResources()
                         .getDrawable(PaladinResolver.resolve(R.drawable.ninediagram_verify_success));
-        if (Build.VERSION.SDK_INT >= 21 && drawable != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable != null) {
             drawable.setTint(ResourceUtils.getColor(R.color.yoda_img_tint_color));
         }
         Drawable divierDrawable = UiConfig.getInstance().getDividerDrawable();

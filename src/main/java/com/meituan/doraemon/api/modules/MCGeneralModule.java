@@ -559,7 +559,7 @@ public final class MCGeneralModule extends MCBaseModule {
             final Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
             // From API 26 the settings screen reads the provider extras. Older systems read
             // "app_package" and "app_uid", so both branches pass the package and the uid.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getContext().getPackageName());
                 intent.putExtra("app_uid", getContext().getApplicationInfo().uid);
             } else {

@@ -308,7 +308,7 @@ public class MCLocationModule extends MCBaseModule {
     double verticalAccuracy = 0d;
 
     // Vertical accuracy exists only from API 26, so older devices report 0.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       verticalAccuracy = location.getVerticalAccuracyMeters();
     }
 

@@ -65,7 +65,7 @@ public class MCMockHelper {
         if (context != null) {
             IntentFilter filter = new IntentFilter(MCMockRegisterReceiver.MC_MOCK_REGISTER_RECEIVER_ACTION);
             MCMockRegisterReceiver receiver = new MCMockRegisterReceiver();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);

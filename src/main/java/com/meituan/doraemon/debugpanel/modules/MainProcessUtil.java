@@ -66,7 +66,7 @@ public class MainProcessUtil {
         }
         // On API 23 and above the most recent task is tried first; an empty list, a null top
         // activity or an exception falls through to getRunningTasks below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 ActivityManager manager =
                         (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

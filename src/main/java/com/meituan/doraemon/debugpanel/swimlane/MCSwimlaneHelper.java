@@ -59,7 +59,7 @@ public class MCSwimlaneHelper {
             IntentFilter intentFilter = new IntentFilter(MCSwimlaneRegisterReceiver.MC_REGISTER_RECEIVER_ACTION);
             // The flags overload of registerReceiver exists only from API 26, so older versions
             // use the two-argument form.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(new MCSwimlaneRegisterReceiver(), intentFilter,
                         RECEIVER_NOT_EXPORTED);
             } else {

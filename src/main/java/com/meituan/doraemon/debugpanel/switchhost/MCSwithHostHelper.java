@@ -48,7 +48,7 @@ public class MCSwithHostHelper {
         if (context != null) {
             IntentFilter filter = new IntentFilter(MCSwithHostRegisterReceiver.MC_REGISTER_RECEIVER_ACTION);
             MCSwithHostRegisterReceiver mrReceiver = new MCSwithHostRegisterReceiver();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(mrReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(mrReceiver, filter);

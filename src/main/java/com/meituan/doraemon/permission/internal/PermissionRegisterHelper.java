@@ -302,7 +302,7 @@ public class PermissionRegisterHelper {
         // From API 28 the platform moved the call log permissions out of the PHONE group into
         // their own CALL_LOG group, so READ_CALL_LOG is only requested here on older releases.
         // Below 28 the set has three entries; from 28 on it has two.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             permissions = new String[]{"android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"};
         } else {
             permissions = new String[]{"android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CALL_LOG"};
@@ -336,7 +336,7 @@ public class PermissionRegisterHelper {
         }
         // From 28 on this returns both call log permissions. Below 28 it returns the phone set,
         // which holds READ_CALL_LOG but not WRITE_CALL_LOG.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new String[]{"android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG"};
         } else {
             // Below API 28 call log access is requested together with the phone permissions

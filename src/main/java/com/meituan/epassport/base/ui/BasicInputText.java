@@ -136,7 +136,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
     updateCompoundDrawables();
     setupEditorActionListener();
 
-    if (android.os.Build.VERSION.SDK_INT >= 29) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
       this.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
     }
   }

@@ -138,7 +138,7 @@ public class ViewUtils {
         "388fef590ee6ea75f7f0d3e658168477", 4611686018427387904L)) {
       PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true,
           "388fef590ee6ea75f7f0d3e658168477");
-    } else if (Build.VERSION.SDK_INT >= 19) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Window window = fragmentActivity.getWindow();
       WindowManager.LayoutParams attributes = window.getAttributes();
       // FLAG_TRANSLUCENT_STATUS
@@ -171,7 +171,7 @@ public class ViewUtils {
         "8896ba1ae7f29234f72ff8068a6b2607", 4611686018427387904L)) {
       PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true,
           "8896ba1ae7f29234f72ff8068a6b2607");
-    } else if (Build.VERSION.SDK_INT >= 16) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(drawable);
     } else {
       view.setBackgroundDrawable(drawable);

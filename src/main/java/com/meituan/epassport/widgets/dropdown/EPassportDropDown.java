@@ -218,7 +218,7 @@ public class EPassportDropDown<T extends SelectableItem> extends TextView {
                         return;
                     }
                     // Below API 24 the popup is shown as a drop-down 1 px under the anchor.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         popupWindow.showAsDropDown(anchor, 0, 1);
                     } else {
                         Rect rect = new Rect();

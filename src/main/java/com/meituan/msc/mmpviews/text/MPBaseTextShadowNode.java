@@ -80,8 +80,8 @@ public abstract class MPBaseTextShadowNode extends MPLayoutShadowNode {
     public boolean includeFontPadding = true;
     public int numberOfLines = UNSET;
     public int textAlign = Gravity.NO_GRAVITY;
-    public int textBreakStrategy = Build.VERSION.SDK_INT < 23 ? 0 : Layout.BREAK_STRATEGY_HIGH_QUALITY;
-    public int hyphenationFrequency = Build.VERSION.SDK_INT < 23 ? 0 : Layout.HYPHENATION_FREQUENCY_NONE;
+    public int textBreakStrategy = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : Layout.BREAK_STRATEGY_HIGH_QUALITY;
+    public int hyphenationFrequency = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : Layout.HYPHENATION_FREQUENCY_NONE;
     public int justificationMode = 0;
     public boolean containsImages;
     /** The inline views of the last built spannable, by tag. */
@@ -210,7 +210,7 @@ public abstract class MPBaseTextShadowNode extends MPLayoutShadowNode {
     @ReactProp(name = "textAlign")
     public void setTextAlign(@Nullable String textAlign) {
         if ("justify".equals(textAlign)) {
-            justificationMode = Build.VERSION.SDK_INT >= 26 ? Layout.JUSTIFICATION_MODE_INTER_WORD : 0;
+            justificationMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Layout.JUSTIFICATION_MODE_INTER_WORD : 0;
             this.textAlign = Gravity.LEFT;
         } else {
             justificationMode = 0;
@@ -231,7 +231,7 @@ public abstract class MPBaseTextShadowNode extends MPLayoutShadowNode {
 
     @ReactProp(name = "textBreakStrategy")
     public void setTextBreakStrategy(@Nullable String textBreakStrategy) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if ("simple".equals(textBreakStrategy)) {

@@ -89,7 +89,7 @@ public class MPInlineBlockTextView extends AppCompatTextView
         defaultHorizontalGravity = getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
         defaultVerticalGravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
         textChanged=false;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // Only on API 23 and below, the default text color is replaced by the platform tab
             // indicator color list.
             setTextColor(ContextCompat.getColorStateList(context, android.R.color.tab_indicator_text));
@@ -494,13 +494,13 @@ public class MPInlineBlockTextView extends AppCompatTextView
         }
         setGravityHorizontal(horizontalGravity);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (getBreakStrategy() != textFragment.getLineEnd()) {
                 setBreakStrategy(textFragment.getLineEnd());
             }
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (getJustificationMode() != textFragment.getMaxLines()) {
                 setJustificationMode(textFragment.getMaxLines());
             }

@@ -1056,7 +1056,7 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
             public void run() {
                 Bundle bundle = outState;
                 // Below API level 24 neither entry is removed, and the bundle keeps both.
-                if (bundle != null && Build.VERSION.SDK_INT >= 24) {
+                if (bundle != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     bundle.remove("android:view_state");
                     outState.remove(KEY_STATE);
                 }

@@ -81,7 +81,7 @@ public class ImageInfoApiResponse {
                 extraInfo.longitudeRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
                 // DateTimeOriginal and the user comment are read only on API 24 and above; on
                 // older devices they stay null.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     extraInfo.dateTimeOriginal = exifInterface.getAttribute("DateTimeOriginal");
                     extraInfo.userComment = exifInterface.getAttribute(ExifInterface.TAG_USER_COMMENT);
                 }

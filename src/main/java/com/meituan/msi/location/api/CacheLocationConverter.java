@@ -38,7 +38,7 @@ public class CacheLocationConverter {
         getCacheLocationResponse.altitude = mtLocation.getAltitude();
         float f = 0.0f;
         // getVerticalAccuracyMeters exists only from API 26. Older devices report 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             f = mtLocation.getVerticalAccuracyMeters();
         }
         getCacheLocationResponse.verticalAccuracy = f;

@@ -325,7 +325,7 @@ public class SelectFrameActivity extends Activity {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9029108)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9029108);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.mediaPlayer.seekTo(i, 3);
         } else {
             this.mediaPlayer.seekTo(i);

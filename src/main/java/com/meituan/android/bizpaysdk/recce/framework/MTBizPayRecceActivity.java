@@ -123,7 +123,7 @@ public class MTBizPayRecceActivity extends MTBizPayBaseActivity {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
             registerReceiver(eventReceiver, intentFilter, 0x4);
         } else {

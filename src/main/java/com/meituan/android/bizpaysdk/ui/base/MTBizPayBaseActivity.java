@@ -139,7 +139,7 @@ public class MTBizPayBaseActivity extends AppCompatActivity {
         }
         // This must run before super.onCreate. On API 26 only, that call rejects a fixed
         // orientation for translucent or floating activities, so the orientation is cleared first.
-        if (Build.VERSION.SDK_INT == 26 && isWindowTranslucent()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent()) {
             unlockScreenOrientation();
         }
         super.onCreate(bundle);

@@ -55,8 +55,7 @@ public class DFPCollector {
     private static String getEGLInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            //22 5.1
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return jsonObject.toString();
             }
             EglCore eg = new EglCore(null, 2);

@@ -331,7 +331,7 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
 
         try {
             // executeOnExecutor exists only from API 11, so older versions use execute().
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 task.execute();
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -30,7 +30,7 @@ public class NetWorkUtils {
 
     /** 1 while a VPN carries the traffic, 0 otherwise. */
     public static int getVpnState(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < 23) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return 0;
         }
         try {

@@ -140,11 +140,11 @@ public class FloatView extends AppCompatTextView {
         // The window type depends on API level. 2038 is TYPE_APPLICATION_OVERLAY, the overlay type
         // apps must use from API 26. 2002 is TYPE_PHONE, 2005 TYPE_TOAST and 2003
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams2.type = 2038;
-        } else if (Build.VERSION.SDK_INT >= 25) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             layoutParams2.type = 2002;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams2.type = 2005;
         } else {
             layoutParams2.type = 2003;

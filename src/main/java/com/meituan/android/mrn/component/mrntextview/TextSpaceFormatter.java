@@ -103,7 +103,7 @@ public class TextSpaceFormatter {
         }
         // Character.UnicodeScript needs API 24. Results can differ across API levels: U+30FC falls
         // in the fallback range but its script is Common.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final Character.UnicodeScript of = Character.UnicodeScript.of(c);
             return of == Character.UnicodeScript.HIRAGANA || of == Character.UnicodeScript.KATAKANA;
         }

@@ -56,8 +56,8 @@ public class IOModule extends ReactContextBaseJavaModule {
         }
         SelectFileHandler handler = null;
         try {
-            Intent intent = Build.VERSION.SDK_INT >= 19 ? new Intent("android.intent.action.OPEN_DOCUMENT") : new Intent("android.intent.action.GET_CONTENT");
-            if (Build.VERSION.SDK_INT >= 19) {
+            Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new Intent("android.intent.action.OPEN_DOCUMENT") : new Intent("android.intent.action.GET_CONTENT");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
             } else {

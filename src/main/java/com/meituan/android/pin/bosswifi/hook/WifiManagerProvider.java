@@ -83,7 +83,7 @@ public class WifiManagerProvider {
         if (isWifiEnabled()) {
             LogUtils.debug("WifiProvider-->", "WifiProvider-->wifi is enabled");
             return true;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String action = WifiHornConfig.isActionWifi() ? Settings.Panel.ACTION_WIFI : WifiManager.ACTION_REQUEST_ENABLE;
             Intent intent = new Intent(action);
             // This is FLAG_ACTIVITY_NEW_TASK. It is required because mContext is the application
@@ -224,7 +224,7 @@ public class WifiManagerProvider {
     public int removeNetworkSuggestions(List<WifiNetworkSuggestion> networkSuggestions) {
         if (PatchProxy.isSupport(new Object[]{networkSuggestions}, this, changeQuickRedirect, 13084924)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{networkSuggestions}, this, changeQuickRedirect, 13084924)).intValue();
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return this.mWifiManager.removeNetworkSuggestions(networkSuggestions);
         } else {
             // -1 signals that network suggestions are unavailable below API 29.
@@ -272,7 +272,7 @@ public class WifiManagerProvider {
                 WifiManagerProvider tmpProvider = new WifiManagerProvider(ContextUtils.getContext());
                 // From API 31 the Wi-Fi details come from the transport info in the network
                 // capabilities, not from WifiManager.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Transport type 1 is TRANSPORT_WIFI, so only Wi-Fi networks match this
                     // request.
                     NetworkRequest request = new NetworkRequest.Builder().addTransportType(1).build();

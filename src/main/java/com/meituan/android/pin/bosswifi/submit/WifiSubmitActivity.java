@@ -223,7 +223,7 @@ public class WifiSubmitActivity extends AppCompatActivity {
     private static SpannableStringBuilder buildClickableHtml(String html) {
 
         Spanned htmlString;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlString = Html.fromHtml(html, 0);
         } else {
             htmlString = Html.fromHtml(html);

@@ -110,7 +110,7 @@ public class NetworkUtils {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 3585830)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 3585830)).booleanValue();
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
@@ -199,7 +199,7 @@ public class NetworkUtils {
             for (CellInfo cellInfo : cellInfoList) {
                 if (cellInfo != null && cellInfo.isRegistered()) {
                     CellSignalStrength cellSignalStrength = null;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         cellSignalStrength = cellInfo.getCellSignalStrength();
                     }
                     if (cellSignalStrength != null) {

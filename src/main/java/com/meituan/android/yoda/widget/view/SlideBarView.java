@@ -105,7 +105,7 @@ public class SlideBarView extends View {
         textHeight = InputMethodUtils.getTextHeight(textPaint, "A");
         spacing = ResourceUtils.dpToPx(spacing);
         // setElevation exists only from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             setElevation(50f);
         }
         setClickable(true);

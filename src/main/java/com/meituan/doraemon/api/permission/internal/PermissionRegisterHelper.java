@@ -352,7 +352,7 @@ public class PermissionRegisterHelper {
         // From API 28 the call log permissions form their own group and are requested directly.
         // Below that the phone permissions are returned instead, for example CALL_PHONE and
         // READ_PHONE_STATE on API 27.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new String[]{"android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG"};
         }
         return getPhonePermissions();
@@ -382,7 +382,7 @@ public class PermissionRegisterHelper {
             return (String[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "417cee07d3a52ba216a1ff4854c7ed07");
         // BODY_SENSORS exists from API 20. Below that an empty array is returned, never null, so
         // callers can iterate or concatenate without a check.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return new String[]{"android.permission.BODY_SENSORS"};
         }
         return new String[]{};

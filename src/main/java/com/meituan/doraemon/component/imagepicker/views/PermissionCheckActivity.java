@@ -53,7 +53,7 @@ public abstract class PermissionCheckActivity extends ImageToolbarActivity {
             permissionRunnable = permissionCallback;
             // Below API 23 no runtime request is made. The callback still goes through
             // checkPermission, which also consults app ops and can report denial.
-            if (Build.VERSION.SDK_INT >= 23 && !checkPermissionGranted(permissions)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissionGranted(permissions)) {
                 requestPermission(advice, REQUEST_CODE_PERMISSION, permissions);
             } else {
                 if (permissionRunnable != null) {

@@ -107,7 +107,7 @@ public class TakePhotoActivity extends PermissionCheckActivity implements Activi
         String date = dateFormat.format(new Date());
         tempFile = BitmapUtil.getOutputMediaFile(date);
         if (tempFile != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imageUri = Uri.fromFile(tempFile);
             } else {
                 // 根据文件地址创建文件的uri

@@ -455,7 +455,7 @@ public class SelectVideoActivity extends AppCompatActivity {
             return;
         }
         permissionRunnable = callback;
-        if (Build.VERSION.SDK_INT >= 23 && !checkPermissionGranted(permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissionGranted(permissions)) {
             requestPermission(title, PERMISSION_REQUEST_CODE, permissions);
         } else {
             // Below API 23, or when already granted, the app-op check also decides, so an op

@@ -224,7 +224,7 @@ public class MockPageService implements IMockService {
             if (isBackground) {
                 ActivityManager activityManager = (ActivityManager)MCEnviroment.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
                 // Below API 23 nothing is killed.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // An empty task list throws here and lands in the outer catch.
                     String targetName = activityManager.getAppTasks().get(0).getTaskInfo().topActivity.getPackageName();
 

@@ -244,7 +244,7 @@ public class EPassportDropDown<T extends DropDownItem> extends TextView {
         }
         // Below API 24 the popup drops down 1 px under the anchor. From API 24 the position and
         // height are worked out by hand.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(mAnchor, 0, 1);
         } else {
             Rect visibleFrame = new Rect();

@@ -98,7 +98,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         this.pattern = Pattern.compile(this.rules);
         this.mWebView = (SafeWebView) findViewById(R.id.web_view);
         this.mWebView.setScrollBarStyle(0);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         setupWebSettings(this.mWebView.getSettings());
@@ -291,7 +291,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath() + File.separator + "webview");
         settings.setCacheMode(-1);
         settings.setGeolocationEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Class<?> clazz = settings.getClass();
             try {
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE});
@@ -302,10 +302,10 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
                 ErrorLogger.log(getClass(), e);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 settings.setMediaPlaybackRequiresUserGesture(false);
             } catch (Exception e2) {

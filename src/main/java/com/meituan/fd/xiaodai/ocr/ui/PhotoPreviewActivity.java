@@ -199,7 +199,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d76be80e468881043acff2dd11cdb527", new Class[0], String.class);
         }
         String override = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);

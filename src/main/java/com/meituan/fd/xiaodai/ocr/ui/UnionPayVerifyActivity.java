@@ -388,7 +388,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         // HTML5 configuration settings.
         mWebSettings.setGeolocationEnabled(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             Class<?> clazz = mWebSettings.getClass();
             Method method;
             try {
@@ -401,11 +401,11 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 mWebSettings.setMediaPlaybackRequiresUserGesture(false);
             } catch (Exception e) {

@@ -62,7 +62,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         this.setContentView(R.layout.zygotekit_activity_base_toolbar);
         // setTranslucentStatus is marked @TargetApi(19), so this check is what keeps older devices
         // from reaching it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.setTranslucentStatus(true);
         }
         (this.mTintManager = new SystemBarTintManager(this)).a(true);

@@ -285,7 +285,7 @@ public class TextSizeApi extends BaseMrnMsiApi {
 
         // Hyphenation frequency 1 is normal hyphenation. No extra padding is added, and line
         // spacing is unscaled in both branches.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder builder =
                     StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textPaint, (int) width)
                             .setAlignment(alignment)

@@ -136,7 +136,7 @@ public class FindManagerAccountFragment extends BaseFragment implements Customer
     private void setRadioBackground(RadioButton button) {
         // getButtonDrawable exists from API 23. On older devices the radio buttons keep their
         // default tint.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (button.getButtonDrawable() != null) {
                 button.getButtonDrawable().setColorFilter(SharedRefs.oxRef.getThemeColor(), PorterDuff.Mode.SRC_IN);
             }

@@ -37,7 +37,7 @@ public class PermissionChecker {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1ecb424f45850d30c3613419307cfdb2", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1ecb424f45850d30c3613419307cfdb2");
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasStoragePermission()) {
                 return true;
             } else {
