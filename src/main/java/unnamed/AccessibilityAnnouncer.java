@@ -15,7 +15,7 @@ public class AccessibilityAnnouncer {
         if (view == null) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             view.announceForAccessibility(text);
             return;
         }

@@ -51,7 +51,7 @@ public final class ActivityOrientationHelper {
             PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, 5619625);
             return;
         }
-        if ((Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27)
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)
                 && activity != null && isTranslucentOrFloatingActivity(activity)) {
             setUnspecifiedOrientation(activity);
         }

@@ -26,7 +26,7 @@ public class ActivityRecognitionPermission extends BasePermissionRequest {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5708751)).booleanValue();
         }
         // Below API 29 there is no runtime permission to ask for, so it is reported as granted.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return true;
         }
         return this.guard.getSys().a("android.permission.ACTIVITY_RECOGNITION");
@@ -39,7 +39,7 @@ public class ActivityRecognitionPermission extends BasePermissionRequest {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11511778)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11511778)).booleanValue();
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // On older releases it can never be permanently denied, which matches isGranted
             // returning true there.
             return false;

@@ -78,7 +78,7 @@ public class AlbumModel {
             // On API 26+ the selection and sort go in a Bundle, and older versions pass them as
             // query arguments. Both sort newest DATE_MODIFIED first. Because of this, the first
             // row seen for a bucket gives that bucket's cover.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Bundle queryArgs = new Bundle();
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, mediaQuery.buildSelection());
                 queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, mediaQuery.buildSelectionArgs());
@@ -204,7 +204,7 @@ public class AlbumModel {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Bundle queryArgs = new Bundle();
                 // Paging is passed as query arguments on API 30+. Older versions append it to the
                 // sort clause. For example, limit 20 and offset 40 give "date_modified DESC LIMIT

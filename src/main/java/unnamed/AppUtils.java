@@ -157,7 +157,7 @@ public class AppUtils {
     }
 
     public static boolean isActivityDestroyed(Activity activity) {
-        return activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /** True for a tap that follows the last one too closely; such taps are dropped. */

@@ -52,7 +52,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
                 return audioSoftEncoder;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23 && audioConfigInfo.enableAsyncEncode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && audioConfigInfo.enableAsyncEncode) {
             return new AudioAsyncEncoder(audioConfigInfo);
         } else {
             return new AudioEncoder(audioConfigInfo);

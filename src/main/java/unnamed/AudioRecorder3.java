@@ -151,7 +151,7 @@ public class AudioRecorder3 {
 
                     // AudioRecord.Builder exists only from API 23; older devices use the
                     // constructor with the same parameters.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AudioFormat audioFormat = new AudioFormat.Builder().setEncoding(format)
                                 .setSampleRate(sampleRate)
                                 .setChannelMask(AudioFormat.CHANNEL_IN_DEFAULT)

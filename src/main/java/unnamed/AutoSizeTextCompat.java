@@ -10,7 +10,7 @@ import android.support.annotation.RestrictTo;
 public interface AutoSizeTextCompat {
     // Whether the platform supports auto-sizing text itself (API 27 and above)
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    boolean AUTO_SIZE_SUPPORTED = Build.VERSION.SDK_INT >= 27;
+    boolean AUTO_SIZE_SUPPORTED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
 
     /**
      * Sets the auto-size text type using default settings.

@@ -334,7 +334,7 @@ public abstract class BaseAudioController {
         try {
             player.setLooping(looping);
             player.setVolume(leftVolume, rightVolume);
-            if (Build.VERSION.SDK_INT >= 23 && state >= STATE_PREPARED && speed != 1f) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && state >= STATE_PREPARED && speed != 1f) {
                 player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             }
         } catch (RuntimeException ignored) {

@@ -62,7 +62,7 @@ public final class BatteryUtils {
 
         // Collection.removeIf exists only from API 24. The iterator branch applies the same tests
         // on older releases.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             requestDetails.removeIf(r -> isExpiredEntry(cutoff, r));
             trafficDetails.removeIf(t -> isExpiredTimedEntry(cutoff, t));
             locationTimestamps.removeIf(ts -> isExpiredTimestamp(cutoff, ts));

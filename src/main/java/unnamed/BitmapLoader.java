@@ -91,7 +91,7 @@ public class BitmapLoader {
         ChangeQuickRedirect changeQuickRedirect = BitmapLoader.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1247411)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1247411)).intValue();
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Cursor cursor = resolver.query(uri, new String[]{"_data"}, null, null, null);
             if (cursor == null) {
                 return 0;

@@ -106,7 +106,7 @@ public class BitmapUtils6 {
             contentValues.put("mime_type", "image/jpeg");
             contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
             // The relative_path column exists only from API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/kdb");
             }
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

@@ -218,7 +218,7 @@ public class ButtonBackgroundHelper {
             cornerRadius = dimensionPixelSize;
 
             if (fillDrawable != null && strokeDrawable != null) {
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     // on API 21 also update the drawables held by the current background
                     findFillDrawable().setCornerRadius(dimensionPixelSize + 0.00001f);
                     findStrokeDrawable().setCornerRadius(dimensionPixelSize + 0.00001f);

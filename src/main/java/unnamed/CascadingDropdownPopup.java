@@ -408,7 +408,7 @@ public class CascadingDropdownPopup {
         // Must precede populateTabs, which reads pendingTags.
         pendingTags = new DropdownSelection(selectedTags);
         populateTabs(dataList);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, y);
         } else {
             popupWindow.showAsDropDown(anchorView, 0, 0);

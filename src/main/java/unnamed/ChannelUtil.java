@@ -60,7 +60,7 @@ public class ChannelUtil {
         sb.append("release=");
         sb.append(Build.VERSION.RELEASE);
         // BASE_OS exists only from API 23, so older releases omit the field.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sb.append(",");
             sb.append("baseOS=");
             sb.append(Build.VERSION.BASE_OS);

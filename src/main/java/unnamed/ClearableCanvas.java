@@ -30,7 +30,7 @@ public final class ClearableCanvas extends Canvas{
         Canvas tmpCanvas = new Canvas(tmpBitmap);
         // From API 28, clipRect throws for ops other than INTERSECT and DIFFERENCE, so XOR is used
         // only on older versions.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             tmpCanvas.clipOutRect(clearRectF);
         } else {
             tmpCanvas.clipRect(clearRectF);

@@ -51,7 +51,7 @@ public class CodecUtils {
                         int maxInstances = 0;
                         // Below API 23 the result stays 0, which means a codec was found, unlike
                         // -1 where none matched.
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             maxInstances = capabilities.getMaxSupportedInstances();
                         }
                         new StringBuilder().append("Max instances for ").append(mimeType).append(": ")

@@ -19,7 +19,7 @@ public final class CompoundButtonHelper {
      */
     @Nullable
     public static Drawable getButtonDrawable(@NonNull CompoundButton compoundButton) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return compoundButton.getButtonDrawable();
         }
         // Before API 23 the drawable is only reachable through the private field

@@ -78,7 +78,7 @@ public class ConditionSettings {
         boolean powerSaveMode = false;
         if (powerManager != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     powerManager.isIgnoringBatteryOptimizations(appContext.getPackageName());
                 }
                 powerSaveMode = powerManager.isPowerSaveMode();

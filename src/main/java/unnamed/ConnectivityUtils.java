@@ -19,7 +19,7 @@ public class ConnectivityUtils {
         if (name != null) {
             return name;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if ((name == null || name.isEmpty()) && context != null) {

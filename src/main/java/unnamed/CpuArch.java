@@ -27,7 +27,7 @@ public class CpuArch {
         } else {
             // Process.is64Bit needs API 23. Older releases fall back to looking for "64" in the
             // primary ABI string, as in "arm64-v8a".
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cachedIs64Bit = android.os.Process.is64Bit() ? 1 : 0;
             } else {
                 cachedIs64Bit = Build.CPU_ABI.contains("64") ? 1 : 0;

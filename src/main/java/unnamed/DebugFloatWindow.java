@@ -59,7 +59,7 @@ public class DebugFloatWindow {
                 DebugFloatWindow.layoutParams = new WindowManager.LayoutParams();
                 // Uses the toast window type on API 23 and below, and the phone type through
                 // WindowTypeCompat above that.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     DebugFloatWindow.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     WindowTypeCompat.setWindowType(DebugFloatWindow.layoutParams, WindowManager.LayoutParams.TYPE_PHONE);
@@ -81,7 +81,7 @@ public class DebugFloatWindow {
         try {
             // Above API 24 the view is added only with overlay permission. Without it nothing is
             // shown, but smallView stays set.
-            if ((Build.VERSION.SDK_INT <= 24 || Settings.canDrawOverlays(context))) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || Settings.canDrawOverlays(context))) {
                 wm.addView(smallView, DebugFloatWindow.layoutParams);
             }
         } catch (WindowManager.BadTokenException e) {

@@ -48,7 +48,7 @@ public class DebugInfoOverlay {
         // From API 26 apps may not use the phone, priority phone, system alert, system overlay or
         // system error window types. These are mapped to TYPE_APPLICATION_OVERLAY (2038); other
         // types pass through.
-        if (Build.VERSION.SDK_INT >= 26 && (windowType == 2002 || windowType == 2007 || windowType == 2003 || windowType == 2006 || windowType == 2010)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (windowType == 2002 || windowType == 2007 || windowType == 2003 || windowType == 2006 || windowType == 2010)) {
             windowType = 2038;
         }
         if (layoutParams != null) {
@@ -76,7 +76,7 @@ public class DebugInfoOverlay {
                 layoutParams = new WindowManager.LayoutParams();
                 // API 23 and lower use TYPE_TOAST. Later versions start from TYPE_PHONE, which
                 // setWindowType remaps on 26 and up.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     setWindowType(layoutParams, WindowManager.LayoutParams.TYPE_PHONE);

@@ -90,10 +90,10 @@ public final class DeviceInfo3 {
         }
         // From SDK 29 on this returns "". Below 26 it returns Build.SERIAL. From 26 to 28 it needs
         // READ_PHONE_STATE and returns null without it or on error.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return Build.SERIAL;
         }
         if (PermissionHelper5.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
@@ -138,7 +138,7 @@ public final class DeviceInfo3 {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 4924838);
         }
         // From SDK 29 on this returns "" without caching anything.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         if (imei == null && context != null) {

@@ -199,7 +199,7 @@ public class DeviceInfoUtils2 {
         }
         // Checked once per process, on API 26 and above, where Display.isHdr exists. Below 26 the
         // result is always false.
-        if (!hdrChecked && Build.VERSION.SDK_INT >= 26) {
+        if (!hdrChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context == null) {
                 // A null context returns false without marking the check done, so a later call can
                 // still query.
@@ -208,7 +208,7 @@ public class DeviceInfoUtils2 {
             try {
                 WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
                 windowManager.getDefaultDisplay().getRefreshRate();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     hdrSupported = windowManager.getDefaultDisplay().isHdr();
                     hdrChecked = true;
                 }

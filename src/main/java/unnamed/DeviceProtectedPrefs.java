@@ -20,7 +20,7 @@ public class DeviceProtectedPrefs {
      */
     public DeviceProtectedPrefs(Context context, String prefsName) {
         Objects.requireNonNull(context, "context is null!");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final Context deviceContext = context.createDeviceProtectedStorageContext();
             final SharedPreferences recordPrefs = deviceContext.getSharedPreferences("move_to_de_records", Context.MODE_PRIVATE);
             final boolean notRecorded = !recordPrefs.getBoolean(prefsName, false);

@@ -485,7 +485,7 @@ public class DisplayUtil3 {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9906919);
         } else if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && callback != null) {
             // PixelCopy from a Window needs API 26. Older versions use the drawing-cache fallback.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final View rootView = activity.getWindow().getDecorView().getRootView();
                 int width = rootView.getWidth();
                 int height = rootView.getHeight();

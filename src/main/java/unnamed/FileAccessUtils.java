@@ -54,6 +54,6 @@ public class FileAccessUtils {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8404076)).booleanValue();
         }
         // API level 29 (Android 10) and above.
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

@@ -27,7 +27,7 @@ public class FileUriUtils2{
         }
         Context appContext = EPassportSdkManager.getContext();
         Uri uriForFile = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match a provider declared in the manifest. The file must lie
             // under a configured path, or getUriForFile throws IllegalArgumentException.
             uriForFile = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".epassport.provider", file);

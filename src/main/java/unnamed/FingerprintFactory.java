@@ -32,7 +32,7 @@ public final class FingerprintFactory {
                 try {
                     // Below API 23, or without the USE_FINGERPRINT grant, the callback's onHelp is
                     // called and null is returned.
-                    if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0) {
                         fingerprintHelper = new FingerprintAuthHelper(context, callback);
                     } else {
                         callback.onHelp();

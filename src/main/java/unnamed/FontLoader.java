@@ -44,7 +44,7 @@ public class FontLoader {
         if (base == null) {
             base = Typeface.DEFAULT;
         }
-        if (Build.VERSION.SDK_INT >= 28 && fontWeight >= 100) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && fontWeight >= 100) {
             return Typeface.create(base, fontWeight, italic);
         }
         return Typeface.create(base, style);

@@ -73,7 +73,7 @@ public class FragmentStackHelper {
         if (fragmentManager != null) {
             // From API 29 on, the four custom animations are left out. Otherwise the chain is the
             // same. fragmentName is the fragment's tag, and the simple class name names the back stack entry.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 fragmentManager.beginTransaction().replace(containerId, fragment, fragmentName).addToBackStack(fragment.getClass().getSimpleName()).commit();
             } else {
                 fragmentManager.beginTransaction()

@@ -216,7 +216,7 @@ public class ImageUtils6 {
                 FileDescriptor fileDescriptor = contentResolverWrapper.openFile(Uri.parse(str), z ? "r" : "rw").getFileDescriptor();
                 // ExifInterface(FileDescriptor) exists only from API 24. Older versions fall back
                 // to the raw URI string.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return new ExifInterface(fileDescriptor);
                 }
                 return new ExifInterface(str);

@@ -87,7 +87,7 @@ public class ImageUtils8 {
         ExifInterface exifInterface = null;
         // ExifInterface only accepts an InputStream from API 24, so older releases resolve the
         // file path through the "_data" column instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Cursor cursor = contentResolverWrapper.query(uri, new String[]{"_data"}, null, null, null);
             if (cursor == null) {
                 return 0;

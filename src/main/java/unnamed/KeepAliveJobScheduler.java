@@ -51,7 +51,7 @@ public final class KeepAliveJobScheduler {
             // NETWORK_TYPE_ANY, and a persisted job survives a reboot.
             ComponentName componentName = new ComponentName(context, MerchantJobSchedulerService.class);
             // Below API 24 the job runs every 5 minutes, otherwise every 15 minutes
-            JobInfo build = Build.VERSION.SDK_INT < 24 ? new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(300000).setPersisted(true).build() : new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(900000).setPersisted(true).build();
+            JobInfo build = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(300000).setPersisted(true).build() : new JobInfo.Builder(1000, componentName).setRequiredNetworkType(1).setPeriodic(900000).setPersisted(true).build();
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
             if (jobScheduler != null) {
                 jobScheduler.schedule(build);

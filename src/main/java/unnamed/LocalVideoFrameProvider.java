@@ -169,7 +169,7 @@ public class LocalVideoFrameProvider extends ThumbnailLoader {
                 long j = (this.index * LocalVideoFrameProvider.getIntervalSeconds(LocalVideoFrameProvider.this) * 1000) + (LocalVideoFrameProvider.getStartSeconds(LocalVideoFrameProvider.this) * 1000);
                 // getScaledFrameAtTime exists only from API 27. Older devices decode the full
                 // frame and depend on the scaling below.
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     scaledFrameAtTime = LocalVideoFrameProvider.getRetriever(LocalVideoFrameProvider.this).getScaledFrameAtTime(j, 2, LocalVideoFrameProvider.getThumbWidth(LocalVideoFrameProvider.this), LocalVideoFrameProvider.getThumbHeight(LocalVideoFrameProvider.this));
                 } else {
                     scaledFrameAtTime = LocalVideoFrameProvider.getRetriever(LocalVideoFrameProvider.this).getFrameAtTime(j, 2);

@@ -104,7 +104,7 @@ public class MarkdownSpanProvider {
         // Above API 28, this returns an array of the click span (flag false) plus a background
         // span. On 28 and below it returns only the click span (flag true). Callers therefore get
         // either an array or a single span.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return new Object[]{new ClickSelfSpan(markwon.c(), markdownStyle, CoreProps.e.d(configuration), markwon.a(), destination, false), new MarkdownBackgroundSpan(markdownStyle, options)};
         } else {
             return new ClickSelfSpan(markwon.c(), markdownStyle, CoreProps.e.d(configuration), markwon.a(), destination, true);

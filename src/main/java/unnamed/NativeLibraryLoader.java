@@ -32,7 +32,7 @@ public class NativeLibraryLoader {
             Class rt = Runtime.getRuntime().getClass();
             // Load through the hidden Runtime methods so the library resolves against the given class loader;
             // their parameter order differs between platform versions.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 Method loadMethod0 = rt.getDeclaredMethod("loadLibrary0", new Class[]{ClassLoader.class, String.class});
                 loadMethod0.setAccessible(true);
                 loadMethod0.invoke(Runtime.getRuntime(), new Object[]{loader, libName});

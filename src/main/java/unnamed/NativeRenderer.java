@@ -2125,7 +2125,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         // accessibilityServiceEnabled is only filled in onLoad, so calls before onLoad skip that
         // last check.
         return MSCRenderConfig.isBlinkEnabled() && (srWhiteListed || srParamEnabled) && enablePageBlink()
-                && Build.VERSION.SDK_INT >= 29 && !accessibilityServiceEnabled;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !accessibilityServiceEnabled;
     }
 
     @Override

@@ -8,12 +8,12 @@ public class PageLoaderProvider {
     private static LoaderStrategyLegacy strategyLegacy;
 
     static {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             strategyNew = new NoOpListener();
         } else {
             strategyNew = new LegacyStrategyImpl();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             strategyLegacy = new ModernLoaderImpl();
         } else {
             strategyLegacy = new DefaultCallback();

@@ -149,7 +149,7 @@ public class PermissionHelper2 {
         checkCaller(obj);
         // Below API 23 permissions are granted at install time, so onGranted runs without a check.
         // A null callback is allowed.
-        if (Build.VERSION.SDK_INT < 23 || hasPermissions(getActivityFrom(obj), strArr)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasPermissions(getActivityFrom(obj), strArr)) {
             if (permissionCallback4 != null) {
                 permissionCallback4.onGranted();
             }

@@ -57,7 +57,7 @@ public class PermissionPreferences {
         boolean result = false;
         // Below API 23, permissions are granted at install time, so there is never anything to ask
         // for.
-        if (Build.VERSION.SDK_INT < 23) return result;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return result;
         String key = buildNeverAskKey(permission, "_never_ask");
         if (key == null) return result;
         // A permission that has never been recorded reads as false.

@@ -23,7 +23,7 @@ public final class PermissionUtils3 {
         }
         // Below API 23, permissions are granted at install time, so every permission counts as
         // held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // A null context always reports the permission as missing.
@@ -37,7 +37,7 @@ public final class PermissionUtils3 {
             return (boolean) PatchProxy.accessDispatch(os, null, changeQuickRedirect, 2674728);
         }
         // On pre-23 devices any result counts as granted, even a denied code.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return result == PackageManager.PERMISSION_GRANTED;

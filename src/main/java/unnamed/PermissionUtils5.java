@@ -59,7 +59,7 @@ public class PermissionUtils5 {
             return checkVivoPermission(context);
         }
         // Settings.canDrawOverlays exists only from API 23, so earlier versions return true.
-        if (!isOppo() || Build.VERSION.SDK_INT < 23) {
+        if (!isOppo() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(context);

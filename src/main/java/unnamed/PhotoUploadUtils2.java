@@ -315,7 +315,7 @@ public abstract class PhotoUploadUtils2 {
                     // ExifInterface(InputStream) exists only from API 24, so on older devices a
                     // content URI gets no EXIF data and orientation stays 0. A failure to open the
                     // stream is swallowed the same way.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = Uri.parse(imageRequest.tag);
                         try {
                             InputStream exifStream = Privacy.createContentResolver(ImageConfig2.getInstance().appContext, privacyToken).k(uri);

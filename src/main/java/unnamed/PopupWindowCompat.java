@@ -23,7 +23,7 @@ public final class PopupWindowCompat {
     }
 
     public static void setOverlapAnchor(@NonNull PopupWindow popupWindow, boolean overlapAnchor) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setOverlapAnchor(overlapAnchor);
             return;
         }
@@ -52,7 +52,7 @@ public final class PopupWindowCompat {
     }
 
     public static void setWindowLayoutType(@NonNull PopupWindow popupWindow, int layoutType) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setWindowLayoutType(layoutType);
             return;
         }

@@ -12,7 +12,7 @@ public class ProcessorProvider3 {
     private static final Factory FACTORY;
 
     static {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FACTORY = new ProcessorFactory();
         } else {
             FACTORY = new Factory() {

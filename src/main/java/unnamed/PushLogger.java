@@ -94,7 +94,7 @@ public class PushLogger extends DelegateWrapper<LogHandler> implements LogHandle
             // API 29 and above build the path under the documents directory. Older releases use
             // external storage, for example "<external
             // root>/Android/data/pushSdk/com.example.app".
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String documentsPath = MzSystemUtils.getDocumentsPath(context);
                 path = documentsPath + "/pushSdk" + "/" + context.getPackageName();
             } else {

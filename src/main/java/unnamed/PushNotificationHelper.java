@@ -125,7 +125,7 @@ public class PushNotificationHelper {
         }
         // The channel is created only if it is absent. Later changes to these settings do not
         // reach a channel that already exists on the device.
-        if (Build.VERSION.SDK_INT >= 26 && this.notificationManager.getNotificationChannel("com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID") == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.notificationManager.getNotificationChannel("com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID") == null) {
             NotificationChannel notificationChannel = new NotificationChannel("com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID", "notification_channel", 4);
             notificationChannel.setDescription("notification_channel_description");
             notificationChannel.enableVibration(false);

@@ -19,7 +19,7 @@ public class QuicHelper {
 
     /** Whether the process runs 64-bit, which the QUIC library needs. */
     public static boolean is64Bit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Process.is64Bit();
         }
         return Build.SUPPORTED_64_BIT_ABIS != null && Arrays.asList(Build.SUPPORTED_64_BIT_ABIS).contains(Build.CPU_ABI);

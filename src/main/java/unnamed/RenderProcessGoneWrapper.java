@@ -34,7 +34,7 @@ public class RenderProcessGoneWrapper extends MTRenderProcessGoneDetail {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // RenderProcessGoneDetail exists only from API 26. On older versions this reports no crash
         // and never reads detail.
-        return PatchProxy.isSupport(args, this, redirect, 5773055) ? (Boolean)PatchProxy.accessDispatch(args, this, redirect, 5773055) : (Build.VERSION.SDK_INT >= 26 ? this.detail.didCrash() : false);
+        return PatchProxy.isSupport(args, this, redirect, 5773055) ? (Boolean)PatchProxy.accessDispatch(args, this, redirect, 5773055) : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? this.detail.didCrash() : false);
     }
 
     @Override
@@ -42,6 +42,6 @@ public class RenderProcessGoneWrapper extends MTRenderProcessGoneDetail {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // Below API 26 this returns 0 without reading detail.
-        return PatchProxy.isSupport(args, this, redirect, 4498148) ? (Integer)PatchProxy.accessDispatch(args, this, redirect, 4498148) : (Build.VERSION.SDK_INT >= 26 ? this.detail.rendererPriorityAtExit() : 0);
+        return PatchProxy.isSupport(args, this, redirect, 4498148) ? (Integer)PatchProxy.accessDispatch(args, this, redirect, 4498148) : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? this.detail.rendererPriorityAtExit() : 0);
     }
 }

@@ -135,7 +135,7 @@ public class RoundedClipHelper {
             // A non-null getClassNames() marks a shadow, and that also rules out the outline
             // clipping in clipToRoundedShape.
             if (styledLayoutParams.getClassNames() != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     this.shadowDrawer = new RoundRectShadow(styledLayoutParams.getClassNames(), styledLayoutParams.width, styledLayoutParams.height, styledLayoutParams.getCornerRadii());
                 } else {
                     this.shadowDrawer = new ShadowDrawerLegacy(styledLayoutParams.getClassNames(), styledLayoutParams.width, styledLayoutParams.height, styledLayoutParams.getCornerRadii());

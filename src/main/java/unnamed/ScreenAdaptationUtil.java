@@ -161,7 +161,7 @@ public class ScreenAdaptationUtil {
         Display defaultDisplay = ((WindowManager) MSCEnvHelper.getContext().getSystemService("window")).getDefaultDisplay();
         // On API 23+ the physical size of the current display mode is preferred. Listed models
         // skip this step unless they are in multi-window mode.
-        if (Build.VERSION.SDK_INT >= 23 && !isExemptDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isExemptDevice()) {
             width = defaultDisplay.getMode().getPhysicalWidth();
             height = defaultDisplay.getMode().getPhysicalHeight();
             if (width != 0 && height != 0) {
@@ -173,7 +173,7 @@ public class ScreenAdaptationUtil {
             height = 0;
         }
         if (DeviceTypeUtils.isMultiWindowMode(context)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 width = defaultDisplay.getMode().getPhysicalWidth();
                 height = defaultDisplay.getMode().getPhysicalHeight();
             }

@@ -136,7 +136,7 @@ public class ShadowDrawable2 {
         }
         // From API 28 a shadow layer on a path is rendered directly. Older versions go through the
         // bitmap.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawPathShadow(canvas);
         } else {
             drawBitmapShadow(canvas);

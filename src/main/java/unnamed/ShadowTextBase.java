@@ -38,8 +38,8 @@ public abstract class ShadowTextBase extends ChildView {
     public int numberOfLines = UNSET;
     public boolean includeFontPadding = true;
     public int textAlign = Gravity.NO_GRAVITY;
-    public int textBreakStrategy = Build.VERSION.SDK_INT < 23 ? 0 : Layout.BREAK_STRATEGY_HIGH_QUALITY;
-    public int hyphenationFrequency = Build.VERSION.SDK_INT < 23 ? 0 : Layout.HYPHENATION_FREQUENCY_NONE;
+    public int textBreakStrategy = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : Layout.BREAK_STRATEGY_HIGH_QUALITY;
+    public int hyphenationFrequency = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : Layout.HYPHENATION_FREQUENCY_NONE;
     public int justificationMode = 0;
     public TextUtils.TruncateAt ellipsizeLocation = TextUtils.TruncateAt.END;
     /** Overflowing text is clipped instead of ending in an ellipsis (text-overflow: clip). */
@@ -95,7 +95,7 @@ public abstract class ShadowTextBase extends ChildView {
 
     public void setTextAlign(@Nullable String textAlign) {
         if ("justify".equals(textAlign)) {
-            justificationMode = Build.VERSION.SDK_INT >= 26 ? Layout.JUSTIFICATION_MODE_INTER_WORD : 0;
+            justificationMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Layout.JUSTIFICATION_MODE_INTER_WORD : 0;
             this.textAlign = Gravity.LEFT;
         } else {
             justificationMode = 0;

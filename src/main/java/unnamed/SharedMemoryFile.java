@@ -19,7 +19,7 @@ public class SharedMemoryFile {
     /** Makes a new block of the given size. */
     public SharedMemoryFile(String shareKey, int length) {
         try {
-            accessor = Build.VERSION.SDK_INT >= 27
+            accessor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
                     ? new MPMemoryFileV27(shareKey, length)
                     : new MPMemoryFileV26(shareKey, length);
         } catch (Throwable t) {
@@ -30,7 +30,7 @@ public class SharedMemoryFile {
     /** Opens the block that another process shares through client, with the given protection. */
     public SharedMemoryFile(IBinder client, String shareKey, int prot) {
         try {
-            accessor = Build.VERSION.SDK_INT >= 27
+            accessor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
                     ? new MPMemoryFileV27(client, shareKey, prot)
                     : new MPMemoryFileV26(client, shareKey, prot);
         } catch (Throwable t) {

@@ -43,6 +43,6 @@ public class StatusBarUtils2 {
         ChangeQuickRedirect changeQuickRedirect = StatusBarUtils2.changeQuickRedirect;
         // True only on API 23 (Android 6.0) and above, which gates every colour change in this
         // class.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 11103770) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11103770)).booleanValue() : Build.VERSION.SDK_INT >= 23;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 11103770) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11103770)).booleanValue() : Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -112,7 +112,7 @@ public class StatusBarUtils3 {
         ChangeQuickRedirect changeQuickRedirect = StatusBarUtils3.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 6854139)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6854139);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark icons), set in both modes; 1024 is
@@ -216,7 +216,7 @@ public class StatusBarUtils3 {
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
         // Read-modify-write keeps other flags. -8193 is ~8192 and -17 is ~16, so each branch
         // toggles one bit.
-        int systemUiVisibility2 = Build.VERSION.SDK_INT >= 23 ? darkMode ? systemUiVisibility | 8192 : systemUiVisibility & -8193 : darkMode ? systemUiVisibility | 16 : systemUiVisibility & -17;
+        int systemUiVisibility2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? darkMode ? systemUiVisibility | 8192 : systemUiVisibility & -8193 : darkMode ? systemUiVisibility | 16 : systemUiVisibility & -17;
         window.getDecorView().setSystemUiVisibility(systemUiVisibility2);
     }
 }

@@ -62,7 +62,7 @@ public class StatusBarUtils6 {
             RecceContext recceContext = (RecceContext) view.getContext();
             // View.getRootWindowInsets exists only from API 23, so older versions fall back to the
             // dimen.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return getStatusBarHeight(recceContext);
             }
             if (recceContext.getCurrentActivity() == null || recceContext.getCurrentActivity().getWindow() == null || recceContext.getCurrentActivity().getWindow().getDecorView().getRootWindowInsets() == null) {

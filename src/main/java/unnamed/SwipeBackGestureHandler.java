@@ -103,7 +103,7 @@ public class SwipeBackGestureHandler implements GestureDetector.OnGestureListene
         if (PatchProxy.isSupport(new Object[]{v, direction}, this, changeQuickRedirect, 5929801)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{v, direction}, this, changeQuickRedirect, 5929801);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return v.canScrollHorizontally(direction);
 
         } else {

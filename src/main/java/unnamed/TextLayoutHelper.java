@@ -154,8 +154,7 @@ public class TextLayoutHelper {
       b.setLineHeight(lineHeight);
     }
 
-    // 26 为 Android 版本号
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       b.setJustificationMode(justificationMode);
     }
 

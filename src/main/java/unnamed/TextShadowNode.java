@@ -269,19 +269,19 @@ public class TextShadowNode extends ShadowTextBase {
             int ceil = (int) Math.ceil(desiredWidth);
             // Before API 23 the constructor is used, which cannot set max lines, ellipsizing,
             // break strategy or hyphenation.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 staticLayout = new StaticLayout(spanned, textPaint, ceil, alignment2, 1.0f, 0.0f, this.includeFontPadding);
             } else {
                 StaticLayout.Builder builder = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, ceil).setAlignment(alignment2).setLineSpacing(0.0f, 1.0f).setIncludePad(this.includeFontPadding).setBreakStrategy(this.textBreakStrategy).setHyphenationFrequency(this.hyphenationFrequency);
                 if (this.srEnabled) {
                     builder.setMaxLines(this.numberOfLines).setEllipsize(this.ellipsizeLocation).setEllipsizedWidth((int) Math.floor(ceil));
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder.setJustificationMode(this.justificationMode);
                 }
                 // If setting fallback line spacing fails, the failure is logged and the layout is
                 // still built.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
                         builder.setUseLineSpacingFromFallbacks(true);
                     } catch (Throwable th) {
@@ -292,7 +292,7 @@ public class TextShadowNode extends ShadowTextBase {
             }
             return staticLayout;
         } else if (isBoring == null || !(unbounded || isBoring.width <= width)) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // The cast truncates, so a width of 99.9 wraps at 99.
                 staticLayout = new StaticLayout(spanned, textPaint, (int) width, alignment2, 1.0f, 0.0f, this.includeFontPadding);
             } else {
@@ -302,7 +302,7 @@ public class TextShadowNode extends ShadowTextBase {
                 if (this.srEnabled) {
                     hyphenationFrequency.setMaxLines(this.numberOfLines).setEllipsize(this.ellipsizeLocation).setEllipsizedWidth((int) Math.floor(width));
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
                         hyphenationFrequency.setUseLineSpacingFromFallbacks(true);
                     } catch (Throwable th2) {

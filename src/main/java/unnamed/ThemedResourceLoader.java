@@ -81,7 +81,7 @@ public final class ThemedResourceLoader {
     }
 
     public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         } else {
             ColorStateList colors;

@@ -141,7 +141,7 @@ public class ThrowableUtils {
                 sb.append("MediaCodec.CodecException Info:");
                 // getErrorCode exists only from API 23. Below that the text reads "Info:,
                 // isRecoverable=..." with no error code.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     sb.append("errorCode=");
                     sb.append(codecException.getErrorCode());
                 }

@@ -39,7 +39,7 @@ public class ToastUtils6 {
         }
         // A system Toast is used only up to API 24 and only with notifications enabled. Every
         // other case falls back to an in-activity tip.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             boolean enabled = NotificationHelper.from(context).areNotificationsEnabled();
             if (enabled) {
                 Toast toast = new Toast(context);

@@ -253,7 +253,7 @@ public class UiUtil {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     /** Whether the key looks like a deal coupon code: 10 to 12 digits, spaces aside. */

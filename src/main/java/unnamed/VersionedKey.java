@@ -12,7 +12,7 @@ public final class VersionedKey {
 
     public VersionedKey(@NonNull String key, int major, int minor) {
         // API 28 and above use RemoteUserKey and older releases use LegacyKeyDelegate.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             delegate = new RemoteUserKey(key, major, minor);
         } else {
             delegate = new LegacyKeyDelegate(key, major, minor);

@@ -98,7 +98,7 @@ public class VideoCompositeTask extends BaseCompositeTask {
     VideoEncoder2 encoder2;
     // VideoAsyncEncoder requires API 23 or newer. Older devices use VideoEncoder4 even when async
     // is requested.
-    if (config.isEncoderAsync && (Build.VERSION.SDK_INT >= 23)) {
+    if (config.isEncoderAsync && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
       encoder2 = new VideoAsyncEncoder(config, startTime);
     } else {
       encoder2 = new VideoEncoder4(config, startTime);

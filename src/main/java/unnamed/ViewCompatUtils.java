@@ -23,7 +23,7 @@ public class ViewCompatUtils {
         ChangeQuickRedirect changeQuickRedirect = ViewCompatUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 8381579)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 8381579);
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             imageView.invalidateDrawable(imageView.getDrawable());
         }
     }
@@ -32,6 +32,6 @@ public class ViewCompatUtils {
      * API level 29 is Android 10 (Q).
      */
     public static boolean isAndroidQOrLater() {
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 14016452) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 14016452)).booleanValue() : Build.VERSION.SDK_INT >= 29;
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 14016452) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 14016452)).booleanValue() : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

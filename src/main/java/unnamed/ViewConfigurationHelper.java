@@ -60,7 +60,7 @@ public final class ViewConfigurationHelper {
     public static int getHoverSlopCompat(ViewConfiguration config) {
         // Before API 28 there is no hover slop, so half the touch slop stands in, e.g. 16 px gives
         // 8 px and 15 px gives 7 px.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return config.getScaledHoverSlop();
         }
         return config.getScaledTouchSlop() / 2;

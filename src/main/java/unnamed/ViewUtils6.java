@@ -214,7 +214,7 @@ public class ViewUtils6 {
         } else {
             // From API 26 the package goes in the framework's EXTRA_APP_PACKAGE key. Older
             // releases read the "app_package" and "app_uid" extras instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());

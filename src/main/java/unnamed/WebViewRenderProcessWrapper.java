@@ -36,7 +36,7 @@ public class WebViewRenderProcessWrapper extends MTWebViewRenderProcess {
         }
         // WebViewRenderProcess.terminate() exists only from API 29, so older releases answer false
         // and never touch the delegate.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return false;
         }
         return this.delegate.terminate();

@@ -356,7 +356,7 @@ public class WindowCallbackWrapper implements Window.Callback {
         }
         // This overload exists only from API 23. On older releases the wrapped callback may not
         // implement it, so the call is skipped and false is returned.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         Window.Callback callback = this.wrapped;
@@ -375,7 +375,7 @@ public class WindowCallbackWrapper implements Window.Callback {
         }
         // The typed overload also exists only from API 23. Below that level null is returned
         // without calling wrapped.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
         Window.Callback callback2 = this.wrapped;

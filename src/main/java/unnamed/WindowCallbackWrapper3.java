@@ -214,7 +214,7 @@ public class WindowCallbackWrapper3 implements Window.Callback {
         }
         // The SearchEvent overload exists only from API 23. On older releases the call is not
         // forwarded, and false reports the search as not handled.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return wrappedCallback.onSearchRequested(paramSearchEvent);
         }
         return false;
@@ -237,7 +237,7 @@ public class WindowCallbackWrapper3 implements Window.Callback {
         }
         // This overload exists only from API 23. On older releases nothing is forwarded and null
         // is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return wrappedCallback.onWindowStartingActionMode(paramCallback, paramInt);
         }
         return null;

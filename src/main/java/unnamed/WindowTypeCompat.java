@@ -30,7 +30,7 @@ public class WindowTypeCompat {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 13575526);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             switch (type) {
                 case 2002:
                 case 2003:
