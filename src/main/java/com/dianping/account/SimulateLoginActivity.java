@@ -128,7 +128,7 @@ public class SimulateLoginActivity extends NovaTitansActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(edperReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(edperReceiver, filter);
+            registerReceiver(edperReceiver, filter, "com.dianping.dppos.inner.push.permission", null);
         }
         EPassportSdkManager.logout(this, new ActionListener4() {
             @Override

@@ -245,7 +245,7 @@ public class AIDigitalEmployeeTabItemView extends TabItemView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(mShopChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(mShopChangeReceiver, filter);
+                context.registerReceiver(mShopChangeReceiver, filter, "com.dianping.dppos.inner.push.permission", null);
             }
             mReceiverRegistered = true;
         } catch (Exception e) {

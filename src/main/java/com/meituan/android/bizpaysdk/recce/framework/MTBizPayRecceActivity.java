@@ -127,7 +127,7 @@ public class MTBizPayRecceActivity extends MTBizPayBaseActivity {
             // Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
             registerReceiver(eventReceiver, intentFilter, 0x4);
         } else {
-            registerReceiver(eventReceiver, intentFilter);
+            registerReceiver(eventReceiver, intentFilter, "com.dianping.dppos.inner.push.permission", null);
         }
     }
 

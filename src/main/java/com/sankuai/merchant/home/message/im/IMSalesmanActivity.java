@@ -271,7 +271,7 @@ public class IMSalesmanActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(imChatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(imChatReceiver, intentFilter);
+            registerReceiver(imChatReceiver, intentFilter, "com.dianping.dppos.inner.push.permission", null);
         }
     }
 
