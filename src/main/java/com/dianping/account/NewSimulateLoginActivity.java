@@ -133,7 +133,7 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(edperReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(edperReceiver, filter);
+            registerReceiver(edperReceiver, filter, "com.dianping.dppos.inner.push.permission", null);
         }
         EPassportSdkManager.logout(this, new ActionListener4() {
             @Override
