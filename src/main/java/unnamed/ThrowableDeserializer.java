@@ -81,7 +81,12 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
                 if (lexer.token() != 4) {
                     throw new JSONException("syntax error");
                 }
-                exceptionClass = NumberUtils.loadClass(lexer.stringVal());
+                try {
+                    // Loaded without running its static initializer; only a Throwable is instantiated below.
+                    exceptionClass = Class.forName(lexer.stringVal(), false, ThrowableDeserializer.class.getClassLoader());
+                } catch (ClassNotFoundException | LinkageError e) {
+                    exceptionClass = null;
+                }
                 if (exceptionClass != null && !Throwable.class.isAssignableFrom(exceptionClass)) {
                     throw new JSONException("type not match, not Throwable");
                 }
