@@ -67,9 +67,9 @@ public class EveningBroadcastHandler implements IDttPlayerEventHandler, AppState
         HashMap hashMap2 = new HashMap();
         // acct_list is always sent as an empty string.
         hashMap2.put("acct_list", "");
-        hashMap2.put("account_id", AppShellGlobal.getSessionId());
-        hashMap2.put("bizacct_type", AppShellGlobal.getLoginName());
-        hashMap2.put("biz_acct_name", AppShellGlobal.getSessionToken());
+        hashMap2.put("account_id", AppShellGlobal.getAccountId());
+        hashMap2.put("bizacct_type", AppShellGlobal.getAccountType());
+        hashMap2.put("biz_acct_name", AppShellGlobal.getAccountName());
         // The account fields reach analytics nested under a single "custom" key.
         hashMap.put("custom", hashMap2);
         return hashMap;
