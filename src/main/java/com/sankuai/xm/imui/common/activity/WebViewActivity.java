@@ -599,8 +599,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             // 非网页，尝试自己处理
             if (!(url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp"))) {
                 try {
-                    Intent intent = Intent.parseUri(url, 0);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     mWebViewActivity.startActivity(intent);// 可能启动其他应用
                     return true;
                 } catch (Exception e) {
