@@ -47,6 +47,7 @@ import unnamed.AccountNavigator2;
 import unnamed.ActivityTrace;
 import unnamed.EndCallback;
 import unnamed.IntentLauncher;
+import unnamed.PackageWhitelist;
 import unnamed.SignUpCallback2;
 import unnamed.SignUpPresenter;
 
@@ -246,7 +247,11 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
             agreementText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(protocolUrl + "?id=" + identityId);
+                    Uri protocol = Uri.parse(protocolUrl);
+                    if (PackageWhitelist.isInSecondaryList(UnifySettleInActivity.this, protocol.getScheme())
+                            && PackageWhitelist.isWhitelistedPackage(UnifySettleInActivity.this, protocol.getHost())) {
+                        startActivity(protocolUrl + "?id=" + identityId);
+                    }
                 }
             });
         }

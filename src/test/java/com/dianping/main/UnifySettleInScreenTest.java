@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.dianping.archive.DPObject;
 
 import com.meituan.epassport.base.network.EPassportEnv;
+import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.merchant.user.UserManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +33,7 @@ import unnamed.LyrebirdSettings;
 import unnamed.MerchantAccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,7 +41,8 @@ import static org.junit.Assert.assertTrue;
  * opens): a phone number that is no mobile number is refused before anything is sent; a right one gets its code from
  * the passport server (here one on loopback, reached through the passport SDK's server setting EPassportEnv), the
  * code signs the merchant up, and the sign-up's token registers the Dianping account on the mapi server (the same
- * loopback server, reached through the debug build's Lyrebird address), which the app then holds.
+ * loopback server, reached through the debug build's Lyrebird address), which the app then holds. Opened for another
+ * line (a source other than merchant), its agreement opens the link's protocol page only on the app's own https hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnifySettleInScreenTest {
@@ -103,6 +106,24 @@ public class UnifySettleInScreenTest {
             Thread.sleep(25);
         }
         throw new AssertionError(path + " was not asked; asked: " + sent);
+    }
+
+    @Test
+    public void theAgreementOpensOnlyAPageOfTheAppsOwnHosts() {
+        ShadowLooper.idleMainLooper();
+        assertEquals(Uri.parse("https://reviews.example/settle/agreement?id=7"), tapAgreement("https://reviews.example/settle/agreement"));
+        assertNull(tapAgreement("http://agreements.example.org/settle"));
+    }
+
+    private Uri tapAgreement(String protocolUrl) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://shop.example/general/newshopsettledin?source=partner&id=7"
+                + "&protocolName=" + Uri.encode("入驻协议") + "&protocolUrl=" + Uri.encode(protocolUrl)));
+        link.setClassName(RuntimeEnvironment.getApplication(), UnifySettleInActivity.class.getName());
+        UnifySettleInActivity screen = Robolectric.buildActivity(UnifySettleInActivity.class, link).setup().get();
+        assertEquals("入驻协议", screen.agreementText.getText().toString());
+        screen.agreementText.performClick();
+        Intent opened = StartedActivities.next();
+        return opened == null ? null : opened.getData();
     }
 
     @Test
