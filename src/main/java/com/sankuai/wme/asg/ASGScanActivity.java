@@ -23,6 +23,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import unnamed.PackageWhitelist;
+
 /**
  * Package : com.sankuai.wme.asg
  */
@@ -61,6 +63,10 @@ public class ASGScanActivity extends QRScanActivity {
         }
         try {
             Uri url = Uri.parse(result.a());
+            Uri file = Uri.parse(url.getQueryParameter("file"));
+            if (!PackageWhitelist.isInSecondaryList(this, file.getScheme()) || !PackageWhitelist.isWhitelistedPackage(this, file.getHost())) {
+                return;
+            }
             final String filePath = downloadText(url.getQueryParameter("file"));
             finish();
             new Handler().postDelayed(new Runnable() {
