@@ -15,6 +15,7 @@ import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.common.unionid.oneid.util.DeviceInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.ResponseBody;
@@ -294,12 +295,13 @@ public class BaseModelModule extends PageComponent {
             }
             Uri uri = Uri.parse(url);
             Uri.Builder builder = uri.buildUpon();
-            if (UserSession.getInstance().userId != 0L
+            boolean trusted = IntentLauncher.isAllowed(uri);
+            if (trusted && UserSession.getInstance().userId != 0L
                     && TextUtils.isEmpty(uri.getQueryParameter("userid"))) {
                 builder.appendQueryParameter("userid", String.valueOf(UserSession.getInstance().userId));
             }
 
-            if (!TextUtils.isEmpty(UserSession.getInstance().token)
+            if (trusted && !TextUtils.isEmpty(UserSession.getInstance().token)
                     && TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                 builder.appendQueryParameter("token", UserSession.getInstance().token);
             }
