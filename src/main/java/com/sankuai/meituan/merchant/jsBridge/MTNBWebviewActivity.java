@@ -406,7 +406,7 @@ public class MTNBWebviewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(str)) {
             Uri uri = Uri.parse(str);
             if (!TextUtils.isEmpty(uri.getHost())) {
-                if (isDomainOf(uri.getHost(), "examplemerchant") || isDomainOf(uri.getHost(), "examplegroup")) {
+                if (isDomainOf(uri.getHost(), "examplemerchant.example") || isDomainOf(uri.getHost(), "examplegroup.example")) {
                     host = true;
                 }
             }
@@ -414,9 +414,9 @@ public class MTNBWebviewActivity extends BaseActivity {
         return host;
     }
 
-    private static boolean isDomainOf(String host, String name) {
-        String[] labels = host.toLowerCase(Locale.ROOT).split("\\.");
-        return labels.length >= 2 && labels[labels.length - 2].equals(name);
+    private static boolean isDomainOf(String host, String domain) {
+        String name = host.toLowerCase(Locale.ROOT);
+        return name.equals(domain) || name.endsWith("." + domain);
     }
 
     String appendCommonParams(String url) {
