@@ -401,7 +401,7 @@ public class MTNBWebviewActivity extends BaseActivity {
         }
     }
 
-    private boolean isTrustedHost(String str) {
+    public static boolean isTrustedHost(String str) {
         boolean host = false;
         if (!TextUtils.isEmpty(str)) {
             Uri uri = Uri.parse(str);

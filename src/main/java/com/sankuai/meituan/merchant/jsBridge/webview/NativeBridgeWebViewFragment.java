@@ -35,6 +35,7 @@ import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.meituan.merchant.data.AppPreferences;
 import com.sankuai.meituan.merchant.data.BizAccData;
 import com.sankuai.meituan.merchant.deal.DealListActivity;
+import com.sankuai.meituan.merchant.jsBridge.MTNBWebviewActivity;
 import com.sankuai.meituan.merchant.jsBridge.headeraction.model.RightItemData;
 import com.sankuai.meituan.merchant.jsBridge.headeraction.model.SegmentData;
 import com.sankuai.meituan.merchant.mylib.LoadView;
@@ -166,6 +167,7 @@ public class NativeBridgeWebViewFragment extends BaseFragment implements WebView
      * 目前url有两种情况
      * 1.一种是h5的url，这时直接加上公共参数后加载
      * 2.另一种从intent data的url参数中取出h5 url，然后加载
+     * 公共参数只加给可信域名的url（MTNBWebviewActivity.isTrustedHost）
      */
     protected void loadInitialUrl() {
         Intent intent = getActivity().getIntent();
@@ -254,7 +256,7 @@ public class NativeBridgeWebViewFragment extends BaseFragment implements WebView
     }
 
     protected String appendCommonParams(String url) {
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && MTNBWebviewActivity.isTrustedHost(url)) {
             List<BasicNameValuePair> qparams = new ArrayList<>();
             BizAccData bizAcceptable = AccountManager.getBizAccData();
             qparams.add(new BasicNameValuePair("bizlogintoken", bizAcceptable.getToken()));
