@@ -462,7 +462,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             } else {
                 String targetUrl = String.format(PPSC_URL_TEMPLATE, PUB_URL, URLEncoder.encode(url));
                 String hostAndPort = getHostAndPort(url);
-                writeCookie(hostAndPort);
+                String host = Uri.parse(url).getHost();
+                if (HOST_URL.equalsIgnoreCase(host) || Uri.parse(PUB_URL).getHost().equalsIgnoreCase(host)) {
+                    writeCookie(hostAndPort);
+                }
                 openUrl(targetUrl);
             }
             return true;
