@@ -231,6 +231,11 @@ public class NewJlaNovaTitansFragment extends TitansFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2476426);
             return;
         }
-        loadJs(str);
+        // The script runs in the page's web view; evaluateJavascript takes bare script text, so a
+        // leading "javascript:" is stripped.
+        WebView view = getWebView();
+        if (view != null) {
+            view.evaluateJavascript(str.startsWith("javascript:") ? str.substring("javascript:".length()) : str, null);
+        }
     }
 }
