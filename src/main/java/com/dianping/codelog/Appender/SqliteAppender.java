@@ -113,7 +113,10 @@ public class SqliteAppender implements Appender {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e0cada11ca126ec4700cdfd2bfec2897", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e0cada11ca126ec4700cdfd2bfec2897", new Class[0], Void.TYPE);
                     } else {
-                        UploadUtils.postLog(getLog(), new UploadListener() {
+                        // Only the rows up to the newest one at this point are sent and then
+                        // deleted; lines stored while the batch is on its way wait for the next.
+                        final long lastId = mDBHelper.queryLastId();
+                        UploadUtils.postLog(getLog(lastId), new UploadListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             // On failure the rows stay in the database, so the next uploadLog
@@ -130,7 +133,7 @@ public class SqliteAppender implements Appender {
                                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ea9ef4c31fe30494ce7655f02ff2ffcc", 4611686018427387904L, new Class[0], Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ea9ef4c31fe30494ce7655f02ff2ffcc", new Class[0], Void.TYPE);
                                 } else {
-                                    mDBHelper.deleteAll();
+                                    mDBHelper.deleteUpTo(lastId);
                                 }
                             }
                         });
@@ -140,13 +143,13 @@ public class SqliteAppender implements Appender {
         }
     }
 
-    private String getLog() {
+    private String getLog(long lastId) {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8b05a799b57fe136796a78116942eff6", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8b05a799b57fe136796a78116942eff6", new Class[0], String.class);
         }
         // Builds a JSON array as text: two rows give "[{...},{...}]" and an empty table gives
         // "[]". A null row adds no text of its own.
-        ArrayList<JSONObject> list = mDBHelper.getAllLogs();
+        ArrayList<JSONObject> list = mDBHelper.getAllLogs(lastId);
         String result = "";
         for (int i = 0; i < list.size(); i++) {
             JSONObject log = list.get(i);

@@ -77,14 +77,15 @@ public class ConfigChecker {
     }
 
     /**
-     * True selects the online collector address and false the beta one.
+     * True selects the online collector address, which the system property codelog.upload.url
+     * overrides, and false the beta one.
      */
     public static String getUploadUrl(boolean enableOnline) {
         // The boolean is passed to PatchProxy boxed as a Byte, 1 for true and 0 for false.
         if (PatchProxy.isSupport(new Object[]{new Byte(enableOnline ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6a9c8f7bbeb59e3ea2f194c7038873ba", 4611686018427387904L, new Class[]{boolean.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Byte(enableOnline ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6a9c8f7bbeb59e3ea2f194c7038873ba", new Class[]{boolean.class}, String.class);
         }
-        return enableOnline ? LogConfig.API_APPLOG_ONLINE : LogConfig.API_APPLOG_BETA;
+        return enableOnline ? System.getProperty("codelog.upload.url", LogConfig.API_APPLOG_ONLINE) : LogConfig.API_APPLOG_BETA;
     }
 
     /**

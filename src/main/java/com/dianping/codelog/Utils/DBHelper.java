@@ -188,7 +188,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<JSONObject> getAllLogs() {
+    /** The rows with an id up to lastId. */
+    public ArrayList<JSONObject> getAllLogs(long lastId) {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DBHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "69e05cc998fd1d5da528e3ef30db37ce",
@@ -199,7 +200,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // The result is never null. If reading fails partway, the rows read so far are returned.
         ArrayList<JSONObject> array_list = new ArrayList<JSONObject>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery( "select * from "+ TABLE_NAME, null );
+        Cursor res = db.rawQuery( "select * from "+ TABLE_NAME + " where id <= ?", new String[] { Long.toString(lastId) } );
         try {
             res.moveToFirst();
             while (res.isAfterLast() == false) {
@@ -220,6 +221,17 @@ public class DBHelper extends SQLiteOpenHelper {
             if (null != res && !res.isClosed()) res.close();
         }
 
+    }
+
+    /** The id of the newest row, 0 when the table is empty. */
+    public long queryLastId() {
+        return DatabaseUtils.longForQuery(this.getReadableDatabase(), "select ifnull(max(id), 0) from " + TABLE_NAME, null);
+    }
+
+    /** Deletes the rows with an id up to lastId, which frees their slots. */
+    public void deleteUpTo(long lastId) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        mLeftRowsNum.addAndGet(db.delete(TABLE_NAME, "id <= ?", new String[] { Long.toString(lastId) }));
     }
 
     /**
