@@ -351,7 +351,9 @@ public class DPServiceCacheService implements CacheService {
         if (PatchProxy.isSupport(new Object[]{new Long(time)}, this, changeQuickRedirect, false, "9e2472640cf9ea3bc361c7ca5fb02967", 4611686018427387904L, new Class[]{Long.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Long(time)}, this, changeQuickRedirect, false, "9e2472640cf9ea3bc361c7ca5fb02967", new Class[]{Long.TYPE}, Integer.TYPE)).intValue();
         }
-        return this.trimToTime(time);
+        int deleted = this.dbOperate.trimToTime(time);
+        this.count.addAndGet(-deleted);
+        return deleted;
     }
 
     @Override
