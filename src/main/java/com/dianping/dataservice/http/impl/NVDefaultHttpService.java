@@ -62,8 +62,8 @@ public class NVDefaultHttpService implements HttpService {
         if (!this.runningRequests.containsKey(request)) {
             Request req = transferRequest(request);
             HttpRequestHandler requestHandler = new HttpRequestHandler(request, req, handler);
-            this.networkService.exec(req, requestHandler);
             this.runningRequests.put(request, requestHandler);
+            this.networkService.exec(req, requestHandler);
             return;
         }
         Log.e("http", "cannot exec duplicate request (same instance)");
