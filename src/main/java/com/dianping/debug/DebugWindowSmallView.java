@@ -167,11 +167,12 @@ public class DebugWindowSmallView extends LinearLayout {
                 updateLayoutPosition();
                 break;
             case MotionEvent.ACTION_UP:
-                snapToEdge();
-                // Movement under 3 px on both axes counts as a tap.
+                // Movement under 3 px on both axes counts as a tap. It is judged before the snap
+                // moves rawX to the edge.
                 if (Math.abs(downRawX - rawX) < 3 && Math.abs(downRawY - rawY) < 3) {
                     openDebugPage();
                 }
+                snapToEdge();
                 break;
             default:
                 break;
