@@ -29,6 +29,7 @@ import com.dianping.horai.mapimodel.OQWShopConfigDetail;
 import com.dianping.horai.mapimodel.OQWShopInfoAllResponse;
 import com.dianping.horai.mapimodel.OQWShopInfoDetail;
 import com.dianping.horai.model.QueueInfo;
+import com.dianping.horai.model.TableTypeInfo;
 import com.sankuai.meituan.arbiter.hook.StartedActivities;
 import com.sankuai.meituan.merchant.R;
 
@@ -264,6 +265,19 @@ public class HoraiScreenTest {
         android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
         assertEquals("A" + number, ((TextView) holder.itemView.findViewById(com.dianping.horai.common.R.id.search_box_table_no)).getText().toString());
+    }
+
+    /** A table type turned off after the table cache was emptied is saved with the shop's other table types. */
+    @Test
+    public void aTableChangedAfterTheCacheIsEmptiedKeepsTheOtherTables() {
+        ShadowLooper.idleMainLooper();
+        ShopConfigManager.getInstance().setTableList(new DefaultSettings().getDefaultTableTypeInfoList());
+        TableDataService.getInstance().clear();
+        TableDataService.getInstance().updateTable(new TableTypeInfo(5, 8, "大桌", "C", 3, 0));
+        List<TableTypeInfo> stored = ShopConfigManager.getInstance().getTableList();
+        assertEquals(5, stored.size());
+        assertEquals(0, stored.get(2).status);
+        ShopConfigManager.getInstance().setTableList(new DefaultSettings().getDefaultTableTypeInfoList());
     }
 
     /** horai_merchant://guide: its start opens the steps; the pad mode chosen, next leads on to the table setup step. */

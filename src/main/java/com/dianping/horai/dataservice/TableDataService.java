@@ -88,6 +88,9 @@ public class TableDataService {
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, "35a00927a6c6a3315ae691e2e79c817a", 4611686018427387904L, new Class[]{TableTypeInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, "35a00927a6c6a3315ae691e2e79c817a", new Class[]{TableTypeInfo.class}, Void.TYPE);
         } else if (info != null) {
+            // Refills an empty or null cache from the stored config first, so the stored table
+            // types are updated rather than replaced by an empty list.
+            getTableList();
             if (tableList != null && tableList.size() > 0) {
                 Iterator<TableTypeInfo> it = tableList.iterator();
                 while (true) {
