@@ -59,6 +59,13 @@ public final class PhotographImp implements Handler.Callback, Photograph {
 		}
 	}
 
+	/**
+	 * Sets the callback that each photo result or error from the service is delivered to.
+	 */
+	public void setPhotographCallback(PhotographCallback callback) {
+		this.callback = callback;
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (callback != null) {
