@@ -13,6 +13,8 @@ import android.os.RemoteException;
 public interface IScanService extends IInterface {
     String DESCRIPTOR = "cn.zenvavan.service.scan.IScanService";
 
+    void setCallback(IScanCallback callback) throws RemoteException;
+
     abstract class Stub extends Binder implements IScanService {
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -45,6 +47,11 @@ public interface IScanService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return remote;
+            }
+
+            @Override
+            public void setCallback(IScanCallback callback) throws RemoteException {
+                throw new RemoteException("no WangPOS terminal service: IScanService." + "setCallback");
             }
         }
     }

@@ -32,7 +32,8 @@ public final class ScannerImp implements Handler.Callback, Scanner {
 	}
 
 	/**
-	 * Only binds the service and creates the handler. A missing service is reported, not thrown.
+	 * Binds the service, creates the handler and registers the scan callback with the service. A
+	 * missing service is reported, not thrown.
 	 */
 	private void initService() {
 		IWeiposService weiposService = context.getWeiposService();
@@ -42,6 +43,7 @@ public final class ScannerImp implements Handler.Callback, Scanner {
 				scanService = IScanService.Stub.asInterface(baseService);
 				handler = null;
 				handler = new Handler(Looper.getMainLooper(), this);
+				scanService.setCallback(scanCallback);
 			} else {
 				if(SdkContext.isChinese(context.getLanguage())){
 					context.reportError(String.format("不支持 %s能力！", "scanner"));
@@ -53,6 +55,13 @@ public final class ScannerImp implements Handler.Callback, Scanner {
 			e.printStackTrace();
 			context.reportError(e.getMessage()) ;
 		}
+	}
+
+	/**
+	 * Sets the callback that each scan result or error from the service is delivered to.
+	 */
+	public void setScannerCallback(ScannerCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
