@@ -20,6 +20,15 @@ public class DeviceScanner {
     }
 
     /**
+     * scanOnEnable restarts discovery each time the adapter turns on; listener hears every
+     * callback.
+     */
+    public DeviceScanner(boolean scanOnEnable, DiscoveryListener listener) {
+        this.scanOnEnable = scanOnEnable;
+        this.listener = listener;
+    }
+
+    /**
      * These static accessors let the receiver in DeviceScanner$1 read and write this scanner's
      * private state.
      */
