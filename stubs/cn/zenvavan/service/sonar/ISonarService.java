@@ -13,6 +13,8 @@ import android.os.RemoteException;
 public interface ISonarService extends IInterface {
     String DESCRIPTOR = "cn.zenvavan.service.sonar.ISonarService";
 
+    void setCallback(ISonarCallback callback) throws RemoteException;
+
     abstract class Stub extends Binder implements ISonarService {
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -45,6 +47,11 @@ public interface ISonarService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return remote;
+            }
+
+            @Override
+            public void setCallback(ISonarCallback callback) throws RemoteException {
+                throw new RemoteException("no WangPOS terminal service: ISonarService." + "setCallback");
             }
         }
     }

@@ -35,11 +35,12 @@ public final class SonarImp implements Handler.Callback, Sonar {
 		try{
 			IBinder baseService = weiposService.getService("service_sonar");
 			if (baseService != null) {
-				// Only binds the service and creates the handler. A missing service is reported,
-				// not thrown.
+				// Binds the service, creates the handler and registers the sonar callback with the
+				// service. A missing service is reported, not thrown.
 				sonarService = ISonarService.Stub.asInterface(baseService);
 				handler = null;
 				handler = new Handler(Looper.getMainLooper(), this);
+				sonarService.setCallback(sonarCallback);
 			} else {
 				if(SdkContext.isChinese(context.getLanguage())){
 					context.reportError(String.format("不支持 %s能力！", "Sonar"));
@@ -51,6 +52,13 @@ public final class SonarImp implements Handler.Callback, Sonar {
 			e.printStackTrace();
 			context.reportError(e.getMessage());
 		}
+	}
+
+	/**
+	 * Sets the callback that the sonar data from the service is delivered to.
+	 */
+	public void setSonarCallback(SonarCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
