@@ -64,6 +64,13 @@ public final class AuthorizationManagerImp implements AuthorizationManager,Handl
 	}
 
 	/**
+	 * Sets the callback that each authorization state from the service is delivered to.
+	 */
+	public void setAuthorizationCallback(AuthorizationCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
 	 * Runs on the main looper, and arg1 carries the authorize state. Returning false lets the
 	 * plain Handler's own handleMessage run, which does nothing.
 	 */

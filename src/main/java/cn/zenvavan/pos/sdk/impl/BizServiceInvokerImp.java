@@ -56,6 +56,13 @@ public final class BizServiceInvokerImp implements Handler.Callback, BizServiceI
 		}
 	}
 
+	/**
+	 * Sets the callback that each service event and subscribe result is delivered to.
+	 */
+	public void setBizServiceInvokerCallback(BizServiceInvokerCallback callback) {
+		this.callback = callback;
+	}
+
 	@Override
 	public boolean handleMessage(Message mes) {
 		// Messages without obj are ignored. The array layout read for each what must match what

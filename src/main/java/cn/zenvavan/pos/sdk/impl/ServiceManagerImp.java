@@ -59,6 +59,13 @@ public final class ServiceManagerImp implements Handler.Callback, ServiceManager
 		}
 	}
 
+	/**
+	 * Sets the callback that each provider list or error from the service is delivered to.
+	 */
+	public void setServiceManagerCallback(ServiceManagerCallback callback) {
+		this.callback = callback;
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		if(callback != null){
