@@ -129,7 +129,7 @@ public class GeneralKeepAliveService extends Service {
         writeLog("promoteToForeground");
         try {
             String pushUri = "merchant://e.meituan.com/general/home";
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 1, new Intent(Intent.ACTION_VIEW, Uri.parse(pushUri)), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 1, new Intent(Intent.ACTION_VIEW, Uri.parse(pushUri)).setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String CHANNEL_ID = "";
             // Channels exist only from Android O. Earlier versions keep the empty channel id,
             // which the compat builder ignores there.

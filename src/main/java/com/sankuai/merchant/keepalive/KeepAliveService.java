@@ -44,8 +44,8 @@ public class KeepAliveService extends Service {
         Notification notification = null;
         try {
             PendingIntent pendingintent = PendingIntent.getActivity(this, 1,
-                    new Intent("android.intent.action.VIEW", Uri.parse("merchant://e.meituan.com/foodmain")),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent("android.intent.action.VIEW", Uri.parse("merchant://e.meituan.com/foodmain")).setPackage(getPackageName()),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder;
             String channelID = "";
             // Notification channels exist only from Android O on. Below that, the channel id stays

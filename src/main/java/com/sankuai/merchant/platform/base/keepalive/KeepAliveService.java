@@ -109,8 +109,8 @@ public class KeepAliveService extends Service {
         try {
             PendingIntent startAppIntent = PendingIntent.getActivity(this,
                     1,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://merchant.example/foodmain")),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("merchant://merchant.example/foodmain")).setPackage(getPackageName()),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String channelId = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelId = "merchant_status_id";
