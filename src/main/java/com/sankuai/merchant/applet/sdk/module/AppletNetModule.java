@@ -127,6 +127,10 @@ public class AppletNetModule extends AppletBaseModule {
             sendFail(callback, "入参url为空");
             return;
         }
+        if (!isWhiteUrl(url)) {
+            sendFail(callback, "接口域名不在白名单中");
+            return;
+        }
         //context为空，sdk异常
         if (isNullContext()) {
             sendFail(callback, "context为空");
