@@ -42,7 +42,7 @@ public final class ServiceWorkerManager {
     public static final boolean DEBUG = KNBWebManager.isDebug();
 
     private static final String URL_RETROFIT_BASE = "http://api.example";
-    private static final String URL_GLOBAL_CONFIG = "http://config.example/knb/sw/global";
+    private static final String URL_GLOBAL_CONFIG = "https://config.example/knb/sw/global";
     private static final String SCOPE_GLOBAL_CONFIG = "GlobalConfig";
 
     private static final String SW_SERVICE_CONFIG_TB_NAME = "s_config";
