@@ -107,10 +107,10 @@ public class FAlphabetBar extends View {
         if (sections != null && sections.length > 0) {
             int viewHeight = (bottom - top);
             int averageHeight = viewHeight / sections.length;
-            // itemHeight can only shrink here, so rows stay at 24dp unless they would overflow the
-            // view. For example, with 26 sections in 480px and 72px rows, rows become 18px and
-            // topOffset is 240 - 234 = 6. It never grows back on a later, taller layout.
-            itemHeight = averageHeight > itemHeight ? itemHeight : averageHeight;
+            // Rows are 24dp unless they would overflow the view. For example, with 26 sections in
+            // 480px and 72px rows, rows become 18px and topOffset is 240 - 234 = 6. A later, taller
+            // layout grows them back toward 24dp.
+            itemHeight = Math.min(averageHeight, DisplayUtils2.dp2px(getContext(), 24f));
             topOffset = viewHeight / 2 - (itemHeight * sections.length) / 2;
         }
     }

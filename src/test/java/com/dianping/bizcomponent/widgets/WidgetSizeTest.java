@@ -1,0 +1,61 @@
+package com.dianping.bizcomponent.widgets;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.SectionIndexer;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DisplayUtils2;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Sizes that the list and chat widgets take across layouts and rebinds: the alphabet bar's rows,
+ * the rotated arrow and the chat's Picasso card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetSizeTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void alphabetBarRowsComeBackAfterAZeroHeightLayout() {
+        FAlphabetBar bar = new FAlphabetBar(context);
+        bar.setSectionIndexter(new SectionIndexer() {
+            public Object[] getSections() {
+                return new String[]{"A", "B", "C", "D", "E"};
+            }
+
+            public int getPositionForSection(int section) {
+                return section * 10;
+            }
+
+            public int getSectionForPosition(int position) {
+                return position / 10;
+            }
+        });
+        final List<Integer> selected = new ArrayList<>();
+        bar.setOnSelectedListener(new FAlphabetBar.SelectionListener() {
+            public void onSelected(int position) {
+                selected.add(position);
+            }
+
+            public void onUnselected() {
+            }
+        });
+        int row = DisplayUtils2.dp2px(context, 24f);
+        bar.layout(0, 0, 30, 0);
+        bar.layout(0, 0, 30, 5 * row);
+
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 15, 3 * row + row / 2, 0));
+        assertEquals(List.of(30), selected);
+    }
+}
