@@ -1,9 +1,12 @@
 package com.dianping.bizcomponent.widgets;
 
 import android.content.Context;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SectionIndexer;
 
+import com.dianping.bizcomponent.widgets.container.headview.BizRotateImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,19 @@ public class WidgetSizeTest {
 
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 15, 3 * row + row / 2, 0));
         assertEquals(List.of(30), selected);
+    }
+
+    @Test
+    public void rotatedImageMeasuresToItsTurnedSize() {
+        BizRotateImageView arrow = new BizRotateImageView(context);
+        ShapeDrawable image = new ShapeDrawable();
+        image.setIntrinsicWidth(100);
+        image.setIntrinsicHeight(50);
+        arrow.setImageDrawable(image);
+        arrow.setAngle(90);
+
+        arrow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(50, arrow.getMeasuredWidth());
+        assertEquals(100, arrow.getMeasuredHeight());
     }
 }

@@ -44,6 +44,7 @@ public class BizRotateImageView extends AppCompatImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 按旋转后图片的外接尺寸进行测量
         int w = getDrawable().getIntrinsicWidth();
         int h = getDrawable().getIntrinsicHeight();
@@ -53,7 +54,6 @@ public class BizRotateImageView extends AppCompatImageView {
         int wr = (int) (Math.abs(w * Math.cos(radins)) + Math.abs(h * Math.sin(radins)));
         int hr = (int) (Math.abs(w * Math.sin(radins)) + Math.abs(h * Math.cos(radins)));
         setMeasuredDimension(wr, hr);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 
