@@ -2,11 +2,18 @@ package com.dianping.bizcomponent.widgets;
 
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.SectionIndexer;
 
 import com.dianping.bizcomponent.widgets.container.headview.BizRotateImageView;
+import com.dianping.communication.plugins.picasso.PicassoEmptyAvatarViewHolder;
+import com.dianping.communication.plugins.picasso.PicassoMessage;
+import com.dianping.picasso.model.PicassoModel;
+import com.dianping.picassocontroller.vc.PicassoVCInput;
+import com.sankuai.meituan.merchant.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +81,27 @@ public class WidgetSizeTest {
         arrow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(50, arrow.getMeasuredWidth());
         assertEquals(100, arrow.getMeasuredHeight());
+    }
+
+    @Test
+    public void chatCardAfterAFullWidthOneTakesItsOwnWidth() {
+        View row = LayoutInflater.from(context).inflate(R.layout.item_receive_common_message, new FrameLayout(context), false);
+        PicassoEmptyAvatarViewHolder<PicassoMessage> holder = new PicassoEmptyAvatarViewHolder<>(row, false);
+        holder.context = context;
+
+        holder.onBind(card(true, 300));
+        holder.onBind(card(false, 200));
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals((int) (200 * density), holder.picassoView.getLayoutParams().width);
+    }
+
+    private static PicassoMessage card(boolean fullWidth, int width) {
+        PicassoVCInput input = new PicassoVCInput();
+        input.width = width;
+        input.cachedModel = new PicassoModel();
+        PicassoMessage message = new PicassoMessage();
+        message.setFullwidth(fullWidth);
+        message.picassoVCInput(input);
+        return message;
     }
 }

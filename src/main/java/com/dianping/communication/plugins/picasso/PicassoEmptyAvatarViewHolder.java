@@ -58,11 +58,14 @@ public class PicassoEmptyAvatarViewHolder<MESSAGE extends BaseMessage> extends C
             return;
         }
 
-        // These flags are set before paintPicassoInput so they are in place when it paints.
-        // Nothing here resets them if a later message is not full width.
+        // These flags are set before paintPicassoInput so they are in place when it paints. A
+        // message that is not full width gets the view's own defaults back.
         if (message.getFullwidth()) {
             picassoView.setAllowResize(false);
             picassoView.setAutoAdjust(true);
+        } else {
+            picassoView.setAllowResize(true);
+            picassoView.setAutoAdjust(false);
         }
         picassoVCInput = message.getPicassoVCInput();
         picassoView.paintPicassoInput(picassoVCInput);
