@@ -88,9 +88,10 @@ public class MRNPicassoView extends FrameLayout {
                     yogaNodeHeight = (int) picassoVCInput.picassoController.resultModel.getViewParams().height;
                 }
 
-                // The view is attached and the Yoga node resized only when both dimensions are
-                // positive.
+                // The view is attached, in place of the one an earlier update attached, and the
+                // Yoga node resized only when both dimensions are positive.
                 if (yogaNodeWidth > 0 && yogaNodeHeight > 0) {
+                    removeAllViews();
                     addView(MRNPicassoView.this.picassoView);
                     updateYogaNodeSize(yogaNodeWidth, yogaNodeHeight);
                 }
