@@ -34,6 +34,11 @@ public class HeadGalleryAdapter extends GalleryAdapter {
     private HeadGalleryModel galleryModel;
     private PicassoView containerView;
 
+    public HeadGalleryAdapter(HeadGalleryModel galleryModel, PicassoView containerView) {
+        this.galleryModel = galleryModel;
+        this.containerView = containerView;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int viewType) {
         // The second argument is the adapter position despite its name, and bindPage treats it as
