@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -65,6 +66,9 @@ public class FoodDealScreensStartTest {
     @Test
     public void aPickedDayStaysSelectedWhenTheCalendarRebinds() {
         ShadowLooper.idleMainLooper();
+        // A phone's window is in touch mode when the user taps; out of it the list marks its own selected row
+        // (the week above the shown one) selected and clears it again, over the day cells in that row.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -10);
