@@ -96,6 +96,21 @@ public class FoodDealScreensStartTest {
         assertFalse(dayCell(calendar, today).isSelected());
     }
 
+    @Test
+    public void theCalendarScrollsBackPastAMonthChangeRow() {
+        ShadowLooper.idleMainLooper();
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), UnavailableDateAddActivity.class)
+                .putExtra("dealid", "1001").putExtra("mindate", "2026-01-01").putExtra("maxdate", "2027-12-31");
+        MTCalendarView calendar = Robolectric.buildActivity(UnavailableDateAddActivity.class, add).setup().get()
+                .findViewById(ResIds.IdRes.mtCalender);
+        ShadowLooper.idleMainLooper();
+        int first = calendar.listView.getFirstVisiblePosition();
+        // The row scrolled in reuses a row that scrolled out, a month-change row among them.
+        calendar.listView.setSelection(first - 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first - 1, calendar.listView.getFirstVisiblePosition());
+    }
+
     private static TextView dayCell(MTCalendarView calendar, Calendar day) {
         TextView cell = findDayCell(calendar, day);
         assertNotNull("no shown cell for " + day.getTime(), cell);
