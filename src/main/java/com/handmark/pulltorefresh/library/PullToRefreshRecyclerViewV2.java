@@ -294,6 +294,7 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<RecyclerViewC
         this.mFooterLoadingView = createLoadingView(context, Mode.PULL_UP_TO_REFRESH, a);
         this.mLvFooterLoadingFrame.addView(this.mFooterLoadingView, -1, -2);
         this.mFooterLoadingView.setVisibility(View.GONE);
+        this.mRefreshableView.addFooterView(TYPE_LOADING_VIEW, this.mLvFooterLoadingFrame);
         // Recycle only after both loading views have read their attributes.
         a.recycle();
         this.mRefreshableView.setId(android.R.id.list);
