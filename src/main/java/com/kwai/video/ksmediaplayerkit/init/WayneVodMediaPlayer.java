@@ -662,7 +662,7 @@ public class WayneVodMediaPlayer implements IKSMediaPlayer {
     @Override
     public void releaseAsync(IKSMediaPlayer.OnPlayerReleaseListener listener) {
         // Automatic retries stop before the player goes away. Pending handler messages are
-        // dropped, so no client callback runs after release.
+        // dropped, so no client callback but the release listener runs after release.
         if (NetworkReceiver.getInstance() != null) {
             NetworkReceiver.getInstance().unregister(this.networkListener);
         }
@@ -671,6 +671,14 @@ public class WayneVodMediaPlayer implements IKSMediaPlayer {
         this.networkDisconnected.set(false);
         this.errorReported = false;
         this.mainHandler.removeCallbacksAndMessages(null);
+        if (listener != null) {
+            this.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPlayerRelease();
+                }
+            });
+        }
     }
 
     @Override
