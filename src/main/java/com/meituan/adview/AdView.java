@@ -137,10 +137,18 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
             PatchProxy.accessDispatch(new Object[]{new Byte(loop ? (byte) 1 : (byte) 0), new Long(loopInterval)}, this, changeQuickRedirect, false, "0cb46f47e0c4e3e52539da04888b3f31");
             return;
         }
-        // This only stores the settings. The reschedule in onPageSelected checks looping, not
-        // loop, so calling this alone starts nothing.
+        // The reschedule in onPageSelected checks looping, and each tick moves on one page, whose
+        // selection posts the next tick.
         this.loop = loop;
+        this.looping = loop;
         this.loopInterval = loopInterval;
+        if (loop && this.loopRunnable == null) {
+            this.loopRunnable = new Runnable() {
+                public void run() {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                }
+            };
+        }
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
