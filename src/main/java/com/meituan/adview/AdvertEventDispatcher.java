@@ -23,6 +23,10 @@ public class AdvertEventDispatcher {
         void onAdvert(View view, int id, Advert advert);
     }
 
+    public void setListener(AdvertListener listener) {
+        this.listener = listener;
+    }
+
     public void notifyAdvert(final int id, final Advert advert) {
         Object[] args = {new Integer(id), advert};
         ChangeQuickRedirect redirect = changeQuickRedirect;
