@@ -132,10 +132,10 @@ class TTSSynthesisConfig {
      */
     val requestTimeOutValue: Int
         get() = if (timeoutIntervalForSwitchInPreOnlineMode != 0) {
-            // Any nonzero value is returned unchanged, so a value of 2 comes back as 2; only 0
-            // falls through to the 1200 default.
+            // Any nonzero value is returned unchanged; when it is 0, network mode 2 gets 4000 and
+            // any other mode the 1200 default.
             timeoutIntervalForSwitchInPreOnlineMode
-        } else if (timeoutIntervalForSwitchInPreOnlineMode == 2) {
+        } else if (networkConnectionOptionForSwitchInPreOnlineMode == 2) {
             4000
         } else {
             1200
@@ -196,7 +196,7 @@ class TTSSynthesisConfig {
 
     override fun toString(): String {
         // The timeout shown is the raw field, so an unset value prints as 0 rather than the
-        // effective 1200. appKey and secretKey are left out of this text.
+        // effective 1200 (4000 in network mode 2). appKey and secretKey are left out of this text.
         return """
             -----------配置信息-----------
             发音人=$voiceName language=$language
