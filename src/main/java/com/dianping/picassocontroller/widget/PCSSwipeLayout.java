@@ -345,12 +345,14 @@ public class PCSSwipeLayout extends FrameLayout implements NestedScrollCallbacks
     }
 
     public void startRefresh(int height) {
-        mRefreshing = true;
-        mCurrentAction = PULL_REFRESH;
+        // A running collapse is cancelled before the state is set, since its end callback resets
+        // the state.
         if (headerViewAnimator != null && headerViewAnimator.isRunning()) {
             headerViewAnimator.cancel();
 
         }
+        mRefreshing = true;
+        mCurrentAction = PULL_REFRESH;
         headerViewAnimator = ValueAnimator.ofFloat(height, refreshViewHeight);
         headerViewAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
