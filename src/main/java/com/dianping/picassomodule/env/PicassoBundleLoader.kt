@@ -16,8 +16,8 @@ object PicassoBundleLoader {
             PatchProxy.accessDispatch(arrayOf(context), this, changeQuickRedirect, false, "a47c0539686e4327483cac0bdd249959")
         }else{
             if(!bundleLoaded){
-                // A null context still marks the bundle as loaded, so later calls with a context
-                // skip loading.
+                // A null context leaves the flag unset, so a later call with a context loads the
+                // bundle.
                 if(context != null){
                     val jsBundleContent = PicassoUtils.getFromAssets(context, "PicassoModule-bundle.js")
                     // A missing or empty asset returns before setting the flag, so the next call
@@ -26,8 +26,8 @@ object PicassoBundleLoader {
                         return
                     }
                     unnamed.PicassoRegistry.registerModule("@dp/picasso-module", jsBundleContent)
+                    bundleLoaded = true
                 }
-                bundleLoaded = true
             }
         }
     }
