@@ -58,7 +58,13 @@ public class ResTaskQueue<T extends ResTask> implements ResTask.StatusListener<T
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3722573);
             return;
         }
-        this.currentTask = null;
+        // Only a final status frees the slot for the next queued task.
+        if (taskStatus != ResTask.TaskStatus.SUCCESS && taskStatus != ResTask.TaskStatus.FAIL) {
+            return;
+        }
+        synchronized (this.lock) {
+            this.currentTask = null;
+        }
         scheduleProcess();
     }
 

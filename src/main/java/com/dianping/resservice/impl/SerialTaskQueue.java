@@ -107,9 +107,14 @@ public class SerialTaskQueue<T extends ResTask> implements ResTask.StatusListene
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "845ac77d724d33f9bc978a77d23e29a3");
             return;
         }
-        // Any status change from the running task frees the slot and schedules the next queued
+        // Only a final status from the running task frees the slot and schedules the next queued
         // task.
-        currentTask = null;
+        if (taskStatus != ResTask.TaskStatus.SUCCESS && taskStatus != ResTask.TaskStatus.FAIL) {
+            return;
+        }
+        synchronized (lock) {
+            currentTask = null;
+        }
         scheduleDispatch();
     }
 }
