@@ -107,9 +107,9 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
         int numHeaders = getHeadersCount();
         if (position < numHeaders) {
-            // keyAt walks the keys in ascending order, so position 0 gets the most negative key.
-            // Headers A, B, C with types -1, -2, -3 therefore appear as C, B, A.
-            return headers.keyAt(position);
+            // keyAt walks the keys in ascending order, so position 0 takes the last index, the
+            // least negative key. Headers A, B, C with types -1, -2, -3 appear as A, B, C.
+            return headers.keyAt(numHeaders - 1 - position);
         }
 
         // Positions after the headers map onto the wrapped adapter. With 2 headers, position 5 is
@@ -120,9 +120,9 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             return mAdapter.getItemViewType(adjPosition);
         }
 
-        // Footers follow the same ascending order. With footers X, Y at types -100, -101, Y comes
-        // right after the wrapped items and X is last.
-        return footers.keyAt(adjPosition - adapterCount);
+        // Footers follow the same order. With footers X, Y at types -100, -101, X comes right
+        // after the wrapped items and Y is last.
+        return footers.keyAt(getFootersCount() - 1 - (adjPosition - adapterCount));
     }
 
     @Override
@@ -273,8 +273,7 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int headerViewsCount = getHeadersCount();
-            notifyItemRangeChanged(fromPosition + headerViewsCount,
-                    toPosition + headerViewsCount + itemCount);
+            notifyItemMoved(fromPosition + headerViewsCount, toPosition + headerViewsCount);
 
         }
     };
