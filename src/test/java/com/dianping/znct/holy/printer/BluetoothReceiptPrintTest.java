@@ -9,8 +9,11 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 
 import com.dianping.znct.holy.printer.common.CommonPrinter;
+import com.dianping.znct.holy.printer.common.utils.BluetoothStateChangedReceiver;
+import com.dianping.znct.holy.printer.common.utils.BluetoothStateHelper;
 import com.dianping.znct.holy.printer.core.PrinterManager;
 import com.dianping.znct.holy.printer.core.model.BasePrintInfo;
 import com.dianping.znct.holy.printer.core.model.PrintResult;
@@ -98,5 +101,18 @@ public class BluetoothReceiptPrintTest {
 
         assertFalse(result.isSuccess());
         assertEquals(PrintResult.ERROR_PRINTER_CONNECT_FAILED, result.getErrorCode());
+    }
+
+    @Test
+    public void bluetoothSwitchedOffIsReportedToTheStateListener() {
+        final List<String> heard = new ArrayList<>();
+        BluetoothStateChangedReceiver receiver = new BluetoothStateChangedReceiver();
+        receiver.helper = new BluetoothStateHelper();
+        receiver.helper.setListener(() -> heard.add("changed"));
+
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+
+        assertEquals(List.of("changed"), heard);
     }
 }

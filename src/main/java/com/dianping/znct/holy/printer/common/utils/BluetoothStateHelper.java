@@ -19,6 +19,10 @@ public class BluetoothStateHelper {
 
     private ActionCallback2 listener;
 
+    public void setListener(ActionCallback2 listener) {
+        this.listener = listener;
+    }
+
     /**
      * This notifies without checking any state. helper must not be null.
      */
