@@ -267,8 +267,9 @@ public class MRNTextInputViewUtil {
             newText.append(text);
         }
         String finalStr = newText.toString();
-        // Identical joined text returns here without touching spans.
-        if (finalStr.equals(originalText)) {
+        // Identical joined text with every run's image unchanged returns here without touching
+        // spans.
+        if (!textChanged && finalStr.equals(originalText)) {
             return;
         }
         int originalLength = originalText.length();
