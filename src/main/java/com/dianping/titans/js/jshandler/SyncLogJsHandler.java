@@ -17,7 +17,7 @@ public class SyncLogJsHandler extends BaseJsHandler {
             return;
         }
         try {
-            NetworkLogger.upload(new String[]{}, GetUUID.getInstance().getUUID(this.jsHost().getContext()));
+            NetworkLogger.upload(new String[]{date}, GetUUID.getInstance().getUUID(this.jsHost().getContext()));
             jsCallback();
         } catch (Exception e) {
             jsCallbackError(500, e.getMessage());
