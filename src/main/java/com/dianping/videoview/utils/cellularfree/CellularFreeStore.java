@@ -57,7 +57,7 @@ public class CellularFreeStore implements ICellularFreeStore {
                     final TimeOutWatcher watcher = new TimeOutWatcher(checkFreeCallBack);
                     watcher.startWatch();
                     CellularFreeHelper.getInstance().getQuery().doQuery(
-                            SimNumberHelper.getLocalIp(),
+                            imsi,
                             new CellularFreeQuery.QueryCallback() {
                                 @Override
                                 public void queryFinish(int code) {
