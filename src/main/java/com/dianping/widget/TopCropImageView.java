@@ -28,6 +28,7 @@ public class TopCropImageView extends ImageView {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "774d6a0169bdec6ddb9116fdeaa5b091", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "774d6a0169bdec6ddb9116fdeaa5b091");
         }
+        setScaleType(ScaleType.MATRIX);
     }
 
     public TopCropImageView(Context context, AttributeSet attributeSet) {
@@ -37,6 +38,7 @@ public class TopCropImageView extends ImageView {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5b7186650676011fff115529a5998c09", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5b7186650676011fff115529a5998c09");
         }
+        setScaleType(ScaleType.MATRIX);
     }
 
     public TopCropImageView(Context context, AttributeSet attributeSet, int defStyle) {
@@ -46,6 +48,7 @@ public class TopCropImageView extends ImageView {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "90fc6633ff48e0cebb9e76981b902e2f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "90fc6633ff48e0cebb9e76981b902e2f");
         }
+        setScaleType(ScaleType.MATRIX);
     }
 
     @Override
@@ -61,7 +64,7 @@ public class TopCropImageView extends ImageView {
             // Uniform factor based on width. A 540 px wide drawable in a 1080 px view gives 2.0,
             // so a 400 px tall image is drawn 800 px tall. This assumes the drawable reports a
             // positive intrinsic width.
-            float width = ((float) getWidth()) / getDrawable().getIntrinsicWidth();
+            float width = ((float) (right - left)) / getDrawable().getIntrinsicWidth();
             imageMatrix.setScale(width, width, 0.0f, 0.0f);
             setImageMatrix(imageMatrix);
         }

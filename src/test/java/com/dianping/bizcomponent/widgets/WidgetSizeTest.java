@@ -1,6 +1,7 @@
 package com.dianping.bizcomponent.widgets;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import com.dianping.communication.plugins.picasso.PicassoEmptyAvatarViewHolder;
 import com.dianping.communication.plugins.picasso.PicassoMessage;
 import com.dianping.picasso.model.PicassoModel;
 import com.dianping.picassocontroller.vc.PicassoVCInput;
+import com.dianping.widget.TopCropImageView;
 import com.sankuai.meituan.merchant.R;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Sizes that the list and chat widgets take across layouts and rebinds: the alphabet bar's rows,
- * the rotated arrow and the chat's Picasso card.
+ * the rotated arrow, the top-cropped image and the chat's Picasso card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSizeTest {
@@ -81,6 +83,22 @@ public class WidgetSizeTest {
         arrow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(50, arrow.getMeasuredWidth());
         assertEquals(100, arrow.getMeasuredHeight());
+    }
+
+    @Test
+    public void topCropImageFillsTheWidthFromTheTop() {
+        TopCropImageView cover = new TopCropImageView(context);
+        ShapeDrawable image = new ShapeDrawable();
+        image.setIntrinsicWidth(100);
+        image.setIntrinsicHeight(200);
+        cover.setImageDrawable(image);
+        cover.layout(0, 0, 300, 400);
+
+        float[] values = new float[9];
+        cover.getImageMatrix().getValues(values);
+        assertEquals(3f, values[Matrix.MSCALE_X], 0f);
+        assertEquals(3f, values[Matrix.MSCALE_Y], 0f);
+        assertEquals(0f, values[Matrix.MTRANS_Y], 0f);
     }
 
     @Test
