@@ -108,11 +108,13 @@ public class GeneralKeepAliveService extends Service {
             sendBroadcast(broadcastIntent);
             startKeepAlive(AppEnvironment2.getApplication());
         } else if (ACTION_STOP_KEEP_ALIVE.equals(action)) {
-            // Cancels the alarm and the job by the shared id, then removes the notification.
+            // Cancels the alarm and the job by the shared id, removes the notification and stops
+            // the service, so the system does not restart it.
             cancelAlarmJob(AppEnvironment2.getApplication());
             JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
             jobScheduler.cancel(KEEP_ALIVE_JOB_ID);
             stopForeground(true);
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -144,6 +144,7 @@ public class KeepAliveService extends Service {
                 JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 jobScheduler.cancel(JOB_SCHEDULER_ID);
             }
+            stopSelf();
         }
         // The base class return value decides how the system restarts this service after it is
         // killed.

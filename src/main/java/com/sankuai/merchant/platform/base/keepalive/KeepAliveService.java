@@ -100,6 +100,7 @@ public class KeepAliveService extends Service {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
             // 1024 must match the job ID used in startJobScheduler.
             jobScheduler.cancel(1024);
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
