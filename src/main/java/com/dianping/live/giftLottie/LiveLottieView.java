@@ -42,8 +42,8 @@ public class LiveLottieView extends ViewGroupManager<ViewGroup> {
      */
     public static Context context;
     /**
-     * This is replaced by each createViewInstance. Animations are applied to the view created most
-     * recently.
+     * This is replaced by each createViewInstance. Animations go to the animation view inside the
+     * layout that setImageUrl is given, not to this one.
      */
     public LottieAnimationView lottieAnimationView;
 
@@ -79,22 +79,23 @@ public class LiveLottieView extends ViewGroupManager<ViewGroup> {
             return;
         }
         try {
+            LottieAnimationView view = (LottieAnimationView) linearLayout.getChildAt(0);
             String key = LottieCacheUtil.getKey(url);
             String jsonString = LottieCacheUtil.getCache(context, key);
             // 判断是否有缓存，没缓存再请求更新
             if (jsonString.isEmpty()) {
-                loadUrl(url);
+                loadUrl(url, view);
             } else {
-                startShowLottie(jsonString);
+                startShowLottie(jsonString, view);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void loadUrl(final String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "a991f552374779e0853cc04dc660a5d6", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "a991f552374779e0853cc04dc660a5d6");
+    private void loadUrl(final String url, final LottieAnimationView view) {
+        if (PatchProxy.isSupport(new Object[]{url, view}, this, changeQuickRedirect, false, "a991f552374779e0853cc04dc660a5d6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{url, view}, this, changeQuickRedirect, false, "a991f552374779e0853cc04dc660a5d6");
             return;
         }
         Request request = new Request.Builder()
@@ -121,7 +122,7 @@ public class LiveLottieView extends ViewGroupManager<ViewGroup> {
                     String key = LottieCacheUtil.getKey(url);
                     // The animation is shown first and cached second. If showing throws, the JSON
                     // is not cached.
-                    startShowLottie(jsonString);
+                    startShowLottie(jsonString, view);
                     LottieCacheUtil.saveCache(context, key, jsonString);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -132,9 +133,9 @@ public class LiveLottieView extends ViewGroupManager<ViewGroup> {
     }
 
     // 开始播放 Lottie
-    public void startShowLottie(String json) {
-        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "074d9907447409b452adb7cacd5fe9fe", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "074d9907447409b452adb7cacd5fe9fe");
+    public void startShowLottie(String json, final LottieAnimationView view) {
+        if (PatchProxy.isSupport(new Object[]{json, view}, this, changeQuickRedirect, false, "074d9907447409b452adb7cacd5fe9fe", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{json, view}, this, changeQuickRedirect, false, "074d9907447409b452adb7cacd5fe9fe");
             return;
         }
         // The JSON is parsed into a composition, which the listener then applies.
@@ -147,10 +148,10 @@ public class LiveLottieView extends ViewGroupManager<ViewGroup> {
                     PatchProxy.accessDispatch(new Object[]{composition}, this, changeQuickRedirect, false, "8316c9d912d08cbd810aea36b1870d0a");
                     return;
                 }
-                // The composition goes to lottieAnimationView, the view created last.
-                lottieAnimationView.setComposition(composition);
-                lottieAnimationView.playAnimation();
-                lottieAnimationView.loop(true);
+                // The composition goes to the animation view of the layout whose prop was set.
+                view.setComposition(composition);
+                view.playAnimation();
+                view.loop(true);
             }
         });
     }
