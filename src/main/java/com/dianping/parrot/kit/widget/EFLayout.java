@@ -173,11 +173,11 @@ public abstract class EFLayout extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11657746);
             return;
         }
-        // With zero or one page the indicator row is hidden.
-        mLlPageNumber.setVisibility((pageSize > 1 ? VISIBLE : GONE));
         if (mLlPageNumber == null) {
             return;
         }
+        // With zero or one page the indicator row is hidden.
+        mLlPageNumber.setVisibility((pageSize > 1 ? VISIBLE : GONE));
         int childCount = mLlPageNumber.getChildCount();
         // Existing dots are reused. With 3 dots and pageSize 5, dots 0-2 are updated and 2 are
         // added. With pageSize 2, dot 2 is hidden.
