@@ -31,6 +31,7 @@ public class UserTakePassFragment extends HoraiBaseFragment {
     private View changeContainer;
     private View infoContainer;
     private UserTakeBackView passDialog;
+    private boolean passSetup;
 
     @Override
     public View onBaseCreateView(LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
@@ -171,7 +172,9 @@ public class UserTakePassFragment extends HoraiBaseFragment {
             return;
         }
 
-        // The overlay view and its callback are created once and reused for later calls.
+        // The overlay view and its callback are created once and reused for later calls; the
+        // callback reads the mode of the latest call.
+        passSetup = isSetup;
         if (passDialog == null) {
             passDialog = new UserTakeBackView(getContext());
             passDialog.setiResult(new UserTakeBackView.Callback2() {
@@ -191,7 +194,7 @@ public class UserTakePassFragment extends HoraiBaseFragment {
                     // The entered pin is stored as given. This view's onVerified is a no-op, so no
                     // verification step runs here.
                     PasswordManager.getInstance().setPassword(pin);
-                    if (isSetup) {
+                    if (passSetup) {
                         Toast.makeText(getContext(), "设置成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), "修改成功", Toast.LENGTH_SHORT).show();
@@ -207,7 +210,7 @@ public class UserTakePassFragment extends HoraiBaseFragment {
 
                     // Only setup mode reverts the enabled flag on cancel. The event below goes out
                     // in both modes.
-                    if (isSetup) {
+                    if (passSetup) {
                         PasswordManager.getInstance().setPasswordEnabled(false);
                         refreshViews();
                     }

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.dianping.archive.DPObject;
 import com.dianping.horai.common.R;
 import com.dianping.horai.fragment.CustomPromptFragment;
+import com.dianping.horai.fragment.UserTakePassFragment;
 import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.mapimodel.OQWShopConfigDetail;
 import com.dianping.horai.mapimodel.OQWShopInfoAllResponse;
 import com.dianping.horai.mapimodel.OQWShopInfoDetail;
+import com.dianping.horai.utils.PasswordManager;
 import com.dianping.horai.utils.RequestUtils;
 import com.dianping.horai.utils.lannet.core.Reply;
 import com.dianping.horai.utils.lannet.data.Message;
@@ -465,6 +467,46 @@ public class HoraiJobsTest {
         CustomPromptActivity own = Robolectric.buildActivity(CustomPromptActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(own.getSupportFragmentManager().findFragmentById(com.dianping.horai.R.id.customPromptLayout) instanceof CustomPromptFragment);
+    }
+
+    /**
+     * The self-service password page: protection turned on and its pin set, a password change that is cancelled leaves
+     * protection on; a change that is made says so.
+     */
+    @Test
+    public void aCancelledPasswordChangeKeepsTheProtection() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), SubSettingActivity.class)
+                .putExtra("targetFragment", UserTakePassFragment.class.getName());
+        SubSettingActivity screen = Robolectric.buildActivity(SubSettingActivity.class, page).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.switchButton).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        enterPin(screen, "1234");
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.change_pass).performClick();
+        pinEntry(screen).findViewById(R.id.cancel).performClick();
+        assertTrue(PasswordManager.getInstance().isPasswordEnabled());
+        assertTrue(((SwitchView) screen.findViewById(R.id.switchButton)).isOpened());
+
+        screen.findViewById(R.id.change_pass).performClick();
+        enterPin(screen, "5678");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5678", PasswordManager.getInstance().getPassword());
+    }
+
+    /** The pin entry the page lays over the screen's content. */
+    private static View pinEntry(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    private static void enterPin(Activity screen, String pin) {
+        int[] boxes = {R.id.pass_input1, R.id.pass_input2, R.id.pass_input3, R.id.pass_input4};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) pinEntry(screen).findViewById(boxes[i])).setText(pin.substring(i, i + 1));
+        }
+        pinEntry(screen).findViewById(R.id.confirm).performClick();
     }
 
     private static RecyclerView.ViewHolder bound(RecyclerView list, int position) {
