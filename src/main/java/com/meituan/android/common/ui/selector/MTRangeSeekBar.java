@@ -214,7 +214,7 @@ public class MTRangeSeekBar extends View {
         }
         textPaint.setTextAlign(Paint.Align.CENTER);
         baselineY += textPaint.descent() - textPaint.ascent();
-        for (int i = 0; i < labels.size(); i++) {
+        for (int i = 0; labels != null && i < labels.size(); i++) {
             float x = indexToCenterX(i);
             if (i == leftThumb.getIndex() || i == rightThumb.getIndex()) {
                 textPaint.setColor(resources.getColor(R.color.commonui_tab_indicator_color));
