@@ -73,6 +73,9 @@ public class SenderDispatcher {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 381228);
             return;
         }
+        // Cleared before the check so the check itself, or a later scheduleCheckSubprocess, can
+        // queue again.
+        mScheduleCheckProcess.set(false);
         // Only acts while the main process is waiting (3); state 1 blocks other claimers while the
         // lock is tried.
         if (mStatus.compareAndSet(3, 1)) {
@@ -90,8 +93,6 @@ public class SenderDispatcher {
                 mNRT.realReadAndReporter();
             }
         }
-        // Cleared after the check so a later scheduleCheckSubprocess can queue again.
-        mScheduleCheckProcess.set(false);
     }
 
     @AnyThread
