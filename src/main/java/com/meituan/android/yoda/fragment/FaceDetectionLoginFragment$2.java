@@ -47,7 +47,7 @@ public class FaceDetectionLoginFragment$2 implements YodaResultCallback<YodaResu
             Map promptMap = (Map) yodaResult.data.get("prompt");
             // Every setting below comes from the "prompt" object, and each key is optional. A
             // missing key leaves the fragment's previous value in place.
-            JSONObject json = new JSONObject(promptMap);
+            JSONObject json = promptMap != null ? new JSONObject(promptMap) : new JSONObject();
             try {
                 if (json.has("specified")) {
                     this.fragment.mSpecificAction = json.getInt("specified");

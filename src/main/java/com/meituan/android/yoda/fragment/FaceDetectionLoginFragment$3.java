@@ -54,7 +54,7 @@ public class FaceDetectionLoginFragment$3 implements YodaResultCallback<YodaResu
             // The prompt map is wrapped in a JSONObject so each key can be tested with has(). A
             // missing key leaves the fragment's earlier value in effect.
             Map map = (Map) yodaResult.data.get("prompt");
-            JSONObject jSONObject = new JSONObject(map);
+            JSONObject jSONObject = map != null ? new JSONObject(map) : new JSONObject();
             try {
                 if (jSONObject.has("specified")) {
                     // Only a positive value here starts the preview further down. Zero or a

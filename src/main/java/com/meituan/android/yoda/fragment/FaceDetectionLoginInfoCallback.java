@@ -50,7 +50,7 @@ public class FaceDetectionLoginInfoCallback implements YodaResultCallback<YodaRe
     this.fragment.idle();
     if (result.data != null) {
       Map<String, Object> map = (Map<String, Object>)result.data.get("prompt");
-      JSONObject prompt = new JSONObject(map);
+      JSONObject prompt = map != null ? new JSONObject(map) : new JSONObject();
       // One JSONException stops reading the remaining keys. Fields already set by earlier keys
       // keep their new values.
       try {

@@ -229,7 +229,7 @@ public class FaceDetectionSubFragment2$2 implements YodaResultCallback<YodaResul
             // end runs, using values the fragment already holds.
             if (yodaResult.data != null) {
                 Map<String, Object> map = (Map) yodaResult.data.get("prompt");
-                JSONObject jSONObject = new JSONObject(map);
+                JSONObject jSONObject = map != null ? new JSONObject(map) : new JSONObject();
                 try {
                     if (jSONObject.has("specified")) {
                         this.fragment.mSpecificAction = jSONObject.getInt("specified");

@@ -31,7 +31,7 @@ public class FaceDetectionSubFragment2ResponseCallback implements YodaResultCall
         fragment.idle();
         if (result.data != null) {
             Map<String,Object> map = (Map)result.data.get("prompt");
-            JSONObject jsonObject = new JSONObject(map);
+            JSONObject jsonObject = map != null ? new JSONObject(map) : new JSONObject();
             try {
                 if (jsonObject.has("specified")) fragment.mSpecificAction = jsonObject.getInt("specified");
                 if (jsonObject.has("faceAction")) jsonObject.getInt("faceAction");

@@ -51,7 +51,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
         //处理info返回数据
         if (result.data != null) {
             Map map = (Map) result.data.get("prompt");
-            JSONObject json = new JSONObject(map);
+            JSONObject json = map != null ? new JSONObject(map) : new JSONObject();
             //处理info数据中的具体动作
             try {
                 // getInt throws on a non-numeric value, which abandons the rest of parsing and
