@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
+import com.meituan.android.upgrade.activity.ActivityTracker;
 import com.meituan.android.uptodate.model.VersionInfo;
 
 import java.io.InputStreamReader;
@@ -55,10 +56,11 @@ public class UpgradeManager {
         return debug;
     }
 
-    /** Init with the application and the app's upgrade config. */
+    /** Init with the application and the app's upgrade config; the activity tracker starts following its activities. */
     public void W(Application application, UpgradeConfig config) {
         this.application = application;
         this.config = config;
+        ActivityTracker.getInstance().register(application);
     }
 
     /**

@@ -67,6 +67,11 @@ public class ActivityTracker {
         lifecycleTracker = new CurrentActivityTracker();
     }
 
+    /** Hands the lifecycle tracker to the Application, so started and resumed activities are recorded. */
+    public void register(Application application) {
+        application.registerActivityLifecycleCallbacks(lifecycleTracker);
+    }
+
     public Activity getCurrentActivity() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
