@@ -50,8 +50,7 @@ public class InfoErrorDialogFragment extends DialogFragment{
         bundle.putString(KEY_LEFT_CONTENT, leftContent);
         bundle.putString(KEY_RIGHT_CONTENT, rightContent);
         // Listeners can't go in the Bundle, so they are kept as fields. A copy the system
-        // recreates through the no-arg constructor has them null, and its buttons get no click
-        // handler.
+        // recreates through the no-arg constructor has them null, so it closes itself in onCreate.
         infoErrorDialogFragment.mLeftOnClickListener = leftOnClickListener;
         infoErrorDialogFragment.mRightOnClickListener = rightOnClickListener;
         infoErrorDialogFragment.setArguments(bundle);
@@ -69,6 +68,11 @@ public class InfoErrorDialogFragment extends DialogFragment{
         super.onCreate(savedInstanceState);
         // The style has to be set here, before the dialog is built from it.
         this.setStyle(STYLE_NORMAL, R.style.YodaAlertDialogStyle);
+        // A recreated copy lost its button listeners; the page that showed it loads again and shows
+        // a new one if the load still fails.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
