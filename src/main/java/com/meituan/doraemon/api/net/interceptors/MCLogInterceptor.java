@@ -7,6 +7,7 @@ import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -85,8 +86,14 @@ public class MCLogInterceptor implements Interceptor {
             if (body != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("responseBody=");
-                sb.append(body.string());
+                String text = body.string();
+                sb.append(text);
                 MCLog.logan("MCResponse", sb.toString());
+                // string() consumes the body, so the caller gets a new one holding the same text.
+                if (text != null) {
+                    ResponseBody newBody = body.newBuilder().soure(new ByteArrayInputStream(text.getBytes())).build();
+                    response = new RawResponse.ResponseBuilder(response).body(newBody).build();
+                }
             }
         }
         return response;
