@@ -363,13 +363,13 @@ public class MCSpeechModule extends MCBaseModule {
         }
 
         /**
-         * Only the message is forwarded; the library's numeric code and its string argument are
-         * dropped.
+         * The library's numeric code goes in "errorCode" and the message in "data"; its string
+         * argument is dropped.
          */
         @Override
         public void failed(@Nullable String s, int i, @NotNull String message) {
             IModuleMethodArgumentMap argumentMap = newArgMap();
-            argumentMap.putInt("errorCode", 1);
+            argumentMap.putInt("errorCode", i);
             argumentMap.putString("data", message);
             getMCContext().emitEventMessageToJS(ACTION, argumentMap);
         }
