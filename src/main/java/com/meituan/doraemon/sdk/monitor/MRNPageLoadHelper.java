@@ -52,15 +52,17 @@ public class MRNPageLoadHelper {
                     .appendTags(tags)
                     .appendTag("MCPageIsAlone", "" + isAlone)
                     .appendTag("MP_PROCESS_MODE", String.valueOf(MCProcessHorn.getInstance().isMulProcess()))
-                    .appendTag("MCPreloadType", "" + MCPreloadManager.getPreloadStatus(CommonUtils.convertToBundleName(biz, miniId)));
+                    .appendTag("MCPreloadType", "" + MCPreloadManager.getPreloadStatus(CommonUtils.convertToBundleName(biz, miniId)))
+                    .sendKV("MCMRNFSRate", bean.fsRenderTime - startTimestamp > 1000 ? 0.0F : 1.0F);
             MCEnviroment.setFSTime(miniId, (int) (bean.fsRenderTime - startTimestamp));
         }
 
-        // The status-code tags are built whether or not the render time passed the check above.
+        // The status code is sent whether or not the render time passed the check above.
         MRNDashboard.newInstance()
                 .appendTags(tags)
                 .appendTag("MCPageIsAlone", "" + isAlone)
-                .appendTag("FSStatusCode", "" + bean.getStatusCode());
+                .appendTag("FSStatusCode", "" + bean.getStatusCode())
+                .sendKV("MCMRNFSRenderException", bean.getStatusCode() != 0 ? 1.0F : 0.0F);
     }
 
     public void loadFmpBeanAndSend(MRNSceneCompatDelegate delegate, String miniId, String version) {
