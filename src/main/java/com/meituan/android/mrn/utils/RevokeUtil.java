@@ -141,9 +141,8 @@ public final class RevokeUtil {
             if (storageManager != null && storageManager.getBundle(bundleName, bundleVersion) != null) {
                 final String targetName = bundleName;
                 final String targetVersion = bundleVersion;
-                // The pool is queried by name only, so the instance found may be running another
-                // version of the bundle.
-                final MRNInstance mrnInstance = MRNInstancePool.getPool().getInstance(bundleName);
+                // Only an instance running this version of the bundle is destroyed.
+                final MRNInstance mrnInstance = MRNInstancePool.getPool().getInstanceByNameAndVersion(bundleName, bundleVersion);
                 if (mrnInstance != null) {
                     LoganUtil.i("[RevokeUtil@revokeBundle]", "mrnInstance存在");
                     // An instance in use is not destroyed now. If it never reports success, the
