@@ -100,7 +100,7 @@ public class ValueStorage {
         Object valueBefore = mLastGetValue;
         Object valueAfter = getValue();
         if (!Objects.equals(valueBefore, valueAfter)) {
-            mOptions.valueChangeListener.onValueChanged(valueAfter, valueBefore);
+            mOptions.valueChangeListener.onValueChanged(valueBefore, valueAfter);
         }
     }
 
