@@ -65,6 +65,6 @@ public class XmlRequestBodyConverter<T> implements h {
                 e.printStackTrace();
             }
         }
-        return aj.a(buffer.readByteString().toByteArray(),"application/json; charset=UTF-8");
+        return aj.a(buffer.readByteString().toByteArray(),"application/xml; charset=UTF-8");
     }
 }
