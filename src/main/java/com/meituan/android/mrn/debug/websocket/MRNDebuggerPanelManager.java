@@ -97,11 +97,11 @@ public final class MRNDebuggerPanelManager {
     private static void sendMessage() {
         // Online APK builds never start sending metrics.
         if (!isDebug()) return;
-        // Only the first call creates the executor and schedules the runnable, with no delay;
-        // later calls leave it as it is.
+        // Only the first call creates the executor and schedules the runnable every second, with
+        // no initial delay; later calls leave it as it is.
         if (executorService == null) {
             executorService = Jarvis.newSingleThreadScheduledExecutor("mrn_debugger_timer");
-            executorService.schedule(sendDebugMessageRunnable, 0, TimeUnit.SECONDS);
+            executorService.scheduleAtFixedRate(sendDebugMessageRunnable, 0, 1, TimeUnit.SECONDS);
         }
     }
 
