@@ -133,7 +133,7 @@ public class WifiSubmitActivity extends AppCompatActivity {
 
             }
 
-            checkicon.setOnClickListener(new View.OnClickListener() {
+            final var checkListener = new View.OnClickListener() {
 
                 public boolean checked = true;
 
@@ -145,7 +145,8 @@ public class WifiSubmitActivity extends AppCompatActivity {
 
                 }
 
-            });
+            };
+            checkicon.setOnClickListener(checkListener);
 
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,6 +172,8 @@ public class WifiSubmitActivity extends AppCompatActivity {
 
                     if (password.length() < 8) {
                         LogUtils.warn("wsi_submit", "\u5bc6\u7801\u957f\u5ea6\u4e0d\u591f");
+                    } else if (!checkListener.checked) {
+                        LogUtils.warn("wsi_submit", "\u672a\u540c\u610f\u534f\u8bae");
                     } else {
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
