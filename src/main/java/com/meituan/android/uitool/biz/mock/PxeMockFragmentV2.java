@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.meituan.android.uitool.base.net.NetClient;
+import com.meituan.android.uitool.base.net.NetClient2;
 import com.meituan.android.uitool.biz.mock2.CaseListAdapter;
 import com.meituan.android.uitool.biz.mock2.CategoryItemDecoration;
 import com.meituan.android.uitool.biz.mock2.MockCaseData;
@@ -196,10 +197,16 @@ public class PxeMockFragmentV2 extends Fragment {
             param.put("rule", item.APIPath);
             param.put("desc", task.taskName);
             param.put("response", item.mockData);
-            NetClient.requestUrl("http://203.0.113.10:3390/postCase", param, new NetClient.Callback() {
+            NetClient2.post("http://203.0.113.10:3390/postCase", param, new NetClient2.StringCallback() {
                 @Override
                 public void onSuccess(String result) {
                     successCount++;
+                    onAllCasesPosted(task, data);
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    failureCount++;
                     onAllCasesPosted(task, data);
                 }
             });
