@@ -397,7 +397,9 @@ public class PxeMenu extends LinearLayout implements View.OnClickListener, View.
 
         if (selectedFunction != -1 && selectedFunction != 7) {
             Activity currentActivity = ActivityUtils2.getTopActivity();
-            openFunction(selectedFunction, currentActivity);
+            if (currentActivity != null) {
+                openFunction(selectedFunction, currentActivity);
+            }
         }
     }
 
